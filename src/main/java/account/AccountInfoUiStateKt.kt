@@ -1,0 +1,7 @@
+package account
+
+/**
+ * Only the two name flags gate saving. Email, phone, birthday and plate are never checked here.
+ */
+fun AccountInfoUiState.isSaveButtonValid() =
+    firstNameValidation && lastNameValidation

@@ -1,0 +1,130 @@
+package account.delete.ui
+
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+
+import components.AppText
+import components.CountdownTimer
+
+import app.res.Dimens
+
+import extensions.toSafeSeconds
+
+import otp.OtpInputField
+
+import sdk.R
+
+import verification.shouldAllowResendCode
+
+/**
+ * The one timerSeconds value drives both the countdown and whether the resend row is shown.
+ * onCodeChanged may be null and is handed to OtpInputField unchanged.
+ */
+@Composable
+fun DeleteAccVerificationCodeSection(
+    otpCode: String,
+    timerSeconds: Int,
+    onTimerFinished: () -> Unit,
+    onCodeChanged: ((String, Boolean) -> Unit)?,
+    onResendCode: () -> Unit
+) {
+    Column(
+        modifier = Modifier.padding(
+            start = Dimens.paddingDp.size24,
+            top = Dimens.paddingDp.size8,
+            end = Dimens.paddingDp.size24,
+            bottom = Dimens.paddingDp.size24
+        ),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        Timer(timerSeconds, onTimerFinished)
+        OtpInputField(
+            otpCode = otpCode,
+            onOtpCodeChange = onCodeChanged,
+            backgroundColor = colorResource(R.color.text_primary)
+        )
+        ResendCodeRow(timerSeconds, onResendCode)
+    }
+}
+
+@Composable
+private fun Timer(timerSeconds: Int, onTimerFinished: () -> Unit) {
+    val textColor = colorResource(R.color.text_primary)
+    Column(modifier = Modifier.fillMaxWidth()) {
+        AppText(
+            text = stringResource(R.string.timer_title),
+            enabled = true,
+            textColor = textColor
+        )
+        Spacer(modifier = Modifier.height(Dimens.paddingDp.size4))
+        CountdownTimer(
+            remainingTimeInMillis = timerSeconds.toSafeSeconds() * 1000,
+            textColor = textColor,
+            onComplete = onTimerFinished
+        )
+    }
+}
+
+@Composable
+private fun ResendCodeRow(timerSeconds: Int, onResendCode: () -> Unit) {
+    // This is re-checked on each recomposition with the current timerSeconds. When it is false
+    // nothing is composed, so no space is kept for the row and the layout below shifts when it
+    // appears.
+    val shouldAllowResendCode = timerSeconds.shouldAllowResendCode()
+    if (shouldAllowResendCode) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(top = Dimens.paddingDp.size16),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            AppText(
+                text = stringResource(R.string.resend_code_prompt),
+                style = TextStyle(fontSize = Dimens.fontSizes.textSize14),
+                enabled = true,
+                textColor = colorResource(R.color.text_primary)
+            )
+            ResendCodeCard(onResendCode = onResendCode)
+        }
+    }
+}
+
+@Composable
+private fun ResendCodeCard(
+    onResendCode: () -> Unit
+) {
+    val defaultAppColor = Color.Black
+    val cardColor = defaultAppColor.copy(alpha = 0.1f)
+    // The click handler is the whole card; no content is placed inside it.
+    return Card(
+        onClick = onResendCode,
+        modifier = Modifier.wrapContentSize(),
+        shape = MaterialTheme.shapes.medium,
+        colors = CardDefaults.cardColors(
+            containerColor = cardColor,
+        ),
+        border = BorderStroke(
+            width = Dimens.paddingDp.size2,
+            color = cardColor
+        )
+    ) {}
+}

@@ -1,0 +1,14 @@
+package account.tiers.ui
+
+import l00.b_2
+
+/**
+ * Plain value holder; equals, hashCode and copy come from the data class.
+ */
+data class TierItemEntity(
+    val id: Double,
+    val tierName: String,
+    val tierRequiredText: String,
+    val tierIconName: String,
+    val benefitsList: b_2<String>
+)

@@ -1,0 +1,13 @@
+package app.account3
+
+import com.ralralor.dca.core.model.Session
+import com.ralralor.dca.core.model.User
+
+internal suspend fun AccountRepositoryImpl.getProfileContinuation(user: User) {
+    defaultLocalDataSource.saveUser(user)
+    Session.updateCustomerInformation(user)
+    Session.updateUser(user)
+    fetchSessionKey()
+    // Emitted last, after storage, session updates and the session key fetch.
+    customerInfoFlow.value = user
+}

@@ -1,0 +1,27 @@
+package app.analytics.events
+
+import analytics.events.BundleParamsEvent
+import app.account.session.AccountSession
+
+class DeliveryAddressSuccessEvent(
+    private val latitude: Double?,
+    private val longitude: Double?,
+    private val addressName: String?
+) : BundleParamsEvent() {
+
+    /**
+     * Same keys as DeliveryAddressFailureEvent; a null latitude, longitude or name is passed to
+     * put unchanged.
+     */
+    init {
+        params.put("lat_variable", latitude)
+        params.put("lng_variable", longitude)
+        params.put("address_variable", addressName)
+    }
+
+    override val isEnabled: Boolean
+        get() = AccountSession.defaultConfig.isCheckoutEventsEnabled()
+
+    override val name: String
+        get() = "delivery_address_selection_success"
+}

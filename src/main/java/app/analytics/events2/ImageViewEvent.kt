@@ -1,0 +1,19 @@
+package app.analytics.events2
+
+import analytics.event.BaseClickEvent
+import core.AppServices
+
+data class ImageViewEvent(
+    private val analyticsName: String
+) : BaseClickEvent(analyticsName) {
+
+    init {
+        params["component_type"] = "imageView"
+    }
+
+    /**
+     * Read on every access, so an analytics toggle takes effect without recreating events.
+     */
+    override val isEnabled
+        get() = AppServices.getInstance().getSettings().isAnalyticsEnabled()
+}

@@ -1,0 +1,48 @@
+package app.animate
+
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.animation.core.tween
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.TextUnit
+import app.res.Dimens
+import b0.m0_2
+import w0.a6_2
+
+@Composable
+fun AnimateNumber(
+    modifier: Modifier = Modifier,
+    progressPercentage: String,
+    fontSize: TextUnit = Dimens.FontSizes.FONT_SIZE_32,
+    color: Color
+) {
+    // Saved across recreation, so only the first composition counts up from 0; a restored screen
+    // starts from its last value.
+    var progressValue by rememberSaveable { mutableStateOf(0f) }
+    // The 200 ms delay plus 1200 ms duration means about 1400 ms before the final number shows.
+    val animatedProgress by animateFloatAsState(
+        targetValue = progressValue,
+        animationSpec = tween(
+            durationMillis = 1200,
+            delayMillis = 200,
+            easing = m0_2.f()
+        ), label = "AnimateNumber"
+    )
+    a6_2.b(
+        animatedProgress.toInt().toString(),
+        modifier = modifier,
+        color = color, fontSize = fontSize,
+        fontWeight = FontWeight.Companion.a()
+    )
+    // Unparsable input animates towards zero
+    LaunchedEffect(progressPercentage) {
+        progressValue = progressPercentage.toFloatOrNull() ?: 0f
+    }
+}

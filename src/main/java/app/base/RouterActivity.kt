@@ -1,0 +1,20 @@
+package app.base
+
+import androidx.viewbinding.ViewBinding
+import app.navigation.DcaRouter
+import app.orders.OrdersHost
+import java.lang.ref.WeakReference
+
+public abstract class RouterActivity<VB : ViewBinding> : OrdersHost<VB, DcaRouter>() {
+   /**
+    * Creates the router on first call only; the weak reference keeps the router from holding this
+    * activity alive.
+    */
+   public override fun getNavigator(): DcaRouter {
+      if (!this.isRouterInitialized()) {
+         this.router = DcaRouter(WeakReference(this));
+      }
+
+      return this.router as DcaRouter;
+   }
+}

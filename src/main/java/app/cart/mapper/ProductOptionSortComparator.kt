@@ -1,0 +1,12 @@
+package app.cart.mapper
+
+import com.ralralor.dca.sdk.model.product.dynamic.ProductOption
+
+/**
+ * Orders by ProductOption.sortOrder ascending, with null sortOrder or null items first. A
+ * non-ProductOption element throws ClassCastException.
+ */
+class ProductOptionSortComparator<T> : Comparator<T> {
+    override fun compare(o1: T, o2: T): Int =
+        compareValues((o1 as ProductOption?)?.sortOrder, (o2 as ProductOption?)?.sortOrder)
+}

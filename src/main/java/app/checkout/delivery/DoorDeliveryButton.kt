@@ -1,0 +1,11 @@
+package app.checkout.delivery
+
+import app.address.add.isSaveButtonValid
+import com.ralralor.dca.sdk.feature.checkout.stepper.delivery.doorDelivery.DoorDeliveryEffect
+import com.ralralor.dca.sdk.feature.checkout.stepper.delivery.doorDelivery.DoorDeliveryUiState
+
+/**
+ * Enabled only when the address form is valid and uiEvent is not Loading.
+ */
+internal fun isButtonEnabled(uiState: DoorDeliveryUiState) =
+    isSaveButtonValid(uiState.addAddressUiState) && uiState.uiEvent !is DoorDeliveryEffect.Loading

@@ -1,0 +1,44 @@
+package app.checkout.mapper
+
+import checkout.R as CheckoutR
+import com.ralralor.dca.sdk.model.checkout.BranchCode
+import com.ralralor.dca.uipack.components.chooseType.DcaChooseType
+import app.checkout5.DeliveryType
+import design.R
+import app.delivery.DeliveryTypePickerEntity
+import mapping.Mapper
+
+open class BranchCodeChooseMapper : Mapper<List<BranchCode>, DeliveryTypePickerEntity> {
+    companion object
+
+    override fun apply(input: List<BranchCode>): DeliveryTypePickerEntity {
+        val branchCodeList = input.toList()
+        return DeliveryTypePickerEntity(
+            items = branchCodeList.mapTo(
+                mutableListOf()
+            ) { branchCode ->
+                DcaChooseType.ChooseTypeItem(
+                    value = branchCode.code,
+                    label = branchCode.name,
+                    icon = when (branchCode.code) {
+                        DeliveryType.DOOR_DELIVERY.code -> R.drawable.location_icon
+                        DeliveryType.SELF_PICKUP.code -> R.drawable.badge_pickup_icon
+                        DeliveryType.DRIVE_THRU.code -> R.drawable.drive_thru_badge_icon
+                        DeliveryType.IN_RESTAURANT.code -> R.drawable.in_restaurant_badge_icon
+                        DeliveryType.DINE_IN.code -> R.drawable.dine_in_badge_icon
+                        else -> null
+                    },
+                    textColor = null
+                )
+            },
+            cancelButtonEntity = DcaChooseType.ChooseTypeEntity(
+                0,
+                CheckoutR.id.buttonCancel
+            ),
+            confirmButtonEntity = DcaChooseType.ChooseTypeEntity(
+                2,
+                R.id.buttonConfirm
+            )
+        )
+    }
+}

@@ -1,0 +1,33 @@
+package app.checkout.mapper
+
+import com.ralralor.dca.sdk.model.checkout.BrandItem
+import mapper.Mapper
+import tag.Tag
+import tag.TagStyle
+
+/**
+ * Mapper from [BrandItem] to a list of [Tag].
+ *
+ */
+class BrandItemTagMapper : Mapper<BrandItem?, List<Tag>> {
+    override fun apply(input: BrandItem?): List<Tag> = mutableListOf<Tag>().apply {
+        addAll(
+            input?.tags?.sortedWith(Comparator { first, second ->
+                compareValues(first.sortOrder, second.sortOrder)
+            })?.map {
+                Tag(
+                    id = it.sortOrder.toString(),
+                    title = it.name.toString(),
+                    color = it.color,
+                    style = TagStyle.SECONDARY
+                )
+            } ?: emptyList()
+        )
+        // Cuisine tags always come after the brand tags and keep the default style.
+        addAll(
+            input?.cuisineList?.map {
+                Tag(id = it.id.toString(), title = it.name.toString())
+            } ?: emptyList()
+        )
+    }
+}

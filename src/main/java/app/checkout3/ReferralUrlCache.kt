@@ -1,0 +1,20 @@
+package app.checkout3
+
+class ReferralUrlCache : CacheBase<String, String>(), UserIdentityApi {
+    /**
+     * Never reads null. Unset, cleared or null-assigned values all read as an empty string.
+     */
+    override var userId: String?
+        get() = get(KEY_LOYALTY_URL).orEmpty()
+        set(value) {
+            put(KEY_LOYALTY_URL, value ?: "")
+        }
+
+    override fun clearUserId() {
+        remove(KEY_LOYALTY_URL)
+    }
+
+    companion object {
+        private const val KEY_LOYALTY_URL = "dca_loyalty_referral_url"
+    }
+}

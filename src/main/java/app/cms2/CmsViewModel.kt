@@ -1,0 +1,64 @@
+package app.cms2
+
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import app.account.api.CmsService
+import app.model2.ContentType
+import app.model2.OnboardingPage
+import com.ralralor.dca.uipack.components.core.model.configuration.CmsConfigModal
+import x2.j_2
+
+class CmsViewModel(private val cmsManager: CmsService) : ViewModel() {
+
+    /**
+     * Compose state, so composables reading modal recompose when setModal replaces it.
+     */
+    private val modalState = mutableStateOf<CmsConfigModal?>(null)
+
+    init {
+        setModal(cmsManager.cmsConfig)
+    }
+
+    val modal: CmsConfigModal?
+        get() = modalState.value
+
+    fun setWelcomeShown(shown: Boolean) {
+        cmsManager.setOnboardingDone(shown)
+    }
+
+    fun setModal(modal: CmsConfigModal?) {
+        modalState.value = modal
+    }
+
+    fun getDesign() = modal?.pageDesign
+
+    fun getWelcomeMode(): OnboardingPage {
+        val nextPage = cmsManager.getNextPage(OnboardingPage.Welcome)
+        return nextPage
+    }
+
+    fun getTextDirection(): Int {
+        val textAlignment = modal?.textAlignment
+        // Any value other than RightToLeft, including a null modal, gives the same result as
+        // LeftToRight.
+        return when (textAlignment) {
+            "LeftToRight" -> {
+                j_2.b.f()
+            }
+
+            "RightToLeft" -> {
+                j_2.b.b()
+            }
+
+            else -> {
+                j_2.b.f()
+            }
+        }
+    }
+
+    /**
+     * True only for an image background with a rendered URL; a null design gives false.
+     */
+    fun hasImageDesign() =
+        getDesign()?.background == ContentType.Image.value && getDesign()?.renderedImageUrl != null
+}

@@ -1,0 +1,18 @@
+package app.commerce
+
+import app.resources2.DcaSdk
+
+/**
+ * Whether the current app id contains the first brand key.
+ */
+fun DcaSdk.isFirstBrandStore(): Boolean {
+    // Substring match: any app id containing the key counts, and a null id gives false.
+    return appId?.contains("mycanteen") == true
+}
+
+/**
+ * Whether the current app id contains the second brand key.
+ */
+fun DcaSdk.isSecondBrandStore(): Boolean {
+    return appId?.contains("sufra") == true
+}

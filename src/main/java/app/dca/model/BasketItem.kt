@@ -1,0 +1,10 @@
+package app.dca.model
+
+/**
+ * quantity defaults to 0 but is nullable, so readers must still handle null.
+ */
+abstract class BasketItem(
+    open val id: String? = null,
+    open var selected: Boolean = false,
+    open var quantity: Int? = 0
+) : BaseEntity()

@@ -1,0 +1,14 @@
+package app.extensions
+
+import a70.f0_2
+import com.ralralor.dca.core.model.DcaResult
+
+fun DcaResult<f0_2<Unit>>.toBooleanResult() : DcaResult<Boolean> {
+    // The Success payload is dropped, Fail passes through unchanged, and Fetching is rebuilt
+    // empty.
+    return when (this) {
+        is DcaResult.Success -> DcaResult.Success(true)
+        is DcaResult.Fail -> this
+        is DcaResult.Fetching -> DcaResult.Fetching()
+    }
+}

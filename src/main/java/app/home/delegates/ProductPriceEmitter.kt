@@ -1,0 +1,18 @@
+package app.home.delegates
+
+import adapter.HolderRef
+import app.account.session.ItemStore
+import model.Product
+import app.ui.binding.ProductItemBinding2
+import com.ralralor.dca.uipack.components.container.DcaHomeSectionContainer
+import com.ralralor.dca.uipack.components.list.vertical.product.ProductToItemMapper
+
+/**
+ * Removes the mapped product from itemStore. A null itemStore skips the call, so converter is
+ * never invoked.
+ */
+internal fun ProductPriceEmitter(
+    itemStore: ItemStore<Product>?,
+    converter: ProductToItemMapper,
+    holder: HolderRef<DcaHomeSectionContainer.Section.VerticalProductSection, ProductItemBinding2>
+) { itemStore?.removeItem(converter.apply(holder.item.product)) }

@@ -1,0 +1,13 @@
+package app.home.delegates
+
+import adapter.HolderRef
+import app.account.session.ItemStore
+import model.Product
+import app.ui.binding.ProductItemBinding2
+import com.ralralor.dca.uipack.components.container.DcaHomeSectionContainer
+import com.ralralor.dca.uipack.components.list.vertical.product.ProductToItemMapper
+
+internal fun ProductPriceEmitterAlt(itemStore: ItemStore<Product>?, converter: ProductToItemMapper, holder: HolderRef<DcaHomeSectionContainer.Section.VerticalProductSection, ProductItemBinding2>) {
+    // Same as ProductPriceEmitter: a null itemStore short-circuits, so converter.apply never runs.
+    itemStore?.removeItem(converter.apply(holder.item.product))
+}

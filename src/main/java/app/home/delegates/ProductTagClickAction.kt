@@ -1,0 +1,17 @@
+package app.home.delegates
+
+import com.ralralor.dca.uipack.components.container.DcaHomeSectionContainer
+import app.ui.binding.ProductCardBinding5
+
+class ProductTagClickAction(
+    private val onAction: ((String?, Any?) -> Unit)?,
+    private val holder: lh.a_2<DcaHomeSectionContainer.Section.GridProductSection, ProductCardBinding5>,
+) : () -> Unit {
+
+    /**
+     * Sends the tag-click action with the product as its payload, not a tag item.
+     */
+    override fun invoke() {
+        onAction?.invoke("action_item_tag_click", holder.d().productItem?.product)
+    }
+}

@@ -1,0 +1,42 @@
+package app.home.delegates
+
+import com.ralralor.dca.uipack.components.container.DcaHomeSectionContainer
+import com.ralralor.dca.uipack.components.list.horizontal.tag.DcaTagList
+import app.ui.binding.ProductCardBinding5
+
+class TagClickHandler(
+    private val holder: lh.a_2<DcaHomeSectionContainer.Section.GridProductSection, ProductCardBinding5>,
+    private val tagList: DcaTagList,
+    private val position: Int,
+    private val onAction: ((String?, Any?) -> Unit)?,
+) : (Int, DcaTagList.TagItem?) -> Unit {
+
+    override fun invoke(index: Int, tagItem: DcaTagList.TagItem?) {
+        handleTagClick(index, tagItem)
+    }
+
+    fun handleTagClick(index: Int, tagItem: DcaTagList.TagItem?) {
+        val productItem = holder.d().productItem
+
+        // Works on a copy, so removing the badge leaves productItem's own tags unchanged.
+        val updatedTags = productItem?.tags?.toMutableList()
+        when (tagItem?.id) {
+            "tags_limit_badge_id" -> {
+                productItem?.setTagsExpanded(true)
+                updatedTags?.remove(tagItem)
+                tagList.bind(updatedTags)
+            }
+
+            "collapse_badge_id" -> {
+                productItem?.setTagsExpanded(false)
+                updatedTags?.remove(tagItem)
+                // Collapsing keeps only the first position + 1 tags; for example, position 2 keeps
+                // 3.
+                tagList.bind(updatedTags?.take(position + 1))
+            }
+        }
+
+        // Fires for every click, including other tags and a null tagItem.
+        onAction?.invoke("action_item_tag_click", tagItem)
+    }
+}

@@ -1,0 +1,22 @@
+package app.home.delegates
+
+import app.account.session.ItemStore
+import app.ui.binding.ProductCardBinding5
+import product.Product
+import com.ralralor.dca.uipack.components.container.DcaHomeSectionContainer
+import com.ralralor.dca.uipack.components.list.vertical.product.ProductToItemMapper
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Returns a block that adds the mapped product item to the store. It is skipped when productItem
+ * or store is null.
+ */
+fun updateTagListInStore(
+    holder: lh.a_2<DcaHomeSectionContainer.Section.GridProductSection, ProductCardBinding5>,
+    store: ItemStore<Product>?,
+    mapper: ProductToItemMapper,
+): suspend CoroutineScope.() -> Unit = {
+    holder.d().productItem?.let {
+        store?.addItem(mapper.apply(it))
+    }
+}

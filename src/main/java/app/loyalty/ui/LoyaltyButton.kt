@@ -1,0 +1,50 @@
+package app.loyalty.ui
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
+import app.res.Dimens
+import app.ui.button.AppButton
+import app.ui.button.ButtonColor
+import app.ui.button.ButtonDefaults
+import app.ui.button.ButtonIcon
+
+@Composable
+fun LoyaltyButton(
+    modifier: Modifier = Modifier,
+    height: Dp = Dimens.ComponentSizes.instance.size50First,
+    text: String,
+    icon: ButtonIcon = ButtonDefaults.defaultIcon(),
+    colors: ButtonColor = ButtonDefaults.defaultColors(),
+    enabled: Boolean = true,
+    stroked: Boolean = false,
+    textStyle: TextStyle = LocalTextStyle.current.copy(
+        fontSize = Dimens.FontSizes.instance.textSize18
+    ),
+    iconSize: Dp = Dimens.ComponentSizes.instance.size36,
+    onClick: () -> Unit,
+) {
+    // The icon is copied with iconSize, so any size already set on the passed icon is replaced.
+    // The caller's modifier is applied before height and fillMaxWidth, so its constraints limit
+    // the final size.
+    AppButton(
+        text = text,
+        modifier = modifier
+            .height(height)
+            .fillMaxWidth(),
+        icon = icon.copy(
+            iconSize = iconSize
+        ),
+        textStyle = textStyle,
+        fontWeight = FontWeight.d(),
+        enabled = enabled,
+        colors = colors,
+        stroked = stroked,
+        onClick = onClick
+    )
+}

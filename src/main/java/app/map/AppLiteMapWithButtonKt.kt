@@ -1,0 +1,85 @@
+package app.map
+
+import androidx.compose.foundation.layout.i
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
+import app.res.Dimens
+import app.res.R
+import app.ui.button.ButtonType
+import app.ui.button.DcaButton
+import app.ui.button.DcaButtonDefaults
+import com.google.android.gms.maps.model.LatLng
+import com.google.maps.android.compose.MarkerState
+
+/**
+ * Map clicks go to onMapClick when given; the button only calls onRefineButtonClickListener.
+ */
+@Composable
+fun appLiteMapWithButton(
+    modifier: Modifier = Modifier,
+    latLng: LatLng,
+    onRefineButtonClickListener: () -> Unit,
+    onMapClick: ((LatLng) -> Unit)? = null
+) {
+    // ConstraintLayout lets the button be placed against the map's own bounds instead of only the
+    // parent's.
+    ConstraintLayout(
+        modifier = modifier,
+    ) {
+        val (refMap, refButton) = createRefs()
+
+        // latLng cannot be null here, but a 0,0 value still opens fully zoomed out and gets no
+        // marker.
+        appLiteMap(
+            modifier = Modifier.constrainAs(refMap) {
+                g().linkTo(parent.e())
+                f().linkTo(parent.d())
+                c().linkTo(parent.b())
+                i(Dimension.a())
+                h(Dimension.b())
+            },
+            mapModifier = Modifier.i(120.dp),
+            onMapClick = onMapClick,
+            latLng = latLng,
+            content = {
+                if (!isZero(latLng))
+                    append(markerState = MarkerState(LatLng(latLng.latitude, latLng.longitude)))
+            }
+        )
+
+        // The button sits across the map's edge.
+        DcaButton(
+            onClick = onRefineButtonClickListener,
+            title = stringResource(R.string.refine_default_address),
+            modifier = Modifier.constrainAs(refButton) {
+                // This link and the one on b() both target refMap.a(); two constraints pulled to
+                // one anchor keep the button centred on that anchor.
+                g().linkTo(refMap.a())
+                f().linkTo(parent.d())
+                c().linkTo(parent.b())
+                b().linkTo(refMap.a())
+                i(Dimension.b())
+                h(Dimension.b())
+            },
+            buttonType = ButtonType.STROKED,
+            cornerRadius = Dimens.SpacingDp.space5,
+            elevation = ButtonDefaults.c(),
+            buttonColors = DcaButtonDefaults.createColor(
+                primaryColor = colorResource(R.color.refine_button),
+                containerColor = Color.j(),
+                contentColor = colorResource(R.color.refine_button)
+            ),
+            textStyle = LocalTextStyle.current.copy(fontSize = Dimens.TextSizeSp.buttonText),
+            ttfaId = "refine_default_address",
+            textSize = Dimens.PaddingDp.size1
+        )
+    }
+}

@@ -1,0 +1,102 @@
+package app.mapper
+
+import com.ralralor.dca.sdk.model.checkout.BranchCode
+import com.ralralor.dca.uipack.components.bottomsheet.location.DcaDeliveryAddressPicker
+import com.ralralor.dca.uipack.components.chooseType.DcaChooseType
+import app.res.DrawableIds
+import app.res.ViewIds
+import app.resources2.BadgeResources
+import app.extensions.intOrZero
+import app.checkout5.DeliveryType
+import mapper.Mapper
+
+class BranchCodeDeliveryPickerMapper : Mapper<List<BranchCode>?, DcaDeliveryAddressPicker.PickerSetup?> {
+    /**
+     * A null list returns null. An empty list still builds a picker with no items.
+     */
+    override fun apply(input: List<BranchCode>?): DcaDeliveryAddressPicker.PickerSetup? {
+        val result = input?.map {
+            when (it.code) {
+                DeliveryType.DOOR_DELIVERY.code -> {
+                    DcaChooseType.ChooseTypeItem(
+                        image = BadgeResources.doorDeliveryIcon,
+                        imageSelected = BadgeResources.doorDeliveryIconSelected,
+                        title = it.name,
+                        id = DeliveryType.DOOR_DELIVERY.code,
+                        data = null,
+                        isSelected = true,
+                    )
+                }
+                DeliveryType.DRIVE_THRU.code -> {
+                    DcaChooseType.ChooseTypeItem(
+                        image = BadgeResources.driveThruIcon,
+                        imageSelected = DrawableIds.driveThruIconSelected,
+                        title = it.name,
+                        id = DeliveryType.DRIVE_THRU.code,
+                        data = null,
+                        isSelected = false,
+                    )
+                }
+                DeliveryType.SELF_PICKUP.code -> {
+                    DcaChooseType.ChooseTypeItem(
+                        image = BadgeResources.selfPickupIcon,
+                        imageSelected = BadgeResources.selfPickupIcon,
+                        title = it.name,
+                        id = DeliveryType.SELF_PICKUP.code,
+                        data = null,
+                        isSelected = false,
+                    )
+                }
+                DeliveryType.IN_RESTAURANT.code -> {
+                    DcaChooseType.ChooseTypeItem(
+                        image = BadgeResources.inRestaurantIcon,
+                        imageSelected = BadgeResources.inRestaurantIconSelected,
+                        title = it.name,
+                        id = DeliveryType.IN_RESTAURANT.code,
+                        data = null,
+                        isSelected = false,
+                    )
+                }
+                // Dine-in items reuse the in-restaurant icons and id, so they are handled as
+                // in-restaurant.
+                DeliveryType.DINE_IN.code -> {
+                    DcaChooseType.ChooseTypeItem(
+                        image = BadgeResources.inRestaurantIcon,
+                        imageSelected = BadgeResources.inRestaurantIconSelected,
+                        title = it.name,
+                        id = DeliveryType.IN_RESTAURANT.code,
+                        data = null,
+                        isSelected = false,
+                    )
+                }
+                else -> {
+                    // Unknown codes still add a placeholder item with null id, title and images.
+                    // It keeps its place in the list but is left out of itemCount.
+                    DcaChooseType.ChooseTypeItem(
+                        image = null,
+                        imageSelected = null,
+                        title = null,
+                        id = null,
+                        data = null,
+                        isSelected = false,
+                    )
+                }
+            }
+        } ?: return null
+        // The column count is fixed at 4, whatever the number of items.
+        return DcaDeliveryAddressPicker.PickerSetup(
+            deliveryTypeEntity = DcaChooseType.ChooseTypeEntity(
+                horizontalSpace = ViewIds.chooseTypeHorizontalSpace,
+                shouldScroll = true,
+                columnCount = 4,
+            ),
+            deliveryTypeItems = result,
+        ).also {
+            // Counts only items with an id. For example, three known codes and one unknown code
+            // give four items but an itemCount of 3.
+            it.deliveryTypeEntity?.itemCount = (it.deliveryTypeItems?.filter { it.id != null }?.size).intOrZero()
+        }
+    }
+
+    companion object
+}

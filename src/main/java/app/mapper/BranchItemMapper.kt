@@ -1,0 +1,25 @@
+package app.mapper
+
+import android.content.Context
+import app.commerce.getDeliveryTypeLabel
+import app.model.Entity
+import com.ralralor.dca.sdk.model.checkout.BranchItem
+import java.lang.ref.WeakReference
+import v.Mapper
+
+class BranchItemMapper(private val contextRef: WeakReference<Context>) : Mapper<BranchItem, Entity> {
+    companion object {
+    }
+
+    override fun apply(input: BranchItem): Entity {
+        // A missing delivery zone gives the text "null" for min, and a cleared context gives
+        // "(null)" for the label.
+        return Entity(
+            name = input.brand?.firstOrNull()?.name,
+            null,
+            min = input.selectedDeliveryZone?.maxDeliveryTime.toString(),
+            deliveryTypeLabel = "(${contextRef.get()?.getDeliveryTypeLabel()})",
+            null
+        )
+    }
+}

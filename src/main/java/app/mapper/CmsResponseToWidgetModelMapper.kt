@@ -1,0 +1,138 @@
+package app.mapper
+
+import app.checkout5.WidgetTextEntity
+import app.extensions.intOrZero
+import app.extensions.stripEscapes
+import app.resources2.BadgeResources
+import com.ralralor.dca.core.model.Session
+import com.ralralor.dca.sdk.model.cms.CmsResponse
+import com.ralralor.dca.sdk.model.cms.Widget
+import com.ralralor.dca.sdk.model.cms.WidgetModel
+import com.ralralor.dca.uipack.components.container.DcaHomeSectionContainer
+import com.ralralor.dca.uipack.components.list.horizontal.catalog.DcaHorizontalProductCatalogList
+import com.ralralor.dca.uipack.components.list.vertical.setting.DcaSettingList
+import com.ralralor.dca.uipack.components.slider.DcaBannerSlider
+import com.ralralor.dca.uipack.components.slider.DcaVideoImageSlider
+import v.a_2
+
+class CmsResponseToWidgetModelMapper : a_2<CmsResponse, WidgetModel> {
+    override fun apply(input: CmsResponse): WidgetModel {
+
+        val title: String? = input.title
+
+        // Each row holds columns, and each column holds a list of widgets. Null content or columns
+        // add nothing, and widgets keep row-then-column order.
+        val widgets: List<Widget> = input.content?.flatMap { row ->
+            row.columns?.flatMap { it }.orEmpty()
+        }.orEmpty()
+
+        // Yields one section per widget, in the same order.
+        val sections = widgets.map {
+            // Types with no branch become placeholders so the count still matches. Vertical
+            // offerings drop items whose intOrZero product count is not above zero. Text and
+            // HtmlText map identically.
+            when (it) {
+                is Widget.HeroBanner -> DcaHomeSectionContainer.Section.HeroBannerSection(
+                    items = it.data?.items?.map { item ->
+                        DcaVideoImageSlider.ItemEntity(
+                            imageUrl = item.image,
+                            videoUrl = item.source,
+                            videoId = "",
+                            additionalData = ""
+                        )
+                    }
+                )
+
+                is Widget.Slider -> DcaHomeSectionContainer.Section.HorizontalOfferingsSection(
+
+                    items = it.data?.items?.map { item ->
+
+                        DcaBannerSlider.ItemEntity(
+                            id = 4,
+                            imageUrl = item.image,
+                            title = item.caption1,
+                            subTitle = item.caption2,
+                            additionalData = "",
+                            payload = ""
+                        )
+                    }
+
+                )
+
+                is Widget.ActiveOrders -> DcaHomeSectionContainer.Section.OrderHistoriesSection(
+                    items =null,
+                    shouldRefreshMenu = Session.isLoggedIn
+                )
+
+                is Widget.VerticalOfferings -> DcaHomeSectionContainer.Section.VerticalOfferingsSection(
+                    description = it.title,
+                    items = it.data?.items?.filter {verticalOffering->
+                        verticalOffering.productCount.intOrZero() > 0
+                    }?.map { item ->
+                        DcaHorizontalProductCatalogList.ItemEntity(
+                            id = item.id,
+                            title = item.name,
+                            description = item.description,
+                            subTitle = "open_plp",
+                            payload = item.id.toString()
+                        )
+                    }
+
+                )
+
+                is Widget.Catalog -> {
+                    // Side effect during mapping: the layout is stored in Session, and with
+                    // several Catalog widgets the last one wins. Here data is accessed without a
+                    // null check.
+                    Session.holdCatalogLayoutType(it.data.layout)
+                    DcaHomeSectionContainer.Section.VerticalProductSection(
+
+                        items = null,
+
+                        )
+                }
+
+                is Widget.NavigationList -> DcaHomeSectionContainer.Section.NavigationListSection(
+                    description = it.title,
+                    items = it.data?.items?.map { item ->
+                        DcaSettingList.ItemEntity(
+                            id = item.identifier,
+                            imageResId = null,
+                            text = item.title,
+                            additionalData = item.identifier,
+                            actionIconResId = BadgeResources.ACTION_ICON,
+                            switchState = null
+                        )
+                    }
+                )
+
+                is Widget.Text -> DcaHomeSectionContainer.Section.HtmlTextSection(
+
+                    item = WidgetTextEntity(
+                        htmlValue = it.data?.html?.stripEscapes().orEmpty()
+                    )
+                )
+
+                is Widget.HtmlText -> DcaHomeSectionContainer.Section.HtmlTextSection(
+
+                    item = WidgetTextEntity(
+                        htmlValue = it.data?.html?.stripEscapes().orEmpty()
+                    )
+                )
+
+                else -> DcaHomeSectionContainer.Section.PlaceholderSection()
+            }
+        }
+
+
+
+        return WidgetModel(
+            description = title,
+            sections = sections
+        )
+
+    }
+
+    companion object
+
+}

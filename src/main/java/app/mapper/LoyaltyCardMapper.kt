@@ -1,0 +1,32 @@
+package app.mapper
+
+import app.function.Mapper
+import com.ralralor.dca.core.model.Session
+import com.ralralor.dca.sdk.model.account.loyalty.LoyaltyCustomer
+import com.ralralor.dca.uipack.components.como.DcaComoCardView
+import app.extensions.intOrZero
+import app.ui.ext.doubleOrZero
+
+/**
+ * Accepts a null customer: fields then stay null or zero, and currency falls back to the session
+ * currency.
+ */
+class LoyaltyCardMapper : Mapper<LoyaltyCustomer?, DcaComoCardView.CardEntity> {
+    override fun apply(model: LoyaltyCustomer?): DcaComoCardView.CardEntity {
+        // The display name comes from the session user, not from the loyalty model.
+        val user = Session.provideUser()
+
+        return DcaComoCardView.CardEntity(
+            name = "${user?.firstName} ${user?.lastName}",
+            balance = model?.creditBalance?.monetary?.amount,
+            currency = model?.balance?.monetary?.currency ?: Session.provideCurrency(),
+            tier = model?.balance?.monetary?.amount.doubleOrZero(),
+            spent = model?.creditBalance?.monetary?.amount?.toInt().intOrZero(),
+            icon = model?.tierIcon,
+            titleRes = model?.titleRes,
+            nextTierProgress = model?.nextTier?.progress,
+            nextTierSpend = model?.nextTier?.toBeEarned?.monetary?.amount.doubleOrZero(),
+            nextTier = model?.nextTier?.title,
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package app.mapper
+
+import app.delivery.StoreConfigEntity
+import com.ralralor.dca.core.model.Session
+import com.ralralor.dca.core.model.StoreConfig
+import com.ralralor.dca.uipack.components.list.vertical.singleselect.DcaSingleSelectSubmit
+import v.Mapper
+
+class StoreConfigListMapper2 : Mapper<List<StoreConfig>?, StoreConfigEntity> {
+    companion object {
+    }
+
+    override fun apply(input: List<StoreConfig>?): StoreConfigEntity =
+        StoreConfigEntity(
+            input?.filter { Session.provideStore()?.countryCode == it.countryCode }?.map {
+                DcaSingleSelectSubmit.ItemEntity(
+                    title = it.code,
+                    icon = it.languageFlag,
+                    displayText = it.languageName,
+                    isSelected = Session.provideLanguage() == it.language,
+                    data = mapOf("code" to it.code, "language" to it.language),
+                    showForceUpdate = true
+                )
+            }
+        )
+}

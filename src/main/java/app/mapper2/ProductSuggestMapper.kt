@@ -1,0 +1,41 @@
+package app.mapper2
+
+import app.res.DrawableIds
+import com.ralralor.dca.core.model.Session
+import com.ralralor.dca.sdk.model.product.Product
+import com.ralralor.dca.uipack.components.list.horizontal.suggestions.DcaSuggestList
+import v.a_2
+
+/**
+ * A null product maps to null rather than an empty item.
+ */
+class ProductSuggestMapper(private val currency: String?) : a_2<Product, DcaSuggestList.ItemEntity?> {
+
+    override fun apply(input: Product?): DcaSuggestList.ItemEntity? {
+        return input?.let {
+            DcaSuggestList.ItemEntity(
+                id = it.id.toString(),
+                title = it.sku,
+                imageUrl = it.listImageUrl(),
+                hasOptions = it.hasOptions,
+                name = it.name,
+                price = it.price,
+                finalPrice = it.specialPrice,
+                currency = currency,
+                quantity = it.qty,
+                placeholderId = DrawableIds.placeholder
+            ).apply {
+                // Brand name falls back to the session brand when brandInfo or its name is null;
+                // the logo has no such fallback.
+                attributes.putString("name", it.brandInfo?.name ?: Session.provideBrand())
+                attributes.putString("logo", it.brandInfo?.logo)
+                attributes.putString("category", it.topCategory)
+                attributes.putString("category2", it.bottomCategory)
+                attributes.putString("analytic_name", it.analyticalData?.name)
+            }
+
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,799 @@
+package app.navigation
+
+import android.app.TaskStackBuilder
+import android.content.Intent
+import android.os.Parcelable
+import android.provider.Settings
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.checkout5.DeliveryLocation
+import app.checkout5.PaymentMethod2
+import app.delivery.UserEntity
+import app.navigation2.Navigator
+import com.ralralor.dca.core.model.Session
+import com.ralralor.dca.sdk.feature.account.login.LoginDialogFragment
+import com.ralralor.dca.sdk.navigation.feature.AccountInfo
+import com.ralralor.dca.sdk.navigation.feature.AddAddress
+import com.ralralor.dca.sdk.navigation.feature.Branch
+import com.ralralor.dca.sdk.navigation.feature.BranchMap
+import com.ralralor.dca.sdk.navigation.feature.BrandStepper
+import com.ralralor.dca.sdk.navigation.feature.ChangeMobilePhoneNumber
+import com.ralralor.dca.sdk.navigation.feature.ChangePassword
+import com.ralralor.dca.sdk.navigation.feature.CheckoutAddress
+import com.ralralor.dca.sdk.navigation.feature.CheckoutStepper
+import com.ralralor.dca.sdk.navigation.feature.Cms
+import com.ralralor.dca.sdk.navigation.feature.ComoLogin
+import com.ralralor.dca.sdk.navigation.feature.ComoLoyaltyPoints
+import com.ralralor.dca.sdk.navigation.feature.CompanyInfo
+import com.ralralor.dca.sdk.navigation.feature.CountrySettings
+import com.ralralor.dca.sdk.navigation.feature.CustomerService
+import com.ralralor.dca.sdk.navigation.feature.DeleteAccount
+import com.ralralor.dca.sdk.navigation.feature.DiscountAndReward
+import com.ralralor.dca.sdk.navigation.feature.DishesSearchResults
+import com.ralralor.dca.sdk.navigation.feature.EditAddress
+import com.ralralor.dca.sdk.navigation.feature.Favorite
+import com.ralralor.dca.sdk.navigation.feature.ForgotPassword
+import com.ralralor.dca.sdk.navigation.feature.Home
+import com.ralralor.dca.sdk.navigation.feature.InAppBrowser
+import com.ralralor.dca.sdk.navigation.feature.LanguageSettings
+import com.ralralor.dca.sdk.navigation.feature.LocalizationSettings
+import com.ralralor.dca.sdk.navigation.feature.Map
+import com.ralralor.dca.sdk.navigation.feature.MultiSearch
+import com.ralralor.dca.sdk.navigation.feature.MyAddresses
+import com.ralralor.dca.sdk.navigation.feature.MyCards
+import com.ralralor.dca.sdk.navigation.feature.NoConnection
+import com.ralralor.dca.sdk.navigation.feature.NotificationPreferences
+import com.ralralor.dca.sdk.navigation.feature.Onboarding
+import com.ralralor.dca.sdk.navigation.feature.OrderDetail
+import com.ralralor.dca.sdk.navigation.feature.ProductDetail
+import com.ralralor.dca.sdk.navigation.feature.ProductList
+import com.ralralor.dca.sdk.navigation.feature.ProductSearch
+import com.ralralor.dca.sdk.navigation.feature.ProductSearchResults
+import com.ralralor.dca.sdk.navigation.feature.ProfileDetail
+import com.ralralor.dca.sdk.navigation.feature.Qr
+import com.ralralor.dca.sdk.navigation.feature.ReOrder
+import com.ralralor.dca.sdk.navigation.feature.ReferFriend
+import com.ralralor.dca.sdk.navigation.feature.Register
+import com.ralralor.dca.sdk.navigation.feature.Registration
+import com.ralralor.dca.sdk.navigation.feature.ResetPassword
+import com.ralralor.dca.sdk.navigation.feature.RestaurantSearchResults
+import com.ralralor.dca.sdk.navigation.feature.Splash
+import com.ralralor.dca.sdk.navigation.feature.StoreCreditHistory
+import com.ralralor.dca.sdk.navigation.feature.ThreeDSecure
+import com.ralralor.dca.sdk.navigation.feature.Tiers
+import com.ralralor.dca.sdk.navigation.feature.TrackOrder
+import com.ralralor.dca.sdk.navigation.feature.Transaction
+import com.ralralor.dca.sdk.navigation.feature.Verify
+import com.ralralor.dca.sdk.navigation.feature.VideoPlayer
+import com.ralralor.dca.sdk.navigation.feature.WebView
+import com.ralralor.dca.sdk.navigation.feature.Welcome
+import com.ralralor.dca.sdk.navigation.feature.YoutubeVideoPlayer
+import nav.deeplink.DeepLinkTarget
+import java.lang.ref.WeakReference
+
+/**
+ * Holds the activity weakly so this handler never keeps it alive. Each start goes through
+ * activity.get(); once the activity has been collected, calls are silently dropped. Intent
+ * builders return nullable values, and a null intent also means nothing is opened and no error is
+ * raised.
+ */
+class NavigationHandler(override val activity: WeakReference<FragmentActivity>): Navigator {
+
+    fun openOnboarding() {
+        Onboarding.getIntent()?.let { activity.get()?.startActivity(it) }
+    }
+
+    fun openWelcome() {
+        Welcome.createIntent()?.let { activity.get()?.startActivity(it) }
+    }
+
+    /**
+     * The isInRestaurant and tableNumber parameters are declared in the opposite order from
+     * Home.newIntent's parameters. Keep the mapping below in step if either signature changes.
+     */
+    fun openHome(isInitial: Boolean = false,
+                 isLoggedIn: Boolean = false,
+                 openingTab: Int = 0,
+                 brandId: String? = null,
+                 isBrandIdFromDeeplink: Boolean = false,
+                 branchId: String? = null,
+                 brandName: String? = null,
+                 isInRestaurant: Boolean = false,
+                 tableNumber: String? = null,
+                 canOpenCyviLix: Boolean = false) {
+        // Nothing is started if the activity is gone. That includes the loyalty-home check below,
+        // which is never evaluated in that case.
+        activity.get()?.let { context ->
+            val openingTabValue = if (
+                canOpenCyviLix &&
+                Session.isCyviLixPageAvailable()
+            )
+                // The tab travels to Home as an enum ordinal. LOYALTY_HOME is 1 and overrides the
+                // requested openingTab only when the caller allows it and Session reports loyalty
+                // home available. For example, openingTab = 3 with canOpenCyviLix = true and
+                // loyalty available gives 1; with loyalty unavailable it stays 3.
+                HomeTab.LOYALTY_HOME.ordinal
+            else openingTab
+
+            // NEW_TASK together with CLEAR_TASK finishes every activity in the current task, so
+            // Home becomes the root and Back from it leaves the app. Dropping the flags would
+            // leave earlier screens under Home.
+            val intent = Home.newIntent(
+                isInitial,
+                isLoggedIn,
+                openingTabValue,
+                brandId,
+                isBrandIdFromDeeplink,
+                branchId,
+                brandName,
+                tableNumber,
+                isInRestaurant
+            )?.apply { addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK) }
+            intent?.let { context.startActivity(it) }
+        }
+    }
+
+    /**
+     * Shared pattern for methods taking intentAction: when it is given, the built intent is handed
+     * to the caller instead of being started here. The activity reference is then never consulted.
+     * With no intentAction, the intent is started from the held activity.
+     */
+    fun openRegistration(action: DeepLinkTarget? = null, phoneNumber: String? = null, intentAction: ((Intent) -> Unit)? = null) {
+        val intent = Registration.buildLoginIntent(action, phoneNumber)
+        if (intentAction != null) {
+            intent?.let { intentAction.invoke(it) }
+        } else {
+            intent?.let { activity.get()?.startActivity(it) }
+        }
+    }
+
+    fun openOtpRegistration(action: DeepLinkTarget? = null, authMethod: String = "", otpCode: String = "", isRegister: Boolean = false, isFromLoginWithPhone: Boolean = false, deviceUser: UserEntity? = null) {
+        Registration.buildRegisterIntent(action, authMethod, otpCode, isRegister, isFromLoginWithPhone, deviceUser)?.let { activity.get()?.startActivity(it) }
+    }
+
+    fun openForgotPassword() {
+        ForgotPassword.createIntent()?.let { activity.get()?.startActivity(it) }
+    }
+
+    fun openProductDetail(sku: String,
+                          isUpdate: Boolean = false,
+                          id: String? = null,
+                          isDifferentBranch: Boolean = false,
+                          branchId: String? = null,
+                          withBranchId: Boolean? = true,
+                          withTaskStackBuilder: Boolean = false,
+                          isItemTemporary: Boolean = false,
+                          intentAction: ((Intent) -> Unit)? = null) {
+        // withTaskStackBuilder is passed to the intent builder and also decides how the screen is
+        // launched. It takes precedence over intentAction, which is ignored when the flag is true.
+        ProductDetail.createIntentWithProduct(sku, isUpdate, id, isDifferentBranch, branchId, withBranchId, withTaskStackBuilder, isItemTemporary)?.let {
+            if (withTaskStackBuilder) {
+                // addNextIntentWithParentStack prepends the parent activities declared for the
+                // target in the manifest. Back therefore walks up that synthetic stack rather than
+                // returning to the caller. startActivities launches the whole stack at once.
+                val taskStackBuilder = TaskStackBuilder.create(activity.get())
+                taskStackBuilder.addNextIntentWithParentStack(it)
+                taskStackBuilder.startActivities()
+            } else if (intentAction != null) {
+                intentAction.invoke(it)
+            } else {
+                activity.get()?.startActivity(it)
+            }
+        }
+    }
+
+    fun openBranch(deliveryType: String? = null,
+                   withScheduleLater: Boolean? = false,
+                   intentAction: ((Intent) -> Unit)? = null) {
+        val intent = Branch.buildIntent(deliveryType, withScheduleLater)
+        if (intentAction != null) {
+            intent?.let { intentAction.invoke(it) }
+        } else {
+            intent?.let { activity.get()?.startActivity(it) }
+        }
+    }
+
+    /**
+     * Starting from the fragment rather than the held activity keeps the launch tied to the
+     * fragment's host. Fragment.startActivity throws IllegalStateException if the fragment is not
+     * attached at that moment.
+     */
+    fun openBranchForFragment(fragment: Fragment, deliveryType: String? = null, withScheduleLater: Boolean? = false, intentAction: ((Intent) -> Unit)? = null) {
+        val intent = Branch.buildIntent(deliveryType, withScheduleLater)
+        if (intentAction != null) {
+            intent?.let { intentAction.invoke(it) }
+        } else {
+            intent?.let { fragment.startActivity(it) }
+        }
+    }
+
+    /**
+     * The intent is only ever handed to intentAction here; this method never starts it itself.
+     */
+    fun openCheckoutStepper(intentAction: ((Intent) -> Unit)? = null) {
+        val intent = CheckoutStepper.intent
+        if (intentAction != null) {
+            intent?.let { intentAction.invoke(it) }
+        }
+    }
+
+    fun openCountrySettings(isFromSettings: Boolean = false, intentAction: ((Intent) -> Unit)? = null) {
+        val intent = CountrySettings.buildIntent(isFromSettings)
+        if (intentAction != null) {
+            intent?.let { intentAction.invoke(it) }
+        } else {
+            intent?.let { activity.get()?.startActivity(it) }
+        }
+    }
+
+    fun openLocationSettings(intentAction: ((Intent) -> Unit)? = null) {
+        val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
+        if (intentAction != null) {
+
+            intent?.let { intentAction.invoke(it) }
+        } else {
+            intent?.let { activity.get()?.startActivity(it) }
+        }
+    }
+
+    fun openAddAddress(intentAction: ((Intent) -> Unit)? = null) {
+        val intent = AddAddress.getIntent()
+        if (intentAction != null) {
+            intent?.let { intentAction.invoke(it) }
+        } else {
+            intent?.let { activity.get()?.startActivity(it) }
+        }
+    }
+
+    fun openAddAddressForFragment(fragment: Fragment,
+                                  intentAction: ((Intent) -> Unit)? = null) {
+        val intent = AddAddress.getIntent()
+        if (intentAction != null) {
+            intent?.let { intentAction.invoke(it) }
+        } else {
+            intent?.let { fragment.startActivity(it) }
+        }
+    }
+
+    fun openEditAddress(addressId: String, intentAction: ((Intent) -> Unit)? = null) {
+        val intent = EditAddress.newIntent(addressId)
+        if (intentAction != null) {
+            intent?.let { intentAction.invoke(it) }
+        } else {
+            intent?.let { activity.get()?.startActivity(it) }
+        }
+    }
+
+    fun openMyCards() {
+        // The screen is opened inside the block given to NavigationGuard.navigateOrLogin, so it
+        // starts only if the guard runs that block. The route object tells the guard which
+        // destination is being requested.
+        NavigationGuard.navigateOrLogin(this, MyCards.MyCardsRoute()) {
+            activity.get()?.startActivity(MyCards.intent)
+        }
+    }
+
+    fun openLocalizationSettings(isFromSettings: Boolean = false, intentAction: ((Intent) -> Unit)? = null) {
+        val intent = LocalizationSettings.newIntent(isFromSettings)
+        if (intentAction != null) {
+            intent?.let { intentAction.invoke(it) }
+        } else {
+            intent?.let { activity.get()?.startActivity(it) }
+        }
+    }
+
+    fun openLanguageSettings(intentAction: ((Intent) -> Unit)? = null) {
+        val intent = LanguageSettings.createIntent()
+        if (intentAction != null) {
+            intent?.let { intentAction.invoke(it) }
+        } else {
+            intent?.let { activity.get()?.startActivity(it) }
+        }
+    }
+
+    fun openComoLoyaltyPoints() {
+        NavigationGuard.navigateOrLogin(this, ComoLoyaltyPoints.ComoLoyaltyPointsRoute()) {
+            ComoLoyaltyPoints.intent?.let { activity.get()?.startActivity(it) }
+        }
+    }
+
+    fun openNotificationPreferences() {
+        NavigationGuard.navigateOrLogin(this, NotificationPreferences.NotificationPreferencesRoute()) {
+            activity.get()?.startActivity(NotificationPreferences.intent)
+        }
+    }
+
+    fun openStoreCreditHistory() {
+        StoreCreditHistory.getIntent()?.let { activity.get()?.startActivity(it) }
+    }
+
+    fun openMyAddresses() {
+        NavigationGuard.navigateOrLogin(this, MyAddresses.MyAddressesRoute()) {
+            MyAddresses.getIntent()?.let {
+                activity.get()?.startActivity(it)
+            }
+        }
+    }
+
+    fun openAccountInfo() {
+        NavigationGuard.navigateOrLogin(this, AccountInfo.AccountInfoRoute()) {
+            activity.get()?.run {
+                startActivity(AccountInfo.intent)
+            }
+        }
+    }
+
+    fun openChangePassword(intentAction: ((Intent) -> Unit)? = null) {
+        val intent = ChangePassword.intent
+        if (intentAction != null) {
+            intent?.let { intentAction.invoke(it) }
+        } else {
+            intent?.let { activity.get()?.startActivity(it) }
+        }
+    }
+
+    fun openQr() {
+        NavigationGuard.navigateOrLogin(this, Qr.QrRoute()) {
+            Qr.intent?.let { activity.get()?.startActivity(it) }
+        }
+    }
+
+    fun openOrderDetail(orderId: String,
+                        openMode: Int? = 0,
+                        isRegistered: Boolean? = false,
+                        phoneNumber: String? = null,
+                        firstName: String? = null,
+                        lastName: String? = null,
+                        mail: String? = null,
+                        withTaskStackBuilder: Boolean = false) {
+        // Same stack choice as openProductDetail. With withTaskStackBuilder the parent stack from
+        // the manifest is rebuilt; otherwise the screen opens on top of the current one.
+        OrderDetail.createIntentWithOrder(orderId, openMode, isRegistered, phoneNumber, firstName, lastName, mail, withTaskStackBuilder)?.let { intent ->
+            if (withTaskStackBuilder) {
+                val taskStackBuilder = TaskStackBuilder.create(activity.get())
+                taskStackBuilder.addNextIntentWithParentStack(intent)
+                taskStackBuilder.startActivities()
+            } else {
+                activity.get()?.startActivity(intent)
+            }
+        }
+    }
+
+    fun openTransaction(intentAction: ((Intent) -> Unit)? = null) {
+        // The intentAction choice sits inside the guard's block. A caller-supplied action is
+        // therefore also withheld unless the guard runs the block.
+        NavigationGuard.navigateOrLogin(this, Transaction.TransactionAction()) {
+            val intent = Transaction.getIntent()
+            if (intentAction != null) {
+                intent?.let { intentAction.invoke(it) }
+            } else {
+                intent?.let { activity.get()?.startActivity(it) }
+            }
+        }
+    }
+
+    fun openPrivacyPolicy() {
+        // The identifier is one of the fixed CMS keys in the companion object. openCms accepts any
+        // identifier, for example one carried by a CmsRoute.
+        activity.get()?.startActivity(Cms.buildIntent(CMS_IDENTIFIER_PRIVACY))
+    }
+
+    fun openTermsAndConditions() {
+        activity.get()?.startActivity(Cms.buildIntent(CMS_IDENTIFIER_TERMS_AND_CONDITIONS))
+    }
+
+    fun openCms(identifier: String) {
+        Cms.buildIntent(identifier)?.let { activity.get()?.startActivity(it) }
+    }
+
+    fun openMap(openMode: Int? = 0,
+                location: DeliveryLocation,
+                action: DeepLinkTarget? = null,
+                listenerAction: String? = null,
+                param: Parcelable? = null,
+                isAbleToNavigateBack: Boolean? = false,
+                withBranchCheck: Boolean? = true,
+                intentAction: ((Intent) -> Unit)? = null) {
+        // Every Map parameter except location has a default. navigate() supplies only openMode,
+        // location and action, so listenerAction, param and the two flags fall back to null, false
+        // and true.
+        val intent = Map.newIntent(openMode, location, action, listenerAction, param, isAbleToNavigateBack, withBranchCheck)
+        if (intentAction != null) {
+            intent?.let { intentAction.invoke(it) }
+        } else {
+            intent?.let { activity.get()?.startActivity(it) }
+        }
+    }
+
+    fun openMapForFragment(fragment: Fragment,
+                           openMode: Int? = 0,
+                           location: DeliveryLocation,
+                           action: DeepLinkTarget? = null,
+                           listenerAction: String? = null,
+                           param: Parcelable? = null,
+                           isAbleToNavigateBack: Boolean? = false,
+                           withBranchCheck: Boolean? = true,
+                           intentAction: ((Intent) -> Unit)? = null) {
+        val intent = Map.newIntent(openMode, location, action, listenerAction, param, isAbleToNavigateBack, withBranchCheck)
+        if (intentAction != null) {
+            intent?.let { intentAction.invoke(it) }
+        } else {
+            intent?.let { fragment.startActivity(it) }
+        }
+    }
+
+    fun openWebView(url: String) {
+        WebView.createIntent(url)?.let { activity.get()?.startActivity(it) }
+    }
+
+    fun openInAppBrowser(uri: String, title: String) {
+        InAppBrowser.newIntent(uri, title)?.let { activity.get()?.startActivity(it) }
+    }
+
+    fun openVideoPlayer(url: String) {
+        VideoPlayer.createIntent(url)?.let { activity.get()?.startActivity(it) }
+    }
+
+    fun openYoutubeVideoPlayer(videoId: String) {
+        YoutubeVideoPlayer.createIntent(videoId)?.let { activity.get()?.startActivity(it) }
+    }
+
+    fun openReOrder(orderIncrementId: String,
+                    phone: String? = null,
+                    intentAction: ((Intent) -> Unit)? = null) {
+        val intent = ReOrder.buildIntent(orderIncrementId, phone)
+        // The intent is checked for null before either branch. A null result from the builder
+        // therefore reaches neither intentAction nor the activity.
+        if (intent != null) {
+            if (intentAction != null) {
+                intentAction.invoke(intent)
+            } else {
+                activity.get()?.startActivity(intent)
+            }
+        }
+    }
+
+    fun openVerify(action: DeepLinkTarget? = null,
+                   newPhone: String? = null,
+                   orderId: String? = null,
+                   otpExpiryTime: Int? = null,
+                   logId: String? = null,
+                   method: String,
+                   userEntity: UserEntity? = null,
+                   intentAction: ((Intent) -> Unit)? = null) {
+        val intent = Verify.createIntent(action, newPhone, orderId, otpExpiryTime, logId, method, userEntity)
+        if (intent != null) {
+            if (intentAction != null) {
+                intentAction.invoke(intent)
+            } else {
+                activity.get()?.startActivity(intent)
+            }
+        }
+    }
+
+    fun openProductSearch(intentAction: ((Intent) -> Unit)? = null) {
+        val intent = ProductSearch.intent
+        if (intent != null) {
+            if (intentAction != null) {
+                intentAction.invoke(intent)
+            } else {
+                activity.get()?.startActivity(intent)
+            }
+        }
+    }
+
+    fun openProductSearchResults(query: String? = null,
+                                 excludeBranch: Boolean? = false,
+                                 comeFrom: String? = null,
+                                 categoryId: String? = null,
+                                 intentAction: ((Intent) -> Unit)? = null) {
+        val intent = ProductSearchResults.createIntentWithQuery(query, excludeBranch, comeFrom, categoryId)
+        if (intent != null) {
+            if (intentAction != null) {
+                intentAction.invoke(intent)
+            } else {
+                activity.get()?.startActivity(intent)
+            }
+        }
+    }
+
+    fun openMultiSearch(searchKeyword: String? = null,
+                        intentAction: ((Intent) -> Unit)? = null) {
+        val intent = MultiSearch.createIntentWithKeyword(searchKeyword)
+        if (intent != null) {
+            if (intentAction != null) {
+                intentAction.invoke(intent)
+            } else {
+                activity.get()?.startActivity(intent)
+            }
+        }
+    }
+
+    fun openBranchMap() {
+        BranchMap.intent?.let { activity.get()?.startActivity(it) }
+    }
+
+    fun openReferFriend() {
+        NavigationGuard.navigateOrLogin(this, ReferFriend.ReferFriendAction()) {
+            ReferFriend.getIntent()?.let { activity.get()?.startActivity(it) }
+        }
+    }
+
+    fun openDiscountAndReward(intentAction: ((Intent) -> Unit)? = null) {
+        val intent = DiscountAndReward.getLaunchIntent()
+        if (intentAction != null) {
+            intent?.let { intentAction.invoke(it) }
+        } else {
+            intent?.let { activity.get()?.startActivity(it) }
+        }
+    }
+
+    fun openTrackOrder() {
+        TrackOrder.getIntent()?.let { activity.get()?.startActivity(it) }
+    }
+
+    fun openResetPassword(phone: String, otpCode: String, logId: String, intentAction: ((Intent) -> Unit)? = null) {
+        val intent = ResetPassword.buildIntent(phone, otpCode, logId)
+        if (intent != null) {
+            if (intentAction != null) {
+                intentAction.invoke(intent)
+            } else {
+                activity.get()?.startActivity(intent)
+            }
+        }
+    }
+
+    fun openChangeMobilePhoneNumber(phoneNumber: String, intentAction: ((Intent) -> Unit)? = null) {
+        val intent = ChangeMobilePhoneNumber.buildIntent(phoneNumber)
+        if (intent != null) {
+            if (intentAction != null) {
+                intentAction.invoke(intent)
+            } else {
+                activity.get()?.startActivity(intent)
+            }
+        }
+    }
+
+    fun openCheckoutAddress(action: DeepLinkTarget? = null,
+                            intentAction: ((Intent) -> Unit)? = null) {
+        val intent = CheckoutAddress.buildIntent(action)
+        if (intent != null) {
+            if (intentAction != null) {
+                intentAction.invoke(intent)
+            } else {
+                activity.get()?.startActivity(intent)
+            }
+        }
+    }
+
+    fun openComoLogin(phone: String? = null, otpCode: String? = null, intentAction: ((Intent) -> Unit)? = null) {
+        val intent = ComoLogin.buildIntent(phone, otpCode)
+        if (intentAction != null) {
+            intentAction.invoke(intent)
+        } else {
+            activity.get()?.startActivity(intent)
+        }
+    }
+
+    fun openBrandStepper(phone: String? = null, intentAction: ((Intent) -> Unit)? = null) {
+        val intent = BrandStepper.buildIntent(phone)
+        if (intent != null) {
+            if (intentAction != null) {
+                intentAction.invoke(intent)
+            } else {
+                activity.get()?.startActivity(intent)
+            }
+        }
+    }
+
+    fun openCustomerService(supportChannel: String? = null, excludedTypes: String? = null) {
+        CustomerService.buildIntent(supportChannel, excludedTypes)?.let { activity.get()?.startActivity(it) }
+    }
+
+    fun openDeleteAccount() {
+        val intent = DeleteAccount.createIntent()
+        if (intent != null) {
+            activity.get()?.startActivity(intent)
+        }
+    }
+
+    fun openTiers() {
+        NavigationGuard.navigateOrLogin(this, Tiers.TiersAction()) {
+            Tiers.getIntent()?.let { activity.get()?.startActivity(it) }
+        }
+    }
+
+    fun openProductList(categoryId: String? = null, isWithMedusa: Boolean = true, intentAction: ((Intent) -> Unit)? = null) {
+        val intent = ProductList.createIntentWithCategory(categoryId, withMedusa = isWithMedusa)
+        if (intent != null) {
+            if (intentAction != null) {
+                intentAction.invoke(intent)
+            } else {
+                activity.get()?.startActivity(intent)
+            }
+        }
+    }
+
+    fun openFavorite(intentAction: ((Intent) -> Unit)? = null) {
+        // Favorite.createIntent is called separately in each branch, so each launch receives a
+        // freshly built intent.
+        NavigationGuard.navigateOrLogin(this, Favorite.FavoriteAction()) {
+            if (intentAction != null) {
+                intentAction.invoke(Favorite.createIntent())
+            } else {
+                activity.get()?.startActivity(Favorite.createIntent())
+            }
+        }
+    }
+
+    fun openProfileDetail(state: String? = null) {
+        NavigationGuard.navigateOrLogin(this, ProfileDetail.ProfileDetailRoute(state)) {
+            ProfileDetail.createIntent(state)?.let { activity.get()?.startActivity(it) }
+        }
+    }
+
+    fun openDishesSearchResults(searchKeyword: String? = null,
+                                shouldOpenFavoriteFragmentAsParent: String? = null,
+                                favoriteCategoryId: String? = null,
+                                favoriteCategoryName: String? = null,
+                                intentAction: ((Intent) -> Unit)? = null) {
+        val intent = DishesSearchResults.newIntent(searchKeyword, shouldOpenFavoriteFragmentAsParent, favoriteCategoryId, favoriteCategoryName)
+        if (intent != null) {
+            if (intentAction != null) {
+                intentAction.invoke(intent)
+            } else {
+                activity.get()?.startActivity(intent)
+            }
+        }
+    }
+
+    fun openRestaurantSearchResults(searchKeyword: String? = null,
+                                    shouldOpenFavoriteFragmentAsParent: String? = null,
+                                    sortType: String? = null,
+                                    storeName: String? = null,
+                                    intentAction: ((Intent) -> Unit)? = null) {
+        val intent = RestaurantSearchResults.buildIntent(searchKeyword, shouldOpenFavoriteFragmentAsParent, sortType, storeName)
+        if (intent != null) {
+            if (intentAction != null) {
+                intentAction.invoke(intent)
+            } else {
+                activity.get()?.startActivity(intent)
+            }
+        }
+    }
+
+    /**
+     * paymentType defaults to the card payment code. navigate() passes only orderId and
+     * redirectUrl, so deep-linked 3-D Secure flows always use that default, with saveCard false
+     * and isSuccess null.
+     */
+    fun openThreeDSecure(orderId: String? = null, redirectUrl: String, paymentType: String = PaymentMethod2.CARD.code, saveCard: Boolean? = false, isSuccess: Boolean? = null, intentAction: ((Intent) -> Unit)? = null) {
+        val intent = ThreeDSecure.buildIntent(orderId, redirectUrl, paymentType, saveCard, isSuccess)
+        if (intent != null) {
+            if (intentAction != null) {
+                intentAction?.invoke(intent)
+            } else {
+                activity.get()?.startActivity(intent)
+            }
+        }
+    }
+
+    fun openCompanyInfo() {
+        CompanyInfo.getIntent()?.let { activity.get()?.startActivity(it) }
+    }
+
+    /**
+     * Uses the same NEW_TASK plus CLEAR_TASK combination as openHome. Splash replaces the whole
+     * task, so nothing from before remains on the back stack.
+     */
+    override fun navigateToSplash(clearState: Boolean, isNewIntent: Boolean) {
+        activity.get()?.let { context ->
+            val intent = Splash.buildIntent(clearState, isNewIntent = isNewIntent)?.apply { addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK) }
+            intent?.let { context.startActivity(it) }
+        }
+    }
+
+    /**
+     * This override only starts the NoConnection screen. navigate() also routes NoConnectionRoute
+     * here.
+     */
+    override fun handleBackPress() {
+        NoConnection.getIntent()?.let { activity.get()?.startActivity(it) }
+    }
+
+    /**
+     * The dialog is added to the activity's supportFragmentManager under
+     * LOGIN_SUGGESTION_DIALOG_TAG, and the given target is handed to it as its navigate argument.
+     * No dialog is shown when the activity is gone.
+     */
+    override fun showScreen(dialogFragment: DeepLinkTarget) {
+        activity.get()?.let {
+            LoginDialogFragment.show(
+                fragmentManager = it.supportFragmentManager,
+                tag = LOGIN_SUGGESTION_DIALOG_TAG,
+                navigate = dialogFragment
+            )
+        }
+    }
+
+    // Opens the screen that belongs to the given deep link target.
+    fun navigate(to: DeepLinkTarget) {
+        // Used as a statement with no else branch, so a target type not listed here is ignored
+        // without error. Several branches forward only some of the target's fields: Register and
+        // Registration open with all defaults, Verify passes no action or userEntity, and Map
+        // passes only openMode, location and action. For the two search actions, comeFrom is
+        // forwarded as shouldOpenFavoriteFragmentAsParent.
+        when (to) {
+            is ComoLoyaltyPoints.ComoLoyaltyPointsRoute -> openComoLoyaltyPoints()
+            is NotificationPreferences.NotificationPreferencesRoute -> openNotificationPreferences()
+            is CountrySettings.CountrySettingsRoute -> openCountrySettings()
+            is MyCards.MyCardsRoute -> openMyCards()
+            is AddAddress.AddAddressRoute -> openAddAddress()
+            is MyAddresses.MyAddressesRoute -> openMyAddresses()
+            is AccountInfo.AccountInfoRoute -> openAccountInfo()
+            is DeleteAccount.DeleteAccountAction -> openDeleteAccount()
+            is Branch.BranchRoute -> openBranch(deliveryType = to.deliveryType, withScheduleLater = to.withScheduleLater)
+            is Map.MapAction -> openMap(to.openMode, to.location, to.action)
+            is BranchMap.BranchMapRoute -> openBranchMap()
+            is CheckoutAddress.CheckoutAddressRoute -> openCheckoutAddress(action = to.action)
+            is ChangePassword.ChangePasswordRoute -> openChangePassword()
+            is ChangeMobilePhoneNumber.ChangeMobilePhoneNumberRoute -> openChangeMobilePhoneNumber(to.phoneNumber)
+            is InAppBrowser.InAppBrowserAction -> openInAppBrowser(to.uri, to.title)
+            is ResetPassword.ResetPasswordAction -> openResetPassword(to.phone, to.otpCode, to.otpLogId)
+            is DishesSearchResults.DishesSearchResultsAction -> openDishesSearchResults(to.searchQuery, to.comeFrom, to.favoritesCategoryId, to.favoritesCategoryName)
+            is RestaurantSearchResults.RestaurantSearchResultsAction -> openRestaurantSearchResults(to.searchQuery, to.comeFrom, to.sortTypeId, to.storeName)
+            is LanguageSettings.LanguageSettingsRoute -> openLanguageSettings()
+            is ThreeDSecure.ThreeDSecureAction -> openThreeDSecure(to.orderId, to.redirectUrl)
+            is EditAddress.EditAddressAction -> openEditAddress(to.addressId)
+            is Transaction.TransactionAction -> openTransaction()
+            is Favorite.FavoriteAction -> openFavorite()
+            is NoConnection.NoConnectionRoute -> handleBackPress()
+            is Home.HomeAction -> openHome(to.isInitial, to.isLoggedIn, to.openingTab, to.brandId, to.isBrandIdFromDeeplink, to.branchId, to.brandName,to.isInRestaurant, to.tableNumber, to.canOpenCyviLix)
+            is Register.RegisterAction -> openOtpRegistration()
+            is Cms.CmsRoute -> openCms(to.identifier)
+            is Registration.RegistrationAction -> openRegistration()
+            is OrderDetail.OrderDetailRoute -> openOrderDetail(to.orderIncrementId, to.openMode, to.isRegisteredOrder, to.phoneNumber, withTaskStackBuilder = to.isWithTaskStackBuilder)
+            is ReferFriend.ReferFriendAction -> openReferFriend()
+            is ProductList.ProductListRoute -> openProductList(to.categoryId, to.withMedusa)
+            is TrackOrder.TrackOrderAction -> openTrackOrder()
+            is ProductDetail.ProductDetailRoute -> openProductDetail(to.sku, to.isUpdate, to.id, branchId = to.branchId, withBranchId = to.withBranchId, withTaskStackBuilder = to.withTaskStackBuilder)
+            is ProductSearchResults.ProductSearchResultsRoute -> openProductSearchResults(to.searchQuery)
+            is MultiSearch.MultiSearchRoute -> openMultiSearch(to.searchKeyword)
+            is ForgotPassword.ForgotPasswordAction -> openForgotPassword()
+            is Qr.QrRoute -> openQr()
+            is ReOrder.ReOrderAction -> openReOrder(to.orderIncrementId)
+            is Verify.Params -> openVerify(newPhone = to.phoneNumber, orderId = to.orderId, otpExpiryTime = to.otpExpiryTime, logId = to.otpLogId, method = to.method)
+            is Tiers.TiersAction -> openTiers()
+            is ProfileDetail.ProfileDetailRoute -> openProfileDetail(to.state)
+        }
+    }
+
+    /**
+     * Tabs are passed to Home by ordinal, for example DISCOVER is 0 and LOYALTY_HOME is 1.
+     * Reordering or inserting entries changes which tab an existing openingTab value opens.
+     * DISCOVER must stay first to match the openingTab default of 0.
+     */
+    enum class HomeTab {
+        DISCOVER,
+        LOYALTY_HOME,
+        OFFERS,
+        CART,
+        ORDERS,
+        SETTINGS,
+        LOYALTY_PROFILE
+    }
+
+    companion object {
+        /**
+         * Fixed identifiers passed to Cms.buildIntent by openPrivacyPolicy and
+         * openTermsAndConditions.
+         */
+        private const val CMS_IDENTIFIER_PRIVACY = "privacy-policy"
+        private const val CMS_IDENTIFIER_TERMS_AND_CONDITIONS = "terms-and-conditions"
+        /**
+         * Fragment tag for the login suggestion dialog shown by showScreen, so the dialog can be
+         * found in the fragment manager under this name.
+         */
+        private const val LOGIN_SUGGESTION_DIALOG_TAG = "login_suggestion"
+    }
+}

@@ -1,0 +1,53 @@
+package app.navigation2
+
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import app.config.FrameworkConfig
+
+/**
+ * Keyed by class name. Only found classes are stored, so a missing name is looked up again on
+ * every call.
+ */
+private val classCache = mutableMapOf<String, Class<*>>()
+
+fun String.newFragment(): Fragment? {
+    return try {
+        // Returns null when the class does not exist.
+        this.findClass<Fragment>()?.newInstance()
+    } catch (e: ClassNotFoundException) {
+        null
+    }
+}
+
+fun String.resolveIntent(): Intent? {
+    return try {
+        // Checks only that the class exists. The intent needs FrameworkConfig to be initialized
+        // for the package name.
+        Class.forName(this)
+        createViewIntent(this)
+    } catch (e: ClassNotFoundException) {
+        null
+    }
+}
+
+private fun <T> String.findClass(): Class<out T>? {
+    var cls = classCache[this]
+    if (cls == null) {
+        cls = try {
+            Class.forName(this)
+        } catch (e: ClassNotFoundException) {
+            return null
+        }
+        classCache[this] = cls
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    return cls as? Class<out T>
+}
+
+private fun createViewIntent(className: String): Intent {
+    return Intent(Intent.ACTION_VIEW).setClassName(
+        FrameworkConfig.requireInstance().packageName,
+        className
+    )
+}

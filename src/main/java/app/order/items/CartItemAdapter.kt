@@ -1,0 +1,270 @@
+package app.order.items
+
+import android.annotation.SuppressLint
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.checkout5.ItemViewHolder
+import app.res.DrawableIds
+import app.res.TextIds
+import app.ui.binding.SelectionItemBinding
+import app.ui.ext.ContextUtils
+import app.ui.ext.hasAtLeast
+import app.ui.ext.isEmpty
+import app.ui.ext.parseColor
+import app.ui.ext.resize
+import app.ui.ext.roundCorners
+import app.ui.ext.setGone
+import app.ui.ext.setHalfOpacity
+import app.ui.ext.setStrikeThrough
+import app.ui.ext.setVisible
+import app.ui.ext.setVisibleOrGone
+import app.ui.ext.toPriceFormat
+import ui.adapter.DiffListAdapter
+
+class CartItemAdapter() : DiffListAdapter<ItemEntity, CartItemAdapter.CartItemViewHolder>() {
+    /**
+     * Shared by every row rather than held per row. Whichever row last set a positive quantity
+     * decides both totals, and bind formats prices from them.
+     */
+    private var originalTotal: Double? = 0.0
+    private var discountedTotal: Double? = 0.0
+    var itemClickListener: ((ItemEntity?) -> Unit)? = null
+
+    private fun recalculateTotals(item: ItemEntity?, quantity: Int) {
+        // For example, price 2.5 and quantity 3 give 7.5. A null item or a null price gives null.
+        discountedTotal = item?.price?.times(quantity)
+        originalTotal = item?.oldPrice?.times(quantity)
+    }
+
+    /**
+     * Lookup uses equals. An item that is not in the list gives -1.
+     */
+    private fun positionOfItem(item: ItemEntity?): Int = items.indexOf(item)
+
+    /**
+     * Rows count as the same item when their text matches, even if their ids differ.
+     */
+    override fun areItemsTheSame(oldItem: ItemEntity, newItem: ItemEntity): Boolean = oldItem.text == newItem.text
+
+    /**
+     * Only ids are compared, so a change in quantity, price or check state under the same id does
+     * not count as changed content.
+     */
+    override fun areContentsTheSame(oldItem: ItemEntity, newItem: ItemEntity): Boolean = oldItem.id == newItem.id
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CartItemViewHolder {
+        val binding = SelectionItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return CartItemViewHolder(binding)
+    }
+
+    inner class CartItemViewHolder(private val binding: SelectionItemBinding) : ItemViewHolder<ItemEntity>(binding.root) {
+        private var quantityValue: Int = 0
+
+        private var quantity: Int
+            get() = quantityValue
+            set(value) {
+                quantityValue = value
+                // The totals are recomputed only for a positive quantity. Zero or a negative value
+                // keeps the previous totals but still updates the label.
+                if (quantity > 0) {
+                    recalculateTotals(item, value)
+                }
+                binding.textViewQuantity.text = value.toString()
+            }
+
+        private val expandAdapter = ChoiceGroupAdapter()
+
+        init {
+            binding.expandCollapseWrapper.setOnClickListener {
+                val isExpanded = expandAdapter.isExpanded()
+                if (isExpanded) {
+                    expandAdapter.collapse()
+                    binding.expandCollapseWrapper.setDcaText(itemView.context.getString(TextIds.showMoreChoices))
+                    // Shows how many choices stay hidden behind the first one. With 4 choices the
+                    // badge reads "3". The count uses the raw list, before duplicates are removed.
+                    binding.expandCollapseWrapper.setDcaBadge(item?.choices?.size?.minus(1).toString())
+                    binding.expandCollapseWrapper.setDcaIconStart(ContextUtils.getIconDrawable(itemView.context, DrawableIds.iconExpand))
+                } else {
+                    expandAdapter.expand()
+                    binding.expandCollapseWrapper.setDcaText(itemView.context.getString(TextIds.showLessChoices))
+                    binding.expandCollapseWrapper.setDcaBadge(null)
+                    binding.expandCollapseWrapper.setDcaIconStart(ContextUtils.getIconDrawable(itemView.context, DrawableIds.iconCollapse))
+                }
+            }
+
+            binding.list.run {
+                layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+                adapter = expandAdapter
+            }
+
+            binding.badgeCalorie.setOnClickListener {
+                // Passes the item this holder last bound, which may be null.
+                itemClickListener?.invoke(item)
+            }
+        }
+
+        /**
+         * The "+N" counter is built by string concatenation.
+         */
+        @SuppressLint("SetTextI18n")
+        override fun bind(item: ItemEntity?) {
+            super.bind(item)
+            binding.run {
+                badgeCalorie.setVisibleOrGone(item?.calorie?.color.isNullOrEmpty().not())
+                badgeCalorie.setText(item?.calorie?.color)
+                badgeCalorie.setDcaBackgroundColor(ContextUtils.getBackgroundColor(itemView.context))
+
+                textViewName.text = item?.text
+                val hasFirstBadge = item?.badge?.color.isNullOrEmpty().not()
+                badgeFirst.setVisibleOrGone(hasFirstBadge)
+                if (hasFirstBadge) {
+                    badgeFirst.text = item?.badge?.color
+                    badgeFirst.setDcaPrimaryTextColor(item?.badge?.textColor.parseColor())
+                    badgeFirst.setDcaBackgroundColor(item?.badge?.text.parseColor())
+                }
+                val hasSecondBadge = item?.badge2?.color.isNullOrEmpty().not()
+                badgeSecond.setVisibleOrGone(hasSecondBadge)
+                if (hasSecondBadge) {
+                    badgeSecond.text = item?.badge2?.color
+                    badgeSecond.setDcaPrimaryTextColor(item?.badge2?.textColor.parseColor())
+                    badgeSecond.setDcaBackgroundColor(item?.badge2?.text.parseColor())
+                }
+                // The first two badges have their own views, so the counter shows the rest. A
+                // badgeCount of 5 gives "+3".
+                val hasMoreBadges = (item?.badgeCount ?: 0) > 2
+                badgeMore.setVisibleOrGone(hasMoreBadges)
+                if (hasMoreBadges) {
+                    badgeMore.text = "+${(item?.badgeCount ?: 0) - 2}"
+                    badgeMore.setDcaBackgroundColor(ContextUtils.getBackgroundColor(badgeMore.context))
+                }
+
+                imageViewThumbnail.loadImage(
+                    Url = item?.thumbnail, configure = {
+                        resize()
+                        roundCorners(32)
+                    }
+                )
+
+                checkBox.isChecked = item?.isCheckedCheckbox == true
+                imageViewDecrease.setOnClickListener {
+                    // One is the floor, so decreasing stops there.
+                    if (quantity == 1) {
+                        return@setOnClickListener
+                    }
+                    quantity--
+                    item?.quantity = quantity
+                    textViewQuantity.text = quantity.toString()
+                    if (quantity == 1) {
+                        imageViewDecrease.loadImage(DrawableIds.iconDecreaseDisabled)
+                    } else {
+                        imageViewDecrease.loadImage(DrawableIds.iconDecrease)
+                    }
+                    this@CartItemAdapter.notifyItemChanged(this@CartItemAdapter.positionOfItem(item))
+                }
+                imageViewIncrease.setOnClickListener {
+                    // Increments without the setter's side effects
+                    quantityValue++
+                    item?.quantity = quantity
+                    textViewQuantity.text = quantity.toString()
+                    if (quantity > 1) {
+                        imageViewDecrease.loadImage(DrawableIds.iconDecrease)
+                    }
+                    // The rebind reads back the item.quantity just written, so the stepper state
+                    // survives the refresh.
+                    this@CartItemAdapter.notifyItemChanged(this@CartItemAdapter.positionOfItem(item))
+                }
+
+                expandCollapseWrapper.setVisibleOrGone(item?.choices.hasAtLeast(1))
+
+                // Duplicate ids are removed before submitting. The list is collapsed on every bind
+                // that has choices, so the row starts collapsed.
+                if (!item?.choices.isNullOrEmpty()) {
+                    // First choice per id, in original order
+                    expandAdapter.submitList(item?.choices.orEmpty().distinctBy { it.id })
+                    expandAdapter.collapse()
+                }
+
+                when {
+                    item?.choices.hasAtLeast(1) && expandAdapter.isExpanded() -> {
+                        expandCollapseWrapper.setDcaText(itemView.context.getString(TextIds.showLessChoices))
+                        expandCollapseWrapper.setDcaBadge(null)
+                        expandCollapseWrapper.setDcaIconStart(ContextUtils.getIconDrawable(itemView.context, DrawableIds.iconCollapse))
+                    }
+
+                    item?.choices.hasAtLeast(1) -> {
+                        expandCollapseWrapper.setDcaText(itemView.context.getString(TextIds.showMoreChoices))
+                        expandCollapseWrapper.setDcaBadge(item?.choices?.size?.minus(1).toString())
+                        expandCollapseWrapper.setDcaIconStart(ContextUtils.getIconDrawable(itemView.context, DrawableIds.iconExpand))
+                    }
+                }
+
+                // The checkbox accepts input only when outOfStock and isReOrderAvailable are both
+                // true. A null flag counts as false.
+                if (item?.outOfStock == true && item?.isReOrderAvailable == true) {
+
+                    checkBox.isClickable = true
+                    checkBox.isEnabled = true
+
+                } else {
+
+                    checkBox.isClickable = false
+                    checkBox.isEnabled = false
+                }
+                // The stepper and prices appear only when outOfStock is true. When it is false or
+                // null, or the item is null, the out-of-stock label replaces them and the row is
+                // disabled.
+                if (item != null && item.outOfStock == true) {
+                    textViewQuantity.text = item.quantity.toString()
+                    // Assigning through the setter recomputes both totals before the prices below
+                    // read them, so this line must stay ahead of the price formatting.
+                    item.quantity?.let { quantity = it }
+                    if (item.quantity == 1) {
+                        imageViewDecrease.loadImage(DrawableIds.iconDecreaseDisabled)
+                    }
+
+
+                    if (item.oldPrice.isEmpty().not()) {
+                        // With oldPrice 10, price 8 and quantity 2, this view shows 20 and the
+                        // struck-through view shows 16.
+                        textViewPrice.text = originalTotal.toPriceFormat(item.currency)
+                    }
+                    if (item.price.isEmpty().not() && item.oldPrice != item.price) {
+                        textViewStrikethroughPrice.text = discountedTotal.toPriceFormat(item.currency)
+                        textViewStrikethroughPrice.setVisible()
+                        textViewStrikethroughPrice.setStrikeThrough()
+                    }
+                    textViewOutOfStock.setGone()
+                    imageViewDecrease.setVisible()
+                    textViewQuantity.setVisible()
+                    imageViewIncrease.setVisible()
+                    linearLayoutPrice.setVisible()
+
+                    if (item.isReOrderAvailable == true) {
+                        content.isEnabled = true
+                        content.isClickable = true
+                    } else {
+                        content.isEnabled = false
+                        content.isClickable = false
+                        content.setHalfOpacity()
+                    }
+                } else {
+                    textViewOutOfStock.setVisible()
+                    textViewOutOfStock.text = itemView.context.getString(TextIds.outOfStock)
+                    imageViewDecrease.setGone()
+                    textViewQuantity.setGone()
+                    imageViewIncrease.setGone()
+                    linearLayoutPrice.setGone()
+                    content.isEnabled = false
+                    content.isClickable = false
+                    content.setHalfOpacity()
+                }
+                // Writes the state back to the item so that a rebind restores it through
+                // isCheckedCheckbox.
+                checkBox.setOnClickListener {
+                    item?.isCheckedCheckbox = checkBox.isChecked
+                }
+            }
+        }
+    }
+}

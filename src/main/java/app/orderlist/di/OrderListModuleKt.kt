@@ -1,0 +1,52 @@
+package app.orderlist.di
+
+import app.account.api.AccountApi
+import app.account.api.CartService
+import app.account.api.ProductService
+import com.ralralor.dca.sdk.model.account.dynamic.ContactInfo
+import com.ralralor.dca.sdk.model.account.order.LatestOrder
+import com.ralralor.dca.sdk.model.account.order.Order
+import com.ralralor.dca.uipack.components.bottomsheet.support.DcaSupportBottomSheet
+import com.ralralor.dca.uipack.components.list.vertical.order.DcaVerticalOrderList
+import com.ralralor.dca.uipack.components.list.vertical.rateBar.DcaRateBarList
+import org.koin.androidx.viewmodel.dsl.viewModel
+import di.core.Module
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import v.a_2
+
+/**
+ * Arguments pass through by position, so this order must stay in step with the MyOrdersViewModel
+ * constructor.
+ */
+private fun buildOrderListViewModel(
+    accountManager: AccountApi,
+    checkoutManager: CartService,
+    productManager: ProductService,
+    orderMapper: a_2<Order, DcaVerticalOrderList.ItemEntity>,
+    latestOrderMapper: a_2<LatestOrder, DcaVerticalOrderList.ItemEntity>,
+    supportModalMapper: a_2<ContactInfo, DcaSupportBottomSheet.SupportContent>,
+    reviewAreasMapper: a_2<DcaVerticalOrderList.ReviewArea, DcaRateBarList.RateItem>
+): MyOrdersViewModel = MyOrdersViewModel(
+    accountManager, checkoutManager, productManager,
+    orderMapper, latestOrderMapper, supportModalMapper, reviewAreasMapper
+)
+
+public val module: Module = module {
+    viewModel {
+        // Koin finds bindings by class, and the four a_2 types erase to the same class at runtime.
+        // Only the named qualifier picks the right mapper, so each name must match its
+        // registration exactly.
+        buildOrderListViewModel(
+            get<AccountApi>(),
+            get<CartService>(),
+            get<ProductService>(),
+
+            get<a_2<Order, DcaVerticalOrderList.ItemEntity>>(named("VerticalOrderListMapper")),
+            get<a_2<LatestOrder, DcaVerticalOrderList.ItemEntity>>(named("LatestOrderMapper")),
+            get<a_2<ContactInfo, DcaSupportBottomSheet.SupportContent>>(named("DcaSupportModalMapper")),
+            get<a_2<DcaVerticalOrderList.ReviewArea, DcaRateBarList.RateItem>>(named("ReviewAreasMapper"))
+
+        )
+    }
+}

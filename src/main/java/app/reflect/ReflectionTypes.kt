@@ -1,0 +1,10 @@
+package app.reflect
+
+import java.lang.reflect.Type
+
+/**
+ * Extension form of Types.getRawType for use on any Type.
+ */
+fun Type.rawType(): Class<*> {
+    return Types.getRawType(this)
+}

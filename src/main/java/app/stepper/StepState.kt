@@ -1,0 +1,6 @@
+package app.stepper
+
+/**
+ * The state of a single [AppStepper] step.
+ */
+enum class StepState { DEFAULT, DONE, CURRENT }

@@ -1,0 +1,71 @@
+package app.switchrow
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.core.text.HtmlCompat
+import app.res.TextIds
+import app.ui.ext.ContextUtils
+import r1.s1_2
+
+/**
+ * The two flags have opposite meaning: hideReadAndAgreeSwitch removes a row and showOffersSwitch
+ * adds one. With both false, only the agreement row shows.
+ */
+@Composable
+fun AppPrivacyPolicyAndReceiveOffersSwitchContent(
+    modifier: Modifier = Modifier,
+    switchReadAndAgreeOnCheckedChange: (Boolean) -> Unit,
+    onReadAndAgreeLinkClick: ((String) -> Unit)?,
+    showOffersSwitch: Boolean,
+    switchOffersAndPromotionsOnCheckedChange: (Boolean) -> Unit,
+    readAndAgreeText: String = stringResource(TextIds.readAndAgreeText),
+    offersText : String = stringResource(TextIds.receiveOffersText),
+    links: List<String> = listOf(
+        stringResource(TextIds.readAndAgreeFirstLink),
+        stringResource(TextIds.readAndAgreeSecondLink)
+    ),
+    textColor: s1_2 = s1_2.j(),
+    linkColor: s1_2 = ContextUtils.resolveColor(LocalContext.current),
+    hideReadAndAgreeSwitch: Boolean,
+) {
+    Column(
+        modifier = modifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        // Переключатель согласия с политикой конфиденциальности (текст из HTML)
+        if (!hideReadAndAgreeSwitch) {
+            // Parsing the HTML flattens it to plain text, so all markup in readAndAgreeText,
+            // including anchors, is dropped. Link targets travel separately in links.
+            val cleanReadAndAgreeText = HtmlCompat.fromHtml(readAndAgreeText, HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
+            AppSwitchRow.switchRow(
+                switchPlaceLeft = true,
+                onCheckedChange = switchReadAndAgreeOnCheckedChange,
+                onSwitchClickOrLink = onReadAndAgreeLinkClick,
+                isSwitchSquare = true,
+                text = cleanReadAndAgreeText,
+                linkIds = links,
+                textColor = textColor,
+                linkColor = linkColor
+            )
+        }
+
+        // Переключатель для предложений акций
+        if (showOffersSwitch) {
+            // This row is given no link ids and no link callback. Only the agreement row above
+            // receives them.
+            AppSwitchRow.switchRow(
+                switchPlaceLeft = true,
+                onCheckedChange = switchOffersAndPromotionsOnCheckedChange,
+                text = offersText,
+                textColor = textColor,
+                linkColor = linkColor
+            )
+        }
+    }
+}

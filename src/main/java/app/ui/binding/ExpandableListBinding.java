@@ -1,0 +1,121 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.res.ResourceIds;
+import app.res.ViewIds;
+
+import com.ralralor.dca.uipack.components.layout.DcaExpandableLayout;
+import com.ralralor.dca.uipack.components.text.DcaActionTextView;
+import com.ralralor.dca.uipack.components.text.DcaTextView;
+import com.ralralor.dca.uipack.components.view.DcaViewDecorator;
+
+import z4.a_2;
+import z4.b_2;
+
+/**
+ * Typed references to the expandable list layout's views, set once in bind. All fields are
+ * non-null after construction.
+ */
+public final class ExpandableListBinding implements a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final DcaActionTextView actionText;
+
+  @NonNull
+  public final DcaViewDecorator decorator;
+
+  @NonNull
+  public final DcaExpandableLayout expandableLayout;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final DcaTextView titleText;
+
+  private ExpandableListBinding(@NonNull ConstraintLayout rootView,
+      @NonNull DcaActionTextView actionText, @NonNull DcaViewDecorator decorator,
+      @NonNull DcaExpandableLayout expandableLayout, @NonNull RecyclerView recyclerView,
+      @NonNull DcaTextView titleText) {
+    this.rootView = rootView;
+    this.actionText = actionText;
+    this.decorator = decorator;
+    this.expandableLayout = expandableLayout;
+    this.recyclerView = recyclerView;
+    this.titleText = titleText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ExpandableListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The root is attached by hand below so that bind receives the inflated root. Inflating with
+    // true would return the parent.
+    View root = inflater.inflate(ViewIds.expandableList, parent, false);
+    // A true flag needs a non-null parent, or addView throws NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ExpandableListBinding bind(@NonNull View rootView) {
+    // Tracks the current id so the exception names the first view whose lookup came back null.
+    int id;
+    missingId: {
+      id = ResourceIds.actionText;
+      DcaActionTextView actionText = (DcaActionTextView) b_2.a(rootView, id);
+      if (actionText == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.decorator;
+      DcaViewDecorator decorator = (DcaViewDecorator) b_2.a(rootView, id);
+      if (decorator == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.expandableLayout;
+      DcaExpandableLayout expandableLayout = (DcaExpandableLayout) b_2.a(rootView, id);
+      if (expandableLayout == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.recyclerView;
+      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      // The titleText field is looked up under listTitle, which is the name shown if it is
+      // missing.
+      id = ResourceIds.listTitle;
+      DcaTextView titleText = (DcaTextView) b_2.a(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the inflated root is not a ConstraintLayout.
+      return new ExpandableListBinding((ConstraintLayout) rootView, actionText, decorator,
+          expandableLayout, recyclerView, titleText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

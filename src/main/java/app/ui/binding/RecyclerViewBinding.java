@@ -1,0 +1,53 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import app.R;
+
+/**
+ * The layout root is itself the RecyclerView, so rootView and recyclerView are the same object.
+ */
+public final class RecyclerViewBinding implements ViewBinding {
+
+    private final RecyclerView rootView;
+
+    public final RecyclerView recyclerView;
+
+    private RecyclerViewBinding(RecyclerView rootView,
+            RecyclerView recyclerView) {
+        this.rootView = rootView;
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public RecyclerView getRoot() {
+        return rootView;
+    }
+
+    public static RecyclerViewBinding inflate(LayoutInflater inflater,
+            ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.recycler_view, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static RecyclerViewBinding bind(View rootView) {
+        // Casting null would succeed and yield a binding with null fields, so null is rejected
+        // before the cast.
+        if (rootView == null) {
+            throw new NullPointerException("rootView");
+        }
+
+        // A root that is not a RecyclerView throws ClassCastException.
+        RecyclerView recyclerView = (RecyclerView) rootView;
+
+        return new RecyclerViewBinding((RecyclerView) rootView, recyclerView);
+    }
+}

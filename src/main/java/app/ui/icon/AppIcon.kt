@@ -1,0 +1,35 @@
+package app.ui.icon
+
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import app.ui.ext.ContextUtils
+import r1.s1_2
+
+@Composable
+fun AppIcon(
+    modifier: Modifier = Modifier,
+    iconRes: Int?,
+    color: s1_2? = null,
+    tinted: Boolean = true,
+) {
+    // A null iconRes draws nothing, so the caller gets no placeholder.
+    if (iconRes != null) {
+        val painter = painterResource(id = iconRes)
+        val finalTint = when {
+            // With tinted false the color argument is ignored. With tinted true and a null color,
+            // ContextUtils.resolveColor supplies the tint.
+            tinted -> color ?: ContextUtils.resolveColor(LocalContext.current)
+            else -> s1_2.i()
+        }
+
+        Icon(
+            painter = painter,
+            contentDescription = null,
+            modifier = modifier,
+            tint = finalTint
+        )
+    }
+}

@@ -1,0 +1,91 @@
+package app.ui.text2
+
+import androidx.compose.foundation.clickable
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import app.analytics2.TapTrackers
+import app.compose.ext.conditional
+import app.res.AttrIds
+import app.res.ColorIds
+import app.res.StyleableIds
+import m2.d0_2
+import m2.h0_2
+import r1.s1_2
+import r2.c0_2
+import r2.n_2
+import r2.r_2
+import w0.a6_2
+import x2.u_2
+import y0.l3_2
+
+@Composable
+fun DcaText(
+    modifier: Modifier = Modifier,
+    analyticsName: String? = null,
+    dcaText: String,
+    onClick: (() -> Unit)? = null,
+    textStyle: h0_2 = a6_2.d().current,
+    onTextLayout: (d0_2) -> Unit = {},
+    overflow: u_2 = u_2.a.a(),
+    softWrap: Boolean = true,
+    maxLines: Int = Int.MAX_VALUE,
+    bold: Boolean = false,
+    color: s1_2 = j2.c_2.a(ColorIds.textDefault),
+    clickable: Boolean = true
+) {
+    val appContext = LocalContext.current.applicationContext
+    // A null or empty analyticsName falls back to the application context's class simple name, so
+    // taps are always tracked under a non-empty name.
+    val name = analyticsName.takeIf { it.isNullOrEmpty().not() }
+        ?: appContext::class.java.simpleName
+    val styleId = remember { l3_2.i(-1) }
+    val context = LocalContext.current
+    val styledAttributes = context.obtainStyledAttributes(
+        null,
+        StyleableIds.DcaComposeText,
+        AttrIds.dcaComposeTextStyle,
+        0
+    )
+    // The current id (initially -1) is passed as the default, so a theme without the font
+    // attribute leaves it unchanged.
+    try {
+        styleId.value = styledAttributes.getResourceId(StyleableIds.DcaComposeText_font, styleId.value)
+    } catch (e: Exception) {
+        // keep the previous font id when the attribute can't be read
+    }
+    // Runs after the try/catch, so the styled attributes are recycled even when reading the id
+    // throws.
+    styledAttributes.recycle()
+    // The font family is rebuilt only when the resolved id changes, not on every recomposition.
+    val fontFamily = remember(styleId.value) {
+        n_2.a(
+            r_2.b(styleId.value)
+        )
+    }
+    val text = m2.d_2(dcaText)
+    val weight = if (bold) c0_2.b.a() else c0_2.b.d()
+    // Click handling is attached only when clickable is true and onClick is non-null. The tap
+    // tracker, if set, fires before the caller's callback.
+    val newModifier = modifier.conditional(clickable && onClick != null) {
+        this.clickable(
+            onClick = {
+                TapTrackers.tapTracker?.invoke(name, appContext)
+                onClick?.invoke()
+            }
+        )
+    }
+    a6_2.c(
+        text,
+        newModifier,
+        color,
+        onTextLayout = onTextLayout,
+        style = textStyle,
+        fontWeight = weight,
+        fontFamily = fontFamily,
+        overflow = overflow,
+        softWrap = softWrap,
+        maxLines = maxLines
+    )
+}

@@ -1,0 +1,63 @@
+package app.ui.text2
+
+import android.content.Context
+import android.text.SpannableString
+import android.text.Spanned
+import androidx.compose.foundation.layout.o_2
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.core.text.HtmlCompat
+import app.res.ColorIds
+import app.res.Dimens
+import app.ui.ext.ContextUtils
+import app.ui.html.ListTagHandler
+import c0.q0_2
+import com.ralralor.dca.uipack.components.text.DcaTextView
+
+@Composable
+fun AppWidgetText(
+    modifier: Modifier = Modifier,
+    text: String?,
+    textColor: Int = ColorIds.textDefault
+) {
+    val p = q0_2.d(
+        o_2.i(modifier, Dimens.PaddingDp.textPadding),
+        q0_2.a(0)
+    )
+
+    // Text and colour are set only inside the factory, that is, when the view is created.
+    AndroidView(
+        factory = { context: Context ->
+            DcaTextView(context).apply {
+                setText(text.toSpanned())
+                setDcaTextColor(ContextUtils.colorFromRes(context, textColor))
+            }
+        },
+        modifier = p
+    )
+}
+
+/**
+ * A null receiver is allowed and yields empty text.
+ */
+fun String?.toSpanned(): Spanned = parseHtml(this)
+
+private fun parseHtml(html: String?): Spanned {
+    return html?.let {
+        // List tags are renamed to custom names so that ListTagHandler receives them. Matching
+        // ignores case, and any attributes on opening tags are dropped.
+        HtmlCompat.fromHtml(
+            it
+                .replace("(?i)<ul[^>]*>".toRegex(), "<unordered>")
+                .replace("(?i)</ul>".toRegex(), "</unordered>")
+                .replace("(?i)<ol[^>]*>".toRegex(), "<ordered>")
+                .replace("(?i)</ol>".toRegex(), "</ordered>")
+                .replace("(?i)<li[^>]*>".toRegex(), "<listitem>")
+                .replace("(?i)</li>".toRegex(), "</listitem>"),
+            HtmlCompat.FROM_HTML_MODE_LEGACY,
+            null,
+            ListTagHandler()
+        )
+    } ?: SpannableString("")
+}

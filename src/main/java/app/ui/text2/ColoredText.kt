@@ -1,0 +1,11 @@
+package app.ui.text2
+
+import r1.s1_2
+
+/**
+ * Holds a string together with the colour it is drawn in.
+ */
+data class ColoredText(
+    val text: String,
+    val color: s1_2
+)

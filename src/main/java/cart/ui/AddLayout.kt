@@ -1,0 +1,71 @@
+package cart.ui
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import app.ui.button.AppButton
+import button.AppButtonDefaults
+import uipack.AppDimens
+import uipack.R
+import w0.a6_2
+import w0.s_2
+
+/**
+ * Uses the same vertical padding as the picker in AddLayout, and derives its shadow elevation from
+ * that padding.
+ */
+@Composable
+private fun AddButton(
+    enabled: Boolean = true,
+    onClick: () -> Unit,
+) {
+    AppButton(
+        onClick = onClick,
+        text = stringResource(R.string.add),
+        modifier = Modifier.padding(vertical = AppDimens.PaddingDp.verticalPadding),
+        enabled = enabled,
+        padding = PaddingValues(horizontal = AppDimens.PaddingDp.horizontalPadding),
+        height = AppDimens.Sizes.buttonHeight,
+        shadowElevation = s_2.c(AppDimens.PaddingDp.verticalPadding),
+        buttonIcon = AppButtonDefaults.buttonIcon(
+            icon = R.drawable.ic_add,
+            tint = Color.j,
+        ),
+        buttonColors = AppButtonDefaults.buttonColors(
+            containerColor = Color.j,
+            contentColor = colorResource(R.color.add_button_content),
+        ),
+        textStyle = a6_2.d().current.copy(fontSize = AppDimens.FontSizes.primary),
+    )
+}
+
+@Composable
+fun AddLayout(
+    quantityPickerEntity: QuantityPickerEntity,
+    onAddClick: () -> Unit,
+) {
+    // Only a count of exactly zero shows the add button. Any other count, including a negative
+    // one, shows the picker.
+    if (quantityPickerEntity.count == 0) {
+        AddButton(
+            enabled = quantityPickerEntity.isEnabled,
+            onClick = onAddClick
+        )
+    } else {
+        // The picker gets a new entity built from the count, the enabled flag and both callbacks.
+        // The callbacks are passed through unchanged.
+        QuantityPicker(
+            modifier = Modifier.padding(vertical = AppDimens.PaddingDp.verticalPadding),
+            entity = QuantityPickerEntity(
+                count = quantityPickerEntity.count,
+                isEnabled = quantityPickerEntity.isEnabled,
+                onPlusClick = quantityPickerEntity.onPlusClick,
+                onMinusClick = quantityPickerEntity.onMinusClick,
+            )
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package checkout.branches
+
+import app.async.Async
+import app.async.BenefitsUtils
+import app.profile.ErrorState
+import app.ui.locationpicker.LocationPickerItemEntity
+import com.ralralor.dca.core.model.DcaError
+
+/**
+ * The defaults form the initial state; the picker list starts from BenefitsUtils.defaultAsync(),
+ * not null.
+ */
+data class BranchUiState(
+    val isLoading: Boolean = false,
+    val locationPickerEntities: Async<LocationPickerItemEntity>? = BenefitsUtils.defaultAsync(),
+    val selectedPickerItem: LocationPickerItemEntity? = null,
+    val showClearBasketSheet: Boolean = false,
+    val finishActivity: Boolean = false,
+    override val error: DcaError? = null,
+) : ErrorState()

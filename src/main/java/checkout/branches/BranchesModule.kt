@@ -1,0 +1,62 @@
+package checkout.branches
+
+import app.account.api.CartService
+import app.mapper.Mapper
+import app.ui.locationpicker.LocationPickerItemEntity
+import com.ralralor.dca.sdk.model.checkout.Branches
+import com.ralralor.dca.sdk.model.checkout.Brands
+import com.ralralor.dca.uipack.components.list.grid.DcaBrandList
+import di.core.Module
+import koin.definition.BeanDefinition
+import koin.definition.InstanceKind
+import koin.definition.KoinDefinition
+import koin.dsl.module
+import koin.instance.FactoryInstanceFactory
+import parameter.ParametersHolder
+import koin.qualifier.qualifier
+import koin.resolution.ResolutionScope
+import koin.scope.ScopeRegistry
+
+// Registers BranchViewModel as a factory definition in the root scope.
+private val branchesModule: Module = module {
+    // Both mappers are looked up by the same Mapper class, so the qualifier names alone tell them
+    // apart.
+    val definition: ResolutionScope.(ParametersHolder) -> BranchViewModel = {
+        val checkoutManager: CartService = get(CartService::class, null, null)
+        val branchMapper: Mapper<Branches, List<LocationPickerItemEntity>> =
+            get(Mapper::class, qualifier("BranchesMapper"), null)
+        val brandsMapper: Mapper<Brands, List<DcaBrandList.BrandItemEntity>> =
+            get(Mapper::class, qualifier("BrandsListMapper"), null)
+        newBranchesViewModel(checkoutManager, branchMapper, brandsMapper)
+    }
+    // With a null qualifier and no secondary types, only an unqualified lookup of BranchViewModel
+    // in the root scope matches.
+    val beanDefinition = BeanDefinition(
+        ScopeRegistry.rootScopeQualifier,
+        BranchViewModel::class,
+        null,
+        definition,
+        InstanceKind.Factory,
+        emptyList(),
+    )
+    val instanceFactory = FactoryInstanceFactory(beanDefinition)
+    // A later registration under the same type, qualifier and scope replaces this factory.
+    register(instanceFactory)
+    KoinDefinition(this, instanceFactory)
+}
+
+/**
+ * Every call returns the same instance, so collectModules keeps it once.
+ */
+fun getBranchesModule(): Module = branchesModule
+
+private fun newBranchesViewModel(
+    checkoutManager: CartService,
+    branchMapper: Mapper<Branches, List<LocationPickerItemEntity>>,
+    brandsMapper: Mapper<Brands, List<DcaBrandList.BrandItemEntity>>
+) =
+    BranchViewModel(
+        checkoutManager,
+        branchMapper,
+        brandsMapper,
+    )

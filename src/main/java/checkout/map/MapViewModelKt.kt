@@ -1,0 +1,22 @@
+package checkout.map
+
+import com.ralralor.dca.sdk.model.checkout.Branches
+import com.ralralor.dca.uipack.components.bottomsheet.location.DcaDeliveryLocationPicker
+import app.account.api.AccountApi
+import app.account.api.CartService
+import mapper.Mapper
+import di.core.a_2
+import x60.b
+
+val mapModule: a_2 = b(false, MapModuleInit.Instance)
+
+
+/**
+ * Builds the view model from its three dependencies; the registered factory passes resolved
+ * instances through here.
+ */
+internal fun newMapViewModel(
+    accountManager: AccountApi,
+    checkoutManager: CartService,
+    branchMapper: Mapper<Branches, List<DcaDeliveryLocationPicker.LocationItem>>,
+): MapViewModel = MapViewModel(accountManager, checkoutManager, branchMapper)

@@ -1,0 +1,49 @@
+package cms
+
+import androidx.lifecycle.ViewModel
+import com.ralralor.dca.uipack.components.core.model.configuration.CmsConfigModal
+import app.account.api.CmsService
+import app.model2.ContentType
+import app.model2.OnboardingPage
+import y0.l3_2
+
+class CmsViewModel(private val cmsManager: CmsService) :
+    ViewModel() {
+
+    private val pagesState = l3_2.i<List<CmsConfigModal>?>(emptyList(), null, 2, null)
+
+    var pages: List<CmsConfigModal>?
+        get() = pagesState.getValue_2()
+        set(value) {
+            pagesState.setValue(value)
+        }
+
+    /**
+     * An index outside pages, or null pages, leaves selectedModal null instead of throwing.
+     * Assigning pages later does not refresh selectedModal.
+     */
+    var selectedIndex: Int = 0
+        set(value) {
+            field = value
+            selectedModal = pages?.elementAtOrNull(field)
+        }
+
+    val pageDesign get() = selectedModal?.pageDesign
+
+    var selectedModal: CmsConfigModal? = null
+        private set
+
+    val onboardingType get() = cmsManager.getNextPage(OnboardingPage.Onboarding)
+
+    /**
+     * False whenever no modal is selected, since both checks then see null.
+     */
+    val hasImageBanner: Boolean
+        get() = pageDesign?.background == ContentType.Image.value &&
+                pageDesign?.renderedImageUrl != null
+
+    init {
+        selectedModal = pages?.elementAtOrNull(selectedIndex)
+        pages = cmsManager.getCmsConfigList()
+    }
+}

@@ -1,0 +1,11 @@
+package com.ralralor.dca.core.model
+
+import app.reflect.e_2
+
+/**
+ * Either key may be null, so code using one must not assume the other is present.
+ */
+data class Credentials(
+    @e_2(name = "checkoutcom_public_key") val checkoutKey: String?,
+    @e_2(name = "stripe_public_key") val stripeKey: String?
+)

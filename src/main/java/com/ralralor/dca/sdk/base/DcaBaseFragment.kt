@@ -1,0 +1,24 @@
+package com.ralralor.dca.sdk.base
+
+import androidx.viewbinding.ViewBinding
+import com.ralralor.dca.core.model.DcaError
+import com.ralralor.dca.framework.base.BaseFragment
+import com.ralralor.dca.sdk.model.checkout.CartArgs
+import app.navigation.NavigationHandler
+import app.resources2.ResourceIds
+
+abstract class DcaBaseFragment<VB : ViewBinding> : BaseFragment<VB, NavigationHandler>() {
+
+    /**
+     * Same cart-message rewrite as AppFragment; it runs before super so the base handler sees the
+     * replaced message.
+     */
+    override fun handleError(e: DcaError) {
+        if (e is DcaError.ApiDataHolderError) {
+            if (e.data is CartArgs) {
+                e.message = getString(ResourceIds.cartErrorMessage)
+            }
+        }
+        super.handleError(e)
+    }
+}

@@ -1,0 +1,13 @@
+package com.ralralor.dca.sdk.feature.account.account.info
+
+import app.base.BaseActivity
+
+class AccountInfoActivity : BaseActivity() {
+
+    /**
+     * Every call returns a new fragment from its factory method.
+     */
+    override fun createFragment(): AccountInfoFragment {
+        return AccountInfoFragment.newInstance()
+    }
+}

@@ -1,0 +1,12 @@
+package com.ralralor.dca.sdk.feature.account.address.list
+
+import com.ralralor.dca.sdk.base.AppActivity
+
+internal class MyAddressesActivity : AppActivity() {
+    /**
+     * Hosts the saved-addresses list built by MyAddressesFragment.create.
+     */
+    override fun createFragment(): MyAddressesFragment {
+        return MyAddressesFragment.create()
+    }
+}

@@ -1,0 +1,10 @@
+package com.ralralor.dca.sdk.feature.account.branch.map
+
+import app.base.BaseActivity
+
+class BranchMapActivity : BaseActivity() {
+  /**
+   * Reads no intent extras; the map fragment takes no arguments.
+   */
+  override fun createFragment(): androidx.fragment.app.Fragment = BranchMapFragment.newInstance()
+}

@@ -1,0 +1,14 @@
+package com.ralralor.dca.sdk.feature.account.cards
+
+import app.base.BaseActivity
+
+class SavedCardsActivity : BaseActivity() {
+
+    /**
+     * The screen's content is a new SavedCardsFragment from its factory.
+     */
+    override fun createFragment(): SavedCardsFragment {
+        return SavedCardsFragment.create()
+
+    }
+}

@@ -1,0 +1,150 @@
+package com.ralralor.dca.sdk.feature.account.cards
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import app.zalsara.ApproveBottomSheetContent
+import base.AppActivity
+import app.ui.bottomsheet.AppModalBottomSheet
+import account.cards.SavedCardsViewModel
+import com.ralralor.dca.sdk.base.AppFragment
+import commerce.handleErrorState
+import emptystate.AppEmptyStateView
+import app.ui.feedback.SnackbarHelper
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.progress.AppBlockingProgressBar
+import app.resources2.BadgeResources
+import resources.StringResources
+import ui.savedcard.SavedCardItem
+import toolbar.AppBackButtonToolbar
+
+internal class SavedCardsFragment : AppFragment() {
+
+    private val viewModel: SavedCardsViewModel by viewModel()
+
+    override val screenName = "cards"
+
+    companion object {
+        fun newInstance() = SavedCardsFragment()
+    }
+
+    @Composable
+    private fun ApproveBottomSheet(showZalsaRa: Boolean, publicHash: String?) {
+        // skipPartiallyExpanded makes the sheet open straight to full height.
+        AppModalBottomSheet(
+            sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
+            showBottomSheet = showZalsaRa,
+            onDismissBottomSheet = { viewModel.showMessage(false) }
+        ) { modifier ->
+            ApproveBottomSheetContent(
+                modifier = modifier,
+                icon = BadgeResources.DeleteIcon,
+                title = stringResource(StringResources.resCardDeleteTitle),
+                message = stringResource(StringResources.resCardDeleteMessage),
+                approveText = stringResource(StringResources.resCardApprovePrimaryButton),
+                declineText = stringResource(StringResources.resCardDeclineSecondaryButton),
+                isLoading = false,
+                onDecline = { viewModel.showMessage(false) },
+                onApprove = { viewModel.deleteCard(publicHash) },
+            )
+        }
+    }
+
+    @Composable
+    private fun SnackBarListener(showFlashBar: Boolean) {
+        // Keyed on the flag, so the snackbar shows once per change to true; clearState resets it
+        // so the next deletion can raise it again.
+        LaunchedEffect(showFlashBar) {
+            if (showFlashBar) {
+                SnackbarHelper.showSnackbar(activity, StringResources.resCardDeletedSuccessMessage, isSuccess = true)
+                viewModel.clearState()
+            }
+        }
+    }
+
+    @Composable
+    private fun Toolbar() {
+        AppBackButtonToolbar(
+            title = stringResource(StringResources.resCardsTitle),
+            onBackClick = { presenter?.finish() }
+        )
+    }
+
+    @Composable
+    fun CardList(modifier: Modifier) {
+        // Requires the host activity to be an AppActivity; the cast throws otherwise. The error
+        // callback sets the error back to null.
+        val uiState by handleErrorState(viewModel.uiState, activity as AppActivity) {
+            viewModel.showError(null)
+        }
+
+        val emptyState = uiState.cards.isNullOrEmpty()
+        Box(
+            modifier = modifier
+        ) {
+            if (emptyState.not()) {
+                LazyColumn {
+                    // The non-null assertion holds because this branch runs only when cards is
+                    // neither null nor empty.
+                    items(uiState.cards!!) { item ->
+                        SavedCardItem(
+                            creditCardIconUrl = item.cardIcon,
+                            maskedCardNumber = item.maskedCc,
+                            isSetCardAsDefaultEnabled = item == uiState.selectedItem,
+                            onDeleteClick = {
+                                viewModel.showMessage(true, item.publicHash)
+                            },
+                            onSetDefault = {
+                                viewModel.setDefaultCreditCard(item)
+                            }
+                        )
+                    }
+                }
+            }
+            // Shown only after loading ends with no cards, so the empty message does not flash
+            // during a load.
+            AppEmptyStateView(
+                imageResId = BadgeResources.LoadCreditCards,
+                title = stringResource(StringResources.resNotFoundSavedCardTitle),
+                subtitle = stringResource(StringResources.resNotFoundSavedCardSubTitle),
+                isVisible = uiState.isLoading.not() && emptyState
+            )
+            // Declared last in the Box so it draws above both the list and the empty view.
+            AppBlockingProgressBar(
+                modifier = Modifier.align(Alignment.Center),
+                isVisible = uiState.isLoading
+            )
+        }
+        SnackBarListener(uiState.showFlashBar)
+        // The sheet deletes by the publicHash held in state, set when a card's delete was tapped;
+        // declining or dismissing only hides the sheet.
+        ApproveBottomSheet(uiState.showZalsaRa, uiState.publicHash)
+    }
+
+    @Composable
+    fun SavedCardsScreen() {
+        Scaffold(topBar = {
+            Toolbar()
+        }, content = { paddingValues ->
+            CardList(
+                modifier = Modifier
+                    .padding(paddingValues)
+            )
+        })
+    }
+
+    @Composable
+    override fun PopulateUi() {
+        super.PopulateUi()
+        SavedCardsScreen()
+    }
+}

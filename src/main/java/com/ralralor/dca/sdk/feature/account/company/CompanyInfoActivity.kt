@@ -1,0 +1,12 @@
+package com.ralralor.dca.sdk.feature.account.company
+
+import app.base.BaseActivity
+
+/**
+ * Each call builds a new fragment through the companion factory.
+ */
+class CompanyInfoActivity : BaseActivity() {
+    override fun createFragment(): CompanyInfoFragment {
+        return CompanyInfoFragment.Factory.create()
+    }
+}

@@ -1,0 +1,10 @@
+package com.ralralor.dca.sdk.feature.account.deleteAccount
+
+import app.base.BaseActivity
+
+/**
+ * All screen content comes from DeleteAccountFragment; no other behaviour here.
+ */
+class DeleteAccountActivity : BaseActivity() {
+    override fun createFragment() = DeleteAccountFragment.create()
+}

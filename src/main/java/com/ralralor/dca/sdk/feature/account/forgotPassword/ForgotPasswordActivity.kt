@@ -1,0 +1,12 @@
+package com.ralralor.dca.sdk.feature.account.forgotPassword
+
+import app.base.BaseActivity
+
+class ForgotPasswordActivity : BaseActivity() {
+
+    /**
+     * Each launch hosts a new ForgotPasswordFragment instance.
+     */
+    override fun createFragment(): ForgotPasswordFragment = ForgotPasswordFragment.newInstance()
+
+}

@@ -1,0 +1,266 @@
+package com.ralralor.dca.sdk.feature.account.home
+
+import android.content.Intent
+import app.ui.binding2.HomeFragmentBinding
+import com.ralralor.dca.core.model.DcaResult
+import com.ralralor.dca.core.model.DeliveryInformation
+import com.ralralor.dca.core.model.Session
+import com.ralralor.dca.uipack.components.bottomsheet.DcaBaseBottomSheetFragment
+import com.ralralor.dca.uipack.components.bottomsheet.approve.DcaApproveBottomSheet
+import com.ralralor.dca.uipack.components.chooseType.DcaChooseType
+import com.ralralor.dca.uipack.components.list.vertical.product.DcaProductList
+import extensions.makeSnackbarFromText
+import extensions.setTopPlacement
+import extensions.showSuccess
+import extensions.toDeliveryDate
+import products.isOpen
+import app.resources2.BadgeResources
+import app.resources2.ResourceIds
+import utils.parseDate
+import views.setVisible
+import java.util.Date
+
+/**
+ * Home screen that adds catalog items to the cart, routing each tap to product detail, a pre-order
+ * sheet, an approve dialog or a direct add.
+ */
+class HomeFragment : BaseSingleHomeFragment() {
+
+    companion object
+
+    /**
+     * Only overwritten by a non-null item, so a null tap keeps the previous selection for
+     * onActionSelected.
+     */
+    private var selectedItem: DcaProductList.ProductItem? = null
+
+    private fun addSelectedProduct(item: DcaProductList.ProductItem?) {
+        // A null item still sends an add request, with every field null; quantity is always 1 and
+        // no options are attached.
+        homeViewModel.addProduct(
+            item?.title,
+            item?.productId,
+            1,
+            emptyList(),
+            item?.barcode,
+            item?.category,
+            item?.categoryId
+        )
+        // Shown as soon as the request is made, before cartAddFlow reports success or failure.
+        showSnackbarMessage(ResourceIds.productAddedMessage, true)
+    }
+
+    private fun observeCart() {
+        homeViewModel.cartAddFlow.observe(viewLifecycleOwner) { holder ->
+            when (holder) {
+                is DcaResult.Fetching -> {
+                }
+                is DcaResult.Fail -> {
+                    showError(holder.e)
+                }
+                is DcaResult.Success -> {
+                    // A branch change is checked only after the cart add succeeds.
+                    checkBranchChange()
+                }
+                else -> throw IllegalArgumentException("Unsupported holder!")
+            }
+        }
+    }
+
+    override fun observeViewModels() {
+        super.observeViewModels()
+        observeCart()
+    }
+
+    /**
+     * The POSITIVE answer is handled in onActionSelected, which tells this sheet from the approve
+     * dialog by the state of selectedItem, not by tag.
+     */
+    private fun showPreOrderConfirmation() {
+        val title = getString(ResourceIds.preOrderTitle)
+        val description = getString(ResourceIds.preOrderDescription)
+        val declineButton = getString(ResourceIds.preOrderDeclineButton)
+        val acceptButton = getString(ResourceIds.preOrderAcceptButton)
+        val icon = BadgeResources.icPreOrder
+        DcaApproveBottomSheet.show(
+            fragmentManager = childFragmentManager,
+            entity = DcaApproveBottomSheet.Entity(
+                title,
+                description,
+                declineButton,
+                acceptButton,
+                icon,
+                true
+            ),
+            tag = "preOrderConfirmationBottomSheet"
+        )
+    }
+
+    override fun observeExtraState() {
+        val progressBar = (binding as HomeFragmentBinding).progressBar
+        homeViewModel.widgetsFlow
+            .observe(viewLifecycleOwner) { holder ->
+                progressBar.setVisible(holder is DcaResult.Fetching)
+                when (holder) {
+                    is DcaResult.Fetching -> {
+                    }
+                    is DcaResult.Fail -> {
+                        showError(holder.e)
+                    }
+                    is DcaResult.Success -> {
+                        val data = holder.data
+                        // Reads the branch as it is when widgets arrive, so it may be null.
+                        showReferralStatus(
+                            data?.widgets, homeViewModel.branchItemFlow.value
+                        )
+                    }
+                    else -> throw IllegalArgumentException("Unsupported holder!")
+                }
+            }
+    }
+
+    override fun onAddressResult(intent: Intent?) {
+    }
+
+    override fun observeCatalogState() {
+    }
+
+    override fun setupViews() {
+        super.setupViews()
+        // The flag is cleared before showing, so the welcome snackbar appears once per login;
+        // either name may be null.
+        if (loggedInFlag == true) {
+            loggedInFlag = false
+            val homeLayout = (binding as HomeFragmentBinding).homeLayout
+            val message = requireContext().getString(
+                ResourceIds.welcomeMessage,
+                Session.provideUser()?.firstName,
+                Session.provideUser()?.lastName
+            )
+            homeLayout.makeSnackbarFromText(message)
+                .setTopPlacement()
+                .showSuccess()
+        }
+    }
+
+    override fun addProductToCart(item: DcaProductList.ProductItem?) {
+        if (item != null) {
+            selectedItem = item
+        }
+
+        // Order matters: items with options always go to detail, even when closed or schedulable.
+        if (item?.hasOptions == true) {
+            navigationHandler?.openProductDetail(item.productId) { intent ->
+                productResultLauncher.launch(
+                    intent
+                )
+            }
+        } else if (item != null && !item.isOpen() && item.hasOptions == false) {
+            showPreOrderConfirmation()
+        } else if (item?.isScheduleAvailable == true && item.hasOptions == false) {
+            showApproveDialog()
+        } else if ((item == null || item.isOpen()) && (item == null || item.hasOptions != true) && item != null) {
+            tracker.track(
+                homeViewModel.buildAnalyticsEvent(item)
+            )
+            addSelectedProduct(item)
+        }
+    }
+
+    override fun onActionSelected(
+        sequence: CharSequence?,
+        button: DcaBaseBottomSheetFragment.Action
+    ) {
+        when (button) {
+            DcaBaseBottomSheetFragment.Action.POSITIVE -> {
+                // Confirms a pre-order: the delivery becomes SCHEDULE_LATER at the item's
+                // availableFrom, keeping the current delivery type, and the branch is refreshed
+                // before the add.
+                if (selectedItem != null && !selectedItem!!.isOpen() && selectedItem!!.hasOptions == false) {
+                    val deliveryType = Session.provideDeliveryInformation()?.deliveryType
+                    homeViewModel.setDeliveryInformation(
+                        DeliveryInformation(
+                            selectedItem?.availableFrom.parseDate("yyyy-MM-dd'T'hh:mm:ss")?.toDeliveryDate(),
+                            deliveryType,
+                            "SCHEDULE_LATER"
+                        )
+                    )
+
+                    refreshOnBranch()
+
+                    addSelectedProduct(selectedItem)
+                } else {
+                    if (selectedItem?.isScheduleAvailable == true && selectedItem?.hasOptions != true) {
+                        addSelectedProduct(selectedItem)
+                    }
+                }
+
+                // Only the branch-change sheet also reloads the order; that can follow either add
+                // path above.
+                if (sequence == "branch-change-bottom-sheet") {
+                    refreshOrder()
+                }
+            }
+            else -> {
+            }
+        }
+    }
+
+    override fun onFavoriteToggled() {
+    }
+
+    override fun onOrderOptionsChanged(
+        tag: CharSequence?,
+        location: String?,
+        type: DcaChooseType.ChooseTypeItem?,
+        time: DcaChooseType.ChooseTypeItem?,
+        date: Date?,
+        branchId: String?,
+        brandId: String?,
+        isOpen: Boolean?,
+        isBrandStepper: Boolean?,
+        brandName: String?
+    ) {
+        // Delivery info is applied before the refresh and the branch update.
+        applyDeliveryInfo(date, time?.id, type?.id)
+        refreshOnBranch()
+        homeViewModel.updateBranch(branchId)
+    }
+
+    override fun observeCartState() {
+        // Any branch emission, including the current value on observe, resets branch state and
+        // refreshes.
+        homeViewModel.branchItemFlow.observe(viewLifecycleOwner) {
+            homeViewModel.onBranchChanged()
+            refreshOnBranch()
+        }
+    }
+
+    override fun observeLoyaltyState() {
+        homeViewModel.homeDataFlow
+            .observe(viewLifecycleOwner) { holder ->
+                when (holder) {
+                    is DcaResult.Fetching -> {
+                        showLoading()
+                    }
+                    is DcaResult.Fail -> {
+                        hideLoading()
+                        showError(holder.e)
+                        onLoadFailed()
+                    }
+                    is DcaResult.Success -> {
+                        hideLoading()
+                        val data = holder.data
+                        // Sections and offerings are stored before refreshOnLogin; widgets and
+                        // orders load only after home data succeeds.
+                        homeViewModel.setCatalogSections(data?.catalog)
+                        homeViewModel.setRecommendedProducts(data?.verticalOfferings)
+                        refreshOnLogin()
+                        homeViewModel.loadWidgets()
+                        homeViewModel.loadOrders()
+                    }
+                    else -> throw IllegalArgumentException("Unsupported holder!")
+                }
+            }
+    }
+}

@@ -1,0 +1,43 @@
+package com.ralralor.dca.sdk.feature.account.loyaltyProfileDetail
+
+import android.os.Bundle
+import app.base.BaseActivity
+import app.profile.SettingsRoute
+import com.ralralor.dca.sdk.feature.account.loyaltyProfileDetail.extraProfileDetail.ExtraProfileDetailFragment
+import com.ralralor.dca.sdk.feature.account.loyaltyProfileDetail.profileDetail.ProfileDetailFragment
+
+class LoyaltyProfileDetailActivity : BaseActivity() {
+
+    override fun createFragment(): ProfileDetailFragment {
+        return ProfileDetailFragment.newInstance()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A missing intent, extras bundle or "state" key gives null, which is still passed to
+        // SettingsRoute.fromState.
+        val fragmentState = intent?.extras?.getString("state")
+        showTabContent(SettingsRoute.fromState(fragmentState))
+    }
+
+
+    /**
+     * Only ExtraProfileInformation shows the extra fragment; every other route gets
+     * ProfileDetailFragment. replace discards any fragment already in the container.
+     */
+    private fun showTabContent(route: SettingsRoute) {
+        if (route == SettingsRoute.ExtraProfileInformation){
+            supportFragmentManager.beginTransaction()
+                .replace(getLayoutId(), extraProfileFragment())
+                .i()
+        }else{
+            supportFragmentManager.beginTransaction()
+                .replace(getLayoutId(), createFragment())
+                .i()
+        }
+    }
+
+    private fun extraProfileFragment() = ExtraProfileDetailFragment.newInstance()
+
+
+}

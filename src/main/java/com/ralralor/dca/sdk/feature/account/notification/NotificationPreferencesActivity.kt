@@ -1,0 +1,14 @@
+package com.ralralor.dca.sdk.feature.account.notification
+
+import app.base.BaseActivity
+import com.ralralor.dca.sdk.feature.account.notification.screen.NotificationPreferencesScreen
+
+/**
+ * Notification Preferences Screen
+ */
+class NotificationPreferencesActivity : BaseActivity<NotificationPreferencesScreen>() {
+    /**
+     * Hosts the preferences screen as its only fragment.
+     */
+    override fun createFragment() = NotificationPreferencesScreen.create()
+}

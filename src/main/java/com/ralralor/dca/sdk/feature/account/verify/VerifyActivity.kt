@@ -1,0 +1,10 @@
+package com.ralralor.dca.sdk.feature.account.verify
+
+import app.base.BaseActivity
+
+/**
+ * Shows a new VerifyFragment created with no arguments.
+ */
+internal class VerifyActivity : BaseActivity() {
+    override fun createFragment() = VerifyFragment.newInstance()
+}

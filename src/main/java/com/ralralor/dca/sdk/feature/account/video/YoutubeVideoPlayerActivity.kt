@@ -1,0 +1,96 @@
+package com.ralralor.dca.sdk.feature.account.video
+
+import android.content.Intent
+import android.os.Bundle
+import app.ui.binding2.VideoPlayerBinding
+import com.google.android.youtube.player.YouTubeBaseActivity
+import com.google.android.youtube.player.YouTubePlayer
+import commerce.extractYoutubeId
+import app.resources2.DcaSdk
+
+internal class YoutubeVideoPlayerActivity : YouTubeBaseActivity(),
+    YouTubePlayer.OnInitializedListener {
+
+    private var player: YouTubePlayer? = null
+    private var videoId: String? = null
+    /**
+     * Captured on pause and used only when initialization reports a restored state.
+     */
+    private var savedPosition: Int = 0
+    private lateinit var binding: VideoPlayerBinding
+
+    private fun initializePlayer() {
+        binding.videoPlayer.v(DcaSdk.instance.youtubeApiKey, this)
+    }
+
+    private fun releasePlayer() {
+        player?.apply {
+            savedPosition = b()
+            a()
+        }
+        player = null
+    }
+
+    override fun onInitializationFailure(
+        playerProvider: YouTubePlayer.Provider,
+        initializationResult: rd.b_2
+    ) {
+        // The result of b(this, 1) is shown; request code 1 is the value onActivityResult matches
+        // to retry initialization.
+        if (initializationResult.i()) {
+            initializationResult.b(this, 1).show()
+        } else {
+            // If i() is false, there is no retry path and the screen closes.
+            finish()
+        }
+    }
+
+    override fun onInitializationSuccess(
+        playerProvider: YouTubePlayer.Provider,
+        player: YouTubePlayer,
+        wasRestored: Boolean
+    ) {
+        this.player = player
+        // A fresh start and a restore both pass the extracted id, which is null if no "video"
+        // extra was given.
+        if (!wasRestored) {
+            player.c((videoId?.extractYoutubeId()))
+        } else {
+            player.d((videoId?.extractYoutubeId()), savedPosition)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Any other request code leaves the player uninitialized.
+        if (requestCode == 1) {
+            initializePlayer()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = VideoPlayerBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        videoId = intent.getStringExtra("video")
+    }
+
+    override fun onResume() {
+        super.onResume()
+        initializePlayer()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Both onStart and onResume call this, so a normal start initializes twice.
+        initializePlayer()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Released on every pause; the next onResume initializes again.
+        releasePlayer()
+    }
+
+    companion object YoutubePlayerCompanion
+}

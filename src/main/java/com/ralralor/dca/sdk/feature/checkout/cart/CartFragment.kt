@@ -1,0 +1,389 @@
+package com.ralralor.dca.sdk.feature.checkout.cart
+
+import android.view.View
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import com.ralralor.dca.core.model.DcaError
+import com.ralralor.dca.core.model.DcaResult
+import com.ralralor.dca.core.model.Session
+import com.ralralor.dca.sdk.feature.account.home.HomeActivity
+import com.ralralor.dca.sdk.model.checkout.CartArgs
+import com.ralralor.dca.uipack.components.chooseType.DcaChooseType
+import com.ralralor.dca.uipack.components.list.horizontal.suggestions.DcaSuggestList
+import com.ralralor.dca.uipack.components.list.vertical.cart.DcaCartList
+import notedialog.NoteDialog
+import notedialog.NoteDialogBuilder
+import app.commerce.cartListToAnalytics
+import app.commerce.getTokenForEvent
+import app.ui.ext.makeSnackbarFromText
+import app.ui.ext.setInvisible
+import app.ui.ext.setVisibleOrGone
+import app.ui.ext.showError
+import app.navigation2.Navigator
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.launch
+import li.RelatedProductsTracker
+import app.extensions.intOrZero
+import mi.OrdersHost
+import app.delivery.CartPageEntity
+import app.delivery.UpdateItemEntity
+import app.res.ViewIds
+import app.ui.ext2.setVisible
+import analytics2.AdjustAnalyticsEvent
+import analytics.ecommerce2.BeginCheckoutEvent
+import app.resources2.LayoutIds
+import app.resources2.StringIds
+import java.util.Date
+
+class CartFragment : AbstractCartFragment() {
+
+    companion object
+
+    override val layoutId = LayoutIds.cartFragment
+
+    /**
+     * loyaltyOptIn is cleared in both branches, so one opt-in leads to at most one checkout or one
+     * error, however many cart results arrive. When loyalty is not applied, the flag is dropped
+     * and an error is shown. When it is applied, the flag is cleared before proceedToCheckout.
+     */
+    private fun checkCartReady() {
+        if (viewModel.loyaltyApplied != true && loyaltyOptIn == true) {
+            loyaltyOptIn = false
+            showError(binding.root.makeSnackbarFromText(getString(StringIds.loyaltyNotApplied)))
+        }
+        if (viewModel.loyaltyApplied == true) {
+            if (loyaltyOptIn == true) {
+                loyaltyOptIn = false
+                proceedToCheckout()
+            }
+        }
+    }
+
+    override fun setupCartView() {
+        binding.paymentSum.setOnSubmitButtonClickListener { checkout() }
+    }
+
+    override fun setupSummary() {
+        binding.cartList.setOnTbpFinishedListener {
+            // The coupon is deleted only when the delivery date really changes. Picking the same
+            // date again keeps it.
+            if (viewModel.deliveryDate != it) {
+                viewModel.deliveryDate = it
+                viewModel.deleteCoupon()
+            }
+        }
+    }
+
+    override fun renderCart(holder: CartPageEntity?) {
+        binding.apply {
+            // A null holder or empty list shows only the empty state. Any items show the list and
+            // payment sum.
+            nestedScrollView.setVisibleOrGone(!holder?.cartList.isNullOrEmpty())
+            paymentSum.setVisibleOrGone(!holder?.cartList.isNullOrEmpty())
+            emptyState.setVisibleOrGone(holder?.cartList.isNullOrEmpty())
+
+            cartList.bind(holder?.cartList)
+            paymentSum.setup(holder?.paymentSum)
+            paymentSum.dcaPriceSum.setDcaCalorieTotal(viewModel.calculateTotal(holder?.cartList))
+            cartList.setupListTracker(
+                RelatedProductsTracker(
+                    tracker,
+                    titleDefault = "Basket (You May Also Like)",
+                    tracking = "basket_related_products",
+                    lifecycle = viewLifecycleOwner.lifecycle,
+                    storeViewId = Session.provideStoreViewId(),
+                    websiteId = Session.provideWebsiteId(),
+                    branchId = viewModel.fetchSelectedBranch()?.id,
+                    deliveryType = Session.provideDeliveryInformation()?.deliveryType,
+                    deliveryDate = viewModel.deliveryDateText,
+                    adjustEvent = AdjustAnalyticsEvent(
+                        getTokenForEvent(Session.provideAdjust()?.events, "product impressions")
+                    )
+                )
+            )
+            orderSummaryInfo.setup(holder?.paymentSum?.priceSum)
+        }
+        viewModel.loadCart()
+    }
+
+    override fun observeErrors() {
+        // This observer shows no progress view, no loading state and reports every failure
+        val progress: View? = null
+        val showLoading = false
+        val dismissOnFail = false
+        viewModel.cartFlow.observe(viewLifecycleOwner) { holder ->
+            binding.apply {
+                progress?.setVisible(holder is DcaResult.Fetching)
+                when (holder) {
+                    is DcaResult.Fetching -> {
+                        // showLoading is false, so show and dismiss never run here.
+                        if (showLoading) show()
+                        // The pay button and item clicks are disabled while a fetch is running.
+                        paymentSum.setDcaButtonIsEnabled(false)
+                        emptyState.setInvisible()
+                        cartList.setItemClickEnabled(false)
+                    }
+
+                    is DcaResult.Fail -> {
+                        if (showLoading) dismiss()
+                        if (!dismissOnFail) reportError(holder.e)
+
+                        val error = holder.e
+                        // Only an ApiDataHolderError re-renders the cart. Its payload is used when
+                        // it is CartArgs; otherwise mapCart gets null.
+                        if (error is DcaError.ApiDataHolderError) {
+                            val data = (error.data as? CartArgs)
+                            renderCart(viewModel.mapCart(data?.cart))
+                        }
+                        // Controls disabled while Fetching are enabled again on failure too, so
+                        // the screen never stays locked after an error.
+                        binding.apply {
+                            paymentSum.setDcaButtonIsEnabled(true)
+                            cartList.setItemClickEnabled(true)
+                            cartList.setDcaQtyEnabled(true)
+                        }
+                    }
+
+                    is DcaResult.Success -> {
+                        if (showLoading) dismiss()
+                        viewModel.setCartState(holder.data)
+                        trackViewCart()
+                        renderCart(holder.data)
+                        binding.apply {
+                            noteView.reset()
+                            noteView.setDcaText(viewModel.fetchDeliveryType())
+                            orderSummaryInfo.setup(holder.data?.paymentSum?.priceSum)
+                        }
+                        binding.suggestList.clearItems()
+                        // map is used only for its side effects. After clearItems, only
+                        // suggestions whose sku is in the cart are re-added, each taking the first
+                        // match. The cart quantity is added to the suggestion's quantity, so a
+                        // suggestion at 1 with 2 in the cart shows 3. A null suggestion quantity
+                        // stays null, and a missing cart quantity counts as 0.
+                        viewModel.cartState?.cartList?.map { item ->
+                            viewModel.suggestions?.find { it.sku == item.sku }?.apply {
+                                quantity = quantity?.plus(item.quantity.intOrZero())
+                                choices = item.choices
+                                cartId = item.id
+                                binding.suggestList.addItem(this)
+                            }
+                        }
+                        // This runs after the new cart state is stored, so loyaltyApplied reflects
+                        // this result.
+                        checkCartReady()
+                        binding.apply {
+                            paymentSum.setDcaButtonIsEnabled(true)
+                            cartList.setItemClickEnabled(true)
+                            cartList.setDcaQtyEnabled(true)
+                        }
+                    }
+
+                    else -> throw IllegalArgumentException("Unsupported holder!")
+                }
+            }
+        }
+    }
+
+    override fun observeBasketCount() = Unit
+
+    override fun observeCartItemStateFlow() {
+        lifecycleScope.launch {
+            viewModel.observeCartItems().distinctUntilChanged().flowWithLifecycle(lifecycle).collectLatest { holder ->
+                binding.paymentSum.setDcaButtonIsEnabled(holder?.itemState !is DcaResult.Fetching)
+                updateCartItem(holder)
+            }
+        }
+    }
+
+    override fun observeQuantityFlow() {
+        lifecycleScope.launch {
+            // debounce(300) sends only the last quantity in any 300 ms burst. Three taps within
+            // 300 ms give one addCartItem call with the final quantity.
+            viewModel.getQuantityFlow().debounce(300).distinctUntilChanged().flowWithLifecycle(lifecycle)
+                .collectLatest { update ->
+                    if (update?.item is DcaCartList.CartItemEntity) {
+                        val item = update.item as DcaCartList.CartItemEntity
+                        viewModel.addCartItem(
+                            item.title,
+                            item.sku,
+                            item.id,
+                            update.quantity,
+                            item.choices,
+                            update.productNote
+                        )
+                    }
+                    if (update?.item is DcaSuggestList.PastOrderEntity) {
+                        val item = update.item as DcaSuggestList.PastOrderEntity
+                        // Suggestion items use the cartId copied in during the Success branch, and
+                        // their product note is always sent as null.
+                        viewModel.addCartItem(
+                            item.title,
+                            item.sku,
+                            item.cartId,
+                            update.quantity,
+                            item.choices,
+                            null
+                        )
+                    }
+                }
+        }
+    }
+
+    override fun onStoreSelected(
+        storeId: CharSequence?,
+        storeName: String?,
+        deliveryType: DcaChooseType.ChooseTypeItem?,
+        deliveryTimeslot: DcaChooseType.ChooseTypeItem?,
+        deliveryDate: Date?,
+        inAppId: String?,
+        slug: String?,
+        activeNow: Boolean?,
+        deliveryTimeslotRequired: Boolean?,
+        translatedName: String?,
+    ) {
+        // Only inAppId and the delivery choices are used. The other store fields are ignored.
+        viewModel.setStoreName(inAppId)
+        saveDeliveryChoice(deliveryDate, deliveryType, deliveryTimeslot)
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden) {
+            viewModel.refreshAddress()
+            viewModel.loadProfile()
+            // The reward count is loaded only when the user is logged in, logged in to loyalty,
+            // and loyalty is enabled.
+            if (Session.isLoggedIn() &&
+                Session.isLoggedInToLoyalty() &&
+                Session.isLoyaltyEnabled()
+            ) {
+                viewModel.loadRewardCount()
+            }
+            (activity as? OrdersHost)?.updateFilters(filterState(), sortState())
+            (activity as? OrdersHost)?.setSearch(searchText())
+            setupDeliveryRow()
+            reloadItems()
+        }
+    }
+
+    override fun onItemChanged(item: DcaCartList.CartItemEntity?, stickyNoteText: String?) {
+        // stickyNoteText is ignored. The item is only removed from the list.
+        binding.cartList.removeItem(item)
+    }
+
+    override fun onLoginSucceeded() {
+        (activity as? HomeActivity)
+            ?.navigationController?.selectTab(Navigator.HomeTab.DISCOVER.ordinal)
+    }
+
+    override fun setupTotals() {
+        binding.cartList.apply {
+            setOnQuantityChangeListener { actionType, item, available ->
+                viewModel.itemAvailability[item?.id] = available
+                viewModel.setSelectedItem(item)
+                // A non-positive actionType goes through updateQuantity with the item's current
+                // quantity. A positive actionType is sent as the new quantity itself.
+                if (actionType <= 0) {
+                    // A null id becomes the string "null" here, because toString on a null
+                    // receiver returns "null".
+                    viewModel.updateQuantity(item?.id.toString(), item?.quantity, item?.sku)
+                } else {
+                    val colors = item?.choices
+                    val stickyNote = item?.productNote
+                    viewModel.emitQuantityChange(
+                        UpdateItemEntity(
+                            quantity = actionType,
+                            item = item,
+                            productNote = stickyNote,
+                            choices = colors
+                        )
+                    )
+                }
+            }
+
+            setOnCartItemClickListener { actionType, item ->
+                when (actionType) {
+                    ViewIds.removeAction -> viewModel.updateQuantity(
+                        item?.id.toString(), item?.quantity, item?.sku
+                    )
+
+                    else -> navigator?.openItemOptions(
+                        sku = item?.sku,
+                        from = true,
+                        itemId = item?.id.toString(),
+                        launch = { returnLauncher.launch(it) }
+                    )
+                }
+            }
+
+            setOnActionDeleteClickListener {
+                // The quantity is kept and the note is replaced with an empty string.
+                viewModel.emitQuantityChange(
+                    UpdateItemEntity(
+                        quantity = it?.quantity,
+                        item = it,
+                        productNote = "",
+                        choices = it?.choices
+                    )
+                )
+                viewModel.setBranchCode(it?.sku)
+            }
+
+            setOnActionEditClickListener { item ->
+                context?.let { c ->
+                    val text = item?.productNote
+                    val editDialog = NoteDialogBuilder(c)
+                    editDialog.setActionAddClicked { _, dialog, note ->
+                        viewModel.emitQuantityChange(
+                            UpdateItemEntity(
+                                quantity = item?.quantity,
+                                item = item,
+                                productNote = note,
+                                choices = item?.choices
+                            )
+                        )
+                        // The new note is also stored per sku, alongside the quantity update that
+                        // carries it.
+                        viewModel.savePreference(item?.sku, note)
+                        dialog.dismiss()
+                    }
+                    editDialog.setActionCloseClicked { dialog ->
+                        dialog.dismiss()
+                    }
+                    // The existing note is prefilled only when it is not null.
+                    if (text != null) {
+                        editDialog.setNoteText(text)
+                    }
+                    (editDialog.createDialog() as? NoteDialog)
+                }
+            }
+
+            setOnBadgeInfoClickListener {
+                // Only made-to-order badges open a sheet. Other badge taps do nothing.
+                if (it?.isMadeToOrderBadge == true) {
+                    showMadeToOrderSheet(it)
+                }
+            }
+        }
+    }
+
+    override fun refresh() {
+        // The event is built from the items currently shown in the adapter, not from the view
+        // model's cart state.
+        val params = binding.cartList.getItemAdapter().items.map {
+            cartListToAnalytics(it, viewModel.brandName)
+        }
+        tracker.track(
+            BeginCheckoutEvent(
+                products = params,
+                storeViewId = Session.provideStoreViewId(),
+                websiteId = Session.provideWebsiteId(),
+                branchId = viewModel.fetchSelectedBranch()?.id,
+                deliveryType = Session.provideDeliveryInformation()?.deliveryType,
+                deliveryDate = viewModel.deliveryDateText
+            )
+        )
+    }
+}

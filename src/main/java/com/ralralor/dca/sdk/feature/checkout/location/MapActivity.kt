@@ -1,0 +1,45 @@
+package com.ralralor.dca.sdk.feature.checkout.location
+
+import app.base.RouterActivity
+import app.ui.binding2.ToolbarContentBinding
+import com.ralralor.dca.core.model.Session
+import app.config.AppResources
+import snackbar.makeSnackbarFromText
+import snackbar.showError
+import app.resources2.ResourceIds
+
+internal class MapActivity() : RouterActivity<ToolbarContentBinding>() {
+
+    override val layoutResId: Int = AppResources.mapLayout
+    private var navigateBackAllowed: Boolean? = false
+
+    override fun setupContent() {
+        /**
+         * Without a current address the map is only shown
+         * when navigating back is allowed
+         */
+        navigateBackAllowed = intent?.getBooleanExtra("map-is-able-navigate-back", false)
+
+        // A null intent leaves navigateBackAllowed null, which is not equal to false, so the
+        // content is still set up. Only a missing address with an explicit false shows the error
+        // instead.
+        if (Session.provideCurrentAddress() == null && navigateBackAllowed == false) {
+            showError(
+                makeSnackbarFromText(
+                    binding.root,
+                    getString(ResourceIds.noCurrentAddressMessage)
+                )
+            )
+        } else {
+            super.setupContent()
+        }
+    }
+
+    override fun createBinding(): ToolbarContentBinding {
+        return ToolbarContentBinding.inflate(layoutInflater)
+    }
+
+    override fun createFragment(): MapFragment =
+        MapFragment.create()
+
+}

@@ -1,0 +1,227 @@
+package com.ralralor.dca.sdk.feature.checkout.rewards
+
+import android.app.Activity
+import android.content.Intent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.ralralor.dca.core.model.DcaError
+import com.ralralor.dca.core.model.DcaResult
+import com.ralralor.dca.sdk.base.DcaBaseFragment
+import com.ralralor.dca.uipack.components.bottomsheet.ActionListener
+import com.ralralor.dca.uipack.components.bottomsheet.DcaBaseBottomSheetFragment
+import com.ralralor.dca.uipack.components.bottomsheet.approve.DcaApproveBottomSheet
+import com.ralralor.dca.uipack.components.list.vertical.discount.DcaDiscountList
+import databinding.DiscountAndRewardBinding
+import extensions.setVisibleOrGone
+import nav.deeplink.NavigationMode
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import resources.R
+import ui.setVisible
+import app.checkout2.DiscountAndRewardViewModel
+
+class DiscountAndRewardFragment : DcaBaseFragment<DiscountAndRewardBinding>(), ActionListener {
+
+    override fun getNavigationMode(): NavigationMode {
+        return NavigationMode.BACK
+    }
+
+    override fun getTitleRes(): Int {
+        return R.string.dca_discount_and_reward_name
+    }
+    private val viewModel by viewModel<DiscountAndRewardViewModel>()
+
+    override fun setupListeners() {
+        super.setupListeners()
+
+        binding.close.setOnClickListener(this::onCloseClicked)
+        binding.discountList.setOnItemClickListener { _, discount ->
+            viewModel.removeReward(discount as? DcaDiscountList.Item.Discount)
+        }
+        binding.couponList.setOnItemClickListener { _, coupon ->
+            viewModel.toggleCoupon(coupon)
+        }
+        binding.actionTextViewApply.setOnClickListener(this::onApplyClicked)
+        binding.input.setOnTextChangeListener {
+            // The apply action is shown only when the input holds at least one character. A null
+            // text counts as empty.
+            binding.actionTextViewApply.setVisibleOrGone(it?.toString().isNullOrEmpty().not())
+        }
+    }
+
+    private fun onCloseClicked(view: View) {
+        // Close always reports RESULT_OK with an empty Intent, even when nothing changed. If the
+        // activity reference is gone, no result is set, but finish still runs.
+        navigationHandler?.activityRef?.get()?.setResult(Activity.RESULT_OK, Intent())
+        navigationHandler?.finish()
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        observeCouponList()
+        observeDiscountList()
+        observeLoyaltyReward()
+        observeAddCoupon()
+        observeTotals()
+        observeLoyaltyRewardState()
+        observeUseStoreCredit()
+    }
+
+    private fun onApplyClicked(view: View) {
+        viewModel.addCoupon(binding.input.dcaText.toString())
+    }
+
+    private fun observeDiscountList() {
+        viewModel.discountsLiveData.observe(viewLifecycleOwner) { result ->
+            binding.progress.setVisible(result is DcaResult.Fetching)
+            when (result) {
+                is DcaResult.Fetching -> Unit
+                is DcaResult.Fail -> showError(result.e)
+                is DcaResult.Success -> binding.discountList.bind(result.data)
+                else -> throw IllegalArgumentException("Unsupported holder!")
+            }
+        }
+    }
+
+    private fun observeAddCoupon() {
+        viewModel.addCouponLiveData.observe(viewLifecycleOwner) { result ->
+            binding.progress.setVisible(result is DcaResult.Fetching)
+            when (result) {
+                is DcaResult.Fetching -> Unit
+                is DcaResult.Fail -> {
+                    showError(result.e)
+                    val error = result.e
+                    // Keep the rejected code and ask whether to discard the store credit
+                    if (error is DcaError.PromotionStoreCreditError) {
+                        viewModel.setPendingCouponCode(error.requestBody?.couponCode)
+                        showDiscardBottomSheet()
+                    }
+                }
+                is DcaResult.Success -> {
+                    // On success the input is cleared and both lists are reloaded, so the applied
+                    // coupon shows up among the rewards.
+                    binding.input.dcaText = ""
+                    viewModel.loadRewards()
+                }
+                else -> throw IllegalArgumentException("Unsupported holder!")
+            }
+        }
+    }
+
+    private fun observeLoyaltyReward() {
+        viewModel.loyaltyRewardResult.observe(viewLifecycleOwner) { result ->
+            binding.progress.setVisible(result is DcaResult.Fetching)
+            when (result) {
+                is DcaResult.Fetching -> Unit
+                is DcaResult.Fail -> showError(result.e)
+                is DcaResult.Success -> {
+                    binding.input.dcaText = ""
+                    viewModel.loadRewards()
+                }
+                else -> throw IllegalArgumentException("Unsupported holder!")
+            }
+        }
+    }
+
+    private fun observeTotals() {
+        viewModel.totalsLiveData.observe(viewLifecycleOwner) { result ->
+            binding.progress.setVisible(result is DcaResult.Fetching)
+            when (result) {
+                is DcaResult.Fetching -> Unit
+                is DcaResult.Fail -> showError(result.e)
+                is DcaResult.Success -> viewModel.loadRewards()
+                else -> throw IllegalArgumentException("Unsupported holder!")
+            }
+        }
+    }
+
+    private fun observeLoyaltyRewardState() {
+        viewModel.loyaltyRewardState.observe(viewLifecycleOwner) { result ->
+            binding.progress.setVisible(result is DcaResult.Fetching)
+            when (result) {
+                is DcaResult.Fetching -> Unit
+                is DcaResult.Fail -> showError(result.e)
+                is DcaResult.Success -> viewModel.loadRewards()
+                else -> throw IllegalArgumentException("Unsupported holder!")
+            }
+        }
+    }
+
+    private fun showDiscardBottomSheet() {
+        DcaApproveBottomSheet.show(
+            "store-credit-discard-bottom-sheet",
+            childFragmentManager,
+            DcaApproveBottomSheet.Entity(
+                infoMessage = getString(R.string.dca_discard_charge_info_message),
+                discard = getString(R.string.dca_disgard),
+                title = getString(R.string.dca_title_caution),
+                managerIcon = R.drawable.dca_ic_data_saving,
+                isTwoButtonMode = true
+            )
+        )
+    }
+
+    private fun observeCouponList() {
+        viewModel.couponsLiveData.observe(viewLifecycleOwner) { result ->
+            binding.progress.setVisible(result is DcaResult.Fetching)
+            when (result) {
+                is DcaResult.Fetching -> Unit
+                is DcaResult.Fail -> showError(result.e)
+                is DcaResult.Success -> {
+                    // A Success with null data keeps whatever coupon list was bound before.
+                    result.data?.let { coupons ->
+                        binding.couponList.bind(coupons)
+                    }
+                }
+                else -> throw IllegalArgumentException("Unsupported holder!")
+            }
+        }
+    }
+
+    private fun observeUseStoreCredit() {
+        viewModel.useStoreCreditLiveData.observe(viewLifecycleOwner) { result ->
+            binding.progress.setVisible(result is DcaResult.Fetching)
+            when (result) {
+                is DcaResult.Fetching -> Unit
+                is DcaResult.Fail -> showError(result.e)
+                is DcaResult.Success -> viewModel.addCoupon()
+                else -> throw IllegalArgumentException("Unsupported holder!")
+            }
+        }
+    }
+
+    /**
+     * This fragment is the listener for the discard sheet opened by showDiscardBottomSheet. Only
+     * POSITIVE turns store credit off; any other button, or cancelling, leaves the pending coupon
+     * unapplied.
+     */
+    override fun onActionSelected(from: CharSequence?, button: DcaBaseBottomSheetFragment.Action) {
+        when (button) {
+            DcaBaseBottomSheetFragment.Action.POSITIVE -> {
+                viewModel.setStoreCredit(false)
+            }
+            else -> Unit
+        }
+    }
+
+    override fun onCancelled(from: CharSequence?) {
+        // no-op
+    }
+
+    override fun inflateBinding(
+        inflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean
+    ): DiscountAndRewardBinding = DiscountAndRewardBinding.inflate(inflater, container, attachToRoot)
+
+    override fun loadData() {
+        super.loadData()
+        // This is the first load of rewards. Later reloads come only from the Success branches
+        // above.
+        viewModel.loadRewards()
+    }
+
+    companion object {
+        fun newInstance(): DiscountAndRewardFragment {
+            return DiscountAndRewardFragment()
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.ralralor.dca.sdk.model.account.dynamic
+
+import app.reflect.e_2
+
+/**
+ * Not Parcelable. items can be null as well as empty.
+ */
+data class HeroBannerData(
+    @e_2(name = "id")
+    val id: String?,
+
+    @e_2(name = "items")
+    val items: List<HeroBannerItem>?
+
+)

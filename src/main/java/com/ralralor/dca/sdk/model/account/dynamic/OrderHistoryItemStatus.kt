@@ -1,0 +1,13 @@
+package com.ralralor.dca.sdk.model.account.dynamic
+
+import app.reflect.e_2
+
+/**
+ * Code and text are separate nullable strings; either may arrive without the other.
+ */
+data class OrderHistoryItemStatus (
+
+    @e_2(name="code" ) val code : String?,
+    @e_2(name="text" ) val text : String?
+
+)

@@ -1,0 +1,11 @@
+package com.ralralor.dca.sdk.model.account.favorite
+
+import app.reflect.e_2
+
+/**
+ * Both sku and wishListItemId are nullable, so either may be absent.
+ */
+data class AddFavoriteProductsItem(
+    @e_2(name = "sku") val sku: String?,
+    @e_2(name = "wishlist_item_id") val wishListItemId: String?
+)

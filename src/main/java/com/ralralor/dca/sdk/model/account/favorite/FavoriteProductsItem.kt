@@ -1,0 +1,84 @@
+package com.ralralor.dca.sdk.model.account.favorite
+
+import json.JsonName
+import com.ralralor.dca.sdk.model.checkout.BrandItem
+import com.ralralor.dca.sdk.model.checkout.Tags
+import com.ralralor.dca.sdk.model.product.Gallery
+import com.ralralor.dca.sdk.model.product.MadeToOrder
+import com.ralralor.dca.sdk.model.product.ProductAttribute
+import com.ralralor.dca.sdk.model.product.dynamic.ProductOption
+
+/**
+ * Every field is nullable, flags such as requiredFieldsFilled and hasOptions included, so callers
+ * must handle null for each. Keys map literally, so the camelCase "multiBrand" sits alongside the
+ * snake_case names.
+ */
+data class FavoriteProductsItem(
+
+    @JsonName(name = "wishlist_item_id")
+    val wishListItemId: String?,
+
+    @JsonName(name = "required_fields_filled")
+    val requiredFieldsFilled: Boolean?,
+
+    @JsonName(name = "product_sku")
+    val productSku: String?,
+
+    @JsonName(name = "product_id")
+    val productId: String?,
+
+    @JsonName(name = "product_name")
+    val productName: String?,
+
+    @JsonName(name = "product_description")
+    val productDescription: String?,
+
+    @JsonName(name = "product_image_url")
+    val productImageUrl: String?,
+
+    @JsonName(name = "product_price")
+    val productPrice: Double?,
+
+    @JsonName(name = "product_special_price")
+    val productSpecialPrice: Double?,
+
+    @JsonName(name = "product_total_price")
+    val productTotalPrice: Double?,
+
+    @JsonName(name = "product_qty")
+    val productQuantity: Int?,
+
+    @JsonName(name = "product_is_saleable_and_visible")
+    val productIsSaleableAndVisible: Boolean?,
+
+    @JsonName(name = "selected_options")
+    val selectedOptions: List<ProductOption>?,
+
+    @JsonName(name = "has_options")
+    val hasOptions: Boolean?,
+
+    @JsonName(name = "tags")
+    val tags: List<Tags>?,
+
+    @JsonName(name = "branch_ids")
+    val branchIdList: List<String>?,
+
+    @JsonName(name = "multiBrand")
+    val multiBrand: BrandItem?,
+
+    @JsonName(name = "attributes")
+    val attributes: List<ProductAttribute>?,
+
+    @JsonName(name = "made_to_order")
+    val madeToOrder: MadeToOrder?,
+
+    @JsonName(name = "gallery")
+    val gallery: Gallery?
+) {
+    /** URL of the first "image" entry in the gallery's PLP list, or null if there is none. */
+    fun getPlpImageUrl(): String?{
+        // The type test is an exact, case-sensitive match on "image", and list order decides which
+        // entry wins. A missing gallery, a missing list or no match all give null.
+        return gallery?.plp?.firstOrNull { it.type == "image" }?.url
+    }
+}

@@ -1,0 +1,16 @@
+package com.ralralor.dca.sdk.model.account.favorite
+
+import json.JsonName
+
+/**
+ * wishListItemId uses the same "wishlist_item_id" key as FavoriteProductsItem, and result is
+ * nullable.
+ */
+data class IsProductFavoriteResponse(
+
+    @JsonName(name = "result")
+    val result: Boolean?,
+
+    @JsonName(name = "wishlist_item_id")
+    val wishListItemId: String?,
+)

@@ -1,0 +1,10 @@
+package com.ralralor.dca.sdk.model.account.loyalty
+
+import app.reflect.e_2
+
+/**
+ * A null list means the key was absent, which is not the same as an empty list.
+ */
+data class LoyaltyBalanceDetails(
+    @e_2(name = "usedKeys") val usedKeys: List<LoyaltyBalanceUsedKey>?,
+)

@@ -1,0 +1,12 @@
+package com.ralralor.dca.sdk.model.account.loyalty
+
+import app.reflect.e_2
+
+/**
+ * Every field may be null, including discount, so check before doing arithmetic.
+ */
+data class LoyaltyBalanceUsedKey(
+    @e_2(name = "key") val key: String?,
+    @e_2(name = "name") val name: String?,
+    @e_2(name = "discount") val discount: Double?,
+)

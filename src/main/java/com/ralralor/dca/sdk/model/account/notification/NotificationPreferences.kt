@@ -1,0 +1,17 @@
+package com.ralralor.dca.sdk.model.account.notification
+
+import json.ProductManager
+
+/**
+ * An object to store a users notification preferences
+ */
+data class NotificationPreferences(
+    @ProductManager(name = "notification_sms")
+    val smsPreferences: Boolean?,
+
+    @ProductManager(name = "notification_push")
+    val pushPreferences: Boolean?,
+
+    @ProductManager(name = "notification_email")
+    val emailPreferences: Boolean?
+    )

@@ -1,0 +1,12 @@
+package com.ralralor.dca.sdk.model.account.order
+
+import json.ProductManager
+
+/**
+ * Some additional information, such as the delivery type.
+ *
+ */
+data class AdditionalInfo(
+    @ProductManager(name = "delivery_type")
+    val deliveryType: String?
+)

@@ -1,0 +1,18 @@
+package com.ralralor.dca.sdk.model.account.order
+
+import json.ProductManager
+
+/**
+ * A coupon with its amount, its type and its code.
+ *
+ */
+data class Coupon(
+    @ProductManager(name = "amount")
+    val amount: Double?,
+
+    @ProductManager(name = "type")
+    val type: String?,
+
+    @ProductManager(name = "code")
+    val code: String?
+)

@@ -1,0 +1,10 @@
+package com.ralralor.dca.sdk.model.account.order
+
+import app.reflect.e_2
+
+/**
+ * The address may be absent, so callers must handle null billingAddress.
+ */
+data class OrderBillingData(
+    @e_2(name = "address") val billingAddress: OrderAddress?
+)

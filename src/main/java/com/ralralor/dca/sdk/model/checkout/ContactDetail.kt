@@ -1,0 +1,11 @@
+package com.ralralor.dca.sdk.model.checkout
+
+/**
+ * Checkout contact fields, all nullable; no ApiName mapping is declared here.
+ */
+data class ContactDetail(
+        val firstName: String?,
+        val lastName: String?,
+        val phone: String?,
+        val email: String?
+)

@@ -1,0 +1,13 @@
+package com.ralralor.dca.sdk.model.checkout
+
+import reflect.ApiName
+
+/**
+ * Cuisine entry whose entity_id maps to id, held as nullable Double.
+ */
+data class Cuisine(
+        @ApiName(name = "entity_id")
+        val id: Double?,
+        @ApiName(name = "name")
+        val name: String?
+)

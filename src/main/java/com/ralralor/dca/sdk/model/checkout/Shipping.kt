@@ -1,0 +1,9 @@
+package com.ralralor.dca.sdk.model.checkout
+
+import app.reflect.e_2
+
+/**
+ * Unlike its sibling models, method and address are non-null and required.
+ */
+data class Shipping(@e_2(name = "method") val method: String,
+                    @e_2(name = "address") val shippingAddress: CheckoutAddress)

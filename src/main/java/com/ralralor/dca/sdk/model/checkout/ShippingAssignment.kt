@@ -1,0 +1,9 @@
+package com.ralralor.dca.sdk.model.checkout
+
+import app.reflect.e_2
+
+/**
+ * Shipping and items are both nullable, so an assignment may carry neither.
+ */
+data class ShippingAssignment(@e_2(name = "shipping") val shipping: Shipping?,
+                              @e_2(name = "items") val items: List<ShippingItem>?    )

@@ -1,0 +1,10 @@
+package com.ralralor.dca.sdk.model.checkout
+
+import app.reflect.e_2
+
+/**
+ * Holds only the extension attributes, which may be null.
+ */
+data class ShippingProductOption(
+    @e_2(name = "extension_attributes") val productExtensionAttributes: ProductExtensionAttributes?
+)

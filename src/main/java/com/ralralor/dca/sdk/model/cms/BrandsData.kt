@@ -1,0 +1,12 @@
+package com.ralralor.dca.sdk.model.cms
+
+import serialization.JsonName
+import com.ralralor.dca.sdk.model.checkout.BrandItem
+
+/**
+ * Items are checkout.BrandItem, not the Brand type from this package.
+ */
+data class BrandsData(
+    @JsonName(name = "items")
+    val items: List<BrandItem>?,
+)

@@ -1,0 +1,17 @@
+package com.ralralor.dca.sdk.model.cms
+
+import json.ApiName
+
+/**
+ * Every field is nullable, so a payload missing any of these keys still maps.
+ */
+data class NavigationListItem(
+    @ApiName(name = "identifier")
+    val identifier: String?,
+
+    @ApiName(name = "title")
+    val title: String?,
+
+    @ApiName(name = "type")
+    val type: String?,
+)

@@ -1,0 +1,11 @@
+package com.ralralor.dca.sdk.model.cms
+
+import json.ApiName
+
+/**
+ * A null items list means the key was absent, which differs from an empty list.
+ */
+data class VerticalOfferingsData(
+    @ApiName(name = "items")
+    val items: List<VerticalOfferingsItem>?,
+)

@@ -1,0 +1,280 @@
+package com.ralralor.dca.sdk.model.product
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.reflect.e_2
+
+data class ProductOptionValue(
+    @e_2(name = "option_type_id")
+    val optionTypeId: String?,
+    @e_2(name = "option_type_title_id")
+    val optionTypeTitleId: String?,
+    @e_2(name = "option_id")
+    val optionId: String?,
+    @e_2(name = "min_required")
+    val minRequired: Int?,
+    @e_2(name = "max_permitted")
+    val maxPermitted: Int?,
+    @e_2(name = "sku")
+    val sku: String?,
+    @e_2(name = "is_default")
+    val isDefault: Boolean?,
+    @e_2(name = "sort_order")
+    val sortOrder: String?,
+    @e_2(name = "default_title")
+    val defaultTitle: String?,
+    @e_2(name = "title")
+    val title: String?,
+    @e_2(name = "default_price")
+    val defaultPrice: String?,
+    @e_2(name = "default_price_type")
+    val defaultPriceType: String?,
+    @e_2(name = "store_price")
+    val storePrice: String?,
+    @e_2(name = "store_price_type")
+    val storePriceType: String?,
+    @e_2(name = "price")
+    val price: Double?,
+    @e_2(name = "price_type")
+    val priceType: String?,
+    @e_2(name = "currency")
+    val currency: String?,
+    @e_2(name = "qty_ordered")
+    val qtyOrdered: Int?,
+    @e_2(name = "is_available")
+    val isAvailable: Boolean?,
+    @e_2(name = "is_reorder_available")
+    val isReOrderAvailable: Boolean?,
+    @e_2(name = "special_price")
+    val specialPrice: Double?,
+    @e_2(name = "is_discount")
+    val isDiscount: Boolean?,
+    @e_2(name = "attributes")
+    val attributes: List<ProductAttribute>?,
+    @e_2(name = "images")
+    val images: List<ImageItems?>?,
+    @e_2(name = "tags")
+    val tags: List<TagList?>?,
+    @e_2(name = "nested")
+    val nested: Boolean?,
+    @e_2(name = "children")
+    val children: List<NestedChildrenItem>?
+) : Parcelable {
+    // 0 means the parcel holds no file descriptors.
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    // Each nullable value is preceded by a presence flag: 0 for null, 1 otherwise.
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(optionTypeId)
+        dest.writeString(optionTypeTitleId)
+        dest.writeString(optionId)
+        if (minRequired == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            minRequired.let { dest.writeInt(it) }
+        }
+        if (maxPermitted == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            maxPermitted.let { dest.writeInt(it) }
+        }
+        dest.writeString(sku)
+        if (isDefault == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            // A Boolean takes one or two ints: null writes 0, false writes 1 then 0, and true
+            // writes 1 then 1.
+            isDefault.let { dest.writeInt(if (it) 1 else 0) }
+        }
+        dest.writeString(sortOrder)
+        dest.writeString(defaultTitle)
+        dest.writeString(title)
+        dest.writeString(defaultPrice)
+        dest.writeString(defaultPriceType)
+        dest.writeString(storePrice)
+        dest.writeString(storePriceType)
+        if (price == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            price.let { dest.writeDouble(it) }
+        }
+        dest.writeString(priceType)
+        dest.writeString(currency)
+        if (qtyOrdered == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            qtyOrdered.let { dest.writeInt(it) }
+        }
+        if (isAvailable == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            isAvailable.let { dest.writeInt(if (it) 1 else 0) }
+        }
+        if (isReOrderAvailable == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            isReOrderAvailable.let { dest.writeInt(if (it) 1 else 0) }
+        }
+        if (specialPrice == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            specialPrice.let { dest.writeDouble(it) }
+        }
+        if (isDiscount == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            isDiscount.let { dest.writeInt(if (it) 1 else 0) }
+        }
+        if (attributes == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            // A list is written as a presence flag, then its size, then its elements. Items in
+            // attributes are non-null, so they get no per-item flag, unlike images and tags.
+            dest.writeInt(attributes.size)
+            attributes.forEach {
+                it.writeToParcel(dest, flags)
+            }
+        }
+        if (images == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            dest.writeInt(images.size)
+            // Each image has its own presence flag because the list may hold nulls: [null, img]
+            // writes 1, 2, 0, 1, then img's own fields.
+            images.forEach {
+                if (it == null) {
+                    dest.writeInt(0)
+                } else {
+                    dest.writeInt(1)
+                    it.writeToParcel(dest, flags)
+                }
+            }
+        }
+        if (tags == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            dest.writeInt(tags.size)
+            tags.forEach {
+                if (it == null) {
+                    dest.writeInt(0)
+                } else {
+                    dest.writeInt(1)
+                    it.writeToParcel(dest, flags)
+                }
+            }
+        }
+        if (nested == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            nested.let { dest.writeInt(if (it) 1 else 0) }
+        }
+        if (children == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            dest.writeInt(children.size)
+            children.forEach {
+                it.writeToParcel(dest, flags)
+            }
+        }
+    }
+
+    class Creator : Parcelable.Creator<ProductOptionValue> {
+        override fun createFromParcel(source: Parcel): ProductOptionValue {
+            val optionTypeId = source.readString()
+            val optionTypeTitleId = source.readString()
+            val optionId = source.readString()
+            // The if condition reads the presence flag before the value. A flag of 0 consumes no
+            // value, which matches the single int written for null.
+            val minRequired = if (source.readInt() == 0) null else source.readInt()
+            val maxPermitted = if (source.readInt() == 0) null else source.readInt()
+            val sku = source.readString()
+            val isDefault = if (source.readInt() == 0) null else source.readInt() != 0
+            val sortOrder = source.readString()
+            val defaultTitle = source.readString()
+            val title = source.readString()
+            val defaultPrice = source.readString()
+            val defaultPriceType = source.readString()
+            val storePrice = source.readString()
+            val storePriceType = source.readString()
+            val price = if (source.readInt() == 0) null else source.readDouble()
+            val priceType = source.readString()
+            val currency = source.readString()
+            val qtyOrdered = if (source.readInt() == 0) null else source.readInt()
+            val isAvailable = if (source.readInt() == 0) null else source.readInt() != 0
+            val isReOrderAvailable = if (source.readInt() == 0) null else source.readInt() != 0
+            val specialPrice = if (source.readInt() == 0) null else source.readDouble()
+            val isDiscount = if (source.readInt() == 0) null else source.readInt() != 0
+            val attributes = if (source.readInt() == 0) null else {
+                val size = source.readInt()
+                // The capacity comes from the size int in the parcel. An empty list reads size 0
+                // and loops zero times, which stays distinct from a null list.
+                ArrayList<ProductAttribute>(size).also {
+                    for (i in 0 until size) {
+                        it.add(ProductAttribute.CREATOR.createFromParcel(source))
+                    }
+                }
+            }
+            val images = if (source.readInt() == 0) null else {
+                val size = source.readInt()
+                ArrayList<ImageItems?>(size).also {
+                    for (i in 0 until size) {
+                        // This mirrors the per-item flag from writeToParcel: a 0 adds a null entry
+                        // without reading any image fields.
+                        it.add(if (source.readInt() == 0) null else ImageItems.CREATOR.createFromParcel(source))
+                    }
+                }
+            }
+            val tags = if (source.readInt() == 0) null else {
+                val size = source.readInt()
+                ArrayList<TagList?>(size).also {
+                    for (i in 0 until size) {
+                        it.add(if (source.readInt() == 0) null else TagList.CREATOR.createFromParcel(source))
+                    }
+                }
+            }
+            val nested = if (source.readInt() == 0) null else source.readInt() != 0
+            val children = if (source.readInt() == 0) null else {
+                val size = source.readInt()
+                ArrayList<NestedChildrenItem>(size).also {
+                    for (i in 0 until size) {
+                        it.add(NestedChildrenItem.CREATOR.createFromParcel(source))
+                    }
+                }
+            }
+
+            // Arguments are positional and must follow the constructor's parameter order. Adjacent
+            // String or Boolean parameters would swap silently if misordered.
+            return ProductOptionValue(
+                optionTypeId, optionTypeTitleId, optionId, minRequired, maxPermitted, sku, isDefault,
+                sortOrder, defaultTitle, title, defaultPrice, defaultPriceType, storePrice,
+                storePriceType, price, priceType, currency, qtyOrdered, isAvailable, isReOrderAvailable,
+                specialPrice, isDiscount, attributes, images, tags, nested, children
+            )
+        }
+
+        override fun newArray(size: Int): Array<ProductOptionValue?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<ProductOptionValue> = Creator()
+    }
+}

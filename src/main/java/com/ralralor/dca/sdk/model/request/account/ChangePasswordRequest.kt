@@ -1,0 +1,11 @@
+package com.ralralor.dca.sdk.model.request.account
+
+import app.reflect.e_2
+
+/**
+ * password is labelled "currentPassword". Both values are required, non-null Strings.
+ */
+data class ChangePasswordRequest (
+    @e_2(name = "currentPassword")val password: String,
+    @e_2(name = "newPassword")val newPassword: String
+)

@@ -1,0 +1,11 @@
+package com.ralralor.dca.sdk.model.request.account
+
+import app.reflect.e_2
+
+/**
+ * Phone is held under the "telephone" name and may be null.
+ */
+data class ForgotPasswordRequest(
+    @e_2(name = "telephone")
+    val phone: String?
+)

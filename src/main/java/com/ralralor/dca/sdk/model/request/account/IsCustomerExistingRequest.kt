@@ -1,0 +1,11 @@
+package com.ralralor.dca.sdk.model.request.account
+
+import app.reflect.e_2
+
+/**
+ * This is a plain class, not a data class, so equals compares references.
+ */
+class IsCustomerExistingRequest(
+    @e_2(name = "telephone")
+    val phone: String?
+)

@@ -1,0 +1,13 @@
+package com.ralralor.dca.sdk.model.request.account
+
+import json.JsonName
+
+/**
+ * Contains data for setting default card.
+ *
+ * @property publicHash Public hash, optional
+ */
+data class SetDefaultCardRequest(
+    @JsonName(name = "public_hash")
+    val publicHash: String?
+)

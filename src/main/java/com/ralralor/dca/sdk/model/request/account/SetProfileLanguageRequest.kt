@@ -1,0 +1,13 @@
+package com.ralralor.dca.sdk.model.request.account
+
+import json.JsonName
+
+/**
+ * Contains data for profile.
+ *
+ * @property language Profile language, optional
+ */
+data class SetProfileLanguageRequest(
+    @JsonName(name = "language")
+    val language: String?
+)

@@ -1,0 +1,13 @@
+package com.ralralor.dca.sdk.model.request.account
+
+import app.reflect.e_2
+
+/**
+ * Both fields are nullable, so either may be left out when constructing.
+ */
+data class TrackOrderRequest(
+  @e_2(name = "order_id")
+  val orderId: String?,
+  @e_2(name = "telephone")
+  val phoneNumber: String?
+)

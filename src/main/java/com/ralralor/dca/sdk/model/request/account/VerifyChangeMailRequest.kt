@@ -1,0 +1,10 @@
+package com.ralralor.dca.sdk.model.request.account
+
+import app.reflect.e_2
+
+/**
+ * A plain class, so equality is by reference and toString is not generated.
+ */
+class VerifyChangeMailRequest(
+  @e_2(name = "verification_code") val code: String?
+)

@@ -1,0 +1,11 @@
+package com.ralralor.dca.sdk.model.request.checkout
+
+import app.reflect.JsonName
+
+/**
+ * Body carrying one coupon under the JSON key coupon_code; it may be null.
+ */
+data class AddCouponCodeRequest(
+    @JsonName(name = "coupon_code")
+    val couponCode: String?
+)

@@ -1,0 +1,11 @@
+package com.ralralor.dca.sdk.model.request.checkout
+
+import app.reflect.JsonName
+
+/**
+ * Body naming one order by order_id; the id may be null.
+ */
+data class MultiReplaceOrderRequest(
+    @JsonName(name = "order_id")
+    val orderId: String?
+)

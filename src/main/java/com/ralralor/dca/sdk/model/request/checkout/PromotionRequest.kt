@@ -1,0 +1,12 @@
+package com.ralralor.dca.sdk.model.request.checkout
+
+import app.reflect.JsonName
+import com.ralralor.dca.sdk.model.product.FilterBy
+
+/**
+ * filterBy keeps a camelCase JSON key, unlike the other request bodies' snake_case.
+ */
+data class PromotionRequest(
+    @JsonName(name = "filterBy")
+    val filterBy: List<FilterBy>?
+)

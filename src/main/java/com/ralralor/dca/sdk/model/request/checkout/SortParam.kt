@@ -1,0 +1,13 @@
+package com.ralralor.dca.sdk.model.request.checkout
+
+import app.reflect.e_2
+
+/**
+ * A key and value string pair; either side may be null.
+ */
+data class SortParam(
+    @e_2(name = "key")
+    val key: String?,
+    @e_2(name = "value")
+    val value: String?,
+)

@@ -1,0 +1,14 @@
+package com.ralralor.dca.sdk.model.request.checkout
+
+import app.reflect.e_2
+
+/**
+ * optionId and value are both nullable but have no default.
+ */
+data class TipsRequest(
+    @e_2(name = "optionId")
+    val optionId: Int?,
+    @e_2(name = "value")
+    val value: Double?
+
+)

@@ -1,0 +1,12 @@
+package com.ralralor.dca.sdk.model.request.checkout
+
+import json.JsonName
+
+/**
+ * Request object for using loyalty points in checkout
+ *
+ * @property points Amount of loyalty points to use
+ */
+data class UseLoyaltyPointsRequest(
+    @JsonName(name = "points") val points: String?
+)

@@ -1,0 +1,12 @@
+package com.ralralor.dca.sdk.model.request.checkout
+
+import json.JsonName
+
+/**
+ * Request object for using rewards in checkout
+ *
+ * @property keys List of reward keys to use
+ */
+data class UseRewardRequest(
+    @JsonName(name = "keys") val keys: List<String>?
+)

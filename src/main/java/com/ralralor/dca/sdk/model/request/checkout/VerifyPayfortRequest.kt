@@ -1,0 +1,12 @@
+package com.ralralor.dca.sdk.model.request.checkout
+
+import json.JsonName
+
+/**
+ * Request object for verifying Payfort payment
+ *
+ * @property queryString The query string sent as query_string
+ */
+data class VerifyPayfortRequest(
+    @JsonName(name = "query_string") val queryString: String?
+)

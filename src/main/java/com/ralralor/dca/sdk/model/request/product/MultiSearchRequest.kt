@@ -1,0 +1,20 @@
+package com.ralralor.dca.sdk.model.request.product
+
+import json.JsonName
+import com.ralralor.dca.sdk.model.product.FilterBy
+import com.ralralor.dca.sdk.model.product.SortBy
+
+/**
+ * Request object for performing multi-search queries
+ *
+ * @property limit Maximum number of search results to return
+ * @property filterBy List of filter criteria to apply to the search
+ * @property sortBy List of sort options to apply to the results
+ * @property searchBrands Whether to search brands
+ */
+data class MultiSearchRequest(
+    @JsonName(name = "limit") val limit: Int?,
+    @JsonName(name = "filterBy") val filterBy: List<FilterBy>? = null,
+    @JsonName(name = "sortBy") val sortBy: List<SortBy>? = null,
+    @JsonName(name = "searchBrands") val searchBrands: Boolean? = null
+)

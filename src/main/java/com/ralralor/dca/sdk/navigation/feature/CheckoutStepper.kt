@@ -1,0 +1,25 @@
+package com.ralralor.dca.sdk.navigation.feature
+
+import android.content.Intent
+import routing.resolveIntent
+
+/**
+ * @see com.ralralor.dca.sdk.feature.checkout.stepper.CheckoutStepperActivity
+ */
+object CheckoutStepper {
+  /**
+   * Used once at initialization; the intent below is shared by every access, along with any extras
+   * put on it.
+   */
+  val activityClassName: String = "com.ralralor.dca.sdk.feature.checkout.stepper.CheckoutStepperActivity"
+
+  /**
+   * Intent to start this activity, resolved once when this object is initialized.
+   * @see com.ralralor.dca.sdk.feature.checkout.stepper.CheckoutStepperActivity
+   */
+  val intent: Intent? = resolveIntent(activityClassName)
+
+  private val paths: Array<String> = arrayOf(
+    "checkout-stepper"
+  )
+}

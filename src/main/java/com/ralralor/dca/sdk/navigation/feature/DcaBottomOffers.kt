@@ -1,0 +1,25 @@
+package com.ralralor.dca.sdk.navigation.feature
+
+import androidx.fragment.app.Fragment
+import routing.newFragment
+
+/**
+ * @see com.ralralor.dca.sdk.feature.account.offers.OffersFragment
+ */
+object DcaBottomOffers {
+  /**
+   * String only, so moving the fragment class breaks this lookup without a compile error.
+   */
+  val fragmentClassName: String = "com.ralralor.dca.sdk.feature.account.offers.OffersFragment"
+
+  /**
+   * Creates a new Fragment instance.
+   * @see com.ralralor.dca.sdk.feature.account.offers.OffersFragment
+   */
+  val fragment: Fragment
+    get() = newFragment(fragmentClassName)
+
+  private val paths: Array<String> = arrayOf(
+    "dca-bottom-offers"
+  )
+}

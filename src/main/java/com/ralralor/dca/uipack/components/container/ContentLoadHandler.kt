@@ -1,0 +1,19 @@
+package com.ralralor.dca.uipack.components.container
+
+import app.basket.adapter.OptionGroupView
+
+internal class ContentLoadHandler(
+    private val optionGroupView: OptionGroupView,
+    private val container: DcaProductDetailContainer
+) : (OptionGroupView.OptionItem?) -> Unit {
+
+    override fun invoke(it: OptionGroupView.OptionItem?) {
+        // Only the first highlighted option's id is priced; a null or empty list leaves the view
+        // unchanged.
+        if (!it?.highlightedContentValue.isNullOrEmpty()) {
+            optionGroupView.setDcaContentViewValueWithMeasure(
+                container.optionPrice(it?.highlightedContentValue?.firstOrNull()?.optionId)
+            )
+        }
+    }
+}

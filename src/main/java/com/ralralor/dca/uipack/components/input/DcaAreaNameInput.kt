@@ -1,0 +1,16 @@
+package com.ralralor.dca.uipack.components.input
+
+import android.content.Context
+import android.text.InputType
+import android.util.AttributeSet
+import input.validation.RequiredFieldValidator
+
+/**
+ * Area-name field: adds one validator and the postal-address keyboard variation.
+ */
+class DcaAreaNameInput : DcaDefaultInput {
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        addValidators(RequiredFieldValidator())
+        textInputEditText.inputType = InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS
+    }
+}

@@ -1,0 +1,32 @@
+package com.ralralor.dca.uipack.components.input
+
+import android.content.Context
+import android.util.AttributeSet
+import app.ui.inputmask.InputFormatter
+import app.ui.inputmask.TwoDigitFormatter
+import input.validation.YearValidator
+
+open class DcaCardYearInput : DcaDefaultInput, DcaMaskable<CharSequence> {
+    override var mask: InputFormatter<CharSequence>? = null
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        dcaInputType = 2
+        dcaSensitiveField = true
+        addValidators(YearValidator())
+        setupMask(TwoDigitFormatter())
+    }
+
+    /**
+     * final keeps the order fixed for subclasses: base handling first, then the mask.
+     */
+    final override fun applyMask(mask: InputFormatter<CharSequence>, sequence: CharSequence?) {
+        super.applyMask(mask, sequence)
+        mask.apply(this, sequence)
+    }
+
+    /**
+     * "25" gives 25, and empty or non-numeric text gives null.
+     */
+    val year: Int?
+        get() = getInputValue().toString().toIntOrNull()
+}

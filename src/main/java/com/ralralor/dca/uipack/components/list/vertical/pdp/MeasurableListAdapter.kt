@@ -1,0 +1,271 @@
+package com.ralralor.dca.uipack.components.list.vertical.pdp
+
+import ui.adapter.DiffListAdapter
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.annotation.ColorInt
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.material.shape.CornerFamily
+import app.ui.binding.ExpandableCardBinding
+import app.ui.ext.ContextUtils
+import ext.hasAtLeast
+import ext.joinNonEmpty
+import ext.joinValues
+import ext.parseColorOrDefault
+import ext.setGone
+import ext.setRoundedCorners
+import ext.setVisible
+import ext.setVisibleOrGone
+import app.res.ColorIds
+import app.res.DrawableIds
+import app.res.StringIds
+import app.checkout5.ItemViewHolder
+
+/**
+ * Each card shows one item either as a measurable badge with an expandable nested list of
+ * name/value rows, or as mixed text with an optional image.
+ */
+class MeasurableListAdapter(
+    private val context: Context,
+    private val attributes: AttributeSet?
+) : DiffListAdapter<DcaMeasurableList.MeasurableItemEntity, MeasurableListAdapter.MeasurableViewHolder>() {
+
+    private var autoExpand: Boolean = false
+
+    private var showDivider: Boolean = false
+
+    private var backgroundColor = ContextUtils.resolveColor(context, StringIds.stringLowerK)
+
+    /**
+     * One value for the whole adapter, not per item. It is drawn only when a holder is created and
+     * on click, never in bind, so a recycled card keeps the look it was last drawn with.
+     */
+    private var expansionState: ExpansionState = ExpansionState.COLLAPSED
+
+    /**
+     * When expanded, the bottom corners use a separate radius from the top. When collapsed, all
+     * four corners share one radius.
+     */
+    fun bindExpansionState(binding: ExpandableCardBinding) {
+        with(binding) {
+            when (expansionState) {
+                ExpansionState.EXPANDED -> {
+                    expandableLayout.expand()
+
+                    actionViewExpansion.dcaIconStart = ContextUtils.loadDrawable(
+                        context = actionViewExpansion.context,
+                        DrawableIds.drawableS
+                    )
+
+                    actionViewExpansion.dcaIconTint = ContextUtils.defaultTextColor(context = actionViewExpansion.context)
+                    context.resources.apply {
+                        applyCornerRadius(
+                            binding = binding,
+                            getDimension(ColorIds.colorLowerF), getDimension(ColorIds.colorLowerE)
+                        )
+                    }
+
+                }
+
+                ExpansionState.COLLAPSED -> {
+                    expandableLayout.collapse()
+
+                    actionViewExpansion.dcaIconStart = ContextUtils.loadDrawable(
+                        context = actionViewExpansion.context,
+                        DrawableIds.drawableLowerA0
+                    )
+
+                    actionViewExpansion.dcaIconTint = ContextUtils.defaultTextColor(context = actionViewExpansion.context)
+
+                    context.resources.apply {
+                        applyCornerRadius(
+                            binding = binding,
+                            getDimension(ColorIds.colorLowerF), getDimension(ColorIds.colorLowerF)
+                        )
+
+                    }
+                }
+            }
+        }
+    }
+
+    enum class ContentType(val code: String) {
+        MEASURABLE("measurable"),
+        MIXED("mixed")
+    }
+
+
+    enum class ExpansionState {
+        COLLAPSED,
+        EXPANDED
+    }
+
+
+    override fun areContentsTheSame(
+        oldItem: DcaMeasurableList.MeasurableItemEntity,
+        newItem: DcaMeasurableList.MeasurableItemEntity
+    ): Boolean = newItem == oldItem
+
+    /**
+     * Identity is full equality, so any field change counts as a different item rather than a
+     * content change of the same one.
+     */
+    override fun areItemsTheSame(
+        oldItem: DcaMeasurableList.MeasurableItemEntity,
+        newItem: DcaMeasurableList.MeasurableItemEntity
+    ): Boolean = newItem == oldItem
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MeasurableViewHolder {
+        val binding = ExpandableCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return MeasurableViewHolder(binding)
+    }
+
+    /**
+     * The existing shape is copied, so corners keep whatever they had before. Only the top corners
+     * are forced to the rounded family; the bottom corners change size but keep their current
+     * family.
+     */
+    fun applyCornerRadius(
+        binding: ExpandableCardBinding,
+        topCorners: Float,
+        bottomCorners: Float
+    ) {
+        binding.card.apply {
+            shapeAppearanceModel = shapeAppearanceModel.toBuilder()
+                .setTopLeftCorner(CornerFamily.ROUNDED, topCorners)
+                .setTopRightCorner(CornerFamily.ROUNDED, topCorners)
+                .setBottomLeftCornerSize(bottomCorners)
+                .setBottomRightCornerSize(bottomCorners)
+                .build()
+        }
+    }
+
+    fun setAutoExpand(expand: Boolean) {
+        autoExpand = expand
+    }
+
+    fun setShowDivider(show: Boolean) {
+        showDivider = show
+    }
+
+    fun setBackgroundColor(@ColorInt color: Int) {
+        backgroundColor = color
+    }
+
+    inner class MeasurableViewHolder(private val binding: ExpandableCardBinding) :
+        ItemViewHolder<DcaMeasurableList.MeasurableItemEntity>(binding.root) {
+        /**
+         * Each holder owns its own nested adapter, built with this adapter's context and
+         * attributes so the rows read the same styled colours.
+         */
+        private val nestedAdapter = TextPairAdapter(
+            context = this@MeasurableListAdapter.context,
+            attrs = this@MeasurableListAdapter.attributes
+        )
+
+        init {
+
+            // Draws the current shared state at creation, so a new card matches cards already
+            // expanded or collapsed.
+            bindExpansionState(binding)
+
+            // The expansion state is shared by the adapter; toggle it and redraw this card
+            binding.actionViewExpansion.setOnClickListener {
+                expansionState = if (expansionState == ExpansionState.COLLAPSED) {
+                    ExpansionState.EXPANDED
+                } else {
+                    ExpansionState.COLLAPSED
+                }
+
+
+                bindExpansionState(binding)
+
+            }
+
+            binding.recyclerView.apply {
+                layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+                adapter = nestedAdapter
+            }
+        }
+
+        override fun bind(item: DcaMeasurableList.MeasurableItemEntity?) {
+            super.bind(item)
+            with(binding) {
+
+                // A null item or an unknown visualType leaves visibility exactly as the previous
+                // bind set it on this recycled holder.
+                when (item?.visualType) {
+                    ContentType.MEASURABLE.code -> {
+                        frameLayoutMain.setGone()
+                        contentView.setVisible()
+                        mixedTextView.setGone()
+                        actionViewExpansion.setVisible()
+                    }
+
+                    ContentType.MIXED.code -> {
+                        frameLayoutMain.setVisible()
+                        contentView.setGone()
+                        mixedTextView.setDcaTextColor(item.valueTextColor.parseColorOrDefault())
+                        mixedTextView.text = item.mixedText.joinNonEmpty(item.mixedUnit)
+                        mixedTextView.setVisible()
+                        // A mixed item without an image hides the frame that was just shown above.
+                        if (item.image.isNullOrEmpty()) {
+                            frameLayoutMain.setGone()
+                        }
+
+                    }
+
+                    else -> {}
+                }
+                // This title colour is overwritten below when the item has a badge.
+                contentView.dcaTitleTextColor = item?.valueTextColor.parseColorOrDefault()
+                subtitleText.text = item?.name
+                subtitleText.setDcaTextColor(item?.nameTextColor.parseColorOrDefault())
+
+
+
+                // Without a badge, the title, start icon and card colour keep the values from the
+                // previous bind.
+                item?.badge?.apply {
+                    contentView.dcaTitle = text.joinValues(unitOfMeasure, addSpace = true)
+
+                    badgeStartIcon?.let { contentView.setDcaStartIcon(it) }
+                    // An empty icon string is still passed to setDcaStartIcon above; the image is
+                    // then hidden.
+                    if (badgeStartIcon.isNullOrEmpty()) {
+                        contentView.setStartImageVisibility(false)
+                    }
+                    contentView.dcaTitleTextColor = textColor.parseColorOrDefault()
+                    contentView.dcaCardBackgroundColor = backgroundColor.parseColorOrDefault()
+                }
+                item?.image?.let {
+                    imageView.loadImage(src = it) {
+                        setRoundedCorners(50)
+
+                    }
+                }
+
+                // The same check controls both the button's visibility and the icon swap below.
+                actionViewExpansion.setVisibleOrGone(condition = item?.measurableInformationList.hasAtLeast(0))
+                nestedAdapter.submitList(item?.measurableInformationList)
+
+                if (item?.measurableInformationList.hasAtLeast(0)) {
+                    // This icon follows the nested adapter's isShowingAll, not expansionState. It
+                    // stays in place until the next click redraws the card.
+                    if (nestedAdapter.isShowingAll()) {
+                        actionViewExpansion.dcaIconStart =
+                            ContextUtils.loadDrawable(context, DrawableIds.drawableLowerA0)
+                    } else {
+                        actionViewExpansion.dcaIconStart =
+                            ContextUtils.loadDrawable(context, DrawableIds.drawableS)
+                    }
+                }
+
+            }
+
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.ralralor.dca.uipack.components.list.vertical.product
+
+import analytics.ecommerce.Product2
+import com.ralralor.dca.uipack.components.list.vertical.product.DcaProductList.ProductItem
+import formatting.orDash
+import extensions.toDiscount
+
+/**
+ * Builds the analytics product from a list item. Missing strings become orDash output and price
+ * defaults to 0.0.
+ */
+class ProductToItemMapper : v.a_2<ProductItem, Product2> {
+    /**
+     * A null input gives id "null", because toString on a null receiver returns that text.
+     */
+    override fun apply(input: ProductItem?): Product2 = Product2(
+        id = input?.id.toString(),
+        name = input?.attributes?.getString("analytic_name") ?: input?.title.orDash(),
+        category = input?.attributes?.getString("category").orDash(),
+        category2 = input?.attributes?.getString("category2").orDash(),
+        brand = input?.attributes?.getString("name").orDash(),
+        price = input?.price ?: 0.0,
+        currency = input?.currency.orDash(),
+        tax = input?.attributes?.getString("category2").orDash(),
+        affiliation = input?.attributes?.getString("affiliation").orDash(),
+        discount = input?.attributes?.getDouble("discount").toDiscount(),
+    )
+}

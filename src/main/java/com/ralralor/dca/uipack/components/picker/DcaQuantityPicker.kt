@@ -1,0 +1,252 @@
+package com.ralralor.dca.uipack.components.picker
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import app.ui.binding.ImageTripleBinding
+import ext.getTintColor
+import ext.setGone
+import ext.setVisible
+import app.res.AttrIds
+import app.res.StyleableIds
+
+/**
+ * Stepper for a non-negative count. An add button shows when collapsed; increase, decrease and the
+ * count show when expanded.
+ */
+open class DcaQuantityPicker @JvmOverloads constructor(
+    context : Context,
+    attrs : AttributeSet? = null,
+    defStyleAttr : Int = AttrIds.dcaQuantityPickerStyle
+) : FrameLayout(context, attrs, defStyleAttr) {
+    val binding = ImageTripleBinding.inflate(LayoutInflater.from(context), this, true)
+
+    /**
+     * A limit of 0 means no upper limit, so increase stays enabled. With 5 and quantity 5,
+     * increase is disabled; at quantity 4 it is enabled. A null limit skips the refresh.
+     */
+    var maxPermitted : Int? = 0
+        set(value) {
+            field = value
+            value?.let {
+                updateButtonStates(it > quantity || it == 0, true)
+            }
+        }
+    var minRequired : Int? = null
+        set(value) {
+            field = value
+            value?.let {
+                // minRequired does not enter this check; only setDecreaseButtonEnabled reads it.
+                updateButtonStates((maxPermitted ?: 0) > quantity || maxPermitted == 0, true)
+            }
+        }
+    var quantity : Int = 0
+        set(value) {
+            // Negative values are dropped silently. The listener is not called here, only from
+            // increase() and decrease().
+            if (value >= 0) {
+                field = value
+                updateButtonStates((maxPermitted ?: 0) > value || maxPermitted == 0, true)
+
+                binding.textViewQuantity.text = value.toString()
+
+                // Zero collapses only when quantityShouldCollapse is true; otherwise the expanded
+                // views stay.
+                if (value > 0)
+                    updateVisibility(QuantityState.EXPANDED)
+                else
+                    updateVisibility(QuantityState.COLLAPSED)
+            }
+        }
+
+    var quantityShouldCollapse : Boolean = true
+        set(value) {
+            field = value
+            // Setting true does not collapse now; it applies at the next collapsed update.
+            if (!value)
+                updateVisibility(QuantityState.EXPANDED)
+        }
+
+    var quantityState : QuantityState = QuantityState.COLLAPSED
+        set(value) {
+            field = value
+            updateVisibility(value)
+        }
+
+    var quantityAddIcon : Drawable? = null
+        set(value) {
+            field = value
+            binding.imageViewAdd.setImageDrawable(value)
+        }
+
+    var quantityIncreaseIcon : Drawable? = null
+        set(value) {
+            field = value
+            binding.imageViewIncrease.setImageDrawable(value)
+        }
+
+    var quantityDecreaseIcon : Drawable? = null
+        set(value) {
+            field = value
+            binding.imageViewDecrease.setImageDrawable(value)
+        }
+
+    var quantityIconTint : Int = context.getTintColor()
+        set(value) {
+            field = value
+            binding.imageViewAdd.imageTintList = ColorStateList.valueOf(value)
+            binding.imageViewIncrease.imageTintList = ColorStateList.valueOf(value)
+            binding.imageViewDecrease.imageTintList = ColorStateList.valueOf(value)
+        }
+
+    var quantityTextColor : Int
+        get() = binding.textViewQuantity.currentTextColor
+        set(value) {
+            binding.textViewQuantity.setTextColor(value)
+        }
+
+    /**
+     * Pixels in both directions, matching getDimension in readStyledAttributes.
+     */
+    var quantityTextSize : Float
+        get() = binding.textViewQuantity.textSize
+        set(value) {
+            binding.textViewQuantity.setTextSize(TypedValue.COMPLEX_UNIT_PX, value)
+        }
+
+    var onQuantityChangeListener: ((Int) -> Unit)? = null
+
+    init {
+        // Runs before click listeners are attached. Each assignment goes through its setter, so
+        // default quantity, visibility and tint are applied even without attributes.
+        readStyledAttributes(attrs, defStyleAttr)
+
+        binding.imageViewAdd.setOnClickListener(::onAddClick)
+        binding.imageViewIncrease.setOnClickListener(::onIncreaseClick)
+        binding.imageViewDecrease.setOnClickListener(::onDecreaseClick)
+    }
+
+    private fun updateVisibility(state : QuantityState) {
+        if (state == QuantityState.EXPANDED) {
+            binding.imageViewAdd.setGone()
+            binding.imageViewIncrease.setVisible()
+            binding.imageViewDecrease.setVisible()
+            binding.textViewQuantity.setVisible()
+        } else {
+            if (quantityShouldCollapse) {
+                binding.imageViewAdd.setVisible()
+                binding.imageViewIncrease.setGone()
+                binding.imageViewDecrease.setGone()
+                binding.textViewQuantity.setGone()
+            }
+        }
+    }
+
+    private fun onAddClick(view : View) = increase()
+
+    private fun onIncreaseClick(view : View) = increase()
+
+    private fun onDecreaseClick(view : View) = decrease()
+
+    private fun readStyledAttributes(attrs: AttributeSet?, defStyleAttr: Int) {
+        val typedArray = context.theme.obtainStyledAttributes(attrs, StyleableIds.DcaQuantityPicker2, defStyleAttr, 0)
+        try {
+            // Quantity is read before quantityShouldCollapse, so a false flag then re-expands a
+            // zero quantity.
+            quantity = typedArray.getInt(StyleableIds.DcaQuantityPicker2_quantity, quantity)
+            quantityShouldCollapse = typedArray.getBoolean(StyleableIds.DcaQuantityPicker2_quantityShouldCollapse, quantityShouldCollapse)
+            // getDrawable gives null when the attribute is absent, which clears the icon.
+            quantityAddIcon = typedArray.getDrawable(StyleableIds.DcaQuantityPicker2_quantityAddIcon)
+            quantityIncreaseIcon = typedArray.getDrawable(StyleableIds.DcaQuantityPicker2_quantityIncreaseIcon)
+            quantityDecreaseIcon = typedArray.getDrawable(StyleableIds.DcaQuantityPicker2_quantityDecreaseIcon)
+            quantityIconTint = typedArray.getColor(StyleableIds.DcaQuantityPicker2_quantityIconTint, quantityIconTint)
+            quantityTextSize = typedArray.getDimension(StyleableIds.DcaQuantityPicker2_quantityTextSize, quantityTextSize)
+            quantityTextColor = typedArray.getColor(StyleableIds.DcaQuantityPicker2_quantityTextColor, quantityTextColor)
+        } catch (e : Exception) {
+            // Invalid attribute values are ignored.
+        } finally {
+            // Recycled on every path, including after an exception cut the reads short.
+            typedArray.recycle()
+        }
+    }
+
+    /**
+     * Stops at 0. The listener gets the already updated value.
+     */
+    open fun decrease() {
+        if (quantity > 0) {
+            --quantity
+            onQuantityChangeListener?.invoke(quantity)
+        }
+    }
+
+    /**
+     * No limit check here; maxPermitted only takes effect by disabling the buttons.
+     */
+    open fun increase() {
+        ++quantity
+        onQuantityChangeListener?.invoke(quantity)
+    }
+
+    /**
+     * A disabled button gets a grey filter, an enabled one has it cleared. The add button is not
+     * touched.
+     */
+    fun updateButtonStates(increaseEnabled: Boolean, decreaseEnabled: Boolean) {
+        binding.imageViewIncrease.isEnabled = increaseEnabled
+        binding.imageViewDecrease.isEnabled = decreaseEnabled
+
+        if (!increaseEnabled) {
+            binding.imageViewIncrease.setColorFilter(Color.GRAY)
+        } else {
+            binding.imageViewIncrease.clearColorFilter()
+        }
+
+        if (!decreaseEnabled) {
+            binding.imageViewDecrease.setColorFilter(Color.GRAY)
+        } else {
+            binding.imageViewDecrease.clearColorFilter()
+        }
+    }
+
+    fun setDecreaseButtonEnabled(enabled: Boolean) {
+        // A null minRequired counts as 0. With minimum 2 and quantity 2, decrease is disabled.
+        binding.imageViewDecrease.isEnabled = enabled && (minRequired ?: 0) < quantity
+        if (enabled && (minRequired ?: 0) < quantity)
+            binding.imageViewDecrease.clearColorFilter()
+        else
+            binding.imageViewDecrease.setColorFilter(Color.GRAY)
+    }
+
+    fun setIncreaseButtonEnabled(enabled: Boolean) {
+        // && binds tighter than ||, so a limit of 0 enables both buttons even when enabled is
+        // false.
+        val shouldEnable = enabled && (maxPermitted ?: 0) > quantity || maxPermitted == 0
+
+        binding.imageViewIncrease.isEnabled = shouldEnable
+        binding.imageViewAdd.isEnabled = shouldEnable
+        if (shouldEnable) {
+            binding.imageViewIncrease.clearColorFilter()
+            binding.imageViewAdd.clearColorFilter()
+        } else {
+            if (maxPermitted != 0) {
+                binding.imageViewIncrease.setColorFilter(Color.GRAY)
+                binding.imageViewAdd.setColorFilter(Color.GRAY)
+            } else {
+                binding.imageViewIncrease.clearColorFilter()
+                binding.imageViewAdd.clearColorFilter()
+            }
+        }
+    }
+
+    enum class QuantityState {
+        COLLAPSED,
+        EXPANDED
+    }
+}

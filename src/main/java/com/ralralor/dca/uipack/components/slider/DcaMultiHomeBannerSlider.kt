@@ -1,0 +1,134 @@
+package com.ralralor.dca.uipack.components.slider
+
+import android.content.Context
+import android.os.Parcelable
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.ralralor.dca.uipack.components.bottomsheet.location.DcaDeliveryAddressPicker
+import app.ui.binding.DeliveryAddressBinding
+import app.dca.model.BaseEntity
+import ext.setVisibleOrGone
+import kotlinx.parcelize.Parcelize
+import app.res.AttrIds
+import app.res.StyleableIds
+
+/**
+ *
+ * MultiHomeBannerSlider
+ */
+class DcaMultiHomeBannerSlider @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defAttrStyle: Int = AttrIds.dcaMultiHomeBannerSliderStyle
+) : ConstraintLayout(context, attrs, defAttrStyle){
+
+    /**
+     * A null entity passes null to both the picker and the hero banner rather than skipping them.
+     */
+    fun setup(entity: Entity?) {
+        binding.dcaDeliveryAddressPicker.setup(entity?.deliveryAddressPickerEntity)
+        binding.dcaHeroBanner.setupItems(entity?.sliderItemEntityList)
+    }
+
+    /**
+     * sliderItemEntityList is non-null, so only the picker setup can be absent in a non-null
+     * Entity.
+     */
+    @Parcelize
+    data class Entity(var deliveryAddressPickerEntity : DcaDeliveryAddressPicker.PickerSetup?, val sliderItemEntityList : List<DcaVideoImageSlider.ItemEntity>):BaseEntity(),Parcelable
+    //UIProperty
+
+    //views
+    val binding= DeliveryAddressBinding.inflate(LayoutInflater.from(context),this,true)
+    //logic
+
+    init {
+        // Must follow the binding initializer because every property written here forwards to a
+        // child view inside binding. Each getColor or getInt default is the child's current value,
+        // so an absent attribute leaves the child's own styling untouched.
+        applyAttributes(attrs, defAttrStyle)
+
+    }
+
+    private fun applyAttributes(attrs: AttributeSet?, defAttrStyle: Int) {
+        context.theme.obtainStyledAttributes(attrs, StyleableIds.DcaMultiHomeBannerSlider, defAttrStyle, 0).apply {
+            try {
+                // These setters store nothing here; each assignment lands on
+                // binding.dcaDeliveryAddressPicker or binding.dcaHeroBanner.
+                dcaActiveColor=getColor(StyleableIds.DcaMultiHomeBannerSlider_dcaActiveColor,dcaActiveColor)
+                dcaPassiveColor=getColor(StyleableIds.DcaMultiHomeBannerSlider_dcaPassiveColor,dcaPassiveColor)
+                dcaActiveBackgroundColor=getColor(StyleableIds.DcaMultiHomeBannerSlider_dcaActiveBackgroundColor,dcaActiveBackgroundColor)
+                dcaPassiveBackgroundColor=getColor(StyleableIds.DcaMultiHomeBannerSlider_dcaPassiveBackgroundColor,dcaPassiveBackgroundColor)
+
+                sliderDotsColor=getColor(StyleableIds.DcaMultiHomeBannerSlider_sliderDotsColor,sliderDotsColor)
+                sliderSelectedDotColor=getColor(StyleableIds.DcaMultiHomeBannerSlider_sliderSelectedDotColor,sliderSelectedDotColor)
+                dcaScaleType=getInt(StyleableIds.DcaMultiHomeBannerSlider_dcaScaleType,dcaScaleType)
+            } catch (e: Exception) {
+            } finally {
+                // Recycled in finally so the TypedArray is returned even if a read throws;
+                // properties set before the failing read keep their new values.
+                recycle()
+            }
+        }
+    }
+
+    fun setDeliveryTypeVisibility(isVisible : Boolean) {
+        // The picker receives the negation of isVisible while the hero banner receives it
+        // unchanged, so the two always get opposite flags.
+        binding.dcaDeliveryAddressPicker.setVisibleOrGone(!isVisible)
+        binding.dcaHeroBanner.setSliderSlideActive(isVisible)
+    }
+    fun setupDeliveryPicker(data: DcaDeliveryAddressPicker.PickerSetup) {
+        binding.dcaDeliveryAddressPicker.setup(data)
+    }
+
+    var onChooseTypeButtonClickListener : ((type:String) -> Unit)?
+        get() = binding.dcaDeliveryAddressPicker.onChooseTypeButtonClickListener
+        set(it) { binding.dcaDeliveryAddressPicker.onChooseTypeButtonClickListener = it }
+
+    var onDeliveryTypeClickListener : ((type: Int) -> Unit)?
+        get() = binding.dcaDeliveryAddressPicker.onDeliveryTypeClickListener
+        set(it) { binding.dcaDeliveryAddressPicker.onDeliveryTypeClickListener = it }
+
+    var onVideoItemClickListener : ((item: String) -> Unit)?
+        get() = binding.dcaHeroBanner.onItemClickListener
+        set(it) { binding.dcaHeroBanner.onItemClickListener = it }
+
+    /**
+     * Read from the picker on each access; nothing is cached in this view.
+     */
+    val selectedDeliveryType get() = binding.dcaDeliveryAddressPicker.selectedDeliveryType
+
+
+    var dcaActiveColor: Int
+        get() = binding.dcaDeliveryAddressPicker.dcaActiveColor
+        set(it) { binding.dcaDeliveryAddressPicker.dcaActiveColor = it }
+
+
+    var dcaPassiveColor: Int
+        get() = binding.dcaDeliveryAddressPicker.dcaPassiveColor
+        set(it) { binding.dcaDeliveryAddressPicker.dcaPassiveColor = it }
+
+    var dcaActiveBackgroundColor: Int
+        get() = binding.dcaDeliveryAddressPicker.dcaActiveBackgroundColor
+        set(it) { binding.dcaDeliveryAddressPicker.dcaActiveBackgroundColor = it }
+
+
+    var dcaPassiveBackgroundColor: Int
+        get() = binding.dcaDeliveryAddressPicker.dcaPassiveBackgroundColor
+        set(it) { binding.dcaDeliveryAddressPicker.dcaPassiveBackgroundColor = it }
+
+    var dcaScaleType: Int
+        get() = binding.dcaHeroBanner.dcaScaleType
+        set(it) { binding.dcaHeroBanner.dcaScaleType = it }
+
+    var sliderDotsColor: Int
+        get() = binding.dcaHeroBanner.sliderDotsColor
+        set(it) { binding.dcaHeroBanner.sliderDotsColor = it }
+
+    var sliderSelectedDotColor: Int
+        get() = binding.dcaHeroBanner.sliderSelectedDotColor
+        set(it) { binding.dcaHeroBanner.sliderSelectedDotColor = it }
+
+
+
+}

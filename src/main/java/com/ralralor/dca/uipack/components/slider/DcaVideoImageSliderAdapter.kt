@@ -1,0 +1,77 @@
+package com.ralralor.dca.uipack.components.slider
+
+import ui.adapter.DiffListAdapter
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.ralralor.dca.uipack.components.image.DcaImageView
+import databinding.ImagePairBinding
+import ext.applyPlaceholders
+import ext.visibleOrGone
+import app.checkout5.ItemViewHolder
+import app.res.AttrIds
+import app.res.DrawableIds
+import app.res.StyleableIds
+
+internal open class DcaVideoImageSliderAdapter(
+    private val context: Context,
+    private val attrs: AttributeSet?
+) : DiffListAdapter<DcaVideoImageSlider.ItemEntity, DcaVideoImageSliderAdapter.VideoItemViewHolder>() {
+
+    /**
+     * Stored as an enum ordinal, so reordering DcaImageView.ScaleMode changes what saved ints
+     * mean.
+     */
+    var scaleType: Int = DcaImageView.ScaleMode.FIT_XY.ordinal
+
+    init {
+        extractStyleAttributes()
+    }
+
+    private fun extractStyleAttributes() {
+        // Reads the slider's attrs against its own styleable and default style attribute, with no
+        // default style resource.
+        val a = context.theme.obtainStyledAttributes(attrs, StyleableIds.DcaVideoImageSliderAdapter, AttrIds.dcaVideoImageSliderAdapterStyle, 0)
+        try {
+            scaleType = a.getInt(StyleableIds.DcaVideoImageSliderAdapter_dcaScaleType, scaleType)
+        } catch (_: Exception) {
+        } finally {
+            a.recycle()
+        }
+    }
+
+    /**
+     * Identity and contents both use only image, so items differing just in video or action are
+     * not rebound, and two items with the same image count as one.
+     */
+    override fun areItemsTheSame(oldItem: DcaVideoImageSlider.ItemEntity, newItem: DcaVideoImageSlider.ItemEntity): Boolean = oldItem.image == newItem.image
+
+    override fun areContentsTheSame(oldItem: DcaVideoImageSlider.ItemEntity, newItem: DcaVideoImageSlider.ItemEntity): Boolean = oldItem.image == newItem.image
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoItemViewHolder =
+        VideoItemViewHolder(ImagePairBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+
+    inner class VideoItemViewHolder(private val binding: ImagePairBinding) :
+        ItemViewHolder<DcaVideoImageSlider.ItemEntity>(binding.root) {
+
+        override fun bind(item: DcaVideoImageSlider.ItemEntity?) {
+            super.bind(item)
+            binding.imageViewPlayVideo.visibleOrGone(!item?.video.isNullOrEmpty())
+            binding.imageView.loadImage(item?.image) {
+                p(p5.h_2.FIT)
+                applyPlaceholders()
+            }
+            // Applied at bind time, so a later scaleType change only affects holders bound
+            // afterwards.
+            binding.imageView.dcaScaleType = scaleType
+            binding.imageViewPlayVideo.loadImage(DrawableIds.icPlayVideo) {
+                q(p5.b_2.a())
+            }
+            // Clicks come only from the play icon, which is shown only when video is non-empty.
+            binding.imageViewPlayVideo.setOnClickListener {
+                onItemClick?.invoke(itemView.id, boundItem)
+            }
+        }
+    }
+}

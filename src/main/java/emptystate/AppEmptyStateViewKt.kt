@@ -1,0 +1,133 @@
+package emptystate
+
+import androidx.annotation.DrawableRes
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.ButtonDefaults as MaterialButtonDefaults
+import androidx.compose.material.LocalTextStyle
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import app.res.Dimens.FontSizes
+import app.res.Dimens.PaddingDp
+import app.res.Dimens.SpacingDp
+import res.R
+import app.ui.button.ButtonDefaults
+import button.DcaButton
+import app.ui.icon.AppIcon
+import text2.DcaText
+
+/**
+ * showButton defaults to whether buttonText is non-empty; passing true with empty text shows a
+ * button with no label.
+ */
+@Composable
+fun AppEmptyStateView(
+    modifier: Modifier = Modifier,
+    @DrawableRes icon: Int,
+    title: String,
+    subtitle: String = "",
+    buttonText: String = "",
+    visible: Boolean = false,
+    showButton: Boolean = buttonText.isNotEmpty(),
+    iconColor: Color = colorResource(id = R.color.iconTint),
+    onButtonClick: (() -> Unit)? = null,
+) {
+    // Nothing is drawn unless the caller passes visible = true, since it defaults to false.
+    if (visible) {
+        Column(
+            modifier = modifier.fillMaxSize().padding(horizontal = PaddingDp.Size26),
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            Spacer(modifier = Modifier)
+
+            AppIcon(modifier = Modifier.size(200.dp),
+                iconRes = icon,
+                iconColorSource = iconColor)
+
+            Spacer(modifier = Modifier.height(PaddingDp.Size8))
+
+            EmptyStateTextViews(
+                title = title,
+                subtitle = subtitle
+            )
+
+            // This gap is kept even when the button is hidden, so the centred content sits higher
+            // than its own height alone would place it.
+            Spacer(modifier = Modifier.height(PaddingDp.Size35))
+
+            EmptyStateButton(
+                visible = showButton,
+                text = buttonText,
+                onClick = onButtonClick
+            )
+        }
+    }
+}
+
+@Composable
+private fun EmptyStateButton(visible: Boolean, text: String, onClick: (() -> Unit)?) {
+    if (visible) {
+        // A null onButtonClick still shows a clickable button; tapping it does nothing.
+        DcaButton(
+            modifier = Modifier.fillMaxWidth(),
+            text = text,
+            style = LocalTextStyle.current.copy(fontSize = FontSizes.TextSize15),
+            onClick = { onClick?.invoke() },
+            minHeight = SpacingDp.Space12,
+            colors = ButtonDefaults.createColor(
+                backgroundColorSource = Color.White,
+                backgroundColorSourceDisabled = colorResource(id = R.color.iconTint),
+            ),
+            contentPaddingValues = PaddingValues(vertical = PaddingDp.Size16),
+            elevation = MaterialButtonDefaults.elevation(defaultElevation = PaddingDp.Size2)
+        )
+    }
+}
+
+@Composable
+private fun EmptyStateTextViews(title: String, subtitle: String) {
+    Column(
+        modifier = Modifier.fillMaxWidth().padding(horizontal = PaddingDp.Size10)
+    ) {
+        // The title is kept to one line, while the subtitle may wrap.
+        DcaText(
+            modifier = Modifier.fillMaxWidth(),
+            text = title,
+            style = TextStyle(
+                fontSize = FontSizes.TextSize17,
+                textAlign = TextAlign.Center,
+            ),
+            singleLine = true,
+            textColor = colorResource(id = R.color.textPrimary)
+        )
+
+        // Both the 12dp gap and the subtitle are left out when the subtitle is empty, so a
+        // title-only state has no stray gap.
+        if (subtitle.isNotEmpty()) {
+            Spacer(modifier = Modifier.height(PaddingDp.Size12))
+
+            DcaText(
+                modifier = Modifier.fillMaxWidth(),
+                text = subtitle,
+                style = TextStyle(
+                    fontSize = FontSizes.TextSize17, textAlign = TextAlign.Center
+                ),
+                textColor = colorResource(id = R.color.textSecondary)
+            )
+        }
+    }
+}

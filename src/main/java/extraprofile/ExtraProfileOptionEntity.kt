@@ -1,0 +1,13 @@
+package extraprofile
+
+import app.dca.model.BaseEntity
+
+/**
+ * Only id has a default, so value, optionType and optionTitle must always be passed.
+ */
+data class ExtraProfileOptionEntity(
+    val id: Double? = null,
+    val value: String?,
+    val optionType: String?,
+    val optionTitle: String?,
+) : BaseEntity()

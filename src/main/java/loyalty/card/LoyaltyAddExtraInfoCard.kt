@@ -1,0 +1,96 @@
+package loyalty.card
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import app.res.AppTheme
+import app.res.R
+import app.ui.button.AppButton
+import app.ui.button.ButtonDefaults
+import app.ui.text2.AppTextView
+
+@Composable
+private fun AddExtraInfoText(addExtraInfoText: String) {
+    // The style leaves color Unspecified so that the separate color argument sets the text color.
+    AppTextView(
+        text = addExtraInfoText,
+        style = TextStyle(
+            fontSize = AppTheme.FontSizes.TextSize20,
+            color = Color.Unspecified,
+            textAlign = TextAlign.Start,
+        ),
+        color = colorResource(R.color.loyalty_card_text),
+    )
+}
+
+@Composable
+private fun CompleteProfileButton(addCompleteProfileButton: String, saveModel: () -> Unit) {
+    val text = addCompleteProfileButton
+    // Starts from the ambient text style and overrides only the size. Color is left unset.
+    val textStyle = LocalTextStyle.current.copy(
+        fontSize = AppTheme.FontSizes.TextSize18,
+        color = Color.Unspecified,
+    )
+    // A transparent background makes the button show only its bold label, in the button color, on
+    // the card.
+    val buttonColors = ButtonDefaults.buttonColors(
+        backgroundColor = Color.Transparent,
+        contentColor = colorResource(R.color.loyalty_card_button),
+    )
+    return AppButton(
+        onClick = saveModel,
+        text = text,
+        style = textStyle,
+        colors = buttonColors,
+        fontWeight = FontWeight.Bold,
+    )
+}
+
+/**
+ * Unlike the other two parts, this text comes from a fixed string resource rather than a
+ * parameter.
+ */
+@Composable
+private fun DescriptionText() {
+    AppTextView(
+        text = stringResource(R.string.loyalty_add_extra_info_description),
+        style = TextStyle(
+            fontSize = AppTheme.FontSizes.TextSize24,
+            color = Color.Unspecified,
+            textAlign = TextAlign.Start,
+        ),
+        color = Color.DarkGray,
+    )
+}
+
+@Composable
+internal fun LoyaltyAddExtraInfoCard(
+    cardLabel: String,
+    buttonLabel: String,
+    onButtonClick: () -> Unit,
+) = LoyaltyCard(modifier = Modifier.fillMaxWidth()) {
+    // Stacks the label, the description and the action button, in that order, with
+    // PaddingDp.Size16 between each.
+    Column(
+        modifier = Modifier.padding(AppTheme.Dimens.smallSpacing),
+        horizontalAlignment = Alignment.Start,
+    ) {
+        AddExtraInfoText(cardLabel)
+        Spacer(modifier = Modifier.height(AppTheme.PaddingDp.Size16))
+        DescriptionText()
+        Spacer(modifier = Modifier.height(AppTheme.PaddingDp.Size16))
+        CompleteProfileButton(buttonLabel, onButtonClick)
+    }
+}

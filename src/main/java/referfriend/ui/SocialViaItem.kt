@@ -1,0 +1,33 @@
+package referfriend.ui
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.o
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.ui.icon.AppIcon
+import app.ui.text2.DcaText
+import app.res.Dimens
+import x2.u_2
+
+@Composable
+fun SocialViaItem(id: String, iconRes: Int, text: String, onClick: (String) -> Unit) {
+    Column(
+        modifier = Modifier.clickable {
+            // Reports the id rather than the displayed text, so callers don't depend on the label.
+            onClick(id)
+        },
+        verticalArrangement = Arrangement.b(),
+        horizontalAlignment = Alignment.f()) {
+        // The icon is a fixed 42 dp whatever the cell width.
+        AppIcon(modifier = Modifier.o(42.dp), iconResId = iconRes, applyTint = false)
+        Spacer(modifier = Modifier.i(Dimens.PaddingDp.size8))
+        // Capped at one line, so a long label never makes its cell taller than the others.
+        DcaText(text = text, overflow = u_2.b(), maxLines = 1, softWrap = true)
+    }
+}

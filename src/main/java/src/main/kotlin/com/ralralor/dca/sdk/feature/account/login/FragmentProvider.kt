@@ -1,0 +1,10 @@
+package com.ralralor.dca.sdk.feature.account.login
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Returns the same Fragment instance on every call; it never creates one.
+ */
+class FragmentProvider(private val fragment: Fragment): () -> Fragment {
+    override fun invoke(): Fragment = fragment
+}

@@ -1,0 +1,36 @@
+package com.ralralor.dca.sdk.feature.account.login
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import account2.LoginViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Resolves LoginViewModel through Koin in the owner's ViewModelStore, so calls with the same owner
+ * share one stored instance.
+ */
+class ViewModelFactory(
+    private val fragment: Fragment,
+    private val qualifier: Qualifier?,
+    private val ownerProducer: () -> ViewModelStoreOwner,
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val parameters: (() -> ParametersHolder)?
+): () -> LoginViewModel {
+    override fun invoke(): LoginViewModel {
+        // Extras from extrasProducer take precedence; the fragment's default creation extras are
+        // used only when it is null.
+        return resolveViewModel(
+            vmClass = LoginViewModel::class,
+            viewModelStore = ownerProducer().viewModelStore,
+            key = null,
+            extras = extrasProducer?.invoke() ?: fragment.getDefaultViewModelCreationExtras(),
+            qualifier = qualifier,
+            scope = fragment.getKoinScope(),
+            parameters = parameters,
+        )
+    }
+}
