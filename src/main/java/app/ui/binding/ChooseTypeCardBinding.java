@@ -15,14 +15,14 @@ import com.ralralor.dca.uipack.components.chooseType.DcaChooseType;
 import com.ralralor.dca.uipack.components.image.DcaImageView;
 import com.ralralor.dca.uipack.components.text.DcaAutoCompleteTextView;
 
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the ViewIds.chooseTypeCard layout. Unlike the other bindings, its root is a
  * CardView.
  */
-public final class ChooseTypeCardBinding implements a_2 {
+public final class ChooseTypeCardBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -84,25 +84,25 @@ public final class ChooseTypeCardBinding implements a_2 {
       CardView cardView = (CardView) rootView;
 
       id = ResourceIds.chooseType;
-      DcaChooseType chooseType = b_2.a(rootView, id);
+      DcaChooseType chooseType = ViewBindings.findChildViewById(rootView, id);
       if (chooseType == null) {
         break missingId;
       }
 
       id = ResourceIds.dcaAutoCompleteTextView;
-      DcaAutoCompleteTextView dcaAutoCompleteTextView = b_2.a(rootView, id);
+      DcaAutoCompleteTextView dcaAutoCompleteTextView = ViewBindings.findChildViewById(rootView, id);
       if (dcaAutoCompleteTextView == null) {
         break missingId;
       }
 
       id = ResourceIds.dcaButton;
-      DcaButton dcaButton = b_2.a(rootView, id);
+      DcaButton dcaButton = ViewBindings.findChildViewById(rootView, id);
       if (dcaButton == null) {
         break missingId;
       }
 
       id = ResourceIds.image;
-      DcaImageView image = b_2.a(rootView, id);
+      DcaImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }

@@ -16,14 +16,14 @@ import com.ralralor.dca.uipack.components.view.DcaViewDecorator;
 import app.res.ResourceIds;
 import app.res.ViewIds;
 
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the decorated_item_2 layout, whose root must be a ConstraintLayout. All
  * fields are non-null after bind.
  */
-public final class DecoratedItemBinding2 implements a_2 {
+public final class DecoratedItemBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -74,13 +74,13 @@ public final class DecoratedItemBinding2 implements a_2 {
     // found.
     missingId: {
       id = ViewIds.decorated_action_text;
-      DcaActionTextView actionText = (DcaActionTextView) b_2.a(rootView, id);
+      DcaActionTextView actionText = (DcaActionTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
       id = ViewIds.view_decorator;
-      DcaViewDecorator decorator = (DcaViewDecorator) b_2.a(rootView, id);
+      DcaViewDecorator decorator = (DcaViewDecorator) ViewBindings.findChildViewById(rootView, id);
       if (decorator == null) {
         break missingId;
       }
@@ -88,13 +88,13 @@ public final class DecoratedItemBinding2 implements a_2 {
       // icon_image is also read by ImageTextItemBinding2. Each bind searches only its own
       // rootView, so the shared ID does not cross layouts.
       id = ViewIds.icon_image;
-      DcaImageView imageView = (DcaImageView) b_2.a(rootView, id);
+      DcaImageView imageView = (DcaImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = ViewIds.decorated_item_text;
-      DcaTextView titleText = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView titleText = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import com.ralralor.dca.uipack.components.bottomsheet.location.DcaDeliveryAddres
 import com.ralralor.dca.uipack.components.slider.DcaVideoImageSlider;
 import app.res.ResourceIds;
 import app.res.ViewIds;
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the address picker and the slider. Both are required, and the root must be a
  * ConstraintLayout.
  */
-public final class DeliveryAddressBinding implements a_2 {
+public final class DeliveryAddressBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final DcaDeliveryAddressPicker addressPicker;
@@ -32,11 +32,11 @@ public final class DeliveryAddressBinding implements a_2 {
 
   public static DeliveryAddressBinding bind(View view) {
     int i = ResourceIds.deliveryAddressPicker;
-    DcaDeliveryAddressPicker dcaDeliveryAddressPicker = (DcaDeliveryAddressPicker)b_2.a(view, i);
+    DcaDeliveryAddressPicker dcaDeliveryAddressPicker = (DcaDeliveryAddressPicker)ViewBindings.findChildViewById(view, i);
     // If the picker is missing, the slider is never looked up and the message names the picker ID.
     if (dcaDeliveryAddressPicker != null) {
       i = ResourceIds.deliveryAddressSlider;
-      DcaVideoImageSlider dcaVideoImageSlider = (DcaVideoImageSlider)b_2.a(view, i);
+      DcaVideoImageSlider dcaVideoImageSlider = (DcaVideoImageSlider)ViewBindings.findChildViewById(view, i);
       if (dcaVideoImageSlider != null)
         return new DeliveryAddressBinding((ConstraintLayout)view, dcaDeliveryAddressPicker, dcaVideoImageSlider); 
     } 

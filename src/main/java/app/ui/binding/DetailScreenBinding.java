@@ -13,14 +13,14 @@ import app.res.ViewIds;
 import com.ralralor.dca.uipack.components.image.DcaImageView;
 import com.ralralor.dca.uipack.components.text.DcaTextView;
 
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the ResourceIds.detailScreen layout: five icons, four rows and nine labels.
  * Its root and content are the same ConstraintLayout.
  */
-public final class DetailScreenBinding implements a_2 {
+public final class DetailScreenBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
@@ -146,31 +146,31 @@ public final class DetailScreenBinding implements a_2 {
             // first null ends the block, so with icon3 and label7 both missing, only icon3's id is
             // reported.
             id = ViewIds.detailIcon1;
-            DcaImageView icon1 = (DcaImageView) b_2.a(rootView, id);
+            DcaImageView icon1 = (DcaImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon1 == null) {
                 break missingId;
             }
 
             id = ViewIds.detailIcon2;
-            DcaImageView icon2 = (DcaImageView) b_2.a(rootView, id);
+            DcaImageView icon2 = (DcaImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon2 == null) {
                 break missingId;
             }
 
             id = ViewIds.detailIcon3;
-            DcaImageView icon3 = (DcaImageView) b_2.a(rootView, id);
+            DcaImageView icon3 = (DcaImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon3 == null) {
                 break missingId;
             }
 
             id = ViewIds.detailIcon4;
-            DcaImageView icon4 = (DcaImageView) b_2.a(rootView, id);
+            DcaImageView icon4 = (DcaImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon4 == null) {
                 break missingId;
             }
 
             id = ViewIds.detailIcon5;
-            DcaImageView icon5 = (DcaImageView) b_2.a(rootView, id);
+            DcaImageView icon5 = (DcaImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon5 == null) {
                 break missingId;
             }
@@ -178,25 +178,25 @@ public final class DetailScreenBinding implements a_2 {
             // The rows are ConstraintLayouts found by id, so each needs a detailRow id in the
             // layout. Content cannot stand in for them, even though it has the same type.
             id = ViewIds.detailRow1;
-            ConstraintLayout row1 = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout row1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (row1 == null) {
                 break missingId;
             }
 
             id = ViewIds.detailRow2;
-            ConstraintLayout row2 = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout row2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (row2 == null) {
                 break missingId;
             }
 
             id = ViewIds.detailRow3;
-            ConstraintLayout row3 = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout row3 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (row3 == null) {
                 break missingId;
             }
 
             id = ViewIds.detailRow4;
-            ConstraintLayout row4 = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout row4 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (row4 == null) {
                 break missingId;
             }
@@ -204,55 +204,55 @@ public final class DetailScreenBinding implements a_2 {
             // The nine labels map one to one onto detailLabel1 to detailLabel9. Reordering the ids
             // here swaps which text view each field points at.
             id = ViewIds.detailLabel1;
-            DcaTextView label1 = (DcaTextView) b_2.a(rootView, id);
+            DcaTextView label1 = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
             if (label1 == null) {
                 break missingId;
             }
 
             id = ViewIds.detailLabel2;
-            DcaTextView label2 = (DcaTextView) b_2.a(rootView, id);
+            DcaTextView label2 = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
             if (label2 == null) {
                 break missingId;
             }
 
             id = ViewIds.detailLabel3;
-            DcaTextView label3 = (DcaTextView) b_2.a(rootView, id);
+            DcaTextView label3 = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
             if (label3 == null) {
                 break missingId;
             }
 
             id = ViewIds.detailLabel4;
-            DcaTextView label4 = (DcaTextView) b_2.a(rootView, id);
+            DcaTextView label4 = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
             if (label4 == null) {
                 break missingId;
             }
 
             id = ViewIds.detailLabel5;
-            DcaTextView label5 = (DcaTextView) b_2.a(rootView, id);
+            DcaTextView label5 = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
             if (label5 == null) {
                 break missingId;
             }
 
             id = ViewIds.detailLabel6;
-            DcaTextView label6 = (DcaTextView) b_2.a(rootView, id);
+            DcaTextView label6 = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
             if (label6 == null) {
                 break missingId;
             }
 
             id = ViewIds.detailLabel7;
-            DcaTextView label7 = (DcaTextView) b_2.a(rootView, id);
+            DcaTextView label7 = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
             if (label7 == null) {
                 break missingId;
             }
 
             id = ViewIds.detailLabel8;
-            DcaTextView label8 = (DcaTextView) b_2.a(rootView, id);
+            DcaTextView label8 = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
             if (label8 == null) {
                 break missingId;
             }
 
             id = ViewIds.detailLabel9;
-            DcaTextView label9 = (DcaTextView) b_2.a(rootView, id);
+            DcaTextView label9 = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
             if (label9 == null) {
                 break missingId;
             }

@@ -20,14 +20,14 @@ import com.ralralor.dca.uipack.components.text.DcaTextView;
 import app.res.ResourceIds;
 import app.res.ViewIds;
 
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the product_banner layout, rooted at a ConstraintLayout. All eleven child
  * references are required, and bind fails if any one is absent.
  */
-public final class ProductBannerBinding implements a_2 {
+public final class ProductBannerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -110,25 +110,25 @@ public final class ProductBannerBinding implements a_2 {
     // in the exception, even when more views are missing.
     missingId: {
       id = ViewIds.banner_action_text;
-      DcaActionTextView actionText = (DcaActionTextView) b_2.a(rootView, id);
+      DcaActionTextView actionText = (DcaActionTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
       id = ViewIds.banner_product_image;
-      DcaImageView imageView = (DcaImageView) b_2.a(rootView, id);
+      DcaImageView imageView = (DcaImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = ViewIds.banner_image;
-      DcaImageView bannerImage = (DcaImageView) b_2.a(rootView, id);
+      DcaImageView bannerImage = (DcaImageView) ViewBindings.findChildViewById(rootView, id);
       if (bannerImage == null) {
         break missingId;
       }
 
       id = ViewIds.content_layout;
-      ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
@@ -136,25 +136,25 @@ public final class ProductBannerBinding implements a_2 {
       id = ViewIds.content_divider;
       // divider is kept as a plain View with no cast, so any view type under content_divider is
       // accepted.
-      View divider = b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = ViewIds.info_layout;
-      LinearLayout infoLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout infoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
       id = ViewIds.offer_view;
-      DcaOfferView offerView = (DcaOfferView) b_2.a(rootView, id);
+      DcaOfferView offerView = (DcaOfferView) ViewBindings.findChildViewById(rootView, id);
       if (offerView == null) {
         break missingId;
       }
 
       id = ViewIds.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -162,19 +162,19 @@ public final class ProductBannerBinding implements a_2 {
       id = ViewIds.description_text;
       // A view under description_text that is not a ReadMoreTextView fails this cast with
       // ClassCastException.
-      ReadMoreTextView readMoreText = (ReadMoreTextView) b_2.a(rootView, id);
+      ReadMoreTextView readMoreText = (ReadMoreTextView) ViewBindings.findChildViewById(rootView, id);
       if (readMoreText == null) {
         break missingId;
       }
 
       id = ViewIds.title_text;
-      DcaTextView titleText = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView titleText = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.promotion_view;
-      DcaTimeBasedPromotionView promotionView = (DcaTimeBasedPromotionView) b_2.a(rootView, id);
+      DcaTimeBasedPromotionView promotionView = (DcaTimeBasedPromotionView) ViewBindings.findChildViewById(rootView, id);
       if (promotionView == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import app.res.ViewIds;
 
 import com.ralralor.dca.uipack.components.text.DcaTextView;
 
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the title and subtitle texts to a MaterialCardView root.
  */
-public final class TextCardBinding implements a_2 {
+public final class TextCardBinding implements ViewBinding {
   private final MaterialCardView root;
   
   public final DcaTextView titleText;
@@ -34,9 +34,9 @@ public final class TextCardBinding implements a_2 {
     // primaryText and secondaryText are also the ids DetailFormBinding binds as its fifth and
     // sixth labels. Changing either id affects both layouts.
     int i = ResourceIds.primaryText;
-    DcaTextView titleText = (DcaTextView)b_2.a(view, i);
+    DcaTextView titleText = (DcaTextView)ViewBindings.findChildViewById(view, i);
     if (titleText != null) {
-      DcaTextView subtitleText = (DcaTextView)b_2.a(view, i = ResourceIds.secondaryText);
+      DcaTextView subtitleText = (DcaTextView)ViewBindings.findChildViewById(view, i = ResourceIds.secondaryText);
       if (subtitleText != null)
         return new TextCardBinding((MaterialCardView)view, titleText, subtitleText); 
     } 

@@ -2,7 +2,7 @@ package com.ralralor.dca.core.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Written to a Parcel by hand, so writeToParcel and Creator must keep the same field order. A new

@@ -1,6 +1,6 @@
 package com.ralralor.dca.core.model
 
-import serialization.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Every field may be null; events holds AdjustEvent entries.

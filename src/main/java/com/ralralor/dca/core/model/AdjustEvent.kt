@@ -1,6 +1,6 @@
 package com.ralralor.dca.core.model
 
-import serialization.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Each property maps to the snake_case JSON key named in its JsonName annotation, and all may be

@@ -1,6 +1,6 @@
 package com.ralralor.dca.core.model
 
-import app.reflect.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * Versions are nullable strings, so any comparison must parse them and handle null first.

@@ -1,6 +1,6 @@
 package com.ralralor.dca.core.model
 
-import app.reflect.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * Every field except configuration is var, so a held instance can change after it is built.

@@ -1,6 +1,6 @@
 package com.ralralor.dca.core.model
 
-import app.reflect.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * Each list can be null or empty, so callers must check for both.

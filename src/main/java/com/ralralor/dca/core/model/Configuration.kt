@@ -1,6 +1,6 @@
 package com.ralralor.dca.core.model
 
-import app.reflect.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * isLandingPageEnabled is a nullable Boolean, so each use needs its own default for null.

@@ -2,7 +2,7 @@ package com.ralralor.dca.core.model
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import app.reflect.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * Parcelable, so it can be put in an Intent or Bundle; both values may be null.

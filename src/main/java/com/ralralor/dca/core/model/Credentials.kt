@@ -1,6 +1,6 @@
 package com.ralralor.dca.core.model
 
-import app.reflect.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * Either key may be null, so code using one must not assume the other is present.

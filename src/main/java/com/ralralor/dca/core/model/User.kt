@@ -4,7 +4,7 @@ import com.ralralor.dca.core.model.loyalty.EarnMorePoints
 import com.ralralor.dca.core.model.loyalty.LoyaltyProgram
 import com.ralralor.dca.core.model.loyalty.PunchCard
 import com.ralralor.dca.core.model.loyalty.Tier
-import app.reflect.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * Only carPlate has a default, so every other argument must be passed, even as null. Equality,

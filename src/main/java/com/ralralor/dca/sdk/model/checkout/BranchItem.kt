@@ -3,7 +3,7 @@ package com.ralralor.dca.sdk.model.checkout
 import android.os.Parcel
 import android.os.Parcelable
 import com.ralralor.dca.sdk.model.account.dynamic.ContactInfo
-import json.JsonField
+import com.squareup.moshi.Json as JsonField
 import java.util.Locale
 
 data class BranchItem(

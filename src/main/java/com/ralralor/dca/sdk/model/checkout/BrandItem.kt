@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import json.JsonName
+import com.squareup.moshi.Json as JsonName
 import com.ralralor.dca.sdk.model.cms.CmsRow
 import com.ralralor.dca.sdk.model.product.GalleryItem
 
@@ -11,52 +11,52 @@ import com.ralralor.dca.sdk.model.product.GalleryItem
  */
 data class BrandItem(
 
-    @JsonName("id")
+    @JsonName(name = "id")
     val id: String?,
 
-    @JsonName("name")
+    @JsonName(name = "name")
     val name: String?,
 
-    @JsonName("isActive")
+    @JsonName(name = "isActive")
     val isActive: Boolean?,
 
-    @JsonName("branchId")
+    @JsonName(name = "branchId")
     val branchId: Int?,
 
-    @JsonName("time")
+    @JsonName(name = "time")
     val deliveryTimes: MultiDeliveryTimes?,
 
-    @JsonName("rateScore")
+    @JsonName(name = "rateScore")
     val rateScore: BrandReviewStatus?,
 
-    @JsonName("cuisine")
+    @JsonName(name = "cuisine")
     val cuisine: String?,
 
-    @JsonName("cuisineArray")
+    @JsonName(name = "cuisineArray")
     val cuisineList: List<Cuisine>?,
 
-    @JsonName("deliveryFee")
+    @JsonName(name = "deliveryFee")
     val deliveryFee: String?,
 
-    @JsonName("isFavorite")
+    @JsonName(name = "isFavorite")
     var isFavorite: Boolean?,
 
-    @JsonName("thumbnail")
+    @JsonName(name = "thumbnail")
     val thumbnail: String?,
 
-    @JsonName("logo")
+    @JsonName(name = "logo")
     val logo: String?,
 
-    @JsonName("tags")
+    @JsonName(name = "tags")
     val tags: List<com.ralralor.dca.sdk.model.checkout.Tags>?,
 
-    @JsonName("gallery")
+    @JsonName(name = "gallery")
     val gallery: List<GalleryItem>?,
 
-    @JsonName("description")
+    @JsonName(name = "description")
     val content: List<CmsRow>?,
 
-    @JsonName("metaDescription")
+    @JsonName(name = "metaDescription")
     val metaDescription: String?
 
     )

@@ -1,13 +1,13 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import json.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Both fields are nullable Doubles, totalReview included.
  */
 data class BrandReviewStatus(
-    @JsonName("totalReview")
+    @JsonName(name = "totalReview")
     val totalReview: Double?,
-    @JsonName("avgScore")
+    @JsonName(name = "avgScore")
     val avgScore: Double?
 )

@@ -1,23 +1,23 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import json.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Every field is a nullable String, expiry month and year included.
  */
 data class Card(
-    @JsonName("holderName")
+    @JsonName(name = "holderName")
     val holderName: String?,
 
-    @JsonName("number")
+    @JsonName(name = "number")
     val number: String?,
 
-    @JsonName("cvv")
+    @JsonName(name = "cvv")
     val cvv: String?,
 
-    @JsonName("expiryMonth")
+    @JsonName(name = "expiryMonth")
     val expiryMonth: String?,
-    @JsonName("expiryYear")
+    @JsonName(name = "expiryYear")
     val expiryYear: String?
 
 )

@@ -3,7 +3,7 @@ package com.ralralor.dca.sdk.model.checkout
 import app.extensions.parseDate
 import app.checkout5.AvailabilityStatus
 import app.checkout5.PriceBreakdownItem
-import app.reflect.FieldName
+import com.squareup.moshi.Json as FieldName
 import app.ui.ext.convert
 import com.ralralor.dca.sdk.model.product.Product
 import java.util.Date

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import app.reflect.FieldName
+import com.squareup.moshi.Json as FieldName
 
 /**
  * Wrapper holding the cart under the "cart" field name.

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import json.ApiName
+import com.squareup.moshi.Json as ApiName
 import com.ralralor.dca.sdk.model.product.Product
 
  /**

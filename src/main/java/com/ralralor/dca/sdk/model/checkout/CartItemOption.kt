@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import json.ApiName
+import com.squareup.moshi.Json as ApiName
 
  /**
   * Every field is nullable with no default, so each argument must be passed, null where unknown.

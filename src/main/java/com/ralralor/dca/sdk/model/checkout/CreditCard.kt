@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import reflect.ApiName
+import com.squareup.moshi.Json as ApiName
 
 /**
  * Data class for credit card info

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import app.reflect.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * Every field is nullable, so a response lacking any key still builds, and callers must handle

@@ -2,7 +2,7 @@ package com.ralralor.dca.sdk.model.checkout
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.reflect.e_2
+import com.squareup.moshi.Json as e_2
 
 data class DeliveryTypes(
     @e_2(name = "code") val code: String?,

@@ -1,7 +1,7 @@
 package com.ralralor.dca.sdk.model.checkout
 
 import com.ralralor.dca.sdk.model.account.loyalty.LoyaltyBalance
-import app.reflect.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * Nothing limits the range of progress, and it may be null.

@@ -2,7 +2,7 @@ package com.ralralor.dca.sdk.model.checkout
 
 import com.ralralor.dca.sdk.model.account.loyalty.LoyaltyBalance
 import com.ralralor.dca.sdk.model.account.loyalty.LoyaltyBalanceDetails
-import app.reflect.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * Loyalty balance is read from the dto key; any field here may be null.

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import json.JsonName
+import com.squareup.moshi.Json as JsonName
 
 data class PlaceOrderInformation constructor(
     @JsonName(name = "order_note") val orderNote: String?,

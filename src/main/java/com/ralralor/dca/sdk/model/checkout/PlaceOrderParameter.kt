@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import json.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Order placement payload; cvv and card default to null, so callers may leave them out.

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import json.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Availability failure payload; invalidated_items may be null or hold null entries.

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import json.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Wraps custom_attributes; both the list and its entries may be null.

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import json.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * The JSON key storeCreditDiscard is camelCase, unlike the snake_case keys elsewhere.

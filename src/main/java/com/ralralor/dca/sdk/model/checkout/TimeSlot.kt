@@ -3,7 +3,7 @@ package com.ralralor.dca.sdk.model.checkout
 import android.os.Parcel
 import android.os.Parcelable
 import formatting.formatTime
-import app.reflect.e_2
+import com.squareup.moshi.Json as e_2
 
 data class TimeSlot(
     @e_2(name = "start") val start: String?,

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import app.reflect.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * id and orderId are Doubles. amount and latestBalance each have their own currency field, and the

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import serialization.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * The "totals" key fills paymentSummaries. Every field is nullable, so check before use.

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import serialization.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Keys are snake_case. Here status is a String, unlike the Boolean status in VerifyPayfort.

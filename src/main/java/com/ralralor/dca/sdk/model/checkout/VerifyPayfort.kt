@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import serialization.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * A Kotlin name can't start with a digit, so "3ds_url" maps to threeDsUrl.

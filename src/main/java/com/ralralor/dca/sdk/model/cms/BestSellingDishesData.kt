@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.cms
 
-import serialization.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * items can be null or empty, and callers must handle both cases.

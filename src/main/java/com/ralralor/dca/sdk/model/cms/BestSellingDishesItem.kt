@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.cms
 
-import serialization.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * The "image_url" key maps to image. id is a Long, while productCount is an Int.

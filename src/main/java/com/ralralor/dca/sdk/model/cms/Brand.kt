@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.cms
 
-import serialization.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Both fields are nullable. This is the element type of CmsConfiguration.brandList.

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.cms
 
-import serialization.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Keys here are camelCase, unlike the snake_case keys in the checkout models. Every field is

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.cms
 
-import json.ApiName
+import com.squareup.moshi.Json as ApiName
 
 /**
  * All fields are nullable; a slide may arrive with no captions or no image.

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.cms
 
-import json.ApiName
+import com.squareup.moshi.Json as ApiName
 
 /**
  * A null items list means the key was absent, which differs from an empty list.

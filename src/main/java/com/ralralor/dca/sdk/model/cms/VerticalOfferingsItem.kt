@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.cms
 
-import json.ApiName
+import com.squareup.moshi.Json as ApiName
 
 /**
  * The property image reads "image_url" and isActive reads "is_active"; the annotations carry the

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.cms
 
-import json.ApiName
+import com.squareup.moshi.Json as ApiName
 
 /**
  * Each subclass passes its WidgetComponent value as component, so the tag is fixed per subclass

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.cms
 
-import json.ApiName
+import com.squareup.moshi.Json as ApiName
 
 /**
  * The items wrapper shared by Slider and HeroBanner. Null items is distinct from an empty list.

@@ -1,7 +1,7 @@
 package com.ralralor.dca.sdk.model.product
 
 import android.os.Parcelable
-import json.JsonName
+import com.squareup.moshi.Json as JsonName
 import kotlinx.parcelize.Parcelize
 
 /**

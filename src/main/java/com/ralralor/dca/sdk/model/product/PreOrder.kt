@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.product
 
-import json.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * The JSON keys "starttime" and "endtime" fill start and end, kept as unparsed strings.

@@ -2,7 +2,7 @@ package com.ralralor.dca.sdk.model.product
 
 import com.ralralor.dca.sdk.model.checkout.BrandItem
 import com.ralralor.dca.sdk.model.product.dynamic.ProductOption
-import json.FieldName
+import com.squareup.moshi.Json as FieldName
 
 data class Product(
     @FieldName(name = "id") val id: String?,

@@ -2,7 +2,7 @@ package com.ralralor.dca.sdk.model.product
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.reflect.e_2
+import com.squareup.moshi.Json as e_2
 
 data class ProductOptionValue(
     @e_2(name = "option_type_id")

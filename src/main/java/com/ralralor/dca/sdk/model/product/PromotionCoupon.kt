@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.product
 
-import app.reflect.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * Coupon details nested in a promotion.

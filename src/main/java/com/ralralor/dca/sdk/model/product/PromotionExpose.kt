@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.product
 
-import app.reflect.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * The title property is bound to the key "name", not "title". comoPromotionState has no mapping

@@ -1,7 +1,7 @@
 package com.ralralor.dca.sdk.model.product
 
 import com.ralralor.dca.sdk.model.product.dynamic.ProductOption
-import json.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Every field is nullable. The JsonName annotations fix the snake_case JSON keys, so renaming a

@@ -1,7 +1,7 @@
 package com.ralralor.dca.sdk.model.product
 
 import dates.toDisplayTime
-import json.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * userName is read from the "customer" key. All ids are kept as strings.

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.product
 
-import json.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * This is a plain class, so equality is by identity and there is no copy.

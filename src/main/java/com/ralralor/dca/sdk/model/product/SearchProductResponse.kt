@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.product
 
-import app.reflect.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * Every field may be null, so callers must check items and totalCount before use.

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.product
 
-import app.reflect.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * code is held as a String, not a number; both fields may be null.

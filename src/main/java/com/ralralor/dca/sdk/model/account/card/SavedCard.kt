@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.account.card
 
-import app.reflect.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * cardType is the only non-nullable property; every other field may be null, so callers must

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.account.customer
 
-import app.reflect.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * Like IsCustomerExistingResponse without authenticationMethod; every field may be null, distinct

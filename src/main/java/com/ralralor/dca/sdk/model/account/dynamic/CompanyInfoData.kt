@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.account.dynamic
 
-import app.reflect.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * Not Parcelable; only the nested CompanyInfoItem can be put into a Bundle.

@@ -2,7 +2,7 @@ package com.ralralor.dca.sdk.model.account.dynamic
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import app.reflect.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * Every field is nullable, so any missing key leaves null. Parcelize needs every nested type here

@@ -2,7 +2,7 @@ package com.ralralor.dca.sdk.model.account.dynamic
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import app.reflect.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * Must stay Parcelable because CompanyInfoItem parcels a list of these.

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.account.dynamic
 
-import app.reflect.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * Section id is a String while item ids are Long; items may be null or empty.

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.account.dynamic
 
-import app.reflect.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * Both fields are nullable; treat a null items list like an empty one when listing.

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.account.dynamic
 
-import app.reflect.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * The status is a nested object, not a plain string, and total is a Double.

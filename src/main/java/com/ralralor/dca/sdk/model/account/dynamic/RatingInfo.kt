@@ -2,7 +2,7 @@ package com.ralralor.dca.sdk.model.account.dynamic
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.reflect.e_2
+import com.squareup.moshi.Json as e_2
 
 data class RatingInfo (
     @e_2(name = "total_count" ) val totalCount: Int?,

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.account.dynamic
 
-import app.reflect.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * The title is nullable, so a header may have no title to show.

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.account.favorite
 
-import app.reflect.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * The result is nullable, but addFavoriteProductsItem is declared non-null.

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.account.favorite
 
-import app.reflect.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * Both sku and wishListItemId are nullable, so either may be absent.

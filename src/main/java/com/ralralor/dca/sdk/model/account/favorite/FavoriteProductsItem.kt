@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.account.favorite
 
-import json.JsonName
+import com.squareup.moshi.Json as JsonName
 import com.ralralor.dca.sdk.model.checkout.BrandItem
 import com.ralralor.dca.sdk.model.checkout.Tags
 import com.ralralor.dca.sdk.model.product.Gallery

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.account.favorite
 
-import json.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Serialized with the single key "sku", and that value may be null.

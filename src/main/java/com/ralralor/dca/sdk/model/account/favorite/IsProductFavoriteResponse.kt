@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.account.favorite
 
-import json.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * wishListItemId uses the same "wishlist_item_id" key as FavoriteProductsItem, and result is

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.account.favorite
 
-import json.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * The key here is "item_id", not "wishlist_item_id", and status is nullable.

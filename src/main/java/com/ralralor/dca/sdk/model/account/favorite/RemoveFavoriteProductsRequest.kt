@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.account.favorite
 
-import json.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * This holds a list, so one body can carry several ids, and the list itself may be null.

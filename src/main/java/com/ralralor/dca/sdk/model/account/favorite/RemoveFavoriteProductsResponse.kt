@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.account.favorite
 
-import app.reflect.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * Both fields are null when absent from the payload, so callers must treat null separately from

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.account.loyalty
 
-import app.reflect.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * A null list means the key was absent, which is not the same as an empty list.

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.account.loyalty
 
-import app.reflect.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * Every field may be null, including discount, so check before doing arithmetic.

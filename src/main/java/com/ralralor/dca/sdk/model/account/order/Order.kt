@@ -2,7 +2,7 @@ package com.ralralor.dca.sdk.model.account.order
 
 import app.checkout5.OrderStatusCode
 import dateformat.formatCreatedTime
-import serialization.FieldName
+import com.squareup.moshi.Json as FieldName
 import com.ralralor.dca.core.model.SocketConfiguration
 
 /**

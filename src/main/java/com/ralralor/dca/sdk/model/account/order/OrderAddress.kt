@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.account.order
 
-import serialization.FieldName
+import com.squareup.moshi.Json as FieldName
 
 /**
  * The keys mix naming styles, such as "postCode" next to "country_id", and must stay exact. Both

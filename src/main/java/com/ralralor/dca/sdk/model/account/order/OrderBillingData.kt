@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.account.order
 
-import app.reflect.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * The address may be absent, so callers must handle null billingAddress.

@@ -3,7 +3,7 @@ package com.ralralor.dca.sdk.model.account.order
 import com.ralralor.dca.sdk.model.checkout.BrandItem
 import com.ralralor.dca.sdk.model.product.ProductAttribute
 import com.ralralor.dca.sdk.model.product.ProductMedia
-import json.JsonName
+import com.squareup.moshi.Json as JsonName
 
 data class OrderItem(
     @JsonName(name = "item_id") val itemId: Long?,

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.account.order
 
-import json.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * An order item's option; its values come from the JSON "values" list.

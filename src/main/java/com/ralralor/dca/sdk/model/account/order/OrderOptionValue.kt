@@ -1,7 +1,7 @@
 package com.ralralor.dca.sdk.model.account.order
 
 import com.ralralor.dca.sdk.model.product.ProductAttribute
-import json.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * One value of an order option. All fields are nullable; quantity is read from "qty_ordered", and

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.account.order
 
-import app.reflect.FieldName
+import com.squareup.moshi.Json as FieldName
 
 /**
  * Every field is nullable, so callers must treat each id and verification flag as possibly absent.

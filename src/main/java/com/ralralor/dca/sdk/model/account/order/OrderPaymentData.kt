@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.account.order
 
-import app.reflect.FieldName
+import com.squareup.moshi.Json as FieldName
 
 /**
  * Card details sit in additionalInfo, which may itself be null.

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.account.order
 
-import app.reflect.FieldName
+import com.squareup.moshi.Json as FieldName
 
 /**
  * The property cancelled binds the key "canceled"; keep the annotation's spelling when renaming.

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.account.order
 
-import app.reflect.FieldName
+import com.squareup.moshi.Json as FieldName
 import com.ralralor.dca.sdk.model.account.loyalty.LoyaltyBalance
 import com.ralralor.dca.sdk.model.account.loyalty.LoyaltyBalanceDetails
 

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.account.order
 
-import app.reflect.FieldName
+import com.squareup.moshi.Json as FieldName
 
 /**
  * Kept as a String so leading zeros survive, e.g. "0421" rather than 421.

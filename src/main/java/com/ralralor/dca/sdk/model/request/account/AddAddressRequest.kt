@@ -1,7 +1,7 @@
 package com.ralralor.dca.sdk.model.request.account
 
 import com.ralralor.dca.core.model.Coordinates
-import app.reflect.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * Only phone and coordinates are non-null. addressName is labelled "address_identifier", not

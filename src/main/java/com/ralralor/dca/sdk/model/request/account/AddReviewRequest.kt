@@ -1,7 +1,7 @@
 package com.ralralor.dca.sdk.model.request.account
 
 import com.ralralor.dca.sdk.model.product.Scores
-import app.reflect.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * orderId is an Int here, while the address and account ids elsewhere are Strings.

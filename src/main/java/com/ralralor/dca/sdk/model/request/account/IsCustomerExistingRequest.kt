@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.request.account
 
-import app.reflect.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * This is a plain class, not a data class, so equals compares references.

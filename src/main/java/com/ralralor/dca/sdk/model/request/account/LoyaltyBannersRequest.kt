@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.request.account
 
-import app.reflect.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * Both storeId and device are nullable, so either may be null.

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.request.account
 
-import json.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Contains phone, otp code and log id.

@@ -1,7 +1,7 @@
 package com.ralralor.dca.sdk.model.request.account
 
 import com.ralralor.dca.core.model.ComoCustomAttribute
-import app.reflect.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * Every field is nullable. cartPlate is keyed "license_plate" and birthday "date_of_birth", so

@@ -1,7 +1,7 @@
 package com.ralralor.dca.sdk.model.request.account
 
 import com.ralralor.dca.sdk.model.product.Scores
-import app.reflect.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * reviewId is the only numeric field here. Scores is a list, possibly null.

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.request.account
 
-import app.reflect.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * All fields are non-null. The phone keys are camelCase, while otp_code and log_id are snake_case.

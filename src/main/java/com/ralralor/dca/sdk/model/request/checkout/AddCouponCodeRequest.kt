@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.request.checkout
 
-import app.reflect.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Body carrying one coupon under the JSON key coupon_code; it may be null.

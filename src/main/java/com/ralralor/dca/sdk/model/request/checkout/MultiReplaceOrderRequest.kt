@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.request.checkout
 
-import app.reflect.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Body naming one order by order_id; the id may be null.

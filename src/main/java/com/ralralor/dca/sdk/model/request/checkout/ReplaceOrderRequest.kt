@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.request.checkout
 
-import app.reflect.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Body with only branch_id, a nullable String rather than Int.

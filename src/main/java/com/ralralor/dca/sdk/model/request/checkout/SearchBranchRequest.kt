@@ -1,7 +1,7 @@
 package com.ralralor.dca.sdk.model.request.checkout
 
 import com.ralralor.dca.sdk.model.product.FilterBy
-import app.reflect.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * Only limit and offset must be given; both may be null.

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.request.checkout
 
-import app.reflect.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * optionId and value are both nullable but have no default.

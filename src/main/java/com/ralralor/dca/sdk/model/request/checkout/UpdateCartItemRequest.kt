@@ -1,7 +1,7 @@
 package com.ralralor.dca.sdk.model.request.checkout
 
 import com.ralralor.dca.sdk.model.product.ProductItemOption
-import app.reflect.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * qty is the only non-null field; every other value may be null.

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.request.checkout
 
-import json.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Request object for verifying Iyzico payment
