@@ -9,7 +9,7 @@ import app.extensions.isYesterday
 import app.extensions.parseDate
 import app.profile.AccessState
 import app.resources2.ResourceIds
-import app.ui.ext.DateConverter
+import app.ui.ext.roundToQuarterHour
 import com.ralralor.dca.sdk.model.checkout.BranchDay
 import java.text.DateFormat
 import java.text.ParseException
@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
  */
 fun Date.addMinutes(time: Int?): Date {
     return time?.let {
-        DateConverter.normalize(this.addToDate(Calendar.MINUTE, it))
+        this.addToDate(Calendar.MINUTE, it).roundToQuarterHour()
     } ?: this
 }
 
@@ -101,7 +101,7 @@ fun Date.getOpeningStatus(
         } else {
             try {
                 slots.forEach { slot ->
-                    if (slot.start?.isNotEmpty() == true && slot.endTime?.isNotEmpty() == true) {
+                    if (slot.start?.isNotEmpty() == true && slot.getEndTime()?.isNotEmpty() == true) {
                         val startDate = slot.start.parseDate("yyyy-MM-dd'T'hh:mm:ss")
                         val endDate = slot.end.parseDate("yyyy-MM-dd'T'hh:mm:ss")
 

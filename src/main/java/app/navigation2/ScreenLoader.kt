@@ -10,21 +10,21 @@ import app.config.FrameworkConfig
  */
 private val classCache = mutableMapOf<String, Class<*>>()
 
-fun String.newFragment(): Fragment? {
+fun newFragment(className: String): Fragment {
     return try {
         // Returns null when the class does not exist.
-        this.findClass<Fragment>()?.newInstance()
+        className.findClass<Fragment>()?.newInstance()
     } catch (e: ClassNotFoundException) {
         null
-    }
+    }!!
 }
 
-fun String.resolveIntent(): Intent? {
+fun resolveIntent(className: String): Intent? {
     return try {
         // Checks only that the class exists. The intent needs FrameworkConfig to be initialized
         // for the package name.
-        Class.forName(this)
-        createViewIntent(this)
+        Class.forName(className)
+        createViewIntent(className)
     } catch (e: ClassNotFoundException) {
         null
     }

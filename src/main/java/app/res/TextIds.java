@@ -386,4 +386,7 @@ public final class TextIds {
     public static int textLz2 = 0x7F120482;
     public static int textLz3 = 0x7F120551;
     public static int textLz4 = 0x7F12067E;
+    public static int deliveryFeeUnavailable = app.R.string.deliveryFeeUnavailable;
+    public static int freeDelivery = app.R.string.freeDelivery;
+    public static int deliveryFeeSuffix = app.R.string.deliveryFeeSuffix;
 }

@@ -96,4 +96,6 @@ public final class ResourceIds {
      */
     public static int resIdLowerZ = 2131886240,resIdLowerZ0= 2131886484,resIdLowerZ1= 2131886888,resIdLowerZ2= 2131887174,resIdLowerZ3= 2131887332,resIdLowerZ4 = 2131887601;
 
+    public static int todayAtTime = app.R.string.todayAtTime;
+    public static int yesterdayAtTime = app.R.string.yesterdayAtTime;
 }

@@ -3,9 +3,9 @@ package nav.deeplink
 import android.os.Parcel
 import android.os.Parcelable
 
-open class DeepLinkTarget constructor(private val deeplink: Array<String>, isActionRequireLogin: Boolean = false) : Parcelable {
+open class DeepLinkTarget constructor(private val deeplink: Array<String>, priorityAuth: Boolean = false) : Parcelable {
 
-    var requiresLogin: Boolean = isActionRequireLogin
+    var requiresLogin: Boolean = priorityAuth
         private set
 
     /**

@@ -2,13 +2,13 @@ package com.ralralor.dca.core.model
 
 interface ConfigurationHolder {
     fun provideConfiguration(): Configuration?
-    val isLoyaltyEnabled: Boolean
-    val isStoreCreditEnabled: Boolean
+    fun isLoyaltyEnabled(): Boolean
+    fun isStoreCreditEnabled(): Boolean
 
     fun provideStoreConfig(): StoreConfig?
-    val isEmailMandatory: Boolean
-    val isUserLoggedAndLoyaltyEnabled: Boolean
-    val isLoggedInToLoyalty: Boolean
+    fun isEmailMandatory(): Boolean
+    fun isUserLoggedAndLoyaltyEnabled(): Boolean
+    fun isLoggedInToLoyalty(): Boolean
     /**
      * This is the only mutator here; the other flags are read-only through this interface.
      */

@@ -1,9 +1,9 @@
 package com.ralralor.dca.core.model
 
-import extensions.addAllNonNull
-import extensions.addIfAbsent
-import extensions.formatTwoDecimals
-import extensions.orZero
+import app.extensions.addAllNonNull
+import app.extensions.addIfAbsent
+import app.extensions.formatTwoDecimals
+import app.extensions.orZero
 import com.google.android.gms.maps.model.LatLng
 import com.ralralor.dca.core.model.loyalty.LoyaltyEarnBurnProgram
 import com.ralralor.dca.core.model.loyalty.Tier
@@ -150,7 +150,7 @@ object Session: SessionHolder, ConfigurationHolder {
         }
     }
 
-    override fun updateAddresses(addresses: MutableList<Address>?) {
+    override fun updateAddresses(addresses: List<Address>?) {
         this.addresses.clear()
         this.addresses.addAllNonNull(addresses)
         // A current address already set is kept, even if it is missing from the new list.

@@ -12,13 +12,13 @@ import com.ralralor.dca.core.model.loyalty.Tier
 interface SessionHolder {
     fun isLanguageArabic(): Boolean
     fun drop()
-    fun holdAuth(auth: Auth)
-    fun holdCatalogLayoutType(catalogLayoutType : String)
+    fun holdAuth(auth: Auth?)
+    fun holdCatalogLayoutType(catalogLayoutType : String?)
     fun provideAuth(): Auth?
-    fun updateAddresses(addresses: List<Address>)
-    fun holdStoreCode(storeCode: String)
-    fun updateUser(user: User)
-    fun provideStoreCode(): String
+    fun updateAddresses(addresses: List<Address>?)
+    fun holdStoreCode(storeCode: String?)
+    fun updateUser(user: User?)
+    fun provideStoreCode(): String?
     fun provideToken(): String?
     fun provideSessionKey(): String?
     fun provideStoreViewId(): Int?
@@ -26,17 +26,17 @@ interface SessionHolder {
     fun provideCustomerInformation(): User?
     fun provideAddresses(): List<Address>?
     fun provideCurrentAddress(): Address?
-    fun setCurrentAddress(currentAddress: Address)
-    fun setCurrentAddress(currentAddress: String)
-    fun provideLanguage(): String
-    fun provideCurrency(): String
+    fun setCurrentAddress(currentAddress: Address?)
+    fun setCurrentAddress(currentAddress: String?)
+    fun provideLanguage(): String?
+    fun provideCurrency(): String?
     fun provideAdjust(): Adjust?
-    fun updateCustomerInformation(user: User)
-    fun provideIpAddress(): String
-    fun holdIpAddress(ipAddress: String)
-    fun setDeliveryInformation(deliveryInformation: DeliveryInformation)
+    fun updateCustomerInformation(user: User?)
+    fun provideIpAddress(): String?
+    fun holdIpAddress(ipAddress: String?)
+    fun setDeliveryInformation(deliveryInformation: DeliveryInformation?)
     fun provideDeliveryInformation(): DeliveryInformation?
-    fun setCarPlate(carPlate: String)
+    fun setCarPlate(carPlate: String?)
     fun setIsModalInitialized(isModalInitialized: Boolean)
     fun provideIsModalInitialized(): Boolean
     fun provideProductNotesEnabled(): Boolean
@@ -59,7 +59,7 @@ interface SessionHolder {
      * Returns a non-null value, unlike provideLoyaltyBurnRateWithCurrency and
      * provideLoyaltyPointsTitle, so callers need no null check here.
      */
-    fun provideLoyaltyEarnBurnProgram() :  LoyaltyEarnBurnProgram
+    fun provideLoyaltyEarnBurnProgram() :  LoyaltyEarnBurnProgram?
     fun provideLoyaltyPointsTitle() : String?
     fun canDisplayProductEarningPoints() : Boolean
     fun isUserJoinedLoyalty() : Boolean
@@ -69,11 +69,11 @@ interface SessionHolder {
      * rather than reading it as false.
      */
     fun isLoggedIn() : Boolean?
-    fun provideUser(): User
-    fun provideUserId(): String
+    fun provideUser(): User?
+    fun provideUserId(): String?
     fun provideStore(): StoreConfig?
-    fun removeAddress(addressId: String)
-    fun holdSocketConfiguration(socketConfiguration: SocketConfiguration)
+    fun removeAddress(addressId: String?)
+    fun holdSocketConfiguration(socketConfiguration: SocketConfiguration?)
     fun provideSocketConfiguration(): SocketConfiguration?
     fun isCyviLixPageAvailable() : Boolean
     fun provideAdjustDeeplinkResolveUrl() : String?
@@ -83,8 +83,8 @@ interface SessionHolder {
     fun provideLoyaltyEarnRate(): Double
     fun provideLoyaltyMinRedeemable(): Int
     fun provideIsMultiBrand(): Boolean
-    fun provideBrand() : String
-    fun holdBrand(brand : String)
+    fun provideBrand() : String?
+    fun holdBrand(brand : String?)
     fun removeBrand()
     fun holdMultipleStoreActive(multipleStoreActive: Boolean)
     fun provideMultipleStoreActive(): Boolean
@@ -93,17 +93,17 @@ interface SessionHolder {
      * Takes a String even though provideLoginType returns a LoginType, so callers pass the raw
      * value here, not the enum.
      */
-    fun holdLoginType(loginType: String)
-    fun holdStore(store: StoreConfig)
+    fun holdLoginType(loginType: String?)
+    fun holdStore(store: StoreConfig?)
     fun provideIsOnlyDoorDeliveryActive() : Boolean
     fun holdIsOnlyDoorDeliveryActive(isOnlyDoorDeliveryActive : Boolean)
     fun provideIsMultiBrandCartEnabled(): Boolean
-    fun provideCatalogLayoutType() : String
+    fun provideCatalogLayoutType() : String?
     /**
      * The setter takes a non-null LatLng, but provideDefaultLocation returns LatLng?, so readers
      * must still handle a missing default location.
      */
-    fun holdDefaultLocation(defaultLocation : LatLng)
+    fun holdDefaultLocation(defaultLocation : LatLng?)
     fun provideDefaultLocation(): LatLng?
     fun provideIsSocialLoginEnabled(): Boolean
 }

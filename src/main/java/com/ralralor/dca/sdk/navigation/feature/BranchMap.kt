@@ -3,7 +3,7 @@ package com.ralralor.dca.sdk.navigation.feature
 import android.content.Intent
 import android.os.Parcel
 import android.os.Parcelable
-import routing.resolveIntent
+import app.navigation2.resolveIntent
 import nav.deeplink.DeepLinkTarget
 
 /**

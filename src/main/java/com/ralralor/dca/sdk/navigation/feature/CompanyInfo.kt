@@ -1,7 +1,7 @@
 package com.ralralor.dca.sdk.navigation.feature
 
 import android.content.Intent
-import routing.resolveIntent
+import app.navigation2.resolveIntent
 
 /**
  * @see com.ralralor.dca.sdk.feature.account.company.CompanyInfoActivity

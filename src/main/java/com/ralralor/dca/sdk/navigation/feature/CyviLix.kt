@@ -10,6 +10,6 @@ object CyviLix {
      * Builds a Fragment, never null, from the fragment class name held in activityClassName.
      */
     fun newFragment(): Fragment {
-        return routing.newFragment(com.ralralor.dca.sdk.navigation.feature.CyviLix.activityClassName)
+        return app.navigation2.newFragment(com.ralralor.dca.sdk.navigation.feature.CyviLix.activityClassName)
     }
 }

@@ -1,7 +1,7 @@
 package com.ralralor.dca.sdk.navigation.feature
 
 import androidx.fragment.app.Fragment
-import routing.newFragment
+import app.navigation2.newFragment
 
 /**
  * @see com.ralralor.dca.sdk.feature.account.offers.OffersFragment
@@ -18,6 +18,8 @@ object DcaBottomOffers {
    */
   val fragment: Fragment
     get() = newFragment(fragmentClassName)
+
+  fun newFragment(): Fragment = fragment
 
   private val paths: Array<String> = arrayOf(
     "dca-bottom-offers"

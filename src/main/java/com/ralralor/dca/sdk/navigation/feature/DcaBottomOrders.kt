@@ -10,6 +10,6 @@ object DcaBottomOrders {
      * Builds a Fragment, not an Intent, from activityClassName, and never returns null.
      */
     fun newFragment(): Fragment {
-        return routing.newFragment(com.ralralor.dca.sdk.navigation.feature.DcaBottomOrders.activityClassName)
+        return app.navigation2.newFragment(com.ralralor.dca.sdk.navigation.feature.DcaBottomOrders.activityClassName)
     }
 }

@@ -10,7 +10,7 @@ object DeleteAccount {
     val paths: Array<String> = arrayOf("delete-account")
 
     fun createIntent(): Intent? {
-        return routing.resolveIntent(com.ralralor.dca.sdk.navigation.feature.DeleteAccount.className())
+        return app.navigation2.resolveIntent(com.ralralor.dca.sdk.navigation.feature.DeleteAccount.className())
     }
 
     /**

@@ -10,5 +10,5 @@ object DiscountAndReward {
      * same null.
      */
     val launchIntent: Intent? =
-        routing.resolveIntent(com.ralralor.dca.sdk.navigation.feature.DiscountAndReward.activityClassName)
+        app.navigation2.resolveIntent(com.ralralor.dca.sdk.navigation.feature.DiscountAndReward.activityClassName)
 }

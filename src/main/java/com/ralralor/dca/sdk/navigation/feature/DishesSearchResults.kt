@@ -29,7 +29,7 @@ object DishesSearchResults {
     }
 
     fun createIntent(): Intent? {
-        return routing.resolveIntent(com.ralralor.dca.sdk.navigation.feature.DishesSearchResults.activityClassName)
+        return app.navigation2.resolveIntent(com.ralralor.dca.sdk.navigation.feature.DishesSearchResults.activityClassName)
     }
 
     /**

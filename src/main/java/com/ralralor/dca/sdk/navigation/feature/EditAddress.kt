@@ -17,7 +17,7 @@ object EditAddress {
     }
 
     fun createIntent(): Intent? {
-        return routing.resolveIntent(com.ralralor.dca.sdk.navigation.feature.EditAddress.activityClassName)
+        return app.navigation2.resolveIntent(com.ralralor.dca.sdk.navigation.feature.EditAddress.activityClassName)
     }
 
     class EditAddressAction(val id: String?) : DeepLinkTarget(EditAddress.paths) {

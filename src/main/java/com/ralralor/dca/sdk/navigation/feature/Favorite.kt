@@ -10,7 +10,7 @@ object Favorite {
     val paths: Array<String> = arrayOf("settings/favorites")
 
     fun createIntent(): Intent? {
-        return routing.resolveIntent(com.ralralor.dca.sdk.navigation.feature.Favorite.activityClassName)
+        return app.navigation2.resolveIntent(com.ralralor.dca.sdk.navigation.feature.Favorite.activityClassName)
     }
 
     /**

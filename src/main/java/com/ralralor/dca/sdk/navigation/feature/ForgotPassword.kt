@@ -10,7 +10,7 @@ object ForgotPassword {
     val paths: Array<String> = arrayOf("forgot-password")
 
     fun createIntent(): Intent? {
-        return routing.resolveIntent(com.ralralor.dca.sdk.navigation.feature.ForgotPassword.activityClassName)
+        return app.navigation2.resolveIntent(com.ralralor.dca.sdk.navigation.feature.ForgotPassword.activityClassName)
     }
 
     class ForgotPasswordAction : DeepLinkTarget(ForgotPassword.paths) {

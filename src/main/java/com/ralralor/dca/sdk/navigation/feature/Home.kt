@@ -40,7 +40,7 @@ object Home {
     }
 
     fun createIntent(): Intent? {
-        return routing.resolveIntent(com.ralralor.dca.sdk.navigation.feature.Home.activityClassName)
+        return app.navigation2.resolveIntent(com.ralralor.dca.sdk.navigation.feature.Home.activityClassName)
     }
 
     /**

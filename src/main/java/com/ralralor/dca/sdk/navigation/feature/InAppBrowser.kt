@@ -19,7 +19,7 @@ object InAppBrowser {
     }
 
     fun createIntent(): Intent? {
-        return routing.resolveIntent(com.ralralor.dca.sdk.navigation.feature.InAppBrowser.activityClassName)
+        return app.navigation2.resolveIntent(com.ralralor.dca.sdk.navigation.feature.InAppBrowser.activityClassName)
     }
 
     class InAppBrowserAction(val uri: String?, val title: String?) :

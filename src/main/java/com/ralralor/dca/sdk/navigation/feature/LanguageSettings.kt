@@ -10,7 +10,7 @@ object LanguageSettings {
     val paths: Array<String> = arrayOf("language-settings")
 
     fun createIntent(): Intent? {
-        return routing.resolveIntent(com.ralralor.dca.sdk.navigation.feature.LanguageSettings.activityClassName)
+        return app.navigation2.resolveIntent(com.ralralor.dca.sdk.navigation.feature.LanguageSettings.activityClassName)
     }
 
     class LanguageSettingsAction : DeepLinkTarget(LanguageSettings.paths) {

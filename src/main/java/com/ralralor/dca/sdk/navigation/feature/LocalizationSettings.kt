@@ -16,6 +16,6 @@ object LocalizationSettings {
     }
 
     fun createIntent(): Intent? {
-        return routing.resolveIntent(com.ralralor.dca.sdk.navigation.feature.LocalizationSettings.activityClassName)
+        return app.navigation2.resolveIntent(com.ralralor.dca.sdk.navigation.feature.LocalizationSettings.activityClassName)
     }
 }

@@ -23,7 +23,7 @@ object Map {
         param: Parcelable?,
         isAbleNavigateBack: Boolean?,
         withBranchCheck: Boolean? = true,
-        deliveryType: String = DeliveryType.DOOR_DELIVERY.value
+        deliveryType: String = DeliveryType.DOOR_DELIVERY.code
     ): Intent? {
         return createIntent()?.apply {
             putExtra("open-mode", openMode)
@@ -38,7 +38,7 @@ object Map {
     }
 
     fun createIntent(): Intent? {
-        return routing.resolveIntent(com.ralralor.dca.sdk.navigation.feature.Map.activityClassName)
+        return app.navigation2.resolveIntent(com.ralralor.dca.sdk.navigation.feature.Map.activityClassName)
     }
 
     class MapAction(

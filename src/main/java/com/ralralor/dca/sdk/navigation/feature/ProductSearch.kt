@@ -1,7 +1,7 @@
 package com.ralralor.dca.sdk.navigation.feature
 
 import android.content.Intent
-import navigation.resolveIntent
+import app.navigation2.resolveIntent
 
 object ProductSearch {
     val activityClassName = "com.ralralor.dca.sdk.feature.product.search.ProductSearchActivity"

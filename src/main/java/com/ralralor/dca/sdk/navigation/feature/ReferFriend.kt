@@ -21,7 +21,7 @@ object ReferFriend {
      * Carries no data of its own. mustAuthorize = true is passed to DeepLinkTarget for this path.
      */
     class ReferFriendAction :
-        DeepLinkTarget(getPaths(), mustAuthorize = true) {
+        DeepLinkTarget(getPaths(), priorityAuth = true) {
 
         companion object CREATOR : Parcelable.Creator<ReferFriendAction> {
             override fun createFromParcel(parcel: Parcel): ReferFriendAction {

@@ -20,7 +20,7 @@ object Tiers {
      * Carries no payload. mustAuthorize = true is passed to DeepLinkTarget for the "tier-benefits"
      * path.
      */
-    class TiersAction : DeepLinkTarget(getPaths(), mustAuthorize = true) {
+    class TiersAction : DeepLinkTarget(getPaths(), priorityAuth = true) {
 
         companion object CREATOR : Parcelable.Creator<TiersAction> {
             override fun createFromParcel(parcel: Parcel): TiersAction {

@@ -24,7 +24,7 @@ object Transaction {
      * Carries no payload. mustAuthorize = true is passed to DeepLinkTarget.
      */
     class TransactionAction :
-        DeepLinkTarget(getPaths(), mustAuthorize = true) {
+        DeepLinkTarget(getPaths(), priorityAuth = true) {
 
         companion object CREATOR : Parcelable.Creator<TransactionAction> {
             override fun createFromParcel(parcel: Parcel): TransactionAction {

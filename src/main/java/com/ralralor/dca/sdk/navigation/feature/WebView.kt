@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.navigation.feature
 
-import navigation.resolveIntent
+import app.navigation2.resolveIntent
 
 object WebView {
 
