@@ -1,5 +1,6 @@
 package contact
 
+import app.contact.ContactType
 import app.dca.model.BaseEntity
 
 /**

@@ -101,7 +101,7 @@ fun Date.getOpeningStatus(
         } else {
             try {
                 slots.forEach { slot ->
-                    if (slot.start?.isNotEmpty() == true && slot.getEndTime()?.isNotEmpty() == true) {
+                    if (slot.start?.isNotEmpty() == true && slot.endTime?.isNotEmpty() == true) {
                         val startDate = slot.start.parseDate("yyyy-MM-dd'T'hh:mm:ss")
                         val endDate = slot.end.parseDate("yyyy-MM-dd'T'hh:mm:ss")
 
@@ -230,7 +230,7 @@ fun String?.convertDateFormat(
     }
 }
 
-fun String?.parseGmtDate(currentDateFormat: String): Date? {
+fun String?.parseGmtDate(currentDateFormat: String = "yyyy-MM-dd'T'HH:mm:ss'Z'"): Date? {
     if (this.isNullOrEmpty()) {
         return null
     }

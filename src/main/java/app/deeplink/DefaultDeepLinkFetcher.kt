@@ -13,9 +13,9 @@ class DefaultDeepLinkFetcher : DeepLinkFetcher {
         val segments = uri.path?.substringAfter(Session.provideStore()?.urlPrefix?.split("/")?.first().toString())?.substringAfter("/")
         return DcaResult.Success(
             data = DeepLink(
-                storeCode = Session.provideStoreCode(),
-                path = segments,
-                params = parseQuery(uri.query),
+                storeView = Session.provideStoreCode(),
+                type = segments,
+                data = parseQuery(uri.query),
             )
         )
     }

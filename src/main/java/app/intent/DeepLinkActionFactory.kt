@@ -34,7 +34,7 @@ interface DeepLinkActionFactory {
 
         fun createActionFromUrl(factory: DeepLinkActionFactory, url: String?, title: String?): DeepLinkTarget? {
             // An unparseable url returns null and never reaches the factory.
-            val uri = parseUri(url) ?: return null
+            val uri = url.parseUri() ?: return null
 
             return factory.createActionFromUri(uri, title)
         }
@@ -47,7 +47,7 @@ interface DeepLinkActionFactory {
         ): Uri =
                 Uri.Builder()
                         .scheme("https")
-                        .authority(FrameworkConfig.instance.domainName)
+                        .authority(FrameworkConfig.requireInstance().domainName)
                         .path(path)
                         .appendQueryParameter(key, value)
                         .build()

@@ -9,7 +9,7 @@ import kotlin.reflect.KProperty1
 import kotlin.reflect.jvm.internal.KCallableImpl
 import kotlin.reflect.jvm.internal.KClassImpl
 import kotlin.reflect.jvm.internal.KFunctionImpl
-import org.jetbrains.kotlin.descriptors.ConstructorDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor
 
 /**
  * A member is an extension when its descriptor has an extension receiver.

@@ -389,4 +389,8 @@ public final class TextIds {
     public static int deliveryFeeUnavailable = app.R.string.deliveryFeeUnavailable;
     public static int freeDelivery = app.R.string.freeDelivery;
     public static int deliveryFeeSuffix = app.R.string.deliveryFeeSuffix;
+    public static int tier1Title = app.R.string.tier1Title;
+    public static int tier2Title = app.R.string.tier2Title;
+    public static int tier3Title = app.R.string.tier3Title;
+    public static int tier4Title = app.R.string.tier4Title;
 }

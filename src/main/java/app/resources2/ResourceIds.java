@@ -98,4 +98,5 @@ public final class ResourceIds {
 
     public static int todayAtTime = app.R.string.todayAtTime;
     public static int yesterdayAtTime = app.R.string.yesterdayAtTime;
+    public static int tier5Title = app.R.string.tier5Title;
 }

@@ -3,6 +3,7 @@ package com.ralralor.dca.core.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json as JsonName
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Written to a Parcel by hand, so writeToParcel and Creator must keep the same field order. A new
@@ -116,7 +117,7 @@ data class Address(
                 street = parcel.readString(), note = parcel.readString(), area = parcel.readString(),
                 coordinates = if (parcel.readInt() == 0) null else {
                     // if the Object is present -> read the object from parcelable
-                    Coordinates.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<Coordinates>().createFromParcel(parcel)
                 }, identifier = parcel.readString(), carPlate = parcel.readString())
         }
 

@@ -3,7 +3,7 @@ package com.ralralor.dca.sdk.model.checkout
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
-import format.toDisplayTime
+import app.extensions.toDisplayTime
 
 data class BranchDay(
         @Json(name = "dayOfWeek") val dayOfWeek: Int?,

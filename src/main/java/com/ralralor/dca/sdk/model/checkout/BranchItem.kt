@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.ralralor.dca.sdk.model.account.dynamic.ContactInfo
 import com.squareup.moshi.Json as JsonField
 import java.util.Locale
+import kotlinx.parcelize.parcelableCreator
 
 data class BranchItem(
         @JsonField(name = "attribute_set_id")
@@ -72,7 +73,7 @@ data class BranchItem(
             // Lowercases with Locale.ENGLISH so the match does not depend on the device locale,
             // such as the Turkish dotted i. The stored day must already be lowercase to match.
             // Returns the first match, or null when days is null or nothing matches.
-            hours = it.find { it.day == day.toLowerCase(Locale.ENGLISH) }
+            hours = it.find { it.day == day.lowercase(Locale.ENGLISH) }
         }
         return hours
     }
@@ -141,7 +142,7 @@ data class BranchItem(
                 val size = parcel.readInt()
                 ArrayList<ContactInfo>(size).apply {
                     repeat(size) { _ ->
-                        add(ContactInfo.CREATOR.createFromParcel(parcel))
+                        add(parcelableCreator<ContactInfo>().createFromParcel(parcel))
                     }
                 }
             }

@@ -4,7 +4,7 @@ import app.extensions.parseDate
 import app.checkout5.AvailabilityStatus
 import app.checkout5.PriceBreakdownItem
 import com.squareup.moshi.Json as FieldName
-import app.ui.ext.convert
+import app.ui.ext.roundToQuarterHour
 import com.ralralor.dca.sdk.model.product.Product
 import java.util.Date
 
@@ -58,7 +58,7 @@ data class Cart(
         val dates = mutableListOf<Date>()
         items?.forEach {
             if (!it.preparationFinishTime.isNullOrEmpty()) {
-                val year = it.preparationFinishTime.parseDate("yyyy-MM-dd'T'hh:mm:ss")?.convert()
+                val year = it.preparationFinishTime.parseDate("yyyy-MM-dd'T'hh:mm:ss")?.roundToQuarterHour()
                 year?.run {
                     dates.add(this)
                 }

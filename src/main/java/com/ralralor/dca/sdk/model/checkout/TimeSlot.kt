@@ -2,7 +2,7 @@ package com.ralralor.dca.sdk.model.checkout
 
 import android.os.Parcel
 import android.os.Parcelable
-import formatting.formatTime
+import app.extensions.toDisplayTime as formatTime
 import com.squareup.moshi.Json as e_2
 
 data class TimeSlot(
@@ -27,11 +27,11 @@ data class TimeSlot(
         return 0
     }
 
-    fun getStartTime(): String? {
+    val startTime: String? get() {
         return if (start != null) start.formatTime() else null
     }
 
-    fun getEndTime(): String? {
+    val endTime: String? get() {
         return if (end != null) end.formatTime() else null
     }
 

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.squareup.moshi.Json as e_2
 import java.util.ArrayList
 import java.util.LinkedHashMap
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Fields go into the parcel in a fixed order and the Creator reads them back in that same order.
@@ -112,7 +113,7 @@ data class ProductAttribute(
                 if (parcel.readInt() == 0) null else {
                     val size = parcel.readInt()
                     ArrayList<HighlightedProductContent>(size).also { list ->
-                        repeat(size) { list.add(HighlightedProductContent.CREATOR.createFromParcel(parcel)) }
+                        repeat(size) { list.add(parcelableCreator<HighlightedProductContent>().createFromParcel(parcel)) }
                     }
                 },
                 if (parcel.readInt() == 0) null else {

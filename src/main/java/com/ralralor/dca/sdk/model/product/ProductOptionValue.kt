@@ -3,6 +3,7 @@ package com.ralralor.dca.sdk.model.product
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json as e_2
+import kotlinx.parcelize.parcelableCreator
 
 data class ProductOptionValue(
     @e_2(name = "option_type_id")
@@ -236,7 +237,7 @@ data class ProductOptionValue(
                     for (i in 0 until size) {
                         // This mirrors the per-item flag from writeToParcel: a 0 adds a null entry
                         // without reading any image fields.
-                        it.add(if (source.readInt() == 0) null else ImageItems.CREATOR.createFromParcel(source))
+                        it.add(if (source.readInt() == 0) null else parcelableCreator<ImageItems>().createFromParcel(source))
                     }
                 }
             }
@@ -253,7 +254,7 @@ data class ProductOptionValue(
                 val size = source.readInt()
                 ArrayList<NestedChildrenItem>(size).also {
                     for (i in 0 until size) {
-                        it.add(NestedChildrenItem.CREATOR.createFromParcel(source))
+                        it.add(parcelableCreator<NestedChildrenItem>().createFromParcel(source))
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.product
 
-import dates.toDisplayTime
+import app.extensions.formatCreatedTime
 import com.squareup.moshi.Json as JsonName
 
 /**
@@ -39,6 +39,6 @@ data class Review(
 	fun getCreatedTime(): String? {
 		// createdAt is nullable and has no safe call, so toDisplayTime must accept a null
 		// receiver.
-		return createdAt.toDisplayTime()
+		return formatCreatedTime(createdAt)
 	}
 }

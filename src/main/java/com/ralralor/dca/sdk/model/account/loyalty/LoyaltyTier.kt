@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.account.loyalty
 
-import json.ProductManager
+import com.squareup.moshi.Json as ProductManager
 
 /**
  * A LoyaltyTier is a tier that a customer is in.

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.account.loyalty
 
-import json.ProductManager
+import com.squareup.moshi.Json as ProductManager
 import com.ralralor.dca.core.model.Auth
 
 /**

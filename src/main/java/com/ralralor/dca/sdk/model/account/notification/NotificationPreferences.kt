@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.account.notification
 
-import json.ProductManager
+import com.squareup.moshi.Json as ProductManager
 
 /**
  * An object to store a users notification preferences

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.account.order
 
-import json.ProductManager
+import com.squareup.moshi.Json as ProductManager
 
 /**
  * Some additional information, such as the delivery type.

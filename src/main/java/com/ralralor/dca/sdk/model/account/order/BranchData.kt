@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.account.order
 
-import json.ProductManager
+import com.squareup.moshi.Json as ProductManager
 import com.ralralor.dca.sdk.model.checkout.DeliveryTypes
 import com.ralralor.dca.sdk.model.checkout.DeliveryZone
 import com.ralralor.dca.sdk.model.checkout.MultiDeliveryTimes

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.account.order
 
-import json.ProductManager
+import com.squareup.moshi.Json as ProductManager
 
 /**
  * Both fields are nullable, and a null order is not tied to result.

@@ -1,7 +1,7 @@
 package com.ralralor.dca.sdk.model.account.order
 
 import app.checkout5.OrderStatusCode
-import dateformat.formatCreatedTime
+import app.extensions.formatCreatedTime
 import com.squareup.moshi.Json as FieldName
 import com.ralralor.dca.core.model.SocketConfiguration
 
