@@ -1,5 +1,6 @@
 package app.reflect
 
+import com.squareup.moshi.Types
 import java.lang.reflect.Type
 
 /**
