@@ -33,10 +33,9 @@ data class AdjustAnalyticsEvent(
         }
     }
 
-    override fun isEnabled(): Boolean {
+    override val isEnabled: Boolean
         // An empty name disables the event.
-        return name.isNotEmpty()
-    }
+        get() = name.isNotEmpty()
 
     override fun toAdjustEvent(): AdjustEvent {
         return adjustEvent

@@ -1,7 +1,7 @@
 package analytics.ecommerce2
 
 import android.os.Bundle
-import analytics.ecommerce.Product2
+import analytics.ecommerce.Product as Product2
 import app.analytics.ecommerce.itemToBundle
 
 class AddToWishListEvent(
@@ -34,7 +34,7 @@ class AddToWishListEvent(
     override fun toBundle(): Bundle {
         return Bundle().apply {
             // The currency is set both inside the item bundle and at the top level.
-            putBundle("items", item.itemToBundle(currency = currency))
+            putBundle("items", item.itemToBundle(productCurrency = currency))
             putDouble("value", value)
             putString("currency", currency)
         }

@@ -9,5 +9,5 @@ import app.account.session.AccountSession
 abstract class EcommerceEvent : BundleConvertible {
     // Read from the current config on every check
     override val isEnabled: Boolean
-        get() = AccountSession.Defaults.defaultConfig.isEcommerceAnalyticsEnabled()
+        get() = AccountSession.Defaults.defaultConfig.isEecEventTrackingEnabled
 }

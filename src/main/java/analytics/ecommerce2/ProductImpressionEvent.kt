@@ -1,7 +1,7 @@
 package analytics.ecommerce2
 
 import android.os.Bundle
-import analytics.ecommerce.Product2
+import analytics.ecommerce.Product as Product2
 import app.analytics.ecommerce.itemsToBundles
 
 /**

@@ -1,6 +1,6 @@
 package analytics.ecommerce2
 
-import analytics.ecommerce.Product2
+import analytics.ecommerce.Product as Product2
 import android.os.Bundle
 import app.analytics.ecommerce.itemsToBundles
 import app.analytics.ecommerce.orDash
@@ -33,14 +33,14 @@ import app.analytics.ecommerce.orDash
       val bundle = Bundle()
       // The item bundles are built with the event's own coupon and currency, not values stored per
       // product.
-      bundle.putParcelableArrayList("items", itemsToBundles(items, false, null, null, coupon , currency))
+      bundle.putParcelableArrayList("items", (items as List<Product2>).itemsToBundles(false, null, null, coupon , currency))
       bundle.putString("transaction_id", transactionId)
       bundle.putDouble("value", value)
       bundle.putDouble("tax", taxAmount)
       bundle.putDouble("shipping", shippingAmount)
       bundle.putString("currency", currency)
-      bundle.putString("coupon", orDash(coupon))
-      bundle.putString("affiliation", orDash(affiliation))
+      bundle.putString("coupon", coupon.orDash())
+      bundle.putString("affiliation", affiliation.orDash())
       bundle.putString("delivery_type", deliveryType)
       bundle.putString("delivery_time", deliveryTime)
       // Bundle.putInt takes a primitive, so a null id leaves its key absent rather than zero.

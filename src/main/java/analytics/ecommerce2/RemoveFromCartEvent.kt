@@ -1,6 +1,6 @@
 package analytics.ecommerce2
 
-import analytics.ecommerce.Product2
+import analytics.ecommerce.Product as Product2
 import android.os.Bundle
 import app.analytics.ecommerce.itemToBundle
 import app.analytics.ecommerce.putQuantity
@@ -26,11 +26,11 @@ import app.analytics.ecommerce.putQuantity
    override fun toBundle(): Bundle {
       val bundle = Bundle()
 
-      val productBundle =  itemToBundle(item)
+      val productBundle =  item.itemToBundle()
 
       // Here "items" holds a single Bundle rather than a list, with the quantity applied by
       // putQuantity.
-      bundle.putBundle("items", putQuantity(productBundle, quantity))
+      bundle.putBundle("items", productBundle.putQuantity(quantity))
       bundle.putString("delivery_type", deliveryType)
       bundle.putString("delivery_time", deliveryTime)
       // Ids are added only when present, so a missing id is an absent key.

@@ -20,8 +20,8 @@ import app.analytics.ecommerce.promotionsToBundles
 
    override fun toBundle(): Bundle {
       val bundle = Bundle()
-      bundle.putParcelableArrayList("items", promotionsToBundles(promotion))
-      bundle.putString("location_id", orDash(locationId))
+      bundle.putParcelableArrayList("items", (promotion as List<Promotion>).promotionsToBundles())
+      bundle.putString("location_id", locationId.orDash())
       return bundle
    }
 }

@@ -1,6 +1,6 @@
 package analytics.event
 
-import services.AppServices
+import app.services.AppServices
 
 data class ButtonClickEvent(val analyticsName: String) : BaseClickEvent(analyticsName) {
 
@@ -12,6 +12,6 @@ data class ButtonClickEvent(val analyticsName: String) : BaseClickEvent(analytic
      * Read again on each access, so a config change applies to later events.
      */
     override val isEnabled: Boolean
-        get() = AppServices.instance().config.isAnalyticsEnabled
+        get() = AppServices.getInstance().config.isButtonClickEventsEnabled
 
 }

@@ -15,6 +15,6 @@ data class TextClickEvent(val analyticsName: String) : BaseClickEvent(analyticsN
      * Reads the session defaults' config, not AppServices, and re-reads it on every access.
      */
     override val isEnabled: Boolean
-        get() = AccountSession.Defaults.config.isAnalyticsEnabled
+        get() = AccountSession.Defaults.defaultConfig.isEventTrackingEnabled
 
 }

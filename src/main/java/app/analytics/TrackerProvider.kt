@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.viewmodel.ViewModelScope
+import app.account.session.AccountSession as ViewModelScope
 
 interface TrackerProvider {
     /**

@@ -9,14 +9,14 @@ import android.os.Build
 import android.os.Bundle
 import com.google.android.libraries.places.api.Places
 import com.lokalise.sdk.Lokalise
-import app.di3.getModule
-import services.AppServices
+import app.di3.module
+import app.services.AppServices
 
 class FrameworkConfig private constructor(
     val packageName: String,
     val domainName: String,
     val notificationChannelId: String?
-) : l60.a_2 {
+) : org.koin.core.component.KoinComponent {
 
     class Builder {
 
@@ -108,7 +108,7 @@ class FrameworkConfig private constructor(
 
     companion object {
 
-        val modules = listOf(getModule())
+        val modules = listOf(module)
 
         private var instance: FrameworkConfig? = null
 

@@ -16,7 +16,7 @@ open class HeaderInterceptor(
     private val websiteId: String?,
 ) : Interceptor {
 
-    companion object
+    companion object {}
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val builder = chain.request().newBuilder()
@@ -44,7 +44,7 @@ open class HeaderInterceptor(
         builder.url(newUrl.build())
 
         // Both language headers are left out when the device language is unknown.
-        device.getLanguage()?.let { language ->
+        device.language3?.let { language ->
             builder.addHeader("Accept-Language", language)
             builder.addHeader("X-Device-Language", language)
         }
@@ -75,10 +75,10 @@ open class HeaderInterceptor(
             addHeader("x-device-os", "Android v${Build.VERSION.SDK_INT}")
             addHeader("x-device-os-type", "Android")
             addHeader("x-channel", "Mobile")
-            addHeader("x-device-type", device.getDeviceType().name)
-            addHeader("x-app-is-simulator", device.isGenericBuild().toString())
-            addHeader("x-is-rooted", device.isRooted().toString())
-            addHeader("x-timestamp", device.getCurrentTimeMillis().toString())
+            addHeader("x-device-type", device.deviceType.name)
+            addHeader("x-app-is-simulator", device.isGenericBuild.toString())
+            addHeader("x-is-rooted", device.isRooted.toString())
+            addHeader("x-timestamp", device.currentTimeMillis.toString())
 
             addHeader("X-Device-ID", Session.provideSessionKey())
             // Always sent. It is empty when no IP address is known.

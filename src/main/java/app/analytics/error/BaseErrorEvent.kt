@@ -15,7 +15,7 @@ abstract class BaseErrorEvent(
      * Read once at construction, so later config changes don't alter isEnabled for an event
      * already built.
      */
-    private val enabled: Boolean = AccountSession.defaultConfig.isErrorEventsEnabled()
+    private val enabled: Boolean = AccountSession.Defaults.defaultConfig.isErrorEventsTrackingEnabled
 
     init {
         params.put("code", code)

@@ -19,5 +19,5 @@ data class ApplyPromoCodeEvent(
      * Evaluated on every read, unlike the error events, so it follows the current config.
      */
     override val isEnabled: Boolean
-        get() = AccountSession.defaultConfig.isCheckoutEventsEnabled()
+        get() = AccountSession.Defaults.defaultConfig.isCustomEventTrackingEnabled
 }

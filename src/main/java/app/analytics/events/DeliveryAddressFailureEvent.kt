@@ -20,7 +20,7 @@ class DeliveryAddressFailureEvent(
     }
 
     override val isEnabled: Boolean
-        get() = AccountSession.defaultConfig.isCheckoutEventsEnabled()
+        get() = AccountSession.Defaults.defaultConfig.isCustomEventTrackingEnabled
 
     override val name: String
         get() = "delivery_address_selection_failure"

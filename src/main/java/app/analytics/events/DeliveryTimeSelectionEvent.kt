@@ -18,7 +18,7 @@ data class DeliveryTimeSelectionEvent(
      * here.
      */
     override val isEnabled: Boolean
-        get() = AppServices.instance.config.isDeliveryEventsEnabled()
+        get() = AppServices.getInstance().config.isCustomEventTrackingEnabled
 
     override val name: String
         get() = eventName

@@ -1,7 +1,7 @@
 package app.analytics.events2
 
 import analytics.event.BaseClickEvent
-import core.AppServices
+import app.services.AppServices
 
 data class ImageViewEvent(
     private val analyticsName: String
@@ -15,5 +15,5 @@ data class ImageViewEvent(
      * Read on every access, so an analytics toggle takes effect without recreating events.
      */
     override val isEnabled
-        get() = AppServices.getInstance().getSettings().isAnalyticsEnabled()
+        get() = AppServices.getInstance().config.isImageViewEventTrackingEnabled
 }

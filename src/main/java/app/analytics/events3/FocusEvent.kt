@@ -8,29 +8,27 @@ public open class FocusEvent(name: String, analyticsName: String, input: String?
 
    init {
       this.eventName = name;
-      this.getParams().put("name", analyticsName);
-      this.getParams().put("is_sensitive", isSensitive);
+      this.params.put("name", analyticsName);
+      this.params.put("is_sensitive", isSensitive);
       // Sensitive input is never sent; "-" is recorded instead so the input param is always
       // present.
       if (!isSensitive) {
-         this.getParams().put("input", input);
+         this.params.put("input", input);
       } else {
-         this.getParams().put("input", "-");
+         this.params.put("input", "-");
       }
 
       // A null isValid is sent as "undefined" rather than left out.
       if (isValid == null) {
-         this.getParams().put("is_valid", "undefined");
+         this.params.put("is_valid", "undefined");
       } else {
-         this.getParams().put("is_valid", isValid.toString());
+         this.params.put("is_valid", isValid.toString());
       }
    }
 
-   public override fun isEnabled(): Boolean {
-      return AccountSession.Defaults.getDefaultConfig().isInputTrackingEnabled();
-   }
+   public override val isEnabled: Boolean
+      get() = AccountSession.Defaults.defaultConfig.isInputEventTrackingEnabled;
 
-   public override fun getName(): String {
-      return this.eventName;
-   }
+   public override val name: String
+      get() = this.eventName;
 }

@@ -6,7 +6,6 @@ public class FocusOutEvent(analyticsName: String, input: String?, isSensitive: B
    /**
     * Sent only when input tracking and focus tracking are both enabled.
     */
-   public override fun isEnabled(): Boolean {
-      return super.isEnabled() && AccountSession.Defaults.getDefaultConfig().isFocusTrackingEnabled();
-   }
+   public override val isEnabled: Boolean
+      get() = super.isEnabled && AccountSession.Defaults.defaultConfig.isFocusEventTrackingEnabledOrNot;
 }

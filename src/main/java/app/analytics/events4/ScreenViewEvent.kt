@@ -28,8 +28,9 @@ data class ScreenViewEvent(
     /**
      * Reads the default config on every call, so a changed analytics setting applies at once.
      */
-    override fun isEnabled(): Boolean {
-        val enabled = AccountSession.Defaults.defaultConfig.isAnalyticsEnabled()
+    override val isEnabled: Boolean
+        get() {
+        val enabled = AccountSession.Defaults.defaultConfig.isScreenViewTrackingEnabled
         return enabled
     }
 }

@@ -7,7 +7,7 @@ import app.intent.IntentFactory
 import ui.DexterPermissionRequester
 import ui.PermissionRequester
 import app.services.AppServices
-import di.core.Module
+import org.koin.core.module.Module
 import org.koin.dsl.module
 import java.lang.ref.WeakReference
 

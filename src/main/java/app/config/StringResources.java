@@ -1,0 +1,14 @@
+package app.config;
+
+import app.R;
+
+/**
+ * String ids for the framework's set-up and error messages; each field points into R.
+ */
+public final class StringResources {
+    public static int notificationChannelName = R.string.notificationChannelName;
+    public static int socialServiceNotReachable = R.string.socialServiceNotReachable;
+    public static int verification_error_message = R.string.verification_error_message;
+    public static int too_many_requests = R.string.too_many_requests;
+    public static int general_error_message = R.string.general_error_message;
+}

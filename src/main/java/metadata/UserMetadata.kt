@@ -1,0 +1,6 @@
+package metadata
+
+/**
+ * The user details attached to crash reports.
+ */
+class UserMetadata

@@ -1,0 +1,6 @@
+package provider
+
+/**
+ * Supplies the metadata attached to crash reports.
+ */
+interface MetadataProvider
