@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import app.res.Dimens
-import app.res.R
+import app.R
 import app.ui.icon.AppIcon
 import app.ui.text2.DcaText
 
@@ -28,7 +28,7 @@ private fun IconContent(
     } else {
         AppIcon(
             modifier = modifier,
-            icon = icon
+            iconRes = icon
         )
     }
 }
@@ -37,8 +37,8 @@ private fun IconContent(
 private fun WorkingHoursItemTextContent(title: String, description: String) {
     Column {
         DcaText(
-            text = title,
-            style = LocalTextStyle.current.copy(fontSize = Dimens.FontSizes.body)
+            dcaText = title,
+            textStyle = LocalTextStyle.current.copy(fontSize = Dimens.FontSizes.textSize14)
         )
 
         Spacer(modifier = Modifier.padding(Dimens.PaddingDp.size4))
@@ -46,8 +46,8 @@ private fun WorkingHoursItemTextContent(title: String, description: String) {
         val color = colorResource(R.color.text_secondary)
 
         DcaText(
-            text = description,
-            style = LocalTextStyle.current.copy(fontSize = Dimens.FontSizes.body),
+            dcaText = description,
+            textStyle = LocalTextStyle.current.copy(fontSize = Dimens.FontSizes.textSize14),
             color = color
         )
     }

@@ -670,4 +670,9 @@ public final class ResourceIds {
      * 2131363434.
      */
     public static int id7f0a066a = 2131363434;
+    public static int autoCompleteTextView = app.R.id.autoCompleteTextView;
+    public static int textInputLayout = app.R.id.textInputLayout;
+    public static int tabTitle = app.R.id.tabTitle;
+    public static int tabIcon = app.R.id.tabIcon;
+    public static int chooseTypeStretched = app.R.layout.choose_type_stretched;
 }

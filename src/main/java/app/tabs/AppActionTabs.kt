@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
-import app.res.R
+import app.R
 import kotlinx.collections.immutable.ImmutableList
 
 /** App tabs. */

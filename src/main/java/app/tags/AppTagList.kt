@@ -28,9 +28,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import app.res.Dimens
 import app.res.StringIds
 import app.res.TextIds
-import app.ui.ext.resolveColor
+import app.ui.ext.getComposeColor as resolveColor
 import app.ui.icon.AppIcon
-import app.ui.text2.AppText
+import app.ui.text2.DcaText as AppText
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
@@ -99,16 +99,16 @@ private fun TagItem(
             tag.startIcon?.let { startIconId ->
                 AppIcon(
                     modifier = Modifier.size(paddingDp.size16),
-                    iconId = startIconId,
-                    tint = colorResource(tag.startIconTintColor ?: StringIds.TAG_ICON_TINT).toArgb()
+                    iconRes = startIconId,
+                    color = colorResource(tag.startIconTintColor ?: StringIds.TAG_ICON_TINT)
                 )
                 // This gap between icon and text exists only when there is a start icon.
                 Spacer(modifier = Modifier.width(paddingDp.size6))
             }
             AppText(
-                text = getTagContent(tag.content),
-                color = tag.textColor.resolveColor(fallbackColorRes = StringIds.TAG_TEXT_COLOR),
-                style = LocalTextStyle.current.copy(fontSize = Dimens.FontSizes.textSize13),
+                dcaText = getTagContent(tag.content),
+                color = tag.textColor.resolveColor(StringIds.TAG_TEXT_COLOR),
+                textStyle = LocalTextStyle.current.copy(fontSize = Dimens.FontSizes.textSize13),
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
             )
@@ -116,8 +116,8 @@ private fun TagItem(
                 Spacer(modifier = Modifier.width(paddingDp.size6))
                 AppIcon(
                     modifier = Modifier.size(paddingDp.size16),
-                    iconId = endIconId,
-                    tint = colorResource(tag.endIconTintColor ?: StringIds.TAG_ICON_TINT).toArgb()
+                    iconRes = endIconId,
+                    color = colorResource(tag.endIconTintColor ?: StringIds.TAG_ICON_TINT)
                 )
             }
         }

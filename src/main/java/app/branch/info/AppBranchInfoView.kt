@@ -18,10 +18,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.TextUnit
 import app.ui.icon.AppIcon
-import text.AppText
-import theme.accentColor
+import app.ui.text2.DcaText as AppText
+import app.ui.ext.accentColor
 import app.res.Dimens
-import uipack.R
+import app.R
 
 @Composable
 fun AppBranchInfoView(
@@ -46,7 +46,7 @@ fun AppBranchInfoView(
         )
         // Padding on all sides makes this spacer 2 × sectionGap wide and also 2 × sectionGap tall.
         // For example, 8.dp gives 16.dp.
-        Spacer(modifier = Modifier.padding(Dimens.Spacing.sectionGap))
+        Spacer(modifier = Modifier.padding(Dimens.PaddingDp.size8))
         ViewMapActionText(
             text = viewMapText,
             onClick = onViewMapClicked
@@ -60,9 +60,9 @@ private fun ViewMapActionText(
     onClick: () -> Unit,
 ) {
     AppText(
-        text = text,
+        dcaText = text,
         textStyle = LocalTextStyle.current.copy(
-            fontSize = Dimens.FontSizes.primary
+            fontSize = Dimens.FontSizes.textSize16
         ),
         onClick = onClick,
         color = LocalContext.current.accentColor()
@@ -82,11 +82,11 @@ private fun BranchContentWithBookMark(
     ) {
         // Bookmark icon
         AppIcon(
-            Modifier.size(Dimens.Sizes.icon),
+            Modifier.size(Dimens.ComponentSizes.size24),
             R.drawable.ic_bookmark
         )
         // Same padding effect: the gap between icon and text is twice iconGap.
-        Spacer(modifier = Modifier.padding(Dimens.Spacing.iconGap))
+        Spacer(modifier = Modifier.padding(Dimens.PaddingDp.size4))
         BranchInfoTextContent(
             branchTitle = branchTitle,
             branchDescription = branchDescription
@@ -103,15 +103,15 @@ private fun BranchInfoTextContent(
         // Branch title
         InfoText(
             text = branchTitle,
-            fontSize = Dimens.FontSizes.primary,
+            fontSize = Dimens.FontSizes.textSize16,
             color = colorResource(R.color.text_primary)
         )
         // In a column this gives a vertical gap of twice textGap between title and description.
-        Spacer(modifier = Modifier.padding(Dimens.Spacing.textGap))
+        Spacer(modifier = Modifier.padding(Dimens.PaddingDp.size2))
         // Branch description
         InfoText(
             text = branchDescription,
-            fontSize = Dimens.FontSizes.secondary,
+            fontSize = Dimens.FontSizes.textSize14,
             color = colorResource(R.color.text_secondary)
         )
     }
@@ -124,9 +124,8 @@ private fun InfoText(
     color: Color
 ) {
     AppText(
-        text = text,
+        dcaText = text,
         textStyle = LocalTextStyle.current.copy(fontSize = fontSize),
-        textAlign = TextAlign.Start,
         maxLines = 2,
         color = color
     )

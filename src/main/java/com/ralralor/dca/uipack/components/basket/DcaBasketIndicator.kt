@@ -9,10 +9,10 @@ import com.ralralor.dca.uipack.components.loyalty.DcaLoyaltyPointsRow
 import app.ui.binding.LoyaltyCardBinding2
 import app.ui.ext.ContextUtils
 import app.ui.ext.PriceFormatter
-import ext.getStringResource
-import ext.setVisibleOrGone
+import app.ui.ext.getStringResource
+import app.ui.ext.setVisibleOrGone
 import app.dca.model.BaseEntity
-import uipack.R
+import app.R
 
 open class DcaBasketIndicator @JvmOverloads constructor(
     context: Context,

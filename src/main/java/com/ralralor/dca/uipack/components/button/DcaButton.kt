@@ -16,9 +16,9 @@ import androidx.annotation.Px
 import androidx.core.graphics.drawable.DrawableCompat
 
 import app.analytics2.ButtonClickTracker
-import extensions.dpToPx
-import extensions.themeColor
-import res.R
+import app.ui.ext.dpToPx
+import app.ui.ext2.getThemeColor as themeColor
+import app.R
 
 import com.google.android.material.button.MaterialButton
 

@@ -9,9 +9,9 @@ import android.widget.FrameLayout
 import app.dca.api.EntitySetup
 import app.chooser.ChooseTypeAdapter
 import app.ui.binding.ActionListBinding
-import ext.getStringResource
-import ext.isVisible
-import ext.setVisibleOrGone
+import app.ui.ext.getStringResource
+import app.ui.ext.isVisible
+import app.ui.ext.setVisibleOrGone
 import kotlinx.parcelize.Parcelize
 import app.dca.model.BaseEntity
 import app.dca.model.BasketItem

@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 
 import app.dca.api.EntitySetup
-import ext.addChildIfNotNull
-import ext.clearChildren
+import app.ui.ext.addChildIfNotNull
+import app.ui.ext.clearChildren
 import app.dca.model.BaseEntity
 import analytics.ecommerce.Product2
 import app.account.session.ItemStore

@@ -7,14 +7,14 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
-import app.analytics2.ButtonClickEventTracker
+import app.analytics2.ButtonClickTracker as ButtonClickEventTracker
 import app.res.AttrIds
 import app.res.StyleableIds
 import app.ui.ext.buildImageUrl
 import app.ui.ext.orZero
-import c5.a_2
-import o5.b_2
-import o5.h_2
+import coil.Coil
+import coil.request.CachePolicy
+import coil.request.ImageRequest
 
 open class DcaImageView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = AttrIds.dcaImageViewStyle
@@ -98,17 +98,17 @@ open class DcaImageView @JvmOverloads constructor(
      */
     fun loadImage(
         source: Any?,
-        cachePolicy: b_2 = b_2.ENABLED,
-        builder: h_2.a_2.() -> Unit = {},
+        cachePolicy: CachePolicy = CachePolicy.ENABLED,
+        builder: ImageRequest.Builder.() -> Unit = {},
     ) {
-        val loader = a_2.a(context)
-        val request = h_2.a_2(context)
-            .d(source)
-            .s(this)
-            .apply { f(cachePolicy) }
+        val loader = Coil.imageLoader(context)
+        val request = ImageRequest.Builder(context)
+            .data(source)
+            .target(this)
+            .apply { memoryCachePolicy(cachePolicy) }
             .apply(builder)
-            .a()
-        loader.b(request)
+            .build()
+        loader.enqueue(request)
     }
 
     /**
@@ -116,22 +116,22 @@ open class DcaImageView @JvmOverloads constructor(
      */
     fun loadImage(
         url: String?,
-        cachePolicy: b_2 = b_2.ENABLED,
-        builder: h_2.a_2.() -> Unit = {},
+        cachePolicy: CachePolicy = CachePolicy.ENABLED,
+        builder: ImageRequest.Builder.() -> Unit = {},
     ) {
         // Before the first layout both sizes are still null and are passed through orZero.
         val imageUrl = url.buildImageUrl(
-            width = layoutWidth.orZero(),
-            height = layoutHeight.orZero()
+            width = layoutWidth.orZero,
+            height = layoutHeight.orZero
         )
-        val loader = a_2.a(context)
-        val request = h_2.a_2(context)
-            .d(imageUrl)
-            .s(this)
-            .apply { f(cachePolicy) }
+        val loader = Coil.imageLoader(context)
+        val request = ImageRequest.Builder(context)
+            .data(imageUrl)
+            .target(this)
+            .apply { memoryCachePolicy(cachePolicy) }
             .apply(builder)
-            .a()
-        loader.b(request)
+            .build()
+        loader.enqueue(request)
     }
 
     private fun setDcaScaleType(value: Int) {

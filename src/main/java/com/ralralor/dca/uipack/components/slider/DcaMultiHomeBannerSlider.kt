@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.ralralor.dca.uipack.components.bottomsheet.location.DcaDeliveryAddressPicker
 import app.ui.binding.DeliveryAddressBinding
 import app.dca.model.BaseEntity
-import ext.setVisibleOrGone
+import app.ui.ext.setVisibleOrGone
 import kotlinx.parcelize.Parcelize
 import app.res.AttrIds
 import app.res.StyleableIds

@@ -10,9 +10,9 @@ import android.widget.FrameLayout
 import androidx.annotation.ColorInt
 import contract.DcaAdapter
 import databinding.VideoImageSliderBinding
-import ext.gone
-import ext.visible
-import ext.visibleOrGone
+import app.ui.ext.setGone as gone
+import app.ui.ext.setVisible as visible
+import app.ui.ext.setVisibleOrGone as visibleOrGone
 import app.dca.model.BaseEntity
 import ui.pager.PageChangeListener
 import app.res.AttrIds

@@ -8,9 +8,9 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
 import androidx.core.widget.TextViewCompat
-import ext.dpToPx
-import ext.getStringResource
-import ext.resolveColor
+import app.ui.ext.dpToPx
+import app.ui.ext.getStringResource
+import app.ui.ext.resolveColor
 import app.res.AttrIds
 import app.res.StyleableIds
 

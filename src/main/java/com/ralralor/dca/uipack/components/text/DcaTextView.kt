@@ -3,7 +3,7 @@ package com.ralralor.dca.uipack.components.text
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import app.analytics2.ButtonTapTracker
+import app.analytics2.ButtonClickTracker as ButtonTapTracker
 import app.res.AttrIds
 import app.res.StyleableIds
 

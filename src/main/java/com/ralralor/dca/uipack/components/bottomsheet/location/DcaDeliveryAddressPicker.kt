@@ -13,11 +13,11 @@ import com.ralralor.dca.uipack.components.chooseType.DcaChooseType.ChooseTypeEnt
 import com.ralralor.dca.uipack.components.chooseType.DcaChooseType.ChooseTypeItem
 import app.checkout5.DeliveryType
 import extensions.getAttrColor
-import extensions.setBackgroundAlpha
-import extensions.setVisibleOrGone
+import app.ui.ext.setBackgroundAlpha
+import app.ui.ext.setVisibleOrGone
 import kotlinx.parcelize.Parcelize
 import app.dca.model.BaseEntity
-import uipack.R
+import app.R
 
 /**
  * Colors are read in init, so the binding must be inflated first. It is, because property
