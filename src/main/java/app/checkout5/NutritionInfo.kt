@@ -7,9 +7,9 @@ import com.ralralor.dca.uipack.components.list.vertical.pdp.DcaUnMeasurableList
  * Nutrition information's entity
  */
 class NutritionInfo(
-    val measurableList: List<DcaMeasurableList.MeasurableItemEntity>?,
-    val unMeasurableList: List<DcaUnMeasurableList.UnMeasurableItemEntity>?,
-    val mixedList: List<DcaMeasurableList.MeasurableItemEntity>?,
+    val measurableList: List<DcaMeasurableList.ItemEntity>?,
+    val unMeasurableList: List<DcaUnMeasurableList.ItemEntity>?,
+    val mixedList: List<DcaMeasurableList.ItemEntity>?,
     val attributeList: List<ProductAttributes>?,
     val totalCalories: String? = null
 ) {

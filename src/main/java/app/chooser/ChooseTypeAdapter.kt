@@ -11,17 +11,17 @@ import androidx.annotation.ColorInt
 import app.res.ResourceIds
 import app.res.StyleableIds
 import app.res.ViewIds
-import app.ui.ext.getDrawable
+import app.ui.ext.getDrawableOrNull
 import app.ui.ext.setGone
 import app.ui.ext.setSize
 import app.ui.ext.setVisible
 import app.ui.ext.setVisibleOrGone
 import com.google.android.material.card.MaterialCardView
-import com.ralralor.dca.uipack.components.chooseType.DcaChooseType.ChooseTypeItem
+import com.ralralor.dca.uipack.components.chooseType.DcaChooseType.ItemEntity as ChooseTypeItem
 import com.ralralor.dca.uipack.components.image.DcaImageView
 import com.ralralor.dca.uipack.components.text.DcaTextView
 import ui.adapter.SpanAdapter
-import ui.viewholder.BaseViewHolder
+import app.checkout5.ItemViewHolder as BaseViewHolder
 
 class ChooseTypeAdapter : SpanAdapter<ChooseTypeItem, BaseViewHolder<ChooseTypeItem>> {
 	private val style: TypedArray
@@ -45,7 +45,7 @@ class ChooseTypeAdapter : SpanAdapter<ChooseTypeItem, BaseViewHolder<ChooseTypeI
 				}
 				val onItemClick = adapter.onItemClick
 				// The callback gets the item view's id, not the position.
-				onItemClick?.invoke(holder.itemView.id, holder.item)
+				holder.item?.let { onItemClick?.invoke(holder.itemView.id, it) }
 			}
 		}
 		override fun bind(
@@ -62,28 +62,28 @@ class ChooseTypeAdapter : SpanAdapter<ChooseTypeItem, BaseViewHolder<ChooseTypeI
 			}
 			// Dimming uses disabledAlpha, which the constructor sets to 1f, so nothing dims unless
 			// it is changed.
-			if (item != null && item.isEnabled.not()) {
+			if (item != null && item.selected.not()) {
 				itemView.alpha = adapter.disabledAlpha
 			}
 			val iconView = iconView
 			// A drawable resource takes precedence over iconUrl; the URL is loaded only when
 			// iconRes is null.
-			if (item?.iconRes == null) {
-				iconView?.loadUrl(item?.iconUrl)
+			if (item?.image == null) {
+				iconView?.loadImage(item?.logo)
 			} else {
 				if (iconView != null) {
-					iconView.setImageDrawable(getDrawable(itemView.context, item.iconRes))
+					iconView.setImageDrawable(itemView.context.getDrawableOrNull(item.image))
 				}
 			}
 			val secondaryIconView = secondaryIconView
-			secondaryIconView?.setImageDrawable(getDrawable(itemView.context, item?.secondaryIconRes))
-			iconView?.setDcaAnalyticsName(item?.analyticsName)
+			secondaryIconView?.setImageDrawable(itemView.context.getDrawableOrNull(item?.selectedIcon))
+			iconView?.dcaAnalyticsName = item?.analyticName
 			// Tint, stroke and card colours apply only when the adapter is enabled and no icon URL
 			// is set, so loaded remote images are never tinted.
-			if (adapter.isEnabled && item?.iconUrl.isNullOrEmpty()) {
+			if (adapter.isEnabled && item?.logo.isNullOrEmpty()) {
 				// This branch follows item.isEnabled, not selectedPosition, so every enabled item
 				// gets selectedColor.
-				if (item != null && item.isEnabled) {
+				if (item != null && item.selected) {
 					secondaryIconView?.setVisible()
 					iconView?.imageTintList =
 						ColorStateList.valueOf(adapter.selectedColor)
@@ -165,11 +165,11 @@ class ChooseTypeAdapter : SpanAdapter<ChooseTypeItem, BaseViewHolder<ChooseTypeI
 	override fun onCreateViewHolder(
         parent: ViewGroup, viewType: Int
     ): BaseViewHolder<ChooseTypeItem> {
-		val view = LayoutInflater.from(parent.context).inflate(getLayoutId(), parent, false)
+		val view = LayoutInflater.from(parent.context).inflate(pageSize, parent, false)
 		val holder = ItemViewHolder(view)
 		// The stretched layout with fewer than four items resizes the root from the parent width
 		// and item count; -2 equals ViewGroup.LayoutParams.WRAP_CONTENT.
-		if (getLayoutId() == ResourceIds.chooseTypeStretched && 4 > itemCount) {
+		if (pageSize == ResourceIds.chooseTypeStretched && 4 > itemCount) {
 			holder.itemView.rootView.setSize(parent.width, -2, itemCount)
 		}
 		return holder

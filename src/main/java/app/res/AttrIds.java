@@ -208,4 +208,5 @@ public final class AttrIds {
     public static int dcaBannerSliderAdapterStyle = app.R.attr.dcaBannerSliderAdapterStyle;
     public static int dcaMultiHomeBannerSliderStyle = app.R.attr.dcaMultiHomeBannerSliderStyle;
     public static int dcaVideoImageSliderStyle = app.R.attr.dcaVideoImageSliderStyle;
+    public static int dcaVideoImageSliderAdapterStyle = app.R.attr.dcaVideoImageSliderAdapterStyle;
 }

@@ -71,4 +71,6 @@ public final class StyleableIds {
     public static int selectedColor = R.styleable.DcaChooseTypeItem_dcaSelectedColor;
     public static int unselectedColor = R.styleable.DcaChooseTypeItem_dcaUnselectedColor;
     public static int disabledColor = R.styleable.DcaChooseTypeItem_dcaDisabledColor;
+    public static int[] DcaVideoImageSliderAdapter = R.styleable.DcaVideoImageSliderAdapter;
+    public static int DcaVideoImageSliderAdapter_dcaScaleType = R.styleable.DcaVideoImageSliderAdapter_dcaScaleType;
 }

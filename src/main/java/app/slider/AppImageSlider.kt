@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.Dp
-import app.image.AppImageView
+import app.image.DcaImageView as AppImageView
 import app.res.Dimens
 import app.ui.LoyaltyProgressBar
 import app.ui.ext.NumberUtils
@@ -58,7 +58,7 @@ fun AppImageSlider(
                         modifier = Modifier
                             .fillMaxSize()
                             .clip(RoundedCornerShape(Dimens.SpacingDp.space12)),
-                        imageUrl = images.getOrNull(page),
+                        model = images.getOrNull(page),
                         contentScale = ContentScale.Crop,
                     )
                 }
@@ -69,12 +69,12 @@ fun AppImageSlider(
                     modifier = Modifier
                         .align(Alignment.BottomCenter)
                         .padding(bottom = Dimens.PaddingDp.size6),
-                    dotCount = pageCount,
-                    selectedIndex = currentIndex,
+                    count = pageCount,
+                    selected = currentIndex,
                 )
             }
         } else {
-            LoyaltyProgressBar(indeterminate = true)
+            LoyaltyProgressBar(visible = true)
         }
     }
 }

@@ -15,7 +15,7 @@ import com.ralralor.dca.uipack.components.tabs.DcaActionTabs
 sealed class HomeSection: BaseEntity() {
 
     data class ActionTabsSection(
-        val data: List<DcaActionTabs.ActionTab>?
+        val data: List<DcaActionTabs.ItemEntity>?
     ) : HomeSection() {
         /**
          * The empty companion lets extension functions be declared on this section type.
@@ -25,7 +25,7 @@ sealed class HomeSection: BaseEntity() {
 
 
     data class HeroBannerSection(
-        val data: DcaMultiHomeBannerSlider.Data?
+        val data: DcaMultiHomeBannerSlider.Entity?
     ) : HomeSection() {
         companion object
     }
@@ -50,7 +50,7 @@ sealed class HomeSection: BaseEntity() {
 
     data class RestaurantListSection(
         val title: String?,
-        var data: List<DcaRestaurantList.RestaurantItem>?
+        var data: List<DcaRestaurantList.ItemEntity>?
     ): HomeSection() {
         companion object
     }
@@ -58,14 +58,14 @@ sealed class HomeSection: BaseEntity() {
 
     data class SimpleHorizontalSliderSection(
         val title: String?,
-        var data: List<DcaSimpleHorizontalSlider.SliderItem>?
+        var data: List<DcaSimpleHorizontalSlider.ItemEntity>?
     ) : HomeSection() {
         companion object
     }
 
 
     data class SingleDiscountBannerSection(
-        val data: DcaDiscountBanner.Data?
+        val data: DcaDiscountBanner.DiscountBannerEntity?
     ) : HomeSection() {
         companion object
     }

@@ -121,7 +121,7 @@ open class DcaBasketIndicator @JvmOverloads constructor(
         val hasLoyaltyPoints = !loyaltyPoints.isNullOrEmpty()
         pointsRow.setVisibleOrGone(hasLoyaltyPoints)
         if (hasLoyaltyPoints) {
-            pointsRow.setup(DcaLoyaltyPointsRow.PointsEntity(loyaltyPoints))
+            pointsRow.setup(DcaLoyaltyPointsRow.Entity(loyaltyPoints))
         }
     }
 

@@ -32,13 +32,13 @@ open class DcaChooseType @JvmOverloads constructor(
     var onItemClickListener: ((id: String?) -> Unit)? = null
 
     var dcaActionTextViewVisibility: Boolean
-        get() = binding.actionView.isVisible()
-        set(value) = binding.actionView.setVisibleOrGone(value)
+        get() = binding.actionText.isVisible()
+        set(value) = binding.actionText.setVisibleOrGone(value)
 
     var dcaActionViewText: CharSequence?
-        get() = binding.actionView.text
+        get() = binding.actionText.text
         set(value) {
-            binding.actionView.text = value
+            binding.actionText.text = value
         }
 
     val dcaAdapter: ChooseTypeAdapter
@@ -55,27 +55,27 @@ open class DcaChooseType @JvmOverloads constructor(
         set(value) = binding.decorator.setVisibleOrGone(value)
 
     var dcaIsClickable: Boolean
-        get() = adapter.isClickEnabled()
-        set(value) = adapter.setClickEnabled(value)
+        get() = adapter.clickEnabled
+        set(value) { adapter.clickEnabled = value }
 
     var dcaIsFocusable: Boolean
-        get() = adapter.isSelectionEnabled()
-        set(value) = adapter.setSelectionEnabled(value)
+        get() = adapter.selectionEnabled
+        set(value) { adapter.selectionEnabled = value }
 
     private var dcaIsDeliveryAddressPicker: Boolean = false
         set(value) {
             // The adapter is updated before the backing field stores the new value.
-            adapter.setCardBackgroundEnabled(value)
+            adapter.cardBackgroundEnabled = value
             field = value
         }
 
     var dcaIsItemsSelectable: Boolean
-        get() = adapter.isEnabled()
+        get() = adapter.isEnabled
         set(value) = adapter.setEnabled(value)
 
     var dcaItemAlpha: Float
-        get() = adapter.getDisabledAlpha()
-        set(value) = adapter.setDisabledAlpha(value)
+        get() = adapter.disabledAlpha
+        set(value) { adapter.disabledAlpha = value }
 
     val dcaItems: List<ItemEntity>
         get() = adapter.getItems()
@@ -84,29 +84,29 @@ open class DcaChooseType @JvmOverloads constructor(
 
     // A null layout leaves the adapter's current layout untouched.
     var dcaLayout: Int?
-        get() = adapter.getPageSize()
+        get() = adapter.pageSize
         set(value) {
-            value?.let { adapter.setItemLayout(it) }
+            value?.let { adapter.setPageSize(it) }
         }
 
     var dcaNumOfColumn: Int
-        get() = adapter.getSpanCount()
+        get() = adapter.spanCount
         set(value) = adapter.setSpanCount(value)
 
     var dcaTitle: CharSequence?
-        get() = binding.textViewTitle.text
+        get() = binding.titleText.text
         set(value) {
-            binding.textViewTitle.text = value
+            binding.titleText.text = value
             // Hidden for both null and empty text.
-            binding.textViewTitle.setVisibleOrGone(!value.isNullOrEmpty())
+            binding.titleText.setVisibleOrGone(!value.isNullOrEmpty())
         }
 
     val dcaSelectedItem: ItemEntity?
-        get() = adapter.getSelectedItem()
+        get() = adapter.selectedItem
 
     var dcaTitleVisibilty: Boolean
-        get() = binding.textViewTitle.isVisible()
-        set(value) = binding.textViewTitle.setVisibleOrGone(value)
+        get() = binding.titleText.isVisible()
+        set(value) = binding.titleText.setVisibleOrGone(value)
 
     /**
      * Declared above the init block because property initializers and init blocks run in source
@@ -119,10 +119,10 @@ open class DcaChooseType @JvmOverloads constructor(
         applyAttributes(attrs, defStyleAttr)
         // Passes only the item's id, so a null item reaches the listener as a null id. The
         // listener is read at click time, so it can be assigned after construction.
-        adapter.setOnItemClick { _, item: ItemEntity? ->
+        adapter.onItemClick = { _, item: ItemEntity? ->
             onItemClickListener?.invoke(item?.id)
         }
-        binding.actionView.setOnClickListener {
+        binding.actionText.setOnClickListener {
             onActionViewClickListener?.invoke()
         }
     }
@@ -167,7 +167,7 @@ open class DcaChooseType @JvmOverloads constructor(
     /**
      * A null entity gives 3 columns, clickable and focusable items, and no layout change.
      */
-    override fun setup(list: List<ItemEntity>, entity: ChooseTypeEntity?) {
+    override fun setup(list: List<ItemEntity>?, entity: ChooseTypeEntity?) {
         adapter.submitList(list)
         dcaNumOfColumn = entity?.numOfColumn ?: 3
         dcaLayout = entity?.layout
@@ -177,7 +177,7 @@ open class DcaChooseType @JvmOverloads constructor(
             // The span count and item layout are applied above, before the layout manager is
             // created and the adapter is attached.
             layoutManager = dcaAdapter.createLayoutManager(this.context, dcaItemsOrientation)
-            dcaAdapter.setClickEnabled(entity?.isClickable ?: true)
+            dcaAdapter.clickEnabled = entity?.isClickable ?: true
             dcaIsFocusable = entity?.isFocusable ?: true
             adapter = dcaAdapter
         }

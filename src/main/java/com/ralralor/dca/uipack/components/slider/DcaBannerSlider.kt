@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import banner.BannerType
-import databinding.RecyclerListBinding
+import app.ui.binding.RecyclerListBinding
 import app.dca.model.BaseEntity
 import kotlinx.parcelize.Parcelize
 import ui.selectionlist.ItemClickAdapter
@@ -42,10 +42,10 @@ open class DcaBannerSlider @JvmOverloads constructor(
             setBackgroundColor(it)
         }
 
-    override fun setupItems(list: List<ItemEntity>?, p: BannerParams?) = setItems(list, p)
+    override fun setup(list: List<ItemEntity>?, p: BannerParams?) = setItems(list, p)
 
     //views
-    val binding= RecyclerListBinding.inflate(LayoutInflater.from(context),this,true)
+    override val binding= RecyclerListBinding.inflate(LayoutInflater.from(context),this,true)
     //logic
 
     val dcaAdapter: ItemClickAdapter<ItemEntity> = DcaBannerSliderAdapter(obtainAttributes(attrs))
@@ -62,7 +62,7 @@ open class DcaBannerSlider @JvmOverloads constructor(
         // dcaBackgroundColor still holds Color.TRANSPARENT, which becomes the fallback when the
         // attribute is absent.
         applyAttributes(attrs, defAttrStyle)
-        binding.list.apply {
+        binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             // The cast always holds because dcaAdapter is a val initialised with a
             // DcaBannerSliderAdapter.

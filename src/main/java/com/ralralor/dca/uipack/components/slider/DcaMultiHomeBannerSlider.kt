@@ -25,8 +25,8 @@ class DcaMultiHomeBannerSlider @JvmOverloads constructor(
      * A null entity passes null to both the picker and the hero banner rather than skipping them.
      */
     fun setup(entity: Entity?) {
-        binding.dcaDeliveryAddressPicker.setup(entity?.deliveryAddressPickerEntity)
-        binding.dcaHeroBanner.setupItems(entity?.sliderItemEntityList)
+        binding.addressPicker.setup(entity?.deliveryAddressPickerEntity)
+        binding.imageSlider.setupItems(entity?.sliderItemEntityList)
     }
 
     /**
@@ -34,7 +34,7 @@ class DcaMultiHomeBannerSlider @JvmOverloads constructor(
      * Entity.
      */
     @Parcelize
-    data class Entity(var deliveryAddressPickerEntity : DcaDeliveryAddressPicker.PickerSetup?, val sliderItemEntityList : List<DcaVideoImageSlider.ItemEntity>):BaseEntity(),Parcelable
+    data class Entity(var deliveryAddressPickerEntity : DcaDeliveryAddressPicker.Entity?, val sliderItemEntityList : List<DcaVideoImageSlider.ItemEntity>):BaseEntity(),Parcelable
     //UIProperty
 
     //views
@@ -53,7 +53,7 @@ class DcaMultiHomeBannerSlider @JvmOverloads constructor(
         context.theme.obtainStyledAttributes(attrs, StyleableIds.DcaMultiHomeBannerSlider, defAttrStyle, 0).apply {
             try {
                 // These setters store nothing here; each assignment lands on
-                // binding.dcaDeliveryAddressPicker or binding.dcaHeroBanner.
+                // binding.addressPicker or binding.imageSlider.
                 dcaActiveColor=getColor(StyleableIds.DcaMultiHomeBannerSlider_dcaActiveColor,dcaActiveColor)
                 dcaPassiveColor=getColor(StyleableIds.DcaMultiHomeBannerSlider_dcaPassiveColor,dcaPassiveColor)
                 dcaActiveBackgroundColor=getColor(StyleableIds.DcaMultiHomeBannerSlider_dcaActiveBackgroundColor,dcaActiveBackgroundColor)
@@ -74,60 +74,60 @@ class DcaMultiHomeBannerSlider @JvmOverloads constructor(
     fun setDeliveryTypeVisibility(isVisible : Boolean) {
         // The picker receives the negation of isVisible while the hero banner receives it
         // unchanged, so the two always get opposite flags.
-        binding.dcaDeliveryAddressPicker.setVisibleOrGone(!isVisible)
-        binding.dcaHeroBanner.setSliderSlideActive(isVisible)
+        binding.addressPicker.setVisibleOrGone(!isVisible)
+        binding.imageSlider.setSliderSlideActive(isVisible)
     }
-    fun setupDeliveryPicker(data: DcaDeliveryAddressPicker.PickerSetup) {
-        binding.dcaDeliveryAddressPicker.setup(data)
+    fun setupDeliveryPicker(data: DcaDeliveryAddressPicker.Entity) {
+        binding.addressPicker.setup(data)
     }
 
     var onChooseTypeButtonClickListener : ((type:String) -> Unit)?
-        get() = binding.dcaDeliveryAddressPicker.onChooseTypeButtonClickListener
-        set(it) { binding.dcaDeliveryAddressPicker.onChooseTypeButtonClickListener = it }
+        get() = binding.addressPicker.onChooseTypeButtonClickListener
+        set(it) { binding.addressPicker.onChooseTypeButtonClickListener = it }
 
     var onDeliveryTypeClickListener : ((type: Int) -> Unit)?
-        get() = binding.dcaDeliveryAddressPicker.onDeliveryTypeClickListener
-        set(it) { binding.dcaDeliveryAddressPicker.onDeliveryTypeClickListener = it }
+        get() = binding.addressPicker.onDeliveryTypeClickListener
+        set(it) { binding.addressPicker.onDeliveryTypeClickListener = it }
 
     var onVideoItemClickListener : ((item: String) -> Unit)?
-        get() = binding.dcaHeroBanner.onItemClickListener
-        set(it) { binding.dcaHeroBanner.onItemClickListener = it }
+        get() = binding.imageSlider.onItemClickListener
+        set(it) { binding.imageSlider.onItemClickListener = it }
 
     /**
      * Read from the picker on each access; nothing is cached in this view.
      */
-    val selectedDeliveryType get() = binding.dcaDeliveryAddressPicker.selectedDeliveryType
+    val selectedDeliveryType get() = binding.addressPicker.selectedDeliveryType
 
 
     var dcaActiveColor: Int
-        get() = binding.dcaDeliveryAddressPicker.dcaActiveColor
-        set(it) { binding.dcaDeliveryAddressPicker.dcaActiveColor = it }
+        get() = binding.addressPicker.dcaActiveColor
+        set(it) { binding.addressPicker.dcaActiveColor = it }
 
 
     var dcaPassiveColor: Int
-        get() = binding.dcaDeliveryAddressPicker.dcaPassiveColor
-        set(it) { binding.dcaDeliveryAddressPicker.dcaPassiveColor = it }
+        get() = binding.addressPicker.dcaPassiveColor
+        set(it) { binding.addressPicker.dcaPassiveColor = it }
 
     var dcaActiveBackgroundColor: Int
-        get() = binding.dcaDeliveryAddressPicker.dcaActiveBackgroundColor
-        set(it) { binding.dcaDeliveryAddressPicker.dcaActiveBackgroundColor = it }
+        get() = binding.addressPicker.dcaActiveBackgroundColor
+        set(it) { binding.addressPicker.dcaActiveBackgroundColor = it }
 
 
     var dcaPassiveBackgroundColor: Int
-        get() = binding.dcaDeliveryAddressPicker.dcaPassiveBackgroundColor
-        set(it) { binding.dcaDeliveryAddressPicker.dcaPassiveBackgroundColor = it }
+        get() = binding.addressPicker.dcaPassiveBackgroundColor
+        set(it) { binding.addressPicker.dcaPassiveBackgroundColor = it }
 
     var dcaScaleType: Int
-        get() = binding.dcaHeroBanner.dcaScaleType
-        set(it) { binding.dcaHeroBanner.dcaScaleType = it }
+        get() = binding.imageSlider.dcaScaleType
+        set(it) { binding.imageSlider.dcaScaleType = it }
 
     var sliderDotsColor: Int
-        get() = binding.dcaHeroBanner.sliderDotsColor
-        set(it) { binding.dcaHeroBanner.sliderDotsColor = it }
+        get() = binding.imageSlider.sliderDotsColor
+        set(it) { binding.imageSlider.sliderDotsColor = it }
 
     var sliderSelectedDotColor: Int
-        get() = binding.dcaHeroBanner.sliderSelectedDotColor
-        set(it) { binding.dcaHeroBanner.sliderSelectedDotColor = it }
+        get() = binding.imageSlider.sliderSelectedDotColor
+        set(it) { binding.imageSlider.sliderSelectedDotColor = it }
 
 
 

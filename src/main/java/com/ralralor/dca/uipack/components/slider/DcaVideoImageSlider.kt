@@ -8,8 +8,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.annotation.ColorInt
-import contract.DcaAdapter
-import databinding.VideoImageSliderBinding
+import ui.selectionlist.ItemClickAdapter as DcaAdapter
+import app.ui.binding.VideoImageSliderBinding
 import app.ui.ext.setGone as gone
 import app.ui.ext.setVisible as visible
 import app.ui.ext.setVisibleOrGone as visibleOrGone
@@ -77,10 +77,10 @@ open class DcaVideoImageSlider(
         readStyleAttributes(attrs, defStyleAttr)
         binding.viewPagerImagesList.adapter = dcaAdapter as DcaVideoImageSliderAdapter
         // Repeated in setItems after each new list.
-        binding.indicator.f(binding.viewPagerImagesList)
-        binding.viewPagerImagesList.g(object : PageChangeListener() {
-            override fun c(i: Int) {
-                super.c(i)
+        binding.indicator.attachTo(binding.viewPagerImagesList)
+        binding.viewPagerImagesList.registerOnPageChangeCallback(object : PageChangeListener() {
+            override fun onPageSelected(i: Int) {
+                super.onPageSelected(i)
                 // With autoHideArrows false the arrows are hidden every time this fires; otherwise
                 // their visibility follows index i.
                 if (!autoHideArrows) {
@@ -97,7 +97,7 @@ open class DcaVideoImageSlider(
             onNextClick(binding, it)
         }
         // Only the item's video string reaches the listener, and it may be null.
-        dcaAdapter.setOnItemClick { _, item ->
+        dcaAdapter.onItemClick = { _, item ->
             onItemClickListener?.invoke(item?.video)
         }
     }
@@ -105,7 +105,7 @@ open class DcaVideoImageSlider(
     /**
      * The state is ignored; only the items are applied.
      */
-    override fun setItemsWithState(items: List<ItemEntity>?, state: ViewState?) {
+    override fun setup(items: List<ItemEntity>?, state: ViewState?) {
         setItems(items)
     }
 
@@ -116,7 +116,7 @@ open class DcaVideoImageSlider(
         items?.let { list ->
             binding.indicator.visibleOrGone(list.size > 1)
         }
-        binding.indicator.f(binding.viewPagerImagesList)
+        binding.indicator.attachTo(binding.viewPagerImagesList)
         binding.indicator.alpha = dcaDotsAlpha
     }
 
@@ -169,11 +169,11 @@ open class DcaVideoImageSlider(
 
     companion object {
         private fun onPreviousClick(binding: VideoImageSliderBinding, it: View) {
-            binding.viewPagerImagesList.j(binding.viewPagerImagesList.currentItem - 1, true)
+            binding.viewPagerImagesList.setCurrentItem(binding.viewPagerImagesList.currentItem - 1, true)
         }
 
         private fun onNextClick(binding: VideoImageSliderBinding, it: View) {
-            binding.viewPagerImagesList.j(binding.viewPagerImagesList.currentItem + 1, true)
+            binding.viewPagerImagesList.setCurrentItem(binding.viewPagerImagesList.currentItem + 1, true)
         }
     }
 

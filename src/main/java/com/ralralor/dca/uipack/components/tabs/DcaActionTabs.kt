@@ -27,7 +27,7 @@ import com.google.android.material.tabs.TabLayout
  * Selecting or unselecting a tab reports the matching item to [onTabClickListener].
  */
 open class DcaActionTabs @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = AttrIds.dcaActionTabsStyle) : FrameLayout(context, attrs, defStyleAttr),
-  EntitySetup {
+  EntitySetup<DcaActionTabs.ItemEntity, DcaActionTabs.TabsParams> {
 
   /**
    * Inflated and attached here, before init runs, so applyAttributes can already reach
@@ -189,7 +189,7 @@ open class DcaActionTabs @JvmOverloads constructor(context: Context, attrs: Attr
     binding.tabs.getTabAt(position)?.select()
   }
 
-  override fun setupItems(list: List<*>?, params: BaseEntity?) {
+  override fun setup(list: List<ItemEntity>?, params: TabsParams?) {
     // Unchecked casts. A non-null params of another type throws here. Wrong element types fail
     // only when iterated.
     bindItems(list as List<ItemEntity>?, params as TabsParams?)

@@ -10,9 +10,9 @@ import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
 import app.ui.binding.ChooseTypeCardBinding
 import com.ralralor.dca.uipack.components.chooseType.DcaChooseType.ChooseTypeEntity
-import com.ralralor.dca.uipack.components.chooseType.DcaChooseType.ChooseTypeItem
+import com.ralralor.dca.uipack.components.chooseType.DcaChooseType.ItemEntity as ChooseTypeItem
 import app.checkout5.DeliveryType
-import extensions.getAttrColor
+import app.ui.ext.getPrimaryColor as getAttrColor
 import app.ui.ext.setBackgroundAlpha
 import app.ui.ext.setVisibleOrGone
 import kotlinx.parcelize.Parcelize
@@ -37,33 +37,33 @@ open class DcaDeliveryAddressPicker @JvmOverloads constructor(
     var dcaSearchBranchText: CharSequence? = null
 
     var dcaActiveBackgroundColor: Int
-        get() = binding.chooseType.dcaAdapter.activeBackgroundColor
+        get() = binding.chooseType.dcaAdapter.cardSelectedColor
         set(value) {
-            binding.chooseType.dcaAdapter.activeBackgroundColor = value
+            binding.chooseType.dcaAdapter.cardSelectedColor = value
         }
 
     var dcaActiveColor: Int
-        get() = binding.chooseType.dcaAdapter.activeColor
+        get() = binding.chooseType.dcaAdapter.selectedColor
         set(value) {
-            binding.chooseType.dcaAdapter.activeColor = value
+            binding.chooseType.dcaAdapter.selectedColor = value
         }
 
     var dcaPassiveBackgroundColor: Int
-        get() = binding.chooseType.dcaAdapter.passiveBackgroundColor
+        get() = binding.chooseType.dcaAdapter.cardColor
         set(value) {
-            binding.chooseType.dcaAdapter.passiveBackgroundColor = value
+            binding.chooseType.dcaAdapter.cardColor = value
         }
 
     var dcaPassiveColor: Int
-        get() = binding.chooseType.dcaAdapter.passiveColor
+        get() = binding.chooseType.dcaAdapter.unselectedColor
         set(value) {
-            binding.chooseType.dcaAdapter.passiveColor = value
+            binding.chooseType.dcaAdapter.unselectedColor = value
         }
 
     var dcaButtonText: CharSequence?
-        get() = binding.button.text
+        get() = binding.dcaButton.text
         set(value) {
-            binding.button.text = value
+            binding.dcaButton.text = value
         }
 
     var onDeliveryTypeClickListener: ((Int) -> Unit)? = null
@@ -139,8 +139,8 @@ open class DcaDeliveryAddressPicker @JvmOverloads constructor(
         )
 
         // set default values for views
-        binding.autoCompleteText.setDcaHint(dcaSearchAddressText)
-        binding.button.text = dcaButtonText
+        binding.dcaAutoCompleteTextView.dcaHint = dcaSearchAddressText
+        binding.dcaButton.text = dcaButtonText
         setImageAndTint(R.drawable.ic_delivery_address, context.getAttrColor())
         binding.cardView.setCardBackgroundColor(
             ContextCompat.getColor(context, R.color.delivery_picker_card_background)
@@ -152,26 +152,26 @@ open class DcaDeliveryAddressPicker @JvmOverloads constructor(
     private fun setupChooseTypeListener() {
         configureAutoCompleteText()
 
-        binding.chooseType.setDcaDecorateVisibility(false)
-        binding.chooseType.setOnItemClickListener {
+        binding.chooseType.dcaDecorateVisibility = false
+        binding.chooseType.onItemClickListener = {
             // Codes that match no branch leave the views unchanged but are still forwarded below.
             if (it == DeliveryType.DOOR_DELIVERY.code) {
                 setImageAndTint(R.drawable.ic_delivery_address, context.getAttrColor())
                 setDefaultInputVisibility(true)
-                binding.autoCompleteText.setDcaHint(dcaSearchAddressText)
+                binding.dcaAutoCompleteTextView.dcaHint = dcaSearchAddressText
             } else if (it == DeliveryType.SELF_PICKUP.code) {
                 setImageAndTint(
                     R.drawable.ic_branch,
                     ContextCompat.getColor(context, R.color.delivery_picker_branch_tint)
                 )
-                binding.autoCompleteText.setDcaHint(dcaSearchBranchText)
+                binding.dcaAutoCompleteTextView.dcaHint = dcaSearchBranchText
                 setDefaultInputVisibility(true)
             } else if (it == DeliveryType.DRIVE_THRU.code) {
                 setImageAndTint(
                     R.drawable.ic_branch,
                     ContextCompat.getColor(context, R.color.delivery_picker_branch_tint)
                 )
-                binding.autoCompleteText.setDcaHint(dcaSearchBranchText)
+                binding.dcaAutoCompleteTextView.dcaHint = dcaSearchBranchText
                 setDefaultInputVisibility(true)
             } else if (it == DeliveryType.IN_RESTAURANT.code) {
                 // In-restaurant only swaps the search field for the button and keeps the last
@@ -185,7 +185,7 @@ open class DcaDeliveryAddressPicker @JvmOverloads constructor(
 
     // the field only opens the address search on click, typing is disabled
     private fun configureAutoCompleteText() {
-        (binding.autoCompleteText.getAutoCompleteTextView()).apply {
+        (binding.dcaAutoCompleteTextView.autoCompleteTextView).apply {
             isCursorVisible = false
             isFocusable = false
             isFocusableInTouchMode = false
@@ -199,13 +199,13 @@ open class DcaDeliveryAddressPicker @JvmOverloads constructor(
     val selectedDeliveryType get() = binding.chooseType.dcaSelectedItem?.id
 
     private fun setupClickListeners() {
-        binding.button.setOnClickListener {
+        binding.dcaButton.setOnClickListener {
             // The callback gets the clicked view's id, not a delivery type code. Callers tell the
             // three views apart by this id.
             onDeliveryTypeClickListener?.invoke(it.id)
         }
 
-        binding.autoCompleteText.getAutoCompleteTextView().setOnClickListener {
+        binding.dcaAutoCompleteTextView.autoCompleteTextView.setOnClickListener {
             onDeliveryTypeClickListener?.invoke(it.id)
         }
 
@@ -215,15 +215,15 @@ open class DcaDeliveryAddressPicker @JvmOverloads constructor(
     }
 
     private fun setImageAndTint(drawableRes: Int, tintColor: Int) {
-        binding.image.dcaSetImage(drawableRes)
+        binding.image.setImageResource(drawableRes)
         binding.image.setTintColor(tintColor)
     }
 
     private fun setDefaultInputVisibility(isVisible: Boolean) {
-        binding.autoCompleteText.setVisibleOrGone(isVisible)
+        binding.dcaAutoCompleteTextView.setVisibleOrGone(isVisible)
         binding.image.setVisibleOrGone(isVisible)
         // The button and the search inputs are never visible together.
-        binding.button.setVisibleOrGone(!isVisible)
+        binding.dcaButton.setVisibleOrGone(!isVisible)
     }
 
     @Parcelize

@@ -6,9 +6,11 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.ralralor.dca.uipack.components.image.DcaImageView
-import databinding.ImagePairBinding
-import ext.applyPlaceholders
-import ext.visibleOrGone
+import app.ui.binding.ImagePairBinding
+import app.ui.ext.withPlaceholders as applyPlaceholders
+import app.ui.ext.setVisibleOrGone as visibleOrGone
+import coil.size.Scale
+import coil.size.Size
 import app.checkout5.ItemViewHolder
 import app.res.AttrIds
 import app.res.DrawableIds
@@ -57,20 +59,20 @@ internal open class DcaVideoImageSliderAdapter(
 
         override fun bind(item: DcaVideoImageSlider.ItemEntity?) {
             super.bind(item)
-            binding.imageViewPlayVideo.visibleOrGone(!item?.video.isNullOrEmpty())
-            binding.imageView.loadImage(item?.image) {
-                p(p5.h_2.FIT)
+            binding.rightImage.visibleOrGone(!item?.video.isNullOrEmpty())
+            binding.leftImage.loadImage(item?.image) {
+                scale(Scale.FIT)
                 applyPlaceholders()
             }
             // Applied at bind time, so a later scaleType change only affects holders bound
             // afterwards.
-            binding.imageView.dcaScaleType = scaleType
-            binding.imageViewPlayVideo.loadImage(DrawableIds.icPlayVideo) {
-                q(p5.b_2.a())
+            binding.leftImage.dcaScaleType = scaleType
+            binding.rightImage.loadImage(DrawableIds.icPlayVideo) {
+                size(Size.ORIGINAL)
             }
             // Clicks come only from the play icon, which is shown only when video is non-empty.
-            binding.imageViewPlayVideo.setOnClickListener {
-                onItemClick?.invoke(itemView.id, boundItem)
+            binding.rightImage.setOnClickListener {
+                this.item?.let { onItemClick?.invoke(itemView.id, it) }
             }
         }
     }

@@ -7,11 +7,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding.ImageCaptionBinding
 import app.ui.binding.ImageTextItemBinding
-import ext.applyPlaceholders
-import ext.roundCorners
+import app.ui.ext.withPlaceholders as applyPlaceholders
+import app.ui.ext.withRoundedCorners as roundCorners
 import app.checkout5.ItemViewHolder
 import app.res.StyleableIds
-import viewtype.BannerType
+import banner.BannerType
 
 /**
  * itemStyle is recycled in init, so the caller must not read it after constructing this adapter.
@@ -49,7 +49,7 @@ internal open class DcaBannerSliderAdapter(
      */
     override fun areItemsTheSame(oldItem: DcaBannerSlider.ItemEntity, newItem: DcaBannerSlider.ItemEntity): Boolean = oldItem == newItem
 
-    override fun areContentsTheSame(oldItem: DcaBannerSlider.ItemEntity, newItem: DcaBannerSlider.ItemEntity): Boolean = oldItem.entityId == newItem.entityId
+    override fun areContentsTheSame(oldItem: DcaBannerSlider.ItemEntity, newItem: DcaBannerSlider.ItemEntity): Boolean = oldItem.id == newItem.id
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<DcaBannerSlider.ItemEntity> = when (viewType) {
         BannerType.VIEW_TYPE_ALL_MENU.viewType -> AllMenuViewHolder(ImageTextItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
@@ -62,7 +62,7 @@ internal open class DcaBannerSliderAdapter(
             with(binding) {
                 subtitle.text = item?.label
                 title.text = item?.content
-                imageViewThumbnail.loadImage(item?.image) {
+                image.loadImage(item?.image) {
                     applyPlaceholders()
                     roundCorners(50)
                 }
