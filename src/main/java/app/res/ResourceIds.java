@@ -675,4 +675,9 @@ public final class ResourceIds {
     public static int tabTitle = app.R.id.tabTitle;
     public static int tabIcon = app.R.id.tabIcon;
     public static int chooseTypeStretched = app.R.layout.choose_type_stretched;
+    public static int ADD_BUTTON = app.R.id.addButton;
+    public static int ADD_BUTTON_SECONDARY = app.R.id.addButtonSecondary;
+    public static int INCREASE_BUTTON = app.R.id.increaseButton;
+    public static int DECREASE_BUTTON = app.R.id.decreaseButton;
+    public static int FAVOURITE_BUTTON = app.R.id.favouriteButton;
 }

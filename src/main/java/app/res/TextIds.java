@@ -396,4 +396,5 @@ public final class TextIds {
     public static int defaultLongitude = app.R.string.default_longitude;
     public static int TAG_CUSTOMIZABLE = app.R.string.tag_customizable;
     public static int TAG_MTO_SUFFIX = app.R.string.tag_mto_suffix;
+    public static int HEADER_ACTION_TEXT = app.R.string.header_action_text;
 }

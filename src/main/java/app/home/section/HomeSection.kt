@@ -41,7 +41,7 @@ sealed class HomeSection: BaseEntity() {
 
     data class OrderHistoriesSection(
         val isLogin: Boolean?,
-        var data: MutableList<DcaHorizontalOrderList.OrderData.Order2>?,
+        var data: MutableList<DcaHorizontalOrderList.OrderItem2.Item>?,
         val isSocketData: Boolean = false
     ) : HomeSection() {
         companion object

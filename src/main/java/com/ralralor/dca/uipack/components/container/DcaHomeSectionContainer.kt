@@ -85,8 +85,8 @@ open class DcaHomeSectionContainer @JvmOverloads constructor(
      * Children are rebuilt from scratch, but the sections stored by setupData are kept, because
      * catalog and order views read their data from that stored list.
      */
-    override fun bind(data: List<HomeSection>?, extras: SectionExtras?) {
-        clearChildren(this)
+    override fun setup(data: List<HomeSection>?, extras: SectionExtras?) {
+        clearChildren()
 
         renderSections(data)
     }
@@ -102,13 +102,13 @@ open class DcaHomeSectionContainer @JvmOverloads constructor(
 
                     val view = DcaVideoImageSlider(context)
 
-                    view.bind(section.data)
+                    view.setup(section.data)
 
-                    view.setOnItemClickListener {
+                    view.onItemClickListener = {
                         onActionListener?.invoke("actionVideoTypeClick", it)
                     }
 
-                    addChildIfNotNull(parent = this, view)
+                    addChildIfNotNull(view)
                 }
 
                 is HomeSection.DeliveryAddressPickerSection -> {
@@ -117,7 +117,7 @@ open class DcaHomeSectionContainer @JvmOverloads constructor(
 
                         it.setup(entity = section.data)
 
-                        addChildIfNotNull(parent = this, it)
+                        addChildIfNotNull(it)
                     }
                 }
 
@@ -126,7 +126,7 @@ open class DcaHomeSectionContainer @JvmOverloads constructor(
                     DcaDiscountDetailRow(context).also {
                         it.setup(entity = section.data)
 
-                        addChildIfNotNull(parent = this, it)
+                        addChildIfNotNull(it)
                     }
                 }
 
@@ -134,15 +134,15 @@ open class DcaHomeSectionContainer @JvmOverloads constructor(
 
                     val view = DcaBannerSlider(context)
 
-                    view.bind(section.data)
+                    view.setup(section.data)
 
                     // The action comes from the clicked item itself and may be null. Other
                     // sections forward a fixed action name instead.
-                    view.setOnListItemClickListener { position, item ->
+                    view.onListItemClickListener = { position, item ->
                         onActionListener?.invoke(item?.action, item)
                     }
 
-                    addChildIfNotNull(parent = this, view)
+                    addChildIfNotNull(view)
                 }
 
                 is HomeSection.CatalogSection -> {
@@ -155,9 +155,9 @@ open class DcaHomeSectionContainer @JvmOverloads constructor(
                     sections.forEach { catalogGroup ->
 
                         if (catalogGroup is HomeSection.CatalogSection) {
-                            view.bind(catalogGroup.data)
+                            view.setup(catalogGroup.data)
 
-                            view.applyTracker(tracker = this.tracker)
+                            view.setupTrackers(this.tracker)
                         }
                     }
 
@@ -165,15 +165,15 @@ open class DcaHomeSectionContainer @JvmOverloads constructor(
                      * [onActionListener]
                      * Burada DcaCatalogContainer içerisinde olan bütün listelerde ortak olan action alınmaktadır.
                      */
-                    view.setOnActionListener { action, item ->
+                    view.onActionListener = { action, item ->
                         onActionListener?.invoke(action, item)
                     }
 
-                    view.setOnTbpFinishListener {
+                    view.onTbpFinishListener = {
                         onTbpFinishedListener?.invoke(it)
                     }
 
-                    addChildIfNotNull(parent = this, view)
+                    addChildIfNotNull(view)
                 }
 
                 is HomeSection.OrderHistoriesSection -> {
@@ -189,16 +189,16 @@ open class DcaHomeSectionContainer @JvmOverloads constructor(
 
                             if (s is HomeSection.OrderHistoriesSection) {
                                 s.data?.takeIf { e -> e.isNotEmpty() }?.let {
-                                    orderList.bind(s.data)
+                                    orderList.setup(s.data)
                                 }
                             }
                         }
 
-                        orderList.setOnOrderReorderClickListener {
+                        orderList.onOrderReorderClickListener = {
                             onActionListener?.invoke("action_order_histories_reorder_click", it)
                         }
 
-                        addChildIfNotNull(parent = this, orderList)
+                        addChildIfNotNull(orderList)
                     }
                 }
 
@@ -206,15 +206,15 @@ open class DcaHomeSectionContainer @JvmOverloads constructor(
 
                     val extraData = DcaSettingList(context)
 
-                    extraData.bind(section.data)
+                    extraData.setup(section.data)
 
-                    extraData.setDcaTitle(title = section.title)
+                    extraData.dcaTitle = section.title
 
-                    extraData.setOnItemClickListener { position, item ->
+                    extraData.onItemClickListener = { position, item ->
                         onActionListener?.invoke("action_navigation_list_item_click", item)
                     }
 
-                    addChildIfNotNull(parent = this, extraData)
+                    addChildIfNotNull(extraData)
                 }
 
                 else -> {}
@@ -235,7 +235,7 @@ open class DcaHomeSectionContainer @JvmOverloads constructor(
             val catalogContainer = getChild<DcaCatalogContainer>()
 
             catalogContainer?.let {
-                val list = it.getChildComponents()
+                val list = it.childComponents
                 list?.forEach { item ->
                     bottomList.add(item.bottom + it.bottom)
                 }
@@ -255,7 +255,7 @@ open class DcaHomeSectionContainer @JvmOverloads constructor(
 
             val catalogContainer = getChild<DcaCatalogContainer>()
 
-            val list = catalogContainer?.getChildComponents()
+            val list = catalogContainer?.childComponents
 
             list?.forEach { item ->
                 topList.add(item.top + catalogContainer!!.top)
@@ -291,7 +291,7 @@ open class DcaHomeSectionContainer @JvmOverloads constructor(
                              * Socket verisi setOrders ile, diğer veriler bind ile kurulur; isSocketData varsayılan olarak false gelir.
                              * */
                             if (data.isSocketData) setOrders(orders = data.data)
-                            else this.bind(data.data)
+                            else this.setup(data.data)
                         }
                 }
             }
@@ -301,20 +301,20 @@ open class DcaHomeSectionContainer @JvmOverloads constructor(
                 // The order is layout, then selected type, then data, then tracker. This is the
                 // only place where selectedType reaches the catalog container.
                 getChild<DcaCatalogContainer>()?.apply {
-                    applyLayout(layout = data.layout)
+                    assignLayoutType(data.layout)
                 }
 
                 getChild<DcaCatalogContainer>()?.apply {
 
-                    applySelectedType(this@DcaHomeSectionContainer.selectedType)
+                    assignSelectedType(this@DcaHomeSectionContainer.selectedType)
                 }
 
                 getChild<DcaCatalogContainer>()?.apply {
-                    this.bind(data.data)
+                    this.setup(data.data)
                 }
 
                 getChild<DcaCatalogContainer>()?.apply {
-                    applyTracker(tracker = this@DcaHomeSectionContainer.tracker)
+                    setupTrackers(this@DcaHomeSectionContainer.tracker)
                 }
             }
 
@@ -323,7 +323,7 @@ open class DcaHomeSectionContainer @JvmOverloads constructor(
                 // Without one, only the stored entry remains.
                 getChild<DcaCatalogContainer>()?.apply {
 
-                    updateTimeBasedPromotion(sectionData = data.data)
+                    updateItems(data.data)
                 }
             }
 
@@ -347,13 +347,13 @@ open class DcaHomeSectionContainer @JvmOverloads constructor(
             }
         }
 
-        data class RestaurantDeliveryDetailSection(val data: DcaRestaurantDeliveryDetail.DeliveryDetailEntity?) : HomeSection() {
+        data class RestaurantDeliveryDetailSection(val data: DcaRestaurantDeliveryDetail.Entity?) : HomeSection() {
             companion object {
                 const val SIZE = 8
             }
         }
 
-        data class OrderHistoriesSection(var isLogin: Boolean, var data: List<DcaHorizontalOrderList.OrderItem2.Order2>?, val isSocketData: Boolean = false) : HomeSection() {
+        data class OrderHistoriesSection(var isLogin: Boolean, var data: List<DcaHorizontalOrderList.OrderItem2.Item>?, val isSocketData: Boolean = false) : HomeSection() {
             companion object {
                 const val SIZE = 8
             }
@@ -361,7 +361,7 @@ open class DcaHomeSectionContainer @JvmOverloads constructor(
 
         data class HorizontalOfferingsSection(val data: List<DcaBannerSlider.ItemEntity>?) : HomeSection()
 
-        data class BasketIndicatorSection(var data: DcaBasketIndicator.BasketEntity?) : HomeSection() {
+        data class BasketIndicatorSection(var data: DcaBasketIndicator.Entity?) : HomeSection() {
             companion object {
                 const val SIZE = 8
             }
@@ -382,7 +382,7 @@ open class DcaHomeSectionContainer @JvmOverloads constructor(
          * Equality and the hash code depend only on data, and a null data hashes to 0.
          */
         class DeliveryAddressPickerSection protected constructor() : HomeSection() {
-            val data: DcaDeliveryAddressPicker.PickerSetup? = null
+            val data: DcaDeliveryAddressPicker.Entity? = null
 
             override fun equals(other: Any?): Boolean {
                 if (this === other) return true
@@ -421,20 +421,20 @@ open class DcaHomeSectionContainer @JvmOverloads constructor(
             }
         }
 
-        data class HorizontalPromotionExposeSection(val data: List<DcaPromotionExposeList.PromotionItem>?) : HomeSection() {
+        data class HorizontalPromotionExposeSection(val data: List<DcaPromotionExposeList.ItemEntity>?) : HomeSection() {
             companion object {
                 const val SIZE = 8
             }
         }
 
-        data class CatalogSection(val data: List<DcaCatalogContainer.CatalogGroup>?, val layout: String?) : HomeSection()
+        data class CatalogSection(val data: List<DcaCatalogContainer.ItemEntity>?, val layout: String?) : HomeSection()
 
         data class HeaderSection(
-            val header: DcaCatalogContainer.CatalogGroup.CatalogGroupHeader?, val promo: DcaCatalogContainer.CatalogGroup.Promo2?, val timeBasedPromotion: DcaTimeBasedPromotionView.Entity?, val isFirstItem: Boolean, val isListLayout: Boolean
+            val header: DcaCatalogContainer.ItemEntity.Header?, val promo: DcaCatalogContainer.ItemEntity.Promo?, val timeBasedPromotion: DcaTimeBasedPromotionView.Entity?, val isFirstItem: Boolean, val isListLayout: Boolean
         ) : HomeSection()
 
         class TimeBasedPromotionSection protected constructor() : HomeSection() {
-            val data: List<DcaCatalogContainer.CatalogGroup>? = null
+            val data: List<DcaCatalogContainer.ItemEntity>? = null
 
             override fun equals(other: Any?): Boolean {
                 if (this === other) return true

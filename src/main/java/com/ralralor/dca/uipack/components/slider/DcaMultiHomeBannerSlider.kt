@@ -26,7 +26,7 @@ class DcaMultiHomeBannerSlider @JvmOverloads constructor(
      */
     fun setup(entity: Entity?) {
         binding.addressPicker.setup(entity?.deliveryAddressPickerEntity)
-        binding.imageSlider.setupItems(entity?.sliderItemEntityList)
+        binding.imageSlider.setup(entity?.sliderItemEntityList)
     }
 
     /**
@@ -81,7 +81,7 @@ class DcaMultiHomeBannerSlider @JvmOverloads constructor(
         binding.addressPicker.setup(data)
     }
 
-    var onChooseTypeButtonClickListener : ((type:String) -> Unit)?
+    var onChooseTypeButtonClickListener : ((type:String?) -> Unit)?
         get() = binding.addressPicker.onChooseTypeButtonClickListener
         set(it) { binding.addressPicker.onChooseTypeButtonClickListener = it }
 
@@ -89,7 +89,7 @@ class DcaMultiHomeBannerSlider @JvmOverloads constructor(
         get() = binding.addressPicker.onDeliveryTypeClickListener
         set(it) { binding.addressPicker.onDeliveryTypeClickListener = it }
 
-    var onVideoItemClickListener : ((item: String) -> Unit)?
+    var onVideoItemClickListener : ((item: String?) -> Unit)?
         get() = binding.imageSlider.onItemClickListener
         set(it) { binding.imageSlider.onItemClickListener = it }
 

@@ -15,7 +15,7 @@ import app.res.ResourceIds
 import app.res.TextIds
 import app.ui.ext.addChildIfNotNull
 import app.ui.ext.clearChildren
-import app.ui.ext.iconFor
+import app.ui.ext.getDrawableOrNull
 import com.ralralor.dca.uipack.components.list.vertical.product.DcaProductList
 import java.util.Date
 
@@ -103,7 +103,7 @@ open class DcaCatalogContainer @JvmOverloads constructor(
      * Views are removed before the lists are rebuilt, so each bind replaces the previous groups
      * rather than adding to them.
      */
-    override fun bind(rawData: List<ItemEntity>?, entity: CatalogEntity?) {
+    override fun setup(rawData: List<ItemEntity>?, entity: CatalogEntity?) {
         clearChildren()
         addGroups(rawData)
     }
@@ -126,7 +126,7 @@ open class DcaCatalogContainer @JvmOverloads constructor(
         childComponents.clear()
         rawData?.forEach { group ->
             val dcaList = DcaProductList(context)
-            dcaList.bind(group.items)
+            dcaList.setup(group.items)
             // Precedence is selectedType, then the layoutType string, then LIST, so
             // assignSelectedType and assignLayoutType must be called before bind to take effect.
             if (selectedType != null) {
@@ -165,15 +165,15 @@ open class DcaCatalogContainer @JvmOverloads constructor(
             dcaList.dcaOfferTitle = group?.promo?.title
             dcaList.dcaOfferDescription = group?.promo?.subtitle
             dcaList.dcaOfferActionText = group?.promo?.actionTitle
-            dcaList.dcaOfferIcon = iconFor(dcaList.context, group?.promo?.icon)
+            dcaList.dcaOfferIcon = dcaList.context.getDrawableOrNull(group?.promo?.icon)
 
             // Action of list title
-            dcaList.onActionTextClickListener = {
+            dcaList.setOnActionTextClickListener {
                 onActionListener?.invoke("action_catalog_header_click", group?.id)
             }
 
             // Offer item
-            dcaList.onOfferActionTextClickListener = {
+            dcaList.setOnOfferActionTextClickListener {
                 onActionListener?.invoke("action_catalog_offer_click", group?.promo)
             }
 
@@ -183,13 +183,13 @@ open class DcaCatalogContainer @JvmOverloads constructor(
             }
 
             // Layout type tools
-            dcaList.onLinearIconClickListener = {
+            dcaList.setOnLinearIconClickListener {
                 dcaList.layoutType = ListLayoutType.LIST
                 onActionListener?.invoke("action_catalog_linear_icon_click", ListLayoutType.LIST.text)
             }
             // Only this list's layout type changes; the other lists keep theirs and are left to
             // the listener.
-            dcaList.onGridIconClickListener = {
+            dcaList.setOnGridIconClickListener {
                 dcaList.layoutType = ListLayoutType.GRID
                 onActionListener?.invoke("action_catalog_grid_icon_click", ListLayoutType.GRID.text)
             }
