@@ -46,7 +46,7 @@ open class DcaHomeSectionContainer @JvmOverloads constructor(
 
     var onActionListener: ((action: String?, element: Any?) -> Unit)? = null
 
-    var onTbpFinishedListener: ((Date) -> Unit)? = null
+    var onTbpFinishedListener: ((Date?) -> Unit)? = null
 
     /**
      * The default is an empty map. It is passed to catalog containers during render and in
@@ -409,7 +409,7 @@ open class DcaHomeSectionContainer @JvmOverloads constructor(
             override fun toString(): String = "DiscountDetailSection(data=$data)"
         }
 
-        data class ActiveOrderListSection(val data: List<DcaOrderSliderList.ItemEntity>?, var expandSlider: Boolean = true) : HomeSection() {
+        internal data class ActiveOrderListSection(val data: List<DcaOrderSliderList.ItemEntity>?, var expandSlider: Boolean = true) : HomeSection() {
             companion object {
                 const val SIZE = 8
             }
