@@ -12,12 +12,7 @@ class ButtonClickTracker(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        onTap?.invoke(screenName, view.context.applicationContext)
+        TapTrackers.tapTracker?.invoke(screenName, view.context.applicationContext)
         listener?.onClick(view)
-    }
-
-    companion object {
-        /** Set by the analytics layer; null sends nothing. */
-        var onTap: ((String, android.content.Context) -> Unit)? = null
     }
 }

@@ -196,17 +196,5 @@ public final class AttrIds {
     public static int attrLowerC2 = 2130969815;
     public static int attrLowerD2 = 2130969816;
     public static int attrLowerE2 = 2130969823;
-    public static int textViewStyle = android.R.attr.textViewStyle;
-    public static int dcaActionTextViewStyle = app.R.attr.dcaActionTextViewStyle;
-    public static int badgeViewStyle = app.R.attr.badgeViewStyle;
-    public static int decorationViewStyle = app.R.attr.decorationViewStyle;
-    public static int dcaImageViewStyle = app.R.attr.dcaImageViewStyle;
-    public static int chooseTypeStyle = app.R.attr.chooseTypeStyle;
-    public static int chooseTypeItemStyle = app.R.attr.chooseTypeItemStyle;
-    public static int dcaActionTabsStyle = app.R.attr.dcaActionTabsStyle;
-    public static int dcaBannerSliderStyle = app.R.attr.dcaBannerSliderStyle;
-    public static int dcaBannerSliderAdapterStyle = app.R.attr.dcaBannerSliderAdapterStyle;
-    public static int dcaMultiHomeBannerSliderStyle = app.R.attr.dcaMultiHomeBannerSliderStyle;
-    public static int dcaVideoImageSliderStyle = app.R.attr.dcaVideoImageSliderStyle;
-    public static int dcaVideoImageSliderAdapterStyle = app.R.attr.dcaVideoImageSliderAdapterStyle;
+
 }

@@ -22,5 +22,4 @@ public final class ColorIds {
     public static int colorLowerO = 2131165799;
     public static int colorLowerP = 2131165826;
     public static int colorLowerQ = 2131165827;
-    public static int tabTextColor = app.R.color.tab_text_color;
 }

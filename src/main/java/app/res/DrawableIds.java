@@ -156,7 +156,5 @@ public final class DrawableIds {
      */
     public static int drawableLowerO1 = 2131231894;
     public static int drawableLowerP1 = 2131231897;
-    public static int badgeStrokedBackground = app.R.drawable.badge_stroked_background;
-    public static int icPlayVideo = app.R.drawable.ic_play_video;
-    public static int HEADER_ACTION_ICON = app.R.drawable.ic_header_action;
+
 }

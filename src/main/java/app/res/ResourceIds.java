@@ -670,14 +670,4 @@ public final class ResourceIds {
      * 2131363434.
      */
     public static int id7f0a066a = 2131363434;
-    public static int autoCompleteTextView = app.R.id.autoCompleteTextView;
-    public static int textInputLayout = app.R.id.textInputLayout;
-    public static int tabTitle = app.R.id.tabTitle;
-    public static int tabIcon = app.R.id.tabIcon;
-    public static int chooseTypeStretched = app.R.layout.choose_type_stretched;
-    public static int ADD_BUTTON = app.R.id.addButton;
-    public static int ADD_BUTTON_SECONDARY = app.R.id.addButtonSecondary;
-    public static int INCREASE_BUTTON = app.R.id.increaseButton;
-    public static int DECREASE_BUTTON = app.R.id.decreaseButton;
-    public static int FAVOURITE_BUTTON = app.R.id.favouriteButton;
 }

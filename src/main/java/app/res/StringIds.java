@@ -52,8 +52,5 @@ public final class StringIds {
     public static int stringLowerX = 2131099854;
     public static int stringLowerY = 2131099855;
     public static int stringLowerZ = 2131099856;
-    public static int TAG_ICON_TINT = app.R.color.tag_icon_tint;
-    public static int TAG_TEXT_COLOR = app.R.color.tag_text_color;
-    public static int filtersLabel = app.R.string.filters_label;
-    public static int sortByLabel = app.R.string.sort_by_label;
+
 }

@@ -386,15 +386,4 @@ public final class TextIds {
     public static int textLz2 = 0x7F120482;
     public static int textLz3 = 0x7F120551;
     public static int textLz4 = 0x7F12067E;
-    public static int defaultAddressLine = app.R.string.default_address_line;
-    public static int defaultStreet = app.R.string.default_street;
-    public static int defaultCity = app.R.string.default_city;
-    public static int defaultCountry = app.R.string.default_country;
-    public static int defaultCountryId = app.R.string.default_country_id;
-    public static int defaultCountryCode = app.R.string.default_country_code;
-    public static int defaultLatitude = app.R.string.default_latitude;
-    public static int defaultLongitude = app.R.string.default_longitude;
-    public static int TAG_CUSTOMIZABLE = app.R.string.tag_customizable;
-    public static int TAG_MTO_SUFFIX = app.R.string.tag_mto_suffix;
-    public static int HEADER_ACTION_TEXT = app.R.string.header_action_text;
 }

@@ -271,8 +271,4 @@ public final class ViewIds
 	public static int viewLv3 = 0x7f0d0262;
     public static int dcaAutoCompleteTextView = app.R.layout.dca_auto_complete_text_view;
     public static int actionTabItem = app.R.layout.action_tab_item;
-    public static int title = app.R.id.title;
-    public static int icon = app.R.id.icon;
-    public static int secondaryIcon = app.R.id.secondaryIcon;
-    public static int card = app.R.id.card;
 }

@@ -10,8 +10,8 @@ import android.widget.FrameLayout
 import androidx.annotation.ColorInt
 import ui.selectionlist.ItemClickAdapter as DcaAdapter
 import app.ui.binding.VideoImageSliderBinding
-import app.ui.ext.setGone as gone
-import app.ui.ext.setVisible as visible
+import app.ui.ext.gone
+import app.ui.ext.visible
 import app.ui.ext.setVisibleOrGone as visibleOrGone
 import app.dca.model.BaseEntity
 import ui.pager.PageChangeListener
