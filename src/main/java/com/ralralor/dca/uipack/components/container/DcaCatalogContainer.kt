@@ -114,8 +114,8 @@ open class DcaCatalogContainer @JvmOverloads constructor(
      */
     fun refreshItem(refreshItem: DcaProductList.ProductItem) {
         childComponents.forEach { childComponent ->
-            if (childComponent.dcaItems.firstOrNull { it.id == refreshItem.id } != null) {
-                childComponent.updateItem(refreshItem)
+            if (childComponent.getDcaItems().firstOrNull { it.id == refreshItem.id } != null) {
+                childComponent.setSelectedItem(refreshItem)
             }
         }
     }
@@ -126,18 +126,18 @@ open class DcaCatalogContainer @JvmOverloads constructor(
         childComponents.clear()
         rawData?.forEach { group ->
             val dcaList = DcaProductList(context)
-            dcaList.setup(group.items)
+            dcaList.setup(group.items, null)
             // Precedence is selectedType, then the layoutType string, then LIST, so
             // assignSelectedType and assignLayoutType must be called before bind to take effect.
             if (selectedType != null) {
-                dcaList.layoutType = selectedType!!
-                dcaList.changeSelectedType(selectedType!!)
+                dcaList.setLayoutType(selectedType!!)
+                dcaList.setViewState(selectedType!!)
             } else if (layoutType != null) {
-                dcaList.layoutType = dcaList.layoutTypeFor(layoutType!!)
-                dcaList.changeSelectedType(dcaList.layoutTypeFor(layoutType!!))
+                dcaList.setLayoutType(dcaList.parseLayoutType(layoutType!!))
+                dcaList.setViewState(dcaList.parseLayoutType(layoutType!!))
             } else {
-                dcaList.layoutType = ListLayoutType.LIST
-                dcaList.changeSelectedType(ListLayoutType.LIST)
+                dcaList.setLayoutType(ListLayoutType.LIST)
+                dcaList.setViewState(ListLayoutType.LIST)
             }
 
             // Set layout type visibility to only last in group
@@ -178,35 +178,35 @@ open class DcaCatalogContainer @JvmOverloads constructor(
             }
 
             // Offer TBP end
-            dcaList.onTbpFinishedListener = {
+            dcaList.setOnTbpFinishedListener {
                 onTbpFinishListener?.invoke(it)
             }
 
             // Layout type tools
             dcaList.setOnLinearIconClickListener {
-                dcaList.layoutType = ListLayoutType.LIST
+                dcaList.setLayoutType(ListLayoutType.LIST)
                 onActionListener?.invoke("action_catalog_linear_icon_click", ListLayoutType.LIST.text)
             }
             // Only this list's layout type changes; the other lists keep theirs and are left to
             // the listener.
             dcaList.setOnGridIconClickListener {
-                dcaList.layoutType = ListLayoutType.GRID
+                dcaList.setLayoutType(ListLayoutType.GRID)
                 onActionListener?.invoke("action_catalog_grid_icon_click", ListLayoutType.GRID.text)
             }
 
             // List items
-            dcaList.onPbsBadgeClickListener = {
+            dcaList.setOnPbsBadgeClickListener {
                 onActionListener?.invoke("action_pbs_badge_click", null)
             }
-            dcaList.onCaloriesBadgeClickListener = { item ->
+            dcaList.setOnCaloriesBadgeClickListener { item ->
                 onActionListener?.invoke("action_calories_badge_click", item)
             }
-            dcaList.onTagItemClickListener = { item ->
+            dcaList.setOnTagItemClickListener { item ->
                 onActionListener?.invoke("action_item_tag_click", item)
             }
             // Both add buttons report the same action, and any other view id counts as a plain
             // item click.
-            dcaList.onListItemClickListener = { id, item ->
+            dcaList.setOnListItemClickListener { id, item ->
                 val action = when (id) {
                     ResourceIds.ADD_BUTTON,
                     ResourceIds.ADD_BUTTON_SECONDARY,
@@ -230,8 +230,8 @@ open class DcaCatalogContainer @JvmOverloads constructor(
      */
     fun updateItems(rawData: List<ItemEntity>?) {
         rawData?.forEachIndexed { i, group ->
-            childComponents.getOrNull(i)?.setItems(
-                group.items
+            childComponents.getOrNull(i)?.setDataFromList(
+                group.items, null
             )
         }
     }
