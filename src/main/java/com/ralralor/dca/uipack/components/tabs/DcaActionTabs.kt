@@ -18,7 +18,7 @@ import app.res.ResourceIds
 import app.res.StringIds
 import app.res.StyleableIds
 import app.res.ViewIds
-import app.ui.binding.DcaActionTabsBinding
+import app.ui.binding.TabBinding as DcaActionTabsBinding
 import app.ui.ext.ContextUtils
 import com.google.android.material.tabs.TabLayout
 
@@ -31,7 +31,7 @@ open class DcaActionTabs @JvmOverloads constructor(context: Context, attrs: Attr
 
   /**
    * Inflated and attached here, before init runs, so applyAttributes can already reach
-   * binding.tabs.
+   * binding.tab.
    */
   final override val binding = DcaActionTabsBinding.inflate(LayoutInflater.from(context), this, true)
   private var  tabClickListener: ((ItemEntity?) -> Unit)? = null
@@ -57,15 +57,15 @@ open class DcaActionTabs @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
   var dcaIndicatorVisibility: Boolean
-    get() = binding.tabs.dcaTabIndicatorVisibility
+    get() = binding.tab.getDcaTabIndicatorVisibility()
     set(isVisible) {
-      binding.tabs.dcaTabIndicatorVisibility = isVisible
+      binding.tab.setDcaTabIndicatorVisibility(isVisible)
     }
 
   var dcaIsInlineLabel: Boolean
-    get() = binding.tabs.isInlineLabel
+    get() = binding.tab.isInlineLabel
     set(bool) {
-      binding.tabs.isInlineLabel = bool
+      binding.tab.isInlineLabel = bool
     }
 
   /**
@@ -73,16 +73,16 @@ open class DcaActionTabs @JvmOverloads constructor(context: Context, attrs: Attr
    * so a styled inlineLabel still wins. Without that attribute, inline labels stay on.
    */
   var dcaTabGravity: Int
-    get() = binding.tabs.tabGravity
+    get() = binding.tab.tabGravity
     set(gravity) {
-      binding.tabs.tabGravity = gravity
-      binding.tabs.isInlineLabel = true
+      binding.tab.tabGravity = gravity
+      binding.tab.isInlineLabel = true
     }
 
   var dcaTabMode: Int
-    get() = binding.tabs.tabMode
+    get() = binding.tab.tabMode
     set(mode) {
-      binding.tabs.tabMode = mode
+      binding.tab.tabMode = mode
     }
 
   /**
@@ -109,7 +109,7 @@ open class DcaActionTabs @JvmOverloads constructor(context: Context, attrs: Attr
 
     // On a switch, TabLayout sends unselected for the old tab, then selected for the new one. The
     // callback therefore fires twice, old item first. Reselecting reports nothing.
-    binding.tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+    binding.tab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
       override fun onTabSelected(tab: TabLayout.Tab?) {
         onTabClickListener?.invoke(tab?.position?.let { dcaListOfItems?.get(it) })
       }
@@ -151,7 +151,7 @@ open class DcaActionTabs @JvmOverloads constructor(context: Context, attrs: Attr
     if (items != null) {
       for (item in items) {
         val tabView =
-          LayoutInflater.from(context).inflate(ViewIds.actionTabItem, binding.tabs, false)
+          LayoutInflater.from(context).inflate(ViewIds.actionTabItem, binding.tab, false)
 
         // If the layout root is not a ConstraintLayout, label and icon are skipped and the tab
         // gets no custom view.
@@ -159,8 +159,8 @@ open class DcaActionTabs @JvmOverloads constructor(context: Context, attrs: Attr
         val tvLabel = root?.findViewById<TextView>(ResourceIds.tabTitle)
         val ivIcon = root?.findViewById<ImageView>(ResourceIds.tabIcon)
 
-        val tab = binding.tabs.newTab()
-        val context = this.binding.tabs.context
+        val tab = binding.tab.newTab()
+        val context = this.binding.tab.context
         // The keys FILTERS and SORT_BY become localized strings. Any other title is shown as is,
         // and a null title gives an empty label.
         tvLabel?.text = when (item.title) {
@@ -169,15 +169,15 @@ open class DcaActionTabs @JvmOverloads constructor(context: Context, attrs: Attr
           else -> item.title
         }
 
-        tvLabel?.setTextColor(binding.tabs.createTextColorList())
+        tvLabel?.setTextColor(binding.tab.createTextColorList())
 
         // The icon is tinted from the same list as the label, so both follow the tab's state.
-        ivIcon?.imageTintList = binding.tabs.createTextColorList()
+        ivIcon?.imageTintList = binding.tab.createTextColorList()
 
         item.icon?.let { ivIcon?.setImageResource(it) }
 
         tab.customView = root
-        binding.tabs.addTab(tab)
+        binding.tab.addTab(tab)
       }
     }
   }
@@ -186,7 +186,7 @@ open class DcaActionTabs @JvmOverloads constructor(context: Context, attrs: Attr
    * An out-of-range position matches no tab and does nothing.
    */
   fun setSelectedItem(position: Int) {
-    binding.tabs.getTabAt(position)?.select()
+    binding.tab.getTabAt(position)?.select()
   }
 
   override fun setup(list: List<ItemEntity>?, params: TabsParams?) {

@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import androidx.annotation.AttrRes
 import app.dca.api.EntitySetup
 import com.google.android.material.tabs.TabLayout
-import ext.getThemeColor
-import ext.resolveColor
+import app.ui.ext2.getThemeColor
+import app.ui.ext.getColorOrDefault as resolveColor
 import app.analytics2.TabSelectionForwarder
 import app.dca.model.BaseEntity
 import app.res.AttrIds
@@ -51,7 +51,7 @@ open class DcaTab @JvmOverloads constructor(
     }
 
 
-    override fun setItems(
+    override fun setup(
         items: List<ItemEntity>?,
         callbacks: CallbacksEntity?
     ) {
