@@ -50,7 +50,7 @@ sealed class HomeSection: BaseEntity() {
 
     data class RestaurantListSection(
         val title: String?,
-        var data: List<DcaRestaurantList.ItemEntity>?
+        var data: List<DcaRestaurantList.RestaurantItem>?
     ): HomeSection() {
         companion object
     }
