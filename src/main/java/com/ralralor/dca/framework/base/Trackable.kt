@@ -20,7 +20,7 @@ interface Trackable {
         // Trackable.
         val screenClass = this::class.java.simpleName
         val event = ScreenViewEvent(screenName, screenClass)
-        tracker.trackEvent(event)
+        tracker.setCallback(event)
     }
 
     fun reportError(error: DcaError)
