@@ -15,7 +15,7 @@ import com.ralralor.dca.uipack.components.tabs.DcaActionTabs
 sealed class HomeSection: BaseEntity() {
 
     data class ActionTabsSection(
-        val data: List<DcaActionTabs.ActionTab>?
+        val data: List<DcaActionTabs.ItemEntity>?
     ) : HomeSection() {
         /**
          * The empty companion lets extension functions be declared on this section type.
@@ -25,7 +25,7 @@ sealed class HomeSection: BaseEntity() {
 
 
     data class HeroBannerSection(
-        val data: DcaMultiHomeBannerSlider.Data?
+        val data: DcaMultiHomeBannerSlider.Entity?
     ) : HomeSection() {
         companion object
     }
@@ -41,7 +41,7 @@ sealed class HomeSection: BaseEntity() {
 
     data class OrderHistoriesSection(
         val isLogin: Boolean?,
-        var data: MutableList<DcaHorizontalOrderList.OrderData.Order2>?,
+        var data: MutableList<DcaHorizontalOrderList.OrderItem2.Item>?,
         val isSocketData: Boolean = false
     ) : HomeSection() {
         companion object
@@ -58,14 +58,14 @@ sealed class HomeSection: BaseEntity() {
 
     data class SimpleHorizontalSliderSection(
         val title: String?,
-        var data: List<DcaSimpleHorizontalSlider.SliderItem>?
+        var data: List<DcaSimpleHorizontalSlider.ItemEntity>?
     ) : HomeSection() {
         companion object
     }
 
 
     data class SingleDiscountBannerSection(
-        val data: DcaDiscountBanner.Data?
+        val data: DcaDiscountBanner.DiscountBannerEntity?
     ) : HomeSection() {
         companion object
     }

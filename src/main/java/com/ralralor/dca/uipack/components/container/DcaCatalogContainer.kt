@@ -15,7 +15,7 @@ import app.res.ResourceIds
 import app.res.TextIds
 import app.ui.ext.addChildIfNotNull
 import app.ui.ext.clearChildren
-import app.ui.ext.iconFor
+import app.ui.ext.getDrawableOrNull
 import com.ralralor.dca.uipack.components.list.vertical.product.DcaProductList
 import java.util.Date
 
@@ -103,7 +103,7 @@ open class DcaCatalogContainer @JvmOverloads constructor(
      * Views are removed before the lists are rebuilt, so each bind replaces the previous groups
      * rather than adding to them.
      */
-    override fun bind(rawData: List<ItemEntity>?, entity: CatalogEntity?) {
+    override fun setup(rawData: List<ItemEntity>?, entity: CatalogEntity?) {
         clearChildren()
         addGroups(rawData)
     }
@@ -114,8 +114,8 @@ open class DcaCatalogContainer @JvmOverloads constructor(
      */
     fun refreshItem(refreshItem: DcaProductList.ProductItem) {
         childComponents.forEach { childComponent ->
-            if (childComponent.dcaItems.firstOrNull { it.id == refreshItem.id } != null) {
-                childComponent.updateItem(refreshItem)
+            if (childComponent.getDcaItems().firstOrNull { it.id == refreshItem.id } != null) {
+                childComponent.setSelectedItem(refreshItem)
             }
         }
     }
@@ -126,18 +126,18 @@ open class DcaCatalogContainer @JvmOverloads constructor(
         childComponents.clear()
         rawData?.forEach { group ->
             val dcaList = DcaProductList(context)
-            dcaList.bind(group.items)
+            dcaList.setup(group.items, null)
             // Precedence is selectedType, then the layoutType string, then LIST, so
             // assignSelectedType and assignLayoutType must be called before bind to take effect.
             if (selectedType != null) {
-                dcaList.layoutType = selectedType!!
-                dcaList.changeSelectedType(selectedType!!)
+                dcaList.setLayoutType(selectedType!!)
+                dcaList.setViewState(selectedType!!)
             } else if (layoutType != null) {
-                dcaList.layoutType = dcaList.layoutTypeFor(layoutType!!)
-                dcaList.changeSelectedType(dcaList.layoutTypeFor(layoutType!!))
+                dcaList.setLayoutType(dcaList.parseLayoutType(layoutType!!))
+                dcaList.setViewState(dcaList.parseLayoutType(layoutType!!))
             } else {
-                dcaList.layoutType = ListLayoutType.LIST
-                dcaList.changeSelectedType(ListLayoutType.LIST)
+                dcaList.setLayoutType(ListLayoutType.LIST)
+                dcaList.setViewState(ListLayoutType.LIST)
             }
 
             // Set layout type visibility to only last in group
@@ -165,48 +165,48 @@ open class DcaCatalogContainer @JvmOverloads constructor(
             dcaList.dcaOfferTitle = group?.promo?.title
             dcaList.dcaOfferDescription = group?.promo?.subtitle
             dcaList.dcaOfferActionText = group?.promo?.actionTitle
-            dcaList.dcaOfferIcon = iconFor(dcaList.context, group?.promo?.icon)
+            dcaList.dcaOfferIcon = dcaList.context.getDrawableOrNull(group?.promo?.icon)
 
             // Action of list title
-            dcaList.onActionTextClickListener = {
+            dcaList.setOnActionTextClickListener {
                 onActionListener?.invoke("action_catalog_header_click", group?.id)
             }
 
             // Offer item
-            dcaList.onOfferActionTextClickListener = {
+            dcaList.setOnOfferActionTextClickListener {
                 onActionListener?.invoke("action_catalog_offer_click", group?.promo)
             }
 
             // Offer TBP end
-            dcaList.onTbpFinishedListener = {
+            dcaList.setOnTbpFinishedListener {
                 onTbpFinishListener?.invoke(it)
             }
 
             // Layout type tools
-            dcaList.onLinearIconClickListener = {
-                dcaList.layoutType = ListLayoutType.LIST
+            dcaList.setOnLinearIconClickListener {
+                dcaList.setLayoutType(ListLayoutType.LIST)
                 onActionListener?.invoke("action_catalog_linear_icon_click", ListLayoutType.LIST.text)
             }
             // Only this list's layout type changes; the other lists keep theirs and are left to
             // the listener.
-            dcaList.onGridIconClickListener = {
-                dcaList.layoutType = ListLayoutType.GRID
+            dcaList.setOnGridIconClickListener {
+                dcaList.setLayoutType(ListLayoutType.GRID)
                 onActionListener?.invoke("action_catalog_grid_icon_click", ListLayoutType.GRID.text)
             }
 
             // List items
-            dcaList.onPbsBadgeClickListener = {
+            dcaList.setOnPbsBadgeClickListener {
                 onActionListener?.invoke("action_pbs_badge_click", null)
             }
-            dcaList.onCaloriesBadgeClickListener = { item ->
+            dcaList.setOnCaloriesBadgeClickListener { item ->
                 onActionListener?.invoke("action_calories_badge_click", item)
             }
-            dcaList.onTagItemClickListener = { item ->
+            dcaList.setOnTagItemClickListener { item ->
                 onActionListener?.invoke("action_item_tag_click", item)
             }
             // Both add buttons report the same action, and any other view id counts as a plain
             // item click.
-            dcaList.onListItemClickListener = { id, item ->
+            dcaList.setOnListItemClickListener { id, item ->
                 val action = when (id) {
                     ResourceIds.ADD_BUTTON,
                     ResourceIds.ADD_BUTTON_SECONDARY,
@@ -230,8 +230,8 @@ open class DcaCatalogContainer @JvmOverloads constructor(
      */
     fun updateItems(rawData: List<ItemEntity>?) {
         rawData?.forEachIndexed { i, group ->
-            childComponents.getOrNull(i)?.setItems(
-                group.items
+            childComponents.getOrNull(i)?.setDataFromList(
+                group.items, null
             )
         }
     }
