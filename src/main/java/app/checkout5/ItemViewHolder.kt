@@ -13,7 +13,7 @@ abstract class ItemViewHolder<T : BaseEntity>(itemView: View) : RecyclerView.Vie
     /**
      * item has a private setter, so overrides must call super to store it.
      */
-    open fun bind(item: T) {
+    open fun bind(item: T?) {
         this.item = item
     }
 }

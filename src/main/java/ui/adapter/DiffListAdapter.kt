@@ -43,6 +43,9 @@ abstract class DiffListAdapter<T : BaseEntity, VH: ItemViewHolder<T>> : Recycler
 
     fun getItems(): List<T> = differ.currentList
 
+    val items: List<T>
+        @JvmName("currentItems") get() = differ.currentList
+
     open fun removeItem(item: T?) {
         item?.let {
             // Drops every element equal to the item, not just the first.
@@ -52,7 +55,12 @@ abstract class DiffListAdapter<T : BaseEntity, VH: ItemViewHolder<T>> : Recycler
 
     override fun onBindViewHolder(holder: VH, position: Int) = holder.bind(differ.currentList[position])
 
-    protected abstract fun areItemsSame(oldItem: T, newItem: T): Boolean
+    // Subclasses override either areItemsSame/areContentsSame or areItemsTheSame/areContentsTheSame.
+    protected open fun areItemsSame(oldItem: T, newItem: T): Boolean = areItemsTheSame(oldItem, newItem)
 
-    protected abstract fun areContentsSame(oldItem: T, newItem: T): Boolean
+    protected open fun areContentsSame(oldItem: T, newItem: T): Boolean = areContentsTheSame(oldItem, newItem)
+
+    protected open fun areItemsTheSame(oldItem: T, newItem: T): Boolean = oldItem == newItem
+
+    protected open fun areContentsTheSame(oldItem: T, newItem: T): Boolean = oldItem == newItem
 }

@@ -3,7 +3,7 @@ package ui.selectionlist
 import app.checkout5.ItemViewHolder
 import app.dca.model.BaseEntity
 import java.util.concurrent.atomic.AtomicReference
-import ui.adapter.BaseListAdapter
+import ui.adapter.DiffListAdapter as BaseListAdapter
 
 abstract class CollapsibleListAdapter<T : BaseEntity, VH : ItemViewHolder<T>> :
     BaseListAdapter<T, VH>() {

@@ -2,7 +2,7 @@ package ui.selectionlist
 
 import app.checkout5.ItemViewHolder
 import app.dca.model.BasketItem
-import ui.adapter.BaseListAdapter
+import ui.adapter.DiffListAdapter as BaseListAdapter
 
 abstract class SelectableListAdapter<T : BasketItem, VH : ItemViewHolder<T>> :
     BaseListAdapter<T, VH>() {

@@ -4,7 +4,7 @@ import app.checkout5.ItemViewHolder
 import app.dca.model.BasketItem
 import com.ralralor.dca.uipack.components.list.vertical.paywith.DcaPayWithList
 import kotlin.properties.Delegates
-import ui.adapter.BaseListAdapter
+import ui.adapter.DiffListAdapter as BaseListAdapter
 
 abstract class SinglePositionListAdapter<T : BasketItem, VH : ItemViewHolder<T>> :
     BaseListAdapter<T, VH>() {

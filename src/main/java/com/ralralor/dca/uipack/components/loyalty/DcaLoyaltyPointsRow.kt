@@ -9,7 +9,7 @@ import androidx.annotation.Keep
 import app.dca.model.BaseEntity
 import component.ViewComponent
 import app.ui.binding.TextCardBinding
-import res.R
+import app.R
 
 class DcaLoyaltyPointsRow @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null,

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import app.ui.binding.DecoratedItemBinding2
 import extensions.getAccentColor
 import app.dca.model.BaseEntity
-import resources.R
+import app.R
 
 class DcaDiscountDetailRow @JvmOverloads constructor(
   context: Context,

@@ -11,7 +11,7 @@ import app.dca.api.EntitySetup
 import app.ui.binding.DcaHorizontalProductCatalogListBinding
 import kotlinx.parcelize.Parcelize
 import app.dca.model.BaseEntity
-import uipack.R
+import app.R
 
 open class DcaHorizontalProductCatalogList @JvmOverloads constructor(
     context: Context,

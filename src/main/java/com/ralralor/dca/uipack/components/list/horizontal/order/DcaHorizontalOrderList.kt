@@ -15,7 +15,7 @@ import com.ralralor.dca.uipack.components.list.vertical.order.DcaVerticalOrderLi
 import app.ui.binding.ListRecyclerBinding
 import extensions.setVisibleOrGone
 import app.dca.model.BaseEntity
-import res.R
+import app.R
 
 open class DcaHorizontalOrderList @JvmOverloads constructor(
     context: Context,

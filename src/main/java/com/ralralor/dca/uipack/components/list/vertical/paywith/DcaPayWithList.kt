@@ -17,7 +17,7 @@ import extensions.isVisible
 import extensions.setVisibleOrGone
 import payment.PaymentMethod
 import app.dca.api.EntitySetup
-import uipack.R
+import app.R
 
 /**
  * A customizable RecyclerView wrapper for displaying a list of payment method items.

@@ -11,7 +11,7 @@ import app.dca.api.EntitySetup
 import app.ui.binding.RecyclerBinding
 import app.ui.ext.ContextUtils
 import app.dca.model.BaseEntity
-import res.R
+import app.R
 
 /**
  * A custom FrameLayout that displays a vertical list of measurable items

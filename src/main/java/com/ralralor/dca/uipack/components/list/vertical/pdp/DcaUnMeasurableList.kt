@@ -11,7 +11,7 @@ import app.dca.api.EntitySetup
 import app.ui.binding.RecyclerScreenBinding
 import app.ui.ext.ContextUtils
 import app.dca.model.BaseEntity
-import res.R
+import app.R
 
 /**
  * A [DcaUnMeasurableList] is a custom FrameLayout that displays a grid of unmeasurable items

@@ -16,7 +16,7 @@ import app.ui.binding.HeaderListBinding2
 import ext.isVisible
 import ext.setVisibleOrGone
 import app.dca.model.BaseEntity
-import res.R
+import app.R
 
 open class DcaRestaurantList @JvmOverloads constructor(
     context: Context,

@@ -11,7 +11,7 @@ import app.dca.api.EntitySetup
 import app.ui.binding.RecyclerViewBinding
 import ext.limitItems
 import app.dca.model.BaseEntity
-import res.R
+import app.R
 import ui.selectionlist.ItemClickAdapter
 
 /**
