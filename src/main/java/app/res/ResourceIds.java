@@ -1,5 +1,7 @@
 package app.res;
 
+import app.R;
+
 /**
  * Holds integer identifiers keyed by name. Each field name is "id" followed by its own value
  * written as eight lowercase hexadecimal digits. For example, id7f0a0004 holds 0x7f0a0004, which
@@ -670,4 +672,70 @@ public final class ResourceIds {
      * 2131363434.
      */
     public static int id7f0a066a = 2131363434;
+    public static int imageActionTextView = R.id.imageActionTextView;
+    public static int imageView = R.id.imageView;
+    public static int priceText = R.id.priceText;
+    public static int noteText = R.id.noteText;
+    public static int actionText = R.id.actionText;
+    public static int decorator = R.id.decorator;
+    public static int list = R.id.list;
+    public static int captionText = R.id.captionText;
+    public static int cardActionText = R.id.cardActionText;
+    public static int card = R.id.card;
+    public static int cardIcon = R.id.cardIcon;
+    public static int thumbnail = R.id.thumbnail;
+    public static int cardBadge = R.id.cardBadge;
+    public static int photo = R.id.photo;
+    public static int banner = R.id.banner;
+    public static int cardTitle = R.id.cardTitle;
+    public static int cardSubtitle = R.id.cardSubtitle;
+    public static int caption = R.id.caption;
+    public static int cardFooter = R.id.cardFooter;
+    public static int actionLink = R.id.actionLink;
+    public static int price = R.id.price;
+    public static int chooseType = R.id.chooseType;
+    public static int dcaAutoCompleteTextView = R.id.dcaAutoCompleteTextView;
+    public static int dcaButton = R.id.dcaButton;
+    public static int image = R.id.image;
+    public static int decorated_item_2 = R.layout.decorated_item2;
+    public static int deliveryAddressPicker = R.id.deliveryAddressPicker;
+    public static int deliveryAddressSlider = R.id.deliveryAddressSlider;
+    public static int detailScreen = R.layout.detail_screen;
+    public static int firstList = R.id.firstList;
+    public static int secondList = R.id.secondList;
+    public static int firstText = R.id.firstText;
+    public static int secondText = R.id.secondText;
+    public static int headerAction = R.id.headerAction;
+    public static int footer = R.id.footer;
+    public static int cardView = R.id.cardView;
+    public static int guideline = R.id.guideline;
+    public static int pointsRow = R.id.pointsRow;
+    public static int pointsText = R.id.pointsText;
+    public static int labelText = R.id.labelText;
+    public static int valueText = R.id.valueText;
+    public static int dividerTop = R.id.dividerTop;
+    public static int dividerBottom = R.id.dividerBottom;
+    public static int product_banner = R.layout.product_banner;
+    public static int recyclerView = R.id.recyclerView;
+    public static int selectionBadge1 = R.id.selectionBadge1;
+    public static int selectionBadge2 = R.id.selectionBadge2;
+    public static int selectionBadge3 = R.id.selectionBadge3;
+    public static int selectionBadge4 = R.id.selectionBadge4;
+    public static int selectionCheckBox = R.id.selectionCheckBox;
+    public static int selectionImageA = R.id.selectionImageA;
+    public static int selectionDecorator = R.id.selectionDecorator;
+    public static int selectionActionText = R.id.selectionActionText;
+    public static int startImage = R.id.startImage;
+    public static int endImage = R.id.endImage;
+    public static int selectionRowA = R.id.selectionRowA;
+    public static int selectionRowB = R.id.selectionRowB;
+    public static int selectionList = R.id.selectionList;
+    public static int selectionSpacer = R.id.selectionSpacer;
+    public static int textA = R.id.textA;
+    public static int selectionTextB = R.id.selectionTextB;
+    public static int textC = R.id.textC;
+    public static int textD = R.id.textD;
+    public static int textE = R.id.textE;
+    public static int primaryText = R.id.primaryText;
+    public static int secondaryText = R.id.secondaryText;
 }

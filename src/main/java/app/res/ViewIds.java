@@ -1,5 +1,7 @@
 package app.res;
 
+import app.R;
+
 /**
  * Table of view ids. Every value shares the upper 16 bits 0x7f0d, so only the low 16 bits tell two
  * entries apart. No value appears twice, which lets a caller map an id back to a single field.
@@ -269,4 +271,51 @@ public final class ViewIds
 	public static int viewLt3 = 0x7f0d025d;
 	public static int viewLu3 = 0x7f0d025e;
 	public static int viewLv3 = 0x7f0d0262;
+	public static int actionImage = R.layout.action_image;
+	public static int cardRow = R.layout.card_row;
+	public static int chooseTypeCard = R.layout.choose_type_card;
+	public static int decorated_action_text = R.id.decorated_action_text;
+	public static int view_decorator = R.id.view_decorator;
+	public static int icon_image = R.id.icon_image;
+	public static int decorated_item_text = R.id.decorated_item_text;
+	public static int deliveryAddress = R.layout.delivery_address;
+	public static int detailIcon1 = R.id.detailIcon1;
+	public static int detailIcon2 = R.id.detailIcon2;
+	public static int detailIcon3 = R.id.detailIcon3;
+	public static int detailIcon4 = R.id.detailIcon4;
+	public static int detailIcon5 = R.id.detailIcon5;
+	public static int detailRow1 = R.id.detailRow1;
+	public static int detailRow2 = R.id.detailRow2;
+	public static int detailRow3 = R.id.detailRow3;
+	public static int detailRow4 = R.id.detailRow4;
+	public static int detailLabel1 = R.id.detailLabel1;
+	public static int detailLabel2 = R.id.detailLabel2;
+	public static int detailLabel3 = R.id.detailLabel3;
+	public static int detailLabel4 = R.id.detailLabel4;
+	public static int detailLabel5 = R.id.detailLabel5;
+	public static int detailLabel6 = R.id.detailLabel6;
+	public static int detailLabel7 = R.id.detailLabel7;
+	public static int detailLabel8 = R.id.detailLabel8;
+	public static int detailLabel9 = R.id.detailLabel9;
+	public static int dualList = R.layout.dual_list;
+	public static int headerList = R.layout.header_list2;
+	public static int loyaltyCard = R.layout.loyalty_card2;
+	public static int banner_action_text = R.id.banner_action_text;
+	public static int banner_product_image = R.id.banner_product_image;
+	public static int banner_image = R.id.banner_image;
+	public static int content_layout = R.id.content_layout;
+	public static int content_divider = R.id.content_divider;
+	public static int info_layout = R.id.info_layout;
+	public static int offer_view = R.id.offer_view;
+	public static int recycler_view = R.id.recycler_view;
+	public static int description_text = R.id.description_text;
+	public static int title_text = R.id.title_text;
+	public static int promotion_view = R.id.promotion_view;
+	public static int recycler = R.layout.recycler;
+	public static int recyclerList = R.layout.recycler_list7;
+	public static int recyclerRoot = R.layout.recycler_root;
+	public static int recyclerScreen = R.layout.recycler_screen;
+	public static int selectionItem = R.layout.selection_item;
+	public static int textCard = R.layout.text_card;
+	public static int textPair = R.layout.text_pair2;
 }

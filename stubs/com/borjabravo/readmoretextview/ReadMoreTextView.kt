@@ -1,0 +1,12 @@
+// Stand-in for com.borjabravo:readmoretextview (not served by Maven Central): a plain text view in
+// place of the collapsible one; the layouts name only the class.
+package com.borjabravo.readmoretextview
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatTextView
+
+open class ReadMoreTextView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : AppCompatTextView(context, attrs)
