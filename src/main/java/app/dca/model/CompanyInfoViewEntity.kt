@@ -3,7 +3,7 @@ package app.dca.model
 import com.google.android.gms.maps.model.LatLng
 import app.branch.AppBranchWorkingHoursEntity
 import app.choosetype.ChooseTypeItem
-import app.contact.ContactInfoEntity
+import contact.AppContactInfoEntity as ContactInfoEntity
 
 /**
  * Every field is nullable, so each section may be absent; a null list and an empty list are

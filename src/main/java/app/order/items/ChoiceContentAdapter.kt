@@ -35,13 +35,13 @@ class ChoiceContentAdapter : DiffListAdapter<ChoiceContent, ChoiceContentAdapter
             super.bind(item)
             // Anything not known to be available is struck through and marked out of stock
             if (item != null && item.isAvailable == true) {
-                binding.textViewValue.text = item.text
-                binding.textViewOutOffStock.setGone()
+                binding.firstText.text = item.text
+                binding.secondText.setGone()
             } else {
                 // The item itself may be null here, which sets the text to null.
-                binding.textViewValue.text = item?.text
-                binding.textViewValue.setStrikeThrough()
-                binding.textViewOutOffStock.setVisible()
+                binding.firstText.text = item?.text
+                binding.firstText.setStrikeThrough()
+                binding.secondText.setVisible()
             }
         }
     }

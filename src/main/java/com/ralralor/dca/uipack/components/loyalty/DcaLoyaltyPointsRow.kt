@@ -56,8 +56,8 @@ class DcaLoyaltyPointsRow @JvmOverloads constructor(
         val array = context.theme.obtainStyledAttributes(attrs, R.styleable.loyaltyPointsRowStyleable, defStyleAttr, 0)
         try {
             // The fallback is the current value, so a missing attribute keeps 0.
-            dcaBackgroundColor = array.getColor(R.styleable.pointsRowBackgroundColor, dcaBackgroundColor)
-            dcaLabelText = array.getString(R.styleable.pointsRowLabelText)
+            dcaBackgroundColor = array.getColor(R.styleable.loyaltyPointsRowStyleable_pointsRowBackgroundColor, dcaBackgroundColor)
+            dcaLabelText = array.getString(R.styleable.loyaltyPointsRowStyleable_pointsRowLabelText)
         } catch (exc: Exception) {
 
         } finally {

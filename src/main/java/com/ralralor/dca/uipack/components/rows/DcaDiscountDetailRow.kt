@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import app.ui.binding.DecoratedItemBinding2
-import extensions.getAccentColor
+import app.ui.ext.getSecondaryColor as getAccentColor
 import app.dca.model.BaseEntity
 import app.R
 

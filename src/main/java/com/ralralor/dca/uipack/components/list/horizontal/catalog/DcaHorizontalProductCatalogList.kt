@@ -107,7 +107,7 @@ open class DcaHorizontalProductCatalogList @JvmOverloads constructor(
         }
     }
 
-    override fun submitItems(items: List<ItemEntity>?, container: Container?) {
+    override fun setup(items: List<ItemEntity>?, container: Container?) {
         // The container argument is not used.
         this.dcaAdapter.submitList(items)
     }

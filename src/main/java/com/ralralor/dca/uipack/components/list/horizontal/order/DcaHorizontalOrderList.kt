@@ -312,7 +312,7 @@ open class DcaHorizontalOrderList @JvmOverloads constructor(
 
     }
 
-    override fun renderItems(orders: List<OrderItem2>?, params: Params?) {
+    override fun setup(orders: List<OrderItem2>?, params: Params?) {
         // Add the ViewAll entry to the end of the list before submitting to the adapter
         val ordersWithViewAll = orders.withViewAll()
         dcaAdapter.submitList(ordersWithViewAll)

@@ -22,7 +22,7 @@ class DcaPromotionExposeList @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr),
     EntitySetup<DcaPromotionExposeList.ItemEntity, DcaPromotionExposeList.PromotionListEvent> {
 
-    private val binding = RecyclerRootBinding.inflate(LayoutInflater.from(context), this, true)
+    override val binding = RecyclerRootBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
      * Created before the init block. PromotionAdapter recycles this TypedArray in its own init.
@@ -74,8 +74,6 @@ class DcaPromotionExposeList @JvmOverloads constructor(
         get() = adapter.onItemClick
         set(value) { adapter.onItemClick = value }
 
-    override fun getBinding(): RecyclerRootBinding = binding
-
     class PromotionListEvent: BaseEntity()
 
     @Parcelize
@@ -93,11 +91,11 @@ class DcaPromotionExposeList @JvmOverloads constructor(
     /**
      * The event carries nothing and is ignored.
      */
-    override fun setItems(entities: List<ItemEntity?>, event: PromotionListEvent) {
+    override fun setup(entities: List<ItemEntity>?, event: PromotionListEvent?) {
         submitItems(entities)
     }
 
-    fun submitItems(entities: List<ItemEntity?>) {
+    fun submitItems(entities: List<ItemEntity>?) {
         adapter.submitList(entities)
     }
 

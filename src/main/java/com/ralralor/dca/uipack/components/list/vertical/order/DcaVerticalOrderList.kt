@@ -24,7 +24,7 @@ class DcaVerticalOrderList @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = AttrIds.dcaVerticalOrderListStyle
-) : FrameLayout(context, attrs, defStyleAttr), EntitySetup {
+) : FrameLayout(context, attrs, defStyleAttr), EntitySetup<BaseEntity, BaseEntity> {
 
     override val binding = DualListBinding.inflate(LayoutInflater.from(context), this, true)
 

@@ -111,7 +111,7 @@ open class DcaMeasurableList @JvmOverloads constructor(
      * @param items A list of ItemEntity to show
      * @param update Not used by this list.
      */
-    override fun setItems(items: List<ItemEntity>, update: MeasurableListUpdate) {
+    override fun setup(items: List<ItemEntity>?, update: MeasurableListUpdate?) {
         // The update argument is ignored; only the items reach the adapter.
         listAdapter.submitList(items)
     }

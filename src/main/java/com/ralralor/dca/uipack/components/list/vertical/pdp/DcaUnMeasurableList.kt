@@ -53,7 +53,7 @@ open class DcaUnMeasurableList @JvmOverloads constructor(
      * @param items A list of ItemEntity to show
      * @param update Not used by this list.
      */
-    override fun setItems(items: List<ItemEntity>, update: UnMeasurableListUpdate) {
+    override fun setup(items: List<ItemEntity>?, update: UnMeasurableListUpdate?) {
         // The update argument is ignored; only the items reach the adapter.
         listAdapter.submitList(items)
     }

@@ -23,7 +23,7 @@ open class DcaRestaurantList @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = R.attr.dcaRestaurantListStyle
 ) : FrameLayout(context, attrs, defStyleAttr),
-    EntitySetup {
+    EntitySetup<BaseEntity, BaseEntity> {
 
     final override val binding: HeaderListBinding2 =
         HeaderListBinding2.inflate(LayoutInflater.from(context), this, true)
@@ -168,7 +168,7 @@ open class DcaRestaurantList @JvmOverloads constructor(
      * Passes the given items and their [Section] entity on to [submitRestaurants].
      */
     @Suppress("UNCHECKED_CAST")
-    override fun setup(list: List<*>?, entity: BaseEntity?) =
+    override fun setup(list: List<BaseEntity>?, entity: BaseEntity?) =
         submitRestaurants(list as List<ItemEntity>?, entity as Section?)
 
     data class ItemEntity(

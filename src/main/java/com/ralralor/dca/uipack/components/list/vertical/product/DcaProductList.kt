@@ -386,7 +386,7 @@ open class DcaProductList @JvmOverloads constructor(context: Context, attrs: Att
      * throws here.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun setup(list: List<*>?, entity: BaseEntity?) {
+    override fun setup(list: List<BaseEntity>?, entity: BaseEntity?) {
         setDataFromList(list as List<ProductItem>?, entity as ProductListEntity?)
     }
 

@@ -76,7 +76,7 @@ open class DcaSettingList @JvmOverloads constructor(
         }
     }
 
-    override fun updateItems(items: List<ItemEntity>?, payload: UpdatePayload?) {
+    override fun setup(items: List<ItemEntity>?, payload: UpdatePayload?) {
         // The payload is ignored.
         itemAdapter.submitList(items)
     }

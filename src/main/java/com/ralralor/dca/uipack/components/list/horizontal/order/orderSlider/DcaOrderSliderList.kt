@@ -90,7 +90,7 @@ internal open class DcaOrderSliderList @JvmOverloads constructor(
         ).recycle()
     }
 
-    override fun setItemsAndScrollToTop(
+    override fun setup(
         items: List<ItemEntity>?,
         payload: DcaOrderSliderListPayload?,
     ) {

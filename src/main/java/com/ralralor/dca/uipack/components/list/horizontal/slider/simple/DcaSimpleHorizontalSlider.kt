@@ -142,7 +142,7 @@ open class DcaSimpleHorizontalSlider @JvmOverloads constructor(
         return list.toString()
     }
 
-    override fun setupEntities(dcaItems: List<ItemEntity>?, dcaPayload: BindPayload?) {
+    override fun setup(dcaItems: List<ItemEntity>?, dcaPayload: BindPayload?) {
         updateItems(dcaItems, dcaPayload)
     }
 
