@@ -10,11 +10,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.R
 import app.dca.api.EntitySetup
 import app.dca.model.BaseEntity
 import app.dca.model.BasketItem
 import app.ui.binding.DcaViewBinding
-import app.ui.ext.getColorPrimary
+import app.ui.ext.getPrimaryColor as getColorPrimary
 import app.ui.ext.getStringResource
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.parcelize.Parcelize
@@ -24,7 +25,7 @@ open class DcaView
         context: Context,
         attrs: AttributeSet? = null,
         defStyleAttr: Int = R.attr.dcaViewStyle
-    ) : FrameLayout(context, attrs, defStyleAttr), EntitySetup {
+    ) : FrameLayout(context, attrs, defStyleAttr), EntitySetup<DcaView.ItemEntity, DcaView.ItemsListener> {
         // Inflated and attached here, before the init block runs, so every setter called from
         // setStyleAttributes already has its views.
         override val binding = DcaViewBinding.inflate(LayoutInflater.from(context), this, true)
@@ -39,7 +40,7 @@ open class DcaView
         var dcaIconTint: Int = context.getColorPrimary()
             set(value) {
                 field = value
-                binding.toggleButton.setDcaIconTint(value)
+                binding.toggleButton.dcaIconTint = value
             }
 
         // Reads come from the adapter, but writes also keep a copy in selectableItems.
@@ -66,7 +67,7 @@ open class DcaView
             set(value) {
                 field = value
                 if (viewState.get() == ViewState.EXPANDED) {
-                    binding.toggleButton.setDcaIconEnd(value)
+                    binding.toggleButton.dcaIconEnd = value
                 }
             }
 
@@ -74,7 +75,7 @@ open class DcaView
             set(value) {
                 field = value
                 if (viewState.get() == ViewState.COLLAPSED) {
-                    binding.toggleButton.setDcaAnalyticsName("show")
+                    binding.toggleButton.dcaAnalyticsName = "show"
                     binding.toggleButton.setText(value)
                 }
             }
@@ -83,7 +84,7 @@ open class DcaView
             set(value) {
                 field = value
                 if (viewState.get() == ViewState.COLLAPSED) {
-                    binding.toggleButton.setDcaIconEnd(value)
+                    binding.toggleButton.dcaIconEnd = value
                 }
             }
 
@@ -91,13 +92,13 @@ open class DcaView
             set(value) {
                 field = value
                 if (viewState.get() == ViewState.EXPANDED) {
-                    binding.toggleButton.setDcaAnalyticsName("hide")
+                    binding.toggleButton.dcaAnalyticsName = "hide"
                     binding.toggleButton.setText(value)
                 }
             }
 
         val dcaSelectedItems: List<ItemEntity>
-            get() = dcaAdapter.getSelectedItems()
+            get() = dcaAdapter.selectedItems
 
         val dcaSelectableItems: List<ItemEntity>
             get() = selectableItems
@@ -138,9 +139,9 @@ open class DcaView
             }
 
         var onListItemSelectedListener: ((Int, ItemEntity) -> Unit)?
-            get() = dcaAdapter.getOnItemClick()
+            get() = dcaAdapter.onItemClick
             set(value) {
-                dcaAdapter.setOnItemClick(value)
+                dcaAdapter.onItemClick = value
             }
 
         init {
@@ -158,12 +159,12 @@ open class DcaView
             when (value) {
                 ViewState.COLLAPSED -> {
                     binding.expandableLayout.collapse()
-                    binding.toggleButton.setDcaIconEnd(dcaExpandIcon)
+                    binding.toggleButton.dcaIconEnd = dcaExpandIcon
                     binding.toggleButton.setText(dcaExpandText)
                 }
                 ViewState.EXPANDED -> {
                     binding.expandableLayout.expand()
-                    binding.toggleButton.setDcaIconEnd(dcaCollapseIcon)
+                    binding.toggleButton.dcaIconEnd = dcaCollapseIcon
                     binding.toggleButton.setText(dcaCollapseText)
                 }
             }
@@ -212,12 +213,12 @@ open class DcaView
             dcaAdapter.submitList(entities)
         }
 
-        override fun <T : BaseEntity> setupItems(
-            entities: List<ItemEntity>,
-            type: T,
+        override fun setup(
+            entities: List<ItemEntity>?,
+            type: ItemsListener?,
         ) {
-            // Throws ClassCastException when type is not an ItemsListener.
-            updateItems(entities, type as ItemsListener)
+            // Throws when type is not an ItemsListener.
+            updateItems(entities.orEmpty(), type as ItemsListener)
         }
 
         class ItemsListener : BaseEntity()
@@ -232,39 +233,15 @@ open class DcaView
         // earlier copy in a set or map.
         @Parcelize
         data class ItemEntity(
-            private val id: String?,
-            private val optionSku: String?,
-            private val text: String?,
-            private val additionalPrice: Double?,
-            private val currency: String?,
-            private var selected: Boolean,
-            private var quantity: Int?,
-            private var selectType: SelectType,
-        ) : BasketItem(), Parcelable {
-            override fun getId(): String? = id
-
-            override fun isSelected(): Boolean = selected
-
-            override fun getQuantity(): Int? = quantity
-
-            override fun setSelected(isSelected: Boolean) {
-                selected = isSelected
-            }
-
-            override fun setQuantity(quantity: Int?) {
-                this.quantity = quantity
-            }
-
-            fun getCurrency(): String? = currency
-
-            fun getAdditionalPrice(): Double? = additionalPrice
-
-            fun getText(): String? = text
-
-            fun getOptionSku(): String? = optionSku
-
-            fun getSelectType(): SelectType = selectType
-        }
+            override val id: String?,
+            val optionSku: String?,
+            val text: String?,
+            val additionalPrice: Double?,
+            val currency: String?,
+            override var selected: Boolean,
+            override var quantity: Int?,
+            var selectType: SelectType,
+        ) : BasketItem(), Parcelable
 
         enum class SelectType {
             PICK,

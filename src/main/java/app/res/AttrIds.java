@@ -1,5 +1,7 @@
 package app.res;
 
+import app.R;
+
 /**
  * Holds integer attribute ids in mutable static fields. None is final, so none is a compile-time
  * constant: every use reads the field at run time, any code in the program can reassign it, and no
@@ -196,5 +198,11 @@ public final class AttrIds {
     public static int attrLowerC2 = 2130969815;
     public static int attrLowerD2 = 2130969816;
     public static int attrLowerE2 = 2130969823;
-
+    public static int dcaTimeBasedPromotionViewStyle = R.attr.dcaTimeBasedPromotionViewStyle;
+    public static int attrDiscountBanner = R.attr.dcaDiscountBannerStyle;
+    public static int offerViewStyle = R.attr.dcaOfferViewStyle;
+    public static int restaurantDeliveryDetail = R.attr.dcaRestaurantDeliveryDetailStyle;
+    public static int dcaVerticalOrderListStyle = R.attr.dcaVerticalOrderListStyle;
+    public static int dcaVerticalOrderItemStyle = R.attr.dcaVerticalOrderItemStyle;
+    public static int dcaExpandableLayout = R.attr.dcaExpandableLayoutStyle;
 }

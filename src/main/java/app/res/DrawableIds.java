@@ -1,5 +1,7 @@
 package app.res;
 
+import app.R;
+
 /**
  * Drawable ids are kept in non-final static fields, so each use reads the current value and none
  * can serve as a case label. All values in the class are distinct.
@@ -156,5 +158,6 @@ public final class DrawableIds {
      */
     public static int drawableLowerO1 = 2131231894;
     public static int drawableLowerP1 = 2131231897;
-
+    public static int ic_favorite_filled = R.drawable.ic_favorite_filled;
+    public static int ic_favorite_empty = R.drawable.ic_favorite_empty;
 }

@@ -738,4 +738,17 @@ public final class ResourceIds {
     public static int textE = R.id.textE;
     public static int primaryText = R.id.primaryText;
     public static int secondaryText = R.id.secondaryText;
+    public static int card_text_5 = R.layout.card_text5;
+    public static int dcaViewTitleText = R.id.dcaViewTitleText;
+    public static int dcaViewTitleDescText = R.id.dcaViewTitleDescText;
+    public static int dcaViewExpandableLayout = R.id.dcaViewExpandableLayout;
+    public static int dcaViewItemsList = R.id.dcaViewItemsList;
+    public static int dcaViewToggleButton = R.id.dcaViewToggleButton;
+    public static int image_text_item_2 = R.layout.image_text_item2;
+    public static int productCardFirstCard = R.id.productCardFirstCard;
+    public static int productCardSecondCard = R.id.productCardSecondCard;
+    public static int productCardFirstImage = R.id.productCardFirstImage;
+    public static int productCardSecondImage = R.id.productCardSecondImage;
+    public static int productCardFirstText = R.id.productCardFirstText;
+    public static int productCardSecondText = R.id.productCardSecondText;
 }

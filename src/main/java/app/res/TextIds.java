@@ -1,5 +1,7 @@
 package app.res;
 
+import app.R;
+
 /**
  * Table of text ids, all sharing the upper 16 bits 0x7f12. Hex digits are upper case here and
  * lower case in the other tables, which does not change the value. As in ViewIds, the fields are
@@ -386,4 +388,9 @@ public final class TextIds {
     public static int textLz2 = 0x7F120482;
     public static int textLz3 = 0x7F120551;
     public static int textLz4 = 0x7F12067E;
+    public static int discountBannerDescription = R.string.discount_banner_description;
+    public static int discountBannerAction = R.string.discount_banner_action;
+    public static int details_free = R.string.details_free;
+    public static int details_minimum = R.string.details_minimum;
+    public static int u_distance = R.string.u_distance;
 }

@@ -318,4 +318,9 @@ public final class ViewIds
 	public static int selectionItem = R.layout.selection_item;
 	public static int textCard = R.layout.text_card;
 	public static int textPair = R.layout.text_pair2;
+	public static int card_text = R.id.card_text;
+	public static int dcaView = R.layout.dca_view;
+	public static int item_text = R.id.item_text;
+	public static int item_action_text = R.id.item_action_text;
+	public static int productCard = R.layout.product_card2;
 }

@@ -5,10 +5,10 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import databinding.ImageTextItemBinding
-import ext.getDefaultTint
+import app.ui.binding.ImageTextItemBinding2 as ImageTextItemBinding
+import app.ui.ext.getPrimaryColor as getDefaultTint
 import app.dca.model.BaseEntity
-import model.DataComponent
+import component.ViewComponent as DataComponent
 import app.res.AttrIds
 import app.res.StyleableIds
 import app.res.TextIds

@@ -12,8 +12,8 @@ import android.widget.FrameLayout
 import app.res.AttrIds
 import app.res.StyleableIds
 import app.ui.binding.ActionImageBinding
-import ext.defaultColor
-import ext.getStringResource
+import app.ui.ext.getPrimaryColor as defaultColor
+import app.ui.ext.getStringResource
 
 /**
  * Offer card: title in secondText, description in firstText, and an action text with badge and end

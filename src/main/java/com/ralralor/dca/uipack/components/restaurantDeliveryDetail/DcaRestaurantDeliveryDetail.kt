@@ -12,12 +12,12 @@ import app.res.DrawableIds
 import app.res.StyleableIds
 import app.res.TextIds
 import app.ui.binding.CardRowBinding
-import ext.getDrawableOrNull
-import ext.getThemeColor
-import ext.isVisible
-import ext.isZero
-import ext.setShownOrInvisible
-import ext.setVisibleOrGone
+import app.ui.ext.getDrawableOrNull
+import app.ui.ext2.getThemeColor
+import app.ui.ext.isVisible
+import app.ui.ext.isZeroOrNull as isZero
+import app.ui.ext.setShownOrInvisible
+import app.ui.ext.setVisibleOrGone
 import com.ralralor.dca.uipack.components.image.DcaImageView
 
 class DcaRestaurantDeliveryDetail @JvmOverloads constructor(
@@ -37,7 +37,7 @@ class DcaRestaurantDeliveryDetail @JvmOverloads constructor(
             } else {
                 DrawableIds.ic_favorite_empty
             }
-            with(binding.imageViewFavorite) {
+            with(binding.icon) {
                 loadImage(value)
                 setTintColor(context.getThemeColor())
             }
@@ -47,24 +47,24 @@ class DcaRestaurantDeliveryDetail @JvmOverloads constructor(
         set(value) {
             field = value
             // Invisible rather than gone, so the row layout keeps the icon's space.
-            binding.imageViewFavoriteWrapper.setShownOrInvisible(value)
-            binding.imageViewFavorite.setShownOrInvisible(value)
+            binding.badge.setShownOrInvisible(value)
+            binding.icon.setShownOrInvisible(value)
         }
 
     var dcaDistanceVisibility: Boolean = false
         set(value) {
             field = value
-            binding.textViewDistance.setVisibleOrGone(value)
+            binding.footer.setVisibleOrGone(value)
         }
 
     /**
      * No backing field; the state is read back from the rating text view.
      */
     var dcaRatingVisibility: Boolean
-        get() = binding.textViewRating.isVisible()
+        get() = binding.price.isVisible()
         set(value) {
-            binding.imageViewStar.setVisibleOrGone(value)
-            binding.textViewRating.setVisibleOrGone(value)
+            binding.photo.setVisibleOrGone(value)
+            binding.price.setVisibleOrGone(value)
         }
 
     var dcaRestaurantTitle: CharSequence?
@@ -93,7 +93,7 @@ class DcaRestaurantDeliveryDetail @JvmOverloads constructor(
         get() = field
         set(value) {
             field = value
-            binding.imageViewDeliveryType.loadImage(value)
+            binding.banner.loadImage(value)
         }
 
     var dcaMinFee: Double? = null
@@ -111,11 +111,11 @@ class DcaRestaurantDeliveryDetail @JvmOverloads constructor(
         }
 
     var dcaRating: CharSequence?
-        get() = binding.textViewRating.text
+        get() = binding.price.text
         set(value) {
             // The count is read when this setter runs, so dcaRatingCount must be set first, as
             // setup does; "4.5" with count "120" shows "4.5 (120)".
-            binding.textViewRating.text = "$value ($dcaRatingCount)"
+            binding.price.text = "$value ($dcaRatingCount)"
         }
 
     var dcaRatingCount: String? = null
@@ -128,14 +128,14 @@ class DcaRestaurantDeliveryDetail @JvmOverloads constructor(
         get() = field
         set(value) {
             field = value
-            binding.textViewRating.setTextColor(value)
+            binding.price.setTextColor(value)
         }
 
     var dcaDistance: CharSequence?
-        get() = binding.textViewDistance.text
+        get() = binding.footer.text
         set(value) {
             // The value is passed as the format argument of the distance string resource.
-            binding.textViewDistance.text = context.getString(TextIds.u_distance, value)
+            binding.footer.text = context.getString(TextIds.u_distance, value)
         }
 
     var dcaCurrency: String? = null
@@ -160,7 +160,7 @@ class DcaRestaurantDeliveryDetail @JvmOverloads constructor(
         get() = field
         set(value) {
             field = value
-            binding.imageViewDeliveryType.setTintColor(value)
+            binding.banner.setTintColor(value)
         }
 
     var onBranchInfoClickListener: (() -> Unit)? = null
@@ -172,9 +172,9 @@ class DcaRestaurantDeliveryDetail @JvmOverloads constructor(
         // A tap anywhere on the card does the same as tapping the branch info text.
         binding.card.setOnClickListener(::onMainClick)
         binding.actionText.setOnClickListener(::onBranchInfoClick)
-        binding.imageViewFavorite.setOnClickListener(::onFavoriteClick)
-        binding.imageViewFavoriteWrapper.setOnClickListener(::onFavoriteWrapperClick)
-        binding.textViewRating.setOnClickListener(::onRatingClick)
+        binding.icon.setOnClickListener(::onFavoriteClick)
+        binding.badge.setOnClickListener(::onFavoriteWrapperClick)
+        binding.price.setOnClickListener(::onRatingClick)
     }
 
     private fun onMainClick(view: View) {
@@ -221,8 +221,8 @@ class DcaRestaurantDeliveryDetail @JvmOverloads constructor(
         entity?.let {
             dcaRestaurantTitle = it.restaurantTitle
             entity.restaurantImageUrl?.let { imageUrl ->
-                binding.imageViewBrandLogo.loadUrl(imageUrl)
-            } ?: binding.imageViewBrandLogo.loadImage(entity.appIcon)
+                binding.thumbnail.loadUrl(imageUrl)
+            } ?: binding.thumbnail.loadImage(entity.appIcon)
             // A null favorite state counts as not favorite.
             dcaIsRestaurantFavorite = entity.isRestaurantFavorite == true
             dcaCurrency = entity.currency

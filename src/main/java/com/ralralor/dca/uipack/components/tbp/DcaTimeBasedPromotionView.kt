@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.ui.binding.DetailScreenBinding
 import app.checkout5.DurationUnit
-import ext.formatDuration
-import ext.resolveColor
-import ext.setVisibleOrGone
+import app.ui.ext.formatTimeDifference
+import app.ui.ext.resolveColor
+import app.ui.ext.setVisibleOrGone
 import app.dca.model.BaseEntity
 import app.res.AttrIds
 import app.res.StyleableIds
@@ -28,31 +28,31 @@ class DcaTimeBasedPromotionView @JvmOverloads constructor(
     var dcaTbpVisibility = false
         set(value) {
             field = value
-            binding.constraintLayoutTbp.setVisibleOrGone(value)
+            binding.content.setVisibleOrGone(value)
         }
 
     var dcaDaysVisibility = true
         set(value) {
             field = value
-            binding.layoutDays.setVisibleOrGone(value)
+            binding.row1.setVisibleOrGone(value)
         }
 
     var dcaHoursVisibility = true
         set(value) {
             field = value
-            binding.layoutHours.setVisibleOrGone(value)
+            binding.row2.setVisibleOrGone(value)
         }
 
     var dcaMinutesVisibility = true
         set(value) {
             field = value
-            binding.layoutMinutes.setVisibleOrGone(value)
+            binding.row3.setVisibleOrGone(value)
         }
 
     var dcaSecondsVisibility = true
         set(value) {
             field = value
-            binding.layoutSeconds.setVisibleOrGone(value)
+            binding.row4.setVisibleOrGone(value)
         }
 
     /**
@@ -126,10 +126,10 @@ class DcaTimeBasedPromotionView @JvmOverloads constructor(
     fun setup(viewDetailsEntity: Entity?) {
         viewDetailsEntity?.let {
             binding.label1.text = viewDetailsEntity.caption
-            binding.constraintLayoutTbp.setBackgroundColor(resolveColor(context))
+            binding.content.setBackgroundColor(resolveColor(context))
             viewDetailsEntity.endDate?.let {
                 val durationString =
-                    formatDuration(it, Calendar.getInstance().time)
+                    it.formatTimeDifference(Calendar.getInstance().time)
 
                 // An index past SECONDS matches no branch in setUnitText and is ignored.
                 durationString?.split(" : ")?.forEachIndexed { index, durationUnitString ->

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dca.api.EntitySetup
-import app.ui.binding.DcaHorizontalProductCatalogListBinding
+import app.ui.binding.RecyclerBinding as DcaHorizontalProductCatalogListBinding
 import kotlinx.parcelize.Parcelize
 import app.dca.model.BaseEntity
 import app.R

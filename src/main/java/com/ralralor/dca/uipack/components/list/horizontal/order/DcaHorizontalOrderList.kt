@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dca.api.EntitySetup
 import com.ralralor.dca.uipack.components.list.vertical.order.DcaVerticalOrderList
 import app.ui.binding.ListRecyclerBinding
-import extensions.setVisibleOrGone
+import app.ui.ext.setVisibleOrGone
 import app.dca.model.BaseEntity
 import app.R
 

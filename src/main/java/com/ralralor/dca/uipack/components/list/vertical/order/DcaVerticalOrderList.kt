@@ -12,7 +12,7 @@ import androidx.annotation.ColorInt
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dca.api.EntitySetup
 import app.ui.binding.DualListBinding
-import ext.setVisibleOrGone
+import app.ui.ext.setVisibleOrGone
 import app.dca.model.BaseEntity
 import app.res.AttrIds
 import app.res.ResourceIds
@@ -63,7 +63,7 @@ class DcaVerticalOrderList @JvmOverloads constructor(
 
         // Any click id other than reorder or rate order, including a plain row click, opens the
         // order details.
-        dcaActiveOrdersAdapter.setOnItemClick { id, entity ->
+        dcaActiveOrdersAdapter.onItemClick = { id, entity ->
             when (id) {
                 ResourceIds.actionReorder -> {
                     onOrderReorderClickListener?.invoke(entity)
@@ -79,7 +79,7 @@ class DcaVerticalOrderList @JvmOverloads constructor(
             }
         }
 
-        dcaPastOrdersAdapter.setOnItemClick { id, entity ->
+        dcaPastOrdersAdapter.onItemClick = { id, entity ->
             when (id) {
                 ResourceIds.actionReorder -> {
                     onOrderReorderClickListener?.invoke(entity)
@@ -100,13 +100,13 @@ class DcaVerticalOrderList @JvmOverloads constructor(
     private fun updateOrderLists(list: List<ItemEntity>?) {
         val activeList = list?.filter { it.isActiveOrder == true }
         dcaActiveOrdersAdapter.submitList(activeList)
-        setVisibleOrGone(binding.textViewActiveOrders, activeList.isNullOrEmpty().not())
+        binding.textFirst.setVisibleOrGone(activeList.isNullOrEmpty().not())
 
         // Orders whose isActiveOrder is null match neither filter, so they appear in neither list;
         // a null input list clears both adapters and hides both headers.
         val pastList = list?.filter { it.isActiveOrder == false }
         dcaPastOrdersAdapter.submitList(pastList)
-        setVisibleOrGone(binding.textViewPastOrders, pastList.isNullOrEmpty().not())
+        binding.textSecond.setVisibleOrGone(pastList.isNullOrEmpty().not())
     }
 
     private fun obtainAttributes(attrs: AttributeSet?): TypedArray = context.theme.obtainStyledAttributes(
@@ -168,7 +168,7 @@ class DcaVerticalOrderList @JvmOverloads constructor(
         val isReorderEnabled: Boolean? = false,
         val actionViewDetailsText: String? = null,
         val isActiveOrder: Boolean?,
-        val reviewAreas: List<ReviewAreas>?,
+        val reviewAreas: List<ReviewArea>?,
         val nextUpdate: Long? = null,
         val isDoorDelivery: Boolean,
         val orderCreatedDate: Date? = null,
@@ -179,7 +179,7 @@ class DcaVerticalOrderList @JvmOverloads constructor(
         DELIVERY_TYPE
     }
 
-    data class ReviewAreas(
+    data class ReviewArea(
         val code: String?,
         val name: String?
     ): BaseEntity(),
@@ -204,12 +204,12 @@ class DcaVerticalOrderList @JvmOverloads constructor(
         /**
          * Naming the companion CREATOR gives the static CREATOR field that Parcelable requires.
          */
-        companion object CREATOR : Parcelable.Creator<ReviewAreas> {
-            override fun createFromParcel(parcel: Parcel): ReviewAreas {
-                return ReviewAreas(parcel)
+        companion object CREATOR : Parcelable.Creator<ReviewArea> {
+            override fun createFromParcel(parcel: Parcel): ReviewArea {
+                return ReviewArea(parcel)
             }
 
-            override fun newArray(size: Int): Array<ReviewAreas?> {
+            override fun newArray(size: Int): Array<ReviewArea?> {
                 return arrayOfNulls(size)
             }
         }

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.RecyclerPanelBinding
 import app.dca.model.BaseEntity
 import app.dca.model.BasketItem
-import extensions.getStringResource
-import extensions.isVisible
-import extensions.setVisibleOrGone
+import app.ui.ext.getStringResource
+import app.ui.ext.isVisible
+import app.ui.ext.setVisibleOrGone
 import payment.PaymentMethod
 import app.dca.api.EntitySetup
 import app.R

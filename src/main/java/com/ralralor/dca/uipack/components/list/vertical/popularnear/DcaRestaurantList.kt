@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dca.api.EntitySetup
 import app.ui.binding.HeaderListBinding2
-import ext.isVisible
-import ext.setVisibleOrGone
+import app.ui.ext.isVisible
+import app.ui.ext.setVisibleOrGone
 import app.dca.model.BaseEntity
 import app.R
 

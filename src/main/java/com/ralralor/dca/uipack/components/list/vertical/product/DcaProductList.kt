@@ -23,8 +23,8 @@ import app.res.StyleableIds
 import app.ui.binding.ProductBannerBinding
 import app.ui.ext.ContextUtils
 import ext.addOnPagingListener
-import ext.getStringResource
-import ext.setVisibleOrGone
+import app.ui.ext.getStringResource
+import app.ui.ext.setVisibleOrGone
 import analytics.ecommerce.Product2
 import com.ralralor.dca.uipack.components.list.horizontal.tag.DcaTagList
 import com.ralralor.dca.uipack.components.tbp.DcaTimeBasedPromotionView

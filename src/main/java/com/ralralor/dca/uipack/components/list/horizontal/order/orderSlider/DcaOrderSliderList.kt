@@ -9,7 +9,7 @@ import androidx.annotation.DrawableRes
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dca.api.EntitySetup
 import app.ui.binding.RecyclerViewBinding
-import ext.limitItems
+import app.ui.ext.take as limitItems
 import app.dca.model.BaseEntity
 import app.R
 import ui.selectionlist.ItemClickAdapter
@@ -67,7 +67,7 @@ internal open class DcaOrderSliderList @JvmOverloads constructor(
         setBackgroundColor(Color.TRANSPARENT)
         binding.recyclerView.adapter = dcaAdapter as DcaOrderSliderListAdapter
         // The listener is read at click time, so it can be set or replaced after construction.
-        dcaAdapter.setOnItemClick { id, entity ->
+        dcaAdapter.onItemClick = { id, entity ->
             onItemClickListener?.invoke(id, entity)
         }
     }

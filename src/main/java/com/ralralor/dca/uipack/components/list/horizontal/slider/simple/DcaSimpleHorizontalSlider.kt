@@ -13,8 +13,8 @@ import androidx.annotation.ColorInt
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.ActionTextListBinding
 import app.ui.ext.ContextUtils
-import ext.getStringResource
-import ext.setVisibleOrGone
+import app.ui.ext.getStringResource
+import app.ui.ext.setVisibleOrGone
 import app.dca.model.BaseEntity
 import app.res.AttrIds
 import app.res.StyleableIds

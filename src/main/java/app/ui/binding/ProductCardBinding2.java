@@ -11,14 +11,14 @@ import com.ralralor.dca.uipack.components.image.DcaImageView;
 import com.ralralor.dca.uipack.components.text.DcaTextView;
 import app.res.ResourceIds;
 import app.res.ViewIds;
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * rootView and layout are the same ConstraintLayout, both taken from the view passed to bind. All
  * six child views are required.
  */
-public final class ProductCardBinding2 implements a_2 {
+public final class ProductCardBinding2 implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final CardView firstCard;
@@ -50,22 +50,22 @@ public final class ProductCardBinding2 implements a_2 {
     // i tracks the ID being looked up. A null result reports the first missing view in this order:
     // cards, then images, then texts.
     int i = ResourceIds.productCardFirstCard;
-    CardView cardView1 = (CardView)b_2.a(view, i);
+    CardView cardView1 = (CardView)ViewBindings.findChildViewById(view, i);
     if (cardView1 != null) {
       i = ResourceIds.productCardSecondCard;
-      CardView cardView2 = (CardView)b_2.a(view, i);
+      CardView cardView2 = (CardView)ViewBindings.findChildViewById(view, i);
       if (cardView2 != null) {
         i = ResourceIds.productCardFirstImage;
-        DcaImageView dcaImageView1 = (DcaImageView)b_2.a(view, i);
+        DcaImageView dcaImageView1 = (DcaImageView)ViewBindings.findChildViewById(view, i);
         if (dcaImageView1 != null) {
           i = ResourceIds.productCardSecondImage;
-          DcaImageView dcaImageView2 = (DcaImageView)b_2.a(view, i);
+          DcaImageView dcaImageView2 = (DcaImageView)ViewBindings.findChildViewById(view, i);
           if (dcaImageView2 != null) {
             i = ResourceIds.productCardFirstText;
-            DcaTextView dcaTextView1 = (DcaTextView)b_2.a(view, i);
+            DcaTextView dcaTextView1 = (DcaTextView)ViewBindings.findChildViewById(view, i);
             if (dcaTextView1 != null) {
               i = ResourceIds.productCardSecondText;
-              DcaTextView dcaTextView2 = (DcaTextView)b_2.a(view, i);
+              DcaTextView dcaTextView2 = (DcaTextView)ViewBindings.findChildViewById(view, i);
               if (dcaTextView2 != null) {
                 // The root is cast only after all six children are found. A wrong root type
                 // surfaces as ClassCastException, never as the missing-view error.

@@ -13,13 +13,13 @@ import com.ralralor.dca.uipack.components.text.DcaTextView;
 import app.res.ResourceIds;
 import app.res.ViewIds;
 
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the card_text_5 layout, rooted at a MaterialCardView.
  */
-public final class CardTextBinding5 implements a_2 {
+public final class CardTextBinding5 implements ViewBinding {
   @NonNull
   private final MaterialCardView rootView;
 
@@ -62,7 +62,7 @@ public final class CardTextBinding5 implements a_2 {
       // card_text is looked up.
       MaterialCardView contentCard = (MaterialCardView) rootView;
       id = ViewIds.card_text;
-      DcaTextView titleText = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView titleText = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -8,10 +8,10 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.ralralor.dca.uipack.components.list.horizontal.catalog.DcaHorizontalProductCatalogList.ItemEntity
 import app.ui.binding.CardTextBinding5
-import extensions.getColorCompat
-import extensions.getPrimaryColor
-import holder.BaseViewHolder
-import uipack.R
+import app.ui.ext.getColorOrDefault as getColorCompat
+import app.ui.ext.getPrimaryColor
+import app.checkout5.ItemViewHolder as BaseViewHolder
+import app.R
 
 class HorizontalProductCatalogAdapter(context: Context, private val itemStyle: TypedArray) :
     DiffListAdapter<ItemEntity, HorizontalProductCatalogAdapter.ItemViewHolder>() {
@@ -72,7 +72,7 @@ class HorizontalProductCatalogAdapter(context: Context, private val itemStyle: T
         init {
             // The listener receives the item view's id and the bound item
             itemView.setOnClickListener {
-                this@HorizontalProductCatalogAdapter.onItemClick?.invoke(itemView.id, item)
+                item?.let { this@HorizontalProductCatalogAdapter.onItemClick?.invoke(itemView.id, it) }
             }
         }
 

@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import app.ui.binding.ProductCardBinding2
 import app.checkout5.ItemViewHolder
 import app.checkout5.OrderStatusTitle
-import ext.resolveColor
-import ext.resolveDrawable
-import res.R
+import app.ui.ext.getColorOrDefault as resolveColor
+import app.ui.ext.getDrawableOrNull as resolveDrawable
+import app.R
 
 /**
  * Takes ownership of itemStyle and recycles it in init, so the caller must not use it afterwards.
@@ -81,11 +81,11 @@ internal open class DcaOrderSliderListAdapter(
             // it.id is the clicked view's id, not the entity's id. The entity passed is the
             // holder's currently bound item.
             itemView.setOnClickListener {
-                onItemClick?.invoke(it.id, item)
+                item?.let { entity -> onItemClick?.invoke(it.id, entity) }
             }
             // The image gets its own listener so that tapping it still reports the click.
             binding.firstImage.setOnClickListener {
-                onItemClick?.invoke(it.id, item)
+                item?.let { entity -> onItemClick?.invoke(it.id, entity) }
             }
         }
 

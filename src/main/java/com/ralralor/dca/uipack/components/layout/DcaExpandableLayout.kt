@@ -10,7 +10,7 @@ import android.os.Parcelable
 import android.util.AttributeSet
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.LinearLayout
-import app.analytics2.AnimationRepeatListener
+import android.animation.AnimatorListenerAdapter as AnimationRepeatListener
 import app.res.AttrIds
 import app.res.StyleableIds
 import app.ui.ext.setVisibleOrGone

@@ -15,14 +15,14 @@ import com.ralralor.dca.uipack.components.text.DcaTextView;
 import app.res.ResourceIds;
 import app.res.ViewIds;
 
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the image_text_item_2 layout, whose root must be a LinearLayout. All three
  * child fields are non-null once bind returns.
  */
-public final class ImageTextItemBinding2 implements a_2 {
+public final class ImageTextItemBinding2 implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -69,19 +69,19 @@ public final class ImageTextItemBinding2 implements a_2 {
     // null.
     missingId: {
       id = ViewIds.icon_image;
-      DcaImageView imageView = (DcaImageView) b_2.a(rootView, id);
+      DcaImageView imageView = (DcaImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = ViewIds.item_text;
-      DcaTextView titleText = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView titleText = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.item_action_text;
-      DcaActionTextView actionText = (DcaActionTextView) b_2.a(rootView, id);
+      DcaActionTextView actionText = (DcaActionTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }

@@ -1,0 +1,42 @@
+package app.res;
+
+import app.R;
+
+/**
+ * Styleable arrays and the attribute indexes within them, as pointers into R.
+ */
+public final class StyleableIds {
+	public static int[] DcaTimeBasedPromotionView = R.styleable.DcaTimeBasedPromotionView;
+	public static int tbpVisibility = R.styleable.DcaTimeBasedPromotionView_tbpVisibility;
+	public static int daysVisibility = R.styleable.DcaTimeBasedPromotionView_daysVisibility;
+	public static int hoursVisibility = R.styleable.DcaTimeBasedPromotionView_hoursVisibility;
+	public static int minutesVisibility = R.styleable.DcaTimeBasedPromotionView_minutesVisibility;
+	public static int secondsVisibility = R.styleable.DcaTimeBasedPromotionView_secondsVisibility;
+	public static int[] DcaDiscountBanner = R.styleable.DcaDiscountBanner;
+	public static int DcaDiscountBanner_icon = R.styleable.DcaDiscountBanner_icon;
+	public static int DcaDiscountBanner_description = R.styleable.DcaDiscountBanner_description;
+	public static int DcaDiscountBanner_actionText = R.styleable.DcaDiscountBanner_actionText;
+	public static int DcaDiscountBanner_iconTint = R.styleable.DcaDiscountBanner_iconTint;
+	public static int DcaDiscountBanner_actionTextColor = R.styleable.DcaDiscountBanner_actionTextColor;
+	public static int[] offerView = R.styleable.DcaOfferView;
+	public static int offerViewTitle = R.styleable.DcaOfferView_offerViewTitle;
+	public static int offerViewDescription = R.styleable.DcaOfferView_offerViewDescription;
+	public static int offerViewActionText = R.styleable.DcaOfferView_offerViewActionText;
+	public static int offerViewActionBadge = R.styleable.DcaOfferView_offerViewActionBadge;
+	public static int offerViewIcon = R.styleable.DcaOfferView_offerViewIcon;
+	public static int offerViewBackgroundColor = R.styleable.DcaOfferView_offerViewBackgroundColor;
+	public static int offerViewTitleTextSize = R.styleable.DcaOfferView_offerViewTitleTextSize;
+	public static int offerViewDescriptionTextSize = R.styleable.DcaOfferView_offerViewDescriptionTextSize;
+	public static int offerViewTitleTextColor = R.styleable.DcaOfferView_offerViewTitleTextColor;
+	public static int offerViewDescriptionTextColor = R.styleable.DcaOfferView_offerViewDescriptionTextColor;
+	public static int offerViewActionIcon = R.styleable.DcaOfferView_offerViewActionIcon;
+	public static int[] restaurantDeliveryDetail = R.styleable.DcaRestaurantDeliveryDetail;
+	public static int tintColor = R.styleable.DcaRestaurantDeliveryDetail_tintColor;
+	public static int[] orderListStyleAttrs = R.styleable.DcaVerticalOrderList;
+	public static int dcaBackgroundColorAttr = R.styleable.DcaVerticalOrderList_dcaBackgroundColor;
+	public static int[] DcaExpandableLayout = R.styleable.DcaExpandableLayout;
+	public static int DcaExpandableLayout_dcaExpanded = R.styleable.DcaExpandableLayout_dcaExpanded;
+	public static int DcaExpandableLayout_dcaDuration = R.styleable.DcaExpandableLayout_dcaDuration;
+	public static int DcaExpandableLayout_dcaParallax = R.styleable.DcaExpandableLayout_dcaParallax;
+	public static int DcaExpandableLayout_dcaChangeVisibility = R.styleable.DcaExpandableLayout_dcaChangeVisibility;
+}
