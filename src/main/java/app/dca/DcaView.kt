@@ -132,7 +132,7 @@ open class DcaView
         var dcaViewState: ViewState
             get() = viewState.get()
             set(value) {
-                if (!binding.expandableLayout.getDcaIsAnimating()) {
+                if (!binding.expandableLayout.dcaIsAnimating) {
                     viewState.set(value)
                     applyViewState(value)
                 }

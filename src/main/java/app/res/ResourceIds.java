@@ -751,4 +751,9 @@ public final class ResourceIds {
     public static int productCardSecondImage = R.id.productCardSecondImage;
     public static int productCardFirstText = R.id.productCardFirstText;
     public static int productCardSecondText = R.id.productCardSecondText;
+    public static int primaryImage = R.id.primaryImage;
+    public static int overlayContainer = R.id.overlayContainer;
+    public static int titleText = R.id.titleText;
+    public static int pairFirstText = R.id.pairFirstText;
+    public static int pairSecondText = R.id.pairSecondText;
 }

@@ -39,4 +39,7 @@ public final class StyleableIds {
 	public static int DcaExpandableLayout_dcaDuration = R.styleable.DcaExpandableLayout_dcaDuration;
 	public static int DcaExpandableLayout_dcaParallax = R.styleable.DcaExpandableLayout_dcaParallax;
 	public static int DcaExpandableLayout_dcaChangeVisibility = R.styleable.DcaExpandableLayout_dcaChangeVisibility;
+	public static int[] listStyleable = R.styleable.DcaPdpListItem;
+	public static int firstColorAttr = R.styleable.DcaPdpListItem_dcaFirstColor;
+	public static int secondColorAttr = R.styleable.DcaPdpListItem_dcaSecondColor;
 }

@@ -323,4 +323,5 @@ public final class ViewIds
 	public static int item_text = R.id.item_text;
 	public static int item_action_text = R.id.item_action_text;
 	public static int productCard = R.layout.product_card2;
+	public static int mediaItem = R.layout.media_item;
 }

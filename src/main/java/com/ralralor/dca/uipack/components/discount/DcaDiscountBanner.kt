@@ -133,7 +133,7 @@ class DcaDiscountBanner @JvmOverloads constructor(
         // A null entity leaves the current content untouched.
         entity ?: return
 
-        binding.imageView.loadImage(resource = entity.icon)
+        binding.imageView.loadImage(entity.icon)
         // Both texts come from fixed resources and replace any description or action text set from
         // XML.
         binding.titleText.setText(context.getString(TextIds.discountBannerDescription))

@@ -221,7 +221,7 @@ class DcaRestaurantDeliveryDetail @JvmOverloads constructor(
         entity?.let {
             dcaRestaurantTitle = it.restaurantTitle
             entity.restaurantImageUrl?.let { imageUrl ->
-                binding.thumbnail.loadUrl(imageUrl)
+                binding.thumbnail.loadImage(imageUrl)
             } ?: binding.thumbnail.loadImage(entity.appIcon)
             // A null favorite state counts as not favorite.
             dcaIsRestaurantFavorite = entity.isRestaurantFavorite == true

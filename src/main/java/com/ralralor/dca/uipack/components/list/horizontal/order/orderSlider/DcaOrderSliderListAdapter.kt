@@ -181,7 +181,7 @@ internal open class DcaOrderSliderListAdapter(
                     secondCard.setCardBackgroundColor(secondaryCardBackgroundColor)
                     secondImage.setImageDrawable(itemView.context.resolveDrawable(it.orderIcon))
                     // Kept transparent so the two card background colors show through.
-                    binding.innerLayout.setBackgroundColor(Color.TRANSPARENT)
+                    binding.layout.setBackgroundColor(Color.TRANSPARENT)
                 }
             }
         }

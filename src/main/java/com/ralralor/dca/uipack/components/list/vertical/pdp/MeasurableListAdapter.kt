@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.shape.CornerFamily
 import app.ui.binding.ExpandableCardBinding
 import app.ui.ext.ContextUtils
-import ext.hasAtLeast
-import ext.joinNonEmpty
-import ext.joinValues
-import ext.parseColorOrDefault
-import ext.setGone
-import ext.setRoundedCorners
-import ext.setVisible
-import ext.setVisibleOrGone
+import app.ui.ext.sizeGreaterThan as hasAtLeast
+import app.ui.ext.joinNonEmpty
+import app.ui.ext.joinValues
+import app.ui.ext.parseColorOrDefault
+import app.ui.ext.setGone
+import app.ui.ext.withRoundedCorners
+import app.ui.ext.setVisible
+import app.ui.ext.setVisibleOrGone
 import app.res.ColorIds
 import app.res.DrawableIds
 import app.res.StringIds
@@ -30,7 +30,7 @@ import app.checkout5.ItemViewHolder
 class MeasurableListAdapter(
     private val context: Context,
     private val attributes: AttributeSet?
-) : DiffListAdapter<DcaMeasurableList.MeasurableItemEntity, MeasurableListAdapter.MeasurableViewHolder>() {
+) : DiffListAdapter<DcaMeasurableList.ItemEntity, MeasurableListAdapter.MeasurableViewHolder>() {
 
     private var autoExpand: Boolean = false
 
@@ -54,12 +54,12 @@ class MeasurableListAdapter(
                 ExpansionState.EXPANDED -> {
                     expandableLayout.expand()
 
-                    actionViewExpansion.dcaIconStart = ContextUtils.loadDrawable(
-                        context = actionViewExpansion.context,
+                    cardActionText.dcaIconStart = ContextUtils.loadDrawable(
+                        context = cardActionText.context,
                         DrawableIds.drawableS
                     )
 
-                    actionViewExpansion.dcaIconTint = ContextUtils.defaultTextColor(context = actionViewExpansion.context)
+                    cardActionText.dcaIconTint = ContextUtils.defaultTextColor(context = cardActionText.context)
                     context.resources.apply {
                         applyCornerRadius(
                             binding = binding,
@@ -72,12 +72,12 @@ class MeasurableListAdapter(
                 ExpansionState.COLLAPSED -> {
                     expandableLayout.collapse()
 
-                    actionViewExpansion.dcaIconStart = ContextUtils.loadDrawable(
-                        context = actionViewExpansion.context,
+                    cardActionText.dcaIconStart = ContextUtils.loadDrawable(
+                        context = cardActionText.context,
                         DrawableIds.drawableLowerA0
                     )
 
-                    actionViewExpansion.dcaIconTint = ContextUtils.defaultTextColor(context = actionViewExpansion.context)
+                    cardActionText.dcaIconTint = ContextUtils.defaultTextColor(context = cardActionText.context)
 
                     context.resources.apply {
                         applyCornerRadius(
@@ -104,8 +104,8 @@ class MeasurableListAdapter(
 
 
     override fun areContentsTheSame(
-        oldItem: DcaMeasurableList.MeasurableItemEntity,
-        newItem: DcaMeasurableList.MeasurableItemEntity
+        oldItem: DcaMeasurableList.ItemEntity,
+        newItem: DcaMeasurableList.ItemEntity
     ): Boolean = newItem == oldItem
 
     /**
@@ -113,8 +113,8 @@ class MeasurableListAdapter(
      * content change of the same one.
      */
     override fun areItemsTheSame(
-        oldItem: DcaMeasurableList.MeasurableItemEntity,
-        newItem: DcaMeasurableList.MeasurableItemEntity
+        oldItem: DcaMeasurableList.ItemEntity,
+        newItem: DcaMeasurableList.ItemEntity
     ): Boolean = newItem == oldItem
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MeasurableViewHolder {
@@ -155,7 +155,7 @@ class MeasurableListAdapter(
     }
 
     inner class MeasurableViewHolder(private val binding: ExpandableCardBinding) :
-        ItemViewHolder<DcaMeasurableList.MeasurableItemEntity>(binding.root) {
+        ItemViewHolder<DcaMeasurableList.ItemEntity>(binding.root) {
         /**
          * Each holder owns its own nested adapter, built with this adapter's context and
          * attributes so the rows read the same styled colours.
@@ -172,7 +172,7 @@ class MeasurableListAdapter(
             bindExpansionState(binding)
 
             // The expansion state is shared by the adapter; toggle it and redraw this card
-            binding.actionViewExpansion.setOnClickListener {
+            binding.cardActionText.setOnClickListener {
                 expansionState = if (expansionState == ExpansionState.COLLAPSED) {
                     ExpansionState.EXPANDED
                 } else {
@@ -190,7 +190,7 @@ class MeasurableListAdapter(
             }
         }
 
-        override fun bind(item: DcaMeasurableList.MeasurableItemEntity?) {
+        override fun bind(item: DcaMeasurableList.ItemEntity?) {
             super.bind(item)
             with(binding) {
 
@@ -198,21 +198,21 @@ class MeasurableListAdapter(
                 // bind set it on this recycled holder.
                 when (item?.visualType) {
                     ContentType.MEASURABLE.code -> {
-                        frameLayoutMain.setGone()
-                        contentView.setVisible()
-                        mixedTextView.setGone()
-                        actionViewExpansion.setVisible()
+                        frame.setGone()
+                        content.setVisible()
+                        cardText.setGone()
+                        cardActionText.setVisible()
                     }
 
                     ContentType.MIXED.code -> {
-                        frameLayoutMain.setVisible()
-                        contentView.setGone()
-                        mixedTextView.setDcaTextColor(item.valueTextColor.parseColorOrDefault())
-                        mixedTextView.text = item.mixedText.joinNonEmpty(item.mixedUnit)
-                        mixedTextView.setVisible()
+                        frame.setVisible()
+                        content.setGone()
+                        cardText.setDcaTextColor(item.valueTextColor.parseColorOrDefault())
+                        cardText.text = item.mixedText.joinNonEmpty(item.mixedUnit)
+                        cardText.setVisible()
                         // A mixed item without an image hides the frame that was just shown above.
                         if (item.image.isNullOrEmpty()) {
-                            frameLayoutMain.setGone()
+                            frame.setGone()
                         }
 
                     }
@@ -220,45 +220,45 @@ class MeasurableListAdapter(
                     else -> {}
                 }
                 // This title colour is overwritten below when the item has a badge.
-                contentView.dcaTitleTextColor = item?.valueTextColor.parseColorOrDefault()
-                subtitleText.text = item?.name
-                subtitleText.setDcaTextColor(item?.nameTextColor.parseColorOrDefault())
+                content.dcaTitleTextColor = item?.valueTextColor.parseColorOrDefault()
+                titleText.text = item?.name
+                titleText.setDcaTextColor(item?.nameTextColor.parseColorOrDefault())
 
 
 
                 // Without a badge, the title, start icon and card colour keep the values from the
                 // previous bind.
                 item?.badge?.apply {
-                    contentView.dcaTitle = text.joinValues(unitOfMeasure, addSpace = true)
+                    content.dcaTitle = text.joinValues(unitOfMeasure, addSpace = true)
 
-                    badgeStartIcon?.let { contentView.setDcaStartIcon(it) }
+                    badgeStartIcon?.let { content.setDcaStartIcon(it) }
                     // An empty icon string is still passed to setDcaStartIcon above; the image is
                     // then hidden.
                     if (badgeStartIcon.isNullOrEmpty()) {
-                        contentView.setStartImageVisibility(false)
+                        content.setStartImageVisibility(false)
                     }
-                    contentView.dcaTitleTextColor = textColor.parseColorOrDefault()
-                    contentView.dcaCardBackgroundColor = backgroundColor.parseColorOrDefault()
+                    content.dcaTitleTextColor = textColor.parseColorOrDefault()
+                    content.dcaCardBackgroundColor = backgroundColor.parseColorOrDefault()
                 }
                 item?.image?.let {
-                    imageView.loadImage(src = it) {
-                        setRoundedCorners(50)
+                    image.loadImage(it) {
+                        withRoundedCorners(50)
 
                     }
                 }
 
                 // The same check controls both the button's visibility and the icon swap below.
-                actionViewExpansion.setVisibleOrGone(condition = item?.measurableInformationList.hasAtLeast(0))
+                cardActionText.setVisibleOrGone(item?.measurableInformationList.hasAtLeast(0))
                 nestedAdapter.submitList(item?.measurableInformationList)
 
                 if (item?.measurableInformationList.hasAtLeast(0)) {
                     // This icon follows the nested adapter's isShowingAll, not expansionState. It
                     // stays in place until the next click redraws the card.
                     if (nestedAdapter.isShowingAll()) {
-                        actionViewExpansion.dcaIconStart =
+                        cardActionText.dcaIconStart =
                             ContextUtils.loadDrawable(context, DrawableIds.drawableLowerA0)
                     } else {
-                        actionViewExpansion.dcaIconStart =
+                        cardActionText.dcaIconStart =
                             ContextUtils.loadDrawable(context, DrawableIds.drawableS)
                     }
                 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.annotation.ColorInt
 import app.ui.binding.MediaItemBinding
 import app.ui.ext.ContextUtils
-import ext.parseColorOrDefault
+import app.ui.ext.parseColorOrDefault
 import app.res.AttrIds
 import app.res.StringIds
 import app.res.StyleableIds
@@ -20,7 +20,7 @@ import app.checkout5.ItemViewHolder
  * Items are shown as a title over a tinted background image, with an optional icon.
  */
 open class UnMeasurableListAdapter(context: Context, attrs: AttributeSet?) :
-    DiffListAdapter<DcaUnMeasurableList.UnMeasurableItemEntity, UnMeasurableListAdapter.UnMeasurableViewHolder>() {
+    DiffListAdapter<DcaUnMeasurableList.ItemEntity, UnMeasurableListAdapter.UnMeasurableViewHolder>() {
 
 
     @ColorInt
@@ -45,8 +45,8 @@ open class UnMeasurableListAdapter(context: Context, attrs: AttributeSet?) :
     }
 
     override fun areContentsTheSame(
-        oldItem: DcaUnMeasurableList.UnMeasurableItemEntity,
-        newItem: DcaUnMeasurableList.UnMeasurableItemEntity
+        oldItem: DcaUnMeasurableList.ItemEntity,
+        newItem: DcaUnMeasurableList.ItemEntity
     ): Boolean = newItem == oldItem
 
     /**
@@ -54,8 +54,8 @@ open class UnMeasurableListAdapter(context: Context, attrs: AttributeSet?) :
      * rather than updated.
      */
     override fun areItemsTheSame(
-        oldItem: DcaUnMeasurableList.UnMeasurableItemEntity,
-        newItem: DcaUnMeasurableList.UnMeasurableItemEntity
+        oldItem: DcaUnMeasurableList.ItemEntity,
+        newItem: DcaUnMeasurableList.ItemEntity
     ): Boolean = newItem == oldItem
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UnMeasurableViewHolder {
@@ -64,10 +64,10 @@ open class UnMeasurableListAdapter(context: Context, attrs: AttributeSet?) :
     }
 
     inner class UnMeasurableViewHolder(private val binding: MediaItemBinding) :
-        ItemViewHolder<DcaUnMeasurableList.UnMeasurableItemEntity>(binding.root) {
+        ItemViewHolder<DcaUnMeasurableList.ItemEntity>(binding.root) {
 
         @SuppressLint("ResourceAsColor")
-        override fun bind(item: DcaUnMeasurableList.UnMeasurableItemEntity?) {
+        override fun bind(item: DcaUnMeasurableList.ItemEntity?) {
             super.bind(item)
 
             // A null item leaves the recycled holder showing whatever was bound before.

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.annotation.ColorInt
 import app.ui.binding.TextPairBinding3
 import app.ui.ext.ContextUtils
-import ext.joinValues
-import ext.parseColorOrDefault
+import app.ui.ext.joinValues
+import app.ui.ext.parseColorOrDefault
 import app.res.AttrIds
 import app.res.StringIds
 import app.res.StyleableIds
