@@ -205,4 +205,6 @@ public final class AttrIds {
     public static int dcaVerticalOrderListStyle = R.attr.dcaVerticalOrderListStyle;
     public static int dcaVerticalOrderItemStyle = R.attr.dcaVerticalOrderItemStyle;
     public static int dcaExpandableLayout = R.attr.dcaExpandableLayoutStyle;
+    public static int dcaSettingListStyle = R.attr.dcaSettingListStyle;
+    public static int dcaSettingListItemStyle = R.attr.dcaSettingListItemStyle;
 }

@@ -756,4 +756,7 @@ public final class ResourceIds {
     public static int titleText = R.id.titleText;
     public static int pairFirstText = R.id.pairFirstText;
     public static int pairSecondText = R.id.pairSecondText;
+    public static int leftImage = R.id.leftImage;
+    public static int rightImage = R.id.rightImage;
+    public static int footerRow = R.id.footerRow;
 }

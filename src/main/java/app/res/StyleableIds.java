@@ -42,4 +42,16 @@ public final class StyleableIds {
 	public static int[] listStyleable = R.styleable.DcaPdpListItem;
 	public static int firstColorAttr = R.styleable.DcaPdpListItem_dcaFirstColor;
 	public static int secondColorAttr = R.styleable.DcaPdpListItem_dcaSecondColor;
+	public static int[] DcaSettingList = R.styleable.DcaSettingList;
+	public static int DcaSettingList_dcaTitle = R.styleable.DcaSettingList_dcaTitle;
+	public static int DcaSettingList_dcaTitleTextSize = R.styleable.DcaSettingList_dcaTitleTextSize;
+	public static int DcaSettingList_dcaTitleTextColor = R.styleable.DcaSettingList_dcaTitleTextColor;
+	public static int DcaSettingList_dcaBackgroundColor = R.styleable.DcaSettingList_dcaBackgroundColor;
+	public static int DcaSettingList_dcaTitleVisibility = R.styleable.DcaSettingList_dcaTitleVisibility;
+	public static int[] DcaSettingListItem = R.styleable.DcaSettingListItem;
+	public static int DcaSettingListItem_dcaIconTint = R.styleable.DcaSettingListItem_dcaIconTint;
+	public static int DcaSettingListItem_dcaTitleTextColor = R.styleable.DcaSettingListItem_dcaTitleTextColor;
+	public static int DcaSettingListItem_dcaDescriptionTextColor = R.styleable.DcaSettingListItem_dcaDescriptionTextColor;
+	public static int DcaSettingListItem_dcaSubContentTextColor = R.styleable.DcaSettingListItem_dcaSubContentTextColor;
+	public static int DcaSettingListItem_dcaSubContentTextSize = R.styleable.DcaSettingListItem_dcaSubContentTextSize;
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dca.api.EntitySetup
 import app.ui.binding.HeaderListBinding2
-import app.ui.ext.isVisible
+import app.ui.ext2.isVisible
 import app.ui.ext.setVisibleOrGone
 import app.dca.model.BaseEntity
 import app.R
@@ -50,41 +50,41 @@ open class DcaRestaurantList @JvmOverloads constructor(
             listAdapter.scaleType = value
         }
     var dcaTitleTextSize: Float
-        @JvmName("getDcaTitleTextSize") get() = binding.textViewTitle.textSize
+        @JvmName("getDcaTitleTextSize") get() = binding.footer.textSize
         /**
          * The getter reports pixels and the setter takes pixels, so writing back a value read from
          * here keeps the size unchanged.
          */
-        @JvmName("setDcaTitleTextSize") set(value) = binding.textViewTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, value)
+        @JvmName("setDcaTitleTextSize") set(value) = binding.footer.setTextSize(TypedValue.COMPLEX_UNIT_PX, value)
     var dcaTitleTextColor: Int
-        @JvmName("getDcaTitleTextColor") get() = binding.textViewTitle.currentTextColor
+        @JvmName("getDcaTitleTextColor") get() = binding.footer.currentTextColor
         @JvmName("setDcaTitleTextColor") set(value) {
-            binding.textViewTitle.setTextColor(value)
+            binding.footer.setTextColor(value)
         }
     var dcaTitle: CharSequence?
-        @JvmName("getDcaTitle") get() = binding.textViewTitle.text
+        @JvmName("getDcaTitle") get() = binding.footer.text
         @JvmName("setDcaTitle") set(value) {
-            binding.textViewTitle.text = value
+            binding.footer.text = value
         }
     var dcaActionTextViewVisibility: Boolean
-        @JvmName("getDcaActionTextViewVisibility") get() = binding.actionTextView.isVisible
+        @JvmName("getDcaActionTextViewVisibility") get() = binding.actionText.isVisible
         @JvmName("setDcaActionTextViewVisibility") set(value) {
-            binding.actionTextView.setVisibleOrGone(value)
+            binding.actionText.setVisibleOrGone(value)
         }
     var dcaActionTextView: CharSequence?
-        @JvmName("getDcaActionTextView") get() = binding.actionTextView.text
+        @JvmName("getDcaActionTextView") get() = binding.actionText.text
         @JvmName("setDcaActionTextView") set(value) {
-            binding.actionTextView.text = value
+            binding.actionText.text = value
         }
     var dcaActionTextColor: Int
-        @JvmName("getDcaActionTextColor") get() = binding.actionTextView.dcaTextColor
+        @JvmName("getDcaActionTextColor") get() = binding.actionText.dcaTextColor
         @JvmName("setDcaActionTextColor") set(value) {
-            binding.actionTextView.dcaTextColor = value
+            binding.actionText.dcaTextColor = value
         }
     var dcaTitleTextViewVisibility: Boolean
-        @JvmName("getDcaTitleTextViewVisibility") get() = binding.textViewTitle.isVisible
+        @JvmName("getDcaTitleTextViewVisibility") get() = binding.footer.isVisible
         @JvmName("setDcaTitleTextViewVisibility") set(value) {
-            binding.textViewTitle.setVisibleOrGone(value)
+            binding.footer.setVisibleOrGone(value)
         }
     var onActionTextClickListener: (() -> Unit)? = null
     var dcaBackgroundColor: Int = 0
@@ -104,7 +104,7 @@ open class DcaRestaurantList @JvmOverloads constructor(
         applyStyleAttributes(attrs, defStyleAttr)
         binding.list.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         binding.list.adapter = listAdapter
-        binding.actionTextView.setOnClickListener(::onActionTextClicked)
+        binding.actionText.setOnClickListener(::onActionTextClicked)
     }
 
     private fun onActionTextClicked(view: View) {

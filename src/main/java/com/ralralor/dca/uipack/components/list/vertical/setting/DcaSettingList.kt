@@ -36,7 +36,7 @@ open class DcaSettingList @JvmOverloads constructor(
      * The item TypedArray is obtained with the list-item style attribute and handed to the
      * adapter. The adapter reads its colours and size from it, then recycles it.
      */
-    final override var itemAdapter: ItemClickAdapter<ItemEntity> = DcaSettingAdapter(readStyledAttributes(attrs = attrs))
+    var itemAdapter: ItemClickAdapter<ItemEntity> = DcaSettingAdapter(readStyledAttributes(attrs = attrs))
 
     init {
         applyStyledAttributes(attrs = attrs, defStyleAttr = defStyleAttr)
@@ -82,32 +82,32 @@ open class DcaSettingList @JvmOverloads constructor(
     }
 
     var dcaTitle: CharSequence?
-        get() = binding.textViewTitle.text
+        get() = binding.titleText.text
         set(value) {
-            binding.textViewTitle.text = value
-            val titleView = binding.textViewTitle
-            val text = binding.textViewTitle.text
+            binding.titleText.text = value
+            val titleView = binding.titleText
+            val text = binding.titleText.text
             // A null or empty title hides the view, so setting dcaTitle overrides an earlier
             // dcaTitleVisibility.
             titleView.setVisibleOrGone(text != null && text.isNotEmpty())
         }
     var dcaTitleTextColor: Int
-        get() = binding.textViewTitle.currentTextColor
+        get() = binding.titleText.currentTextColor
         set(value) {
-            binding.textViewTitle.setTextColor(value)
+            binding.titleText.setTextColor(value)
         }
     var dcaTitleTextSize: Float
-        get() = binding.textViewTitle.textSize
+        get() = binding.titleText.textSize
         set(value) {
             // getDimension yields pixels and textSize reads back in pixels, so the value
             // round-trips unchanged.
-            binding.textViewTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, value)
+            binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, value)
         }
 
     var dcaTitleVisibility: Boolean
-        get() = binding.textViewTitle.isVisible()
+        get() = binding.titleText.isVisible()
 
-        set(value) = binding.textViewTitle.setVisibleOrGone(value)
+        set(value) = binding.titleText.setVisibleOrGone(value)
 
     var dcaBackgroundColor: Int
         get() = backgroundColor
@@ -117,7 +117,7 @@ open class DcaSettingList @JvmOverloads constructor(
             setBackgroundColor(value)
         }
 
-    var onItemClickListener: ((Int, ItemEntity?) -> Unit)?
+    var onItemClickListener: ((Int, ItemEntity) -> Unit)?
         get() = itemAdapter.onItemClick
         set(value) {
             itemAdapter.onItemClick = value

@@ -14,9 +14,9 @@ import ext.getDefaultColor
 import ext.parseColor
 import ext.resizeImage
 import ext.roundCorners
-import ext.setGone
-import ext.setVisible
-import ext.setVisibleOrGone
+import app.ui.ext.setGone
+import app.ui.ext.setVisible
+import app.ui.ext.setVisibleOrGone
 import app.delivery.fee.DeliveryFeeFormatter
 import app.checkout5.ItemViewHolder
 import res.ColorIds

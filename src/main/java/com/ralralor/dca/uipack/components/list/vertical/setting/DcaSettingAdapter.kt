@@ -10,7 +10,7 @@ import app.checkout5.ItemViewHolder
 import app.res.StyleableIds
 import app.ui.binding.ImageTextBinding
 import ui.adapter.DiffListAdapter
-import app.ui.ext.orEmptyString
+import kotlin.text.orEmpty as orEmptyString
 import app.ui.ext.setGone
 import app.ui.ext.setVisibleOrGone
 import app.ui.hostprovider.ComponentHost
@@ -111,13 +111,13 @@ open class DcaSettingAdapter(private val itemStyle: TypedArray) :
         ) {
             // The analytics event fires first, then the item's own listener, then the
             // adapter-level callback. A null analyticsName is sent as an empty string.
-            parent.resolveItemHandler(viewHolder.itemView)
+            parent.findComponent(viewHolder.itemView)
                 ?.setCallback(ButtonClickEvent(viewHolder.item?.analyticsName.orEmptyString()))
             viewHolder.item?.apply {
                 onClickListener?.invoke(this)
             }
             // view is the row root, so this id is the same for every row.
-            parent.onItemClick?.invoke(view.id, viewHolder.item)
+            viewHolder.item?.let { parent.onItemClick?.invoke(view.id, it) }
         }
 
 
@@ -127,20 +127,20 @@ open class DcaSettingAdapter(private val itemStyle: TypedArray) :
             binding.run {
                 this.valueText.text = item?.title
                 this.subtitleText.text = item?.subContent
-                this.textViewDescription.text = item?.description
+                this.titleText.text = item?.description
 
-                this.textViewDescription.setVisibleOrGone(!item?.description.isNullOrEmpty())
-                this.imageViewAction.loadImage(item?.actionIconRes)
-                this.imageViewAction.setTintColor(iconTint)
+                this.titleText.setVisibleOrGone(!item?.description.isNullOrEmpty())
+                this.rightImage.loadImage(item?.actionIconRes)
+                this.rightImage.setTintColor(iconTint)
                 // A null icon hides the image, though loadImage still receives the null.
-                this.iconImage.setVisibleOrGone(item?.icon != null)
-                this.iconImage.loadImage(item?.icon)
+                this.leftImage.setVisibleOrGone(item?.icon != null)
+                this.leftImage.loadImage(item?.icon)
                 // A null item counts as tint enabled.
                 if (item?.disableIconTint != true) {
-                    this.iconImage.setTintColor(iconTint)
+                    this.leftImage.setTintColor(iconTint)
                 }
                 this.valueText.setTextColor(titleColor)
-                this.textViewDescription.setTextColor(descriptionColor)
+                this.titleText.setTextColor(descriptionColor)
                 this.subtitleText.setTextColor(subContentColor)
                 this.subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, subContentTextSize)
 
