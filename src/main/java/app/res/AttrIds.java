@@ -207,4 +207,5 @@ public final class AttrIds {
     public static int dcaExpandableLayout = R.attr.dcaExpandableLayoutStyle;
     public static int dcaSettingListStyle = R.attr.dcaSettingListStyle;
     public static int dcaSettingListItemStyle = R.attr.dcaSettingListItemStyle;
+    public static int simpleHorizontalSliderStyle = R.attr.dcaSimpleHorizontalSliderStyle;
 }

@@ -759,4 +759,16 @@ public final class ResourceIds {
     public static int leftImage = R.id.leftImage;
     public static int rightImage = R.id.rightImage;
     public static int footerRow = R.id.footerRow;
+    public static int badgeItemBadge = R.id.badgeItemBadge;
+    public static int badgeItemImage = R.id.badgeItemImage;
+    public static int itemText = R.id.itemText;
+    public static int frameImage = R.id.frameImage;
+    public static int leadingImage = R.id.leadingImage;
+    public static int subtitleText = R.id.subtitleText;
+    public static int selectorIcon = R.id.selectorIcon;
+    public static int selectorTitle = R.id.selectorTitle;
+    public static int selectorBadge = R.id.selectorBadge;
+    public static int radio = R.id.radio;
+    public static int selectorSubtitle = R.id.selectorSubtitle;
+    public static int selectorFooter = R.id.selectorFooter;
 }

@@ -54,4 +54,11 @@ public final class StyleableIds {
 	public static int DcaSettingListItem_dcaDescriptionTextColor = R.styleable.DcaSettingListItem_dcaDescriptionTextColor;
 	public static int DcaSettingListItem_dcaSubContentTextColor = R.styleable.DcaSettingListItem_dcaSubContentTextColor;
 	public static int DcaSettingListItem_dcaSubContentTextSize = R.styleable.DcaSettingListItem_dcaSubContentTextSize;
+	public static int[] styleable = R.styleable.DcaSimpleHorizontalSlider;
+	public static int title = R.styleable.DcaSimpleHorizontalSlider_title;
+	public static int titleTextSize = R.styleable.DcaSimpleHorizontalSlider_titleTextSize;
+	public static int titleTextColor = R.styleable.DcaSimpleHorizontalSlider_titleTextColor;
+	public static int actionText = R.styleable.DcaSimpleHorizontalSlider_actionText;
+	public static int actionIcon = R.styleable.DcaSimpleHorizontalSlider_actionIcon;
+	public static int actionIconTint = R.styleable.DcaSimpleHorizontalSlider_actionIconTint;
 }

@@ -324,4 +324,8 @@ public final class ViewIds
 	public static int item_action_text = R.id.item_action_text;
 	public static int productCard = R.layout.product_card2;
 	public static int mediaItem = R.layout.media_item;
+	public static int badgeItem = R.layout.badge_item;
+	public static int frameImage2 = R.layout.frame_image2;
+	public static int imageWithTwoTexts = R.layout.image_with_two_texts;
+	public static int selector = R.layout.selector;
 }

@@ -15,7 +15,7 @@ import app.dca.model.BasketItem
 import app.ui.ext.getStringResource
 import app.ui.ext.isVisible
 import app.ui.ext.setVisibleOrGone
-import payment.PaymentMethod
+import app.checkout5.PaymentMethod2 as PaymentMethod
 import app.dca.api.EntitySetup
 import app.R
 
@@ -32,7 +32,7 @@ open class DcaPayWithList(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = R.attr.listPayWithPanelViewStyle
 ) : FrameLayout(context, attrs, defStyleAttr),
-    EntitySetup<DcaPayWithList.ItemEntity, DcaPayWithList.ListUpdate> {
+    EntitySetup<DcaPayWithList.PaymentItem, DcaPayWithList.ListUpdate> {
 
     /**
      * This two-argument form is the one XML inflation calls. It applies the same default style
@@ -73,29 +73,29 @@ open class DcaPayWithList(
 
     /**
      * Retrieves the items currently displayed in the list.
-     * @return The list of [ItemEntity] held by the adapter.
+     * @return The list of [PaymentItem] held by the adapter.
      */
-    val dcaPaymentList: List<ItemEntity>
+    val dcaPaymentList: List<PaymentItem>
         get() = dcaAdapter.getItems()
 
     /**
      * Retrieves the currently selected payment item of the adapter, or null if none is selected.
      */
-    val dcaSelectedMethod : ItemEntity?
-        get() = dcaAdapter.getSelectedItem()
+    val dcaSelectedMethod : PaymentItem?
+        get() = dcaAdapter.selectedItem
 
     /**
      * Retrieves the selected inner entry of the selected payment item.
      *
-     * @return The selected [PaymentMethod2.CreditCart], or null if there is none or the selected entry is not a card.
+     * @return The selected [PaymentMethod2.CreditCard], or null if there is none or the selected entry is not a card.
      */
-    val dcaSelectedMethodItem : PaymentMethod2.CreditCart?
+    val dcaSelectedMethodItem : PaymentMethod2.CreditCard?
         get() {
             // Only the first selected inner entry is considered. If that entry is AddNew, the
             // result is null.
-            val selected = dcaAdapter.getSelectedItem()
-            val ccItem = selected?.items?.find { it.isSelected() }
-            return ccItem as? PaymentMethod2.CreditCart
+            val selected = dcaAdapter.selectedItem
+            val ccItem = selected?.items?.find { it.isSelected }
+            return ccItem as? PaymentMethod2.CreditCard
         }
     /**
      * Gets or sets the title text of the list.
@@ -103,18 +103,18 @@ open class DcaPayWithList(
      * When setting, updates the TextView with the provided [CharSequence].
      */
     var dcaTitle : CharSequence?
-        get() = binding.textViewTitle.text
+        get() = binding.text.text
         set(value){
-            binding.textViewTitle.text = value
+            binding.text.text = value
         }
     /**
      * Gets or sets whether the title TextView is visible.
      * Corresponds to [View.VISIBLE] or [View.GONE].
      */
     var dcaTitleVisibility : Boolean
-        get() = binding.textViewTitle.isVisible()
+        get() = binding.text.isVisible()
         set(value){
-            binding.textViewTitle.setVisibleOrGone(value)
+            binding.text.setVisibleOrGone(value)
         }
 
     /**
@@ -123,9 +123,9 @@ open class DcaPayWithList(
      * When setting, updates the TextView's text color.
      */
     var dcaTitleTextColor: Int
-        get() = binding.textViewTitle.currentTextColor
+        get() = binding.text.currentTextColor
         set(value) {
-            binding.textViewTitle.setTextColor(value)
+            binding.text.setTextColor(value)
         }
 
     /**
@@ -147,11 +147,11 @@ open class DcaPayWithList(
      * When setting, updates the TextView's text size.
      */
     var dcaTitleTextSize: Float
-        get() = binding.textViewTitle.textSize
+        get() = binding.text.textSize
         set(value) {
             // The value is in pixels, the same unit the getter returns, so reading the size and
             // writing it back leaves it unchanged.
-            binding.textViewTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, value)
+            binding.text.setTextSize(TypedValue.COMPLEX_UNIT_PX, value)
         }
 
     /**
@@ -165,7 +165,7 @@ open class DcaPayWithList(
         get() = enabled
         set(value) {
             this.enabled = value
-            this.dcaAdapter.setInteractive(value)
+            this.dcaAdapter.interactive = value
             // A disabled list is drawn at 40% opacity, for example 0.4f.
             val alpha = if (value) 1.0f else 0.4f
             this.alpha = alpha
@@ -177,32 +177,32 @@ open class DcaPayWithList(
      * Gets or sets the icon size for items in [dcaAdapter].
      */
     var dcaIconSize: Float
-        get() = dcaAdapter.getItemWidth()
+        get() = dcaAdapter.itemWidth
         set(value) {
-            dcaAdapter.setItemWidth(value)
+            dcaAdapter.itemWidth = value
         }
     var dcaIsDecorationVisible: Boolean
-        get() = dcaAdapter.isShowDecoration()
+        get() = dcaAdapter.showDecoration
         set(value) {
-            dcaAdapter.setShowDecoration(value)
+            dcaAdapter.showDecoration = value
         }
     /**
      * Listener for clicks on the inner [PaymentMethod2] entries of an item.
      * Null clears the listener.
      */
     var onInnerItemClickListener: ((PaymentMethod2) -> Unit)?
-        get() = dcaAdapter.getOnInnerItemClick()
+        get() = dcaAdapter.onItemClick2
         set(value) {
-            dcaAdapter.setOnInnerItemClick(value)
+            dcaAdapter.onItemClick2 = value
         }
     /**
      * Listener for clicks on the main items of the list.
-     * It receives the item's position and its [ItemEntity] data; null clears the listener.
+     * It receives the item's position and its [PaymentItem] data; null clears the listener.
      */
-    var onItemClickListener: ((Int, ItemEntity) -> Unit)?
-        get() = dcaAdapter.getOnItemClick()
+    var onItemClickListener: ((Int, PaymentItem) -> Unit)?
+        get() = dcaAdapter.onItemClick
         set(value) {
-            dcaAdapter.setOnItemClick(value)
+            dcaAdapter.onItemClick = value
         }
 
     /**
@@ -214,19 +214,19 @@ open class DcaPayWithList(
         // no match, the selection stays as it was.
         dcaAdapter.getItems().forEachIndexed { index, item ->
             if (item.id == method.code) {
-                dcaAdapter.setSelectedPosition(index)
+                dcaAdapter.selectedPosition = index
                 dcaAdapter.notifyDataSetChanged()
             }
         }
     }
 
     /**
-     * Submits a new list of [ItemEntity]s to the underlying RecyclerView adapter.
+     * Submits a new list of [PaymentItem]s to the underlying RecyclerView adapter.
      *
-     * @param list The list of [ItemEntity] to display. Can be null or empty.
+     * @param list The list of [PaymentItem] to display. Can be null or empty.
      * @param update The [ListUpdate] signal for the update operation, which is ignored in this implementation.
      */
-    override fun setup(list: List<ItemEntity>?, update: ListUpdate?) {
+    override fun setup(list: List<PaymentItem>?, update: ListUpdate?) {
         // The update argument is not used.
         dcaAdapter.submitList(preselectSingleItem(list))
     }
@@ -234,14 +234,14 @@ open class DcaPayWithList(
     /**
      * Selects the only item of a single-item list, unless it is the card or PayFort method.
      */
-    private fun preselectSingleItem(items: List<ItemEntity>?): List<ItemEntity>? {
+    private fun preselectSingleItem(items: List<PaymentItem>?): List<PaymentItem>? {
         // A null or empty list passes through unchanged.
         val first = items?.firstOrNull()
         if (items != null && items.size == 1 && first?.id != PaymentMethod.CARD.code &&
             first?.id != PaymentMethod.PAYFORT.code && first != null
         ) {
             // This sets the flag on the caller's own item instance and does not copy it.
-            first.setSelected(true)
+            first.isSelected = true
         }
         return items
     }
@@ -260,7 +260,7 @@ open class DcaPayWithList(
      * Finds a parent payment item by its ID and updates its inner list of payment methods.
      * Only items that have inner items are considered.
      *
-     * @param parentId The ID of the parent ItemEntity to update.
+     * @param parentId The ID of the parent PaymentItem to update.
      * @param newInnerList The new list of sub-payment methods to display under the parent item.
      */
     fun updateInnerItems(parentId: String?, newInnerList: List<PaymentMethod2>?) {
@@ -350,9 +350,9 @@ open class DcaPayWithList(
          * @param expirationDate The card's expiration date.
          * @param icon Optional icon for the card's brand.
          */
-        data class CreditCart(
+        data class CreditCard(
             override val id: String?,
-            private var selected: Boolean = false,
+            override var selected: Boolean = false,
             val publicHash: String?,
             val code: String?,
             val maskedCc: String?,
@@ -361,20 +361,7 @@ open class DcaPayWithList(
             val requiresCvv: Boolean?,
             val icon: Int?,
             val isDefault: Boolean? = false
-        ) : PaymentMethod2() {
-            /**
-             * The selection state is part of this data class's equality, in the same way as
-             * ItemEntity.
-             */
-            override fun isSelected(): Boolean {
-                return selected
-            }
-
-            override fun setSelected(isSelected: Boolean) {
-                selected = isSelected
-            }
-
-        }
+        ) : PaymentMethod2()
 
         /**
          * Represents the option to add a new payment method (e.g., a new credit card).
@@ -389,9 +376,9 @@ open class DcaPayWithList(
      * The selected flag is a constructor property, so equals and hashCode change when the
      * selection is toggled.
      */
-    data class ItemEntity(
+    data class PaymentItem(
         override val id: String?,
-        private var selected: Boolean = false,
+        override var selected: Boolean = false,
         var name: String?,
         val fee: Double?,
         val currency: String?,
@@ -401,14 +388,6 @@ open class DcaPayWithList(
         val nameIcon: Int? = null,
         val activeColor: Int,
         val passiveColor: Int
-    ) : BasketItem() {
-        override fun isSelected(): Boolean {
-            return selected
-        }
-
-        override fun setSelected(newState: Boolean) {
-            selected = newState
-        }
-    }
+    ) : BasketItem()
 
 }

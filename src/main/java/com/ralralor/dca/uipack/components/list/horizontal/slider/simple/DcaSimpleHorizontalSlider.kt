@@ -45,7 +45,7 @@ open class DcaSimpleHorizontalSlider @JvmOverloads constructor(
     var dcaActionIconTint: Int = ContextUtils.defaultIconTint(context)
         set(value) {
             field = value
-            binding.actionTextView.dcaIconTint = value
+            binding.actionText.dcaIconTint = value
         }
 
     /**
@@ -55,7 +55,7 @@ open class DcaSimpleHorizontalSlider @JvmOverloads constructor(
 
     init {
         applyAttributes(attrs, defStyleAttr)
-        binding.actionTextView.setOnClickListener { dispatchActionClick(it) }
+        binding.actionText.setOnClickListener { dispatchActionClick(it) }
 
         binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         binding.recyclerView.adapter = adapter
@@ -86,46 +86,46 @@ open class DcaSimpleHorizontalSlider @JvmOverloads constructor(
 
     open fun updateItems(dcaItems: List<ItemEntity>?, payload: BindPayload?) {
         // A null or empty list hides both the action text and the title.
-        binding.actionTextView.setVisibleOrGone(!dcaItems.isNullOrEmpty())
-        binding.textViewTitle.setVisibleOrGone(!dcaItems.isNullOrEmpty())
+        binding.actionText.setVisibleOrGone(!dcaItems.isNullOrEmpty())
+        binding.titleText.setVisibleOrGone(!dcaItems.isNullOrEmpty())
         adapter.submitList(dcaItems)
     }
 
     var dcaActionIcon: Drawable?
         get() {
-            return binding.actionTextView.dcaIconEnd
+            return binding.actionText.dcaIconEnd
         }
         set(value) {
-            binding.actionTextView.dcaIconEnd = value
+            binding.actionText.dcaIconEnd = value
         }
 
     var dcaActionTextView: CharSequence?
         get() {
-            return binding.actionTextView.text
+            return binding.actionText.text
         }
         set(value) {
-            binding.actionTextView.text = value
+            binding.actionText.text = value
         }
 
     var dcaTitle: CharSequence?
-        get() = binding.textViewTitle.text
+        get() = binding.titleText.text
         set(value) {
-            binding.textViewTitle.text = value
+            binding.titleText.text = value
         }
 
     /**
      * Reads and writes in pixels, so a read value can be written back unchanged.
      */
     var dcaTitleTextSize: Float
-        get() = binding.textViewTitle.textSize
+        get() = binding.titleText.textSize
         set(value) {
-            binding.textViewTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, value)
+            binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, value)
         }
 
     var dcaTitleTextColor: Int
-        @ColorInt get() = binding.textViewTitle.currentTextColor
+        @ColorInt get() = binding.titleText.currentTextColor
         set(@ColorInt value) {
-            binding.textViewTitle.setTextColor(value)
+            binding.titleText.setTextColor(value)
         }
 
     fun getDcaAdapter() = adapter
@@ -146,7 +146,7 @@ open class DcaSimpleHorizontalSlider @JvmOverloads constructor(
         updateItems(dcaItems, dcaPayload)
     }
 
-    var onListItemClickListener: ((Int, ItemEntity?) -> Unit)?
+    var onListItemClickListener: ((Int, ItemEntity) -> Unit)?
         get() = adapter.onItemClick
         set(value) {
             adapter.onItemClick = value

@@ -7,11 +7,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.checkout5.ItemViewHolder
-import app.res.R
+import app.R
 import app.ui.binding.SelectorBinding
 import app.ui.ext.dpToPx
-import app.ui.ext.formatPrice
-import app.ui.ext.getColorCompat
+import app.ui.ext.formatPriceWithCurrency as formatPrice
+import app.ui.ext.getColorOrDefault as getColorCompat
 import app.ui.ext.isNullOrZero
 import app.ui.ext.isVisible
 import app.ui.ext.setGone
@@ -95,12 +95,12 @@ internal open class PayWithAdapter(
                 // The radio and the whole row select the same way, so tapping either marks this
                 // row.
                 selectedPosition = absoluteAdapterPosition
-                onItemClick?.invoke(itemView.id, item)
+                item?.let { onItemClick?.invoke(itemView.id, it) }
             }
 
             itemView.setOnClickListener {
                 selectedPosition = absoluteAdapterPosition
-                onItemClick?.invoke(itemView.id, item)
+                item?.let { onItemClick?.invoke(itemView.id, it) }
             }
 
             // Option taps go to onItemClick2 at click time, so a listener assigned after rows

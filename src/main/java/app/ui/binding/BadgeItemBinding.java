@@ -12,14 +12,14 @@ import com.ralralor.dca.uipack.components.text.DcaTextView;
 
 import app.res.ResourceIds;
 import app.res.ViewIds;
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the badge, image and text views of the badge item. The root must be a ConstraintLayout,
  * and every field is non-null once constructed.
  */
-public final class BadgeItemBinding implements a_2 {
+public final class BadgeItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final DcaBadgeView badge;
@@ -62,19 +62,19 @@ public final class BadgeItemBinding implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.badgeItemBadge;
-      DcaBadgeView badge = (DcaBadgeView) b_2.a(rootView, id);
+      DcaBadgeView badge = (DcaBadgeView) ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
       id = ResourceIds.badgeItemImage;
-      DcaImageView image = (DcaImageView) b_2.a(rootView, id);
+      DcaImageView image = (DcaImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = ResourceIds.itemText;
-      DcaTextView text = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView text = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

@@ -5,13 +5,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.checkout5.ItemViewHolder
-import app.res.R
+import app.R
 import app.ui.binding.BadgeItemBinding
 import app.ui.binding.FrameImageBinding2
 import app.ui.ext.applyDefaults
 import app.ui.ext.applyRoundedBackground
 import app.ui.ext.getBadgeBackgroundColor
-import app.ui.ext.getColorCompat
+import app.ui.ext.getColorOrDefault as getColorCompat
 import app.ui.ext.setVisibleOrGone
 import ui.selectionlist.SinglePositionListAdapter
 import com.ralralor.dca.uipack.components.list.vertical.paywith.DcaPayWithList.PaymentMethod2
@@ -32,7 +32,7 @@ internal open class PayWithOptionAdapter(
             // Does not change selectedPosition, so tapping an icon such as AddNew leaves the
             // current card selection as it is.
             itemView.setOnClickListener {
-                onItemClick?.invoke(it.id, item)
+                item?.let { entity -> onItemClick?.invoke(it.id, entity) }
             }
         }
 
@@ -60,7 +60,7 @@ internal open class PayWithOptionAdapter(
                 // Selection is updated before the listener runs, so the listener sees the new
                 // selectedPosition.
                 selectedPosition = adapterPosition
-                onItemClick?.invoke(it.id, item)
+                item?.let { entity -> onItemClick?.invoke(it.id, entity) }
             }
         }
 

@@ -4,9 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import ui.adapter.DiffListAdapter
 import app.ui.binding.ImageWithTwoTextsBinding
-import ext.setCornerRadius
-import ext.setDefaultSize
-import holder.BaseViewHolder
+import app.ui.ext.setCornerRadius
+import app.ui.ext.setDefaultSize
+import app.checkout5.ItemViewHolder as BaseViewHolder
 
 class SliderAdapter : DiffListAdapter<DcaSimpleHorizontalSlider.ItemEntity, SliderAdapter.ItemViewHolder>() {
 
@@ -28,7 +28,7 @@ class SliderAdapter : DiffListAdapter<DcaSimpleHorizontalSlider.ItemEntity, Slid
         init {
             // Set once per holder; it passes the view id, not a position, with the item last
             // bound.
-            itemView.setOnClickListener { onItemClick?.invoke(itemView.id, item) }
+            itemView.setOnClickListener { item?.let { onItemClick?.invoke(itemView.id, it) } }
         }
 
         override fun bind(item: DcaSimpleHorizontalSlider.ItemEntity?) {
@@ -37,7 +37,7 @@ class SliderAdapter : DiffListAdapter<DcaSimpleHorizontalSlider.ItemEntity, Slid
             val price = "(${item?.quantity})"
             binding.secondText.text = item?.title
             binding.firstText.text = price
-            binding.itemPhoto.loadImage(item?.thumbnail) {
+            binding.image.loadImage(item?.thumbnail) {
                 setDefaultSize(this)
                 setCornerRadius(this, 32)
             }
