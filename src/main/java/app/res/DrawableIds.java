@@ -160,4 +160,8 @@ public final class DrawableIds {
     public static int drawableLowerP1 = 2131231897;
     public static int ic_favorite_filled = R.drawable.ic_favorite_filled;
     public static int ic_favorite_empty = R.drawable.ic_favorite_empty;
+    public static int iconExpand = R.drawable.icon_expand;
+    public static int iconCollapse = R.drawable.icon_collapse;
+    public static int iconDecrease = R.drawable.icon_decrease;
+    public static int iconDecreaseDisabled = R.drawable.icon_decrease_disabled;
 }

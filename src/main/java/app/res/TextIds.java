@@ -393,4 +393,7 @@ public final class TextIds {
     public static int details_free = R.string.details_free;
     public static int details_minimum = R.string.details_minimum;
     public static int u_distance = R.string.u_distance;
+    public static int showMoreChoices = R.string.show_more_choices;
+    public static int showLessChoices = R.string.show_less_choices;
+    public static int outOfStock = R.string.out_of_stock;
 }

@@ -328,4 +328,5 @@ public final class ViewIds
 	public static int frameImage2 = R.layout.frame_image2;
 	public static int imageWithTwoTexts = R.layout.image_with_two_texts;
 	public static int selector = R.layout.selector;
+	public static int defaultPageSize = R.integer.default_page_size;
 }

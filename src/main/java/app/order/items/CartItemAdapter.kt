@@ -9,11 +9,11 @@ import app.res.DrawableIds
 import app.res.TextIds
 import app.ui.binding.SelectionItemBinding
 import app.ui.ext.ContextUtils
-import app.ui.ext.hasAtLeast
-import app.ui.ext.isEmpty
-import app.ui.ext.parseColor
+import app.ui.ext.sizeGreaterThan as hasAtLeast
+import app.ui.ext.isZeroOrNull as isEmpty
+import app.ui.ext.parseColorOrDefault as parseColor
 import app.ui.ext.resize
-import app.ui.ext.roundCorners
+import app.ui.ext.withRoundedCorners as roundCorners
 import app.ui.ext.setGone
 import app.ui.ext.setHalfOpacity
 import app.ui.ext.setStrikeThrough
@@ -70,26 +70,26 @@ class CartItemAdapter() : DiffListAdapter<ItemEntity, CartItemAdapter.CartItemVi
                 if (quantity > 0) {
                     recalculateTotals(item, value)
                 }
-                binding.textViewQuantity.text = value.toString()
+                binding.textB.text = value.toString()
             }
 
         private val expandAdapter = ChoiceGroupAdapter()
 
         init {
-            binding.expandCollapseWrapper.setOnClickListener {
-                val isExpanded = expandAdapter.isExpanded()
+            binding.actionText.setOnClickListener {
+                val isExpanded = expandAdapter.isShowingAll()
                 if (isExpanded) {
-                    expandAdapter.collapse()
-                    binding.expandCollapseWrapper.setDcaText(itemView.context.getString(TextIds.showMoreChoices))
+                    expandAdapter.showSingle()
+                    binding.actionText.dcaText = itemView.context.getString(TextIds.showMoreChoices)
                     // Shows how many choices stay hidden behind the first one. With 4 choices the
                     // badge reads "3". The count uses the raw list, before duplicates are removed.
-                    binding.expandCollapseWrapper.setDcaBadge(item?.choices?.size?.minus(1).toString())
-                    binding.expandCollapseWrapper.setDcaIconStart(ContextUtils.getIconDrawable(itemView.context, DrawableIds.iconExpand))
+                    binding.actionText.dcaBadge = item?.choices?.size?.minus(1).toString()
+                    binding.actionText.dcaIconStart = ContextUtils.getIconDrawable(itemView.context, DrawableIds.iconExpand)
                 } else {
-                    expandAdapter.expand()
-                    binding.expandCollapseWrapper.setDcaText(itemView.context.getString(TextIds.showLessChoices))
-                    binding.expandCollapseWrapper.setDcaBadge(null)
-                    binding.expandCollapseWrapper.setDcaIconStart(ContextUtils.getIconDrawable(itemView.context, DrawableIds.iconCollapse))
+                    expandAdapter.showAll()
+                    binding.actionText.dcaText = itemView.context.getString(TextIds.showLessChoices)
+                    binding.actionText.dcaBadge = null
+                    binding.actionText.dcaIconStart = ContextUtils.getIconDrawable(itemView.context, DrawableIds.iconCollapse)
                 }
             }
 
@@ -98,7 +98,7 @@ class CartItemAdapter() : DiffListAdapter<ItemEntity, CartItemAdapter.CartItemVi
                 adapter = expandAdapter
             }
 
-            binding.badgeCalorie.setOnClickListener {
+            binding.badge4.setOnClickListener {
                 // Passes the item this holder last bound, which may be null.
                 itemClickListener?.invoke(item)
             }
@@ -111,91 +111,91 @@ class CartItemAdapter() : DiffListAdapter<ItemEntity, CartItemAdapter.CartItemVi
         override fun bind(item: ItemEntity?) {
             super.bind(item)
             binding.run {
-                badgeCalorie.setVisibleOrGone(item?.calorie?.color.isNullOrEmpty().not())
-                badgeCalorie.setText(item?.calorie?.color)
-                badgeCalorie.setDcaBackgroundColor(ContextUtils.getBackgroundColor(itemView.context))
+                badge4.setVisibleOrGone(item?.calorie?.color.isNullOrEmpty().not())
+                badge4.setText(item?.calorie?.color)
+                badge4.dcaBackgroundColor = ContextUtils.getBackgroundColor(itemView.context)
 
-                textViewName.text = item?.text
+                textA.text = item?.text
                 val hasFirstBadge = item?.badge?.color.isNullOrEmpty().not()
-                badgeFirst.setVisibleOrGone(hasFirstBadge)
+                badge1.setVisibleOrGone(hasFirstBadge)
                 if (hasFirstBadge) {
-                    badgeFirst.text = item?.badge?.color
-                    badgeFirst.setDcaPrimaryTextColor(item?.badge?.textColor.parseColor())
-                    badgeFirst.setDcaBackgroundColor(item?.badge?.text.parseColor())
+                    badge1.text = item?.badge?.color
+                    badge1.dcaPrimaryTextColor = item?.badge?.textColor.parseColor()
+                    badge1.dcaBackgroundColor = item?.badge?.text.parseColor()
                 }
                 val hasSecondBadge = item?.badge2?.color.isNullOrEmpty().not()
-                badgeSecond.setVisibleOrGone(hasSecondBadge)
+                badge2.setVisibleOrGone(hasSecondBadge)
                 if (hasSecondBadge) {
-                    badgeSecond.text = item?.badge2?.color
-                    badgeSecond.setDcaPrimaryTextColor(item?.badge2?.textColor.parseColor())
-                    badgeSecond.setDcaBackgroundColor(item?.badge2?.text.parseColor())
+                    badge2.text = item?.badge2?.color
+                    badge2.dcaPrimaryTextColor = item?.badge2?.textColor.parseColor()
+                    badge2.dcaBackgroundColor = item?.badge2?.text.parseColor()
                 }
                 // The first two badges have their own views, so the counter shows the rest. A
                 // badgeCount of 5 gives "+3".
                 val hasMoreBadges = (item?.badgeCount ?: 0) > 2
-                badgeMore.setVisibleOrGone(hasMoreBadges)
+                badge3.setVisibleOrGone(hasMoreBadges)
                 if (hasMoreBadges) {
-                    badgeMore.text = "+${(item?.badgeCount ?: 0) - 2}"
-                    badgeMore.setDcaBackgroundColor(ContextUtils.getBackgroundColor(badgeMore.context))
+                    badge3.text = "+${(item?.badgeCount ?: 0) - 2}"
+                    badge3.dcaBackgroundColor = ContextUtils.getBackgroundColor(badge3.context)
                 }
 
-                imageViewThumbnail.loadImage(
-                    Url = item?.thumbnail, configure = {
+                imageA.loadImage(
+                    item?.thumbnail, builder = {
                         resize()
                         roundCorners(32)
                     }
                 )
 
                 checkBox.isChecked = item?.isCheckedCheckbox == true
-                imageViewDecrease.setOnClickListener {
+                imageB.setOnClickListener {
                     // One is the floor, so decreasing stops there.
                     if (quantity == 1) {
                         return@setOnClickListener
                     }
                     quantity--
                     item?.quantity = quantity
-                    textViewQuantity.text = quantity.toString()
+                    textB.text = quantity.toString()
                     if (quantity == 1) {
-                        imageViewDecrease.loadImage(DrawableIds.iconDecreaseDisabled)
+                        imageB.loadImage(DrawableIds.iconDecreaseDisabled)
                     } else {
-                        imageViewDecrease.loadImage(DrawableIds.iconDecrease)
+                        imageB.loadImage(DrawableIds.iconDecrease)
                     }
                     this@CartItemAdapter.notifyItemChanged(this@CartItemAdapter.positionOfItem(item))
                 }
-                imageViewIncrease.setOnClickListener {
+                imageC.setOnClickListener {
                     // Increments without the setter's side effects
                     quantityValue++
                     item?.quantity = quantity
-                    textViewQuantity.text = quantity.toString()
+                    textB.text = quantity.toString()
                     if (quantity > 1) {
-                        imageViewDecrease.loadImage(DrawableIds.iconDecrease)
+                        imageB.loadImage(DrawableIds.iconDecrease)
                     }
                     // The rebind reads back the item.quantity just written, so the stepper state
                     // survives the refresh.
                     this@CartItemAdapter.notifyItemChanged(this@CartItemAdapter.positionOfItem(item))
                 }
 
-                expandCollapseWrapper.setVisibleOrGone(item?.choices.hasAtLeast(1))
+                actionText.setVisibleOrGone(item?.choices.hasAtLeast(1))
 
                 // Duplicate ids are removed before submitting. The list is collapsed on every bind
                 // that has choices, so the row starts collapsed.
                 if (!item?.choices.isNullOrEmpty()) {
                     // First choice per id, in original order
                     expandAdapter.submitList(item?.choices.orEmpty().distinctBy { it.id })
-                    expandAdapter.collapse()
+                    expandAdapter.showSingle()
                 }
 
                 when {
-                    item?.choices.hasAtLeast(1) && expandAdapter.isExpanded() -> {
-                        expandCollapseWrapper.setDcaText(itemView.context.getString(TextIds.showLessChoices))
-                        expandCollapseWrapper.setDcaBadge(null)
-                        expandCollapseWrapper.setDcaIconStart(ContextUtils.getIconDrawable(itemView.context, DrawableIds.iconCollapse))
+                    item?.choices.hasAtLeast(1) && expandAdapter.isShowingAll() -> {
+                        actionText.dcaText = itemView.context.getString(TextIds.showLessChoices)
+                        actionText.dcaBadge = null
+                        actionText.dcaIconStart = ContextUtils.getIconDrawable(itemView.context, DrawableIds.iconCollapse)
                     }
 
                     item?.choices.hasAtLeast(1) -> {
-                        expandCollapseWrapper.setDcaText(itemView.context.getString(TextIds.showMoreChoices))
-                        expandCollapseWrapper.setDcaBadge(item?.choices?.size?.minus(1).toString())
-                        expandCollapseWrapper.setDcaIconStart(ContextUtils.getIconDrawable(itemView.context, DrawableIds.iconExpand))
+                        actionText.dcaText = itemView.context.getString(TextIds.showMoreChoices)
+                        actionText.dcaBadge = item?.choices?.size?.minus(1).toString()
+                        actionText.dcaIconStart = ContextUtils.getIconDrawable(itemView.context, DrawableIds.iconExpand)
                     }
                 }
 
@@ -215,30 +215,30 @@ class CartItemAdapter() : DiffListAdapter<ItemEntity, CartItemAdapter.CartItemVi
                 // null, or the item is null, the out-of-stock label replaces them and the row is
                 // disabled.
                 if (item != null && item.outOfStock == true) {
-                    textViewQuantity.text = item.quantity.toString()
+                    textB.text = item.quantity.toString()
                     // Assigning through the setter recomputes both totals before the prices below
                     // read them, so this line must stay ahead of the price formatting.
                     item.quantity?.let { quantity = it }
                     if (item.quantity == 1) {
-                        imageViewDecrease.loadImage(DrawableIds.iconDecreaseDisabled)
+                        imageB.loadImage(DrawableIds.iconDecreaseDisabled)
                     }
 
 
                     if (item.oldPrice.isEmpty().not()) {
                         // With oldPrice 10, price 8 and quantity 2, this view shows 20 and the
                         // struck-through view shows 16.
-                        textViewPrice.text = originalTotal.toPriceFormat(item.currency)
+                        textC.text = originalTotal.toPriceFormat(item.currency)
                     }
                     if (item.price.isEmpty().not() && item.oldPrice != item.price) {
-                        textViewStrikethroughPrice.text = discountedTotal.toPriceFormat(item.currency)
-                        textViewStrikethroughPrice.setVisible()
-                        textViewStrikethroughPrice.setStrikeThrough()
+                        textD.text = discountedTotal.toPriceFormat(item.currency)
+                        textD.setVisible()
+                        textD.setStrikeThrough()
                     }
-                    textViewOutOfStock.setGone()
-                    imageViewDecrease.setVisible()
-                    textViewQuantity.setVisible()
-                    imageViewIncrease.setVisible()
-                    linearLayoutPrice.setVisible()
+                    textE.setGone()
+                    imageB.setVisible()
+                    textB.setVisible()
+                    imageC.setVisible()
+                    rowA.setVisible()
 
                     if (item.isReOrderAvailable == true) {
                         content.isEnabled = true
@@ -249,12 +249,12 @@ class CartItemAdapter() : DiffListAdapter<ItemEntity, CartItemAdapter.CartItemVi
                         content.setHalfOpacity()
                     }
                 } else {
-                    textViewOutOfStock.setVisible()
-                    textViewOutOfStock.text = itemView.context.getString(TextIds.outOfStock)
-                    imageViewDecrease.setGone()
-                    textViewQuantity.setGone()
-                    imageViewIncrease.setGone()
-                    linearLayoutPrice.setGone()
+                    textE.setVisible()
+                    textE.text = itemView.context.getString(TextIds.outOfStock)
+                    imageB.setGone()
+                    textB.setGone()
+                    imageC.setGone()
+                    rowA.setGone()
                     content.isEnabled = false
                     content.isClickable = false
                     content.setHalfOpacity()

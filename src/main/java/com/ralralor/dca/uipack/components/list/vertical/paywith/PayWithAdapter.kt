@@ -26,7 +26,7 @@ import com.ralralor.dca.uipack.components.list.vertical.paywith.DcaPayWithList.P
  * options. Colours come from itemStyle, which is recycled in init, so the caller must not read it
  * afterwards.
  */
-internal open class PayWithAdapter(
+open class PayWithAdapter(
     private val context: Context,
     private val itemStyle: TypedArray,
 ) : SinglePositionListAdapter<PaymentItem, PayWithAdapter.PaymentItemViewHolder>() {
@@ -79,14 +79,14 @@ internal open class PayWithAdapter(
             )
 
         init {
-            binding.recyclerView.apply {
+            binding.list.apply {
                 layoutManager = LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
                 adapter = optionAdapter
             }
 
             // Read once per view holder, so changing itemWidth later only affects rows created
             // afterwards. For example, 32 dp at density 2 gives 64 px.
-            binding.imageViewType.layoutParams.width =
+            binding.icon.layoutParams.width =
                 itemView.context.dpToPx(
                     itemWidth,
                 ).toInt()
@@ -115,21 +115,21 @@ internal open class PayWithAdapter(
         override fun bind(item: PaymentItem?) {
             super.bind(item)
             with(binding) {
-                textViewFee.setDcaTextColor(textColor)
-                footer.setDcaTextColor(textColor)
-                title.setDcaTextColor(textColor)
+                subtitle.dcaTextColor = textColor
+                footer.dcaTextColor = textColor
+                title.dcaTextColor = textColor
 
                 radio.isChecked = item?.isSelected ?: false
                 footer.text = item?.name
-                textViewFee.text = "+${item?.fee?.let { it.formatPrice(item.currency) }}"
+                subtitle.text = "+${item?.fee?.let { it.formatPrice(item.currency) }}"
                 // The fee text is shown only for a non-null, non-zero fee.
-                textViewFee.setVisibleOrGone(!item?.fee.isNullOrZero())
+                subtitle.setVisibleOrGone(!item?.fee.isNullOrZero())
 
-                imageViewType.loadImage(item?.nameIcon)
-                recyclerView.setVisibleOrGone(item != null && item.hasItems && item.isSelected)
+                icon.loadImage(item?.nameIcon)
+                list.setVisibleOrGone(item != null && item.hasItems && item.isSelected)
                 // No divider under the last row; this depends on the position at bind time, so it
                 // is only correct after a rebind.
-                decoration.setShownOrInvisible(showDecoration && (absoluteAdapterPosition != (items.size - 1)))
+                decorator.setShownOrInvisible(showDecoration && (absoluteAdapterPosition != (items.size - 1)))
 
                 footer.setTextColor(itemView.context.getColorCompat(item?.activeColor))
 
@@ -138,8 +138,8 @@ internal open class PayWithAdapter(
                 optionAdapter.submitList(item?.items?.toMutableList()?.apply { add(PaymentMethod2.AddNew(item.id)) })
                 // Scrolls only when there are real options, the list is visible and an option is
                 // selected (-1 means none).
-                if (item?.items.isNullOrEmpty().not() && binding.recyclerView.isVisible() && optionAdapter.selectedPosition != -1) {
-                    binding.recyclerView.smoothScrollToPosition(optionAdapter.selectedPosition)
+                if (item?.items.isNullOrEmpty().not() && binding.list.isVisible() && optionAdapter.selectedPosition != -1) {
+                    binding.list.smoothScrollToPosition(optionAdapter.selectedPosition)
                 }
 
                 // This block runs last, so it overrides the visibility set above: non-interactive
@@ -150,14 +150,14 @@ internal open class PayWithAdapter(
                         isClickable = false
                     }
                     layout.isClickable = false
-                    recyclerView.setGone()
+                    list.setGone()
                 } else {
                     radio.apply {
                         isFocusable = true
                         isClickable = true
                     }
                     layout.isClickable = true
-                    recyclerView.setVisibleOrGone(item != null && item.hasItems && item.isSelected)
+                    list.setVisibleOrGone(item != null && item.hasItems && item.isSelected)
                 }
             }
         }

@@ -71,9 +71,9 @@ internal open class PayWithOptionAdapter(
             if (item is PaymentMethod2.CreditCard) {
                 with(binding) {
                     text.text = item.maskedCc
-                    imageViewIcon.loadImage(item.icon)
+                    image.loadImage(item.icon)
                     badge.setVisibleOrGone(item.isDefault == true)
-                    badge.setDcaBackgroundColor(itemView.context.getBadgeBackgroundColor())
+                    badge.dcaBackgroundColor = itemView.context.getBadgeBackgroundColor()
                     badge.applyDefaults()
                 }
                 // Both states keep the same radius and stroke width; only the stroke colour

@@ -207,7 +207,7 @@ class MeasurableListAdapter(
                     ContentType.MIXED.code -> {
                         frame.setVisible()
                         content.setGone()
-                        cardText.setDcaTextColor(item.valueTextColor.parseColorOrDefault())
+                        cardText.dcaTextColor = item.valueTextColor.parseColorOrDefault()
                         cardText.text = item.mixedText.joinNonEmpty(item.mixedUnit)
                         cardText.setVisible()
                         // A mixed item without an image hides the frame that was just shown above.
@@ -222,7 +222,7 @@ class MeasurableListAdapter(
                 // This title colour is overwritten below when the item has a badge.
                 content.dcaTitleTextColor = item?.valueTextColor.parseColorOrDefault()
                 titleText.text = item?.name
-                titleText.setDcaTextColor(item?.nameTextColor.parseColorOrDefault())
+                titleText.dcaTextColor = item?.nameTextColor.parseColorOrDefault()
 
 
 

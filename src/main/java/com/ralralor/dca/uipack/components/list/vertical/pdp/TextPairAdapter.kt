@@ -68,10 +68,10 @@ open class TextPairAdapter(context: Context, attrs: AttributeSet?) :
             item?.let {
                 with(binding) {
                     firstText.text = item.name
-                    firstText.setDcaTextColor(item.nameTextColor.parseColorOrDefault())
+                    firstText.dcaTextColor = item.nameTextColor.parseColorOrDefault()
                     // A value of "5" with unit "kg" is joined with a space.
                     secondText.text = item.value.joinValues(item.unitOfMeasure, addSpace = true)
-                    secondText.setDcaTextColor(item.valueTextColor.parseColorOrDefault())
+                    secondText.dcaTextColor = item.valueTextColor.parseColorOrDefault()
                 }
             }
         }

@@ -86,7 +86,7 @@ open class UnMeasurableListAdapter(context: Context, attrs: AttributeSet?) :
                     }
                     // When the name colour cannot be used, the primary colour from the theme or
                     // attributes applies.
-                    titleText.setDcaTextColor(color = item.nameTextColor.parseColorOrDefault(primaryColor))
+                    titleText.dcaTextColor = item.nameTextColor.parseColorOrDefault(primaryColor)
                 }
 
             }

@@ -69,8 +69,8 @@ open class PopularNearAdapter(
 
         // Falls back to the default color when the tag or its color is null.
         val color = tag?.color?.parseColor() ?: view.context.getDefaultColor()
-        view.setDcaBackgroundColor(color)
-        view.setDcaBadgeAlpha(badgeAlpha)
+        view.dcaBackgroundColor = color
+        view.dcaBadgeAlpha = badgeAlpha
     }
 
     override fun areItemsTheSame(
@@ -161,7 +161,7 @@ open class PopularNearAdapter(
                         // For example, a time of "20-30" is shown as "20-30" followed by a space
                         // and the localized suffix.
                         setText("${item?.time} $text")
-                        setDcaPrimaryTextColor(primaryTextColor)
+                        dcaPrimaryTextColor = primaryTextColor
                         setDcaBadgeAlpha(badgeAlpha)
                     }
                 }
