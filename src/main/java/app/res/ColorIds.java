@@ -1,5 +1,7 @@
 package app.res;
 
+import app.R;
+
 /**
  * Color ids are kept in non-final static fields. They rise from colorLowerA to colorLowerQ, with a
  * gap of 362 between colorLowerD and colorLowerE.
@@ -22,4 +24,5 @@ public final class ColorIds {
     public static int colorLowerO = 2131165799;
     public static int colorLowerP = 2131165826;
     public static int colorLowerQ = 2131165827;
+    public static int defaultForeground = R.color.default_foreground;
 }

@@ -164,4 +164,6 @@ public final class DrawableIds {
     public static int iconCollapse = R.drawable.icon_collapse;
     public static int iconDecrease = R.drawable.icon_decrease;
     public static int iconDecreaseDisabled = R.drawable.icon_decrease_disabled;
+    public static int favouriteFilled = R.drawable.favourite_filled;
+    public static int favouriteOutline = R.drawable.favourite_outline;
 }

@@ -771,4 +771,16 @@ public final class ResourceIds {
     public static int radio = R.id.radio;
     public static int selectorSubtitle = R.id.selectorSubtitle;
     public static int selectorFooter = R.id.selectorFooter;
+    public static int popularNearCard = R.id.popularNearCard;
+    public static int popularNearPhoto = R.id.popularNearPhoto;
+    public static int popularNearLogo = R.id.popularNearLogo;
+    public static int popularNearFavouriteIcon = R.id.popularNearFavouriteIcon;
+    public static int popularNearTitle = R.id.popularNearTitle;
+    public static int popularNearCuisine = R.id.popularNearCuisine;
+    public static int popularNearRateScore = R.id.popularNearRateScore;
+    public static int popularNearDeliveryStatus = R.id.popularNearDeliveryStatus;
+    public static int popularNearClosed = R.id.popularNearClosed;
+    public static int popularNearBadgeFirst = R.id.popularNearBadgeFirst;
+    public static int popularNearBadgeSecond = R.id.popularNearBadgeSecond;
+    public static int popularNearBadgeTime = R.id.popularNearBadgeTime;
 }

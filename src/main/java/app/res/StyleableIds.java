@@ -61,4 +61,12 @@ public final class StyleableIds {
 	public static int actionText = R.styleable.DcaSimpleHorizontalSlider_actionText;
 	public static int actionIcon = R.styleable.DcaSimpleHorizontalSlider_actionIcon;
 	public static int actionIconTint = R.styleable.DcaSimpleHorizontalSlider_actionIconTint;
+	public static int foregroundColor = R.styleable.DcaRestaurantList_dcaForegroundColor;
+	public static int backgroundColor = R.styleable.DcaRestaurantList_dcaItemBackgroundColor;
+	public static int dotColor = R.styleable.DcaRestaurantList_dcaDotColor;
+	public static int badgeAlpha = R.styleable.DcaRestaurantList_dcaBadgeAlpha;
+	public static int titleColor = R.styleable.DcaRestaurantList_dcaItemTitleColor;
+	public static int badgeTextColor = R.styleable.DcaRestaurantList_dcaBadgeTextColor;
+	public static int primaryTextColor = R.styleable.DcaRestaurantList_dcaPrimaryTextColor;
+	public static int iconTintColor = R.styleable.DcaRestaurantList_dcaIconTintColor;
 }

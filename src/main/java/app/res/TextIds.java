@@ -396,4 +396,5 @@ public final class TextIds {
     public static int showMoreChoices = R.string.show_more_choices;
     public static int showLessChoices = R.string.show_less_choices;
     public static int outOfStock = R.string.out_of_stock;
+    public static int timeSuffix = R.string.time_suffix;
 }

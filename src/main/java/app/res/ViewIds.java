@@ -329,4 +329,5 @@ public final class ViewIds
 	public static int imageWithTwoTexts = R.layout.image_with_two_texts;
 	public static int selector = R.layout.selector;
 	public static int defaultPageSize = R.integer.default_page_size;
+	public static int popularNearItem = R.layout.popular_near_item;
 }

@@ -10,7 +10,7 @@ import app.checkout5.ItemViewHolder
 import app.R
 import app.ui.binding.SelectorBinding
 import app.ui.ext.dpToPx
-import app.ui.ext.formatPriceWithCurrency as formatPrice
+import app.ui.ext.toPriceFormat as formatPrice
 import app.ui.ext.getColorOrDefault as getColorCompat
 import app.ui.ext.isNullOrZero
 import app.ui.ext.isVisible

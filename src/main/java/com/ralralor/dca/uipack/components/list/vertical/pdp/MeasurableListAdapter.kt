@@ -229,7 +229,7 @@ class MeasurableListAdapter(
                 // Without a badge, the title, start icon and card colour keep the values from the
                 // previous bind.
                 item?.badge?.apply {
-                    content.dcaTitle = text.joinValues(unitOfMeasure, addSpace = true)
+                    content.dcaTitle = text.joinValues(unitOfMeasure, isPdp = true)
 
                     badgeStartIcon?.let { content.setDcaStartIcon(it) }
                     // An empty icon string is still passed to setDcaStartIcon above; the image is

@@ -70,7 +70,7 @@ open class TextPairAdapter(context: Context, attrs: AttributeSet?) :
                     firstText.text = item.name
                     firstText.dcaTextColor = item.nameTextColor.parseColorOrDefault()
                     // A value of "5" with unit "kg" is joined with a space.
-                    secondText.text = item.value.joinValues(item.unitOfMeasure, addSpace = true)
+                    secondText.text = item.value.joinValues(item.unitOfMeasure, isPdp = true)
                     secondText.dcaTextColor = item.valueTextColor.parseColorOrDefault()
                 }
             }

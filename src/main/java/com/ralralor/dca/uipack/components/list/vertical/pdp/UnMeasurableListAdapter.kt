@@ -82,7 +82,7 @@ open class UnMeasurableListAdapter(context: Context, attrs: AttributeSet?) :
 
                     // With no icon, the image from the previous bind stays in place.
                     item.icon?.let {
-                        imageView.loadImage(it)
+                        secondaryImage.loadImage(it)
                     }
                     // When the name colour cannot be used, the primary colour from the theme or
                     // attributes applies.

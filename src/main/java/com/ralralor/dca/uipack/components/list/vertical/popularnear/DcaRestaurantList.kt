@@ -39,7 +39,7 @@ open class DcaRestaurantList @JvmOverloads constructor(
      * These properties keep no state of their own and read and write the adapter or the bound
      * views directly.
      */
-    var onItemClickListener: ((Int, ItemEntity) -> Unit)?
+    var onItemClickListener: ((Int, RestaurantItem) -> Unit)?
         @JvmName("getOnItemClickListener") get() = listAdapter.onItemClick
         @JvmName("setOnItemClickListener") set(value) {
             listAdapter.onItemClick = value
@@ -96,7 +96,7 @@ open class DcaRestaurantList @JvmOverloads constructor(
     /**
      * This reflects whatever list the adapter last received through submitRestaurants.
      */
-    val restaurantList: List<ItemEntity> get() = listAdapter.items
+    val restaurantList: List<RestaurantItem> get() = listAdapter.items
 
     init {
         // This runs after the property initializers, so the setters it calls can already reach
@@ -159,7 +159,7 @@ open class DcaRestaurantList @JvmOverloads constructor(
     /**
      * Renders the given list of stores inside the store list component.
      */
-    open fun submitRestaurants(list: List<ItemEntity>?, section: Section?) {
+    open fun submitRestaurants(list: List<RestaurantItem>?, section: Section?) {
         // A null list is passed through to submitList unchanged.
         listAdapter.submitList(list)
     }
@@ -169,9 +169,9 @@ open class DcaRestaurantList @JvmOverloads constructor(
      */
     @Suppress("UNCHECKED_CAST")
     override fun setup(list: List<BaseEntity>?, entity: BaseEntity?) =
-        submitRestaurants(list as List<ItemEntity>?, entity as Section?)
+        submitRestaurants(list as List<RestaurantItem>?, entity as Section?)
 
-    data class ItemEntity(
+    data class RestaurantItem(
         val id: String?,
         val thumbnail: String?,
         val logo: String?,
@@ -276,14 +276,14 @@ open class DcaRestaurantList @JvmOverloads constructor(
             return 0
         }
 
-        // Naming the companion CREATOR gives ItemEntity the static CREATOR field that Parcelable
+        // Naming the companion CREATOR gives RestaurantItem the static CREATOR field that Parcelable
         // unmarshalling looks up.
-        companion object CREATOR : Parcelable.Creator<ItemEntity> {
-            override fun createFromParcel(parcel: Parcel): ItemEntity {
-                return ItemEntity(parcel)
+        companion object CREATOR : Parcelable.Creator<RestaurantItem> {
+            override fun createFromParcel(parcel: Parcel): RestaurantItem {
+                return RestaurantItem(parcel)
             }
 
-            override fun newArray(size: Int): Array<ItemEntity?> {
+            override fun newArray(size: Int): Array<RestaurantItem?> {
                 return arrayOfNulls(size)
             }
         }

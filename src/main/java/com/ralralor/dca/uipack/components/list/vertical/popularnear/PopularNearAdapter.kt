@@ -9,17 +9,17 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.ralralor.dca.uipack.components.image.DcaImageView
 import com.ralralor.dca.uipack.components.text.DcaBadgeView
-import databinding.PopularNearItemBinding
-import ext.getDefaultColor
-import ext.parseColor
-import ext.resizeImage
-import ext.roundCorners
+import app.ui.binding.PopularNearItemBinding
+import app.ui.ext.getPrimaryColor as getDefaultColor
+import app.ui.ext.parseColorOrDefault as parseColor
+import app.ui.ext.resize as resizeImage
+import app.ui.ext.withRoundedCorners as roundCorners
 import app.ui.ext.setGone
 import app.ui.ext.setVisible
 import app.ui.ext.setVisibleOrGone
 import app.delivery.fee.DeliveryFeeFormatter
 import app.checkout5.ItemViewHolder
-import res.ColorIds
+import app.res.ColorIds
 import app.res.DrawableIds
 import app.res.StyleableIds
 import app.res.TextIds
@@ -110,10 +110,10 @@ open class PopularNearAdapter(
             binding.cardView.setOnClickListener {
                 // The item is read when the click happens, so a recycled holder reports the item
                 // it is currently bound to.
-                onItemClick?.invoke(it.id, item)
+                item?.let { entity -> onItemClick?.invoke(it.id, entity) }
             }
             binding.root.setOnClickListener {
-                onItemClick?.invoke(it.id, item)
+                item?.let { entity -> onItemClick?.invoke(it.id, entity) }
             }
         }
 
@@ -162,7 +162,7 @@ open class PopularNearAdapter(
                         // and the localized suffix.
                         setText("${item?.time} $text")
                         dcaPrimaryTextColor = primaryTextColor
-                        setDcaBadgeAlpha(badgeAlpha)
+                        dcaBadgeAlpha = badgeAlpha
                     }
                 }
 
@@ -172,9 +172,9 @@ open class PopularNearAdapter(
                 }
 
                 if (item?.isFavorite == true) {
-                    imageViewFavouriteIcon.loadDrawable(DrawableIds.favouriteFilled)
+                    imageViewFavouriteIcon.loadImage(DrawableIds.favouriteFilled)
                 } else {
-                    imageViewFavouriteIcon.loadDrawable(DrawableIds.favouriteOutline)
+                    imageViewFavouriteIcon.loadImage(DrawableIds.favouriteOutline)
                 }
                 imageViewFavouriteIcon.setTintColor(itemView.context.getDefaultColor())
 
@@ -192,7 +192,7 @@ open class PopularNearAdapter(
                 }
                 // The scale type is read at bind time, so changing it only affects rows bound
                 // afterwards.
-                itemPhoto.setDcaScaleType(scaleType)
+                itemPhoto.dcaScaleType = scaleType
             }
         }
     }
