@@ -208,4 +208,6 @@ public final class AttrIds {
     public static int dcaSettingListStyle = R.attr.dcaSettingListStyle;
     public static int dcaSettingListItemStyle = R.attr.dcaSettingListItemStyle;
     public static int simpleHorizontalSliderStyle = R.attr.dcaSimpleHorizontalSliderStyle;
+    public static int dcaPromotionExposeList = R.attr.dcaPromotionExposeListStyle;
+    public static int dcaPromotionItemStyle = R.attr.dcaPromotionItemStyle;
 }

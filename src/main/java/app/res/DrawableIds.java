@@ -166,4 +166,6 @@ public final class DrawableIds {
     public static int iconDecreaseDisabled = R.drawable.icon_decrease_disabled;
     public static int favouriteFilled = R.drawable.favourite_filled;
     public static int favouriteOutline = R.drawable.favourite_outline;
+    public static int dcaPlaceholder = R.drawable.dca_placeholder;
+    public static int imagePlaceholder = R.drawable.image_placeholder;
 }

@@ -783,4 +783,18 @@ public final class ResourceIds {
     public static int popularNearBadgeFirst = R.id.popularNearBadgeFirst;
     public static int popularNearBadgeSecond = R.id.popularNearBadgeSecond;
     public static int popularNearBadgeTime = R.id.popularNearBadgeTime;
+    public static int actionReorder = R.id.actionReorder;
+    public static int actionRateOrder = R.id.actionRateOrder;
+    public static int materialCard = R.id.materialCard;
+    public static int detailImage = R.id.detailImage;
+    public static int detailTitle = R.id.detailTitle;
+    public static int detailSubtitle = R.id.detailSubtitle;
+    public static int detailCaption = R.id.detailCaption;
+    public static int cardImage = R.id.cardImage;
+    public static int label = R.id.label;
+    public static int productOrderCard = R.id.productOrderCard;
+    public static int productOrderContent = R.id.productOrderContent;
+    public static int productOrderImage = R.id.productOrderImage;
+    public static int productOrderTitle = R.id.productOrderTitle;
+    public static int productOrderSubtitle = R.id.productOrderSubtitle;
 }

@@ -1,5 +1,7 @@
 package app.res;
 
+import app.R;
+
 /**
  * String ids are kept in non-final static fields, so each use reads the current value at run time.
  * No two fields share a value.
@@ -52,5 +54,6 @@ public final class StringIds {
     public static int stringLowerX = 2131099854;
     public static int stringLowerY = 2131099855;
     public static int stringLowerZ = 2131099856;
-
+    public static int defaultTextColor = R.color.default_text_color;
+    public static int defaultButtonColor = R.color.default_button_color;
 }

@@ -69,4 +69,16 @@ public final class StyleableIds {
 	public static int badgeTextColor = R.styleable.DcaRestaurantList_dcaBadgeTextColor;
 	public static int primaryTextColor = R.styleable.DcaRestaurantList_dcaPrimaryTextColor;
 	public static int iconTintColor = R.styleable.DcaRestaurantList_dcaIconTintColor;
+	public static int[] DcaPromotionExposeList = R.styleable.DcaPromotionExposeList;
+	public static int DcaPromotionExposeList_dcaBackgroundColor = R.styleable.DcaPromotionExposeList_dcaBackgroundColor;
+	public static int[] Card = R.styleable.DcaPromotionCard;
+	public static int Card_promotionTextColor = R.styleable.DcaPromotionCard_promotionTextColor;
+	public static int itemBackgroundColor = R.styleable.DcaHorizontalOrderList_itemBackgroundColor;
+	public static int itemTitleColor = R.styleable.DcaHorizontalOrderList_itemTitleColor;
+	public static int itemSubtitleColor = R.styleable.DcaHorizontalOrderList_itemSubtitleColor;
+	public static int itemPrimaryTextColor = R.styleable.DcaHorizontalOrderList_itemPrimaryTextColor;
+	public static int itemSecondaryTextColor = R.styleable.DcaHorizontalOrderList_itemSecondaryTextColor;
+	public static int itemAccentColor = R.styleable.DcaHorizontalOrderList_itemAccentColor;
+	public static int viewAllTextColor = R.styleable.DcaHorizontalOrderList_viewAllTextColor;
+	public static int viewAllBackgroundColor = R.styleable.DcaHorizontalOrderList_viewAllBackgroundColor;
 }

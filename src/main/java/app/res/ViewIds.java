@@ -330,4 +330,7 @@ public final class ViewIds
 	public static int selector = R.layout.selector;
 	public static int defaultPageSize = R.integer.default_page_size;
 	public static int popularNearItem = R.layout.popular_near_item;
+	public static int cardDetail = R.layout.card_detail;
+	public static int productOrderCard = R.layout.product_order_card;
+	public static int singleButton = R.layout.single_button;
 }

@@ -6,13 +6,13 @@ import android.content.res.TypedArray
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.ralralor.dca.uipack.components.list.horizontal.order.DcaHorizontalOrderList.OrderItem
+import com.ralralor.dca.uipack.components.list.horizontal.order.DcaHorizontalOrderList.OrderItem2 as OrderItem
 import com.ralralor.dca.uipack.components.list.horizontal.order.DcaHorizontalOrderList.OrderViewType
 import app.ui.binding.CardDetailBinding
-import databinding.ProductOrderCardBinding
+import app.ui.binding.ProductOrderCardBinding
 import app.ui.binding.SingleButtonBinding
-import ext.resolveColor
-import ext.setVisibleOrGone
+import app.ui.ext.getColorOrDefault as resolveColor
+import app.ui.ext.setVisibleOrGone
 import app.res.DrawableIds
 import app.res.StringIds
 import app.res.StyleableIds
@@ -87,9 +87,9 @@ internal open class DcaHorizontalOrderAdapter(
      * or a RESTAURANT_ORDER Order, and any out-of-range position, becomes PRODUCT_ORDER.
      */
     override fun getItemViewType(position: Int): Int {
-        return if ((items.getOrNull(position) as? OrderItem.ViewAllItem)?.orderViewType == OrderViewType.VIEW_ALL) {
+        return if ((items.getOrNull(position) as? OrderItem.ViewAll)?.orderViewType == OrderViewType.VIEW_ALL) {
             OrderViewType.VIEW_ALL.ordinal
-        } else if ((items.getOrNull(position) as? OrderItem.Order)?.orderViewType == OrderViewType.RESTAURANT_ORDER) {
+        } else if ((items.getOrNull(position) as? OrderItem.Item)?.orderViewType == OrderViewType.RESTAURANT_ORDER) {
             OrderViewType.RESTAURANT_ORDER.ordinal
         } else {
             OrderViewType.PRODUCT_ORDER.ordinal
@@ -109,9 +109,9 @@ internal open class DcaHorizontalOrderAdapter(
     }
 
 
-    fun updateItems(updateItems: List<OrderItem.Order>) {
+    fun updateItems(updateItems: List<OrderItem.Item>) {
         for (update in updateItems) {
-            val findElement = items.find { (it as? OrderItem.Order)?.id == update.id }
+            val findElement = items.find { (it as? OrderItem.Item)?.id == update.id }
             val findElementIndex = items.indexOf(findElement)
             val itemsCopy = items.subList(0, items.size - 1).toMutableList()
             itemsCopy[findElementIndex] = update
@@ -158,19 +158,19 @@ internal open class DcaHorizontalOrderAdapter(
         init {
             // The lambda reads item when the tap happens, so a recycled holder reports the item it
             // is bound to at that moment.
-            itemView.setOnClickListener { view -> itemClickListener?.invoke(view.id, item) }
+            itemView.setOnClickListener { view -> item?.let { onItemClick?.invoke(view.id, it) } }
         }
 
         override fun bind(item: OrderItem?) {
             super.bind(item)
-            if (item is OrderItem.Order) {
+            if (item is OrderItem.Item) {
                 // The card is hidden when the order has no name.
                 binding.cardContainer.setVisibleOrGone(!item.name.isNullOrEmpty())
                 binding.subtitleText.text = item.name
                 binding.titleText.text = item.status
                 binding.imageViewProduct.loadImage(item.orderImage) {
-                    i(DrawableIds.imagePlaceholder)
-                    g(DrawableIds.imagePlaceholder)
+                    placeholder(DrawableIds.imagePlaceholder)
+                    error(DrawableIds.imagePlaceholder)
                 }
 
                 // Применение стилей
@@ -184,22 +184,22 @@ internal open class DcaHorizontalOrderAdapter(
     inner class RestaurantViewHolder(private val binding: CardDetailBinding) :
         ItemViewHolder<OrderItem>(binding.root) {
         init {
-            binding.actionText.setOnClickListener { view -> itemClickListener?.invoke(view.id, item) }
+            binding.actionText.setOnClickListener { view -> item?.let { onItemClick?.invoke(view.id, it) } }
         }
 
         override fun bind(item: OrderItem?) {
             super.bind(item)
-            if (item is OrderItem.Order) {
+            if (item is OrderItem.Item) {
                 // The restaurant card needs both a name and a restaurant name to be shown.
-                binding.cardContainer.setVisibleOrGone(
+                binding.materialCard.setVisibleOrGone(
                     !item.name.isNullOrEmpty() && !item.restaurantName.isNullOrEmpty()
                 )
                 binding.caption.text = item.restaurantName
                 binding.subtitle.text = item.name
                 binding.title.text = item.status
-                binding.imageViewRestaurant.loadImage(item.orderImage) {
-                    i(DrawableIds.imagePlaceholder)
-                    g(DrawableIds.imagePlaceholder)
+                binding.image.loadImage(item.orderImage) {
+                    placeholder(DrawableIds.imagePlaceholder)
+                    error(DrawableIds.imagePlaceholder)
                 }
 
                 // Применение стилей
@@ -220,7 +220,7 @@ internal open class DcaHorizontalOrderAdapter(
 
         override fun bind(item: OrderItem?) {
             super.bind(item)
-            if (item is OrderItem.ViewAllItem) {
+            if (item is OrderItem.ViewAll) {
                 binding.button.text = item.text
 
                 // Применение стилей

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import com.ralralor.dca.uipack.components.list.horizontal.promotions.DcaPromotionExposeList.ItemEntity
 import app.checkout5.ItemViewHolder
 import app.checkout5.PromotionType
-import databinding.CardImageBinding
-import ext.setPlaceholders
+import app.ui.binding.CardImageBinding
+import app.ui.ext.withPlaceholders as setPlaceholders
 import ui.adapter.DiffListAdapter
 import app.res.DrawableIds
 import app.res.StyleableIds
@@ -43,21 +43,21 @@ class PromotionAdapter(private val itemStyle: TypedArray) : DiffListAdapter<Item
         init {
             // Passes itemView's id and the bound item, which may be null.
             itemView.setOnClickListener {
-                onItemClick?.invoke(it.id, item)
+                item?.let { entity -> onItemClick?.invoke(it.id, entity) }
             }
         }
 
         override fun bind(item: ItemEntity?) {
             super.bind(item)
-            binding.text.text = item?.title
-            binding.text.setDcaTextColor(textColor)
+            binding.label.text = item?.title
+            binding.label.setTextColor(textColor)
             // placeHolderImage is non-null, so the fallback applies only when item is null.
             val placeHolderImageResId = item?.placeHolderImage ?: DrawableIds.dcaPlaceholder
             // COMO promotions load their image differently from the other types
             if(item?.promotionType == PromotionType.COMO.code)
-                binding.imageView.loadImage(item?.image) { setPlaceholders(placeHolderImageResId, placeHolderImageResId) }
+                binding.image.loadImage(item?.image) { setPlaceholders(placeHolderImageResId, placeHolderImageResId) }
             else
-                binding.imageView.loadUrl(item?.image) { setPlaceholders(placeHolderImageResId, placeHolderImageResId) }
+                binding.image.loadImage(item?.image) { setPlaceholders(placeHolderImageResId, placeHolderImageResId) }
         }
     }
 

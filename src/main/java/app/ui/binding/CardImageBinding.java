@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 import com.ralralor.dca.uipack.components.image.DcaImageView;
 
-import res.R;
+import app.R;
 import app.res.ResourceIds;
 
 /**

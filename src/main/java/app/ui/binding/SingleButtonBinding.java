@@ -11,12 +11,12 @@ import app.res.ViewIds;
 
 import com.google.android.material.button.MaterialButton;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is the button alone, so rootView and button are the same view.
  */
-public final class SingleButtonBinding implements a_2 {
+public final class SingleButtonBinding implements ViewBinding {
   @NonNull
   private final MaterialButton rootView;
 
