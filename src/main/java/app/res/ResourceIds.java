@@ -797,4 +797,10 @@ public final class ResourceIds {
     public static int productOrderImage = R.id.productOrderImage;
     public static int productOrderTitle = R.id.productOrderTitle;
     public static int productOrderSubtitle = R.id.productOrderSubtitle;
+    public static int verticalOrderImage = R.id.verticalOrderImage;
+    public static int verticalOrderStatusIcon = R.id.verticalOrderStatusIcon;
+    public static int verticalOrderStatusTitle = R.id.verticalOrderStatusTitle;
+    public static int verticalOrderDate = R.id.verticalOrderDate;
+    public static int verticalOrderId = R.id.verticalOrderId;
+    public static int verticalOrderViewDetails = R.id.verticalOrderViewDetails;
 }

@@ -81,4 +81,7 @@ public final class StyleableIds {
 	public static int itemAccentColor = R.styleable.DcaHorizontalOrderList_itemAccentColor;
 	public static int viewAllTextColor = R.styleable.DcaHorizontalOrderList_viewAllTextColor;
 	public static int viewAllBackgroundColor = R.styleable.DcaHorizontalOrderList_viewAllBackgroundColor;
+	public static int[] orderListStyleable = R.styleable.DcaVerticalOrderItem;
+	public static int orderItemTitleColor = R.styleable.DcaVerticalOrderItem_dcaTitleTextColor;
+	public static int orderItemTextColor = R.styleable.DcaVerticalOrderItem_dcaTextColor;
 }

@@ -333,4 +333,5 @@ public final class ViewIds
 	public static int cardDetail = R.layout.card_detail;
 	public static int productOrderCard = R.layout.product_order_card;
 	public static int singleButton = R.layout.single_button;
+	public static int verticalOrderItem = R.layout.vertical_order_item;
 }
