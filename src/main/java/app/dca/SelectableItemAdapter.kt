@@ -61,22 +61,22 @@ open class SelectableItemAdapter : SelectableListAdapter<DcaView.ItemEntity, Sel
                     binding.root.setOnClickListener {
                         // The handler reads currentItem at click time, not the item captured at
                         // bind.
-                        if (selectedItems.contains(currentItem)) {
-                            currentItem?.let {
+                        if (selectedItems.contains(this@ViewHolder.item)) {
+                            this@ViewHolder.item?.let {
                                 selectedItems.remove(it)
                                 // The entity's own flag is kept in step with selectedItems, which
                                 // the pre-selection on the next submitList reads.
-                                currentItem?.selected = false
+                                this@ViewHolder.item?.selected = false
                                 binding.checkBox.isChecked = false
                             }
                         } else {
-                            currentItem?.let {
+                            this@ViewHolder.item?.let {
                                 selectedItems.add(it)
-                                currentItem?.selected = true
+                                this@ViewHolder.item?.selected = true
                                 binding.checkBox.isChecked = true
                             }
                         }
-                        onItemClick?.invoke(itemView.id, currentItem)
+                        this@ViewHolder.item?.let { onItemClick?.invoke(itemView.id, it) }
                     }
                 }
                 DcaView.SelectType.PICK -> {
@@ -86,16 +86,16 @@ open class SelectableItemAdapter : SelectableListAdapter<DcaView.ItemEntity, Sel
                     binding.root.setOnClickListener {
 
                     }
-                    binding.quantityPicker.setOnQuantityChangeListener {
+                    binding.quantityPicker.onQuantityChangeListener = {
 
                         // The quantity is stored on the entity before listeners run, so they see
                         // the new value.
-                        currentItem?.quantity = it
+                        this@ViewHolder.item?.quantity = it
                         quantityChangeListener?.invoke(it)
-                        onItemClick?.invoke(itemView.id, currentItem)
+                        this@ViewHolder.item?.let { onItemClick?.invoke(itemView.id, it) }
                     }
                     // A null quantity is shown as zero.
-                    binding.quantityPicker.setQuantity(currentItem?.quantity?:0)
+                    binding.quantityPicker.quantity = this@ViewHolder.item?.quantity?:0
                 }
             }
 
@@ -103,7 +103,7 @@ open class SelectableItemAdapter : SelectableListAdapter<DcaView.ItemEntity, Sel
             // A missing additional price is formatted as 0.0.
             binding.priceText.text = itemView.context.getString(
                 TextIds.additionalPriceFormat,
-                currentItem?.currency,
+                this@ViewHolder.item?.currency,
                 item.additionalPrice ?: 0.0
             )
 

@@ -210,4 +210,5 @@ public final class AttrIds {
     public static int simpleHorizontalSliderStyle = R.attr.dcaSimpleHorizontalSliderStyle;
     public static int dcaPromotionExposeList = R.attr.dcaPromotionExposeListStyle;
     public static int dcaPromotionItemStyle = R.attr.dcaPromotionItemStyle;
+    public static int dcaQuantityPickerStyle = R.attr.dcaQuantityPickerStyle;
 }

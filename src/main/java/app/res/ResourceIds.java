@@ -803,4 +803,9 @@ public final class ResourceIds {
     public static int verticalOrderDate = R.id.verticalOrderDate;
     public static int verticalOrderId = R.id.verticalOrderId;
     public static int verticalOrderViewDetails = R.id.verticalOrderViewDetails;
+    public static int imageTriple = R.layout.image_triple;
+    public static int productItemTitle = R.id.productItemTitle;
+    public static int productItemPrice = R.id.productItemPrice;
+    public static int productItemCheckBox = R.id.productItemCheckBox;
+    public static int productItemQuantityPicker = R.id.productItemQuantityPicker;
 }

@@ -84,4 +84,13 @@ public final class StyleableIds {
 	public static int[] orderListStyleable = R.styleable.DcaVerticalOrderItem;
 	public static int orderItemTitleColor = R.styleable.DcaVerticalOrderItem_dcaTitleTextColor;
 	public static int orderItemTextColor = R.styleable.DcaVerticalOrderItem_dcaTextColor;
+	public static int[] DcaQuantityPicker2 = R.styleable.DcaQuantityPicker2;
+	public static int DcaQuantityPicker2_quantity = R.styleable.DcaQuantityPicker2_quantity;
+	public static int DcaQuantityPicker2_quantityShouldCollapse = R.styleable.DcaQuantityPicker2_quantityShouldCollapse;
+	public static int DcaQuantityPicker2_quantityAddIcon = R.styleable.DcaQuantityPicker2_quantityAddIcon;
+	public static int DcaQuantityPicker2_quantityIncreaseIcon = R.styleable.DcaQuantityPicker2_quantityIncreaseIcon;
+	public static int DcaQuantityPicker2_quantityDecreaseIcon = R.styleable.DcaQuantityPicker2_quantityDecreaseIcon;
+	public static int DcaQuantityPicker2_quantityIconTint = R.styleable.DcaQuantityPicker2_quantityIconTint;
+	public static int DcaQuantityPicker2_quantityTextSize = R.styleable.DcaQuantityPicker2_quantityTextSize;
+	public static int DcaQuantityPicker2_quantityTextColor = R.styleable.DcaQuantityPicker2_quantityTextColor;
 }

@@ -397,4 +397,5 @@ public final class TextIds {
     public static int showLessChoices = R.string.show_less_choices;
     public static int outOfStock = R.string.out_of_stock;
     public static int timeSuffix = R.string.time_suffix;
+    public static int additionalPriceFormat = R.string.additional_price_format;
 }

@@ -334,4 +334,9 @@ public final class ViewIds
 	public static int productOrderCard = R.layout.product_order_card;
 	public static int singleButton = R.layout.single_button;
 	public static int verticalOrderItem = R.layout.vertical_order_item;
+	public static int firstImage = R.id.firstImage;
+	public static int secondImage = R.id.secondImage;
+	public static int thirdImage = R.id.thirdImage;
+	public static int tripleCaption = R.id.tripleCaption;
+	public static int productItem = R.layout.product_item;
 }

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import app.ui.binding.ImageTripleBinding
-import ext.getTintColor
+import app.ui.ext.getPrimaryColor as getTintColor
 import ext.setGone
 import ext.setVisible
 import app.res.AttrIds
@@ -54,7 +54,7 @@ open class DcaQuantityPicker @JvmOverloads constructor(
                 field = value
                 updateButtonStates((maxPermitted ?: 0) > value || maxPermitted == 0, true)
 
-                binding.textViewQuantity.text = value.toString()
+                binding.caption.text = value.toString()
 
                 // Zero collapses only when quantityShouldCollapse is true; otherwise the expanded
                 // views stay.
@@ -82,42 +82,42 @@ open class DcaQuantityPicker @JvmOverloads constructor(
     var quantityAddIcon : Drawable? = null
         set(value) {
             field = value
-            binding.imageViewAdd.setImageDrawable(value)
+            binding.image1.setImageDrawable(value)
         }
 
     var quantityIncreaseIcon : Drawable? = null
         set(value) {
             field = value
-            binding.imageViewIncrease.setImageDrawable(value)
+            binding.image2.setImageDrawable(value)
         }
 
     var quantityDecreaseIcon : Drawable? = null
         set(value) {
             field = value
-            binding.imageViewDecrease.setImageDrawable(value)
+            binding.image3.setImageDrawable(value)
         }
 
     var quantityIconTint : Int = context.getTintColor()
         set(value) {
             field = value
-            binding.imageViewAdd.imageTintList = ColorStateList.valueOf(value)
-            binding.imageViewIncrease.imageTintList = ColorStateList.valueOf(value)
-            binding.imageViewDecrease.imageTintList = ColorStateList.valueOf(value)
+            binding.image1.imageTintList = ColorStateList.valueOf(value)
+            binding.image2.imageTintList = ColorStateList.valueOf(value)
+            binding.image3.imageTintList = ColorStateList.valueOf(value)
         }
 
     var quantityTextColor : Int
-        get() = binding.textViewQuantity.currentTextColor
+        get() = binding.caption.currentTextColor
         set(value) {
-            binding.textViewQuantity.setTextColor(value)
+            binding.caption.setTextColor(value)
         }
 
     /**
      * Pixels in both directions, matching getDimension in readStyledAttributes.
      */
     var quantityTextSize : Float
-        get() = binding.textViewQuantity.textSize
+        get() = binding.caption.textSize
         set(value) {
-            binding.textViewQuantity.setTextSize(TypedValue.COMPLEX_UNIT_PX, value)
+            binding.caption.setTextSize(TypedValue.COMPLEX_UNIT_PX, value)
         }
 
     var onQuantityChangeListener: ((Int) -> Unit)? = null
@@ -127,23 +127,23 @@ open class DcaQuantityPicker @JvmOverloads constructor(
         // default quantity, visibility and tint are applied even without attributes.
         readStyledAttributes(attrs, defStyleAttr)
 
-        binding.imageViewAdd.setOnClickListener(::onAddClick)
-        binding.imageViewIncrease.setOnClickListener(::onIncreaseClick)
-        binding.imageViewDecrease.setOnClickListener(::onDecreaseClick)
+        binding.image1.setOnClickListener(::onAddClick)
+        binding.image2.setOnClickListener(::onIncreaseClick)
+        binding.image3.setOnClickListener(::onDecreaseClick)
     }
 
     private fun updateVisibility(state : QuantityState) {
         if (state == QuantityState.EXPANDED) {
-            binding.imageViewAdd.setGone()
-            binding.imageViewIncrease.setVisible()
-            binding.imageViewDecrease.setVisible()
-            binding.textViewQuantity.setVisible()
+            binding.image1.setGone()
+            binding.image2.setVisible()
+            binding.image3.setVisible()
+            binding.caption.setVisible()
         } else {
             if (quantityShouldCollapse) {
-                binding.imageViewAdd.setVisible()
-                binding.imageViewIncrease.setGone()
-                binding.imageViewDecrease.setGone()
-                binding.textViewQuantity.setGone()
+                binding.image1.setVisible()
+                binding.image2.setGone()
+                binding.image3.setGone()
+                binding.caption.setGone()
             }
         }
     }
@@ -199,29 +199,29 @@ open class DcaQuantityPicker @JvmOverloads constructor(
      * touched.
      */
     fun updateButtonStates(increaseEnabled: Boolean, decreaseEnabled: Boolean) {
-        binding.imageViewIncrease.isEnabled = increaseEnabled
-        binding.imageViewDecrease.isEnabled = decreaseEnabled
+        binding.image2.isEnabled = increaseEnabled
+        binding.image3.isEnabled = decreaseEnabled
 
         if (!increaseEnabled) {
-            binding.imageViewIncrease.setColorFilter(Color.GRAY)
+            binding.image2.setColorFilter(Color.GRAY)
         } else {
-            binding.imageViewIncrease.clearColorFilter()
+            binding.image2.clearColorFilter()
         }
 
         if (!decreaseEnabled) {
-            binding.imageViewDecrease.setColorFilter(Color.GRAY)
+            binding.image3.setColorFilter(Color.GRAY)
         } else {
-            binding.imageViewDecrease.clearColorFilter()
+            binding.image3.clearColorFilter()
         }
     }
 
     fun setDecreaseButtonEnabled(enabled: Boolean) {
         // A null minRequired counts as 0. With minimum 2 and quantity 2, decrease is disabled.
-        binding.imageViewDecrease.isEnabled = enabled && (minRequired ?: 0) < quantity
+        binding.image3.isEnabled = enabled && (minRequired ?: 0) < quantity
         if (enabled && (minRequired ?: 0) < quantity)
-            binding.imageViewDecrease.clearColorFilter()
+            binding.image3.clearColorFilter()
         else
-            binding.imageViewDecrease.setColorFilter(Color.GRAY)
+            binding.image3.setColorFilter(Color.GRAY)
     }
 
     fun setIncreaseButtonEnabled(enabled: Boolean) {
@@ -229,18 +229,18 @@ open class DcaQuantityPicker @JvmOverloads constructor(
         // false.
         val shouldEnable = enabled && (maxPermitted ?: 0) > quantity || maxPermitted == 0
 
-        binding.imageViewIncrease.isEnabled = shouldEnable
-        binding.imageViewAdd.isEnabled = shouldEnable
+        binding.image2.isEnabled = shouldEnable
+        binding.image1.isEnabled = shouldEnable
         if (shouldEnable) {
-            binding.imageViewIncrease.clearColorFilter()
-            binding.imageViewAdd.clearColorFilter()
+            binding.image2.clearColorFilter()
+            binding.image1.clearColorFilter()
         } else {
             if (maxPermitted != 0) {
-                binding.imageViewIncrease.setColorFilter(Color.GRAY)
-                binding.imageViewAdd.setColorFilter(Color.GRAY)
+                binding.image2.setColorFilter(Color.GRAY)
+                binding.image1.setColorFilter(Color.GRAY)
             } else {
-                binding.imageViewIncrease.clearColorFilter()
-                binding.imageViewAdd.clearColorFilter()
+                binding.image2.clearColorFilter()
+                binding.image1.clearColorFilter()
             }
         }
     }

@@ -13,14 +13,14 @@ import app.res.ViewIds;
 import com.ralralor.dca.uipack.components.image.DcaImageView;
 import com.ralralor.dca.uipack.components.text.DcaTextView;
 
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds three images and a caption from the ResourceIds.imageTriple layout. The fields are final
  * and set once in the private constructor.
  */
-public final class ImageTripleBinding implements a_2 {
+public final class ImageTripleBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
@@ -74,19 +74,19 @@ public final class ImageTripleBinding implements a_2 {
         // first missing view in that order.
         missingId: {
             id = ViewIds.firstImage;
-            DcaImageView image1 = (DcaImageView) b_2.a(rootView, id);
+            DcaImageView image1 = (DcaImageView) ViewBindings.findChildViewById(rootView, id);
             if (image1 == null) {
                 break missingId;
             }
 
             id = ViewIds.secondImage;
-            DcaImageView image2 = (DcaImageView) b_2.a(rootView, id);
+            DcaImageView image2 = (DcaImageView) ViewBindings.findChildViewById(rootView, id);
             if (image2 == null) {
                 break missingId;
             }
 
             id = ViewIds.thirdImage;
-            DcaImageView image3 = (DcaImageView) b_2.a(rootView, id);
+            DcaImageView image3 = (DcaImageView) ViewBindings.findChildViewById(rootView, id);
             if (image3 == null) {
                 break missingId;
             }
@@ -94,7 +94,7 @@ public final class ImageTripleBinding implements a_2 {
             // The caption has its own tripleCaption id rather than the subtitleText id used by
             // other layouts.
             id = ViewIds.tripleCaption;
-            DcaTextView caption = (DcaTextView) b_2.a(rootView, id);
+            DcaTextView caption = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
             if (caption == null) {
                 break missingId;
             }
