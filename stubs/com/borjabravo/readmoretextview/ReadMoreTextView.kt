@@ -9,4 +9,11 @@ import androidx.appcompat.widget.AppCompatTextView
 open class ReadMoreTextView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-) : AppCompatTextView(context, attrs)
+) : AppCompatTextView(context, attrs) {
+    private var trimLength = 240
+
+    // The stand-in keeps the length but always shows the whole text.
+    fun setTrimLength(trimLength: Int) {
+        this.trimLength = trimLength
+    }
+}

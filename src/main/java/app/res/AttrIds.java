@@ -211,4 +211,6 @@ public final class AttrIds {
     public static int dcaPromotionExposeList = R.attr.dcaPromotionExposeListStyle;
     public static int dcaPromotionItemStyle = R.attr.dcaPromotionItemStyle;
     public static int dcaQuantityPickerStyle = R.attr.dcaQuantityPickerStyle;
+    public static int productListStyle = R.attr.dcaProductListStyle;
+    public static int productListItemStyle = R.attr.dcaProductListItemStyle;
 }

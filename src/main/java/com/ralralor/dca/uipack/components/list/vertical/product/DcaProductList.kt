@@ -18,11 +18,11 @@ import app.dca.api.EntitySetup
 import app.dca.model.BaseEntity
 import app.dca.model.BasketItem
 import app.res.AttrIds
-import res.ColorIds
+import app.res.ColorIds
 import app.res.StyleableIds
 import app.ui.binding.ProductBannerBinding
 import app.ui.ext.ContextUtils
-import ext.addOnPagingListener
+import app.ui.ext.addLoadMoreListener as addOnPagingListener
 import app.ui.ext.getStringResource
 import app.ui.ext.setVisibleOrGone
 import analytics.ecommerce.Product2
@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicReference
  * The list view holds a header, an action text, an offer view, a promotion banner and a
  * RecyclerView of ProductItem. Data arrives through setup from EntitySetup.
  */
-open class DcaProductList @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = AttrIds.productListStyle) : FrameLayout(context, attrs, defStyleAttr), EntitySetup{
+open class DcaProductList @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = AttrIds.productListStyle) : FrameLayout(context, attrs, defStyleAttr), EntitySetup<BaseEntity, BaseEntity>{
 
     final override val binding: ProductBannerBinding
     private var adapter: ProductAdapter
@@ -132,9 +132,9 @@ open class DcaProductList @JvmOverloads constructor(context: Context, attrs: Att
                 }
                 // The icon for the other layout gets the fixed grey, and the current one gets the
                 // configured active tint.
-                binding.imageViewLinearIcon.setTintColor(inactiveIconTint)
+                binding.imageView.setTintColor(inactiveIconTint)
 
-                binding.imageViewGridIcon.setTintColor(dcaActiveIconTintColor)
+                binding.bannerImage.setTintColor(dcaActiveIconTintColor)
             }
 
             ListLayoutType.LIST -> {
@@ -142,9 +142,9 @@ open class DcaProductList @JvmOverloads constructor(context: Context, attrs: Att
                     layoutManager = LinearLayoutManager(context)
                     setBackgroundColor(ContextUtils.getColor(context, ColorIds.listBackground))
                 }
-                binding.imageViewGridIcon.setTintColor(inactiveIconTint)
+                binding.bannerImage.setTintColor(inactiveIconTint)
 
-                binding.imageViewLinearIcon.setTintColor(dcaActiveIconTintColor)
+                binding.imageView.setTintColor(dcaActiveIconTintColor)
             }
             else -> {}
         }
@@ -227,13 +227,13 @@ open class DcaProductList @JvmOverloads constructor(context: Context, attrs: Att
     var dcaHeaderBackgroundColor: Int = ContextUtils.getThemeColor(context)
         set(value) {
             field = value
-            binding.layoutHeaderBackground.setBackgroundColor(value)
+            binding.contentLayout.setBackgroundColor(value)
         }
 
     var dcaHeaderBackgroundVisibility: Boolean = true
         set(value) {
             field = value
-            binding.layoutHeaderBackground.setVisibleOrGone(value)
+            binding.contentLayout.setVisibleOrGone(value)
         }
 
     var dcaListBackgroundColor: Int = 0
@@ -261,24 +261,24 @@ open class DcaProductList @JvmOverloads constructor(context: Context, attrs: Att
     var dcaHasAction: Boolean = false
         set(value) {
             field = value
-            binding.actionTextView.setVisibleOrGone(value)
+            binding.actionText.setVisibleOrGone(value)
         }
 
     var dcaActionText: CharSequence?
-        get() = binding.actionTextView.dcaText
-        set(value) { binding.actionTextView.dcaText = value
+        get() = binding.actionText.dcaText
+        set(value) { binding.actionText.dcaText = value
         }
 
     var dcaActionBadge: CharSequence?
-        get() = binding.actionTextView.dcaBadge
+        get() = binding.actionText.dcaBadge
         set(value) {
-            binding.actionTextView.dcaBadge = value
+            binding.actionText.dcaBadge = value
         }
 
     var dcaActionTextColor: Int = ContextUtils.getThemeColor(context)
         set(value) {
             field = value
-            binding.actionTextView.dcaTextColor = value
+            binding.actionText.dcaTextColor = value
         }
 
     private var onActionTextClick: (() -> Unit)? = null
@@ -286,15 +286,15 @@ open class DcaProductList @JvmOverloads constructor(context: Context, attrs: Att
     fun setOnActionTextClickListener(value: (() -> Unit)?) { onActionTextClick = value }
 
     var dcaActionIcon: Drawable?
-        get() = binding.actionTextView.dcaIconEnd
+        get() = binding.actionText.dcaIconEnd
         set(value) {
-            binding.actionTextView.dcaIconEnd = value
+            binding.actionText.dcaIconEnd = value
         }
 
     var dcaActionIconTint: Int = ContextUtils.getThemeColor(context)
         set(value) {
             field = value
-            binding.actionTextView.dcaIconTint = value
+            binding.actionText.dcaIconTint = value
         }
 
     var dcaHasOffer: Boolean = false
@@ -346,15 +346,15 @@ open class DcaProductList @JvmOverloads constructor(context: Context, attrs: Att
     var dcaActiveIconTintColor: Int = ContextUtils.getThemeColor(context)
         set(value) {
             field = value
-            binding.imageViewLinearIcon.setTintColor(value)
+            binding.imageView.setTintColor(value)
 
-            binding.imageViewGridIcon.setTintColor(value)
+            binding.bannerImage.setTintColor(value)
         }
 
     var dcaGridIconVisibility = false
         set(value) {
             field = value
-            binding.imageViewGridIcon.setVisibleOrGone(value)
+            binding.bannerImage.setVisibleOrGone(value)
         }
 
     private var onGridIconClick: (() -> Unit)? = null
@@ -369,7 +369,7 @@ open class DcaProductList @JvmOverloads constructor(context: Context, attrs: Att
     var dcaLinearIconVisibility = false
         set(value) {
             field = value
-            binding.imageViewLinearIcon.setVisibleOrGone(value)
+            binding.imageView.setVisibleOrGone(value)
         }
 
     private var onOfferActionTextClick: (() -> Unit)? = null
@@ -434,7 +434,7 @@ open class DcaProductList @JvmOverloads constructor(context: Context, attrs: Att
             val endDate = Calendar.getInstance()
             if (basketItem.timeBasedPromotion != null && basketItem.timeBasedPromotion.endDate != null && endDate.time.before(basketItem.timeBasedPromotion.endDate) && basketItem.timeBasedPromotion.level == "category") {
                 binding.promotionView.setup(basketItem.timeBasedPromotion)
-                binding.promotionView.setDcaTbpVisibility(true)
+                binding.promotionView.dcaTbpVisibility = true
                 return
             }
         }
@@ -468,8 +468,8 @@ open class DcaProductList @JvmOverloads constructor(context: Context, attrs: Att
         // The list does not take part in nested scrolling, so a scrolling parent drives it.
         binding.recyclerView.isNestedScrollingEnabled = false
 
-        binding.imageViewLinearIcon.setOnClickListener { onLinearIconClick?.invoke() }
-        binding.imageViewGridIcon.setOnClickListener { onGridIconClick?.invoke() }
+        binding.imageView.setOnClickListener { onLinearIconClick?.invoke() }
+        binding.bannerImage.setOnClickListener { onGridIconClick?.invoke() }
         // A container click in a row is reported as a PBS badge click.
         adapter.setOnContainerClick {
             onPbsBadgeClick?.invoke()
@@ -477,17 +477,17 @@ open class DcaProductList @JvmOverloads constructor(context: Context, attrs: Att
 
         // The banner is hidden before the listener runs, so the listener sees it already gone.
         adapter.setOnPromotionTimerFinished {
-            binding.promotionView.setDcaTbpVisibility(false)
+            binding.promotionView.dcaTbpVisibility = false
             onTbpFinished?.invoke(it)
         }
 
-        binding.actionTextView.setOnClickListener { onActionTextClick?.invoke() }
+        binding.actionText.setOnClickListener { onActionTextClick?.invoke() }
 
         // This is evaluated once, after applyAttributes, so the offer view stays hidden at start
         // when its action text is null even if dcaHasOffer is true. A later dcaHasOffer assignment
         // shows the view without checking the action text.
         binding.offerView.setVisibleOrGone(dcaHasOffer && dcaOfferActionText != null)
-        binding.offerView.setOnOfferActionClickListener { onOfferActionTextClick?.invoke() }
+        binding.offerView.onOfferActionClickListener = { onOfferActionTextClick?.invoke() }
 
         // The adapter's product click is reported through the calories badge listener, together
         // with the item.
@@ -531,7 +531,7 @@ open class DcaProductList @JvmOverloads constructor(context: Context, attrs: Att
         var isEnabled: Boolean? = true,
         val availabilityStartTime: String? = null,
         val isMadeToOrder: Boolean? = null,
-        val timeBasedPromotion: DcaTimeBasedPromotionView.PromotionTimeInfo? = null,
+        val timeBasedPromotion: DcaTimeBasedPromotionView.Entity? = null,
         val isPriceBasedSelection: Boolean? = null,
         val productNote: String? = null,
         val calorie: Badge? = null,
