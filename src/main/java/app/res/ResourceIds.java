@@ -808,4 +808,5 @@ public final class ResourceIds {
     public static int productItemPrice = R.id.productItemPrice;
     public static int productItemCheckBox = R.id.productItemCheckBox;
     public static int productItemQuantityPicker = R.id.productItemQuantityPicker;
+    public static int imageCard = R.layout.image_card;
 }

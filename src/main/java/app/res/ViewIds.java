@@ -339,4 +339,7 @@ public final class ViewIds
 	public static int thirdImage = R.id.thirdImage;
 	public static int tripleCaption = R.id.tripleCaption;
 	public static int productItem = R.layout.product_item;
+	public static int cardImage = R.id.cardImage;
+	public static int badgeImage = R.id.badgeImage;
+	public static int subtitleText = R.id.subtitleText;
 }

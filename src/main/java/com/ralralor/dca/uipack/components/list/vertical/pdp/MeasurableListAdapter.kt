@@ -231,11 +231,11 @@ class MeasurableListAdapter(
                 item?.badge?.apply {
                     content.dcaTitle = text.joinValues(unitOfMeasure, isPdp = true)
 
-                    badgeStartIcon?.let { content.setDcaStartIcon(it) }
+                    badgeStartIcon?.let { content.dcaStartIcon = it }
                     // An empty icon string is still passed to setDcaStartIcon above; the image is
                     // then hidden.
                     if (badgeStartIcon.isNullOrEmpty()) {
-                        content.setStartImageVisibility(false)
+                        content.startImageVisibility = false
                     }
                     content.dcaTitleTextColor = textColor.parseColorOrDefault()
                     content.dcaCardBackgroundColor = backgroundColor.parseColorOrDefault()

@@ -12,14 +12,14 @@ import app.res.ViewIds;
 import com.ralralor.dca.uipack.components.image.DcaImageView;
 import com.ralralor.dca.uipack.components.text.DcaTextView;
 
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root of the ResourceIds.imageCard layout is itself the card, so getRoot and card return the
  * same MaterialCardView.
  */
-public final class ImageCardBinding implements a_2 {
+public final class ImageCardBinding implements ViewBinding {
     @NonNull
     private final MaterialCardView root;
 
@@ -74,13 +74,13 @@ public final class ImageCardBinding implements a_2 {
             MaterialCardView card = (MaterialCardView) rootView;
 
             id = ViewIds.cardImage;
-            DcaImageView image = (DcaImageView) b_2.a(rootView, id);
+            DcaImageView image = (DcaImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = ViewIds.badgeImage;
-            DcaImageView badge = (DcaImageView) b_2.a(rootView, id);
+            DcaImageView badge = (DcaImageView) ViewBindings.findChildViewById(rootView, id);
             if (badge == null) {
                 break missingId;
             }
@@ -88,7 +88,7 @@ public final class ImageCardBinding implements a_2 {
             // The caption field is read from the subtitleText id, the same id other layouts use
             // for their subtitle.
             id = ViewIds.subtitleText;
-            DcaTextView caption = (DcaTextView) b_2.a(rootView, id);
+            DcaTextView caption = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
             if (caption == null) {
                 break missingId;
             }

@@ -7,15 +7,15 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import com.ralralor.dca.uipack.R
+import app.R
 import app.ui.binding.ImageCardBinding
-import ext.appendUnit
-import ext.getDefaultTitleColor
-import ext.getStringResource
-import ext.getThemeColor
-import ext.isVisible
-import ext.parseColorOrDefault
-import ext.show
+import app.ui.ext.joinValues as appendUnit
+import app.ui.ext.resolveColor as getDefaultTitleColor
+import app.ui.ext.getStringResource
+import app.ui.ext.ContextUtils.getColor as getThemeColor
+import androidx.core.view.isVisible
+import app.ui.ext.parseColorOrDefault
+import app.ui.ext.setVisible as show
 import kotlinx.parcelize.Parcelize
 import app.dca.model.BaseEntity
 
@@ -33,7 +33,7 @@ open class DcaContentView @JvmOverloads constructor(
     var dcaTitleTextColor: Int = getDefaultTitleColor(context)
         set(value) {
             field = value
-            binding.caption.setDcaTextColor(value)
+            binding.caption.dcaTextColor = value
         }
 
     /**
@@ -43,18 +43,18 @@ open class DcaContentView @JvmOverloads constructor(
     var dcaStartIcon: String? = null
         set(startIconUrl) {
             startIconUrl?.let {
-                binding.startImageView.show()
+                binding.image.show()
             }
-            binding.startImageView.loadUrl(startIconUrl)
+            binding.image.loadImage(startIconUrl)
             field = startIconUrl
         }
 
     var dcaEndIcon: String? = null
         set(endIconUrl) {
             endIconUrl?.let {
-                binding.endImageView.show()
+                binding.badge.show()
             }
-            binding.endImageView.loadUrl(endIconUrl)
+            binding.badge.loadImage(endIconUrl)
             field = endIconUrl
         }
 
@@ -69,7 +69,7 @@ open class DcaContentView @JvmOverloads constructor(
         set(value) {
             if (value != null) {
                 field = value
-                binding.endImageView.apply {
+                binding.badge.apply {
                     setImageDrawable(value)
                     show()
                 }
@@ -80,7 +80,7 @@ open class DcaContentView @JvmOverloads constructor(
         set(value) {
             if (value != null) {
                 field = value
-                binding.startImageView.apply {
+                binding.image.apply {
                     setImageDrawable(value)
                     show()
                 }
@@ -113,9 +113,9 @@ open class DcaContentView @JvmOverloads constructor(
         }
 
     var startImageVisibility: Boolean
-        get() = binding.startImageView.isVisible
+        get() = binding.image.isVisible
         set(show) {
-            binding.startImageView.isVisible = show
+            binding.image.isVisible = show
         }
 
     init {
@@ -123,16 +123,16 @@ open class DcaContentView @JvmOverloads constructor(
         readStyleAttributes(attrs = attrs, defStyleAttr = defStyleAttr)
         // The initializer bypasses the setter, so this applies the colour even if attribute
         // reading stopped early.
-        binding.caption.setDcaTextColor(dcaTitleTextColor)
+        binding.caption.dcaTextColor = dcaTitleTextColor
         dcaTitle?.let {
             binding.caption.text = it
         }
         dcaStartIcon?.let {
-            binding.startImageView.loadUrl(it)
+            binding.image.loadImage(it)
         }
         // The lambda reads the property on each click, so a listener set later works without
         // re-registering.
-        binding.endImageView.setOnClickListener { endActionIconClickListener?.invoke() }
+        binding.badge.setOnClickListener { endActionIconClickListener?.invoke() }
     }
 
     /**
