@@ -11,8 +11,8 @@ import android.view.View
 import android.widget.FrameLayout
 import app.ui.binding.ImageTripleBinding
 import app.ui.ext.getPrimaryColor as getTintColor
-import ext.setGone
-import ext.setVisible
+import app.ui.ext.setGone
+import app.ui.ext.setVisible
 import app.res.AttrIds
 import app.res.StyleableIds
 

@@ -403,7 +403,7 @@ open class DcaProductList @JvmOverloads constructor(context: Context, attrs: Att
     fun setOnPagingListener(value: (() -> Unit)?) { onPagingListener = value }
 
     open fun setupListTracker(tracker: ItemStore<Product2>?) {
-        adapter.setDataSource(tracker)
+        adapter.dataSource = tracker
     }
 
     private var onTagItemClick: ((DcaTagList.Tag) -> Unit)? = null
@@ -411,7 +411,7 @@ open class DcaProductList @JvmOverloads constructor(context: Context, attrs: Att
     fun setOnTagItemClickListener(value: ((DcaTagList.Tag) -> Unit)?) { onTagItemClick = value }
 
     var dcaRestaurantInfoLayoutVisibility: Boolean
-        get() = adapter.isShowDescriptions()
+        get() = adapter.isShowDescriptions
         set(value) {
             adapter.setShowDescriptions(value)
         }
@@ -471,12 +471,12 @@ open class DcaProductList @JvmOverloads constructor(context: Context, attrs: Att
         binding.imageView.setOnClickListener { onLinearIconClick?.invoke() }
         binding.bannerImage.setOnClickListener { onGridIconClick?.invoke() }
         // A container click in a row is reported as a PBS badge click.
-        adapter.setOnContainerClick {
+        adapter.onContainerClick = {
             onPbsBadgeClick?.invoke()
         }
 
         // The banner is hidden before the listener runs, so the listener sees it already gone.
-        adapter.setOnPromotionTimerFinished {
+        adapter.onPromotionTimerFinished = {
             binding.promotionView.dcaTbpVisibility = false
             onTbpFinished?.invoke(it)
         }
@@ -491,9 +491,9 @@ open class DcaProductList @JvmOverloads constructor(context: Context, attrs: Att
 
         // The adapter's product click is reported through the calories badge listener, together
         // with the item.
-        adapter.setOnProductClick { onCaloriesBadgeClick?.invoke(it) }
+        adapter.onProductClick = { it?.let { item -> onCaloriesBadgeClick?.invoke(item) } }
 
-        adapter.setOnTagClick {
+        adapter.onTagClick = {
             onTagItemClick?.invoke(it)
         }
     }
@@ -701,11 +701,11 @@ open class DcaProductList @JvmOverloads constructor(context: Context, attrs: Att
     val selectedItems: List<ProductItem>
         get() = adapter.getItems().filter { it.isSelected }
 
-    fun getOnListItemClickListener() = adapter.getOnItemClick()
-    fun setOnListItemClickListener(value: ((position: Int, item: ProductItem) -> Unit)?) { adapter.setOnItemClick(value) }
+    fun getOnListItemClickListener() = adapter.onItemClick
+    fun setOnListItemClickListener(value: ((position: Int, item: ProductItem) -> Unit)?) { adapter.onItemClick = value }
 
-    fun getOnCheckBoxClickListener() = adapter.getOnSelectionChanged()
-    fun setOnCheckBoxClickListener(value: (() -> Unit)?) { adapter.setOnSelectionChanged(value) }
+    fun getOnCheckBoxClickListener() = adapter.onSelectionChanged
+    fun setOnCheckBoxClickListener(value: (() -> Unit)?) { adapter.onSelectionChanged = value }
 
     companion object
 
