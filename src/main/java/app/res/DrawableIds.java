@@ -1,5 +1,7 @@
 package app.res;
 
+import app.R;
+
 /**
  * Drawable ids are kept in non-final static fields, so each use reads the current value and none
  * can serve as a case label. All values in the class are distinct.
@@ -156,5 +158,14 @@ public final class DrawableIds {
      */
     public static int drawableLowerO1 = 2131231894;
     public static int drawableLowerP1 = 2131231897;
-
+    public static int ic_favorite_filled = R.drawable.ic_favorite_filled;
+    public static int ic_favorite_empty = R.drawable.ic_favorite_empty;
+    public static int iconExpand = R.drawable.icon_expand;
+    public static int iconCollapse = R.drawable.icon_collapse;
+    public static int iconDecrease = R.drawable.icon_decrease;
+    public static int iconDecreaseDisabled = R.drawable.icon_decrease_disabled;
+    public static int favouriteFilled = R.drawable.favourite_filled;
+    public static int favouriteOutline = R.drawable.favourite_outline;
+    public static int dcaPlaceholder = R.drawable.dca_placeholder;
+    public static int imagePlaceholder = R.drawable.image_placeholder;
 }

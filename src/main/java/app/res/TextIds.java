@@ -1,5 +1,7 @@
 package app.res;
 
+import app.R;
+
 /**
  * Table of text ids, all sharing the upper 16 bits 0x7f12. Hex digits are upper case here and
  * lower case in the other tables, which does not change the value. As in ViewIds, the fields are
@@ -393,4 +395,14 @@ public final class TextIds {
     public static int tier2Title = app.R.string.tier2Title;
     public static int tier3Title = app.R.string.tier3Title;
     public static int tier4Title = app.R.string.tier4Title;
+    public static int discountBannerDescription = R.string.discount_banner_description;
+    public static int discountBannerAction = R.string.discount_banner_action;
+    public static int details_free = R.string.details_free;
+    public static int details_minimum = R.string.details_minimum;
+    public static int u_distance = R.string.u_distance;
+    public static int showMoreChoices = R.string.show_more_choices;
+    public static int showLessChoices = R.string.show_less_choices;
+    public static int outOfStock = R.string.out_of_stock;
+    public static int timeSuffix = R.string.time_suffix;
+    public static int additionalPriceFormat = R.string.additional_price_format;
 }

@@ -2,8 +2,8 @@ package app.dca.model
 
 import com.google.android.gms.maps.model.LatLng
 import app.branch.AppBranchWorkingHoursEntity
-import app.choosetype.ChooseTypeItem
-import app.contact.ContactInfoEntity
+import com.ralralor.dca.uipack.components.chooseType.DcaChooseType.ItemEntity as ChooseTypeItem
+import contact.AppContactInfoEntity as ContactInfoEntity
 
 /**
  * Every field is nullable, so each section may be absent; a null list and an empty list are

@@ -5,10 +5,10 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import databinding.ImageTextItemBinding
-import ext.getDefaultTint
+import app.ui.binding.ImageTextItemBinding2 as ImageTextItemBinding
+import app.ui.ext.getPrimaryColor as getDefaultTint
 import app.dca.model.BaseEntity
-import model.DataComponent
+import component.ViewComponent as DataComponent
 import app.res.AttrIds
 import app.res.StyleableIds
 import app.res.TextIds
@@ -133,7 +133,7 @@ class DcaDiscountBanner @JvmOverloads constructor(
         // A null entity leaves the current content untouched.
         entity ?: return
 
-        binding.imageView.loadImage(resource = entity.icon)
+        binding.imageView.loadImage(entity.icon)
         // Both texts come from fixed resources and replace any description or action text set from
         // XML.
         binding.titleText.setText(context.getString(TextIds.discountBannerDescription))

@@ -8,10 +8,10 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dca.api.EntitySetup
-import app.ui.binding.DcaHorizontalProductCatalogListBinding
+import app.ui.binding.RecyclerBinding as DcaHorizontalProductCatalogListBinding
 import kotlinx.parcelize.Parcelize
 import app.dca.model.BaseEntity
-import uipack.R
+import app.R
 
 open class DcaHorizontalProductCatalogList @JvmOverloads constructor(
     context: Context,
@@ -107,7 +107,7 @@ open class DcaHorizontalProductCatalogList @JvmOverloads constructor(
         }
     }
 
-    override fun submitItems(items: List<ItemEntity>?, container: Container?) {
+    override fun setup(items: List<ItemEntity>?, container: Container?) {
         // The container argument is not used.
         this.dcaAdapter.submitList(items)
     }

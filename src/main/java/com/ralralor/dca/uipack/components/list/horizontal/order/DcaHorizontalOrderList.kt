@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dca.api.EntitySetup
 import com.ralralor.dca.uipack.components.list.vertical.order.DcaVerticalOrderList
 import app.ui.binding.ListRecyclerBinding
-import extensions.setVisibleOrGone
+import app.ui.ext.setVisibleOrGone
 import app.dca.model.BaseEntity
-import res.R
+import app.R
 
 open class DcaHorizontalOrderList @JvmOverloads constructor(
     context: Context,
@@ -312,7 +312,7 @@ open class DcaHorizontalOrderList @JvmOverloads constructor(
 
     }
 
-    override fun renderItems(orders: List<OrderItem2>?, params: Params?) {
+    override fun setup(orders: List<OrderItem2>?, params: Params?) {
         // Add the ViewAll entry to the end of the list before submitting to the adapter
         val ordersWithViewAll = orders.withViewAll()
         dcaAdapter.submitList(ordersWithViewAll)

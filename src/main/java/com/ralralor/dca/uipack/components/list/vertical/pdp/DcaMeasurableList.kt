@@ -11,7 +11,7 @@ import app.dca.api.EntitySetup
 import app.ui.binding.RecyclerBinding
 import app.ui.ext.ContextUtils
 import app.dca.model.BaseEntity
-import res.R
+import app.R
 
 /**
  * A custom FrameLayout that displays a vertical list of measurable items
@@ -111,7 +111,7 @@ open class DcaMeasurableList @JvmOverloads constructor(
      * @param items A list of ItemEntity to show
      * @param update Not used by this list.
      */
-    override fun setItems(items: List<ItemEntity>, update: MeasurableListUpdate) {
+    override fun setup(items: List<ItemEntity>?, update: MeasurableListUpdate?) {
         // The update argument is ignored; only the items reach the adapter.
         listAdapter.submitList(items)
     }

@@ -11,7 +11,7 @@ import app.dca.api.EntitySetup
 import app.ui.binding.RecyclerScreenBinding
 import app.ui.ext.ContextUtils
 import app.dca.model.BaseEntity
-import res.R
+import app.R
 
 /**
  * A [DcaUnMeasurableList] is a custom FrameLayout that displays a grid of unmeasurable items
@@ -53,7 +53,7 @@ open class DcaUnMeasurableList @JvmOverloads constructor(
      * @param items A list of ItemEntity to show
      * @param update Not used by this list.
      */
-    override fun setItems(items: List<ItemEntity>, update: UnMeasurableListUpdate) {
+    override fun setup(items: List<ItemEntity>?, update: UnMeasurableListUpdate?) {
         // The update argument is ignored; only the items reach the adapter.
         listAdapter.submitList(items)
     }

@@ -13,17 +13,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dca.api.EntitySetup
 import app.ui.binding.HeaderListBinding2
-import ext.isVisible
-import ext.setVisibleOrGone
+import app.ui.ext2.isVisible
+import app.ui.ext.setVisibleOrGone
 import app.dca.model.BaseEntity
-import res.R
+import app.R
 
 open class DcaRestaurantList @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = R.attr.dcaRestaurantListStyle
 ) : FrameLayout(context, attrs, defStyleAttr),
-    EntitySetup {
+    EntitySetup<BaseEntity, BaseEntity> {
 
     final override val binding: HeaderListBinding2 =
         HeaderListBinding2.inflate(LayoutInflater.from(context), this, true)
@@ -39,7 +39,7 @@ open class DcaRestaurantList @JvmOverloads constructor(
      * These properties keep no state of their own and read and write the adapter or the bound
      * views directly.
      */
-    var onItemClickListener: ((Int, ItemEntity) -> Unit)?
+    var onItemClickListener: ((Int, RestaurantItem) -> Unit)?
         @JvmName("getOnItemClickListener") get() = listAdapter.onItemClick
         @JvmName("setOnItemClickListener") set(value) {
             listAdapter.onItemClick = value
@@ -50,41 +50,41 @@ open class DcaRestaurantList @JvmOverloads constructor(
             listAdapter.scaleType = value
         }
     var dcaTitleTextSize: Float
-        @JvmName("getDcaTitleTextSize") get() = binding.textViewTitle.textSize
+        @JvmName("getDcaTitleTextSize") get() = binding.footer.textSize
         /**
          * The getter reports pixels and the setter takes pixels, so writing back a value read from
          * here keeps the size unchanged.
          */
-        @JvmName("setDcaTitleTextSize") set(value) = binding.textViewTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, value)
+        @JvmName("setDcaTitleTextSize") set(value) = binding.footer.setTextSize(TypedValue.COMPLEX_UNIT_PX, value)
     var dcaTitleTextColor: Int
-        @JvmName("getDcaTitleTextColor") get() = binding.textViewTitle.currentTextColor
+        @JvmName("getDcaTitleTextColor") get() = binding.footer.currentTextColor
         @JvmName("setDcaTitleTextColor") set(value) {
-            binding.textViewTitle.setTextColor(value)
+            binding.footer.setTextColor(value)
         }
     var dcaTitle: CharSequence?
-        @JvmName("getDcaTitle") get() = binding.textViewTitle.text
+        @JvmName("getDcaTitle") get() = binding.footer.text
         @JvmName("setDcaTitle") set(value) {
-            binding.textViewTitle.text = value
+            binding.footer.text = value
         }
     var dcaActionTextViewVisibility: Boolean
-        @JvmName("getDcaActionTextViewVisibility") get() = binding.actionTextView.isVisible
+        @JvmName("getDcaActionTextViewVisibility") get() = binding.actionText.isVisible
         @JvmName("setDcaActionTextViewVisibility") set(value) {
-            binding.actionTextView.setVisibleOrGone(value)
+            binding.actionText.setVisibleOrGone(value)
         }
     var dcaActionTextView: CharSequence?
-        @JvmName("getDcaActionTextView") get() = binding.actionTextView.text
+        @JvmName("getDcaActionTextView") get() = binding.actionText.text
         @JvmName("setDcaActionTextView") set(value) {
-            binding.actionTextView.text = value
+            binding.actionText.text = value
         }
     var dcaActionTextColor: Int
-        @JvmName("getDcaActionTextColor") get() = binding.actionTextView.dcaTextColor
+        @JvmName("getDcaActionTextColor") get() = binding.actionText.dcaTextColor
         @JvmName("setDcaActionTextColor") set(value) {
-            binding.actionTextView.dcaTextColor = value
+            binding.actionText.dcaTextColor = value
         }
     var dcaTitleTextViewVisibility: Boolean
-        @JvmName("getDcaTitleTextViewVisibility") get() = binding.textViewTitle.isVisible
+        @JvmName("getDcaTitleTextViewVisibility") get() = binding.footer.isVisible
         @JvmName("setDcaTitleTextViewVisibility") set(value) {
-            binding.textViewTitle.setVisibleOrGone(value)
+            binding.footer.setVisibleOrGone(value)
         }
     var onActionTextClickListener: (() -> Unit)? = null
     var dcaBackgroundColor: Int = 0
@@ -96,7 +96,7 @@ open class DcaRestaurantList @JvmOverloads constructor(
     /**
      * This reflects whatever list the adapter last received through submitRestaurants.
      */
-    val restaurantList: List<ItemEntity> get() = listAdapter.items
+    val restaurantList: List<RestaurantItem> get() = listAdapter.items
 
     init {
         // This runs after the property initializers, so the setters it calls can already reach
@@ -104,7 +104,7 @@ open class DcaRestaurantList @JvmOverloads constructor(
         applyStyleAttributes(attrs, defStyleAttr)
         binding.list.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         binding.list.adapter = listAdapter
-        binding.actionTextView.setOnClickListener(::onActionTextClicked)
+        binding.actionText.setOnClickListener(::onActionTextClicked)
     }
 
     private fun onActionTextClicked(view: View) {
@@ -159,7 +159,7 @@ open class DcaRestaurantList @JvmOverloads constructor(
     /**
      * Renders the given list of stores inside the store list component.
      */
-    open fun submitRestaurants(list: List<ItemEntity>?, section: Section?) {
+    open fun submitRestaurants(list: List<RestaurantItem>?, section: Section?) {
         // A null list is passed through to submitList unchanged.
         listAdapter.submitList(list)
     }
@@ -168,10 +168,10 @@ open class DcaRestaurantList @JvmOverloads constructor(
      * Passes the given items and their [Section] entity on to [submitRestaurants].
      */
     @Suppress("UNCHECKED_CAST")
-    override fun setup(list: List<*>?, entity: BaseEntity?) =
-        submitRestaurants(list as List<ItemEntity>?, entity as Section?)
+    override fun setup(list: List<BaseEntity>?, entity: BaseEntity?) =
+        submitRestaurants(list as List<RestaurantItem>?, entity as Section?)
 
-    data class ItemEntity(
+    data class RestaurantItem(
         val id: String?,
         val thumbnail: String?,
         val logo: String?,
@@ -276,14 +276,14 @@ open class DcaRestaurantList @JvmOverloads constructor(
             return 0
         }
 
-        // Naming the companion CREATOR gives ItemEntity the static CREATOR field that Parcelable
+        // Naming the companion CREATOR gives RestaurantItem the static CREATOR field that Parcelable
         // unmarshalling looks up.
-        companion object CREATOR : Parcelable.Creator<ItemEntity> {
-            override fun createFromParcel(parcel: Parcel): ItemEntity {
-                return ItemEntity(parcel)
+        companion object CREATOR : Parcelable.Creator<RestaurantItem> {
+            override fun createFromParcel(parcel: Parcel): RestaurantItem {
+                return RestaurantItem(parcel)
             }
 
-            override fun newArray(size: Int): Array<ItemEntity?> {
+            override fun newArray(size: Int): Array<RestaurantItem?> {
                 return arrayOfNulls(size)
             }
         }
