@@ -1,11 +1,13 @@
 package app.effects
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import kotlinx.coroutines.CoroutineScope
 
 /* Runs [block] in the composition's coroutine context, relaunching it whenever one of the keys changes */
+@OptIn(InternalComposeApi::class)
 @Composable
 internal inline fun InternalLaunchedEffect(
     key1: Any?,

@@ -1,6 +1,6 @@
 package app.extensions
 
-import a70.f0_2
+import retrofit2.Response as f0_2
 import com.ralralor.dca.core.model.DcaResult
 
 fun DcaResult<f0_2<Unit>>.toBooleanResult() : DcaResult<Boolean> {

@@ -18,7 +18,7 @@ suspend fun <T> DcaResult<T>.doOnError(block: suspend (DcaError) -> Unit): DcaRe
  */
 suspend fun <T> DcaResult<T>.doOnSuccess(block: suspend (T) -> Unit): DcaResult<T> {
     if (this is DcaResult.Success) {
-        block(this.data)
+        block(this.data as T)
     }
     return this
 }

@@ -1,7 +1,6 @@
 package app.extensions
 
 import android.net.Uri
-import dx.s_2
 import java.text.ParseException
 import java.util.regex.Pattern
 
@@ -29,7 +28,7 @@ fun String?.isPhoneNumber(): Boolean {
 fun String.joinChars(): String {
     val chars = toList()
     // Collection operation on the characters; its result is not used
-    s_2.f(chars)
+    chars.reversed()
     return chars.joinToString("")
 }
 

@@ -40,8 +40,7 @@ fun DcaImageView(
     // recomposes and rebuilds it.
     val maxImageSize = remember { mutableStateOf(IntSize.Zero) }
     val shot = if (model is String && buildUrl) {
-        buildImageUrl(
-            request = model,
+        model.buildImageUrl(
             width = maxImageSize.value.width,
             height = maxImageSize.value.height,
         )

@@ -4,7 +4,7 @@ import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import com.ralralor.dca.core.model.DcaResult
 import app.dca.model.BaseEntity
-import util.Mapper
+import app.mapper.Mapper
 
 fun <T> MutableLiveData<DcaResult<T>>.setFetching(data: T? = null): MutableLiveData<DcaResult<T>> =
     this.apply { setResult(DcaResult.Fetching(data)) }
@@ -34,7 +34,7 @@ fun <E : BaseEntity, T : Any> MutableLiveData<DcaResult<List<E>>>?.setMappedList
     if (result is DcaResult.Success<List<T>>) {
         // Null data stays null rather than mapping to an empty list.
         this.setResult(DcaResult.Success(result.data?.map { mapper.apply(it) }))
-    } else if (result is DcaResult.Fail<List<T>>) {
+    } else if (result is DcaResult.Fail) {
         this.setResult(result as DcaResult<List<E>>)
     } else if (result is DcaResult.Fetching<List<T>>) {
         // The fetching state is built here but not posted
@@ -44,10 +44,10 @@ fun <E : BaseEntity, T : Any> MutableLiveData<DcaResult<List<E>>>?.setMappedList
 
 fun <E : BaseEntity, T : Any> MutableLiveData<DcaResult<E>>?.setMapped(result: DcaResult<T>?, mapper: Mapper<T, E>) {
     if (result is DcaResult.Success<T>) {
-        this.setResult(DcaResult.Success(mapper.apply(result.data)))
-    } else if (result is DcaResult.Fail<T>) {
+        this.setResult(DcaResult.Success(mapper.apply(result.data as T)))
+    } else if (result is DcaResult.Fail) {
         this.setResult(result as DcaResult<E>)
     } else if (result is DcaResult.Fetching<T>) {
-        this.setResult(DcaResult.Fetching(mapper.apply(result.data)))
+        this.setResult(DcaResult.Fetching(mapper.apply(result.data as T)))
     }
 }

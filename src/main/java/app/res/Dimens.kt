@@ -81,6 +81,9 @@ class Dimens {
         val size90 = 90.0.dp
         val size25 = 25.0.dp
         val size160 = 160.0.dp
+        val cornerRadius = 4.0.dp
+        val indicatorWidth = 16.0.dp
+        val dotSize = 8.0.dp
     }
 
     object PaddingDp {
@@ -99,6 +102,12 @@ class Dimens {
         val size30 = 30.0.dp
         val size32 = 32.0.dp
         val size35 = 35.0.dp
+        val borderWidth = 1.0.dp
+        val textPadding = 16.0.dp
+    }
+
+    object FontSize {
+        val standard = 14.0.sp
     }
 
     object SmallDp {

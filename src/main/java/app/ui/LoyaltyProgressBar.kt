@@ -40,8 +40,8 @@ fun LoyaltyProgressBar(
             // height, and is centred inside.
             AppLottieAnimation(
                 modifier = Modifier.height(height = height),
-                maxCount = maxCount,
-                animationId = animationId,
+                iterations = maxCount,
+                rawRes = animationId,
             )
         }
     }

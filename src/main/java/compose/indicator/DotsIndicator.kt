@@ -2,11 +2,11 @@ package compose.indicator
 
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.C
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.t
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
@@ -14,7 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
-import theme.Colors
+import app.res.ColorIds as Colors
 import app.res.Dimens.ComponentSizes
 import app.res.Dimens.PaddingDp
 
@@ -24,24 +24,24 @@ fun DotsIndicator(
     count: Int,
     selected: Int,
     color: Color = colorResource(id = Colors.dotIndicatorSelected),
-    selectedColor: Color = Color.j()
+    selectedColor: Color = Color.Transparent
 ) {
     // One page or none draws nothing, so a lone dot never shows.
     if (count > 1) {
         LazyRow(
-            modifier = modifier.h().C(),
-            horizontalArrangement = Arrangement.b()
+            modifier = modifier.fillMaxWidth().wrapContentHeight(),
+            horizontalArrangement = Arrangement.Center
         ) {
             items(count) { index ->
                 CirclePageIndicator(
                     modifier = Modifier
-                        .border(PaddingDp.borderWidth(), color, CircleShape)
-                        .t(ComponentSizes.dotSize()),
+                        .border(PaddingDp.borderWidth, color, CircleShape)
+                        .size(ComponentSizes.dotSize),
                     color = if (index == selected) color else selectedColor
                 )
             // The spacer shares the dot's lazy item and is skipped after the last dot, so gaps
             // fall only between dots. For example, 3 dots get 2 spacers.
-            if (index != count-1) Spacer(modifier = Modifier.padding(horizontal = PaddingDp.size2()))
+            if (index != count-1) Spacer(modifier = Modifier.padding(horizontal = PaddingDp.size2))
             }
         }
     }

@@ -16,12 +16,11 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.FragmentActivity
 import app.color.ColorUtils
-import app.math.ScrollMath
 import app.res.ColorIds
 import app.res.DrawableIds
 import app.res.FontIds
 import app.res.ResourceIds
-import app.span.CustomTypefaceSpan
+import android.text.style.TypefaceSpan as CustomTypefaceSpan
 import com.google.android.gms.maps.SupportMapFragment
 import com.ralralor.dca.uipack.components.input.DcaDefaultInput
 
@@ -111,7 +110,7 @@ fun Context.dpToPx(dp: Float): Float {
     val density = resources.displayMetrics.density
     val px = dp * density
     // For example, 10dp at density 2.625 gives 26.25 before ScrollMath.round.
-    return ScrollMath.round(px)
+    return kotlin.math.round(px)
 }
 
 /**
@@ -218,4 +217,52 @@ fun Context.formatValueWithUnit(
             .append(if (addSpace == true) " " else "")
             .append(unitText)
     }
+}
+
+/** Callers name the helpers above through this object. */
+object ContextUtils {
+    fun getPrimaryColor(context: Context) = context.getPrimaryColor()
+    fun getThemeColor(context: Context) = context.getPrimaryColor()
+    fun getDcaColor(context: Context) = context.getPrimaryColor()
+    fun getAccentColor(context: Context) = context.getPrimaryColor()
+    fun getEnabledColor(context: Context) = context.getPrimaryColor()
+    fun defaultIconTint(context: Context) = context.getPrimaryColor()
+    fun getDefaultIconTint(context: Context) = context.getPrimaryColor()
+    fun getDefaultTintColor(context: Context) = context.getPrimaryColor()
+    fun defaultTextColor(context: Context) = context.getPrimaryColor()
+    fun getDefaultColor(context: Context) = context.getPrimaryColor()
+    fun getPrimaryTextColor(context: Context) = context.getPrimaryColor()
+    fun getSecondaryColor(context: Context) = context.getSecondaryColor()
+    fun getBackgroundColor(context: Context) = context.getSecondaryColor()
+    fun getSurfaceColor(context: Context) = context.getSecondaryColor()
+    fun getFillColor(context: Context) = context.getSecondaryColor()
+    fun getErrorColor(context: Context) = context.getColorOrDefault(ColorIds.ERROR)
+    fun getColor(context: Context, res: Int?) = context.getColorOrDefault(res)
+    fun colorFromRes(context: Context, res: Int?) = context.getColorOrDefault(res)
+    fun getColorCompat(context: Context, res: Int?) = context.getColorOrDefault(res)
+    fun getColorById(context: Context, res: Int?) = context.getColorOrDefault(res)
+    fun resolveColor(context: Context, res: Int?) = context.getColorOrDefault(res)
+    fun resolveAttribute(context: Context, res: Int?) = context.getColorOrDefault(res)
+    fun resolveColor(context: Context) = androidx.compose.ui.graphics.Color(context.getPrimaryColor())
+    fun defaultColor(context: Context) = androidx.compose.ui.graphics.Color(context.getPrimaryColor())
+    fun iconColor(context: Context) = androidx.compose.ui.graphics.Color(context.getPrimaryColor())
+    fun progressColor(context: Context) = androidx.compose.ui.graphics.Color(context.getPrimaryColor())
+    fun getDrawable(context: Context, res: Int?) = context.getDrawableOrNull(res)
+    fun getDrawableOrNull(context: Context, res: Int?) = context.getDrawableOrNull(res)
+    fun getIconDrawable(context: Context, res: Int?) = context.getDrawableOrNull(res)
+    fun loadDrawable(context: Context, res: Int?) = context.getDrawableOrNull(res)
+    fun getDrawableId(context: Context, name: String) = context.getDrawableIdByName(name)
+    fun drawableByName(context: Context, name: String) = context.getDrawableIdByName(name)
+    fun getDrawableIdByName(context: Context, name: String) = context.getDrawableIdByName(name)
+    fun dpToPx(context: Context, dp: Float) = context.dpToPx(dp)
+    fun showKeyboard(context: Context, input: DcaDefaultInput) = context.showKeyboard(input)
+    fun hideKeyboard(context: Context, view: View) = context.hideKeyboard(view)
+    fun buildStyledPrice(
+        context: Context, value: String?, unit: String?, valueTextColor: Int?, unitTextColor: Int?,
+        valueTextSize: Int?, unitTextSize: Int?, addSpace: Boolean? = false, first: SpannableStringBuilder? = null
+    ) = context.formatValueWithUnit(value, unit, valueTextColor, unitTextColor, valueTextSize, unitTextSize, addSpace, first)
+    fun buildSpannedText(
+        context: Context, spanBudget: String?, spanBudgetCurrencyCode: String?, spanBudgetTrailingCode: Int?, spanCurrency: Int?,
+        budgetTextSize: Int?, currencyTextSize: Int?, addSpace: Boolean? = false
+    ) = context.formatValueWithUnit(spanBudget, spanBudgetCurrencyCode, spanBudgetTrailingCode, spanCurrency, budgetTextSize, currencyTextSize, addSpace)
 }

@@ -59,3 +59,14 @@ fun Int.toPx(context: Context): Int {
         context.resources.displayMetrics
     ).toInt()
 }
+
+/** Callers name the helpers above through this object. */
+object NumberUtils {
+    fun orZero(value: Int?) = value.orZero
+    fun toIntOrZero(value: Int?) = value.orZero
+    fun toQuantity(value: Int?) = value.orOne
+    fun pageCount(maxValue: Int?) = maxValue.orZero
+    fun formatCount(value: Int?) = value.withPlusSign()
+    fun formatRemainingCount(value: Int?) = value.withPlusSign()
+    fun toBitmapDescriptor(res: Int, context: Context, iconTheme: Int) = res.toBitmapDescriptor(context, iconTheme)
+}

@@ -60,3 +60,21 @@ fun Double?.orZero(): Double = this ?: 0.0
 
 /** Return string value or an empty string in case it's null */
 fun String?.valueOrEmpty(): String = this ?: ""
+
+/** Callers name the helpers above through this object. */
+object PriceFormatter {
+    fun orZero(value: Double?) = value.orZero()
+    fun orDefault(value: Double?) = value.orZero()
+    fun doubleOrZero(value: Double?) = value.orZero()
+    fun valueOrZero(value: Double?) = value.orZero()
+    fun priceOrZero(value: Double?) = value.orZero()
+    fun toDoubleOrZero(value: Double?) = value.orZero()
+    fun isNullOrZero(value: Double?) = value.isZeroOrNull()
+    fun isZero(value: Double?) = value.isZeroOrNull()
+    fun isEmptyPrice(value: Double?) = value.isZeroOrNull()
+    fun isValidPrice(value: Double?) = !value.isZeroOrNull()
+    fun format(value: Double?, currency: String) = value.formatPriceWithCurrency(currency)
+    fun formatPrice(value: Double?, currency: String) = value.formatPriceWithCurrency(currency)
+    fun formatWithUnit(value: Double?, unit: String) = value.formatQuantityWithUnit(unit)
+    fun formatAmount(value: Double?) = value.trimTrailingZeros()
+}

@@ -64,8 +64,8 @@ internal fun String?.formatQuantityPrice(
     specialPrice: Double?,
     currency: String?,
 ): String {
-    val cleanPrice = getString(price) * orZero(quantity)
-    val cleanSpecialPrice = getString(specialPrice) * orZero(quantity)
+    val cleanPrice = price.orZero() * quantity.orZero
+    val cleanSpecialPrice = specialPrice.orZero() * quantity.orZero
     val strQuantity: String? = this
     var str = when {
         // A special price renders the original price inside an HTML strike tag, followed by the
@@ -149,7 +149,7 @@ internal fun String?.buildImageUrl(
 
 internal fun String.findSubstringRange(subString: String?): Pair<Int, Int> {
     val startIndex = indexOf(
-        string = subString.toSearchKey(),
+        string = subString.orEmpty(),
         startIndex = 0,
         ignoreCase = false,
     )

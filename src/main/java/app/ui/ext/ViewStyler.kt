@@ -17,5 +17,5 @@ fun MaterialCardView.setCornerSizes(topCornerSize: Float, bottomCornerSize: Floa
 
 fun MaterialCardView.setCardColor(color: Int) {
     this.setCardBackgroundColor(color)
-    this.updateAppearance()
+    this.invalidate()
 }

@@ -28,7 +28,7 @@ fun <T : Any?> State<DcaResult<T>?>.ObserveApi(
                         trackable?.dismiss()
                     }
 
-                    onSuccess(result.data)
+                    onSuccess(result.data as T)
 
                     onFinished()
                 }

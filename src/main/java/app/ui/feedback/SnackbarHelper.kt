@@ -1,8 +1,14 @@
 package app.ui.feedback
 
 import android.app.Activity
-import app.config.ProductManager
-import k6.b_2
+import android.view.Gravity
+import android.view.View
+import app.res.StringIds
+import app.ui.ext.makeSnackbarFromResource
+import app.ui.ext.makeSnackbarFromText
+import app.ui.ext.setRoundedBackground
+import app.ui.ext.setTopPlacement
+import app.ui.ext.withAction
 
 object SnackbarHelper {
 
@@ -11,33 +17,28 @@ object SnackbarHelper {
         titleResId: Int,
         isSuccess: Boolean = false,
         duration: Long = 2500L,
-        gravity: b_2.d_2 = b_2.d_2.TOP,
+        gravity: Int = Gravity.TOP,
         actionText: Int? = null,
         onActionClick: (() -> Unit)? = null
     ) {
         // A null activity shows nothing and does not fail.
         activity ?: return
-        val style = if (isSuccess) ProductManager.successStyle else ProductManager.errorStyle
+        val style = if (isSuccess) StringIds.success else StringIds.error
 
-        val snackbar = b_2.a_2(activity)
-            .u0(gravity)
-            .d(duration)
-            .a(style)
-            .z0(titleResId)
-            .e()
+        val snackbar = activity.findViewById<View>(android.R.id.content).makeSnackbarFromResource(titleResId)
+            .setDuration(duration.toInt())
+            .setRoundedBackground(style)
+        if (gravity == Gravity.TOP) snackbar.setTopPlacement()
 
         // The action button is added only when actionText is set; onActionClick alone is ignored.
         actionText?.let {
-            snackbar.w0(it)
-            snackbar.v0(object : b_2.e_2 {
-                override fun a(bar: b_2) {
-                    onActionClick?.invoke()
-                    bar.c()
-                }
-            })
+            snackbar.withAction(it) {
+                onActionClick?.invoke()
+                snackbar.dismiss()
+            }
         }
         // Shown only after the action is attached.
-        snackbar.y0()
+        snackbar.show()
     }
 
     fun showSnackbarText(
@@ -45,17 +46,15 @@ object SnackbarHelper {
         message: String,
         isSuccess: Boolean = false,
         duration: Long = 2500L,
-        gravity: b_2.d_2 = b_2.d_2.TOP
+        gravity: Int = Gravity.TOP
     ) {
         // An empty message or a null activity silently shows nothing.
         if (message.isEmpty() || activity == null) return
-        val style = if (isSuccess) ProductManager.successStyle else ProductManager.errorStyle
-        b_2.a_2(activity)
-            .u0(gravity)
-            .d(duration)
-            .a(style)
-            .A0(message)
-            .e()
-            .y0()
+        val style = if (isSuccess) StringIds.success else StringIds.error
+        val snackbar = activity.findViewById<View>(android.R.id.content).makeSnackbarFromText(message)
+            .setDuration(duration.toInt())
+            .setRoundedBackground(style)
+        if (gravity == Gravity.TOP) snackbar.setTopPlacement()
+        snackbar.show()
     }
 }

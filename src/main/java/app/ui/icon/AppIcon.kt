@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import app.ui.ext.ContextUtils
-import r1.s1_2
+import androidx.compose.ui.graphics.Color as s1_2
 
 @Composable
 fun AppIcon(
@@ -22,7 +22,7 @@ fun AppIcon(
             // With tinted false the color argument is ignored. With tinted true and a null color,
             // ContextUtils.resolveColor supplies the tint.
             tinted -> color ?: ContextUtils.resolveColor(LocalContext.current)
-            else -> s1_2.i()
+            else -> s1_2.Unspecified
         }
 
         Icon(

@@ -3,7 +3,7 @@ package app.ui.icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import r1.s1_2
+import androidx.compose.ui.graphics.Color as s1_2
 
 @Composable
 fun AppIconButton(
@@ -16,7 +16,7 @@ fun AppIconButton(
 ) {
     // When disabled, the caller's color is ignored and s1_2.d() is passed instead, so a null color
     // reaches AppIcon only while enabled.
-    val resolvedIconColor: s1_2? = if (enabled) color else s1_2.d()
+    val resolvedIconColor: s1_2? = if (enabled) color else s1_2.LightGray
     IconButton(
         onClick = onIconClick,
         enabled = enabled,

@@ -33,8 +33,8 @@ fun showActionText(
         before?.let { it() }
         DcaText(
             modifier = textModifier,
-            text = text,
-            style = textStyle.copy(fontSize = fontSize),
+            dcaText = text,
+            textStyle = textStyle.copy(fontSize = fontSize),
             softWrap = true,
             color = textColor
         )

@@ -10,15 +10,18 @@ import app.compose.ext.conditional
 import app.res.AttrIds
 import app.res.ColorIds
 import app.res.StyleableIds
-import m2.d0_2
-import m2.h0_2
-import r1.s1_2
-import r2.c0_2
-import r2.n_2
-import r2.r_2
-import w0.a6_2
-import x2.u_2
-import y0.l3_2
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.material3.Text
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.graphics.Color as s1_2
+import androidx.compose.ui.text.TextLayoutResult as d0_2
+import androidx.compose.ui.text.TextStyle as h0_2
+import androidx.compose.ui.text.style.TextOverflow as u_2
 
 @Composable
 fun DcaText(
@@ -26,13 +29,13 @@ fun DcaText(
     analyticsName: String? = null,
     dcaText: String,
     onClick: (() -> Unit)? = null,
-    textStyle: h0_2 = a6_2.d().current,
+    textStyle: h0_2 = LocalTextStyle.current,
     onTextLayout: (d0_2) -> Unit = {},
-    overflow: u_2 = u_2.a.a(),
+    overflow: u_2 = u_2.Clip,
     softWrap: Boolean = true,
     maxLines: Int = Int.MAX_VALUE,
     bold: Boolean = false,
-    color: s1_2 = j2.c_2.a(ColorIds.textDefault),
+    color: s1_2 = colorResource(ColorIds.textDefault),
     clickable: Boolean = true
 ) {
     val appContext = LocalContext.current.applicationContext
@@ -40,7 +43,7 @@ fun DcaText(
     // taps are always tracked under a non-empty name.
     val name = analyticsName.takeIf { it.isNullOrEmpty().not() }
         ?: appContext::class.java.simpleName
-    val styleId = remember { l3_2.i(-1) }
+    val styleId = remember { mutableStateOf(-1) }
     val context = LocalContext.current
     val styledAttributes = context.obtainStyledAttributes(
         null,
@@ -60,12 +63,12 @@ fun DcaText(
     styledAttributes.recycle()
     // The font family is rebuilt only when the resolved id changes, not on every recomposition.
     val fontFamily = remember(styleId.value) {
-        n_2.a(
-            r_2.b(styleId.value)
+        FontFamily(
+            Font(styleId.value)
         )
     }
-    val text = m2.d_2(dcaText)
-    val weight = if (bold) c0_2.b.a() else c0_2.b.d()
+    val text = AnnotatedString(dcaText)
+    val weight = if (bold) FontWeight.Bold else FontWeight.Normal
     // Click handling is attached only when clickable is true and onClick is non-null. The tap
     // tracker, if set, fires before the caller's callback.
     val newModifier = modifier.conditional(clickable && onClick != null) {
@@ -76,7 +79,7 @@ fun DcaText(
             }
         )
     }
-    a6_2.c(
+    Text(
         text,
         newModifier,
         color,

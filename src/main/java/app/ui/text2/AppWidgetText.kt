@@ -3,7 +3,9 @@ package app.ui.text2
 import android.content.Context
 import android.text.SpannableString
 import android.text.Spanned
-import androidx.compose.foundation.layout.o_2
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
@@ -12,7 +14,6 @@ import app.res.ColorIds
 import app.res.Dimens
 import app.ui.ext.ContextUtils
 import app.ui.html.ListTagHandler
-import c0.q0_2
 import com.ralralor.dca.uipack.components.text.DcaTextView
 
 @Composable
@@ -21,9 +22,8 @@ fun AppWidgetText(
     text: String?,
     textColor: Int = ColorIds.textDefault
 ) {
-    val p = q0_2.d(
-        o_2.i(modifier, Dimens.PaddingDp.textPadding),
-        q0_2.a(0)
+    val p = modifier.padding(Dimens.PaddingDp.textPadding).verticalScroll(
+        rememberScrollState(0)
     )
 
     // Text and colour are set only inside the factory, that is, when the view is created.
@@ -31,7 +31,7 @@ fun AppWidgetText(
         factory = { context: Context ->
             DcaTextView(context).apply {
                 setText(text.toSpanned())
-                setDcaTextColor(ContextUtils.colorFromRes(context, textColor))
+                dcaTextColor = ContextUtils.colorFromRes(context, textColor)
             }
         },
         modifier = p

@@ -33,10 +33,10 @@ fun showAutoResizedText(
 
     DcaText(
         modifier = modifierWithExtraProperties,
-        text = text,
-        style = resizedTextStyle.value,
+        dcaText = text,
+        textStyle = resizedTextStyle.value,
         onTextLayout = remember(style) {
-            { result ->
+            { result: androidx.compose.ui.text.TextLayoutResult ->
                 if (result.hasVisualOverflow) {
                     // reset to the original sp size before shrinking
                     if (style.fontSize.isSp)

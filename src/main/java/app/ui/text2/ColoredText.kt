@@ -1,6 +1,6 @@
 package app.ui.text2
 
-import r1.s1_2
+import androidx.compose.ui.graphics.Color as s1_2
 
 /**
  * Holds a string together with the colour it is drawn in.

@@ -44,9 +44,9 @@ fun TextTimer(
     val seconds = TimeUnit.MILLISECONDS.toSeconds(remainingMillis.toLong()) % 60
     if (remainingMillis > 0) {
         DcaText(
-            text = stringResource(StringIds.timer_format, "$minutes:$seconds"),
-            style = style,
-            isBold = boldText,
+            dcaText = stringResource(StringIds.timer_format, "$minutes:$seconds"),
+            textStyle = style,
+            bold = boldText,
             color = color
         )
     }

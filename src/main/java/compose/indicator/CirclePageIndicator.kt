@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 @Composable
 fun CirclePageIndicator(
     modifier: Modifier = Modifier,
-    color: Color = Color.f()
+    color: Color = Color.LightGray
 ) {
     // Clip comes before background so the color fills only the circle. The caller's modifier is
     // applied first.

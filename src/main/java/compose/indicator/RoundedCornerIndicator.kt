@@ -3,7 +3,7 @@ package compose.indicator
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.v
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -14,15 +14,15 @@ import app.res.Dimens.PaddingDp
 
 @Composable
 fun RoundedCornerIndicator(
-    color: Color = Color.f(),
+    color: Color = Color.LightGray,
 ) {
     // Padding comes before clip and background, so the padded margin stays uncolored. Only the
     // inner area gets the rounded corners and fill.
     Box(
         modifier = Modifier
-            .padding(PaddingDp.size2())
-            .clip(RoundedCornerShape(ComponentSizes.cornerRadius()))
+            .padding(PaddingDp.size2)
+            .clip(RoundedCornerShape(ComponentSizes.cornerRadius))
             .background(color = color)
-            .v(ComponentSizes.indicatorWidth(), ComponentSizes.size8())
+            .size(ComponentSizes.indicatorWidth, ComponentSizes.size8)
     )
 }

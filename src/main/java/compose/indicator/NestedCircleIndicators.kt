@@ -2,7 +2,7 @@ package compose.indicator
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.t
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -26,11 +26,11 @@ fun NestedCircleIndicators(
         modifier = Modifier
             .clip(CircleShape)
             .background(color = outerColor)
-            .t(outerSize),
-        contentAlignment = Alignment.e()
+            .size(outerSize),
+        contentAlignment = Alignment.Center
     ) {
         Box(
-            modifier = Modifier.clip(CircleShape).background(color = innerColor).t(innerSize)
+            modifier = Modifier.clip(CircleShape).background(color = innerColor).size(innerSize)
         )
     }
 }

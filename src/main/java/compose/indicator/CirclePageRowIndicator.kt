@@ -1,17 +1,17 @@
 package compose.indicator
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.C
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.t
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
-import theme.Colors
+import app.res.ColorIds as Colors
 import app.res.Dimens.ComponentSizes
 import app.res.Dimens.PaddingDp
 
@@ -24,12 +24,12 @@ internal fun CirclePageRowIndicator(
     count: Int,
     selected: Int,
     color: Color = colorResource(id = Colors.pageIndicatorSelected),
-    selectedColor: Color = Color.f(),
+    selectedColor: Color = Color.LightGray,
 ) {
     Row(
-        modifier = Modifier.h().C(),
-        horizontalArrangement = Arrangement.b(),
-        verticalAlignment = Alignment.h()
+        modifier = Modifier.fillMaxWidth().wrapContentHeight(),
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically
     ) {
         // A count of zero or less draws nothing. A selected value outside 0 until count leaves
         // every indicator a circle.
@@ -43,8 +43,8 @@ internal fun CirclePageRowIndicator(
                 // slot.
                 CirclePageIndicator(
                     modifier = Modifier
-                        .padding(PaddingDp.size2())
-                        .t(ComponentSizes.size8()),
+                        .padding(PaddingDp.size2)
+                        .size(ComponentSizes.size8),
                     color = selectedColor
                 )
             }

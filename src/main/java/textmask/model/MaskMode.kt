@@ -1,0 +1,6 @@
+package textmask.model
+
+/** How MaskWatcher picks among its masks: PREFIX takes the first mask whose digits hold the input. */
+enum class MaskMode {
+    PREFIX
+}
