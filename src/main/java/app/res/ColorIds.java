@@ -1,5 +1,7 @@
 package app.res;
 
+import app.R;
+
 /**
  * Color ids are kept in non-final static fields. They rise from colorLowerA to colorLowerQ, with a
  * gap of 362 between colorLowerD and colorLowerE.
@@ -22,4 +24,44 @@ public final class ColorIds {
     public static int colorLowerO = 2131165799;
     public static int colorLowerP = 2131165826;
     public static int colorLowerQ = 2131165827;
+    public static int CustomColorBlack = R.color.CustomColorBlack;
+    public static int ERROR = R.color.ERROR;
+    public static int PRIMARY = R.color.PRIMARY;
+    public static int SECONDARY = R.color.SECONDARY;
+    public static int accent = R.color.accent;
+    public static int bodyText = R.color.bodyText;
+    public static int borderColor = R.color.borderColor;
+    public static int buttonContent = R.color.buttonContent;
+    public static int buttonIcon = R.color.buttonIcon;
+    public static int cardBackground = R.id.cardBackground;
+    public static int closeActionText = R.color.closeActionText;
+    public static int colorWhite = R.color.colorWhite;
+    public static int defaultBackground = R.color.defaultBackground;
+    public static int defaultTagTextSize = R.dimen.defaultTagTextSize;
+    public static int descriptionText = R.color.descriptionText;
+    public static int dotIndicatorSelected = R.color.dotIndicatorSelected;
+    public static int inputLabel = R.color.inputLabel;
+    public static int inputText = R.color.inputText;
+    public static int pageIndicatorSelected = R.color.pageIndicatorSelected;
+    public static int phone = R.color.phone;
+    public static int primary = R.color.primary;
+    public static int primaryColor = R.color.primaryColor;
+    public static int selectedStepText = R.color.selectedStepText;
+    public static int spanBudgetTrailing = R.color.spanBudgetTrailing;
+    public static int spanCurrency = R.color.spanCurrency;
+    public static int stepAccent = R.color.stepAccent;
+    public static int stepDimmed = R.color.stepDimmed;
+    public static int stepText = R.color.stepText;
+    public static int strokedButton = R.color.strokedButton;
+    public static int tabTextColor = R.color.tabTextColor;
+    public static int textColor = R.color.textColor;
+    public static int textDefault = R.color.textDefault;
+    public static int textHint = R.color.textHint;
+    public static int textOnSurface = R.color.textOnSurface;
+    public static int textPrimary = R.color.textPrimary;
+    public static int textSecondary = R.color.textSecondary;
+    public static int timerTextColor = R.color.timerTextColor;
+    public static int titleBackground = R.color.titleBackground;
+    public static int titleText = R.color.titleText;
+    public static int whatsapp = R.color.whatsapp;
 }

@@ -1,5 +1,7 @@
 package app.res;
 
+import app.R;
+
 /**
  * String ids are kept in non-final static fields, so each use reads the current value at run time.
  * No two fields share a value.
@@ -52,5 +54,73 @@ public final class StringIds {
     public static int stringLowerX = 2131099854;
     public static int stringLowerY = 2131099855;
     public static int stringLowerZ = 2131099856;
-
+    public static int TAG_ICON_TINT = R.color.TAG_ICON_TINT;
+    public static int TAG_TEXT_COLOR = R.color.TAG_TEXT_COLOR;
+    public static int accentColor = R.color.accentColor;
+    public static int actionButtonTextColor = R.color.actionButtonTextColor;
+    public static int addButton = R.string.addButton;
+    public static int addButtonIconTint = R.string.addButtonIconTint;
+    public static int badgeFormat = R.string.badgeFormat;
+    public static int badgeTextColor = R.color.badgeTextColor;
+    public static int borderColor = R.color.borderColor;
+    public static int budgetCurrencyCode = R.string.budgetCurrencyCode;
+    public static int buttonIconTint = R.color.buttonIconTint;
+    public static int cardContentColor = R.color.cardContentColor;
+    public static int contactEmail = R.string.contactEmail;
+    public static int contactPhone = R.string.contactPhone;
+    public static int contactReport = R.string.contactReport;
+    public static int contactWhatsapp = R.string.contactWhatsapp;
+    public static int couponTintApplied = R.color.couponTintApplied;
+    public static int couponTintNotApplied = R.color.couponTintNotApplied;
+    public static int couponTitleFormat = R.string.couponTitleFormat;
+    public static int currentStep = R.color.currentStep;
+    public static int dcaPromotionDescription = R.string.dcaPromotionDescription;
+    public static int defaultBackgroundColor = R.color.defaultBackgroundColor;
+    public static int defaultButtonColor = R.color.defaultButtonColor;
+    public static int defaultButtonIconColor = R.string.defaultButtonIconColor;
+    public static int defaultColor = R.string.defaultColor;
+    public static int defaultTextColor = R.color.defaultTextColor;
+    public static int descriptionDisabled = R.color.descriptionDisabled;
+    public static int disabledColor = R.color.disabledColor;
+    public static int dividerColor = R.color.dividerColor;
+    public static int error = R.color.error;
+    public static int errorState = R.string.errorState;
+    public static int filtersLabel = R.string.filtersLabel;
+    public static int headerTextColor = R.color.headerTextColor;
+    public static int highlightColor = R.color.highlightColor;
+    public static int infoTintColor = R.color.infoTintColor;
+    public static int inputBorderColor = R.string.inputBorderColor;
+    public static int inputLabelColor = R.color.inputLabelColor;
+    public static int inputText = R.string.inputText;
+    public static int inputTextColor = R.color.inputTextColor;
+    public static int labelColor = R.color.labelColor;
+    public static int pointsLabel = R.string.pointsLabel;
+    public static int preorder = R.string.preorder;
+    public static int primaryAccent = R.color.primaryAccent;
+    public static int progressBarColor = R.color.progressBarColor;
+    public static int progressTextColor = R.color.progressTextColor;
+    public static int requiredItemsText = R.string.requiredItemsText;
+    public static int requiredMark = R.string.requiredMark;
+    public static int saveButtonColor = R.color.saveButtonColor;
+    public static int secondaryAccent = R.color.secondaryAccent;
+    public static int selectionColor = R.color.selectionColor;
+    public static int showLess = R.string.showLess;
+    public static int showMore = R.string.showMore;
+    public static int sortByLabel = R.string.sortByLabel;
+    public static int sortNameAZ = R.string.sortNameAZ;
+    public static int sortNameZA = R.string.sortNameZA;
+    public static int sortNewest = R.string.sortNewest;
+    public static int sortPopular = R.string.sortPopular;
+    public static int sortPriceAscending = R.string.sortPriceAscending;
+    public static int sortPriceDescending = R.string.sortPriceDescending;
+    public static int sortRecommended = R.string.sortRecommended;
+    public static int stepNumber = R.color.stepNumber;
+    public static int stepTitle = R.color.stepTitle;
+    public static int strokeBox = R.string.strokeBox;
+    public static int success = R.string.success;
+    public static int surfaceColor = R.color.surfaceColor;
+    public static int tabTextUnselected = R.color.tabTextUnselected;
+    public static int timer_format = R.string.timer_format;
+    public static int unselectedStroke = R.color.unselectedStroke;
+    public static int white = R.color.white;
 }

@@ -43,7 +43,7 @@ fun Context.getErrorMessage(e: DcaError): String {
     // API, data holder and business errors carry their own text. The other known types map to
     // localized strings, and any other type gives null.
     val errorMessage = when (e) {
-        is DcaError.ApiDataHolderError -> e.message
+        is DcaError.ApiDataHolderError<*> -> e.message
         is DcaError.SocialApiError -> lokaliseResources.getString(StringResources.socialServiceNotReachable)
         is DcaError.VerificationError -> lokaliseResources.getString(StringResources.verification_error_message)
         is DcaError.ApiError -> e.message

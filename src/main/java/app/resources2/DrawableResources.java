@@ -1,0 +1,10 @@
+package app.resources2;
+
+import app.R;
+
+/**
+ * Holds resource ids as non-final static pointers into R, under the names its callers use.
+ */
+public final class DrawableResources {
+    public static int scheduleLaterIcon = R.drawable.schedule_later_icon;
+}
