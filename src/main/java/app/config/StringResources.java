@@ -14,4 +14,5 @@ public final class StringResources {
     public static int socialServiceNotReachable = R.string.socialServiceNotReachable;
     public static int too_many_requests = R.string.too_many_requests;
     public static int verification_error_message = R.string.verification_error_message;
+    public static int notificationChannelName = R.string.notificationChannelName;
 }

@@ -123,4 +123,6 @@ public final class StringIds {
     public static int timer_format = R.string.timer_format;
     public static int unselectedStroke = R.color.unselectedStroke;
     public static int white = R.color.white;
+    public static int stepCompleted = R.color.stepCompleted;
+    public static int stepPending = R.color.stepPending;
 }

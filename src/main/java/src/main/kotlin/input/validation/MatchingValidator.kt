@@ -15,6 +15,6 @@ class MatchingValidator(
         input: Any?
     ): Boolean {
         // Null input and a null matchWith value compare equal and pass.
-        return input?.toString() == matchWith?.inputValue?.toString()
+        return input?.toString() == matchWith?.getInputValue()?.toString()
     }
 }

@@ -1,7 +1,7 @@
 package input.validation
 
 import app.res.TextIds
-import g10.d_2
+import phone.IconDrawable as d_2
 
 open class PhoneNumberValidator(
     private val phoneNumberKit: d_2,
@@ -16,6 +16,6 @@ open class PhoneNumberValidator(
         input: CharSequence?
     ): Boolean {
         return if (input.isNullOrEmpty()) false
-        else phoneNumberKit.o()
+        else phoneNumberKit.isValid
     }
 }

@@ -13,6 +13,6 @@ open class SameValueValidator(
     override fun validate(
         input: Any?
     ): Boolean {
-        return input?.toString() == matchWith?.inputValue?.toString()
+        return input?.toString() == matchWith?.getInputValue()?.toString()
     }
 }
