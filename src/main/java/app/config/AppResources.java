@@ -3,11 +3,12 @@ package app.config;
 import app.R;
 
 /**
- * Holds resource ids as non-final static pointers into R, under the names its callers use.
+ * Ids the navigation code uses by default. As in the app.res tables, the fields are static and not
+ * final, so they are read at run time.
  */
 public final class AppResources {
+    public static int fragmentContainer = R.id.fragment_container;
     public static int browserLayoutTheme = R.style.browserLayoutTheme;
-    public static int fragmentContainer = R.id.fragmentContainer;
     public static int fragmentContainerId = R.id.fragmentContainerId;
     public static int mapLayout = R.id.mapLayout;
     public static int registerTheme = R.style.registerTheme;

@@ -3,7 +3,7 @@ package app.config;
 import app.R;
 
 /**
- * Holds resource ids as non-final static pointers into R, under the names its callers use.
+ * Colour ids of the framework's theme; each field points into R.
  */
 public final class ColorResources {
     public static int theme_color = R.color.theme_color;

@@ -3,7 +3,7 @@ package app.config;
 import app.R;
 
 /**
- * Holds resource ids as non-final static pointers into R, under the names its callers use.
+ * Layout ids of the framework's own views; each field points into R.
  */
 public final class LayoutResources {
     public static int dialog_layout = R.layout.dialog_layout;

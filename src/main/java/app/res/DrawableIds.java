@@ -217,8 +217,6 @@ public final class DrawableIds {
     public static int icSms = R.drawable.ic_sms;
     public static int icTwitter = R.drawable.ic_twitter;
     public static int icWhatsapp = R.drawable.ic_whatsapp;
-    public static int ic_favorite_empty = R.drawable.ic_favorite_empty;
-    public static int ic_favorite_filled = R.drawable.ic_favorite_filled;
     public static int ic_kcal = R.drawable.ic_kcal;
     public static int ic_new_next = R.drawable.ic_new_next;
     public static int ic_sar_arabic = R.drawable.ic_sar_arabic;

@@ -449,13 +449,7 @@ public final class TextIds {
     public static int deleteAccountTitle = R.string.deleteAccountTitle;
     public static int deliveryButtonText = R.string.deliveryButtonText;
     public static int deliveryEstimateFormat = R.string.deliveryEstimateFormat;
-    public static int deliveryFeeSuffix = R.string.deliveryFeeSuffix;
-    public static int deliveryFeeUnavailable = R.string.deliveryFeeUnavailable;
     public static int deliveryInstructionsLabel = R.string.deliveryInstructionsLabel;
-    public static int details_free = R.string.details_free;
-    public static int details_minimum = R.string.details_minimum;
-    public static int discountBannerAction = R.string.discountBannerAction;
-    public static int discountBannerDescription = R.string.discountBannerDescription;
     public static int distanceFormat = R.string.distanceFormat;
     public static int earnPointsTitle = R.string.earnPointsTitle;
     public static int emailFormatMessage = R.string.emailFormatMessage;
@@ -469,7 +463,6 @@ public final class TextIds {
     public static int filter = R.string.filter;
     public static int firstNameText = R.string.firstNameText;
     public static int fourDigitMessage = R.string.fourDigitMessage;
-    public static int freeDelivery = R.string.freeDelivery;
     public static int fullNameFormat = R.string.fullNameFormat;
     public static int guestAction = R.string.guestAction;
     public static int hideChoices = R.string.hideChoices;
@@ -613,10 +606,6 @@ public final class TextIds {
     public static int textShelterImprovement = R.string.textShelterImprovement;
     public static int textShelterPunched = R.string.textShelterPunched;
     public static int textTitle = R.string.textTitle;
-    public static int tier1Title = R.string.tier1Title;
-    public static int tier2Title = R.string.tier2Title;
-    public static int tier3Title = R.string.tier3Title;
-    public static int tier4Title = R.string.tier4Title;
     public static int tierPointsFormat = R.string.tierPointsFormat;
     public static int tiersTitle = R.string.tiersTitle;
     public static int timeSuffix = R.string.timeSuffix;
@@ -624,7 +613,6 @@ public final class TextIds {
     public static int transactionHistoryTitle = R.string.transactionHistoryTitle;
     public static int transactionsTitle = R.string.transactionsTitle;
     public static int twitter = R.string.twitter;
-    public static int u_distance = R.string.u_distance;
     public static int urlLabel = R.string.urlLabel;
     public static int whatsapp = R.string.whatsapp;
     public static int whatsappLabel = R.string.whatsappLabel;

@@ -3,9 +3,19 @@ package app.resources2;
 import app.R;
 
 /**
- * Holds resource ids as non-final static pointers into R, under the names its callers use.
+ * Drawable ids of the loyalty badges and tier icons. As in ResourceIds, the fields are static and
+ * not final, so readers get the value at run time.
  */
 public final class BadgeResources {
+    public static int tier1Icon = R.drawable.tier1_icon;
+    public static int tier2Icon = R.drawable.tier2_icon;
+    public static int tier3Icon = R.drawable.tier3_icon;
+    public static int tier4Icon = R.drawable.tier4_icon;
+    public static int tier5Icon = R.drawable.tier5_icon;
+    public static int starBadge = R.drawable.star_badge;
+    public static int iconBadge = R.drawable.icon_badge;
+    public static int influencerBadge = R.drawable.influencer_badge;
+    public static int unknownBadge = R.drawable.unknown_badge;
     public static int ACTION_ICON = R.drawable.action_icon;
     public static int BADGE_CONFIRMED = R.drawable.badge_confirmed;
     public static int BADGE_DELIVERED = R.drawable.badge_delivered;
@@ -97,13 +107,11 @@ public final class BadgeResources {
     public static int ic_mto = R.drawable.ic_mto;
     public static int ic_new_clock = R.drawable.ic_new_clock;
     public static int icon = R.drawable.icon;
-    public static int iconBadge = R.drawable.icon_badge;
     public static int iconRes = R.drawable.icon_res;
     public static int inRestaurant = R.drawable.in_restaurant;
     public static int inRestaurantBadge = R.drawable.in_restaurant_badge;
     public static int inRestaurantIcon = R.drawable.in_restaurant_icon;
     public static int inRestaurantIconSelected = R.drawable.in_restaurant_icon_selected;
-    public static int influencerBadge = R.drawable.influencer_badge;
     public static int itemIcon = R.drawable.item_icon;
     public static int locationSheetIcon = R.drawable.location_sheet_icon;
     public static int loginImage = R.drawable.login_image;
@@ -155,21 +163,14 @@ public final class BadgeResources {
     public static int selfPickupBadge = R.drawable.self_pickup_badge;
     public static int selfPickupIcon = R.drawable.self_pickup_icon;
     public static int sortIcon = R.drawable.sort_icon;
-    public static int starBadge = R.drawable.star_badge;
     public static int storeBadge = R.drawable.store_badge;
     public static int storeCreditBadge = R.color.storeCreditBadge;
     public static int success_tick = R.drawable.success_tick;
     public static int tier1Badge = R.drawable.tier1_badge;
-    public static int tier1Icon = R.drawable.tier1_icon;
     public static int tier2Badge = R.drawable.tier2_badge;
-    public static int tier2Icon = R.drawable.tier2_icon;
     public static int tier3Badge = R.drawable.tier3_badge;
-    public static int tier3Icon = R.drawable.tier3_icon;
     public static int tier4Badge = R.drawable.tier4_badge;
-    public static int tier4Icon = R.drawable.tier4_icon;
-    public static int tier5Icon = R.drawable.tier5_icon;
     public static int timeIcon = R.drawable.time_icon;
-    public static int unknownBadge = R.drawable.unknown_badge;
     public static int veryClose = R.drawable.very_close;
     public static int veryCloseBadge = R.drawable.very_close_badge;
     public static int veryCloseDoneIcon = R.drawable.very_close_done_icon;

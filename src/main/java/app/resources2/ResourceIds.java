@@ -270,10 +270,8 @@ public final class ResourceIds {
     public static int text_order_placed = R.string.text_order_placed;
     public static int text_pickup_on = R.string.text_pickup_on;
     public static int threeDSecureTitle = R.string.threeDSecureTitle;
-    public static int tier5Title = R.string.tier5Title;
     public static int timeTypeSelectionTitle = R.string.timeTypeSelectionTitle;
     public static int today = R.string.today;
-    public static int todayAtTime = R.string.todayAtTime;
     public static int trackOrderTitle = R.string.trackOrderTitle;
     public static int trackOrders = R.string.trackOrders;
     public static int unavailableOptionMessage = R.string.unavailableOptionMessage;
@@ -284,5 +282,4 @@ public final class ResourceIds {
     public static int welcomeMessage = R.string.welcomeMessage;
     public static int whatsAppUnavailable = R.string.whatsAppUnavailable;
     public static int yesterday = R.string.yesterday;
-    public static int yesterdayAtTime = R.string.yesterdayAtTime;
 }
