@@ -21,6 +21,8 @@ class Dimens {
          * font scale.
          */
         val iconSize = 45.0.dp
+        val inputHeight = 56.0.dp
+        val errorTextSize = 12.0.sp
     }
 
     object SpacingDp {
@@ -49,6 +51,15 @@ class Dimens {
         val textSize32 = 32.0.sp
         val textSize36 = 36.0.sp
         val textSize48 = 48.0.sp
+        val inputTextSize = 16.0.sp
+
+        object Field {
+            val textSize = 16.0.sp
+        }
+
+        object Label {
+            val textSize = 12.0.sp
+        }
     }
 
     object LineHeights {

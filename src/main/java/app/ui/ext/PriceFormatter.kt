@@ -76,6 +76,7 @@ object PriceFormatter {
     fun isValidPrice(value: Number?) = !value?.toDouble().isZeroOrNull()
     fun discount(value: Double?) = value.orZero()
     fun formatItemName(value: String?) = value.valueOrEmpty()
+    fun format(value: String?) = value.valueOrEmpty()
     fun format(value: Double?, currency: String?) = value.formatPriceWithCurrency(currency.valueOrEmpty())
     fun formatPrice(value: Double?, currency: String?) = value.formatPriceWithCurrency(currency.valueOrEmpty())
     fun formatWithUnit(value: Double?, unit: String?) = value.formatQuantityWithUnit(unit.valueOrEmpty())

@@ -5,7 +5,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import app.res.ColorIds
-import r2.InputColors
 
 /**
  * 配送信息输入框。
@@ -44,18 +43,16 @@ fun AppDeliveryInfoInput(
     // during composition. borderColor and cursorColor default to Color.Unspecified rather than a
     // concrete color.
     DefaultInput(
-        modifier = modifier,
-        fieldModifier = fieldModifier,
+        containerModifier = modifier,
+        modifier = fieldModifier,
         value = value,
         label = label,
         enabled = enabled,
-        trailingContent = trailingContent,
-        validator = validator,
+        trailing = trailingContent,
+        validate = validator,
         borderColor = borderColor,
-        colors = colors,
-        labelColor = labelColor,
-        cursorColor = cursorColor,
-        errorColors = errorColors,
-        onValueChange = onValueChange
+        textColor = colors.text,
+        borderStateColor = errorColors.border,
+        onChange = onValueChange
     )
 }

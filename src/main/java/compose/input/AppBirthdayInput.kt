@@ -4,8 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.res.TextIds
-import app.ui.ext.convert
-import r2.InputColors
+import app.extensions.convertDateFormat
 
 /**
  * 出生日期输入框。
@@ -31,13 +30,13 @@ fun AppBirthdayInput(
     // conversion runs on every recomposition.
     ExtraProfileInput(
         modifier = modifier,
-        value = convert(
-            time = value,
-            fFormat = "yyyy-MM-dd",
-            toFormat = "dd/MM/yyyy"
-        ),
+        value = value.convertDateFormat(
+            currentDateFormat = "yyyy-MM-dd",
+            targetFormat = "dd/MM/yyyy"
+        ).orEmpty(),
         label = label,
-        colors = colors,
+        color = colors.text,
+        borderColor = colors.border,
         onClick = onClick
     )
 }

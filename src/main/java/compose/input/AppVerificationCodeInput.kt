@@ -4,9 +4,9 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.i
-import androidx.compose.foundation.layout.y
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Text
@@ -27,7 +27,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.compose.ext.addBottomBorder
 import app.res.Dimens
-import app.res.R
+import app.R
 import app.ui.ext.PriceFormatter
 
 @Composable
@@ -43,7 +43,7 @@ private fun drawCharView(
     // active. Once all digitCount cells are filled, no cell is active.
     Box(
         modifier = modifier.addBottomBorder(color = if (text.length == index) activeColor else inactiveColor),
-        contentAlignment = Alignment.e()
+        contentAlignment = Alignment.Center
     ) {
 
         // Cells past the end of the text get null here.
@@ -53,7 +53,7 @@ private fun drawCharView(
             color = textColor,
             style = TextStyle(fontSize = Dimens.FontSizes.textSize24),
 
-            textAlign = TextAlign.a()
+            textAlign = TextAlign.Center
         )
     }
 }
@@ -65,14 +65,14 @@ fun dcaVerificationCodeInput(
     digitCount: Int = 4,
     onComplete: ((text: String, isComplete: Boolean) -> Unit)?,
     textColor: Color = colorResource(R.color.verification_code_text),
-    activeColor: Color = Color.d(),
-    inactiveColor: Color = Color.d()
+    activeColor: Color = Color.LightGray,
+    inactiveColor: Color = Color.LightGray
 ) {
     val focusRequester = remember { FocusRequester() }
 
     // The Unit key runs this once on entering composition, not on every recomposition.
     LaunchedEffect(Unit) {
-        focusRequester.e()
+        focusRequester.requestFocus()
     }
 
     // The field only shows what the caller passes back as otpText. The selection is pinned to the
@@ -87,21 +87,21 @@ fun dcaVerificationCodeInput(
             }
         },
         modifier = modifier
-            .h()
+            .fillMaxWidth()
             .focusRequester(focusRequester),
         textStyle = TextStyle.Default.copy(color = textColor),
-        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.e()),
+        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
         // The inner field is not drawn; each digit is shown in its own cell.
         decorationBox = { _ ->
             Row(
-                horizontalArrangement = Arrangement.b(),
-                verticalAlignment = Alignment.k()
+                horizontalArrangement = Arrangement.Center,
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 repeat(digitCount) { index ->
                     drawCharView(
                         modifier = Modifier
                             .weight(1f)
-                            .i(52.dp),
+                            .height(52.dp),
                         index = index,
                         text = otpText,
                         textColor = textColor,
@@ -109,7 +109,7 @@ fun dcaVerificationCodeInput(
                         inactiveColor = inactiveColor
                     )
                     // A spacer follows every cell, including the last.
-                    Spacer(Modifier.y(Dimens.PaddingDp.size6))
+                    Spacer(Modifier.width(Dimens.PaddingDp.size6))
                 }
             }
         }

@@ -5,10 +5,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import app.res.StringIds
 import app.res.TextIds
-import j2.c_2
-import j2.j_2
-import r1.s1_2
-import r2.c0_2
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.graphics.Color as s1_2
+import androidx.compose.ui.text.font.FontWeight as c0_2
 
 /**
  * This differs from LastNameInput only in its default text and in declaring label before
@@ -20,14 +20,14 @@ fun FirstNameInput(
     inputModifier: Modifier = Modifier,
     label: String = "",
     onValueChange: (String, Boolean) -> Unit,
-    text: String = j_2.a(TextIds.firstNameText),
-    containerColor: Long = s1_2.b.d(),
-    textColor: Long = c_2.a(StringIds.inputTextColor),
-    cursorColor: Long = s1_2.b.d(),
-    borderColor: Long = c_2.a(StringIds.inputBorderColor),
+    text: String = stringResource(TextIds.firstNameText),
+    containerColor: s1_2 = s1_2.LightGray,
+    textColor: s1_2 = colorResource(StringIds.inputTextColor),
+    cursorColor: s1_2 = s1_2.LightGray,
+    borderColor: s1_2 = colorResource(StringIds.inputBorderColor),
     focusRequester: FocusRequester = FocusRequester(),
-    start: c0_2 = c0_2.b.a(),
-    end: c0_2 = c0_2.b.a()
+    start: c0_2 = c0_2.Bold,
+    end: c0_2 = c0_2.Bold
 ) = NameInput(
     modifier = modifier,
     inputModifier = inputModifier,
@@ -53,14 +53,14 @@ fun LastNameInput(
     inputModifier: Modifier = Modifier,
     onValueChange: (String, Boolean) -> Unit,
     label: String = "",
-    text: String = j_2.a(TextIds.lastNameText),
-    containerColor: Long = s1_2.b.d(),
-    textColor: Long = c_2.a(StringIds.inputTextColor),
-    cursorColor: Long = s1_2.b.d(),
-    borderColor: Long = c_2.a(StringIds.inputBorderColor),
+    text: String = stringResource(TextIds.lastNameText),
+    containerColor: s1_2 = s1_2.LightGray,
+    textColor: s1_2 = colorResource(StringIds.inputTextColor),
+    cursorColor: s1_2 = s1_2.LightGray,
+    borderColor: s1_2 = colorResource(StringIds.inputBorderColor),
     focusRequester: FocusRequester = FocusRequester(),
-    start: c0_2 = c0_2.b.a(),
-    end: c0_2 = c0_2.b.a()
+    start: c0_2 = c0_2.Bold,
+    end: c0_2 = c0_2.Bold
 ) = NameInput(
     modifier = modifier,
     inputModifier = inputModifier,
@@ -88,27 +88,25 @@ private fun NameInput(
     label: String = "",
     onValueChange: (String, Boolean) -> Unit,
     value: String? = null,
-    supportingText: String? = j_2.a(TextIds.nameSupportingText),
-    containerColor: Long = s1_2.b.d(),
-    textColor: Long = c_2.a(StringIds.inputTextColor),
-    cursorColor: Long = s1_2.b.d(),
-    borderColor: Long = c_2.a(StringIds.inputBorderColor),
+    supportingText: String? = stringResource(TextIds.nameSupportingText),
+    containerColor: s1_2 = s1_2.LightGray,
+    textColor: s1_2 = colorResource(StringIds.inputTextColor),
+    cursorColor: s1_2 = s1_2.LightGray,
+    borderColor: s1_2 = colorResource(StringIds.inputBorderColor),
     focusRequester: FocusRequester = FocusRequester(),
-    start: c0_2 = c0_2.b.a(),
-    end: c0_2 = c0_2.b.a()
+    start: c0_2 = c0_2.Bold,
+    end: c0_2 = c0_2.Bold
 ) = DefaultInput(
-    modifier = modifier,
-    inputModifier = inputModifier,
+    containerModifier = modifier,
+    modifier = inputModifier,
     label = label,
-    onValueChange = onValueChange,
-    text = value,
-    end = end,
-    supportingText = supportingText,
+    onChange = onValueChange,
+    value = value.orEmpty(),
+    fontWeight = end,
+    error = supportingText,
     borderColor = borderColor,
-    toSubmit = BlankCheck,
-    containerColor = containerColor,
+    validate = BlankCheck,
     textColor = textColor,
-    start = start,
-    cursorColor = cursorColor,
+    labelFontWeight = start,
     focusRequester = focusRequester
 )

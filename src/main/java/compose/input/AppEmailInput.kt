@@ -36,24 +36,19 @@ public fun AppEmailInput(
     colors: TextStyle = TextStyle.Default,
     trailingIcon: (@androidx.compose.runtime.Composable
     () -> Unit)? = null
-) = StyledTextField(
+) = DefaultInput(
     value = value,
-    onValueChange = onValueChange,
+    onChange = onValueChange,
     modifier = modifier,
     enabled = enabled,
     label = label,
-    labelColor = labelColor,
     focusRequester = focusRequester,
     singleLine = singleLine,
     keyboardOptions = KeyboardOptions.Default.copy(
         keyboardType = KeyboardType.Email
     ),
-    validator = { it.isValidEmail()},
-    containerColor = containerColor,
+    validate = { it.isValidEmail()},
     textColor = textColor,
-    interactionSource = interactionSource,
-    colors = colors,
     borderColor = borderColor,
-    trailingIcon = trailingIcon,
-    placeholder = placeholder
+    trailing = trailingIcon
 )

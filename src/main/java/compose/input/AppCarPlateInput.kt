@@ -2,7 +2,6 @@ package compose.input
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import r2.InputColors
 
 /**
  * 车牌输入框，任何输入都视为有效。
@@ -28,9 +27,10 @@ fun AppCarPlateInput(
         modifier = modifier,
         value = value,
         label = label,
-        validator = { true },
-        colors = colors,
-        errorColors = errorColors,
-        onValueChange = onValueChange
+        validate = { true },
+        textColor = colors.text,
+        borderColor = colors.border,
+        borderStateColor = errorColors.border,
+        onChange = onValueChange
     )
 }

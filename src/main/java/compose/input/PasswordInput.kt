@@ -36,9 +36,9 @@ fun PasswordInput(
     focusRequester: FocusRequester = FocusRequester(),
     textColor: Color = ContextUtils.defaultColor(LocalContext.current),
     iconColor: Color = ContextUtils.defaultColor(LocalContext.current),
-    backgroundColor: Color = Color.b.d(),
+    backgroundColor: Color = Color.LightGray,
     labelColor: Color = colorResource(StringIds.labelColor),
-    cursorColor: Color = Color.b.d(),
+    cursorColor: Color = Color.LightGray,
     borderColor: Color = colorResource(StringIds.borderColor),
     onValueChange: ((String, Boolean) -> Unit)? = null,
     enabled: Boolean = true,
@@ -64,31 +64,27 @@ fun PasswordInput(
         modifier = modifier,
         value = value,
         label = label,
-        placeholder = placeholder,
-        onValueChange = { newValue, isValid ->
+        onChange = { newValue, isValid ->
             onValueChange?.invoke(newValue, isValid)
         },
         enabled = enabled,
         textStyle = textStyle,
-        labelStyle = labelStyle,
+        textColor = textColor,
         visualTransformation = visualTransformation,
         keyboardOptions = keyboardOptions,
         focusRequester = focusRequester,
-        backgroundColor = backgroundColor,
-        labelColor = labelColor,
-        cursorColor = cursorColor,
         borderColor = borderColor,
-        trailingIcon = customContent ?: {
+        trailing = customContent ?: {
             // When customContent is given it replaces this toggle, so nothing can flip
             // isPasswordVisible and the text stays masked or shown as it started.
             AppIcon(
                 modifier = Modifier.clickable(
                     onClick = { isPasswordVisible.value = !isPasswordVisible.value }
                 ),
-                resId = trailingIconResource,
-                tint = iconColor
+                iconRes = trailingIconResource,
+                color = iconColor
             )
         },
-        validator = { it.isStrongPassword }
+        validate = { it.isStrongPassword() }
     )
 }

@@ -5,37 +5,44 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.g1_2
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextFieldDefaults
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.unit.dp
 import app.ui.icon.AppIcon
-import m2.h0_2
-import modifiers.addBottomBorder
-import modifiers.conditional
-import r1.s1_2
-import r2.c0_2
-import app.res.FontSizes
+import androidx.compose.ui.text.TextStyle as h0_2
+import app.compose.ext.addBottomBorder
+import app.compose.ext.conditional
+import androidx.compose.ui.graphics.Color as s1_2
+import androidx.compose.ui.text.font.FontWeight as c0_2
+import app.res.Dimens.FontSizes
 import app.res.StringIds
-import s2.a1_2
+import androidx.compose.ui.text.input.VisualTransformation as a1_2
 import app.ui.ext.ContextUtils
-import w0.a6_2
-import w0.y3_2
 
 /**
  * Shows a caller-supplied value. Typed text is dropped, so the field changes only when the caller
  * passes a new value.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ExtraProfileInput(
     modifier: Modifier = Modifier,
     value: String = "",
     label: String? = null,
     enabled: Boolean = false,
-    textStyle: h0_2 = a6_2.d().current,
-    color: s1_2 = j2.c_2.a(StringIds.inputText),
-    borderColor: s1_2 = s1_2.b.d(),
+    textStyle: h0_2 = LocalTextStyle.current,
+    color: s1_2 = colorResource(StringIds.inputText),
+    borderColor: s1_2 = s1_2.LightGray,
     iconRes: Int? = null,
     iconModifier: Modifier = Modifier,
-    labelStyle: c0_2 = c0_2.b.a(),
-    iconColor: s1_2 = ContextUtils.iconColor(g1_2.g().current),
+    labelStyle: c0_2 = c0_2.Bold,
+    iconColor: s1_2 = ContextUtils.iconColor(LocalContext.current),
     onClick: (() -> Unit)? = null,
     onIconClick: (() -> Unit)? = null,
 ) {
@@ -54,32 +61,32 @@ fun ExtraProfileInput(
     )
 
     // Edits are discarded even though readOnly is false, so the shown text always equals value.
-    o0.c_2.a(
+    BasicTextField(
         value = value,
         onValueChange = NoOpStringHandler,
         modifier = modifierBasedOnClick,
         enabled = enabled,
         readOnly = false,
-        textStyle = textStyle.e(
+        textStyle = textStyle.copy(
             color = color,
             fontSize = FontSizes.Field.textSize,
             fontWeight = labelStyle
         ),
-        visualTransformation = a1_2.a.c(),
+        visualTransformation = a1_2.None,
         decorationBox = @Composable { innerTextField ->
-            y3_2.a.b(
+            TextFieldDefaults.DecorationBox(
                 value = value,
                 innerTextField = innerTextField,
                 enabled = enabled,
                 singleLine = true,
-                visualTransformation = a1_2.a.c(),
-                interactionSource = remember { f0.l_2.a() },
+                visualTransformation = a1_2.None,
+                interactionSource = remember { MutableInteractionSource() },
                 label = {
                     label?.let {
                         // Drawn only for a non-null label, and kept to one line.
-                        a6_2.b(
+                        Text(
                             text = it,
-                            color = s1_2.b.d(),
+                            color = s1_2.LightGray,
                             fontSize = FontSizes.Label.textSize,
                             fontWeight = labelStyle,
                             maxLines = 1
@@ -101,22 +108,22 @@ fun ExtraProfileInput(
 
                         AppIcon(
                             modifier = clickableModifier,
-                            resourceId = it,
+                            iconRes = it,
                             color = iconColor
                         )
                     }
                 },
-                colors = y3_2.a.d(
+                colors = TextFieldDefaults.colors(
                     focusedTextColor = color,
                     unfocusedTextColor = color,
                     disabledTextColor = color,
                     cursorColor = color,
-                    focusedIndicatorColor = s1_2.b.h(),
-                    unfocusedIndicatorColor = s1_2.b.h(),
-                    disabledIndicatorColor = s1_2.b.h(),
-                    errorIndicatorColor = s1_2.b.h(),
+                    focusedIndicatorColor = s1_2.Transparent,
+                    unfocusedIndicatorColor = s1_2.Transparent,
+                    disabledIndicatorColor = s1_2.Transparent,
+                    errorIndicatorColor = s1_2.Transparent,
                 ),
-                contentPadding = PaddingValues(a3.i_2.o(0f)),
+                contentPadding = PaddingValues(0.dp),
             )
         },
     )

@@ -36,7 +36,7 @@ import app.compose.ext.focusAndErrorStateColor
 import app.res.Dimens.FontSizes
 import app.res.Dimens.PaddingDp
 import app.res.Dimens.TypeScale
-import app.res.R
+import app.R
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

@@ -24,11 +24,11 @@ fun AppDeliveryInstructionsInput(
     // Colors, error colors and enabled are not forwarded, so DefaultInput's own defaults apply.
     // Any text, including empty, is accepted.
     DefaultInput(
-        modifier = modifier,
-        fieldModifier = fieldModifier,
+        containerModifier = modifier,
+        modifier = fieldModifier,
         value = value,
         label = label,
-        validator = { true },
-        onValueChange = onValueChange
+        validate = { true },
+        onChange = onValueChange
     )
 }
