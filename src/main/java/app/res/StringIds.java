@@ -89,9 +89,9 @@ public final class StringIds {
     public static int headerTextColor = R.color.headerTextColor;
     public static int highlightColor = R.color.highlightColor;
     public static int infoTintColor = R.color.infoTintColor;
-    public static int inputBorderColor = R.string.inputBorderColor;
+    public static int inputBorderColor = R.color.inputBorderColor;
     public static int inputLabelColor = R.color.inputLabelColor;
-    public static int inputText = R.string.inputText;
+    public static int inputText = R.color.inputText;
     public static int inputTextColor = R.color.inputTextColor;
     public static int labelColor = R.color.labelColor;
     public static int pointsLabel = R.string.pointsLabel;
