@@ -69,4 +69,6 @@ object NumberUtils {
     fun formatCount(value: Int?) = value.withPlusSign()
     fun formatRemainingCount(value: Int?) = value.withPlusSign()
     fun toBitmapDescriptor(res: Int, context: Context, iconTheme: Int) = res.toBitmapDescriptor(context, iconTheme)
+    fun tintedIcon(resId: Int, context: Context, color: Int) = resId.toBitmapDescriptor(context, color)
+    fun format(value: Int?) = value.orZero.toString()
 }
