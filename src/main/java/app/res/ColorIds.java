@@ -24,6 +24,9 @@ public final class ColorIds {
     public static int colorLowerO = 2131165799;
     public static int colorLowerP = 2131165826;
     public static int colorLowerQ = 2131165827;
+    public static int defaultForeground = R.color.default_foreground;
+    public static int gridBackground = R.color.grid_background;
+    public static int listBackground = R.color.list_background;
     public static int CustomColorBlack = R.color.CustomColorBlack;
     public static int ERROR = R.color.ERROR;
     public static int PRIMARY = R.color.PRIMARY;

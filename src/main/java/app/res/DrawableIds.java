@@ -158,6 +158,16 @@ public final class DrawableIds {
      */
     public static int drawableLowerO1 = 2131231894;
     public static int drawableLowerP1 = 2131231897;
+    public static int ic_favorite_filled = R.drawable.ic_favorite_filled;
+    public static int ic_favorite_empty = R.drawable.ic_favorite_empty;
+    public static int iconExpand = R.drawable.icon_expand;
+    public static int iconCollapse = R.drawable.icon_collapse;
+    public static int iconDecrease = R.drawable.icon_decrease;
+    public static int iconDecreaseDisabled = R.drawable.icon_decrease_disabled;
+    public static int favouriteFilled = R.drawable.favourite_filled;
+    public static int favouriteOutline = R.drawable.favourite_outline;
+    public static int dcaPlaceholder = R.drawable.dca_placeholder;
+    public static int imagePlaceholder = R.drawable.image_placeholder;
     public static int ChevronRight = R.drawable.chevron_right;
     public static int FALLBACK = R.drawable.fallback;
     public static int HEADER_ACTION_ICON = R.drawable.header_action_icon;
@@ -187,7 +197,6 @@ public final class DrawableIds {
     public static int couponAppliedIcon = R.drawable.coupon_applied_icon;
     public static int couponNotAppliedIcon = R.drawable.coupon_not_applied_icon;
     public static int currentStep = R.drawable.current_step;
-    public static int dcaPlaceholder = R.drawable.dca_placeholder;
     public static int decrease = R.drawable.decrease;
     public static int decreaseLastItem = R.drawable.decrease_last_item;
     public static int defaultCardLogo = R.drawable.default_card_logo;
@@ -205,8 +214,6 @@ public final class DrawableIds {
     public static int enrollNowIcon = R.drawable.enroll_now_icon;
     public static int expandIcon = R.drawable.expand_icon;
     public static int expandedStateIcon = R.drawable.expanded_state_icon;
-    public static int favouriteFilled = R.drawable.favourite_filled;
-    public static int favouriteOutline = R.drawable.favourite_outline;
     public static int favouriteSelected = R.drawable.favourite_selected;
     public static int favouriteUnselected = R.drawable.favourite_unselected;
     public static int helpCircle = R.drawable.help_circle;
@@ -222,17 +229,12 @@ public final class DrawableIds {
     public static int ic_sar_arabic = R.drawable.ic_sar_arabic;
     public static int ic_sar_default = R.drawable.ic_sar_default;
     public static int ic_sar_english = R.drawable.ic_sar_english;
-    public static int iconCollapse = R.drawable.icon_collapse;
-    public static int iconDecrease = R.drawable.icon_decrease;
-    public static int iconDecreaseDisabled = R.drawable.icon_decrease_disabled;
-    public static int iconExpand = R.drawable.icon_expand;
     public static int iconFavourite = R.drawable.icon_favourite;
     public static int iconFavouriteFilled = R.drawable.icon_favourite_filled;
     public static int iconFavouriteOutline = R.drawable.icon_favourite_outline;
     public static int iconFavouriteSelected = R.drawable.icon_favourite_selected;
     public static int iconRemove = R.drawable.icon_remove;
     public static int imageBackground = R.drawable.image_background;
-    public static int imagePlaceholder = R.drawable.image_placeholder;
     public static int info = R.drawable.info;
     public static int inputEndIcon = R.drawable.input_end_icon;
     public static int jcbIcon = R.drawable.jcb_icon;

@@ -54,6 +54,8 @@ public final class StringIds {
     public static int stringLowerX = 2131099854;
     public static int stringLowerY = 2131099855;
     public static int stringLowerZ = 2131099856;
+    public static int defaultTextColor = R.color.default_text_color;
+    public static int defaultButtonColor = R.color.default_button_color;
     public static int TAG_ICON_TINT = R.color.TAG_ICON_TINT;
     public static int TAG_TEXT_COLOR = R.color.TAG_TEXT_COLOR;
     public static int accentColor = R.color.accentColor;
@@ -76,10 +78,8 @@ public final class StringIds {
     public static int currentStep = R.color.currentStep;
     public static int dcaPromotionDescription = R.string.dcaPromotionDescription;
     public static int defaultBackgroundColor = R.color.defaultBackgroundColor;
-    public static int defaultButtonColor = R.color.defaultButtonColor;
     public static int defaultButtonIconColor = R.string.defaultButtonIconColor;
     public static int defaultColor = R.string.defaultColor;
-    public static int defaultTextColor = R.color.defaultTextColor;
     public static int descriptionDisabled = R.color.descriptionDisabled;
     public static int disabledColor = R.color.disabledColor;
     public static int dividerColor = R.color.dividerColor;

@@ -97,6 +97,10 @@ public final class ResourceIds {
      * suffix-4 group meets the upper-case one.
      */
     public static int resIdLowerZ = 2131886240,resIdLowerZ0= 2131886484,resIdLowerZ1= 2131886888,resIdLowerZ2= 2131887174,resIdLowerZ3= 2131887332,resIdLowerZ4 = 2131887601;
+
+    public static int todayAtTime = app.R.string.todayAtTime;
+    public static int yesterdayAtTime = app.R.string.yesterdayAtTime;
+    public static int tier5Title = app.R.string.tier5Title;
     public static int CHECKOUT_STEPPER_CONTACT_DETAILS = R.string.CHECKOUT_STEPPER_CONTACT_DETAILS;
     public static int J4 = R.string.J4;
     public static int L = R.string.L;
