@@ -115,6 +115,7 @@ class Dimens {
         val size35 = 35.0.dp
         val borderWidth = 1.0.dp
         val textPadding = 16.0.dp
+        val sectionSpacing = 24.0.dp
     }
 
     object FontSize {
