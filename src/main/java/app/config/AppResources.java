@@ -8,4 +8,10 @@ import app.R;
  */
 public final class AppResources {
     public static int fragmentContainer = R.id.fragment_container;
+    public static int browserLayoutTheme = R.style.browserLayoutTheme;
+    public static int fragmentContainerId = R.id.fragmentContainerId;
+    public static int mapLayout = R.id.mapLayout;
+    public static int registerTheme = R.style.registerTheme;
+    public static int storeCreditContainer = R.id.storeCreditContainer;
+    public static int titleResId = R.string.titleResId;
 }

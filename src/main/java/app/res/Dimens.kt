@@ -21,6 +21,8 @@ class Dimens {
          * font scale.
          */
         val iconSize = 45.0.dp
+        val inputHeight = 56.0.dp
+        val errorTextSize = 12.0.sp
     }
 
     object SpacingDp {
@@ -49,6 +51,15 @@ class Dimens {
         val textSize32 = 32.0.sp
         val textSize36 = 36.0.sp
         val textSize48 = 48.0.sp
+        val inputTextSize = 16.0.sp
+
+        object Field {
+            val textSize = 16.0.sp
+        }
+
+        object Label {
+            val textSize = 12.0.sp
+        }
     }
 
     object LineHeights {
@@ -81,6 +92,9 @@ class Dimens {
         val size90 = 90.0.dp
         val size25 = 25.0.dp
         val size160 = 160.0.dp
+        val cornerRadius = 4.0.dp
+        val indicatorWidth = 16.0.dp
+        val dotSize = 8.0.dp
     }
 
     object PaddingDp {
@@ -99,6 +113,13 @@ class Dimens {
         val size30 = 30.0.dp
         val size32 = 32.0.dp
         val size35 = 35.0.dp
+        val borderWidth = 1.0.dp
+        val textPadding = 16.0.dp
+        val sectionSpacing = 24.0.dp
+    }
+
+    object FontSize {
+        val standard = 14.0.sp
     }
 
     object SmallDp {

@@ -60,3 +60,31 @@ fun Double?.orZero(): Double = this ?: 0.0
 
 /** Return string value or an empty string in case it's null */
 fun String?.valueOrEmpty(): String = this ?: ""
+
+/** Callers name the helpers above through this object. */
+object PriceFormatter {
+    fun orZero(value: Double?) = value.orZero()
+    fun orDefault(value: Double?) = value.orZero()
+    fun doubleOrZero(value: Double?) = value.orZero()
+    fun valueOrZero(value: Double?) = value.orZero()
+    fun priceOrZero(value: Double?) = value.orZero()
+    fun toDoubleOrZero(value: Double?) = value.orZero()
+    fun isNullOrZero(value: Number?) = value?.toDouble().isZeroOrNull()
+    fun isZero(value: Number?) = value?.toDouble().isZeroOrNull()
+    fun isEmptyPrice(value: Number?) = value?.toDouble().isZeroOrNull()
+    fun isEmptyAmount(value: Number?) = value?.toDouble().isZeroOrNull()
+    fun isValidPrice(value: Number?) = !value?.toDouble().isZeroOrNull()
+    fun discount(value: Double?) = value.orZero()
+    fun formatItemName(value: String?) = value.valueOrEmpty()
+    fun format(value: String?) = value.valueOrEmpty()
+    fun format(value: Double?) = value.trimTrailingZeros()
+    fun amount(value: Double?) = value.orZero()
+    fun parseAmount(value: Double?) = value.orZero()
+    fun roundValue(value: Double?) = value.orZero()
+    fun formatValue(value: Double?) = value.trimTrailingZeros()
+    fun formatCoordinate(value: Double?) = value.trimTrailingZeros()
+    fun format(value: Double?, currency: String?) = value.formatPriceWithCurrency(currency.valueOrEmpty())
+    fun formatPrice(value: Double?, currency: String?) = value.formatPriceWithCurrency(currency.valueOrEmpty())
+    fun formatWithUnit(value: Double?, unit: String?) = value.formatQuantityWithUnit(unit.valueOrEmpty())
+    fun formatAmount(value: Double?) = value.trimTrailingZeros()
+}

@@ -10,7 +10,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawWithContent
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.unit.isSp
 
 @Composable
 fun showAutoResizedText(
@@ -33,10 +32,10 @@ fun showAutoResizedText(
 
     DcaText(
         modifier = modifierWithExtraProperties,
-        text = text,
-        style = resizedTextStyle.value,
+        dcaText = text,
+        textStyle = resizedTextStyle.value,
         onTextLayout = remember(style) {
-            { result ->
+            { result: androidx.compose.ui.text.TextLayoutResult ->
                 if (result.hasVisualOverflow) {
                     // reset to the original sp size before shrinking
                     if (style.fontSize.isSp)

@@ -1,0 +1,101 @@
+package compose.input
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.compose.ext.addBottomBorder
+import app.res.ColorIds
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.material3.TextFieldDefaults
+import androidx.compose.ui.res.colorResource
+import app.res.Dimens.FontSizes
+import androidx.compose.ui.text.TextStyle as h0_2
+import androidx.compose.foundation.text.KeyboardOptions as z_2
+import androidx.compose.ui.graphics.Color as s1_2
+import androidx.compose.ui.text.font.FontWeight as c0_2
+import androidx.compose.ui.text.input.VisualTransformation as a1_2
+
+/**
+ * Holds no text state of its own: the caller keeps value and passes each onValueChange result back
+ * in. textColor, the 16 text size and a fixed weight are applied with textStyle to build the style
+ * actually used.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun LoyaltyRedeemInput(
+    modifier: Modifier = Modifier,
+    value: String = "",
+    onValueChange: (String) -> Unit,
+    textStyle: h0_2 = LocalTextStyle.current,
+    textColor: s1_2 = colorResource(ColorIds.inputText),
+    borderColor: s1_2 = s1_2.LightGray,
+    placeholder: (@Composable () -> Unit)? = null,
+    maxLines: Int = 1,
+    keyboardOptions: z_2 = z_2.Default,
+) {
+    val borderedModifier = modifier.addBottomBorder(
+        color = borderColor,
+    )
+
+    // Text style applied to the input
+    val dynamicTextStyle = textStyle.copy(
+            // Applied text color
+            color = textColor,
+            fontSize = FontSizes.textSize16,
+            fontWeight = c0_2.Bold,
+        )
+    // One instance goes to both the decoration box and the field, so both see the same
+    // transformation.
+    val visualTransformation = a1_2.None
+    // Text and cursor use textColor in every state, so focus never changes them; zero padding
+    // keeps the text against the bottom border.
+    val decorationBox: @Composable (innerTextField: @Composable () -> Unit) -> Unit = { innerTextField ->
+        TextFieldDefaults.DecorationBox(
+            value = value,
+            innerTextField = innerTextField,
+            enabled = true,
+            singleLine = true,
+            visualTransformation = visualTransformation,
+            interactionSource = remember { MutableInteractionSource() },
+            colors = TextFieldDefaults.colors(
+                // text color in every state
+                focusedTextColor = textColor,
+                unfocusedTextColor = textColor,
+                disabledTextColor = textColor,
+                cursorColor = textColor,
+                // underline in every state
+                focusedIndicatorColor = s1_2.Transparent,
+                unfocusedIndicatorColor = s1_2.Transparent,
+                disabledIndicatorColor = s1_2.Transparent,
+                errorIndicatorColor = s1_2.Transparent,
+            ),
+            contentPadding = PaddingValues(0.dp),
+            // The optional placeholder content is shown in the leading icon slot
+            leadingIcon = if (placeholder != null) {
+                { placeholder() }
+            } else {
+                // Without a placeholder the leading slot stays empty.
+                null
+            },
+        )
+    }
+
+    BasicTextField(
+        // mandatory properties
+        value = value,
+        onValueChange = onValueChange,
+        // optional properties
+        modifier = borderedModifier,
+        textStyle = dynamicTextStyle,
+        keyboardOptions = keyboardOptions,
+        // Restrict maximum number of line for this input
+        maxLines = maxLines,
+        visualTransformation = visualTransformation,
+        decorationBox = decorationBox,
+    )
+}
