@@ -314,7 +314,8 @@ public final class ViewIds
 	public static int title_text = R.id.title_text;
 	public static int promotion_view = R.id.promotion_view;
 	public static int recycler = R.layout.recycler;
-	public static int recyclerList = R.layout.recycler_list7;
+	public static int recyclerList = R.layout.recycler_list;
+	public static int recyclerList7 = R.layout.recycler_list7;
 	public static int recyclerRoot = R.layout.recycler_root;
 	public static int recyclerScreen = R.layout.recycler_screen;
 	public static int selectionItem = R.layout.selection_item;
@@ -404,4 +405,7 @@ public final class ViewIds
     public static int title = R.string.title;
     public static int titleText = R.id.titleText;
     public static int topBar = R.id.topBar;
+	public static int imageTextItem = R.layout.image_text_item;
+	public static int imagePair = R.layout.image_pair;
+	public static int tab = R.layout.tab;
 }

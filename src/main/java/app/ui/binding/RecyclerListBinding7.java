@@ -14,7 +14,7 @@ import app.res.ViewIds;
 import com.ralralor.dca.uipack.components.text.DcaTextView;
 
 /**
- * Holds the RecyclerView and label of the ViewIds.recyclerList layout. The root must be a
+ * Holds the RecyclerView and label of the ViewIds.recyclerList7 layout. The root must be a
  * LinearLayout or the cast in bind throws ClassCastException.
  */
 public final class RecyclerListBinding7 implements ViewBinding {
@@ -42,7 +42,7 @@ public final class RecyclerListBinding7 implements ViewBinding {
      */
     public static RecyclerListBinding7 inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(ViewIds.recyclerList, parent, false);
+        View root = inflater.inflate(ViewIds.recyclerList7, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

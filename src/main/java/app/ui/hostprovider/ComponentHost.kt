@@ -10,6 +10,6 @@ interface ComponentHost {
     fun findComponent(view: View?): AccountSession? {
         // Null when the view or its context is null, or the application context is not an
         // AnalyticsConfigProvider.
-        return ((view?.context?.applicationContext) as? AnalyticsConfigProvider)?.config
+        return ((view?.context?.applicationContext) as? AnalyticsConfigProvider)?.getConfig()
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import analytics.ecommerce.Product2
+import analytics.ecommerce.Product as Product2
 import androidx.core.content.ContextCompat
 import app.account.session.ItemStore
 import app.checkout5.ListLayoutType

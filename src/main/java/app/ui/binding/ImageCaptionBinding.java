@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.ralralor.dca.uipack.components.image.DcaImageView;
 import com.ralralor.dca.uipack.components.text.DcaTextView;
-import res.R;
+import app.R;
 
 /**
  * Binds R.layout.image_caption. Title and subtitle are both DcaTextView, so only their ids keep

@@ -11,14 +11,14 @@ import com.ralralor.dca.uipack.components.text.DcaTextView;
 
 import app.res.ResourceIds;
 import app.res.ViewIds;
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the image and text of the image-text item. layout and getRoot() return the same
  * ConstraintLayout object.
  */
-public final class ImageTextItemBinding implements a_2 {
+public final class ImageTextItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout layout;
@@ -59,13 +59,13 @@ public final class ImageTextItemBinding implements a_2 {
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
       id = ResourceIds.imageTextImage;
-      DcaImageView image = (DcaImageView) b_2.a(rootView, id);
+      DcaImageView image = (DcaImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = ResourceIds.imageTextText;
-      DcaTextView text = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView text = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
