@@ -13,6 +13,8 @@ interface Trackable {
 
     fun show()
 
+    fun dismiss()
+
     // Reports a screen view with this screen's name and class.
     fun trackScreen() {
         val screenName = this.screenName

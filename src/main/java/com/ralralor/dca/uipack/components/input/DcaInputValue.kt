@@ -7,6 +7,6 @@ interface DcaInputValue<T> {
 
     fun isEmpty(): Boolean
 
-    fun getInputValue(): T
+    fun getInputValue(): T?
 
 }

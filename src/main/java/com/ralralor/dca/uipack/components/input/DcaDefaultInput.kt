@@ -19,16 +19,16 @@ import androidx.lifecycle.coroutineScope
 
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.ralralor.dca.uipack.R
+import app.R
 import com.ralralor.dca.uipack.components.image.DcaImageView
 
-import utils.clear
-import utils.getColorCompat
-import utils.getDefaultTintColor
-import utils.getStringResource
-import utils.isPriceFormattingError
-import utils.setMargins
-import utils.setVisibleOrGone
+import app.ui.ext.clearText as clear
+import app.ui.ext.getColorOrDefault as getColorCompat
+import app.ui.ext.getPrimaryColor as getDefaultTintColor
+import app.ui.ext.getStringResource
+import app.ui.ext.isZeroOrNull as isPriceFormattingError
+import app.ui.ext.setMargins
+import app.ui.ext.setVisibleOrGone
 
 import java.lang.ref.WeakReference
 
@@ -43,7 +43,7 @@ import kotlinx.coroutines.channels.awaitClose
 
 import app.analytics2.FocusTrackingListener
 
-import watchers.SimpleTextWatcher
+import watcher.SimpleTextWatcher
 
 /**
  * Used as the default input component with label. Custom colors and icons
@@ -568,7 +568,7 @@ import watchers.SimpleTextWatcher
                     getDcaImageViewToggleVisibility()
                 )
             )
-            setDcaRequired(a.getBoolean(R.styleable.DcaDefaultInput_dcaRequired, getDcaRequired()))
+            dcaRequired = a.getBoolean(R.styleable.DcaDefaultInput_dcaRequired, dcaRequired)
             // Must run before setDcaHint, since setDcaHint reads this flag to choose where the
             // hint goes.
             setDcaIsHintAnimationEnabled(
@@ -577,8 +577,8 @@ import watchers.SimpleTextWatcher
                     getDcaIsHintAnimationEnabled()
                 )
             )
-            setDcaIgnored(a.getBoolean(R.styleable.DcaDefaultInput_dcaIgnored, getDcaIgnored()))
-            setDcaMatches(a.getResourceId(R.styleable.DcaDefaultInput_dcaMatches, getDcaMatches()))
+            dcaIgnored = a.getBoolean(R.styleable.DcaDefaultInput_dcaIgnored, dcaIgnored)
+            dcaMatches = a.getResourceId(R.styleable.DcaDefaultInput_dcaMatches, dcaMatches)
             setDcaEditable(a.getBoolean(R.styleable.DcaDefaultInput_dcaEditable, getDcaEditable()))
             setDcaText(a.getStringResource(R.styleable.DcaDefaultInput_dcaText, context))
             setDcaHint(a.getStringResource(R.styleable.DcaDefaultInput_dcaHint, context))

@@ -1,6 +1,6 @@
 package com.ralralor.dca.uipack.components.input
 
-import watcher.BaseTextWatcher
+import watcher.SimpleTextWatcher as BaseTextWatcher
 
 class DcaDefaultInputWatcher constructor(
     private val input: DcaDefaultInput,
@@ -10,9 +10,9 @@ class DcaDefaultInputWatcher constructor(
     /**
      * Gets the text before the edit is applied.
      */
-    override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
         super.beforeTextChanged(s, start, count, after)
-        input.onBeforeTextChangeListener?.invoke(s)
+        s?.let { input.getOnBeforeTextChangeListener()?.invoke(it) }
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -21,6 +21,6 @@ class DcaDefaultInputWatcher constructor(
         // validity.
         input.validate()
         input.notifyValueListeners()
-        input.onTextChangeListener?.invoke(s)
+        s?.let { input.getOnTextChangeListener()?.invoke(it) }
     }
 }

@@ -21,13 +21,24 @@ abstract class DcaBaseInput<T> @JvmOverloads constructor(
 
     private val validators = ArrayList<InputValidator<T>>()
     private val validityListeners = ArrayList<(Boolean) -> Unit>()
-    private val valueListeners = ArrayList<(T) -> Unit>()
+    private val valueListeners = ArrayList<(T?) -> Unit>()
 
     open var dcaRequired: Boolean = true
     open var dcaMatches: Int = -1
 
     protected open fun onInputChanged() {
 
+    }
+
+    protected open fun onFocusIn() {
+
+    }
+
+    /**
+     * Leaving the field shows the errors of its current value.
+     */
+    protected open fun onFocusOut() {
+        validateIfShown()
     }
 
     open fun addValidityListener(listener: (Boolean) -> Unit) {
@@ -122,8 +133,8 @@ abstract class DcaBaseInput<T> @JvmOverloads constructor(
         return valid
     }
 
-    abstract override fun getInputValue(): T
+    abstract override fun getInputValue(): T?
 
-    abstract fun setInputValue(value: T)
+    abstract fun setInputValue(value: T?)
 
 }
