@@ -25,7 +25,7 @@ import app.ui.ext.ContextUtils
 import app.ui.ext.addLoadMoreListener as addOnPagingListener
 import app.ui.ext.getStringResource
 import app.ui.ext.setVisibleOrGone
-import analytics.ecommerce.Product2
+import analytics.ecommerce.Product as Product2
 import com.ralralor.dca.uipack.components.list.horizontal.tag.DcaTagList
 import com.ralralor.dca.uipack.components.tbp.DcaTimeBasedPromotionView
 import java.util.Calendar

@@ -1,15 +1,16 @@
 package com.ralralor.dca.uipack.components.list.vertical.product
 
-import analytics.ecommerce.Product2
+import analytics.ecommerce.Product as Product2
 import com.ralralor.dca.uipack.components.list.vertical.product.DcaProductList.ProductItem
-import formatting.orDash
-import extensions.toDiscount
+import app.analytics.ecommerce.orDash
+import app.mapper.Mapper
+import app.ui.ext.PriceFormatter
 
 /**
  * Builds the analytics product from a list item. Missing strings become orDash output and price
  * defaults to 0.0.
  */
-class ProductToItemMapper : v.a_2<ProductItem, Product2> {
+class ProductToItemMapper : Mapper<ProductItem?, Product2> {
     /**
      * A null input gives id "null", because toString on a null receiver returns that text.
      */
@@ -21,8 +22,8 @@ class ProductToItemMapper : v.a_2<ProductItem, Product2> {
         brand = input?.attributes?.getString("name").orDash(),
         price = input?.price ?: 0.0,
         currency = input?.currency.orDash(),
-        tax = input?.attributes?.getString("category2").orDash(),
+        variant = input?.attributes?.getString("category2").orDash(),
         affiliation = input?.attributes?.getString("affiliation").orDash(),
-        discount = input?.attributes?.getDouble("discount").toDiscount(),
+        discount = PriceFormatter.discount(input?.attributes?.getDouble("discount")),
     )
 }

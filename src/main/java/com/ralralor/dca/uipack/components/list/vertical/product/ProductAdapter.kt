@@ -33,7 +33,7 @@ import app.ui.ext.setShownOrInvisible
 import app.ui.ext.setStrikeThrough
 import app.ui.ext.setVisible
 import app.ui.ext.setVisibleOrGone
-import analytics.ecommerce.Product2
+import analytics.ecommerce.Product as Product2
 import com.ralralor.dca.uipack.components.button.DcaButton
 import com.ralralor.dca.uipack.components.list.horizontal.tag.DcaTagList
 import com.ralralor.dca.uipack.components.tbp.DcaTimeBasedPromotionView
