@@ -213,4 +213,5 @@ public final class AttrIds {
     public static int dcaQuantityPickerStyle = R.attr.dcaQuantityPickerStyle;
     public static int productListStyle = R.attr.dcaProductListStyle;
     public static int productListItemStyle = R.attr.dcaProductListItemStyle;
+    public static int dcaCategoryItemStyle = R.attr.dcaCategoryItemStyle;
 }

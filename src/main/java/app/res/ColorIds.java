@@ -27,4 +27,5 @@ public final class ColorIds {
     public static int defaultForeground = R.color.default_foreground;
     public static int gridBackground = R.color.grid_background;
     public static int listBackground = R.color.list_background;
+    public static int strokedButton = R.color.stroked_button;
 }

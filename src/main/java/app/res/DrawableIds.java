@@ -168,4 +168,8 @@ public final class DrawableIds {
     public static int favouriteOutline = R.drawable.favourite_outline;
     public static int dcaPlaceholder = R.drawable.dca_placeholder;
     public static int imagePlaceholder = R.drawable.image_placeholder;
+    public static int iconRemove = R.drawable.icon_remove;
+    public static int iconFavouriteFilled = R.drawable.favourite_filled;
+    public static int iconFavouriteOutline = R.drawable.favourite_outline;
+    public static int categoryPlaceholder = R.drawable.category_placeholder;
 }

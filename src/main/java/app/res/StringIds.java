@@ -56,4 +56,8 @@ public final class StringIds {
     public static int stringLowerZ = 2131099856;
     public static int defaultTextColor = R.color.default_text_color;
     public static int defaultButtonColor = R.color.default_button_color;
+    public static int addButton = R.string.product_add_button;
+    public static int preorder = R.string.product_preorder;
+    public static int errorState = R.string.product_error_state;
+    public static int badgeFormat = R.string.product_badge_format;
 }

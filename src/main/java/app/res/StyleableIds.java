@@ -120,4 +120,14 @@ public final class StyleableIds {
 	public static int dcaFavoriteIconVisibility = R.styleable.DcaProductList_dcaFavoriteIconVisibility;
 	public static int dcaActiveIconTintColor = R.styleable.DcaProductList_dcaActiveIconTintColor;
 	public static int[] productListItem = R.styleable.DcaProductListItem;
+	public static int descriptionColor = R.styleable.DcaProductListItem_dcaDescriptionTextColor;
+	public static int priceColor = R.styleable.DcaProductListItem_priceColor;
+	public static int accentColor = R.styleable.DcaProductListItem_accentColor;
+	public static int buttonType = R.styleable.DcaProductListItem_buttonType;
+	public static int favouriteEnabled = R.styleable.DcaProductListItem_favouriteEnabled;
+	public static int buttonIconColor = R.styleable.DcaProductListItem_buttonIconColor;
+	public static int[] categoryListItem = R.styleable.DcaCategoryListItem;
+	public static int itemTintColor = R.styleable.DcaCategoryListItem_itemTintColor;
+	public static int itemScaleType = R.styleable.DcaCategoryListItem_itemScaleType;
+	public static int itemImage = R.styleable.DcaCategoryListItem_itemImage;
 }

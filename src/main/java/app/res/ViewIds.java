@@ -344,4 +344,8 @@ public final class ViewIds
 	public static int cardImage = R.id.cardImage;
 	public static int badgeImage = R.id.badgeImage;
 	public static int subtitleText = R.id.subtitleText;
+	public static int productListItem = R.layout.product_list_item;
+	public static int productGridCard = R.layout.product_grid_card;
+	public static int timeBasedPromotionBadge = R.layout.time_based_promotion_badge;
+	public static int promoCard = R.layout.promo_card;
 }

@@ -31,6 +31,13 @@ open class DcaTagList @JvmOverloads constructor(
     }
 
     /**
+     * Called when the row is tapped outside its tags.
+     */
+    fun setOnInfoItemClickListener(listener: (() -> Unit)?) {
+        setOnClickListener(listener?.let { l -> android.view.View.OnClickListener { l() } })
+    }
+
+    /**
      * A null list clears the row.
      */
     open fun bind(items: List<Tag>?) {

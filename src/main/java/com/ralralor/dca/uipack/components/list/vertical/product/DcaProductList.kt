@@ -541,6 +541,16 @@ open class DcaProductList @JvmOverloads constructor(context: Context, attrs: Att
         var isTagExpand: Boolean = false,
         val mtoTag: DcaTagList.Tag? = null,
         val loyaltyPoint: String? = null,
+        val subtitle: String? = null,
+        val label: Badge? = null,
+        val stateText: String? = null,
+        val badgeValue: Int? = null,
+        val availability: String? = null,
+        val status: String? = null,
+        val hasPbsBadge: Boolean? = null,
+        val isSelectable: Boolean = true,
+        val isOptional: Boolean = true,
+        var isRemoved: Boolean = false,
     ) : BasketItem() {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

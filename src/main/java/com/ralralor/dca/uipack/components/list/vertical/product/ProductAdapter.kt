@@ -17,15 +17,15 @@ import app.res.StringIds
 import app.res.StyleableIds
 import app.ui.binding.ProductCardBinding5
 import app.ui.binding.ProductItemBinding2
-import app.ui.ext.colorOf
+import app.ui.ext.getColorOrDefault as colorOf
 import app.ui.ext.containsHtmlTag
-import app.ui.ext.drawableOf
-import app.ui.ext.errorColor
-import app.ui.ext.formatPrice
-import app.ui.ext.isEmptyPrice
+import app.ui.ext.getDrawableOrNull as drawableOf
+import app.ui.ext.ContextUtils
+import app.ui.ext.PriceFormatter.formatPrice
+import app.ui.ext.PriceFormatter.isEmptyPrice
 import app.ui.ext.orZero
-import app.ui.ext.parsePrice
-import app.ui.ext.primaryColor
+import app.ui.ext.PriceFormatter.parseAmount as parsePrice
+import app.ui.ext.getPrimaryColor as primaryColor
 import app.ui.ext.setFullOpacity
 import app.ui.ext.setGone
 import app.ui.ext.setHalfOpacity
@@ -82,7 +82,7 @@ class ProductAdapter(private val itemStyle: TypedArray) :
     var onContainerClick: (() -> Unit)? = null
     var onPromotionTimerFinished: ((Date) -> Unit)? = null
     var onProductClick: ((DcaProductList.ProductItem?) -> Unit)? = null
-    var onTagClick: ((DcaTagList.BasketTag) -> Unit)? = null
+    var onTagClick: ((DcaTagList.Tag) -> Unit)? = null
 
     var showAddLayout: Boolean? = false
         private set
@@ -208,7 +208,7 @@ class ProductAdapter(private val itemStyle: TypedArray) :
         // is not compared.
         return oldItem.quantity == newItem.quantity &&
                 oldItem.title == newItem.title &&
-                oldItem.isFavourite == newItem.isFavourite &&
+                oldItem.isFavorite == newItem.isFavorite &&
                 oldItem.availability == newItem.availability
     }
 
@@ -225,11 +225,12 @@ class ProductAdapter(private val itemStyle: TypedArray) :
      * follow whichever item was bound last.
      */
     inner class ListProductViewHolder(
-        private val binding: ProductItemBinding2
+        val binding: ProductItemBinding2
     ) : ItemViewHolder<DcaProductList.ProductItem>(binding.root) {
 
         private var countDownTimer: CountDownTimer? = null
         private val helper = ProductToItemMapper()
+        val currentItem: DcaProductList.ProductItem get() = item!!
 
         init {
             itemView.setOnClickListener {
@@ -268,7 +269,7 @@ class ProductAdapter(private val itemStyle: TypedArray) :
                     if (quantity > 1) {
                         // The icon is only switched away from remove here. The rebind from
                         // notifyItemChanged then sets the icon from the new quantity.
-                        binding.imageViewDecrease.setImageRes(DrawableIds.iconDecrease)
+                        binding.imageViewDecrease.setImageResource(DrawableIds.iconDecrease)
                     }
                 }
                 // A null quantity stays null after this, because plus is skipped.
@@ -284,7 +285,7 @@ class ProductAdapter(private val itemStyle: TypedArray) :
                     currentItem?.quantity = currentItem?.quantity?.minus(1)
                 }
                 if (currentItem?.quantity == 1) {
-                    binding.imageViewDecrease.setImageRes(DrawableIds.iconRemove)
+                    binding.imageViewDecrease.setImageResource(DrawableIds.iconRemove)
                 }
                 binding.textViewQuantity.text = currentItem?.quantity.toString()
                 updateAddButtonState(binding.buttonAdd, binding.indicator, currentItem?.quantity ?: 0)
@@ -309,7 +310,7 @@ class ProductAdapter(private val itemStyle: TypedArray) :
                 }
             }
 
-            binding.pbsBadgeView.setEndActionIconClickListener(
+            binding.pbsBadgeView.endActionIconClickListener = (
                 ItemClickAction(
                     this@ProductAdapter
                 )
@@ -337,8 +338,8 @@ class ProductAdapter(private val itemStyle: TypedArray) :
                     labelBadge.text = item?.label?.text
                     // Setting a null label text leaves the TextView empty, so the badge is hidden.
                     labelBadge.setVisibleOrGone(labelBadge.text.isNotEmpty())
-                    labelBadge.setDcaBackgroundColor(itemView.context.primaryColor())
-                    labelBadge.setDcaIconEnd(labelBadge.context.drawableOf(item?.label?.icon))
+                    labelBadge.dcaBackgroundColor = itemView.context.primaryColor()
+                    labelBadge.dcaIconEnd = labelBadge.context.drawableOf(item?.label?.badgeEndIcon)
 
                     stateContentText.text = item?.stateText.toString()
 
@@ -359,7 +360,7 @@ class ProductAdapter(private val itemStyle: TypedArray) :
                             HtmlCompat.fromHtml(item.description, HtmlCompat.FROM_HTML_MODE_LEGACY)
                         } else item?.description
 
-                    imageViewIncrease.tintColor = accentColor
+                    imageViewIncrease.setTintColor(accentColor)
                     textViewQuantity.text = item?.quantity.toString()
 
                     // Enable arrows and button
@@ -375,11 +376,11 @@ class ProductAdapter(private val itemStyle: TypedArray) :
                     imageViewFavourite.setVisibleOrGone(isShowFavouriteIcon)
                     if (isShowFavouriteIcon) {
                         when {
-                            item?.isFavourite == true -> {
-                                imageViewFavourite.setImageRes(DrawableIds.iconFavouriteFilled)
+                            item?.isFavorite == true -> {
+                                imageViewFavourite.setImageResource(DrawableIds.iconFavouriteFilled)
                             }
                             else -> {
-                                imageViewFavourite.setImageRes(DrawableIds.iconFavouriteOutline)
+                                imageViewFavourite.setImageResource(DrawableIds.iconFavouriteOutline)
                             }
                         }
                         imageViewFavourite.setTintColor(itemView.context.primaryColor())
@@ -418,7 +419,7 @@ class ProductAdapter(private val itemStyle: TypedArray) :
                     )
 
                     buttonAdd.text = itemView.context.getString(StringIds.addButton)
-                    buttonAdd.setDcaStartIcon(itemView.context.drawableOf(item?.buttonIcon))
+                    buttonAdd.dcaStartIcon = itemView.context.drawableOf(item?.buttonIcon)
                     if (!formatPrice(item?.oldPrice, item?.currency).isNullOrBlank()) {
                         textViewOldPrice.text = formatPrice(item?.oldPrice, item?.currency)
                         textViewOldPrice.setStrikeThrough()
@@ -442,7 +443,7 @@ class ProductAdapter(private val itemStyle: TypedArray) :
                         textViewOldPrice.setGone()
                     }
 
-                    imageViewThumbnail.setImageUrl(item?.imageUrl, preProcessor = ::configureImage)
+                    imageViewThumbnail.loadImage(item?.thumbnail, builder = ::configureImage)
 
                     textViewTitle.setTextColor(this@ProductAdapter.titleColor)
                     textViewDescription.setTextColor(this@ProductAdapter.descriptionColor)
@@ -451,12 +452,12 @@ class ProductAdapter(private val itemStyle: TypedArray) :
                     // This runs after updateAddButtonState and overrides its choice for the
                     // button. The button is visible only when showAddButton is true, whatever the
                     // quantity. The indicator keeps the quantity-based state.
-                    buttonAdd.setVisibleOrGone(item?.showAddButton ?: false)
+                    buttonAdd.setVisibleOrGone(item?.isAddButtonVisible ?: false)
                     val quantity = currentItem?.quantity
                     if (quantity == 1) {
-                        imageViewDecrease.setImageRes(DrawableIds.iconRemove)
+                        imageViewDecrease.setImageResource(DrawableIds.iconRemove)
                     } else {
-                        imageViewDecrease.setImageRes(DrawableIds.iconDecrease)
+                        imageViewDecrease.setImageResource(DrawableIds.iconDecrease)
                     }
 
                     // A null state leaves opacity and layout visibility as they were last bound.
@@ -509,7 +510,7 @@ class ProductAdapter(private val itemStyle: TypedArray) :
                             priceLayout.setGone()
                             stateContentText.setVisibleOrGone(!item.stateText.isNullOrEmpty())
                             textViewState.text = itemView.context.getString(StringIds.errorState)
-                            textViewState.setTextColor(itemView.context.errorColor())
+                            textViewState.setTextColor(ContextUtils.getErrorColor(itemView.context))
                         }
 
                         DcaProductList.ItemState.TIME_BASED_PROMOTION -> {
@@ -530,7 +531,7 @@ class ProductAdapter(private val itemStyle: TypedArray) :
                             // through.
                             if (!this@ProductAdapter.isShowDiscountPrice) {
                                 textViewPrice.text = formatPrice(
-                                    item.promotion?.promotionPrice,
+                                    item.timeBasedPromotion?.price,
                                     item.currency
                                 )
                                 textViewOldPrice.text = formatPrice(
@@ -579,14 +580,14 @@ class ProductAdapter(private val itemStyle: TypedArray) :
                 }
             }
             with(binding.tagList) {
-                val maxRows = item?.maxTags.orZero()
-                item?.tags?.let { tags ->
+                val maxRows = item?.maxTagLimit.orZero()
+                item?.tagList?.let { tags ->
                     if (maxRows != 0 && tags.size > maxRows)
                         // When maxTags is set and exceeded, one tag more than maxRows is passed
                         // on. For example, maxRows 3 with 5 tags gives 4 tags. A null or zero
                         // maxTags passes every tag.
-                        setItems(tags.take(maxRows + 1))
-                    else setItems(tags)
+                        bind(tags.take(maxRows + 1))
+                    else bind(tags)
                 }
                 setOnItemClickListener(
                     ItemTagClickHandler(
@@ -606,7 +607,7 @@ class ProductAdapter(private val itemStyle: TypedArray) :
 
         private fun updateTimer(item: DcaProductList.ProductItem?) {
             val currentTime = Calendar.getInstance()
-            val promotion: DcaTimeBasedPromotionView.Entity? = item?.promotion
+            val promotion: DcaTimeBasedPromotionView.Entity? = item?.timeBasedPromotion
 
             promotion?.endDate?.let { endDate ->
                 if (currentTime.time.before(endDate)) {
@@ -619,11 +620,11 @@ class ProductAdapter(private val itemStyle: TypedArray) :
                     // explicitly turn the timer off. A null isTimerValueDisplayed still shows
                     // them.
                     if (promotion.level == "category" && promotion.isTimerValueDisplayed == false) {
-                        binding.tbpBadge.setDcaTbpTimerVisibility(false)
-                        binding.tbpBadge.setDcaTbpDecoratorVisibility(false)
+                        binding.tbpBadge.dcaTbpTimerVisibility = false
+                        binding.tbpBadge.dcaTbpDecoratorVisibility = false
                     } else {
-                        binding.tbpBadge.setDcaTbpTimerVisibility(true)
-                        binding.tbpBadge.setDcaTbpDecoratorVisibility(true)
+                        binding.tbpBadge.dcaTbpTimerVisibility = true
+                        binding.tbpBadge.dcaTbpDecoratorVisibility = true
                     }
                     // The value is the end date minus the current time in milliseconds, truncated
                     // to seconds.
@@ -649,11 +650,12 @@ class ProductAdapter(private val itemStyle: TypedArray) :
      * price fallback.
      */
     inner class GridProductViewHolder(
-        private val binding: ProductCardBinding5
+        val binding: ProductCardBinding5
     ) : ItemViewHolder<DcaProductList.ProductItem>(binding.root) {
 
         private var countDownTimer: CountDownTimer? = null
         private val helper = ProductToItemMapper()
+        val currentItem: DcaProductList.ProductItem get() = item!!
         init {
             itemView.setOnClickListener {
                 onItemClick?.invoke(itemView.id, currentItem)
@@ -685,7 +687,7 @@ class ProductAdapter(private val itemStyle: TypedArray) :
             binding.imageViewIncrease.setOnClickListener { view ->
                 currentItem?.quantity?.let { quantity ->
                     if (quantity > 1) {
-                        binding.imageViewDecrease.setImageRes(DrawableIds.iconDecrease)
+                        binding.imageViewDecrease.setImageResource(DrawableIds.iconDecrease)
                     }
                 }
                 currentItem?.quantity = currentItem?.quantity?.plus(1)
@@ -700,7 +702,7 @@ class ProductAdapter(private val itemStyle: TypedArray) :
                     currentItem?.quantity = currentItem?.quantity?.minus(1)
                 }
                 if (currentItem?.quantity == 1) {
-                    binding.imageViewDecrease.setImageRes(DrawableIds.iconRemove)
+                    binding.imageViewDecrease.setImageResource(DrawableIds.iconRemove)
                 }
                 binding.textViewQuantity.text = currentItem?.quantity.toString()
                 updateAddButtonState(binding.buttonAdd, binding.indicator, currentItem?.quantity ?: 0)
@@ -722,7 +724,7 @@ class ProductAdapter(private val itemStyle: TypedArray) :
                 }
             }
             val pbsBadgeView = binding.pbsBadgeView
-            pbsBadgeView.setEndActionIconClickListener(GridItemClickAction(this@ProductAdapter))
+            pbsBadgeView.endActionIconClickListener = GridItemClickAction(this@ProductAdapter)
             pbsBadgeView.setOnClickListener {
                 onContainerClick?.invoke()
             }
@@ -757,7 +759,7 @@ class ProductAdapter(private val itemStyle: TypedArray) :
 
                     // The grid row always shows item.price and has no fallback to the old price.
                     textViewPrice.text = formatPrice(item?.price, item?.currency)
-                    imageViewIncrease.tintColor = accentColor
+                    imageViewIncrease.setTintColor(accentColor)
                     textViewQuantity.text = item?.quantity.toString()
 
                     // Enable arrows and button
@@ -769,11 +771,11 @@ class ProductAdapter(private val itemStyle: TypedArray) :
                     imageViewFavourite.setVisibleOrGone(isShowFavouriteIcon)
                     if (isShowFavouriteIcon) {
                         when {
-                            item?.isFavourite == true -> {
-                                imageViewFavourite.setImageRes(DrawableIds.iconFavouriteFilled)
+                            item?.isFavorite == true -> {
+                                imageViewFavourite.setImageResource(DrawableIds.iconFavouriteFilled)
                             }
                             else -> {
-                                imageViewFavourite.setImageRes(DrawableIds.iconFavouriteOutline)
+                                imageViewFavourite.setImageResource(DrawableIds.iconFavouriteOutline)
                             }
                         }
                         imageViewFavourite.setTintColor(itemView.context.primaryColor())
@@ -806,18 +808,18 @@ class ProductAdapter(private val itemStyle: TypedArray) :
                         textViewOldPrice.setStrikeThrough()
                     }
 
-                    imageViewThumbnail.setImageUrl(item?.imageUrl, preProcessor = ::configureImage)
+                    imageViewThumbnail.loadImage(item?.thumbnail, builder = ::configureImage)
                     textViewTitle.setTextColor(this@ProductAdapter.titleColor)
                     textViewDescription.setTextColor(this@ProductAdapter.descriptionColor)
                     textViewPrice.setTextColor(this@ProductAdapter.priceColor)
 
                     updateAddButtonState(buttonAdd, indicator, item?.quantity ?: 0)
-                    buttonAdd.setVisibleOrGone(item?.showAddButton ?: false)
+                    buttonAdd.setVisibleOrGone(item?.isAddButtonVisible ?: false)
                     val quantity = currentItem?.quantity
                     if (quantity == 1) {
-                        imageViewDecrease.setImageRes(DrawableIds.iconRemove)
+                        imageViewDecrease.setImageResource(DrawableIds.iconRemove)
                     } else {
-                        imageViewDecrease.setImageRes(DrawableIds.iconDecrease)
+                        imageViewDecrease.setImageResource(DrawableIds.iconDecrease)
                     }
 
                     when (item?.state) {
@@ -868,7 +870,7 @@ class ProductAdapter(private val itemStyle: TypedArray) :
                             priceLayout.setGone()
                             stateContentText.setVisibleOrGone(!item.stateText.isNullOrEmpty())
                             textViewState.text = itemView.context.getString(StringIds.errorState)
-                            textViewState.setTextColor(itemView.context.errorColor())
+                            textViewState.setTextColor(ContextUtils.getErrorColor(itemView.context))
                         }
 
                         DcaProductList.ItemState.TIME_BASED_PROMOTION -> {
@@ -887,7 +889,7 @@ class ProductAdapter(private val itemStyle: TypedArray) :
 
                             if (!this@ProductAdapter.isShowDiscountPrice) {
                                 textViewPrice.text = formatPrice(
-                                    item.promotion?.promotionPrice,
+                                    item.timeBasedPromotion?.price,
                                     item.currency
                                 )
                                 textViewOldPrice.text = formatPrice(
@@ -933,17 +935,17 @@ class ProductAdapter(private val itemStyle: TypedArray) :
 
         private fun updateTimer(item: DcaProductList.ProductItem?) {
             val currentTime = Calendar.getInstance()
-            val promotion: DcaTimeBasedPromotionView.Entity? = item?.promotion
+            val promotion: DcaTimeBasedPromotionView.Entity? = item?.timeBasedPromotion
             promotion?.endDate?.let { endDate ->
                 if (currentTime.time.before(endDate)) {
                     this@ProductAdapter.setShowDiscountPrice(false)
                     binding.tbpBadge.setVisible()
                     if (promotion.level == "category" && promotion.isTimerValueDisplayed == false) {
-                        binding.tbpBadge.setDcaTbpTimerVisibility(false)
-                        binding.tbpBadge.setDcaTbpDecoratorVisibility(false)
+                        binding.tbpBadge.dcaTbpTimerVisibility = false
+                        binding.tbpBadge.dcaTbpDecoratorVisibility = false
                     } else {
-                        binding.tbpBadge.setDcaTbpTimerVisibility(true)
-                        binding.tbpBadge.setDcaTbpDecoratorVisibility(true)
+                        binding.tbpBadge.dcaTbpTimerVisibility = true
+                        binding.tbpBadge.dcaTbpDecoratorVisibility = true
                     }
                     val timeRemaining =
                         TimeUnit.MILLISECONDS.toSeconds(endDate.time - currentTime.time.time)

@@ -11,7 +11,7 @@ import app.res.StyleableIds
 import app.ui.binding.PromoCardBinding2
 import app.ui.ext.setVisibleOrGone
 import com.ralralor.dca.uipack.components.image.DcaImageView
-import o5.ImageRequestBuilder
+import coil.request.ImageRequest as ImageRequestBuilder
 import ui.adapter.DiffListAdapter
 
 class CategoryListAdapter(private val itemStyle: TypedArray) :
@@ -37,7 +37,7 @@ class CategoryListAdapter(private val itemStyle: TypedArray) :
         }
     }
 
-    override fun areItemsTheSame9(
+    override fun areItemsTheSame(
         oldItem: DcaHorizontalCategoryList.CategoryItem,
         newItem: DcaHorizontalCategoryList.CategoryItem
     ): Boolean = oldItem.id == newItem.id
@@ -46,7 +46,7 @@ class CategoryListAdapter(private val itemStyle: TypedArray) :
      * Only the subtitle is compared, so a change to the title or images alone, with the same id
      * and subtitle, does not rebind the row.
      */
-    override fun areContentsTheSame9(
+    override fun areContentsTheSame(
         oldItem: DcaHorizontalCategoryList.CategoryItem,
         newItem: DcaHorizontalCategoryList.CategoryItem
     ): Boolean = oldItem.subtitle == newItem.subtitle
@@ -64,7 +64,7 @@ class CategoryListAdapter(private val itemStyle: TypedArray) :
             itemView.setOnClickListener {
                 // The item is read when the click happens, so the listener set once here follows
                 // whatever item was bound last.
-                onItemClick?.invoke(itemView.id, item)
+                item?.let { onItemClick?.invoke(itemView.id, it) }
             }
         }
 
@@ -87,11 +87,11 @@ class CategoryListAdapter(private val itemStyle: TypedArray) :
                 binding.imageViewMenu.setTintColor(backgroundColor)
                 binding.textViewMenu.text = item?.title
             } else {
-                binding.categoryImage.loadUrl(
+                binding.categoryImage.loadImage(
                     item?.imageUrl,
                     builder = ImagePlaceholderErrorLoader
                 )
-                binding.categoryImage.setDcaScaleType(scaleType)
+                binding.categoryImage.dcaScaleType = scaleType
             }
             binding.textViewCategoryTitle.text = item?.title
             binding.textViewCategoryTitle.setTextColor(backgroundColor)

@@ -12,36 +12,36 @@ import com.ralralor.dca.uipack.components.text.DcaTextView;
 
 import app.res.ResourceIds;
 import app.res.ViewIds;
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the promo card views. The root is a MaterialCardView, and layout is a child
  * ConstraintLayout found by id, not the root itself.
  */
-public final class PromoCardBinding2 implements a_2 {
+public final class PromoCardBinding2 implements ViewBinding {
   private final MaterialCardView rootView;
 
   public final ConstraintLayout layout;
 
-  public final DcaImageView imageFirst;
+  public final DcaImageView categoryImage;
 
-  public final DcaImageView imageSecond;
+  public final DcaImageView imageViewMenu;
 
-  public final DcaTextView textFirst;
+  public final DcaTextView textViewCategoryTitle;
 
-  public final DcaTextView textSecond;
+  public final DcaTextView textViewMenu;
 
   private PromoCardBinding2(MaterialCardView rootView,
-      ConstraintLayout layout, DcaImageView imageFirst,
-      DcaImageView imageSecond, DcaTextView textFirst,
-      DcaTextView textSecond) {
+      ConstraintLayout layout, DcaImageView categoryImage,
+      DcaImageView imageViewMenu, DcaTextView textViewCategoryTitle,
+      DcaTextView textViewMenu) {
     this.rootView = rootView;
     this.layout = layout;
-    this.imageFirst = imageFirst;
-    this.imageSecond = imageSecond;
-    this.textFirst = textFirst;
-    this.textSecond = textSecond;
+    this.categoryImage = categoryImage;
+    this.imageViewMenu = imageViewMenu;
+    this.textViewCategoryTitle = textViewCategoryTitle;
+    this.textViewMenu = textViewMenu;
   }
 
   @Override
@@ -68,37 +68,37 @@ public final class PromoCardBinding2 implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.promoLayout;
-      ConstraintLayout layout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
       id = ResourceIds.promoImageFirst;
-      DcaImageView imageFirst = (DcaImageView) b_2.a(rootView, id);
-      if (imageFirst == null) {
+      DcaImageView categoryImage = (DcaImageView) ViewBindings.findChildViewById(rootView, id);
+      if (categoryImage == null) {
         break missingId;
       }
 
       id = ResourceIds.promoImageSecond;
-      DcaImageView imageSecond = (DcaImageView) b_2.a(rootView, id);
-      if (imageSecond == null) {
+      DcaImageView imageViewMenu = (DcaImageView) ViewBindings.findChildViewById(rootView, id);
+      if (imageViewMenu == null) {
         break missingId;
       }
 
       id = ResourceIds.promoTextFirst;
-      DcaTextView textFirst = (DcaTextView) b_2.a(rootView, id);
-      if (textFirst == null) {
+      DcaTextView textViewCategoryTitle = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
+      if (textViewCategoryTitle == null) {
         break missingId;
       }
 
       id = ResourceIds.promoTextSecond;
-      DcaTextView textSecond = (DcaTextView) b_2.a(rootView, id);
-      if (textSecond == null) {
+      DcaTextView textViewMenu = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
+      if (textViewMenu == null) {
         break missingId;
       }
 
-      return new PromoCardBinding2((MaterialCardView) rootView, layout, imageFirst, imageSecond,
-          textFirst, textSecond);
+      return new PromoCardBinding2((MaterialCardView) rootView, layout, categoryImage, imageViewMenu,
+          textViewCategoryTitle, textViewMenu);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

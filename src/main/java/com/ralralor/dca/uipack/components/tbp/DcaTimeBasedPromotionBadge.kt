@@ -5,10 +5,10 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import com.ralralor.dca.uipack.R
+import app.R
 import databinding.TimeBasedPromotionBadgeBinding
-import extensions.getDrawableCompat
-import extensions.setVisibleOrGone
+import app.ui.ext.getDrawableOrNull as getDrawableCompat
+import app.ui.ext.setVisibleOrGone
 import app.dca.model.BaseEntity
 import app.checkout5.DurationUnit
 

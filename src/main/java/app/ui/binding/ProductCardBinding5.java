@@ -34,11 +34,11 @@ import com.ralralor.dca.uipack.components.view.DcaViewDecorator;
 public final class ProductCardBinding5 implements ViewBinding {
   private final MaterialCardView rootCard;
 
-  public final DcaTextView textA;
+  public final DcaTextView textViewQuantity;
 
-  public final DcaTextView textB;
+  public final DcaTextView stateContentText;
 
-  public final DcaImageView image;
+  public final DcaImageView imageViewThumbnail;
 
   /**
    * The same object as the root. bind takes it by casting rootView, not by a child lookup.
@@ -47,35 +47,35 @@ public final class ProductCardBinding5 implements ViewBinding {
 
   public final MaterialCheckBox checkBox;
 
-  public final DcaTimeBasedPromotionBadge promoBadge;
+  public final DcaTimeBasedPromotionBadge tbpBadge;
 
   public final DcaTextView textH;
 
-  public final DcaTextView textC;
+  public final DcaTextView textViewTitle;
 
-  public final DcaTextView textD;
+  public final DcaTextView textViewSubtitle;
 
-  public final LinearLayout linearB;
+  public final LinearLayout subtitleLayout;
 
-  public final DcaTextView textG;
+  public final DcaTextView textViewOldPrice;
 
-  public final DcaActionTextView actionText;
+  public final DcaActionTextView textViewState;
 
-  public final LinearLayout linearA;
+  public final LinearLayout indicator;
 
-  public final LinearLayout linearC;
+  public final LinearLayout priceLayout;
 
   public final ConstraintLayout layoutD;
 
-  public final DcaTextView textE;
+  public final DcaTextView textViewDescription;
 
-  public final DcaTextView textF;
+  public final DcaTextView textViewPrice;
 
-  public final DcaImageView imageLeft;
+  public final DcaImageView imageViewIncrease;
 
-  public final ConstraintLayout layoutB;
+  public final ConstraintLayout addLayout;
 
-  public final MaterialCardView promoCard;
+  public final MaterialCardView cardViewFavouriteIconWrapper;
 
   public final DcaViewDecorator decoratorBottom;
 
@@ -85,23 +85,23 @@ public final class ProductCardBinding5 implements ViewBinding {
 
   public final FrameLayout frameLayout;
 
-  public final DcaImageView imageRight;
+  public final DcaImageView imageViewDecrease;
 
   public final DcaViewDecorator decoratorTop;
 
-  public final ConstraintLayout layoutA;
+  public final ConstraintLayout stateLayout;
 
-  public final DcaContentView content;
+  public final DcaContentView pbsBadgeView;
 
   public final ConstraintLayout container;
 
-  public final DcaImageView imageBottom;
+  public final DcaImageView imageViewFavourite;
 
   public final DcaImageView imageTop;
 
-  public final DcaButton button;
+  public final DcaButton buttonAdd;
 
-  public final DcaBadgeView badge;
+  public final DcaBadgeView badgeView;
 
   public final DcaTagList tagList;
 
@@ -110,51 +110,51 @@ public final class ProductCardBinding5 implements ViewBinding {
    * wrong view. The call in bind must follow this parameter order, which differs from the lookup
    * order.
    */
-  private ProductCardBinding5(MaterialCardView rootCard, DcaTextView textA, DcaTextView textB,
-      DcaImageView image, MaterialCardView card, MaterialCheckBox checkBox,
-      DcaTimeBasedPromotionBadge promoBadge, DcaTextView textH, DcaTextView textC,
-      DcaTextView textD, LinearLayout linearB, DcaTextView textG, DcaActionTextView actionText,
-      LinearLayout linearA, LinearLayout linearC, ConstraintLayout layoutD, DcaTextView textE,
-      DcaTextView textF, DcaImageView imageLeft, ConstraintLayout layoutB,
-      MaterialCardView promoCard, DcaViewDecorator decoratorBottom, ConstraintLayout layoutC,
-      ConstraintLayout contentLayout, FrameLayout frameLayout, DcaImageView imageRight,
-      DcaViewDecorator decoratorTop, ConstraintLayout layoutA, DcaContentView content,
-      ConstraintLayout container, DcaImageView imageBottom, DcaImageView imageTop, DcaButton button,
-      DcaBadgeView badge, DcaTagList tagList) {
+  private ProductCardBinding5(MaterialCardView rootCard, DcaTextView textViewQuantity, DcaTextView stateContentText,
+      DcaImageView imageViewThumbnail, MaterialCardView card, MaterialCheckBox checkBox,
+      DcaTimeBasedPromotionBadge tbpBadge, DcaTextView textH, DcaTextView textViewTitle,
+      DcaTextView textViewSubtitle, LinearLayout subtitleLayout, DcaTextView textViewOldPrice, DcaActionTextView textViewState,
+      LinearLayout indicator, LinearLayout priceLayout, ConstraintLayout layoutD, DcaTextView textViewDescription,
+      DcaTextView textViewPrice, DcaImageView imageViewIncrease, ConstraintLayout addLayout,
+      MaterialCardView cardViewFavouriteIconWrapper, DcaViewDecorator decoratorBottom, ConstraintLayout layoutC,
+      ConstraintLayout contentLayout, FrameLayout frameLayout, DcaImageView imageViewDecrease,
+      DcaViewDecorator decoratorTop, ConstraintLayout stateLayout, DcaContentView pbsBadgeView,
+      ConstraintLayout container, DcaImageView imageViewFavourite, DcaImageView imageTop, DcaButton buttonAdd,
+      DcaBadgeView badgeView, DcaTagList tagList) {
     this.rootCard = rootCard;
-    this.textA = textA;
-    this.textB = textB;
-    this.image = image;
+    this.textViewQuantity = textViewQuantity;
+    this.stateContentText = stateContentText;
+    this.imageViewThumbnail = imageViewThumbnail;
     this.card = card;
     this.checkBox = checkBox;
-    this.promoBadge = promoBadge;
+    this.tbpBadge = tbpBadge;
     this.textH = textH;
-    this.textC = textC;
-    this.textD = textD;
-    this.linearB = linearB;
-    this.textG = textG;
-    this.actionText = actionText;
-    this.linearA = linearA;
-    this.linearC = linearC;
+    this.textViewTitle = textViewTitle;
+    this.textViewSubtitle = textViewSubtitle;
+    this.subtitleLayout = subtitleLayout;
+    this.textViewOldPrice = textViewOldPrice;
+    this.textViewState = textViewState;
+    this.indicator = indicator;
+    this.priceLayout = priceLayout;
     this.layoutD = layoutD;
-    this.textE = textE;
-    this.textF = textF;
-    this.imageLeft = imageLeft;
-    this.layoutB = layoutB;
-    this.promoCard = promoCard;
+    this.textViewDescription = textViewDescription;
+    this.textViewPrice = textViewPrice;
+    this.imageViewIncrease = imageViewIncrease;
+    this.addLayout = addLayout;
+    this.cardViewFavouriteIconWrapper = cardViewFavouriteIconWrapper;
     this.decoratorBottom = decoratorBottom;
     this.layoutC = layoutC;
     this.contentLayout = contentLayout;
     this.frameLayout = frameLayout;
-    this.imageRight = imageRight;
+    this.imageViewDecrease = imageViewDecrease;
     this.decoratorTop = decoratorTop;
-    this.layoutA = layoutA;
-    this.content = content;
+    this.stateLayout = stateLayout;
+    this.pbsBadgeView = pbsBadgeView;
     this.container = container;
-    this.imageBottom = imageBottom;
+    this.imageViewFavourite = imageViewFavourite;
     this.imageTop = imageTop;
-    this.button = button;
-    this.badge = badge;
+    this.buttonAdd = buttonAdd;
+    this.badgeView = badgeView;
     this.tagList = tagList;
   }
 
@@ -169,7 +169,7 @@ public final class ProductCardBinding5 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater still receives parent so it can build layout params for the new root, but it
     // never attaches here.
-    View root = inflater.inflate(ViewIds.productCard, parent, false);
+    View root = inflater.inflate(ViewIds.productGridCard, parent, false);
     if (attachToParent) {
       // Attaching after inflation keeps the bound view the card itself. Inflating with
       // attachToRoot true would return the parent instead.
@@ -198,14 +198,14 @@ public final class ProductCardBinding5 implements ViewBinding {
       }
 
       id = ResourceIds.productButton;
-      DcaButton button = ViewBindings.findChildViewById(rootView, id);
-      if (button == null) {
+      DcaButton buttonAdd = ViewBindings.findChildViewById(rootView, id);
+      if (buttonAdd == null) {
         break missingId;
       }
 
       id = ResourceIds.productImage;
-      DcaImageView image = ViewBindings.findChildViewById(rootView, id);
-      if (image == null) {
+      DcaImageView imageViewThumbnail = ViewBindings.findChildViewById(rootView, id);
+      if (imageViewThumbnail == null) {
         break missingId;
       }
 
@@ -220,8 +220,8 @@ public final class ProductCardBinding5 implements ViewBinding {
       }
 
       id = ResourceIds.productLayoutA;
-      ConstraintLayout layoutA = ViewBindings.findChildViewById(rootView, id);
-      if (layoutA == null) {
+      ConstraintLayout stateLayout = ViewBindings.findChildViewById(rootView, id);
+      if (stateLayout == null) {
         break missingId;
       }
 
@@ -244,8 +244,8 @@ public final class ProductCardBinding5 implements ViewBinding {
       }
 
       id = ResourceIds.productPromoCard;
-      MaterialCardView promoCard = ViewBindings.findChildViewById(rootView, id);
-      if (promoCard == null) {
+      MaterialCardView cardViewFavouriteIconWrapper = ViewBindings.findChildViewById(rootView, id);
+      if (cardViewFavouriteIconWrapper == null) {
         break missingId;
       }
 
@@ -253,8 +253,8 @@ public final class ProductCardBinding5 implements ViewBinding {
       // SelectionItemBinding, so a change to either id affects both bindings. Here they back
       // imageLeft and imageRight.
       id = ResourceIds.startImage;
-      DcaImageView imageLeft = ViewBindings.findChildViewById(rootView, id);
-      if (imageLeft == null) {
+      DcaImageView imageViewIncrease = ViewBindings.findChildViewById(rootView, id);
+      if (imageViewIncrease == null) {
         break missingId;
       }
 
@@ -265,20 +265,20 @@ public final class ProductCardBinding5 implements ViewBinding {
       }
 
       id = ResourceIds.endImage;
-      DcaImageView imageRight = ViewBindings.findChildViewById(rootView, id);
-      if (imageRight == null) {
+      DcaImageView imageViewDecrease = ViewBindings.findChildViewById(rootView, id);
+      if (imageViewDecrease == null) {
         break missingId;
       }
 
       id = ResourceIds.productImageBottom;
-      DcaImageView imageBottom = ViewBindings.findChildViewById(rootView, id);
-      if (imageBottom == null) {
+      DcaImageView imageViewFavourite = ViewBindings.findChildViewById(rootView, id);
+      if (imageViewFavourite == null) {
         break missingId;
       }
 
       id = ResourceIds.productLayoutB;
-      ConstraintLayout layoutB = ViewBindings.findChildViewById(rootView, id);
-      if (layoutB == null) {
+      ConstraintLayout addLayout = ViewBindings.findChildViewById(rootView, id);
+      if (addLayout == null) {
         break missingId;
       }
 
@@ -295,8 +295,8 @@ public final class ProductCardBinding5 implements ViewBinding {
       }
 
       id = ResourceIds.productBadge;
-      DcaBadgeView badge = ViewBindings.findChildViewById(rootView, id);
-      if (badge == null) {
+      DcaBadgeView badgeView = ViewBindings.findChildViewById(rootView, id);
+      if (badgeView == null) {
         break missingId;
       }
 
@@ -307,75 +307,75 @@ public final class ProductCardBinding5 implements ViewBinding {
       }
 
       id = ResourceIds.productContent;
-      DcaContentView content = ViewBindings.findChildViewById(rootView, id);
-      if (content == null) {
+      DcaContentView pbsBadgeView = ViewBindings.findChildViewById(rootView, id);
+      if (pbsBadgeView == null) {
         break missingId;
       }
 
       id = ResourceIds.productLinearA;
-      LinearLayout linearA = ViewBindings.findChildViewById(rootView, id);
-      if (linearA == null) {
+      LinearLayout indicator = ViewBindings.findChildViewById(rootView, id);
+      if (indicator == null) {
         break missingId;
       }
 
       id = ResourceIds.productLinearB;
-      LinearLayout linearB = ViewBindings.findChildViewById(rootView, id);
-      if (linearB == null) {
+      LinearLayout subtitleLayout = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.productTextB;
-      DcaTextView textB = ViewBindings.findChildViewById(rootView, id);
-      if (textB == null) {
+      DcaTextView stateContentText = ViewBindings.findChildViewById(rootView, id);
+      if (stateContentText == null) {
         break missingId;
       }
 
       id = ResourceIds.productLinearC;
-      LinearLayout linearC = ViewBindings.findChildViewById(rootView, id);
-      if (linearC == null) {
+      LinearLayout priceLayout = ViewBindings.findChildViewById(rootView, id);
+      if (priceLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.productActionText;
-      DcaActionTextView actionText = ViewBindings.findChildViewById(rootView, id);
-      if (actionText == null) {
+      DcaActionTextView textViewState = ViewBindings.findChildViewById(rootView, id);
+      if (textViewState == null) {
         break missingId;
       }
 
       id = ResourceIds.productPromoBadge;
-      DcaTimeBasedPromotionBadge promoBadge = ViewBindings.findChildViewById(rootView, id);
-      if (promoBadge == null) {
+      DcaTimeBasedPromotionBadge tbpBadge = ViewBindings.findChildViewById(rootView, id);
+      if (tbpBadge == null) {
         break missingId;
       }
 
       id = ResourceIds.productTextF;
-      DcaTextView textF = ViewBindings.findChildViewById(rootView, id);
-      if (textF == null) {
+      DcaTextView textViewPrice = ViewBindings.findChildViewById(rootView, id);
+      if (textViewPrice == null) {
         break missingId;
       }
 
       // textA, textC, textD and textE are likewise ids shared with SelectionItemBinding.
       id = ResourceIds.textA;
-      DcaTextView textA = ViewBindings.findChildViewById(rootView, id);
-      if (textA == null) {
+      DcaTextView textViewQuantity = ViewBindings.findChildViewById(rootView, id);
+      if (textViewQuantity == null) {
         break missingId;
       }
 
       id = ResourceIds.textC;
-      DcaTextView textC = ViewBindings.findChildViewById(rootView, id);
-      if (textC == null) {
+      DcaTextView textViewTitle = ViewBindings.findChildViewById(rootView, id);
+      if (textViewTitle == null) {
         break missingId;
       }
 
       id = ResourceIds.textD;
-      DcaTextView textD = ViewBindings.findChildViewById(rootView, id);
-      if (textD == null) {
+      DcaTextView textViewSubtitle = ViewBindings.findChildViewById(rootView, id);
+      if (textViewSubtitle == null) {
         break missingId;
       }
 
       id = ResourceIds.productTextG;
-      DcaTextView textG = ViewBindings.findChildViewById(rootView, id);
-      if (textG == null) {
+      DcaTextView textViewOldPrice = ViewBindings.findChildViewById(rootView, id);
+      if (textViewOldPrice == null) {
         break missingId;
       }
 
@@ -386,12 +386,12 @@ public final class ProductCardBinding5 implements ViewBinding {
       }
 
       id = ResourceIds.textE;
-      DcaTextView textE = ViewBindings.findChildViewById(rootView, id);
-      if (textE == null) {
+      DcaTextView textViewDescription = ViewBindings.findChildViewById(rootView, id);
+      if (textViewDescription == null) {
         break missingId;
       }
 
-      return new ProductCardBinding5((MaterialCardView) rootView, textA, textB, image, card, checkBox, promoBadge, textH, textC, textD, linearB, textG, actionText, linearA, linearC, layoutD, textE, textF, imageLeft, layoutB, promoCard, decoratorBottom, layoutC, contentLayout, frameLayout, imageRight, decoratorTop, layoutA, content, container, imageBottom, imageTop, button, badge, tagList);
+      return new ProductCardBinding5((MaterialCardView) rootView, textViewQuantity, stateContentText, imageViewThumbnail, card, checkBox, tbpBadge, textH, textViewTitle, textViewSubtitle, subtitleLayout, textViewOldPrice, textViewState, indicator, priceLayout, layoutD, textViewDescription, textViewPrice, imageViewIncrease, addLayout, cardViewFavouriteIconWrapper, decoratorBottom, layoutC, contentLayout, frameLayout, imageViewDecrease, decoratorTop, stateLayout, pbsBadgeView, container, imageViewFavourite, imageTop, buttonAdd, badgeView, tagList);
     }
     // getResourceName gives the full package:type/entry name. An id absent from the resources
     // throws Resources.NotFoundException here instead of the NullPointerException below.
