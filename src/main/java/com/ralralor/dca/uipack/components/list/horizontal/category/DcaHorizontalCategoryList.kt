@@ -43,15 +43,15 @@ class DcaHorizontalCategoryList @JvmOverloads constructor(
     }
 
     /**
-     * The card shows name as its title and description as its subtitle; image is the API's image
-     * URL when imageUrl is not set.
+     * The card shows name as its title and description as its subtitle. imageUrl falls back to
+     * image, the name the API mappers fill.
      */
     data class CategoryItem(
         val id: Long?,
         val name: String?,
         val description: String?,
-        val imageUrl: String? = null,
         val image: String? = null,
+        val imageUrl: String? = image,
         val nestedImages: List<String>? = null,
         val nestedProducts: List<BaseEntity>? = null,
         val categoryUrl: String? = null,
