@@ -130,4 +130,5 @@ public final class StyleableIds {
 	public static int itemTintColor = R.styleable.DcaCategoryListItem_itemTintColor;
 	public static int itemScaleType = R.styleable.DcaCategoryListItem_itemScaleType;
 	public static int itemImage = R.styleable.DcaCategoryListItem_itemImage;
+	public static int productItemTitleColor = R.styleable.DcaProductListItem_dcaTitleTextColor;
 }

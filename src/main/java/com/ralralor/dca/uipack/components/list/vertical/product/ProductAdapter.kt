@@ -108,7 +108,7 @@ class ProductAdapter(private val itemStyle: TypedArray) :
 
     init {
         try {
-            titleColor = itemStyle.getColor(StyleableIds.titleColor, titleColor)
+            titleColor = itemStyle.getColor(StyleableIds.productItemTitleColor, titleColor)
             descriptionColor = itemStyle.getColor(StyleableIds.descriptionColor, descriptionColor)
             priceColor = itemStyle.getColor(StyleableIds.priceColor, priceColor)
             accentColor = itemStyle.getColor(StyleableIds.accentColor, accentColor)
