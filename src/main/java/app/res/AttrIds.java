@@ -292,4 +292,5 @@ public final class AttrIds {
     public static int sortOptionAdapterStyle = R.attr.sortOptionAdapterStyle;
     public static int supportlistdialogTextViewStyle = R.attr.supportlistdialogTextViewStyle;
     public static int textViewStyle = R.attr.textViewStyle;
+    public static int dcaCategoryItemStyle = R.attr.dcaCategoryItemStyle;
 }

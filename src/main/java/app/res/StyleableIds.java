@@ -542,4 +542,6 @@ public final class StyleableIds {
     public static int[] textView = R.styleable.textView;
     public static int textViewAnalyticsName = R.styleable.textView_textViewAnalyticsName;
     public static int textViewTextColor = R.styleable.textView_textViewTextColor;
+	public static int[] categoryListItem = R.styleable.DcaCategoryListItem;
+	public static int productItemTitleColor = R.styleable.DcaProductListItem_dcaTitleTextColor;
 }

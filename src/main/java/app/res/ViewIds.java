@@ -408,4 +408,8 @@ public final class ViewIds
 	public static int imageTextItem = R.layout.image_text_item;
 	public static int imagePair = R.layout.image_pair;
 	public static int tab = R.layout.tab;
+	public static int productListItem = R.layout.product_list_item;
+	public static int productGridCard = R.layout.product_grid_card;
+	public static int timeBasedPromotionBadge = R.layout.time_based_promotion_badge;
+	public static int promoCard = R.layout.promo_card;
 }

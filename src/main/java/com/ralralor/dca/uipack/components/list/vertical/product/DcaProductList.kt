@@ -25,7 +25,7 @@ import app.ui.ext.ContextUtils
 import app.ui.ext.addLoadMoreListener as addOnPagingListener
 import app.ui.ext.getStringResource
 import app.ui.ext.setVisibleOrGone
-import analytics.ecommerce.Product2
+import analytics.ecommerce.Product as Product2
 import com.ralralor.dca.uipack.components.list.horizontal.tag.DcaTagList
 import com.ralralor.dca.uipack.components.tbp.DcaTimeBasedPromotionView
 import java.util.Calendar
@@ -541,6 +541,16 @@ open class DcaProductList @JvmOverloads constructor(context: Context, attrs: Att
         var isTagExpand: Boolean = false,
         val mtoTag: DcaTagList.Tag? = null,
         val loyaltyPoint: String? = null,
+        val subtitle: String? = null,
+        val label: Badge? = null,
+        val stateText: String? = null,
+        val badgeValue: Int? = null,
+        val availability: String? = null,
+        val status: String? = null,
+        val hasPbsBadge: Boolean? = null,
+        val isSelectable: Boolean = true,
+        val isOptional: Boolean = true,
+        var isRemoved: Boolean = false,
     ) : BasketItem() {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
