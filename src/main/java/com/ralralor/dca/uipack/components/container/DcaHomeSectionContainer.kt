@@ -8,7 +8,7 @@ import app.dca.api.EntitySetup
 import app.ui.ext.addChildIfNotNull
 import app.ui.ext.clearChildren
 import app.dca.model.BaseEntity
-import analytics.ecommerce.Product2
+import analytics.ecommerce.Product as Product2
 import app.account.session.ItemStore
 import app.checkout5.ListLayoutType
 import app.checkout5.WidgetTextEntity

@@ -57,6 +57,7 @@ class ProductAdapter(private val itemStyle: TypedArray) :
 
     private var layoutType: String? = null
     private var showDescriptions = false
+    @JvmName("updateLayoutType")
     fun setLayoutType(layoutType: String?) {
         // A null layout type is ignored and the previous one is kept. Nothing is redrawn here, so
         // the change applies only to rows created afterwards.
