@@ -50,9 +50,9 @@ class DeepLinkTargetsTest {
 
     @Test
     fun fetcherTakesThePathAsTypeAndTheQueryAsData() = runBlocking {
-        val link = DefaultDeepLinkFetcher().fetch(Uri.parse("https://shop.example/menu/1?id=7&x=1"), "1").data
+        val link = DefaultDeepLinkFetcher().fetch(Uri.parse("https://shop.example/menu/1?id=7&x=1"), "1").data!!
         assertEquals("menu/1", link.type)
         assertEquals(mapOf("id" to "7", "x" to "1"), link.data)
-        assertNull(DefaultDeepLinkFetcher().fetch(Uri.parse("https://shop.example/menu?bad"), "1").data.data)
+        assertNull(DefaultDeepLinkFetcher().fetch(Uri.parse("https://shop.example/menu?bad"), "1").data!!.data)
     }
 }
