@@ -1,3 +1,5 @@
+// Stand-in for the text-mask library that the input formatters use (no registry here serves it):
+// a TextWatcher that keeps an EditText in the shape of a digit mask.
 package textmask
 
 import android.text.Editable
