@@ -893,7 +893,7 @@ public final class ResourceIds {
     public static int chooseTypeNote = R.id.chooseTypeNote;
     public static int chooseTypeSecond = R.id.chooseTypeSecond;
     public static int chooseTypeSelector = R.id.chooseTypeSelector;
-    public static int chooseTypeStretched = R.id.chooseTypeStretched;
+    public static int chooseTypeStretched = R.layout.choose_type_stretched;
     public static int chooseTypeSubtitle = R.id.chooseTypeSubtitle;
     public static int chooseTypeThird = R.id.chooseTypeThird;
     public static int chooseTypeTitle = R.id.chooseTypeTitle;
@@ -1306,8 +1306,8 @@ public final class ResourceIds {
     public static int switchSubtitleText = R.id.switchSubtitleText;
     public static int switchTitleText = R.id.switchTitleText;
     public static int tab = R.id.tab;
-    public static int tabIcon = R.drawable.tab_icon;
-    public static int tabTitle = R.string.tabTitle;
+    public static int tabIcon = R.id.tabIcon;
+    public static int tabTitle = R.id.tabTitle;
     public static int tagList = R.id.tagList;
     public static int tertiaryText = R.id.tertiaryText;
     public static int text = R.id.text;

@@ -331,7 +331,7 @@ public final class ViewIds
 	public static int frameImage2 = R.layout.frame_image2;
 	public static int imageWithTwoTexts = R.layout.image_with_two_texts;
 	public static int selector = R.layout.selector;
-	public static int defaultPageSize = R.integer.default_page_size;
+	public static int defaultPageSize = R.layout.choose_type_item;
 	public static int popularNearItem = R.layout.popular_near_item;
 	public static int cardDetail = R.layout.card_detail;
 	public static int productOrderCard = R.layout.product_order_card;
@@ -366,7 +366,7 @@ public final class ViewIds
     public static int frameContainer = R.id.frameContainer;
     public static int frameTitle = R.id.frameTitle;
     public static int header_text = R.id.header_text;
-    public static int icon = R.drawable.icon;
+    public static int icon = R.id.icon;
     public static int iconImage = R.id.iconImage;
     public static int infoPanel = R.id.infoPanel;
     public static int itemDecorator = R.id.itemDecorator;
@@ -396,13 +396,13 @@ public final class ViewIds
     public static int searchView = R.id.searchView;
     public static int secondText = R.id.secondText;
     public static int secondaryButton = R.id.secondaryButton;
-    public static int secondaryIcon = R.drawable.secondary_icon;
+    public static int secondaryIcon = R.id.secondaryIcon;
     public static int secondaryInput = R.id.secondaryInput;
     public static int single_rate_bar = R.id.single_rate_bar;
     public static int stock_text = R.id.stock_text;
     public static int suggestionsList = R.id.suggestionsList;
     public static int switchList = R.id.switchList;
-    public static int title = R.string.title;
+    public static int title = R.id.title;
     public static int titleText = R.id.titleText;
     public static int topBar = R.id.topBar;
 	public static int imageTextItem = R.layout.image_text_item;
