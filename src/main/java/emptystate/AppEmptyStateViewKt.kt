@@ -23,11 +23,11 @@ import androidx.compose.ui.unit.dp
 import app.res.Dimens.FontSizes
 import app.res.Dimens.PaddingDp
 import app.res.Dimens.SpacingDp
-import res.R
-import app.ui.button.ButtonDefaults
+import app.R
+import app.ui.button.DcaButtonDefaults as ButtonDefaults
 import button.DcaButton
 import app.ui.icon.AppIcon
-import text2.DcaText
+import app.ui.text2.DcaText
 
 /**
  * showButton defaults to whether buttonText is non-empty; passing true with empty text shows a
@@ -48,7 +48,7 @@ fun AppEmptyStateView(
     // Nothing is drawn unless the caller passes visible = true, since it defaults to false.
     if (visible) {
         Column(
-            modifier = modifier.fillMaxSize().padding(horizontal = PaddingDp.Size26),
+            modifier = modifier.fillMaxSize().padding(horizontal = PaddingDp.size26),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -58,7 +58,7 @@ fun AppEmptyStateView(
                 iconRes = icon,
                 iconColorSource = iconColor)
 
-            Spacer(modifier = Modifier.height(PaddingDp.Size8))
+            Spacer(modifier = Modifier.height(PaddingDp.size8))
 
             EmptyStateTextViews(
                 title = title,
@@ -67,7 +67,7 @@ fun AppEmptyStateView(
 
             // This gap is kept even when the button is hidden, so the centred content sits higher
             // than its own height alone would place it.
-            Spacer(modifier = Modifier.height(PaddingDp.Size35))
+            Spacer(modifier = Modifier.height(PaddingDp.size35))
 
             EmptyStateButton(
                 visible = showButton,
@@ -85,15 +85,15 @@ private fun EmptyStateButton(visible: Boolean, text: String, onClick: (() -> Uni
         DcaButton(
             modifier = Modifier.fillMaxWidth(),
             text = text,
-            style = LocalTextStyle.current.copy(fontSize = FontSizes.TextSize15),
+            style = LocalTextStyle.current.copy(fontSize = FontSizes.textSize15),
             onClick = { onClick?.invoke() },
-            minHeight = SpacingDp.Space12,
+            minHeight = SpacingDp.space12,
             colors = ButtonDefaults.createColor(
                 backgroundColorSource = Color.White,
                 backgroundColorSourceDisabled = colorResource(id = R.color.iconTint),
             ),
-            contentPaddingValues = PaddingValues(vertical = PaddingDp.Size16),
-            elevation = MaterialButtonDefaults.elevation(defaultElevation = PaddingDp.Size2)
+            contentPaddingValues = PaddingValues(vertical = PaddingDp.size16),
+            elevation = MaterialButtonDefaults.elevation(defaultElevation = PaddingDp.size2)
         )
     }
 }
@@ -101,14 +101,14 @@ private fun EmptyStateButton(visible: Boolean, text: String, onClick: (() -> Uni
 @Composable
 private fun EmptyStateTextViews(title: String, subtitle: String) {
     Column(
-        modifier = Modifier.fillMaxWidth().padding(horizontal = PaddingDp.Size10)
+        modifier = Modifier.fillMaxWidth().padding(horizontal = PaddingDp.size10)
     ) {
         // The title is kept to one line, while the subtitle may wrap.
         DcaText(
             modifier = Modifier.fillMaxWidth(),
-            text = title,
-            style = TextStyle(
-                fontSize = FontSizes.TextSize17,
+            dcaText = title,
+            textStyle = TextStyle(
+                fontSize = FontSizes.textSize17,
                 textAlign = TextAlign.Center,
             ),
             singleLine = true,
@@ -118,13 +118,13 @@ private fun EmptyStateTextViews(title: String, subtitle: String) {
         // Both the 12dp gap and the subtitle are left out when the subtitle is empty, so a
         // title-only state has no stray gap.
         if (subtitle.isNotEmpty()) {
-            Spacer(modifier = Modifier.height(PaddingDp.Size12))
+            Spacer(modifier = Modifier.height(PaddingDp.size12))
 
             DcaText(
                 modifier = Modifier.fillMaxWidth(),
-                text = subtitle,
-                style = TextStyle(
-                    fontSize = FontSizes.TextSize17, textAlign = TextAlign.Center
+                dcaText = subtitle,
+                textStyle = TextStyle(
+                    fontSize = FontSizes.textSize17, textAlign = TextAlign.Center
                 ),
                 textColor = colorResource(id = R.color.textSecondary)
             )

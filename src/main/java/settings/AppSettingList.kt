@@ -24,10 +24,10 @@ import androidx.compose.ui.unit.dp
 import app.analytics2.ClickTrackers
 import app.ui.ext.PriceFormatter
 import app.ui.icon.AppIcon
-import res.AppTheme.Dimens
-import res.AppTheme.FontSizes
-import res.R
-import text.DcaText
+import app.res.Dimens
+import app.res.Dimens.FontSizes
+import app.R
+import app.ui.text2.DcaText
 
 @Composable
 fun AppSettingList(
@@ -45,8 +45,8 @@ fun AppSettingList(
                 DcaText(
                     modifier = Modifier.padding(horizontal = Dimens.horizontalPadding, vertical = Dimens.verticalPadding),
                     color = colorResource(R.color.text_primary),
-                    style = LocalTextStyle.current.copy(fontSize = FontSizes.headerTextSize),
-                    text = title
+                    textStyle = LocalTextStyle.current.copy(fontSize = FontSizes.headerTextSize),
+                    dcaText = title
                 )
             }
         }
@@ -85,16 +85,16 @@ private fun ContentView(modifier: Modifier, title: String, text: String) {
         DcaText(
             modifier = Modifier.fillMaxWidth(),
             color = colorResource(R.color.text_primary),
-            style = LocalTextStyle.current.copy(fontSize = FontSizes.textSize14),
-            text = title)
+            textStyle = LocalTextStyle.current.copy(fontSize = FontSizes.textSize14),
+            dcaText = title)
         // With an empty description, the gap and second line are omitted, so the entry is a single
         // line.
         if (text.isNotEmpty()) {
             Spacer(modifier = Modifier.height(Dimens.size4))
             DcaText(
                 color = colorResource(R.color.text_secondary),
-                style = LocalTextStyle.current.copy(fontSize = FontSizes.textSize12),
-                text = text)
+                textStyle = LocalTextStyle.current.copy(fontSize = FontSizes.textSize12),
+                dcaText = text)
         }
     }
 }
@@ -121,7 +121,7 @@ fun SettingItem(title: String, description: String = "", icon: Int?, selected: B
                     text = description)
                 Spacer(modifier = Modifier.width(Dimens.itemHorizontalPadding))
                 AppIcon(
-                    icon = icon,
+                    iconRes = icon,
                     modifier = Modifier
                         .size(22.dp)
                 )

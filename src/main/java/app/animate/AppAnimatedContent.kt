@@ -1,9 +1,10 @@
 package app.animate
 
 import androidx.compose.animation.AnimatedContent
-import androidx.compose.animation.a_2
+import androidx.compose.animation.ContentTransform
 import androidx.compose.animation.fadeOut
-import androidx.compose.animation.g_2
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.runtime.Composable
 
 @Composable
@@ -18,20 +19,22 @@ fun DcaAnimatedContent(
         transitionSpec = {
             // Slide direction follows the ordering of the new string against the old one
             if (targetState > initialState) {
-                a_2.e(
-                    g_2.x(
+                ContentTransform(
+                    slideInHorizontally(
                         initialOffsetX = { -it }
                     ),
-                    g_2.C(
+                    slideOutHorizontally(
+
                         targetOffsetX = { it }
                     ) + fadeOut()
                 )
             } else {
-                a_2.e(
-                    g_2.x(
+                ContentTransform(
+                    slideInHorizontally(
                         initialOffsetX = { it }
                     ),
-                    g_2.C(
+                    slideOutHorizontally(
+
                         targetOffsetX = { -it }
                     ) + fadeOut()
                 )

@@ -13,14 +13,14 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
 import app.res.Dimens
-import b0.m0_2
-import w0.a6_2
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.material3.Text
 
 @Composable
 fun AnimateNumber(
     modifier: Modifier = Modifier,
     progressPercentage: String,
-    fontSize: TextUnit = Dimens.FontSizes.FONT_SIZE_32,
+    fontSize: TextUnit = Dimens.FontSizes.textSize32,
     color: Color
 ) {
     // Saved across recreation, so only the first composition counts up from 0; a restored screen
@@ -32,14 +32,15 @@ fun AnimateNumber(
         animationSpec = tween(
             durationMillis = 1200,
             delayMillis = 200,
-            easing = m0_2.f()
+            easing = FastOutSlowInEasing
         ), label = "AnimateNumber"
     )
-    a6_2.b(
+    Text(
         animatedProgress.toInt().toString(),
         modifier = modifier,
         color = color, fontSize = fontSize,
-        fontWeight = FontWeight.Companion.a()
+        fontWeight = FontWeight.Bold
+
     )
     // Unparsable input animates towards zero
     LaunchedEffect(progressPercentage) {

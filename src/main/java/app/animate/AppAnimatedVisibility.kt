@@ -2,10 +2,12 @@ package app.animate
 
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
-import androidx.compose.animation.g_2
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import b0.k0_2
+import androidx.compose.animation.core.FastOutLinearInEasing
+import androidx.compose.animation.core.LinearOutSlowInEasing
 
 @Composable
 fun DcaAnimatedVisibility(
@@ -19,16 +21,17 @@ fun DcaAnimatedVisibility(
     AnimatedVisibility(
         visible = visible,
         modifier = modifier,
-        enter = g_2.k(
+        enter = fadeIn(
             animationSpec = tween(
                 durationMillis = durationMillis,
-                easing = k0_2.m()
+                easing = LinearOutSlowInEasing
             )
         ),
-        exit = g_2.u(
+        exit = fadeOut(
             animationSpec = tween(
                 durationMillis = durationMillis,
-                easing = k0_2.n()
+                easing = FastOutLinearInEasing
+
             )
         )
     ) {

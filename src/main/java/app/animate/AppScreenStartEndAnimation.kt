@@ -3,9 +3,11 @@ package app.animate
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.animation.core.tween
-import androidx.compose.animation.g_2
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.runtime.Composable
-import b0.k0_2
+import androidx.compose.animation.core.FastOutLinearInEasing
+import androidx.compose.animation.core.LinearOutSlowInEasing
 
 @Composable
 fun AppScreenStartEndAnimation(
@@ -16,17 +18,18 @@ fun AppScreenStartEndAnimation(
     // towards the same side, over a fixed 500 ms.
     AnimatedVisibility(
         visibleState = visibleState,
-        enter = g_2.y(
+        enter = slideInHorizontally(
             animationSpec = tween(
                 durationMillis = 500,
-                easing = k0_2.m()
+                easing = LinearOutSlowInEasing
             ),
             initialOffsetX = { it }
         ),
-        exit = g_2.D(
+        exit = slideOutHorizontally(
             animationSpec = tween(
                 durationMillis = 500,
-                easing = k0_2.n()
+                easing = FastOutLinearInEasing
+
             ),
             targetOffsetX = { it }
         )

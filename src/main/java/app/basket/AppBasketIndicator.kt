@@ -1,11 +1,14 @@
 package app.basket
 
-import androidx.compose.foundation.c_2
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.o_2
-import androidx.compose.foundation.layout.r_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
@@ -15,17 +18,15 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import animation.animatedVisibility
+import app.animate.DcaAnimatedVisibility
 import app.loyalty3.LoyaltyPointsRow
 import app.dca.model.AppBasketIndicatorEntity
-import n0.h_2
-import text.AppText
+import app.ui.text2.DcaText as AppText
 import app.res.Dimens
-import uipack.R
+import app.R
 import app.ui.ext.NumberUtils
 import app.ui.ext.PriceFormatter
-import w0.o1_2
-import w0.q1_2
+
 
 /**
  * A null entity, or a null or zero itemSize, hides the whole indicator. The click is handled by
@@ -42,28 +43,27 @@ fun AppBasketIndicator(
     // Shown only while the basket holds at least one item
     val isVisible = NumberUtils.orZero(entity?.itemSize) > 0
 
-    animatedVisibility(
+    DcaAnimatedVisibility(
         visible = isVisible
     ) {
 
         Surface(
             onClick = onViewCartClick,
-            modifier = r_2.h(modifier),
-            shape = h_2.d(Dimens.PaddingDp.size10)
+            modifier = modifier.fillMaxWidth(),
+            shape = RoundedCornerShape(Dimens.PaddingDp.size10)
         ) {
 
             // Uses the same corner size as the outer Surface so the two shapes line up. The
             // container is `color` at 80% alpha.
-            q1_2.a(
-                modifier = o_2.l(
-                    Modifier,
+            Card(
+                modifier = Modifier.padding(
                     Dimens.PaddingDp.size8,
                     Dimens.PaddingDp.size8,
                     Dimens.PaddingDp.size8,
                     Dimens.PaddingDp.size4
                 ),
-                shape = h_2.d(Dimens.PaddingDp.size10),
-                colors = o1_2.a.b(
+                shape = RoundedCornerShape(Dimens.PaddingDp.size10),
+                colors = CardDefaults.cardColors(
                     containerColor = color.copy(alpha = 0.8f)
                 )
             ) {
@@ -84,11 +84,9 @@ private fun ContentRow(
     text: String
 ) {
     Row(
-        modifier = r_2.h(
-            Modifier
-        ),
-        horizontalArrangement = Arrangement.g,
-        verticalAlignment = Alignment.h
+        modifier = Modifier.fillMaxWidth(),
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically
     ) {
         CartInfoColumn(entity = entity, color = color)
 
@@ -96,13 +94,13 @@ private fun ContentRow(
         // long label shrinks instead of pushing the count and price aside, and a short one does
         // not stretch.
         AppText(
-            modifier = r_2.h(Modifier).weight(1f, fill = false),
-            text = text,
-            style = MaterialTheme.typography.c.copy(
-                fontSize = Dimens.TextSp.label,
-                textAlign = TextAlign.a
+            modifier = Modifier.fillMaxWidth().weight(1f, fill = false),
+            dcaText = text,
+            textStyle = MaterialTheme.typography.labelLarge.copy(
+                fontSize = Dimens.FontSizes.label,
+                textAlign = TextAlign.End
             ),
-            color = Color.j
+            color = Color.White
         )
     }
 }
@@ -113,40 +111,40 @@ private fun CartInfoColumn(
     color: Color
 ) {
     Column(
-        modifier = o_2.l(
-            c_2.b(Modifier, color),
+        modifier = Modifier.background(color).padding(
             Dimens.PaddingDp.size12,
             Dimens.PaddingDp.size10,
             Dimens.PaddingDp.endPadding,
             Dimens.PaddingDp.size10
         ),
-        verticalArrangement = Arrangement.b,
-        horizontalAlignment = Alignment.j
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.Start
     ) {
         // A null itemSize is shown as 0, though the indicator is hidden in that case.
         AppText(
-            text = stringResource(
+            dcaText = stringResource(
                 R.string.basket_item_count,
                 NumberUtils.orZero(entity?.itemSize)
             ),
-            style = MaterialTheme.typography.l.copy(fontSize = Dimens.TextSp.itemCount),
-            color = Color.j
+            textStyle = MaterialTheme.typography.bodySmall.copy(fontSize = Dimens.FontSizes.small),
+            color = Color.White
         )
 
         // A null result from formatPrice becomes an empty string, so a missing price or currency
         // leaves a blank line rather than failing.
         AppText(
-            text = PriceFormatter.formatPrice(
-                price = entity?.price,
-                currencyCode = entity?.currency
+            dcaText = PriceFormatter.formatPrice(
+                value = entity?.price,
+                currency = entity?.currency
             ).orEmpty(),
-            style = MaterialTheme.typography.j.copy(fontSize = Dimens.TextSp.price),
-            color = Color.j
+            textStyle = MaterialTheme.typography.bodyMedium.copy(fontSize = Dimens.FontSizes.textSize16),
+            color = Color.White
         )
 
         // A null points value is passed through unchanged.
         LoyaltyPointsRow(
-            loyaltyPoints = entity?.loyalty_points,
+            loyaltyPoints = entity?.loyaltyPoints,
+
             color = colorResource(R.color.loyalty_points)
         )
     }

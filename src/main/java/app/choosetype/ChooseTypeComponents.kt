@@ -15,12 +15,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.style.TextAlign
-import extensions.conditional
+import app.compose.ext.conditional
 import app.ui.icon.AppIcon
-import image.DcaImageView
-import text.DcaText
+import app.image.DcaImageView
+import app.ui.text2.DcaText
 import app.res.Dimens
-import theme.ThemeColors
+import app.res.ThemeColors
 
 /**
  * FlowRow is experimental, so this opt-in is required.
@@ -66,9 +66,8 @@ private fun ChooseTypeTitle(
     title?.let {
         DcaText(
             modifier = modifier,
-            text = title,
-            style = LocalTextStyle.current.copy(fontSize = Dimens.TextSize.textSize18),
-            useColor = true,
+            dcaText = title,
+            textStyle = LocalTextStyle.current.copy(fontSize = Dimens.FontSizes.textSize18),
             color = colorResource(ThemeColors.titleText),
         )
     }
@@ -95,7 +94,7 @@ private fun ChooseTypeView(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         ImageContent(
-            modifier = Modifier.size(Dimens.IconSize.itemImageSize),
+            modifier = Modifier.size(Dimens.ComponentSizes.size60),
             item = item
         )
 
@@ -103,9 +102,9 @@ private fun ChooseTypeView(
         // A missing title becomes empty text, so the image and gap keep their layout. Long titles
         // stop at three lines.
         DcaText(
-            text = item.title ?: "",
-            style = LocalTextStyle.current.copy(
-                fontSize = Dimens.TextSize.itemTitleSize,
+            dcaText = item.title ?: "",
+            textStyle = LocalTextStyle.current.copy(
+                fontSize = Dimens.FontSizes.textSize14,
                 textAlign = TextAlign.Center,
             ),
             maxLines = 3,
@@ -120,12 +119,13 @@ private fun ImageContent(modifier: Modifier, item: AppChooseTypeItemEntity) {
     if (item.chooseImageType == ChooseImageType.URL) {
         DcaImageView(
             modifier = modifier,
-            url = item.imageUrl,
+            model = item.imageUrl,
         )
     } else {
         AppIcon(
             modifier = modifier,
-            icon = item.icon ?: null,
+            iconRes = item.icon ?: null,
+
             tinted = false,
         )
     }

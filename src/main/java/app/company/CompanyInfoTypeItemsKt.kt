@@ -7,8 +7,8 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import app.choosetype.ChooseTypeComponents
-import app.choosetype.ChooseTypeItem
+import app.choosetype.AppChooseType
+import app.choosetype.AppChooseTypeItemEntity as ChooseTypeItem
 import app.res.Dimens
 
 fun LazyListScope.addTypeItems(
@@ -22,17 +22,18 @@ fun LazyListScope.addTypeItems(
         val context = LocalContext.current
         // The icon width is fixed at 100dp whatever the row width.
         val iconModifier = Modifier.width(100.dp)
-        ChooseTypeComponents.ChooseType(
+        AppChooseType(
             modifier = Modifier
                 .fillMaxWidth(),
             titleModifier = titleModifier
                 .padding(
-                    top = Dimens.PaddingDp.instance.size12,
+                    top = Dimens.PaddingDp.size12,
                 ),
-            iconModifier = iconModifier,
+            itemModifier = iconModifier,
             title = context.getString(titleRes),
             items = chooseTypeList,
-            onClick = onChooseTypeClick,
+            onItemClick = onChooseTypeClick,
+
         )
     }
 }

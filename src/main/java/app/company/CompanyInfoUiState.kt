@@ -2,8 +2,8 @@ package app.company
 
 import app.branch.AppBranchWorkingHoursEntity
 import app.branchinfo.BranchInfoEntity
-import app.choosetype.ChooseTypeItem
-import app.contact.ContactInfoEntity
+import app.choosetype.AppChooseTypeItemEntity as ChooseTypeItem
+import contact.AppContactInfoEntity as ContactInfoEntity
 import com.google.android.gms.maps.model.LatLng
 import com.ralralor.dca.uipack.components.list.vertical.popularnear.DcaRestaurantList
 import com.ralralor.dca.uipack.components.map.DcaMapView

@@ -19,12 +19,12 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.compose.ext.conditional
-import app.res.AppDimens.FontSizes
-import app.res.AppDimens.PaddingDp
+import app.res.Dimens.FontSizes
+import app.res.Dimens.PaddingDp
 import app.res.ColorIds
 import app.res.StringIds
 import app.ui.icon.AppIcon
-import app.ui.text.AppText
+import app.ui.text2.DcaText as AppText
 
 @Composable
 private fun ContactInfoTextContent(
@@ -50,16 +50,16 @@ private fun ContactInfoTextContent(
         horizontalAlignment = Alignment.Start,
     ) {
         AppText(
-            text = title,
-            style = LocalTextStyle.current.copy(fontSize = FontSizes.title),
+            dcaText = title,
+            textStyle = LocalTextStyle.current.copy(fontSize = FontSizes.title),
             color = titleColor,
         )
         // A Spacer with padding on all sides takes that padding twice along each axis, so the gap
         // is twice textSpacing.
         Spacer(Modifier.padding(PaddingDp.textSpacing))
         AppText(
-            text = text,
-            style = LocalTextStyle.current.copy(fontSize = FontSizes.body),
+            dcaText = text,
+            textStyle = LocalTextStyle.current.copy(fontSize = FontSizes.body),
             color = colorResource(ColorIds.textSecondary),
         )
     }
@@ -72,8 +72,8 @@ private fun ContactInfoTitle(
 ) {
     AppText(
         modifier = modifier,
-        text = text,
-        style = LocalTextStyle.current.copy(fontSize = FontSizes.heading),
+        dcaText = text,
+        textStyle = LocalTextStyle.current.copy(fontSize = FontSizes.heading),
         color = colorResource(ColorIds.textPrimary),
         singleLine = true
     )
@@ -97,7 +97,7 @@ private fun ContactInfoView(
             modifier = Modifier
                 .size(50.dp)
                 .padding(end = PaddingDp.contentSpacing),
-            icon = contact?.icon,
+            iconRes = contact?.icon,
             enabled = false
         )
         ContactInfoTextContent(

@@ -73,8 +73,8 @@ private fun AppExpandableTextList(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     DcaText(
-                        text = item.name ?: "",
-                        style =
+                        dcaText = item.name ?: "",
+                        textStyle =
                         LocalTextStyle.current.copy(
                             fontSize =
                             Dimens.FontSizes.textSize12
@@ -84,13 +84,13 @@ private fun AppExpandableTextList(
                     // This fixed 8dp gap keeps a long name from touching the value.
                     Spacer(modifier = Modifier.width(Dimens.PaddingDp.size8))
                     DcaText(
-                        text =
+                        dcaText =
                         joinValues(
                             item.value,
                             item.unitOfMeasure,
                             false
                         ),
-                        style =
+                        textStyle =
                         LocalTextStyle.current.copy(
                             fontSize =
                             Dimens.FontSizes.textSize12
@@ -183,7 +183,7 @@ private fun ExpandIcon(
         AppIconButton(
             modifier = Modifier.size(14.dp),
             painter = if (isToggled) DrawableIds.expandIcon else DrawableIds.collapseIcon,
-            onClick = onClick,
+            onIconClick = onClick,
         )
     }
 }
@@ -231,9 +231,9 @@ private fun ImageContentView(
         // Long names are cut to one line with an ellipsis so the trailing unit views keep their
         // space.
         DcaText(
-            text = name ?: "",
+            dcaText = name ?: "",
             color = color,
-            style =
+            textStyle =
             LocalTextStyle.current.copy(
                 fontSize =
                 Dimens.FontSizes.textSize14
@@ -266,8 +266,8 @@ private fun MixedUnitOfMeasure(
 ) {
     if (iseVisible) {
         DcaText(
-            text = item?.name ?: "",
-            style =
+            dcaText = item?.name ?: "",
+            textStyle =
             LocalTextStyle.current.copy(
                 fontSize =
                 Dimens.FontSizes.textSize14
@@ -308,7 +308,7 @@ private fun UnitOfMeasureView(
                 DcaImageView(Modifier.size(Dimens.PaddingDp.size12), item?.image)
                 Spacer(modifier = Modifier.width(Dimens.PaddingDp.size6))
                 DcaText(
-                    text = item?.name ?: "",
+                    dcaText = item?.name ?: "",
                     color = item?.textColor.colorFromString(),
                 )
             }

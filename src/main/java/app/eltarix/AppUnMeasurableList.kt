@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import app.image.DcaImageView
 import app.res.DrawableIds
-import app.res.PaddingDp
+import app.res.Dimens.PaddingDp
 import app.res.StringIds
 import app.ui.ext.resolveColor
 import app.ui.text2.DcaText
@@ -93,7 +93,7 @@ private fun UnMeasurableItem(item: UnMeasurableItemEntity?) {
         )
         Spacer(modifier = Modifier.height(PaddingDp.size4))
         DcaText(
-            text = item?.name.orEmpty(),
+            dcaText = item?.name.orEmpty(),
             textColor = resolveColor(item?.nameTextColor, StringIds.defaultTextColor)
         )
     }

@@ -12,6 +12,6 @@ internal object EltaRixSingletons {
      * Kept in an object so every caller shares one lambda instance across compositions.
      */
     val tabItemLambda: @Composable (TabItem) -> Unit = { item ->
-        DcaText(text = item.name)
+        DcaText(dcaText = item.name)
     }
 }

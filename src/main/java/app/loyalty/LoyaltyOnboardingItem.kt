@@ -85,8 +85,8 @@ private fun LoyaltyOnboardingItemTextContent(title: String?, description: String
         horizontalAlignment = Alignment.Start
     ) {
         DcaText(
-            text = title.orEmpty(),
-            style = TextStyle(
+            dcaText = title.orEmpty(),
+            textStyle = TextStyle(
                 fontSize = Dimens.FontSizes.textSize16
             ),
             color = colorResource(ColorIds.titleText)
@@ -95,8 +95,8 @@ private fun LoyaltyOnboardingItemTextContent(title: String?, description: String
         // empty text.
         Spacer(modifier = Modifier.height(height = Dimens.PaddingDp.size4))
         DcaText(
-            text = description.orEmpty(),
-            style = TextStyle(
+            dcaText = description.orEmpty(),
+            textStyle = TextStyle(
                 fontSize = Dimens.FontSizes.textSize14
             ),
             color = colorResource(ColorIds.bodyText)

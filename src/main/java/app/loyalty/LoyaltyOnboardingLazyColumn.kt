@@ -19,7 +19,7 @@ import app.res.StringIds
 import app.res.TextIds
 import app.switchrow.switchRow
 import app.loyalty.ui.loyaltyButton
-import app.ui.button.ButtonDefaults
+import app.ui.button.DcaButtonDefaults as ButtonDefaults
 import com.ralralor.dca.uipack.components.core.model.configuration.CmsConfigModal
 
 @Composable
@@ -43,7 +43,7 @@ fun LoyaltyOnboardingLazyColumn(
             )
             // Added after every entry, the last included, so 32 dp also separates the list from
             // the switch.
-            Spacer(modifier = Modifier.height(Dimens.PaddingDp.instance.size32))
+            Spacer(modifier = Modifier.height(Dimens.PaddingDp.size32))
         }
 
         // The switch and save button share one trailing item, so the button's enabled flag can
@@ -61,7 +61,7 @@ fun LoyaltyOnboardingLazyColumn(
                 }
             )
 
-            Spacer(modifier = Modifier.height(Dimens.PaddingDp.instance.size12))
+            Spacer(modifier = Modifier.height(Dimens.PaddingDp.size12))
 
             // Turning the switch off disables the button, so onButtonClick only fires while
             // enrollment is on.
@@ -80,7 +80,7 @@ fun EnrollLoyaltySwitch(
     switchRow(
         text = stringResource(id = TextIds.textD1),
         checked = true,
-        textSize = Dimens.FontSizes.instance.textSize18,
+        textSize = Dimens.FontSizes.textSize18,
         fontColor = colorResource(id = StringIds.stringLowerZ),
         iconColor = colorResource(id = StringIds.stringLowerZ),
         onCheckedChange = onCheckedChange,
@@ -99,7 +99,7 @@ fun ButtonSave(
             .uppercase(),
         icon = ButtonDefaults.createIcon(
             startIcon = DrawableIds.drawableLowerW0,
-            iconSize = Dimens.ComponentSizes.instance.size36,
+            iconSize = Dimens.ComponentSizes.size36,
             iconTint = colorResource(StringIds.stringF),
         ),
         colors = ButtonDefaults.createColor(

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import app.res.Dimens
-import app.res.R
+import app.R
 import app.ui.button.ButtonType
 import app.ui.button.DcaButton
 import app.ui.button.DcaButtonDefaults

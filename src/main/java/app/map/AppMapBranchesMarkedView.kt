@@ -8,7 +8,7 @@ import app.checkout5.DeliveryLocation
 import app.ui.ext.NumberUtils
 import com.google.maps.android.compose.MarkerState
 import com.ralralor.dca.uipack.components.map.DcaMapView
-import l00.b_2
+import kotlinx.collections.immutable.ImmutableList as b_2
 
 /**
  * Draws one marker per branch over the delivery-location map. A null branch list draws no branch

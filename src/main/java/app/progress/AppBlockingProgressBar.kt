@@ -1,8 +1,8 @@
 package app.progress
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.f
-import androidx.compose.foundation.layout.t
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -20,10 +20,11 @@ fun AppBlockingProgressBar(
     // blocked while visible.
     AppProgressBar(
         modifier = modifier
-            .f()
-            .background(Color.h)
+            .fillMaxSize()
+            .background(Color.Transparent)
             .noRippleClickable {},
-        indicatorModifier = Modifier.t(size),
+        indicatorModifier = Modifier.size(size)
+,
         visible = visible,
     )
 }

@@ -1,10 +1,10 @@
 package app.progress
 
 import androidx.compose.animation.core.animateFloatAsState
-import androidx.compose.animation.core.f
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -19,7 +19,7 @@ import androidx.compose.ui.res.colorResource
 import app.res.ColorIds
 import app.res.Dimens
 import app.ui.ext.NumberUtils
-import j00.m_2
+
 
 @Composable
 fun AppLinearProgressTracker(
@@ -27,7 +27,7 @@ fun AppLinearProgressTracker(
     modifier: Modifier = Modifier,
     color: Color = colorResource(ColorIds.primaryColor),
     trackColor: Color = colorResource(ColorIds.borderColor),
-    strokeCap: StrokeCap = StrokeCap.b
+    strokeCap: StrokeCap = StrokeCap.Round
 ) {
 
     // Starts at zero and survives recreation, so a restored screen does not replay the fill from
@@ -41,7 +41,7 @@ fun AppLinearProgressTracker(
         animationSpec = tween(
             durationMillis = 1200,
             delayMillis = 200,
-            easing = f
+            easing = FastOutSlowInEasing
         ),
         label = "AppLinearProgressTrackerAnimation",
         finishedListener = null
@@ -49,8 +49,8 @@ fun AppLinearProgressTracker(
 
     LinearProgressIndicator(
         progress = animatedProgress,
-        modifier = modifier.i(Dimens.ComponentSizes.size24)
-            .h(),
+        modifier = modifier.height(Dimens.ComponentSizes.size24)
+            .fillMaxWidth(),
         color = color,
         trackColor = trackColor,
         strokeCap = strokeCap
@@ -58,7 +58,8 @@ fun AppLinearProgressTracker(
 
     // Re-runs only when progress changes, and setting the target is what starts the animation.
     LaunchedEffect(progress) {
-        progressState = NumberUtils.toFloat(m_2.l(NumberUtils.fromFloat(progress)))
+        progressState = progress.coerceIn(0f, 1f)
+
     }
 
 }

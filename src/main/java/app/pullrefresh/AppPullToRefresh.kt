@@ -20,7 +20,7 @@ import app.res.Dimens
 import app.res.DrawableIds
 import app.ui.LoyaltyProgressBar
 import app.ui.icon.AppIcon
-import r1.s1_2
+import androidx.compose.ui.graphics.Color as s1_2
 
 @Composable
 fun PullToRefreshIndicator(
@@ -29,7 +29,7 @@ fun PullToRefreshIndicator(
     refreshTriggerDistance: Dp,
     modifier: Modifier = Modifier,
     textStyle: TextStyle = TextStyle(
-        color = s1_2.b.d(),
+        color = s1_2.LightGray,
         fontSize = Dimens.FontSizes.textSize14,
     ),
     @DrawableRes iconId: Int = DrawableIds.pullToRefreshIcon,
@@ -60,7 +60,7 @@ fun PullToRefreshIndicator(
             if (content != null) {
                 content()
             } else {
-                LoyaltyProgressBar(size = Dimens.ComponentSizes.size24, isIndeterminate = true)
+                LoyaltyProgressBar(height = Dimens.ComponentSizes.size24, visible = true)
             }
         } else {
             // Rotates the icon up to 180 degrees as the pull passes half of the pull distance
@@ -71,12 +71,13 @@ fun PullToRefreshIndicator(
             // With pullDistance 100px: offset 50 or less gives 0°, 75 gives 90°, 100 or more gives
             // 180°.
             AppIcon(
-                iconId = iconId,
+                iconRes = iconId,
                 modifier = Modifier
                     .padding(end = Dimens.PaddingDp.size8)
                     .size(Dimens.ComponentSizes.size24)
                     .rotate(progress * 180),
-                enabled = false,
+                tinted = false,
+
             )
         }
     }

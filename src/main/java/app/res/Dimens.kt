@@ -11,6 +11,26 @@ class Dimens {
     companion object {
         val smallSpacing = 13.0.dp
         val largeSpacing = 20.0.dp
+        val size4 = 4.0.dp
+        val size6 = 6.0.dp
+        val paddingSmall = 8.0.dp
+        val paddingMedium = 12.0.dp
+        val paddingLarge = 16.0.dp
+        val paddingXLarge = 24.0.dp
+        val screenPadding = 16.0.dp
+        val horizontalPadding = 16.0.dp
+        val verticalPadding = 8.0.dp
+        val itemHorizontalPadding = 16.0.dp
+        val itemVerticalPadding = 8.0.dp
+        val itemStartSpacing = 8.0.dp
+        val listItemSpacing = 8.0.dp
+        val listBottomPadding = 16.0.dp
+        val cardPadding = 16.0.dp
+        val sectionSpacing = 24.0.dp
+        val iconSmall = 16.0.dp
+        val iconSize = 24.0.dp
+        val iconEndPadding = 8.0.dp
+        val borderWidth = 1.0.dp
     }
 
     object TypeScale {
@@ -34,6 +54,14 @@ class Dimens {
         val space28 = 28.0.dp
         val space32 = 32.0.dp
         val space52 = 52.0.dp
+        val itemSpacing = 8.0.dp
+        val size6 = 6.0.dp
+        val size8 = 8.0.dp
+        val size16 = 16.0.dp
+        val size24 = 24.0.dp
+        val size30 = 30.0.dp
+        val cardSpacing = 12.0.dp
+        val dividerThickness = 1.0.dp
     }
 
     object FontSizes {
@@ -60,12 +88,33 @@ class Dimens {
         object Label {
             val textSize = 12.0.sp
         }
+        val small = 12.0.sp
+        val label = 12.0.sp
+        val body = 14.0.sp
+        val regular = 14.0.sp
+        val normal = 14.0.sp
+        val item = 14.0.sp
+        val description = 14.0.sp
+        val listItem = 16.0.sp
+        val buttonTextSize = 16.0.sp
+        val large = 18.0.sp
+        val title = 20.0.sp
+        val headerTextSize = 20.0.sp
+        val heading = 24.0.sp
+        val size24 = 24.0.sp
+        val stepNumber = 12.0.sp
+        val stepTitle = 14.0.sp
+        val currentStepNumber = 14.0.sp
+        val primary = 16.0.sp
+        val secondary = 14.0.sp
     }
 
     object LineHeights {
         val lineHeight16 = 16.0.sp
         val lineHeight20 = 20.0.sp
         val lineHeight26 = 26.0.sp
+        val body = 20.0.sp
+        val title = 24.0.sp
     }
 
     object ComponentSizes {
@@ -95,6 +144,12 @@ class Dimens {
         val cornerRadius = 4.0.dp
         val indicatorWidth = 16.0.dp
         val dotSize = 8.0.dp
+        val iconHeight = 24.0.dp
+        val iconWidth = 24.0.dp
+        val iconMedium = 24.0.dp
+        val space12 = 12.0.dp
+        val cardHeight = 36.0.dp
+        val imageLarge = 120.0.dp
     }
 
     object PaddingDp {
@@ -116,13 +171,59 @@ class Dimens {
         val borderWidth = 1.0.dp
         val textPadding = 16.0.dp
         val sectionSpacing = 24.0.dp
+        val small = 4.0.dp
+        val textSpacing = 4.0.dp
+        val itemSpacing = 8.0.dp
+        val listSpacing = 8.0.dp
+        val iconSpacing = 8.0.dp
+        val titleBottom = 8.0.dp
+        val contentSpacing = 8.0.dp
+        val paragraphSpacing = 8.0.dp
+        val verticalPadding = 8.0.dp
+        val buttonVertical = 12.0.dp
+        val topPadding = 16.0.dp
+        val horizontal = 16.0.dp
+        val horizontalPadding = 16.0.dp
+        val endPadding = 16.0.dp
+        val contentPadding = 16.0.dp
+        val cardElevation = 2.0.dp
+        val dividerThickness = 1.0.dp
+        val iconButtonSize = 48.0.dp
     }
 
     object FontSize {
         val standard = 14.0.sp
+        val description = 14.0.sp
     }
 
     object SmallDp {
         val size10 = 10.0.dp
+    }
+
+    object Spacing {
+        val inline = 4.0.dp
+        val size8 = 8.0.dp
+        val vertical = 8.0.dp
+        val imageTitleGap = 8.0.dp
+        val pagerIndicatorGap = 8.0.dp
+        val spacing10 = 10.0.dp
+        val fieldGap = 12.0.dp
+        val buttonVertical = 12.0.dp
+        val horizontal = 16.0.dp
+        val toolbarStart = 16.0.dp
+        val toolbarEnd = 16.0.dp
+        val pagerHorizontal = 16.0.dp
+        val buttonHorizontal = 16.0.dp
+        val buttonTop = 16.0.dp
+        val section = 24.0.dp
+        val leadingIconSize = 24.0.dp
+        val trailingIconSize = 24.0.dp
+    }
+
+    object SizeDp {
+        /** Stroke width of the progress ring a loading button shows. */
+        val buttonProgress = 2.0.dp
+        val size10 = 10.0.dp
+        val size50First = 50.0.dp
     }
 }

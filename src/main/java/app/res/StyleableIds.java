@@ -194,7 +194,7 @@ public final class StyleableIds {
     public static int DcaButton_DCA_button_textColorDisabled = R.styleable.DcaButton_DCA_button_textColorDisabled;
     public static int DcaButton_DCA_button_textColorPrimary = R.styleable.DcaButton_DCA_button_textColorPrimary;
     public static int DcaButton_DCA_button_textColorStroked = R.styleable.DcaButton_DCA_button_textColorStroked;
-    public static int[] DcaButton_DCA_button_horizontalImageAlign = R.styleable.DcaButton_DCA_button_horizontalImageAlign;
+    public static int DcaButton_DCA_button_horizontalImageAlign = R.styleable.DcaButton_DCA_button_horizontalImageAlign;
     public static int[] DcaCardStyle = R.styleable.DcaCardStyle;
     public static int DcaCardStyle_cardBackground = R.styleable.DcaCardStyle_cardBackground;
     public static int DcaCardStyle_cardTextColor = R.styleable.DcaCardStyle_cardTextColor;

@@ -412,4 +412,5 @@ public final class ViewIds
 	public static int productGridCard = R.layout.product_grid_card;
 	public static int timeBasedPromotionBadge = R.layout.time_based_promotion_badge;
 	public static int promoCard = R.layout.promo_card;
+	public static int singleDateAndTimePicker = R.layout.single_date_and_time_picker;
 }

@@ -116,16 +116,16 @@ private fun HeaderView(
         // action at the end.
         DcaText(
             modifier = Modifier.weight(1f, fill = false),
-            text = title,
-            style = LocalTextStyle.current.copy(fontSize = FontSizes.textSize20)
+            dcaText = title,
+            textStyle = LocalTextStyle.current.copy(fontSize = FontSizes.textSize20)
         )
         // The spacer is added only with the action, so a title alone gets no trailing gap.
         if (showHeaderAction) {
             Spacer(modifier = Modifier.width(SpacingDp.space8))
             DcaText(
-                text = stringResource(R.string.header_action),
+                dcaText = stringResource(R.string.header_action),
                 onClick = onHeaderActionClick,
-                style = LocalTextStyle.current.copy(fontSize = FontSizes.textSize16),
+                textStyle = LocalTextStyle.current.copy(fontSize = FontSizes.textSize16),
                 color = colorResource(R.color.primary)
             )
         }
@@ -181,8 +181,8 @@ private fun ContentView(
             modifier = Modifier
                 .fillMaxWidth()
                 .weight(1f, fill = false),
-            text = name,
-            style = LocalTextStyle.current.copy(fontSize = FontSizes.textSize16),
+            dcaText = name,
+            textStyle = LocalTextStyle.current.copy(fontSize = FontSizes.textSize16),
             color = colorResource(R.color.text_primary)
         )
         Spacer(modifier = Modifier.width(SpacingDp.itemSpacing))

@@ -6,6 +6,7 @@ import androidx.compose.material3.SliderDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
 import compose.indicator.NestedCircleIndicators
 
 /**
@@ -31,10 +32,10 @@ fun AppSlider(
     onValueChange: (Float) -> Unit,
     onValueChangeFinished: () -> Unit,
     valueRange: ClosedFloatingPointRange<Float> = 0f..1f,
-    innerSize: Float,
-    outerSize: Float,
-    innerColor: Long,
-    outerColor: Long,
+    innerSize: Dp,
+    outerSize: Dp,
+    innerColor: Color,
+    outerColor: Color,
     activeTrackColor: Color,
     inactiveTrackColor: Color,
 ) {

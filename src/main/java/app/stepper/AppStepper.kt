@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import l00.b_2
+import kotlinx.collections.immutable.ImmutableList as b_2
 
 /**
  * The app's stepper.

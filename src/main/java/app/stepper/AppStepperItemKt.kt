@@ -43,7 +43,7 @@ fun AppStepperItem(
             modifier = modifier
                 .align(Alignment.TopCenter)
                 // Leaves room for the title below the row
-                .padding(bottom = Dimens.Sizes.instance.titleSpacing),
+                .padding(bottom = Dimens.Sizes.titleSpacing),
             item = item,
             hasBottomDivider = hasBottomDivider,
             hasTopDivider = hasTopDivider,
@@ -128,8 +128,8 @@ fun ImageAndTextNumber(
 
     // The current step is drawn larger than default and done steps.
     val size: Dp = when(state) {
-        StepState.DEFAULT, StepState.DONE -> Dimens.Sizes.instance.stepIcon
-        StepState.CURRENT -> Dimens.Sizes.instance.currentStepIcon
+        StepState.DEFAULT, StepState.DONE -> Dimens.Sizes.stepIcon
+        StepState.CURRENT -> Dimens.Sizes.currentStepIcon
     }
 
     // This colour fills the circle behind the icon, so only the current step gets a solid
@@ -153,8 +153,8 @@ fun ImageAndTextNumber(
     }
 
     val fontSize = when(state) {
-        StepState.DEFAULT, StepState.DONE -> Dimens.FontSizes.instance.stepNumber
-        StepState.CURRENT -> Dimens.FontSizes.instance.currentStepNumber
+        StepState.DEFAULT, StepState.DONE -> Dimens.FontSizes.stepNumber
+        StepState.CURRENT -> Dimens.FontSizes.currentStepNumber
     }
 
     // Done steps show only the icon, without the number
@@ -180,8 +180,8 @@ fun ImageAndTextNumber(
 
         if(hasBorder){
             DcaText(
-                text = textNumber,
-                style = LocalTextStyle.current.copy(
+                dcaText = textNumber,
+                textStyle = LocalTextStyle.current.copy(
                     fontSize = fontSize
                 ),
                 textColor = outlineColor
@@ -204,11 +204,11 @@ private fun TitleText(
     if (!text.isNullOrEmpty()) {
         DcaText(
             modifier = modifier,
-            text = text,
+            dcaText = text,
             isBold = state == StepState.CURRENT,
             textAlign = TextAlign.Center,
-            style = LocalTextStyle.current.copy(
-                fontSize = Dimens.FontSizes.instance.stepTitle
+            textStyle = LocalTextStyle.current.copy(
+                fontSize = Dimens.FontSizes.stepTitle
             ),
             textColor = if (state == StepState.CURRENT) colorResource(id = StringIds.currentStep) else colorResource(id = StringIds.stepTitle),
             hasUnderline = state == StepState.DONE,

@@ -6,14 +6,14 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.TextUnit
 import app.res.Dimens
 import app.ui.ext.ContextUtils
 import app.ui.text2.DcaText
 import app.ui.text2.LinkTextView
-import r1.s1_2
+import androidx.compose.ui.graphics.Color as s1_2
 
 @Composable
 private fun drawLinkTextContent(
@@ -21,7 +21,7 @@ private fun drawLinkTextContent(
     links: List<String>?,
     onLinkClick: ((String) -> Unit)?,
     fontSize: TextUnit,
-    color: Long = s1_2.b.j(),
+    color: s1_2 = s1_2.Unspecified,
 ) {
     if (text != null) {
         val linkText = links
@@ -31,9 +31,9 @@ private fun drawLinkTextContent(
             val linkClick = onLinkClick
             if (linkClick != null) {
                 LinkTextView(
-                    text = text,
-                    links = links,
-                    onLinkClick = linkClick,
+                    fullText = text,
+                    linkText = links,
+                    onClick = linkClick,
                     color = color,
                     fontSize = fontSize
                 )
@@ -54,8 +54,8 @@ fun switchRow(
     text: String? = null,
     fontSize: TextUnit = Dimens.FontSizes.body,
     links: List<String>? = null,
-    textColor: Long = s1_2.b.j(),
-    inactiveColor: Long = ContextUtils.density(LocalConfiguration.current),
+    textColor: s1_2 = s1_2.Unspecified,
+    inactiveColor: s1_2 = ContextUtils.resolveColor(LocalContext.current),
     weight: Float = 0.7f,
 ) {
     Row(
@@ -68,8 +68,8 @@ fun switchRow(
             checked = checked,
             onCheckedChange = onCheckedChange,
             enabled = enabled,
-            inactiveColor = inactiveColor,
-            weight = weight
+            checkedTrackColor = inactiveColor,
+            alpha = weight
         )
         // Padding on an empty Spacer gives a fixed gap between switch and text. The gap stays even
         // when no text is drawn.
@@ -93,13 +93,13 @@ fun switchRow(
 private fun drawSwitchTextContent(
     text: String?,
     fontSize: TextUnit,
-    color: Long = s1_2.b.j(),
+    color: s1_2 = s1_2.Unspecified,
 ) {
     // A null text leaves the row holding only the switch and spacer.
     if (text != null) {
         DcaText(
-            text = text,
-            style = TextStyle(
+            dcaText = text,
+            textStyle = TextStyle(
                 fontSize = fontSize
             ),
             color = color,
@@ -114,8 +114,9 @@ private fun drawTextContent(
     text: String?,
     fontSize: TextUnit,
     links: List<String>?,
-    color: Long,
+    color: s1_2,
 ) {
+
     // With linkEnabled the link path needs both links and onLinkClick, or the label disappears.
     // Without it, links and onLinkClick are ignored.
     if (linkEnabled)

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
-import androidx.compose.material.LocalTextStyle
+import androidx.compose.material3.LocalTextStyle
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -16,7 +16,7 @@ import androidx.compose.ui.res.colorResource
 import app.ui.icon.AppIcon
 import app.res.Dimens
 import app.res.StringIds
-import text.DcaText
+import app.ui.text2.DcaText
 
 @Composable
 fun AppSwitchRowContent(
@@ -84,9 +84,9 @@ private fun IconContent(
         modifier = Modifier
             .size(size = Dimens.ComponentSizes.size20)
             .clickable(onClick = onClick),
-        icon = icon,
+        iconRes = icon,
         color = color,
-        enabled = color != null
+        tinted = color != null
     )
 }
 
@@ -97,8 +97,9 @@ private fun TextContent(
     // A null text renders as empty, but the horizontal padding is still applied.
     DcaText(
         modifier = Modifier.padding(horizontal = Dimens.PaddingDp.size8),
-        text = text ?: "",
-        style = LocalTextStyle.current.copy(
+        dcaText = text ?: "",
+        textStyle = LocalTextStyle
+.current.copy(
             fontSize = Dimens.FontSizes.textSize14
         )
     )

@@ -12,7 +12,7 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.platform.LocalContext
 import app.analytics2.CheckedTrackers
 import app.ui.ext.ContextUtils
-import r1.s1_2
+import androidx.compose.ui.graphics.Color as s1_2
 
 @Composable
 fun DcaDefaultSwitch(
@@ -44,11 +44,12 @@ fun DcaDefaultSwitch(
         modifier = modifier.alpha(alpha),
         enabled = enabled,
         colors = SwitchDefaults.colors(
-            checkedThumbColor = s1_2.j(),
+            checkedThumbColor = s1_2.White,
             checkedTrackColor = checkedTrackColor,
-            uncheckedThumbColor = s1_2.j(),
-            uncheckedTrackColor = s1_2.f().copy(alpha = 0.5f),
-            uncheckedBorderColor = s1_2.h()
+            uncheckedThumbColor = s1_2.White,
+            uncheckedTrackColor = s1_2.Gray.copy(alpha = 0.5f),
+            uncheckedBorderColor = s1_2.DarkGray
+
         )
     )
 }

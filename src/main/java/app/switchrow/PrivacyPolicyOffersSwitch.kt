@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.core.text.HtmlCompat
 import app.res.TextIds
 import app.ui.ext.ContextUtils
-import r1.s1_2
+import androidx.compose.ui.graphics.Color as s1_2
 
 /**
  * The two flags have opposite meaning: hideReadAndAgreeSwitch removes a row and showOffersSwitch
@@ -29,7 +29,7 @@ fun AppPrivacyPolicyAndReceiveOffersSwitchContent(
         stringResource(TextIds.readAndAgreeFirstLink),
         stringResource(TextIds.readAndAgreeSecondLink)
     ),
-    textColor: s1_2 = s1_2.j(),
+    textColor: s1_2 = s1_2.Unspecified,
     linkColor: s1_2 = ContextUtils.resolveColor(LocalContext.current),
     hideReadAndAgreeSwitch: Boolean,
 ) {
@@ -43,15 +43,14 @@ fun AppPrivacyPolicyAndReceiveOffersSwitchContent(
             // Parsing the HTML flattens it to plain text, so all markup in readAndAgreeText,
             // including anchors, is dropped. Link targets travel separately in links.
             val cleanReadAndAgreeText = HtmlCompat.fromHtml(readAndAgreeText, HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
-            AppSwitchRow.switchRow(
-                switchPlaceLeft = true,
+            switchRow(
                 onCheckedChange = switchReadAndAgreeOnCheckedChange,
-                onSwitchClickOrLink = onReadAndAgreeLinkClick,
-                isSwitchSquare = true,
+                onLinkClick = onReadAndAgreeLinkClick,
+                linkEnabled = true,
                 text = cleanReadAndAgreeText,
-                linkIds = links,
+                links = links,
                 textColor = textColor,
-                linkColor = linkColor
+                inactiveColor = linkColor
             )
         }
 
@@ -59,13 +58,13 @@ fun AppPrivacyPolicyAndReceiveOffersSwitchContent(
         if (showOffersSwitch) {
             // This row is given no link ids and no link callback. Only the agreement row above
             // receives them.
-            AppSwitchRow.switchRow(
-                switchPlaceLeft = true,
+            switchRow(
                 onCheckedChange = switchOffersAndPromotionsOnCheckedChange,
                 text = offersText,
                 textColor = textColor,
-                linkColor = linkColor
+                inactiveColor = linkColor
             )
+
         }
     }
 }

@@ -1,50 +1,52 @@
 package app.toolbar
 
-import androidx.compose.foundation.layout.r_2
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.LocalTextStyle
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.TextUnit
-import app.res.ComponentSizes
+import app.res.Dimens.ComponentSizes
 import app.res.DrawableIds
-import app.res.FontSizes
+import app.res.Dimens.FontSizes
 import app.ui.icon.AppIconButton
 import app.ui.text2.DcaText
-import r1.s1_2
-import w0.a6_2
+import androidx.compose.ui.graphics.Color as s1_2
 
 /**
  * The title is always one line; only its colour and font size can be changed.
  */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun AppCenterAlignedBackButtonToolbar(
     modifier: Modifier = Modifier,
     iconModifier: Modifier = Modifier,
-    titleColor: s1_2 = s1_2.b.d(),
-    iconTint: s1_2 = s1_2.b.d(),
-    titleFontSize: TextUnit = FontSizes.instance.getTextSize24(),
+    titleColor: s1_2 = s1_2.LightGray,
+    iconTint: s1_2 = s1_2.LightGray,
+    titleFontSize: TextUnit = FontSizes.textSize24,
     title: String,
     onBackClick: () -> Unit,
 ) {
     // onBackClick goes only to the icon; this toolbar performs no navigation itself.
     AppCenterAlignedToolBar(
         modifier = modifier,
-        title = {
+        titleContent = {
             DcaText(
-                text = title,
-                style =
-                    a6_2.d().current.e(
+                dcaText = title,
+                textStyle =
+                    LocalTextStyle.current.copy(
                         fontSize = titleFontSize,
                     ),
-                isSingleLine = true,
+                maxLines = 1,
                 color = titleColor,
             )
         },
         navigationIcon = {
             AppIconButton(
-                modifier = r_2.i(iconModifier, ComponentSizes.instance.getSize20()),
+                modifier = iconModifier.size(ComponentSizes.size20),
                 iconRes = DrawableIds.backIcon,
-                tint = iconTint,
-                onClick = onBackClick,
+                color = iconTint,
+                onIconClick = onBackClick,
+
             )
         },
     )

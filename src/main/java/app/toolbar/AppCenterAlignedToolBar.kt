@@ -2,6 +2,7 @@ package app.toolbar
 
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarColors
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.TopAppBarScrollBehavior
@@ -12,8 +13,10 @@ import androidx.compose.ui.Modifier
  * Center-aligned top app bar with optional navigation and action slots; insets and colors default
  * to TopAppBarDefaults.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AppCenterAlignedToolBar(
+
     modifier: Modifier = Modifier,
     titleContent: @Composable () -> Unit,
     navigationIcon: (@Composable () -> Unit)? = null,

@@ -18,7 +18,7 @@ import app.res.TextIds
 import app.ui.ext.toColorOrDefault
 import app.ui.icon.AppIcon
 import app.ui.text2.DcaText
-import ui.country.CountryLanguageSelection
+import ui.country.DcaCountryLanguageSelection as CountryLanguageSelection
 
 /**
  * Top app bar with a title, a navigation slot chosen by [navigationType]
@@ -84,10 +84,9 @@ fun AppDefaultToolbar(
                     modifier = Modifier
                         .padding(start = Dimens.Spacing.toolbarStart),
                     countryName = countryName,
-                    languageName = languageName,
-                    currencyName = currencyName,
-                    countryColor1 = countryColor1,
-                    countryColor2 = countryColor2,
+                    languageCode = languageName,
+                    backgroundColor = countryColor1,
+                    textColor = countryColor2,
                     onClick = { onCountryClick?.invoke() }
                 )
                 // NONE leaves the navigation slot empty.
@@ -101,7 +100,7 @@ fun AppDefaultToolbar(
                 DcaText(
                     modifier = Modifier
                         .padding(end = Dimens.Spacing.toolbarEnd),
-                    text = actionText,
+                    dcaText = actionText,
                     onClick = { onActionTextClick() },
                     color = actionTextColor
                 )
@@ -125,7 +124,8 @@ private fun ToolbarNavigationIcon(
         .padding(start = Dimens.Spacing.toolbarStart)
     AppIcon(
         modifier = modifier,
-        icon = icon,
+        iconRes = icon,
+
         color = color
     )
 }

@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.TextUnit
 import app.res.Dimens
-import app.res.RefIcons
+import app.res.DrawableIds
 import app.res.ThemeColors
 import app.ui.icon.AppIconButton
 import app.ui.text2.DcaText
@@ -47,21 +47,22 @@ fun AppBackButtonToolbar(
         modifier = modifier,
         title = {
             DcaText(
-                modifier = Modifier.padding(start = Dimens.Spacings.titleStartPadding),
-                text = title,
+                modifier = Modifier.padding(start = Dimens.Spacing.toolbarStart),
+                dcaText = title,
                 textStyle = LocalTextStyle.current.copy(
                     fontSize = titleFontSize
                 ),
-                textColor = textColor,
-                singleLine = true
+                color = textColor,
+                maxLines = 1
             )
         },
         navigationIcon = {
             AppIconButton(
                 modifier = titleModifier.size(Dimens.ComponentSizes.size20),
-                iconTint = iconColor,
-                iconImageVector = RefIcons.back,
-                onButtonClick = onBackClick
+                color = iconColor,
+                iconRes = DrawableIds.back,
+                onIconClick = onBackClick
+
             )
         },
         actions = actions,

@@ -21,8 +21,8 @@ import button.PrimaryButton
 import button.PrimaryButtonDefaults
 import input.AppTextField
 import input.PhoneNumberField
-import sdk.R
-import text.AppText
+import app.R
+import app.ui.text2.DcaText as AppText
 import app.res.Dimens
 
 @Composable
@@ -71,8 +71,8 @@ private fun drawDescriptionContent() {
     // example, 8dp of padding gives a 16dp gap.
     Spacer(Modifier.padding(Dimens.Spacing.section))
     AppText(
-        text = stringResource(R.string.track_order_description),
-        style = LocalTextStyle.current.copy(fontSize = Dimens.FontSize.description),
+        dcaText = stringResource(R.string.track_order_description),
+        textStyle = LocalTextStyle.current.copy(fontSize = Dimens.FontSize.description),
         color = colorResource(R.color.text_primary)
     )
 }

@@ -38,8 +38,8 @@ import loyalty.card.ProductManager
 @Composable
 private fun EmptyStateView() {
     DcaText(
-        text = stringResource(TextIds.emptyTransactions),
-        style = LocalTextStyle.current.copy(fontSize = Dimens.FontSizes.textSize14),
+        dcaText = stringResource(TextIds.emptyTransactions),
+        textStyle = LocalTextStyle.current.copy(fontSize = Dimens.FontSizes.textSize14),
         isBold = true
     )
 }
@@ -64,8 +64,8 @@ private fun HeaderView(
     )
     Spacer(modifier = Modifier.height(Dimens.PaddingDp.size24))
     DcaText(
-        text = stringResource(TextIds.transactionHistoryTitle),
-        style = TextStyle(
+        dcaText = stringResource(TextIds.transactionHistoryTitle),
+        textStyle = TextStyle(
             fontSize = Dimens.FontSizes.textSize16,
             fontWeight = FontWeight.Bold
         )
@@ -151,8 +151,8 @@ private fun PriceView(
     ) {
         DcaText(
             modifier = Modifier.padding(Dimens.PaddingDp.size8),
-            text = price,
-            style = LocalTextStyle.current.copy(fontSize = Dimens.FontSizes.textSize13),
+            dcaText = price,
+            textStyle = LocalTextStyle.current.copy(fontSize = Dimens.FontSizes.textSize13),
             isBold = true,
             textColor = color
         )
@@ -173,16 +173,16 @@ private fun TitleView(
         horizontalAlignment = Alignment.Start
     ) {
         DcaText(
-            text = title,
-            style = LocalTextStyle.current.copy(fontSize = Dimens.FontSizes.textSize14),
+            dcaText = title,
+            textStyle = LocalTextStyle.current.copy(fontSize = Dimens.FontSizes.textSize14),
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
             isBold = true,
             textColor = titleColor
         )
         DcaText(
-            text = createdAt,
-            style = LocalTextStyle.current.copy(fontSize = Dimens.FontSizes.textSize12),
+            dcaText = createdAt,
+            textStyle = LocalTextStyle.current.copy(fontSize = Dimens.FontSizes.textSize12),
             textColor = colorResource(ColorIds.textSecondary)
         )
     }
@@ -198,7 +198,7 @@ private fun TransactionListItem(item: TransactionItem) {
         AppIcon(
             modifier = Modifier.size(Dimens.ComponentSizes.size24),
             rId = LocalContext.current.getDrawableResId(item.iconName),
-            applyTint = false
+            tinted = false
         )
         Spacer(modifier = Modifier.width(Dimens.PaddingDp.size8))
         // The weight gives the title all leftover width, which keeps the price at the end. Long

@@ -19,12 +19,12 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import app.image.DcaImageView
 import app.res.ColorIds
-import app.res.DesignSystem.ComponentSizes
-import app.res.DesignSystem.Dimens
-import app.res.DesignSystem.FontSizes
+import app.res.Dimens.ComponentSizes
+import app.res.Dimens
+import app.res.Dimens.FontSizes
 import app.res.DrawableIds
 import app.res.TextIds
-import app.ui.button.ButtonDefaults
+import app.ui.button.DcaButtonDefaults as ButtonDefaults
 import app.ui.button.DcaApproveButton
 import app.ui.icon.AppIcon
 import app.ui.text2.DcaText
@@ -102,8 +102,8 @@ private fun DescriptionContent() {
     DcaText(
         modifier = Modifier
             .fillMaxWidth(),
-        text = title,
-        style = TextStyle(fontSize = FontSizes.large, textAlign = TextAlign.Center),
+        dcaText = title,
+        textStyle = TextStyle(fontSize = FontSizes.large, textAlign = TextAlign.Center),
         isBold = true,
         color = colorResource(ColorIds.textPrimary)
     )
@@ -112,8 +112,8 @@ private fun DescriptionContent() {
     DcaText(
         modifier = Modifier
             .fillMaxWidth(),
-        text = description,
-        style = TextStyle(fontSize = FontSizes.normal, textAlign = TextAlign.Center),
+        dcaText = description,
+        textStyle = TextStyle(fontSize = FontSizes.normal, textAlign = TextAlign.Center),
         color = Color.Gray
     )
 }
@@ -123,9 +123,9 @@ private fun NotNowText(onCloseClick: () -> Unit) {
     DcaText(
         modifier = Modifier
             .fillMaxWidth(),
-        text = stringResource(TextIds.notNow),
+        dcaText = stringResource(TextIds.notNow),
         onClick = { onCloseClick() },
-        style = TextStyle(fontSize = FontSizes.small, textAlign = TextAlign.Center),
+        textStyle = TextStyle(fontSize = FontSizes.small, textAlign = TextAlign.Center),
         color = colorResource(ColorIds.textPrimary)
     )
 }
@@ -141,8 +141,8 @@ private fun TitleRow(
         horizontalArrangement = Arrangement.SpaceBetween
     ) {
         DcaText(
-            text = stringResource(TextIds.allowNotification).uppercase(),
-            style = TextStyle(fontSize = FontSizes.small),
+            dcaText = stringResource(TextIds.allowNotification).uppercase(),
+            textStyle = TextStyle(fontSize = FontSizes.small),
             color = colorResource(ColorIds.textPrimary)
         )
         // Horizontal padding applies to both sides, so this keeps a gap of at least 2 ×
@@ -152,7 +152,7 @@ private fun TitleRow(
             modifier = modifier
                 .size(Dimens.iconSmall),
             resId = DrawableIds.close,
-            tint = Color.LightGray
+            color = Color.LightGray
         )
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import app.res.ColorIds
-import app.res.DesignSystem.FontSizes
+import app.res.Dimens.FontSizes
 import app.res.TextIds
 import app.ui.text2.DcaText
 
@@ -28,13 +28,13 @@ fun AppHeaderCloseRow(
         // A null title becomes empty text. It still occupies the first slot, so SpaceBetween keeps
         // the close label at the end.
         DcaText(
-            text = title.orEmpty().uppercase(),
-            style = LocalTextStyle.current.copy(fontSize = FontSizes.normal),
+            dcaText = title.orEmpty().uppercase(),
+            textStyle = LocalTextStyle.current.copy(fontSize = FontSizes.normal),
             isBold = true
         )
         // This is the only tappable element in the row; the title text has no click handler.
         DcaText(
-            text = stringResource(TextIds.close),
+            dcaText = stringResource(TextIds.close),
             onClick = onClick,
             isBold = true,
             color = colorResource(ColorIds.accent)

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import app.res.ColorIds
 import app.res.Dimens
 import app.res.TextIds
-import app.ui.text2.AppText
+import app.ui.text2.DcaText as AppText
 
 /**
  * Null title or description still renders, as empty text rather than being left out. The close
@@ -63,7 +63,7 @@ private fun titleSection(
     text: String?
 ) {
     AppText(
-        text = text.orEmpty(),
+        dcaText = text.orEmpty(),
         textStyle = LocalTextStyle.current.copy(fontSize = Dimens.FontSizes.title)
     )
 }
@@ -73,7 +73,7 @@ private fun descriptionSection(
     text: String?
 ) {
     AppText(
-        text = text.orEmpty(),
+        dcaText = text.orEmpty(),
         textColor = colorResource(ColorIds.descriptionText),
         textStyle = LocalTextStyle.current.copy(fontSize = Dimens.FontSizes.description)
     )
@@ -87,7 +87,7 @@ private fun closeActionTextSection(
     // Uses the title's font size, not the description's, so both ends of the row match. Only the
     // size changes from the ambient text style.
     AppText(
-        text = text.orEmpty(),
+        dcaText = text.orEmpty(),
         onClick = onClick,
         textStyle = LocalTextStyle.current.copy(fontSize = Dimens.FontSizes.title),
         textColor = colorResource(ColorIds.closeActionText)

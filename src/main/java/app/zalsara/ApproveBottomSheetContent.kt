@@ -17,12 +17,12 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.res.ComponentSizes
-import app.res.FontSizes
+import app.res.Dimens.ComponentSizes
+import app.res.Dimens.FontSizes
 import app.res.IconSize
-import app.res.R
-import app.res.SpacingDp
-import app.ui.button.ButtonDefaults
+import app.R
+import app.res.Dimens.SpacingDp
+import app.ui.button.DcaButtonDefaults as ButtonDefaults
 import app.ui.button.ButtonType
 import app.ui.button.DcaButton
 import app.ui.icon.AppIcon
@@ -136,8 +136,8 @@ private fun TextViews(title: String, message: String){
         modifier = Modifier
             .padding(horizontal = 70.dp)
             .fillMaxWidth(),
-        text = title,
-        style = LocalTextStyle.current.copy(fontSize = FontSizes.textSize17, textAlign = TextAlign.Center),
+        dcaText = title,
+        textStyle = LocalTextStyle.current.copy(fontSize = FontSizes.textSize17, textAlign = TextAlign.Center),
         autoLinkMask = true
     )
 
@@ -148,8 +148,8 @@ private fun TextViews(title: String, message: String){
         modifier = Modifier
             .padding(horizontal = SpacingDp.size24)
             .fillMaxWidth(),
-        text = message,
-        style = LocalTextStyle.current.copy(fontSize = FontSizes.textSize16, textAlign = TextAlign.Center),
+        dcaText = message,
+        textStyle = LocalTextStyle.current.copy(fontSize = FontSizes.textSize16, textAlign = TextAlign.Center),
         linkColor = colorResource(R.color.link_text),
     )
 }

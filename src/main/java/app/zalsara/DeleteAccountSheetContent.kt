@@ -20,9 +20,9 @@ import androidx.compose.ui.unit.dp
 import app.res.Dimens.ButtonSizes
 import app.res.Dimens.FontSizes
 import app.res.Dimens.PaddingDp
-import app.res.R
-import app.ui.button.AppButton
-import app.ui.button.ButtonDefaults
+import app.R
+import app.ui.button.DcaButton as AppButton
+import app.ui.button.DcaButtonDefaults as ButtonDefaults
 import app.ui.button.ButtonType
 import app.ui.icon.AppIcon
 import app.ui.text2.AppTextView
@@ -94,8 +94,8 @@ private fun DescriptionView() {
 private fun HeaderView() {
     AppIcon(
         modifier = Modifier.size(140.dp, 98.dp),
-        icon = R.drawable.img_delete_account,
-        applyTint = false,
+        iconRes = R.drawable.img_delete_account,
+        tinted = false,
     )
     Spacer(modifier = Modifier.height(PaddingDp.size4))
 

@@ -86,8 +86,8 @@ private fun TitleRow(
         DcaText(
 
             modifier = Modifier.weight(0.6f),
-            text = stringResource(TextIds.joinLoyaltyTitle),
-            style = TextStyle(fontSize = Dimens.FontSp.title),
+            dcaText = stringResource(TextIds.joinLoyaltyTitle),
+            textStyle = TextStyle(fontSize = Dimens.FontSp.title),
             color = colorResource(StringIds.primaryAccent),
         )
         // Only this icon receives the caller's modifier, so the close click set in
@@ -95,7 +95,7 @@ private fun TitleRow(
         AppIcon(
             modifier = modifier.size(Dimens.SizeDp.size50First),
             iconRes = DrawableIds.closeIcon,
-            tint = Color.Black,
+            color = Color.Black,
         )
     }
 }

@@ -20,11 +20,11 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
-import app.res.FontSizes
-import app.res.PaddingDp
-import app.res.R
+import app.res.Dimens.FontSizes
+import app.res.Dimens.PaddingDp
+import app.R
 import app.ui.icon.AppIcon
-import app.ui.text2.AppText
+import app.ui.text2.DcaText as AppText
 
 /**
  * Title sits left and close text right via SpaceBetween; both carry the same 24dp top padding so
@@ -39,20 +39,20 @@ private fun HeaderRow(onCloseClick: () -> Unit) {
     ) {
         AppText(
             modifier = Modifier.padding(
-                top = PaddingDp.getSize24()
+                top = PaddingDp.size24
             ),
-            text = stringResource(R.string.made_to_order_title),
+            dcaText = stringResource(R.string.made_to_order_title),
             color = colorResource(R.color.text_primary),
-            style = LocalTextStyle.current.copy(fontSize = FontSizes.getTextSize14()),
+            textStyle = LocalTextStyle.current.copy(fontSize = FontSizes.textSize14),
             isBold = true,
         )
         // The close action is a clickable text
         AppText(
-            modifier = Modifier.padding(top = PaddingDp.getSize24()),
-            text = stringResource(R.string.close),
+            modifier = Modifier.padding(top = PaddingDp.size24),
+            dcaText = stringResource(R.string.close),
             onClick = onCloseClick,
             color = colorResource(R.color.accent),
-            style = LocalTextStyle.current.copy(fontSize = FontSizes.getTextSize14()),
+            textStyle = LocalTextStyle.current.copy(fontSize = FontSizes.textSize14),
         )
     }
 }
@@ -64,26 +64,26 @@ private fun HeaderRow(onCloseClick: () -> Unit) {
 @Composable
 private fun TagRow(label: String, value: String, iconId: Int) {
     Row(
-        modifier = Modifier.padding(PaddingDp.getSize8()),
+        modifier = Modifier.padding(PaddingDp.size8),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        AppIcon(modifier = Modifier.size(PaddingDp.getSize24()), icon = iconId)
+        AppIcon(modifier = Modifier.size(PaddingDp.size24), iconRes = iconId)
         AppText(
-            modifier = Modifier.padding(start = PaddingDp.getSize8()),
-            text = label,
+            modifier = Modifier.padding(start = PaddingDp.size8),
+            dcaText = label,
             color = colorResource(R.color.accent),
-            style = LocalTextStyle.current.copy(
-                fontSize = FontSizes.getTextSize14(),
+            textStyle = LocalTextStyle.current.copy(
+                fontSize = FontSizes.textSize14,
                 fontFamily = FontFamily(Font(R.font.semibold))
             )
         )
         AppText(
-            modifier = Modifier.padding(start = PaddingDp.getSize8()),
-            text = value,
+            modifier = Modifier.padding(start = PaddingDp.size8),
+            dcaText = value,
             color = colorResource(R.color.accent),
-            style = LocalTextStyle.current.copy(
-                fontSize = FontSizes.getTextSize14(),
+            textStyle = LocalTextStyle.current.copy(
+                fontSize = FontSizes.textSize14,
                 fontFamily = FontFamily(Font(R.font.semibold))
             )
         )
@@ -98,22 +98,22 @@ fun MadeToOrderSheetContent(entity: MadeToOrderSheetEntity) {
     Column(
         Modifier
             .fillMaxWidth()
-            .padding(horizontal = PaddingDp.getSize24())
+            .padding(horizontal = PaddingDp.size24)
             .navigationBarsPadding()
             .wrapContentHeight(),
         horizontalAlignment = Alignment.Start
     ) {
         HeaderRow(entity.onCloseClick)
-        Spacer(Modifier.height(PaddingDp.getSize32()))
+        Spacer(Modifier.height(PaddingDp.size32))
         // Background comes before padding, so the 10% alpha accent fill with 16dp corners also
         // covers the 8dp inset around the rows.
         Column(
             Modifier
                 .background(
                     colorResource(R.color.accent).copy(alpha = 0.1f),
-                    RoundedCornerShape(PaddingDp.getSize16())
+                    RoundedCornerShape(PaddingDp.size16)
                 )
-                .padding(PaddingDp.getSize8())
+                .padding(PaddingDp.size8)
                 .fillMaxWidth()
         ) {
             // The value reads as count, space, unit: a sameDayDuration of 3 gives "3 " followed by
@@ -123,15 +123,15 @@ fun MadeToOrderSheetContent(entity: MadeToOrderSheetEntity) {
         }
         // sameDayDuration fills the format placeholder in made_to_order_same_day_info.
         AppText(
-            modifier = Modifier.padding(top = PaddingDp.getSize24()),
-            text = stringResource(R.string.made_to_order_same_day_info, entity.sameDayDuration),
+            modifier = Modifier.padding(top = PaddingDp.size24),
+            dcaText = stringResource(R.string.made_to_order_same_day_info, entity.sameDayDuration),
             color = colorResource(R.color.text_primary)
         )
         // The 32dp bottom padding is the only gap between this last line and the navigation bar
         // inset.
         AppText(
-            modifier = Modifier.padding(top = PaddingDp.getSize16(), bottom = PaddingDp.getSize32()),
-            text = stringResource(R.string.made_to_order_next_day_info, entity.nextDayDuration),
+            modifier = Modifier.padding(top = PaddingDp.size16, bottom = PaddingDp.size32),
+            dcaText = stringResource(R.string.made_to_order_next_day_info, entity.nextDayDuration),
             color = colorResource(R.color.text_primary)
         )
     }

@@ -1,7 +1,7 @@
 package app.zalsara
 
 import app.dca.model.BaseEntity
-import app.res.R
+import app.R
 
 /**
  * Both icons default to one tag drawable; durations and close callback are required.

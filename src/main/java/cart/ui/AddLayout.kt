@@ -7,10 +7,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
-import app.ui.button.AppButton
+import app.ui.button.DcaButton as AppButton
 import button.AppButtonDefaults
-import uipack.AppDimens
-import uipack.R
+import app.res.Dimens as AppDimens
+import app.R
 import w0.a6_2
 import w0.s_2
 

@@ -11,8 +11,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextDecoration
 import format.formatPrice
-import text.AppText
-import uipack.AppDimens
+import app.ui.text2.DcaText as AppText
+import app.res.Dimens as AppDimens
 import w0.a6_2
 
 /**
@@ -44,8 +44,8 @@ private fun PriceLayout(price: Double, oldPrice: Double, currency: String) {
         // A null formatted price renders as empty text rather than failing.
         val formattedPrice = formatPrice(price, currency).orEmpty()
         AppText(
-            text = formattedPrice,
-            style = a6_2.d().current.copy(
+            dcaText = formattedPrice,
+            textStyle = a6_2.d().current.copy(
                 fontSize = AppDimens.FontSizes.primary
             )
         )
@@ -55,8 +55,8 @@ private fun PriceLayout(price: Double, oldPrice: Double, currency: String) {
             // format the same and still show twice.
             AppText(
                 modifier = Modifier.padding(start = AppDimens.PaddingDp.textPadding),
-                text = formattedOldPrice,
-                style = a6_2.d().current.copy(
+                dcaText = formattedOldPrice,
+                textStyle = a6_2.d().current.copy(
                     fontSize = AppDimens.FontSizes.secondary,
                     textDecoration = TextDecoration.LineThrough
                 ),

@@ -12,9 +12,9 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.ui.icon.AppIconButton
-import text.AppText
-import uipack.AppDimens
-import uipack.R
+import app.ui.text2.DcaText as AppText
+import app.res.Dimens as AppDimens
+import app.R
 import w0.a6_2
 
 /**
@@ -37,9 +37,9 @@ fun QuantityPicker(
         // The count never drops below zero. onMinusClick still fires at zero and receives 0 again.
         AppIconButton(
             modifier = Modifier.size(AppDimens.PaddingDp.iconButtonSize),
-            icon = minusIcon,
+            iconRes = minusIcon,
             isEnabled = entity.isEnabled,
-            onClick = {
+            onIconClick = {
                 if (0 != count) {
                     count -= 1
                 }
@@ -48,17 +48,17 @@ fun QuantityPicker(
         )
         AppText(
             modifier = Modifier.padding(horizontal = AppDimens.PaddingDp.textPadding),
-            text = count.toString(),
-            style = a6_2.d().current.copy(
+            dcaText = count.toString(),
+            textStyle = a6_2.d().current.copy(
                 fontSize = AppDimens.FontSizes.primary
             )
         )
         // There is no upper bound; a tap at 3 reports 4.
         AppIconButton(
             modifier = Modifier.size(AppDimens.PaddingDp.iconButtonSize),
-            icon = R.drawable.ic_plus,
+            iconRes = R.drawable.ic_plus,
             isEnabled = entity.isEnabled,
-            onClick = {
+            onIconClick = {
                 count += 1
                 entity.onPlusClick(count)
             }

@@ -19,7 +19,7 @@ import com.ralralor.dca.uipack.components.input.DcaPhoneNumberInput
 fun AppPhoneNumberPicker(
     modifier: Modifier = Modifier,
     text:String = "",
-    hint: String = StringResources.getString(app.res.TextIds.defaultHint),
+    hint: String = androidx.compose.ui.res.stringResource(app.res.TextIds.defaultHint),
     @ColorInt errorColor: Int = ContextUtils.getErrorColor(
         LocalContext.current
     ),

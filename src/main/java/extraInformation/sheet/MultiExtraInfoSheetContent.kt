@@ -24,9 +24,9 @@ import androidx.compose.ui.text.TextStyle
 import button.AppButton
 import buttonstyle.ButtonStyles
 import search.SearchField
-import text.AppText
+import app.ui.text2.DcaText as AppText
 import app.res.Dimens
-import uipack.R
+import app.R
 
 /**
  * The caller owns the selection. Toggling a box only calls onCheckedChange with the new value, the
@@ -89,7 +89,7 @@ fun MultiExtraInfoSheetContent(
 private fun LabelContent(text: String?) {
 
     AppText(
-        text = text ?: "",
+        dcaText = text ?: "",
         textStyle = TextStyle(
             fontSize = Dimens.FontSizes.label,
         ),
@@ -124,7 +124,7 @@ private fun MultiSelectionItem(
         ) {
 
             AppText(
-                text = text ?: "",
+                dcaText = text ?: "",
                 textStyle = TextStyle(fontSize = Dimens.FontSizes.item),
             )
 

@@ -21,13 +21,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
-import app.ui.button.ButtonDefaults
+import app.ui.button.DcaButtonDefaults as ButtonDefaults
 import loyalty.loyaltyButton
 import app.res.Dimens
 import app.res.StringIds
 import app.res.TextIds
 import search.SearchField
-import text.AppText
+import app.ui.text2.DcaText as AppText
 
 /**
  * Content of a bottom sheet for selecting a single option from a list of options. It shows a
@@ -129,7 +129,7 @@ private fun SearchContent(onSearch: (String) -> Unit) {
 private fun LabelContent(label: String?) {
     // A null label still renders as empty text, and the spacer below it is kept.
     AppText(
-        text = label ?: "",
+        dcaText = label ?: "",
         textStyle = TextStyle(fontSize = Dimens.FontSizes.size24),
         selectable = true,
         color = Color.c(),
@@ -195,7 +195,7 @@ private fun SingleSelectionList(
                 verticalAlignment = Alignment.h(),
             ) {
                 AppText(
-                    text = selectedOptionState ?: "",
+                    dcaText = selectedOptionState ?: "",
                     textStyle = TextStyle(fontSize = Dimens.FontSizes.listItem),
                 )
                 Spacer(modifier = Modifier.width(Dimens.PaddingDp.size4))

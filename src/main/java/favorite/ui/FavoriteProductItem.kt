@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import app.ext.orZero
 import app.image.DcaImageView
 import app.res.Dimens
-import app.res.R
+import app.R
 import app.tags.AppTagList
 import app.tags.AppTagListEntity
 import app.tags.AppTagType
@@ -166,15 +166,15 @@ private fun ContentColumn(item: FavoriteItemEntity, onTagClick: (AppTagListEntit
         // above the description.
         if (item.brandName.isNotEmpty()) {
             DcaText(
-                text = stringResource(R.string.brand_label).formatPlaceholder(item.brandName),
+                dcaText = stringResource(R.string.brand_label).formatPlaceholder(item.brandName),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )
             Spacer(modifier = Modifier.height(Dimens.PaddingDp.size8))
         }
         DcaText(
-            text = item.description,
-            style = LocalTextStyle.current.copy(
+            dcaText = item.description,
+            textStyle = LocalTextStyle.current.copy(
                 fontSize =
                     Dimens.FontSizes.textSize14
             ),
@@ -201,8 +201,8 @@ private fun TitleRow(
         // weight(1f, fill = false) keeps a long title from pushing the calorie badge and favorite
         // icon out of the row. The title wraps to two lines and then ends with an ellipsis.
         DcaText(
-            text = title,
-            style = LocalTextStyle.current.copy(
+            dcaText = title,
+            textStyle = LocalTextStyle.current.copy(
                 fontSize =
                     Dimens.FontSizes.textSize14
             ),
@@ -251,8 +251,8 @@ private fun CalorieBadgeView(
             modifier = Modifier.padding(Dimens.PaddingDp.size8)
         ) {
             DcaText(
-                text = text,
-                style = LocalTextStyle.current.copy(
+                dcaText = text,
+                textStyle = LocalTextStyle.current.copy(
                     fontSize =
                         Dimens.FontSizes.textSize10
                 ),

@@ -10,7 +10,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.res.Dimens
-import l00.b_2
+import kotlinx.collections.immutable.ImmutableList as b_2
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable

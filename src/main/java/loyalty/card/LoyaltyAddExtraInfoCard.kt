@@ -16,9 +16,9 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import app.res.AppTheme
-import app.res.R
-import app.ui.button.AppButton
-import app.ui.button.ButtonDefaults
+import app.R
+import app.ui.button.DcaButton as AppButton
+import app.ui.button.DcaButtonDefaults as ButtonDefaults
 import app.ui.text2.AppTextView
 
 @Composable
@@ -27,7 +27,7 @@ private fun AddExtraInfoText(addExtraInfoText: String) {
     AppTextView(
         text = addExtraInfoText,
         style = TextStyle(
-            fontSize = AppTheme.FontSizes.TextSize20,
+            fontSize = AppTheme.FontSizes.textSize20,
             color = Color.Unspecified,
             textAlign = TextAlign.Start,
         ),
@@ -40,7 +40,7 @@ private fun CompleteProfileButton(addCompleteProfileButton: String, saveModel: (
     val text = addCompleteProfileButton
     // Starts from the ambient text style and overrides only the size. Color is left unset.
     val textStyle = LocalTextStyle.current.copy(
-        fontSize = AppTheme.FontSizes.TextSize18,
+        fontSize = AppTheme.FontSizes.textSize18,
         color = Color.Unspecified,
     )
     // A transparent background makes the button show only its bold label, in the button color, on
@@ -67,7 +67,7 @@ private fun DescriptionText() {
     AppTextView(
         text = stringResource(R.string.loyalty_add_extra_info_description),
         style = TextStyle(
-            fontSize = AppTheme.FontSizes.TextSize24,
+            fontSize = AppTheme.FontSizes.textSize24,
             color = Color.Unspecified,
             textAlign = TextAlign.Start,
         ),
@@ -82,15 +82,15 @@ internal fun LoyaltyAddExtraInfoCard(
     onButtonClick: () -> Unit,
 ) = LoyaltyCard(modifier = Modifier.fillMaxWidth()) {
     // Stacks the label, the description and the action button, in that order, with
-    // PaddingDp.Size16 between each.
+    // PaddingDp.size16 between each.
     Column(
         modifier = Modifier.padding(AppTheme.Dimens.smallSpacing),
         horizontalAlignment = Alignment.Start,
     ) {
         AddExtraInfoText(cardLabel)
-        Spacer(modifier = Modifier.height(AppTheme.PaddingDp.Size16))
+        Spacer(modifier = Modifier.height(AppTheme.PaddingDp.size16))
         DescriptionText()
-        Spacer(modifier = Modifier.height(AppTheme.PaddingDp.Size16))
+        Spacer(modifier = Modifier.height(AppTheme.PaddingDp.size16))
         CompleteProfileButton(buttonLabel, onButtonClick)
     }
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.res.colorResource
 import app.compose.ext.conditional
-import app.res.R
+import app.R
 import app.ui.LoyaltyProgressBar
 
 @Composable

@@ -13,7 +13,7 @@ import app.res.StringIds
 import app.res.TextIds
 import app.ui.icon.AppIcon
 import app.ui.text2.DcaText
-import m2.h0_2
+import androidx.compose.ui.text.TextStyle as h0_2
 import w0.a6_2
 
 /**
@@ -48,7 +48,7 @@ private fun drawCardContent(
     // The outer row separates the leading icon-and-title group from the trailing icon. Both rows
     // use the same vertical alignment value.
     Row(
-        modifier = o_2.i(r_2.h(Modifier, 0.0f, 1, null), Dimens.PaddingDp.instance.getSize10()),
+        modifier = o_2.i(r_2.h(Modifier, 0.0f, 1, null), Dimens.PaddingDp.size10),
         verticalAlignment = l1.b_2.a.h(), horizontalArrangement = g0.b_2.a.e(),
     ) {
         // The leading icon and title sit in their own row so they are arranged as one group, apart
@@ -61,19 +61,19 @@ private fun drawCardContent(
             AppIcon(
                 modifier = r_2.t(
                     Modifier,
-                    Dimens.ComponentSizes.instance.getSize36()
+                    Dimens.ComponentSizes.size36
                 ),
                 drawableId = firstDrawableId,
                 isClickable = false
             )
 
             DcaText(
-                modifier = o_2.m(Modifier, Dimens.PaddingDp.instance.getSize8(), 0.0f, 0.0f, 0.0f, 14, null),
-                text = title,
-                style = h0_2.e(
+                modifier = o_2.m(Modifier, Dimens.PaddingDp.size8, 0.0f, 0.0f, 0.0f, 14, null),
+                dcaText = title,
+                textStyle = h0_2.e(
                     a6_2.d().current,
                     0L,
-                    Dimens.FontSizes.instance.getTextSize13(),
+                    Dimens.FontSizes.textSize13,
                     null,
                     null,
                     null,
@@ -106,7 +106,7 @@ private fun drawCardContent(
         AppIcon(
             modifier = r_2.t(
                 Modifier,
-                Dimens.ComponentSizes.instance.getSize12()
+                Dimens.ComponentSizes.size12
             ), drawableId = secondDrawableId,
             tintIconColor = j2.c_2.a(StringIds.stringLowerZ)
         )

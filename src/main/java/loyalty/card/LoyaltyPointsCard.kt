@@ -119,8 +119,8 @@ private fun TitleRow(
     ) {
         DcaText(
             modifier = Modifier.sizeIn(maxWidth = 180.dp),
-            text = title,
-            style = TextStyle(fontSize = Dimens.FontSizes.textSize16, fontWeight = FontWeight.Bold),
+            dcaText = title,
+            textStyle = TextStyle(fontSize = Dimens.FontSizes.textSize16, fontWeight = FontWeight.Bold),
             overflow = TextOverflow.Ellipsis,
             color = colorResource(ThemeColors.cardText),
         )
@@ -157,8 +157,8 @@ private fun LoyaltyPointText(text: String, color: Color = colorResource(ThemeCol
 private fun MonetaryText(modifier: Modifier = Modifier, text: String, color: Color = Color.Unspecified) {
     DcaText(
         modifier = modifier,
-        text = text,
-        style = TextStyle(fontSize = app.res.Dimens.FontSizes.textSize16),
+        dcaText = text,
+        textStyle = TextStyle(fontSize = app.res.Dimens.FontSizes.textSize16),
         color = color,
     )
 }

@@ -19,8 +19,8 @@ import androidx.compose.ui.unit.dp
 import app.loyalty.ui.LoyaltyActionTextInCard
 import app.loyalty.ui.TierPointsProgress
 import app.res.Dimens
-import app.res.FontSizes
-import app.res.R
+import app.res.Dimens.FontSizes
+import app.R
 import app.ui.ext.ContextUtils
 import app.ui.icon.AppIcon
 import app.ui.text2.ColoredText
@@ -124,8 +124,8 @@ private fun LabelContent(
         verticalAlignment = Alignment.CenterVertically
     ) {
         DcaText(
-            text = label,
-            style = TextStyle(fontSize = FontSizes.textSize24),
+            dcaText = label,
+            textStyle = TextStyle(fontSize = FontSizes.textSize24),
             color = colorResource(R.color.loyalty_text)
         )
         // The weighted spacer takes all remaining width. This keeps the label at the start and

@@ -42,7 +42,7 @@ private fun HeaderView(
             autoMirrored = false,
         )
         DcaText(
-            text = tierName,
+            dcaText = tierName,
             textStyle = LocalTextStyle.current.copy(fontSize = Dimens.FontSizes.textSize16),
             color = colorResource(StringIds.headerTextColor),
         )

@@ -19,15 +19,15 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
-import app.res.FontSizes
-import app.res.LineHeights
+import app.res.Dimens.FontSizes
+import app.res.Dimens.LineHeights
 import app.res.ShapeDp
-import app.res.SpacingDp
+import app.res.Dimens.SpacingDp
 import app.res.TextIds
 import app.resources2.ColorRes
-import app.ui.button.AppButton
-import app.ui.button.AppButtonDefaults
-import app.ui.text2.AppText
+import app.ui.button.DcaButton as AppButton
+import app.ui.button.DcaButtonDefaults as AppButtonDefaults
+import app.ui.text2.DcaText as AppText
 
 /**
  * Card showing the referral title, description and the link with its copy button; the caller's
@@ -52,7 +52,7 @@ fun ReferFriendCard(
             modifier = Modifier.padding(SpacingDp.cardSpacing),
         ) {
             AppText(
-                text = stringResource(TextIds.referFriendTitle),
+                dcaText = stringResource(TextIds.referFriendTitle),
                 textStyle =
                     LocalTextStyle
                         .current
@@ -65,7 +65,7 @@ fun ReferFriendCard(
             )
             Spacer(modifier = Modifier.height(SpacingDp.cardSpacing))
             AppText(
-                text = stringResource(TextIds.referFriendDescription),
+                dcaText = stringResource(TextIds.referFriendDescription),
                 textStyle =
                     LocalTextStyle
                         .current
@@ -129,7 +129,7 @@ private fun UrlView(
 ) {
     Column(modifier = modifier) {
         AppText(
-            text = stringResource(TextIds.urlLabel),
+            dcaText = stringResource(TextIds.urlLabel),
             textStyle =
                 LocalTextStyle
                     .current
@@ -146,7 +146,7 @@ private fun UrlView(
         // column.
         AppText(
             modifier = Modifier.weight(1f, fill = false),
-            text = url,
+            dcaText = url,
             textStyle =
                 LocalTextStyle
                     .current

@@ -22,9 +22,9 @@ import app.resources2.ColorRes
 private fun HeaderView() {
     DcaText(
         modifier = Modifier.h(),
-        text = stringResource(TextIds.socialViaTitle)
+        dcaText = stringResource(TextIds.socialViaTitle)
             .uppercase(),
-        style = LocalTextStyle.current.copy(
+        textStyle = LocalTextStyle.current.copy(
             fontSize = Dimens.FontSizes.textSize16,
             textAlign = TextAlign.a(),
             lineHeight = Dimens.LineHeights.lineHeight16

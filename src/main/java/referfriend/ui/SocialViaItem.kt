@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.icon.AppIcon
 import app.ui.text2.DcaText
 import app.res.Dimens
-import x2.u_2
+import androidx.compose.ui.text.style.TextOverflow as u_2
 
 @Composable
 fun SocialViaItem(id: String, iconRes: Int, text: String, onClick: (String) -> Unit) {
@@ -25,9 +25,9 @@ fun SocialViaItem(id: String, iconRes: Int, text: String, onClick: (String) -> U
         verticalArrangement = Arrangement.b(),
         horizontalAlignment = Alignment.f()) {
         // The icon is a fixed 42 dp whatever the cell width.
-        AppIcon(modifier = Modifier.o(42.dp), iconResId = iconRes, applyTint = false)
+        AppIcon(modifier = Modifier.o(42.dp), iconResId = iconRes, tinted = false)
         Spacer(modifier = Modifier.i(Dimens.PaddingDp.size8))
         // Capped at one line, so a long label never makes its cell taller than the others.
-        DcaText(text = text, overflow = u_2.b(), maxLines = 1, softWrap = true)
+        DcaText(dcaText = text, overflow = u_2.b(), maxLines = 1, softWrap = true)
     }
 }

@@ -17,8 +17,8 @@ import app.res.Dimens
 import app.res.DrawableIds
 import app.res.StringIds
 import app.ui.icon.AppIcon
-import ui.modifier.conditional
-import ui.text.TextGp
+import app.compose.ext.conditional
+import app.ui.text2.DcaText as TextGp
 
 @Composable
 fun CardContent(
@@ -51,16 +51,16 @@ fun CardContent(
 				AppIcon(
 					modifier = Modifier.size(Dimens.Spacing.leadingIconSize),
 					iconRes = it,
-					tint = leadingIconColor,
-					applyTint = leadingIconColor != null
+					color = leadingIconColor,
+					tinted = leadingIconColor != null
 				)
 			}
 
 			// The start padding is applied even when there is no leading icon.
 			TextGp(
 				modifier = Modifier.padding(start = Dimens.Spacing.spacing10),
-				text = text,
-				style = LocalTextStyle.current.copy(fontSize = fontSize),
+				dcaText = text,
+				textStyle = LocalTextStyle.current.copy(fontSize = fontSize),
 				color = color
 			)
 		}
@@ -70,7 +70,8 @@ fun CardContent(
 			AppIcon(
 				modifier = Modifier.size(Dimens.Spacing.trailingIconSize),
 				iconRes = trailingIcon,
-				tint = colorResource(StringIds.cardContentColor)
+				color = colorResource(StringIds.cardContentColor)
+
 			)
 		}
 	}

@@ -22,7 +22,7 @@ import app.res.TextIds
 import app.theme.ColorIds
 import app.ui.icon.AppIcon
 import app.ui.text2.DcaText
-import r1.s1_2
+import androidx.compose.ui.graphics.Color as s1_2
 
 /**
  * One selectable saved-card row. Selection and removal state live with the caller, which passes
@@ -59,15 +59,15 @@ public fun SavedCardItem(
             // Non-clickable, so only the radio button and remove text act on taps.
             AppIcon(
                 modifier = Modifier.size(Dimens.TypeScale.iconSize),
-                icon = iconRes,
+                iconRes = iconRes,
                 isClickable = false,
             )
             Spacer(Modifier.width(Dimens.PaddingDp.size16))
 
             DcaText(
                 modifier = Modifier.align(Alignment.CenterVertically),
-                text = maskedText,
-                style = LocalTextStyle.current.copy(
+                dcaText = maskedText,
+                textStyle = LocalTextStyle.current.copy(
                     fontSize = Dimens.FontSizes.textSize15
                 )
             )
@@ -80,9 +80,9 @@ public fun SavedCardItem(
                 modifier = Modifier
                     .padding(0.dp, 0.dp, Dimens.PaddingDp.size18, 0.dp)
                     .align(Alignment.CenterVertically),
-                text = stringResource(TextIds.remove),
+                dcaText = stringResource(TextIds.remove),
                 onClick = onRemoveClick,
-                style = LocalTextStyle.current.copy(
+                textStyle = LocalTextStyle.current.copy(
                     fontSize = Dimens.FontSizes.textSize15
                 ),
                 textColor = colorResource(ColorIds.primary)

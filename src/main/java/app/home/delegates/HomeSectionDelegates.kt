@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.os.CountDownTimer
 import androidx.core.content.ContextCompat
 import app.catalog.CatalogViewType
-import app.res.R
+import app.R
 import app.ui.binding.AddressPickerBinding
 import app.ui.binding.BannerSliderBinding
 import app.ui.binding.BasketIndicatorBinding

@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import lh.SectionHolder
-import app.res.R
+import app.R
 import app.dca.api.TagListBinder
 
 /**

@@ -4,7 +4,7 @@ import android.os.CountDownTimer
 import android.view.View
 import analytics.ecommerce.Product
 import app.account.session.ItemStore
-import app.res.R
+import app.R
 import app.ui.binding.ProductCardBinding
 import app.ui.binding.ProductItemBinding
 import app.ui.ext.ContextUtils

@@ -22,9 +22,9 @@ import app.ui.icon.AppIcon
 import app.res.Dimens.ComponentSizes
 import app.res.Dimens.FontSizes
 import app.res.Dimens.PaddingDp
-import app.res.R
-import app.ui.button.ButtonDefaults
-import text.AppText
+import app.R
+import app.ui.button.DcaButtonDefaults as ButtonDefaults
+import app.ui.text2.DcaText as AppText
 
 /**
  * Loyalty card for guests: a title row with an icon, a description and an enroll now button.
@@ -53,7 +53,7 @@ private fun TitleRowContent(@DrawableRes iconId: Int) {
         // titles wrap rather than push the icon out.
         AppText(
             modifier = Modifier.weight(0.7f),
-            text = stringResource(R.string.guestRedeemTitle),
+            dcaText = stringResource(R.string.guestRedeemTitle),
             textStyle = LocalTextStyle.current.copy(fontSize = FontSizes.textSize18),
             color = colorResource(R.color.redeemTitleText),
         )
@@ -61,7 +61,7 @@ private fun TitleRowContent(@DrawableRes iconId: Int) {
         AppIcon(
             iconModifier = Modifier.size(width = ComponentSizes.iconWidth, height = ComponentSizes.iconHeight),
             iconResId = iconId,
-            applyTint = false,
+            tinted = false,
         )
     }
 }
@@ -72,7 +72,7 @@ private fun TitleRowContent(@DrawableRes iconId: Int) {
 @Composable
 private fun DescriptionContent() {
     AppText(
-        text = stringResource(R.string.guestRedeemDescription),
+        dcaText = stringResource(R.string.guestRedeemDescription),
         textStyle = LocalTextStyle.current.copy(fontSize = FontSizes.textSize14),
     )
 }

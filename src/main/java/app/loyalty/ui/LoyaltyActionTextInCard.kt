@@ -15,7 +15,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import app.res.Dimens
-import app.res.R
+import app.R
 import app.ui.icon.AppIcon
 import app.ui.text.showActionText
 
@@ -31,13 +31,13 @@ fun LoyaltyActionTextInCard(
     color: Color = colorResource(R.color.loyalty_accent),
     backgroundColor: Color = colorResource(R.color.loyalty_surface),
     textStyle: TextStyle = LocalTextStyle.current.copy(
-        fontSize = Dimens.FontSizes.instance.textSize10,
+        fontSize = Dimens.FontSizes.textSize10,
         fontWeight = FontWeight.a()
     ),
     iconRes: Int = R.color.loyalty_accent,
-    horizontalPadding: Dp = Dimens.PaddingDp.instance.size16,
-    verticalPadding: Dp = Dimens.PaddingDp.instance.size4,
-    cornerRadius: Dp = Dimens.PaddingDp.instance.size12,
+    horizontalPadding: Dp = Dimens.PaddingDp.size16,
+    verticalPadding: Dp = Dimens.PaddingDp.size4,
+    cornerRadius: Dp = Dimens.PaddingDp.size12,
 ) {
     // Modifier order matters. Clickable comes first, so the whole padded pill responds to taps.
     // Background comes before padding, so the colored rounded shape extends under the padding.
@@ -51,7 +51,7 @@ fun LoyaltyActionTextInCard(
             .padding(horizontal = horizontalPadding, vertical = verticalPadding),
 
         innerModifier = Modifier
-            .padding(end = Dimens.PaddingDp.instance.size4),
+            .padding(end = Dimens.PaddingDp.size4),
         style = textStyle,
         text = text,
         color = color,
@@ -59,7 +59,7 @@ fun LoyaltyActionTextInCard(
             {
                 // iconRes is a color resource used to tint the icon
                 AppIcon(
-                    modifier = Modifier.size(Dimens.PaddingDp.instance.size8),
+                    modifier = Modifier.size(Dimens.PaddingDp.size8),
                     drawableRes = R.drawable.ic_loyalty_action,
                     color = colorResource(iconRes)
                 )

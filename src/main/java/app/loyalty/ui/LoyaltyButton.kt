@@ -9,24 +9,24 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import app.res.Dimens
-import app.ui.button.AppButton
-import app.ui.button.ButtonColor
-import app.ui.button.ButtonDefaults
-import app.ui.button.ButtonIcon
+import app.ui.button.DcaButton as AppButton
+import app.ui.button.DcaButtonColor as ButtonColor
+import app.ui.button.DcaButtonDefaults as ButtonDefaults
+import app.ui.button.DcaButtonIcon as ButtonIcon
 
 @Composable
 fun LoyaltyButton(
     modifier: Modifier = Modifier,
-    height: Dp = Dimens.ComponentSizes.instance.size50First,
+    height: Dp = Dimens.ComponentSizes.size50First,
     text: String,
     icon: ButtonIcon = ButtonDefaults.defaultIcon(),
     colors: ButtonColor = ButtonDefaults.defaultColors(),
     enabled: Boolean = true,
     stroked: Boolean = false,
     textStyle: TextStyle = LocalTextStyle.current.copy(
-        fontSize = Dimens.FontSizes.instance.textSize18
+        fontSize = Dimens.FontSizes.textSize18
     ),
-    iconSize: Dp = Dimens.ComponentSizes.instance.size36,
+    iconSize: Dp = Dimens.ComponentSizes.size36,
     onClick: () -> Unit,
 ) {
     // The icon is copied with iconSize, so any size already set on the passed icon is replaced.

@@ -22,7 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.res.Dimens
-import app.res.R
+import app.R
 import app.ui.icon.AppIcon
 
 @Composable
@@ -40,7 +40,7 @@ fun LoyaltyInformationAlert(
         colors = CardDefaults.cardColors(containerColor = containerColor)
     ) {
         Row(
-            modifier = Modifier.padding(Dimens.PaddingDp.instance.size16),
+            modifier = Modifier.padding(Dimens.PaddingDp.size16),
             horizontalArrangement = Arrangement.b(),
             verticalAlignment = Alignment.k()
         ) {
@@ -53,7 +53,7 @@ fun LoyaltyInformationAlert(
             // The gap comes from padding on an empty Spacer, which adds 8dp on every side. That
             // leaves 16dp between the icon and the text.
             Spacer(
-                modifier = Modifier.padding(Dimens.PaddingDp.instance.size8)
+                modifier = Modifier.padding(Dimens.PaddingDp.size8)
             )
 
             // fillMaxSize takes the rest of the row. wrapContentHeight then places the measured
@@ -63,7 +63,7 @@ fun LoyaltyInformationAlert(
                 modifier = Modifier.fillMaxSize()
                     .wrapContentHeight(Alignment.e()),
                 color = textColor,
-                fontSize = Dimens.FontSizes.instance.textSize16,
+                fontSize = Dimens.FontSizes.textSize16,
                 textAlign = TextAlign.a()
             )
         }

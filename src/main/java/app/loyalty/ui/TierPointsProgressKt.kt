@@ -90,8 +90,8 @@ private fun PointsRow(
         val textColor = Color.Black
         val fontWeight = FontWeight.Normal
         DcaText(
-            text = stringResource(id = R.string.tier_points_label),
-            style = androidx.compose.ui.text.TextStyle(
+            dcaText = stringResource(id = R.string.tier_points_label),
+            textStyle = androidx.compose.ui.text.TextStyle(
                 color = textColor,
                 fontSize = FontSizes.textSize14
             ),
@@ -101,8 +101,8 @@ private fun PointsRow(
         // ignored here.
         if (isTypePoints) {
             DcaText(
-                text = currentPoints?.toString() ?: "",
-                style = androidx.compose.ui.text.TextStyle(
+                dcaText = currentPoints?.toString() ?: "",
+                textStyle = androidx.compose.ui.text.TextStyle(
                     fontSize = FontSizes.textSize20
                 ),
                 softWrap = true,

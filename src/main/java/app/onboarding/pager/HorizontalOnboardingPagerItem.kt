@@ -12,9 +12,9 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.image.DcaImageView
-import app.res.R
-import app.res.Tokens.Dimens
-import app.res.Tokens.FontSizes
+import app.R
+import app.res.Dimens
+import app.res.Dimens.FontSizes
 import app.ui.text2.DcaText
 import com.ralralor.dca.uipack.components.core.model.configuration.CmsConfigModal
 
@@ -29,7 +29,7 @@ fun HorizontalOnboardingPagerItem(
 
     OnboardingImage(imageUrl)
     Spacer(
-        modifier = Modifier.padding(Dimens.instance.getSectionSpacing())
+        modifier = Modifier.padding(Dimens.sectionSpacing)
     )
     GreetingContent(cms.title, cms.description)
 
@@ -38,14 +38,14 @@ fun HorizontalOnboardingPagerItem(
 @Composable
 private fun GreetingContent(title: String?, description: String?) {
     DcaText(
-        text = title.orEmpty(),
-        style = TextStyle(fontSize = FontSizes.instance.getTitle(), textAlign = TextAlign.a()),
+        dcaText = title.orEmpty(),
+        textStyle = TextStyle(fontSize = FontSizes.title, textAlign = TextAlign.a()),
         color = colorResource(R.color.greeting_title)
     )
-    Spacer(modifier = Modifier.padding(Dimens.instance.getSmallSpacing()))
+    Spacer(modifier = Modifier.padding(Dimens.smallSpacing))
     DcaText(
-        text = description.orEmpty(),
-        style = TextStyle(fontSize = FontSizes.instance.getBody(), textAlign = TextAlign.a()),
+        dcaText = description.orEmpty(),
+        textStyle = TextStyle(fontSize = FontSizes.body, textAlign = TextAlign.a()),
         color = colorResource(R.color.greeting_description)
     )
 }

@@ -20,15 +20,15 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.foundation.shape.RoundedCornerShape
 import app.progress.AppProgressBar
 import app.ui.icon.AppIcon
-import app.analytics2.ClickTrackers
+import app.analytics2.TapTrackers
 import app.res.Dimens
 import app.res.StyleableIds
 import app.res.AttrIds
 import app.ui.ext.getColorResource
-import app.ui.button.ButtonColor
-import app.ui.button.ButtonIcon
+import app.ui.button.DcaButtonColor as ButtonColor
+import app.ui.button.DcaButtonIcon as ButtonIcon
 import app.ui.button.ButtonType
-import app.ui.button.ButtonDefaults as AppButtonDefaults
+import app.ui.button.DcaButtonDefaults as AppButtonDefaults
 
 /**
  * Writes into the shared AppButtonDefaults fields, so every call changes the values that later
@@ -129,7 +129,7 @@ fun DcaButton(
     // The tracker, if set, is called with tag before the caller's onClick.
     Button(
         onClick = {
-            ClickTrackers.action?.invoke(
+            TapTrackers.tapTracker?.invoke(
                 tag,
                 context.applicationContext
             )
@@ -138,7 +138,8 @@ fun DcaButton(
         modifier = modifier,
         enabled = enabled && !loading,
         shape = RoundedCornerShape(shapeRadius),
-        colors = AppButtonDefaults.buttonColors(type),
+        colors = AppButtonDefaults.buttonColors(type ?: AppButtonDefaults.defaultType),
+
         elevation = elevation,
         border = if (type == ButtonType.STROKED) BorderStroke(
             borderWidth,
@@ -150,7 +151,7 @@ fun DcaButton(
         // by enabled && !loading.
         when {
             loading -> AppProgressBar(
-                enabled = true,
+                visible = true,
                 color = Color.White,
                 strokeWidth = progressSize
             )
@@ -182,7 +183,7 @@ fun DcaButtonContent(
         modifier = Modifier
             .size(icon.iconSize)
             .padding(end = icon.iconPadding),
-        id = icon.startIcon,
+        iconRes = icon.startIcon,
         color = icon.iconTint
     )
 
@@ -198,7 +199,8 @@ fun DcaButtonContent(
         modifier = Modifier
             .size(icon.iconSize)
             .padding(start = icon.iconPadding),
-        id = icon.endIcon,
+        iconRes = icon.endIcon,
+
         color = icon.iconTint
     )
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import app.res.ColorIds
 import app.res.Dimens
-import app.ui.button.ButtonDefaults
+import app.ui.button.DcaButtonDefaults as ButtonDefaults
 
 /**
  * Full-width confirm button with fixed height, white text on the primary colour, and a small
@@ -27,8 +27,9 @@ fun AppGeneralConfirmButton(
         .height(Dimens.SpacingDp.space52)
 
     val buttonColor = ButtonDefaults.createColor(
-        primaryText = Color.White,
-        primaryBackground = colorResource(ColorIds.primary),
+        textColorPrimary = Color.White,
+        backgroundPrimary = colorResource(ColorIds.primary),
+
     )
 
     // Type stays at its PRIMARY default, so the primary colours set above apply.

@@ -8,9 +8,10 @@ import androidx.compose.ui.graphics.Color
 data class DcaButtonColor(
     var textColorPrimary: Color? = null,
     var textColorStroked: Color? = null,
-    var textColorDisabled: Color = Color.j(),
+    var textColorDisabled: Color = Color.Unspecified,
     var backgroundPrimary: Color? = null,
     var backgroundStroked: Color? = null,
-    var backgroundDisabled: Color = Color.d(),
+    var backgroundDisabled: Color = Color.LightGray
+,
     var strokeColor: Color? = null,
 )

@@ -11,14 +11,15 @@ import app.res.Dimens
  * These fields are shared mutable state: changing one changes every later buttonColors result.
  */
 object DcaButtonDefaults {
-    var primaryBackground: Color = Color.j()
-    var strokedBackground: Color = Color.j()
-    var disabledBackground: Color = Color.d()
+    var primaryBackground: Color = Color.Unspecified
+    var strokedBackground: Color = Color.Unspecified
+    var disabledBackground: Color = Color.LightGray
 
-    var primaryText: Color = Color.j()
-    var strokedText: Color = Color.j()
-    var primaryBorder: Color = Color.j()
-    var disabledText: Color = Color.j()
+
+    var primaryText: Color = Color.Unspecified
+    var strokedText: Color = Color.Unspecified
+    var primaryBorder: Color = Color.Unspecified
+    var disabledText: Color = Color.Unspecified
 
     var defaultType: ButtonType = ButtonType.PRIMARY
 
@@ -29,10 +30,11 @@ object DcaButtonDefaults {
     fun createColor(
         textColorPrimary: Color? = null,
         textColorStroked: Color? = null,
-        textColorDisabled: Color = Color.j(),
+        textColorDisabled: Color = Color.Unspecified,
         backgroundPrimary: Color? = null,
         backgroundStroked: Color? = null,
-        backgroundDisabled: Color = Color.d(),
+        backgroundDisabled: Color = Color.LightGray
+,
         strokeColor: Color? = null,
     ): DcaButtonColor =
         DcaButtonColor(

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.TextStyle
 import app.res.Dimens
-import app.res.R
+import app.R
 import app.ui.icon.AppIcon
 import app.ui.text2.DcaText
 
@@ -29,30 +29,32 @@ fun SocialButtons(
     if (loginButtons) {
         Row(
             modifier = modifier,
-            verticalAlignment = Alignment.h()
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // Weight 1f gives the text all width left over after the two icons, which pushes the
             // icons to the row's end.
             DcaText(
-                text = text,
+                dcaText = text,
                 modifier = Modifier
                     .weight(1f),
-                style = TextStyle(fontSize = Dimens.FontSizes.textSize20),
+                textStyle = TextStyle(fontSize = Dimens.FontSizes.textSize20),
                 color = textColor,
             )
             AppIcon(
                 modifier = Modifier
                     .clickable(onClick = onFacebookClick),
-                icon = R.drawable.ic_facebook,
-                iconTint = iconColor,
+                iconRes = R.drawable.ic_facebook,
+                color = iconColor,
+
             )
             // Only this icon gets start padding, which spaces it from the Facebook icon before it.
             AppIcon(
                 modifier = Modifier
                     .padding(start = Dimens.PaddingDp.size8)
                     .clickable(onClick = onGoogleClick),
-                icon = R.drawable.ic_google,
-                iconTint = iconColor,
+                iconRes = R.drawable.ic_google,
+                color = iconColor,
+
             )
         }
     }

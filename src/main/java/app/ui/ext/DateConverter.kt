@@ -112,3 +112,8 @@ fun Date.roundToQuarterHour(): Date {
 
     return cal.time
 }
+
+/** Callers name the helpers above through this object. */
+object DateConverter {
+    fun formatMillis(value: Long?, dateFormat: String) = value.formatDate(dateFormat)
+}

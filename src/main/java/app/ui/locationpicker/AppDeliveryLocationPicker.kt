@@ -30,8 +30,8 @@ import app.ui.icon.AppIcon
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import app.res.Dimens
-import res.R
-import text.AppText
+import app.R
+import app.ui.text2.DcaText as AppText
 
 @Composable
 private fun AddressDetailText(address: String) {
@@ -40,8 +40,8 @@ private fun AddressDetailText(address: String) {
         return
     }
     AppText(
-        text = address,
-        style = LocalTextStyle.current.copy(fontSize = Dimens.FontSizes.textSize14),
+        dcaText = address,
+        textStyle = LocalTextStyle.current.copy(fontSize = Dimens.FontSizes.textSize14),
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
         modifier = Modifier.fillMaxWidth(),
@@ -95,7 +95,7 @@ private fun BadgeView(status: WorkingHoursStatus?, workingHoursText: String?, is
     }
     // The background tint depends on validity, but the text colour is always status_invalid.
     AppText(
-        text = GetClosedTimeText(
+        dcaText = GetClosedTimeText(
             status,
             workingHoursText.orEmpty()
         ),
@@ -146,8 +146,8 @@ private fun DistanceText(distance: String?) {
     // The distance is only meaningful when the location permission has been granted
     if (!distance.isNullOrEmpty() && isGranted) {
         AppText(
-            text = stringResource(R.string.distance_format, distance),
-            style = LocalTextStyle.current.copy(fontSize = Dimens.FontSizes.textSize14),
+            dcaText = stringResource(R.string.distance_format, distance),
+            textStyle = LocalTextStyle.current.copy(fontSize = Dimens.FontSizes.textSize14),
             textColor = Color.d()
         )
     }
@@ -160,7 +160,7 @@ private fun DistanceWarningText(isWarningDistanceMessageVisible: Boolean?) {
         return
     }
     AppText(
-        text = stringResource(R.string.distance_warning),
+        dcaText = stringResource(R.string.distance_warning),
         modifier = Modifier
             .padding(
                 top = Dimens.PaddingDp.topPadding,
@@ -171,7 +171,7 @@ private fun DistanceWarningText(isWarningDistanceMessageVisible: Boolean?) {
                 RoundedCornerShape(Dimens.PaddingDp.size10)
             )
             .padding(Dimens.PaddingDp.size8),
-        style = LocalTextStyle.current.copy(fontSize = Dimens.FontSizes.textSize13),
+        textStyle = LocalTextStyle.current.copy(fontSize = Dimens.FontSizes.textSize13),
         textColor = Color.a()
     )
 }
@@ -195,7 +195,7 @@ private fun IconView(isValid: Boolean, validIcon: Int?, invalidIcon: Int?) {
     // icon.
     AppIcon(
         iconResId = if (isValid) validIcon else invalidIcon,
-        iconTint = getItemStatusColor(isValid),
+        color = getItemStatusColor(isValid),
         isTintEnabled = true
     )
 }
@@ -255,9 +255,9 @@ private fun TitleRow(modifier: Modifier, isSelected: Boolean?, title: String) {
         R.color.status_invalid
     }
     AppText(
-        text = title,
+        dcaText = title,
         modifier = modifier,
-        style = LocalTextStyle.current.copy(fontSize = Dimens.FontSizes.textSize18),
+        textStyle = LocalTextStyle.current.copy(fontSize = Dimens.FontSizes.textSize18),
         textColor = colorResource(colorId)
     )
 }
@@ -285,8 +285,8 @@ private fun WorkingHoursText(workingHoursText: String?, status: WorkingHoursStat
         return
     }
     AppText(
-        text = workingHoursText,
-        style = LocalTextStyle.current.copy(fontSize = Dimens.FontSizes.textSize14),
+        dcaText = workingHoursText,
+        textStyle = LocalTextStyle.current.copy(fontSize = Dimens.FontSizes.textSize14),
         textColor = Color.d()
     )
 }
