@@ -8,9 +8,10 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.material.ButtonDefaults as MaterialButtonDefaults
+import androidx.compose.material3.ButtonDefaults as MaterialButtonDefaults
 import androidx.compose.material.LocalTextStyle
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -25,7 +26,7 @@ import app.res.Dimens.PaddingDp
 import app.res.Dimens.SpacingDp
 import app.R
 import app.ui.button.DcaButtonDefaults as ButtonDefaults
-import button.DcaButton
+import app.ui.button.DcaButton
 import app.ui.icon.AppIcon
 import app.ui.text2.DcaText
 
@@ -56,7 +57,7 @@ fun AppEmptyStateView(
 
             AppIcon(modifier = Modifier.size(200.dp),
                 iconRes = icon,
-                iconColorSource = iconColor)
+                color = iconColor)
 
             Spacer(modifier = Modifier.height(PaddingDp.size8))
 
@@ -83,17 +84,17 @@ private fun EmptyStateButton(visible: Boolean, text: String, onClick: (() -> Uni
     if (visible) {
         // A null onButtonClick still shows a clickable button; tapping it does nothing.
         DcaButton(
-            modifier = Modifier.fillMaxWidth(),
+            modifier = Modifier.fillMaxWidth().heightIn(min = SpacingDp.space12),
             text = text,
-            style = LocalTextStyle.current.copy(fontSize = FontSizes.textSize15),
+            textStyle = LocalTextStyle.current.copy(fontSize = FontSizes.textSize15),
             onClick = { onClick?.invoke() },
-            minHeight = SpacingDp.space12,
             colors = ButtonDefaults.createColor(
-                backgroundColorSource = Color.White,
-                backgroundColorSourceDisabled = colorResource(id = R.color.iconTint),
+                backgroundPrimary = Color.White,
+                backgroundDisabled = colorResource(id = R.color.iconTint),
             ),
-            contentPaddingValues = PaddingValues(vertical = PaddingDp.size16),
-            elevation = MaterialButtonDefaults.elevation(defaultElevation = PaddingDp.size2)
+            contentPadding = PaddingValues(vertical = PaddingDp.size16),
+            elevation = MaterialButtonDefaults.buttonElevation(
+defaultElevation = PaddingDp.size2)
         )
     }
 }
@@ -111,8 +112,8 @@ private fun EmptyStateTextViews(title: String, subtitle: String) {
                 fontSize = FontSizes.textSize17,
                 textAlign = TextAlign.Center,
             ),
-            singleLine = true,
-            textColor = colorResource(id = R.color.textPrimary)
+            maxLines = 1,
+            color = colorResource(id = R.color.textPrimary)
         )
 
         // Both the 12dp gap and the subtitle are left out when the subtitle is empty, so a
@@ -126,7 +127,7 @@ private fun EmptyStateTextViews(title: String, subtitle: String) {
                 textStyle = TextStyle(
                     fontSize = FontSizes.textSize17, textAlign = TextAlign.Center
                 ),
-                textColor = colorResource(id = R.color.textSecondary)
+                color = colorResource(id = R.color.textSecondary)
             )
         }
     }

@@ -1,7 +1,7 @@
 package app.address2
 
 import org.koin.androidx.viewmodel.dsl.viewModel
-import di.core.Module
+import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**

@@ -24,7 +24,6 @@ fun DcaAnimatedContent(
                         initialOffsetX = { -it }
                     ),
                     slideOutHorizontally(
-
                         targetOffsetX = { it }
                     ) + fadeOut()
                 )
@@ -34,7 +33,6 @@ fun DcaAnimatedContent(
                         initialOffsetX = { it }
                     ),
                     slideOutHorizontally(
-
                         targetOffsetX = { -it }
                     ) + fadeOut()
                 )

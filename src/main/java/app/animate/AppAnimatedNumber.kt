@@ -40,7 +40,6 @@ fun AnimateNumber(
         modifier = modifier,
         color = color, fontSize = fontSize,
         fontWeight = FontWeight.Bold
-
     )
     // Unparsable input animates towards zero
     LaunchedEffect(progressPercentage) {

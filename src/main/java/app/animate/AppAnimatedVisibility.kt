@@ -31,7 +31,6 @@ fun DcaAnimatedVisibility(
             animationSpec = tween(
                 durationMillis = durationMillis,
                 easing = FastOutLinearInEasing
-
             )
         )
     ) {

@@ -29,7 +29,6 @@ fun AppScreenStartEndAnimation(
             animationSpec = tween(
                 durationMillis = 500,
                 easing = FastOutLinearInEasing
-
             ),
             targetOffsetX = { it }
         )

@@ -27,7 +27,6 @@ import app.R
 import app.ui.ext.NumberUtils
 import app.ui.ext.PriceFormatter
 
-
 /**
  * A null entity, or a null or zero itemSize, hides the whole indicator. The click is handled by
  * the outer Surface.
@@ -144,7 +143,6 @@ private fun CartInfoColumn(
         // A null points value is passed through unchanged.
         LoyaltyPointsRow(
             loyaltyPoints = entity?.loyaltyPoints,
-
             color = colorResource(R.color.loyalty_points)
         )
     }

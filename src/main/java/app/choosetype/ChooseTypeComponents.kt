@@ -125,7 +125,6 @@ private fun ImageContent(modifier: Modifier, item: AppChooseTypeItemEntity) {
         AppIcon(
             modifier = modifier,
             iconRes = item.icon ?: null,
-
             tinted = false,
         )
     }

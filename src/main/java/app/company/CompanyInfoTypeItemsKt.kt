@@ -33,7 +33,6 @@ fun LazyListScope.addTypeItems(
             title = context.getString(titleRes),
             items = chooseTypeList,
             onItemClick = onChooseTypeClick,
-
         )
     }
 }

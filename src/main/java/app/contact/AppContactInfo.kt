@@ -24,6 +24,7 @@ import app.res.Dimens.PaddingDp
 import app.res.ColorIds
 import app.res.StringIds
 import app.ui.icon.AppIcon
+import contact.AppContactInfoEntity as ContactInfoEntity
 import app.ui.text2.DcaText as AppText
 
 @Composable
@@ -75,7 +76,7 @@ private fun ContactInfoTitle(
         dcaText = text,
         textStyle = LocalTextStyle.current.copy(fontSize = FontSizes.heading),
         color = colorResource(ColorIds.textPrimary),
-        singleLine = true
+        maxLines = 1
     )
 }
 
@@ -98,7 +99,7 @@ private fun ContactInfoView(
                 .size(50.dp)
                 .padding(end = PaddingDp.contentSpacing),
             iconRes = contact?.icon,
-            enabled = false
+            tinted = false
         )
         ContactInfoTextContent(
             value = contact?.name.orEmpty(),
@@ -129,7 +130,7 @@ fun LazyListScope.appContactInfo(
     // does nothing. Keying remember on both values gives each row a new lambda whenever the
     // callback or the contact changes.
     items(contactList) { contact ->
-        val onClick = remember(onContactClick, contact) { { onContactClick?.invoke(contact) } }
+        val onClick: () -> Unit = remember(onContactClick, contact) { { onContactClick?.invoke(contact) } }
         ContactInfoView(
             modifier = contactViewModifier.fillMaxWidth(),
             contact = contact,

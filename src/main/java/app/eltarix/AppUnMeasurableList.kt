@@ -94,7 +94,7 @@ private fun UnMeasurableItem(item: UnMeasurableItemEntity?) {
         Spacer(modifier = Modifier.height(PaddingDp.size4))
         DcaText(
             dcaText = item?.name.orEmpty(),
-            textColor = resolveColor(item?.nameTextColor, StringIds.defaultTextColor)
+            color = resolveColor(item?.nameTextColor, StringIds.defaultTextColor)
         )
     }
 }

@@ -5,7 +5,7 @@ import app.dca.model.BaseEntity
 /**
  * Only name is required; image and both colors may be absent.
  */
-internal data class UnMeasurableItemEntity(
+data class UnMeasurableItemEntity(
     val name: String,
     val image: String?,
     val nameTextColor: String?,

@@ -3,7 +3,7 @@ package app.eltarix
 /**
  * Every field is nullable, so each may be absent.
  */
-internal data class UnitOfMeasureEntity(
+data class UnitOfMeasureEntity(
     val image: String?,
     val name: String?,
     val textColor: String?,

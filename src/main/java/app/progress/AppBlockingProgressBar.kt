@@ -23,8 +23,7 @@ fun AppBlockingProgressBar(
             .fillMaxSize()
             .background(Color.Transparent)
             .noRippleClickable {},
-        indicatorModifier = Modifier.size(size)
-,
+        indicatorModifier = Modifier.size(size),
         visible = visible,
     )
 }

@@ -20,15 +20,13 @@ import app.res.ColorIds
 import app.res.Dimens
 import app.ui.ext.NumberUtils
 
-
 @Composable
 fun AppLinearProgressTracker(
     progress: Float,
     modifier: Modifier = Modifier,
     color: Color = colorResource(ColorIds.primaryColor),
     trackColor: Color = colorResource(ColorIds.borderColor),
-    strokeCap: StrokeCap = StrokeCap.Round
-) {
+    strokeCap: StrokeCap = StrokeCap.Round) {
 
     // Starts at zero and survives recreation, so a restored screen does not replay the fill from
     // empty.
@@ -59,7 +57,6 @@ fun AppLinearProgressTracker(
     // Re-runs only when progress changes, and setting the target is what starts the animation.
     LaunchedEffect(progress) {
         progressState = progress.coerceIn(0f, 1f)
-
     }
 
 }

@@ -30,8 +30,7 @@ fun AppProgressBar(
             // size is chained after indicatorModifier; callers that set size there, like the
             // blocking bar, leave this default.
             CircularProgressIndicator(
-                modifier = indicatorModifier.size(size)
-,
+                modifier = indicatorModifier.size(size),
                 color = color,
                 strokeWidth = strokeWidth
             )

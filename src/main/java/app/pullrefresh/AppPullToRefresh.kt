@@ -77,7 +77,6 @@ fun PullToRefreshIndicator(
                     .size(Dimens.ComponentSizes.size24)
                     .rotate(progress * 180),
                 tinted = false,
-
             )
         }
     }

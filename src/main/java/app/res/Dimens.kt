@@ -226,4 +226,11 @@ class Dimens {
         val size10 = 10.0.dp
         val size50First = 50.0.dp
     }
+
+    object Sizes {
+        val buttonHeight = 40.0.dp
+        val titleSpacing = 8.0.dp
+        val stepIcon = 24.0.dp
+        val currentStepIcon = 32.0.dp
+    }
 }

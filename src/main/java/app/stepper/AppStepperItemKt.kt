@@ -184,7 +184,7 @@ fun ImageAndTextNumber(
                 textStyle = LocalTextStyle.current.copy(
                     fontSize = fontSize
                 ),
-                textColor = outlineColor
+                color = outlineColor
             )
         }
     }
@@ -205,12 +205,12 @@ private fun TitleText(
         DcaText(
             modifier = modifier,
             dcaText = text,
-            isBold = state == StepState.CURRENT,
+            bold = state == StepState.CURRENT,
             textAlign = TextAlign.Center,
             textStyle = LocalTextStyle.current.copy(
                 fontSize = Dimens.FontSizes.stepTitle
             ),
-            textColor = if (state == StepState.CURRENT) colorResource(id = StringIds.currentStep) else colorResource(id = StringIds.stepTitle),
+            color = if (state == StepState.CURRENT) colorResource(id = StringIds.currentStep) else colorResource(id = StringIds.stepTitle),
             hasUnderline = state == StepState.DONE,
             maxLines = 1,
             onClick = { onItemClick() }

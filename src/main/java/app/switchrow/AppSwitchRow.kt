@@ -21,8 +21,7 @@ private fun drawLinkTextContent(
     links: List<String>?,
     onLinkClick: ((String) -> Unit)?,
     fontSize: TextUnit,
-    color: s1_2 = s1_2.Unspecified,
-) {
+    color: s1_2 = s1_2.Unspecified,) {
     if (text != null) {
         val linkText = links
         // Text is drawn only when it is non-null, links are non-empty and a click handler is
@@ -93,8 +92,7 @@ fun switchRow(
 private fun drawSwitchTextContent(
     text: String?,
     fontSize: TextUnit,
-    color: s1_2 = s1_2.Unspecified,
-) {
+    color: s1_2 = s1_2.Unspecified,) {
     // A null text leaves the row holding only the switch and spacer.
     if (text != null) {
         DcaText(
@@ -114,9 +112,7 @@ private fun drawTextContent(
     text: String?,
     fontSize: TextUnit,
     links: List<String>?,
-    color: s1_2,
-) {
-
+    color: s1_2,) {
     // With linkEnabled the link path needs both links and onLinkClick, or the label disappears.
     // Without it, links and onLinkClick are ignored.
     if (linkEnabled)

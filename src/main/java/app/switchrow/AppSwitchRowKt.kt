@@ -98,8 +98,7 @@ private fun TextContent(
     DcaText(
         modifier = Modifier.padding(horizontal = Dimens.PaddingDp.size8),
         dcaText = text ?: "",
-        textStyle = LocalTextStyle
-.current.copy(
+        textStyle = LocalTextStyle.current.copy(
             fontSize = Dimens.FontSizes.textSize14
         )
     )

@@ -49,7 +49,6 @@ fun DcaDefaultSwitch(
             uncheckedThumbColor = s1_2.White,
             uncheckedTrackColor = s1_2.Gray.copy(alpha = 0.5f),
             uncheckedBorderColor = s1_2.DarkGray
-
         )
     )
 }

@@ -64,7 +64,6 @@ fun AppPrivacyPolicyAndReceiveOffersSwitchContent(
                 textColor = textColor,
                 inactiveColor = linkColor
             )
-
         }
     }
 }

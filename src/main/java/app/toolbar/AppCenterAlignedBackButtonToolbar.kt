@@ -46,7 +46,6 @@ fun AppCenterAlignedBackButtonToolbar(
                 iconRes = DrawableIds.backIcon,
                 color = iconTint,
                 onIconClick = onBackClick,
-
             )
         },
     )

@@ -16,7 +16,6 @@ import androidx.compose.ui.Modifier
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AppCenterAlignedToolBar(
-
     modifier: Modifier = Modifier,
     titleContent: @Composable () -> Unit,
     navigationIcon: (@Composable () -> Unit)? = null,

@@ -125,7 +125,6 @@ private fun ToolbarNavigationIcon(
     AppIcon(
         modifier = modifier,
         iconRes = icon,
-
         color = color
     )
 }

@@ -62,7 +62,6 @@ fun AppBackButtonToolbar(
                 color = iconColor,
                 iconRes = DrawableIds.back,
                 onIconClick = onBackClick
-
             )
         },
         actions = actions,

@@ -33,14 +33,14 @@ import app.res.ColorIds
 import app.res.TextIds
 import app.ui.LoyaltyProgressBar
 import loyalty.card.LoyaltyPointsCard
-import loyalty.card.ProductManager
+import loyalty.card.LoyaltyType as ProductManager
 
 @Composable
-private fun EmptyStateView() {
+internal fun EmptyStateView() {
     DcaText(
         dcaText = stringResource(TextIds.emptyTransactions),
         textStyle = LocalTextStyle.current.copy(fontSize = Dimens.FontSizes.textSize14),
-        isBold = true
+        bold = true
     )
 }
 
@@ -53,14 +53,15 @@ private fun HeaderView(
     burnRateWithCurrency: String
 ) {
     LoyaltyPointsCard(
-        isLoading = false,
-        pointProductName = ProductManager.Loyalty.displayName(),
-        loyaltyTitle = loyaltyTitle,
-        loyaltyPoint = loyaltyPoint,
-        burnRate = burnRateWithCurrency,
-        onActionTextClick = onActionTextClick,
-        btnPrimaryText = stringResource(TextIds.loyaltyCardAction),
-        showActionText = showActionText
+        localized = false,
+        type = ProductManager.Loyalty.getType(),
+        cardLabel = loyaltyTitle,
+        earnRate = loyaltyPoint,
+        burnRateWithCurrency = burnRateWithCurrency,
+        onActionClickListener = onActionTextClick,
+        actionText = stringResource(TextIds.loyaltyCardAction),
+        showAction = showActionText,
+        showPoints = false
     )
     Spacer(modifier = Modifier.height(Dimens.PaddingDp.size24))
     DcaText(
@@ -131,8 +132,8 @@ fun TransactionList(
         // sits below the rows.
         item {
             LoyaltyProgressBar(
-                animationSize = Dimens.ComponentSizes.size25,
-                isLoading = showProgressBar
+                height = Dimens.ComponentSizes.size25,
+                visible = showProgressBar
             )
         }
     }
@@ -146,15 +147,15 @@ private fun PriceView(
     val color = getErrorOrSuccessColor(isNegative)
     // The background uses the same error or success color as the text, at 10% alpha.
     Surface(
-        shape = RoundedCornerShape(Dimens.CornerRadius.small),
+        shape = RoundedCornerShape(Dimens.ComponentSizes.cornerRadius),
         color = color.copy(alpha = 0.1f)
     ) {
         DcaText(
             modifier = Modifier.padding(Dimens.PaddingDp.size8),
             dcaText = price,
             textStyle = LocalTextStyle.current.copy(fontSize = Dimens.FontSizes.textSize13),
-            isBold = true,
-            textColor = color
+            bold = true,
+            color = color
         )
     }
 }
@@ -177,13 +178,13 @@ private fun TitleView(
             textStyle = LocalTextStyle.current.copy(fontSize = Dimens.FontSizes.textSize14),
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
-            isBold = true,
-            textColor = titleColor
+            bold = true,
+            color = titleColor
         )
         DcaText(
             dcaText = createdAt,
             textStyle = LocalTextStyle.current.copy(fontSize = Dimens.FontSizes.textSize12),
-            textColor = colorResource(ColorIds.textSecondary)
+            color = colorResource(ColorIds.textSecondary)
         )
     }
 }
@@ -197,7 +198,7 @@ private fun TransactionListItem(item: TransactionItem) {
         // Tint is off so the drawable keeps its own colors.
         AppIcon(
             modifier = Modifier.size(Dimens.ComponentSizes.size24),
-            rId = LocalContext.current.getDrawableResId(item.iconName),
+            iconRes = LocalContext.current.getDrawableResId(item.iconName),
             tinted = false
         )
         Spacer(modifier = Modifier.width(Dimens.PaddingDp.size8))

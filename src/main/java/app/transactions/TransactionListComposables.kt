@@ -8,6 +8,6 @@ import androidx.compose.runtime.Composable
  */
 internal object TransactionListComposables {
     val itemContent: @Composable LazyItemScope.() -> Unit = {
-		showEmptyStateView()
+		EmptyStateView()
 	}
 }

@@ -104,7 +104,7 @@ private fun DescriptionContent() {
             .fillMaxWidth(),
         dcaText = title,
         textStyle = TextStyle(fontSize = FontSizes.large, textAlign = TextAlign.Center),
-        isBold = true,
+        bold = true,
         color = colorResource(ColorIds.textPrimary)
     )
     // This title-to-description gap is tighter than the spacing between sections in the sheet.

@@ -30,13 +30,13 @@ fun AppHeaderCloseRow(
         DcaText(
             dcaText = title.orEmpty().uppercase(),
             textStyle = LocalTextStyle.current.copy(fontSize = FontSizes.normal),
-            isBold = true
+            bold = true
         )
         // This is the only tappable element in the row; the title text has no click handler.
         DcaText(
             dcaText = stringResource(TextIds.close),
             onClick = onClick,
-            isBold = true,
+            bold = true,
             color = colorResource(ColorIds.accent)
         )
     }

@@ -74,7 +74,7 @@ private fun descriptionSection(
 ) {
     AppText(
         dcaText = text.orEmpty(),
-        textColor = colorResource(ColorIds.descriptionText),
+        color = colorResource(ColorIds.descriptionText),
         textStyle = LocalTextStyle.current.copy(fontSize = Dimens.FontSizes.description)
     )
 }
@@ -90,6 +90,6 @@ private fun closeActionTextSection(
         dcaText = text.orEmpty(),
         onClick = onClick,
         textStyle = LocalTextStyle.current.copy(fontSize = Dimens.FontSizes.title),
-        textColor = colorResource(ColorIds.closeActionText)
+        color = colorResource(ColorIds.closeActionText)
     )
 }

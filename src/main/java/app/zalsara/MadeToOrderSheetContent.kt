@@ -44,7 +44,7 @@ private fun HeaderRow(onCloseClick: () -> Unit) {
             dcaText = stringResource(R.string.made_to_order_title),
             color = colorResource(R.color.text_primary),
             textStyle = LocalTextStyle.current.copy(fontSize = FontSizes.textSize14),
-            isBold = true,
+            bold = true,
         )
         // The close action is a clickable text
         AppText(

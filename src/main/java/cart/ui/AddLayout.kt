@@ -1,18 +1,19 @@
 package cart.ui
 
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.LocalTextStyle
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import app.ui.button.DcaButton as AppButton
-import button.AppButtonDefaults
+import app.ui.button.DcaButtonDefaults as AppButtonDefaults
 import app.res.Dimens as AppDimens
 import app.R
-import w0.a6_2
-import w0.s_2
 
 /**
  * Uses the same vertical padding as the picker in AddLayout, and derives its shadow elevation from
@@ -26,20 +27,20 @@ private fun AddButton(
     AppButton(
         onClick = onClick,
         text = stringResource(R.string.add),
-        modifier = Modifier.padding(vertical = AppDimens.PaddingDp.verticalPadding),
+        modifier = Modifier.padding(vertical = AppDimens.PaddingDp.verticalPadding)
+            .height(AppDimens.Sizes.buttonHeight),
         enabled = enabled,
-        padding = PaddingValues(horizontal = AppDimens.PaddingDp.horizontalPadding),
-        height = AppDimens.Sizes.buttonHeight,
-        shadowElevation = s_2.c(AppDimens.PaddingDp.verticalPadding),
-        buttonIcon = AppButtonDefaults.buttonIcon(
-            icon = R.drawable.ic_add,
-            tint = Color.j,
+        contentPadding = PaddingValues(horizontal = AppDimens.PaddingDp.horizontalPadding),
+        elevation = ButtonDefaults.buttonElevation(defaultElevation = AppDimens.PaddingDp.verticalPadding),
+        icon = AppButtonDefaults.createIcon(
+            startIcon = R.drawable.ic_add,
+            iconTint = Color.White,
         ),
-        buttonColors = AppButtonDefaults.buttonColors(
-            containerColor = Color.j,
-            contentColor = colorResource(R.color.add_button_content),
+        colors = AppButtonDefaults.createColor(
+            backgroundPrimary = Color.White,
+            textColorPrimary = colorResource(R.color.add_button_content),
         ),
-        textStyle = a6_2.d().current.copy(fontSize = AppDimens.FontSizes.primary),
+        textStyle = LocalTextStyle.current.copy(fontSize = AppDimens.FontSizes.primary),
     )
 }
 

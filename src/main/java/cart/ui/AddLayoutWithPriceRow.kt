@@ -10,10 +10,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextDecoration
-import format.formatPrice
+import app.ui.ext.PriceFormatter.formatPrice
 import app.ui.text2.DcaText as AppText
 import app.res.Dimens as AppDimens
-import w0.a6_2
+import androidx.compose.material3.LocalTextStyle
 
 /**
  * Places the add control, then a fixed horizontal gap, then the price column.
@@ -25,8 +25,8 @@ fun AddLayoutWithPriceRow(
 ) {
     Row(
         modifier = modifier,
-        horizontalArrangement = Arrangement.b,
-        verticalAlignment = Alignment.h
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically
     ) {
         AddLayout(entity.quantityPickerEntity, entity.onAddClick)
         Spacer(modifier = Modifier.width(AppDimens.PaddingDp.horizontalPadding))
@@ -39,13 +39,13 @@ private fun PriceLayout(price: Double, oldPrice: Double, currency: String) {
     // A null formatted old price becomes empty text, which keeps the struck-through line hidden.
     val formattedOldPrice = formatPrice(oldPrice, currency).orEmpty()
     Column(
-        horizontalAlignment = Alignment.f
+        horizontalAlignment = Alignment.End
     ) {
         // A null formatted price renders as empty text rather than failing.
         val formattedPrice = formatPrice(price, currency).orEmpty()
         AppText(
             dcaText = formattedPrice,
-            textStyle = a6_2.d().current.copy(
+            textStyle = LocalTextStyle.current.copy(
                 fontSize = AppDimens.FontSizes.primary
             )
         )
@@ -56,7 +56,7 @@ private fun PriceLayout(price: Double, oldPrice: Double, currency: String) {
             AppText(
                 modifier = Modifier.padding(start = AppDimens.PaddingDp.textPadding),
                 dcaText = formattedOldPrice,
-                textStyle = a6_2.d().current.copy(
+                textStyle = LocalTextStyle.current.copy(
                     fontSize = AppDimens.FontSizes.secondary,
                     textDecoration = TextDecoration.LineThrough
                 ),

@@ -15,7 +15,7 @@ import app.ui.icon.AppIconButton
 import app.ui.text2.DcaText as AppText
 import app.res.Dimens as AppDimens
 import app.R
-import w0.a6_2
+import androidx.compose.material3.LocalTextStyle
 
 /**
  * Keeps a local count so a tap updates the number at once.
@@ -28,8 +28,8 @@ fun QuantityPicker(
     var count by remember(entity.count) { mutableIntStateOf(entity.count) }
     Row(
         modifier = modifier,
-        horizontalArrangement = Arrangement.b,
-        verticalAlignment = Alignment.h
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically
     ) {
         // At a count of one, the next minus tap reaches zero, so the button shows the remove icon
         // instead.
@@ -38,7 +38,7 @@ fun QuantityPicker(
         AppIconButton(
             modifier = Modifier.size(AppDimens.PaddingDp.iconButtonSize),
             iconRes = minusIcon,
-            isEnabled = entity.isEnabled,
+            enabled = entity.isEnabled,
             onIconClick = {
                 if (0 != count) {
                     count -= 1
@@ -49,7 +49,7 @@ fun QuantityPicker(
         AppText(
             modifier = Modifier.padding(horizontal = AppDimens.PaddingDp.textPadding),
             dcaText = count.toString(),
-            textStyle = a6_2.d().current.copy(
+            textStyle = LocalTextStyle.current.copy(
                 fontSize = AppDimens.FontSizes.primary
             )
         )
@@ -57,7 +57,7 @@ fun QuantityPicker(
         AppIconButton(
             modifier = Modifier.size(AppDimens.PaddingDp.iconButtonSize),
             iconRes = R.drawable.ic_plus,
-            isEnabled = entity.isEnabled,
+            enabled = entity.isEnabled,
             onIconClick = {
                 count += 1
                 entity.onPlusClick(count)

@@ -93,7 +93,7 @@ private fun LabelContent(text: String?) {
         textStyle = TextStyle(
             fontSize = Dimens.FontSizes.label,
         ),
-        textColor = Color.c(),
+        color = Color.c(),
         isMultipleLines = true,
     )
 

@@ -257,7 +257,7 @@ private fun CalorieBadgeView(
                         Dimens.FontSizes.textSize10
                 ),
                 color = colorResource(R.color.accent),
-                singleLine = true
+                maxLines = 1
             )
             Spacer(modifier = Modifier.width(Dimens.PaddingDp.size4))
             AppIcon(

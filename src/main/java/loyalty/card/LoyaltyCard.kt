@@ -44,7 +44,7 @@ internal fun LoyaltyCard(
                 content()
             }
             if (hasPadding)
-                LoyaltyProgressBar(isCentered = true)
+                LoyaltyProgressBar(visible = true)
         }
     }
 }

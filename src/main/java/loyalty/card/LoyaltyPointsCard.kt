@@ -19,14 +19,15 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.animate.animateNumber
+import app.animate.AnimateNumber
 import app.compose.ext.conditional
-import app.loyalty.ui.actionTextInCard
+import app.loyalty.ui.LoyaltyActionTextInCard
 import app.res.Dimens
 import app.res.TextIds
 import app.res.ThemeColors
 import app.ui.text2.DcaText
 import loyalty.LoyaltyDivider
+import loyalty.card.LoyaltyType as ProductManager
 
 @Composable
 private fun PointsView(
@@ -137,12 +138,10 @@ private fun ActionTextView(
     onClick: () -> Unit,
     isActive: Boolean = true,
 ) {
-    actionTextInCard(
+    LoyaltyActionTextInCard(
         text = text,
-        isActive = isActive,
         onClick = onClick,
-        offColor = colorResource(ThemeColors.actionTextOff),
-        onColor = colorResource(ThemeColors.actionTextOn),
+        color = colorResource(if (isActive) ThemeColors.actionTextOn else ThemeColors.actionTextOff),
     )
 }
 
@@ -150,7 +149,7 @@ private fun ActionTextView(
 private fun LoyaltyPointText(text: String, color: Color = colorResource(ThemeColors.cardText), isStatic: Boolean) {
     // Draws nothing when isStatic is true, so showPoints = true hides the points text in both
     // layouts; the color is passed as the animation's endValue.
-    if (!isStatic) animateNumber(text = text, endValue = color)
+    if (!isStatic) AnimateNumber(progressPercentage = text, color = color)
 }
 
 @Composable
@@ -177,10 +176,10 @@ fun LoyaltyPointsCard(
     showPoints: Boolean,
 ) {
     // Brand loyalty cards show the burn rate in parentheses
-    val _burnRate = if (type == ProductManager.BrandLoyalty.value) "($burnRateWithCurrency)" else burnRateWithCurrency
-    loyaltyCard(
+    val _burnRate = if (type == ProductManager.BrandLoyalty.getType()) "($burnRateWithCurrency)" else burnRateWithCurrency
+    LoyaltyCard(
         modifier = modifier.fillMaxWidth(),
-        hideProgress = if (localized) false else showPoints,
+        hasPadding = if (localized) false else showPoints,
     ) {
         PointsView(
             modifier = Modifier.padding(Dimens.PaddingDp.size8),
@@ -199,4 +198,4 @@ fun LoyaltyPointsCard(
 /**
  * Resolved through ProductManager.fromType instead of comparing the raw string.
  */
-private fun isBrandLoyalty(type: String) = ProductManager.fromType(type) == ProductManager.BrandLoyalty
+private fun isBrandLoyalty(type: String) = ProductManager.fromValue(type) == ProductManager.BrandLoyalty

@@ -71,7 +71,6 @@ fun CardContent(
 				modifier = Modifier.size(Dimens.Spacing.trailingIconSize),
 				iconRes = trailingIcon,
 				color = colorResource(StringIds.cardContentColor)
-
 			)
 		}
 	}

@@ -61,8 +61,7 @@ fun DcaCountryLanguageSelection(
             Text(
                 text = "$countryName($languageCode)",
                 color = textColor.copy(alpha = .8f),
-                style = TextStyle(fontWeight = FontWeight.Bold
-)
+                style = TextStyle(fontWeight = FontWeight.Bold)
             )
         }
     }

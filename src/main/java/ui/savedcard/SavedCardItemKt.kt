@@ -85,7 +85,7 @@ public fun SavedCardItem(
                 textStyle = LocalTextStyle.current.copy(
                     fontSize = Dimens.FontSizes.textSize15
                 ),
-                textColor = colorResource(ColorIds.primary)
+                color = colorResource(ColorIds.primary)
             )
         }
         // Starts 24 dp in, so the divider does not span the full row width.

@@ -9,6 +9,6 @@ private class SetFlagTrueAction(private val flag: MutableState<Boolean>) :
     () -> Unit {
     override fun invoke() {
         // Always writes true; this action never sets the flag back to false.
-        writeBooleanState(flag, true)
+        flag.value = true
     }
 }

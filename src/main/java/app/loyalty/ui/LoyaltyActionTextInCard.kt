@@ -37,8 +37,7 @@ fun LoyaltyActionTextInCard(
     iconRes: Int = R.color.loyalty_accent,
     horizontalPadding: Dp = Dimens.PaddingDp.size16,
     verticalPadding: Dp = Dimens.PaddingDp.size4,
-    cornerRadius: Dp = Dimens.PaddingDp.size12,
-) {
+    cornerRadius: Dp = Dimens.PaddingDp.size12,) {
     // Modifier order matters. Clickable comes first, so the whole padded pill responds to taps.
     // Background comes before padding, so the colored rounded shape extends under the padding.
     showActionText(

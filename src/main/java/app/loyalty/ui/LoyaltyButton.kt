@@ -13,14 +13,15 @@ import app.ui.button.DcaButton as AppButton
 import app.ui.button.DcaButtonColor as ButtonColor
 import app.ui.button.DcaButtonDefaults as ButtonDefaults
 import app.ui.button.DcaButtonIcon as ButtonIcon
+import app.ui.button.ButtonType
 
 @Composable
 fun LoyaltyButton(
     modifier: Modifier = Modifier,
     height: Dp = Dimens.ComponentSizes.size50First,
     text: String,
-    icon: ButtonIcon = ButtonDefaults.defaultIcon(),
-    colors: ButtonColor = ButtonDefaults.defaultColors(),
+    icon: ButtonIcon = ButtonDefaults.createIcon(),
+    colors: ButtonColor = ButtonDefaults.createColor(),
     enabled: Boolean = true,
     stroked: Boolean = false,
     textStyle: TextStyle = LocalTextStyle.current.copy(
@@ -41,10 +42,10 @@ fun LoyaltyButton(
             iconSize = iconSize
         ),
         textStyle = textStyle,
-        fontWeight = FontWeight.d(),
+        fontWeight = FontWeight.Normal,
         enabled = enabled,
         colors = colors,
-        stroked = stroked,
+        type = if (stroked) ButtonType.STROKED else ButtonType.PRIMARY,
         onClick = onClick
     )
 }

@@ -139,7 +139,6 @@ fun DcaButton(
         enabled = enabled && !loading,
         shape = RoundedCornerShape(shapeRadius),
         colors = AppButtonDefaults.buttonColors(type ?: AppButtonDefaults.defaultType),
-
         elevation = elevation,
         border = if (type == ButtonType.STROKED) BorderStroke(
             borderWidth,
@@ -200,7 +199,6 @@ fun DcaButtonContent(
             .size(icon.iconSize)
             .padding(start = icon.iconPadding),
         iconRes = icon.endIcon,
-
         color = icon.iconTint
     )
 }

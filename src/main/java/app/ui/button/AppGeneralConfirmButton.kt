@@ -29,7 +29,6 @@ fun AppGeneralConfirmButton(
     val buttonColor = ButtonDefaults.createColor(
         textColorPrimary = Color.White,
         backgroundPrimary = colorResource(ColorIds.primary),
-
     )
 
     // Type stays at its PRIMARY default, so the primary colours set above apply.

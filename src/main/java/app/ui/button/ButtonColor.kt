@@ -11,7 +11,6 @@ data class DcaButtonColor(
     var textColorDisabled: Color = Color.Unspecified,
     var backgroundPrimary: Color? = null,
     var backgroundStroked: Color? = null,
-    var backgroundDisabled: Color = Color.LightGray
-,
+    var backgroundDisabled: Color = Color.LightGray,
     var strokeColor: Color? = null,
 )

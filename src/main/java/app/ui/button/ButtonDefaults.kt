@@ -15,7 +15,6 @@ object DcaButtonDefaults {
     var strokedBackground: Color = Color.Unspecified
     var disabledBackground: Color = Color.LightGray
 
-
     var primaryText: Color = Color.Unspecified
     var strokedText: Color = Color.Unspecified
     var primaryBorder: Color = Color.Unspecified
@@ -33,8 +32,7 @@ object DcaButtonDefaults {
         textColorDisabled: Color = Color.Unspecified,
         backgroundPrimary: Color? = null,
         backgroundStroked: Color? = null,
-        backgroundDisabled: Color = Color.LightGray
-,
+        backgroundDisabled: Color = Color.LightGray,
         strokeColor: Color? = null,
     ): DcaButtonColor =
         DcaButtonColor(

@@ -45,7 +45,6 @@ fun SocialButtons(
                     .clickable(onClick = onFacebookClick),
                 iconRes = R.drawable.ic_facebook,
                 color = iconColor,
-
             )
             // Only this icon gets start padding, which spaces it from the Facebook icon before it.
             AppIcon(
@@ -54,7 +53,6 @@ fun SocialButtons(
                     .clickable(onClick = onGoogleClick),
                 iconRes = R.drawable.ic_google,
                 color = iconColor,
-
             )
         }
     }

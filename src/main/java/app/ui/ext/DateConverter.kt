@@ -112,7 +112,6 @@ fun Date.roundToQuarterHour(): Date {
 
     return cal.time
 }
-
 /** Callers name the helpers above through this object. */
 object DateConverter {
     fun formatMillis(value: Long?, dateFormat: String) = value.formatDate(dateFormat)

@@ -45,7 +45,7 @@ private fun AddressDetailText(address: String) {
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
         modifier = Modifier.fillMaxWidth(),
-        textColor = Color.d()
+        color = Color.d()
     )
 }
 
@@ -105,7 +105,7 @@ private fun BadgeView(status: WorkingHoursStatus?, workingHoursText: String?, is
                 RoundedCornerShape(Dimens.PaddingDp.size4)
             )
             .padding(Dimens.PaddingDp.size4),
-        textColor = colorResource(R.color.status_invalid)
+        color = colorResource(R.color.status_invalid)
     )
 }
 
@@ -148,7 +148,7 @@ private fun DistanceText(distance: String?) {
         AppText(
             dcaText = stringResource(R.string.distance_format, distance),
             textStyle = LocalTextStyle.current.copy(fontSize = Dimens.FontSizes.textSize14),
-            textColor = Color.d()
+            color = Color.d()
         )
     }
 }
@@ -172,7 +172,7 @@ private fun DistanceWarningText(isWarningDistanceMessageVisible: Boolean?) {
             )
             .padding(Dimens.PaddingDp.size8),
         textStyle = LocalTextStyle.current.copy(fontSize = Dimens.FontSizes.textSize13),
-        textColor = Color.a()
+        color = Color.a()
     )
 }
 
@@ -258,7 +258,7 @@ private fun TitleRow(modifier: Modifier, isSelected: Boolean?, title: String) {
         dcaText = title,
         modifier = modifier,
         textStyle = LocalTextStyle.current.copy(fontSize = Dimens.FontSizes.textSize18),
-        textColor = colorResource(colorId)
+        color = colorResource(colorId)
     )
 }
 
@@ -287,7 +287,7 @@ private fun WorkingHoursText(workingHoursText: String?, status: WorkingHoursStat
     AppText(
         dcaText = workingHoursText,
         textStyle = LocalTextStyle.current.copy(fontSize = Dimens.FontSizes.textSize14),
-        textColor = Color.d()
+        color = Color.d()
     )
 }
 
