@@ -66,13 +66,13 @@ private fun ImageContentView(image: String?, color: Color) {
             modifier = bgImage
                 .size(PaddingDp.size32)
                 .align(Alignment.Center),
-            url = DrawableIds.imageBackground
+            model = DrawableIds.imageBackground
         )
         DcaImageView(
             modifier = Modifier
                 .size(PaddingDp.size18)
                 .align(Alignment.Center),
-            url = image,
+            model = image,
         )
     }
 }

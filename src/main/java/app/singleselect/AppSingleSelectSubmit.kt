@@ -223,7 +223,7 @@ private fun ItemIcon(
         modifier = Modifier
             .width(ComponentSizes.iconWidth)
             .height(ComponentSizes.iconHeight),
-        url = image,
+        model = image,
         onConfigure = {
             if (isRoundImage) {
                 roundImage()

@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import kotlinx.collections.immutable.ImmutableList as b_2
+import app.stepper.AppStepperItemEntity as StepperItem
 
 /**
  * The app's stepper.
@@ -43,10 +44,10 @@ fun AppStepper(
                 val hasNextItem = index != (items.size - 1)
                 AppStepperItem(
                     modifier = Modifier
-                        .width((maxWidth / items.size)),
-                    onClick = { onStepChange(item.itemId) },
-                    showNextDivider = hasNextItem,
-                    showPreviousDivider = hasPreviousItem,
+                        .width((this@BoxWithConstraints.maxWidth / items.size)),
+                    onItemClick = { onStepChange(item.id) },
+                    hasBottomDivider = hasNextItem,
+                    hasTopDivider = hasPreviousItem,
                     item = item.copy(
                         stepNumber = index + 1,
                         viewState = stateAt(
@@ -69,7 +70,7 @@ fun AppStepper(
 private fun stateAt(items: List<StepperItem>, selectedItemId: Int?, itemIndex: Int): StepState {
     // Yields -1 when no id matches, so no index is below or equal to it and every step falls to
     // DEFAULT. With duplicate ids the first match wins.
-    val selectedIndex = items.indexOfFirst { it.itemId == selectedItemId }
+    val selectedIndex = items.indexOfFirst { it.id == selectedItemId }
     return when {
         itemIndex < selectedIndex -> StepState.DONE
         itemIndex == selectedIndex -> StepState.CURRENT

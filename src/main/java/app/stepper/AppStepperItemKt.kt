@@ -26,6 +26,8 @@ import app.res.DrawableIds
 import app.res.StringIds
 import app.ui.icon.AppIcon
 import app.ui.text2.DcaText
+import app.stepper.AppStepperItemEntity as StepperItem
+import androidx.compose.ui.text.style.TextDecoration
 
 @Composable
 fun AppStepperItem(
@@ -53,7 +55,7 @@ fun AppStepperItem(
             modifier = Modifier
                 .align(Alignment.BottomCenter),
             text = item.title,
-            state = item.state,
+            state = item.viewState,
             onItemClick = onItemClick
         )
     }
@@ -87,8 +89,8 @@ fun StepperItemRow(
         ImageAndTextNumber(
             modifier = Modifier
                 .weight(1f),
-            textNumber = item.number.toString(),
-            state = item.state,
+            textNumber = item.stepNumber.toString(),
+            state = item.viewState,
             onItemClick = onItemClick
         )
         DividerView(
@@ -174,8 +176,7 @@ fun ImageAndTextNumber(
             modifier = modifier
                 .size(size)
                 .background(color = textColor, shape = CircleShape),
-            drawableId = backgroundDrawable,
-            isScaleHeight = state == StepState.CURRENT
+            iconRes = backgroundDrawable,
         )
 
         if(hasBorder){
@@ -206,12 +207,12 @@ private fun TitleText(
             modifier = modifier,
             dcaText = text,
             bold = state == StepState.CURRENT,
-            textAlign = TextAlign.Center,
             textStyle = LocalTextStyle.current.copy(
-                fontSize = Dimens.FontSizes.stepTitle
+                fontSize = Dimens.FontSizes.stepTitle,
+                textAlign = TextAlign.Center,
+                textDecoration = if (state == StepState.DONE) TextDecoration.Underline else null
             ),
             color = if (state == StepState.CURRENT) colorResource(id = StringIds.currentStep) else colorResource(id = StringIds.stepTitle),
-            hasUnderline = state == StepState.DONE,
             maxLines = 1,
             onClick = { onItemClick() }
         )

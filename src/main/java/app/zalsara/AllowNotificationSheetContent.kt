@@ -25,7 +25,7 @@ import app.res.Dimens.FontSizes
 import app.res.DrawableIds
 import app.res.TextIds
 import app.ui.button.DcaButtonDefaults as ButtonDefaults
-import app.ui.button.DcaApproveButton
+import app.ui.button.DcaButton as DcaApproveButton
 import app.ui.icon.AppIcon
 import app.ui.text2.DcaText
 
@@ -34,14 +34,14 @@ private fun AllowNotificationButton(onClick: () -> Unit) {
     // This uses the same string as the TitleRow header, which is also uppercased at runtime.
     DcaApproveButton(
         text = stringResource(TextIds.allowNotification).uppercase(),
-        icon = ButtonDefaults.icon(
-            resId = DrawableIds.allowNotificationIcon,
-            tint = colorResource(ColorIds.buttonIcon),
-            size = ComponentSizes.iconMedium
+        icon = ButtonDefaults.createIcon(
+            startIcon = DrawableIds.allowNotificationIcon,
+            iconTint = colorResource(ColorIds.buttonIcon),
+            iconSize = ComponentSizes.iconMedium
         ),
-        colors = ButtonDefaults.colors(
-            containerColor = Color.White,
-            contentColor = colorResource(ColorIds.buttonContent)
+        colors = ButtonDefaults.createColor(
+            backgroundPrimary = Color.White,
+            textColorPrimary = colorResource(ColorIds.buttonContent)
         ),
         onClick = onClick
     )
@@ -52,7 +52,7 @@ private fun AllowNotificationImage() {
     DcaImageView(
         modifier = Modifier
             .size(ComponentSizes.imageLarge),
-        resId = DrawableIds.allowNotificationImage
+        model = DrawableIds.allowNotificationImage
     )
 }
 
@@ -151,7 +151,7 @@ private fun TitleRow(
         AppIcon(
             modifier = modifier
                 .size(Dimens.iconSmall),
-            resId = DrawableIds.close,
+            iconRes = DrawableIds.close,
             color = Color.LightGray
         )
     }

@@ -19,7 +19,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.res.Dimens.ComponentSizes
 import app.res.Dimens.FontSizes
-import app.res.IconSize
 import app.R
 import app.res.Dimens.SpacingDp
 import app.ui.button.DcaButtonDefaults as ButtonDefaults
@@ -27,7 +26,7 @@ import app.ui.button.ButtonType
 import app.ui.button.DcaButton
 import app.ui.icon.AppIcon
 import app.ui.text2.DcaText
-import androidx.compose.material.LocalTextStyle
+import androidx.compose.material3.LocalTextStyle
 
 /**
  * Null texts are shown as empty strings, so the layout never changes shape. The icon is always
@@ -56,9 +55,9 @@ fun ApproveBottomSheetContent(
 
         // 1. Dialog Icon
         AppIcon(
-            modifier = Modifier.size(IconSize.SizeXXL),
-            painter = iconRes,
-            colorFilter = showIcon
+            modifier = Modifier.size(ComponentSizes.size100),
+            iconRes = iconRes,
+            tinted = showIcon
         )
 
         Spacer(modifier = Modifier.height(SpacingDp.size16))
@@ -94,13 +93,12 @@ private fun ButtonViews(
             .fillMaxWidth()
             .padding(horizontal = SpacingDp.size6),
         contentPadding = PaddingValues(horizontal = SpacingDp.size6, vertical = SpacingDp.size16),
-        colors = ButtonDefaults.buttonColors(
-            backgroundColor = colorResource(R.color.button_primary_background),
-            contentColor = colorResource(R.color.button_content)
+        colors = ButtonDefaults.createColor(
+            backgroundPrimary = colorResource(R.color.button_primary_background),
+            textColorPrimary = colorResource(R.color.button_content)
         ),
         textStyle = TextStyle(fontSize = FontSizes.buttonTextSize),
-        fontWeight = FontWeight.Companion.c(),
-        verticalSpacing = ComponentSizes.space12,
+        fontWeight = FontWeight.Medium,
     )
 
     Spacer(modifier = Modifier.height(SpacingDp.size16))
@@ -113,13 +111,12 @@ private fun ButtonViews(
             .fillMaxWidth()
             .padding(horizontal = SpacingDp.size6),
         contentPadding = PaddingValues(horizontal = SpacingDp.size6, vertical = SpacingDp.size16),
-        colors = ButtonDefaults.buttonColors(
-            borderColor = colorResource(R.color.button_content),
-            strokedContentColor = colorResource(R.color.button_content)
+        colors = ButtonDefaults.createColor(
+            strokeColor = colorResource(R.color.button_content),
+            textColorStroked = colorResource(R.color.button_content)
         ),
         textStyle = TextStyle(fontSize = FontSizes.buttonTextSize),
-        fontWeight = FontWeight.Companion.c(),
-        verticalSpacing = ComponentSizes.space12,
+        fontWeight = FontWeight.Medium,
         type = ButtonType.STROKED
     )
 }
@@ -137,8 +134,7 @@ private fun TextViews(title: String, message: String){
             .padding(horizontal = 70.dp)
             .fillMaxWidth(),
         dcaText = title,
-        textStyle = LocalTextStyle.current.copy(fontSize = FontSizes.textSize17, textAlign = TextAlign.Center),
-        autoLinkMask = true
+        textStyle = LocalTextStyle.current.copy(fontSize = FontSizes.textSize17, textAlign = TextAlign.Center)
     )
 
     Spacer(modifier = Modifier.height(SpacingDp.size8))
@@ -150,6 +146,5 @@ private fun TextViews(title: String, message: String){
             .fillMaxWidth(),
         dcaText = message,
         textStyle = LocalTextStyle.current.copy(fontSize = FontSizes.textSize16, textAlign = TextAlign.Center),
-        linkColor = colorResource(R.color.link_text),
     )
 }

@@ -17,7 +17,6 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.res.Dimens.ButtonSizes
 import app.res.Dimens.FontSizes
 import app.res.Dimens.PaddingDp
 import app.R
@@ -25,7 +24,7 @@ import app.ui.button.DcaButton as AppButton
 import app.ui.button.DcaButtonDefaults as ButtonDefaults
 import app.ui.button.ButtonType
 import app.ui.icon.AppIcon
-import app.ui.text2.AppTextView
+import app.ui.text2.DcaText as AppTextView
 
 /**
  * Stateless sheet body; the caller owns what dismissing and deleting do. The header, description
@@ -101,10 +100,9 @@ private fun HeaderView() {
 
     AppTextView(
         modifier = Modifier.fillMaxWidth(),
-        text = stringResource(R.string.delete_account_title),
+        dcaText = stringResource(R.string.delete_account_title),
         color = colorResource(R.color.primary),
-        style = LocalTextStyle.current.copy(fontSize = FontSizes.large, textAlign = TextAlign.Center),
-        isHtml = true,
+        textStyle = LocalTextStyle.current.copy(fontSize = FontSizes.large, textAlign = TextAlign.Center),
     )
 }
 
@@ -120,10 +118,9 @@ private fun ButtonsView(onDeleteClick: () -> Unit, onDismissClick: () -> Unit) {
             .padding(horizontal = PaddingDp.size24),
         text = stringResource(R.string.delete_account_confirm),
         textStyle = LocalTextStyle.current.copy(fontSize = FontSizes.large),
-        height = ButtonSizes.height,
-        colors = ButtonDefaults.colors(
-            textColor = Color.White,
-            backgroundColor = colorResource(R.color.primary),
+        colors = ButtonDefaults.createColor(
+            textColorPrimary = Color.White,
+            backgroundPrimary = colorResource(R.color.primary),
         ),
         contentPadding = PaddingValues(vertical = PaddingDp.itemSpacing),
         onClick = onDeleteClick,
@@ -139,12 +136,10 @@ private fun ButtonsView(onDeleteClick: () -> Unit, onDismissClick: () -> Unit) {
         text = stringResource(R.string.delete_account_cancel),
         textStyle = LocalTextStyle.current.copy(fontSize = FontSizes.large),
         type = ButtonType.STROKED,
-        colors = ButtonDefaults.colors(
-            borderColor = colorResource(R.color.secondary),
-            pressedTextColor = Color.White,
-            pressedBackgroundColor = colorResource(R.color.secondary),
+        colors = ButtonDefaults.createColor(
+            strokeColor = colorResource(R.color.secondary),
+            textColorStroked = colorResource(R.color.secondary),
         ),
-        height = ButtonSizes.height,
         contentPadding = PaddingValues(vertical = PaddingDp.itemSpacing),
         onClick = onDismissClick,
     )

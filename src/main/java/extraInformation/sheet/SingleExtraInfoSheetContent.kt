@@ -151,9 +151,9 @@ private fun SaveButton(enabled: Boolean, onSaveButtonClick: () -> Unit) {
         label = stringResource(TextIds.saveLabel),
 
         // Button colors.
-        colors = ButtonDefaults.buttonColors(
-            backgroundColor = Color.j(),
-            disabledContentColor = colorResource(StringIds.saveButtonColor),
+        colors = ButtonDefaults.createColor(
+            backgroundPrimary = Color.White,
+            textColorDisabled = colorResource(StringIds.saveButtonColor),
         ),
 
         enabled = enabled,

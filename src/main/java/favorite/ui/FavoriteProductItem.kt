@@ -154,7 +154,7 @@ private fun FavoriteIcon(
     }
     AppIcon(
         modifier = Modifier.clickable { onClick() },
-        iconId = iconId
+        iconRes = iconId
     )
 
 }
@@ -261,7 +261,7 @@ private fun CalorieBadgeView(
             )
             Spacer(modifier = Modifier.width(Dimens.PaddingDp.size4))
             AppIcon(
-                iconId = R.drawable.ic_info
+                iconRes = R.drawable.ic_info
             )
         }
     }

@@ -45,9 +45,9 @@ private fun CompleteProfileButton(addCompleteProfileButton: String, saveModel: (
     )
     // A transparent background makes the button show only its bold label, in the button color, on
     // the card.
-    val buttonColors = ButtonDefaults.buttonColors(
-        backgroundColor = Color.Transparent,
-        contentColor = colorResource(R.color.loyalty_card_button),
+    val buttonColors = ButtonDefaults.createColor(
+        backgroundPrimary = Color.Transparent,
+        textColorPrimary = colorResource(R.color.loyalty_card_button),
     )
     return AppButton(
         onClick = saveModel,

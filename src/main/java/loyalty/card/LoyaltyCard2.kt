@@ -63,7 +63,7 @@ private fun drawCardContent(
                     Modifier,
                     Dimens.ComponentSizes.size36
                 ),
-                drawableId = firstDrawableId,
+                iconRes = firstDrawableId,
                 isClickable = false
             )
 
@@ -107,7 +107,7 @@ private fun drawCardContent(
             modifier = r_2.t(
                 Modifier,
                 Dimens.ComponentSizes.size12
-            ), drawableId = secondDrawableId,
+            ), iconRes = secondDrawableId,
             tintIconColor = j2.c_2.a(StringIds.stringLowerZ)
         )
     }

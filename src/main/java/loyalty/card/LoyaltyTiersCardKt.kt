@@ -149,7 +149,7 @@ private fun TierImage(image: String) {
         modifier = Modifier
             .height(20.dp)
             .sizeIn(maxWidth = 70.dp),
-        painter = ContextUtils.drawableByName(
+        iconRes = ContextUtils.drawableByName(
             LocalContext.current,
             image
         ),

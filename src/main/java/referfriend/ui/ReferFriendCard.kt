@@ -111,9 +111,9 @@ private fun ReferralCodeView(
                     ),
             buttonShape = ShapeDp.button,
             buttonDefaults =
-                AppButtonDefaults.colors(
-                    containerColor = Color.j(),
-                    contentColor = colorResource(ColorRes.buttonContent),
+                AppButtonDefaults.createColor(
+                    backgroundPrimary = Color.White,
+                    textColorPrimary = colorResource(ColorRes.buttonContent),
                 ),
         )
     }

@@ -25,7 +25,7 @@ fun SocialViaItem(id: String, iconRes: Int, text: String, onClick: (String) -> U
         verticalArrangement = Arrangement.b(),
         horizontalAlignment = Alignment.f()) {
         // The icon is a fixed 42 dp whatever the cell width.
-        AppIcon(modifier = Modifier.o(42.dp), iconResId = iconRes, tinted = false)
+        AppIcon(modifier = Modifier.o(42.dp), iconRes = iconRes, tinted = false)
         Spacer(modifier = Modifier.i(Dimens.PaddingDp.size8))
         // Capped at one line, so a long label never makes its cell taller than the others.
         DcaText(dcaText = text, overflow = u_2.b(), maxLines = 1, softWrap = true)

@@ -59,8 +59,8 @@ private fun TitleRowContent(@DrawableRes iconId: Int) {
         )
         // applyTint = false keeps the drawable's own colours.
         AppIcon(
-            iconModifier = Modifier.size(width = ComponentSizes.iconWidth, height = ComponentSizes.iconHeight),
-            iconResId = iconId,
+            modifier = Modifier.size(width = ComponentSizes.iconWidth, height = ComponentSizes.iconHeight),
+            iconRes = iconId,
             tinted = false,
         )
     }
@@ -84,14 +84,14 @@ private fun ButtonEnrollNow(onClick: () -> Unit) {
     LoyaltyButton(
         text = stringResource(R.string.enrollNow).uppercase(),
         onClick = onClick,
-        left = ButtonDefaults.icon(
-            iconId = R.drawable.enrollNowIcon,
+        icon = ButtonDefaults.createIcon(
+            startIcon = R.drawable.enrollNowIcon,
             iconSize = ComponentSizes.iconHeight,
-            color = colorResource(R.color.cardBlue),
+            iconTint = colorResource(R.color.cardBlue),
         ),
-        colors = ButtonDefaults.buttonColors(
-            containerColor = Color.White,
-            color = colorResource(R.color.colorBlue),
+        colors = ButtonDefaults.createColor(
+            backgroundPrimary = Color.White,
+            textColorPrimary = colorResource(R.color.colorBlue),
         ),
     )
 }

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.Dp
 import app.res.Dimens
 import app.R
 import app.ui.icon.AppIcon
-import app.ui.text.showActionText
+import app.ui.text2.showActionText
 
 /**
  * The default colors and text style are read from resources and the current LocalTextStyle at the
@@ -32,7 +32,7 @@ fun LoyaltyActionTextInCard(
     backgroundColor: Color = colorResource(R.color.loyalty_surface),
     textStyle: TextStyle = LocalTextStyle.current.copy(
         fontSize = Dimens.FontSizes.textSize10,
-        fontWeight = FontWeight.a()
+        fontWeight = FontWeight.Bold
     ),
     iconRes: Int = R.color.loyalty_accent,
     horizontalPadding: Dp = Dimens.PaddingDp.size16,
@@ -41,7 +41,7 @@ fun LoyaltyActionTextInCard(
     // Modifier order matters. Clickable comes first, so the whole padded pill responds to taps.
     // Background comes before padding, so the colored rounded shape extends under the padding.
     showActionText(
-        modifier = Modifier
+        rowModifier = Modifier
             .clickable { onClick() }
             .background(
                 color = backgroundColor,
@@ -49,17 +49,17 @@ fun LoyaltyActionTextInCard(
             )
             .padding(horizontal = horizontalPadding, vertical = verticalPadding),
 
-        innerModifier = Modifier
+        textModifier = Modifier
             .padding(end = Dimens.PaddingDp.size4),
-        style = textStyle,
+        textStyle = textStyle,
         text = text,
-        color = color,
-        trailingIcon = if (showIcon) {
+        textColor = color,
+        after = if (showIcon) {
             {
                 // iconRes is a color resource used to tint the icon
                 AppIcon(
                     modifier = Modifier.size(Dimens.PaddingDp.size8),
-                    drawableRes = R.drawable.ic_loyalty_action,
+                    iconRes = R.drawable.ic_loyalty_action,
                     color = colorResource(iconRes)
                 )
             }

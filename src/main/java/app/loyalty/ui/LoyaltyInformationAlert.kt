@@ -29,7 +29,7 @@ import app.ui.icon.AppIcon
 fun LoyaltyInformationAlert(
     modifier: Modifier = Modifier,
     text: String = stringResource(R.string.loyalty_information_alert_text),
-    textColor: Color = Color.j(),
+    textColor: Color = Color.White,
     containerColor: Color = colorResource(R.color.loyalty_surface),
 ) {
     // CircleShape rounds each corner to half the shorter side. On this fixed 90dp-tall card that
@@ -41,13 +41,13 @@ fun LoyaltyInformationAlert(
     ) {
         Row(
             modifier = Modifier.padding(Dimens.PaddingDp.size16),
-            horizontalArrangement = Arrangement.b(),
-            verticalAlignment = Alignment.k()
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically
         ) {
             AppIcon(
                 modifier = Modifier
                     .size(60.dp),
-                drawableRes = R.drawable.ic_loyalty_information,
+                iconRes = R.drawable.ic_loyalty_information,
                 color = colorResource(R.color.loyalty_alert_icon)
             )
             // The gap comes from padding on an empty Spacer, which adds 8dp on every side. That
@@ -61,10 +61,10 @@ fun LoyaltyInformationAlert(
             Text(
                 text = text,
                 modifier = Modifier.fillMaxSize()
-                    .wrapContentHeight(Alignment.e()),
+                    .wrapContentHeight(Alignment.CenterVertically),
                 color = textColor,
                 fontSize = Dimens.FontSizes.textSize16,
-                textAlign = TextAlign.a()
+                textAlign = TextAlign.Start
             )
         }
 

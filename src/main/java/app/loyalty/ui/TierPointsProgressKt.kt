@@ -31,7 +31,7 @@ fun TierPointsProgress(
     totalPoints: Int?,
     progressValue: Float,
     description: String,
-    coloredTextColor: Long,
+    coloredTextColor: Color,
     coloredTextList: List<ColoredText>,
     currentPointsLabelIntColor: Color,
     totalPointsLabelIntColor: Color,
@@ -64,7 +64,7 @@ fun TierPointsProgress(
             // The description shows only when isTypePoints is false. In points mode, description,
             // coloredTextColor and coloredTextList are never used.
             showColoredText(
-                finalText = description, defaultTextColor = coloredTextColor, tagDataList = coloredTextList
+                fullText = description, color = coloredTextColor, coloredTextList = coloredTextList
             )
         }
     }
@@ -112,20 +112,20 @@ private fun PointsRow(
             // This shows current over total with "/" between them. Null points become empty
             // strings, not zero, so a missing value shows as blank.
             StyledTextView(
-                text1 = currentPoints?.toString() ?: "",
-                text2 = totalPoints?.toString() ?: "",
-                middleLabel = "/",
-                text1Style = SpanStyle(
+                firstText = currentPoints?.toString() ?: "",
+                secondText = totalPoints?.toString() ?: "",
+                text3 = "/",
+                firstTextSpanStyle = SpanStyle(
                     color = currentPointsLabelIntColor,
                     fontSize = FontSizes.textSize20,
                     fontWeight = fontWeight
                 ),
-                text2Style = SpanStyle(
+                style3 = SpanStyle(
                     color = textColor,
                     fontSize = fontSizeText,
                     fontWeight = fontWeight
                 ),
-                text3Style = SpanStyle(
+                secondTextSpanStyle = SpanStyle(
                     color = totalPointsLabelIntColor,
                     fontSize = fontSizeText,
                     fontWeight = fontWeight

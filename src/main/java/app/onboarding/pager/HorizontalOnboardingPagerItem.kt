@@ -54,6 +54,6 @@ private fun GreetingContent(title: String?, description: String?) {
 private fun OnboardingImage(url: String?) {
     DcaImageView(
         modifier = Modifier.t(120.dp).clip(CircleShape),
-        url = url
+        model = url
     )
 }

@@ -194,7 +194,7 @@ private fun IconView(isValid: Boolean, validIcon: Int?, invalidIcon: Int?) {
     // Only the icon matching the validity is used, and it may be null when the item has no such
     // icon.
     AppIcon(
-        iconResId = if (isValid) validIcon else invalidIcon,
+        iconRes = if (isValid) validIcon else invalidIcon,
         color = getItemStatusColor(isValid),
         isTintEnabled = true
     )
