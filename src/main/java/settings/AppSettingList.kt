@@ -21,7 +21,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
-import app.analytics2.ClickTrackers
+import app.analytics2.TapTrackers
 import app.ui.ext.PriceFormatter
 import app.ui.icon.AppIcon
 import app.res.Dimens
@@ -64,7 +64,7 @@ fun AppSettingList(
                 selected = items?.lastOrNull()?.title == item.title) {
                 // Tracking runs first, then the entry's own listener, then the list-level
                 // callback. Each step is skipped when null.
-                ClickTrackers.action?.invoke(PriceFormatter.format(item.identifier), currentContext.applicationContext)
+                TapTrackers.tapTracker?.invoke(PriceFormatter.format(item.identifier), currentContext.applicationContext)
                 item.onClickListener?.invoke(item)
                 onItemClick?.invoke(item)
             }

@@ -189,7 +189,7 @@ private fun ExpandIcon(
 }
 
 @Composable
-private fun ImageContentView(
+internal fun ImageContentView(
     image: String?,
     name: String?,
     color: Color,

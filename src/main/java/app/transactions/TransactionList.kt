@@ -27,7 +27,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import app.compose.ext.getErrorOrSuccessColor
 import app.ui.icon.AppIcon
 import app.ui.text2.DcaText
-import app.ui.ext.getDrawableResId
+import app.ui.ext.getDrawableIdByName
 import app.res.Dimens
 import app.res.ColorIds
 import app.res.TextIds
@@ -198,7 +198,7 @@ private fun TransactionListItem(item: TransactionItem) {
         // Tint is off so the drawable keeps its own colors.
         AppIcon(
             modifier = Modifier.size(Dimens.ComponentSizes.size24),
-            iconRes = LocalContext.current.getDrawableResId(item.iconName),
+            iconRes = LocalContext.current.getDrawableIdByName(item.iconName),
             tinted = false
         )
         Spacer(modifier = Modifier.width(Dimens.PaddingDp.size8))

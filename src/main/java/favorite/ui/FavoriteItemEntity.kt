@@ -3,7 +3,7 @@ package favorite.ui
 import app.dca.model.BaseEntity
 import app.eltarix.EltaRixContentEntity
 import app.tags.AppTagListEntity
-import common.Async
+import async.Async
 
 /**
  * A favorite item starts with quantity 0 and defaults to enabled, favorited and not made to order.

@@ -32,7 +32,7 @@ fun FavoriteProductList(
 		if (items.isNullOrEmpty()) return@LazyColumn
 		// Keys let animateItemPlacement follow each row when the list changes order.
 		items(items, key = { it.hashCode() }) { item ->
-			favoriteProductItem(Modifier.animateItemPlacement(), item, actions)
+			FavoriteProductItem(Modifier.animateItemPlacement(), item, actions)
 		}
 	}
 	// This spacer sits after the list in the caller's layout and does not scroll with it.

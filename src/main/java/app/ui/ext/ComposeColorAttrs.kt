@@ -16,3 +16,8 @@ fun String?.colorFromString(): Color = toColorOrDefault(Color.Unspecified)
 /** A colour string such as "#FF6600"; null, blank or unparsable gives default. */
 fun String?.toColorOrDefault(default: Color): Color =
     runCatching { Color(android.graphics.Color.parseColor(this)) }.getOrDefault(default)
+
+/** A colour string from the page design, or the colour resource defaultColorId when it gives none. */
+@androidx.compose.runtime.Composable
+fun resolveColor(color: String?, defaultColorId: Int): Color =
+    color.toColorOrDefault(androidx.compose.ui.res.colorResource(defaultColorId))
