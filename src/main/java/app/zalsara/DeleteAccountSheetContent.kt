@@ -54,18 +54,16 @@ private fun DescriptionView() {
     ) {
         AppTextView(
             modifier = Modifier.fillMaxWidth(),
-            text = stringResource(R.string.delete_account_body),
-            style = LocalTextStyle.current.copy(fontSize = FontSizes.regular, textAlign = TextAlign.Center),
-            isHtml = true,
+            dcaText = stringResource(R.string.delete_account_body),
+            textStyle = LocalTextStyle.current.copy(fontSize = FontSizes.regular, textAlign = TextAlign.Center),
             color = colorResource(R.color.text),
         )
         Spacer(modifier = Modifier.height(PaddingDp.paragraphSpacing))
 
         AppTextView(
             modifier = Modifier.fillMaxWidth(),
-            text = stringResource(R.string.delete_account_warning),
-            style = LocalTextStyle.current.copy(fontSize = FontSizes.regular, textAlign = TextAlign.Center),
-            isHtml = true,
+            dcaText = stringResource(R.string.delete_account_warning),
+            textStyle = LocalTextStyle.current.copy(fontSize = FontSizes.regular, textAlign = TextAlign.Center),
             color = colorResource(R.color.text),
         )
         Spacer(modifier = Modifier.height(PaddingDp.itemSpacing))
@@ -77,9 +75,8 @@ private fun DescriptionView() {
 
         AppTextView(
             modifier = Modifier.fillMaxWidth(),
-            text = stringResource(R.string.delete_account_note),
-            style = LocalTextStyle.current.copy(fontSize = FontSizes.regular, textAlign = TextAlign.Center),
-            isHtml = true,
+            dcaText = stringResource(R.string.delete_account_note),
+            textStyle = LocalTextStyle.current.copy(fontSize = FontSizes.regular, textAlign = TextAlign.Center),
             color = colorResource(R.color.primary),
         )
     }

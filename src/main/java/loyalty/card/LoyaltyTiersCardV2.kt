@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
-import app.loyalty.ui.tierPointsProgress
+import app.loyalty.ui.TierPointsProgress
 import app.res.Dimens
 import app.res.StringIds
 import app.res.TextIds
@@ -39,7 +39,6 @@ private fun HeaderView(
         AppIcon(
             modifier,
             ContextUtils.getDrawableIdByName(LocalContext.current, tierIconName),
-            autoMirrored = false,
         )
         DcaText(
             dcaText = tierName,
@@ -71,7 +70,7 @@ fun LoyaltyTiersCardV2(
     // The same showProgress flag goes to both the card and tierPointsProgress.
     LoyaltyCard(
         modifier = modifier,
-        showProgress = showProgress,
+        hasPadding = showProgress,
     ) {
         Column(
             modifier = Modifier
@@ -107,17 +106,17 @@ fun LoyaltyTiersCardV2(
                 )
             )
 
-            tierPointsProgress(
+            TierPointsProgress(
                 currentPoints = currentPoints,
-                nextTierPoints = nextTierPoints,
-                progress = progress,
-                spanText = spanText,
-                spanTextColor = colorResource(StringIds.progressTextColor),
-                spansColorSpan = spans,
-                color = colorResource(StringIds.progressTextColor),
-                progressColor = colorResource(StringIds.progressBarColor),
-                showPoints = showPoints,
-                showProgress = showProgress,
+                totalPoints = nextTierPoints,
+                progressValue = progress,
+                description = spanText,
+                coloredTextColor = colorResource(StringIds.progressTextColor),
+                coloredTextList = spans,
+                currentPointsLabelIntColor = colorResource(StringIds.progressTextColor),
+                totalPointsLabelIntColor = colorResource(StringIds.progressBarColor),
+                isTypePoints = showPoints,
+                hideProgress = !showProgress,
             )
         }
     }

@@ -21,7 +21,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import app.res.Dimens.FontSizes
 import app.res.Dimens.LineHeights
-import app.res.ShapeDp
 import app.res.Dimens.SpacingDp
 import app.res.TextIds
 import app.resources2.ColorRes
@@ -58,7 +57,7 @@ fun ReferFriendCard(
                         .current
                         .copy(
                             fontSize = FontSizes.title,
-                            textAlign = TextAlign.a(),
+                            textAlign = TextAlign.Center,
                             lineHeight = LineHeights.title,
                         ),
                 color = colorResource(ColorRes.titleText),
@@ -71,7 +70,7 @@ fun ReferFriendCard(
                         .current
                         .copy(
                             fontSize = FontSizes.body,
-                            textAlign = TextAlign.a(),
+                            textAlign = TextAlign.Center,
                         ),
                 color = colorResource(ColorRes.descriptionText),
             )
@@ -89,8 +88,8 @@ private fun ReferralCodeView(
 ) {
     Row(
         modifier = Modifier.fillMaxWidth(),
-        horizontalArrangement = Arrangement.e(),
-        verticalAlignment = Alignment.h(),
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         // With fill = false the link column takes only the width it needs, up to what the button
         // leaves, so a long link never pushes the copy button off the row.
@@ -109,8 +108,7 @@ private fun ReferralCodeView(
                     .copy(
                         fontSize = FontSizes.body,
                     ),
-            buttonShape = ShapeDp.button,
-            buttonDefaults =
+            colors =
                 AppButtonDefaults.createColor(
                     backgroundPrimary = Color.White,
                     textColorPrimary = colorResource(ColorRes.buttonContent),
@@ -154,7 +152,7 @@ private fun UrlView(
                         fontSize = FontSizes.body,
                         lineHeight = LineHeights.body,
                     ),
-            overflow = TextOverflow.b(),
+            overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             bold = true,
             color = colorResource(ColorRes.urlText),

@@ -2,9 +2,9 @@ package referfriend.ui
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.a
-import androidx.compose.foundation.layout.f
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.material.LocalTextStyle
@@ -21,12 +21,12 @@ import app.resources2.ColorRes
 @Composable
 private fun HeaderView() {
     DcaText(
-        modifier = Modifier.h(),
+        modifier = Modifier.fillMaxWidth(),
         dcaText = stringResource(TextIds.socialViaTitle)
             .uppercase(),
         textStyle = LocalTextStyle.current.copy(
             fontSize = Dimens.FontSizes.textSize16,
-            textAlign = TextAlign.a(),
+            textAlign = TextAlign.Center,
             lineHeight = Dimens.LineHeights.lineHeight16
         ),
         softWrap = true,
@@ -45,15 +45,15 @@ fun SocialViaGridList(items: List<SocialViaGridItemEntity>, onItemClick: (String
         // size8.
         LazyVerticalGrid(
             columns = GridCells.Fixed(3),
-            modifier = Modifier.f(),
-            contentPadding = a(Dimens.PaddingDp.size16),
-            verticalArrangement = Arrangement.o(Dimens.PaddingDp.size32),
-            horizontalArrangement = Arrangement.o(Dimens.PaddingDp.size8)
+            modifier = Modifier.fillMaxSize(),
+            contentPadding = PaddingValues(Dimens.PaddingDp.size16),
+            verticalArrangement = Arrangement.spacedBy(Dimens.PaddingDp.size32),
+            horizontalArrangement = Arrangement.spacedBy(Dimens.PaddingDp.size8)
         ) {
             // Keys come from entityId, so ids must be unique in the list or the lazy grid throws.
             // A null content type puts every cell in one reuse pool.
-            items(count = items.size, key = {items[it].entityId}, contentType = {null}) { item ->
-                SocialViaItem(items[item].entityId, items[item].iconRes, items[item].text, onItemClick)
+            items(count = items.size, key = {items[it].id}, contentType = {null}) { item ->
+                SocialViaItem(items[item].id, items[item].icon, items[item].text, onItemClick)
             }
         }
     }

@@ -4,8 +4,8 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.i
-import androidx.compose.foundation.layout.o
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -22,12 +22,12 @@ fun SocialViaItem(id: String, iconRes: Int, text: String, onClick: (String) -> U
             // Reports the id rather than the displayed text, so callers don't depend on the label.
             onClick(id)
         },
-        verticalArrangement = Arrangement.b(),
-        horizontalAlignment = Alignment.f()) {
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally) {
         // The icon is a fixed 42 dp whatever the cell width.
-        AppIcon(modifier = Modifier.o(42.dp), iconRes = iconRes, tinted = false)
-        Spacer(modifier = Modifier.i(Dimens.PaddingDp.size8))
+        AppIcon(modifier = Modifier.size(42.dp), iconRes = iconRes, tinted = false)
+        Spacer(modifier = Modifier.height(Dimens.PaddingDp.size8))
         // Capped at one line, so a long label never makes its cell taller than the others.
-        DcaText(dcaText = text, overflow = u_2.b(), maxLines = 1, softWrap = true)
+        DcaText(dcaText = text, overflow = u_2.Ellipsis, maxLines = 1, softWrap = true)
     }
 }

@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.res.Dimens
 import app.res.TextIds
-import app.theme.ColorIds
+import app.res.ColorIds
 import app.ui.icon.AppIcon
 import app.ui.text2.DcaText
 import androidx.compose.ui.graphics.Color as s1_2
@@ -60,7 +60,6 @@ public fun SavedCardItem(
             AppIcon(
                 modifier = Modifier.size(Dimens.TypeScale.iconSize),
                 iconRes = iconRes,
-                isClickable = false,
             )
             Spacer(Modifier.width(Dimens.PaddingDp.size16))
 
@@ -91,7 +90,7 @@ public fun SavedCardItem(
         // Starts 24 dp in, so the divider does not span the full row width.
         HorizontalDivider(
             modifier = Modifier.padding(start = Dimens.PaddingDp.size24),
-            color = s1_2.b.f(),
+            color = s1_2.Gray,
         )
     }
 }

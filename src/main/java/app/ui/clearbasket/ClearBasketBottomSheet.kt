@@ -13,6 +13,7 @@ import app.ui.bottomsheet.AppModalBottomSheet
  * Confirmation sheet for clearing the basket. Cancelling runs the same onDismissRequest as
  * dismissing, and the confirm button reuses the title text.
  */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun ClearBasketBottomSheet(visible: Boolean, onDismissRequest: () -> Unit, onPositiveAction: () -> Unit
 ) {
@@ -24,13 +25,13 @@ fun ClearBasketBottomSheet(visible: Boolean, onDismissRequest: () -> Unit, onPos
         content = {
             ApproveBottomSheetContent(
                 modifier = it,
-                drawableId = DrawableIds.clearBasketIcon,
+                iconRes = DrawableIds.clearBasketIcon,
                 title = stringResource(TextIds.clearBasketTitle),
-                description = stringResource(TextIds.clearBasketDescription),
+                message = stringResource(TextIds.clearBasketDescription),
                 positiveText = stringResource(TextIds.clearBasketTitle),
                 negativeText = stringResource(TextIds.cancel),
-                onPositiveAction = onPositiveAction,
-                onNegativeAction = onDismissRequest
+                positiveAction = onPositiveAction,
+                negativeAction = onDismissRequest
             )
         }
     )
