@@ -35,7 +35,8 @@ import app.image.DcaImageView
 import app.ui.text2.DcaText
 import app.ui.ext.colorFromString
 import app.ui.ext.joinValues
-import app.ui.ext.roundCorners
+import app.ui.ext.withRoundedCorners as roundCorners
+import app.eltarix.IngredientsEntity as IngredientEntity
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import app.res.ColorIds
@@ -85,11 +86,10 @@ private fun AppExpandableTextList(
                     Spacer(modifier = Modifier.width(Dimens.PaddingDp.size8))
                     DcaText(
                         dcaText =
-                        joinValues(
-                            item.value,
+                        item.value.joinValues(
                             item.unitOfMeasure,
                             false
-                        ),
+                        ).orEmpty(),
                         textStyle =
                         LocalTextStyle.current.copy(
                             fontSize =
@@ -182,14 +182,14 @@ private fun ExpandIcon(
     if (isVisible) {
         AppIconButton(
             modifier = Modifier.size(14.dp),
-            painter = if (isToggled) DrawableIds.expandIcon else DrawableIds.collapseIcon,
+            iconRes = if (isToggled) DrawableIds.expandIcon else DrawableIds.collapseIcon,
             onIconClick = onClick,
         )
     }
 }
 
 @Composable
-internal fun ImageContentView(
+private fun ImageContentView(
     image: String?,
     name: String?,
     color: Color,
@@ -208,7 +208,7 @@ internal fun ImageContentView(
                         .size(Dimens.PaddingDp.size32)
                         .align(Alignment.Center),
                     DrawableIds.imageBackground,
-                    transform = {
+                    configure = {
                         roundCorners(
                             50
                         )

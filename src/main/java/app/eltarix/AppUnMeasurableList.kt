@@ -89,7 +89,6 @@ private fun UnMeasurableItem(item: UnMeasurableItemEntity?) {
     ) {
         ImageContentView(
             image = item?.image,
-            name = item?.name,
             color = resolveColor(item?.backgroundColor, StringIds.defaultBackgroundColor)
         )
         Spacer(modifier = Modifier.height(PaddingDp.size4))

@@ -37,7 +37,7 @@ internal fun EltaRixContent(
     // inside onTabSelected.
     var selectedName by remember { mutableStateOf(tabItems?.firstOrNull()?.name) }
     val scope = rememberCoroutineScope()
-    val dimensAccess = Dimens.PaddingDp.instance
+    val dimensAccess = Dimens.PaddingDp
 
     Column(modifier = modifier.fillMaxSize()){
         AppHeaderCloseRow(
@@ -45,7 +45,7 @@ internal fun EltaRixContent(
                 .fillMaxWidth()
                 .padding(dimensAccess.size24),
             title = selectedName,
-            onClose = onCloseClick,
+            onClick = onCloseClick,
         )
 
         // The title is set at once, while the page change animates in a coroutine because
@@ -53,8 +53,8 @@ internal fun EltaRixContent(
         AppActionTabs(
             tabs = sheetContent?.tabItems,
             selectedIndex = currentPage,
-            style = NutritionTabsStyle.create(),
-            onTabSelected = { index ->
+            text = { item -> androidx.compose.material3.Text(item.name) },
+            onClick = { index ->
                 selectedName = tabItems?.getOrNull(index)?.name
                 scope.launch { pagerState.animateScrollToPage(index) }
             }
@@ -71,22 +71,22 @@ internal fun EltaRixContent(
             // These are separate checks, so a value matching none of the three renders an empty
             // page.
             if (measurability == Measurability.UNMEASURABLE) {
-                UnMeasurableItemView(
+                AppUnMeasurableList(
                     modifier = Modifier.fillMaxWidth(),
                     items = sheetContent?.unMeasurableList
                 )
             }
             if (measurability == Measurability.MEASURABLE) {
-                MeasurableList(
+                AppMeasurableList(
                     modifier = Modifier.fillMaxWidth(),
-                    items = sheetContent?.measurableList
+                    measurableItems = sheetContent?.measurableList
                 )
             }
             // The mixed case reuses the measurable list view, fed with mixedList.
             if (measurability == Measurability.MIXED) {
-                MeasurableList(
+                AppMeasurableList(
                     modifier = Modifier.fillMaxWidth(),
-                    items = sheetContent?.mixedList
+                    measurableItems = sheetContent?.mixedList
                 )
 
             }
