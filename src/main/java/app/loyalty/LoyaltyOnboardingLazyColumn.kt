@@ -18,7 +18,7 @@ import app.res.DrawableIds
 import app.res.StringIds
 import app.res.TextIds
 import app.switchrow.switchRow
-import app.loyalty.ui.loyaltyButton
+import app.loyalty.ui.LoyaltyButton
 import app.ui.button.DcaButtonDefaults as ButtonDefaults
 import com.ralralor.dca.uipack.components.core.model.configuration.CmsConfigModal
 
@@ -38,7 +38,7 @@ fun LoyaltyOnboardingLazyColumn(
         ) { index, onboardingData ->
             LoyaltyOnboardingItem(
                 modifier = itemModifier,
-                position = index,
+                index = index,
                 item = onboardingData
             )
             // Added after every entry, the last included, so 32 dp also separates the list from
@@ -80,9 +80,9 @@ fun EnrollLoyaltySwitch(
     switchRow(
         text = stringResource(id = TextIds.textD1),
         checked = true,
-        textSize = Dimens.FontSizes.textSize18,
-        fontColor = colorResource(id = StringIds.stringLowerZ),
-        iconColor = colorResource(id = StringIds.stringLowerZ),
+        fontSize = Dimens.FontSizes.textSize18,
+        textColor = colorResource(id = StringIds.stringLowerZ),
+        inactiveColor = colorResource(id = StringIds.stringLowerZ),
         onCheckedChange = onCheckedChange,
         weight = 0.9F
     )
@@ -94,7 +94,7 @@ fun ButtonSave(
     onButtonClick: () -> Unit
 ) {
     // uppercase() uses the invariant locale, not the device one.
-    loyaltyButton(
+    LoyaltyButton(
         text = stringResource(TextIds.textLf2)
             .uppercase(),
         icon = ButtonDefaults.createIcon(
@@ -103,10 +103,10 @@ fun ButtonSave(
             iconTint = colorResource(StringIds.stringF),
         ),
         colors = ButtonDefaults.createColor(
-            defaultsActiveContainer = Color.j,
-            defaultActiveFont = Color.j,
-            defaultInactiveContainer = colorResource(StringIds.stringA),
-            defaultInactiveFont = Color.d
+            backgroundPrimary = Color.White,
+            textColorPrimary = Color.White,
+            backgroundDisabled = colorResource(StringIds.stringA),
+            textColorDisabled = Color.LightGray
         ),
         enabled = enabled,
         onClick = onButtonClick

@@ -232,5 +232,6 @@ class Dimens {
         val titleSpacing = 8.0.dp
         val stepIcon = 24.0.dp
         val currentStepIcon = 32.0.dp
+        val pagerItemHeight = 320.0.dp
     }
 }

@@ -68,8 +68,8 @@ private fun OnboardingPageContent(
 
     LoyaltyOnboardingLazyColumn(
         modifier = modifier,
-        listModifier = listModifier,
-        list = items,
+        itemModifier = listModifier,
+        items = items,
         onButtonClick = onButtonClick
     )
 }
@@ -87,7 +87,7 @@ private fun TitleRow(
 
             modifier = Modifier.weight(0.6f),
             dcaText = stringResource(TextIds.joinLoyaltyTitle),
-            textStyle = TextStyle(fontSize = Dimens.FontSp.title),
+            textStyle = TextStyle(fontSize = Dimens.FontSizes.title),
             color = colorResource(StringIds.primaryAccent),
         )
         // Only this icon receives the caller's modifier, so the close click set in

@@ -17,7 +17,7 @@ import app.res.DrawableIds
 import app.res.StringIds
 import app.res.TextIds
 import app.loyalty.ui.LoyaltyButton
-import app.ui.button.LoyaltyButtonDefaults
+import app.ui.button.DcaButtonDefaults as LoyaltyButtonDefaults
 import app.onboarding.pager.HorizontalOnboardingPager
 import com.ralralor.dca.uipack.components.core.model.configuration.CmsConfigModal
 import java.util.Locale
@@ -70,14 +70,14 @@ private fun ButtonWrapper(
 private fun ButtonEnrollNow(onClick: () -> Unit) {
     LoyaltyButton(
         text = stringResource(TextIds.enrollNow).uppercase(Locale.ROOT),
-        icon = LoyaltyButtonDefaults.icon(
-            iconRes = DrawableIds.enrollNowIcon,
-            tint = colorResource(StringIds.buttonIconTint),
-            size = Dimens.SizeDp.size10,
+        icon = LoyaltyButtonDefaults.createIcon(
+            startIcon = DrawableIds.enrollNowIcon,
+            iconTint = colorResource(StringIds.buttonIconTint),
+            iconSize = Dimens.SizeDp.size10,
         ),
-        colors = LoyaltyButtonDefaults.colors(
-            containerColor = Color.White,
-            borderColor = colorResource(StringIds.secondaryAccent),
+        colors = LoyaltyButtonDefaults.createColor(
+            backgroundPrimary = Color.White,
+            strokeColor = colorResource(StringIds.secondaryAccent),
         ),
         onClick = onClick,
     )
@@ -87,14 +87,14 @@ private fun ButtonEnrollNow(onClick: () -> Unit) {
 private fun ButtonOrderOnline(onClick: () -> Unit) {
     LoyaltyButton(
         text = stringResource(TextIds.orderOnline).uppercase(Locale.ROOT),
-        icon = LoyaltyButtonDefaults.icon(
-            iconRes = DrawableIds.orderOnlineIcon,
-            tint = colorResource(StringIds.buttonIconTint),
-            size = Dimens.SizeDp.size10,
+        icon = LoyaltyButtonDefaults.createIcon(
+            startIcon = DrawableIds.orderOnlineIcon,
+            iconTint = colorResource(StringIds.buttonIconTint),
+            iconSize = Dimens.SizeDp.size10,
         ),
-        colors = LoyaltyButtonDefaults.colors(
-            containerColor = Color.White,
-            borderColor = colorResource(StringIds.primaryAccent),
+        colors = LoyaltyButtonDefaults.createColor(
+            backgroundPrimary = Color.White,
+            strokeColor = colorResource(StringIds.primaryAccent),
         ),
         onClick = onClick,
     )

@@ -21,8 +21,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
-import button.AppButton
-import buttonstyle.ButtonStyles
+import app.ui.button.DcaButton as AppButton
+import app.ui.button.DcaButtonDefaults as ButtonStyles
 import search.SearchField
 import app.ui.text2.DcaText as AppText
 import app.res.Dimens
@@ -51,7 +51,7 @@ fun MultiExtraInfoSheetContent(
             .fillMaxWidth()
             .wrapContentHeight()
             .padding(Dimens.Spacing.section),
-        verticalArrangement = Arrangement.e(),
+        verticalArrangement = Arrangement.Top,
     ) {
         LabelContent(label)
         Spacer(
@@ -93,8 +93,7 @@ private fun LabelContent(text: String?) {
         textStyle = TextStyle(
             fontSize = Dimens.FontSizes.label,
         ),
-        color = Color.c(),
-        isMultipleLines = true,
+        color = Color.Gray,
     )
 
 }
@@ -109,8 +108,8 @@ private fun MultiSelectionItem(
     index: Int,
     isChecked: Boolean,
     textColor: Color = colorResource(R.color.checkbox_checked),
-    backgroundColor: Color = Color.f(),
-    onBackgroundColor: Color = Color.j(),
+    backgroundColor: Color = Color.Gray,
+    onBackgroundColor: Color = Color.White,
     onCheckedChange: (Boolean, String, Int) -> Unit,
 ) {
 
@@ -119,8 +118,8 @@ private fun MultiSelectionItem(
     ) {
         Row(
             modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = Arrangement.e(),
-            verticalAlignment = Alignment.h(),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically,
         ) {
 
             AppText(
@@ -145,7 +144,7 @@ private fun MultiSelectionItem(
         }
 
         HorizontalDivider(
-            color = Color.f(),
+            color = Color.Gray,
         )
     }
 }
@@ -191,12 +190,12 @@ private fun SaveButton(
         modifier = Modifier.padding(
             horizontal = Dimens.Spacing.buttonHorizontal,
         ),
-        title = stringResource(R.string.save),
-        isEnabled = isEnabled,
+        text = stringResource(R.string.save),
+        enabled = isEnabled,
         onClick = onClick,
-        colors = ButtonStyles.colors(
-            containerColor = Color.j(),
-            contentColor = colorResource(R.color.save_button_content),
+        colors = ButtonStyles.createColor(
+            backgroundPrimary = Color.White,
+            textColorPrimary = colorResource(R.color.save_button_content),
         ),
     )
 }
@@ -209,7 +208,7 @@ private fun SearchContent(
         onSearchListener,
         {},
         Modifier
-            .height(Dimens.Heights.searchField)
+            .height(Dimens.TypeScale.inputHeight)
             .fillMaxWidth(),
         placeholder = stringResource(R.string.search_hint),
     )

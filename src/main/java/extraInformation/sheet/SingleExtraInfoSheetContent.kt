@@ -22,7 +22,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import app.ui.button.DcaButtonDefaults as ButtonDefaults
-import loyalty.loyaltyButton
+import app.loyalty.ui.LoyaltyButton
 import app.res.Dimens
 import app.res.StringIds
 import app.res.TextIds
@@ -63,8 +63,8 @@ fun SingleExtraInfoSheetContent(
             .fillMaxWidth()
             .wrapContentHeight()
             .padding(Dimens.PaddingDp.size16),
-        verticalArrangement = Arrangement.e(),
-        horizontalAlignment = Alignment.j(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
     ) {
         // Display the label or title for the options list.
         LabelContent(label = label)
@@ -131,8 +131,7 @@ private fun LabelContent(label: String?) {
     AppText(
         dcaText = label ?: "",
         textStyle = TextStyle(fontSize = Dimens.FontSizes.size24),
-        selectable = true,
-        color = Color.c(),
+        color = Color.Gray,
     )
 }
 
@@ -144,11 +143,11 @@ private fun LabelContent(label: String?) {
  */
 @Composable
 private fun SaveButton(enabled: Boolean, onSaveButtonClick: () -> Unit) {
-    loyaltyButton(
+    LoyaltyButton(
         // Apply horizontal padding around the button.
         modifier = Modifier.padding(horizontal = (Dimens.PaddingDp.size12)),
 
-        label = stringResource(TextIds.saveLabel),
+        text = stringResource(TextIds.saveLabel),
 
         // Button colors.
         colors = ButtonDefaults.createColor(
@@ -179,7 +178,7 @@ private fun SingleSelectionList(
     selectedItem: String?,
     onItemSelectionChange: (String) -> Unit,
     textColor: Color = colorResource(StringIds.selectionColor),
-    selectedTextColor: Color = Color.f(),
+    selectedTextColor: Color = Color.Gray,
 ) {
     // The caller gives this list weight(1f, fill = false). It takes at most the height left over
     // after the label, search bar and save button, and scrolls beyond that. When it is short, it
@@ -191,8 +190,8 @@ private fun SingleSelectionList(
             val selectedOptionState = options[index]
             Row(
                 modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.e(),
-                verticalAlignment = Alignment.h(),
+                horizontalArrangement = Arrangement.SpaceBetween,
+                verticalAlignment = Alignment.CenterVertically,
             ) {
                 AppText(
                     dcaText = selectedOptionState ?: "",

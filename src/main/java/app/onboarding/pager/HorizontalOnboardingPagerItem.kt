@@ -2,7 +2,7 @@ package app.onboarding.pager
 
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.t
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -39,13 +39,13 @@ fun HorizontalOnboardingPagerItem(
 private fun GreetingContent(title: String?, description: String?) {
     DcaText(
         dcaText = title.orEmpty(),
-        textStyle = TextStyle(fontSize = FontSizes.title, textAlign = TextAlign.a()),
+        textStyle = TextStyle(fontSize = FontSizes.title, textAlign = TextAlign.Center),
         color = colorResource(R.color.greeting_title)
     )
     Spacer(modifier = Modifier.padding(Dimens.smallSpacing))
     DcaText(
         dcaText = description.orEmpty(),
-        textStyle = TextStyle(fontSize = FontSizes.body, textAlign = TextAlign.a()),
+        textStyle = TextStyle(fontSize = FontSizes.body, textAlign = TextAlign.Center),
         color = colorResource(R.color.greeting_description)
     )
 }
@@ -53,7 +53,7 @@ private fun GreetingContent(title: String?, description: String?) {
 @Composable
 private fun OnboardingImage(url: String?) {
     DcaImageView(
-        modifier = Modifier.t(120.dp).clip(CircleShape),
+        modifier = Modifier.size(120.dp).clip(CircleShape),
         model = url
     )
 }

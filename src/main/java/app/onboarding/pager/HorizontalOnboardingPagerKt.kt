@@ -77,11 +77,11 @@ private fun PagerItem(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .height(Dimens.Size.pagerItemHeight)
+            .height(Dimens.Sizes.pagerItemHeight)
             .verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        ItemText(modal)
+        HorizontalOnboardingPagerItem(modal)
     }
 }
