@@ -15,18 +15,18 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import app.res.AppTheme
+import app.res.Dimens as AppTheme
 import app.R
 import app.ui.button.DcaButton as AppButton
 import app.ui.button.DcaButtonDefaults as ButtonDefaults
-import app.ui.text2.AppTextView
+import app.ui.text2.DcaText as AppTextView
 
 @Composable
 private fun AddExtraInfoText(addExtraInfoText: String) {
     // The style leaves color Unspecified so that the separate color argument sets the text color.
     AppTextView(
-        text = addExtraInfoText,
-        style = TextStyle(
+        dcaText = addExtraInfoText,
+        textStyle = TextStyle(
             fontSize = AppTheme.FontSizes.textSize20,
             color = Color.Unspecified,
             textAlign = TextAlign.Start,
@@ -52,7 +52,7 @@ private fun CompleteProfileButton(addCompleteProfileButton: String, saveModel: (
     return AppButton(
         onClick = saveModel,
         text = text,
-        style = textStyle,
+        textStyle = textStyle,
         colors = buttonColors,
         fontWeight = FontWeight.Bold,
     )
@@ -65,8 +65,8 @@ private fun CompleteProfileButton(addCompleteProfileButton: String, saveModel: (
 @Composable
 private fun DescriptionText() {
     AppTextView(
-        text = stringResource(R.string.loyalty_add_extra_info_description),
-        style = TextStyle(
+        dcaText = stringResource(R.string.loyalty_add_extra_info_description),
+        textStyle = TextStyle(
             fontSize = AppTheme.FontSizes.textSize24,
             color = Color.Unspecified,
             textAlign = TextAlign.Start,
@@ -84,7 +84,7 @@ internal fun LoyaltyAddExtraInfoCard(
     // Stacks the label, the description and the action button, in that order, with
     // PaddingDp.size16 between each.
     Column(
-        modifier = Modifier.padding(AppTheme.Dimens.smallSpacing),
+        modifier = Modifier.padding(AppTheme.smallSpacing),
         horizontalAlignment = Alignment.Start,
     ) {
         AddExtraInfoText(cardLabel)

@@ -66,7 +66,7 @@ fun LoyaltyTiersCard(
     val tierNameText = if (isGuest) stringResource(R.string.loyalty_guest_tier) else (tierName ?: "")
 
     // A guest card is always disabled, whatever the caller passes as enabled.
-    LoyaltyCard(modifier.fillMaxWidth(), enabled = if (isGuest) false else enabled) {
+    LoyaltyCard(modifier.fillMaxWidth()) {
 
         Column(
             Modifier
@@ -96,16 +96,16 @@ fun LoyaltyTiersCard(
             // Guests always get the fixed range 46921 to 60000, whatever pointsMin and pointsMax
             // hold. Progress and showProgress pass through unchanged for guests too.
             TierPointsProgress(
-                pointsMin = if (isGuest) 46921 else pointsMin,
-                pointsMax = if (isGuest) 60000 else pointsMax,
-                progress = progress,
-                progressTitle = progressTitle,
-                progressTitleColor = progressTitleColor,
-                portionLabels = portionLabels,
-                portionLabelsColor = colorResource(R.color.loyalty_text),
-                progressColor = Color.d(),
-                showProgress = showProgress,
-                isZero = enabled
+                currentPoints = if (isGuest) 46921 else pointsMin,
+                totalPoints = if (isGuest) 60000 else pointsMax,
+                progressValue = progress,
+                description = progressTitle,
+                coloredTextColor = progressTitleColor,
+                coloredTextList = portionLabels,
+                currentPointsLabelIntColor = colorResource(R.color.loyalty_text),
+                totalPointsLabelIntColor = Color.LightGray,
+                hideProgress = !showProgress,
+                isTypePoints = enabled
             )
         }
     }
@@ -135,8 +135,7 @@ private fun LabelContent(
         Spacer(modifier = Modifier.padding(end = Dimens.size6))
         LoyaltyActionTextInCard(
             text = actionText,
-            usePadding = false,
-            actionTextOnClick = onActionClick,
+            onClick = onActionClick,
         )
     }
 }
@@ -153,6 +152,6 @@ private fun TierImage(image: String) {
             LocalContext.current,
             image
         ),
-        isBrowserIcon = false
+        tinted = false
     )
 }
