@@ -4,7 +4,7 @@ import com.ralralor.dca.sdk.feature.checkout.stepper.delivery.pickupPoint.Steppe
 import com.ralralor.dca.sdk.model.checkout.BranchCode
 import app.account.api.AccountApi
 import app.account.api.CartService
-import app.choosetype.ChooseTypeItem
+import app.choosetype.AppChooseTypeItemEntity as ChooseTypeItem
 import app.mapper.Mapper
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named

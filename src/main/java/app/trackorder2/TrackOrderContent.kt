@@ -17,10 +17,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
-import button.PrimaryButton
-import button.PrimaryButtonDefaults
-import input.AppTextField
-import input.PhoneNumberField
+import app.ui.button.DcaButton as PrimaryButton
+import app.ui.button.DcaButtonDefaults as PrimaryButtonDefaults
+import compose.input.DefaultInput as AppTextField
+import compose.input.AppPhoneNumberPicker as PhoneNumberField
 import app.R
 import app.ui.text2.DcaText as AppText
 import app.res.Dimens
@@ -86,13 +86,13 @@ private fun drawInputContent(
     Column(modifier = Modifier.fillMaxWidth()) {
         AppTextField(
             modifier = Modifier.fillMaxWidth(),
-            color = colorResource(R.color.text_primary),
+            textColor = colorResource(R.color.text_primary),
             label = stringResource(R.string.track_order_number_label),
             // The field's own flag is ignored: any non-empty order number counts as valid.
-            onValueChange = { orderNumber, _ ->
+            onChange = { orderNumber, _ ->
                 onNumberChange(orderNumber, orderNumber.isNotEmpty())
             },
-            isValid = { true }
+            validate = { true }
         )
 
         Spacer(Modifier.padding(Dimens.Spacing.fieldGap))
@@ -100,7 +100,7 @@ private fun drawInputContent(
         // The phone validity flag is passed through exactly as PhoneNumberField reports it.
         PhoneNumberField(
             modifier = Modifier.fillMaxWidth(),
-            onValueChange = onPhoneChange
+            onTextChanged = onPhoneChange
         )
     }
 }
@@ -114,10 +114,10 @@ private fun drawButtonContent(enabled: Boolean, onClick: () -> Unit) {
             horizontal = Dimens.Spacing.horizontal,
             vertical = Dimens.Spacing.buttonVertical
         ),
-        cornerRadius = Dimens.Radius.button,
-        colors = PrimaryButtonDefaults.colors(
-            containerColor = colorResource(R.color.button_container),
-            disabledContainerColor = colorResource(R.color.button_disabled_container)
+        shapeRadius = Dimens.ComponentSizes.cornerRadius,
+        colors = PrimaryButtonDefaults.createColor(
+            backgroundPrimary = colorResource(R.color.button_container),
+            backgroundDisabled = colorResource(R.color.button_disabled_container)
         ),
         onClick = onClick,
         text = stringResource(R.string.track_order_button),

@@ -45,7 +45,7 @@ private fun AddressDetailText(address: String) {
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
         modifier = Modifier.fillMaxWidth(),
-        color = Color.d()
+        color = Color.LightGray
     )
 }
 
@@ -72,7 +72,7 @@ fun AppDeliveryLocationPicker(
             items(items) { item ->
                 Surface(
                     onClick = { onSelected(item) },
-                    color = Color.h()
+                    color = Color.White
                 ) {
                     // Selection is found by equality with selectedItem, so a null selectedItem
                     // leaves every row unselected.
@@ -90,7 +90,7 @@ fun AppDeliveryLocationPicker(
 @Composable
 private fun BadgeView(status: WorkingHoursStatus?, workingHoursText: String?, isValid: Boolean) {
     // A NONE status draws no badge, so an empty tinted box never appears.
-    if (WorkingHoursStatus.from(status) == WorkingHoursStatus.NONE) {
+    if (WorkingHoursStatus.find(status ?: WorkingHoursStatus.NONE) == WorkingHoursStatus.NONE) {
         return
     }
     // The background tint depends on validity, but the text colour is always status_invalid.
@@ -148,7 +148,7 @@ private fun DistanceText(distance: String?) {
         AppText(
             dcaText = stringResource(R.string.distance_format, distance),
             textStyle = LocalTextStyle.current.copy(fontSize = Dimens.FontSizes.textSize14),
-            color = Color.d()
+            color = Color.LightGray
         )
     }
 }
@@ -172,7 +172,7 @@ private fun DistanceWarningText(isWarningDistanceMessageVisible: Boolean?) {
             )
             .padding(Dimens.PaddingDp.size8),
         textStyle = LocalTextStyle.current.copy(fontSize = Dimens.FontSizes.textSize13),
-        color = Color.a()
+        color = Color.Black
     )
 }
 
@@ -180,7 +180,7 @@ private fun DistanceWarningText(isWarningDistanceMessageVisible: Boolean?) {
 private fun GetClosedTimeText(status: WorkingHoursStatus?, workingHoursText: String): String {
     // This when has no else branch, so each new WorkingHoursStatus value needs its own branch
     // here.
-    return when (WorkingHoursStatus.from(status)) {
+    return when (WorkingHoursStatus.find(status ?: WorkingHoursStatus.NONE)) {
         WorkingHoursStatus.CLOSED_TODAY -> stringResource(R.string.closed_today)
         // The separator is always added, so null hours (turned into an empty string by BadgeView)
         // leave the text ending in " | ".
@@ -196,7 +196,7 @@ private fun IconView(isValid: Boolean, validIcon: Int?, invalidIcon: Int?) {
     AppIcon(
         iconRes = if (isValid) validIcon else invalidIcon,
         color = getItemStatusColor(isValid),
-        isTintEnabled = true
+        tinted = true
     )
 }
 
@@ -266,8 +266,8 @@ private fun TitleRow(modifier: Modifier, isSelected: Boolean?, title: String) {
 private fun WorkingHoursBadgeRow(item: LocationPickerItemEntity) {
     Row(
         modifier = Modifier.fillMaxWidth(),
-        horizontalArrangement = Arrangement.e(),
-        verticalAlignment = Alignment.h()
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically
     ) {
         BadgeView(
             status = item.workingHoursStatus,
@@ -281,13 +281,13 @@ private fun WorkingHoursBadgeRow(item: LocationPickerItemEntity) {
 @Composable
 private fun WorkingHoursText(workingHoursText: String?, status: WorkingHoursStatus?) {
     // When closed at this time the opening hours are already shown inside the badge
-    if (workingHoursText.isNullOrEmpty() || WorkingHoursStatus.from(status) == WorkingHoursStatus.CLOSED_AT_THIS_TIME) {
+    if (workingHoursText.isNullOrEmpty() || WorkingHoursStatus.find(status ?: WorkingHoursStatus.NONE) == WorkingHoursStatus.CLOSED_AT_THIS_TIME) {
         return
     }
     AppText(
         dcaText = workingHoursText,
         textStyle = LocalTextStyle.current.copy(fontSize = Dimens.FontSizes.textSize14),
-        color = Color.d()
+        color = Color.LightGray
     )
 }
 
