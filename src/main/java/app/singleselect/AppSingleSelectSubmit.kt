@@ -28,17 +28,17 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import com.ralralor.dca.uipack.components.list.vertical.singleselect.DcaSingleSelectSubmit.ItemEntity
-import com.ralralor.dca.uipack.components.compose.button.DcaButton
-import com.ralralor.dca.uipack.components.compose.button.DcaButtonDefaults
-import com.ralralor.dca.uipack.components.compose.image.DcaImageView
+import app.ui.button.DcaButton
+import app.ui.button.DcaButtonDefaults
+import app.image.DcaImageView
 import app.progress.AppBlockingProgressBar
-import com.ralralor.dca.uipack.components.compose.text.DcaText
-import com.ralralor.dca.uipack.extensions.roundImage
-import app.res.Dimens.ButtonDimens
+import app.ui.text2.DcaText
+import app.ui.ext.withCircleCrop as roundImage
+import app.res.Dimens
 import app.res.Dimens.ComponentSizes
 import app.res.Dimens.FontSizes
 import app.res.Dimens.SpacingDp
-import com.ralralor.dca.uipack.resources.R
+import app.R
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 
@@ -92,7 +92,7 @@ fun AppSingleSelectSubmit(
         }
         // Drawn after the LazyColumn inside the Box, so it sits on top of the list, centred.
         AppBlockingProgressBar(
-            isLoading = isLoading,
+            visible = isLoading,
             modifier = Modifier.align(Alignment.Center)
         )
     }
@@ -204,12 +204,12 @@ private fun Button(
         modifier = Modifier
             .padding(SpacingDp.space12)
             .fillMaxWidth()
-            .heightIn(min = ButtonDimens.minHeight),
+            .heightIn(min = Dimens.Sizes.buttonHeight),
         elevation = ButtonDefaults.buttonElevation(defaultElevation = SpacingDp.space8),
-        cornerRadius = ButtonDimens.cornerRadius,
-        colors = DcaButtonDefaults.colors(
-            textColor = Color.White,
-            backgroundColor = colorResource(R.color.primary)
+        shapeRadius = Dimens.ComponentSizes.cornerRadius,
+        colors = DcaButtonDefaults.createColor(
+            textColorPrimary = Color.White,
+            backgroundPrimary = colorResource(R.color.primary)
         )
     )
 }
@@ -224,7 +224,7 @@ private fun ItemIcon(
             .width(ComponentSizes.iconWidth)
             .height(ComponentSizes.iconHeight),
         model = image,
-        onConfigure = {
+        configure = {
             if (isRoundImage) {
                 roundImage()
             }

@@ -22,7 +22,6 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.ext.orZero
 import app.image.DcaImageView
 import app.res.Dimens
 import app.R
@@ -32,7 +31,7 @@ import app.tags.AppTagType
 import app.ui.ext.applyCrossfade
 import app.ui.ext.applySize
 import app.ui.ext.formatPlaceholder
-import app.ui.ext.intOrZero
+import app.ui.ext.orZero
 import app.ui.icon.AppIcon
 import app.ui.text2.DcaText
 import cart.ui.AddLayoutWithPriceRow
@@ -58,9 +57,9 @@ fun FavoriteProductItem(
         Column {
             TitleRow(
                 title = item.title,
-                calories = item.calories,
+                calories = item.calorieText,
                 onRemove = { actions(FavoriteItemAction.OnRemoveFavoriteItemClick(item.id)) },
-                onCaloriesClick = { actions(FavoriteItemAction.OnCaloriesClick(item)) }
+                onCaloriesClick = { actions(FavoriteItemAction.OnCalorieClick(item)) }
             )
             Spacer(modifier = Modifier.height(Dimens.PaddingDp.size8))
             Row {
@@ -75,8 +74,8 @@ fun FavoriteProductItem(
                             if (tag.id == AppTagType.MTO.code) {
                                 actions(
                                     FavoriteItemAction.OnMadeToOrderTagClick(
-                                        sameDay = tag.mtoSameDayDuration.intOrZero(),
-                                        nextDay = tag.mtoNextDayDuration.intOrZero()
+                                        sameDayDuration = tag.mtoSameDayDuration.orZero(),
+                                        nextDayDuration = tag.mtoNextDayDuration.orZero()
                                     )
                                 )
                             }
@@ -84,11 +83,11 @@ fun FavoriteProductItem(
                     })
                     Spacer(modifier = Modifier.height(Dimens.PaddingDp.size16))
                     AddLayoutWithPriceRow(
-                        cartOperationsLayoutEntity = CartOperationsLayoutEntity(
+                        entity = CartOperationsLayoutEntity(
                             quantityPickerEntity = QuantityPickerEntity(
-                                quantity = item.quantity.orZero(),
-                                enable = item.isEnabled,
-                                onIncrement = remember {
+                                count = item.quantity,
+                                isEnabled = item.isEnabled,
+                                onPlusClick = remember {
                                     { qty: Int ->
                                         actions(
                                             FavoriteItemAction.OnIncreaseClick(
@@ -99,7 +98,7 @@ fun FavoriteProductItem(
                                         )
                                     }
                                 },
-                                onDecrement = remember {
+                                onMinusClick = remember {
                                     { qty: Int ->
                                         actions(
                                             FavoriteItemAction.OnDecreaseClick(
@@ -111,9 +110,9 @@ fun FavoriteProductItem(
                                     }
                                 }
                             ),
-                            onAdd = remember { { actions(FavoriteItemAction.OnAddClick(item)) } },
-                            currentPrice = item.price,
-                            originalPrice = item.oldPrice,
+                            onAddClick = remember { { actions(FavoriteItemAction.OnAddClick(item)) } },
+                            price = item.price,
+                            oldPrice = item.oldPrice,
                             currency = item.currency,
                         ),
                     )
@@ -183,7 +182,7 @@ private fun ContentColumn(item: FavoriteItemEntity, onTagClick: (AppTagListEntit
             maxLines = 2
         )
         // The cap on visible tags comes from each item and is not fixed in this layout.
-        AppTagList(tags = item.tagList, maxTags = item.maxTagLimit, onTagClick = onTagClick)
+        AppTagList(tags = item.tagList, limit = item.maxTagLimit, onTagClick = onTagClick)
     }
 }
 
