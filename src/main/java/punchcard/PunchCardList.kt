@@ -23,16 +23,17 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import buttons.actionTextInCard
-import cards.loyaltyCard
-import designsystem.ColorIds
+import app.loyalty.ui.LoyaltyActionTextInCard as actionTextInCard
+import loyalty.card.LoyaltyCard as loyaltyCard
+import app.res.ColorIds
 import app.res.Dimens
 import designsystem.PunchProgress
 import app.res.TextIds
 import loyalty.LoyaltyDivider
-import textviews.ColoredSpan
-import textviews.showColoredText
-import textviews.showText
+import app.ui.text2.ColoredText as ColoredSpan
+import app.ui.text2.showColoredText
+import app.ui.text2.DcaText as showText
+import punchcard.PunchCardEntity as PunchCardData
 
 @Composable
 fun PunchCardList(
@@ -84,7 +85,7 @@ private fun PunchCardItem(
     // the description receives.
     val remainingAmount = pointsMaxAmount - punchedAmount
     loyaltyCard(
-        cardColors = CardDefaults.cardColors(
+        colors = CardDefaults.cardColors(
             containerColor = colorResource(
                 if (punchCardState.isInProgress()) {
                     ColorIds.colorCardActive
@@ -93,7 +94,7 @@ private fun PunchCardItem(
                 }
             )
         ),
-        isLoading = isCardItemLoading,
+        hasPadding = isCardItemLoading,
         content = {
             Column(
                 modifier = Modifier
@@ -132,22 +133,19 @@ private fun ActionTextView(
     if (punchCardState.isInProgress()) {
         actionTextInCard(
             text = stringResource(TextIds.textPunchCardOneMore),
-            onCardItemButtonClicked = { onCardItemButtonClicked() },
-            style = LocalTextStyle.current.copy(textAlign = TextAlign.a()),
+            onClick = { onCardItemButtonClicked() },
+            textStyle = LocalTextStyle.current.copy(textAlign = TextAlign.Start),
         )
     } else {
         // Cards that are not in progress get a separately styled action with explicit colours,
         // corners, elevation and height. The in-progress action uses the default styling.
         actionTextInCard(
             text = stringResource(TextIds.textPunchCardFillIt),
-            isVisible = true,
-            onCardItemButtonClicked = { onCardItemButtonClicked() },
-            textColor = colorResource(ColorIds.colorPrimary),
-            buttonColor = colorResource(ColorIds.colorDisabled),
-            colorId = ColorIds.colorPrimary,
+            onClick = { onCardItemButtonClicked() },
+            color = colorResource(ColorIds.colorPrimary),
+            backgroundColor = colorResource(ColorIds.colorDisabled),
+            iconRes = ColorIds.colorPrimary,
             cornerRadius = Dimens.PaddingDp.size8,
-            elevation = Dimens.PaddingDp.size8,
-            height = Dimens.SpacingDp.space28
         )
     }
 }
@@ -165,15 +163,15 @@ private fun DescriptionView(
         // inside the formatted sentence. They are matched by their text, so they must appear
         // verbatim in the string resource.
         showColoredText(
-            text = text,
+            fullText = text,
             color = color,
-            colorRanges = listOf(
+            coloredTextList = listOf(
                 ColoredSpan(
-                    coloredText = punchedAmount.toString(),
+                    text = punchedAmount.toString(),
                     color = color
                 ),
                 ColoredSpan(
-                    coloredText = addressName,
+                    text = addressName,
                     color = color
                 ),
             )
@@ -182,12 +180,12 @@ private fun DescriptionView(
         val text =
             stringResource(TextIds.textShelterImprovement, addressName)
         showColoredText(
-            text = text,
-            color = Color.j(),
-            colorRanges = listOf(
+            fullText = text,
+            color = Color.White,
+            coloredTextList = listOf(
                 ColoredSpan(
-                    coloredText = addressName,
-                    color = Color.j(),
+                    text = addressName,
+                    color = Color.White,
                 ),
             )
         )
@@ -198,9 +196,9 @@ private fun DescriptionView(
 private fun HeaderView(isNeedToShow: Boolean) {
     if (isNeedToShow) {
         showText(
-            text = stringResource(TextIds.textPunchCardHeader).uppercase(),
+            dcaText = stringResource(TextIds.textPunchCardHeader).uppercase(),
             textStyle = TextStyle(fontSize = Dimens.FontSizes.textSize18),
-            textColor = colorResource(ColorIds.colorPrimary),
+            color = colorResource(ColorIds.colorPrimary),
         )
         Spacer(modifier = Modifier.height(Dimens.PaddingDp.size8))
     }
@@ -234,26 +232,26 @@ private fun LabelContent(
 
     Row(
         modifier = Modifier.fillMaxWidth(),
-        horizontalArrangement = Arrangement.e(),
-        verticalAlignment = Alignment.h()
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically
     ) {
         // A weighted child is measured after the unweighted description, so the name gets only the
         // leftover width and is held to one line. With fill = false it does not stretch when
         // short.
         showText(
             modifier = Modifier.weight(1f, fill = false),
-            text = addressName,
+            dcaText = addressName,
             textStyle = TextStyle(fontSize = Dimens.FontSizes.textSize18),
-            textOverflow = TextOverflow.b(),
+            overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             softWrap = true,
-            textColor = colorResource(cardColor)
+            color = colorResource(cardColor)
         )
         Spacer(Modifier.width(Dimens.PaddingDp.itemSpacing))
         showText(
-            text = descriptionText,
+            dcaText = descriptionText,
             textStyle = TextStyle(fontSize = Dimens.FontSizes.textSize18),
-            textColor = colorResource(descriptionColor)
+            color = colorResource(descriptionColor)
         )
     }
 }

@@ -67,4 +67,8 @@ public final class ColorIds {
     public static int titleBackground = R.color.titleBackground;
     public static int titleText = R.color.titleText;
     public static int whatsapp = R.color.whatsapp;
+    public static int colorCardActive = R.color.colorCardActive;
+    public static int colorPrimary = R.color.colorPrimary;
+    public static int colorDisabled = R.color.colorDisabled;
+    public static int colorSecondary = R.color.colorSecondary;
 }
