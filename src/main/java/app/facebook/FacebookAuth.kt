@@ -1,14 +1,13 @@
 package app.facebook
 
 import androidx.fragment.app.Fragment
-import app.login.LoginProvider
-import app.login.LoginResult
+import login.LoginProvider
+import login.LoginResult
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.login.LoginManager
-import q6.a_2
-import q6.e0_2
+import com.facebook.AccessToken
 import com.facebook.login.LoginResult as FacebookLoginResult
 
 class FacebookAuth : LoginProvider() {
@@ -20,23 +19,23 @@ class FacebookAuth : LoginProvider() {
 
     private val callback = object : FacebookCallback<FacebookLoginResult> {
         override fun onCancel() {
-            resultListener?.invoke(
+            resultCallback?.invoke(
                     LoginResult("facebook", false)
             )
         }
 
         override fun onError(error: FacebookException) {
-            resultListener?.invoke(
+            resultCallback?.invoke(
                     LoginResult("facebook", false, error = error)
             )
         }
 
         // The value from a_2.s4.e() may be null and is passed through as is.
         override fun onSuccess(result: FacebookLoginResult) {
-            resultListener?.invoke(
+            resultCallback?.invoke(
                     LoginResult(
                             "facebook",
-                            true, a_2.s4.e()?.l()
+                            true, AccessToken.getCurrentAccessToken()?.token
                     )
             )
         }
@@ -47,7 +46,7 @@ class FacebookAuth : LoginProvider() {
      */
     override fun login() {
         // Runs before the callback manager is created and registered.
-        e0_2.j()
+        LoginManager.getInstance()
         accessToken = CallbackManager.Factory.create()
         LoginManager.getInstance().registerCallback(accessToken, callback)
 
@@ -60,7 +59,7 @@ class FacebookAuth : LoginProvider() {
     override fun launchLogin(fragment: Fragment) {
         val manager = accessToken
         if (manager != null)
-            LoginManager.getInstance().logIn(fragment, manager, listOf("email", "public_profile"))
+            LoginManager.getInstance().logInWithReadPermissions(fragment, manager, listOf("email", "public_profile"))
     }
 
     companion object

@@ -10,7 +10,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
 import login.LoginProvider
 import login.LoginResult
-import tasks.Task
+import com.google.android.gms.tasks.Task
 
 class GoogleLoginProvider(
     private val context: Context
@@ -33,18 +33,18 @@ class GoogleLoginProvider(
             throw Exception("google api key is invalid")
         }
         signInOptions = GoogleSignInOptions
-            .Builder(GoogleSignInOptions.s4)
-            .d(googleApiKey)
-            .b()
-            .e()
-            .a()
+            .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestIdToken(googleApiKey)
+            .requestEmail()
+            .requestProfile()
+            .build()
         signInOptions?.let {
             signInClient = GoogleSignIn.getClient(context, it)
         }
     }
 
     override fun signOut() {
-        signInClient?.w()
+        signInClient?.signOut()
     }
 
     fun handleSignInResult(requestCode: Int, intent: Intent?) {
@@ -56,7 +56,7 @@ class GoogleLoginProvider(
                 LoginResult(
                     provider = "google",
                     result = true,
-                    accessToken = result?.x()
+                    accessToken = result?.idToken
                 )
             )
         } catch (e: ApiException) {
@@ -75,7 +75,7 @@ class GoogleLoginProvider(
 
     override fun launchSignInIntent(onIntent: ((Intent) -> Unit)?) {
         // onIntent runs only when the client exists and returns an intent.
-        signInClient?.u()?.let {
+        signInClient?.signInIntent?.let {
             onIntent?.invoke(it)
         }
     }

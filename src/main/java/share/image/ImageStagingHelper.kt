@@ -3,11 +3,11 @@ package share.image
 import android.net.Uri
 import android.os.Bundle
 import android.os.ParcelFileDescriptor
-import graph.AccessToken
-import graph.FacebookException
-import graph.GraphRequest
-import graph.HttpMethod
-import graph.util.Utility
+import com.facebook.AccessToken
+import com.facebook.FacebookException
+import com.facebook.GraphRequest
+import com.facebook.HttpMethod
+import com.facebook.internal.Utility
 import java.io.File
 import java.io.FileNotFoundException
 
@@ -40,7 +40,7 @@ object ImageStagingHelper {
         if (Utility.isContentUri(imageUri)) {
             // Content Uris are attached by Uri and not opened here; the type is always sent as
             // "image/png", whatever the real format.
-            val attachment = GraphRequest.ImageAttachment(imageUri, "image/png")
+            val attachment = GraphRequest.ParcelableResourceWithMimeType(imageUri, "image/png")
             // Sized for the single "file" parameter.
             val parameters = Bundle(1)
             parameters.putParcelable("file", attachment)
@@ -66,7 +66,7 @@ object ImageStagingHelper {
         // Throws FileNotFoundException when the file cannot be opened; the open descriptor goes
         // into the request and is not closed in this method.
         val descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-        val attachment = GraphRequest.ImageAttachment(descriptor, "image/png")
+        val attachment = GraphRequest.ParcelableResourceWithMimeType(descriptor, "image/png")
         val parameters = Bundle(1)
         parameters.putParcelable("file", attachment)
         return GraphRequest(accessToken, "me/staging_resources", parameters, HttpMethod.POST, callback)
