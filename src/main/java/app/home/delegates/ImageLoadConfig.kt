@@ -2,7 +2,7 @@ package app.home.delegates
 
 import coil.request.ImageRequest
 import coil.size.Scale
-import extensions.dimensions
+import app.ui.ext.applySize as dimensions
 
 /**
  * Scale.FILL makes both image sides at least the requested size.

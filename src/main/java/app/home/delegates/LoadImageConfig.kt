@@ -1,12 +1,12 @@
 package app.home.delegates
 
-import ext.size
+import app.ui.ext.applySize as size
 
-object LoadImageConfig : (o5.h_2.a_2) -> Unit {
+object LoadImageConfig : (coil.request.ImageRequest.Builder) -> Unit {
     /**
      * Only applies the ext size() extension to the given argument.
      */
-    override fun invoke(loadImage: o5.h_2.a_2) {
+    override fun invoke(loadImage: coil.request.ImageRequest.Builder) {
         loadImage.size()
     }
 }

@@ -1,8 +1,9 @@
 package app.home.delegates
 
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.account.session.ItemStore
 import app.ui.binding.ProductCardBinding5
-import product.Product
+import analytics.ecommerce.Product
 import com.ralralor.dca.uipack.components.container.DcaHomeSectionContainer
 import com.ralralor.dca.uipack.components.list.vertical.product.ProductToItemMapper
 import kotlinx.coroutines.CoroutineScope
@@ -14,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 fun applyProductToStore(
     store: ItemStore<Product>?,
     mapper: ProductToItemMapper,
-    holder: lh.a_2<DcaHomeSectionContainer.Section.GridProductSection, ProductCardBinding5>,
+    holder: AdapterDelegateViewBindingViewHolder<DcaHomeSectionContainer.Section.GridProductSection, ProductCardBinding5>,
 ): suspend CoroutineScope.() -> Unit = {
-    store?.removeItem(mapper.apply(holder.d().productItem))
+    store?.removeItem(mapper.apply(holder.item.productItem))
 }

@@ -27,7 +27,7 @@ import app.account.session.ItemStore
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import lh.SectionHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as SectionHolder
 import app.R
 import app.dca.api.TagListBinder
 

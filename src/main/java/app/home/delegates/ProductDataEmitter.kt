@@ -1,7 +1,7 @@
 package app.home.delegates
 
-import adapter.HolderRef
-import model.Product
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as HolderRef
+import analytics.ecommerce.Product
 import app.account.session.ItemStore
 import app.ui.binding.ProductItemBinding2
 import com.ralralor.dca.uipack.components.container.DcaHomeSectionContainer

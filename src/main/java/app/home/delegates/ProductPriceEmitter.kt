@@ -1,8 +1,8 @@
 package app.home.delegates
 
-import adapter.HolderRef
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as HolderRef
 import app.account.session.ItemStore
-import model.Product
+import analytics.ecommerce.Product
 import app.ui.binding.ProductItemBinding2
 import com.ralralor.dca.uipack.components.container.DcaHomeSectionContainer
 import com.ralralor.dca.uipack.components.list.vertical.product.ProductToItemMapper

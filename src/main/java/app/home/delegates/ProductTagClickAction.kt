@@ -1,17 +1,18 @@
 package app.home.delegates
 
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.ralralor.dca.uipack.components.container.DcaHomeSectionContainer
 import app.ui.binding.ProductCardBinding5
 
 class ProductTagClickAction(
     private val onAction: ((String?, Any?) -> Unit)?,
-    private val holder: lh.a_2<DcaHomeSectionContainer.Section.GridProductSection, ProductCardBinding5>,
+    private val holder: AdapterDelegateViewBindingViewHolder<DcaHomeSectionContainer.Section.GridProductSection, ProductCardBinding5>,
 ) : () -> Unit {
 
     /**
      * Sends the tag-click action with the product as its payload, not a tag item.
      */
     override fun invoke() {
-        onAction?.invoke("action_item_tag_click", holder.d().productItem?.product)
+        onAction?.invoke("action_item_tag_click", holder.item.productItem?.product)
     }
 }

@@ -1,10 +1,11 @@
 package app.home.delegates
 
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import android.os.CountDownTimer
 import app.ui.binding.ProductCardBinding5
-import ext.formatPrice
-import ext.formatTimeRemaining
-import ext.gone
+import app.ui.ext.PriceFormatter.formatPrice
+import app.ui.ext.formatTimeDifference as formatTimeRemaining
+import app.ui.ext.setGone as gone
 import com.ralralor.dca.uipack.components.container.DcaHomeSectionContainer
 import com.ralralor.dca.uipack.components.tbp.DcaTimeBasedPromotionBadge
 import com.ralralor.dca.uipack.components.tbp.DcaTimeBasedPromotionView
@@ -17,7 +18,7 @@ import java.util.Date
  */
 class PromotionCountDownTimer(
     private val promotion: DcaTimeBasedPromotionView.PromotionTimeInfo,
-    private val holder: lh.a_2<DcaHomeSectionContainer.Section.GridProductSection, ProductCardBinding5>,
+    private val holder: AdapterDelegateViewBindingViewHolder<DcaHomeSectionContainer.Section.GridProductSection, ProductCardBinding5>,
     private val flag: Ref.BooleanRef,
     private val onFinish: ((Date) -> Unit)?,
     millisInFuture: Long,
@@ -29,9 +30,9 @@ class PromotionCountDownTimer(
      */
     override fun onFinish() {
         // On expiry, hides the promotion badge and old price and shows the regular price.
-        holder.b().tbpBadge.gone()
-        holder.b().textViewPrice.text = formatPrice(holder.d().productItem?.price, holder.d().productItem?.currency)
-        holder.b().textViewOldPrice.gone()
+        holder.binding.tbpBadge.gone()
+        holder.binding.textViewPrice.text = formatPrice(holder.item.productItem?.price, holder.item.productItem?.currency)
+        holder.binding.textViewOldPrice.gone()
         // Shared flag lets the creator see that the promotion has ended.
         flag.element = true
         onFinish?.invoke(promotion.endDate)
@@ -46,6 +47,6 @@ class PromotionCountDownTimer(
         // Remaining time is taken from endDate against the current clock, not millisUntilFinished,
         // so the badge follows the wall clock.
         val duration = promotion.endDate.formatTimeRemaining(Calendar.getInstance().time)
-        holder.b().tbpBadge.setup(DcaTimeBasedPromotionBadge.BadgeEntity(promotion.caption, duration, true))
+        holder.binding.tbpBadge.setup(DcaTimeBasedPromotionBadge.BadgeEntity(promotion.caption, duration, true))
     }
 }

@@ -1,6 +1,6 @@
 package app.home.delegates
 
-import adapter.HolderRef
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as HolderRef
 import app.ui.binding.ProductItemBinding2
 import com.ralralor.dca.uipack.components.container.DcaHomeSectionContainer
 

@@ -1,11 +1,12 @@
 package app.home.delegates
 
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.ralralor.dca.uipack.components.container.DcaHomeSectionContainer
 import com.ralralor.dca.uipack.components.list.horizontal.tag.DcaTagList
 import app.ui.binding.ProductCardBinding5
 
 class TagClickHandler(
-    private val holder: lh.a_2<DcaHomeSectionContainer.Section.GridProductSection, ProductCardBinding5>,
+    private val holder: AdapterDelegateViewBindingViewHolder<DcaHomeSectionContainer.Section.GridProductSection, ProductCardBinding5>,
     private val tagList: DcaTagList,
     private val position: Int,
     private val onAction: ((String?, Any?) -> Unit)?,
@@ -16,7 +17,7 @@ class TagClickHandler(
     }
 
     fun handleTagClick(index: Int, tagItem: DcaTagList.TagItem?) {
-        val productItem = holder.d().productItem
+        val productItem = holder.item.productItem
 
         // Works on a copy, so removing the badge leaves productItem's own tags unchanged.
         val updatedTags = productItem?.tags?.toMutableList()

@@ -1,8 +1,9 @@
 package app.home.delegates
 
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.account.session.ItemStore
 import app.ui.binding.ProductCardBinding5
-import product.Product
+import analytics.ecommerce.Product
 import com.ralralor.dca.uipack.components.container.DcaHomeSectionContainer
 import com.ralralor.dca.uipack.components.list.vertical.product.ProductToItemMapper
 import kotlinx.coroutines.CoroutineScope
@@ -12,11 +13,11 @@ import kotlinx.coroutines.CoroutineScope
  * or store is null.
  */
 fun updateTagListInStore(
-    holder: lh.a_2<DcaHomeSectionContainer.Section.GridProductSection, ProductCardBinding5>,
+    holder: AdapterDelegateViewBindingViewHolder<DcaHomeSectionContainer.Section.GridProductSection, ProductCardBinding5>,
     store: ItemStore<Product>?,
     mapper: ProductToItemMapper,
 ): suspend CoroutineScope.() -> Unit = {
-    holder.d().productItem?.let {
+    holder.item.productItem?.let {
         store?.addItem(mapper.apply(it))
     }
 }
