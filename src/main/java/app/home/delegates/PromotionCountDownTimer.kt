@@ -5,7 +5,7 @@ import android.os.CountDownTimer
 import app.ui.binding.ProductCardBinding5
 import app.ui.ext.PriceFormatter.formatPrice
 import app.ui.ext.formatTimeDifference as formatTimeRemaining
-import app.ui.ext.setGone as gone
+import app.ui.ext.gone
 import com.ralralor.dca.uipack.components.container.DcaHomeSectionContainer
 import com.ralralor.dca.uipack.components.tbp.DcaTimeBasedPromotionBadge
 import com.ralralor.dca.uipack.components.tbp.DcaTimeBasedPromotionView
