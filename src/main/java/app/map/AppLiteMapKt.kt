@@ -41,7 +41,7 @@ fun appLiteMap(
     Card(
         modifier = modifier,
         shape = RoundedCornerShape(25.dp),
-        elevation = CardDefaults.c(Dimens.PaddingDp.size4)
+        elevation = CardDefaults.cardElevation(defaultElevation = Dimens.PaddingDp.size4)
     ) {
         // Scrolling is disabled so the view stays on center; zoom buttons are hidden, and the
         // other gestures keep their defaults.
