@@ -1,6 +1,6 @@
 package app.map
 
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.height
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.runtime.Composable
@@ -40,46 +40,45 @@ fun appLiteMapWithButton(
         // marker.
         appLiteMap(
             modifier = Modifier.constrainAs(refMap) {
-                g().linkTo(parent.e())
-                f().linkTo(parent.d())
-                c().linkTo(parent.b())
-                i(Dimension.a())
-                h(Dimension.b())
+                top.linkTo(parent.top)
+                start.linkTo(parent.start)
+                end.linkTo(parent.end)
+                width = Dimension.fillToConstraints
+                height = Dimension.wrapContent
             },
-            mapModifier = Modifier.i(120.dp),
+            mapModifier = Modifier.height(120.dp),
             onMapClick = onMapClick,
             latLng = latLng,
             content = {
                 if (!isZero(latLng))
-                    append(markerState = MarkerState(LatLng(latLng.latitude, latLng.longitude)))
+                    AppMarker(state = MarkerState(LatLng(latLng.latitude, latLng.longitude)))
             }
         )
 
         // The button sits across the map's edge.
         DcaButton(
             onClick = onRefineButtonClickListener,
-            title = stringResource(R.string.refine_default_address),
+            text = stringResource(R.string.refine_default_address),
             modifier = Modifier.constrainAs(refButton) {
                 // This link and the one on b() both target refMap.a(); two constraints pulled to
                 // one anchor keep the button centred on that anchor.
-                g().linkTo(refMap.a())
-                f().linkTo(parent.d())
-                c().linkTo(parent.b())
-                b().linkTo(refMap.a())
-                i(Dimension.b())
-                h(Dimension.b())
+                top.linkTo(refMap.bottom)
+                start.linkTo(parent.start)
+                end.linkTo(parent.end)
+                bottom.linkTo(refMap.bottom)
+                width = Dimension.wrapContent
+                height = Dimension.wrapContent
             },
-            buttonType = ButtonType.STROKED,
-            cornerRadius = Dimens.SpacingDp.space5,
-            elevation = ButtonDefaults.c(),
-            buttonColors = DcaButtonDefaults.createColor(
-                primaryColor = colorResource(R.color.refine_button),
-                containerColor = Color.j(),
-                contentColor = colorResource(R.color.refine_button)
+            type = ButtonType.STROKED,
+            shapeRadius = Dimens.SpacingDp.space5,
+            elevation = ButtonDefaults.buttonElevation(),
+            colors = DcaButtonDefaults.createColor(
+                strokeColor = colorResource(R.color.refine_button),
+                backgroundStroked = Color.White,
+                textColorStroked = colorResource(R.color.refine_button)
             ),
-            textStyle = LocalTextStyle.current.copy(fontSize = Dimens.TextSizeSp.buttonText),
-            ttfaId = "refine_default_address",
-            textSize = Dimens.PaddingDp.size1
+            textStyle = LocalTextStyle.current.copy(fontSize = Dimens.FontSizes.buttonTextSize),
+            tag = "refine_default_address"
         )
     }
 }
