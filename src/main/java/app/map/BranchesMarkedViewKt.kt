@@ -16,7 +16,7 @@ import com.ralralor.dca.uipack.components.map.DcaMapView
 fun branchesMarkedView(
     modifier: Modifier = Modifier,
     mapModifier: Modifier = Modifier,
-    branches: l00.b_2<DcaMapView.Branch>?,
+    branches: kotlinx.collections.immutable.ImmutableList<DcaMapView.Branch>?,
     selectedId: String?,
     latLng: LatLng?
 ) {
@@ -33,8 +33,8 @@ fun branchesMarkedView(
             val iconResId =
                 if (isSelected) branch.selectedIconTheme else branch.iconTheme
 
-            append(
-                markerState = MarkerState(
+            AppMarker(
+                state = MarkerState(
                     branch.location
                 ),
                 icon = NumberUtils.tintedIcon(
@@ -42,7 +42,7 @@ fun branchesMarkedView(
                     context = LocalContext.current,
                     color = iconResId
                 ),
-                description = branch.description,
+                snippet = branch.description,
                 title = branch.name
             )
         }
