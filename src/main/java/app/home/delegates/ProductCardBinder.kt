@@ -139,7 +139,7 @@ internal class ProductCardBinder(
           }) else {
               // The limit badges exist only for the collapsed view, so the expanded list drops
               // them.
-              tags?.removeAll { tag -> tag.isTagsLimitBadge }
+              tags?.removeAll { tag -> IsTagsLimitBadge(tag) }
               TagListBinder.bind(
                   tagList,
                   tags

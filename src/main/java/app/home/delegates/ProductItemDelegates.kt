@@ -129,7 +129,7 @@ fun createProductDelegate(
     binding.apply {
         // 17 dp on each side, converted for the screen density, for example 34 px at a density of
         // 2.
-        root.setHorizontalPadding(left = dpToPx(17, context), right = dpToPx(17, context))
+        root.setHorizontalPadding(left = context.dpToPx(17f).toInt(), right = context.dpToPx(17f).toInt())
 
         buttonAdd.dcaType = buttonType
         // A stroked button ignores the caller's tint and background and uses one stroked color for
@@ -290,7 +290,7 @@ fun createCaloriesProductDelegate(
     itemView.setOnClickListener(::onProductClick)
     binding.apply {
         // Sets only left and right padding. This call also sets top and bottom to 0.
-        root.setPadding(dpToPx(17, context), 0, dpToPx(17, context), 0)
+        root.setPadding(context.dpToPx(17f).toInt(), 0, context.dpToPx(17f).toInt(), 0)
         buttonAdd.dcaType = buttonType
 
         if (buttonAdd.dcaType == DcaButton.ButtonType.STROKED) {
