@@ -1,14 +1,34 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.di
 
-import a70.g0_2
+import retrofit2.Retrofit as g0_2
+import retrofit2.converter.moshi.MoshiConverterFactory
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
+import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import io.socket.client.IO
+import io.socket.client.Socket
+import okhttp3.logging.HttpLoggingInterceptor
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.registry.ScopeRegistry
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.framework.deepLink.DeepLinkFetcher
 import com.ralralor.dca.sdk.model.cms.Widget
 import com.ralralor.dca.sdk.model.cms.WidgetComponent
 import app.deeplink.DefaultDeepLinkFetcher
-import k10.w_2
-import k10.z_2
-import app.reflect.s_2
+import okhttp3.Interceptor as w_2
+import okhttp3.OkHttpClient as z_2
+import com.squareup.moshi.Moshi as s_2
 import app.resources2.DcaSdk
 import java.net.URL
 import java.util.Date
@@ -16,37 +36,37 @@ import java.util.concurrent.TimeUnit
 
 object ServiceModule {
 
-    val module = x60.b_2.b(false) {
+    val module = module(false) {
         ServiceModuleDefinitions.defineServices(this)
     }
 
     object ServiceModuleDefinitions {
 
-        private object MoshiProvider : (w60.a_2, t60.a_2) -> s_2 {
-            override fun invoke(scope: w60.a_2, parameters: t60.a_2): s_2 {
+        private object MoshiProvider : (Scope, ParametersHolder) -> s_2 {
+            override fun invoke(scope: Scope, parameters: ParametersHolder): s_2 {
                 return ServiceModule.createMoshi()
             }
         }
 
-        private object RetrofitProvider : (w60.a_2, t60.a_2) -> g0_2 {
-            override fun invoke(scope: w60.a_2, parameters: t60.a_2): g0_2 {
-                return ServiceModule.createRetrofit(scope.b(z_2::class, null, null), scope.b(s_2::class, null, null))
+        private object RetrofitProvider : (Scope, ParametersHolder) -> g0_2 {
+            override fun invoke(scope: Scope, parameters: ParametersHolder): g0_2 {
+                return ServiceModule.createRetrofit(scope.get(z_2::class, null, null), scope.get(s_2::class, null, null))
             }
 
         }
 
-        private object OkHttpClientProvider : (w60.a_2, t60.a_2) -> z_2 {
-            override fun invoke(scope: w60.a_2, parameters: t60.a_2): z_2 {
+        private object OkHttpClientProvider : (Scope, ParametersHolder) -> z_2 {
+            override fun invoke(scope: Scope, parameters: ParametersHolder): z_2 {
                 return ServiceModule.createHttpClient(
-                    loggingInterceptor = scope.d(x10.a_2::class, null, null),
-                    httpInterceptor = scope.d(w_2::class, u60.b_2.b("http_interceptor"), null)
+                    loggingInterceptor = scope.getOrNull(HttpLoggingInterceptor::class, null, null),
+                    httpInterceptor = scope.getOrNull(w_2::class, named("http_interceptor"), null)
                 )
             }
 
         }
 
-        private object DeepLinkFetcherProvider : (w60.a_2, t60.a_2) -> DeepLinkFetcher {
-            override fun invoke(scope: w60.a_2, parameters: t60.a_2): DeepLinkFetcher {
+        private object DeepLinkFetcherProvider : (Scope, ParametersHolder) -> DeepLinkFetcher {
+            override fun invoke(scope: Scope, parameters: ParametersHolder): DeepLinkFetcher {
                 return ServiceModule.createDeepLinkFetcher()
             }
 
@@ -55,56 +75,56 @@ object ServiceModule {
         /**
          * May yield null, per createSocket.
          */
-        private object SocketClientProvider : (w60.a_2, t60.a_2) -> vw.d_2? {
-            override fun invoke(scope: w60.a_2, parameters: t60.a_2): vw.d_2? {
+        private object SocketClientProvider : (Scope, ParametersHolder) -> Socket? {
+            override fun invoke(scope: Scope, parameters: ParametersHolder): Socket? {
                 return ServiceModule.createSocket()
             }
 
         }
 
         // Registers every service as a singleton in the root scope.
-        internal fun defineServices(module: s60.a_2) {
+        internal fun defineServices(module: Module) {
             // All five types go through the same sequence of calls, so a new service should repeat
             // each of them.
-            val moshiFactory = q60.d_2(n60.a_2(v60.c_2.e.a(), s_2::class, null,
-                MoshiProvider, n60.d_2.Singleton, emptyList()))
-            module.f(moshiFactory)
-            if (module.e()) {
-                module.h(moshiFactory)
+            val moshiFactory = SingleInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, s_2::class, null,
+                MoshiProvider, Kind.Singleton, emptyList()))
+            module.indexPrimaryType(moshiFactory)
+            if (module._createdAtStart) {
+                module.prepareForCreationAtStart(moshiFactory)
             }
-            n60.e_2(module, moshiFactory)
+            KoinDefinition(module, moshiFactory)
 
-            val retrofitFactory = q60.d_2(n60.a_2(v60.c_2.e.a(), g0_2::class, null,
-                RetrofitProvider, n60.d_2.Singleton, emptyList()))
-            module.f(retrofitFactory)
-            if (module.e()) {
-                module.h(retrofitFactory)
+            val retrofitFactory = SingleInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, g0_2::class, null,
+                RetrofitProvider, Kind.Singleton, emptyList()))
+            module.indexPrimaryType(retrofitFactory)
+            if (module._createdAtStart) {
+                module.prepareForCreationAtStart(retrofitFactory)
             }
-            n60.e_2(module, retrofitFactory)
+            KoinDefinition(module, retrofitFactory)
 
-            val httpClientFactory = q60.d_2(n60.a_2(v60.c_2.e.a(), z_2::class, null,
-                OkHttpClientProvider, n60.d_2.Singleton, emptyList()))
-            module.f(httpClientFactory)
-            if (module.e()) {
-                module.h(httpClientFactory)
+            val httpClientFactory = SingleInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, z_2::class, null,
+                OkHttpClientProvider, Kind.Singleton, emptyList()))
+            module.indexPrimaryType(httpClientFactory)
+            if (module._createdAtStart) {
+                module.prepareForCreationAtStart(httpClientFactory)
             }
-            n60.e_2(module, httpClientFactory)
+            KoinDefinition(module, httpClientFactory)
 
-            val deepLinkFetcherFactory = q60.d_2(n60.a_2(v60.c_2.e.a(), DeepLinkFetcher::class, null,
-                DeepLinkFetcherProvider, n60.d_2.Singleton, emptyList()))
-            module.f(deepLinkFetcherFactory)
-            if (module.e()) {
-                module.h(deepLinkFetcherFactory)
+            val deepLinkFetcherFactory = SingleInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, DeepLinkFetcher::class, null,
+                DeepLinkFetcherProvider, Kind.Singleton, emptyList()))
+            module.indexPrimaryType(deepLinkFetcherFactory)
+            if (module._createdAtStart) {
+                module.prepareForCreationAtStart(deepLinkFetcherFactory)
             }
-            n60.e_2(module, deepLinkFetcherFactory)
+            KoinDefinition(module, deepLinkFetcherFactory)
 
-            val socketFactory = q60.d_2(n60.a_2(v60.c_2.e.a(), vw.d_2::class, null,
-                SocketClientProvider, n60.d_2.Singleton, emptyList()))
-            module.f(socketFactory)
-            if (module.e()) {
-                module.h(socketFactory)
+            val socketFactory = SingleInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, Socket::class, null,
+                SocketClientProvider, Kind.Singleton, emptyList()))
+            module.indexPrimaryType(socketFactory)
+            if (module._createdAtStart) {
+                module.prepareForCreationAtStart(socketFactory)
             }
-            n60.e_2(module, socketFactory)
+            KoinDefinition(module, socketFactory)
         }
     }
 
@@ -116,75 +136,75 @@ object ServiceModule {
         // Each Widget subtype is paired with its WidgetComponent value under the "component" key,
         // and Widget.Unknown() is passed as the default. Adding a subtype needs a matching pair
         // here.
-        return s_2.b_2()
-            .b(mv.b_2.c(Widget::class.java, "component")
-            .f(Widget.HeroBanner::class.java, WidgetComponent.HeroBanner.value)
-            .f(Widget.Slider::class.java, WidgetComponent.Slider.value)
-            .f(Widget.ActiveOrders::class.java, WidgetComponent.ActiveOrders.value)
-            .f(Widget.VerticalOfferings::class.java, WidgetComponent.VerticalOfferings.value)
-            .f(Widget.BestSellingDishes::class.java, WidgetComponent.BestSellingDishes.value)
-            .f(Widget.Brands::class.java, WidgetComponent.Brands.value)
-            .f(Widget.Catalog::class.java, WidgetComponent.Catalog.value)
-            .f(Widget.NavigationList::class.java, WidgetComponent.NavigationList.value)
-            .f(Widget.Text::class.java, WidgetComponent.Text.value)
-            .f(Widget.HtmlText::class.java, WidgetComponent.HtmlText.value)
-            .f(Widget.FilterSort::class.java, WidgetComponent.FilterSort.value)
-            .f(Widget.DiscountBanner::class.java, WidgetComponent.DiscountBanner.value)
-            .d(Widget.Unknown())
+        return s_2.Builder()
+            .add(PolymorphicJsonAdapterFactory.of(Widget::class.java, "component")
+            .withSubtype(Widget.HeroBanner::class.java, WidgetComponent.HeroBanner.value)
+            .withSubtype(Widget.Slider::class.java, WidgetComponent.Slider.value)
+            .withSubtype(Widget.ActiveOrders::class.java, WidgetComponent.ActiveOrders.value)
+            .withSubtype(Widget.VerticalOfferings::class.java, WidgetComponent.VerticalOfferings.value)
+            .withSubtype(Widget.BestSellingDishes::class.java, WidgetComponent.BestSellingDishes.value)
+            .withSubtype(Widget.Brands::class.java, WidgetComponent.Brands.value)
+            .withSubtype(Widget.Catalog::class.java, WidgetComponent.Catalog.value)
+            .withSubtype(Widget.NavigationList::class.java, WidgetComponent.NavigationList.value)
+            .withSubtype(Widget.Text::class.java, WidgetComponent.Text.value)
+            .withSubtype(Widget.HtmlText::class.java, WidgetComponent.HtmlText.value)
+            .withSubtype(Widget.FilterSort::class.java, WidgetComponent.FilterSort.value)
+            .withSubtype(Widget.DiscountBanner::class.java, WidgetComponent.DiscountBanner.value)
+            .withDefaultValue(Widget.Unknown())
         )
-            .b(ov.b_2()).a(Date::class.java, mv.c_2().f()).c()
+            .add(KotlinJsonAdapterFactory()).add(Date::class.java, Rfc3339DateJsonAdapter().nullSafe()).build()
     }
 
     fun createHttpClient(
-        loggingInterceptor: x10.a_2?,
+        loggingInterceptor: HttpLoggingInterceptor?,
         httpInterceptor: w_2?,
     ): z_2 {
-        val builder = z_2.a_2()
+        val builder = z_2.Builder()
 
         // The SDK's interceptors are handed to the builder first, then the logging one, then the
         // http one, so the SDK's come earliest in the list.
-        DcaSdk.getInstance().interceptors.forEach { interceptor ->
-            builder.a(interceptor)
+        DcaSdk.getInstance().interceptors?.forEach { interceptor ->
+            builder.addInterceptor(interceptor)
         }
 
         // Either interceptor may be null, and a null one is skipped.
         if (loggingInterceptor != null) {
-            builder.a(loggingInterceptor)
+            builder.addInterceptor(loggingInterceptor)
         }
 
         if (httpInterceptor != null) {
-            builder.a(httpInterceptor)
+            builder.addInterceptor(httpInterceptor)
         }
 
         // 60000 ms is 60 seconds.
-        builder.e(60000L, TimeUnit.MILLISECONDS)
-        builder.J(60000L, TimeUnit.MILLISECONDS);
-        return builder.b()
+        builder.connectTimeout(60000L, TimeUnit.MILLISECONDS)
+        builder.readTimeout(60000L, TimeUnit.MILLISECONDS);
+        return builder.build()
     }
 
     fun createRetrofit(client: z_2, moshi: s_2): g0_2 {
-        val builder = g0_2.b_2()
+        val builder = g0_2.Builder()
         // The socket host in createSocket comes from this same base URL.
-        builder.b(DcaSdk.getInstance().baseUrl)
-        builder.a(c70.a_2.f(moshi))
-        builder.f(client)
-        return builder.d()
+        builder.baseUrl(DcaSdk.getInstance().baseUrl!!)
+        builder.addConverterFactory(MoshiConverterFactory.create(moshi))
+        builder.client(client)
+        return builder.build()
     }
 
     // Null when no socket token is configured or the socket cannot be created.
-    fun createSocket(): vw.d_2? {
+    fun createSocket(): Socket? {
         return try {
             Session.provideSocketConfiguration()?.token?.takeIf { it.isNotEmpty() }?.let {
                 // Only the host of the base URL is kept: its scheme, port and path are dropped,
                 // and the socket address always uses https.
                 val url = URL(DcaSdk.getInstance().baseUrl)
-                val options = vw.a_2.a_3()
-                options.i = true
+                val options = IO.Options()
+                options.forceNew = true
                 val auth = LinkedHashMap<String, String?>()
-                options.p = auth
-                options.f = arrayOf("websocket")
+                options.auth = auth
+                options.transports = arrayOf("websocket")
                 auth["token"] = Session.provideSocketConfiguration()?.token
-                vw.a_2.a("https://${url.host}", options)
+                IO.socket("https://${url.host}", options)
             }
         } catch (e: Exception) {
             null
