@@ -40,7 +40,7 @@ import com.ralralor.dca.sdk.model.checkout.BranchCode
 import com.ralralor.dca.sdk.model.checkout.SetAddressResponse
 import com.ralralor.dca.sdk.model.product.Review
 import com.ralralor.dca.sdk.model.product.Scores
-import p00.e_2
+import kotlinx.coroutines.flow.Flow as e_2
 import java.util.Calendar
 import java.util.Locale
 

@@ -75,7 +75,7 @@ import com.ralralor.dca.sdk.model.request.account.AddAddressRequest
 import com.ralralor.dca.sdk.model.request.account.RegisterPushTokenRequest
 import com.ralralor.dca.sdk.model.request.account.ResendOtpRequest
 import com.ralralor.dca.sdk.model.request.account.VerifyRegistrationRequest
-import p00.w_2
+import kotlinx.coroutines.flow.MutableStateFlow as w_2
 import com.ralralor.dca.sdk.model.account.loyalty.LoyaltyCustomer
 import com.ralralor.dca.sdk.model.account.transaction.TransactionRequest
 import com.ralralor.dca.sdk.model.account.transaction.TransactionResponse

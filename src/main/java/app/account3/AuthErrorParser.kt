@@ -1,7 +1,7 @@
 package app.account3
 
 import com.ralralor.dca.core.model.DcaError
-import app.reflect.Moshi
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import org.json.JSONObject
 

@@ -1,5 +1,72 @@
 package app.account3
 
+import android.content.Context
+import android.provider.Settings
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.checkout3.AccountInfoApi
+import app.checkout3.CartCacheApi
+import app.checkout3.CheckoutView
+import app.checkout3.ContactDetailsApi
+import app.checkout3.ErrorAwareBase
+import app.checkout3.PaymentRequiredApi
+import app.checkout3.PromotionsApi
+import app.checkout3.StoreCreditApi
+import app.checkout3.TipsApi
+import app.commerce.executeApiCall
+import app.extensions.doOnError
+import app.extensions.doOnSuccess
+import app.network.api.CartApi
+import com.ralralor.dca.core.model.Coordinates
+import com.ralralor.dca.core.model.DcaResult
+import com.ralralor.dca.sdk.model.checkout.ActiveReward
+import com.ralralor.dca.sdk.model.checkout.BranchItem
+import com.ralralor.dca.sdk.model.checkout.Brands
+import com.ralralor.dca.sdk.model.checkout.DiscountAndReward
+import com.ralralor.dca.sdk.model.checkout.GetCartItemResponse
+import com.ralralor.dca.sdk.model.checkout.GuestInformation
+import com.ralralor.dca.sdk.model.checkout.OrderVerify
+import com.ralralor.dca.sdk.model.checkout.PaymentMethod
+import com.ralralor.dca.sdk.model.checkout.PlaceOrder
+import com.ralralor.dca.sdk.model.checkout.PlaceOrderParameter
+import com.ralralor.dca.sdk.model.checkout.PromotionsState
+import com.ralralor.dca.sdk.model.checkout.SetAddressResponse
+import com.ralralor.dca.sdk.model.checkout.StoreCredit
+import com.ralralor.dca.sdk.model.checkout.UseStoreCredit
+import com.ralralor.dca.sdk.model.checkout.VerifyIyzico
+import com.ralralor.dca.sdk.model.checkout.VerifyPayfort
+import com.ralralor.dca.sdk.model.product.Category
+import com.ralralor.dca.sdk.model.product.FilterBy
+import com.ralralor.dca.sdk.model.product.Product
+import com.ralralor.dca.sdk.model.product.ProductNote
+import com.ralralor.dca.sdk.model.request.checkout.AddCartItemRequest
+import com.ralralor.dca.sdk.model.request.checkout.AddCouponCodeRequest
+import com.ralralor.dca.sdk.model.request.checkout.Address
+import com.ralralor.dca.sdk.model.request.checkout.GetPreviousOrdersRequest
+import com.ralralor.dca.sdk.model.request.checkout.PlaceOrderRequest
+import com.ralralor.dca.sdk.model.request.checkout.PromotionRequest
+import com.ralralor.dca.sdk.model.request.checkout.ReplaceOrderRequest
+import com.ralralor.dca.sdk.model.request.checkout.SearchBranchRequest
+import com.ralralor.dca.sdk.model.request.checkout.SearchBrandRequest
+import com.ralralor.dca.sdk.model.request.checkout.SearchCategoryRequest
+import com.ralralor.dca.sdk.model.request.checkout.SetAddressRequest
+import com.ralralor.dca.sdk.model.request.checkout.SetStoreCreditRequest
+import com.ralralor.dca.sdk.model.request.checkout.SortBranchBy
+import com.ralralor.dca.sdk.model.request.checkout.TipsRequest
+import com.ralralor.dca.sdk.model.request.checkout.UpdateCartItemRequest
+import com.ralralor.dca.sdk.model.request.checkout.UseLoyaltyPointsRequest
+import com.ralralor.dca.sdk.model.request.checkout.UseRewardRequest
+import com.ralralor.dca.sdk.model.request.checkout.VerifyIyzicoRequest
+import com.ralralor.dca.sdk.model.request.checkout.VerifyPayfortRequest
+import com.ralralor.dca.uipack.components.contactDetails.DcaContactDetails
+import com.ralralor.dca.uipack.components.list.horizontal.tips.DcaTipsList
+import config.CheckoutConfig
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import retrofit2.Response
 import app.di.ServiceModule
 import com.ralralor.dca.core.model.DcaError
 import com.ralralor.dca.sdk.model.checkout.AddCoupon
@@ -9,19 +76,387 @@ import com.ralralor.dca.sdk.model.checkout.LoyaltyReward
 import com.ralralor.dca.sdk.model.checkout.ProductAvailabiltyError
 import com.ralralor.dca.sdk.model.checkout.Totals
 import org.json.JSONObject
+import com.squareup.moshi.Types
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import app.checkout3.CheckoutApi
 import app.delivery.CartItemEntity
-import app.util.orZero
+import app.ui.ext.orZero
 import com.google.android.gms.maps.model.LatLng
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.sdk.model.checkout.Branches
 import com.ralralor.dca.sdk.model.cms.Widget
 import com.ralralor.dca.sdk.model.product.PromotionExpose
-import app.reflect.s_2
+import com.squareup.moshi.Moshi as s_2
 
 class CheckoutRepositoryImpl(
+    private val checkoutServices: CartApi,
+    private val defaultLocalDataSource: CheckoutView,
+    private val branchCacheDataSource: AccountInfoApi,
+    private val cartCacheDataSource: CartCacheApi,
+    private val storeCreditCacheDataSource: StoreCreditApi,
+    private val tipCacheDataSource: TipsApi,
+    private val promotionsExposeDataSource: PromotionsApi,
+    private val paymentRequiredCacheDataSource: PaymentRequiredApi,
+    private val contactDetailsCacheDataSource: ContactDetailsApi
+) : ErrorAwareBase(), CheckoutApi, KoinComponent {
 
-) : CheckoutApi {
+    private val cartState = MutableStateFlow(cartCacheDataSource.getCart())
+    private val cartItemState = MutableStateFlow<CartItemEntity?>(null)
+    private val promotionsState = MutableStateFlow(PromotionsState(false, promotionsExposeDataSource.getPromotions()))
+    private val checkoutConfig = MutableStateFlow<CheckoutConfig?>(null)
+    private val branch = MutableLiveData<BranchItem>()
+    private var cartId: String? = null
+
+    private val promotions: List<PromotionExpose>?
+        get() = promotionsExposeDataSource.getPromotions()
+
+    override fun observeBranch(): LiveData<BranchItem> = branch
+
+    override fun getBranch(): BranchItem? = branchCacheDataSource.getSelectedBranch()
+
+    override suspend fun getBranchItem(branchId: String): DcaResult<BranchItem> = executeApiCall {
+        checkoutServices.getBranch(branchId)
+    }
+
+    override suspend fun getBranches(
+        offset: Int,
+        limit: Int,
+        filters: List<FilterBy>,
+        sort: List<SortBranchBy>
+    ): DcaResult<Branches> = executeApiCall {
+        checkoutServices.searchBranches(SearchBranchRequest(limit, offset, filters, sort))
+    }.doOnSuccess { nearestBranchLocationHandler(it) }
+
+    override suspend fun getBrands(
+        offset: Int,
+        limit: Int,
+        filters: List<FilterBy>,
+        sort: List<SortBranchBy>
+    ): DcaResult<Brands> = executeApiCall {
+        checkoutServices.searchBrands(SearchBrandRequest(limit, offset, filters, sort))
+    }
+
+    override fun setBranch(branchItem: BranchItem?) {
+        if (branchItem == null) {
+            branchCacheDataSource.clearAccountInfo()
+        } else {
+            branchCacheDataSource.setSelectedBranch(branchItem)
+            branch.postValue(branchItem)
+        }
+    }
+
+    override fun isGuest(): Boolean? = defaultLocalDataSource.isGuestCheckout()
+
+    override fun getCartToken(): String = defaultLocalDataSource.provideSessionKey()
+
+    override fun isStoreCreditUsed(): Boolean? = storeCreditCacheDataSource.getStoreCredit()
+
+    override fun clearStoreCredit() = storeCreditCacheDataSource.clearStoreCredit()
+
+    override fun isPaymentRequired(): Boolean? = paymentRequiredCacheDataSource.isPaymentRequired()
+
+    override fun getDeviceId(): String =
+        Settings.Secure.getString(get<Context>().contentResolver, Settings.Secure.ANDROID_ID).orEmpty()
+
+    override fun setGuest(isGuest: Boolean) = defaultLocalDataSource.setGuestMode(isGuest)
+
+    override fun getGuestInformation(): GuestInformation? = defaultLocalDataSource.getGuestInformation()
+
+    override fun setGuestInformation(guestInformation: GuestInformation) =
+        defaultLocalDataSource.setGuestInformation(guestInformation)
+
+    override fun setPhone(phone: String) {
+        getGuestInformation()?.let { setGuestInformation(it.copy(phoneNumber = phone)) }
+    }
+
+    override fun clearGuestInformation() = defaultLocalDataSource.setGuestInformation(null)
+
+    override fun setContactDetailsSelection(selectedContactDetails: DcaContactDetails.Entity) =
+        contactDetailsCacheDataSource.setContactDetails(selectedContactDetails)
+
+    override suspend fun setAddress(
+        firstName: String?,
+        lastName: String?,
+        phone: String?,
+        mail: String?,
+        building: String?,
+        city: String?,
+        countryId: String?,
+        postCode: String?,
+        street: String?,
+        note: String?,
+        area: String?,
+        coordinates: Coordinates,
+        identifier: String?,
+        carPlate: String?,
+        needCutlery: Boolean?,
+        contactlessDelivery: Boolean?,
+        shipmentMethod: String?
+    ): DcaResult<SetAddressResponse> {
+        // As in AccountRepositoryImpl, missing flags fall back to the guest information, then to true.
+        val address = Address(
+            firstName, lastName, phone, mail, building, city.orEmpty(), countryId.orEmpty(), postCode, street, note,
+            area, coordinates, identifier.orEmpty(), carPlate,
+            needCutlery ?: getGuestInformation()?.needCutlery ?: true,
+            contactlessDelivery ?: getGuestInformation()?.contactlessDelivery ?: true,
+        )
+        return executeApiCall { checkoutServices.setCartAddress(SetAddressRequest(address, shipmentMethod)) }
+    }
+
+    override fun getContactDetails(): DcaContactDetails.Entity? = contactDetailsCacheDataSource.getContactDetails()
+
+    override suspend fun getCart(): DcaResult<Cart> = executeApiCall { checkoutServices.getCart() }
+        .doOnSuccess(GetCartHandler(this))
+        .doOnError(GetCartErrorHandler(this))
+
+    override suspend fun getCartItem(id: String): DcaResult<GetCartItemResponse> = executeApiCall {
+        checkoutServices.getCartItem(id)
+    }
+
+    override fun clearCart() {
+        cartCacheDataSource.clearCart()
+        cartState.value = null
+    }
+
+    override fun observeCart(): Flow<Cart> = cartState.filterNotNull()
+
+    fun observeCartItemState(): Flow<CartItemEntity> = cartItemState.filterNotNull()
+
+    /**
+     * A quantity of zero deletes the item.
+     */
+    override suspend fun updateCartItem(id: String, quantity: Int, sku: String?): DcaResult<Cart> =
+        if (quantity == 0) {
+            executeApiCall(ProductErrorParser::invoke) { checkoutServices.deleteCartItem(id) }
+                .doOnSuccess(RemoveCartItemHandler(this))
+        } else {
+            updateSingleCartItem(UpdateCartItemRequest(null, sku, id.toLongOrNull(), quantity, null, null, null))
+        }
+
+    override suspend fun updateCartItems(cartItems: List<UpdateCartItemRequest>): DcaResult<Cart> =
+        executeApiCall(ProductErrorParser::invoke) { checkoutServices.addMultipleCartItems(cartItems) }
+            .doOnSuccess { addMultipleItemsCartHandler(it) }
+            .doOnError { addMultipleItemsErrorHandler(it) }
+
+    override suspend fun updateSingleCartItem(updateCartItemRequest: UpdateCartItemRequest): DcaResult<Cart> =
+        executeApiCall(ProductErrorParser::invoke) { checkoutServices.updateCartItem(updateCartItemRequest) }
+            .doOnSuccess { updateCartCache(it) }
+            .doOnError(UpdateCartItemErrorHandler(this))
+
+    override fun setCart(cart: Cart?) {
+        if (cart == null) cartCacheDataSource.clearCart() else cartCacheDataSource.setCart(cart)
+        cartState.value = cart
+    }
+
+    override fun clearCartState() {
+        cartState.value = null
+        cartItemState.value = null
+    }
+
+    override suspend fun setOptionValue(optionId: Int?, value: Double?): DcaResult<Boolean> =
+        executeApiCall { checkoutServices.setTips(TipsRequest(optionId, value)) }
+            .doOnError { addTipErrorHandler(it) }
+
+    override suspend fun useStoreCredit(useStoreCredit: Boolean): DcaResult<UseStoreCredit> =
+        executeApiCall(ApiErrorParser::invoke) { checkoutServices.useStoreCredit(SetStoreCreditRequest(useStoreCredit)) }
+            .doOnSuccess { storeCreditCacheDataSource.setStoreCredit(useStoreCredit) }
+
+    override fun setLanguage(language: String) = defaultLocalDataSource.showErrorMessage(language)
+
+    override suspend fun addCartItem(addCartItemRequest: AddCartItemRequest): DcaResult<Cart> =
+        executeApiCall(ProductErrorParser::invoke) { checkoutServices.addCartItem(addCartItemRequest) }
+            .doOnSuccess(AddCartItemHandler(this))
+            .doOnError(AddCartItemErrorHandler(this))
+
+    /**
+     * CartApi has no totals call: the totals are those of the fetched cart.
+     */
+    override suspend fun getTotals(): DcaResult<Totals> = when (val result = getCart()) {
+        is DcaResult.Success -> DcaResult.Success(Totals(result.data?.paymentSummaries))
+        is DcaResult.Fail -> result
+        else -> DcaResult.Fail(errorFactory.createUnknownError())
+    }
+
+    override suspend fun getCartTotals(): DcaResult<Totals> = getTotals()
+
+    override suspend fun getCategories(filters: List<FilterBy>): DcaResult<List<Category>> = executeApiCall {
+        checkoutServices.searchCategories(SearchCategoryRequest(filters))
+    }
+
+    override fun getPaymentMethods(): List<PaymentMethod>? = defaultLocalDataSource.getPaymentMethods()
+
+    override fun setPaymentMethod(value: PaymentMethod?) = defaultLocalDataSource.setSelectedPaymentMethod(value)
+
+    override fun getDefaultPaymentMethod(): PaymentMethod? = defaultLocalDataSource.getDefaultPaymentMethod()
+
+    override fun setDefaultPaymentMethod(paymentMethod: PaymentMethod) =
+        defaultLocalDataSource.updatePaymentMethod(paymentMethod)
+
+    override fun getSelectedPaymentMethod(): PaymentMethod? = defaultLocalDataSource.getSelectedPaymentMethod()
+
+    override suspend fun getOrderProducts(orderId: String, branchId: String): DcaResult<List<Product>> =
+        executeApiCall { checkoutServices.getPreviousOrderItems(orderId, GetPreviousOrdersRequest(branchId)) }
+
+    /**
+     * Cached promotions are returned unless an update is forced or none are cached.
+     */
+    override suspend fun getPromotionExposes(
+        forceUpdate: Boolean?,
+        filters: List<FilterBy>
+    ): DcaResult<List<PromotionExpose>> {
+        val cached = promotions
+        if (forceUpdate != true && cached != null) return DcaResult.Success(cached)
+        setPromotionsLoadingAccess(true)
+        return executeApiCall { checkoutServices.getPromotions(PromotionRequest(filters)) }
+            .doOnSuccess { getPromotionsHandler(it) }
+            .doOnError { getPromotionsErrorHandler(it) }
+    }
+
+    override suspend fun placeOrder(identifier: String, parameter: PlaceOrderParameter): DcaResult<PlaceOrder> =
+        executeApiCall(PlaceOrderErrorParser::parseError) {
+            checkoutServices.placeOrder(PlaceOrderRequest(identifier, parameter))
+        }
+
+    override suspend fun reorder(orderId: String): DcaResult<Cart> = executeApiCall {
+        checkoutServices.replaceOrder(orderId, ReplaceOrderRequest(branchCacheDataSource.getAccountId()))
+    }.doOnSuccess { replaceOrderCartHandler(it) }
+
+    override suspend fun verifyPayfort(query: String): DcaResult<VerifyPayfort> =
+        executeApiCall(VerifyErrorParser::invoke) { checkoutServices.verifyPayfortPayment(VerifyPayfortRequest(query)) }
+
+    override suspend fun verifyIyzico(
+        conversationId: String,
+        paymentId: String,
+        conversationData: String
+    ): DcaResult<VerifyIyzico> = executeApiCall {
+        checkoutServices.verifyIyzicoPayment(VerifyIyzicoRequest(conversationId, paymentId, conversationData))
+    }
+
+    override suspend fun verifyOrder(): DcaResult<OrderVerify> =
+        executeApiCall(VerifyErrorParser2::parseError) { checkoutServices.verifyPlaceOrder() }
+
+    override fun setCouponCode(couponCode: String?) = defaultLocalDataSource.setPromoCode(couponCode)
+
+    override suspend fun applyCoupon(couponCode: String): DcaResult<AddCoupon> =
+        executeApiCall { checkoutServices.addCoupon(AddCouponCodeRequest(couponCode)) }
+            .doOnSuccess(AddCouponRefresh(this))
+
+    override fun getOrderId(): String = defaultLocalDataSource.getOrderNumber().orEmpty()
+
+    override suspend fun getProductAvailability(): DcaResult<ProductAvailabiltyError> =
+        executeApiCall(ProductErrorParser::invoke) { checkoutServices.validateCart() }
+            .doOnSuccess { validateCartProductErrorHandler(it) }
+            .doOnError { validateCartErrorHandler(it) }
+
+    /**
+     * CartApi declares no call for this, so it always fails.
+     */
+    override suspend fun getUnavailableProducts(): DcaResult<Response<Unit>> =
+        DcaResult.Fail(errorFactory.createUnknownError())
+
+    /**
+     * CartApi declares no call for this, so it always fails.
+     */
+    override suspend fun getBranchWarnings(): DcaResult<Response<Unit>> =
+        DcaResult.Fail(errorFactory.createUnknownError())
+
+    override suspend fun getLoyaltyReward(keys: List<String>, version: Int?): DcaResult<LoyaltyReward> =
+        getLoyaltyRewardCached(keys, version).doOnSuccess(RemoveDiscountRefresh(this))
+
+    /**
+     * Uses the rewards without fetching the cart again.
+     */
+    override suspend fun getLoyaltyRewardCached(keys: List<String>, version: Int?): DcaResult<LoyaltyReward> =
+        executeApiCall { checkoutServices.useReward(UseRewardRequest(keys), version) }
+
+    override suspend fun redeemLoyaltyPoints(points: String): DcaResult<Totals> =
+        executeApiCall(LoyaltyPointsErrorParser::invoke) { checkoutServices.useLoyaltyPoints(UseLoyaltyPointsRequest(points)) }
+            .doOnSuccess(UseLoyaltyPointsRefresh(this))
+
+    override fun getPromotion(id: Int?): PromotionExpose? = promotions?.find { it.id == id }
+
+    override fun getPromotions(): List<PromotionExpose>? = promotions
+
+    override fun observePromotions(): Flow<PromotionsState> = promotionsState
+
+    override fun resetCartPromotions() {
+        promotionsExposeDataSource.setPromotions(null)
+        promotionsState.value = PromotionsState(false, null)
+    }
+
+    override fun getTip(): DcaTipsList.ItemEntity? = tipCacheDataSource.getTip()
+
+    override fun setTip(item: DcaTipsList.ItemEntity?) = tipCacheDataSource.setTip(item)
+
+    override fun clearTip() = tipCacheDataSource.clearTip()
+
+    override suspend fun getDiscountsAndRewards(): DcaResult<List<DiscountAndReward>> =
+        executeApiCall { checkoutServices.getLoyaltyRewards() }
+
+    override suspend fun getActiveRewards(): DcaResult<List<ActiveReward>> =
+        executeApiCall { checkoutServices.getActiveRewards() }
+
+    override fun getProductNotes(): List<ProductNote> = defaultLocalDataSource.getProductNotes().orEmpty()
+
+    override fun setProductNotes(productNotes: List<ProductNote>?) = defaultLocalDataSource.setProductNotes(productNotes)
+
+    /**
+     * A removal may leave no cart; other updates keep the cached cart when none comes back.
+     */
+    override fun updateCartCache(cart: Cart?, isRemove: Boolean?) {
+        if (cart != null || isRemove == true) setCart(cart)
+    }
+
+    private fun clearCartIfEmpty(cart: Cart?) {
+        if (cart?.items.isNullOrEmpty()) clearCart()
+    }
+
+    override fun setItemQuantity(sku: String, itemQuantity: Int) {
+        setStoreConfig(CartItemEntity(sku = sku, quantity = itemQuantity, cartTotalPrice = getCurrentCart()?.grandTotal()))
+    }
+
+    private fun setStoreConfig(cartItemEntity: CartItemEntity) {
+        cartItemState.value = cartItemEntity
+    }
+
+    override fun setCheckoutConfig(checkoutConfig: CheckoutConfig) {
+        this.checkoutConfig.value = checkoutConfig
+    }
+
+    override fun observeCheckoutConfig(): Flow<CheckoutConfig> = checkoutConfig.filterNotNull()
+
+    override fun setCartId(cartId: String) {
+        this.cartId = cartId
+    }
+
+    override suspend fun getStoreCredit(
+        scope: String,
+        utcOffset: String,
+        page: Int?,
+        pageSize: Int?
+    ): DcaResult<StoreCredit> = executeApiCall { checkoutServices.getStoreCredit(scope, utcOffset, page, pageSize) }
+
+    override fun getCurrentCart(): Cart? = cartCacheDataSource.getCart()
+
+    override fun getCurrencyCode(): String = getCurrentCart()?.currencyCode ?: Session.provideCurrency().orEmpty()
+
+    override fun getCountryId(): String = Session.provideCurrentAddress()?.countryId.orEmpty()
+
+    fun getDefaultLocal(): CheckoutView = defaultLocalDataSource
+
+    private fun setPaymentRequired(isRequired: Boolean?) = paymentRequiredCacheDataSource.setPaymentRequired(isRequired)
+
+    private fun updatePromotions(list: List<PromotionExpose>) {
+        promotionsExposeDataSource.setPromotions(list)
+        promotionsState.value = promotionsState.value.copy(promotions = list)
+    }
+
+    private fun setPromotionsLoadingAccess(isLoading: Boolean) {
+        promotionsState.value = promotionsState.value.copy(isLoading = isLoading)
+    }
+
+    private fun List<PromotionExpose>?.mapPromotions(): List<PromotionExpose> = orEmpty()
     /**
      * Each handler wraps the repository as a suspend function value so it can be passed as a
      * callback.
@@ -31,7 +466,7 @@ class CheckoutRepositoryImpl(
         override suspend operator fun invoke(error: DcaError) {
             // Errors that are not ApiDataHolderError, and payloads of other types, leave the cart
             // cache unchanged.
-            if (error is DcaError.ApiDataHolderError) {
+            if (error is DcaError.ApiDataHolderError<*>) {
                 val data = error.data
                 when (data) {
                     is CartArgs -> {
@@ -61,7 +496,7 @@ class CheckoutRepositoryImpl(
     @JvmInline
     internal value class AddCartItemErrorHandler(private val repository: CheckoutRepositoryImpl) : suspend (DcaError) -> Unit {
         override suspend operator fun invoke(error: DcaError) {
-            if (error is DcaError.ApiDataHolderError) {
+            if (error is DcaError.ApiDataHolderError<*>) {
                 val data = error.data
                 when (data) {
                     is CartArgs -> {
@@ -130,7 +565,7 @@ class CheckoutRepositoryImpl(
     @JvmInline
     internal value class GetCartErrorHandler(private val repository: CheckoutRepositoryImpl) : suspend (DcaError) -> Unit {
         override suspend operator fun invoke(error: DcaError) {
-            if (error is DcaError.ApiDataHolderError) {
+            if (error is DcaError.ApiDataHolderError<*>) {
                 val data = error.data
                 val cart = when (data) {
                     is CartArgs -> data.cart
@@ -168,39 +603,39 @@ class CheckoutRepositoryImpl(
         override fun invoke(code: Int, errorBody: String): DcaError.ApiError = parseApiError(code, errorBody)
     }
 
-    object VerifyErrorParser : (Int, String) -> DcaError.ApiError? {
-        override fun invoke(code: Int, body: String): DcaError.ApiError? =
-            s_2.b_2().b(ov.b_2()).c().run {
+    object VerifyErrorParser : (Int, String) -> DcaError.ApiError {
+        override fun invoke(code: Int, body: String): DcaError.ApiError =
+            s_2.Builder().add(KotlinJsonAdapterFactory()).build().run {
                 when (code) {
                     302 -> DcaError.VerifyPayfortApiError::class.java
                     else -> DcaError.ApiError::class.java
-                }.let { c(it).b(JSONObject(body).toString()) }
+                }.let { adapter(it).fromJson(JSONObject(body).toString()) }
             } ?: DcaError.MoshiParseError()
     }
 
-    object ProductErrorParser : (Int, String) -> DcaError.ApiError? {
-        override fun invoke(code: Int, body: String): DcaError.ApiError? =
+    object ProductErrorParser : (Int, String) -> DcaError.ApiError {
+        override fun invoke(code: Int, body: String): DcaError.ApiError =
             when (code) {
                 400 -> DcaError.ProductQuantityError::class.java
                 // 409 and 422 decode into a data-holder error whose payload carries a cart, which
                 // validateCartErrorHandler reads back.
-                409 -> lv.v_2.k(
+                409 -> Types.newParameterizedTypeWithOwner(
                     DcaError::class.java, DcaError.ApiDataHolderError::class.java, CartArgs::class.java
                 )
-                422 -> lv.v_2.k(
+                422 -> Types.newParameterizedTypeWithOwner(
                     DcaError::class.java, DcaError.ApiDataHolderError::class.java, ProductAvailabiltyError::class.java
                 )
                 424 -> DcaError.DeliveryError::class.java
                 else -> DcaError.ApiError::class.java
-            }.let { s_2.b_2().b(mv.b_2.c(Widget::class.java, "component")).b(ov.b_2()).c().d(it).b(JSONObject(body).toString()) as DcaError.ApiError? } ?: DcaError.MoshiParseError()
+            }.let { s_2.Builder().add(PolymorphicJsonAdapterFactory.of(Widget::class.java, "component")).add(KotlinJsonAdapterFactory()).build().adapter<DcaError.ApiError>(it).fromJson(JSONObject(body).toString()) } ?: DcaError.MoshiParseError()
     }
-    object ApiErrorParser : (Int, String) -> DcaError.ApiError? {
-        override fun invoke(code: Int, body: String): DcaError.ApiError? =
+    object ApiErrorParser : (Int, String) -> DcaError.ApiError {
+        override fun invoke(code: Int, body: String): DcaError.ApiError =
             ServiceModule.createMoshi().run {
                 when (code) {
                     400 -> DcaError.PromotionStoreCreditError::class.java
                     else -> DcaError.ApiError::class.java
-                }.let { c(it).b(JSONObject(body).toString()) }
+                }.let { adapter(it).fromJson(JSONObject(body).toString()) }
             } ?: DcaError.MoshiParseError()
     }
 

@@ -1,6 +1,6 @@
 package app.account3
 
-import a70.f0_2
+import retrofit2.Response as f0_2
 
 class ClearCartHandler(private val owner: CheckoutRepositoryImpl) {
   suspend operator fun invoke(response : f0_2<Unit>) {

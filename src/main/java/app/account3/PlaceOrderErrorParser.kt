@@ -2,10 +2,10 @@ package app.account3
 
 import com.ralralor.dca.core.model.DcaError
 import com.ralralor.dca.sdk.model.checkout.ProductAvailabiltyError
-import app.reflect.s_2
-import app.reflect.v_2
+import com.squareup.moshi.Moshi as s_2
+import com.squareup.moshi.Types as v_2
 import org.json.JSONObject
-import ov.b_2
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as b_2
 
 object PlaceOrderErrorParser {
   fun parseError(
@@ -17,7 +17,7 @@ object PlaceOrderErrorParser {
     val tClass =
       when (code) {
         302 -> DcaError.PlaceOrderApiError::class.java
-        422 -> v_2.k(
+        422 -> v_2.newParameterizedTypeWithOwner(
           DcaError::class.java,
           DcaError.ApiDataHolderError::class.java,
           ProductAvailabiltyError::class.java,
@@ -26,11 +26,11 @@ object PlaceOrderErrorParser {
         else -> DcaError.ApiError::class.java
       }
     // Invalid JSON in errorBody throws, and a null parse becomes MoshiParseError.
-    return s_2.b_2()
-      .b(b_2())
-      .c()
-      .d<DcaError.ApiError>(tClass)
-      .b(JSONObject(errorBody).toString())
+    return s_2.Builder()
+      .add(b_2())
+      .build()
+      .adapter<DcaError.ApiError>(tClass)
+      .fromJson(JSONObject(errorBody).toString())
       ?: DcaError.MoshiParseError()
   }
 }

@@ -1,9 +1,9 @@
 package app.account3
 
 import com.ralralor.dca.core.model.DcaError
-import app.reflect.s_2
+import com.squareup.moshi.Moshi as s_2
 import org.json.JSONObject
-import ov.b_2
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as b_2
 
 object VerifyErrorParser2{
   fun parseError(
@@ -12,13 +12,13 @@ object VerifyErrorParser2{
   ): DcaError.ApiError {
     // 401 decodes as VerifyOrderError; invalid JSON throws, and a null result becomes
     // MoshiParseError.
-    return s_2.b_2()
-      .b(b_2())
-      .c()
-      .c(
+    return s_2.Builder()
+      .add(b_2())
+      .build()
+      .adapter(
         (if (code == 401) DcaError.VerifyOrderError::class.java else DcaError.ApiError::class.java)
       )
-      .b(JSONObject(errorBody).toString())
+      .fromJson(JSONObject(errorBody).toString())
       ?: DcaError.MoshiParseError()
   }
 }

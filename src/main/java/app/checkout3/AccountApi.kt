@@ -1,6 +1,6 @@
 package app.checkout3
 
-import a70.f0_2
+import retrofit2.Response as f0_2
 import com.ralralor.dca.core.model.Address
 import com.ralralor.dca.core.model.Auth
 import com.ralralor.dca.core.model.ComoCustomAttribute
@@ -31,7 +31,7 @@ import com.ralralor.dca.sdk.model.checkout.BranchItem
 import com.ralralor.dca.sdk.model.checkout.SetAddressResponse
 import com.ralralor.dca.sdk.model.product.Review
 import com.ralralor.dca.sdk.model.product.Scores
-import p00.e_2
+import kotlinx.coroutines.flow.Flow as e_2
 
 /**
  * Operations that reach past local state are suspend functions returning DcaResult. The properties

@@ -8,8 +8,8 @@ class AddedFavoriteCache : CacheBase<String, MutableList<AddFavoriteProductRespo
      * Only appends to a list that already exists. Until setFavorites stores one, responses are
      * dropped.
      */
-    override fun addFavorite(response: AddFavoriteProductResponse?) {
-        response?.let { get(KEY_ADDED_FAVORITES)?.add(it) }
+    override fun addFavorite(response: AddFavoriteProductResponse) {
+        response.let { get(KEY_ADDED_FAVORITES)?.add(it) }
     }
 
     /**
@@ -32,8 +32,8 @@ class AddedFavoriteCache : CacheBase<String, MutableList<AddFavoriteProductRespo
         return get(KEY_ADDED_FAVORITES)
     }
 
-    override fun setFavorites(value: MutableList<AddFavoriteProductResponse>?) {
-        put(KEY_ADDED_FAVORITES, value)
+    override fun setFavorites(value: List<AddFavoriteProductResponse>?) {
+        put(KEY_ADDED_FAVORITES, value?.toMutableList())
     }
 
     companion object {

@@ -13,15 +13,15 @@ class BranchCache : CacheBase<String, BranchItem>(), AccountInfoApi {
         return get(KEY_BRANCHES)
     }
 
-    override fun setSelectedBranch(value: BranchItem?) {
+    override fun setSelectedBranch(value: BranchItem) {
         put(KEY_BRANCHES, value)
     }
 
-    override val accountId: String?
-        get() = get(KEY_BRANCHES)?.id?.toString()
+    override fun getAccountId(): String? =
+         get(KEY_BRANCHES)?.id?.toString()
 
-    override val contacts: List<ContactInfo>?
-        get() = get(KEY_BRANCHES)?.contactInfo
+    override fun getContacts(): List<ContactInfo>? =
+         get(KEY_BRANCHES)?.contactInfo
 
     override fun clearAccountInfo() {
         remove(KEY_BRANCHES)

@@ -4,12 +4,12 @@ import com.ralralor.dca.sdk.model.checkout.Cart
 
 class CartCache : CacheBase<String, Cart>(), CartCacheApi {
 
-    override var cart: Cart?
-        get() = get(KEY_CART)
-        set(value) {
+    override fun getCart(): Cart? = get(KEY_CART)
+
+    override fun setCart(value: Cart) {
             // When a new cart is assigned, the previous cart's userNote always replaces the
             // incoming one, even if the previous one is null.
-            value?.userNote = cart?.userNote
+            value?.userNote = getCart()?.userNote
             put(KEY_CART, value)
         }
 

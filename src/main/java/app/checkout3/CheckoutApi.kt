@@ -1,7 +1,7 @@
 package app.checkout3
 
-import androidx.lifecycle.h0_2
-import a70.f0_2
+import androidx.lifecycle.LiveData as h0_2
+import retrofit2.Response as f0_2
 import com.ralralor.dca.core.model.Coordinates
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.sdk.model.checkout.ActiveReward
@@ -37,7 +37,7 @@ import com.ralralor.dca.sdk.model.request.checkout.UpdateCartItemRequest
 import com.ralralor.dca.uipack.components.contactDetails.DcaContactDetails
 import com.ralralor.dca.uipack.components.list.horizontal.tips.DcaTipsList
 import config.CheckoutConfig
-import p00.e_2
+import kotlinx.coroutines.flow.Flow as e_2
 
 /**
  * Checkout state and calls in one contract: suspend functions return DcaResult, while plain
@@ -109,7 +109,7 @@ interface CheckoutApi {
     /**
      * Non-null here, unlike ContactDetailsApi.getContactDetails.
      */
-    fun getContactDetails(): DcaContactDetails.Entity
+    fun getContactDetails(): DcaContactDetails.Entity?
 
     // Cart
     suspend fun getCart(): DcaResult<Cart>
@@ -213,7 +213,7 @@ interface CheckoutApi {
     fun resetCartPromotions()
 
     // Tip
-    fun getTip(): DcaTipsList.ItemEntity
+    fun getTip(): DcaTipsList.ItemEntity?
     /**
      * setTip accepts null, yet getTip is declared non-null.
      */
@@ -229,7 +229,7 @@ interface CheckoutApi {
     /**
      * isRemove defaults to false but is Boolean?, so callers may pass null explicitly.
      */
-    fun updateCartCache(cart: Cart, isRemove: Boolean? = false)
+    fun updateCartCache(cart: Cart?, isRemove: Boolean? = false)
 
     /**
      * Sets a quantity by SKU alone, without a cart item id.

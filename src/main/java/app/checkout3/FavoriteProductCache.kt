@@ -11,15 +11,14 @@ class FavoriteProductCache : CacheBase<String, MutableList<FavoriteProductsItem>
     /**
      * The setter stores the given list itself, so later changes to that list show up in the cache.
      */
-    override var favoriteProducts: MutableList<FavoriteProductsItem>?
-        get()  = get(KEY_FAVORITES)
-        set(value) { put(KEY_FAVORITES, value) }
+    override fun getFavoriteProducts(): MutableList<FavoriteProductsItem>? = get(KEY_FAVORITES)
+    override fun setFavoriteProducts(value: List<FavoriteProductsItem>) { put(KEY_FAVORITES, value.toMutableList()) }
 
     /**
      * Changes the cached list in place and removes only the first match. Does nothing when no list
      * is cached or no item matches.
      */
-    override fun removeFavoriteProduct(wishListItemId: String?) {
+    override fun removeFavoriteProduct(wishListItemId: String) {
         get(KEY_FAVORITES)?.let { favorites ->
             favorites.remove(favorites.find { it.wishListItemId == wishListItemId })
         }

@@ -4,9 +4,9 @@ class PaymentCardsFlagCache : CacheBase<String, Boolean>(), ToggleApi {
     /**
      * Reads true when nothing is stored, including after reset.
      */
-    override var isEnabled: Boolean
-        get() = get(KEY_SAVED_PAYMENT_CARDS_EMPTY) ?: true
-        set(value) {
+    override fun isEnabled(): Boolean = get(KEY_SAVED_PAYMENT_CARDS_EMPTY) ?: true
+
+    override fun setEnabled(value: Boolean) {
             put(KEY_SAVED_PAYMENT_CARDS_EMPTY, value)
         }
 

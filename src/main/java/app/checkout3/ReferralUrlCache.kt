@@ -4,9 +4,9 @@ class ReferralUrlCache : CacheBase<String, String>(), UserIdentityApi {
     /**
      * Never reads null. Unset, cleared or null-assigned values all read as an empty string.
      */
-    override var userId: String?
-        get() = get(KEY_LOYALTY_URL).orEmpty()
-        set(value) {
+    override fun getUserId(): String? = get(KEY_LOYALTY_URL).orEmpty()
+
+    override fun setUserId(value: String) {
             put(KEY_LOYALTY_URL, value ?: "")
         }
 

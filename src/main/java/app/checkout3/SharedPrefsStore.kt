@@ -13,7 +13,8 @@ import com.ralralor.dca.sdk.model.product.ProductNote
 import com.ralralor.dca.sdk.model.product.SearchSuggestion
 import com.ralralor.dca.uipack.components.core.model.configuration.CmsConfigModal
 import com.squareup.moshi.JsonAdapter
-import app.reflect.Moshi
+import com.squareup.moshi.Moshi
+import app.checkout3.CheckoutView as SessionProvider
 import com.squareup.moshi.Types
 import java.io.IOException
 import java.lang.reflect.ParameterizedType

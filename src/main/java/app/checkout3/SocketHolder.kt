@@ -1,7 +1,7 @@
 package app.checkout3
 
-import app.reflect.s_2
-import vw.d_2
+import com.squareup.moshi.Moshi as s_2
+import io.socket.client.Socket as d_2
 
 class SocketHolder(
     private val socket: d_2?,
@@ -10,8 +10,8 @@ class SocketHolder(
     override fun close() {
         // Does nothing when no socket was supplied.
         socket?.apply {
-            k()
-            b()
+            off()
+            disconnect()
         }
     }
 }

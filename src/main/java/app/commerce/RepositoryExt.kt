@@ -1,7 +1,7 @@
 package app.commerce
 
 import app.checkout3.ErrorAwareBase
-import app.network.EmptyResponse
+import retrofit2.Response as EmptyResponse
 import com.ralralor.dca.core.model.DcaError
 import com.ralralor.dca.core.model.DcaResult
 
@@ -9,7 +9,7 @@ import com.ralralor.dca.core.model.DcaResult
  * Execute API call and return [DcaResult].
  */
 suspend fun <T> ErrorAwareBase.executeApiCall(
-    errorMapper: ((statusCode: Int, body: String?) -> DcaError.ApiError)? = null,
+    apiErrorMapper: ((statusCode: Int, body: String) -> DcaError.ApiError)? = null,
     apiCall: suspend () -> T
 ): DcaResult<T> {
     return try {
@@ -17,14 +17,14 @@ suspend fun <T> ErrorAwareBase.executeApiCall(
         // unchanged.
         val response = apiCall()
         // Responses carrying an error status code are reported as failures.
-        if (response is EmptyResponse && response.statusCode >= 400) {
-            DcaResult.Fail(errorFactory.fromResponse(response.statusCode, response.message, errorMapper))
+        if (response is EmptyResponse<*> && response.code() >= 400) {
+            DcaResult.Fail(errorFactory.mapResponseBody(response.code(), response.errorBody(), apiErrorMapper))
         } else {
             DcaResult.Success(response)
         }
     } catch (error: Throwable) {
         // Any Throwable raised by apiCall becomes a Fail through errorFactory with the same
         // errorMapper.
-        DcaResult.Fail(errorFactory.fromThrowable(error, errorMapper))
+        DcaResult.Fail(errorFactory.mapThrowable(error, apiErrorMapper))
     }
 }

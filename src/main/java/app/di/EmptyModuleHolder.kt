@@ -1,15 +1,18 @@
 package app.di
 
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
 // Module that declares no definitions.
 object EmptyModuleHolder {
 
-    val module: s60.a_2 = x60.b_2.b(false, EmptyModuleInit)
+    val module: Module = module(false, EmptyModuleInit)
 
-    internal object EmptyModuleInit : (s60.a_2) -> Unit {
+    internal object EmptyModuleInit : (Module) -> Unit {
         // Adds nothing, so the module built from this stays empty.
-        fun configure(module: s60.a_2) = Unit
+        fun configure(module: Module) = Unit
 
-        override fun invoke(module: s60.a_2) {
+        override fun invoke(module: Module) {
             configure(module)
         }
     }

@@ -6,8 +6,8 @@ import app.checkout3.CheckoutView
 import app.checkout3.SocketDataSource
 import app.checkout3.SharedPrefsStore
 import app.checkout3.SocketHolder
-import app.socket.WebSocket
-import app.reflect.Moshi
+import io.socket.client.Socket as WebSocket
+import com.squareup.moshi.Moshi
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 

@@ -27,7 +27,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.context.startKoin
-import di.core.Module
+import org.koin.core.module.Module
 
 /**
  * One instance per process, made by Builder.initialize and read through getInstance.

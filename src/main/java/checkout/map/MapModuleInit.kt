@@ -1,7 +1,7 @@
 package checkout.map
 
 import kotlin.reflect.KClass
-import di.core.a_2
+import org.koin.core.module.Module as a_2
 
 // Registers MapViewModel as a factory definition in the root scope of the module.
 internal class MapModuleInit : Function1<a_2, Unit> {

@@ -5,8 +5,8 @@ import com.ralralor.dca.uipack.components.bottomsheet.location.DcaDeliveryLocati
 import app.account.api.AccountApi
 import app.account.api.CartService
 import mapper.Mapper
-import di.core.a_2
-import x60.b
+import org.koin.core.module.Module as a_2
+import org.koin.dsl.module as b
 
 val mapModule: a_2 = b(false, MapModuleInit.Instance)
 

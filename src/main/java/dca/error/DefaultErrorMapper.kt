@@ -1,9 +1,9 @@
 package dca.error
 
 import com.ralralor.dca.core.model.DcaError
-import app.reflect.s_2
+import com.squareup.moshi.Moshi as s_2
 import org.json.JSONObject
-import ov.b_2
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as b_2
 
 /**
  * Default implementation of ErrorMapper.
@@ -15,13 +15,13 @@ class DefaultErrorMapper : ErrorMapper {
      * isn't a JSON object throws.
      */
     override fun errorParser(): (Int, String) -> DcaError.ApiError = { _, errorBody ->
-        val moshi = s_2.b_2()
-            .b(b_2())
-            .c()
+        val moshi = s_2.Builder()
+            .add(b_2())
+            .build()
 
-        val adapter = moshi.c(DcaError.ApiError::class.java)
+        val adapter = moshi.adapter(DcaError.ApiError::class.java)
 
-        adapter.b(JSONObject(errorBody).toString())
+        adapter.fromJson(JSONObject(errorBody).toString())
             ?: DcaError.MoshiParseError()
     }
 }

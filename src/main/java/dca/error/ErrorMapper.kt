@@ -1,8 +1,8 @@
 package dca.error
 
-import a70.m_2
+import retrofit2.HttpException as m_2
 import com.ralralor.dca.core.model.DcaError
-import k10.e0_2
+import okhttp3.ResponseBody as e0_2
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
@@ -67,14 +67,14 @@ interface ErrorMapper {
         e: m_2,
         errorParser: ((Int, String) -> DcaError.ApiError)? = null
     ): DcaError {
-        return when (e.a()) {
+        return when (e.code()) {
             // A 401 always yields AuthenticationError; type and message are copied only when the
             // body parses to ApiError.
             401 -> {
                 val apiError = mapResponseBody(
-                    code = e.a(),
+                    code = e.code(),
                     errorParser = errorParser,
-                    errorBody = e.c()?.d()
+                    errorBody = e.response()?.errorBody()
                 )
                 if (apiError is DcaError.ApiError) {
                     createAuthenticationError(
@@ -89,13 +89,13 @@ interface ErrorMapper {
             // A 429 never reads the body.
             429 -> createTooManyRequestsError()
             else -> {
-                val errorBody = e.c()?.d()
+                val errorBody = e.response()?.errorBody()
                 // Without a body, the result is UnknownError carrying the exception's message.
                 if (errorBody == null) {
                     mapGenericThrowable(e)
                 } else {
                     mapResponseBody(
-                        code = e.a(),
+                        code = e.code(),
                         errorBody = errorBody,
                         errorParser = errorParser
                     )
@@ -144,7 +144,7 @@ interface ErrorMapper {
     ): DcaError {
         // A null body gives UnknownError without calling any parser.
         if (errorBody == null) return createUnknownError()
-        return mapErrorBody(code, errorBody.t(), errorParser = errorParser)
+        return mapErrorBody(code, errorBody.string(), errorParser = errorParser)
     }
 
 }

@@ -29,7 +29,7 @@ import com.ralralor.dca.sdk.model.checkout.BranchCode
 import com.ralralor.dca.sdk.model.checkout.SetAddressResponse
 import com.ralralor.dca.sdk.model.product.Review
 import com.ralralor.dca.sdk.model.product.Scores
-import p00.e_2
+import kotlinx.coroutines.flow.Flow as e_2
 
 public interface AccountApi {
     public fun userFlow(): e_2<User>

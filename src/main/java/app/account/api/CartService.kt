@@ -1,6 +1,6 @@
 package app.account.api
 
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.LiveData as h0_2
 
 import com.ralralor.dca.core.model.Address
 import com.ralralor.dca.core.model.Coordinates
@@ -42,7 +42,7 @@ import com.ralralor.dca.uipack.components.list.horizontal.tips.DcaTipsList
 
 import app.delivery.CartItemEntity
 import app.loyalty.redeem.RedeemState
-import p00.e_2
+import kotlinx.coroutines.flow.Flow as e_2
 
 /**
  * Contract for cart, checkout, payment, branch and session state. Suspend members wrap their
