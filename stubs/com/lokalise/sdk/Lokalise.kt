@@ -13,4 +13,7 @@ object Lokalise {
 
     @JvmStatic
     fun updateTranslations() = Unit
+
+    @JvmStatic
+    fun setLocale(language: String, country: String = "") = Unit
 }

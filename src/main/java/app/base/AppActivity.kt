@@ -12,7 +12,7 @@ import app.account.session.AccountSession
 import app.analytics.error.ApiErrorEvent
 import app.analytics.error.NetworkErrorEvent
 import app.auth.AuthErrorExempt
-import app.navigation.DcaRouter
+import app.navigation.NavigationHandler as DcaRouter
 import app.navigation2.NavigatorHolder
 import app.scope.scopeOf
 import app.ui.binding2.BaseActivityBinding
@@ -79,12 +79,12 @@ public abstract class AppActivity : AppCompatActivity(), TrackedScreen, Navigato
    public override fun handleError(e: DcaError) {
       if (e is DcaError.AuthenticationError) {
          if (this !is AuthErrorExempt) {
-            this.getAnalytics().track(ApiErrorEvent("0", "Authentication Error", null, null, this.getScreenName(), e.javaClass.simpleName));
+            this.getAnalytics().setCallback(ApiErrorEvent("0", "Authentication Error", null, null, this.getScreenName(), e.javaClass.simpleName));
             this.router.navigateToSplash(true, true);
          }
       } else if (e !is DcaError.PlaceOrderApiError && e !is DcaError.DeliveryError) {
          if (e is DcaError.ConnectionError) {
-            this.getAnalytics().track(NetworkErrorEvent("-1", "Connection Error", null, null, this.getScreenName(), e.javaClass.simpleName));
+            this.getAnalytics().setCallback(NetworkErrorEvent("-1", "Connection Error", null, null, this.getScreenName(), e.javaClass.simpleName));
             // After a lost connection the screen is left through the router's back handling.
             this.router.handleBackPress();
          } else if (e !is DcaError.PromotionStoreCreditError) {
@@ -102,11 +102,11 @@ public abstract class AppActivity : AppCompatActivity(), TrackedScreen, Navigato
                SnackbarHelper.showSnackbarText(this, message);
             } else {
                if (e is DcaError.ApiError) {
-                  this.getAnalytics().track(ApiErrorEvent("0", e.message, null, null, this.getScreenName(), e.javaClass.simpleName));
+                  this.getAnalytics().setCallback(ApiErrorEvent("0", e.message, null, null, this.getScreenName(), e.javaClass.simpleName));
                }
 
                val applicationContext: Context = this.applicationContext;
-               SnackbarHelper.showSnackbarText(this, getErrorMessage(applicationContext, e));
+               SnackbarHelper.showSnackbarText(this, applicationContext.getErrorMessage(e));
             }
          }
       }
@@ -123,7 +123,7 @@ public abstract class AppActivity : AppCompatActivity(), TrackedScreen, Navigato
    protected override fun onCreate(savedInstanceState: Bundle?) {
       super.onCreate(savedInstanceState);
       // The router must exist before handleError or handleBackPress run.
-      this.router = this.getNavigator();
+      this.router = this.navigator;
       this.registerBackCallback();
       val fragment: Fragment? = this.createFragment();
       if (fragment != null) {
@@ -162,7 +162,7 @@ public abstract class AppActivity : AppCompatActivity(), TrackedScreen, Navigato
       return null;
    }
 
-   public override fun getNavigator(): DcaRouter {
+   public override val navigator: DcaRouter get() {
       // The router is created once; later calls return the same instance.
       if (!this::router.isInitialized) {
          this.router = DcaRouter(WeakReference(this));

@@ -1,8 +1,8 @@
 package app.base
 
 import androidx.viewbinding.ViewBinding
-import app.navigation.DcaRouter
-import app.orders.OrdersHost
+import app.navigation.NavigationHandler as DcaRouter
+import app.base2.OrdersHost
 import java.lang.ref.WeakReference
 
 public abstract class RouterActivity<VB : ViewBinding> : OrdersHost<VB, DcaRouter>() {
@@ -10,8 +10,8 @@ public abstract class RouterActivity<VB : ViewBinding> : OrdersHost<VB, DcaRoute
     * Creates the router on first call only; the weak reference keeps the router from holding this
     * activity alive.
     */
-   public override fun getNavigator(): DcaRouter {
-      if (!this.isRouterInitialized()) {
+   public override val navigator: DcaRouter get() {
+      if (!this.hasRouter()) {
          this.router = DcaRouter(WeakReference(this));
       }
 

@@ -16,6 +16,6 @@ public interface TrackedScreen {
     * is overridden.
     */
    public fun trackScreenView() {
-      this.getAnalytics().track(ScreenViewEvent(this.getScreenName(), this.javaClass.simpleName));
+      this.getAnalytics().setCallback(ScreenViewEvent(this.getScreenName(), this.javaClass.simpleName));
    }
 }

@@ -18,8 +18,8 @@ import app.config.AppResources
 import app.config.NavIcons
 import nav.deeplink.NavigationMode
 import ui2.ToolbarOwner
-import utils.setVisible
-import utils.toBoolean
+import app.ui.ext2.setVisible
+import app.ui.ext2.toBoolean
 
 /**
  * Base activity: inflates the binding, sets up toolbar, back handling and the first fragment from
@@ -53,8 +53,8 @@ abstract class OrdersHost<VB : ViewBinding, RT : Navigator> : AppCompatActivity(
     protected fun hasRouter(): Boolean = ::router.isInitialized
 
     open fun handleBack() {
-        if (navigator.canGoBack()) {
-            navigator.goBack()
+        if (navigator.hasBackStack()) {
+            navigator.popBack()
         } else {
             // Disabling before dispatching again is required: otherwise the dispatcher calls this
             // callback again and loops, instead of running the default back behaviour.

@@ -20,21 +20,22 @@ import androidx.viewbinding.ViewBinding
 import app.account.session.AccountSession
 import app.analytics.error.ApiErrorEvent
 import app.analytics.error.NetworkErrorEvent
-import auth.AuthExempt
+import app.auth.AuthErrorExempt as AuthExempt
 import resources.DrawableResources
 import app.config.StringResources
 import app.navigation2.Navigator
 import app.navigation2.NavigatorHolder
-import extensions.createDialog
-import extensions.getErrorMessage
-import extensions.showToast
-import extensions.toBoolean
-import utils.orZero
+import app.ui.ext2.createDialog
+import app.ui.ext2.getErrorMessage
+import app.ui.ext2.showToast
+import app.ui.ext2.toBoolean
+import app.ui.ext.orZero
 import app.ui.feedback.SnackbarHelper
 import com.ralralor.dca.core.model.DcaError
 import dca.error.ErrorMapper
 import nav.deeplink.NavigationMode
 import ui2.ToolbarOwner
+import app.base2.OrdersHost as BaseActivity
 import org.koin.android.ext.android.inject
 
 abstract class BaseFragment<VB : ViewBinding, RT : Navigator> : Fragment(), Trackable {
@@ -104,7 +105,7 @@ abstract class BaseFragment<VB : ViewBinding, RT : Navigator> : Fragment(), Trac
                 if (this is AuthExempt) {
                     return
                 }
-                tracker.logEvent(
+                tracker.setCallback(
                     ApiErrorEvent(
                         "0",
                         "Authentication Error",
@@ -117,13 +118,13 @@ abstract class BaseFragment<VB : ViewBinding, RT : Navigator> : Fragment(), Trac
 
                 // Replaces the back stack root so the user cannot return here without
                 // re-authenticating.
-                navigator?.navigateToSplash(replaceRootWithSplash = true, forceAuthFlow = true)
+                navigator?.navigateToSplash(needClearStack = true, shouldFinishActivity = true)
             }
             is DcaError.PlaceOrderApiError,
             is DcaError.DeliveryError -> {
             }
             is DcaError.ConnectionError -> {
-                tracker.logEvent(
+                tracker.setCallback(
                     NetworkErrorEvent(
                         "-1",
                         "Connection Error",
@@ -153,7 +154,7 @@ abstract class BaseFragment<VB : ViewBinding, RT : Navigator> : Fragment(), Trac
             else -> {
                 // Log api error.
                 if (e is DcaError.ApiError) {
-                    tracker.logEvent(
+                    tracker.setCallback(
                         ApiErrorEvent(
                             "0",
                             e.message,
@@ -168,8 +169,8 @@ abstract class BaseFragment<VB : ViewBinding, RT : Navigator> : Fragment(), Trac
                 // Skipped when the fragment is detached and has no context.
                 context?.let {
                     it.showToast(
-                        msg = it.getErrorMessage(e),
-                        length = Toast.LENGTH_SHORT
+                        message = it.getErrorMessage(e),
+                        duration = Toast.LENGTH_SHORT
                     )
                 }
             }
@@ -240,11 +241,11 @@ abstract class BaseFragment<VB : ViewBinding, RT : Navigator> : Fragment(), Trac
     }
 
     open fun setHostState(menu: Int, visible: Boolean) {
-        (activity as? BaseActivity<*, *>)?.setMenuState(menu, visible)
+        (activity as? BaseActivity<*, *>)?.onHeaderStateChanged(menu, !visible)
     }
 
     open fun trackScreenView() {
-        Trackable.TrackingHelper.trackScreen(this)
+        trackScreen()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -257,7 +258,7 @@ abstract class BaseFragment<VB : ViewBinding, RT : Navigator> : Fragment(), Trac
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(menuRes.toBoolean())
         // Null when the host is not a NavigatorHolder; every navigator call here is null-safe.
-        navigator = (activity as? NavigatorHolder)?.navigator as RT?
+        navigator = (activity as? NavigatorHolder<*>)?.navigator as RT?
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -272,7 +273,7 @@ abstract class BaseFragment<VB : ViewBinding, RT : Navigator> : Fragment(), Trac
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? = if (composeEnabled) ComposeView(requireContext()).apply {
-        setViewCompositionStrategy(ViewCompositionStrategy.c_2.b)
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             // observeData runs before initCompose within the same composition.
             observeData()
@@ -306,9 +307,9 @@ abstract class BaseFragment<VB : ViewBinding, RT : Navigator> : Fragment(), Trac
 
         // NONE leaves the host's navigation mode as it was; setupToolbar still clears the icon.
         if (navigationMode != NavigationMode.NONE) {
-            (activity as? BaseActivity<*, *>)?.setNavigationMode(navigationMode)
+            (activity as? BaseActivity<*, *>)?.updateNavigationMode(navigationMode)
         }
-        (activity as? BaseActivity<*, *>)?.setToolbarState(showToolbarTitle, titleRes)
+        (activity as? BaseActivity<*, *>)?.configureToolbar(showToolbarTitle, titleRes)
         // Runs after the host toolbar setup, so this fragment's title, icon and menu are applied
         // last.
         setupToolbar()

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
-import app.base.BaseActivity
+import app.base.AppActivity as BaseActivity
 import com.ralralor.dca.core.model.DcaError
 import com.ralralor.dca.sdk.model.checkout.CartArgs
 import app.navigation.NavigationHandler
@@ -27,10 +27,10 @@ abstract class AppFragment : Fragment() {
     private val screenName: String = javaClass.simpleName
 
     private fun trackScreenView() {
-        tracker.track(
+        tracker.setCallback(
             ScreenViewEvent(
                 screenName = getScreenName(),
-                screenClass = this::class.java.simpleName
+                className = this::class.java.simpleName
             )
         )
     }
@@ -44,7 +44,7 @@ abstract class AppFragment : Fragment() {
         // Navigation is available only when the host activity is a NavigatorHolder; otherwise
         // presenter stays null and every presenter?. call does nothing.
         presenter = if (activity is NavigatorHolder<*>) {
-            (activity as NavigatorHolder<*>).getTypedNavigator() as NavigationHandler?
+            (activity as NavigatorHolder<*>).navigator as NavigationHandler?
         } else {
             null
         }
@@ -79,7 +79,7 @@ abstract class AppFragment : Fragment() {
      * is not forwarded anywhere.
      */
     protected fun handleError(e: DcaError) {
-        if (e is DcaError.ApiDataHolderError) {
+        if (e is DcaError.ApiDataHolderError<*>) {
             if (e.data is CartArgs) {
                 e.message = getString(ResourceIds.cartErrorMessage)
             }

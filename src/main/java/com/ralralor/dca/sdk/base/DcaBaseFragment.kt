@@ -13,12 +13,12 @@ abstract class DcaBaseFragment<VB : ViewBinding> : BaseFragment<VB, NavigationHa
      * Same cart-message rewrite as AppFragment; it runs before super so the base handler sees the
      * replaced message.
      */
-    override fun handleError(e: DcaError) {
-        if (e is DcaError.ApiDataHolderError) {
+    override fun reportError(e: DcaError) {
+        if (e is DcaError.ApiDataHolderError<*>) {
             if (e.data is CartArgs) {
                 e.message = getString(ResourceIds.cartErrorMessage)
             }
         }
-        super.handleError(e)
+        super.reportError(e)
     }
 }
