@@ -108,18 +108,18 @@ import com.ralralor.dca.sdk.model.request.account.VerifyChangePhoneRequest
 
 @Suppress("DEPRECATION")
 class AccountRepositoryImpl(
-    private val accountServices: CustomerApi,
+    internal val accountServices: CustomerApi,
     private val checkoutServices: CartApi,
     private val branchCacheDataSource: AccountInfoApi,
-    private val defaultLocalDataSource: CheckoutView,
-    private val shopCacheDataSource: ShopDataApi,
-    private val loyaltyCacheDataSource: LoyaltyApi,
-    private val favoriteProductsCacheDataSource: FavoriteProductsApi,
-    private val addedFavoriteProductsCacheDataSource: FavoritesApi,
+    internal val defaultLocalDataSource: CheckoutView,
+    internal val shopCacheDataSource: ShopDataApi,
+    internal val loyaltyCacheDataSource: LoyaltyApi,
+    internal val favoriteProductsCacheDataSource: FavoriteProductsApi,
+    internal val addedFavoriteProductsCacheDataSource: FavoritesApi,
     private val favoriteBrandsCacheDataSource: BrandCacheContract,
     private val cartCacheDataSource: CartCacheApi,
     private val loyaltyReferralUrlCacheDataSource: UserIdentityApi,
-    private val isSavedPaymentCardsEmpty: ToggleApi
+    internal val isSavedPaymentCardsEmpty: ToggleApi
 ) : ErrorAwareBase(), AccountApi, KoinComponent {
     class VerifyChangePhoneNumberSuspend(
         private val phone: String
@@ -196,7 +196,7 @@ class AccountRepositoryImpl(
     /**
      * This starts from the customer information Session holds when the repository is created.
      */
-    private var userData = MutableStateFlow(Session.provideCustomerInformation())
+    internal var userData = MutableStateFlow(Session.provideCustomerInformation())
 
     /**
      * The IP lookup starts as soon as the repository is built and runs apart from the caller, so

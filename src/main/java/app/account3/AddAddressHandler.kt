@@ -10,6 +10,6 @@ internal fun addAddressHandler(addresses: List<Address>?, isDefaultAddress: Bool
     // such entry is used.
     if (isDefaultAddress && addresses != null) {
         val defaultAddress = addresses.firstOrNull { it.isDefault == true }
-        defaultAddress?.let { Session.currentAddress = it.id }
+        defaultAddress?.let { Session.setCurrentAddress(it.id) }
     }
 }

@@ -4,5 +4,5 @@ import com.ralralor.dca.sdk.model.account.favorite.AddFavoriteProductResponse
 
 internal fun addFavoriteHandler(repo: AccountRepositoryImpl, responsePayload: AddFavoriteProductResponse?) {
     // A null response is forwarded unchanged; the cache receives it unchecked.
-    repo.getAddedFavoriteProductsCacheDataSource().addProduct(responsePayload)
+    repo.addedFavoriteProductsCacheDataSource.addFavorite(responsePayload)
 }

@@ -1,6 +1,6 @@
 package app.account3
 
-import app.di.createMoshi
+import app.di.ServiceModule.createMoshi
 import com.ralralor.dca.core.model.DcaError
 import com.ralralor.dca.sdk.model.checkout.CartArgs
 import com.ralralor.dca.sdk.model.checkout.ProductAvailabiltyError

@@ -202,6 +202,8 @@ class CheckoutRepositoryImpl(
             contactlessDelivery ?: getGuestInformation()?.contactlessDelivery ?: true,
         )
         return executeApiCall { checkoutServices.setCartAddress(SetAddressRequest(address, shipmentMethod)) }
+            .doOnSuccess { SetAddressHandler(this)(it) }
+            .doOnError { SetAddressErrorHandler(this)(it) }
     }
 
     override fun getContactDetails(): DcaContactDetails.Entity? = contactDetailsCacheDataSource.getContactDetails()
@@ -230,6 +232,7 @@ class CheckoutRepositoryImpl(
         if (quantity == 0) {
             executeApiCall(ProductErrorParser::invoke) { checkoutServices.deleteCartItem(id) }
                 .doOnSuccess(RemoveCartItemHandler(this))
+                .doOnError { RemoveCartItemContinuation(this)(it) }
         } else {
             updateSingleCartItem(UpdateCartItemRequest(null, sku, id.toLongOrNull(), quantity, null, null, null))
         }
@@ -260,7 +263,11 @@ class CheckoutRepositoryImpl(
 
     override suspend fun useStoreCredit(useStoreCredit: Boolean): DcaResult<UseStoreCredit> =
         executeApiCall(ApiErrorParser::invoke) { checkoutServices.useStoreCredit(SetStoreCreditRequest(useStoreCredit)) }
-            .doOnSuccess { storeCreditCacheDataSource.setStoreCredit(useStoreCredit) }
+            .doOnSuccess {
+                storeCreditCacheDataSource.setStoreCredit(useStoreCredit)
+                StoreCreditHandler(this)(it)
+            }
+            .doOnError { SetStoreCreditContinuation(this)(it) }
 
     override fun setLanguage(language: String) = defaultLocalDataSource.showErrorMessage(language)
 
@@ -316,7 +323,7 @@ class CheckoutRepositoryImpl(
     override suspend fun placeOrder(identifier: String, parameter: PlaceOrderParameter): DcaResult<PlaceOrder> =
         executeApiCall(PlaceOrderErrorParser::parseError) {
             checkoutServices.placeOrder(PlaceOrderRequest(identifier, parameter))
-        }
+        }.doOnError { PlaceOrderErrorHandler(this)(it) }
 
     override suspend fun reorder(orderId: String): DcaResult<Cart> = executeApiCall {
         checkoutServices.replaceOrder(orderId, ReplaceOrderRequest(branchCacheDataSource.getAccountId()))
@@ -445,7 +452,7 @@ class CheckoutRepositoryImpl(
 
     fun getDefaultLocal(): CheckoutView = defaultLocalDataSource
 
-    private fun setPaymentRequired(isRequired: Boolean?) = paymentRequiredCacheDataSource.setPaymentRequired(isRequired)
+    internal fun setPaymentRequired(isRequired: Boolean?) = paymentRequiredCacheDataSource.setPaymentRequired(isRequired)
 
     private fun updatePromotions(list: List<PromotionExpose>) {
         promotionsExposeDataSource.setPromotions(list)

@@ -7,7 +7,7 @@ internal class ClearTipContinuation(
     private val checkoutRepository: CheckoutRepositoryImpl
 ) {
     suspend operator fun invoke(error: DcaError) {
-        if (error is DcaError.ApiDataHolderError) {
+        if (error is DcaError.ApiDataHolderError<*>) {
             val cartArgs = error.data as? CartArgs
             // A payload that is not CartArgs still updates the cache, with null.
             checkoutRepository.updateCartCache(cartArgs?.cart)

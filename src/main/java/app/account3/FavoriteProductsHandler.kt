@@ -27,6 +27,6 @@ internal fun favoriteProductsHandler(
             )
         }
     }
-    repo.getFavoriteProductsCacheDataSource().setFavoriteProducts(favoriteProducts)
-    repo.getAddedFavoriteProductsCacheDataSource().setProducts(addedFavoriteProducts)
+    repo.favoriteProductsCacheDataSource.setFavoriteProducts(favoriteProducts)
+    repo.addedFavoriteProductsCacheDataSource.setFavorites(addedFavoriteProducts)
 }

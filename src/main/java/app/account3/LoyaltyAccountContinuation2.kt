@@ -7,7 +7,7 @@ import com.ralralor.dca.sdk.model.account.loyalty.LoyaltyCustomer
  * loyalty points cache data source.
  */
 internal fun AccountRepositoryImpl.loyaltyAccountContinuation2(loyaltyCustomer: LoyaltyCustomer?) {
-    val casa = loyaltyPointsCacheDataSource
+    val casa = loyaltyCacheDataSource
     // A null customer is passed to the cache as is.
-    casa.storeLoyaltyCustomer(loyaltyCustomer)
+    casa.setLoyaltyCustomer(loyaltyCustomer)
 }

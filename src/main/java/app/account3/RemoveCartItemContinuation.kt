@@ -8,7 +8,7 @@ internal class RemoveCartItemContinuation(
 ) {
     suspend operator fun invoke(error: DcaError) {
         // The cache is updated only for a CartArgs payload, though its cart may be null.
-        if (error is DcaError.ApiDataHolderError && error.data is CartArgs) {
+        if (error is DcaError.ApiDataHolderError<*> && error.data is CartArgs) {
             checkoutRepository.updateCartCache((error.data as? CartArgs)?.cart)
         }
     }

@@ -9,7 +9,7 @@ class SetAddressHandler (private val owner: CheckoutRepositoryImpl) {
     val paymentMethods = response?.paymentMethods ?: return
     // Payment methods are only stored when the free method is not offered
     if (paymentMethods.none { it.code == PaymentMethod2.FREE.code }) {
-      owner.getDefaultLocal().savePaymentMethods(response.paymentMethods)
+      owner.getDefaultLocal().setPaymentMethods(response.paymentMethods)
     }
   }
 }

@@ -7,7 +7,7 @@ internal fun setAddressHandler(repo: AccountRepositoryImpl, responsePayload: Set
     if (responsePayload == null) return
     responsePayload.paymentMethods?.let { paymentMethods ->
         if (!(paymentMethods.any { it.code == PaymentMethod2.FREE.code })) {
-            repo.getDefaultLocalDataSource().setPaymentMethods(paymentMethods)
+            repo.defaultLocalDataSource.setPaymentMethods(paymentMethods)
         }
     }
 }

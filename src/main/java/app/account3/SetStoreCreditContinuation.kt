@@ -11,7 +11,7 @@ internal class SetStoreCreditContinuation(
      * Only ApiDataHolderError is handled. Any other error leaves the cart cache as it is.
      */
     suspend operator fun invoke(error: DcaError) {
-        if (error is DcaError.ApiDataHolderError) {
+        if (error is DcaError.ApiDataHolderError<*>) {
             // If the payload is not CartArgs, the three payment fields below become null.
             val cartArgs = error.data as? CartArgs
             // With no current cart, every field except the three taken from the error is null.

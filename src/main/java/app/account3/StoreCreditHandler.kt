@@ -2,7 +2,6 @@ package app.account3
 
 import com.ralralor.dca.sdk.model.checkout.Cart
 import com.ralralor.dca.sdk.model.checkout.UseStoreCredit
-import app.checkout3.CheckoutApiDefaults
 
 class StoreCreditHandler(private val owner: CheckoutRepositoryImpl) {
   suspend operator fun invoke(response : UseStoreCredit?){
@@ -27,7 +26,7 @@ class StoreCreditHandler(private val owner: CheckoutRepositoryImpl) {
       pointsToBeEarned = cart?.pointsToBeEarned,
       discountedSubtotal = cart?.discountedSubtotal,
     )
-    CheckoutApiDefaults.updateCartCache(owner, currentCart)
+    owner.updateCartCache(currentCart)
     owner.setPaymentRequired(response?.isPaymentRequired)
   }
 }

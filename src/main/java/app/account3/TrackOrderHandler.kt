@@ -8,6 +8,6 @@ internal fun trackOrderHandler(repo: AccountRepositoryImpl, responsePayload: Ord
     // get it.
     responsePayload?.socketConfiguration?.let { socketConfig ->
         Session.holdSocketConfiguration(socketConfig)
-        repo.getDefaultLocalDataSource().setSocketConfiguration(socketConfig)
+        repo.defaultLocalDataSource.setSocketConfiguration(socketConfig)
     }
 }

@@ -9,7 +9,7 @@ internal fun AccountRepositoryImpl.updateReviewContinuation2(review: Review?) {
     // Nothing is saved when the review or its entityId is null.
     review?.let { reviewToUpdate ->
         reviewToUpdate.entityId?.let { entityIdToUpdate ->
-            shopCacheDataSource.saveReview(entityId = entityIdToUpdate, review = reviewToUpdate)
+            shopCacheDataSource.setReview(entityIdToUpdate, reviewToUpdate)
         }
     }
 }

@@ -8,8 +8,8 @@ class AddedFavoriteCache : CacheBase<String, MutableList<AddFavoriteProductRespo
      * Only appends to a list that already exists. Until setFavorites stores one, responses are
      * dropped.
      */
-    override fun addFavorite(response: AddFavoriteProductResponse) {
-        response.let { get(KEY_ADDED_FAVORITES)?.add(it) }
+    override fun addFavorite(response: AddFavoriteProductResponse?) {
+        response?.let { get(KEY_ADDED_FAVORITES)?.add(it) }
     }
 
     /**

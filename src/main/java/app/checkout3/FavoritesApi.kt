@@ -4,7 +4,7 @@ import com.ralralor.dca.sdk.model.account.favorite.AddFavoriteProductResponse
 
 interface FavoritesApi {
     fun getFavorites(): List<AddFavoriteProductResponse>?
-    fun addFavorite(product: AddFavoriteProductResponse)
+    fun addFavorite(product: AddFavoriteProductResponse?)
     /**
      * Takes a nullable SKU, unlike FavoriteProductsApi.removeFavoriteProduct.
      */

@@ -11,7 +11,7 @@ class LoyaltyCache : CacheBase<String, LoyaltyCustomer>(), LoyaltyApi {
     /**
      * Storing null keeps the key with a null value, while clearLoyalty removes the key.
      */
-    override fun setLoyaltyCustomer(customer: LoyaltyCustomer) {
+    override fun setLoyaltyCustomer(customer: LoyaltyCustomer?) {
         put(KEY_LOYALTY, customer)
     }
 
