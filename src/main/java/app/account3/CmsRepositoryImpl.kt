@@ -19,12 +19,12 @@ class CmsRepositoryImpl(
     private val defaultLocalDataSource: CheckoutView,
 ) : ErrorAwareBase(), ConfigApi {
     override fun setCmsConfigModals(modals: List<CmsConfigModal>) {
-        defaultLocalDataSource.setConfigModals(modals = modals)
+        defaultLocalDataSource.setConfigModals(list = modals)
     }
 
     override suspend fun getStoreConfigs(): DcaResult<List<StoreConfig>> = executeApiCall {
         // The website id is read from the SDK instance on every call.
-        cmsServices.getStoreConfigs(DcaSdk.getInstance().websiteId)
+        cmsServices.getStoreConfigs(DcaSdk.getInstance().websiteId.orEmpty())
     }
 
     override fun setRequireOnboarding(visible: Boolean) {
@@ -42,8 +42,8 @@ class CmsRepositoryImpl(
                 else -> null
             }
             cmsServices.getCmsPage(
-                cmsPage = page,
-                isMobile = client,
+                identifier = page,
+                extend = client,
             )
         }
     }
@@ -55,7 +55,7 @@ class CmsRepositoryImpl(
     override fun isOnboardingCompleted() = defaultLocalDataSource.isReady()
 
     override fun getCmsConfigModals(): List<CmsConfigModal> {
-        return defaultLocalDataSource.getConfigModals()
+        return defaultLocalDataSource.getConfigModals().orEmpty()
     }
 
     override fun setOnboardingCompleted(isCompleted: Boolean) {

@@ -59,7 +59,7 @@ class ProductRepositoryImpl(
             productServices.searchSuggestions(keyword)
         }
 
-    override suspend fun searchProducts(params: Map<String, String?>): DcaResult<SearchProductResponse> =
+    override suspend fun searchProducts(params: Map<String, String>): DcaResult<SearchProductResponse> =
         executeApiCall { productServices.searchProducts(params) }
 
     override suspend fun getSuggestedProducts(
@@ -67,7 +67,7 @@ class ProductRepositoryImpl(
         productId: String,
         branchId: String?,
         shouldFetchWithBranchId: Boolean?
-    ): DcaResult<List<Product>> {
+    ): DcaResult<List<Product>?> {
         // Unlike getProduct, there is no fallback to the cached account id here. A null or false
         // flag sends a null branch id.
         val id = when (shouldFetchWithBranchId) {
@@ -76,11 +76,11 @@ class ProductRepositoryImpl(
         }
 
         return executeApiCall {
-            productServices.fetchYouMayAlsoLike(source?.getArea(), productId, id)
+            productServices.fetchYouMayAlsoLike(source?.area, productId, id)
         }
     }
 
-    override suspend fun getCatalogs(): DcaResult<List<Catalog>> {
+    override suspend fun getCatalogs(): DcaResult<List<Catalog>?> {
         val shopId = branchCacheDataSource.getAccountId()
         // Without a cached account id, this fails with "Invalid Shop Id" and makes no network
         // call.
@@ -93,7 +93,7 @@ class ProductRepositoryImpl(
             }.doOnSuccess { catalog ->
                 shopCacheDataSource.setShopCatalog(it, catalog)
             }
-        } ?: DcaResult.Fail(errorFactory.createError("Invalid Shop Id"))
+        } ?: DcaResult.Fail(errorFactory.createInvalidParamsError("Invalid Shop Id"))
     }
 
     /**
@@ -115,10 +115,10 @@ class ProductRepositoryImpl(
         }
     }
 
-    override fun setTitle(
+    override fun setSearchLanguage(
         title: String
     ) {
-        defaultLocalDataSource.setTitle(title)
+        defaultLocalDataSource.setTitleText(title)
     }
 
     override suspend fun getBranchReviews(): DcaResult<BranchReviews> {
@@ -134,7 +134,7 @@ class ProductRepositoryImpl(
             }.doOnSuccess { result ->
                 shopCacheDataSource.setBranchReviews(it, result)
             }
-        } ?: DcaResult.Fail(errorFactory.createError("Invalid Shop Id"))
+        } ?: DcaResult.Fail(errorFactory.createInvalidParamsError("Invalid Shop Id"))
     }
 
     override suspend fun trackSuggestion(suggestion: SearchSuggestion, index: Int) {

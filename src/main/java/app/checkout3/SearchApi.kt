@@ -28,12 +28,12 @@ interface SearchApi {
      * The search language is kept separately from CheckoutApi.setLanguage.
      */
     fun setSearchLanguage(language: String)
-    fun getSearchLanguage(): String
+    fun getSearchLanguage(): String?
 
     // Product details
     suspend fun getProduct(
         sku: String?,
-        branchId: String,
+        branchId: String?,
         withBranchId: Boolean?
     ): DcaResult<Product>
 
@@ -41,17 +41,17 @@ interface SearchApi {
      * Unlike getProduct, sku is non-null here.
      */
     suspend fun getSuggestedProducts(
-        suggestedProduct: SuggestedProductArea,
+        suggestedProduct: SuggestedProductArea?,
         sku: String,
-        branchId: String,
+        branchId: String?,
         withBranchId: Boolean?
-    ): DcaResult<List<Product>>
+    ): DcaResult<List<Product>?>
 
     suspend fun getReviewById(reviewId: String): DcaResult<Review>
     suspend fun getBranchReviews(): DcaResult<BranchReviews>
 
     // Catalogs
-    suspend fun getCatalogs(): DcaResult<List<Catalog>>
+    suspend fun getCatalogs(): DcaResult<List<Catalog>?>
 
     // Contact
     suspend fun getContactInfos(): DcaResult<List<ContactInfo>>

@@ -43,15 +43,15 @@ interface ProductApi {
 
     @GET("v1/products/you-may-also-like")
     suspend fun fetchYouMayAlsoLike(
-        @Query("area") area: String,
+        @Query("area") area: String?,
         @Query("sku") sku: String,
-        @Query("branch_id") branchId: String,
+        @Query("branch_id") branchId: String?,
     ): List<Product>?
 
     @GET("v1/product/search/get-by-sku")
     suspend fun fetchProductBySku(
-        @Query("sku") sku: String,
-        @Query("branch_id") branchId: String,
+        @Query("sku") sku: String?,
+        @Query("branch_id") branchId: String?,
     ): Product
 
     @GET("v1/search-suggestions")
