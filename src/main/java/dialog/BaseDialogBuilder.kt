@@ -5,7 +5,7 @@ import android.view.Gravity
 import androidx.annotation.StringRes
 
 abstract class BaseDialogBuilder<T>(context: Context, style: Int) :
-    yc.b_2(context, style) {
+    com.google.android.material.dialog.MaterialAlertDialogBuilder(context, style) {
     open var title: String? = null
     open var message: String? = null
     private var gravity: Int = Gravity.CENTER
@@ -16,7 +16,7 @@ abstract class BaseDialogBuilder<T>(context: Context, style: Int) :
     /**
      * The title string is resolved at once through getContext().
      */
-    open fun withTitleRes(@StringRes title: Int): T = self().apply { this@BaseDialogBuilder.title = getContext().getString(title) }
+    open fun withTitleRes(@StringRes title: Int): T = self().apply { this@BaseDialogBuilder.title = context.getString(title) }
 
     open fun withTitle(title: String?): T = self().apply { this@BaseDialogBuilder.title = title }
 

@@ -7,8 +7,8 @@ import java.util.Calendar
 
 // Nearest branch that is open now, otherwise the nearest of all branches.
 fun Branches.nearestBranch(): BranchItem? {
-    val openNow = this.items?.filter { isOpenNow(Calendar.getInstance().time, it.days) }
+    val openNow = this.items?.filter { Calendar.getInstance().time.isOpenNow(it.days) }
     // An empty open list gives null here, so the nearest of all branches is used instead.
-    return openNow?.minByOrNull { orZero(it.distance?.toDoubleOrNull()) }
-        ?: this.items?.minByOrNull { orZero(it.distance?.toDoubleOrNull()) }
+    return openNow?.minByOrNull { it.distance?.toDoubleOrNull().orZero() }
+        ?: this.items?.minByOrNull { it.distance?.toDoubleOrNull().orZero() }
 }

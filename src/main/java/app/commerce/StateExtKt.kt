@@ -19,7 +19,7 @@ fun <T> State<DcaResult<T>?>.ObserveApi(onSuccess: (T) -> Unit = {},
             when (result) {
 
                 is DcaResult.Success -> {
-                    onSuccess(result.data)
+                    onSuccess(result.data as T)
                     onDone()
                 }
 
@@ -30,7 +30,7 @@ fun <T> State<DcaResult<T>?>.ObserveApi(onSuccess: (T) -> Unit = {},
 
                 is DcaResult.Fetching -> {
                     // Fetching is not final, so onDone is left to Success and Fail.
-                    onFetching(result.data)
+                    onFetching(result.data as T)
                 }
                 else -> {
                     throw IllegalArgumentException("Unsupported state!")

@@ -3,8 +3,8 @@ package app.di
 import android.app.Application
 import android.content.Context
 import app.resources2.AppInitializer
-import app.resources2.Environment
-import client.Client
+import app.resources2.AnalyticsTracker as Environment
+import okhttp3.Interceptor as Client
 import com.adjust.sdk.LogLevel
 
 class ProductionConfig(): AppInitializer

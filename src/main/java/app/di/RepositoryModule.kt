@@ -11,8 +11,8 @@ import app.account2.CheckoutManagerImpl
 import app.account2.CmsManagerImpl
 import app.account2.NotificationManagerImpl
 import app.account2.ProductManagerImpl
-import app.checkout3.AccountInfoApi
-import app.checkout3.BranchCacheApi
+import app.checkout3.AccountApi as AccountInfoApi
+import app.checkout3.AccountInfoApi as BranchCacheApi
 import app.checkout3.CartCacheApi
 import app.checkout3.CheckoutApi
 import app.checkout3.ConfigApi

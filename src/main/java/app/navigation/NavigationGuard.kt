@@ -17,6 +17,6 @@ fun Navigator.navigateOrLogin(
         onLoggedInAction()
     } else {
         // When not logged in, onLoggedInAction is not run and only deepLinkTarget is shown.
-        showScreen(navDest = deepLinkTarget)
+        showScreen(deepLink = deepLinkTarget)
     }
 }

@@ -1,26 +1,32 @@
 package checkout.map
 
 import kotlin.reflect.KClass
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.qualifier.named
 import org.koin.core.module.Module as a_2
 
 // Registers MapViewModel as a factory definition in the root scope of the module.
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 internal class MapModuleInit : Function1<a_2, Unit> {
 
     override fun invoke(module: a_2) {
         run {
             // Pairs MapViewModel with MapViewModelFactory.Instance, using a null qualifier and an
             // empty list of extra types.
-            val definition = n60.a_2(
-                v60.c_2.e.a(),
+            val definition = BeanDefinition(
+                named("_root_"),
                 MapViewModel::class,
                 null,
                 MapViewModelFactory.Instance,
-                n60.d_2.Factory,
+                Kind.Factory,
                 emptyList<KClass<*>>(),
             )
-            val mapping = q60.a_2(definition)
-            module.f(mapping)
-            n60.e_2(module, mapping)
+            val mapping = FactoryInstanceFactory(definition)
+            module.indexPrimaryType(mapping)
+            KoinDefinition(module, mapping)
         }
     }
 

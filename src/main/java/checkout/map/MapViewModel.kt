@@ -18,7 +18,7 @@ import livedata.setResult
 import app.checkout5.DeliveryLocation
 import app.account.api.AccountApi
 import app.account.api.CartService
-import mapper.Mapper
+import app.mapper.Mapper
 import results.doOnError
 import results.doOnSuccess
 import viewmodel.BaseViewModel

@@ -4,7 +4,7 @@ import com.ralralor.dca.sdk.model.checkout.Branches
 import com.ralralor.dca.uipack.components.bottomsheet.location.DcaDeliveryLocationPicker
 import app.account.api.AccountApi
 import app.account.api.CartService
-import mapper.Mapper
+import app.mapper.Mapper
 import org.koin.core.module.Module as a_2
 import org.koin.dsl.module as b
 
