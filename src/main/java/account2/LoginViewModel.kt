@@ -13,7 +13,7 @@ import com.ralralor.dca.uipack.components.core.model.configuration.PageDesign
 import app.account.api.AccountApi
 import app.account.api.CmsService
 import app.dca.model.AuthMethod
-import app.base.BaseViewModel
+import app.base2.BaseViewModel
 import app.commerce.isCustomStore
 import app.extensions.doOnSuccess
 import app.livedata.LiveDataResults

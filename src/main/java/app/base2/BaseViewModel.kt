@@ -13,6 +13,10 @@ abstract class BaseViewModel : ViewModel() {
     private val commands: ErrorMapper = DefaultErrorMapper()
     private val failures = SingleEventLiveData<DcaResult.Fail>()
 
+    protected val errorMapper: ErrorMapper get() = commands
+
+    protected fun errorMapper(): ErrorMapper = commands
+
     protected fun getCommands(): ErrorMapper {
         return commands
     }

@@ -9,13 +9,13 @@ import app.config.HeaderInterceptor
 import app.core.di.CoreModuleRegistry
 import app.di.ProductionConfig
 import app.di.apiServiceModule
-import app.di.cacheDataSourceModule
+import app.di.cacheModuleInstance as cacheDataSourceModule
 import app.di.cacheModule
 import app.di.dcaModule
 import app.di.preferencesModule
 import app.di.repositoryModule
 import app.di.sdkModule
-import app.di.serviceModule
+import app.di.ServiceModule.module as serviceModule
 import app.modules.AppModules
 import app.payment.PaymentClient
 import app.registry.ModuleRegistry

@@ -21,7 +21,7 @@ import app.account.api.CartService
 import app.mapper.Mapper
 import results.doOnError
 import results.doOnSuccess
-import viewmodel.BaseViewModel
+import app.base2.BaseViewModel
 
 class MapViewModel(
     private val accountManager: AccountApi,
