@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.checkout3.SocketDataSource
-import app.commerce.isSufraStore
+import app.commerce.isSecondBrandStore
 import app.resources2.DcaSdk
 import com.ralralor.dca.core.model.Address
 import com.ralralor.dca.core.model.LoginType
@@ -253,7 +253,7 @@ class AccountRepositoryImpl(
         return defaultLocalDataSource.hasSavedAddress()
     }
 
-    override suspend fun register(
+    override suspend fun registerAccount(
         firstName: String,
         lastName: String,
         email: String,
@@ -311,7 +311,7 @@ class AccountRepositoryImpl(
         loyaltyReferralUrlCacheDataSource.saveLoyaltyReferralUrl(url)
     }
 
-    override suspend fun isCustomerExisting(phoneNumber: String): DcaResult<IsCustomerExistingResponse> {
+    override suspend fun checkCustomerExists(phoneNumber: String): DcaResult<IsCustomerExistingResponse> {
         val request = IsCustomerExistingRequest(phoneNumber)
         return executeApiCall {
             accountServices.isCustomerExisting(request)
@@ -436,7 +436,7 @@ class AccountRepositoryImpl(
       tokenStore.setCartEmpty(loginFlag)
    }
 
-   override fun clearCustomerData() {
+   override fun clear() {
       // disconnect is reached only when getApiLazy() yields a data source.
       if (getApiLazy() != null) {
          getApiLazy()?.disconnect()
@@ -476,7 +476,7 @@ class AccountRepositoryImpl(
       val url: String =
          BCOMO_BASE_URL +
             "/" +
-            (if (DcaSdk.getStore().isSufraStore()) SUFRA_BCOMO_BRAND else "9016") +
+            (if (DcaSdk.getInstance().isSecondBrandStore()) SUFRA_BCOMO_BRAND else "9016") +
             "/" +
             Session.provideLoyaltyUserIdentifier()
       val request: Request = Request.Builder().url(url).get().build()
@@ -516,7 +516,7 @@ class AccountRepositoryImpl(
         executeApiCall { accountApi.getUser() }
             .doOnSuccess { cacheCustomerInfo(body = it) }
 
-    override suspend fun addReview(
+    override suspend fun submitReview(
         branchId: String,
         servingType: String,
         comment: String,
@@ -627,7 +627,6 @@ class AccountRepositoryImpl(
         authStore.setCustomerSocialMedia(body.socialMedia)
     }
 
-    companion object
 
     /**
      * Forwards account calls to CustomerApi through executeApiCall, which returns a DcaResult, and
@@ -636,7 +635,6 @@ class AccountRepositoryImpl(
 
     private var _authState: w_2<User>? = null
 
-    companion object
 
     override suspend fun verifyRegistration(
         phoneNumber: String,
@@ -648,7 +646,7 @@ class AccountRepositoryImpl(
         }
     }
 
-    override suspend fun resendOtpCode(phone: String): DcaResult<Otp> {
+    override suspend fun requestOtp(phone: String): DcaResult<Otp> {
         val request = ResendOtpRequest(phone)
         return executeApiCall {
             accountApi.resendOtp(request)
@@ -762,7 +760,7 @@ class AccountRepositoryImpl(
 
     // A result without a token is returned as is. With a token, the customer is
     // reloaded, the session is stored and the saved cards are fetched again.
-    override suspend fun loginSocialMedia(type: String, token: String, secretKey: String?): DcaResult<Auth> {
+    override suspend fun loginWithSocial(type: String, token: String, secretKey: String?): DcaResult<Auth> {
         val socialMediaLoginRequest = LoginSocialMediaRequest(type, token, secretKey)
         val authResult =
             executeApiCall(AuthErrorParser) {
@@ -876,7 +874,7 @@ class AccountRepositoryImpl(
             }
     }
 
-    override suspend fun getReorderableOrders(
+    override suspend fun getOrders(
         limit: String?,
         sortDirection: String?,
         lastItemId: String?,
@@ -890,7 +888,7 @@ class AccountRepositoryImpl(
         )
     }
 
-    override suspend fun getLoyaltyAccount(): DcaResult<LoyaltyCustomer?> {
+    override suspend fun getLoyaltyCustomer(): DcaResult<LoyaltyCustomer?> {
         return executeApiCall {
             accountApi.getLoyaltyCustomer()
         }.doOnSuccess { customerData ->
@@ -926,7 +924,6 @@ class AccountRepositoryImpl(
 
     private lateinit var userInfo: w_2<User>
 
-    companion object
 
     /**
      * The value returned by the server logout is discarded, so the local teardown below runs
@@ -976,7 +973,7 @@ class AccountRepositoryImpl(
         customerApi.getLatestOrder()
     }
 
-    override suspend fun sendOrderOtp(orderId: String): DcaResult<OrderOtp> = executeApiCall{
+    override suspend fun getOrderOtp(orderId: String): DcaResult<OrderOtp> = executeApiCall{
         customerApi
             .sendOrderOtp(orderId)
     }
@@ -1018,11 +1015,11 @@ class AccountRepositoryImpl(
         infoProvider.setCurrentAddress(Session.provideCurrentAddress())
     }
 
-    override suspend fun getDeliveryTypes(): DcaResult<List<BranchCode>> = executeApiCall {
+    override suspend fun getBranchCodes(): DcaResult<List<BranchCode>> = executeApiCall {
         customerApi.getDeliveryTypes()
     }
 
-    override suspend fun editAddress(
+    override suspend fun updateAddress(
         id: String,
         name: String?,
         lastName: String?,
@@ -1091,9 +1088,7 @@ class AccountRepositoryImpl(
     // Repository for account requests: OTP, addresses, orders, profile language,
     // notification settings and reviews, plus accessors for the session and user.
 
-    private val config by inject<ConfigurationProvider>()
 
-    companion object
 
     /**
      * The OTP is requested through the forgot-password request, keyed only by phone.
@@ -1202,7 +1197,7 @@ class AccountRepositoryImpl(
     override suspend fun confirmPasswordOtp(
         password: String,
         token: String
-    ): DcaResult<a70.f0_2<Unit>> {
+    ): DcaResult<f0_2<Unit>> {
         return executeApiCall {
             // Despite the method name, this sends a delete-account request built from the password
             // and token.
@@ -1233,7 +1228,7 @@ class AccountRepositoryImpl(
         newPhone: String,
         verifyCode: String,
         logId: String
-    ): DcaResult<a70.f0_2<Unit>> {
+    ): DcaResult<f0_2<Unit>> {
         val requestData = VerifyChangePhoneRequest(
             phone,
             newPhone,
@@ -1280,5 +1275,4 @@ class AccountRepositoryImpl(
 
     override fun isRegisteredUser(): Boolean = tokenStore.isRegisteredUser()
 
-    companion object
 }

@@ -1,5 +1,62 @@
 package app.checkout3
 
+import com.ralralor.dca.core.model.Session
+import app.commerce.executeApiCall
+import app.extensions.doOnSuccess
+import app.extensions.launchIo
+import app.network.api.CartApi
+import app.network.api.CustomerApi
+import com.ralralor.dca.core.model.DcaError
+import com.ralralor.dca.sdk.model.request.account.IsCustomerExistingRequest
+import com.ralralor.dca.sdk.model.request.account.OrderOtpRequest
+import com.ralralor.dca.sdk.model.request.account.RegisterRequest
+import com.ralralor.dca.sdk.model.request.account.SocialMediaInfo
+import java.io.BufferedReader
+import java.io.InputStreamReader
+import java.net.URL
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
+import app.commerce.isSecondBrandStore
+import app.resources2.DcaSdk
+import com.ralralor.dca.core.model.LoginType
+import com.ralralor.dca.sdk.model.request.account.LoginRequest
+import com.ralralor.dca.sdk.model.request.account.OtpRequest
+import com.ralralor.dca.sdk.model.request.account.SetDefaultCardRequest
+import java.io.IOException
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import retrofit2.Response as EmptyResponse
+import com.ralralor.dca.sdk.model.request.account.AddReviewRequest
+import com.ralralor.dca.sdk.model.request.account.ResetPasswordRequest
+import com.ralralor.dca.sdk.model.request.account.UpdateProfileRequest
+import app.extensions.doOnError
+import com.ralralor.dca.sdk.model.account.favorite.AddFavoriteProductRequest
+import com.ralralor.dca.sdk.model.account.favorite.RemoveFavoriteProductsRequest
+import com.ralralor.dca.sdk.model.request.account.AddAddressRequest
+import com.ralralor.dca.sdk.model.request.account.RegisterPushTokenRequest
+import com.ralralor.dca.sdk.model.request.account.ResendOtpRequest
+import com.ralralor.dca.sdk.model.request.account.VerifyRegistrationRequest
+import kotlinx.coroutines.flow.MutableStateFlow as w_2
+import com.ralralor.dca.sdk.model.account.transaction.TransactionRequest
+import com.ralralor.dca.sdk.model.request.account.ChangePasswordRequest
+import com.ralralor.dca.sdk.model.request.account.LoginSocialMediaRequest
+import com.ralralor.dca.sdk.model.request.checkout.SetAddressRequest
+import kotlinx.coroutines.flow.Flow
+import com.ralralor.dca.sdk.model.checkout.GuestInformation
+import com.ralralor.dca.sdk.model.request.account.EditAddressRequest
+import com.ralralor.dca.sdk.model.request.account.ForgotPasswordRequest
+import com.ralralor.dca.sdk.model.request.account.NotificationStatusRequest
+import com.ralralor.dca.sdk.model.request.account.SetProfileLanguageRequest
+import com.ralralor.dca.sdk.model.request.account.UpdateReviewRequest
+import com.ralralor.dca.sdk.model.request.account.ChangePhoneRequest
+import com.ralralor.dca.sdk.model.request.account.DeleteAccountRequest
+import com.ralralor.dca.sdk.model.request.account.LoginLoyaltyRequest
+import com.ralralor.dca.sdk.model.request.account.LoyaltyBannersRequest
+import com.ralralor.dca.sdk.model.request.account.VerifyChangePhoneRequest
+
 import retrofit2.Response as f0_2
 import com.ralralor.dca.core.model.Address
 import com.ralralor.dca.core.model.Auth
@@ -39,36 +96,25 @@ import kotlinx.coroutines.flow.Flow as e_2
  */
 interface AccountApi {
 
-    val isLoggedIn: Boolean
+    fun isLoggedIn(): Boolean
 
-    val isGuestUser: Boolean
+    fun isGuestUser(): Boolean
 
-    val isRegisteredUser: Boolean
+    fun isRegisteredUser(): Boolean
 
-    val isPasswordSet: Boolean
+    fun isPasswordSet(): Boolean
 
-    val isSmsOptedIn: Boolean
-    /**
-     * storeCode and branch are nullable, so callers must handle having no store or branch
-     * selected.
-     */
-    val storeCode: String?
-    val branch: BranchItem?
+    fun isSmsOptedIn(): Boolean
 
-    val hasMultipleStores: Boolean
-    val hasSavedAddress: Boolean
 
-    /**
-     * sessionKey may be null here, while provideSessionKey and fetchSessionKey declare different
-     * nullability for the same value.
-     */
-    var sessionKey: String?
-    var locale: String
+    fun hasMultipleStores(): Boolean
+    fun hasSavedAddress(): Boolean
+
 
     /**
      * Observes customer
      */
-    fun observeCustomer(): e_2<User?>
+    fun observeCustomer(): Flow<User>
 
     /**
      * refreshes the auth
@@ -78,12 +124,12 @@ interface AccountApi {
     /**
      * Authenticate the user using phone, password and otp code
      */
-    suspend fun loginWithOtp(phone: String, password: String, otpCode: String): DcaResult<Auth?>
+    suspend fun loginWithOtp(phone: String?, password: String?, otpCode: String?): DcaResult<Auth>
 
     /**
      * set notifications enabled
      */
-    fun setNotificationsEnabled(status: Boolean)
+    fun setNotificationsEnabled(enabled: Boolean)
 
     /**
      * Synchronous, unlike logout, which suspends.
@@ -97,43 +143,32 @@ interface AccountApi {
     /**
      * The payload may be null, unlike verifyOrderOtp, whose f0_2 result is non-null.
      */
-    suspend fun verifyPhoneOtp(
-        phone: String,
-        otp: String,
-        logId: String
-    ): DcaResult<f0_2<Unit>?>
+    suspend fun verifyPhoneOtp(phone: String?, otp: String?, logId: String?): DcaResult<retrofit2.Response<Unit>>
 
     /**
      * Register customer
      */
-    suspend fun registerAccount(
-        firstName: String, lastName: String?, email: String?, password: String?,
-        phone: String, socialType: String?, accountId: String?,
-        notificationPreference: Boolean, joinLoyalty: Boolean?, consentLoyalty: Boolean?,
-    ): DcaResult<User?>
+    suspend fun registerAccount( firstName: String, lastName: String, email: String, password: String, phone: String, socialType: String, accountId: String, notificationPreference: Boolean, joinLoyalty: Boolean?, consentLoyalty: Boolean? ): DcaResult<User?>
 
     /**
      * Request OTP
      */
-    suspend fun requestOtp(phone: String): DcaResult<Otp?>
+    suspend fun requestOtp(phone: String): DcaResult<Otp>
 
     /**
      * Get saved cards
      */
-    suspend fun getSavedCards(): DcaResult<List<SavedCard>?>
+    suspend fun getSavedCards(): DcaResult<List<SavedCard>>
 
     /**
      * Verify registration
      */
-    suspend fun verifyRegistration(
-        phoneNumber: String,
-        otpCode: String,
-    ): DcaResult<RegistrationVerifyResponse?>
+    suspend fun verifyRegistration( phoneNumber: String, otpCode: String ): DcaResult<RegistrationVerifyResponse>
 
     /**
      * Provide application auth
      */
-    fun provideAuth(): Auth
+    fun provideAuth(): Auth?
 
     /**
      * Provide session key
@@ -148,35 +183,22 @@ interface AccountApi {
     /**
      * Social login
      */
-    suspend fun loginWithSocial(
-        type: String,
-        token: String,
-        secretKey: String,
-    ): DcaResult<Auth>
-
-    /**
-     * Update customer information
-     */
-    suspend fun updateCustomerProfile(
-        firstName: String, lastName: String, email: String?,
-        carPlate: String, birthday: String, gender: String,
-        consentLoyalty: Boolean?, customComoCustomAttribute: ComoCustomAttribute,
-    ): DcaResult<User?>
+    suspend fun loginWithSocial(type: String, token: String, secretKey: String?): DcaResult<Auth>
 
     /**
      * Get Favorite products
      */
-    suspend fun getFavoriteProducts(branchId: String): DcaResult<List<FavoriteProductsItem>?>
+    suspend fun getFavoriteProducts(customerId: String?): DcaResult<List<FavoriteProductsItem>?>
 
     /**
      * Check if product is favorite
      */
-    suspend fun isProductFavorite(sku: String): DcaResult<IsProductFavoriteResponse?>
+    suspend fun isProductFavorite(sku: String): DcaResult<IsProductFavoriteResponse>
 
     /**
      * Add favorite product
      */
-    suspend fun addFavoriteProduct(sku: String): DcaResult<AddFavoriteProductResponse?>
+    suspend fun addFavoriteProduct( sku: String ): DcaResult<AddFavoriteProductResponse>
 
     /**
      * Get saved addresses
@@ -196,17 +218,17 @@ interface AccountApi {
     /**
      * Get order OTP
      */
-    suspend fun getOrderOtp(orderId: String?): DcaResult<OrderOtp>
+    suspend fun getOrderOtp(orderId: String): DcaResult<OrderOtp>
 
     /**
      * Verify order OTP
      */
-    suspend fun verifyOrderOtp(orderId: String, otp: String, logId: String): DcaResult<f0_2<Unit>>
+    suspend fun verifyOrderOtp(orderNumber: String, phoneNumber: String, otpCode: String): DcaResult<EmptyResponse<Unit>>
 
     /**
      * Remove Favorite products
      */
-    suspend fun removeFavoriteProducts(skuList: MutableList<String>): DcaResult<RemoveFavoriteProductsResponse?>
+    suspend fun removeFavoriteProducts( skuList: List<String> ): DcaResult<RemoveFavoriteProductsResponse>
 
     /**
      * Provide application session key
@@ -214,24 +236,9 @@ interface AccountApi {
     suspend fun fetchSessionKey(): DcaResult<String?>
 
     /**
-     * The payload is a non-null String, unlike fetchSessionKey, whose payload may be null.
-     */
-    suspend fun fetchStringValue(): DcaResult<String>
-
-    /**
-     * Provide customer information
-     */
-    suspend fun getCustomerInformation(): DcaResult<User?>
-
-    /**
      * Add review
      */
-    suspend fun addReview(
-        comment: String,
-        title: String,
-        reviewId: Int?,
-        scores: List<Scores>
-    ): DcaResult<Review>
+    suspend fun addReview(comment: String, title: String, reviewId: Int?, scores: List<Scores>): DcaResult<Review>
 
     /**
      * Get extra option profiles
@@ -241,148 +248,57 @@ interface AccountApi {
     /**
      * Change language
      */
-    suspend fun updateLanguage(language: String): DcaResult<f0_2<Unit>>
+    suspend fun updateLanguage(locale: String): DcaResult<EmptyResponse<Unit>>
 
     /**
      * Get orders
      */
-    suspend fun getOrders(sort: String, order: String, limit: String, version: String): DcaResult<List<Order>?>
+    suspend fun getOrders( limit: String?, sortDirection: String?, lastItemId: String?, sortOrder: String?, ): DcaResult<List<Order>?>
 
     /**
      * Reset password
      */
-    suspend fun resetPassword(
-        phone: String,
-        newPassword: String,
-        otp: String,
-        logId: String
-    ): DcaResult<f0_2<Unit>>
-
-    /**
-     * Returns Unit rather than a DcaResult, so callers get no result to inspect.
-     */
-    suspend fun unlinkSocialAccount(token: String)
-
-    /**
-     * Takes only the hash and reports the outcome as f0_2<Unit>.
-     */
-    suspend fun checkPublicHash(publicHash: String): DcaResult<f0_2<Unit>>
+    suspend fun resetPassword( phone: String, newPassword: String, otp: String, logId: String ): DcaResult<EmptyResponse<Unit>>
 
     /**
      * Same shape as checkPublicHash, so the two can be called in sequence with one hash value.
      */
-    suspend fun checkPublicHashStatus(publicHash: String): DcaResult<f0_2<Unit>>
+    suspend fun checkPublicHashStatus(publicHash: String?): DcaResult<retrofit2.Response<Unit>>
 
     /**
      * The payload may be null as well as empty, so callers must handle both.
      */
-    suspend fun getBranchCodes(): DcaResult<List<BranchCode>?>
+    suspend fun getBranchCodes(): DcaResult<List<BranchCode>>
 
     /**
      * Submit review
      */
-    suspend fun submitReview(
-        shopId: String?,
-        servingType: String?,
-        comment: String?,
-        title: String?,
-        orderId: Int?,
-        scores: List<Scores>
-    ): DcaResult<f0_2<Unit>>
+    suspend fun submitReview( branchId: String, servingType: String, comment: String, title: String, orderId: Int?, scores: List<Scores> ): DcaResult<EmptyResponse<Unit>>
 
     /**
      * Set address
      */
-    suspend fun setAddress(
-        firstName: String,
-        lastName: String,
-        phone: String,
-        mail: String,
-        building: String,
-        city: String,
-        countryId: String,
-        postCode: String,
-        street: String,
-        note: String,
-        area: String,
-        coordinates: Coordinates,
-        identifier: String,
-        carPlate: String,
-        needCutlery: Boolean?,
-        contactlessDelivery: Boolean?,
-        shipmentMethod: String
-    ): DcaResult<SetAddressResponse>
+    suspend fun setAddress( firstName: String?, lastName: String?, phone: String?, mail: String?, building: String?, city: String?, countryId: String?, postCode: String?, street: String?, note: String?, area: String?, coordinates: Coordinates?, identifier: String?, carPlate: String?, needCutlery: Boolean?, contactlessDelivery: Boolean?, shipmentMethod: String?, ): DcaResult<SetAddressResponse>
 
     /**
      * Update address
      */
-    suspend fun updateAddress(
-        id: String,
-        name: String,
-        lastName: String,
-        phone: String,
-        buildingName: String,
-        city: String,
-        isDefault: Boolean,
-        countryId: String,
-        postcode: String,
-        street: String,
-        note: String,
-        area: String,
-        coordinates: Coordinates,
-        addressIdentifier: String
-    ): DcaResult<MutableList<Address>?>
+    suspend fun updateAddress( id: String, name: String?, lastName: String?, phone: String?, buildingName: String?, city: String?, isDefault: Boolean, countryId: String?, postcode: String?, street: String?, note: String?, area: String?, coordinates: Coordinates?, addressIdentifier: String?, ): DcaResult<List<Address>?>
 
     /**
      * check customer exists by phone number
      */
-    suspend fun checkCustomerExists(phoneNumber: String): DcaResult<IsCustomerExistingResponse?>
-
-    /**
-     * Has the same signature as checkCustomerExists; only the name separates the two in this
-     * interface.
-     */
-    suspend fun checkCustomerExistsByPhone(phoneNumber: String): DcaResult<IsCustomerExistingResponse?>
+    suspend fun checkCustomerExists(phoneNumber: String): DcaResult<IsCustomerExistingResponse>
 
     /**
      * limit is the only nullable argument. sortOrder and lastItemId must always be supplied.
      */
-    suspend fun getTransactions(
-        limit: Int?,
-        sortOrder: String,
-        lastItemId: String,
-    ): DcaResult<List<TransactionResponse>?>
+    suspend fun getTransactions( limit: Int?, sortOrder: String?, lastItemId: String?, ): DcaResult<List<TransactionResponse>>
 
     /**
      * add new address
      */
-    suspend fun addAddress(
-        phone: String,
-        buildingName: String,
-        city: String,
-        isDefault: Boolean,
-        countryId: String,
-        postcode: String,
-        street: String,
-        note: String,
-        area: String,
-        coordinates: Coordinates,
-        addressIdentifier: String
-    ): DcaResult<MutableList<Address>?>
-
-    /**
-     * Get order details
-     */
-    suspend fun getOrderDetails(
-        orderId: String,
-        version: String
-    ): DcaResult<Order?>
-
-    /**
-     * Takes only the order id, with no version argument, unlike getOrderDetails and
-     * changeOrderContact.
-     */
-    suspend fun cancelOrder(id: String): DcaResult<f0_2<Unit>>
+    suspend fun addAddress( phone: String, buildingName:String, city: String, isDefault: Boolean, countryId: String, postcode: String, street: String, note: String, area: String, coordinates: Coordinates?, addressIdentifier: String ): DcaResult<List<Address>>
 
     /**
      * Set push notifications enabled
@@ -392,39 +308,32 @@ interface AccountApi {
     /**
      * change password
      */
-    suspend fun changePassword(password: String, newPassword: String): DcaResult<f0_2<Unit>>
+    suspend fun changePassword( password: String, newPassword: String, ): DcaResult<Response<Unit>?>
 
     /**
      * set promotion enabled
      */
-    fun setPromoEnabled(isPromoEnabled: Boolean)
+    fun setPromoEnabled(boolean: Boolean)
 
     /**
      * set tracking enabled
      */
-    fun setTrackingEnabled(isTrackingEnable: Boolean)
+    fun setTrackingEnabled(isTracking: Boolean)
 
     /**
      * request account deletion
      */
-    suspend fun requestAccountDeletion(): DcaResult<f0_2<Unit>>
+    suspend fun requestAccountDeletion(): DcaResult<EmptyResponse<Unit>>
 
     /**
      * Update notification preferences
      */
-    suspend fun updateNotificationPreferences(
-        smsPreferences: Boolean?,
-        pushPreferences: Boolean?,
-        emailPreferences: Boolean?,
-    ): DcaResult<NotificationPreferences?>
+    suspend fun updateNotificationPreferences(smsPreferences: Boolean?, pushPreferences: Boolean?, emailPreferences: Boolean?): DcaResult<NotificationPreferences>
 
     /**
      * Confirm OTP password change
      */
-    suspend fun confirmPasswordOtp(
-        password: String,
-        otp: String,
-    ): DcaResult<f0_2<Unit>>
+    suspend fun confirmPasswordOtp( password: String, token: String ): DcaResult<a70.f0_2<Unit>>
 
     /**
      * Request phone change OTP
@@ -434,21 +343,7 @@ interface AccountApi {
     /**
      * Change phone number
      */
-    suspend fun changePhoneNumber(
-        phone: String,
-        newPhone: String,
-        verifyCode: String,
-        logId: String
-    ): DcaResult<f0_2<Unit>>
-
-    /**
-     * Change order contact details
-     */
-    suspend fun changeOrderContact(
-        orderId: String,
-        phoneNumber: String,
-        version: String
-    ): DcaResult<Order>
+    suspend fun changePhoneNumber( phone: String, newPhone: String, verifyCode: String, logId: String ): DcaResult<a70.f0_2<Unit>>
 
     /**
      * Read synchronously, without suspending, like the two members below it.
@@ -457,7 +352,7 @@ interface AccountApi {
     /**
      * Always returns a configuration, never null, unlike provideDeliveryInformation.
      */
-    fun provideSocketConfiguration(): SocketConfiguration
+    fun provideSocketConfiguration(): SocketConfiguration?
     /**
      * Declared next to the hasMultipleStores property; both expose a multiple-store flag.
      */
@@ -471,49 +366,38 @@ interface AccountApi {
     /**
      * Set delivery information
      */
-    fun setDeliveryInformation(deliveryInformation: DeliveryInformation)
+    fun setDeliveryInformation(information: DeliveryInformation?)
 
     /**
      * Set current address
      */
-    fun setCurrentAddress(currentAddress: Address)
-
-    /**
-     * Set device token
-     */
-    fun setDeviceToken(deviceToken: String?)
+    fun setCurrentAddress(address: Address?)
 
     /**
      * Provide current address
      */
-    fun provideCurrentAddress(): Address
+    fun provideCurrentAddress(): Address?
 
     /**
      * Takes the same phone argument as requestOtp and may also yield a null Otp.
      */
-    suspend fun requestPhoneOtp(phone: String): DcaResult<Otp?>
+    suspend fun requestPhoneOtp(phone: String): DcaResult<Otp>
 
     /**
      * Same as getOrders plus an offset. All paging values are strings, for example limit "20" with
      * offset "40" for the third page of twenty.
      */
-    suspend fun getOrdersPaged(
-        sort: String,
-        order: String,
-        limit: String,
-        version: String,
-        offset: String
-    ): DcaResult<List<Order>?>
+    suspend fun getOrdersPaged(year: String, month: String, status: String, pagination: String, direction: String): DcaResult<List<Order>>
 
     /**
      * The payload may be null as well as empty.
      */
-    suspend fun getLoyaltyBanners(): DcaResult<List<LoyaltyBanners>?>
+    suspend fun getLoyaltyBanners(): DcaResult<List<LoyaltyBanners>>
 
     /**
      * The payload may be null as well as empty.
      */
-    suspend fun getLoyaltyTiers(): DcaResult<List<LoyaltyTier>?>
+    suspend fun getLoyaltyTiers(): DcaResult<List<LoyaltyTier>>
 
     /**
      * A null payload is possible, so callers must handle a missing customer.
@@ -523,8 +407,22 @@ interface AccountApi {
     /**
      * Needs both the phone and the email. The Otp payload may be null.
      */
-    suspend fun requestEmailOtp(
-        phone: String,
-        email: String
-    ): DcaResult<Otp?>
+    suspend fun requestEmailOtp( loyaltyId: String, pin: String ): DcaResult<Otp>
+
+    suspend fun deleteCard(cardHash: String): DcaResult<EmptyResponse<Unit>>
+    suspend fun getOrderById(orderSlug: String, email: String): DcaResult<Order>
+    suspend fun getLoyaltyIdentificationCode(): DcaResult<String>
+    fun setSessionKey(currentLang: String)
+    suspend fun getProfile(): DcaResult<User>
+    suspend fun updateProfile( firstName: String, lastName: String, email: String, carPlate: String, birthday: String, gender: String, consentLoyalty: Boolean?, customComoCustomAttribute: ComoCustomAttribute? ): DcaResult<User>
+    suspend fun isCustomerExistingWithSocialMedia(phoneNumber: String): DcaResult<IsCustomerExistingResponse>
+    fun getBranch(): BranchItem?
+    fun setToken(token: String)
+    suspend fun registerPushToken(pushToken: String)
+    fun getLocale(): String
+    suspend fun deleteAddress(id: String): DcaResult<f0_2<Unit>>
+    fun getStoreCode(): String?
+    suspend fun trackOrder( orderId: String, phoneNumber: String, version: String?, ): DcaResult<Order>
+    fun setLocale(currentLang: String)
+    fun getSessionKey(): String
 }

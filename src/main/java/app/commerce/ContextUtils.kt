@@ -47,8 +47,8 @@ fun Context.getAppVersionName(): String? {
 fun Context.getDeliveryMessage(): String {
     val deliveryType = Session.provideDeliveryInformation()?.deliveryType
     // Any type other than drive-thru or self-pickup, including null, is labelled as delivery.
-    val delType = if (deliveryType == DeliveryType.DRIVE_THRU.getCode()) getString(ResourceIds.drive_through)
-        else if (deliveryType == DeliveryType.SELF_PICKUP.getCode()) getString(ResourceIds.self_pickup)
+    val delType = if (deliveryType == DeliveryType.DRIVE_THRU.code) getString(ResourceIds.drive_through)
+        else if (deliveryType == DeliveryType.SELF_PICKUP.code) getString(ResourceIds.self_pickup)
         else getString(ResourceIds.delivery)
 
     val time = Session.provideDeliveryInformation()?.deliveryDate
@@ -60,19 +60,19 @@ fun Context.getDeliveryMessage(): String {
             getString(ResourceIds.text_order_placed, delType, getString(ResourceIds.yesterday), DateFormat.getTimeInstance(3).format(time.time))
         } else if (time.isToday()) {
             getString(ResourceIds.text_order_placed, delType, getString(ResourceIds.today), DateFormat.getTimeInstance(3).format(time.time))
-        } else if (deliveryType == DeliveryType.DRIVE_THRU.getCode()) {
+        } else if (deliveryType == DeliveryType.DRIVE_THRU.code) {
             getString(ResourceIds.text_order_on, time.formatDate("EEEE"), DateFormat.getTimeInstance(3).format(time.time))
-        } else if (deliveryType == DeliveryType.SELF_PICKUP.getCode()) {
+        } else if (deliveryType == DeliveryType.SELF_PICKUP.code) {
             getString(ResourceIds.text_pickup_on, time.formatDate("EEEE"), DateFormat.getTimeInstance(3).format(time.time))
         } else {
             getString(ResourceIds.text_delivered_on, time.formatDate("EEEE"), DateFormat.getTimeInstance(3).format(time.time))
         }
-    } else if (deliveryType == DeliveryType.DRIVE_THRU.getCode()) {
+    } else if (deliveryType == DeliveryType.DRIVE_THRU.code) {
         // Canteen stores word drive-thru as car pickup. Other stores keep the drive-thru text.
-        if (isMyCanteenStore(DcaSdk.getSelectedBusinessCode())) getString(ResourceIds.car_pickup) else getString(ResourceIds.drive_through_order)
-    } else if (deliveryType == DeliveryType.SELF_PICKUP.getCode()) {
+        if (DcaSdk.getInstance().isFirstBrandStore()) getString(ResourceIds.car_pickup) else getString(ResourceIds.drive_through_order)
+    } else if (deliveryType == DeliveryType.SELF_PICKUP.code) {
         getString(ResourceIds.self_pickup_order)
-    } else if (deliveryType == DeliveryType.IN_RESTAURANT.getCode()) {
+    } else if (deliveryType == DeliveryType.IN_RESTAURANT.code) {
         getString(ResourceIds.dine_in)
     } else {
         // Null or unrecognised delivery types fall back to home delivery.
@@ -82,12 +82,12 @@ fun Context.getDeliveryMessage(): String {
 
 fun Context.getDeliveryTypeLabel(): String {
     val deliveryType = Session.provideDeliveryInformation()?.deliveryType
-    return if (deliveryType == DeliveryType.DRIVE_THRU.getCode()) {
+    return if (deliveryType == DeliveryType.DRIVE_THRU.code) {
         // Canteen stores show drive-thru as a collect order.
-        if (isMyCanteenStore(DcaSdk.getSelectedBusinessCode())) getString(ResourceIds.collect_order) else getString(ResourceIds.drive_through)
-    } else if (deliveryType == DeliveryType.SELF_PICKUP.getCode()) {
+        if (DcaSdk.getInstance().isFirstBrandStore()) getString(ResourceIds.collect_order) else getString(ResourceIds.drive_through)
+    } else if (deliveryType == DeliveryType.SELF_PICKUP.code) {
         getString(ResourceIds.self_pickup)
-    } else if (deliveryType == DeliveryType.IN_RESTAURANT.getCode()) {
+    } else if (deliveryType == DeliveryType.IN_RESTAURANT.code) {
         getString(ResourceIds.dine_in)
     } else {
         getString(StringResources.delivery_label)

@@ -1,8 +1,8 @@
 package app.commerce
 
 import android.content.Context
-import app.checkout5.PaymentMethod
-import app.resources2.R
+import app.checkout5.PaymentMethod2 as PaymentMethod
+import app.R
 import com.ralralor.dca.sdk.model.checkout.BranchDay
 import coil.ImageLoader
 import coil.request.CachePolicy
