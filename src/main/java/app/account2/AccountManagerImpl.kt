@@ -1,12 +1,12 @@
 package app.account2
 
-import app.account.api.AccountApi
-import app.account.api.Repository
+import app.checkout3.AccountApi
+import app.checkout3.ErrorAwareBase as Repository
 import app.extensions.doOnSuccess
 import app.extensions.isPhoneNumber
 import app.extensions.isValidEmail
 import app.extensions.toBooleanResult
-import app.managers.AccountManager
+import app.account.api.AccountApi as AccountManager
 import app.ui.ext.PriceFormatter
 import app.dca.model.AuthMethod
 import app.checkout5.DeliveryType
@@ -88,7 +88,7 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
         // Validation runs before the repository call, so a bad phone never reaches the network.
         if (!isPhoneNumber(phone)) {
             return DcaResult.Fail(
-                getErrorFactory()
+                errorFactory
                     .createInvalidParamsError(message = "Invalid phone number!")
             )
         }
@@ -105,7 +105,7 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
     override suspend fun requestEmailOtp(phone: String?, email: String?): DcaResult<Otp> {
         if (!isPhoneNumber(phone)) {
             return DcaResult.Fail(
-                getErrorFactory()
+                errorFactory
                     .createInvalidParamsError(message = "Invalid phone number!")
             )
         }
@@ -113,7 +113,7 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
         // Phone is checked first, so when both are bad only the phone error is returned.
         if (!isValidEmail(email)) {
             return DcaResult.Fail(
-                getErrorFactory()
+                errorFactory
                     .createInvalidParamsError(message = "Invalid email!")
             )
         }
@@ -155,7 +155,7 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
         email?.let {
             if (it.isNotEmpty() && !isValidEmail(it)) {
                 return DcaResult.Fail(
-                    getErrorFactory()
+                    errorFactory
                         .createInvalidParamsError(message = "Invalid email!")
                 )
             }
@@ -163,7 +163,7 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
 
         if (!isPhoneNumber(phone)) {
             return DcaResult.Fail(
-                getErrorFactory()
+                errorFactory
                     .createInvalidParamsError(message = "Invalid phone number!")
             )
         }
@@ -185,7 +185,7 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
     override suspend fun removeFavoriteProducts(skuList: List<String>?): DcaResult<RemoveFavoriteProductsResponse> {
         // A null or empty list fails with an unknown error and no request is made.
         if (skuList.isNullOrEmpty()) {
-            return DcaResult.Fail(getErrorFactory().createUnknownError())
+            return DcaResult.Fail(errorFactory.createUnknownError())
         }
 
         val response = repository.removeFavoriteProducts(skuList)
@@ -197,7 +197,7 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
         // A malformed phone fails locally with a parameter error before the OTP request.
         if (!isPhoneNumber(phone)) {
             return DcaResult.Fail(
-                getErrorFactory()
+                errorFactory
                     .createInvalidParamsError(message = "Invalid phone number!")
             )
         }
@@ -214,7 +214,7 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
         // The phone is validated. newPassword, otp and logId are passed on unchecked.
         if (!isPhoneNumber(phone)) {
             return DcaResult.Fail(
-                getErrorFactory()
+                errorFactory
                     .createInvalidParamsError(message = "Invalid phone number!")
             )
         }
@@ -249,7 +249,7 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
         // Checked before anything else, so a locked cart is never sent to the repository, even
         // with invalid parameters.
         if (isCartLocked()) {
-            return DcaResult.Fail(getErrorFactory().createCartLockedError())
+            return DcaResult.Fail(errorFactory.createCartLockedError())
         }
 
         // Returns an error result when city, countryId or shipmentMethod is null. The non-null
@@ -298,7 +298,7 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
             // account.
             return repository.updateLanguage(language).toBooleanResult()
         } else {
-            return DcaResult.Fail(getErrorFactory().createUnknownError())
+            return DcaResult.Fail(errorFactory.createUnknownError())
         }
     }
 
@@ -311,7 +311,7 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
         // Only the phone is validated. orderId and version go through unchanged.
         if (!isPhoneNumber(phoneNumber)) {
             return DcaResult.Fail(
-                getErrorFactory()
+                errorFactory
                     .createInvalidParamsError(message = "Invalid phone number!")
             )
         }
@@ -343,7 +343,7 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
         if (!isValidEmail(email) && !email.isNullOrEmpty()) {
             // Null or empty email passes, so the profile can be updated without one. Only a
             // non-empty, malformed value is rejected.
-            return DcaResult.Fail(getErrorFactory().createInvalidParamsError(message = "Invalid email!"))
+            return DcaResult.Fail(errorFactory.createInvalidParamsError(message = "Invalid email!"))
         }
 
         val response = repository.updateProfile(
@@ -470,12 +470,12 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
         if (phone.isNullOrEmpty() || buildingName.isNullOrEmpty() || city.isNullOrEmpty()
             || countryCode == null || street.isNullOrEmpty() || area.isNullOrEmpty()
             || addressIdentifier.isNullOrEmpty() || lat == null || long == null) {
-            return DcaResult.Fail(getErrorFactory().createUnknownError())
+            return DcaResult.Fail(errorFactory.createUnknownError())
         }
 
         // Format is checked only after presence, so an empty phone yields the unknown error above.
         if (!isPhoneNumber(phone)) {
-            return DcaResult.Fail(getErrorFactory().createInvalidParamsError(message = "Invalid phone number!"))
+            return DcaResult.Fail(errorFactory.createInvalidParamsError(message = "Invalid phone number!"))
         }
 
         // lat and long are known to be non-null here because of the presence check above.
@@ -552,7 +552,7 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
     override suspend fun removeAddress(id: String?): DcaResult<Boolean> {
         // A null or empty id fails locally with an unknown error.
         if (id.isNullOrEmpty()) {
-            return DcaResult.Fail(getErrorFactory().createUnknownError())
+            return DcaResult.Fail(errorFactory.createUnknownError())
         }
 
         return repository.removeAddress(id).toBooleanResult()
@@ -585,11 +585,11 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
             || phone.isNullOrEmpty() || buildingName.isNullOrEmpty() || city.isNullOrEmpty()
             || countryCode == null || street.isNullOrEmpty() || area.isNullOrEmpty()
             || lat == null || long == null || addressIdentifier.isNullOrEmpty()) {
-            return DcaResult.Fail(getErrorFactory().createUnknownError())
+            return DcaResult.Fail(errorFactory.createUnknownError())
         }
 
         if (!isPhoneNumber(phone)) {
-            return DcaResult.Fail(getErrorFactory().createInvalidParamsError(message = "Invalid phone number!"))
+            return DcaResult.Fail(errorFactory.createInvalidParamsError(message = "Invalid phone number!"))
         }
 
         val coordinates = Coordinates(
@@ -618,7 +618,7 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
     override suspend fun requestLoginOtp(phone: String?): DcaResult<Otp> {
 
         if (!isPhoneNumber(phone)) {
-            return DcaResult.Fail(getErrorFactory().createInvalidParamsError(message = "Invalid phone number!"))
+            return DcaResult.Fail(errorFactory.createInvalidParamsError(message = "Invalid phone number!"))
         }
 
         // The non-null assertion relies on isPhoneNumber rejecting null. If it accepted null, this
@@ -629,7 +629,7 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
     override suspend fun getAddressById(addressId: String?): DcaResult<Address> {
         // A null or empty id fails locally with an unknown error.
         if (addressId.isNullOrEmpty()) {
-            return DcaResult.Fail(getErrorFactory().createUnknownError())
+            return DcaResult.Fail(errorFactory.createUnknownError())
         }
         return repository.getAddressById(addressId)
     }
@@ -657,7 +657,7 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
     override suspend fun getLoyaltyBanners(): DcaResult<List<LoyaltyBanners>> {
         // With loyalty disabled, the call fails locally and the repository is not asked.
         if (!Session.isLoyaltyEnabled()) {
-            return DcaResult.Fail(getErrorFactory().createUnknownError())
+            return DcaResult.Fail(errorFactory.createUnknownError())
         }
 
         return repository.getLoyaltyBanners()
@@ -690,7 +690,7 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
         if (Session.isLoggedIn()) {
             return repository.getUser()
         }
-        return DcaResult.Fail(getErrorFactory().createUnknownError())
+        return DcaResult.Fail(errorFactory.createUnknownError())
     }
 
     override suspend fun getAccountId(): DcaResult<String> {
@@ -701,7 +701,7 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
         // Logged-out callers get an unknown error without a request.
         if (Session.isLoggedIn()) return repository.getSavedCards()
 
-        return DcaResult.Fail(getErrorFactory().createUnknownError())
+        return DcaResult.Fail(errorFactory.createUnknownError())
     }
 
     override fun clearSession() {

@@ -36,20 +36,20 @@ public interface AccountApi {
 
     public fun getCountryCode(): String
 
-    public fun setCountryCode(countryCode: String)
+    fun setCountryCode(countryCode: String?)
 
     /**
      * The parameter is nullable, so callers may pass null as well as a value.
      */
-    public fun setDeliveryInformation(deliveryInformation: DeliveryInformation?)
+    fun setDeliveryInformation(information: DeliveryInformation?)
 
-    public fun setNotificationsEnabled(enabled: Boolean)
+    fun setNotificationsEnabled(value: Boolean)
 
     public fun isNotificationEnabled(): Boolean
 
     public fun isBiometricEnabled(): Boolean
 
-    public fun setMarketingConsent(consent: Boolean)
+    fun setMarketingConsent(value: Boolean)
 
     public fun isTermsAccepted(): Boolean
 
@@ -68,60 +68,60 @@ public interface AccountApi {
 
     public fun logout()
 
-    public fun getAuthToken(): String?
+    suspend fun getAuthToken(): DcaResult<String>
 
     public suspend fun getUser(): DcaResult<User>
 
     public suspend fun getAddresses(): DcaResult<List<Address>>
 
-    public suspend fun getAddressById(addressId: String): DcaResult<Address>
+    suspend fun getAddressById(addressId: String?): DcaResult<Address>
 
     /**
      * Unlike addAddress, isDefault here is nullable and has no default, so every call states it,
      * possibly as null.
      */
-    public suspend fun updateAddress(id: String, name: String?, lastName: String?, phone: String, buildingName: String?, city: String, isDefault: Boolean?, countryCode: String, postcode: String, street: String?, note: String?, area: String?, lat: Double?, lng: Double?, addressIdentifier: String?): DcaResult<List<Address>>
+    suspend fun updateAddress( id: String?, name: String?, lastName: String?, phone: String?, buildingName: String?, city: String?, isDefault: Boolean?, countryCode: String?, postcode: String?, street: String?, note: String?, area: String?, lat: Double?, long: Double?, addressIdentifier: String? ): DcaResult<List<Address>>
 
     /**
      * isDefault is true when omitted, so a caller must pass false explicitly to add an address
      * that is not the default.
      */
-    public suspend fun addAddress(phone: String, buildingName: String?, city: String, isDefault: Boolean = true, countryCode: String, postcode: String, street: String?, note: String?, area: String?, lat: Double?, lng: Double?, addressIdentifier: String?): DcaResult<List<Address>>
+    suspend fun addAddress( phone: String?, buildingName: String?, city: String?, isDefault: Boolean, countryCode: String?, postcode: String?, street: String?, note: String?, area: String?, lat: Double?, long: Double?, addressIdentifier: String? ): DcaResult<List<Address>>
 
-    public suspend fun removeAddress(id: String): DcaResult<Boolean>
+    suspend fun removeAddress(id: String?): DcaResult<Boolean>
 
     /**
      * version defaults to "2" here and in getOrders, getReorderableOrders and trackOrder. Changing
      * one default alone would let these order calls ask for different versions.
      */
-    public suspend fun getOrderById(orderId: String, version: String = "2"): DcaResult<Order>
+    suspend fun getOrderById(orderId: String?, version: String?): DcaResult<Order>
 
-    public suspend fun getFavoriteProducts(branchId: String): DcaResult<List<FavoriteProductsItem>>
+    suspend fun getFavoriteProducts(branchId: String?): DcaResult<List<FavoriteProductsItem>>
 
-    public suspend fun addFavoriteProduct(sku: String): DcaResult<AddFavoriteProductResponse>
+    suspend fun addFavoriteProduct(sku: String?): DcaResult<AddFavoriteProductResponse>
 
-    public suspend fun isProductFavorite(sku: String): DcaResult<IsProductFavoriteResponse>
+    suspend fun isProductFavorite(sku: String?): DcaResult<IsProductFavoriteResponse>
 
     /**
      * The element type is nullable, so null SKUs can be passed through to the implementation.
      */
-    public suspend fun removeFavoriteProducts(skuList: List<String?>): DcaResult<RemoveFavoriteProductsResponse>
+    suspend fun removeFavoriteProducts(skuList: List<String>?): DcaResult<RemoveFavoriteProductsResponse>
 
     public fun hasMissingInformation(missingInformation: MissingInformation): Boolean
 
-    public suspend fun isPublicHashValid(publicHash: String): DcaResult<Boolean>
+    suspend fun isPublicHashValid(publicHash: String?): DcaResult<Boolean>
 
     public suspend fun isAccountDeletable(): DcaResult<Boolean>
 
-    public suspend fun registerAccount(firstName: String, lastName: String, email: String, password: String, phone: String, socialType: String?, accountId: String?, notificationPreference: Boolean, joinLoyalty: Boolean?, consentLoyalty: Boolean?): DcaResult<User>
+    suspend fun registerAccount( firstName: String?, lastName: String?, email: String?, password: String?, phone: String?, socialType: String?, accountId: String?, notificationPreference: Boolean, joinLoyalty: Boolean?, consentLoyalty: Boolean? ): DcaResult<User>
 
-    public suspend fun loginWithSocial(type: String, token: String, secretKey: String): DcaResult<Auth>
+    suspend fun loginWithSocial(type: String?, token: String?, secretKey: String?): DcaResult<Auth>
 
     /**
      * password and otpCode are both optional. The signature alone permits a call with neither or
      * with both.
      */
-    public suspend fun login(phone: String, password: String? = null, otpCode: String? = null): DcaResult<Auth>
+    suspend fun login( phone: String?, password: String?, otpCode: String? ): DcaResult<Auth>
 
     public suspend fun refreshAuth(): DcaResult<Auth>
 
@@ -130,25 +130,25 @@ public interface AccountApi {
      */
     public fun setDefaultAddress(address: Address?)
 
-    public fun setSessionToken(token: String)
+    fun setSessionToken(sessionToken: String?)
 
     public fun clearSession()
 
-    public fun isPaymentMethodAvailable(method: String): Boolean
+    fun isPaymentMethodAvailable(method: String?): Boolean
 
     public fun clearSavedData()
 
-    public suspend fun requestOtp(phone: String): DcaResult<Otp>
+    suspend fun requestOtp(phone: String?): DcaResult<Otp>
 
-    public suspend fun verifyPhoneOtp(phone: String, otp: String, logId: String): DcaResult<Boolean>
+    suspend fun verifyPhoneOtp(phone: String?, otp: String?, logId: String?): DcaResult<Boolean>
 
-    public suspend fun requestEmailOtp(phone: String, email: String): DcaResult<Otp>
+    suspend fun requestEmailOtp(phone: String?, email: String?): DcaResult<Otp>
 
-    public suspend fun verifyOrderOtp(orderId: String, otp: String, logId: String): DcaResult<Boolean>
+    suspend fun verifyOrderOtp(orderId: String?, otp: String?, logId: String?): DcaResult<Boolean>
 
-    public suspend fun getOrderOtp(orderId: String): DcaResult<OrderOtp>
+    suspend fun getOrderOtp(orderId: String?): DcaResult<OrderOtp>
 
-    public suspend fun updateProfile(firstName: String?, lastName: String?, email: String?, carPlate: String?, birthday: String?, gender: String?, consentLoyalty: Boolean?, customComoCustomAttribute: ComoCustomAttribute?): DcaResult<User>
+    suspend fun updateProfile( firstName: String?, lastName: String?, email: String?, carPlate: String?, birthday: String?, gender: String?, consentLoyalty: Boolean?, customComoCustomAttribute: ComoCustomAttribute? ): DcaResult<User>
 
     public suspend fun getExtraProfileOptions(): DcaResult<List<ExtraProfileOption>>
 
@@ -156,27 +156,27 @@ public interface AccountApi {
      * offset has no default but follows the defaulted version. A caller relying on version's
      * default must therefore pass offset by name. Paging values travel as strings, not numbers.
      */
-    public suspend fun getOrders(sort: String, order: String, limit: String, version: String = "2", offset: String): DcaResult<List<Order>>
+    suspend fun getOrders( sort: String?, order: String?, limit: String?, version: String?, offset: String? ): DcaResult<List<Order>>
 
-    public suspend fun getReorderableOrders(sort: String, order: String, limit: String, version: String = "2"): DcaResult<List<Order>>
+    suspend fun getReorderableOrders( sort: String?, order: String?, limit: String?, version: String? ): DcaResult<List<Order>>
 
     public suspend fun getLatestOrder(): DcaResult<LatestOrder>
 
-    public suspend fun trackOrder(orderId: String, phoneNumber: String, version: String = "2"): DcaResult<Order>
+    suspend fun trackOrder( orderId: String?, phoneNumber: String?, version: String? ): DcaResult<Order>
 
     public suspend fun getBranchCodes(): DcaResult<List<BranchCode>>
 
     public suspend fun getAccountId(): DcaResult<String>
 
-    public suspend fun checkCustomerExists(phoneNumber: String): DcaResult<IsCustomerExistingResponse>
+    suspend fun checkCustomerExists(phoneNumber: String?): DcaResult<IsCustomerExistingResponse>
 
     public suspend fun getCustomerId(): DcaResult<String>
 
-    public suspend fun verifyRegistration(phoneNumber: String, otpCode: String): DcaResult<RegistrationVerifyResponse>
+    suspend fun verifyRegistration( phoneNumber: String?, otpCode: String? ): DcaResult<RegistrationVerifyResponse>
 
-    public suspend fun verifyPublicHash(publicHash: String): DcaResult<Boolean>
+    suspend fun verifyPublicHash(publicHash: String?): DcaResult<Boolean>
 
-    public suspend fun requestLoginOtp(phone: String): DcaResult<Otp>
+    suspend fun requestLoginOtp(phone: String?): DcaResult<Otp>
 
     public suspend fun revokeSessions(): DcaResult<Boolean>
 
@@ -184,9 +184,9 @@ public interface AccountApi {
      * orderId is an Int here, while getOrderById, getOrderOtp and verifyOrderOtp take order ids as
      * String, so callers convert between the two.
      */
-    public suspend fun submitReview(shopId: String, servingType: String, comment: String, title: String?, orderId: Int?, scores: List<Scores>): DcaResult<Boolean>
+    suspend fun submitReview( shopId: String?, servingType: String?, comment: String?, title: String?, orderId: Int?, scores: List<Scores>? ): DcaResult<Boolean>
 
-    public suspend fun postReview(comment: String, title: String?, reviewId: Int?, scores: List<Scores>): DcaResult<Review>
+    suspend fun postReview( comment: String?, title: String?, reviewId: Int?, scores: List<Scores>? ): DcaResult<Review>
 
     public suspend fun getLoyaltyBanners(): DcaResult<List<LoyaltyBanners>>
 
@@ -197,13 +197,13 @@ public interface AccountApi {
     /**
      * limit and sortOrder may be null, but lastItemId is always required.
      */
-    public suspend fun getTransactions(limit: Int?, sortOrder: String?, lastItemId: String): DcaResult<List<TransactionResponse>>
+    suspend fun getTransactions( limit: Int?, sortOrder: String?, lastItemId: String? ): DcaResult<List<TransactionResponse>>
 
     public suspend fun getSavedCards(): DcaResult<List<SavedCard>>
 
     public suspend fun isCustomerExist(phoneNumber: String): DcaResult<IsCustomerExistingResponse>
 
-    public suspend fun changePassword(password: String, newPassword: String): DcaResult<Boolean>
+    suspend fun changePassword( password: String?, newPassword: String? ): DcaResult<Boolean>
 
     public suspend fun requestAccountDeletion(): DcaResult<Boolean>
 
@@ -212,11 +212,18 @@ public interface AccountApi {
      */
     public suspend fun deleteAccount(password: String? = null, otp: String? = null): DcaResult<Boolean>
 
-    public suspend fun requestPhoneChangeOtp(phone: String, newPhone: String): DcaResult<Otp>
+    suspend fun requestPhoneChangeOtp(phone: String?, newPhone: String?): DcaResult<Otp>
 
-    public suspend fun changePhoneNumber(phone: String, newPhone: String, otp: String, logId: String): DcaResult<Boolean>
+    suspend fun changePhoneNumber( phone: String?, newPhone: String?, otp: String?, logId: String? ): DcaResult<Boolean>
 
-    public suspend fun resetPassword(phone: String, newPassword: String, otp: String, logId: String): DcaResult<Boolean>
+    suspend fun resetPassword( phone: String?, newPassword: String?, otp: String?, logId: String? ): DcaResult<Boolean>
 
-    public suspend fun updateNotificationPreferences(smsPreferences: Boolean?, pushPreferences: Boolean?, emailPreferences: Boolean?): DcaResult<NotificationPreferences>
+    suspend fun updateNotificationPreferences( smsPreferences: Boolean?, pushPreferences: Boolean?, emailPreferences: Boolean? ): DcaResult<NotificationPreferences>
+
+    suspend fun checkPhoneRegistered(phoneNumber: String?): DcaResult<IsCustomerExistingResponse>
+    suspend fun setDeliveryAddress( firstName: String?, lastName: String?, phone: String?, mail: String?, building: String?, city: String?, countryId: String?, postCode: String?, street: String?, note: String?, area: String?, coordinates: Coordinates?, identifier: String?, carPlate: String?, needCutlery: Boolean?, contactlessDelivery: Boolean?, shipmentMethod: String? ): DcaResult<SetAddressResponse>
+    suspend fun updatePasswordWithOtp(password: String?, otp: String?): DcaResult<Boolean>
+    fun isCartLockedState(): Boolean
+    fun getSessionKey(): String
+    fun setLanguage(language: String)
 }
