@@ -17,4 +17,7 @@ object Adjust {
     fun trackEvent(event: AdjustEvent) {
         if (config != null) Log.d("Adjust", event.toString())
     }
+
+    @JvmStatic
+    fun setPushToken(token: String, context: android.content.Context?) = Unit
 }

@@ -54,17 +54,17 @@ class CmsManagerImpl(private val cmsRepository: ConfigApi) : BaseManager(), CmsS
 
     override fun getCmsConfig(): CmsConfigModal? {
         // Takes the first Welcome page if several are stored.
-        return cmsRepository.getCmsConfigModals()?.firstOrNull { it.page.equals(OnboardingPage.Welcome.page) }
+        return cmsRepository.getCmsConfigModals()?.firstOrNull { it.page.equals(OnboardingPage.Welcome.value) }
     }
 
     override fun getDefaultCmsConfig(): CmsConfigModal? {
-        return cmsRepository.getCmsConfigModals()?.firstOrNull { it.page.equals(OnboardingPage.Registration.page) }
+        return cmsRepository.getCmsConfigModals()?.firstOrNull { it.page.equals(OnboardingPage.Registration.value) }
     }
 
     override fun getCmsConfigList(): List<CmsConfigModal>? {
         // Only Onboarding pages are kept, ordered by onboardingPageOrder with unordered pages
         // first.
-        return cmsRepository.getCmsConfigModals()?.filter { it.page.equals(OnboardingPage.Onboarding.page) }?.sortedWith(CmsOrderComparator())
+        return cmsRepository.getCmsConfigModals()?.filter { it.page.equals(OnboardingPage.Onboarding.value) }?.sortedWith(CmsOrderComparator())
     }
 
     override fun isOnboardingDone(): Boolean {
@@ -75,7 +75,7 @@ class CmsManagerImpl(private val cmsRepository: ConfigApi) : BaseManager(), CmsS
         cmsRepository.setOnboardingCompleted(setDone)
     }
 
-    override suspend fun dropContentCaches(): DcaResult<Boolean> {
+    override suspend fun isUpdateRequired(): DcaResult<Boolean?> {
         // Reports success whatever refreshConfig does, as long as it does not throw.
         cmsRepository.refreshConfig()
         return DcaResult.Success(true)

@@ -24,7 +24,7 @@ class NotificationManagerImpl(
      * Push is enabled or disabled on the repository for registered users. Guests without a saved
      * address instead fetch a Firebase token. Other combinations do nothing.
      */
-    override fun handleNotificationPermissionStatus() {
+    override fun onComplete() {
         if (!accountRepository.hasSavedAddress() && hasNotificationPermission()) {
             if (!accountRepository.isRegisteredUser()) {
                 fetchFirebaseToken()
@@ -41,11 +41,11 @@ class NotificationManagerImpl(
         }
     }
 
-    override fun registerPushToken(token: String) {
+    override fun onError(token: String) {
         // Runs only with notification permission and an authenticated session.
         if (hasNotificationPermission() && Session.provideAuth() != null) {
             job = CoroutineScope(Dispatchers.IO).launch {
-                accountRepository.unlinkSocialAccount(token)
+                accountRepository.registerPushToken(token)
             }
         }
     }
@@ -63,7 +63,7 @@ class NotificationManagerImpl(
             run {
                 // Adjust receives every non-empty token, even when registerPushToken skips it.
                 if (!fcmToken.isNullOrEmpty()) {
-                    registerPushToken(fcmToken)
+                    onError(fcmToken)
                     Adjust.setPushToken(fcmToken, context.get())
                 }
             }

@@ -51,7 +51,7 @@ import com.ralralor.dca.sdk.model.request.account.SetDefaultCardRequest
 import java.io.IOException
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.Response
+import retrofit2.Response
 import retrofit2.Response as EmptyResponse
 import retrofit2.Response as f0_2
 import app.checkout3.SocketDataSource as Disposable
@@ -483,7 +483,7 @@ class AccountRepositoryImpl(
       val result = try {
          // Any non-2xx status and any IOException both map to UnknownError, so callers cannot tell
          // them apart.
-         val response: Response = OkHttpClient().newCall(request).execute()
+         val response: okhttp3.Response = OkHttpClient().newCall(request).execute()
 
          if (response.isSuccessful) {
             DcaResult.Success(response.body.string())

@@ -18,7 +18,7 @@ class CmsRepositoryImpl(
     private val cmsServices: SiteConfigApi,
     private val defaultLocalDataSource: CheckoutView,
 ) : ErrorAwareBase(), ConfigApi {
-    override fun setCmsConfigModals(modals: List<CmsConfigModal>) {
+    override fun setCmsConfigModals(modals: List<CmsConfigModal>?) {
         defaultLocalDataSource.setConfigModals(list = modals)
     }
 

@@ -27,7 +27,7 @@ import com.ralralor.dca.sdk.model.request.account.SetDefaultCardRequest
 import java.io.IOException
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.Response
+import retrofit2.Response
 import retrofit2.Response as EmptyResponse
 import com.ralralor.dca.sdk.model.request.account.AddReviewRequest
 import com.ralralor.dca.sdk.model.request.account.ResetPasswordRequest
@@ -333,7 +333,7 @@ interface AccountApi {
     /**
      * Confirm OTP password change
      */
-    suspend fun confirmPasswordOtp( password: String, token: String ): DcaResult<a70.f0_2<Unit>>
+    suspend fun confirmPasswordOtp( password: String, token: String ): DcaResult<f0_2<Unit>>
 
     /**
      * Request phone change OTP
@@ -343,7 +343,7 @@ interface AccountApi {
     /**
      * Change phone number
      */
-    suspend fun changePhoneNumber( phone: String, newPhone: String, verifyCode: String, logId: String ): DcaResult<a70.f0_2<Unit>>
+    suspend fun changePhoneNumber( phone: String, newPhone: String, verifyCode: String, logId: String ): DcaResult<f0_2<Unit>>
 
     /**
      * Read synchronously, without suspending, like the two members below it.

@@ -8,7 +8,7 @@ import com.ralralor.dca.uipack.components.core.model.configuration.CmsConfigModa
 
 interface ConfigApi {
     fun getCmsConfigModals(): List<CmsConfigModal>
-    fun setCmsConfigModals(models: List<CmsConfigModal>)
+    fun setCmsConfigModals(models: List<CmsConfigModal>?)
     fun isOnboardingCompleted(): Boolean
     fun setOnboardingCompleted(isCompleted: Boolean)
 

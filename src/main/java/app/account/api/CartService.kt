@@ -52,7 +52,7 @@ interface CartService {
 
     // Store
     fun getCurrencyCode(): String
-    fun getStoreId(): String
+    fun getStoreId(): String?
     fun getLanguageCode(): String
     fun getCartId(): String
     /**
@@ -67,27 +67,27 @@ interface CartService {
      * the defaulted branchId and has no default, so a caller that omits branchId must pass
      * productNote by name.
      */
-    suspend fun addCartItem(name: String, sku: String, qty: Int?, options: MutableList<ProductItemOption>?, amount: Double?, branchId: String? = null, productNote: String, image: String? = null): DcaResult<Cart>
+    suspend fun addCartItem( name: String?, sku: String?, qty: Int?, options: List<ProductItemOption>?, amount: Double?, branchId: String?, productNote: String?, image: String? ): DcaResult<Cart>
     /**
      * The payload type is nullable, so a result can carry null as its value.
      */
-    suspend fun getCartItem(id: String): DcaResult<GetCartItemResponse?>
+    suspend fun getCartItem(id: String?): DcaResult<GetCartItemResponse>
     suspend fun setCartItemQuantity(id: String, quantity: Int, sku: String): DcaResult<Cart?>
-    suspend fun getCart(): DcaResult<Cart?>
-    suspend fun getCategories(filters: List<FilterBy>): DcaResult<List<Category>>
+    suspend fun getCart(): DcaResult<Cart>
+    suspend fun getCategories(filters: List<FilterBy>?): DcaResult<List<Category>>
     /**
      * forceUpdate defaults to true, so a bare call passes true. Because it is nullable, null is a
      * third value distinct from false.
      */
-    suspend fun getPromotions(forceUpdate: Boolean? = true, brandId: String? = null): DcaResult<MutableList<PromotionExpose>>
-    suspend fun getDiscountsAndRewards(): DcaResult<MutableList<DiscountAndReward>>
-    suspend fun updateCartItems(cartItems: MutableList<UpdateCartItemRequest>): DcaResult<Cart?>
+    suspend fun getPromotions( forceUpdate: Boolean?, brandId: String? ): DcaResult<List<PromotionExpose>>
+    suspend fun getDiscountsAndRewards(): DcaResult<List<DiscountAndReward>>
+    suspend fun updateCartItems(cartItems: List<UpdateCartItemRequest>): DcaResult<Cart>
     suspend fun checkCartValid(): DcaResult<Boolean>
 
     // Product
-    suspend fun getOrderProducts(orderId: String, branchId: String): DcaResult<List<Product>>
-    fun getProductNotes(): MutableList<ProductNote>
-    fun getProductNote(sku: String): String
+    suspend fun getOrderProducts(orderId: String?, branchId: String?): DcaResult<List<Product>>
+    fun getProductNotes(): List<ProductNote>?
+    fun getProductNote(sku: String?): String?
     fun clearCart()
     fun refreshCart()
     fun isCartEmpty(): Boolean
@@ -97,33 +97,33 @@ interface CartService {
     // Checkout
     suspend fun getCheckoutStatus()
     fun resetCheckout()
-    fun validateCart()
+    suspend fun validateCart(): DcaResult<Boolean>
 
     fun getOrderNumber(): String
     fun getCountryCode(): String
     fun getCurrentCart(): Cart?
-    fun getSubtotal(): Double
+    fun getSubtotal(): Double?
     fun getDiscountTotal(): Double
     fun getServiceFee(): Double?
     fun getDeliveryFee(): Double?
-    fun setCouponCode(couponCode: String)
+    fun setCouponCode(code: String?)
     fun isCouponApplied(): Boolean
 
     fun isPickupOnly(): Boolean
-    fun getTipsList(): DcaTipsList.ItemEntity
-    fun setTipsList(tipsList: DcaTipsList.ItemEntity)
-    fun setContactDetailsState(contactDetails: DcaContactDetails.Entity)
-    fun getContactDetail(): ContactDetail
+    fun getTipsList(): DcaTipsList.PriceText?
+    fun setTipsList(tips: DcaTipsList.PriceText?)
+    fun setContactDetailsState(state: DcaContactDetails.Entity?)
+    fun getContactDetail(): ContactDetail?
 
-    fun setPaymentMethod(paymentMethod: PaymentMethod)
+    fun setPaymentMethod(paymentMethod: PaymentMethod?)
 
     fun setSelectedBranchId(branchId:String)
 
     fun saveValue(key: String, value: String)
 
     // Payment
-    fun getPaymentMethods(): MutableList<PaymentMethod>?
-    fun selectPaymentMethod(paymentMethod: PaymentMethod)
+    fun getPaymentMethods(): List<PaymentMethod>?
+    fun selectPaymentMethod(paymentMethod: PaymentMethod?)
     fun getSelectedPaymentMethod(): PaymentMethod?
     fun getPaymentMethod(): PaymentMethod?
     fun isStoreCreditUsed(): Boolean
@@ -132,12 +132,12 @@ interface CartService {
     fun isDeliveryEnabled(): Boolean?
     fun isGiftOrder(): Boolean?
     fun isEnabled(): Boolean?
-    fun getSelectedBranch(): BranchItem
-    fun setSelectedBranch(selectedBranch: BranchItem)
+    fun getSelectedBranch(): BranchItem?
+    fun setSelectedBranch(branch: BranchItem)
     fun getContactDetailsState(): DcaContactDetails.Entity
     fun getDeliveryState(): RedeemState
     fun getBillingAddress(): Address?
-    fun getDeliveryAddress(): Address
+    fun getDeliveryAddress(): Address?
     fun isDeliveryTypeAvailable(deliveryType: String): Boolean
 
 
@@ -148,35 +148,29 @@ interface CartService {
     fun setDeliveryType(deliveryType: String)
 
     // Customer
-    fun setCustomerId(customerId: String)
+    fun setCustomerId(customerId: String?)
     fun getCustomerName(): String
 
     // Result
     fun isPaymentValid(): Boolean
-    fun getBranchCode(): String
-    suspend fun getTotals(): DcaResult<Totals?>
+    fun getBranchCode(): String?
+    suspend fun getTotals(): DcaResult<Totals>
     /**
      * shipmentMethod comes after two defaulted flags and has no default. A caller that skips
      * needCutlery or contactlessDelivery must pass it by name.
      */
-    suspend fun setAddress(
-        firstName: String, lastName: String, phone: String, mail: String,
-        building: String, city: String, countryId: String, postCode: String,
-        street: String, note: String, area: String, coordinates: Coordinates,
-        identifier: String, carPlate: String, needCutlery: Boolean? = null,
-        contactlessDelivery: Boolean? = null, shipmentMethod: String
-    ): DcaResult<SetAddressResponse?>
+    suspend fun setAddress( firstName: String?, lastName: String?, phone: String?, mail: String?, building: String?, city: String?, countryId: String?, postCode: String?, street: String?, note: String?, area: String?, coordinates: Coordinates?, identifier: String?, carPlate: String?, needCutlery: Boolean?, contactlessDelivery: Boolean?, shipmentMethod: String? ): DcaResult<SetAddressResponse>
 
-    suspend fun refreshTotals(): DcaResult<Totals?>
-    suspend fun getBranches(offset: Int, limit: Int, branchId: String): DcaResult<Branches?>
-    suspend fun placeOrder(identifier: String, parameter: PlaceOrderParameter): DcaResult<PlaceOrder?>
+    suspend fun refreshTotals(): DcaResult<Totals>
+    suspend fun getBranches( offset: Int, limit: Int, branchId: String? ): DcaResult<Branches>
+    suspend fun placeOrder( identifier: String?, parameter: PlaceOrderParameter? ): DcaResult<PlaceOrder>
     suspend fun verifyOrder(): DcaResult<OrderVerify?>
 
     // Session
     fun getSessionToken(): String
 
-    fun setBranches(branches: Branches)
-    suspend fun applyLoyaltyPoints(points: String): DcaResult<Totals?>
+    fun setBranches(branches: Branches?)
+    suspend fun applyLoyaltyPoints(points: String?): DcaResult<Totals>
     /**
      * version defaults to 2 here and in applyDiscountAndReward. This method takes non-null keys,
      * while applyDiscountAndReward accepts null entries.
@@ -188,16 +182,16 @@ interface CartService {
     /**
      * Only scope is required. utcOffset, page and pageSize default to null.
      */
-    suspend fun getStoreCredit(scope: String, utcOffset: String? = null, page: Int? = null, pageSize: Int? = null): DcaResult<StoreCredit>
+    suspend fun getStoreCredit( scope: String?, utcOffset: String?, page: Int?, pageSize: Int? ): DcaResult<StoreCredit>
 
-    suspend fun applyCoupon(couponCode: String): DcaResult<AddCoupon>
+    suspend fun applyCoupon(couponCode: String?): DcaResult<AddCoupon>
 
-    suspend fun getActiveRewards(): DcaResult<MutableList<ActiveReward>?>
-    fun getGuestInformation(): GuestInformation
+    suspend fun getActiveRewards(): DcaResult<List<ActiveReward>>
+    fun getGuestInformation(): GuestInformation?
     suspend fun setUseStoreCredit(useStoreCredit: Boolean): DcaResult<UseStoreCredit?>
-    suspend fun verifyPayfort(query: String): DcaResult<VerifyPayfort?>
-    suspend fun verifyIyzico(conversationId: String, paymentId: String, conversationData: String): DcaResult<VerifyIyzico>
-    suspend fun checkProductAvailability(): DcaResult<ProductAvailabiltyError?>
+    suspend fun verifyPayfort(query: String?): DcaResult<VerifyPayfort>
+    suspend fun verifyIyzico( conversationId: String?, paymentId: String?, conversationData: String? ): DcaResult<VerifyIyzico>
+    suspend fun checkProductAvailability(): DcaResult<ProductAvailabiltyError>
     fun isCheckoutReady(): Boolean
     fun getCardIdentifier(cardId: String?): Boolean
     fun isBranchAvailable(selectedBranch: String?, deliveryType: String?): Boolean
@@ -209,14 +203,14 @@ interface CartService {
     /**
      * Every argument may be null, but the return type is a non-null DeliveryZone.
      */
-    fun findDeliveryZone(deliveryZoneList: List<DeliveryZone>?, distance: Double?, deliveryType: String?): DeliveryZone
+    fun findDeliveryZone( deliveryZoneList: List<DeliveryZone>?, distance: Double?, deliveryType: String? ): DeliveryZone?
 
-    fun observeSelectedBranch(): h0_2<BranchItem>
-    suspend fun getOrderBranch(orderId: String): DcaResult<BranchItem>
+    fun observeSelectedBranch(): androidx.lifecycle.h0_2<BranchItem>
+    suspend fun getOrderBranch(orderId: String?): DcaResult<BranchItem>
 
     fun setStoreCreditUsed(isUsed: Boolean)
 
-    fun setGuestInformation(guestInformation: GuestInformation)
+    fun setGuestInformation(information: GuestInformation?)
     fun isGuestCheckout(): Boolean
 
     // Branch & Store
@@ -226,17 +220,60 @@ interface CartService {
      * Only offset, limit and deliveryType lack defaults. deliveryType must be passed even when it
      * is null.
      */
-    suspend fun searchBranch(offset: Int, limit: Int, deliveryType: String?, coordinates: Coordinates? = null, withScheduleLater: Boolean? = null, entityId: String? = null, sort: MutableList<SortBranchBy>? = null, isBrandFiltering: Boolean = false): DcaResult<Branches?>
+    suspend fun searchBranch( offset: Int, limit: Int, deliveryType: String?, coordinates: Coordinates?, withScheduleLater: Boolean?, entityId: String?, sort: List<SortBranchBy>?, isBrandFiltering: Boolean, ): DcaResult<Branches>
 
     fun observeCheckoutState(): e_2<CartItemEntity>
-    fun observeCart(): e_2<Cart?>
-    fun observePromotions(): e_2<PromotionsState>
+    fun observeCart(): p00.e_2<Cart?>
+    fun observePromotions(): p00.e_2<PromotionsState>
 
     suspend fun setProductOption(optionId: Int?, value: Double?): DcaResult<Boolean>
     /**
      * As in addCartItem, productNote follows the defaulted branchId and must be named when
      * branchId is omitted.
      */
-    suspend fun updateCartItem(name: String, sku: String, id: Long?, qty: Int?, options: MutableList<ProductItemOption>?, branchId: String? = null,
-                               productNote: String): DcaResult<Cart>
+    suspend fun updateCartItem( name: String?, sku: String?, id: Long?, qty: Int?, options: List<ProductItemOption>?, branchId: String?, productNote: String? ): DcaResult<Cart>
+
+    fun getPointsToBeEarned(): String
+    fun getLoyaltyMonetaryAmount(): Double
+    fun getLoyaltyNonMonetaryAmount(): Double
+    fun getFormattedLoyaltyAmount(): String
+    fun getCarPlate(): String?
+    fun isCardPayment(cardId: String?): Boolean
+    fun isStoreCreditDiscarded(): Boolean
+    fun isPromotionCouponApplied(): Boolean
+    fun getRemainingMinOrderAmount(cartTotal: Double): Double
+    fun observeCartItemState(): p00.e_2<CartItemEntity?>
+    fun getDefaultPaymentMethod(): PaymentMethod?
+    fun getBranchId(): String?
+    fun setBranchId(branchId: String)
+    fun getCouponCode(): String?
+    fun getCustomerId(): String?
+    fun isPickupDeliveryType(deliveryType: String?): Boolean
+    fun isDeliverNow(): Boolean
+    fun isScheduleLaterEnabled(): Boolean
+    fun isBranchOpen(): Boolean?
+    fun isGuest(): Boolean?
+    fun clearCartState()
+    fun clearPaymentMethod()
+    fun getDeliveryTitle(): String?
+    fun getSelectedBrandName(): String?
+    fun isCutleryNeeded(): Boolean
+    fun isContactlessDelivery(): Boolean
+    fun getCurrentAddress(): Address?
+    fun getDuplicatedSkus(): Set<String>
+    fun removeSkuNote(sku: String?)
+    fun setGuest(enabled: Boolean)
+    fun setSkuNotes(sku: String?, note: String?)
+    fun getRedeemState(): RedeemState
+    fun isLoyaltyPaymentApplied(): Boolean
+    fun getTotalPrice(): Double?
+    suspend fun updateLoyaltyRewards()
+    suspend fun getLoyaltyRewards(keys: List<String>?, version: Int?): DcaResult<LoyaltyReward>
+    suspend fun refreshLoyaltyRewards(keys: List<String>?, version: Int?): DcaResult<LoyaltyReward>
+    suspend fun reorder(orderId: String?): DcaResult<Cart>
+    suspend fun updateOption(optionId: Int?, value: Double?): DcaResult<Boolean>
+    suspend fun removeCartItem( id: String?, quantity: Int, sku: String? ): DcaResult<Cart>
+    suspend fun searchBrands( offset: Int, limit: Int, filters: List<FilterBy>?, sort: List<SortBranchBy>?, withFilters: Boolean, branchId: String?, deliveryType: String? ): DcaResult<Brands>
+    suspend fun verifyPlaceOrder(): DcaResult<OrderVerify>
+    suspend fun setStoreCredit(useStoreCredit: Boolean): DcaResult<UseStoreCredit>
 }

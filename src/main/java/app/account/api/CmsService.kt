@@ -13,31 +13,32 @@ import app.model2.OnboardingPage
  */
 interface CmsService {
 
-    fun getCmsConfig(): CmsConfigModal
-    fun setCmsConfigs(cmsConfigs: List<CmsConfigModal>)
+    fun getCmsConfig(): CmsConfigModal?
+    fun setCmsConfigs(cmsConfig: List<CmsConfigModal>?)
     /**
      * Both the list and its elements are nullable, so callers check each level.
      */
-    fun getCmsConfigList(): MutableList<CmsConfigModal?>?
-    fun getDefaultCmsConfig(): CmsConfigModal
+    fun getCmsConfigList(): List<CmsConfigModal>?
+    fun getDefaultCmsConfig(): CmsConfigModal?
 
     /**
      * currentPage may be null, while the result is a non-null page.
      */
-    fun getNextPage(currentPage: OnboardingPage?): OnboardingPage
+    fun getNextPage(currentPage: OnboardingPage): OnboardingPage
 
     fun isOnboardingDone(): Boolean
-    fun setOnboardingDone(onboardingDone: Boolean)
-    fun getConfigIds(configList: List<CmsConfigModal>): MutableList<String?>?
-    fun setStoreConfigs(storeConfigs: MutableList<StoreConfig>?)
+    fun setOnboardingDone(setDone: Boolean)
+    fun getConfigIds(configDetails: List<CmsConfigModal>?): List<String>
+    fun setStoreConfigs(configs: List<StoreConfig>?)
 
-    suspend fun fetchCmsByIdentifier(identifier: String): DcaResult<CmsResponse?>
-    suspend fun fetchCms(): DcaResult<CmsResponse?>
-    suspend fun getStoreConfigs(): DcaResult<MutableList<StoreConfig>?>
+    suspend fun fetchCmsByIdentifier(identifier: String?): DcaResult<CmsResponse>
+    suspend fun fetchCms(): DcaResult<CmsResponse>
+    suspend fun getStoreConfigs(): DcaResult<List<StoreConfig>?>
     /**
      * All four parameters are nullable with no defaults, so each must be passed, even when it is
      * null.
      */
-    suspend fun getCmsConfigurations(screenHeight: Int?, screenWidth: Int?, requireOnboarding: Boolean?, onlyOnboarding: Boolean?): DcaResult<MutableList<CmsConfiguration>>
+    suspend fun getCmsConfigurations( screenHeight: Int?, screenWidth: Int?, requireOnboarding: Boolean?, onlyOnboarding: Boolean? ): DcaResult<List<CmsConfiguration>?>
     suspend fun isUpdateRequired(): DcaResult<Boolean?>
+
 }

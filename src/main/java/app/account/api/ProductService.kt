@@ -31,19 +31,19 @@ interface ProductService {
     /**
      * Get detailed product information by SKU.
      */
-    suspend fun getProduct(sku: String, branchId: String, withBranchId: Boolean?): DcaResult<Product>
+    suspend fun getProduct( sku: String, branchId: String?, withBranchId: Boolean? ): DcaResult<Product>
 
     /**
      * Search for products with optional filters and sorting.
      */
-    suspend fun search(limit: Int? = 10, offset: Int? = null, filterBy: MutableList<FilterBy>? = null, sortBy: MutableList<SortBy>? = null, excludeBranch: Boolean? = false): DcaResult<SearchProductResponse>
+    suspend fun search( limit: Int?, offset: Int?, filterBy: List<FilterBy>?, sortBy: List<SortBy>?, excludeBranch: Boolean? ): DcaResult<SearchProductResponse>
 
     // ===== Product Options & Cart Methods =====
 
     /**
      * Set available product options for a product.
      */
-    fun setProductOptions(productOptions: MutableList<ProductItemOption>)
+    fun setProductOptions(options: List<ProductItemOption>)
 
     /**
      * Check if a cart item can be updated.
@@ -55,12 +55,12 @@ interface ProductService {
     /**
      * Get available catalogs.
      */
-    suspend fun getCatalogs(): DcaResult<MutableList<Catalog>?>
+    suspend fun getCatalogs(): DcaResult<List<Catalog>?>
 
     /**
      * Get available contact information.
      */
-    suspend fun getContacts(): DcaResult<MutableList<ContactInfo>?>
+    suspend fun getContacts(): DcaResult<List<ContactInfo>?>
 
     // ===== Search Methods =====
 
@@ -72,17 +72,17 @@ interface ProductService {
     /**
      * Get search suggestions based on a keyword.
      */
-    suspend fun searchSuggestions(keyword: String): DcaResult<MutableList<SearchSuggestion>>
+    suspend fun searchSuggestions(keyword: String): DcaResult<List<SearchSuggestion>>
 
     /**
      * Takes no keyword. Unlike searchSuggestions, the list in the result may be null.
      */
-    suspend fun getRecentSearches(): DcaResult<MutableList<SearchSuggestion>?>
+    suspend fun getRecentSearches(): DcaResult<List<SearchSuggestion>>
 
     /**
      * Get suggested products based on search parameters.
      */
-    suspend fun getSuggestedProducts(suggestedProduct: SuggestedProductArea, sku: String, branchId: String, withBranchId: Boolean? = true): DcaResult<MutableList<Product>?>
+    suspend fun getSuggestedProducts( suggestedProduct: SuggestedProductArea?, sku: String?, branchId: String?, withBranchId: Boolean?, ): DcaResult<List<Product>>
 
     /**
      * Reset the search state.
@@ -94,12 +94,12 @@ interface ProductService {
     /**
      * Get branch reviews.
      */
-    suspend fun getBranchReviews(): DcaResult<BranchReviews>
+    suspend fun getBranchReviews(): DcaResult<BranchReviews?>
 
     /**
      * Get details of a specific review.
      */
-    suspend fun getReview(reviewId: String): DcaResult<Review>
+    suspend fun getReview(reviewId: String): DcaResult<Review?>
 
     // ===== Product Pages Methods =====
 
@@ -113,12 +113,12 @@ interface ProductService {
     /**
      * Get product item options.
      */
-    fun getProductOptions(): MutableList<ProductItemOption?>?
+    fun getProductOptions(): List<ProductItemOption>?
 
     /**
      * Get cart item updates.
      */
-    fun getCartItemUpdates(): MutableList<UpdateCartItemRequest?>?
+    fun getCartItemUpdates(): List<UpdateCartItemRequest>
 
     // ===== Session Methods =====
 
@@ -131,4 +131,6 @@ interface ProductService {
      * Set the number of search results to return.
      */
     fun setResultCount(count: Int?)
+
+    fun setCatalogLayoutType(type: String)
 }
