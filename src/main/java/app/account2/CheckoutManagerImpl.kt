@@ -187,7 +187,7 @@ open class CheckoutManagerImpl(
         return checkoutRepository.checkProductAvailability()
     }
 
-    override fun observeCartItemState(): p00.e_2<CartItemEntity?> {
+    override fun observeCartItemState(): kotlinx.coroutines.flow.Flow<CartItemEntity?> {
         return checkoutRepository.observeCartItemState()
     }
 
@@ -282,7 +282,7 @@ open class CheckoutManagerImpl(
                 && getSelectedBranch()?.isScheduleLaterEnabled == true
     }
 
-    override fun getTipsList(): DcaTipsList.PriceText? {
+    override fun getTipsList(): DcaTipsList.ItemEntity? {
         return checkoutRepository.getTipsList()
     }
 
@@ -302,11 +302,11 @@ open class CheckoutManagerImpl(
         return checkoutRepository.getCartTotals()
     }
 
-    override fun observeCart(): p00.e_2<Cart?> {
+    override fun observeCart(): kotlinx.coroutines.flow.Flow<Cart?> {
         return checkoutRepository.observeCart()
     }
 
-    override fun observeSelectedBranch(): androidx.lifecycle.h0_2<BranchItem> {
+    override fun observeSelectedBranch(): androidx.lifecycle.LiveData<BranchItem> {
         return checkoutRepository.observeSelectedBranch()
     }
 
@@ -338,7 +338,7 @@ open class CheckoutManagerImpl(
         checkoutRepository.clearPaymentMethod()
     }
 
-    override fun observePromotions(): p00.e_2<PromotionsState> {
+    override fun observePromotions(): kotlinx.coroutines.flow.Flow<PromotionsState> {
         return checkoutRepository.observePromotions()
     }
 
@@ -475,7 +475,7 @@ open class CheckoutManagerImpl(
         return getBranchCode() == selectedBranch && (deliveryType == Session.provideDeliveryInformation()?.deliveryType) || getBranchCode().isNullOrEmpty() || isCartEmpty()
     }
 
-    override fun setTipsList(tips: DcaTipsList.PriceText?) {
+    override fun setTipsList(tips: DcaTipsList.ItemEntity?) {
         checkoutRepository.setTipsList(tips)
     }
 

@@ -26,11 +26,11 @@ import app.extensions.calorieFormat
 import app.extensions.orZero
 import app.extensions.toCountText
 import app.extensions.toPointsEarned
-import app.utils.addTime
-import app.utils.formatDate
-import app.utils.intOrZero
-import app.utils.parseDate
-import app.utils.parseIntOrZero
+import app.extensions.addTime
+import app.extensions.formatDate
+import app.extensions.intOrZero
+import app.extensions.parseDate
+import app.extensions.parseIntOrZero
 
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
@@ -101,7 +101,7 @@ public fun ProductAvailabiltyError.unavailableItemsMessage(
     context: Context?,
 ): String {
     val unavailableItem = buildList {
-        invalidatedItems?.forEach { invalidatedItem ->
+        invalidatedItems?.filterNotNull()?.forEach { invalidatedItem ->
             when {
                 // Each unavailable option gets its own line, and the name falls back to the value.
                 // Items without options get one product line.
@@ -178,7 +178,7 @@ public fun Product?.productPriceSummary(
             options?.forEach { option ->
                 choices.add(
                     DcaCartList.Choice(
-                        attrVal = option?.attrVal,
+                        attrValue = option?.attrVal,
                         quantity = option?.quantity,
                     ),
                 )
@@ -199,13 +199,13 @@ public fun Product?.productPriceSummary(
             val filteredProductOptions = nonNullOption.productOptionValues?.filter {
                 // attrVal is compared as a string, so a choice matches only when its text form
                 // equals optionTypeId exactly.
-                val matchedChoice = choices.find { choic -> choic?.attrVal.toString() == it.optionTypeId }
+                val matchedChoice = choices.find { choic -> choic?.attrValue.toString() == it.optionTypeId }
                 if (matchedChoice != null) {
                     quantity = matchedChoice.quantity
                 }
                 // Only option values picked by a choice are kept; the quantity captured above is
                 // applied to every kept value.
-                it.optionTypeId == matchedChoice?.attrVal.toString()
+                it.optionTypeId == matchedChoice?.attrValue.toString()
             }
             filteredProductOptions?.forEach { option ->
                 option.attributes?.forEach { pdtAttr ->
@@ -240,8 +240,8 @@ public fun Product?.productPriceSummary(
 
     return when {
         totalRequiredValue != null -> CalorieEntity(
-            totalCalories = totalRequiredValue.calorieFormat(),
-            unit = uom,
+            calorie = totalRequiredValue.calorieFormat(),
+            unitOfMeasure = uom,
         )
 
         else -> null

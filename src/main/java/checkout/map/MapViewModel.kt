@@ -9,24 +9,24 @@ import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.sdk.model.checkout.BranchItem
 import com.ralralor.dca.sdk.model.checkout.Branches
 import com.ralralor.dca.uipack.components.bottomsheet.location.DcaDeliveryLocationPicker
-import coroutines.launchInViewModelScopeSupervised
+import app.ui.ext2.launchInViewModelScopeSupervised
 import app.analytics.events.DeliveryAddressFailureEvent
 import app.analytics.events.DeliveryAddressSuccessEvent
 import app.livedata.SingleEventLiveData
-import livedata.setLoading
-import livedata.setResult
+import app.livedata.setFetching as setLoading
+import app.livedata.setResult
 import app.checkout5.DeliveryLocation
 import app.account.api.AccountApi
 import app.account.api.CartService
 import app.mapper.Mapper
-import results.doOnError
-import results.doOnSuccess
+import app.extensions.doOnError
+import app.extensions.doOnSuccess
 import app.base2.BaseViewModel
 
 class MapViewModel(
     private val accountManager: AccountApi,
     private val checkoutManager: CartService,
-    private val branchMapper: Mapper<Branches, List<DcaDeliveryLocationPicker.LocationItem>>,
+    private val branchMapper: Mapper<Branches, List<DcaDeliveryLocationPicker.ItemEntity>>,
 ) : BaseViewModel() {
 
 
@@ -36,13 +36,13 @@ class MapViewModel(
     private var clearBasketState = SingleEventLiveData<DcaResult<Boolean>>()
 
 
-    private val branchesState = SingleEventLiveData<DcaResult<List<DcaDeliveryLocationPicker.LocationItem>>>()
+    private val branchesState = SingleEventLiveData<DcaResult<List<DcaDeliveryLocationPicker.ItemEntity>>>()
 
     private var selectedBranch: BranchItem? = null
 
     fun getSelectedBranch(): BranchItem? = selectedBranch
 
-    fun getBranchesLiveData(): LiveData<DcaResult<List<DcaDeliveryLocationPicker.LocationItem>>> = branchesState
+    fun getBranchesLiveData(): LiveData<DcaResult<List<DcaDeliveryLocationPicker.ItemEntity>>> = branchesState
 
 
     fun getClearBasketLiveData(): LiveData<DcaResult<Boolean>> = clearBasketState
@@ -89,7 +89,7 @@ class MapViewModel(
                 // kept.
                 branchesState.setResult(
                     DcaResult.Success(
-                        value = branchMapper.apply(it)
+                        data = branchMapper.apply(it)
                     )
                 )
             }.doOnError {
@@ -127,7 +127,7 @@ class MapViewModel(
     ): BundleParamsEvent = DeliveryAddressSuccessEvent(
         latitude = dcaLocation?.latLng?.latitude,
         longitude = dcaLocation?.latLng?.longitude,
-        address = dcaLocation?.addressLine,
+        addressName = dcaLocation?.addressLine,
     )
 
     fun toLocationInfo(
@@ -135,6 +135,6 @@ class MapViewModel(
     ): BundleParamsEvent = DeliveryAddressFailureEvent(
         latitude = dcaLocation?.latLng?.latitude,
         longitude = dcaLocation?.latLng?.longitude,
-        address = dcaLocation?.addressLine,
+        addressName = dcaLocation?.addressLine,
     )
 }

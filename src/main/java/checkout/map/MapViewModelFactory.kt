@@ -5,20 +5,23 @@ import com.ralralor.dca.uipack.components.bottomsheet.location.DcaDeliveryLocati
 import app.account.api.AccountApi
 import app.account.api.CartService
 import app.mapper.Mapper
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 
-internal class MapViewModelFactory : Function2<w60.a_2, t60.a_2, MapViewModel> {
+internal class MapViewModelFactory : Function2<Scope, ParametersHolder, MapViewModel> {
 
     /**
      * AccountApi and CartService resolve without a qualifier. The mapper needs the "BranchMapper"
      * qualifier because Mapper::class carries no type arguments.
      */
-    override fun invoke(viewModelScope: w60.a_2, parametersHolder: t60.a_2): MapViewModel =
+    override fun invoke(viewModelScope: Scope, parametersHolder: ParametersHolder): MapViewModel =
         newMapViewModel(
-            accountManager = viewModelScope.b(AccountApi::class, null, null),
-            checkoutManager = viewModelScope.b(CartService::class, null, null),
-            branchMapper = viewModelScope.b<Mapper<Branches, List<DcaDeliveryLocationPicker.LocationItem>>>(
+            accountManager = viewModelScope.get(AccountApi::class, null, null),
+            checkoutManager = viewModelScope.get(CartService::class, null, null),
+            branchMapper = viewModelScope.get<Mapper<Branches, List<DcaDeliveryLocationPicker.ItemEntity>>>(
                 Mapper::class,
-                u60.b("BranchMapper"),
+                named("BranchMapper"),
                 null,
             ),
         )

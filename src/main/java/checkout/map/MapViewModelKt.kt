@@ -18,5 +18,5 @@ val mapModule: a_2 = b(false, MapModuleInit.Instance)
 internal fun newMapViewModel(
     accountManager: AccountApi,
     checkoutManager: CartService,
-    branchMapper: Mapper<Branches, List<DcaDeliveryLocationPicker.LocationItem>>,
+    branchMapper: Mapper<Branches, List<DcaDeliveryLocationPicker.ItemEntity>>,
 ): MapViewModel = MapViewModel(accountManager, checkoutManager, branchMapper)

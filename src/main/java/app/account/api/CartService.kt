@@ -110,8 +110,8 @@ interface CartService {
     fun isCouponApplied(): Boolean
 
     fun isPickupOnly(): Boolean
-    fun getTipsList(): DcaTipsList.PriceText?
-    fun setTipsList(tips: DcaTipsList.PriceText?)
+    fun getTipsList(): DcaTipsList.ItemEntity?
+    fun setTipsList(tips: DcaTipsList.ItemEntity?)
     fun setContactDetailsState(state: DcaContactDetails.Entity?)
     fun getContactDetail(): ContactDetail?
 
@@ -205,7 +205,7 @@ interface CartService {
      */
     fun findDeliveryZone( deliveryZoneList: List<DeliveryZone>?, distance: Double?, deliveryType: String? ): DeliveryZone?
 
-    fun observeSelectedBranch(): androidx.lifecycle.h0_2<BranchItem>
+    fun observeSelectedBranch(): androidx.lifecycle.LiveData<BranchItem>
     suspend fun getOrderBranch(orderId: String?): DcaResult<BranchItem>
 
     fun setStoreCreditUsed(isUsed: Boolean)
@@ -223,8 +223,8 @@ interface CartService {
     suspend fun searchBranch( offset: Int, limit: Int, deliveryType: String?, coordinates: Coordinates?, withScheduleLater: Boolean?, entityId: String?, sort: List<SortBranchBy>?, isBrandFiltering: Boolean, ): DcaResult<Branches>
 
     fun observeCheckoutState(): e_2<CartItemEntity>
-    fun observeCart(): p00.e_2<Cart?>
-    fun observePromotions(): p00.e_2<PromotionsState>
+    fun observeCart(): kotlinx.coroutines.flow.Flow<Cart?>
+    fun observePromotions(): kotlinx.coroutines.flow.Flow<PromotionsState>
 
     suspend fun setProductOption(optionId: Int?, value: Double?): DcaResult<Boolean>
     /**
@@ -242,7 +242,7 @@ interface CartService {
     fun isStoreCreditDiscarded(): Boolean
     fun isPromotionCouponApplied(): Boolean
     fun getRemainingMinOrderAmount(cartTotal: Double): Double
-    fun observeCartItemState(): p00.e_2<CartItemEntity?>
+    fun observeCartItemState(): kotlinx.coroutines.flow.Flow<CartItemEntity?>
     fun getDefaultPaymentMethod(): PaymentMethod?
     fun getBranchId(): String?
     fun setBranchId(branchId: String)
