@@ -50,7 +50,7 @@ class LoginViewModel(
      * Read once at construction, so later SDK changes are not seen here. A null value counts as
      * false.
      */
-    private val onlyOneNotification = DcaSdk.instance.onlyOneNotification == true
+    private val onlyOneNotification = DcaSdk.getInstance().onlyOneNotification == true
 
     // --- UI state ---
     private val _isSocialRegistration = mutableStateOf(false)
@@ -330,7 +330,7 @@ class LoginViewModel(
 
     // --- Getters ---
     fun isConsentGiven() = _consentGiven.value
-    fun isSessionMissing() = !isCustomStore(DcaSdk.instance)
+    fun isSessionMissing() = !isCustomStore(DcaSdk.getInstance())
     fun isSocialConfigEnabled() = onlyOneNotification
     /**
      * Social login is offered only when the session enables it and this is not a social

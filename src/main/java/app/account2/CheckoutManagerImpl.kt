@@ -2,11 +2,11 @@ package app.account2
 
 import app.delivery.CartItemEntity
 import app.checkout3.CheckoutApi
-import app.common.isNullOrZero
-import app.common.orZero
+import app.ui.ext.isNullOrZero
+import app.ui.ext.orZero
 import app.common.parseQuery
 import app.common.toDisplayString
-import app.dca.model.GetDeliveryType
+import app.checkout5.DeliveryType as GetDeliveryType
 import app.checkout5.PaymentMethod2
 import app.checkout5.PriceBreakdownItem
 import app.extensions.addAllNonNull
@@ -130,7 +130,7 @@ open class CheckoutManagerImpl(
     }
 
     override suspend fun validateCart(): DcaResult<Boolean> {
-        return checkoutRepository.validateCart().toBooleanResult()
+        return checkoutRepository.getProductAvailability().toBooleanResult()
     }
 
     override fun getCarPlate(): String? {
@@ -159,7 +159,7 @@ open class CheckoutManagerImpl(
 
     override fun isPromotionCouponApplied(): Boolean {
         // Reads cached promotions only. With nothing cached, this returns false.
-        return checkoutRepository.getCachedPromotions()
+        return checkoutRepository.getPromotions()
             ?.any { it.coupon?.applied == true } ?: false
     }
 
@@ -184,7 +184,7 @@ open class CheckoutManagerImpl(
     }
 
     override suspend fun checkProductAvailability(): DcaResult<ProductAvailabiltyError> {
-        return checkoutRepository.checkProductAvailability()
+        return checkoutRepository.getProductAvailability()
     }
 
     override fun observeCartItemState(): kotlinx.coroutines.flow.Flow<CartItemEntity?> {
@@ -283,7 +283,7 @@ open class CheckoutManagerImpl(
     }
 
     override fun getTipsList(): DcaTipsList.ItemEntity? {
-        return checkoutRepository.getTipsList()
+        return checkoutRepository.getTip()
     }
 
     override fun isBranchOpen(): Boolean? {
@@ -307,7 +307,7 @@ open class CheckoutManagerImpl(
     }
 
     override fun observeSelectedBranch(): androidx.lifecycle.LiveData<BranchItem> {
-        return checkoutRepository.observeSelectedBranch()
+        return checkoutRepository.observeBranch()
     }
 
     override suspend fun getCartItem(id: String?): DcaResult<GetCartItemResponse> {
@@ -438,7 +438,7 @@ open class CheckoutManagerImpl(
     }
 
     override fun selectPaymentMethod(paymentMethod: PaymentMethod?) {
-        checkoutRepository.selectPaymentMethod(paymentMethod)
+        checkoutRepository.setPaymentMethod(paymentMethod)
     }
 
     override fun setCustomerId(customerId: String?) {
@@ -446,7 +446,7 @@ open class CheckoutManagerImpl(
     }
 
     override fun setContactDetailsState(state: DcaContactDetails.Entity?) {
-        checkoutRepository.setContactDetailsState(state)
+        checkoutRepository.setContactDetailsSelection(state)
     }
 
     override fun setGuest(enabled: Boolean) {
@@ -476,7 +476,7 @@ open class CheckoutManagerImpl(
     }
 
     override fun setTipsList(tips: DcaTipsList.ItemEntity?) {
-        checkoutRepository.setTipsList(tips)
+        checkoutRepository.setTip(tips)
     }
 
     override fun getRedeemState(): RedeemState {
@@ -494,11 +494,11 @@ open class CheckoutManagerImpl(
     }
 
     override fun getSelectedBranch(): BranchItem? {
-        return checkoutRepository.getSelectedBranch()
+        return checkoutRepository.getBranch()
     }
 
     override fun setSelectedBranch(branch: BranchItem) {
-        checkoutRepository.setSelectedBranch(branch)
+        checkoutRepository.setBranch(branch)
     }
 
     override fun getTotalPrice(): Double? {
@@ -535,7 +535,7 @@ open class CheckoutManagerImpl(
     }
 
     override fun getContactDetailsState(): DcaContactDetails.Entity {
-        return checkoutRepository.getContactDetailsState()
+        return checkoutRepository.getContactDetails()
     }
 
     override suspend fun getTotals(): DcaResult<Totals> {
@@ -585,11 +585,11 @@ open class CheckoutManagerImpl(
     }
 
     override suspend fun getLoyaltyRewards(keys: List<String>?, version: Int?): DcaResult<LoyaltyReward> {
-        return checkoutRepository.getLoyaltyRewards(keys, version)
+        return checkoutRepository.getLoyaltyRewardCached(keys, version)
     }
 
     override suspend fun refreshLoyaltyRewards(keys: List<String>?, version: Int?): DcaResult<LoyaltyReward> {
-        return checkoutRepository.refreshLoyaltyRewards(keys, version)
+        return checkoutRepository.getLoyaltyReward(keys, version)
     }
 
     override suspend fun getDiscountsAndRewards(): DcaResult<List<DiscountAndReward>> {
@@ -631,7 +631,7 @@ open class CheckoutManagerImpl(
     }
 
     override suspend fun applyLoyaltyPoints(points: String?): DcaResult<Totals> {
-        return checkoutRepository.applyLoyaltyPoints(points)
+        return checkoutRepository.redeemLoyaltyPoints(points)
     }
 
     override suspend fun reorder(orderId: String?): DcaResult<Cart> {
@@ -649,7 +649,7 @@ open class CheckoutManagerImpl(
     }
 
     override suspend fun updateOption(optionId: Int?, value: Double?): DcaResult<Boolean> {
-        return checkoutRepository.updateOption(optionId, value)
+        return checkoutRepository.setOptionValue(optionId, value)
     }
 
     override suspend fun placeOrder(
@@ -789,7 +789,7 @@ open class CheckoutManagerImpl(
         // The stored quantity for this SKU is cleared before the server confirms the removal.
         checkoutRepository.clearItemQuantity(sku)
 
-        return checkoutRepository.removeCartItem(id, quantity, sku).doOnSuccess {
+        return checkoutRepository.updateCartItem(id, quantity, sku).doOnSuccess {
             publishSuccessState(
                 CartItemEntity(
                     sku = sku,

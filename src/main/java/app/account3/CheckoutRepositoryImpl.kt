@@ -223,7 +223,9 @@ class CheckoutRepositoryImpl(
 
     override fun observeCart(): Flow<Cart> = cartState.filterNotNull()
 
-    fun observeCartItemState(): Flow<CartItemEntity> = cartItemState.filterNotNull()
+    override fun observeCartItemState(): Flow<CartItemEntity> = cartItemState.filterNotNull()
+
+    override fun setCartItemState(cartItemEntity: CartItemEntity) = setStoreConfig(cartItemEntity)
 
     /**
      * A quantity of zero deletes the item.

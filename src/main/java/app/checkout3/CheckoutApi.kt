@@ -37,6 +37,7 @@ import com.ralralor.dca.sdk.model.request.checkout.UpdateCartItemRequest
 import com.ralralor.dca.uipack.components.contactDetails.DcaContactDetails
 import com.ralralor.dca.uipack.components.list.horizontal.tips.DcaTipsList
 import config.CheckoutConfig
+import app.delivery.CartItemEntity
 import kotlinx.coroutines.flow.Flow as e_2
 
 /**
@@ -235,6 +236,10 @@ interface CheckoutApi {
      * Sets a quantity by SKU alone, without a cart item id.
      */
     fun setItemQuantity(sku: String, itemQuantity: Int)
+
+    fun setCartItemState(cartItemEntity: CartItemEntity)
+
+    fun observeCartItemState(): e_2<CartItemEntity>
 
     fun setCheckoutConfig(checkoutConfig: CheckoutConfig)
 
