@@ -365,7 +365,7 @@ class AccountRepositoryImpl(
 
    override suspend fun loginWithOtp(phone: String?, password: String?, otpCode: String?): DcaResult<Auth> {
       val request = LoginRequest(phone, password, otpCode)
-      val result = executeApiCall(AccountErrorParser) {
+      val result = executeApiCall(AccountErrorParser::parse) {
          accountApi.login(request)
       }
 
@@ -470,7 +470,7 @@ class AccountRepositoryImpl(
    override suspend fun fetchSessionKey(): DcaResult<String?> {
       // With loyalty disabled, this fails without any network request.
       if (!Session.isLoyaltyEnabled()) {
-         return DcaResult.Fail(error = DcaError.UnknownError())
+         return DcaResult.Fail(e = DcaError.UnknownError())
       }
 
       val url: String =
@@ -486,12 +486,12 @@ class AccountRepositoryImpl(
          val response: okhttp3.Response = OkHttpClient().newCall(request).execute()
 
          if (response.isSuccessful) {
-            DcaResult.Success(response.body.string())
+            DcaResult.Success(response.body?.string())
          } else {
-            DcaResult.Fail(error = DcaError.UnknownError())
+            DcaResult.Fail(e = DcaError.UnknownError())
          }
       } catch (exception: IOException) {
-         DcaResult.Fail(error = DcaError.UnknownError())
+         DcaResult.Fail(e = DcaError.UnknownError())
       }
 
       // Only a successful body is handed to holdSessionValue. Failures leave the held value
@@ -763,7 +763,7 @@ class AccountRepositoryImpl(
     override suspend fun loginWithSocial(type: String, token: String, secretKey: String?): DcaResult<Auth> {
         val socialMediaLoginRequest = LoginSocialMediaRequest(type, token, secretKey)
         val authResult =
-            executeApiCall(AuthErrorParser) {
+            executeApiCall(AuthErrorParser::parse) {
                 accountApi.loginWithSocialMedia(socialMediaLoginRequest)
             }
         (authResult as? DcaResult.Success<Auth>)?.let { result ->
