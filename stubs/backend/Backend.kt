@@ -1,0 +1,636 @@
+// Stands in for the ordering backend's REST API that app/network/api calls (CustomerApi, CartApi,
+// ProductApi, SiteConfigApi): an HTTPS server on localhost with a self-signed certificate
+// (stubs/backend/backend.p12) and in-memory state seeded from stubs/backend/data.json.
+// Paths arrive as HeaderInterceptor builds them: /{store code}/v1/..., with X-Access-Token.
+// Errors are {"type", "message", "args"?} with the status codes that the app's error parsers read.
+package backend
+
+import com.squareup.moshi.Moshi
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.security.KeyStore
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.UUID
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
+
+@Suppress("UNCHECKED_CAST")
+object Backend {
+
+    class Fail(val status: Int, val type: String, message: String, val args: Any? = null) : Exception(message)
+
+    /** One request: path parameters, query, JSON body, and the caller's session. */
+    class Call(val params: List<String>, val query: Map<String, String>, val body: Any?, val session: Sess, val store: Map<String, Any?>)
+
+    class Sess(val token: String, var phone: String? = null)
+
+    private class Route(val method: String, val path: Regex, val auth: Int, val handler: (Call) -> Any?)
+
+    private val json = Moshi.Builder().build().adapter(Any::class.java)
+    private var server: HttpsServer? = null
+    private lateinit var data: Map<String, Any?>
+    private val sessions = mutableMapOf<String, Sess>()
+    private val customers = mutableMapOf<String, MutableMap<String, Any?>>()
+    private val carts = mutableMapOf<String, MutableMap<String, Any?>>()
+    private val otps = mutableMapOf<String, Pair<String, String>>()
+    private val orders = mutableListOf<MutableMap<String, Any?>>()
+    private val reviews = mutableListOf<MutableMap<String, Any?>>()
+    private var nextId = 1000L
+
+    /** The last OTP sent, as the customer would read it in an SMS. */
+    @Volatile var lastOtp: String? = null
+        private set
+
+    fun otpFor(phone: String): String? = otps[phone]?.first
+
+    @JvmStatic
+    fun main(args: Array<String>) {
+        start(args.getOrNull(0)?.toInt() ?: 443)
+        println("Backend stand-in listening on https://localhost:${server!!.address.port}/")
+    }
+
+    @Synchronized
+    fun start(port: Int = 443, dir: File = File(System.getProperty("backend.dir", "stubs/backend"))): Backend {
+        stop()
+        seed(File(dir, "data.json"))
+        val keys = KeyStore.getInstance("PKCS12")
+        val password = "changeit".toCharArray()
+        File(dir, "backend.p12").inputStream().use { keys.load(it, password) }
+        val kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keys, password) }
+        val ssl = SSLContext.getInstance("TLS").apply { init(kmf.keyManagers, null, null) }
+        server = HttpsServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0).apply {
+            httpsConfigurator = HttpsConfigurator(ssl)
+            createContext("/") { handle(it) }
+            start()
+        }
+        return this
+    }
+
+    @Synchronized
+    fun stop() {
+        server?.stop(0)
+        server = null
+    }
+
+    private fun seed(file: File) {
+        data = json.fromJson(file.readText()) as Map<String, Any?>
+        listOf(sessions, customers, carts, otps).forEach { it.clear() }
+        orders.clear(); reviews.clear(); lastOtp = null; nextId = 1000L
+        list("customers").forEach { customers[it["telephone"] as String] = copy(it) }
+    }
+
+    private fun list(key: String) = data[key] as List<Map<String, Any?>>
+    private fun copy(value: Map<String, Any?>) = json.fromJsonValue(json.toJsonValue(value)) as MutableMap<String, Any?>
+    private fun id() = ++nextId
+
+    private fun handle(exchange: HttpExchange) {
+        val (status, body) = try {
+            200 to dispatch(exchange)
+        } catch (fail: Fail) {
+            fail.status to mapOf("type" to fail.type, "message" to fail.message, "args" to fail.args)
+        } catch (e: Exception) {
+            400 to mapOf("type" to "BadRequest", "message" to e.toString())
+        }
+        val bytes = json.toJson(if (body == null || body == Unit) emptyMap<String, Any>() else body).toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    @Synchronized
+    private fun dispatch(exchange: HttpExchange): Any? {
+        val segments = exchange.requestURI.rawPath.trim('/').split('/').map { URLDecoder.decode(it, "UTF-8") }
+        // HeaderInterceptor leaves the store code out when the URL already contains it anywhere;
+        // such a call goes to the first store.
+        val store = if (segments.first() == "v1") list("storeConfigs").first() else list("storeConfigs").find { it["code"] == segments.first() }
+            ?: throw Fail(404, "NotFound", "Unknown store ${segments.first()}")
+        val path = segments.dropWhile { it != "v1" }.drop(1).joinToString("/")
+        val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }
+            .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8") }
+        val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val method = exchange.requestMethod
+        val matches = routes.filter { it.path.matches(path) }
+        val route = matches.find { it.method == method } ?: throw Fail(404, "NotFound", "No route $method $path")
+        val token = exchange.requestHeaders.getFirst("X-Access-Token")
+        val session = sessions[token] ?: Sess("")
+        if (route.auth >= GUEST && session.token.isEmpty()) throw Fail(401, "Unauthorized", "A valid access token is required")
+        if (route.auth == CUSTOMER && session.phone == null) throw Fail(401, "Unauthorized", "Sign in first")
+        val params = route.path.matchEntire(path)!!.groupValues.drop(1)
+        return route.handler(Call(params, query, if (text.isBlank()) null else json.fromJson(text), session, store))
+    }
+
+    private const val OPEN = 0
+    private const val GUEST = 1
+    private const val CUSTOMER = 2
+
+    private val Call.map get() = body as? Map<String, Any?> ?: emptyMap()
+    private fun Call.str(key: String) = map[key]?.let { if (it is Double && it % 1 == 0.0) it.toLong().toString() else it.toString() }
+    private val Call.customer get() = customers[session.phone] ?: throw Fail(401, "Unauthorized", "Sign in first")
+
+    // ---- customers, auth and OTP ----
+
+    private fun sendOtp(phone: String): Map<String, Any?> {
+        val code = (100000..999999).random().toString()
+        val logId = id().toString()
+        otps[phone] = code to logId
+        lastOtp = code
+        return mapOf("log_id" to logId, "otp_verification_expiry" to 60)
+    }
+
+    private fun checkOtp(phone: String?, code: String?) {
+        if (phone == null || otps[phone]?.first != code) throw Fail(403, "VerificationError", "The verification code is wrong")
+        otps.remove(phone)
+    }
+
+    private fun user(customer: Map<String, Any?>) = customer - setOf("password", "savedCards", "storeCredit", "favorites", "authentication_method", "social")
+
+    private fun auth(call: Call, phone: String?): Map<String, Any?> {
+        val session = Sess(UUID.randomUUID().toString(), phone)
+        sessions[session.token] = session
+        // The guest's cart goes with the guest into the account.
+        if (phone != null && carts["c:$phone"].items().isEmpty()) carts.remove("g:${call.session.token}")?.let { carts["c:$phone"] = it }
+        return mapOf(
+            "token" to session.token, "isUserLoggedIn" to (phone != null), "isUserLoggedInToLoyalty" to (phone != null),
+            "customer" to phone?.let { user(customers[it]!!) }, "loginType" to if (phone != null) "customer" else "guest",
+            "configuration" to mapOf("currency" to call.store["currency"], "store" to call.store),
+        )
+    }
+
+    private fun register(call: Call, socialId: String? = null): Map<String, Any?> {
+        val phone = call.str("telephone") ?: throw Fail(400, "InvalidParams", "telephone is required")
+        if (phone in customers) throw Fail(409, "CustomerExists", "A customer with this telephone exists")
+        val customer = (call.map.filterKeys { it != "socialMediaInfo" } + mapOf(
+            "id" to id().toString(), "addresses" to mutableListOf<Any>(), "phone_verified" to true, "authentication_method" to "password",
+            "loyalty_points" to 0.0, "tier_points" to 0.0, "storeCredit" to 0.0, "savedCards" to mutableListOf<Any>(), "social" to socialId,
+        )).toMutableMap()
+        customers[phone] = customer
+        call.session.phone = phone
+        return user(customer)
+    }
+
+    private fun addresses(call: Call) = call.customer["addresses"] as MutableList<MutableMap<String, Any?>>
+
+    private fun saveAddress(call: Call): List<Any?> {
+        val list = addresses(call)
+        val address = call.map.toMutableMap()
+        val old = list.find { it["id"] == address["id"] }
+        if (old != null) old.putAll(address) else list += address.apply { put("id", id().toString()) }
+        if (address["is_default"] == true) list.forEach { it["is_default"] = it === (old ?: address) }
+        return list
+    }
+
+    // ---- catalogue ----
+
+    private val categories get() = list("catalog")
+    private val products get() = categories.flatMap { it["items"] as List<Map<String, Any?>> }
+    private fun product(sku: String?) = products.find { it["sku"] == sku } ?: throw Fail(404, "ProductNotFound", "No product with SKU $sku")
+    private fun branch(id: String) = list("branches").find { it["id"].toString().removeSuffix(".0") == id }
+        ?: throw Fail(404, "BranchNotFound", "No branch $id")
+
+    private fun matches(item: Map<String, Any?>, filters: Any?) = (filters as? List<Map<String, Any?>>).orEmpty().all { f ->
+        val value = item[f["field"]].let { (it as? Map<*, *>)?.get("name") ?: it }?.toString()?.removeSuffix(".0") ?: return@all f["field"] !in setOf("id", "name", "is_active", "city", "category_id")
+        when (f["condition_type"]) {
+            "like" -> value.contains(f["value"].toString().trim('%'), ignoreCase = true)
+            "in" -> value in f["value"].toString().split(',')
+            else -> value == f["value"].toString()
+        }
+    }
+
+    private fun search(query: Map<String, String>): Map<String, Any?> {
+        val text = query["searchCriteria"] ?: query["q"] ?: query["keyword"] ?: query["name"] ?: ""
+        val category = query["category_id"] ?: query["categoryId"]
+        val found = categories.filter { category == null || it["category_id"] == category }
+            .flatMap { it["items"] as List<Map<String, Any?>> }
+            .filter { text.isEmpty() || (it["name"] as String).contains(text, true) || (it["description"] as String?).orEmpty().contains(text, true) }
+            .distinctBy { it["sku"] }
+        return mapOf("items" to found, "total_count" to found.size)
+    }
+
+    // ---- cart ----
+
+    private fun Map<String, Any?>?.items() = (this?.get("items") as List<MutableMap<String, Any?>>?).orEmpty()
+    private fun cartOf(call: Call) = carts.getOrPut(call.session.phone?.let { "c:$it" } ?: "g:${call.session.token}") {
+        mutableMapOf("id" to id(), "items" to mutableListOf<MutableMap<String, Any?>>())
+    }
+    private fun cartItems(call: Call) = cartOf(call)["items"] as MutableList<MutableMap<String, Any?>>
+
+    private fun putItem(call: Call, request: Map<String, Any?>, into: MutableMap<String, Any?>? = null): MutableMap<String, Any?> {
+        val product = product(request["sku"] as String?)
+        if (product["is_available"] != true) throw Fail(422, "ProductUnavailable", "${product["name"]} is not available")
+        val chosen = (request["options"] as List<Map<String, Any?>>?).orEmpty().map { option ->
+            val group = (product["options"] as List<Map<String, Any?>>?).orEmpty().find { it["option_id"].toString() == num(option["attr_id"]) }
+            val value = (group?.get("values") as List<Map<String, Any?>>?)?.find { it["option_type_id"].toString() == num(option["attr_val"]) }
+                ?: throw Fail(404, "OptionNotFound", "No option ${option["attr_id"]}/${option["attr_val"]} for ${product["sku"]}")
+            mapOf("label" to group["title"], "value" to value["title"], "attr_id" to option["attr_id"], "attr_val" to option["attr_val"],
+                "qty" to (option["qty"] ?: 1.0), "price" to value["price"], "option_sku" to value["sku"])
+        }
+        val qty = (request["qty"] as Double).toInt()
+        if (qty < 1) throw Fail(400, "InvalidQuantity", "Quantity must be at least 1")
+        val unit = ((product["special_price"] ?: product["price"]) as Double) +
+            chosen.sumOf { (it["price"] as Double? ?: 0.0) * (it["qty"] as Double) }
+        val item = into ?: mutableMapOf<String, Any?>("id" to id()).also { cartItems(call) += it }
+        item.putAll(mapOf("sku" to product["sku"], "qty" to qty, "branch_id" to num(request["branch_id"]), "price" to unit,
+            "row_totals_price" to unit * qty, "price_with_tax" to unit, "options" to chosen, "product" to product,
+            "product_note" to request["product_note"]))
+        return item
+    }
+
+    private fun num(value: Any?) = value?.toString()?.removeSuffix(".0")
+
+    private fun total(code: String, title: String, value: Double) = mapOf("code" to code, "title" to title, "value" to value)
+
+    private fun totals(call: Call): List<Map<String, Any?>> {
+        val cart = cartOf(call)
+        val subtotal = cart.items().sumOf { it["row_totals_price"] as Double }
+        val lines = mutableListOf(total("subtotal", "Subtotal", subtotal))
+        var grand = subtotal
+        (cart["coupon"] as Map<String, Any?>?)?.let {
+            val discount = -subtotal * (it["percent"] as Double) / 100
+            lines += total("discount", "Discount (${it["code"]})", discount); grand += discount
+        }
+        (cart["rewards"] as List<Map<String, Any?>>?)?.forEach {
+            lines += total("ls_loyalty_campaign_discount", it["name"] as String, -(it["value"] as Double)); grand -= it["value"] as Double
+        }
+        if (cart["address"] != null) data["shippingFee"].let { lines += total("shipping", "Delivery", it as Double); grand += it }
+        (cart["tip"] as Double?)?.let { lines += total("tips", "Tips", it); grand += it }
+        (cart["points"] as Double?)?.let { val v = minOf(it / 10, grand); lines += total("ls_loyalty_discount", "Points", -v); grand -= v }
+        if (cart["storeCredit"] == true) {
+            val credit = minOf(call.customer["storeCredit"] as Double, call.store["store_credit_cap"] as Double, grand)
+            lines += total("mp_store_credit_spent", "Store credit", -credit); grand -= credit
+        }
+        return lines + total("grand_total", "Total", maxOf(grand, 0.0))
+    }
+
+    private fun grand(call: Call) = totals(call).last()["value"] as Double
+
+    private fun cart(call: Call): Map<String, Any?> {
+        val cart = cartOf(call)
+        val items = cart.items()
+        val totals = totals(call)
+        return mapOf("id" to cart["id"], "coupon_code" to (cart["coupon"] as Map<String, Any?>?)?.get("code"), "items" to items,
+            "currencyCode" to call.store["currency"], "totals" to totals, "items_count" to items.size,
+            "items_qty" to items.sumOf { it["qty"] as Int }, "useStoreCredit" to (cart["storeCredit"] == true),
+            "isPaymentRequired" to (grand(call) > 0), "tips" to mapOf("isEnabled" to true, "options" to data["tips"]),
+            "pointsToBeEarned" to Math.floor(grand(call)), "discountedSubtotal" to totals.filter { it["code"] in setOf("subtotal", "discount") }.sumOf { it["value"] as Double })
+    }
+
+    private fun totalsOnly(call: Call) = mapOf("totals" to totals(call), "pointsToBeEarned" to Math.floor(grand(call)))
+
+    // ---- orders ----
+
+    private fun placeOrder(call: Call): Map<String, Any?> {
+        val cart = cartOf(call)
+        if (cart.items().isEmpty()) throw Fail(400, "EmptyCart", "The cart is empty")
+        val now = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date())
+        val orderId = id()
+        val history = mapOf("title" to "Order placed", "created_at" to now, "status" to "current", "code" to "pending",
+            "customerFacingStatus" to "Received", "customerFacingNote" to "We have your order")
+        val branchId = cart.items().first()["branch_id"] as String?
+        val order = mutableMapOf<String, Any?>(
+            "id" to orderId, "increment_id" to "R$orderId", "created_at" to now, "status" to "pending", "isInProgress" to true,
+            "isReorderable" to true, "currency" to call.store["currency"], "totals" to totals(call),
+            "customer" to (call.session.phone?.let { user(customers[it]!!) } ?: mapOf<String, Any?>()),
+            "branchData" to branchId?.let { id -> branch(id).let { mapOf("id" to it["id"], "name" to it["name"]) } },
+            "order_items" to cart.items().map {
+                val product = it["product"] as Map<String, Any?>
+                mapOf("item_id" to it["id"], "id" to product["id"], "name" to product["name"], "sku" to it["sku"], "branch_id" to it["branch_id"],
+                    "price" to it["price"], "qty" to it["qty"], "currency" to call.store["currency"], "product_note" to it["product_note"],
+                    "options" to (it["options"] as List<Map<String, Any?>>).map { o -> mapOf("label" to o["label"], "value" to o["value"]) })
+            },
+            "payment_data" to mapOf("method" to ((call.map["params"] as Map<String, Any?>?)?.get("payment_token")?.let { "card" } ?: call.str("identifier"))),
+            "shipping_data" to cart["address"], "order_history" to listOf(history), "latest_order_status" to history,
+            "owner" to (call.session.phone ?: call.session.token), "telephone" to (call.session.phone ?: (cart["address"] as Map<String, Any?>?)?.get("telephone")),
+            "cartItems" to cart.items().map { mapOf("sku" to it["sku"], "qty" to it["qty"], "options" to it["options"]) },
+        )
+        call.session.phone?.let { phone ->
+            val customer = customers[phone]!!
+            (order["totals"] as List<Map<String, Any?>>).forEach {
+                if (it["code"] == "mp_store_credit_spent") customer["storeCredit"] = customer["storeCredit"] as Double + it["value"] as Double
+                if (it["code"] == "ls_loyalty_discount") customer["loyalty_points"] = customer["loyalty_points"] as Double + (it["value"] as Double) * 10
+            }
+            customer["loyalty_points"] = customer["loyalty_points"] as Double + Math.floor(grand(call))
+        }
+        orders += order
+        carts.values.remove(cart)
+        val guest = call.session.phone == null
+        return mapOf("order_id" to orderId.toString(), "increment_id" to "R$orderId", "isRegistered" to !guest, "success" to true,
+            "otp_verification_required" to false)
+    }
+
+    private fun order(call: Call, id: String) = orders.find { (it["id"].toString() == id || it["increment_id"] == id) && it["owner"] in listOf(call.session.phone, call.session.token) }
+        ?: throw Fail(404, "OrderNotFound", "No order $id")
+
+    private fun orderView(order: Map<String, Any?>) = order - setOf("owner", "telephone", "cartItems")
+
+    private fun myOrders(call: Call, query: Map<String, String>): List<Map<String, Any?>> {
+        val mine = orders.filter { it["owner"] == call.session.phone }.let { if (query["order"].equals("asc", true)) it else it.reversed() }
+        return mine.drop(query["offset"]?.toIntOrNull() ?: 0).take(query["limit"]?.toIntOrNull() ?: mine.size).map(::orderView)
+    }
+
+    private fun reorder(call: Call): Map<String, Any?> {
+        order(call, call.params[0])["cartItems"].let { it as List<Map<String, Any?>> }.forEach { item ->
+            putItem(call, mapOf("sku" to item["sku"], "qty" to (item["qty"] as Int).toDouble(), "branch_id" to call.map["branch_id"],
+                "options" to (item["options"] as List<Map<String, Any?>>).map { mapOf("attr_id" to it["attr_id"], "attr_val" to it["attr_val"], "qty" to it["qty"]) }))
+        }
+        return cart(call)
+    }
+
+    // ---- favourites ----
+
+    private fun favorites(call: Call) = call.customer.getOrPut("favorites") { mutableListOf<MutableMap<String, Any?>>() } as MutableList<MutableMap<String, Any?>>
+
+    private fun favoriteView(favorite: Map<String, Any?>) = product(favorite["sku"] as String).let {
+        mapOf("wishlist_item_id" to favorite["id"], "product_sku" to it["sku"], "product_id" to it["id"], "product_name" to it["name"],
+            "product_description" to it["description"], "product_image_url" to it["image_url"], "product_price" to it["price"],
+            "product_special_price" to it["special_price"], "product_qty" to 1, "product_is_saleable_and_visible" to it["is_available"],
+            "has_options" to it["has_options"], "required_fields_filled" to (it["required_options"] != true))
+    }
+
+    private fun route(method: String, path: String, auth: Int = GUEST, handler: (Call) -> Any?) =
+        Route(method, Regex(path.replace("{}", "([^/]+)")), auth, handler)
+
+    private val routes: List<Route> = listOf(
+        // site configuration
+        route("GET", "directory/store-configs", OPEN) { call -> list("storeConfigs").filter { it["website_id"] == call.query["x-website-id"] } },
+        route("POST", "cms/configuration", OPEN) { call ->
+            list("cmsConfigurations").filter { call.str("onlyOnboarding") != "true" || it["page"] == "onboarding" }
+                .filter { call.str("requireOnboarding") != "false" || it["page"] != "onboarding" }
+        },
+        route("GET", "cms/{}", OPEN) { call -> (data["cmsPages"] as Map<String, Any?>)[call.params[0]] ?: throw Fail(404, "PageNotFound", "No page ${call.params[0]}") },
+        route("GET", "directory/delivery-types", OPEN) { data["deliveryTypes"] },
+        // auth and customers
+        route("POST", "auth", OPEN) { call -> auth(call, call.session.phone) },
+        route("POST", "customer/telephone") { call ->
+            val phone = call.str("telephone") ?: throw Fail(400, "InvalidParams", "telephone is required")
+            val customer = customers[phone]
+            val method = customer?.get("authentication_method") as String? ?: "otp"
+            val otp = if (method == "otp") sendOtp(phone) else null
+            mapOf("registered" to (customer != null), "authentication_method" to method, "otp_sent" to (otp != null), "otp_verification_expiry" to otp?.get("otp_verification_expiry"))
+        },
+        route("POST", "customer/login-with-social-media/telephone") { call ->
+            val phone = call.str("telephone") ?: throw Fail(400, "InvalidParams", "telephone is required")
+            val otp = sendOtp(phone)
+            mapOf("registered" to (phone in customers), "authentication_method" to "otp", "otp_sent" to true, "otp_verification_expiry" to otp["otp_verification_expiry"])
+        },
+        route("POST", "customer/login-with-social-media") { call ->
+            val phone = customers.values.find { it["social"] == call.str("token") }?.get("telephone") as String?
+                ?: throw Fail(302, "SocialAccountNotLinked", "Register this social account first", null)
+            auth(call, phone)
+        },
+        route("POST", "customer/login") { call ->
+            val phone = call.str("identifier")!!
+            val customer = customers[phone] ?: throw Fail(404, "CustomerNotFound", "No customer with this telephone")
+            if (call.str("otp") != null) checkOtp(phone, call.str("otp"))
+            else if (customer["password"] != call.str("password")) throw Fail(403, "VerificationError", "Wrong telephone or password")
+            auth(call, phone)
+        },
+        route("POST", "customer/telephone/verification") { call -> checkOtp(call.str("telephone"), call.str("otp_code")); mapOf("success" to true) },
+        route("PUT", "customer/resend-otp") { call -> sendOtp(call.str("telephone")!!) },
+        route("POST", "customer") { call -> register(call, (call.map["socialMediaInfo"] as Map<String, Any?>?)?.get("token") as String?) },
+        route("GET", "customer", CUSTOMER) { call -> user(call.customer) },
+        route("PUT", "customer", CUSTOMER) { call -> call.customer.putAll(call.map.filterValues { it != null }); user(call.customer) },
+        route("DELETE", "customer", CUSTOMER) { call ->
+            if (call.str("otp") != null) checkOtp(call.session.phone, call.str("otp"))
+            else if (call.customer["password"] != call.str("password")) throw Fail(403, "VerificationError", "Wrong password")
+            customers.remove(call.session.phone); sessions.values.removeIf { it.phone == call.session.phone }; null
+        },
+        route("PUT", "customer/password", CUSTOMER) { call ->
+            if (call.customer["password"] != call.str("currentPassword")) throw Fail(403, "VerificationError", "The current password is wrong")
+            call.customer["password"] = call.str("newPassword"); null
+        },
+        route("POST", "customer/send-otp-for-change-phone", CUSTOMER) { call ->
+            if (call.str("newTelephone") in customers) throw Fail(409, "CustomerExists", "This telephone is taken")
+            sendOtp(call.str("newTelephone")!!)
+        },
+        route("PUT", "customer/change-phone-number", CUSTOMER) { call ->
+            val new = call.str("newTelephone")!!
+            checkOtp(new, call.str("otp_code"))
+            val customer = customers.remove(call.session.phone)!!.apply { put("telephone", new) }
+            customers[new] = customer
+            carts.remove("c:${call.session.phone}")?.let { carts["c:$new"] = it }
+            sessions.values.filter { it.phone == call.session.phone }.forEach { it.phone = new }; null
+        },
+        route("POST", "customer/forget-password-send-otp") { call ->
+            val phone = call.str("telephone")!!
+            if (phone !in customers) throw Fail(404, "CustomerNotFound", "No customer with this telephone")
+            sendOtp(phone)
+        },
+        route("PUT", "customer/forget-password-verify-otp") { call ->
+            val phone = call.str("telephone")!!
+            if (otps[phone] != call.str("otp_code") to call.str("log_id")) throw Fail(403, "VerificationError", "The verification code is wrong"); null
+        },
+        route("PUT", "customer/forget-password-reset-password-with-otp") { call ->
+            val phone = call.str("telephone")!!
+            checkOtp(phone, call.str("otp_code"))
+            customers[phone]!!["password"] = call.str("password"); null
+        },
+        route("POST", "customer/log-out") { call -> sessions.remove(call.session.token); null },
+        route("POST", "customer/set-language") { null },
+        route("POST", "customer/set-notification-status", CUSTOMER) { call -> call.customer.putAll(call.map); null },
+        route("PUT", "customer/notification", CUSTOMER) { call ->
+            call.customer.putAll(call.map.filterValues { it != null })
+            call.customer.filterKeys { it in setOf("notification_sms", "notification_push", "notification_email") }
+        },
+        route("POST", "customer/notification/register") { null },
+        route("POST", "customer/notification/set-store-view") { null },
+        // addresses
+        route("GET", "customer/addresses", CUSTOMER) { call -> addresses(call) },
+        route("GET", "customer/addresses/{}", CUSTOMER) { call ->
+            addresses(call).find { it["id"] == call.params[0] } ?: throw Fail(404, "AddressNotFound", "No address ${call.params[0]}")
+        },
+        route("POST", "customer/addresses", CUSTOMER) { call -> saveAddress(call) },
+        route("PUT", "customer/addresses", CUSTOMER) { call ->
+            if (addresses(call).none { it["id"] == call.str("id") }) throw Fail(404, "AddressNotFound", "No address ${call.str("id")}")
+            saveAddress(call)
+        },
+        route("DELETE", "customer/addresses/{}", CUSTOMER) { call ->
+            if (!addresses(call).removeIf { it["id"] == call.params[0] }) throw Fail(404, "AddressNotFound", "No address ${call.params[0]}"); null
+        },
+        // favourites
+        route("GET", "customer/favorite-product-list", CUSTOMER) { call -> favorites(call).map(::favoriteView) },
+        route("POST", "customer/favorite-product-list", CUSTOMER) { call ->
+            val sku = product(call.str("sku"))["sku"]
+            val favorite = favorites(call).find { it["sku"] == sku } ?: mutableMapOf<String, Any?>("id" to id().toString(), "sku" to sku).also { favorites(call) += it }
+            mapOf("result" to true, "favorite_product" to mapOf("sku" to sku, "wishlist_item_id" to favorite["id"]))
+        },
+        route("POST", "customer/favorite-product-list/is-item-favorited", CUSTOMER) { call ->
+            val favorite = favorites(call).find { it["sku"] == call.str("sku") }
+            mapOf("result" to (favorite != null), "wishlist_item_id" to favorite?.get("id"))
+        },
+        route("DELETE", "customer/favorite-product-list", CUSTOMER) { call ->
+            val ids = (call.map["item_ids"] as List<Any?>?).orEmpty().map { num(it) }
+            val removed = favorites(call).filter { it["id"] in ids }
+            favorites(call).removeAll(removed)
+            mapOf("result" to removed.isNotEmpty(), "items" to removed.map { mapOf("item_id" to it["id"], "product_name" to product(it["sku"] as String)["name"], "status" to true) })
+        },
+        // saved cards and store credit
+        route("GET", "customer/saved-cards", CUSTOMER) { call -> call.customer["savedCards"] },
+        route("PUT", "customer/update-default-saved-card", CUSTOMER) { call ->
+            val cards = call.customer["savedCards"] as List<MutableMap<String, Any?>>
+            if (cards.none { it["public_hash"] == call.str("public_hash") }) throw Fail(404, "CardNotFound", "No saved card ${call.str("public_hash")}")
+            cards.forEach { it["is_default"] = it["public_hash"] == call.str("public_hash") }; null
+        },
+        route("DELETE", "customer/delete-saved-card/{}", CUSTOMER) { call ->
+            if (!(call.customer["savedCards"] as MutableList<Map<String, Any?>>).removeIf { it["public_hash"] == call.params[0] })
+                throw Fail(404, "CardNotFound", "No saved card ${call.params[0]}"); null
+        },
+        route("GET", "customer/store-credit", CUSTOMER) { call ->
+            mapOf("balance" to call.customer["storeCredit"], "balanceCurrency" to call.store["currency"], "transactionGroups" to emptyList<Any>(), "transactionsTotalCount" to 0)
+        },
+        // loyalty
+        route("GET", "loyalty/tiers") { list("loyaltyTiers") },
+        route("GET", "loyalty/customer", CUSTOMER) { call ->
+            val c = call.customer
+            val points = c["tier_points"] as Double
+            val tiers = list("loyaltyTiers")
+            fun amount(tier: Map<String, Any?>, end: String) = ((tier[end] as Map<String, Any?>)["non_monetary"] as Map<String, Any?>)["amount"] as Double
+            val tier = tiers.lastOrNull { amount(it, "from") <= points } ?: tiers.first()
+            mapOf("external_id" to c["id"], "tier" to tier, "firstname" to c["firstname"], "lastname" to c["lastname"], "email" to c["email"],
+                "telephone" to c["telephone"], "balance" to mapOf("non_monetary" to mapOf("amount" to c["loyalty_points"])),
+                "creditBalance" to mapOf("monetary" to mapOf("amount" to c["storeCredit"], "currency" to call.store["currency"])),
+                "overallProgress" to points / amount(tier, "to"))
+        },
+        route("POST", "loyalty/customer/login") { call -> sendOtp(call.str("telephone")!!) },
+        route("GET", "loyalty/customer/extraProfileOptions") { data["extraProfileOptions"] },
+        route("POST", "loyalty/customer/transactions", CUSTOMER) { call ->
+            orders.filter { it["owner"] == call.session.phone }.reversed().take(call.str("limit")?.toInt() ?: 20).map {
+                mapOf("id" to it["id"].toString(), "title" to "Order ${it["increment_id"]}", "type" to "earn", "created_at" to it["created_at"],
+                    "points" to Math.floor((it["totals"] as List<Map<String, Any?>>).last()["value"] as Double), "is_purchase" to true)
+            }
+        },
+        route("GET", "loyalty/identificationCode", CUSTOMER) { call -> "LOY-${call.customer["id"]}" },
+        route("POST", "loyalty/banners") { list("loyaltyBanners") },
+        // catalogue, branches and reviews
+        route("POST", "categories/search") { call -> categories.filter { matches(it, call.map["filterBy"]) } },
+        route("GET", "product/search") { call -> search(call.query) },
+        route("GET", "product/search/get-by-sku") { call -> product(call.query["sku"]) },
+        route("GET", "products/you-may-also-like") { call -> product(call.query["sku"]).let { p -> products.filter { it["sku"] != p["sku"] }.take(3) } },
+        route("GET", "search-suggestions") { call -> list("suggestions").filter { (it["keyword"] as String).startsWith(call.query["keyword"].orEmpty(), true) } },
+        route("POST", "promotions") { call -> list("promotions").filter { matches(it, call.map["filterBy"]) } },
+        route("POST", "branch/search") { call ->
+            val found = list("branches").filter { matches(it, call.map["filterBy"]) }
+            mapOf("items" to found.drop(call.str("offset")?.toInt() ?: 0).take(call.str("limit")?.toInt() ?: found.size), "sortBy" to call.map["sortBy"])
+        },
+        route("POST", "multibrand/brand/search") { mapOf("items" to emptyList<Any>()) },
+        route("GET", "branch/{}/catalog") { call ->
+            branch(call.params[0])
+            categories.map { mapOf("id" to it["id"], "header" to mapOf("title" to it["name"]), "items" to it["items"], "image" to it["image_url"]) }
+        },
+        route("GET", "branch/{}") { call -> branch(call.params[0]) },
+        route("GET", "branch/{}/reviews") { call ->
+            val found = reviews.filter { it["branch_id"] == call.params[0] }
+            mapOf("reviews" to found, "totals" to mapOf("reviews" to found.size, "ratings" to found.size))
+        },
+        route("POST", "branch/{}/reviews", CUSTOMER) { call ->
+            branch(call.params[0])
+            reviews += (call.map + mapOf("entity_id" to id().toString(), "branch_id" to call.params[0], "customer_id" to call.customer["id"],
+                "customer" to call.customer["firstname"], "order_id" to call.str("order_id"), "status" to "approved")).toMutableMap(); null
+        },
+        route("GET", "branch/review/{}") { call -> reviews.find { it["entity_id"] == call.params[0] } ?: throw Fail(404, "ReviewNotFound", "No review ${call.params[0]}") },
+        route("PUT", "branch/review", CUSTOMER) { call ->
+            val review = reviews.find { it["entity_id"] == call.str("review_id") && it["customer_id"] == call.customer["id"] }
+                ?: throw Fail(404, "ReviewNotFound", "No review ${call.str("review_id")}")
+            review.putAll(call.map.filterKeys { it != "review_id" }); review
+        },
+        // cart
+        route("GET", "cart") { call -> cart(call) },
+        route("POST", "cart/item") { call -> putItem(call, call.map); cart(call) },
+        route("POST", "cart/items") { call -> (call.body as List<Map<String, Any?>>).forEach { putItem(call, it) }; cart(call) },
+        route("PUT", "cart/item") { call ->
+            putItem(call, call.map, cartItems(call).find { num(it["id"]) == call.str("id") } ?: throw Fail(404, "CartItemNotFound", "No cart item ${call.str("id")}"))
+            cart(call)
+        },
+        route("GET", "cart/item/{}") { call ->
+            val item = cartItems(call).find { it["id"].toString() == call.params[0] } ?: throw Fail(404, "CartItemNotFound", "No cart item ${call.params[0]}")
+            item + mapOf("row_total_price" to item["row_totals_price"], "row_total_price_with_tax" to item["row_totals_price"])
+        },
+        route("DELETE", "cart/item/{}") { call ->
+            if (!cartItems(call).removeIf { it["id"].toString() == call.params[0] }) throw Fail(404, "CartItemNotFound", "No cart item ${call.params[0]}")
+            cart(call)
+        },
+        route("DELETE", "cart/item") { call -> cartItems(call).clear(); null },
+        route("POST", "cart/tips") { call -> cartOf(call)["tip"] = call.map["value"] as Double; true },
+        route("DELETE", "cart/tips") { call -> cartOf(call).remove("tip"); null },
+        route("POST", "cart/coupon") { call ->
+            val coupon = list("coupons").find { it["code"].toString().equals(call.str("coupon_code"), true) }
+                ?: throw Fail(400, "InvalidCoupon", "The coupon code ${call.str("coupon_code")} is not valid")
+            cartOf(call)["coupon"] = coupon
+            mapOf("coupon_details" to mapOf("title" to coupon["title"], "description" to coupon["description"], "code" to coupon["code"],
+                "value" to -(totals(call).first { it["code"] == "discount" }["value"] as Double)), "totals" to totals(call))
+        },
+        route("DELETE", "cart/coupon") { call -> cartOf(call).remove("coupon"); totalsOnly(call) },
+        route("POST", "cart/store-credit", CUSTOMER) { call ->
+            cartOf(call)["storeCredit"] = call.map["useStoreCredit"] == true
+            mapOf("totals" to totals(call), "useStoreCredit" to (cartOf(call)["storeCredit"] == true), "isPaymentRequired" to (grand(call) > 0))
+        },
+        route("POST", "cart/loyalty", CUSTOMER) { call ->
+            val points = call.str("points")!!.toDouble()
+            if (points > call.customer["loyalty_points"] as Double) throw Fail(400, "NotEnoughPoints", "Not enough points", mapOf("status" to 0.0))
+            cartOf(call)["points"] = points; totalsOnly(call)
+        },
+        route("DELETE", "cart/loyalty", CUSTOMER) { call -> cartOf(call).remove("points"); totalsOnly(call) },
+        route("GET", "cart/loyalty/get-rewards", CUSTOMER) { list("rewards") },
+        route("GET", "cart/loyalty/active-rewards", CUSTOMER) { call ->
+            (cartOf(call)["rewards"] as List<Map<String, Any?>>?).orEmpty().map { it + mapOf("removable" to true) }
+        },
+        route("POST", "cart/loyalty/use-rewards", CUSTOMER) { call ->
+            val keys = (call.map["keys"] as List<String>?).orEmpty()
+            val chosen = list("rewards").filter { it["key"] in keys }
+            if (chosen.size != keys.size) throw Fail(404, "RewardNotFound", "No reward ${keys - chosen.map { it["key"] }.toSet()}")
+            cartOf(call)["rewards"] = ((cartOf(call)["rewards"] as List<Map<String, Any?>>?).orEmpty() + chosen).distinct(); totalsOnly(call)
+        },
+        route("POST", "cart/loyalty/remove-rewards", CUSTOMER) { call ->
+            val keys = (call.map["keys"] as List<String>?).orEmpty()
+            cartOf(call)["rewards"] = (cartOf(call)["rewards"] as List<Map<String, Any?>>?).orEmpty().filter { it["key"] !in keys }; totalsOnly(call)
+        },
+        route("POST", "cart/address") { call ->
+            cartOf(call)["address"] = call.map["address"]
+            mapOf("payment_method" to listOf(mapOf("code" to "cashondelivery", "title" to "Cash on delivery"), mapOf("code" to "checkout_com", "title" to "Card")),
+                "totals" to totals(call), "pointsToBeEarned" to Math.floor(grand(call)))
+        },
+        route("GET", "cart/validate") { call ->
+            val invalid = cartItems(call).filter { product(it["sku"] as String)["is_available"] != true }
+            mapOf("status" to invalid.isEmpty(), "invalidated_items" to invalid.map { mapOf("sku" to it["sku"]) }, "cart" to cart(call))
+        },
+        route("POST", "cart/place-order/verify") { call ->
+            if (cartItems(call).isEmpty()) mapOf("status" to false, "message" to "The cart is empty") else mapOf("status" to true, "message" to "OK")
+        },
+        route("POST", "cart/place-order") { call -> placeOrder(call) },
+        route("POST", "cart/place-order/verify-payfort") { mapOf("success" to true) },
+        route("POST", "cart/place-order/verify-iyzico") { mapOf("success" to true) },
+        route("POST", "cart/get-previous-order-items/{}", CUSTOMER) { call ->
+            (order(call, call.params[0])["cartItems"] as List<Map<String, Any?>>).map { product(it["sku"] as String) }
+        },
+        route("POST", "cart/re-place-order/{}", CUSTOMER) { call -> reorder(call) },
+        // orders
+        route("GET", "orders/latest") { call ->
+            val order = orders.lastOrNull { it["owner"] in listOf(call.session.phone, call.session.token) }
+            mapOf("result" to (order != null), "order" to order?.let(::orderView))
+        },
+        route("GET", "orders/reorderable", CUSTOMER) { call -> myOrders(call, call.query).filter { it["isReorderable"] == true } },
+        route("GET", "orders", CUSTOMER) { call -> myOrders(call, call.query) },
+        route("POST", "orders/track") { call ->
+            orders.find { (it["increment_id"] == call.str("order_id") || it["id"].toString() == call.str("order_id")) && it["telephone"] == call.str("telephone") }
+                ?.let(::orderView) ?: throw Fail(404, "OrderNotFound", "No order ${call.str("order_id")} for this telephone")
+        },
+        route("GET", "orders/{}") { call -> orderView(order(call, call.params[0])) },
+        route("POST", "orders/{}/send-otp") { call ->
+            val order = order(call, call.params[0])
+            val otp = sendOtp(order["telephone"] as String)
+            mapOf("log_id" to (otp["log_id"] as String).toInt(), "order_id" to order["id"], "phone_verified" to false,
+                "otp_verification_required" to true, "otp_verification_expiry" to otp["otp_verification_expiry"])
+        },
+        route("PUT", "orders/{}/verify-otp") { call ->
+            val order = order(call, call.params[0])
+            checkOtp(order["telephone"] as String, call.str("otp_code"))
+            order["verified"] = true; null
+        },
+    )
+}
