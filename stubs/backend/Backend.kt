@@ -24,7 +24,7 @@ import javax.net.ssl.SSLContext
 @Suppress("UNCHECKED_CAST")
 object Backend {
 
-    class Fail(val status: Int, val type: String, message: String, val args: Any? = null) : Exception(message)
+    class Fail(val status: Int, val type: String, message: String, val fields: Map<String, Any?> = emptyMap()) : Exception(message)
 
     /** One request: path parameters, query, JSON body, and the caller's session. */
     class Call(val params: List<String>, val query: Map<String, String>, val body: Any?, val session: Sess, val store: Map<String, Any?>)
@@ -40,6 +40,7 @@ object Backend {
     private val customers = mutableMapOf<String, MutableMap<String, Any?>>()
     private val carts = mutableMapOf<String, MutableMap<String, Any?>>()
     private val otps = mutableMapOf<String, Pair<String, String>>()
+    private val verified = mutableSetOf<String>()
     private val orders = mutableListOf<MutableMap<String, Any?>>()
     private val reviews = mutableListOf<MutableMap<String, Any?>>()
     private var nextId = 1000L
@@ -82,6 +83,7 @@ object Backend {
     private fun seed(file: File) {
         data = json.fromJson(file.readText()) as Map<String, Any?>
         listOf(sessions, customers, carts, otps).forEach { it.clear() }
+        verified.clear()
         orders.clear(); reviews.clear(); lastOtp = null; nextId = 1000L
         list("customers").forEach { customers[it["telephone"] as String] = copy(it) }
     }
@@ -94,7 +96,7 @@ object Backend {
         val (status, body) = try {
             200 to dispatch(exchange)
         } catch (fail: Fail) {
-            fail.status to mapOf("type" to fail.type, "message" to fail.message, "args" to fail.args)
+            fail.status to mapOf("type" to fail.type, "message" to fail.message) + fail.fields
         } catch (e: Exception) {
             400 to mapOf("type" to "BadRequest", "message" to e.toString())
         }
@@ -152,8 +154,9 @@ object Backend {
     private fun user(customer: Map<String, Any?>) = customer - setOf("password", "savedCards", "storeCredit", "favorites", "authentication_method", "social")
 
     private fun auth(call: Call, phone: String?): Map<String, Any?> {
-        val session = Sess(UUID.randomUUID().toString(), phone)
-        sessions[session.token] = session
+        // A valid token for the same person is kept; signing in issues a new one.
+        val session = if (call.session.token.isNotEmpty() && call.session.phone == phone) call.session
+        else Sess(UUID.randomUUID().toString(), phone).also { sessions[it.token] = it }
         // The guest's cart goes with the guest into the account.
         if (phone != null && carts["c:$phone"].items().isEmpty()) carts.remove("g:${call.session.token}")?.let { carts["c:$phone"] = it }
         return mapOf(
@@ -166,8 +169,9 @@ object Backend {
     private fun register(call: Call, socialId: String? = null): Map<String, Any?> {
         val phone = call.str("telephone") ?: throw Fail(400, "InvalidParams", "telephone is required")
         if (phone in customers) throw Fail(409, "CustomerExists", "A customer with this telephone exists")
+        if (!verified.remove(phone)) throw Fail(403, "VerificationError", "Verify the telephone first")
         val customer = (call.map.filterKeys { it != "socialMediaInfo" } + mapOf(
-            "id" to id().toString(), "addresses" to mutableListOf<Any>(), "phone_verified" to true, "authentication_method" to "password",
+            "id" to id().toString(), "addresses" to mutableListOf<Any>(), "phone_verified" to true, "authentication_method" to if (call.map["password"] == null) "otp" else "password",
             "loyalty_points" to 0.0, "tier_points" to 0.0, "storeCredit" to 0.0, "savedCards" to mutableListOf<Any>(), "social" to socialId,
         )).toMutableMap()
         customers[phone] = customer
@@ -195,7 +199,8 @@ object Backend {
         ?: throw Fail(404, "BranchNotFound", "No branch $id")
 
     private fun matches(item: Map<String, Any?>, filters: Any?) = (filters as? List<Map<String, Any?>>).orEmpty().all { f ->
-        val value = item[f["field"]].let { (it as? Map<*, *>)?.get("name") ?: it }?.toString()?.removeSuffix(".0") ?: return@all f["field"] !in setOf("id", "name", "is_active", "city", "category_id")
+        // A field that the item does not carry (such as branch.entity_id on products) does not narrow the search.
+        val value = item[f["field"]].let { (it as? Map<*, *>)?.get("name") ?: it }?.toString()?.removeSuffix(".0") ?: return@all f["field"] !in setOf("id", "name", "is_active", "city", "category.category_id")
         when (f["condition_type"]) {
             "like" -> value.contains(f["value"].toString().trim('%'), ignoreCase = true)
             "in" -> value in f["value"].toString().split(',')
@@ -203,14 +208,19 @@ object Backend {
         }
     }
 
+    // ProductManagerImpl sends filterBy[i][field|value|condition_type], sortBy[i][field|direction], limit and offset.
     private fun search(query: Map<String, String>): Map<String, Any?> {
-        val text = query["searchCriteria"] ?: query["q"] ?: query["keyword"] ?: query["name"] ?: ""
-        val category = query["category_id"] ?: query["categoryId"]
-        val found = categories.filter { category == null || it["category_id"] == category }
-            .flatMap { it["items"] as List<Map<String, Any?>> }
-            .filter { text.isEmpty() || (it["name"] as String).contains(text, true) || (it["description"] as String?).orEmpty().contains(text, true) }
-            .distinctBy { it["sku"] }
-        return mapOf("items" to found, "total_count" to found.size)
+        fun indexed(key: String, vararg parts: String) = generateSequence(0) { it + 1 }
+            .map { i -> query["$key[$i][${parts[0]}]"]?.let { parts.associateWith { part -> query["$key[$i][$part]"] } } }
+            .takeWhile { it != null }.filterNotNull().toList()
+        val filters = indexed("filterBy", "field", "value", "condition_type")
+        var found = categories.flatMap { c -> (c["items"] as List<Map<String, Any?>>).map { it + ("category.category_id" to c["category_id"]) } }
+            .filter { matches(it, filters) }.distinctBy { it["sku"] }.map { it - "category.category_id" }
+        indexed("sortBy", "field", "direction").reversed().forEach { sort ->
+            found = found.sortedBy { (it[sort["field"]] as? Double) ?: 0.0 }.let { if (sort["direction"].equals("desc", true)) it.reversed() else it }
+        }
+        val page = found.drop(query["offset"]?.toIntOrNull() ?: 0).take(query["limit"]?.toIntOrNull() ?: found.size)
+        return mapOf("items" to page, "total_count" to found.size)
     }
 
     // ---- cart ----
@@ -258,7 +268,7 @@ object Backend {
         (cart["rewards"] as List<Map<String, Any?>>?)?.forEach {
             lines += total("ls_loyalty_campaign_discount", it["name"] as String, -(it["value"] as Double)); grand -= it["value"] as Double
         }
-        if (cart["address"] != null) data["shippingFee"].let { lines += total("shipping", "Delivery", it as Double); grand += it }
+        if (cart["address"] != null && cart["shipment"] != "pickup") data["shippingFee"].let { lines += total("shipping", "Delivery", it as Double); grand += it }
         (cart["tip"] as Double?)?.let { lines += total("tips", "Tips", it); grand += it }
         (cart["points"] as Double?)?.let { val v = minOf(it / 10, grand); lines += total("ls_loyalty_discount", "Points", -v); grand -= v }
         if (cart["storeCredit"] == true) {
@@ -380,8 +390,9 @@ object Backend {
             mapOf("registered" to (phone in customers), "authentication_method" to "otp", "otp_sent" to true, "otp_verification_expiry" to otp["otp_verification_expiry"])
         },
         route("POST", "customer/login-with-social-media") { call ->
+            // The social sign-in stand-in hands over the account id as the token.
             val phone = customers.values.find { it["social"] == call.str("token") }?.get("telephone") as String?
-                ?: throw Fail(302, "SocialAccountNotLinked", "Register this social account first", null)
+                ?: throw Fail(302, "SocialAccountNotLinked", "Register this social account first", mapOf("account_id" to call.str("token")))
             auth(call, phone)
         },
         route("POST", "customer/login") { call ->
@@ -391,9 +402,11 @@ object Backend {
             else if (customer["password"] != call.str("password")) throw Fail(403, "VerificationError", "Wrong telephone or password")
             auth(call, phone)
         },
-        route("POST", "customer/telephone/verification") { call -> checkOtp(call.str("telephone"), call.str("otp_code")); mapOf("success" to true) },
+        route("POST", "customer/telephone/verification") { call ->
+            checkOtp(call.str("telephone"), call.str("otp_code")); verified += call.str("telephone")!!; mapOf("success" to true)
+        },
         route("PUT", "customer/resend-otp") { call -> sendOtp(call.str("telephone")!!) },
-        route("POST", "customer") { call -> register(call, (call.map["socialMediaInfo"] as Map<String, Any?>?)?.get("token") as String?) },
+        route("POST", "customer") { call -> register(call, (call.map["socialMediaInfo"] as Map<String, Any?>?)?.get("account_id") as String?) },
         route("GET", "customer", CUSTOMER) { call -> user(call.customer) },
         route("PUT", "customer", CUSTOMER) { call -> call.customer.putAll(call.map.filterValues { it != null }); user(call.customer) },
         route("DELETE", "customer", CUSTOMER) { call ->
@@ -572,7 +585,7 @@ object Backend {
         },
         route("POST", "cart/loyalty", CUSTOMER) { call ->
             val points = call.str("points")!!.toDouble()
-            if (points > call.customer["loyalty_points"] as Double) throw Fail(400, "NotEnoughPoints", "Not enough points", mapOf("status" to 0.0))
+            if (points > call.customer["loyalty_points"] as Double) throw Fail(400, "NotEnoughPoints", "Not enough points", mapOf("args" to mapOf("status" to 0.0)))
             cartOf(call)["points"] = points; totalsOnly(call)
         },
         route("DELETE", "cart/loyalty", CUSTOMER) { call -> cartOf(call).remove("points"); totalsOnly(call) },
@@ -592,6 +605,7 @@ object Backend {
         },
         route("POST", "cart/address") { call ->
             cartOf(call)["address"] = call.map["address"]
+            cartOf(call)["shipment"] = call.map["shipmentMethod"]
             mapOf("payment_method" to listOf(mapOf("code" to "cashondelivery", "title" to "Cash on delivery"), mapOf("code" to "checkout_com", "title" to "Card")),
                 "totals" to totals(call), "pointsToBeEarned" to Math.floor(grand(call)))
         },
@@ -603,8 +617,11 @@ object Backend {
             if (cartItems(call).isEmpty()) mapOf("status" to false, "message" to "The cart is empty") else mapOf("status" to true, "message" to "OK")
         },
         route("POST", "cart/place-order") { call -> placeOrder(call) },
-        route("POST", "cart/place-order/verify-payfort") { mapOf("success" to true) },
-        route("POST", "cart/place-order/verify-iyzico") { mapOf("success" to true) },
+        // Payment pages are services outside this stand-in: their callbacks verify as paid.
+        route("POST", "cart/place-order/verify-payfort") { mapOf("status" to true, "message" to "Payment verified") },
+        route("POST", "cart/place-order/verify-iyzico") { call ->
+            mapOf("status" to "success", "payment_status" to "success", "order_id" to orders.lastOrNull { it["owner"] in listOf(call.session.phone, call.session.token) }?.get("id")?.toString())
+        },
         route("POST", "cart/get-previous-order-items/{}", CUSTOMER) { call ->
             (order(call, call.params[0])["cartItems"] as List<Map<String, Any?>>).map { product(it["sku"] as String) }
         },

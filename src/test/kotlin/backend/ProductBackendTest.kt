@@ -21,7 +21,14 @@ class ProductBackendTest : BackendFixture() {
         assertEquals(listOf(2, 2), catalog.map { it.items!!.size })
         val burger = productApi.fetchProductBySku("BURGER-CLASSIC", "1")
         assertEquals(listOf("Size", "Extras"), burger.productOptions!!.map { it.title })
-        assertEquals(listOf("Orange Juice"), productApi.searchProducts(mapOf("q" to "juice")).items!!.map { it.name })
+        // The query keys as ProductManagerImpl builds them.
+        val byName = mapOf("filterBy[0][field]" to "name", "filterBy[0][value]" to "juice", "filterBy[0][condition_type]" to "like")
+        assertEquals(listOf("Orange Juice"), productApi.searchProducts(byName + ("limit" to "10")).items!!.map { it.name })
+        val byCategory = mapOf("filterBy[0][field]" to "category.category_id", "filterBy[0][value]" to "10",
+            "filterBy[0][condition_type]" to "eq", "sortBy[0][field]" to "price", "sortBy[0][direction]" to "desc", "limit" to "1")
+        val page = productApi.searchProducts(byCategory)
+        assertEquals(listOf("Classic Burger"), page.items!!.map { it.name })
+        assertEquals(2, page.totalCount)
         assertEquals(listOf("Burgers"), productApi.searchSuggestions("bur").map { it.title })
         assertEquals(3, productApi.fetchYouMayAlsoLike("home", "DRINK-COLA", "1")!!.size)
         assertEquals(listOf("Drinks"), cartApi.searchCategories(SearchCategoryRequest(listOf(FilterBy("name", "Drin%", "like")))).map { it.name })
