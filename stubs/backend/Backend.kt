@@ -198,14 +198,33 @@ object Backend {
     private fun branch(id: String) = list("branches").find { it["id"].toString().removeSuffix(".0") == id }
         ?: throw Fail(404, "BranchNotFound", "No branch $id")
 
+    // entity_id is the id; delivery_type matches any of delivery_types; "points" (a location) and a
+    // null value do not filter. A field that the item does not carry (such as branch.entity_id on
+    // products) does not narrow the search.
     private fun matches(item: Map<String, Any?>, filters: Any?) = (filters as? List<Map<String, Any?>>).orEmpty().all { f ->
-        // A field that the item does not carry (such as branch.entity_id on products) does not narrow the search.
-        val value = item[f["field"]].let { (it as? Map<*, *>)?.get("name") ?: it }?.toString()?.removeSuffix(".0") ?: return@all f["field"] !in setOf("id", "name", "is_active", "city", "category.category_id")
-        when (f["condition_type"]) {
-            "like" -> value.contains(f["value"].toString().trim('%'), ignoreCase = true)
-            "in" -> value in f["value"].toString().split(',')
-            else -> value == f["value"].toString()
+        val field = if (f["field"] == "entity_id") "id" else f["field"] as String?
+        val wanted = f["value"]?.toString()
+        val raw = item[field] ?: (item["${field}s"] as? List<Map<String, Any?>>)?.map { it["code"] }
+        val values = ((raw as? List<*>) ?: listOf(raw)).map { ((it as? Map<*, *>)?.get("name") ?: it)?.toString()?.removeSuffix(".0") }
+        when {
+            wanted == null || field == "points" -> true
+            raw == null -> field !in setOf("id", "name", "is_active", "city", "category.category_id")
+            f["condition_type"] == "like" -> values.any { it.orEmpty().contains(wanted.trim('%'), ignoreCase = true) }
+            f["condition_type"] == "in" -> values.any { it in wanted.split(',') }
+            else -> wanted in values
         }
+    }
+
+    /** Branches nearest first from the "points" filter (lat,lng), each with its distance in km. */
+    private fun nearest(branches: List<Map<String, Any?>>, filters: Any?): List<Map<String, Any?>> {
+        val point = (filters as? List<Map<String, Any?>>).orEmpty().find { it["field"] == "points" }?.get("value")?.toString()
+            ?.split(',')?.mapNotNull { it.trim().toDoubleOrNull() }?.takeIf { it.size == 2 } ?: return branches
+        return branches.map { b ->
+            val at = b["location"] as Map<String, Any?>
+            val (lat1, lng1, lat2, lng2) = listOf(point[0], point[1], (at["lat"] as String).toDouble(), (at["lon"] as String).toDouble()).map(Math::toRadians)
+            val h = Math.pow(Math.sin((lat2 - lat1) / 2), 2.0) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin((lng2 - lng1) / 2), 2.0)
+            b + ("distance" to String.format(Locale.US, "%.1f", 2 * 6371 * Math.asin(Math.sqrt(h))))
+        }.sortedBy { (it["distance"] as String).toDouble() }
     }
 
     // ProductManagerImpl sends filterBy[i][field|value|condition_type], sortBy[i][field|direction], limit and offset.
@@ -528,7 +547,7 @@ object Backend {
         route("GET", "search-suggestions") { call -> list("suggestions").filter { (it["keyword"] as String).startsWith(call.query["keyword"].orEmpty(), true) } },
         route("POST", "promotions") { call -> list("promotions").filter { matches(it, call.map["filterBy"]) } },
         route("POST", "branch/search") { call ->
-            val found = list("branches").filter { matches(it, call.map["filterBy"]) }
+            val found = nearest(list("branches").filter { matches(it, call.map["filterBy"]) }, call.map["filterBy"])
             mapOf("items" to found.drop(call.str("offset")?.toInt() ?: 0).take(call.str("limit")?.toInt() ?: found.size), "sortBy" to call.map["sortBy"])
         },
         route("POST", "multibrand/brand/search") { mapOf("items" to emptyList<Any>()) },

@@ -33,8 +33,10 @@ class ProductBackendTest : BackendFixture() {
         assertEquals(3, productApi.fetchYouMayAlsoLike("home", "DRINK-COLA", "1")!!.size)
         assertEquals(listOf("Drinks"), cartApi.searchCategories(SearchCategoryRequest(listOf(FilterBy("name", "Drin%", "like")))).map { it.name })
 
-        val branches = cartApi.searchBranches(SearchBranchRequest(10, 0, listOf(FilterBy("city", "Dubai", "eq"))))
-        assertEquals(listOf("Marina", "Downtown"), branches.items!!.map { it.name })
+        val nearDowntown = listOf(FilterBy("city", "Dubai", "eq"), FilterBy("points", "25.19,55.27", null))
+        assertEquals(listOf("Downtown", "Marina"), cartApi.searchBranches(SearchBranchRequest(10, 0, nearDowntown)).items!!.map { it.name })
+        val delivering = listOf(FilterBy("delivery_type", "delivery", "eq"))
+        assertEquals(listOf("Marina"), cartApi.searchBranches(SearchBranchRequest(10, 0, delivering)).items!!.map { it.name })
         assertEquals("Downtown", cartApi.getBranch("2").name)
 
         signIn("971500000001", "Secret123")
