@@ -348,9 +348,12 @@ object Backend {
         }
         orders += order
         carts.values.remove(cart)
-        val guest = call.session.phone == null
-        return mapOf("order_id" to orderId.toString(), "increment_id" to "R$orderId", "isRegistered" to !guest, "success" to true,
-            "otp_verification_required" to false)
+        // A guest's order waits for the telephone of its address to be verified by SMS.
+        val otp = if (call.session.phone == null) (order["telephone"] as String?)?.let { sendOtp(it) } else null
+        order["verified"] = otp == null
+        return mapOf("order_id" to orderId.toString(), "increment_id" to "R$orderId", "isRegistered" to (order["telephone"] in customers),
+            "success" to true, "otp_verification_required" to (otp != null), "otp_log_id" to otp?.get("log_id"),
+            "otp_verification_expiry" to otp?.get("otp_verification_expiry"))
     }
 
     private fun order(call: Call, id: String) = orders.find { (it["id"].toString() == id || it["increment_id"] == id) && it["owner"] in listOf(call.session.phone, call.session.token) }

@@ -1,6 +1,7 @@
 package backend
 
 import com.ralralor.dca.sdk.model.product.ProductItemOption
+import com.ralralor.dca.sdk.model.request.account.OrderOtpRequest
 import com.ralralor.dca.sdk.model.request.account.TrackOrderRequest
 import com.ralralor.dca.sdk.model.request.checkout.Address
 import com.ralralor.dca.sdk.model.request.checkout.AddCartItemRequest
@@ -60,10 +61,23 @@ class CartBackendTest : BackendFixture() {
     }
 
     @Test
-    fun anEmptyCartCannotBePlaced() {
+    fun anEmptyCartCannotBePlacedAndAGuestOrderWaitsForTheSmsCode() {
         runBlocking { signIn() }
         val (code, error) = error { cartApi.placeOrder(PlaceOrderRequest("cashondelivery", null)) }
         assertEquals(400, code)
         assertEquals("EmptyCart", error.type)
+
+        val placed = runBlocking {
+            cartApi.addCartItem(AddCartItemRequest("Cola", "DRINK-COLA", 1, 2, null, null))
+            cartApi.setCartAddress(SetAddressRequest(Address("Ali", "Saleh", "971500000055", null, null, "Dubai", "AE", null, null,
+                null, null, null, "Pick up", null, null, null), "pickup"))
+            cartApi.placeOrder(PlaceOrderRequest("cashondelivery", null))
+        }
+        assertEquals(true, placed.verificationIsRequired)
+        assertEquals(403, error { customerApi.verifyOrderOtp(placed.orderId!!, OrderOtpRequest("000000", placed.otpLogId!!)).also { if (!it.isSuccessful) throw retrofit2.HttpException(it) } }.first)
+        runBlocking {
+            assertEquals(true, customerApi.verifyOrderOtp(placed.orderId!!, OrderOtpRequest(Backend.lastOtp!!, placed.otpLogId!!)).isSuccessful)
+            assertEquals(8.0, customerApi.trackOrder(TrackOrderRequest(placed.incrementId, "971500000055"), "2").orderTotals!!.last().value!!, 0.001)
+        }
     }
 }
