@@ -175,6 +175,7 @@ object Backend {
             "loyalty_points" to 0.0, "tier_points" to 0.0, "storeCredit" to 0.0, "savedCards" to mutableListOf<Any>(), "social" to socialId,
         )).toMutableMap()
         customers[phone] = customer
+        carts.remove("g:${call.session.token}")?.let { carts["c:$phone"] = it }
         call.session.phone = phone
         return user(customer)
     }
