@@ -61,7 +61,11 @@ abstract class BackendFixture {
     }
 
     @After
-    fun stopBackend() = Backend.stop()
+    fun stopBackend() {
+        Backend.stop()
+        // Robolectric keeps the Session object for the next test class: leave it as found.
+        Session.initWithDefaults(null, null, "test-device", null, null, null, false, null, false)
+    }
 
     /** The error as the app's parsers read it: status code and ApiError body. */
     fun error(block: suspend () -> Any?): Pair<Int, DcaError.ApiError> = kotlinx.coroutines.runBlocking {
