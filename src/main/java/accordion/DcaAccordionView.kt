@@ -20,30 +20,31 @@ import com.ralralor.dca.uipack.components.list.horizontal.tag.DcaTagList
 import com.ralralor.dca.uipack.components.list.vertical.pdp.DcaMeasurableList
 import com.ralralor.dca.uipack.components.list.vertical.pdp.DcaUnMeasurableList
 import app.ui.ext.PriceFormatter
-import ext.getColorCompat
-import ext.getStringResource
-import ext.isVisible
-import ext.setBackgroundAlpha
-import ext.setCornerRadii
-import ext.setStrikeThrough
-import ext.setVisibleOrGone
-import ext.themeColor
+import app.ui.ext.getColorOrDefault as getColorCompat
+import app.ui.ext.getStringResource
+import app.ui.ext2.isVisible
+import app.ui.ext.setBackgroundAlpha
+import app.ui.ext.setCornerRadii
+import app.ui.ext.setStrikeThrough
+import app.ui.ext.setVisibleOrGone
+import app.ui.ext.getPrimaryColor as themeColor
 import app.dca.model.BaseEntity
 import app.dca.model.BasketItem
 import app.res.AttrIds
 import app.res.ColorIds
-import res.DimenIds
+import app.res.DimenIds
 import app.res.StringIds
 import app.res.StyleableIds
 import java.util.concurrent.atomic.AtomicReference
+import kotlinx.parcelize.parcelableCreator
 
 open class DcaAccordionView(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = AttrIds.accordionViewStyle,
-) : FrameLayout(context, attrs, defStyleAttr), EntitySetup {
+) : FrameLayout(context, attrs, defStyleAttr), EntitySetup<BaseEntity, BaseEntity> {
 
-    private val binding: ExpandableDetailBinding = ExpandableDetailBinding.inflate(
+    override val binding: ExpandableDetailBinding = ExpandableDetailBinding.inflate(
         LayoutInflater.from(context),
         this,
         true
@@ -64,7 +65,7 @@ open class DcaAccordionView(
     // Only the formatted text is updated; the stored value stays as it was.
     var dcaSpecialPrice: Double? = 0.0
         set(value) {
-            binding.textViewSpecialPrice.text = PriceFormatter.formatPrice(value, dcaCurrency)
+            binding.priceText.text = PriceFormatter.formatPrice(value, dcaCurrency)
         }
 
     /**
@@ -74,15 +75,15 @@ open class DcaAccordionView(
     var dcaOldPrice: Double? = dcaSpecialPrice
         set(value) {
             value?.let {
-                binding.textViewOldValue.text = PriceFormatter.formatPrice(it, dcaCurrency)
-                binding.textViewOldValue.setStrikeThrough()
+                binding.originalPriceText.text = PriceFormatter.formatPrice(it, dcaCurrency)
+                binding.originalPriceText.setStrikeThrough()
             }
         }
 
     var dcaPriceLayoutVisibility: Boolean = true
         set(value) {
             field = value
-            binding.totalCardView.setVisibleOrGone(value)
+            binding.secondaryCard.setVisibleOrGone(value)
         }
 
     var dcaIsDiscount: Boolean? = false
@@ -100,7 +101,7 @@ open class DcaAccordionView(
     var dcaTitleBackgroundColor: Int = context.getColorCompat(ColorIds.titleBackground)
         set(value) {
             field = value
-            binding.layoutTitleCardView.setCardBackgroundColor(value)
+            binding.card.setCardBackgroundColor(value)
         }
 
     var dcaLatestListState: DcaProductDetailContainer.LatestListState? = null
@@ -119,7 +120,7 @@ open class DcaAccordionView(
     var dcaIsRequired: Boolean = false
         set(value) {
             field = value
-            binding.requiredItemsLayout.setVisibleOrGone(value)
+            binding.section.setVisibleOrGone(value)
             updateRequiredLayout()
         }
 
@@ -142,8 +143,8 @@ open class DcaAccordionView(
         set(value) {
             field = value
             if (dcaListState == DcaProductDetailContainer.LatestListState.SELECTED) {
-                binding.actionViewAccordion.dcaAnalyticsName = "show_more_items"
-                binding.actionViewAccordion.dcaText = value
+                binding.primaryAction.dcaAnalyticsName = "show_more_items"
+                binding.primaryAction.dcaText = value
             }
         }
 
@@ -155,8 +156,8 @@ open class DcaAccordionView(
         set(value) {
             field = value
             if (dcaListState == DcaProductDetailContainer.LatestListState.ALL) {
-                binding.actionViewAccordion.dcaAnalyticsName = "show_less_items"
-                binding.actionViewAccordion.dcaText = value
+                binding.primaryAction.dcaAnalyticsName = "show_less_items"
+                binding.primaryAction.dcaText = value
             }
         }
 
@@ -189,13 +190,13 @@ open class DcaAccordionView(
     var dcaOldPriceVisibility: Boolean = false
         set(value) {
             field = value
-            binding.textViewOldValue.setVisibleOrGone(value)
+            binding.originalPriceText.setVisibleOrGone(value)
         }
 
     var dcaSpecialPriceVisibility: Boolean = false
         set(value) {
             field = value
-            binding.textViewSpecialPrice.setVisibleOrGone(value)
+            binding.priceText.setVisibleOrGone(value)
         }
 
     var dcaUnitOfMeasure: String? = null
@@ -203,7 +204,7 @@ open class DcaAccordionView(
     var dcaCaloriesLayout: Boolean = false
         set(value) {
             field = value
-            binding.caloriesLayout.setVisibleOrGone(value)
+            binding.panel.setVisibleOrGone(value)
         }
 
     var dcaMaxNumberPerProductPerModifierGroup: Int = 0
@@ -217,7 +218,7 @@ open class DcaAccordionView(
     var dcaSelectedOptionsImageView: Drawable? = null
         set(value) {
             field = value
-            binding.imageViewSelectedOptions.loadImage(value)
+            binding.image.loadImage(value)
         }
 
     var onItemClickListener: ((Int, ItemEntity?) -> Unit)? = null
@@ -259,10 +260,10 @@ open class DcaAccordionView(
      * false, one nested required item whose name list is empty still makes this false.
      */
     val dcaIsValid: Boolean
-        get() = (listAdapter.isItemSelected || !dcaIsRequired) && !dcaIsRequiredNestedSelected
+        get() = (listAdapter.itemSelected || !dcaIsRequired) && !dcaIsRequiredNestedSelected
 
     init {
-        binding.layoutTitleCardView.setCornerRadii(
+        binding.card.setCornerRadii(
             resources.getDimension(DimenIds.titleCardTopRadius),
             resources.getDimension(DimenIds.titleCardBottomRadius)
         )
@@ -276,7 +277,7 @@ open class DcaAccordionView(
         readAttributes(attrs, defStyleAttr)
         binding.list.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         binding.secondaryAction.setOnClickListener { onExpandToggleClick(it) }
-        binding.actionViewAccordion.setOnClickListener { onSelectAllClick(it) }
+        binding.primaryAction.setOnClickListener { onSelectAllClick(it) }
 
         binding.list.adapter = listAdapter
         // The external listener runs first, and then the required banner is refreshed. Only a
@@ -286,12 +287,12 @@ open class DcaAccordionView(
                 position, item ->
             onItemClickListener?.invoke(position, item)
             updateRequiredLayout()
-            if (item != null && item.isSelected()) {
-                getBinding().discountText.text = item.text
+            if (item != null && item.isSelected) {
+                binding.discountText.text = item.text
             }
         }
         listAdapter.onTagClick = {
-             tagList -> onTagsBottomSheetOpenClickListener?.invoke(tagList)
+             tagList -> tagList?.let { onTagsBottomSheetOpenClickListener?.invoke(it) }
         }
         // The required banner is refreshed before the deselection listener runs, so the listener
         // sees the updated layout.
@@ -331,7 +332,7 @@ open class DcaAccordionView(
      * state must be a SelectionState or the cast throws. The list cast is unchecked, so a wrong
      * element type fails only later, when an element is used.
      */
-    override fun <T : BaseEntity> setup(list: List<*>, state: T) {
+    override fun setup(list: List<BaseEntity>?, state: BaseEntity?) {
         submitItems(
             list as List<ItemEntity>,
             state as SelectionState
@@ -420,7 +421,7 @@ open class DcaAccordionView(
 
 
     class ItemEntity(
-        private val id: String?,
+        override val id: String?,
         val optionId: String? = null,
         val optionSku: String?,
         val text: String?,
@@ -434,8 +435,8 @@ open class DcaAccordionView(
         val maxPermitted: Int? = 0,
         private val minRequiredForNested: String? = null,
         private val maxPermittedForNested: Int? = null,
-        private var quantity: Int? = 0,
-        private var selected: Boolean = false,
+        override var quantity: Int? = 0,
+        override var selected: Boolean = false,
         private val activeColor: Int,
         private val passiveColor: Int,
         val isNested: Boolean? = null,
@@ -448,13 +449,13 @@ open class DcaAccordionView(
         var nestedItemTotalCal: Double? = null,
         var nestedItemCalMeasure: String? = null,
         val foodImage: List<ImageItem>? = null,
-        private val horizontalPdpTagList: List<DcaHorizontalPdpTagList.TagItem>? = null,
+        private val horizontalPdpTagList: List<DcaHorizontalPdpTagList.ItemEntity>? = null,
         val tagList: List<DcaTagList.TagItem>? = null,
         attrHighlightedContent: DcaProductDetailContainer.Badge? = null,
         val highlightedContentValue: List<DcaProductDetailContainer.HighlightedContent>? = null,
-        measurableListModifier: List<DcaMeasurableList.MeasurableItemEntity>? = null,
-        unMeasurableListModifier: List<DcaUnMeasurableList.UnMeasurableItemEntity>? = null,
-        mixedListModifier: List<DcaMeasurableList.MeasurableItemEntity>? = null,
+        measurableListModifier: List<DcaMeasurableList.ItemEntity>? = null,
+        unMeasurableListModifier: List<DcaUnMeasurableList.ItemEntity>? = null,
+        mixedListModifier: List<DcaMeasurableList.ItemEntity>? = null,
         modifierAttrsList: List<ModifierAttributes>? = null,
         private var groupPriceModifierOptionTypeId: String? = null,
         tagListLimitNumber: Int? = null,
@@ -463,30 +464,16 @@ open class DcaAccordionView(
         // changed only inside ItemEntity.
         var attrHighlightedContent: DcaProductDetailContainer.Badge? = attrHighlightedContent
             private set
-        var measurableListModifier: List<DcaMeasurableList.MeasurableItemEntity>? = measurableListModifier
+        var measurableListModifier: List<DcaMeasurableList.ItemEntity>? = measurableListModifier
             private set
-        var unMeasurableListModifier: List<DcaUnMeasurableList.UnMeasurableItemEntity>? = unMeasurableListModifier
+        var unMeasurableListModifier: List<DcaUnMeasurableList.ItemEntity>? = unMeasurableListModifier
             private set
-        var mixedListModifier: List<DcaMeasurableList.MeasurableItemEntity>? = mixedListModifier
+        var mixedListModifier: List<DcaMeasurableList.ItemEntity>? = mixedListModifier
             private set
         var modifierAttrsList: List<ModifierAttributes>? = modifierAttrsList
             private set
         var tagListLimitNumber: Int? = tagListLimitNumber
             private set
-
-        override fun getId(): String? = id
-
-        override fun getQuantity(): Int? = quantity
-
-        override fun setQuantity(quantity: Int?) {
-            this.quantity = quantity
-        }
-
-        override fun isSelected(): Boolean = selected
-
-        override fun setSelected(selected: Boolean) {
-            this.selected = selected
-        }
 
         override fun describeContents(): Int {
             return 0
@@ -807,10 +794,10 @@ open class DcaAccordionView(
                         if (it == 0)
                             null
                         else
-                            ArrayList<DcaHorizontalPdpTagList.TagItem>().apply {
+                            ArrayList<DcaHorizontalPdpTagList.ItemEntity>().apply {
                                 repeat(parcel.readInt()) {
                                     add(
-                                        DcaHorizontalPdpTagList.TagItem.CREATOR.createFromParcel(
+                                        parcelableCreator<DcaHorizontalPdpTagList.ItemEntity>().createFromParcel(
                                             parcel
                                         )
                                     )
@@ -824,7 +811,7 @@ open class DcaAccordionView(
                             ArrayList<DcaTagList.TagItem>().apply {
                                 repeat(parcel.readInt()) {
                                     add(
-                                        DcaTagList.TagItem.CREATOR.createFromParcel(
+                                        parcelableCreator<DcaTagList.TagItem>().createFromParcel(
                                             parcel
                                         )
                                     )
@@ -835,7 +822,7 @@ open class DcaAccordionView(
                         if (it == 0)
                             null
                         else
-                            DcaProductDetailContainer.Badge.CREATOR.createFromParcel(
+                            parcelableCreator<DcaProductDetailContainer.Badge>().createFromParcel(
                                 parcel
                             )
                     },
@@ -846,7 +833,7 @@ open class DcaAccordionView(
                             ArrayList<DcaProductDetailContainer.HighlightedContent>().apply {
                                 repeat(parcel.readInt()) {
                                     add(
-                                        DcaProductDetailContainer.HighlightedContent.CREATOR.createFromParcel(
+                                        parcelableCreator<DcaProductDetailContainer.HighlightedContent>().createFromParcel(
                                             parcel
                                         )
                                     )
@@ -857,10 +844,10 @@ open class DcaAccordionView(
                         if (it == 0)
                             null
                         else
-                            ArrayList<DcaMeasurableList.MeasurableItemEntity>().apply {
+                            ArrayList<DcaMeasurableList.ItemEntity>().apply {
                                 repeat(parcel.readInt()) {
                                     add(
-                                        DcaMeasurableList.MeasurableItemEntity.CREATOR.createFromParcel(
+                                        DcaMeasurableList.ItemEntity.CREATOR.createFromParcel(
                                             parcel
                                         )
                                     )
@@ -871,10 +858,10 @@ open class DcaAccordionView(
                         if (it == 0)
                             null
                         else
-                            ArrayList<DcaUnMeasurableList.UnMeasurableItemEntity>().apply {
+                            ArrayList<DcaUnMeasurableList.ItemEntity>().apply {
                                 repeat(parcel.readInt()) {
                                     add(
-                                        DcaUnMeasurableList.UnMeasurableItemEntity.CREATOR.createFromParcel(
+                                        DcaUnMeasurableList.ItemEntity.CREATOR.createFromParcel(
                                             parcel
                                         )
                                     )
@@ -885,10 +872,10 @@ open class DcaAccordionView(
                         if (it == 0)
                             null
                         else
-                            ArrayList<DcaMeasurableList.MeasurableItemEntity>().apply {
+                            ArrayList<DcaMeasurableList.ItemEntity>().apply {
                                 repeat(parcel.readInt()) {
                                     add(
-                                        DcaMeasurableList.MeasurableItemEntity.CREATOR.createFromParcel(
+                                        DcaMeasurableList.ItemEntity.CREATOR.createFromParcel(
                                             parcel
                                         )
                                     )
@@ -1074,16 +1061,14 @@ open class DcaAccordionView(
         }
     }
 
-    override fun getBinding(): ExpandableDetailBinding = binding
-
     /**
      * A null value is ignored and leaves the adapter's current setting unchanged.
      */
     var dcaIsSelectionMultiple: Boolean?
-        get() = listAdapter.isQuantityPickerVisible
+        get() = listAdapter.quantityPickerVisible
         set(value) {
             value?.let {
-                listAdapter.isQuantityPickerVisible = value
+                listAdapter.quantityPickerVisible = value
             }
         }
 
@@ -1094,21 +1079,21 @@ open class DcaAccordionView(
         get() = selectableItems
 
     var dcaDescription: CharSequence?
-        get() = binding.textViewDescription.text
+        get() = binding.detailText.text
         set(value) {
-            binding.textViewDescription.text = value
+            binding.detailText.text = value
         }
 
     var dcaDescriptionTextColor: Int
-        get() = binding.textViewDescription.currentTextColor
+        get() = binding.detailText.currentTextColor
         set(value) {
-            binding.textViewDescription.setTextColor(value)
+            binding.detailText.setTextColor(value)
         }
 
     var dcaDescriptionVisibility: Boolean
-        get() = binding.textViewDescription.isVisible
+        get() = binding.detailText.isVisible
         set(value) {
-            binding.textViewDescription.setVisibleOrGone(value)
+            binding.detailText.setVisibleOrGone(value)
         }
 
     /**
@@ -1137,15 +1122,15 @@ open class DcaAccordionView(
         }
 
     var dcaOldPriceText: CharSequence?
-        get() = binding.textViewOldValue.text
+        get() = binding.originalPriceText.text
         set(value) {
-            binding.textViewOldValue.text = value
+            binding.originalPriceText.text = value
         }
 
     var dcaSpecialPriceText: CharSequence?
-        get() = binding.textViewSpecialPrice.text
+        get() = binding.priceText.text
         set(value) {
-            binding.textViewSpecialPrice.text = value
+            binding.priceText.text = value
         }
 
     var dcaTotalHighlightedContent: CharSequence?
@@ -1207,12 +1192,12 @@ open class DcaAccordionView(
             // one nested selection name. A nested item that only has its selected flag set does
             // not count.
             val itemSelected = selectableItems.find { item ->
-                (item.isSelected() && item.isNested != true)
+                (item.isSelected && item.isNested != true)
                         || item.selectedNestedNameList.isNullOrEmpty().not()
             }
 
             // This must be set before updateRequiredLayout, since dcaIsValid reads it.
-            listAdapter.isItemSelected = itemSelected != null
+            listAdapter.itemSelected = itemSelected != null
             updateRequiredLayout()
             updateShowMoreVisibility()
         }
@@ -1222,7 +1207,7 @@ open class DcaAccordionView(
      * the button stays visible in both the ALL and SELECTED states.
      */
     private fun updateShowMoreVisibility() {
-        binding.actionViewAccordion.setVisibleOrGone(
+        binding.primaryAction.setVisibleOrGone(
             selectableItems.size > dcaMaxNumberPerProductPerModifierGroup
         )
     }
@@ -1233,7 +1218,7 @@ open class DcaAccordionView(
      */
     private fun updateRequiredLayout() {
         binding.apply {
-            requiredItemsLayout.setVisibleOrGone(!dcaIsValid)
+            section.setVisibleOrGone(!dcaIsValid)
             priceText.text = context.getString(StringIds.requiredItemsText)
         }
     }
@@ -1247,8 +1232,8 @@ open class DcaAccordionView(
         DcaProductDetailContainer.LatestListState.ALL -> {
             binding.apply {
                 list.itemAnimator = DefaultItemAnimator()
-                actionViewAccordion.dcaText = dcaShowLessText
-                actionViewAccordion.dcaBadge = null
+                primaryAction.dcaText = dcaShowLessText
+                primaryAction.dcaBadge = null
                 // This uses submitList rather than submitItems, so the show-more button's
                 // visibility is not recomputed here.
                 submitList(selectableItems)
@@ -1260,8 +1245,8 @@ open class DcaAccordionView(
                     moveDuration = 0}
             binding.apply {
                 list.itemAnimator = DefaultItemAnimator()
-                actionViewAccordion.dcaText = dcaShowMoreText
-                actionViewAccordion.dcaBadge =
+                primaryAction.dcaText = dcaShowMoreText
+                primaryAction.dcaBadge =
                     (selectableItems.size - dcaMaxNumberPerProductPerModifierGroup).toString()
                 submitList(selectableItems.take(dcaMaxNumberPerProductPerModifierGroup))
             }
@@ -1279,14 +1264,14 @@ open class DcaAccordionView(
             binding.apply {
                 expandable.expand()
                 secondaryAction.dcaIconEnd = dcaCollapseIcon
-                linearLayout.setVisibleOrGone(false)
+                buttonRow.setVisibleOrGone(false)
             }
         }
         ExpandState.COLLAPSED -> {
             binding.apply {
                 expandable.collapse()
                 secondaryAction.dcaIconEnd = dcaExpandIcon
-                linearLayout.setVisibleOrGone(listAdapter.isItemSelected)
+                buttonRow.setVisibleOrGone(listAdapter.itemSelected)
             }
         }
     }

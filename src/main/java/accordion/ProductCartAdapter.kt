@@ -7,21 +7,21 @@ import android.view.ViewGroup
 import com.ralralor.dca.uipack.components.list.horizontal.tag.DcaTagList
 import com.ralralor.dca.uipack.components.text.DcaBadgeView
 import app.ui.binding.ProductDetailBinding2
-import ext.appendColoredText
-import ext.countLabel
-import ext.doubleOrZero
-import ext.formatWithUnit
-import ext.intOrZero
-import ext.isNullOrZero
-import ext.isVisible
-import ext.joinNonEmpty
-import ext.placeHolder
-import ext.resolveColor
-import ext.setGone
-import ext.setStrikeThrough
-import ext.setVisible
-import ext.setVisibleOrGone
-import resources.R
+import app.ui.ext.appendColoredText
+import app.ui.ext.countLabel
+import app.ui.ext.PriceFormatter.doubleOrZero
+import app.ui.ext.PriceFormatter.formatWithUnit
+import app.extensions.intOrZero
+import app.ui.ext.PriceFormatter.isNullOrZero
+import app.ui.ext.isVisible
+import app.ui.ext.joinNonEmpty
+import app.ui.ext.placeHolder
+import app.ui.ext.resolveColor
+import app.ui.ext.setGone
+import app.ui.ext.setStrikeThrough
+import app.ui.ext.setVisible
+import app.ui.ext.setVisibleOrGone
+import app.R
 import ui.selectionlist.SinglePositionListAdapter
 import app.dca.api.EntitySetup
 import app.checkout5.ItemViewHolder
@@ -62,15 +62,15 @@ open class ProductCartAdapter() : SinglePositionListAdapter<DcaAccordionView.Ite
                     item?.isSelected = true
                     binding.radioButton.isChecked = true
                     item?.quantity = 1
-                    binding.textViewName.setTypeface(null, Typeface.BOLD)
+                    binding.title.setTypeface(null, Typeface.BOLD)
                     itemSelected = true
-                    onItemClickListener?.invoke(itemView.id, item)
+                    item?.let { onItemClick?.invoke(itemView.id, it) }
                     onItemSelected?.invoke(item)
 
                 } else {
                     item?.isSelected = false
                     binding.radioButton.isChecked = false
-                    binding.textViewName.setTypeface(null, Typeface.NORMAL)
+                    binding.title.setTypeface(null, Typeface.NORMAL)
                     itemSelected = false
                     onItemDeselected?.invoke(item)
                 }
@@ -100,11 +100,11 @@ open class ProductCartAdapter() : SinglePositionListAdapter<DcaAccordionView.Ite
                 }
             }
 
-            binding.quantityPicker.setOnQuantityChangeListener { quantity ->
+            binding.quantityPicker.onQuantityChangeListener = { quantity ->
                 item?.quantity = quantity
                 item?.isSelected = quantity > 0
                 itemSelected = quantity > 0
-                onItemClickListener?.invoke(itemView.id, item)
+                item?.let { onItemClick?.invoke(itemView.id, it) }
 
                 // A quantity change zeroes and deselects every other item, so only one item ever
                 // holds a quantity. This happens even when the new quantity is 0.
@@ -118,7 +118,7 @@ open class ProductCartAdapter() : SinglePositionListAdapter<DcaAccordionView.Ite
                 }
             }
 
-            binding.imagePlusForNestedItem.setOnClickListener {
+            binding.image.setOnClickListener {
                 // Deselects every item, including this one, before the nested action opens.
                 items.forEach { it.isSelected = false }
 
@@ -138,10 +138,10 @@ open class ProductCartAdapter() : SinglePositionListAdapter<DcaAccordionView.Ite
                 }
                 onNestedActionClick?.invoke(item)
             }
-            binding.textViewEditForNestedItem.setOnClickListener {
+            binding.subtitle.setOnClickListener {
                 onNestedActionClick?.invoke(item)
             }
-            binding.highlightedContentBadge.setOnClickListener {
+            binding.badge.setOnClickListener {
                 onEditClick?.invoke(item)
             }
         }
@@ -166,19 +166,19 @@ open class ProductCartAdapter() : SinglePositionListAdapter<DcaAccordionView.Ite
             } else {
                 Typeface.NORMAL
             }
-            binding.textViewName.setTypeface(null, footNoteLabel)
+            binding.title.setTypeface(null, footNoteLabel)
 
-            binding.textViewName.text = entity?.text
+            binding.title.text = entity?.text
             val requiredSymbolText = " *"
             if (entity?.isNestedItemRequired == true) {
-                appendColoredText(binding.textViewName, requiredSymbolText, R.color.required_indicator)
+                binding.title.appendColoredText(requiredSymbolText, R.color.required_indicator)
             }
 
-            val tagLimit = intOrZero(item?.tagListLimitNumber)
+            val tagLimit = item?.tagListLimitNumber.intOrZero()
             val updatedList: MutableList<DcaTagList.TagItem>? = item?.tagList?.toMutableList()
 
             // Beyond the limit only the first tags are shown, followed by a badge counting the rest
-            if (tagLimit != 0 && intOrZero(updatedList?.size) > tagLimit) {
+            if (tagLimit != 0 && updatedList?.size.intOrZero() > tagLimit) {
                 if (updatedList != null) {
                     val returnString = countLabel(updatedList.size - tagLimit)
                     // For example, with a limit of 3 and 5 tags, a badge counting 2 is inserted at
@@ -194,9 +194,9 @@ open class ProductCartAdapter() : SinglePositionListAdapter<DcaAccordionView.Ite
                         )
                     )
                 }
-                EntitySetup.bindTagList(binding.tagList, updatedList?.take(tagLimit+1))
+                binding.tagList.bind(updatedList?.take(tagLimit+1))
             } else {
-                EntitySetup.bindTagList(binding.tagList, updatedList)
+                binding.tagList.bind(updatedList)
             }
 
             // Only the limit badge reacts to clicks, and it passes on the full tag list, not the
@@ -209,10 +209,10 @@ open class ProductCartAdapter() : SinglePositionListAdapter<DcaAccordionView.Ite
 
             val foodImage = item?.foodImage
             if (foodImage != null && foodImage.isNotEmpty()) {
-                binding.imageViewFood.loadImage(foodImage[0].url) {
+                binding.thumbnail.loadImage(foodImage[0].url) {
                     placeHolder(32)
                 }
-                binding.imageViewFood.setVisible()
+                binding.thumbnail.setVisible()
             }
 
 
@@ -226,23 +226,23 @@ open class ProductCartAdapter() : SinglePositionListAdapter<DcaAccordionView.Ite
                 View.VISIBLE
             }
             if (subTitleVisibility == View.GONE) {
-                binding.additionalPrice.setGone()
+                binding.priceText.setGone()
             } else {
-                binding.additionalPrice.text = itemView.context.getString(
+                binding.priceText.text = itemView.context.getString(
                     R.string.price_with_currency,
                     item?.currency,
                     item?.additionalPrice ?: 0.0
                 )
-                binding.additionalPrice.setVisible()
+                binding.priceText.setVisible()
             }
 
 
             val attrHighlightedContent = item?.attrHighlightedContent
             attrHighlightedContent?.let {
-                val combinedText = joinNonEmpty(it.text, it.unitOfMeasure)
-                binding.highlightedContentBadge.apply {
+                val combinedText = it.text.joinNonEmpty(it.unitOfMeasure)
+                binding.badge.apply {
                     text = combinedText
-                    setDcaBackgroundColor(R.color.badge_background)
+                    dcaBackgroundColor = R.color.badge_background
                     setVisibleOrGone(!it.text.isNullOrEmpty() && it.unitOfMeasure != null)
                 }
             }
@@ -254,28 +254,28 @@ open class ProductCartAdapter() : SinglePositionListAdapter<DcaAccordionView.Ite
             }
 
            if(titleVisibility == View.GONE) {
-                binding.additionalOldPrice.setGone()
+                binding.footnote.setGone()
             } else {
-               binding.additionalOldPrice.setVisible()
-               binding.additionalOldPrice.text = itemView.context.getString(
+               binding.footnote.setVisible()
+               binding.footnote.text = itemView.context.getString(
                    R.string.price_with_currency,
                    item?.currency,
                    entity?.additionalPriceOld)
-               binding.additionalOldPrice.setStrikeThrough()
+               binding.footnote.setStrikeThrough()
            }
 
             // Without an additional price, the old price is shown in its place
             if(isNullOrZero(item?.additionalPrice)) {
-                binding.additionalPrice.setVisible()
-                binding.additionalOldPrice.setGone()
-                binding.additionalPrice.text = itemView.context.getString(
+                binding.priceText.setVisible()
+                binding.footnote.setGone()
+                binding.priceText.text = itemView.context.getString(
                     R.string.price_with_currency,
                     item?.currency,
                     entity?.additionalPriceOld)
 
                 // With both prices null or zero, no price is shown.
                 if(isNullOrZero(item?.additionalPriceOld)) {
-                    binding.additionalPrice.setGone()
+                    binding.priceText.setGone()
                 }
             }
 
@@ -285,23 +285,23 @@ open class ProductCartAdapter() : SinglePositionListAdapter<DcaAccordionView.Ite
             } else {
                 // A description takes the price slot: the additional price is hidden even if set
                 // above.
-                binding.additionalPrice.setGone()
+                binding.priceText.setGone()
                 binding.description.setVisible()
                 binding.description.text = item?.description
             }
 
             if (item?.isSelected == false) {
-                binding.quantityPicker.setQuantity(0)
+                binding.quantityPicker.quantity = 0
             }
 
             if (autoSelectPending) {
                 if (item?.isSelected == true) {
                     // A null or zero quantity on a preselected item becomes 1 before it is
                     // reported.
-                    if(isNullOrZero(intOrZero(entity?.quantity).toDouble())){
+                    if(isNullOrZero(entity?.quantity.intOrZero().toDouble())){
                         item?.quantity = 1
                     }
-                    onItemClickListener?.invoke(itemView.id, item)
+                    item?.let { onItemClick?.invoke(itemView.id, it) }
                     autoSelectPending = false
                 }
             }
@@ -309,31 +309,31 @@ open class ProductCartAdapter() : SinglePositionListAdapter<DcaAccordionView.Ite
             // Must follow the setQuantity(0) above so the entity's own quantity wins. A null
             // quantity shows 0.
             binding.quantityPicker.apply {
-                setQuantity(entity?.quantity ?: 0)
-                setMinRequired(entity?.minRequired)
-                setMaxPermitted(entity?.maxPermitted)
+                quantity = entity?.quantity ?: 0
+                minRequired = entity?.minRequired
+                maxPermitted = entity?.maxPermitted
                 setVisibleOrGone(quantityPickerVisible)
             }
             binding.radioButton.setVisibleOrGone(!quantityPickerVisible)
 
             binding.statusBadge.apply {
-                val defaultColor = resolveColor(context, R.color.badge_background)
-                setDcaBackgroundColor(defaultColor)
-                setDcaType(DcaBadgeView.BadgeType.PRIMARY)
+                val defaultColor = context.resolveColor(R.color.badge_background)
+                dcaBackgroundColor = defaultColor
+                dcaType = DcaBadgeView.BadgeType.PRIMARY
                 val nestedItemVisibility = entity?.isNested == true &&
                         !entity.selectedNestedNameList.isNullOrEmpty()
                 setVisibleOrGone(nestedItemVisibility)
             }
 
-            binding.imagePlusForNestedItem.setVisibleOrGone(entity?.isNested == true && entity.selectedNestedNameList.isNullOrEmpty())
-            binding.textViewEditForNestedItem.setVisibleOrGone(entity?.isNested == true && !entity.selectedNestedNameList.isNullOrEmpty())
+            binding.image.setVisibleOrGone(entity?.isNested == true && entity.selectedNestedNameList.isNullOrEmpty())
+            binding.subtitle.setVisibleOrGone(entity?.isNested == true && !entity.selectedNestedNameList.isNullOrEmpty())
 
 
             // A nested item with no chosen names cannot be picked directly, so its controls are
             // hidden. If it was selected, binding deselects it, sets its quantity to 0 and reports
             // the deselection.
             if ((entity?.isNested == true && entity.selectedNestedNameList.isNullOrEmpty())) {
-                binding.highlightedContentBadge.setGone()
+                binding.badge.setGone()
                 binding.radioButton.setGone()
                 binding.quantityPicker.setGone()
                 if(entity.isSelected) {
@@ -351,36 +351,36 @@ open class ProductCartAdapter() : SinglePositionListAdapter<DcaAccordionView.Ite
 
                 if(entity.nestedItemTotalCal != null &&
                     entity.nestedItemCalMeasure != null) {
-                    binding.highlightedContentBadge.setDcaBackgroundColor(R.color.badge_background)
-                    binding.highlightedContentBadge.text = formatWithUnit(entity.nestedItemTotalCal, entity.nestedItemCalMeasure)
+                    binding.badge.dcaBackgroundColor = R.color.badge_background
+                    binding.badge.text = formatWithUnit(entity.nestedItemTotalCal, entity.nestedItemCalMeasure)
                 }
                 // The text may be set above, but the badge stays hidden when the total is zero.
                 val badgeVisible = !isNullOrZero(entity.nestedItemTotalCal) &&
                     entity.nestedItemCalMeasure != null
-                binding.highlightedContentBadge.setVisibleOrGone(badgeVisible)
+                binding.badge.setVisibleOrGone(badgeVisible)
 
                 // The additional price becomes the nested total plus groupPrice, e.g. 4.5 + 1.0 =
                 // 5.5. The total is then cleared so later binds keep 5.5 instead of adding again.
                 if(!isNullOrZero(entity.selectedNestedItemsTotalPrice)) {
                     entity.additionalPrice = entity.selectedNestedItemsTotalPrice?.plus(doubleOrZero(entity.groupPrice))
-                    binding.additionalPrice.text = itemView.context.getString(
+                    binding.priceText.text = itemView.context.getString(
                         R.string.price_with_currency,
                         item?.currency,
                         entity.additionalPrice)
-                    binding.additionalPrice.setVisible()
+                    binding.priceText.setVisible()
                     entity.selectedNestedItemsTotalPrice = null
                 }
                 if(!entity.isSelected){
                     entity.isSelected = true
                     entity.quantity = 1
-                    binding.textViewName.setTypeface(null, Typeface.BOLD)
-                    onItemClickListener?.invoke(itemView.id, entity)
+                    binding.title.setTypeface(null, Typeface.BOLD)
+                    entity?.let { onItemClick?.invoke(itemView.id, it) }
                 }
             }
 
             // Whenever the edit link is visible, the first selected item in the list is passed to
             // onItemDeselected.
-            if(binding.textViewEditForNestedItem.isVisible()) {
+            if(binding.subtitle.isVisible()) {
                 onItemDeselected?.invoke(items.firstOrNull {
                     it.isSelected })
             }

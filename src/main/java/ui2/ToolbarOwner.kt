@@ -3,7 +3,7 @@ package ui2
 import androidx.appcompat.widget.Toolbar
 import app.dca.model.BaseEntity
 import com.ralralor.dca.framework.view.row.DcaDeliveryTypeRow
-import z4.a_2
+import androidx.viewbinding.ViewBinding as a_2
 
 /**
  * Interface which contains pertinent ui view shared among interface

@@ -67,4 +67,13 @@ public final class ColorIds {
     public static int titleBackground = R.color.titleBackground;
     public static int titleText = R.color.titleText;
     public static int whatsapp = R.color.whatsapp;
+    public static int positiveAmount = R.color.positiveAmount;
+    public static int negativeAmount = R.color.negativeAmount;
+    public static int offerGridBackground = R.color.offerGridBackground;
+    public static int offerListBackground = R.color.offerListBackground;
+    public static int badgeText = R.color.badgeText;
+    public static int couponStrokeRedeemed = R.color.couponStrokeRedeemed;
+    public static int couponStrokeNotRedeemed = R.color.couponStrokeNotRedeemed;
+    public static int couponStrokeUnmatched = R.color.couponStrokeUnmatched;
+    public static int positiveButtonBackground = R.color.positiveButtonBackground;
 }

@@ -7,4 +7,5 @@ import app.R;
  */
 public final class FontIds {
     public static int DEFAULT = R.font.dca_default;
+    public static int inputFont = R.font.input_font;
 }

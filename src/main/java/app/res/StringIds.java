@@ -125,4 +125,24 @@ public final class StringIds {
     public static int white = R.color.white;
     public static int stepCompleted = R.color.stepCompleted;
     public static int stepPending = R.color.stepPending;
+    public static int orderStatusPending = R.string.orderStatusPending;
+    public static int orderStatusAttemptFailed = R.string.orderStatusAttemptFailed;
+    public static int orderStatusReceived = R.string.orderStatusReceived;
+    public static int orderStatusCanceledByRestaurant = R.string.orderStatusCanceledByRestaurant;
+    public static int orderStatusCanceledByCustomer = R.string.orderStatusCanceledByCustomer;
+    public static int orderStatusBeingPrepared = R.string.orderStatusBeingPrepared;
+    public static int orderStatusReadyToPickup = R.string.orderStatusReadyToPickup;
+    public static int orderStatusWaitingForDriver = R.string.orderStatusWaitingForDriver;
+    public static int orderStatusFailedToDeliver = R.string.orderStatusFailedToDeliver;
+    public static int orderStatusOnItsWay = R.string.orderStatusOnItsWay;
+    public static int orderStatusVeryClose = R.string.orderStatusVeryClose;
+    public static int orderStatusDelivered = R.string.orderStatusDelivered;
+    public static int orderStatusPickedUp = R.string.orderStatusPickedUp;
+    public static int orderStatusRefunded = R.string.orderStatusRefunded;
+    public static int orderStatusOnHold = R.string.orderStatusOnHold;
+    public static int orderStatusConfirmed = R.string.orderStatusConfirmed;
+    public static int orderNumberFormat = R.string.orderNumberFormat;
+    public static int editReview = R.string.editReview;
+    public static int rateOrder = R.string.rateOrder;
+    public static int secondaryAction = R.string.secondaryAction;
 }

@@ -401,8 +401,8 @@ public final class StyleableIds {
     public static int multipleRatingItemLabelTextColor = R.styleable.RatingAdapter_multipleRatingItemLabelTextColor;
     public static int multipleRatingItemValueTextColor = R.styleable.RatingAdapter_multipleRatingItemValueTextColor;
     public static int[] SupportListDialoText = R.styleable.SupportListDialoText;
-    public static int[] approveBottomSheet = R.styleable.approveBottomSheet;
-    public static int[] approveBottomSheetButtonType = R.styleable.approveBottomSheetButtonType;
+    public static int[] approveBottomSheet = R.styleable.DcaApproveBottomSheet;
+    public static int approveBottomSheetButtonType = R.styleable.DcaApproveBottomSheet_buttonType;
     public static int[] badgeView = R.styleable.badgeView;
     public static int badgeViewAlpha = R.styleable.badgeView_badgeViewAlpha;
     public static int badgeViewBackgroundColor = R.styleable.badgeView_badgeViewBackgroundColor;
@@ -544,4 +544,13 @@ public final class StyleableIds {
     public static int textViewTextColor = R.styleable.textView_textViewTextColor;
 	public static int[] categoryListItem = R.styleable.DcaCategoryListItem;
 	public static int productItemTitleColor = R.styleable.DcaProductListItem_dcaTitleTextColor;
+	public static int[] locationPickerStyleable = R.styleable.DcaLocationPicker;
+	public static int labelStyleable = R.styleable.DcaLocationPicker_dcaLabel;
+	public static int buttonTextStyleable = R.styleable.DcaLocationPicker_dcaButtonText;
+	public static int iconStyleable = R.styleable.DcaLocationPicker_dcaIcon;
+	public static int iconTintStyleable = R.styleable.DcaLocationPicker_dcaIconTint;
+	public static int labelTextSizeStyleable = R.styleable.DcaLocationPicker_dcaLabelTextSize;
+	public static int addressTextSizeStyleable = R.styleable.DcaLocationPicker_dcaAddressTextSize;
+	public static int labelTextColorStyleable = R.styleable.DcaLocationPicker_dcaLabelTextColor;
+	public static int addressTextColorStyleable = R.styleable.DcaLocationPicker_dcaAddressTextColor;
 }

@@ -3,20 +3,19 @@ package app.basket.adapter
 import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.basket.adapter.ItemOptions.OptionItem
-import app.checkout5.BaseItemViewHolder
-import app.res.R
+import app.basket.adapter.OptionGroupView.ItemEntity as OptionItem
+import app.checkout5.ItemViewHolder as BaseItemViewHolder
+import app.R
 import app.ui.binding.CartItemBinding
 import app.ui.ext.appendColoredText
-import app.ui.ext.color
-import app.ui.ext.formatCount
-import app.ui.ext.formatHighlight
+import app.ui.ext.getColorOrDefault as color
+import app.ui.ext.withPlusSign as formatCount
+import app.ui.ext.PriceFormatter.formatWithUnit as formatHighlight
 import app.ui.ext.isNullOrZero
 import app.ui.ext.joinNonEmpty
 import app.ui.ext.orZero
 import app.ui.ext.setGone
 import app.ui.ext.setStrikeThrough
-import app.ui.ext.setTargetSize
 import app.ui.ext.setVisible
 import app.ui.ext.setVisibleOrGone
 import com.ralralor.dca.uipack.components.list.horizontal.tag.DcaTagList
@@ -29,7 +28,7 @@ open class BasketItemAdapter : SelectableListAdapter<OptionItem, BasketItemAdapt
     var onLimitReached: (() -> Unit)? = null
     var onEditClick: ((item: OptionItem?) -> Unit)? = null
     var onRemoveClick: ((item: OptionItem?) -> Unit)? = null
-    var onItemRemoved: ((item: OptionItem?) -> Unit)? = null
+    var onItemRemoved: ((item: OptionItem) -> Unit)? = null
     var onTagLimitClick: ((tags: List<DcaTagList.Tag>?) -> Unit)? = null
 
     /**
@@ -75,7 +74,7 @@ open class BasketItemAdapter : SelectableListAdapter<OptionItem, BasketItemAdapt
                         ?.quantity = newQuantity
                     else {
                         selectedItems.remove(item)
-                        onItemRemoved?.let { it(item) }
+                        item?.let { removed -> onItemRemoved?.let { it(removed) } }
                     }
 
                     item?.quantity = newQuantity
@@ -128,7 +127,7 @@ open class BasketItemAdapter : SelectableListAdapter<OptionItem, BasketItemAdapt
 
             with(binding) {
 
-                checkBox.setOnClickListener {_ ->
+                selectBox.setOnClickListener {_ ->
 
                     updateNameStyle()
                     val nestedGroupExists = items.filter {
@@ -161,7 +160,7 @@ open class BasketItemAdapter : SelectableListAdapter<OptionItem, BasketItemAdapt
                             // The checkbox is unchecked again, and the item is not added.
                             maxQuantity == exactQuantity &&
                                     maxQuantity != 0 -> {
-                                checkBox.isChecked = false
+                                selectBox.isChecked = false
                                 onLimitReached?.invoke()
                             }
 
@@ -178,7 +177,7 @@ open class BasketItemAdapter : SelectableListAdapter<OptionItem, BasketItemAdapt
 
                         // onItemClick is reported only on the add path, including when the limit
                         // refuses the add.
-                        onItemClick?.invoke(itemView.id, item)
+                        item?.let { onItemClick?.invoke(itemView.id, it) }
                     }
 
                     when {
@@ -202,20 +201,20 @@ open class BasketItemAdapter : SelectableListAdapter<OptionItem, BasketItemAdapt
                     // This fires whenever the item ends up unselected. That includes the
                     // refused-add path, where the item was never added.
                     if (item?.selected == false)
-                        onItemRemoved?.let { it(item) }
+                        item?.let { removed -> onItemRemoved?.let { it(removed) } }
                 }
 
                 quantityPicker.onQuantityChangeListener = QuantityListener
 
-                imagePlusForNestedItem.setOnClickListener {
+                icon.setOnClickListener {
 
                     onEditClick?.let { it(item) }
                 }
-                textViewEditForNestedItem.setOnClickListener {
+                statusText.setOnClickListener {
 
                     onEditClick?.let { it(item) }
                 }
-                highlightedContentBadge.setOnClickListener {
+                badge.setOnClickListener {
 
                     onRemoveClick?.let { it(item) }
                 }
@@ -226,9 +225,9 @@ open class BasketItemAdapter : SelectableListAdapter<OptionItem, BasketItemAdapt
 
         private fun updateNameStyle() {
 
-            binding.textViewName.setTypeface(
+            binding.titleText.setTypeface(
                 null,
-                if (binding.checkBox.isChecked) Typeface.BOLD else Typeface.NORMAL
+                if (binding.selectBox.isChecked) Typeface.BOLD else Typeface.NORMAL
             )
         }
 
@@ -240,7 +239,7 @@ open class BasketItemAdapter : SelectableListAdapter<OptionItem, BasketItemAdapt
 
                 // Setting isChecked does not trigger the click listener, so binding does not
                 // change the selection here.
-                checkBox.isChecked = item?.selected ?: false
+                selectBox.isChecked = item?.selected ?: false
                 updateNameStyle()
 
                 // autoSelect belongs to the adapter, not the row. Only the first preselected item
@@ -269,17 +268,17 @@ open class BasketItemAdapter : SelectableListAdapter<OptionItem, BasketItemAdapt
                     else -> option?.passiveColor
                 }
 
-                textViewName.setTextColor(itemView.context.color(selectColor))
+                titleText.setTextColor(itemView.context.color(selectColor))
 
                 val imageList = item?.foodImage
 
                 when {
                     !imageList.isNullOrEmpty() -> {
                         item?.foodImage?.let {
-                            imageViewFood.loadImage(it[0].url) {
-                                setTargetSize(32)
+                            thumbnail.loadImage(it[0].url) {
+                                size(32)
                             }
-                            imageViewFood.setVisible()
+                            thumbnail.setVisible()
                         }
                     }
                 }
@@ -316,25 +315,25 @@ open class BasketItemAdapter : SelectableListAdapter<OptionItem, BasketItemAdapt
 
                 item?.attrHighlightedContent?.run {
 
-                    highlightedContentBadge.text = joinNonEmpty(text, unitOfMeasure)
-                    highlightedContentBadge.dcaBackgroundColor = R.color.badge_background
+                    badge.text = text.joinNonEmpty(unitOfMeasure)
+                    badge.dcaBackgroundColor = R.color.badge_background
 
-                    highlightedContentBadge.setVisibleOrGone(
+                    badge.setVisibleOrGone(
                         text?.isNotEmpty() == true && unitOfMeasure != null
                     )
                 }
 
-                textViewName.text = option?.text
+                titleText.text = option?.text
 
                 if (option?.isNestedItemRequired == true)
-                    textViewName.appendColoredText(" *", itemView.context.color(R.color.required_mark))
+                    titleText.appendColoredText(" *", itemView.context.color(R.color.required_mark))
 
 
-                with(additionalPrice) {
+                with(priceText) {
                     when {
                         item?.additionalPrice.isNullOrZero() -> {
                             setGone()
-                            additionalOldPrice.setGone()
+                            noteText.setGone()
                             text = itemView.context.getString(
                                 R.string.price_format,
                                 item?.currency,
@@ -347,7 +346,7 @@ open class BasketItemAdapter : SelectableListAdapter<OptionItem, BasketItemAdapt
                             if (option?.isNested == true &&
                                 option?.selectedNestedNameList.isNullOrEmpty()
                             ) {
-                                additionalPrice.setGone()
+                                priceText.setGone()
                             } else {
 
                                 setVisible()
@@ -362,12 +361,12 @@ open class BasketItemAdapter : SelectableListAdapter<OptionItem, BasketItemAdapt
                     }
                 }
 
-                with(textViewDescription) {
+                with(subtitleText) {
                    if (item?.description?.isNotEmpty() == true) {
 
                        // The price is hidden when a description exists, but the step at the end of
                        // the price logic can show it again.
-                       additionalPrice.setGone()
+                       priceText.setGone()
                        setVisible()
                        text = item?.description
                    }
@@ -377,7 +376,7 @@ open class BasketItemAdapter : SelectableListAdapter<OptionItem, BasketItemAdapt
                 }
 
 
-                with(additionalOldPrice) {
+                with(noteText) {
                     when {
                         item?.additionalPriceOld.isNullOrZero() -> {
                             setGone()
@@ -401,14 +400,14 @@ open class BasketItemAdapter : SelectableListAdapter<OptionItem, BasketItemAdapt
                 // a null or zero current price and a nonzero old price, the old price appears here
                 // without strike-through.
                 if (item?.additionalPrice.isNullOrZero()) {
-                    additionalPrice.setVisible()
-                    additionalOldPrice.setGone()
-                    additionalPrice.text = itemView.context.getString(
+                    priceText.setVisible()
+                    noteText.setGone()
+                    priceText.text = itemView.context.getString(
                         R.string.price_format, item?.currency, option?.additionalPriceOld
                     )
 
                     if (item?.additionalPriceOld.isNullOrZero()
-                    ) additionalPrice.setGone()
+                    ) priceText.setGone()
                 }
 
                 quantityPicker.run {
@@ -439,9 +438,9 @@ open class BasketItemAdapter : SelectableListAdapter<OptionItem, BasketItemAdapt
                 // The picker and the checkbox are shown as alternatives. The nested branches below
                 // can hide both.
                 quantityPicker.setVisibleOrGone(quantitySelectable)
-                checkBox.setVisibleOrGone(!quantitySelectable)
+                selectBox.setVisibleOrGone(!quantitySelectable)
 
-                with(selectedNestedItemsBadge) {
+                with(stockBadge) {
                     dcaBackgroundColor = context.color(R.color.badge_background)
                     dcaType = DcaBadgeView.BadgeType.PRIMARY
                 }
@@ -453,9 +452,9 @@ open class BasketItemAdapter : SelectableListAdapter<OptionItem, BasketItemAdapt
                 if (option != null && option.isNested == true &&
                     option.selectedNestedNameList.isNullOrEmpty()) {
 
-                    imagePlusForNestedItem.setVisible()
-                    textViewEditForNestedItem.setGone()
-                    checkBox.setGone()
+                    icon.setVisible()
+                    statusText.setGone()
+                    selectBox.setGone()
                     quantityPicker.setGone()
 
                     if (selectedItems.contains(option)) {
@@ -468,13 +467,13 @@ open class BasketItemAdapter : SelectableListAdapter<OptionItem, BasketItemAdapt
 
                 if (option != null && option.isNested == true &&
                     !option.selectedNestedNameList.isNullOrEmpty()) {
-                    imagePlusForNestedItem.setGone()
-                    textViewEditForNestedItem.setVisible()
-                    selectedNestedItemsBadge.setVisible()
-                    checkBox.setGone()
+                    icon.setGone()
+                    statusText.setVisible()
+                    stockBadge.setVisible()
+                    selectBox.setGone()
                     quantityPicker.setGone()
 
-                    selectedNestedItemsBadge.text = option.selectedNestedNameList
+                    stockBadge.text = option.selectedNestedNameList
                         ?.joinToString { "$it" }
 
                     // Nested calories replace the item's own highlighted badge, and are shown only
@@ -483,7 +482,7 @@ open class BasketItemAdapter : SelectableListAdapter<OptionItem, BasketItemAdapt
                         option.nestedItemCalMeasure != null
                     ) {
 
-                        highlightedContentBadge.run {
+                        badge.run {
                             dcaBackgroundColor = R.color.badge_background
                             setVisibleOrGone(
                                 option.nestedItemTotalCal.isNullOrZero().not()
@@ -501,11 +500,11 @@ open class BasketItemAdapter : SelectableListAdapter<OptionItem, BasketItemAdapt
                         option.additionalPrice = option.selectedNestedItemsTotalPrice?.plus(
                             option.groupPrice.orZero()
                         )
-                        additionalPrice.text = itemView.context.getString(
+                        priceText.text = itemView.context.getString(
                             R.string.price_format, item?.currency,
                             option.additionalPrice
                         )
-                        additionalPrice.setVisible()
+                        priceText.setVisible()
 
                         option.selectedNestedItemsTotalPrice = null
                     }
@@ -515,7 +514,7 @@ open class BasketItemAdapter : SelectableListAdapter<OptionItem, BasketItemAdapt
                         option.selected = true
                         option.quantity = 1
                         selectedItems.add(option)
-                        textViewName.setTypeface(null, Typeface.BOLD)
+                        titleText.setTypeface(null, Typeface.BOLD)
                         onQuantityChanged?.invoke(option)
                     }
                 }

@@ -12,16 +12,16 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.basket.modifier.ModifierGroup.ModifierAttributes
+import accordion.DcaAccordionView.ModifierAttributes
 import app.dca.api.EntitySetup
 import app.dca.model.BaseEntity
 import app.dca.model.BasketItem
-import app.res.R
+import app.R
 import app.ui.binding.ExpandableListItemBinding
 import app.ui.ext.PriceFormatter
-import app.ui.ext.applyCardCorners
+import app.ui.ext.setCornerRadii as applyCardCorners
 import app.ui.ext.colorOf
-import app.ui.ext.defaultTint
+import app.ui.ext.getPrimaryColor as defaultTint
 import app.ui.ext.getStringResource
 import app.ui.ext.isVisible
 import app.ui.ext.orZero
@@ -31,11 +31,12 @@ import app.ui.ext.setVisibleOrGone
 import com.ralralor.dca.uipack.components.container.DcaProductDetailContainer
 import com.ralralor.dca.uipack.components.container.DcaProductDetailContainer.Badge
 import com.ralralor.dca.uipack.components.container.DcaProductDetailContainer.HighlightedContent
-import com.ralralor.dca.uipack.components.content.DcaContentView.ContentEntity
+import com.ralralor.dca.uipack.components.content.DcaContentView.Entity as ContentEntity
 import com.ralralor.dca.uipack.components.list.horizontal.tag.DcaTagList.Tag
-import com.ralralor.dca.uipack.components.list.vertical.pdp.DcaMeasurableList.MeasurableItemEntity
-import com.ralralor.dca.uipack.components.list.vertical.pdp.DcaUnMeasurableList.UnMeasurableItemEntity
+import com.ralralor.dca.uipack.components.list.vertical.pdp.DcaMeasurableList.ItemEntity as MeasurableItemEntity
+import com.ralralor.dca.uipack.components.list.vertical.pdp.DcaUnMeasurableList.ItemEntity as UnMeasurableItemEntity
 import java.util.concurrent.atomic.AtomicReference
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Expandable group of option rows. A toggle hides or shows the whole list, and an accordion button
@@ -46,7 +47,7 @@ open class OptionGroupView(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = R.attr.optionGroupViewStyle
-) : FrameLayout(context, attrs, defStyleAttr), EntitySetup {
+) : FrameLayout(context, attrs, defStyleAttr), EntitySetup<BaseEntity, BaseEntity> {
 
 
     /**
@@ -204,21 +205,21 @@ open class OptionGroupView(
                     parcel.readInt()
                         .let {
                             if (it == 0) null else
-                                Badge.CREATOR.createFromParcel(
+                                parcelableCreator<Badge>().createFromParcel(
                                     parcel
                                 )
                         },
                     parcel.readInt()
                         .let {
                             if (it == 0) null else
-                                ContentEntity.CREATOR.createFromParcel(
+                                parcelableCreator<ContentEntity>().createFromParcel(
                                     parcel
                                 )
                         },
                     parcel.readInt()
                         .let {
                             if (it == 0) null else List(parcel.readInt()) { _ ->
-                                HighlightedContent.CREATOR
+                                parcelableCreator<HighlightedContent>()
                                     .createFromParcel(
                                         parcel
                                     )
@@ -228,7 +229,7 @@ open class OptionGroupView(
                     parcel.readInt()
                         .let {
                             if (it == 0) null else List(parcel.readInt()) { _ ->
-                                Tag.CREATOR
+                                parcelableCreator<Tag>()
                                     .createFromParcel(
                                         parcel
                                     )
@@ -653,7 +654,7 @@ open class OptionGroupView(
         priceLayoutBackgroundColor = context.defaultTint()
         titleBackgroundColor = context.colorOf(R.color.title_background)
 
-        with(binding.layoutTitleCardView) {
+        with(binding.outerCard) {
             applyCardCorners(
                 resources.getDimension(R.dimen.title_card_corner_primary),
                 resources.getDimension(R.dimen.title_card_corner_secondary)
@@ -661,21 +662,21 @@ open class OptionGroupView(
         }
 
         // Goes through the setter so the content view's background is painted, not just stored.
-        dcaPriceLayoutBackgroundColor = context.defaultTint()
+        this::dcaPriceLayoutBackgroundColor.set(context.defaultTint())
 
         readStyledAttributes(attrs, defStyleAttr)
 
-        with(binding.recyclerView) {
+        with(binding.textView12) {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         }
 
         with(binding) {
 
-            actionViewToggle.setOnClickListener {
+            actionText1.setOnClickListener {
                 toggleViewState()
             }
 
-            actionViewAccordion.setOnClickListener {
+            actionText2.setOnClickListener {
                 toggleListState()
             }
         }
@@ -684,28 +685,28 @@ open class OptionGroupView(
         with(adapter) {
             // Order: the summary text is refreshed, then the listener is told, then the
             // requirement message is recomputed from the updated selection.
-            setOnQuantityChanged { updatedList ->
+            onQuantityChanged = { updatedList ->
                 updateSelectedSummary()
-                onChangeItemSelectionListener?.invoke(updatedList)
+                updatedList?.let { onChangeItemSelectionListener?.invoke(it) }
                 updateRequirementMessage()
             }
-            setOnLimitReached {
+            onLimitReached = {
                 onMaxItemSelectedListener?.invoke()
             }
         }
 
 
         // The adapter is attached only after its quantity and limit callbacks are in place.
-        binding.recyclerView.adapter = adapter
+        binding.textView12.adapter = adapter
 
         with(adapter) {
-            setOnEditClick { id ->
-                onItemNestedClickListener?.invoke(id)
+            onEditClick = { id ->
+                id?.let { onItemNestedClickListener?.invoke(it) }
             }
-            setOnRemoveClick { id ->
-                onHighlightedContentListener?.invoke(id)
+            onRemoveClick = { id ->
+                id?.let { onHighlightedContentListener?.invoke(it) }
             }
-            setOnTagLimitClick { tags ->
+            onTagLimitClick = { tags ->
                 onTagsBottomSheetOpenClickListener?.invoke(tags)
             }
         }
@@ -725,10 +726,10 @@ open class OptionGroupView(
      * A null value leaves the adapter's current mode unchanged.
      */
     var dcaIsSelectionMultiple: Boolean?
-        get() = adapter.isSelectionMultiple
+        get() = adapter.quantitySelectable
         set(value) {
             if (value != null) {
-                adapter.isSelectionMultiple = value
+                adapter.quantitySelectable = value
             }
         }
 
@@ -753,8 +754,8 @@ open class OptionGroupView(
         set(value) {
             if (value == null) return
             with(binding) {
-                textViewOldValue.text = PriceFormatter.formatPrice(value, dcaCurrency)
-                textViewOldValue.setStrikeThrough()
+                textView17.text = PriceFormatter.formatPrice(value, dcaCurrency)
+                textView17.setStrikeThrough()
             }
         }
     /**
@@ -764,7 +765,7 @@ open class OptionGroupView(
         get() = specialPrice
         set(value) {
             with(binding) {
-                textViewSpecialPrice.text = PriceFormatter.formatPrice(value, dcaCurrency)
+                textView18.text = PriceFormatter.formatPrice(value, dcaCurrency)
             }
         }
 
@@ -795,8 +796,8 @@ open class OptionGroupView(
         set(value) {
             contentViewValueWithMeasure = value
             with(binding) {
-                caloriesLayout.setVisibleOrGone(!PriceFormatter.isZero(value))
-                contentView.setDcaTitle(PriceFormatter.formatWithUnit(value, dcaUnitOfMeasure))
+                paymentCardRoot.setVisibleOrGone(!PriceFormatter.isZero(value))
+                contentView.dcaTitle = PriceFormatter.formatWithUnit(value, dcaUnitOfMeasure)
             }
         }
     /**
@@ -811,21 +812,21 @@ open class OptionGroupView(
                     && !dcaIsRequiredNestedSelected
 
     var dcaTitle: CharSequence?
-        get() = binding.textViewTitle.text
+        get() = binding.textView15.text
         set(value) {
-            binding.textViewTitle.text = value
+            binding.textView15.text = value
         }
 
     var dcaDescription: CharSequence?
-        get() = binding.textViewDescription.text
+        get() = binding.textView16.text
         set(value) {
-            binding.textViewDescription.text = value
+            binding.textView16.text = value
         }
 
     var dcaDescriptionVisibility: Boolean
-        get() = binding.textViewDescription.isVisible()
+        get() = binding.textView16.isVisible()
         set(value) {
-            binding.textViewDescription.setVisibleOrGone(value)
+            binding.textView16.setVisibleOrGone(value)
         }
 
 
@@ -833,7 +834,7 @@ open class OptionGroupView(
         get() = titleBackgroundColor
         set(value) {
             titleBackgroundColor = value
-            with(binding.layoutTitleCardView) {
+            with(binding.outerCard) {
                 setCardBackgroundColor(value)
             }
         }
@@ -842,15 +843,15 @@ open class OptionGroupView(
      * twice.
      */
     var dcaTitleTextSize: Float
-        get() = binding.textViewTitle.textSize
+        get() = binding.textView15.textSize
         set(value) {
-            binding.textViewTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, value)
+            binding.textView15.setTextSize(TypedValue.COMPLEX_UNIT_PX, value)
         }
 
     var dcaPriceLayoutBackgroundColor: Int
         get() = priceLayoutBackgroundColor
         set(value) {
-            with(binding.content) {
+            with(binding.contentView) {
                 priceLayoutBackgroundColor = value
                 setBackgroundColor(value)
                 setBackgroundAlpha()
@@ -860,20 +861,20 @@ open class OptionGroupView(
         get() = selectedOptionsImageView
         set(value) {
             selectedOptionsImageView = value
-            with(binding.imageViewSelectedOptions) {
-                setDcaImageDrawable(value)
+            with(binding.image) {
+                setImageDrawable(value)
             }
         }
     var dcaDescriptionTextColor: Int
-        get() = binding.textViewDescription.currentTextColor
+        get() = binding.textView16.currentTextColor
         set(value) {
-            binding.textViewDescription.setTextColor(value)
+            binding.textView16.setTextColor(value)
         }
 
     var dcaSpecialPriceText: CharSequence?
-        get() = binding.textViewSpecialPrice.text
+        get() = binding.textView18.text
         set(value) {
-            binding.textViewSpecialPrice.text = value
+            binding.textView18.text = value
         }
 
     var dcaSpecialPriceVisibility: Boolean
@@ -881,14 +882,14 @@ open class OptionGroupView(
         set(value) {
             specialPriceVisibility = value
             with(binding) {
-                textViewSpecialPrice.setVisibleOrGone(value)
+                textView18.setVisibleOrGone(value)
             }
         }
 
     var dcaOldPriceText: CharSequence?
-        get() = binding.textViewOldValue.text
+        get() = binding.textView17.text
         set(value) {
-            binding.textViewOldValue.text = value
+            binding.textView17.text = value
         }
 
     var dcaOldPriceVisibility: Boolean
@@ -896,20 +897,20 @@ open class OptionGroupView(
         set(value) {
             oldPriceVisibility = value
             with(binding) {
-                textViewOldValue.setVisibleOrGone(value)
+                textView17.setVisibleOrGone(value)
             }
         }
 
     var dcaTitleTextColor: Int
-        get() = binding.textViewTitle.currentTextColor
+        get() = binding.textView15.currentTextColor
         set(value) {
-            binding.textViewTitle.setTextColor(value)
+            binding.textView15.setTextColor(value)
         }
 
     var dcaTotalHighlightedContent: CharSequence?
-        get() = binding.textViewTotalHighlightedContent.text
+        get() = binding.textView20.text
         set(value) {
-            binding.textViewTotalHighlightedContent.text = value
+            binding.textView20.text = value
         }
 
     var dcaPriceLayoutVisibility: Boolean
@@ -917,7 +918,7 @@ open class OptionGroupView(
         set(value) {
             priceLayoutVisibility = value
             with(binding) {
-                totalCardView.setVisibleOrGone(value)
+                paymentCard.setVisibleOrGone(value)
             }
         }
     var dcaExpandText: CharSequence?
@@ -925,11 +926,11 @@ open class OptionGroupView(
         set(value) {
             expandText = value
             with(binding) {
-                actionViewToggle.setDcaAnalyticsName("hide")
+                actionText1.dcaAnalyticsName = "hide"
                 // The text is stored always, but shown on the toggle only while the view is
                 // EXPANDED, matching the text chosen for that state.
                 if (dcaViewState == ViewState.EXPANDED) {
-                    actionViewToggle.setText(value)
+                    actionText1.setText(value)
                 }
             }
         }
@@ -941,8 +942,8 @@ open class OptionGroupView(
             with(binding) {
                 // Shown only while COLLAPSED. In the other state the stored text just waits.
                 if (dcaViewState == ViewState.COLLAPSED) {
-                    actionViewToggle.setDcaAnalyticsName("show")
-                    actionViewToggle.setText(value)
+                    actionText1.dcaAnalyticsName = "show"
+                    actionText1.setText(value)
                 }
             }
         }
@@ -954,8 +955,8 @@ open class OptionGroupView(
             // SELECTED.
             if (dcaListState == DcaProductDetailContainer.LatestListState.ALL) {
                 with(binding) {
-                    actionViewAccordion.setDcaAnalyticsName("show_less_items")
-                    actionViewAccordion.setDcaText(value)
+                    actionText2.dcaAnalyticsName = "show_less_items"
+                    actionText2.dcaText = value
                 }
             }
         }
@@ -973,8 +974,8 @@ open class OptionGroupView(
             showMoreText = value
             if (dcaListState == DcaProductDetailContainer.LatestListState.SELECTED) {
                 with(binding) {
-                    actionViewAccordion.setDcaAnalyticsName("show_more_items")
-                    actionViewAccordion.setDcaText(value)
+                    actionText2.dcaAnalyticsName = "show_more_items"
+                    actionText2.dcaText = value
                 }
             }
 
@@ -988,7 +989,7 @@ open class OptionGroupView(
             // same pairing applyViewState uses.
             if (dcaViewState == ViewState.EXPANDED) {
                 with(binding) {
-                    actionViewToggle.setDcaIconEnd(value)
+                    actionText1.dcaIconEnd = value
                 }
             }
         }
@@ -999,7 +1000,7 @@ open class OptionGroupView(
             expandIcon = value
             if (dcaViewState == ViewState.COLLAPSED) {
                 with(binding) {
-                    actionViewToggle.setDcaIconEnd(value)
+                    actionText1.dcaIconEnd = value
                 }
             }
         }
@@ -1008,7 +1009,7 @@ open class OptionGroupView(
         set(tint) {
             iconTint = tint
             with(binding) {
-                actionViewToggle.setDcaIconTint(tint)
+                actionText1.dcaIconTint = tint
             }
         }
 
@@ -1085,7 +1086,7 @@ open class OptionGroupView(
             }
             // Only rows with isNested true become the adapter's selection. A null isNested counts
             // as not selected.
-            adapter.selectedItems = value.filter { it.isNested == true }
+            adapter.selectedItems.apply { clear(); addAll(value.filter { it.isNested == true }) }
             updateRequirementMessage()
             updateAccordionVisibility()
             updateSelectedSummary()
@@ -1144,10 +1145,10 @@ open class OptionGroupView(
                     // A fresh animator brings back the default change and move animations that
                     // SELECTED turns off. It also keeps the animator a DefaultItemAnimator for the
                     // cast in the SELECTED branch.
-                    recyclerView.itemAnimator = DefaultItemAnimator()
+                    textView12.itemAnimator = DefaultItemAnimator()
 
-                    actionViewAccordion.setDcaText(dcaShowLessText)
-                    actionViewAccordion.setDcaBadge(null)
+                    actionText2.dcaText = dcaShowLessText
+                    actionText2.dcaBadge = null
                     updateSelectableItems(selectableItems)
                 }
             }
@@ -1156,17 +1157,17 @@ open class OptionGroupView(
             // RecyclerView's default or the one set in the ALL branch.
             DcaProductDetailContainer.LatestListState.SELECTED -> {
                 with(binding) {
-                    (recyclerView.itemAnimator as DefaultItemAnimator).apply {
+                    (textView12.itemAnimator as DefaultItemAnimator).apply {
                         supportsChangeAnimations = false
                         moveDuration = 0
                     }
-                    actionViewAccordion.setDcaText(dcaShowMoreText)
+                    actionText2.dcaText = dcaShowMoreText
                     // The badge counts the hidden rows. Example: 8 items with a limit of 3 gives a
                     // badge of "5" and shows rows 1 to 3. With a limit of 0, every row is hidden
                     // and counted.
-                    actionViewAccordion.setDcaBadge(
+                    actionText2.dcaBadge =
                         (selectableItems.size - dcaMaxNumberPerProductPerModifierGroup).toString()
-                    )
+
                     updateSelectableItems(
                         selectableItems.take(dcaMaxNumberPerProductPerModifierGroup)
                     )
@@ -1179,19 +1180,19 @@ open class OptionGroupView(
         when (state) {
             ViewState.EXPANDED -> {
                 with(binding) {
-                    expandableLayout.show()
-                    actionViewToggle.setDcaIconEnd(dcaCollapseIcon)
-                    linearLayout.setVisibleOrGone(false)
+                    expandableLayout.expand()
+                    actionText1.dcaIconEnd = dcaCollapseIcon
+                    paymentRight.setVisibleOrGone(false)
                 }
             }
 
             ViewState.COLLAPSED -> {
                 with(binding) {
-                    expandableLayout.hide()
-                    actionViewToggle.setDcaIconEnd(dcaExpandIcon)
+                    expandableLayout.collapse()
+                    actionText1.dcaIconEnd = dcaExpandIcon
                     // When collapsed, the summary row shows only if something is selected. When
                     // expanded it is hidden, because the list itself is visible.
-                    linearLayout.setVisibleOrGone(!adapter.selectedItems.isNullOrEmpty())
+                    paymentRight.setVisibleOrGone(!adapter.selectedItems.isNullOrEmpty())
                 }
             }
         }
@@ -1240,7 +1241,7 @@ open class OptionGroupView(
      * The caller must pass an OptionListPayload, otherwise the cast throws ClassCastException. The
      * list elements are not checked here.
      */
-    override fun submitItems(list: List<Any>, f: BaseEntity) {
+    override fun setup(list: List<BaseEntity>?, f: BaseEntity?) {
         submitItems(list as List<ItemEntity>, f as OptionListPayload)
     }
 
@@ -1259,7 +1260,7 @@ open class OptionGroupView(
      */
     private fun updateAccordionVisibility() {
         with(binding) {
-            actionViewAccordion.setVisibleOrGone(selectableItems.size > dcaMaxNumberPerProductPerModifierGroup)
+            actionText2.setVisibleOrGone(selectableItems.size > dcaMaxNumberPerProductPerModifierGroup)
         }
     }
 
@@ -1303,7 +1304,7 @@ open class OptionGroupView(
                         (dcaMaxItemCount - selectionCount).toString()
                     )
                 validationTextColor = ContextCompat.getColor(context, R.color.requirement_text)
-                body.setBackgroundColor(context.colorOf(R.color.requirement_background))
+                container.setBackgroundColor(context.colorOf(R.color.requirement_background))
             }
 
             // Minimum below maximum: below the minimum it shows the missing count in error colors,
@@ -1317,7 +1318,7 @@ open class OptionGroupView(
                         (dcaRequiredItemCount - selectionCount).toString()
                     )
                     validationTextColor = ContextCompat.getColor(context, R.color.requirement_error_text)
-                    body.setBackgroundColor(
+                    container.setBackgroundColor(
                         ContextCompat.getColor(context, R.color.requirement_error_background)
                     )
                 } else if (
@@ -1329,7 +1330,7 @@ open class OptionGroupView(
                         (dcaMaxItemCount - selectionCount).toString()
                     )
                     validationTextColor = ContextCompat.getColor(context, R.color.requirement_text)
-                    body.setBackgroundColor(context.colorOf(R.color.requirement_background))
+                    container.setBackgroundColor(context.colorOf(R.color.requirement_background))
                 }
             }
 
@@ -1345,13 +1346,13 @@ open class OptionGroupView(
                     (dcaRequiredItemCount - selectionCount).toString()
                 )
                 validationTextColor = ContextCompat.getColor(context, R.color.requirement_error_text)
-                body.setBackgroundColor(
+                container.setBackgroundColor(
                     ContextCompat.getColor(context, R.color.requirement_error_background)
                 )
             }
             // The message is hidden once the count reaches the maximum. With a maximum of 0 it is
             // always hidden here, unless the next block shows it again.
-            textViewRequiredItemsTitle.setVisibleOrGone(selectionCount < dcaMaxItemCount)
+            textView19.setVisibleOrGone(selectionCount < dcaMaxItemCount)
 
             // This includes a maximum of 0. Example: required 2, max 0 with nothing selected shows
             // "2" in error colors until the count reaches 2.
@@ -1361,14 +1362,14 @@ open class OptionGroupView(
                     (dcaRequiredItemCount - selectionCount).toString()
                 )
                 validationTextColor = ContextCompat.getColor(context, R.color.requirement_error_text)
-                textViewRequiredItemsTitle.setVisibleOrGone(selectionCount < dcaRequiredItemCount)
-                body.setBackgroundColor(
+                textView19.setVisibleOrGone(selectionCount < dcaRequiredItemCount)
+                container.setBackgroundColor(
                     ContextCompat.getColor(context, R.color.requirement_error_background)
                 )
             }
             // If no branch above matched, the previous message and color stay as they were.
-            textViewRequiredItemsTitle.text = validationMessage
-            textViewRequiredItemsTitle.setTextColor(validationTextColor)
+            textView19.text = validationMessage
+            textView19.setTextColor(validationTextColor)
         }
     }
 
@@ -1378,7 +1379,7 @@ open class OptionGroupView(
      */
     private fun updateSelectedSummary() {
         with(binding) {
-            textViewSelectedOptions.text = adapter.selectedItems
+            textView21.text = adapter.selectedItems
                 .joinToString(separator = ", ") { PriceFormatter.formatItemName(it.text) }
         }
     }

@@ -60,7 +60,7 @@ public final class ActionListBinding3 implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The root is returned rather than parent, so bind searches this layout only.
         // attachToParent true needs a non-null parent.
-        View root = inflater.inflate(ViewIds.actionList, parent, false);
+        View root = inflater.inflate(ViewIds.actionList3, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

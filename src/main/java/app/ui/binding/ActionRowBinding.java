@@ -11,14 +11,14 @@ import com.ralralor.dca.uipack.components.text.DcaTextView;
 
 import app.res.ResourceIds;
 import app.res.ViewIds;
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the action row views. The root is a LinearLayout, and linearLayout is a separate child
  * found under actionRowLayout, not the root.
  */
-public final class ActionRowBinding implements a_2 {
+public final class ActionRowBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final DcaActionTextView actionText;
@@ -74,25 +74,25 @@ public final class ActionRowBinding implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.actionRowActionText;
-      DcaActionTextView actionText = (DcaActionTextView) b_2.a(rootView, id);
+      DcaActionTextView actionText = (DcaActionTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
       id = ResourceIds.actionRowImageFirst;
-      DcaImageView imageFirst = (DcaImageView) b_2.a(rootView, id);
+      DcaImageView imageFirst = (DcaImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageFirst == null) {
         break missingId;
       }
 
       id = ResourceIds.actionRowLayout;
-      LinearLayout linearLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.actionRowImageSecond;
-      DcaImageView imageSecond = (DcaImageView) b_2.a(rootView, id);
+      DcaImageView imageSecond = (DcaImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageSecond == null) {
         break missingId;
       }
@@ -101,19 +101,19 @@ public final class ActionRowBinding implements a_2 {
       // commonText, two of them shared with other layouts; mixing them up rebinds each field to a
       // different view.
       id = ResourceIds.itemText;
-      DcaTextView textFirst = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView textFirst = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (textFirst == null) {
         break missingId;
       }
 
       id = ResourceIds.actionRowText;
-      DcaTextView textSecond = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView textSecond = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (textSecond == null) {
         break missingId;
       }
 
       id = ResourceIds.commonText;
-      DcaTextView textThird = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView textThird = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (textThird == null) {
         break missingId;
       }

@@ -23,14 +23,14 @@ import com.ralralor.dca.uipack.components.map.DcaMapPreview;
 import com.ralralor.dca.uipack.components.text.DcaTextView;
 import com.ralralor.dca.uipack.components.view.DcaViewDecorator;
 
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the address form's views, set once in bind. All fields are non-null after
  * construction.
  */
-public final class AddressFormBinding implements a_2 {
+public final class AddressFormBinding implements ViewBinding {
   @NonNull
   private final DcaDefaultForm rootView;
 
@@ -123,26 +123,26 @@ public final class AddressFormBinding implements a_2 {
     // Breaking out of this block skips the constructor and goes straight to the throw.
     missingId: {
       id = ResourceIds.addressInput;
-      DcaAddressInput addressInput = (DcaAddressInput) b_2.a(rootView, id);
+      DcaAddressInput addressInput = (DcaAddressInput) ViewBindings.findChildViewById(rootView, id);
       if (addressInput == null) {
         break missingId;
       }
 
       id = ResourceIds.infoView;
-      DcaInformationView infoView = (DcaInformationView) b_2.a(rootView, id);
+      DcaInformationView infoView = (DcaInformationView) ViewBindings.findChildViewById(rootView, id);
       if (infoView == null) {
         break missingId;
       }
 
       // The titleText field uses the formTitle id, so a missing title is reported as formTitle.
       id = ResourceIds.formTitle;
-      DcaTextView titleText = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView titleText = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.decorator;
-      DcaViewDecorator decorator = (DcaViewDecorator) b_2.a(rootView, id);
+      DcaViewDecorator decorator = (DcaViewDecorator) ViewBindings.findChildViewById(rootView, id);
       if (decorator == null) {
         break missingId;
       }
@@ -152,44 +152,44 @@ public final class AddressFormBinding implements a_2 {
       DcaDefaultForm root = (DcaDefaultForm) rootView;
 
       id = ResourceIds.areaNameInput;
-      DcaAreaNameInput areaNameInput = (DcaAreaNameInput) b_2.a(rootView, id);
+      DcaAreaNameInput areaNameInput = (DcaAreaNameInput) ViewBindings.findChildViewById(rootView, id);
       if (areaNameInput == null) {
         break missingId;
       }
 
       id = ResourceIds.buildingNameInput;
-      DcaBuildingNameInput buildingNameInput = (DcaBuildingNameInput) b_2.a(rootView, id);
+      DcaBuildingNameInput buildingNameInput = (DcaBuildingNameInput) ViewBindings.findChildViewById(rootView, id);
       if (buildingNameInput == null) {
         break missingId;
       }
 
       id = ResourceIds.cityNameInput;
-      DcaCityNameInput cityNameInput = (DcaCityNameInput) b_2.a(rootView, id);
+      DcaCityNameInput cityNameInput = (DcaCityNameInput) ViewBindings.findChildViewById(rootView, id);
       if (cityNameInput == null) {
         break missingId;
       }
 
       id = ResourceIds.addressNameInput;
-      DcaAddressNameInput addressNameInput = (DcaAddressNameInput) b_2.a(rootView, id);
+      DcaAddressNameInput addressNameInput = (DcaAddressNameInput) ViewBindings.findChildViewById(rootView, id);
       if (addressNameInput == null) {
         break missingId;
       }
 
       id = ResourceIds.deliveryInstructionsInput;
       DcaDeliveryInstructionsInput deliveryInstructionsInput =
-          (DcaDeliveryInstructionsInput) b_2.a(rootView, id);
+          (DcaDeliveryInstructionsInput) ViewBindings.findChildViewById(rootView, id);
       if (deliveryInstructionsInput == null) {
         break missingId;
       }
 
       id = ResourceIds.streetNameInput;
-      DcaStreetNameInput streetNameInput = (DcaStreetNameInput) b_2.a(rootView, id);
+      DcaStreetNameInput streetNameInput = (DcaStreetNameInput) ViewBindings.findChildViewById(rootView, id);
       if (streetNameInput == null) {
         break missingId;
       }
 
       id = ResourceIds.mapPreview;
-      DcaMapPreview mapPreview = (DcaMapPreview) b_2.a(rootView, id);
+      DcaMapPreview mapPreview = (DcaMapPreview) ViewBindings.findChildViewById(rootView, id);
       if (mapPreview == null) {
         break missingId;
       }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.ResourceIds;
@@ -14,14 +15,14 @@ import com.ralralor.dca.uipack.components.button.DcaButton;
 import com.ralralor.dca.uipack.components.image.DcaImageView;
 import com.ralralor.dca.uipack.components.text.DcaTextView;
 
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two buttons, icon and texts of the ResourceIds.buttonPanel layout. All fields are set
  * once in the private constructor and are never null.
  */
-public final class ButtonPanelBinding implements a_2 {
+public final class ButtonPanelBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
@@ -59,7 +60,7 @@ public final class ButtonPanelBinding implements a_2 {
 
     @NonNull
     public static ButtonPanelBinding inflate(@NonNull LayoutInflater inflater,
-            @NonNull ViewGroup parent, boolean attachToParent) {
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Layout params come from parent even though attaching is left to the following step.
         View root = inflater.inflate(ResourceIds.buttonPanel, parent, false);
         if (attachToParent) {
@@ -79,13 +80,13 @@ public final class ButtonPanelBinding implements a_2 {
         // first null decides which id the exception names.
         missingId: {
             id = ViewIds.primaryButton;
-            DcaButton primaryButton = (DcaButton) b_2.a(rootView, id);
+            DcaButton primaryButton = (DcaButton) ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
             id = ViewIds.secondaryButton;
-            DcaButton secondaryButton = (DcaButton) b_2.a(rootView, id);
+            DcaButton secondaryButton = (DcaButton) ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
@@ -93,19 +94,19 @@ public final class ButtonPanelBinding implements a_2 {
             // iconImage is also read by CardItemBinding2, and subtitleText below is shared with
             // other layouts, so these ids must stay present in each of them.
             id = ViewIds.iconImage;
-            DcaImageView icon = (DcaImageView) b_2.a(rootView, id);
+            DcaImageView icon = (DcaImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = ViewIds.titleText;
-            DcaTextView title = (DcaTextView) b_2.a(rootView, id);
+            DcaTextView title = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = ViewIds.subtitleText;
-            DcaTextView subtitle = (DcaTextView) b_2.a(rootView, id);
+            DcaTextView subtitle = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.ResourceIds;
@@ -15,13 +16,13 @@ import com.ralralor.dca.uipack.components.image.DcaImageView;
 import com.ralralor.dca.uipack.components.input.DcaCardCvcInput;
 import com.ralralor.dca.uipack.components.text.DcaTextView;
 
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the ViewIds.cardCvc layout. bind either fills all six child fields or throws.
  */
-public final class CardCvcBinding implements a_2 {
+public final class CardCvcBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -73,7 +74,7 @@ public final class CardCvcBinding implements a_2 {
 
   @NonNull
   public static CardCvcBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated against parent but not attached. It is added by hand only when
     // attachToParent is true, and bind runs after that.
     View root = inflater.inflate(ViewIds.cardCvc, parent, false);
@@ -91,37 +92,37 @@ public final class CardCvcBinding implements a_2 {
     // Lookups run in field order. The first id not found is the one named in the exception.
     missingId: {
       id = ResourceIds.addCardButton;
-      DcaButton addCardButton = b_2.a(rootView, id);
+      DcaButton addCardButton = ViewBindings.findChildViewById(rootView, id);
       if (addCardButton == null) {
         break missingId;
       }
 
       id = ResourceIds.back;
-      DcaImageView back = b_2.a(rootView, id);
+      DcaImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
       id = ResourceIds.cvcInput;
-      DcaCardCvcInput cardHolderFirstName = b_2.a(rootView, id);
+      DcaCardCvcInput cardHolderFirstName = ViewBindings.findChildViewById(rootView, id);
       if (cardHolderFirstName == null) {
         break missingId;
       }
 
       id = ResourceIds.label;
-      DcaTextView label = b_2.a(rootView, id);
+      DcaTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = ResourceIds.primaryText;
-      DcaTextView lastFourDigits = b_2.a(rootView, id);
+      DcaTextView lastFourDigits = ViewBindings.findChildViewById(rootView, id);
       if (lastFourDigits == null) {
         break missingId;
       }
 
       id = ResourceIds.secondaryText;
-      DcaTextView label3 = b_2.a(rootView, id);
+      DcaTextView label3 = ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;
       }

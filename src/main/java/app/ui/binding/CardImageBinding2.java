@@ -78,7 +78,7 @@ public final class CardImageBinding2 implements ViewBinding {
             @Nullable ViewGroup parent,
             boolean attachToParent
     ) {
-        View root = inflater.inflate(ViewIds.cardImage, parent, false);
+        View root = inflater.inflate(ViewIds.cardImage2, parent, false);
         if (attachToParent) {
             // A null parent with attachToParent true throws here, before bind runs.
             parent.addView(root);

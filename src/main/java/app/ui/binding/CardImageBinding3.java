@@ -75,7 +75,7 @@ public final class CardImageBinding3 implements ViewBinding {
 	@NonNull
 	public static CardImageBinding3 inflate(@NonNull LayoutInflater inflater,
 			@Nullable ViewGroup parent, boolean attachToParent) {
-		View root = inflater.inflate(ViewIds.cardImage, parent, false);
+		View root = inflater.inflate(ViewIds.cardImage3, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

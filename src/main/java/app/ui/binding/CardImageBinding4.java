@@ -73,7 +73,7 @@ public final class CardImageBinding4 implements ViewBinding {
     @NonNull
     public static CardImageBinding4 inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(ViewIds.cardImage, parent, false);
+        View root = inflater.inflate(ViewIds.cardImage4, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

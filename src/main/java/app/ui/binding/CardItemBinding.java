@@ -9,14 +9,14 @@ import com.ralralor.dca.uipack.components.image.DcaImageView;
 import com.ralralor.dca.uipack.components.text.DcaTextView;
 import app.res.ResourceIds;
 import app.res.ViewIds;
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root card is stored twice, as rootView and as card, so both fields refer to the same
  * MaterialCardView.
  */
-public final class CardItemBinding implements a_2 {
+public final class CardItemBinding implements ViewBinding {
   private final MaterialCardView rootView;
 
   public final DcaImageView image;
@@ -34,13 +34,13 @@ public final class CardItemBinding implements a_2 {
 
   public static CardItemBinding bind(View view) {
     int i = ResourceIds.cardItemImage;
-    DcaImageView dcaImageView = (DcaImageView)b_2.a(view, i);
+    DcaImageView dcaImageView = (DcaImageView)ViewBindings.findChildViewById(view, i);
     if (dcaImageView != null) {
       // The cast runs between the two lookups. A root that is not a MaterialCardView throws
       // ClassCastException before the text view is looked up.
       MaterialCardView materialCardView = (MaterialCardView)view;
       i = ResourceIds.cardItemText;
-      DcaTextView dcaTextView = (DcaTextView)b_2.a(view, i);
+      DcaTextView dcaTextView = (DcaTextView)ViewBindings.findChildViewById(view, i);
       if (dcaTextView != null)
         return new CardItemBinding(materialCardView, dcaImageView, materialCardView, dcaTextView); 
     } 

@@ -14,14 +14,14 @@ import com.google.android.material.card.MaterialCardView;
 import com.ralralor.dca.uipack.components.image.DcaImageView;
 import com.ralralor.dca.uipack.components.text.DcaTextView;
 
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the ResourceIds.cardItem layout. Instances come only from bind, so every
  * field is non-null once an object exists.
  */
-public final class CardItemBinding2 implements a_2 {
+public final class CardItemBinding2 implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
@@ -71,19 +71,19 @@ public final class CardItemBinding2 implements a_2 {
         // named.
         missingId: {
             id = ViewIds.cardView;
-            MaterialCardView card = (MaterialCardView) b_2.a(rootView, id);
+            MaterialCardView card = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (card == null) {
                 break missingId;
             }
 
             id = ViewIds.iconImage;
-            DcaImageView image = (DcaImageView) b_2.a(rootView, id);
+            DcaImageView image = (DcaImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = ViewIds.cardTitle;
-            DcaTextView title = (DcaTextView) b_2.a(rootView, id);
+            DcaTextView title = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

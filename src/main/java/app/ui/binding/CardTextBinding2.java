@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 import com.ralralor.dca.uipack.components.text.DcaTextView;
 
-import res.R;
+import app.R;
 import app.res.ResourceIds;
 
 /**

@@ -79,7 +79,7 @@ public final class CardTextBinding4 implements ViewBinding {
 	@NonNull
 	public static CardTextBinding4 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
 			boolean attachToParent) {
-		View root = inflater.inflate(ViewIds.cardText, parent, false);
+		View root = inflater.inflate(ViewIds.cardText4, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

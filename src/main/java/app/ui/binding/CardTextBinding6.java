@@ -83,7 +83,7 @@ public final class CardTextBinding6 implements ViewBinding {
 
   public static CardTextBinding6 inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(ViewIds.cardText, parent, false);
+    View root = inflater.inflate(ViewIds.cardText6, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

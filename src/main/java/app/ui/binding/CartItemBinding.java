@@ -18,7 +18,7 @@ import com.ralralor.dca.uipack.components.picker.DcaQuantityPicker;
 import com.ralralor.dca.uipack.components.text.DcaBadgeView;
 import com.ralralor.dca.uipack.components.text.DcaTextView;
 
-import res.R;
+import app.R;
 import app.res.ResourceIds;
 
 /**

@@ -19,14 +19,14 @@ import com.ralralor.dca.uipack.components.view.DcaViewDecorator;
 
 import app.res.ResourceIds;
 import app.res.ViewIds;
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the twelve views of the checkout form. Every field is non-null, because the private
  * constructor is called only from bind after each lookup has succeeded.
  */
-public final class CheckoutFormBinding implements a_2 {
+public final class CheckoutFormBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final DcaButton button;
@@ -102,19 +102,19 @@ public final class CheckoutFormBinding implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.checkoutButton;
-      DcaButton button = (DcaButton) b_2.a(rootView, id);
+      DcaButton button = (DcaButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = ResourceIds.chooseTypeFirst;
-      DcaChooseType chooseTypeFirst = (DcaChooseType) b_2.a(rootView, id);
+      DcaChooseType chooseTypeFirst = (DcaChooseType) ViewBindings.findChildViewById(rootView, id);
       if (chooseTypeFirst == null) {
         break missingId;
       }
 
       id = ResourceIds.chooseTypeSecond;
-      DcaChooseType chooseTypeSecond = (DcaChooseType) b_2.a(rootView, id);
+      DcaChooseType chooseTypeSecond = (DcaChooseType) ViewBindings.findChildViewById(rootView, id);
       if (chooseTypeSecond == null) {
         break missingId;
       }
@@ -122,7 +122,7 @@ public final class CheckoutFormBinding implements a_2 {
       // The layout must keep a SingleDateAndTimePicker, or a subclass, under this id for the cast
       // to hold.
       id = ResourceIds.datePicker;
-      SingleDateAndTimePicker datePicker = (SingleDateAndTimePicker) b_2.a(rootView, id);
+      SingleDateAndTimePicker datePicker = (SingleDateAndTimePicker) ViewBindings.findChildViewById(rootView, id);
       if (datePicker == null) {
         break missingId;
       }
@@ -130,49 +130,49 @@ public final class CheckoutFormBinding implements a_2 {
       // The decorator and expandableLayout ids are also used by other bindings, so renaming either
       // in resources changes those layouts as well.
       id = ResourceIds.decorator;
-      DcaViewDecorator decorator = (DcaViewDecorator) b_2.a(rootView, id);
+      DcaViewDecorator decorator = (DcaViewDecorator) ViewBindings.findChildViewById(rootView, id);
       if (decorator == null) {
         break missingId;
       }
 
       id = ResourceIds.locationPicker;
-      DcaDeliveryLocationPicker locationPicker = (DcaDeliveryLocationPicker) b_2.a(rootView, id);
+      DcaDeliveryLocationPicker locationPicker = (DcaDeliveryLocationPicker) ViewBindings.findChildViewById(rootView, id);
       if (locationPicker == null) {
         break missingId;
       }
 
       id = ResourceIds.expandableLayout;
-      DcaExpandableLayout expandableLayout = (DcaExpandableLayout) b_2.a(rootView, id);
+      DcaExpandableLayout expandableLayout = (DcaExpandableLayout) ViewBindings.findChildViewById(rootView, id);
       if (expandableLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.checkoutImage;
-      DcaImageView image = (DcaImageView) b_2.a(rootView, id);
+      DcaImageView image = (DcaImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = ResourceIds.checkoutContent;
-      LinearLayout contentLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.scrollView;
-      NestedScrollView scrollView = (NestedScrollView) b_2.a(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ResourceIds.checkoutTextFirst;
-      DcaTextView textFirst = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView textFirst = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (textFirst == null) {
         break missingId;
       }
 
       id = ResourceIds.checkoutTextSecond;
-      DcaTextView textSecond = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView textSecond = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (textSecond == null) {
         break missingId;
       }

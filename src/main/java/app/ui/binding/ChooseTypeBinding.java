@@ -15,14 +15,14 @@ import com.ralralor.dca.uipack.components.image.DcaImageView;
 import com.ralralor.dca.uipack.components.text.DcaActionTextView;
 import com.ralralor.dca.uipack.components.text.DcaTextView;
 
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the children of the choose-type screen to a LinearLayout root: an action text, three
  * DcaChooseType views, an image, a RecyclerView and two texts. All are required.
  */
-public final class ChooseTypeBinding implements a_2 {
+public final class ChooseTypeBinding implements ViewBinding {
   private final LinearLayout root;
   
   public final DcaActionTextView actionText;
@@ -59,21 +59,21 @@ public final class ChooseTypeBinding implements a_2 {
    */
   public static ChooseTypeBinding bind(View view) {
     int i = ResourceIds.chooseTypeAction;
-    DcaActionTextView actionText = (DcaActionTextView)b_2.a(view, i);
+    DcaActionTextView actionText = (DcaActionTextView)ViewBindings.findChildViewById(view, i);
     if (actionText != null) {
-      DcaChooseType typeOne = (DcaChooseType)b_2.a(view, i = ResourceIds.chooseTypeFirst);
+      DcaChooseType typeOne = (DcaChooseType)ViewBindings.findChildViewById(view, i = ResourceIds.chooseTypeFirst);
       if (typeOne != null) {
-        DcaImageView image = (DcaImageView)b_2.a(view, i = ResourceIds.chooseTypeImage);
+        DcaImageView image = (DcaImageView)ViewBindings.findChildViewById(view, i = ResourceIds.chooseTypeImage);
         if (image != null) {
-          DcaChooseType typeTwo = (DcaChooseType)b_2.a(view, i = ResourceIds.chooseTypeSecond);
+          DcaChooseType typeTwo = (DcaChooseType)ViewBindings.findChildViewById(view, i = ResourceIds.chooseTypeSecond);
           if (typeTwo != null) {
-            DcaChooseType typeThree = (DcaChooseType)b_2.a(view, i = ResourceIds.chooseTypeThird);
+            DcaChooseType typeThree = (DcaChooseType)ViewBindings.findChildViewById(view, i = ResourceIds.chooseTypeThird);
             if (typeThree != null) {
-              RecyclerView recycler = (RecyclerView)b_2.a(view, i = ResourceIds.chooseTypeList);
+              RecyclerView recycler = (RecyclerView)ViewBindings.findChildViewById(view, i = ResourceIds.chooseTypeList);
               if (recycler != null) {
-                DcaTextView titleText = (DcaTextView)b_2.a(view, i = ResourceIds.chooseTypeTitle);
+                DcaTextView titleText = (DcaTextView)ViewBindings.findChildViewById(view, i = ResourceIds.chooseTypeTitle);
                 if (titleText != null) {
-                  DcaTextView subtitleText = (DcaTextView)b_2.a(view, i = ResourceIds.chooseTypeSubtitle);
+                  DcaTextView subtitleText = (DcaTextView)ViewBindings.findChildViewById(view, i = ResourceIds.chooseTypeSubtitle);
                   if (subtitleText != null)
                     return new ChooseTypeBinding((LinearLayout)view, actionText, typeOne, image, typeTwo, typeThree, recycler, titleText, subtitleText); 
                 } 

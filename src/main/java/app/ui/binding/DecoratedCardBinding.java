@@ -16,14 +16,14 @@ import com.ralralor.dca.uipack.components.view.DcaViewDecorator;
 import app.res.ResourceIds;
 import app.res.ViewIds;
 
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the decorated_card layout, which is rooted at a MaterialCardView. Fields are
  * fixed at bind time and never null.
  */
-public final class DecoratedCardBinding implements a_2 {
+public final class DecoratedCardBinding implements ViewBinding {
   @NonNull
   private final MaterialCardView rootView;
 
@@ -81,31 +81,31 @@ public final class DecoratedCardBinding implements a_2 {
       id = ViewIds.card_content_layout;
       // A view of the wrong type under an ID fails here with ClassCastException, not with the
       // missing-view exception.
-      ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ViewIds.view_decorator;
-      DcaViewDecorator decorator = (DcaViewDecorator) b_2.a(rootView, id);
+      DcaViewDecorator decorator = (DcaViewDecorator) ViewBindings.findChildViewById(rootView, id);
       if (decorator == null) {
         break missingId;
       }
 
       id = ViewIds.card_cover_image;
-      DcaImageView coverImage = (DcaImageView) b_2.a(rootView, id);
+      DcaImageView coverImage = (DcaImageView) ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
       id = ViewIds.card_icon_image;
-      DcaImageView iconImage = (DcaImageView) b_2.a(rootView, id);
+      DcaImageView iconImage = (DcaImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ViewIds.card_title_text;
-      DcaTextView titleText = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView titleText = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

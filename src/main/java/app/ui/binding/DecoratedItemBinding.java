@@ -14,14 +14,14 @@ import com.ralralor.dca.uipack.components.image.DcaImageView;
 import com.ralralor.dca.uipack.components.text.DcaTextView;
 import com.ralralor.dca.uipack.components.view.DcaViewDecorator;
 
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the ResourceIds.decoratedItem layout. Its root and content are the same
  * ConstraintLayout, and the decorator, image and texts are found by id.
  */
-public final class DecoratedItemBinding implements a_2 {
+public final class DecoratedItemBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
@@ -83,7 +83,7 @@ public final class DecoratedItemBinding implements a_2 {
             // Lookups go decorator, image, title, subtitle, and the first null decides the
             // reported id.
             id = ViewIds.itemDecorator;
-            DcaViewDecorator decorator = (DcaViewDecorator) b_2.a(rootView, id);
+            DcaViewDecorator decorator = (DcaViewDecorator) ViewBindings.findChildViewById(rootView, id);
             if (decorator == null) {
                 break missingId;
             }
@@ -91,19 +91,19 @@ public final class DecoratedItemBinding implements a_2 {
             // itemImage, titleText and subtitleText are shared with other layouts, so each of
             // those layouts must keep these ids.
             id = ViewIds.itemImage;
-            DcaImageView image = (DcaImageView) b_2.a(rootView, id);
+            DcaImageView image = (DcaImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = ViewIds.titleText;
-            DcaTextView title = (DcaTextView) b_2.a(rootView, id);
+            DcaTextView title = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = ViewIds.subtitleText;
-            DcaTextView subtitle = (DcaTextView) b_2.a(rootView, id);
+            DcaTextView subtitle = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }

@@ -16,8 +16,8 @@ import com.ralralor.dca.uipack.components.text.DcaActionTextView;
 import com.ralralor.dca.uipack.components.text.DcaTextView;
 import com.ralralor.dca.uipack.components.view.DcaViewDecorator;
 
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the detail form's ConstraintLayout root to its children: an action text, a
@@ -26,7 +26,7 @@ import z4.b_2;
  * the constructor's parameter order, and bind passes arguments in that same order. Adding a view
  * therefore means updating the field list, the constructor and the lookup chain together.
  */
-public final class DetailFormBinding implements a_2 {
+public final class DetailFormBinding implements ViewBinding {
   private final ConstraintLayout root;
   
   public final DcaActionTextView actionText;
@@ -139,82 +139,82 @@ public final class DetailFormBinding implements a_2 {
    */
   public static DetailFormBinding bind(View view) {
     int i = ResourceIds.detailAction;
-    DcaActionTextView actionText = (DcaActionTextView)b_2.a(view, i);
+    DcaActionTextView actionText = (DcaActionTextView)ViewBindings.findChildViewById(view, i);
     if (actionText != null) {
-      MaterialCardView card = (MaterialCardView)b_2.a(view, i = ResourceIds.detailCard);
+      MaterialCardView card = (MaterialCardView)ViewBindings.findChildViewById(view, i = ResourceIds.detailCard);
       if (card != null) {
-        ConstraintLayout contentLayout = (ConstraintLayout)b_2.a(view, i = ResourceIds.detailContent);
+        ConstraintLayout contentLayout = (ConstraintLayout)ViewBindings.findChildViewById(view, i = ResourceIds.detailContent);
         if (contentLayout != null) {
-          LinearLayout row1 = (LinearLayout)b_2.a(view, i = ResourceIds.detailRow1);
+          LinearLayout row1 = (LinearLayout)ViewBindings.findChildViewById(view, i = ResourceIds.detailRow1);
           if (row1 != null) {
-            LinearLayout row2 = (LinearLayout)b_2.a(view, i = ResourceIds.detailRow2);
+            LinearLayout row2 = (LinearLayout)ViewBindings.findChildViewById(view, i = ResourceIds.detailRow2);
             if (row2 != null) {
               // The third row uses ResourceIds.pointsRow, not a detailRow id. LoyaltyCardBinding
               // casts its view with this id to DcaLoyaltyPointsRow, while this layout casts it to
               // LinearLayout. Each cast holds only for its own layout, and renaming the id affects
               // both.
-              LinearLayout row3 = (LinearLayout)b_2.a(view, i = ResourceIds.pointsRow);
+              LinearLayout row3 = (LinearLayout)ViewBindings.findChildViewById(view, i = ResourceIds.pointsRow);
               if (row3 != null) {
-                LinearLayout row4 = (LinearLayout)b_2.a(view, i = ResourceIds.detailRow4);
+                LinearLayout row4 = (LinearLayout)ViewBindings.findChildViewById(view, i = ResourceIds.detailRow4);
                 if (row4 != null) {
-                  LinearLayout row5 = (LinearLayout)b_2.a(view, i = ResourceIds.detailRow5);
+                  LinearLayout row5 = (LinearLayout)ViewBindings.findChildViewById(view, i = ResourceIds.detailRow5);
                   if (row5 != null) {
-                    LinearLayout row6 = (LinearLayout)b_2.a(view, i = ResourceIds.detailRow6);
+                    LinearLayout row6 = (LinearLayout)ViewBindings.findChildViewById(view, i = ResourceIds.detailRow6);
                     if (row6 != null) {
-                      LinearLayout row7 = (LinearLayout)b_2.a(view, i = ResourceIds.detailRow7);
+                      LinearLayout row7 = (LinearLayout)ViewBindings.findChildViewById(view, i = ResourceIds.detailRow7);
                       if (row7 != null) {
-                        LinearLayout row8 = (LinearLayout)b_2.a(view, i = ResourceIds.detailRow8);
+                        LinearLayout row8 = (LinearLayout)ViewBindings.findChildViewById(view, i = ResourceIds.detailRow8);
                         if (row8 != null) {
-                          DcaTextView firstLabel = (DcaTextView)b_2.a(view, i = ResourceIds.detailLabel1);
+                          DcaTextView firstLabel = (DcaTextView)ViewBindings.findChildViewById(view, i = ResourceIds.detailLabel1);
                           if (firstLabel != null) {
-                            DcaTextView secondLabel = (DcaTextView)b_2.a(view, i = ResourceIds.detailLabel2);
+                            DcaTextView secondLabel = (DcaTextView)ViewBindings.findChildViewById(view, i = ResourceIds.detailLabel2);
                             if (secondLabel != null) {
-                              DcaTextView thirdLabel = (DcaTextView)b_2.a(view, i = ResourceIds.detailLabel3);
+                              DcaTextView thirdLabel = (DcaTextView)ViewBindings.findChildViewById(view, i = ResourceIds.detailLabel3);
                               if (thirdLabel != null) {
-                                DcaTextView fourthLabel = (DcaTextView)b_2.a(view, i = ResourceIds.detailLabel4);
+                                DcaTextView fourthLabel = (DcaTextView)ViewBindings.findChildViewById(view, i = ResourceIds.detailLabel4);
                                 if (fourthLabel != null) {
                                   // The fifth and sixth labels use primaryText and secondaryText,
                                   // the same ids as TextCardBinding, rather than numbered
                                   // detailLabel ids. If one is missing, the exception names those
                                   // shared ids.
-                                  DcaTextView fifthLabel = (DcaTextView)b_2.a(view, i = ResourceIds.primaryText);
+                                  DcaTextView fifthLabel = (DcaTextView)ViewBindings.findChildViewById(view, i = ResourceIds.primaryText);
                                   if (fifthLabel != null) {
-                                    DcaTextView sixthLabel = (DcaTextView)b_2.a(view, i = ResourceIds.secondaryText);
+                                    DcaTextView sixthLabel = (DcaTextView)ViewBindings.findChildViewById(view, i = ResourceIds.secondaryText);
                                     if (sixthLabel != null) {
-                                      DcaTextView seventhLabel = (DcaTextView)b_2.a(view, i = ResourceIds.detailLabel7);
+                                      DcaTextView seventhLabel = (DcaTextView)ViewBindings.findChildViewById(view, i = ResourceIds.detailLabel7);
                                       if (seventhLabel != null) {
-                                        DcaTextView eighthLabel = (DcaTextView)b_2.a(view, i = ResourceIds.detailLabel8);
+                                        DcaTextView eighthLabel = (DcaTextView)ViewBindings.findChildViewById(view, i = ResourceIds.detailLabel8);
                                         if (eighthLabel != null) {
-                                          DcaTextView ninthLabel = (DcaTextView)b_2.a(view, i = ResourceIds.detailLabel9);
+                                          DcaTextView ninthLabel = (DcaTextView)ViewBindings.findChildViewById(view, i = ResourceIds.detailLabel9);
                                           if (ninthLabel != null) {
-                                            DcaTextView tenthLabel = (DcaTextView)b_2.a(view, i = ResourceIds.detailLabel10);
+                                            DcaTextView tenthLabel = (DcaTextView)ViewBindings.findChildViewById(view, i = ResourceIds.detailLabel10);
                                             if (tenthLabel != null) {
-                                              DcaTextView eleventhLabel = (DcaTextView)b_2.a(view, i = ResourceIds.detailLabel11);
+                                              DcaTextView eleventhLabel = (DcaTextView)ViewBindings.findChildViewById(view, i = ResourceIds.detailLabel11);
                                               if (eleventhLabel != null) {
-                                                DcaTextView twelfthLabel = (DcaTextView)b_2.a(view, i = ResourceIds.detailLabel12);
+                                                DcaTextView twelfthLabel = (DcaTextView)ViewBindings.findChildViewById(view, i = ResourceIds.detailLabel12);
                                                 if (twelfthLabel != null) {
-                                                  DcaTextView thirteenthLabel = (DcaTextView)b_2.a(view, i = ResourceIds.detailLabel13);
+                                                  DcaTextView thirteenthLabel = (DcaTextView)ViewBindings.findChildViewById(view, i = ResourceIds.detailLabel13);
                                                   if (thirteenthLabel != null) {
-                                                    DcaTextView fourteenthLabel = (DcaTextView)b_2.a(view, i = ResourceIds.detailLabel14);
+                                                    DcaTextView fourteenthLabel = (DcaTextView)ViewBindings.findChildViewById(view, i = ResourceIds.detailLabel14);
                                                     if (fourteenthLabel != null) {
-                                                      DcaTextView fifteenthLabel = (DcaTextView)b_2.a(view, i = ResourceIds.detailLabel15);
+                                                      DcaTextView fifteenthLabel = (DcaTextView)ViewBindings.findChildViewById(view, i = ResourceIds.detailLabel15);
                                                       if (fifteenthLabel != null) {
-                                                        DcaTextView sixteenthLabel = (DcaTextView)b_2.a(view, i = ResourceIds.detailLabel16);
+                                                        DcaTextView sixteenthLabel = (DcaTextView)ViewBindings.findChildViewById(view, i = ResourceIds.detailLabel16);
                                                         if (sixteenthLabel != null) {
-                                                          DcaTextView seventeenthLabel = (DcaTextView)b_2.a(view, i = ResourceIds.detailLabel17);
+                                                          DcaTextView seventeenthLabel = (DcaTextView)ViewBindings.findChildViewById(view, i = ResourceIds.detailLabel17);
                                                           if (seventeenthLabel != null) {
                                                             // The eighteenth label uses ResourceIds.noteText,
                                                             // also bound by LoyaltyCardBinding, rather than a
                                                             // numbered detailLabel id.
-                                                            DcaTextView eighteenthLabel = (DcaTextView)b_2.a(view, i = ResourceIds.noteText);
+                                                            DcaTextView eighteenthLabel = (DcaTextView)ViewBindings.findChildViewById(view, i = ResourceIds.noteText);
                                                             if (eighteenthLabel != null) {
-                                                              DcaTextView nineteenthLabel = (DcaTextView)b_2.a(view, i = ResourceIds.detailLabel19);
+                                                              DcaTextView nineteenthLabel = (DcaTextView)ViewBindings.findChildViewById(view, i = ResourceIds.detailLabel19);
                                                               if (nineteenthLabel != null) {
-                                                                DcaTextView twentiethLabel = (DcaTextView)b_2.a(view, i = ResourceIds.detailLabel20);
+                                                                DcaTextView twentiethLabel = (DcaTextView)ViewBindings.findChildViewById(view, i = ResourceIds.detailLabel20);
                                                                 if (twentiethLabel != null) {
-                                                                  DcaViewDecorator firstDecorator = (DcaViewDecorator)b_2.a(view, i = ResourceIds.detailDecorator1);
+                                                                  DcaViewDecorator firstDecorator = (DcaViewDecorator)ViewBindings.findChildViewById(view, i = ResourceIds.detailDecorator1);
                                                                   if (firstDecorator != null) {
-                                                                    DcaViewDecorator secondDecorator = (DcaViewDecorator)b_2.a(view, i = ResourceIds.detailDecorator2);
+                                                                    DcaViewDecorator secondDecorator = (DcaViewDecorator)ViewBindings.findChildViewById(view, i = ResourceIds.detailDecorator2);
                                                                     // The root is cast to ConstraintLayout only here,
                                                                     // after all 34 children were found. A wrong root
                                                                     // type is therefore reported only when no child is

@@ -12,14 +12,14 @@ import com.ralralor.dca.uipack.components.view.DcaViewDecorator;
 
 import app.res.ResourceIds;
 import app.res.ViewIds;
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the detail screen views. Every field is non-null after construction, and the root must be
  * a ConstraintLayout or the final cast fails.
  */
-public final class DetailScreenBinding2 implements a_2 {
+public final class DetailScreenBinding2 implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final DcaViewDecorator decorator;
@@ -71,31 +71,31 @@ public final class DetailScreenBinding2 implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.decorator;
-      DcaViewDecorator decorator = (DcaViewDecorator) b_2.a(rootView, id);
+      DcaViewDecorator decorator = (DcaViewDecorator) ViewBindings.findChildViewById(rootView, id);
       if (decorator == null) {
         break missingId;
       }
 
       id = ResourceIds.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ResourceIds.detailTextFirst;
-      DcaTextView textFirst = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView textFirst = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (textFirst == null) {
         break missingId;
       }
 
       id = ResourceIds.detailTextSecond;
-      DcaTextView textSecond = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView textSecond = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (textSecond == null) {
         break missingId;
       }
 
       id = ResourceIds.detailTextThird;
-      DcaTextView textThird = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView textThird = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (textThird == null) {
         break missingId;
       }
@@ -103,7 +103,7 @@ public final class DetailScreenBinding2 implements a_2 {
       // textFourth is found through the shared commonText id rather than a detail-specific one, so
       // it depends on that id staying in this layout.
       id = ResourceIds.commonText;
-      DcaTextView textFourth = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView textFourth = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (textFourth == null) {
         break missingId;
       }

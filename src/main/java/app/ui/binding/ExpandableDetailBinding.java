@@ -20,7 +20,7 @@ import com.ralralor.dca.uipack.components.text.DcaActionTextView;
 import com.ralralor.dca.uipack.components.text.DcaTextView;
 import com.ralralor.dca.uipack.components.view.DcaViewDecorator;
 
-import res.R;
+import app.R;
 import app.res.ResourceIds;
 
 /**

@@ -17,13 +17,13 @@ import com.ralralor.dca.uipack.components.layout.DcaExpandableLayout;
 import com.ralralor.dca.uipack.components.text.DcaActionTextView;
 import com.ralralor.dca.uipack.components.text.DcaTextView;
 
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the expandable image list layout's views, set once in bind.
  */
-public final class ExpandableImageListBinding implements a_2 {
+public final class ExpandableImageListBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -79,13 +79,13 @@ public final class ExpandableImageListBinding implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.actionText;
-      DcaActionTextView actionText = (DcaActionTextView) b_2.a(rootView, id);
+      DcaActionTextView actionText = (DcaActionTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
       id = ResourceIds.expandableLayout;
-      DcaExpandableLayout expandableLayout = (DcaExpandableLayout) b_2.a(rootView, id);
+      DcaExpandableLayout expandableLayout = (DcaExpandableLayout) ViewBindings.findChildViewById(rootView, id);
       if (expandableLayout == null) {
         break missingId;
       }
@@ -93,20 +93,20 @@ public final class ExpandableImageListBinding implements a_2 {
       // The imageView field is looked up under listImage, so a missing image is reported by that
       // name.
       id = ResourceIds.listImage;
-      DcaImageView imageView = (DcaImageView) b_2.a(rootView, id);
+      DcaImageView imageView = (DcaImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = ResourceIds.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       // The titleText field is looked up under listTitle, the name shown if it is missing.
       id = ResourceIds.listTitle;
-      DcaTextView titleText = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView titleText = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -20,14 +20,14 @@ import com.ralralor.dca.uipack.components.text.DcaActionTextView;
 import com.ralralor.dca.uipack.components.text.DcaTextView;
 import com.ralralor.dca.uipack.components.view.DcaViewDecorator;
 
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the ViewIds.expandableListItem layout. bind either fills all 23 child fields
  * or throws.
  */
-public final class ExpandableListItemBinding implements a_2 {
+public final class ExpandableListItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -192,139 +192,139 @@ public final class ExpandableListItemBinding implements a_2 {
     // order is the one reported, so reordering changes the message.
     missingId: {
       id = ResourceIds.actionText1;
-      DcaActionTextView actionText1 = b_2.a(rootView, id);
+      DcaActionTextView actionText1 = ViewBindings.findChildViewById(rootView, id);
       if (actionText1 == null) {
         break missingId;
       }
 
       id = ResourceIds.actionText2;
-      DcaActionTextView actionText2 = b_2.a(rootView, id);
+      DcaActionTextView actionText2 = ViewBindings.findChildViewById(rootView, id);
       if (actionText2 == null) {
         break missingId;
       }
 
       id = ResourceIds.container;
-      ConstraintLayout container = b_2.a(rootView, id);
+      ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = ResourceIds.contentView;
-      DcaContentView contentView = b_2.a(rootView, id);
+      DcaContentView contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
       id = ResourceIds.decorator;
-      DcaViewDecorator decorator = b_2.a(rootView, id);
+      DcaViewDecorator decorator = ViewBindings.findChildViewById(rootView, id);
       if (decorator == null) {
         break missingId;
       }
 
       id = ResourceIds.expandableLayout;
-      DcaExpandableLayout expandableLayout = b_2.a(rootView, id);
+      DcaExpandableLayout expandableLayout = ViewBindings.findChildViewById(rootView, id);
       if (expandableLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.itemImage;
-      DcaImageView image = b_2.a(rootView, id);
+      DcaImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = ResourceIds.outerCard;
-      MaterialCardView outerCard = b_2.a(rootView, id);
+      MaterialCardView outerCard = ViewBindings.findChildViewById(rootView, id);
       if (outerCard == null) {
         break missingId;
       }
 
       id = ResourceIds.paymentCardRoot;
-      ConstraintLayout paymentCardRoot = b_2.a(rootView, id);
+      ConstraintLayout paymentCardRoot = ViewBindings.findChildViewById(rootView, id);
       if (paymentCardRoot == null) {
         break missingId;
       }
 
       id = ResourceIds.paymentRight;
-      LinearLayout paymentRight = b_2.a(rootView, id);
+      LinearLayout paymentRight = ViewBindings.findChildViewById(rootView, id);
       if (paymentRight == null) {
         break missingId;
       }
 
       id = ResourceIds.innerLayout;
-      ConstraintLayout recyclerView = b_2.a(rootView, id);
+      ConstraintLayout recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ResourceIds.itemList;
-      RecyclerView textView12 = b_2.a(rootView, id);
+      RecyclerView textView12 = ViewBindings.findChildViewById(rootView, id);
       if (textView12 == null) {
         break missingId;
       }
 
       id = ResourceIds.listDecorator;
-      DcaViewDecorator textView13 = b_2.a(rootView, id);
+      DcaViewDecorator textView13 = ViewBindings.findChildViewById(rootView, id);
       if (textView13 == null) {
         break missingId;
       }
 
       id = ResourceIds.listContainer;
-      ConstraintLayout textView14 = b_2.a(rootView, id);
+      ConstraintLayout textView14 = ViewBindings.findChildViewById(rootView, id);
       if (textView14 == null) {
         break missingId;
       }
 
       id = ResourceIds.primaryText;
-      DcaTextView textView15 = b_2.a(rootView, id);
+      DcaTextView textView15 = ViewBindings.findChildViewById(rootView, id);
       if (textView15 == null) {
         break missingId;
       }
 
       id = ResourceIds.textView16;
-      DcaTextView textView16 = b_2.a(rootView, id);
+      DcaTextView textView16 = ViewBindings.findChildViewById(rootView, id);
       if (textView16 == null) {
         break missingId;
       }
 
       id = ResourceIds.textView17;
-      DcaTextView textView17 = b_2.a(rootView, id);
+      DcaTextView textView17 = ViewBindings.findChildViewById(rootView, id);
       if (textView17 == null) {
         break missingId;
       }
 
       id = ResourceIds.textView18;
-      DcaTextView textView18 = b_2.a(rootView, id);
+      DcaTextView textView18 = ViewBindings.findChildViewById(rootView, id);
       if (textView18 == null) {
         break missingId;
       }
 
       id = ResourceIds.textView19;
-      DcaTextView textView19 = b_2.a(rootView, id);
+      DcaTextView textView19 = ViewBindings.findChildViewById(rootView, id);
       if (textView19 == null) {
         break missingId;
       }
 
       id = ResourceIds.secondaryText;
-      DcaTextView textView20 = b_2.a(rootView, id);
+      DcaTextView textView20 = ViewBindings.findChildViewById(rootView, id);
       if (textView20 == null) {
         break missingId;
       }
 
       id = ResourceIds.textView21;
-      DcaTextView textView21 = b_2.a(rootView, id);
+      DcaTextView textView21 = ViewBindings.findChildViewById(rootView, id);
       if (textView21 == null) {
         break missingId;
       }
 
       id = ResourceIds.paymentCardDecorator;
-      DcaViewDecorator topDecorator = b_2.a(rootView, id);
+      DcaViewDecorator topDecorator = ViewBindings.findChildViewById(rootView, id);
       if (topDecorator == null) {
         break missingId;
       }
 
       id = ResourceIds.paymentCard;
-      MaterialCardView paymentCard = b_2.a(rootView, id);
+      MaterialCardView paymentCard = ViewBindings.findChildViewById(rootView, id);
       if (paymentCard == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import com.ralralor.dca.uipack.components.view.DcaViewDecorator;
 
 import app.res.ResourceIds;
 import app.res.ViewIds;
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the expandable section views. Every field is non-null, because the private constructor is
  * called only from bind after each lookup has succeeded.
  */
-public final class ExpandableSectionBinding implements a_2 {
+public final class ExpandableSectionBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final DcaActionTextView actionTextFirst;
@@ -80,19 +80,19 @@ public final class ExpandableSectionBinding implements a_2 {
       // The two action texts use distinct ids; swapping them in the layout would swap which field
       // each view lands in without any error.
       id = ResourceIds.actionTextFirst;
-      DcaActionTextView actionTextFirst = (DcaActionTextView) b_2.a(rootView, id);
+      DcaActionTextView actionTextFirst = (DcaActionTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionTextFirst == null) {
         break missingId;
       }
 
       id = ResourceIds.actionTextSecond;
-      DcaActionTextView actionTextSecond = (DcaActionTextView) b_2.a(rootView, id);
+      DcaActionTextView actionTextSecond = (DcaActionTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionTextSecond == null) {
         break missingId;
       }
 
       id = ResourceIds.decorator;
-      DcaViewDecorator decorator = (DcaViewDecorator) b_2.a(rootView, id);
+      DcaViewDecorator decorator = (DcaViewDecorator) ViewBindings.findChildViewById(rootView, id);
       if (decorator == null) {
         break missingId;
       }
@@ -100,25 +100,25 @@ public final class ExpandableSectionBinding implements a_2 {
       // decorator, expandableLayout, recyclerView and commonText are ids shared with other
       // bindings, so renaming them changes other layouts too.
       id = ResourceIds.expandableLayout;
-      DcaExpandableLayout expandableLayout = (DcaExpandableLayout) b_2.a(rootView, id);
+      DcaExpandableLayout expandableLayout = (DcaExpandableLayout) ViewBindings.findChildViewById(rootView, id);
       if (expandableLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.sectionLinearLayout;
-      LinearLayout linearLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ResourceIds.commonText;
-      DcaTextView text = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView text = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

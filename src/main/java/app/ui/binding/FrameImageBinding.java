@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.ralralor.dca.uipack.components.image.DcaImageView;
 
-import res.R;
+import app.R;
 import app.res.ResourceIds;
 
 /**

@@ -14,14 +14,14 @@ import app.res.ViewIds;
 import com.ralralor.dca.uipack.components.image.DcaImageView;
 import com.ralralor.dca.uipack.components.text.DcaTextView;
 
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the ResourceIds.frameItem layout. It is built only through bind, which
  * refuses to return with any field null.
  */
-public final class FrameItemBinding implements a_2 {
+public final class FrameItemBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
@@ -75,26 +75,26 @@ public final class FrameItemBinding implements a_2 {
         // container is reported before the image and the texts.
         missingId: {
             id = ViewIds.frameContainer;
-            FrameLayout frame = (FrameLayout) b_2.a(rootView, id);
+            FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (frame == null) {
                 break missingId;
             }
 
             // This id is shared with DecoratedItemBinding, so renaming it affects both layouts.
             id = ViewIds.itemImage;
-            DcaImageView image = (DcaImageView) b_2.a(rootView, id);
+            DcaImageView image = (DcaImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = ViewIds.frameTitle;
-            DcaTextView title = (DcaTextView) b_2.a(rootView, id);
+            DcaTextView title = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = ViewIds.subtitleText;
-            DcaTextView subtitle = (DcaTextView) b_2.a(rootView, id);
+            DcaTextView subtitle = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }

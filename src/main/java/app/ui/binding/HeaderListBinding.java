@@ -11,14 +11,14 @@ import com.ralralor.dca.uipack.components.image.DcaImageView;
 import com.ralralor.dca.uipack.components.text.DcaTextView;
 import app.res.ResourceIds;
 import app.res.ViewIds;
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * innerLayout comes from the headerListLayout ID lookup. rootView is the view passed to bind, cast
  * to ConstraintLayout.
  */
-public final class HeaderListBinding implements a_2 {
+public final class HeaderListBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final DcaImageView image;
@@ -39,18 +39,18 @@ public final class HeaderListBinding implements a_2 {
 
   public static HeaderListBinding bind(View view) {
     int i = ResourceIds.headerListImage;
-    DcaImageView dcaImageView = (DcaImageView)b_2.a(view, i);
+    DcaImageView dcaImageView = (DcaImageView)ViewBindings.findChildViewById(view, i);
     if (dcaImageView != null) {
       // The recyclerView and textView ID names are shared with other bindings in this package. A
       // missing one is reported under that shared name.
       i = ResourceIds.recyclerView;
-      RecyclerView recyclerView = (RecyclerView)b_2.a(view, i);
+      RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(view, i);
       if (recyclerView != null) {
         i = ResourceIds.textView;
-        DcaTextView dcaTextView = (DcaTextView)b_2.a(view, i);
+        DcaTextView dcaTextView = (DcaTextView)ViewBindings.findChildViewById(view, i);
         if (dcaTextView != null) {
           i = ResourceIds.headerListLayout;
-          ConstraintLayout constraintLayout = (ConstraintLayout)b_2.a(view, i);
+          ConstraintLayout constraintLayout = (ConstraintLayout)ViewBindings.findChildViewById(view, i);
           // The root cast happens only after all four children are found, so a wrong root type
           // never masks a missing view.
           if (constraintLayout != null)

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.ralralor.dca.uipack.components.image.DcaImageButton;
 import com.ralralor.dca.uipack.components.text.DcaTextView;
-import res.R;
+import app.R;
 
 /**
  * Binds R.layout.image_button_bar: three image buttons, a LinearLayout and a text view under a

@@ -15,14 +15,14 @@ import com.ralralor.dca.uipack.components.image.DcaImageButton;
 import com.ralralor.dca.uipack.components.text.DcaTextView;
 import com.ralralor.dca.uipack.components.view.DcaViewDecorator;
 
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the image button row's views, set once in bind. All fields are non-null
  * after construction.
  */
-public final class ImageButtonRowBinding implements a_2 {
+public final class ImageButtonRowBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -79,31 +79,31 @@ public final class ImageButtonRowBinding implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.decorator;
-      DcaViewDecorator decorator = (DcaViewDecorator) b_2.a(rootView, id);
+      DcaViewDecorator decorator = (DcaViewDecorator) ViewBindings.findChildViewById(rootView, id);
       if (decorator == null) {
         break missingId;
       }
 
       id = ResourceIds.imageButton;
-      DcaImageButton imageButton = (DcaImageButton) b_2.a(rootView, id);
+      DcaImageButton imageButton = (DcaImageButton) ViewBindings.findChildViewById(rootView, id);
       if (imageButton == null) {
         break missingId;
       }
 
       id = ResourceIds.primaryText;
-      DcaTextView primaryText = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView primaryText = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
       id = ResourceIds.secondaryText;
-      DcaTextView secondaryText = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView secondaryText = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
       id = ResourceIds.tertiaryText;
-      DcaTextView tertiaryText = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView tertiaryText = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (tertiaryText == null) {
         break missingId;
       }

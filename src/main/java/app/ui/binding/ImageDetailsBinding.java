@@ -14,14 +14,14 @@ import com.ralralor.dca.uipack.components.text.DcaTextView;
 import app.res.ResourceIds;
 import app.res.ViewIds;
 
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the image_details layout, whose root must be a LinearLayout. All fields are
  * non-null once bind returns.
  */
-public final class ImageDetailsBinding implements a_2 {
+public final class ImageDetailsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -72,13 +72,13 @@ public final class ImageDetailsBinding implements a_2 {
     // missing.
     missingId: {
       id = ViewIds.details_image;
-      DcaImageView imageView = (DcaImageView) b_2.a(rootView, id);
+      DcaImageView imageView = (DcaImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = ViewIds.details_layout;
-      LinearLayout detailsLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout detailsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
@@ -86,13 +86,13 @@ public final class ImageDetailsBinding implements a_2 {
       // titleText is read from description_text and subtitleText from title_text. Swapping these
       // IDs would swap which text each field shows.
       id = ViewIds.description_text;
-      DcaTextView titleText = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView titleText = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.title_text;
-      DcaTextView subtitleText = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView subtitleText = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

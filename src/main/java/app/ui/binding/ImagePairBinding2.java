@@ -62,7 +62,7 @@ public final class ImagePairBinding2 implements ViewBinding {
 
     public static ImagePairBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        int resource = ViewIds.imagePair;
+        int resource = ViewIds.imagePair2;
         // Inflated detached because attaching inside inflate would return parent. parent must be
         // non-null when attachToParent is true.
         View root = inflater.inflate(resource, parent, false);

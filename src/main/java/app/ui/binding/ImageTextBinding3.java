@@ -60,7 +60,7 @@ public final class ImageTextBinding3 implements ViewBinding {
       boolean attachToParent) {
     // The parent supplies only layout params; the view is attached only when attachToParent is
     // true.
-    View root = inflater.inflate(ViewIds.imageText, parent, false);
+    View root = inflater.inflate(ViewIds.imageText3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.ralralor.dca.uipack.components.image.DcaImageView;
 import com.ralralor.dca.uipack.components.text.DcaTextView;
-import res.R;
+import app.R;
 
 /**
  * Binds R.layout.image_text_row: an image and a text view under a ConstraintLayout root.

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import res.R;
+import app.R;
 
 /**
  * This layout has no child ids, so linearLayout and the root are the same view object.

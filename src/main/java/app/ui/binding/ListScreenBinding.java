@@ -12,14 +12,14 @@ import com.ralralor.dca.uipack.components.image.DcaImageView;
 import com.ralralor.dca.uipack.components.text.DcaTextView;
 import app.res.ResourceIds;
 import app.res.ViewIds;
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is a LinearLayout holding a RelativeLayout container, an image, a text and a list. The
  * constructor is private, so every instance comes from bind with all four non-null.
  */
-public final class ListScreenBinding implements a_2 {
+public final class ListScreenBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final RelativeLayout container;
@@ -40,18 +40,18 @@ public final class ListScreenBinding implements a_2 {
 
   public static ListScreenBinding bind(View view) {
     int i = ResourceIds.listScreenContainer;
-    RelativeLayout relativeLayout = (RelativeLayout)b_2.a(view, i);
+    RelativeLayout relativeLayout = (RelativeLayout)ViewBindings.findChildViewById(view, i);
     if (relativeLayout != null) {
       i = ResourceIds.listScreenImage;
-      DcaImageView dcaImageView = (DcaImageView)b_2.a(view, i);
+      DcaImageView dcaImageView = (DcaImageView)ViewBindings.findChildViewById(view, i);
       if (dcaImageView != null) {
         i = ResourceIds.listScreenText;
-        DcaTextView dcaTextView = (DcaTextView)b_2.a(view, i);
+        DcaTextView dcaTextView = (DcaTextView)ViewBindings.findChildViewById(view, i);
         if (dcaTextView != null) {
           // The recyclerView ID name is also used by HeaderListBinding, so the same ID can appear
           // in both layouts.
           i = ResourceIds.recyclerView;
-          RecyclerView recyclerView = (RecyclerView)b_2.a(view, i);
+          RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(view, i);
           if (recyclerView != null)
             return new ListScreenBinding((LinearLayout)view, relativeLayout, dcaImageView, dcaTextView, recyclerView); 
         } 

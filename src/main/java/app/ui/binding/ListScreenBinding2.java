@@ -13,14 +13,14 @@ import com.ralralor.dca.uipack.components.view.DcaViewDecorator;
 
 import app.res.ResourceIds;
 import app.res.ViewIds;
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the list screen views. The root and layout are both ConstraintLayouts but different
  * objects: layout is the child found under listLayout.
  */
-public final class ListScreenBinding2 implements a_2 {
+public final class ListScreenBinding2 implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final DcaViewDecorator decorator;
@@ -54,7 +54,7 @@ public final class ListScreenBinding2 implements a_2 {
       ViewGroup parent, boolean attachToParent) {
     // Inflates with attach false so bind receives the screen root; parent must be non-null when
     // attachToParent is true.
-    View root = inflater.inflate(ViewIds.listScreen, parent, false);
+    View root = inflater.inflate(ViewIds.listScreen2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,25 +69,25 @@ public final class ListScreenBinding2 implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.decorator;
-      DcaViewDecorator decorator = (DcaViewDecorator) b_2.a(rootView, id);
+      DcaViewDecorator decorator = (DcaViewDecorator) ViewBindings.findChildViewById(rootView, id);
       if (decorator == null) {
         break missingId;
       }
 
       id = ResourceIds.listImageButton;
-      DcaImageButton imageButton = (DcaImageButton) b_2.a(rootView, id);
+      DcaImageButton imageButton = (DcaImageButton) ViewBindings.findChildViewById(rootView, id);
       if (imageButton == null) {
         break missingId;
       }
 
       id = ResourceIds.listLayout;
-      ConstraintLayout layout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
       id = ResourceIds.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -95,7 +95,7 @@ public final class ListScreenBinding2 implements a_2 {
       // text comes from the shared commonText id, also bound by other layouts, so a rename there
       // affects them too.
       id = ResourceIds.commonText;
-      DcaTextView text = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView text = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

@@ -16,15 +16,15 @@ import com.ralralor.dca.uipack.components.loyalty.DcaLoyaltyPointsRow;
 import com.ralralor.dca.uipack.components.text.DcaActionTextView;
 import com.ralralor.dca.uipack.components.text.DcaTextView;
 
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the children of a loyalty card. root and topCard always hold the same CardView, because
  * topCard has no lookup of its own. Every other field is required, and bind throws if any one is
  * absent.
  */
-public final class LoyaltyCardBinding implements a_2 {
+public final class LoyaltyCardBinding implements ViewBinding {
   private final CardView root;
   
   public final LinearLayout header;
@@ -79,39 +79,39 @@ public final class LoyaltyCardBinding implements a_2 {
    */
   public static LoyaltyCardBinding bind(View view) {
     int i = ResourceIds.loyaltyHeader;
-    LinearLayout header = (LinearLayout)b_2.a(view, i);
+    LinearLayout header = (LinearLayout)ViewBindings.findChildViewById(view, i);
     if (header != null) {
-      DcaActionTextView actionText = (DcaActionTextView)b_2.a(view, i = ResourceIds.loyaltyAction);
+      DcaActionTextView actionText = (DcaActionTextView)ViewBindings.findChildViewById(view, i = ResourceIds.loyaltyAction);
       if (actionText != null) {
         // Unlike the other bindings, this one casts the root here, after only two lookups. A root
         // that is not a CardView throws ClassCastException before any later child is checked.
         CardView card = (CardView)view;
-        CardView bottomCard = (CardView)b_2.a(view, i = ResourceIds.loyaltyBottomCard);
+        CardView bottomCard = (CardView)ViewBindings.findChildViewById(view, i = ResourceIds.loyaltyBottomCard);
         if (bottomCard != null) {
-          DcaImageView iconImage = (DcaImageView)b_2.a(view, i = ResourceIds.loyaltyIcon);
+          DcaImageView iconImage = (DcaImageView)ViewBindings.findChildViewById(view, i = ResourceIds.loyaltyIcon);
           if (iconImage != null) {
-            DcaImageView badgeImage = (DcaImageView)b_2.a(view, i = ResourceIds.loyaltyBadge);
+            DcaImageView badgeImage = (DcaImageView)ViewBindings.findChildViewById(view, i = ResourceIds.loyaltyBadge);
             if (badgeImage != null) {
-              ConstraintLayout contentLayout = (ConstraintLayout)b_2.a(view, i = ResourceIds.loyaltyContent);
+              ConstraintLayout contentLayout = (ConstraintLayout)ViewBindings.findChildViewById(view, i = ResourceIds.loyaltyContent);
               if (contentLayout != null) {
                 // ResourceIds.pointsRow is also the id that DetailFormBinding binds as its third
                 // row, cast there to LinearLayout. Renaming or retyping this id affects both
                 // layouts.
-                DcaLoyaltyPointsRow pointsRow = (DcaLoyaltyPointsRow)b_2.a(view, i = ResourceIds.pointsRow);
+                DcaLoyaltyPointsRow pointsRow = (DcaLoyaltyPointsRow)ViewBindings.findChildViewById(view, i = ResourceIds.pointsRow);
                 if (pointsRow != null) {
-                  LinearLayout footerLayout = (LinearLayout)b_2.a(view, i = ResourceIds.loyaltyFooter);
+                  LinearLayout footerLayout = (LinearLayout)ViewBindings.findChildViewById(view, i = ResourceIds.loyaltyFooter);
                   if (footerLayout != null) {
-                    DcaTextView footerText = (DcaTextView)b_2.a(view, i = ResourceIds.loyaltyFooterText);
+                    DcaTextView footerText = (DcaTextView)ViewBindings.findChildViewById(view, i = ResourceIds.loyaltyFooterText);
                     if (footerText != null) {
-                      LinearLayout sectionLayout = (LinearLayout)b_2.a(view, i = ResourceIds.loyaltySection);
+                      LinearLayout sectionLayout = (LinearLayout)ViewBindings.findChildViewById(view, i = ResourceIds.loyaltySection);
                       if (sectionLayout != null) {
-                        DcaTextView labelText = (DcaTextView)b_2.a(view, i = ResourceIds.loyaltyLabel);
+                        DcaTextView labelText = (DcaTextView)ViewBindings.findChildViewById(view, i = ResourceIds.loyaltyLabel);
                         if (labelText != null) {
-                          DcaTextView valueText = (DcaTextView)b_2.a(view, i = ResourceIds.loyaltyValue);
+                          DcaTextView valueText = (DcaTextView)ViewBindings.findChildViewById(view, i = ResourceIds.loyaltyValue);
                           if (valueText != null) {
                             // ResourceIds.noteText is shared in the same way with
                             // DetailFormBinding's eighteenth label.
-                            DcaTextView noteText = (DcaTextView)b_2.a(view, i = ResourceIds.noteText);
+                            DcaTextView noteText = (DcaTextView)ViewBindings.findChildViewById(view, i = ResourceIds.noteText);
                             if (noteText != null)
                               return new LoyaltyCardBinding(card, header, actionText, card, bottomCard, iconImage, badgeImage, contentLayout, pointsRow, footerLayout, footerText, sectionLayout, labelText, valueText, noteText); 
                           } 
@@ -134,7 +134,7 @@ public final class LoyaltyCardBinding implements a_2 {
   public static LoyaltyCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
     // The view is inflated against parent without attaching, so the root gets layout params from
     // the parent. parent must be non-null when attachToParent is true, or addView throws.
-    View view = inflater.inflate(ViewIds.loyaltyCard, parent, false);
+    View view = inflater.inflate(ViewIds.loyaltyCardBinding, parent, false);
     if (attachToParent)
       parent.addView(view); 
     return bind(view);

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.ralralor.dca.uipack.components.button.DcaButton;
 import com.ralralor.dca.uipack.components.map.DcaLiteMapView;
-import res.R;
+import app.R;
 
 /**
  * Binds R.layout.map_card: a map, its overlay, a button and a card under a ConstraintLayout root.

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 import com.ralralor.dca.uipack.components.image.DcaImageView;
 import com.ralralor.dca.uipack.components.text.DcaTextView;
-import res.R;
+import app.R;
 
 /**
  * Binds R.layout.material_image_card: an image and a text view directly in a MaterialCardView

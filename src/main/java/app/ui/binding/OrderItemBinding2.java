@@ -11,14 +11,14 @@ import com.ralralor.dca.uipack.components.image.DcaImageView;
 import com.ralralor.dca.uipack.components.text.DcaTextView;
 import app.res.ResourceIds;
 import app.res.ViewIds;
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * rootView and card hold the same CardView. Two images, a LinearLayout container and eight text
  * views are required.
  */
-public final class OrderItemBinding2 implements a_2 {
+public final class OrderItemBinding2 implements ViewBinding {
   private final CardView rootView;
 
   public final DcaImageView firstImage;
@@ -69,41 +69,41 @@ public final class OrderItemBinding2 implements a_2 {
     // i tracks the current ID in order: images, container, then the eight texts. A null stops the
     // chain at that ID.
     int i = ResourceIds.orderItemFirstImage;
-    DcaImageView dcaImageView1 = (DcaImageView)b_2.a(view, i);
+    DcaImageView dcaImageView1 = (DcaImageView)ViewBindings.findChildViewById(view, i);
     if (dcaImageView1 != null) {
       i = ResourceIds.orderItemSecondImage;
-      DcaImageView dcaImageView2 = (DcaImageView)b_2.a(view, i);
+      DcaImageView dcaImageView2 = (DcaImageView)ViewBindings.findChildViewById(view, i);
       if (dcaImageView2 != null) {
         i = ResourceIds.orderItemContainer;
-        LinearLayout linearLayout = (LinearLayout)b_2.a(view, i);
+        LinearLayout linearLayout = (LinearLayout)ViewBindings.findChildViewById(view, i);
         if (linearLayout != null) {
           // The root is cast after the three non-text lookups and before the text lookups. A
           // non-CardView root throws ClassCastException only if the images and container were
           // found.
           CardView cardView = (CardView)view;
           i = ResourceIds.orderItemFirstText;
-          DcaTextView dcaTextView1 = (DcaTextView)b_2.a(view, i);
+          DcaTextView dcaTextView1 = (DcaTextView)ViewBindings.findChildViewById(view, i);
           if (dcaTextView1 != null) {
             i = ResourceIds.orderItemSecondText;
-            DcaTextView dcaTextView2 = (DcaTextView)b_2.a(view, i);
+            DcaTextView dcaTextView2 = (DcaTextView)ViewBindings.findChildViewById(view, i);
             if (dcaTextView2 != null) {
               i = ResourceIds.orderItemThirdText;
-              DcaTextView dcaTextView3 = (DcaTextView)b_2.a(view, i);
+              DcaTextView dcaTextView3 = (DcaTextView)ViewBindings.findChildViewById(view, i);
               if (dcaTextView3 != null) {
                 i = ResourceIds.orderItemFourthText;
-                DcaTextView dcaTextView4 = (DcaTextView)b_2.a(view, i);
+                DcaTextView dcaTextView4 = (DcaTextView)ViewBindings.findChildViewById(view, i);
                 if (dcaTextView4 != null) {
                   i = ResourceIds.orderItemFifthText;
-                  DcaTextView dcaTextView5 = (DcaTextView)b_2.a(view, i);
+                  DcaTextView dcaTextView5 = (DcaTextView)ViewBindings.findChildViewById(view, i);
                   if (dcaTextView5 != null) {
                     i = ResourceIds.orderItemSixthText;
-                    DcaTextView dcaTextView6 = (DcaTextView)b_2.a(view, i);
+                    DcaTextView dcaTextView6 = (DcaTextView)ViewBindings.findChildViewById(view, i);
                     if (dcaTextView6 != null) {
                       i = ResourceIds.orderItemSeventhText;
-                      DcaTextView dcaTextView7 = (DcaTextView)b_2.a(view, i);
+                      DcaTextView dcaTextView7 = (DcaTextView)ViewBindings.findChildViewById(view, i);
                       if (dcaTextView7 != null) {
                         i = ResourceIds.orderItemEighthText;
-                        DcaTextView dcaTextView8 = (DcaTextView)b_2.a(view, i);
+                        DcaTextView dcaTextView8 = (DcaTextView)ViewBindings.findChildViewById(view, i);
                         if (dcaTextView8 != null)
                           return new OrderItemBinding2(cardView, dcaImageView1, dcaImageView2, linearLayout, cardView, dcaTextView1, dcaTextView2, dcaTextView3, dcaTextView4, dcaTextView5, dcaTextView6, dcaTextView7, dcaTextView8); 
                       } 
@@ -123,7 +123,7 @@ public final class OrderItemBinding2 implements a_2 {
   }
 
   public static OrderItemBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    int i = ViewIds.orderItem;
+    int i = ViewIds.orderItem2;
     View view = inflater.inflate(i, parent, false);
     if (attachToParent)
       parent.addView(view); 

@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ralralor.dca.uipack.components.text.DcaTextView;
 import app.res.ResourceIds;
 import app.res.ViewIds;
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds four ConstraintLayout sections and ten text views. All fourteen are required, and the
  * first absent one in the order below aborts the bind.
  */
-public final class OrderSummaryBinding implements a_2 {
+public final class OrderSummaryBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout firstLayout;
@@ -71,51 +71,51 @@ public final class OrderSummaryBinding implements a_2 {
 
   public static OrderSummaryBinding bind(View view) {
     int i = ResourceIds.orderSummaryFirstLayout;
-    ConstraintLayout constraintLayout1 = (ConstraintLayout)b_2.a(view, i);
+    ConstraintLayout constraintLayout1 = (ConstraintLayout)ViewBindings.findChildViewById(view, i);
     if (constraintLayout1 != null) {
       i = ResourceIds.orderSummarySecondLayout;
-      ConstraintLayout constraintLayout2 = (ConstraintLayout)b_2.a(view, i);
+      ConstraintLayout constraintLayout2 = (ConstraintLayout)ViewBindings.findChildViewById(view, i);
       if (constraintLayout2 != null) {
         i = ResourceIds.orderSummaryThirdLayout;
-        ConstraintLayout constraintLayout3 = (ConstraintLayout)b_2.a(view, i);
+        ConstraintLayout constraintLayout3 = (ConstraintLayout)ViewBindings.findChildViewById(view, i);
         if (constraintLayout3 != null) {
           i = ResourceIds.orderSummaryFourthLayout;
-          ConstraintLayout constraintLayout4 = (ConstraintLayout)b_2.a(view, i);
+          ConstraintLayout constraintLayout4 = (ConstraintLayout)ViewBindings.findChildViewById(view, i);
           if (constraintLayout4 != null) {
             i = ResourceIds.orderSummaryFirstText;
-            DcaTextView dcaTextView1 = (DcaTextView)b_2.a(view, i);
+            DcaTextView dcaTextView1 = (DcaTextView)ViewBindings.findChildViewById(view, i);
             if (dcaTextView1 != null) {
               // The linkTextView ID is also used by ScreenContentBinding, which casts it to
               // DcaLinkTextView. Here it is typed as DcaTextView.
               i = ResourceIds.linkTextView;
-              DcaTextView dcaTextView2 = (DcaTextView)b_2.a(view, i);
+              DcaTextView dcaTextView2 = (DcaTextView)ViewBindings.findChildViewById(view, i);
               if (dcaTextView2 != null) {
                 i = ResourceIds.orderSummarySecondText;
-                DcaTextView dcaTextView3 = (DcaTextView)b_2.a(view, i);
+                DcaTextView dcaTextView3 = (DcaTextView)ViewBindings.findChildViewById(view, i);
                 if (dcaTextView3 != null) {
                   i = ResourceIds.orderSummaryThirdText;
-                  DcaTextView dcaTextView4 = (DcaTextView)b_2.a(view, i);
+                  DcaTextView dcaTextView4 = (DcaTextView)ViewBindings.findChildViewById(view, i);
                   if (dcaTextView4 != null) {
                     i = ResourceIds.orderSummaryFourthText;
-                    DcaTextView dcaTextView5 = (DcaTextView)b_2.a(view, i);
+                    DcaTextView dcaTextView5 = (DcaTextView)ViewBindings.findChildViewById(view, i);
                     if (dcaTextView5 != null) {
                       i = ResourceIds.orderSummaryFifthText;
-                      DcaTextView dcaTextView6 = (DcaTextView)b_2.a(view, i);
+                      DcaTextView dcaTextView6 = (DcaTextView)ViewBindings.findChildViewById(view, i);
                       if (dcaTextView6 != null) {
                         i = ResourceIds.orderSummarySixthText;
-                        DcaTextView dcaTextView7 = (DcaTextView)b_2.a(view, i);
+                        DcaTextView dcaTextView7 = (DcaTextView)ViewBindings.findChildViewById(view, i);
                         if (dcaTextView7 != null) {
                           i = ResourceIds.orderSummarySeventhText;
-                          DcaTextView dcaTextView8 = (DcaTextView)b_2.a(view, i);
+                          DcaTextView dcaTextView8 = (DcaTextView)ViewBindings.findChildViewById(view, i);
                           if (dcaTextView8 != null) {
                             i = ResourceIds.orderSummaryEighthText;
-                            DcaTextView dcaTextView9 = (DcaTextView)b_2.a(view, i);
+                            DcaTextView dcaTextView9 = (DcaTextView)ViewBindings.findChildViewById(view, i);
                             if (dcaTextView9 != null) {
                               // The textView ID name is shared with several other bindings. Its
                               // lookup comes last, so it is reported only when every earlier view
                               // exists.
                               i = ResourceIds.textView;
-                              DcaTextView dcaTextView10 = (DcaTextView)b_2.a(view, i);
+                              DcaTextView dcaTextView10 = (DcaTextView)ViewBindings.findChildViewById(view, i);
                               if (dcaTextView10 != null)
                                 return new OrderSummaryBinding((ConstraintLayout)view, constraintLayout1, constraintLayout2, constraintLayout3, constraintLayout4, dcaTextView1, dcaTextView2, dcaTextView3, dcaTextView4, dcaTextView5, dcaTextView6, dcaTextView7, dcaTextView8, dcaTextView9, dcaTextView10); 
                             } 

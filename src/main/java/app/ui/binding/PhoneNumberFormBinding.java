@@ -16,13 +16,13 @@ import com.ralralor.dca.uipack.components.input.DcaPhoneNumberInput;
 import com.ralralor.dca.uipack.components.text.DcaTextView;
 import com.ralralor.dca.uipack.components.view.DcaViewDecorator;
 
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the phone number form's views, set once in bind.
  */
-public final class PhoneNumberFormBinding implements a_2 {
+public final class PhoneNumberFormBinding implements ViewBinding {
   @NonNull
   private final DcaDefaultForm rootView;
 
@@ -90,13 +90,13 @@ public final class PhoneNumberFormBinding implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.submitButton;
-      DcaButton submitButton = (DcaButton) b_2.a(rootView, id);
+      DcaButton submitButton = (DcaButton) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = ResourceIds.decorator;
-      DcaViewDecorator decorator = (DcaViewDecorator) b_2.a(rootView, id);
+      DcaViewDecorator decorator = (DcaViewDecorator) ViewBindings.findChildViewById(rootView, id);
       if (decorator == null) {
         break missingId;
       }
@@ -106,25 +106,25 @@ public final class PhoneNumberFormBinding implements a_2 {
       DcaDefaultForm root = (DcaDefaultForm) rootView;
 
       id = ResourceIds.phoneInput;
-      DcaPhoneNumberInput phoneInput = (DcaPhoneNumberInput) b_2.a(rootView, id);
+      DcaPhoneNumberInput phoneInput = (DcaPhoneNumberInput) ViewBindings.findChildViewById(rootView, id);
       if (phoneInput == null) {
         break missingId;
       }
 
       id = ResourceIds.secondPhoneInput;
-      DcaPhoneNumberInput secondPhoneInput = (DcaPhoneNumberInput) b_2.a(rootView, id);
+      DcaPhoneNumberInput secondPhoneInput = (DcaPhoneNumberInput) ViewBindings.findChildViewById(rootView, id);
       if (secondPhoneInput == null) {
         break missingId;
       }
 
       id = ResourceIds.labelText;
-      DcaTextView labelText = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView labelText = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = ResourceIds.hintText;
-      DcaTextView hintText = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView hintText = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }

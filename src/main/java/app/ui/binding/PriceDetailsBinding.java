@@ -8,14 +8,14 @@ import com.google.android.material.card.MaterialCardView;
 import com.ralralor.dca.uipack.components.text.DcaTextView;
 import app.res.ResourceIds;
 import app.res.ViewIds;
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds five text views under a MaterialCardView root. The order of checks below decides which ID
  * is reported when several are absent: only the first one.
  */
-public final class PriceDetailsBinding implements a_2 {
+public final class PriceDetailsBinding implements ViewBinding {
   private final MaterialCardView rootView;
 
   public final DcaTextView firstText;
@@ -41,19 +41,19 @@ public final class PriceDetailsBinding implements a_2 {
     // Each step overwrites i before its lookup, so the exception message names exactly the ID
     // whose result was null.
     int i = ResourceIds.priceDetailsFirstText;
-    DcaTextView dcaTextView1 = (DcaTextView)b_2.a(view, i);
+    DcaTextView dcaTextView1 = (DcaTextView)ViewBindings.findChildViewById(view, i);
     if (dcaTextView1 != null) {
       i = ResourceIds.priceDetailsSecondText;
-      DcaTextView dcaTextView2 = (DcaTextView)b_2.a(view, i);
+      DcaTextView dcaTextView2 = (DcaTextView)ViewBindings.findChildViewById(view, i);
       if (dcaTextView2 != null) {
         i = ResourceIds.priceDetailsThirdText;
-        DcaTextView dcaTextView3 = (DcaTextView)b_2.a(view, i);
+        DcaTextView dcaTextView3 = (DcaTextView)ViewBindings.findChildViewById(view, i);
         if (dcaTextView3 != null) {
           i = ResourceIds.priceDetailsFourthText;
-          DcaTextView dcaTextView4 = (DcaTextView)b_2.a(view, i);
+          DcaTextView dcaTextView4 = (DcaTextView)ViewBindings.findChildViewById(view, i);
           if (dcaTextView4 != null) {
             i = ResourceIds.priceDetailsFifthText;
-            DcaTextView dcaTextView5 = (DcaTextView)b_2.a(view, i);
+            DcaTextView dcaTextView5 = (DcaTextView)ViewBindings.findChildViewById(view, i);
             if (dcaTextView5 != null)
               return new PriceDetailsBinding((MaterialCardView)view, dcaTextView1, dcaTextView2, dcaTextView3, dcaTextView4, dcaTextView5); 
           } 

@@ -18,14 +18,14 @@ import com.ralralor.dca.uipack.components.text.DcaBadgeView;
 import com.ralralor.dca.uipack.components.text.DcaTextView;
 import com.ralralor.dca.uipack.components.view.DcaViewDecorator;
 
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the product card layout's views, set once in bind. Every field is non-null
  * after construction succeeds.
  */
-public final class ProductCardBinding implements a_2 {
+public final class ProductCardBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -127,31 +127,31 @@ public final class ProductCardBinding implements a_2 {
     // reaches the constructor.
     missingId: {
       id = ResourceIds.badgeView;
-      DcaBadgeView badgeView = (DcaBadgeView) b_2.a(rootView, id);
+      DcaBadgeView badgeView = (DcaBadgeView) ViewBindings.findChildViewById(rootView, id);
       if (badgeView == null) {
         break missingId;
       }
 
       id = ResourceIds.contentLayout;
-      ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.tagList;
-      DcaTagList tagList = (DcaTagList) b_2.a(rootView, id);
+      DcaTagList tagList = (DcaTagList) ViewBindings.findChildViewById(rootView, id);
       if (tagList == null) {
         break missingId;
       }
 
       id = ResourceIds.decorator;
-      DcaViewDecorator decorator = (DcaViewDecorator) b_2.a(rootView, id);
+      DcaViewDecorator decorator = (DcaViewDecorator) ViewBindings.findChildViewById(rootView, id);
       if (decorator == null) {
         break missingId;
       }
 
       id = ResourceIds.detailLayout;
-      ConstraintLayout detailLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout detailLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (detailLayout == null) {
         break missingId;
       }
@@ -159,13 +159,13 @@ public final class ProductCardBinding implements a_2 {
       // The imageView field is looked up under cardImage, so a missing image is reported by that
       // name.
       id = ResourceIds.cardImage;
-      DcaImageView imageView = (DcaImageView) b_2.a(rootView, id);
+      DcaImageView imageView = (DcaImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = ResourceIds.infoLayout;
-      LinearLayout infoLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout infoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
@@ -175,37 +175,37 @@ public final class ProductCardBinding implements a_2 {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = ResourceIds.cardTitle;
-      DcaTextView titleText = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView titleText = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.subtitleText;
-      DcaTextView subtitleText = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView subtitleText = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ResourceIds.priceText;
-      DcaTextView priceText = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView priceText = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
       id = ResourceIds.ratingText;
-      DcaTextView ratingText = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView ratingText = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (ratingText == null) {
         break missingId;
       }
 
       id = ResourceIds.descriptionText;
-      DcaTextView descriptionText = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView descriptionText = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = ResourceIds.footerText;
-      DcaTextView footerText = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView footerText = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

@@ -11,15 +11,15 @@ import com.ralralor.dca.uipack.components.text.DcaTextView;
 
 import app.res.ResourceIds;
 import app.res.ViewIds;
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the product card layout so callers read fields instead of searching the view
  * tree again. Every view field is non-null, because the private constructor is called only from
  * bind after each lookup has succeeded.
  */
-public final class ProductCardBinding4 implements a_2 {
+public final class ProductCardBinding4 implements ViewBinding {
   private final MaterialCardView rootView;
 
   public final DcaBadgeView badgeFirst;
@@ -69,7 +69,7 @@ public final class ProductCardBinding4 implements a_2 {
    */
   public static ProductCardBinding4 inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ViewIds.productCard, parent, false);
+    View root = inflater.inflate(ViewIds.productCard4, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,49 +86,49 @@ public final class ProductCardBinding4 implements a_2 {
     // the first missing view and later views are never checked.
     missingId: {
       id = ResourceIds.productBadgeFirst;
-      DcaBadgeView badgeFirst = (DcaBadgeView) b_2.a(rootView, id);
+      DcaBadgeView badgeFirst = (DcaBadgeView) ViewBindings.findChildViewById(rootView, id);
       if (badgeFirst == null) {
         break missingId;
       }
 
       id = ResourceIds.productBadgeSecond;
-      DcaBadgeView badgeSecond = (DcaBadgeView) b_2.a(rootView, id);
+      DcaBadgeView badgeSecond = (DcaBadgeView) ViewBindings.findChildViewById(rootView, id);
       if (badgeSecond == null) {
         break missingId;
       }
 
       id = ResourceIds.productBadgeThird;
-      DcaBadgeView badgeThird = (DcaBadgeView) b_2.a(rootView, id);
+      DcaBadgeView badgeThird = (DcaBadgeView) ViewBindings.findChildViewById(rootView, id);
       if (badgeThird == null) {
         break missingId;
       }
 
       id = ResourceIds.productImageFirst;
-      DcaImageView imageFirst = (DcaImageView) b_2.a(rootView, id);
+      DcaImageView imageFirst = (DcaImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageFirst == null) {
         break missingId;
       }
 
       id = ResourceIds.productImageSecond;
-      DcaImageView imageSecond = (DcaImageView) b_2.a(rootView, id);
+      DcaImageView imageSecond = (DcaImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageSecond == null) {
         break missingId;
       }
 
       id = ResourceIds.productTextFirst;
-      DcaTextView textFirst = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView textFirst = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (textFirst == null) {
         break missingId;
       }
 
       id = ResourceIds.productTextSecond;
-      DcaTextView textSecond = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView textSecond = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (textSecond == null) {
         break missingId;
       }
 
       id = ResourceIds.productTextThird;
-      DcaTextView textThird = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView textThird = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (textThird == null) {
         break missingId;
       }
@@ -136,7 +136,7 @@ public final class ProductCardBinding4 implements a_2 {
       // textFourth is bound through the shared commonText id, which other bindings also use, so
       // renaming that id affects them too.
       id = ResourceIds.commonText;
-      DcaTextView textFourth = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView textFourth = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (textFourth == null) {
         break missingId;
       }

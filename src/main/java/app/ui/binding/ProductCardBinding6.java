@@ -172,7 +172,7 @@ public final class ProductCardBinding6 implements ViewBinding {
       boolean attachToParent) {
     // ViewIds.productCard is the layout itself, while ResourceIds.productCard above is the id of a
     // view inside it.
-    View root = inflater.inflate(ViewIds.productCard, parent, false);
+    View root = inflater.inflate(ViewIds.productCard6, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -14,7 +14,7 @@ import com.ralralor.dca.uipack.components.map.DcaMapPreview;
 import com.ralralor.dca.uipack.components.text.DcaBadgeView;
 import com.ralralor.dca.uipack.components.text.DcaTextView;
 import com.ralralor.dca.uipack.components.view.DcaViewDecorator;
-import res.R;
+import app.R;
 
 /**
  * Binds R.layout.product_detail. Field order, constructor order and lookup order all differ, so

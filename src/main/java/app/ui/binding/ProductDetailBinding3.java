@@ -15,14 +15,14 @@ import com.ralralor.dca.uipack.components.text.DcaTextView;
 import app.res.ResourceIds;
 import app.res.ViewIds;
 
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the product_detail layout, rooted at a ConstraintLayout. Eleven child views
  * are required, and any one missing makes bind throw.
  */
-public final class ProductDetailBinding3 implements a_2 {
+public final class ProductDetailBinding3 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -105,62 +105,62 @@ public final class ProductDetailBinding3 implements a_2 {
     // exception message.
     missingId: {
       id = ViewIds.detail_image;
-      DcaImageView imageView = (DcaImageView) b_2.a(rootView, id);
+      DcaImageView imageView = (DcaImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = ViewIds.logo_image;
-      DcaImageView logoImage = (DcaImageView) b_2.a(rootView, id);
+      DcaImageView logoImage = (DcaImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       id = ViewIds.product_info_layout;
-      LinearLayout detailsLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout detailsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
       // nameText is read from header_text. The ID name and the field name differ.
       id = ViewIds.header_text;
-      DcaTextView nameText = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView nameText = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = ViewIds.price_text;
-      DcaTextView priceText = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView priceText = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
       id = ViewIds.old_price_text;
-      DcaTextView oldPriceText = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView oldPriceText = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (oldPriceText == null) {
         break missingId;
       }
 
       id = ViewIds.discount_text;
-      DcaTextView discountText = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView discountText = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (discountText == null) {
         break missingId;
       }
 
       id = ViewIds.rating_text;
-      DcaTextView ratingText = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView ratingText = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (ratingText == null) {
         break missingId;
       }
 
       id = ViewIds.brand_text;
-      DcaTextView brandText = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView brandText = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (brandText == null) {
         break missingId;
       }
 
       id = ViewIds.stock_text;
-      DcaTextView stockText = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView stockText = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (stockText == null) {
         break missingId;
       }
@@ -168,7 +168,7 @@ public final class ProductDetailBinding3 implements a_2 {
       // descriptionText is read from title_text. The same ID backs titleText or subtitleText in
       // other bindings, and each lookup searches only below its own rootView.
       id = ViewIds.title_text;
-      DcaTextView descriptionText = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView descriptionText = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }

@@ -95,7 +95,7 @@ public final class ProductDetailBinding4 implements ViewBinding {
         // Passing parent with false lets the inflater build layout params from parent but return
         // the layout's own root, which bind expects. Attaching is done by hand below, so parent
         // must be non-null whenever attachToParent is true.
-        View root = inflater.inflate(ViewIds.productDetail, parent, false);
+        View root = inflater.inflate(ViewIds.productDetail4, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -16,7 +16,7 @@ import com.ralralor.dca.uipack.components.progressbar.DcaProgressBar;
 import com.ralralor.dca.uipack.components.sum.price.DcaPriceSum;
 import com.ralralor.dca.uipack.components.text.DcaTextView;
 import com.ralralor.dca.uipack.components.view.DcaViewDecorator;
-import res.R;
+import app.R;
 
 /**
  * Holds the views of R.layout.product_price, whose root is a CardView. Every field is resolved

@@ -9,14 +9,14 @@ import app.res.ResourceIds;
 import com.ralralor.dca.uipack.components.image.DcaImageView;
 import com.ralralor.dca.uipack.components.text.DcaTextView;
 
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the image and two texts of a promo card to its CardView root. This binding has bind but no
  * inflate, so the caller must pass a view that is already the CardView root.
  */
-public final class PromoCardBinding implements a_2 {
+public final class PromoCardBinding implements ViewBinding {
   private final CardView root;
   
   public final DcaImageView image;
@@ -38,11 +38,11 @@ public final class PromoCardBinding implements a_2 {
    */
   public static PromoCardBinding bind(View view) {
     int i = ResourceIds.promoCardImage;
-    DcaImageView image = (DcaImageView)b_2.a(view, i);
+    DcaImageView image = (DcaImageView)ViewBindings.findChildViewById(view, i);
     if (image != null) {
-      DcaTextView titleText = (DcaTextView)b_2.a(view, i = ResourceIds.promoCardTitle);
+      DcaTextView titleText = (DcaTextView)ViewBindings.findChildViewById(view, i = ResourceIds.promoCardTitle);
       if (titleText != null) {
-        DcaTextView subtitleText = (DcaTextView)b_2.a(view, i = ResourceIds.promoCardSubtitle);
+        DcaTextView subtitleText = (DcaTextView)ViewBindings.findChildViewById(view, i = ResourceIds.promoCardSubtitle);
         if (subtitleText != null)
           return new PromoCardBinding((CardView)view, image, titleText, subtitleText); 
       } 

@@ -15,14 +15,14 @@ import com.ralralor.dca.uipack.components.space.DcaSpaceView;
 import com.ralralor.dca.uipack.components.text.DcaTextView;
 import com.ralralor.dca.uipack.components.view.DcaViewDecorator;
 
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the seven children of a radio row to its ConstraintLayout root. An instance exists only
  * once every child lookup has returned non-null.
  */
-public final class RadioRowBinding implements a_2 {
+public final class RadioRowBinding implements ViewBinding {
   private final ConstraintLayout root;
   
   public final DcaImageView image;
@@ -57,19 +57,19 @@ public final class RadioRowBinding implements a_2 {
    */
   public static RadioRowBinding bind(View view) {
     int i = ResourceIds.radioRowImage;
-    DcaImageView image = (DcaImageView)b_2.a(view, i);
+    DcaImageView image = (DcaImageView)ViewBindings.findChildViewById(view, i);
     if (image != null) {
-      AppCompatRadioButton radioButton = (AppCompatRadioButton)b_2.a(view, i = ResourceIds.radioRowButton);
+      AppCompatRadioButton radioButton = (AppCompatRadioButton)ViewBindings.findChildViewById(view, i = ResourceIds.radioRowButton);
       if (radioButton != null) {
-        DcaViewDecorator decorator = (DcaViewDecorator)b_2.a(view, i = ResourceIds.radioRowDecorator);
+        DcaViewDecorator decorator = (DcaViewDecorator)ViewBindings.findChildViewById(view, i = ResourceIds.radioRowDecorator);
         if (decorator != null) {
-          DcaSpaceView space = (DcaSpaceView)b_2.a(view, i = ResourceIds.radioRowSpace);
+          DcaSpaceView space = (DcaSpaceView)ViewBindings.findChildViewById(view, i = ResourceIds.radioRowSpace);
           if (space != null) {
-            DcaTextView titleText = (DcaTextView)b_2.a(view, i = ResourceIds.radioRowTitle);
+            DcaTextView titleText = (DcaTextView)ViewBindings.findChildViewById(view, i = ResourceIds.radioRowTitle);
             if (titleText != null) {
-              DcaTextView subtitleText = (DcaTextView)b_2.a(view, i = ResourceIds.radioRowSubtitle);
+              DcaTextView subtitleText = (DcaTextView)ViewBindings.findChildViewById(view, i = ResourceIds.radioRowSubtitle);
               if (subtitleText != null) {
-                DcaTextView detailText = (DcaTextView)b_2.a(view, i = ResourceIds.radioRowDetail);
+                DcaTextView detailText = (DcaTextView)ViewBindings.findChildViewById(view, i = ResourceIds.radioRowDetail);
                 if (detailText != null)
                   return new RadioRowBinding((ConstraintLayout)view, image, radioButton, decorator, space, titleText, subtitleText, detailText); 
               } 

@@ -13,13 +13,13 @@ import com.ralralor.dca.uipack.components.rateBar.DcaSingleRateBar;
 import app.res.ResourceIds;
 import app.res.ViewIds;
 
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single rate bar of the rate_bar_item layout, whose root must be a ConstraintLayout.
  */
-public final class RateBarItemBinding implements a_2 {
+public final class RateBarItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -56,7 +56,7 @@ public final class RateBarItemBinding implements a_2 {
     // id is set first so that a missing single_rate_bar is named in the thrown message.
     missingId: {
       id = ViewIds.single_rate_bar;
-      DcaSingleRateBar rateBar = (DcaSingleRateBar) b_2.a(rootView, id);
+      DcaSingleRateBar rateBar = (DcaSingleRateBar) ViewBindings.findChildViewById(rootView, id);
       if (rateBar == null) {
         break missingId;
       }

@@ -35,7 +35,7 @@ public final class RecyclerBinding3 implements ViewBinding {
     @NonNull
     public static RecyclerBinding3 inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(ViewIds.recycler, parent, false);
+        View root = inflater.inflate(ViewIds.recycler3, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.ralralor.dca.uipack.components.view.DcaViewDecorator;
 
-import res.R;
+import app.R;
 import app.res.ResourceIds;
 
 /**

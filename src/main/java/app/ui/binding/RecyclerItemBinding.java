@@ -14,14 +14,14 @@ import app.res.ViewIds;
 
 import com.ralralor.dca.uipack.components.text.DcaTextView;
 
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the recycler_item layout. Every field is assigned once in bind and is
  * non-null afterwards, because bind throws rather than return a partial binding.
  */
-public final class RecyclerItemBinding implements a_2 {
+public final class RecyclerItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -82,25 +82,25 @@ public final class RecyclerItemBinding implements a_2 {
       id = ViewIds.content_layout;
       // headerLayout is found under content_layout. titleText comes from header_text and
       // subtitleText from title_text.
-      ConstraintLayout headerLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = ViewIds.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ViewIds.header_text;
-      DcaTextView titleText = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView titleText = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.title_text;
-      DcaTextView subtitleText = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView subtitleText = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.res.ResourceIds;
 import app.res.ViewIds;
 
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout whose only looked-up child is the recycler view.
  */
-public final class RecyclerListBinding2 implements a_2 {
+public final class RecyclerListBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -54,7 +54,7 @@ public final class RecyclerListBinding2 implements a_2 {
     missingId: {
       // This is the only lookup, so any failure is reported as recyclerView.
       id = ResourceIds.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.ralralor.dca.uipack.components.text.DcaTextView;
-import res.R;
+import app.R;
 
 /**
  * Binds R.layout.recycler_list3. The field text is found by the shared id title, not an id named

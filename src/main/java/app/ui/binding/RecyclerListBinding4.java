@@ -47,7 +47,7 @@ public final class RecyclerListBinding4 implements ViewBinding {
             @Nullable ViewGroup parent,
             boolean attachToParent
     ) {
-        View root = inflater.inflate(ViewIds.recyclerList, parent, false);
+        View root = inflater.inflate(ViewIds.recyclerList4, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

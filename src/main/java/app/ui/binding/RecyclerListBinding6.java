@@ -50,7 +50,7 @@ public final class RecyclerListBinding6 implements ViewBinding {
 
     public static RecyclerListBinding6 inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        int resource = ViewIds.recyclerList;
+        int resource = ViewIds.recyclerList6;
         // With attach set to true, inflate would return parent. So the layout is inflated detached
         // and added by hand.
         View root = inflater.inflate(resource, parent, false);

@@ -41,7 +41,7 @@ public final class RecyclerListBinding8 implements ViewBinding {
 
   public static RecyclerListBinding8 inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(ViewIds.recyclerList, parent, false);
+    View root = inflater.inflate(ViewIds.recyclerList8, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -16,14 +16,14 @@ import com.ralralor.dca.uipack.components.text.DcaTextView;
 import app.res.ResourceIds;
 import app.res.ViewIds;
 
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the review_form layout, whose root must be a ConstraintLayout. All fields are
  * non-null after bind.
  */
-public final class ReviewFormBinding implements a_2 {
+public final class ReviewFormBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -74,25 +74,25 @@ public final class ReviewFormBinding implements a_2 {
     // the lookup that failed.
     missingId: {
       id = ViewIds.review_action_text;
-      DcaActionTextView actionText = (DcaActionTextView) b_2.a(rootView, id);
+      DcaActionTextView actionText = (DcaActionTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
       id = ViewIds.review_submit;
-      DcaReviewSubmit reviewSubmit = (DcaReviewSubmit) b_2.a(rootView, id);
+      DcaReviewSubmit reviewSubmit = (DcaReviewSubmit) ViewBindings.findChildViewById(rootView, id);
       if (reviewSubmit == null) {
         break missingId;
       }
 
       id = ViewIds.review_scroll_view;
-      NestedScrollView scrollView = (NestedScrollView) b_2.a(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ViewIds.title_text;
-      DcaTextView titleText = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView titleText = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

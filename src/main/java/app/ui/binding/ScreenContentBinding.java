@@ -15,14 +15,14 @@ import com.ralralor.dca.uipack.components.image.DcaImageView;
 import com.ralralor.dca.uipack.components.text.DcaLinkTextView;
 import com.ralralor.dca.uipack.components.text.DcaTextView;
 import com.ralralor.dca.uipack.components.view.DcaViewDecorator;
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the nine views of the screen content layout. Every public field is non-null, because the
  * private constructor is reached only after bind has checked each one.
  */
-public final class ScreenContentBinding implements a_2 {
+public final class ScreenContentBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final DcaDefaultSwitch defaultSwitch;
@@ -57,28 +57,28 @@ public final class ScreenContentBinding implements a_2 {
     // i always holds the ID being looked up, so when the chain stops, the message below names the
     // view that came back null.
     int i = ResourceIds.screenContentSwitch;
-    DcaDefaultSwitch dcaDefaultSwitch = (DcaDefaultSwitch)b_2.a(view, i);
+    DcaDefaultSwitch dcaDefaultSwitch = (DcaDefaultSwitch)ViewBindings.findChildViewById(view, i);
     if (dcaDefaultSwitch != null) {
       i = ResourceIds.screenContentDecorator;
-      DcaViewDecorator dcaViewDecorator = (DcaViewDecorator)b_2.a(view, i);
+      DcaViewDecorator dcaViewDecorator = (DcaViewDecorator)ViewBindings.findChildViewById(view, i);
       if (dcaViewDecorator != null) {
         i = ResourceIds.screenContentFirstImage;
-        DcaImageView dcaImageView1 = (DcaImageView)b_2.a(view, i);
+        DcaImageView dcaImageView1 = (DcaImageView)ViewBindings.findChildViewById(view, i);
         if (dcaImageView1 != null) {
           i = ResourceIds.screenContentSecondImage;
-          DcaImageView dcaImageView2 = (DcaImageView)b_2.a(view, i);
+          DcaImageView dcaImageView2 = (DcaImageView)ViewBindings.findChildViewById(view, i);
           if (dcaImageView2 != null) {
             i = ResourceIds.screenContentContainer;
-            LinearLayout linearLayout = (LinearLayout)b_2.a(view, i);
+            LinearLayout linearLayout = (LinearLayout)ViewBindings.findChildViewById(view, i);
             if (linearLayout != null) {
               i = ResourceIds.screenContentList;
-              RecyclerView recyclerView = (RecyclerView)b_2.a(view, i);
+              RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(view, i);
               if (recyclerView != null) {
                 i = ResourceIds.linkTextView;
-                DcaLinkTextView dcaLinkTextView = (DcaLinkTextView)b_2.a(view, i);
+                DcaLinkTextView dcaLinkTextView = (DcaLinkTextView)ViewBindings.findChildViewById(view, i);
                 if (dcaLinkTextView != null) {
                   i = ResourceIds.textView;
-                  DcaTextView dcaTextView = (DcaTextView)b_2.a(view, i);
+                  DcaTextView dcaTextView = (DcaTextView)ViewBindings.findChildViewById(view, i);
                   // The root must be a ConstraintLayout. Any other root type throws
                   // ClassCastException here instead of the missing-view error.
                   if (dcaTextView != null)

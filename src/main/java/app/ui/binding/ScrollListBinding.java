@@ -14,7 +14,7 @@ import com.ralralor.dca.uipack.components.button.DcaButton;
 import com.ralralor.dca.uipack.components.text.DcaActionTextView;
 import com.ralralor.dca.uipack.components.text.DcaTextView;
 import com.ralralor.dca.uipack.components.view.DcaViewDecorator;
-import res.R;
+import app.R;
 
 /**
  * Binds R.layout.scroll_list, rooted in a NestedScrollView. All five child views must exist or

@@ -18,14 +18,14 @@ import com.ralralor.dca.uipack.components.view.DcaViewDecorator;
 import app.res.ResourceIds;
 import app.res.ViewIds;
 
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the twelve views of the ResourceIds.searchForm layout: inputs, containers, the slider, the
  * search view and two lists. Built only by bind, so none is ever null.
  */
-public final class SearchFormBinding implements a_2 {
+public final class SearchFormBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
@@ -115,62 +115,62 @@ public final class SearchFormBinding implements a_2 {
         // that order is the only one reported, so a repaired layout may still fail on the next id.
         missingId: {
             id = ViewIds.searchDecorator;
-            DcaViewDecorator decorator = (DcaViewDecorator) b_2.a(rootView, id);
+            DcaViewDecorator decorator = (DcaViewDecorator) ViewBindings.findChildViewById(rootView, id);
             if (decorator == null) {
                 break missingId;
             }
 
             id = ViewIds.searchInput;
-            DcaDefaultInput input = (DcaDefaultInput) b_2.a(rootView, id);
+            DcaDefaultInput input = (DcaDefaultInput) ViewBindings.findChildViewById(rootView, id);
             if (input == null) {
                 break missingId;
             }
 
             id = ViewIds.secondaryInput;
-            DcaDefaultInput secondaryInput = (DcaDefaultInput) b_2.a(rootView, id);
+            DcaDefaultInput secondaryInput = (DcaDefaultInput) ViewBindings.findChildViewById(rootView, id);
             if (secondaryInput == null) {
                 break missingId;
             }
 
             id = ViewIds.topBar;
-            LinearLayout topBar = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout topBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (topBar == null) {
                 break missingId;
             }
 
             id = ViewIds.filters;
-            LinearLayout filters = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout filters = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (filters == null) {
                 break missingId;
             }
 
             id = ViewIds.panelStart;
-            RelativeLayout panelStart = (RelativeLayout) b_2.a(rootView, id);
+            RelativeLayout panelStart = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (panelStart == null) {
                 break missingId;
             }
 
             id = ViewIds.panelEnd;
-            RelativeLayout panelEnd = (RelativeLayout) b_2.a(rootView, id);
+            RelativeLayout panelEnd = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (panelEnd == null) {
                 break missingId;
             }
 
             // The rangeSlider id is stored as priceSlider, so the field and id names differ.
             id = ViewIds.rangeSlider;
-            RangeSlider priceSlider = (RangeSlider) b_2.a(rootView, id);
+            RangeSlider priceSlider = (RangeSlider) ViewBindings.findChildViewById(rootView, id);
             if (priceSlider == null) {
                 break missingId;
             }
 
             id = ViewIds.actions;
-            LinearLayout actions = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout actions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (actions == null) {
                 break missingId;
             }
 
             id = ViewIds.searchView;
-            SearchView searchView = (SearchView) b_2.a(rootView, id);
+            SearchView searchView = (SearchView) ViewBindings.findChildViewById(rootView, id);
             if (searchView == null) {
                 break missingId;
             }
@@ -178,13 +178,13 @@ public final class SearchFormBinding implements a_2 {
             // Both RecyclerViews need their own ids. If one id is missing, the error names that
             // one even when the other list is present.
             id = ViewIds.resultsList;
-            RecyclerView resultsList = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView resultsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (resultsList == null) {
                 break missingId;
             }
 
             id = ViewIds.suggestionsList;
-            RecyclerView suggestionsList = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView suggestionsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (suggestionsList == null) {
                 break missingId;
             }

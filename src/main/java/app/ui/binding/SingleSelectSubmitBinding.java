@@ -14,13 +14,13 @@ import app.res.ViewIds;
 import com.ralralor.dca.uipack.components.list.vertical.singleselect.DcaSingleSelectSubmit;
 import com.ralralor.dca.uipack.components.space.DcaSpaceView;
 
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the single-select submit view and its spacer inside a ConstraintLayout root.
  */
-public final class SingleSelectSubmitBinding implements a_2 {
+public final class SingleSelectSubmitBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -61,13 +61,13 @@ public final class SingleSelectSubmitBinding implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.submitView;
-      DcaSingleSelectSubmit submitView = (DcaSingleSelectSubmit) b_2.a(rootView, id);
+      DcaSingleSelectSubmit submitView = (DcaSingleSelectSubmit) ViewBindings.findChildViewById(rootView, id);
       if (submitView == null) {
         break missingId;
       }
 
       id = ResourceIds.spaceView;
-      DcaSpaceView spaceView = (DcaSpaceView) b_2.a(rootView, id);
+      DcaSpaceView spaceView = (DcaSpaceView) ViewBindings.findChildViewById(rootView, id);
       if (spaceView == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.ralralor.dca.uipack.components.tab.DcaTabPdp;
-import res.R;
+import app.R;
 
 /**
  * Binds R.layout.tab_pdp, a single DcaTabPdp inside a ConstraintLayout root.

@@ -12,14 +12,14 @@ import app.res.ViewIds;
 
 import com.ralralor.dca.uipack.components.text.DcaTextView;
 
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds two text views from the ResourceIds.textPair layout, with a LinearLayout as root. Both are
  * set once and never null.
  */
-public final class TextPairBinding implements a_2 {
+public final class TextPairBinding implements ViewBinding {
     @NonNull
     private final LinearLayout root;
 
@@ -63,13 +63,13 @@ public final class TextPairBinding implements a_2 {
         // named.
         missingId: {
             id = ViewIds.firstText;
-            DcaTextView first = (DcaTextView) b_2.a(rootView, id);
+            DcaTextView first = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
             if (first == null) {
                 break missingId;
             }
 
             id = ViewIds.secondText;
-            DcaTextView second = (DcaTextView) b_2.a(rootView, id);
+            DcaTextView second = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
             if (second == null) {
                 break missingId;
             }

@@ -58,7 +58,7 @@ public final class TextPairBinding3 implements ViewBinding {
   public static TextPairBinding3 inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // With attachToParent true, parent must be non-null, because addView is called on it.
-    View root = inflater.inflate(ViewIds.textPair, parent, false);
+    View root = inflater.inflate(ViewIds.textPair3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

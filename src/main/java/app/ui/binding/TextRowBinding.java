@@ -12,13 +12,13 @@ import app.res.ViewIds;
 
 import com.ralralor.dca.uipack.components.text.DcaTextView;
 
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single text view of the ResourceIds.textRow layout, with a LinearLayout as root.
  */
-public final class TextRowBinding implements a_2 {
+public final class TextRowBinding implements ViewBinding {
     @NonNull
     private final LinearLayout root;
 
@@ -55,7 +55,7 @@ public final class TextRowBinding implements a_2 {
         int id;
         missingId: {
             id = ViewIds.rowText;
-            DcaTextView text = (DcaTextView) b_2.a(rootView, id);
+            DcaTextView text = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;
             }

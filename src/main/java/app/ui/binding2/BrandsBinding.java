@@ -14,7 +14,7 @@ import com.ralralor.dca.uipack.components.button.DcaButton;
 import com.ralralor.dca.uipack.components.list.grid.DcaBrandList;
 import com.ralralor.dca.uipack.components.progressbar.DcaProgressBar;
 
-import app.resources2.R;
+import app.R;
 
 /**
  * Binds R.layout.brands, a ConstraintLayout root with a brand grid, a button and a progress bar,

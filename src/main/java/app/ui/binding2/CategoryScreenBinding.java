@@ -21,7 +21,7 @@ import com.ralralor.dca.uipack.components.progressbar.DcaProgressBar;
 import com.ralralor.dca.uipack.components.text.DcaTextView;
 import com.ralralor.dca.uipack.components.view.DcaViewDecorator;
 
-import app.resources2.R;
+import app.R;
 
 /**
  * Holds typed references to the views of R.layout.category_screen. Instances come only from

@@ -20,7 +20,7 @@ import com.ralralor.dca.uipack.components.progressbar.DcaProgressBar;
 import com.ralralor.dca.uipack.components.sum.payment.DcaPaymentSum;
 import com.ralralor.dca.uipack.components.user.DcaStoreCredit;
 
-import app.resources2.R;
+import app.R;
 
 /**
  * Binds R.layout.checkout, a ConstraintLayout root with nine required children, among them a

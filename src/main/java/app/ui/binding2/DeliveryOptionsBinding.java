@@ -23,14 +23,14 @@ import com.ralralor.dca.uipack.components.view.DcaViewDecorator;
 
 import app.resources2.LayoutIdConstants;
 import app.resources2.MenuIds;
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fifteen required children of the delivery options layout. bind throws on the first missing
  * child, so no field of a built binding is null.
  */
-public final class DeliveryOptionsBinding implements a_2 {
+public final class DeliveryOptionsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -150,31 +150,31 @@ public final class DeliveryOptionsBinding implements a_2 {
     // first one checked.
     missingId: {
       id = MenuIds.buttonId;
-      DcaButton button = (DcaButton) b_2.a(rootView, id);
+      DcaButton button = (DcaButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = MenuIds.coordinatorLayoutId;
-      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) b_2.a(rootView, id);
+      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
 
       id = MenuIds.firstChooseTypeId;
-      DcaChooseType firstChooseType = (DcaChooseType) b_2.a(rootView, id);
+      DcaChooseType firstChooseType = (DcaChooseType) ViewBindings.findChildViewById(rootView, id);
       if (firstChooseType == null) {
         break missingId;
       }
 
       id = MenuIds.secondChooseTypeId;
-      DcaChooseType secondChooseType = (DcaChooseType) b_2.a(rootView, id);
+      DcaChooseType secondChooseType = (DcaChooseType) ViewBindings.findChildViewById(rootView, id);
       if (secondChooseType == null) {
         break missingId;
       }
 
       id = MenuIds.dateTimePickerId;
-      SingleDateAndTimePicker dateTimePicker = (SingleDateAndTimePicker) b_2.a(rootView, id);
+      SingleDateAndTimePicker dateTimePicker = (SingleDateAndTimePicker) ViewBindings.findChildViewById(rootView, id);
       if (dateTimePicker == null) {
         break missingId;
       }
@@ -182,61 +182,61 @@ public final class DeliveryOptionsBinding implements a_2 {
       // The id constant, not the field name, decides which view is bound. This id and several
       // later ones carry a delivery prefix that the fields lack.
       id = MenuIds.deliveryViewDecoratorId;
-      DcaViewDecorator viewDecorator = (DcaViewDecorator) b_2.a(rootView, id);
+      DcaViewDecorator viewDecorator = (DcaViewDecorator) ViewBindings.findChildViewById(rootView, id);
       if (viewDecorator == null) {
         break missingId;
       }
 
       id = MenuIds.deliveryLocationPickerId;
-      DcaDeliveryLocationPicker deliveryLocationPicker = (DcaDeliveryLocationPicker) b_2.a(rootView, id);
+      DcaDeliveryLocationPicker deliveryLocationPicker = (DcaDeliveryLocationPicker) ViewBindings.findChildViewById(rootView, id);
       if (deliveryLocationPicker == null) {
         break missingId;
       }
 
       id = MenuIds.deliveryLinearLayoutId;
-      LinearLayout linearContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout linearContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearContainer == null) {
         break missingId;
       }
 
       id = MenuIds.expandableLayoutId;
-      DcaExpandableLayout expandableLayout = (DcaExpandableLayout) b_2.a(rootView, id);
+      DcaExpandableLayout expandableLayout = (DcaExpandableLayout) ViewBindings.findChildViewById(rootView, id);
       if (expandableLayout == null) {
         break missingId;
       }
 
       id = MenuIds.deliveryImageViewId;
-      DcaImageView imageView = (DcaImageView) b_2.a(rootView, id);
+      DcaImageView imageView = (DcaImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = MenuIds.bottomContainerId;
-      LinearLayout bottomContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout bottomContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomContainer == null) {
         break missingId;
       }
 
       id = MenuIds.deliveryScrollViewId;
-      NestedScrollView nestedScrollView = (NestedScrollView) b_2.a(rootView, id);
+      NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
       id = MenuIds.loadingProgressBarId;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = MenuIds.deliveryTitleTextId;
-      DcaTextView titleText = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView titleText = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = MenuIds.deliverySubtitleTextId;
-      DcaTextView subtitleText = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView subtitleText = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

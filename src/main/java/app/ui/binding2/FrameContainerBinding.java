@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources2.LayoutIdConstants;
 import app.resources2.MenuIds;
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the single required frame child. It uses the same MenuIds.frameContainerId as
  * SearchHeaderBinding, but looks it up inside a different layout.
  */
-public final class FrameContainerBinding implements a_2 {
+public final class FrameContainerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -56,7 +56,7 @@ public final class FrameContainerBinding implements a_2 {
     int id;
     missingId: {
       id = MenuIds.frameContainerId;
-      FrameLayout frameContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }

@@ -32,14 +32,14 @@ import com.ralralor.dca.uipack.components.view.DcaViewDecorator;
 
 import app.resources2.LayoutIdConstants;
 import app.resources2.MenuIds;
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the product detail layout's thirty required children. bind fails on the first child it
  * cannot find, so a constructed binding never holds a null field.
  */
-public final class ProductDetailBinding implements a_2 {
+public final class ProductDetailBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -232,109 +232,109 @@ public final class ProductDetailBinding implements a_2 {
       id = MenuIds.basketIndicatorId;
       // A type mismatch throws ClassCastException from the cast before the null check. The
       // missing-view message covers only ids that are absent.
-      DcaBasketIndicatorAction basketIndicator = (DcaBasketIndicatorAction) b_2.a(rootView, id);
+      DcaBasketIndicatorAction basketIndicator = (DcaBasketIndicatorAction) ViewBindings.findChildViewById(rootView, id);
       if (basketIndicator == null) {
         break missingId;
       }
 
       id = MenuIds.separatorId;
-      View separator = b_2.a(rootView, id);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = MenuIds.tagListId;
-      DcaTagList tagList = (DcaTagList) b_2.a(rootView, id);
+      DcaTagList tagList = (DcaTagList) ViewBindings.findChildViewById(rootView, id);
       if (tagList == null) {
         break missingId;
       }
 
       id = MenuIds.viewDecoratorId;
-      DcaViewDecorator viewDecorator = (DcaViewDecorator) b_2.a(rootView, id);
+      DcaViewDecorator viewDecorator = (DcaViewDecorator) ViewBindings.findChildViewById(rootView, id);
       if (viewDecorator == null) {
         break missingId;
       }
 
       id = MenuIds.progressBarId;
-      DcaProgressBar progressBar = (DcaProgressBar) b_2.a(rootView, id);
+      DcaProgressBar progressBar = (DcaProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = MenuIds.promotionViewId;
-      DcaPromotionView promotionView = (DcaPromotionView) b_2.a(rootView, id);
+      DcaPromotionView promotionView = (DcaPromotionView) ViewBindings.findChildViewById(rootView, id);
       if (promotionView == null) {
         break missingId;
       }
 
       id = MenuIds.secondaryTagListId;
-      DcaTagList secondaryTagList = (DcaTagList) b_2.a(rootView, id);
+      DcaTagList secondaryTagList = (DcaTagList) ViewBindings.findChildViewById(rootView, id);
       if (secondaryTagList == null) {
         break missingId;
       }
 
       id = MenuIds.timeBasedPromotionId;
-      DcaTimeBasedPromotionView timeBasedPromotion = (DcaTimeBasedPromotionView) b_2.a(rootView, id);
+      DcaTimeBasedPromotionView timeBasedPromotion = (DcaTimeBasedPromotionView) ViewBindings.findChildViewById(rootView, id);
       if (timeBasedPromotion == null) {
         break missingId;
       }
 
       id = MenuIds.emptyStateId;
-      DcaEmptyStateComponent emptyState = (DcaEmptyStateComponent) b_2.a(rootView, id);
+      DcaEmptyStateComponent emptyState = (DcaEmptyStateComponent) ViewBindings.findChildViewById(rootView, id);
       if (emptyState == null) {
         break missingId;
       }
 
       id = MenuIds.pdpTagListId;
-      DcaHorizontalPdpTagList pdpTagList = (DcaHorizontalPdpTagList) b_2.a(rootView, id);
+      DcaHorizontalPdpTagList pdpTagList = (DcaHorizontalPdpTagList) ViewBindings.findChildViewById(rootView, id);
       if (pdpTagList == null) {
         break missingId;
       }
 
       id = MenuIds.selectableTabsId;
-      DcaSelectableTabs selectableTabs = (DcaSelectableTabs) b_2.a(rootView, id);
+      DcaSelectableTabs selectableTabs = (DcaSelectableTabs) ViewBindings.findChildViewById(rootView, id);
       if (selectableTabs == null) {
         break missingId;
       }
 
       id = MenuIds.nestedScrollViewId;
-      NestedScrollView nestedScrollView = (NestedScrollView) b_2.a(rootView, id);
+      NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
       id = MenuIds.materialCardId;
-      MaterialCardView materialCard = (MaterialCardView) b_2.a(rootView, id);
+      MaterialCardView materialCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (materialCard == null) {
         break missingId;
       }
 
       id = MenuIds.imageViewId;
-      DcaImageView imageView = (DcaImageView) b_2.a(rootView, id);
+      DcaImageView imageView = (DcaImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = MenuIds.textViewId;
-      DcaTextView textView = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView textView = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = MenuIds.motionLayoutId;
-      MotionLayout motionLayout = (MotionLayout) b_2.a(rootView, id);
+      MotionLayout motionLayout = (MotionLayout) ViewBindings.findChildViewById(rootView, id);
       if (motionLayout == null) {
         break missingId;
       }
 
       id = MenuIds.noteViewId;
-      DcaNoteView noteView = (DcaNoteView) b_2.a(rootView, id);
+      DcaNoteView noteView = (DcaNoteView) ViewBindings.findChildViewById(rootView, id);
       if (noteView == null) {
         break missingId;
       }
 
       id = MenuIds.contentViewId;
-      DcaContentView contentView = (DcaContentView) b_2.a(rootView, id);
+      DcaContentView contentView = (DcaContentView) ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
@@ -342,31 +342,31 @@ public final class ProductDetailBinding implements a_2 {
       id = MenuIds.detailLinearLayoutId;
       // The id used here is detailLinearLayoutId, not the linearContainerId that
       // SearchHeaderBinding uses for its field of the same name.
-      LinearLayout linearContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout linearContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearContainer == null) {
         break missingId;
       }
 
       id = MenuIds.readMoreTextId;
-      ReadMoreTextView readMoreText = (ReadMoreTextView) b_2.a(rootView, id);
+      ReadMoreTextView readMoreText = (ReadMoreTextView) ViewBindings.findChildViewById(rootView, id);
       if (readMoreText == null) {
         break missingId;
       }
 
       id = MenuIds.productDetailContainerId;
-      DcaProductDetailContainer productDetailContainer = (DcaProductDetailContainer) b_2.a(rootView, id);
+      DcaProductDetailContainer productDetailContainer = (DcaProductDetailContainer) ViewBindings.findChildViewById(rootView, id);
       if (productDetailContainer == null) {
         break missingId;
       }
 
       id = MenuIds.videoImageSliderId;
-      DcaVideoImageSlider videoImageSlider = (DcaVideoImageSlider) b_2.a(rootView, id);
+      DcaVideoImageSlider videoImageSlider = (DcaVideoImageSlider) ViewBindings.findChildViewById(rootView, id);
       if (videoImageSlider == null) {
         break missingId;
       }
 
       id = MenuIds.secondaryImageId;
-      DcaImageView secondaryImage = (DcaImageView) b_2.a(rootView, id);
+      DcaImageView secondaryImage = (DcaImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryImage == null) {
         break missingId;
       }
@@ -374,43 +374,43 @@ public final class ProductDetailBinding implements a_2 {
       id = MenuIds.titleTextId;
       // titleText, subtitleText, priceText and footerText share textView's type. Only their ids
       // decide which view each field receives.
-      DcaTextView titleText = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView titleText = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = MenuIds.subtitleTextId;
-      DcaTextView subtitleText = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView subtitleText = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = MenuIds.priceTextId;
-      DcaTextView priceText = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView priceText = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
       id = MenuIds.spacerTopId;
-      View spacerTop = b_2.a(rootView, id);
+      View spacerTop = ViewBindings.findChildViewById(rootView, id);
       if (spacerTop == null) {
         break missingId;
       }
 
       id = MenuIds.spacerBottomId;
-      View spacerBottom = b_2.a(rootView, id);
+      View spacerBottom = ViewBindings.findChildViewById(rootView, id);
       if (spacerBottom == null) {
         break missingId;
       }
 
       id = MenuIds.suggestListId;
-      DcaSuggestList suggestList = (DcaSuggestList) b_2.a(rootView, id);
+      DcaSuggestList suggestList = (DcaSuggestList) ViewBindings.findChildViewById(rootView, id);
       if (suggestList == null) {
         break missingId;
       }
 
       id = MenuIds.footerTextId;
-      DcaTextView footerText = (DcaTextView) b_2.a(rootView, id);
+      DcaTextView footerText = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import com.ralralor.dca.uipack.components.progressbar.DcaProgressBar;
 
 import app.resources2.LayoutIdConstants;
 import app.resources2.MenuIds;
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the product list container and its progress bar. Both are required, so neither field is
  * ever null.
  */
-public final class ProductListBinding implements a_2 {
+public final class ProductListBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -62,7 +62,7 @@ public final class ProductListBinding implements a_2 {
     int id;
     missingId: {
       id = MenuIds.productListId;
-      DcaProductListContainer productList = (DcaProductListContainer) b_2.a(rootView, id);
+      DcaProductListContainer productList = (DcaProductListContainer) ViewBindings.findChildViewById(rootView, id);
       if (productList == null) {
         break missingId;
       }
@@ -70,7 +70,7 @@ public final class ProductListBinding implements a_2 {
       // DeliveryOptionsBinding casts this same loadingProgressBarId to a plain ProgressBar. Here
       // the view must be a DcaProgressBar, or the cast throws ClassCastException.
       id = MenuIds.loadingProgressBarId;
-      DcaProgressBar progressBar = (DcaProgressBar) b_2.a(rootView, id);
+      DcaProgressBar progressBar = (DcaProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.ralralor.dca.uipack.components.list.expandable.reorder.DcaMultiReOrderProductList;
 
-import app.resources2.R;
+import app.R;
 
 /**
  * Binds R.layout.reorder, a ConstraintLayout root with one required product list.

@@ -16,7 +16,7 @@ import com.ralralor.dca.uipack.components.list.vertical.review.DcaReviewList;
 import com.ralralor.dca.uipack.components.progressbar.DcaProgressBar;
 import com.ralralor.dca.uipack.components.rating.multiple.DcaMultipleRating;
 
-import app.resources2.R;
+import app.R;
 
 /**
  * Binds R.layout.reviews, a ConstraintLayout root with five required children. The

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.budiyev.android.codescanner.CodeScannerView;
 
-import app.resources2.R;
+import app.R;
 
 /**
  * Binds R.layout.scanner, a FrameLayout root holding one required CodeScannerView.

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources2.LayoutIdConstants;
 import app.resources2.MenuIds;
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.ralralor.dca.uipack.components.search.DcaSearchView;
 import com.ralralor.dca.uipack.components.text.DcaActionTextView;
@@ -22,7 +22,7 @@ import com.ralralor.dca.uipack.components.text.DcaActionTextView;
  * Holds the four required children of the search header layout. Every field is non-null once bind
  * returns, because bind throws rather than building a partial binding.
  */
-public final class SearchHeaderBinding implements a_2 {
+public final class SearchHeaderBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -81,25 +81,25 @@ public final class SearchHeaderBinding implements a_2 {
     // named in the error.
     missingId: {
       id = MenuIds.actionTextId;
-      DcaActionTextView actionText = (DcaActionTextView) b_2.a(rootView, id);
+      DcaActionTextView actionText = (DcaActionTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
       id = MenuIds.frameContainerId;
-      FrameLayout frameContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
       id = MenuIds.linearContainerId;
-      LinearLayout linearContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout linearContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearContainer == null) {
         break missingId;
       }
 
       id = MenuIds.searchViewId;
-      DcaSearchView searchView = (DcaSearchView) b_2.a(rootView, id);
+      DcaSearchView searchView = (DcaSearchView) ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import com.ralralor.dca.uipack.components.list.horizontal.suggestions.DcaSuggest
 import com.ralralor.dca.uipack.components.list.vertical.search.DcaSearchResultList;
 import com.ralralor.dca.uipack.components.progressbar.DcaProgressBar;
 
-import app.resources2.R;
+import app.R;
 
 /**
  * Typed references to R.layout.search_results, rooted at a NestedScrollView and built only through

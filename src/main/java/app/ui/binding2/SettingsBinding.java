@@ -14,7 +14,7 @@ import com.ralralor.dca.uipack.components.list.vertical.setting.DcaSettingList;
 import com.ralralor.dca.uipack.components.text.DcaActionTextView;
 import com.ralralor.dca.uipack.components.text.DcaTextView;
 
-import app.resources2.R;
+import app.R;
 
 /**
  * Binds R.layout.settings, a RelativeLayout root with an action text, a setting list and a footer,

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import app.resources2.R;
+import app.R;
 
 /**
  * Binds R.layout.simple, which has no required children, so only the ConstraintLayout root is

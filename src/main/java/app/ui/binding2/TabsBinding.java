@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.ralralor.dca.uipack.components.tabs.DcaClickableTabs;
 import com.ralralor.dca.uipack.components.text.DcaTextView;
 
-import app.resources2.R;
+import app.R;
 
 /**
  * Binds R.layout.tabs, a LinearLayout root with tabs, two texts and a ViewPager2, all required.

@@ -12,14 +12,14 @@ import com.google.android.youtube.player.YouTubePlayerView;
 
 import app.resources2.LayoutIdConstants;
 import app.resources2.MenuIds;
-import z4.a_2;
-import z4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Unlike the other bindings here, the root is a FrameLayout, so bind casts the root view to
  * FrameLayout.
  */
-public final class VideoPlayerBinding implements a_2 {
+public final class VideoPlayerBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -64,7 +64,7 @@ public final class VideoPlayerBinding implements a_2 {
       id = MenuIds.videoPlayerId;
       // If the view under this id is of another type, the cast throws ClassCastException. Only a
       // null lookup produces the missing-view message.
-      YouTubePlayerView videoPlayer = (YouTubePlayerView) b_2.a(rootView, id);
+      YouTubePlayerView videoPlayer = (YouTubePlayerView) ViewBindings.findChildViewById(rootView, id);
       if (videoPlayer == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources2.R;
+import app.R;
 
 /**
  * Binds R.layout.web_view, a LinearLayout root holding one required WebView.

@@ -9,12 +9,12 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import databinding.DcaDeliveryTypeRowBinding
 import app.dca.model.BaseEntity
-import res.DcaColors
-import res.DcaDefaults
-import res.DcaStyleable
-import ui.getThemePrimaryColor
-import ui.isVisible
-import ui.setVisible
+import app.R.color as DcaColors
+import app.R.attr as DcaDefaults
+import app.R.styleable as DcaStyleable
+import app.ui.ext.getPrimaryColor as getThemePrimaryColor
+import app.ui.ext2.isVisible
+import app.ui.ext2.setVisible
 
 class DcaDeliveryTypeRow @JvmOverloads constructor(
     context: Context,

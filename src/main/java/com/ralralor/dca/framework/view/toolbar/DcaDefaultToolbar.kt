@@ -9,10 +9,10 @@ import androidx.appcompat.widget.Toolbar
 import com.ralralor.dca.framework.view.row.DcaDeliveryTypeRow
 import databinding.DcaDefaultToolbarBinding
 import app.dca.model.BaseEntity
-import res.DcaDefaults
-import res.DcaStyleable
-import ui.getStringOrResource
-import ui.getThemePrimaryColor
+import app.R.attr as DcaDefaults
+import app.R.styleable as DcaStyleable
+import app.ui.ext2.getStringOrResource
+import app.ui.ext.getPrimaryColor as getThemePrimaryColor
 import ui2.ToolbarOwner
 
 open class DcaDefaultToolbar @JvmOverloads constructor(
@@ -80,7 +80,7 @@ open class DcaDefaultToolbar @JvmOverloads constructor(
             // attribute is absent.
             if (id != -1) {
                 titleTextAppearance = id
-                binding.toolbar.N(context, id)
+                binding.toolbar.setTitleTextAppearance(context, id)
             }
         }
 
@@ -89,7 +89,7 @@ open class DcaDefaultToolbar @JvmOverloads constructor(
         set(id) {
             if (id != -1) {
                 subtitleTextAppearance = id
-                binding.toolbar.M(context, id)
+                binding.toolbar.setSubtitleTextAppearance(context, id)
             }
         }
 

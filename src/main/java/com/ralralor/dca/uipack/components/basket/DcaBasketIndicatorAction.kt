@@ -11,23 +11,22 @@ import android.view.View
 import android.widget.FrameLayout
 import com.ralralor.dca.uipack.components.loyalty.DcaLoyaltyPointsRow
 import app.ui.binding.LoyaltyCardBinding
-import ext.calculateLoyaltyPoints
-import ext.defaultColor
-import ext.formatPrice
-import ext.getStringResource
-import ext.isVisible
-import ext.resolveColor
-import ext.setGone
-import ext.setStrikeThrough
-import ext.setVisible
-import ext.setVisibleOrGone
-import ext.valueOrZero
+import app.ui.ext.formatEarnings as calculateLoyaltyPoints
+import app.ui.ext.getPrimaryColor as defaultColor
+import app.ui.ext.formatPrice
+import app.ui.ext.getStringResource
+import app.ui.ext2.isVisible
+import app.ui.ext.getColorOrDefault as resolveColor
+import app.ui.ext.setGone
+import app.ui.ext.setStrikeThrough
+import app.ui.ext.setVisible
+import app.ui.ext.setVisibleOrGone
+import app.ui.ext.orZero as valueOrZero
 import java.util.concurrent.atomic.AtomicReference
 import app.dca.model.BaseEntity
 import app.res.AttrIds
 import app.res.StringIds
 import app.res.StyleableIds
-import ux.m_2
 
 open class DcaBasketIndicatorAction @JvmOverloads constructor(
     context: Context,
@@ -84,10 +83,10 @@ open class DcaBasketIndicatorAction @JvmOverloads constructor(
             field = value
             // The old value shows only when dcaPrice is below dcaOldValue (each read through
             // valueOrZero) and dcaIsDiscount is exactly true. A null dcaIsDiscount hides it.
-            binding.textViewOldValue.setVisibleOrGone(dcaPrice.valueOrZero() < dcaOldValue.valueOrZero() && dcaIsDiscount == true)
+            binding.labelText.setVisibleOrGone(dcaPrice.valueOrZero() < dcaOldValue.valueOrZero() && dcaIsDiscount == true)
             // Both amounts are reformatted because the currency is part of their text.
             binding.noteText.text = dcaTotalValue.formatPrice(dcaCurrency)
-            binding.textViewOldValue.text = dcaOldValue.formatPrice(dcaCurrency)
+            binding.labelText.text = dcaOldValue.formatPrice(dcaCurrency)
         }
 
     /**
@@ -104,7 +103,7 @@ open class DcaBasketIndicatorAction @JvmOverloads constructor(
         set(value) {
             field = value
             // A null value leaves the previous pre-order text in place.
-            value?.let { binding.preOrderContentText.text = value }
+            value?.let { binding.footerText.text = value }
         }
 
     /**
@@ -209,9 +208,9 @@ open class DcaBasketIndicatorAction @JvmOverloads constructor(
      * Allows set a different old value text color
      */
     var dcaOldValueTextColor: Int
-        get() = binding.textViewOldValue.currentTextColor
+        get() = binding.labelText.currentTextColor
         set(value) {
-            binding.textViewOldValue.setTextColor(value)
+            binding.labelText.setTextColor(value)
         }
 
     /**
@@ -227,9 +226,9 @@ open class DcaBasketIndicatorAction @JvmOverloads constructor(
      * Allows set a new old value text size
      */
     var dcaOldValueTextSize: Float
-        get() = binding.textViewOldValue.textSize
+        get() = binding.labelText.textSize
         set(value) {
-            binding.textViewOldValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, value)
+            binding.labelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, value)
         }
 
     /**
@@ -283,7 +282,7 @@ open class DcaBasketIndicatorAction @JvmOverloads constructor(
     var dcaOldValue: Double? = 0.00
         set(value) {
             field = value
-            binding.textViewOldValue.text = value.formatPrice(dcaCurrency)
+            binding.labelText.text = value.formatPrice(dcaCurrency)
         }
 
     var dcaTotalValue: Double? = 0.00
@@ -350,7 +349,7 @@ open class DcaBasketIndicatorAction @JvmOverloads constructor(
             // visible after leaving PREORDER.
             ButtonTextState.PREORDER -> {
                 binding.actionText.setText(dcaActionTextPreOrder)
-                binding.preOrderContentText.setVisible()
+                binding.footerText.setVisible()
             }
             ButtonTextState.SWAP -> {
                 binding.actionText.setText(dcaActionTextSwap)
@@ -376,7 +375,7 @@ open class DcaBasketIndicatorAction @JvmOverloads constructor(
             }
             DcaState.DISABLED -> {
                 binding.bottomCard.setCardBackgroundColor(disabledColor)
-                binding.valueText.setDcaTextColor(disabledColor)
+                binding.valueText.dcaTextColor = disabledColor
                 binding.footerLayout.setBackgroundColor(disabledColor)
                 binding.iconImage.setTintColor(disabledColor)
                 binding.badgeImage.setTintColor(disabledColor)
@@ -400,19 +399,19 @@ open class DcaBasketIndicatorAction @JvmOverloads constructor(
 
     private fun updateViews() {
         // Color
-        binding.valueText.setDcaTextColor(context.defaultColor())
+        binding.valueText.dcaTextColor = context.defaultColor()
         binding.badgeImage.setTintColor(context.resolveColor(StringIds.highlightColor))
 
         // Visibility
         if (dcaOldValue.formatPrice(dcaCurrency).isNullOrBlank().not()) {
-            with(binding.textViewOldValue) {
+            with(binding.labelText) {
                 text = dcaOldValue.formatPrice(dcaCurrency)
                 setStrikeThrough()
                 setVisible()
             }
         }
-        if (binding.textViewOldValue.isVisible) {
-            binding.textViewOldValue.setVisibleOrGone(this@DcaBasketIndicatorAction.dcaPrice.valueOrZero() < this@DcaBasketIndicatorAction.dcaOldValue.valueOrZero() && this@DcaBasketIndicatorAction.dcaIsDiscount == true)
+        if (binding.labelText.isVisible) {
+            binding.labelText.setVisibleOrGone(this@DcaBasketIndicatorAction.dcaPrice.valueOrZero() < this@DcaBasketIndicatorAction.dcaOldValue.valueOrZero() && this@DcaBasketIndicatorAction.dcaIsDiscount == true)
             with(binding.bottomCard) {
                 // 12dp when the old value is visible and 6dp otherwise. At a density of 2.0 that
                 // is 24px and 12px.
@@ -426,7 +425,7 @@ open class DcaBasketIndicatorAction @JvmOverloads constructor(
                 binding.footerLayout.setBackgroundColor(context.resolveColor(StringIds.surfaceColor))
             }
         } else {
-            binding.textViewOldValue.setGone()
+            binding.labelText.setGone()
             with(binding.bottomCard) {
                 radius =
                     TypedValue.applyDimension(
@@ -524,10 +523,10 @@ open class DcaBasketIndicatorAction @JvmOverloads constructor(
         // The row and the listener require both a non-empty result and
         // dcaIsLoyaltyPointsAvailable. This runs after every price, old price or quantity change,
         // so the listener can fire several times during one setup call.
-        val points = m_2.f(dcaOldValue.valueOrZero(), dcaTotalValue.valueOrZero()).calculateLoyaltyPoints(dcaLoyaltyPointsEarnRate)
+        val points = maxOf(dcaOldValue.valueOrZero(), dcaTotalValue.valueOrZero()).calculateLoyaltyPoints(dcaLoyaltyPointsEarnRate)
         binding.pointsRow.setVisibleOrGone(points.isNotEmpty() && dcaIsLoyaltyPointsAvailable)
         if (points.isNotEmpty() && dcaIsLoyaltyPointsAvailable) {
-            binding.pointsRow.setup(DcaLoyaltyPointsRow.PointsEntity(points))
+            binding.pointsRow.setup(DcaLoyaltyPointsRow.Entity(points))
             onLoyaltyPointsChangeListener?.invoke(points)
         }
     }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding
 import app.account.session.AccountSession
 import app.analytics.events4.ScreenViewEvent
 import analytics.AnalyticsConfigProvider
-import res.StyleIds
+import app.res.StyleIds
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
@@ -28,7 +28,7 @@ abstract class DcaBaseBottomSheetFragment<VB : ViewBinding, T : DcaBaseBottomShe
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws a
      * NullPointerException.
      */
-    protected val binding: VB
+    open val binding: VB
         get() = _binding!!
 
     private var _binding: VB? = null
@@ -79,12 +79,12 @@ abstract class DcaBaseBottomSheetFragment<VB : ViewBinding, T : DcaBaseBottomShe
      * They must call the super.onCreate() method to trigger the default style.
      */
     open fun applyDefaultStyle() {
-        S(0, StyleIds.bottomSheetTheme)
+        setStyle(STYLE_NORMAL, StyleIds.bottomSheetTheme)
     }
 
     protected open fun trackScreenView() {
         val event = ScreenViewEvent(analyticsName, javaClass.simpleName)
-        analytics?.invoke(event)
+        analytics?.setCallback(event)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -101,7 +101,7 @@ abstract class DcaBaseBottomSheetFragment<VB : ViewBinding, T : DcaBaseBottomShe
         }
     }
 
-    abstract fun initBinding(inflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean = false): VB
+    abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean = false): VB
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -109,7 +109,7 @@ abstract class DcaBaseBottomSheetFragment<VB : ViewBinding, T : DcaBaseBottomShe
         savedInstanceState: Bundle?
     ): View? {
         // attachToRoot stays false because the fragment manager attaches the returned root itself.
-        _binding = initBinding(inflater, container)
+        _binding = createBinding(inflater, container)
         return _binding?.root
     }
 
@@ -128,7 +128,7 @@ abstract class DcaBaseBottomSheetFragment<VB : ViewBinding, T : DcaBaseBottomShe
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        I()?.setCanceledOnTouchOutside(isCanceledOnTouchOutside())
+        dialog?.setCanceledOnTouchOutside(isCanceledOnTouchOutside())
         onViewReady()
     }
 

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.annotation.ColorInt
 import androidx.core.graphics.drawable.DrawableCompat
-import uipack.R
+import app.R
 
 open class DcaRateButton @JvmOverloads constructor(
     context: Context,
@@ -100,7 +100,7 @@ open class DcaRateButton @JvmOverloads constructor(
         // applied.
         try {
             val buttonTypeInt =
-                a.getInt(R.styleable.DcaButton_dcaType, 0)
+                a.getInt(R.styleable.DcaRateButton_dcaType, 0)
             // Zero maps to STROKED; any other value maps to PRIMARY.
             dcaRateButtonType = if (buttonTypeInt == 0) {
                 ButtonType.STROKED
@@ -159,7 +159,7 @@ open class DcaRateButton @JvmOverloads constructor(
             super.setPaddingRelative(
                 paddingStart,
                 paddingTop,
-                paddingEndCache + buttonIconPadding,
+                paddingEndCache + getButtonIconPadding(),
                 paddingBottom
             )
         }

@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.ralralor.dca.uipack.components.form.DcaDefaultForm
 import app.ui.binding.EmailFormBinding
-import extensions.getStringResource
+import app.ui.ext.getStringResource
 import app.dca.model.BaseEntity
-import uipack.R
+import app.R
 
 open class DcaChangeEmail @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = R.attr.dcaChangeEmailStyle
@@ -26,8 +26,8 @@ open class DcaChangeEmail @JvmOverloads constructor(
      */
     open fun setup(dcaChangeEmailEntity: ChangeEmailEntity?) {
         dcaChangeEmailEntity?.let { entity ->
-            binding.form.setup(DcaDefaultForm.FormValues(
-                mapOf(
+            binding.form.setup(DcaDefaultForm.Entity(
+                linkedMapOf<Int, Any?>(
                     R.id.email to entity.email
                 )
             ))
@@ -35,15 +35,15 @@ open class DcaChangeEmail @JvmOverloads constructor(
     }
 
     var dcaEmailInputHint: CharSequence?
-        get() = binding.emailInput.dcaHint
+        get() = binding.emailInput.getDcaHint()
         set(value) {
-            binding.emailInput.dcaHint = value
+            binding.emailInput.setDcaHint(value)
         }
 
     var dcaEmailInputHelper: CharSequence?
-        get() = binding.emailInput.dcaHelper
+        get() = binding.emailInput.getDcaHelper()
         set(value) {
-            binding.emailInput.dcaHelper = value
+            binding.emailInput.setDcaHelper(value)
         }
 
     var dcaSubmitButtonText: CharSequence?
@@ -89,7 +89,7 @@ open class DcaChangeEmail @JvmOverloads constructor(
         applyAttributes(attrs, defStyleAttr)
 
         binding.form.run {
-            setOnFormSubmitListener {
+            onFormSubmitListener = {
                 // The email is null when the submitted values hold no R.id.email entry.
                 onChangeEmailClickListener?.invoke(ChangeEmailEntity(email = it[R.id.email]?.toString()))
             }

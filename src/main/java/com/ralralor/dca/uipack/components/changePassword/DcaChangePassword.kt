@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.ralralor.dca.uipack.components.form.DcaDefaultForm
 import app.ui.binding.ChangePasswordBinding
-import extensions.getStringResource
+import app.ui.ext.getStringResource
 import app.dca.model.BaseEntity
-import uipack.R
+import app.R
 
 open class DcaChangePassword @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = R.attr.dcaChangePasswordStyle
@@ -27,8 +27,8 @@ open class DcaChangePassword @JvmOverloads constructor(
      */
     open fun setup(dcaChangePasswordEntity: ChangePasswordEntity?) {
         dcaChangePasswordEntity?.let { entity ->
-            binding.form.setup(DcaDefaultForm.FormValues(
-                mapOf(
+            binding.form.setup(DcaDefaultForm.Entity(
+                linkedMapOf<Int, Any?>(
                     R.id.password to entity.password,
                     R.id.new_password to entity.newPassword,
                 )
@@ -41,39 +41,39 @@ open class DcaChangePassword @JvmOverloads constructor(
      * here.
      */
     var dcaPasswordInputHint: CharSequence?
-        get() = binding.passwordInput.dcaHint
+        get() = binding.passwordInput.getDcaHint()
         set(value) {
-            binding.passwordInput.dcaHint = value
+            binding.passwordInput.setDcaHint(value)
         }
 
     var dcaPasswordInputHelper: CharSequence?
-        get() = binding.passwordInput.dcaHelper
+        get() = binding.passwordInput.getDcaHelper()
         set(value) {
-            binding.passwordInput.dcaHelper = value
+            binding.passwordInput.setDcaHelper(value)
         }
 
     var dcaNewPasswordInputHint: CharSequence?
-        get() = binding.newPasswordInput.dcaHint
+        get() = binding.newPasswordInput.getDcaHint()
         set(value) {
-            binding.newPasswordInput.dcaHint = value
+            binding.newPasswordInput.setDcaHint(value)
         }
 
     var dcaNewPasswordInputHelper: CharSequence?
-        get() = binding.newPasswordInput.dcaHelper
+        get() = binding.newPasswordInput.getDcaHelper()
         set(value) {
-            binding.newPasswordInput.dcaHelper = value
+            binding.newPasswordInput.setDcaHelper(value)
         }
 
     var dcaConfirmPasswordInputHint: CharSequence?
-        get() = binding.confirmPasswordInput.dcaHint
+        get() = binding.confirmPasswordInput.getDcaHint()
         set(value) {
-            binding.confirmPasswordInput.dcaHint = value
+            binding.confirmPasswordInput.setDcaHint(value)
         }
 
     var dcaConfirmPasswordInputHelper: CharSequence?
-        get() = binding.confirmPasswordInput.dcaHelper
+        get() = binding.confirmPasswordInput.getDcaHelper()
         set(value) {
-            binding.confirmPasswordInput.dcaHelper = value
+            binding.confirmPasswordInput.setDcaHelper(value)
         }
 
     var dcaSubmitButtonText: CharSequence?
@@ -129,7 +129,7 @@ open class DcaChangePassword @JvmOverloads constructor(
         binding.form.run {
             // Fields absent from the submitted values become null; the confirm field's value is
             // not carried into the entity.
-            setOnFormSubmitListener { values ->
+            onFormSubmitListener = { values ->
                 onSubmitButtonClickListener?.invoke(values.let {
                     ChangePasswordEntity(
                         password = values[R.id.password]?.toString(),

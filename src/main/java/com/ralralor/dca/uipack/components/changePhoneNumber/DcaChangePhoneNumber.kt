@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.ralralor.dca.uipack.components.form.DcaDefaultForm
 import app.ui.binding.PhoneNumberFormBinding
-import ext.getStringResource
+import app.ui.ext.getStringResource
 import app.dca.model.BaseEntity
 import app.res.AttrIds
 import app.res.ResourceIds
@@ -68,27 +68,27 @@ open class DcaChangePhoneNumber @JvmOverloads constructor(
     }
 
   var dcaPhoneInputHint: CharSequence?
-    get() = binding.secondPhoneInput.dcaHint
+    get() = binding.secondPhoneInput.getDcaHint()
     set(dcaPhoneInputHint) {
-      binding.secondPhoneInput.dcaHint = dcaPhoneInputHint
+      binding.secondPhoneInput.setDcaHint(dcaPhoneInputHint)
     }
 
   var dcaNewPhoneInputHint: CharSequence?
-    get() = binding.phoneInput.dcaHint
+    get() = binding.phoneInput.getDcaHint()
     set(dcaNewPhoneInputHint) {
-      binding.phoneInput.dcaHint = dcaNewPhoneInputHint
+      binding.phoneInput.setDcaHint(dcaNewPhoneInputHint)
     }
 
   var dcaPhoneInputHelper: CharSequence?
-    get() = binding.secondPhoneInput.dcaHelper
+    get() = binding.secondPhoneInput.getDcaHelper()
     set(dcaPhoneInputHelper) {
-      binding.secondPhoneInput.dcaHelper = dcaPhoneInputHelper
+      binding.secondPhoneInput.setDcaHelper(dcaPhoneInputHelper)
     }
 
   var dcaNewPhoneInputHelper: CharSequence?
-    get() = binding.phoneInput.dcaHelper
+    get() = binding.phoneInput.getDcaHelper()
     set(dcaNewPhoneInputHelper) {
-      binding.phoneInput.dcaHelper = dcaNewPhoneInputHelper
+      binding.phoneInput.setDcaHelper(dcaNewPhoneInputHelper)
     }
 
   var dcaContinueButtonText: CharSequence?
@@ -99,7 +99,7 @@ open class DcaChangePhoneNumber @JvmOverloads constructor(
 
   init {
     applyStyledAttributes(attrs, defStyleAttr)
-    binding.formView.setOnFormSubmitListener {
+    binding.root.onFormSubmitListener = {
       // A null input value becomes the text "null" here, not a null field.
       onContinueClickListener?.invoke(
           PhoneNumberChange(dcaPhoneNumber.toString(), dcaNewPhoneNumber.toString())
@@ -136,9 +136,9 @@ open class DcaChangePhoneNumber @JvmOverloads constructor(
    */
   open fun setup(values: PhoneNumberChange?) {
     values?.let {
-      binding.formView.setup(
-          DcaDefaultForm.FormValues(
-              mapOf(
+      binding.root.setup(
+          DcaDefaultForm.Entity(
+              linkedMapOf<Int, Any?>(
                   ResourceIds.phoneNumberInput to it.phoneNumber,
                   ResourceIds.newPhoneNumberInput to it.newPhoneNumber
               )

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.CompoundButton
 import androidx.appcompat.widget.SwitchCompat
-import ext.getDrawableCompat
+import app.ui.ext.getDrawableCompat
 import app.res.AttrIds
 import app.res.DrawableIds
 import app.res.StyleableIds

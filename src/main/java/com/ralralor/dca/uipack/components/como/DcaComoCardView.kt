@@ -12,14 +12,14 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.content.res.ResourcesCompat
-import com.ralralor.dca.uipack.R
+import app.R
 import app.ui.binding.CatalogTiersBinding
 import app.ui.ext.ContextUtils
 import app.ui.ext.PriceFormatter
-import ext.setGone
-import ext.setVisible
+import app.ui.ext.setGone
+import app.ui.ext.setVisible
 import app.dca.model.BaseEntity
-import span.TypefaceSpan
+import android.text.style.TypefaceSpan
 
 /**
  * Card showing spent amount, points value, current tier and the distance to the next tier. The
@@ -37,9 +37,9 @@ class DcaComoCardView @JvmOverloads constructor(
         CatalogTiersBinding.inflate(LayoutInflater.from(context), this, true)
 
     var dcaComoTiersCardView: DcaComoTiersCardView
-        get() = binding.comoTiersCardView
+        get() = binding.tiersCard
         set(value) {
-            val comoTiersCardView = binding.comoTiersCardView
+            val comoTiersCardView = binding.tiersCard
             with(value) {
                 comoTiersCardView
             }
@@ -60,10 +60,10 @@ class DcaComoCardView @JvmOverloads constructor(
      */
     var dcaContentTextColor: Int
         set(value) {
-            binding.textSpentValue.dcaTextColor = value
+            binding.textLabel1.dcaTextColor = value
         }
         get() {
-            return binding.textSpentValue.dcaTextColor
+            return binding.textLabel1.dcaTextColor
         }
 
 
@@ -72,7 +72,7 @@ class DcaComoCardView @JvmOverloads constructor(
         get() = imageDrawable
         set(value) {
             imageDrawable = value
-            binding.imageView.setImageDrawable(value)
+            binding.imageOne.setImageDrawable(value)
         }
 
     private var loyaltyIntroductionImage: Drawable? = null
@@ -80,7 +80,7 @@ class DcaComoCardView @JvmOverloads constructor(
         get() = loyaltyIntroductionImage
         set(value) {
             loyaltyIntroductionImage = value
-            binding.imageLoyaltyIntroduction.setImageDrawable(value)
+            binding.imageFour.setImageDrawable(value)
         }
 
     // Styles the leading text with the card font, size and color, followed by a space
@@ -117,7 +117,7 @@ class DcaComoCardView @JvmOverloads constructor(
      * passed through to PriceFormatter unchanged.
      */
     private fun updateCardText(d: Double, s: String?) {
-        binding.textSpentValue.text = ContextUtils.buildStyledPrice(
+        binding.textLabel1.text = ContextUtils.buildStyledPrice(
             context,
             PriceFormatter.format(d, s),
             context.getString(R.string.como_spent_label),
@@ -139,32 +139,32 @@ class DcaComoCardView @JvmOverloads constructor(
      */
     fun setup(entity: Entity?) {
         entity?.progress?.let { binding.progressBar.progress = it.toInt() }
-        binding.apply { textTitle.text = entity?.title }
+        binding.apply { textLabel10.text = entity?.title }
         updateCardText(entity?.spentPointsValue ?: 0.0, entity?.currency)
 
         // When there is no next tier, the bar is forced to 100, overriding any progress set above.
         entity?.nextTierTitle?.let {
-            binding.textNextTierDistance.setVisible()
+            binding.textLabel2.setVisible()
             // "%.2f" follows the default locale, so the decimal separator may be a comma.
-            binding.textNextTierMessage.text =
+            binding.textLabel3.text =
                 "${context.getString(R.string.como_next_tier_prefix)} ${String.format("%.2f", entity.nextTierSpend)} ${context.getString(R.string.como_next_tier_middle)} ${entity.nextTierTitle}"
         } ?: run {
-            binding.textNextTierDistance.setGone()
-            binding.textNextTierMessage.text = context.getString(R.string.como_no_next_tier)
-            binding.textNextTierMessage.dcaTextColor = ContextUtils.defaultTextColor(context)
+            binding.textLabel2.setGone()
+            binding.textLabel3.text = context.getString(R.string.como_no_next_tier)
+            binding.textLabel3.dcaTextColor = ContextUtils.defaultTextColor(context)
             binding.progressBar.progress = 100
         }
-        entity?.tierRes?.let { binding.textTier.text = context.getString(it) }
-        binding.imageTier.loadImage(entity?.tierIcon)
-        binding.imageView.loadImage(entity?.tierIcon)
+        entity?.tierRes?.let { binding.textLabel4.text = context.getString(it) }
+        binding.imageTwo.loadImage(entity?.tierIcon)
+        binding.imageOne.loadImage(entity?.tierIcon)
         if (entity?.spentPointsValue != null) {
             // The text is nextTierSpend plus spentPointsValue, truncated toward zero. For example,
             // 379.5 + 120.8 = 500.3 shows as "500". It is set even when the view was hidden above.
-            binding.textNextTierDistance.text =
+            binding.textLabel2.text =
                 "${entity.nextTierSpend?.plus(entity.spentPointsValue)?.toInt()}"
         }
-        binding.textPointsValue.text = PriceFormatter.format(entity?.pointsValue, entity?.currency)
-        binding.textPointsLabel.text = context.getString(R.string.como_points_value_label)
+        binding.textLabel5.text = PriceFormatter.format(entity?.pointsValue, entity?.currency)
+        binding.textLabel6.text = context.getString(R.string.como_points_value_label)
 
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import com.ralralor.dca.uipack.R
+import app.R
 import app.dca.api.EntitySetup
 import app.ui.binding.CardGroupBinding
 import app.ui.binding.PromoCardBinding
@@ -18,7 +18,7 @@ class DcaComoTiersCardView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet,
     defStyleAttr: Int = R.attr.dcaComoTiersCardViewStyle
-) : FrameLayout(context, attrs, defStyleAttr), EntitySetup<DcaComoTiersCardView.ItemEntity> {
+) : FrameLayout(context, attrs, defStyleAttr), EntitySetup<DcaComoTiersCardView.ItemEntity, BaseEntity> {
 
     override val binding: CardGroupBinding =
         CardGroupBinding.inflate(LayoutInflater.from(context), this, true)
@@ -29,11 +29,11 @@ class DcaComoTiersCardView @JvmOverloads constructor(
     private val tierViewResolver: (CardGroupBinding, String) -> PromoCardBinding =
         { binding, tierId ->
             when (tierId) {
-                TierId.TIER1.id -> binding.layoutFirstTier
-                TierId.TIER2.id -> binding.layoutSecondTier
-                TierId.TIER3.id -> binding.layoutThirdTier
-                TierId.TIER4.id -> binding.layoutFourthTier
-                else -> binding.layoutFirstTier
+                TierId.TIER1.id -> binding.firstItem
+                TierId.TIER2.id -> binding.secondItem
+                TierId.TIER3.id -> binding.thirdItem
+                TierId.TIER4.id -> binding.fourthItem
+                else -> binding.firstItem
             }
         }
 

@@ -13,11 +13,11 @@ import com.ralralor.dca.uipack.components.contactDetails.DcaContactDetails.ViewS
 import com.ralralor.dca.uipack.components.form.DcaDefaultForm
 import com.ralralor.dca.uipack.components.layout.DcaExpandableLayout
 import app.ui.ext.ContextUtils
-import ext.getStringResource
-import ext.isVisible
-import ext.setInvisible
-import ext.setVisible
-import ext.setVisibleOrGone
+import app.ui.ext.getStringResource
+import androidx.core.view.isVisible
+import app.ui.ext.setInvisible
+import app.ui.ext.setVisible
+import app.ui.ext.setVisibleOrGone
 import app.dca.model.BaseEntity
 import phone.IconDrawable
 import app.res.AttrIds
@@ -42,59 +42,59 @@ open class DcaContactDetails
         private val viewState = AtomicReference(COLLAPSED)
 
         var dcaFirstname: String?
-            get() = binding.firstNameInput.inputValue.toString()
+            get() = binding.firstNameInput.getInputValue().toString()
             set(value) {
-                binding.firstNameInput.inputValue = value
+                binding.firstNameInput.setInputValue(value)
             }
 
         var dcaLastname: String?
-            get() = binding.lastNameInput.inputValue.toString()
+            get() = binding.lastNameInput.getInputValue().toString()
             set(value) {
-                binding.lastNameInput.inputValue = value
+                binding.lastNameInput.setInputValue(value)
             }
 
         var dcaPhoneNumber: String?
-            get() = binding.phoneInput.inputValue.toString()
+            get() = binding.phoneInput.getInputValue().toString()
             set(value) {
-                binding.phoneInput.inputValue = value
+                binding.phoneInput.setInputValue(value)
             }
 
         var dcaEmail: String?
-            get() = binding.inputEmail.inputValue.toString()
+            get() = binding.emailInput.getInputValue().toString()
             set(value) {
-                binding.inputEmail.inputValue = value
+                binding.emailInput.setInputValue(value)
             }
 
         var dcaNameInputHint: CharSequence?
-            get() = binding.firstNameInput.dcaHint
+            get() = binding.firstNameInput.getDcaHint()
             set(value) {
-                binding.firstNameInput.dcaHint = value
+                binding.firstNameInput.setDcaHint(value)
             }
         var dcaLastNameInputHint: CharSequence?
-            get() = binding.lastNameInput.dcaHint
+            get() = binding.lastNameInput.getDcaHint()
             set(value) {
-                binding.lastNameInput.dcaHint = value
+                binding.lastNameInput.setDcaHint(value)
             }
         var dcaPhoneNumberInputHint: CharSequence?
-            get() = binding.phoneInput.dcaHint
+            get() = binding.phoneInput.getDcaHint()
             set(value) {
-                binding.phoneInput.dcaHint = value
+                binding.phoneInput.setDcaHint(value)
             }
         var dcaEmailInputHint: CharSequence?
-            get() = binding.inputEmail.dcaHint
+            get() = binding.emailInput.getDcaHint()
             set(value) {
-                binding.inputEmail.dcaHint = value
+                binding.emailInput.setDcaHint(value)
             }
 
         var dcaTitle: CharSequence?
-            get() = binding.textViewTitle.text
+            get() = binding.errorText.text
             set(value) {
-                binding.textViewTitle.text = value
+                binding.errorText.text = value
             }
         var dcaTitleTextColor: Int
-            get() = binding.textViewTitle.currentTextColor
+            get() = binding.errorText.currentTextColor
             set(value) {
-                binding.textViewTitle.setTextColor(value)
+                binding.errorText.setTextColor(value)
             }
         // titleText holds the full name from the summary row, so this colour applies to the name
         // line.
@@ -111,9 +111,9 @@ open class DcaContactDetails
             }
         // Read and written in pixels, so a value from getDimension can be passed straight back in.
         var dcaTitleTextSize: Float
-            get() = binding.textViewTitle.textSize
+            get() = binding.errorText.textSize
             set(value) {
-                binding.textViewTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, value)
+                binding.errorText.setTextSize(TypedValue.COMPLEX_UNIT_PX, value)
             }
 
         // The button shows the text for the next action: the collapse text only while expanded,
@@ -126,7 +126,7 @@ open class DcaContactDetails
             set(value) {
                 listCollapseTextValue = value
                 if (dcaViewState == EXPANDED) {
-                    binding.actionViewExpansion.text = value
+                    binding.actionText.text = value
                 }
             }
 
@@ -136,14 +136,14 @@ open class DcaContactDetails
             set(value) {
                 field = value
                 if (dcaViewState == COLLAPSED) {
-                    binding.actionViewExpansion.text = value
+                    binding.actionText.text = value
                 }
             }
 
         var dcaActionViewVisibility: Boolean
-            get() = binding.actionViewExpansion.isVisible
+            get() = binding.actionText.isVisible
             set(value) {
-                binding.actionViewExpansion.setVisibleOrGone(value)
+                binding.actionText.setVisibleOrGone(value)
             }
 
         private var backgroundColor: Int = 0
@@ -175,7 +175,7 @@ open class DcaContactDetails
             get() = titleVisible
             set(value) {
                 titleVisible = value
-                binding.textViewTitle.setVisibleOrGone(titleVisible)
+                binding.errorText.setVisibleOrGone(titleVisible)
             }
 
         private var phoneFlagIcon: Drawable? = null
@@ -191,7 +191,7 @@ open class DcaContactDetails
             get() = hasEmailInput
             set(value) {
                 hasEmailInput = value
-                binding.inputEmail.setVisibleOrGone(hasEmailInput)
+                binding.emailInput.setVisibleOrGone(hasEmailInput)
             }
 
         private var isEmailRequired: Boolean = false
@@ -199,15 +199,15 @@ open class DcaContactDetails
             get() = isEmailRequired
             set(value) {
                 isEmailRequired = value
-                binding.inputEmail.dcaRequired = value
+                binding.emailInput.dcaRequired = value
             }
 
         // Controls the same view as dcaActionViewVisibility, so the last of the two to be set
         // wins.
         var dcaExpandIconVisibility: Boolean
-            get() = binding.actionViewExpansion.isVisible
+            get() = binding.actionText.isVisible
             set(value) {
-                binding.actionViewExpansion.setVisibleOrGone(value)
+                binding.actionText.setVisibleOrGone(value)
             }
 
         // Written by applyViewState. Setting it directly does not expand or collapse the layout.
@@ -252,7 +252,7 @@ open class DcaContactDetails
 
             // The listener gets the validity before any toggle. An invalid form never changes
             // state, and a valid tap may still be dropped while animating.
-            binding.actionViewExpansion.setOnClickListener {
+            binding.actionText.setOnClickListener {
                 if (dcaIsValid) {
                     onActionViewClickListener?.invoke(true)
                     dcaViewState = if (dcaViewState == COLLAPSED) EXPANDED else COLLAPSED
@@ -262,8 +262,8 @@ open class DcaContactDetails
             }
 
             // The keyboard is closed when focus leaves the email field.
-            binding.inputEmail.onFocusOutListener = {
-                ContextUtils.hideKeyboard(context, binding.inputEmail)
+            binding.emailInput.setOnFocusOutListener {
+                ContextUtils.hideKeyboard(context, binding.emailInput)
             }
         }
 
@@ -279,19 +279,19 @@ open class DcaContactDetails
                     // The summary row is shown again only once the collapse has finished.
                     binding.expandableLayout.onExpansionUpdateLister = { _, expansionState ->
                         if (expansionState == DcaExpandableLayout.ExpansionState.COLLAPSED) {
-                            binding.contactDetailLayout.setVisible()
+                            binding.container.setVisible()
                         }
                     }
-                    binding.actionViewExpansion.text = listExpandText
+                    binding.actionText.text = listExpandText
                 }
 
                 EXPANDED -> {
                     dcaIsExpanded = true
                     // Hidden with INVISIBLE rather than GONE, so the row keeps its space while the
                     // form expands.
-                    binding.contactDetailLayout.setInvisible()
+                    binding.container.setInvisible()
                     binding.expandableLayout.expand()
-                    binding.actionViewExpansion.text = listCollapseText
+                    binding.actionText.text = listCollapseText
                 }
             }
         }
@@ -369,8 +369,8 @@ open class DcaContactDetails
             // is kept.
             dcaViewState = COLLAPSED
             binding.form.setup(
-                DcaDefaultForm.FormValues(
-                    mapOf(
+                DcaDefaultForm.Entity(
+                    linkedMapOf<Int, Any?>(
                         ResourceIds.inputFirstName to data.firstName,
                         ResourceIds.inputLastName to data.lastName,
                         ResourceIds.inputPhoneNumber to data.phoneNumber,
@@ -388,8 +388,8 @@ open class DcaContactDetails
         fun setupWithoutViewState(data: Entity?) {
             data ?: return
             binding.form.setup(
-                DcaDefaultForm.FormValues(
-                    mapOf(
+                DcaDefaultForm.Entity(
+                    linkedMapOf<Int, Any?>(
                         ResourceIds.inputFirstName to data.firstName,
                         ResourceIds.inputLastName to data.lastName,
                         ResourceIds.inputPhoneNumber to data.phoneNumber,

@@ -5,15 +5,14 @@ import app.basket.adapter.OptionGroupView
 internal class ContentLoadHandler(
     private val optionGroupView: OptionGroupView,
     private val container: DcaProductDetailContainer
-) : (OptionGroupView.OptionItem?) -> Unit {
+) : (OptionGroupView.ItemEntity) -> Unit {
 
-    override fun invoke(it: OptionGroupView.OptionItem?) {
+    override fun invoke(it: OptionGroupView.ItemEntity) {
         // Only the first highlighted option's id is priced; a null or empty list leaves the view
         // unchanged.
         if (!it?.highlightedContentValue.isNullOrEmpty()) {
-            optionGroupView.setDcaContentViewValueWithMeasure(
-                container.optionPrice(it?.highlightedContentValue?.firstOrNull()?.optionId)
-            )
+            optionGroupView.dcaContentViewValueWithMeasure =
+                container.sumOptionPrice(it?.highlightedContentValue?.firstOrNull()?.optionId)
         }
     }
 }

@@ -14,11 +14,11 @@ import app.res.StringIds
 import app.res.TextIds
 import app.ui.ext.NumberUtils
 import app.ui.ext.PriceFormatter
-import ext.addChildIfNotNull
-import ext.appendColoredText
-import ext.clearChildren
-import ext.parseIntOrZero
-import ext.setGone
+import app.ui.ext.addChildIfNotNull
+import app.ui.ext.appendColoredText
+import app.ui.ext.clearChildren
+import app.ui.ext.parseIntOrZero
+import app.ui.ext.setGone
 import accordion.DcaAccordionView
 import com.ralralor.dca.uipack.components.content.DcaContentView
 import com.ralralor.dca.uipack.components.list.horizontal.tag.DcaTagList
@@ -34,11 +34,11 @@ open class DcaProductDetailContainer @JvmOverloads constructor(
      * before every put, so it holds at most one entry. Every total below walks all buckets.
      */
     private val itemsByGroup = mutableMapOf<String?, MutableMap<String?, SelectableItem?>>()
-    private var onModifierGroupPositionListener: ((Int) -> Unit)? = null
+    internal var onModifierGroupPositionListener: ((Int) -> Unit)? = null
     private var highlightedContentListener: ((BasketItem) -> Unit)? = null
     private var onSingleModifierGroupBasedPriceListener: ((Double?, DcaAccordionView.ItemEntity) -> Unit)? = null
     private var onMultiModifierGroupBasedPriceListener: ((Double?, Boolean) -> Unit)? = null
-    private var onCheckBoxUnSelectedListener: ((OptionGroupView.OptionItem, SelectionItem) -> Unit)? = null
+    internal var onCheckBoxUnSelectedListener: ((OptionGroupView.ItemEntity, SelectionItem) -> Unit)? = null
     private var onSingleTagsBottomSheetClickListener: ((List<DcaTagList.Tag>) -> Unit)? = null
     private var onMultiTagsBottomSheetClickListener: ((List<DcaTagList.Tag>) -> Unit)? = null
     private var onLatestListStateChangeListener: ((LatestListState) -> Unit)? = null
@@ -189,7 +189,7 @@ open class DcaProductDetailContainer @JvmOverloads constructor(
 
                     item.highlightedContentView?.let {
                         binding.contentView.setup(
-                            DcaContentView.ContentEntity(
+                            DcaContentView.Entity(
                                 id = "0",
                                 startIcon = it.startIcon,
                                 text = it.text,
@@ -207,7 +207,7 @@ open class DcaProductDetailContainer @JvmOverloads constructor(
                         binding.textViewTitle.appendColoredText(" *", StringIds.requiredMark)
                     }
 
-                    setOnMaxItemSelectedListener {
+                    onMaxItemSelectedListener = {
                         onMultiSelectMaxItemSelectedListener?.invoke(dcaMaxItemCount)
                     }
 
@@ -229,8 +229,8 @@ open class DcaProductDetailContainer @JvmOverloads constructor(
                     }
 
                     // Restoring from the basket applies only when the nested item is an
-                    // OptionGroupView.OptionItem; any other type leaves basketItem null.
-                    val basketItem = nestedItem as? OptionGroupView.OptionItem
+                    // OptionGroupView.ItemEntity; any other type leaves basketItem null.
+                    val basketItem = nestedItem as? OptionGroupView.ItemEntity
                     if (nestedModifiers) {
 
                         // In nested mode the group becomes multi-select as soon as any option
@@ -409,7 +409,7 @@ open class DcaProductDetailContainer @JvmOverloads constructor(
                         onMultiModifierGroupBasedPriceListener?.invoke(item.price, foo)
 
                         productOptions?.forEach { attrId ->
-                            setCheckBoxUnSelectedListener { optionItem ->
+                            checkBoxUnSelectedListener = { optionItem ->
                                 removeItemsById(optionItem.id)
                             }
                             // Price labels are recomputed only when the changed option's entry has
@@ -496,23 +496,23 @@ open class DcaProductDetailContainer @JvmOverloads constructor(
 
                         onModifierGroupPositionListener?.invoke(index)
 
-                        setCheckBoxUnSelectedListener { optionItem ->
+                        checkBoxUnSelectedListener = { optionItem ->
                             onCheckBoxUnSelectedListener?.invoke(optionItem, item)
                         }
                         notifySelectedItemsChanged()
                     }
 
-                    setOnItemNestedClickListener {
+                    onItemNestedClickListener = {
                         onNestedItemClickListener?.invoke(item, it, index)
                     }
-                    setOnHighlightedContentListener {
+                    onHighlightedContentListener = {
                         highlightedContentListener?.invoke(it)
                     }
-                    setOnTagsBottomSheetOpenClickListener {
+                    onTagsBottomSheetOpenClickListener = {
                         onMultiTagsBottomSheetClickListener?.invoke(it)
                     }
 
-                    setOnLatestListStateChangeListener {
+                    onLatestListStateChangeListener = {
                         multiLatestListState = it
                     }
                 }
@@ -540,7 +540,7 @@ open class DcaProductDetailContainer @JvmOverloads constructor(
 
                     item.highlightedContentView?.let {
                         binding.contentView.setup(
-                            DcaContentView.ContentEntity(
+                            DcaContentView.Entity(
                                 id = "0",
                                 startIcon = it.startIcon,
                                 text = it.text,
@@ -669,7 +669,7 @@ open class DcaProductDetailContainer @JvmOverloads constructor(
                     // Replaces the group's selection. A null itemEntity still stores an entry with
                     // null fields under the null key. That entry is left out of notifications
                     // because its quantity is null.
-                    setOnListItemSelectedListener { _, itemEntity ->
+                    onListItemSelectedListener = { _, itemEntity ->
                         itemsByGroup[item.id]?.clear()
 
                         if (itemEntity?.highlightedContentValue?.isNotEmpty() == true) {
@@ -756,23 +756,23 @@ open class DcaProductDetailContainer @JvmOverloads constructor(
                         notifySelectedItemsChanged()
                     }
 
-                    setSelectedRadioButtonListener {
+                    selectedRadioButtonListener = {
                         onSingleModifierGroupBasedPriceListener?.invoke(item.price, it)
                     }
-                    setUnSelectedRadioButtonListener {
+                    unSelectedRadioButtonListener = {
                         onUnSelectedSingleItemListener?.invoke(item.price, it)
                     }
-                    setOnItemNestedClickListener {
+                    onItemNestedClickListener = {
                         onNestedItemClickListener?.invoke(item, it, index)
                     }
-                    setOnHighlightedContentListener {
+                    onHighlightedContentListener = {
                         highlightedContentListener?.invoke(it)
                     }
-                    setOnTagsBottomSheetOpenClickListener {
+                    onTagsBottomSheetOpenClickListener = {
                         onSingleTagsBottomSheetClickListener?.invoke(it)
                     }
 
-                    setOnLatestListStateChangeListener {
+                    onLatestListStateChangeListener = {
                         singleLatestListState = it
                     }
 
@@ -812,7 +812,7 @@ open class DcaProductDetailContainer @JvmOverloads constructor(
                     bind(item.data)
 
                     // A new pick replaces whatever the group bucket held.
-                    setOnListItemSelectedListener { _, addonItem ->
+                    onListItemSelectedListener = { _, addonItem ->
                         itemsByGroup[item.id]?.clear()
                         itemsByGroup[item.id]?.put(
                             addonItem?.id,
@@ -841,7 +841,7 @@ open class DcaProductDetailContainer @JvmOverloads constructor(
      * quantity (null quantity counts as 1). For example, an entry with value 120, nested total 30
      * and quantity 2 gives 300.0. A null optionId matches entries whose attrId is null.
      */
-    private fun sumOptionPrice(optionId: String?): Double {
+    internal fun sumOptionPrice(optionId: String?): Double {
         var totalPrice = 0.0
         itemsByGroup.forEach { (_, map) ->
             map.values.filterNotNull().filter { it.isMulti == true && it.attrId == optionId }
@@ -973,7 +973,7 @@ open class DcaProductDetailContainer @JvmOverloads constructor(
      * Prefers specialPrice and falls back to price, the reverse order of
      * singleItemModifierPriceOf. For example, base 1.0, specialPrice 2.0 and quantity 3 give 7.0.
      */
-    private fun singleItemAlternatePrice(
+    internal fun singleItemAlternatePrice(
         itemEntity: DcaAccordionView.ItemEntity?,
         modifierPrice: Double?,
     ): Double {
@@ -995,7 +995,7 @@ open class DcaProductDetailContainer @JvmOverloads constructor(
      * Sends a fresh flat list of all recorded entries. Null entries and those with a null, zero or
      * negative quantity are left out.
      */
-    private fun notifySelectedItemsChanged() {
+    internal fun notifySelectedItemsChanged() {
         val items = mutableListOf<SelectableItem>()
         itemsByGroup.forEach { (_, map) ->
             map.forEach { (_, selectedNestedItemsTotalPrice) ->
@@ -1012,7 +1012,7 @@ open class DcaProductDetailContainer @JvmOverloads constructor(
      * Removes, by key, the entry whose attrVal equals itemId. This relies on entries being stored
      * under their own id, as the multi-select ones are.
      */
-    private fun removeItemsById(itemId: String?) {
+    internal fun removeItemsById(itemId: String?) {
         itemsByGroup.forEach { (_, map) ->
             map.values.forEach { selectedNestedItemsTotalPrice ->
                 if (selectedNestedItemsTotalPrice?.attrVal == itemId) {
@@ -1051,7 +1051,7 @@ open class DcaProductDetailContainer @JvmOverloads constructor(
             val currency: String? = null,
             val maxNumberPerProductPerModifierGroup: String? = null,
             val highlightedContentValueName: String? = null,
-            val highlightedContentView: DcaContentView.ContentEntity? = null,
+            val highlightedContentView: DcaContentView.Entity? = null,
             val highlightedContentValue: List<HighlightedContent>? = null,
             val nestedProductOptionValues: Set<DcaAccordionView.ItemEntity>? = null,
             var selectedNestedIdList: List<String>? = null,
@@ -1069,7 +1069,7 @@ open class DcaProductDetailContainer @JvmOverloads constructor(
             val maxItemCount: Int? = null,
             val title: String?,
             val isRequired: Boolean = false,
-            val data: List<OptionGroupView.OptionItem>?,
+            val data: List<OptionGroupView.ItemEntity>?,
             val isDiscount: Boolean? = null,
             val specialPrice: Double? = null,
             val price: Double? = null,
@@ -1077,10 +1077,10 @@ open class DcaProductDetailContainer @JvmOverloads constructor(
             val maxNumberPerProductPerModifierGroup: String? = null,
             val description: String? = null,
             val highlightedContentValueName: String? = null,
-            val highlightedContentView: DcaContentView.ContentEntity? = null,
+            val highlightedContentView: DcaContentView.Entity? = null,
             val highlightedContentValue: List<HighlightedContent>? = null,
             val type: String? = null,
-            val nestedProductOptionValues: Set<OptionGroupView.OptionItem>? = null,
+            val nestedProductOptionValues: Set<OptionGroupView.ItemEntity>? = null,
             var selectedNestedIdList: List<String>? = null,
             val isSelectionMultiple: Boolean? = null,
             var hasBaseGroupPrice: Boolean? = null
@@ -1186,7 +1186,7 @@ open class DcaProductDetailContainer @JvmOverloads constructor(
 
     fun getOnCheckBoxUnSelectedListener() = onCheckBoxUnSelectedListener
 
-    fun setOnCheckBoxUnSelectedListener(listener: ((OptionGroupView.OptionItem, SelectionItem) -> Unit)?) {
+    fun setOnCheckBoxUnSelectedListener(listener: ((OptionGroupView.ItemEntity, SelectionItem) -> Unit)?) {
         this.onCheckBoxUnSelectedListener = listener
     }
 

@@ -9,11 +9,11 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dca.api.EntitySetup
-import com.ralralor.dca.uipack.R
+import app.R
 import app.checkout5.DeliveryLocation
 import app.ui.binding.SwitchListBinding
-import ext.getActionColor
-import ext.getColorCompat
+import app.ui.ext.getActionColor
+import app.ui.ext.ContextUtils.getColorCompat
 import app.dca.model.BaseEntity
 
 class DcaDeliveryDetail @JvmOverloads constructor(
@@ -54,8 +54,8 @@ class DcaDeliveryDetail @JvmOverloads constructor(
         get() = binding.footer.currentTextColor
         set(value) {
             binding.footer.setTextColor(value)
-            binding.firstSwitch.setDcaIconTint(value)
-            binding.secondSwitch.setDcaIconTint(value)
+            binding.firstSwitch.dcaIconTint = value
+            binding.secondSwitch.dcaIconTint = value
         }
 
     var dcaLocation: DeliveryLocation? = null
@@ -98,11 +98,11 @@ class DcaDeliveryDetail @JvmOverloads constructor(
 
         // secondSwitch is the cutlery row and firstSwitch is the contactless row. Each listener is
         // looked up when the event fires, so it can be assigned after construction.
-        binding.secondSwitch.setOnSwitchCheckedListener { checkbox ->
+        binding.secondSwitch.onSwitchCheckedListener = { checkbox ->
             onSwitchRowNeedCutleryListener?.invoke(checkbox.isChecked)
         }
 
-        binding.firstSwitch.setOnSwitchCheckedListener { checkbox ->
+        binding.firstSwitch.onSwitchCheckedListener = { checkbox ->
             onSwitchRowContactlessDeliveryListener?.invoke(checkbox.isChecked)
         }
     }

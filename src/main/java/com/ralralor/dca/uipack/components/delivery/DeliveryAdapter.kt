@@ -5,10 +5,10 @@ import android.content.res.TypedArray
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.ralralor.dca.uipack.R
+import app.R
 import app.checkout5.ItemViewHolder
 import app.ui.binding.InfoPanelBinding
-import ext.setVisibleOrGone
+import app.ui.ext.setVisibleOrGone
 
 /**
  * Takes ownership of itemStyle and recycles it during construction. Any item color missing from
@@ -74,15 +74,15 @@ open class DeliveryAdapter(
 
                 // The title color goes to value, which shows the title. The content color goes to
                 // heading, which shows the content.
-                value.setDcaTextColor(titleTextColor)
+                value.dcaTextColor = titleTextColor
 
-                heading.setDcaTextColor(contentTextColor)
+                heading.dcaTextColor = contentTextColor
 
                 with(item?.content) {
 
                     binding.heading.setText(this)
 
-                    setVisibleOrGone(binding.heading, !isNullOrEmpty())
+                    binding.heading.setVisibleOrGone(!isNullOrEmpty())
                 }
 
                 value.text = item?.title
@@ -106,30 +106,30 @@ open class DeliveryAdapter(
 
                 // With a non-empty plate number the hint always shows, even for restaurant items
                 // that display the table text.
-                setVisibleOrGone(binding.hint, isTableHintVisible)
+                binding.hint.setVisibleOrGone(isTableHintVisible)
 
                 with(item?.deliveryDetail) {
                     val isDetailVisible = !isNullOrEmpty()
 
-                    setVisibleOrGone(binding.detail, isDetailVisible)
+                    binding.detail.setVisibleOrGone(isDetailVisible)
 
                     // A hidden detail keeps whatever text it had before, but it stays out of view.
                     if (isDetailVisible)
                         binding.detail.text = item?.deliveryDetail
                 }
 
-                imageViewIcon.loadImage(item?.icon)
+                image.loadImage(item?.icon)
 
-                binding.imageViewIcon.setTintColor(iconTintColor)
+                binding.image.setTintColor(iconTintColor)
 
                 // The note and its title show or hide together.
                 with(item?.note) {
 
-                    textViewNote.setText(this)
+                    note.setText(this)
 
-                    setVisibleOrGone(textViewNote, !isNullOrEmpty())
+                    note.setVisibleOrGone(!isNullOrEmpty())
 
-                    setVisibleOrGone(textViewNoteTitle, !isNullOrEmpty())
+                    summary.setVisibleOrGone(!isNullOrEmpty())
                 }
             }
         }

@@ -7,13 +7,13 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.ui.binding.ButtonRowBinding
-import ext.getDefaultTint
-import ext.getDrawableOrNull
-import ext.getStringResource
-import ext.isVisible
-import ext.setVisibleOrGone
+import app.ui.ext.getDefaultTint
+import app.ui.ext.getDrawableOrNull
+import app.ui.ext.getStringResource
+import androidx.core.view.isVisible
+import app.ui.ext.setVisibleOrGone
 import app.dca.model.BaseEntity
-import model.DataComponent
+import component.ViewComponent as DataComponent
 import app.res.AttrIds
 import app.res.StyleableIds
 
@@ -97,7 +97,7 @@ open class DcaEmptyStateComponent @JvmOverloads constructor(
         get() = image
         set(value) {
             this.image = value
-            binding.imageView.loadImage(this.image)
+            binding.image.loadImage(this.image)
         }
 
     /**
@@ -129,7 +129,7 @@ open class DcaEmptyStateComponent @JvmOverloads constructor(
         set(value) {
             field = value
             // dcaTintColor here reads the field just assigned, so it equals value.
-            binding.imageView.setTintColor(dcaTintColor)
+            binding.image.setTintColor(dcaTintColor)
         }
 
     /**

@@ -7,10 +7,10 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.ralralor.dca.uipack.components.form.DcaDefaultForm
-import databinding.PhoneFormBinding
-import ext.getStringResource
+import app.ui.binding.PhoneFormBinding2 as PhoneFormBinding
+import app.ui.ext.getStringResource
 import app.dca.model.BaseEntity
-import model.DataComponent
+import component.ViewComponent as DataComponent
 import app.res.AttrIds
 import app.res.ResourceIds
 import app.res.StyleableIds
@@ -100,18 +100,18 @@ open class DcaForgotPassword @JvmOverloads constructor(
      * The phone input hint (shown as input placeholder)
      */
     var dcaPhoneInputHint: CharSequence?
-        get() = binding.phoneInput.dcaHint
+        get() = binding.phoneInput.getDcaHint()
         set(value) {
-            binding.phoneInput.dcaHint = value
+            binding.phoneInput.setDcaHint(value)
         }
 
     /**
      * The phone input helper (shown below the input)
      */
     var dcaPhoneInputHelper: CharSequence?
-        get() = binding.phoneInput.dcaHelper
+        get() = binding.phoneInput.getDcaHelper()
         set(value) {
-            binding.phoneInput.dcaHelper = value
+            binding.phoneInput.setDcaHelper(value)
         }
 
     /**
@@ -177,7 +177,7 @@ open class DcaForgotPassword @JvmOverloads constructor(
     init {
         applyAttributes(attrs, defStyleAttr)
 
-        binding.form.setOnFormSubmitListener {
+        binding.form.onFormSubmitListener = {
             // phone is null when the submitted values have no phoneField entry.
             onForgotPasswordClickListener?.invoke(
                 ForgotPasswordEntity(
@@ -198,8 +198,8 @@ open class DcaForgotPassword @JvmOverloads constructor(
 
         // Prefills only the phone field, and a null phone is passed through as the map value.
         binding.form.setup(
-            DcaDefaultForm.FormValues(
-                mapOf(
+            DcaDefaultForm.Entity(
+                linkedMapOf<Int, Any?>(
                     ResourceIds.phoneField to entity.phone
                 )
             )

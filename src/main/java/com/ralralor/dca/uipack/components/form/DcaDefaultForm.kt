@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.appcompat.widget.LinearLayoutCompat
-import androidx.appcompat.widget.f_2
-import com.ralralor.dca.uipack.R
+import androidx.appcompat.widget.AppCompatCheckBox as f_2
+import app.R
 import com.ralralor.dca.uipack.components.button.DcaButton
 import com.ralralor.dca.uipack.components.input.DcaBaseInput
 import com.ralralor.dca.uipack.components.input.DcaDefaultInput
@@ -15,6 +15,7 @@ import com.ralralor.dca.uipack.components.input.DcaEmailInput
 import com.ralralor.dca.uipack.components.input.DcaInputValue
 import forms.FormContract
 import app.dca.model.BaseEntity
+import input.validation.InputValidator
 import input.validation.MatchingValidator
 import input.validation.SameValueValidator
 
@@ -134,14 +135,14 @@ open class DcaDefaultForm @JvmOverloads constructor(
                 if (input is DcaEmailInput) {
                     input.addValidators(
                         MatchingValidator(
-                            formFields[input.dcaMatches] as DcaInputValue?
-                        )
+                            formFields[input.dcaMatches] as DcaInputValue<Any>?
+                        ) as InputValidator<CharSequence>
                     )
                 } else {
                     input.addValidators(
                         SameValueValidator(
-                            formFields[input.dcaMatches] as DcaInputValue?
-                        )
+                            formFields[input.dcaMatches] as DcaInputValue<Any>?
+                        ) as InputValidator<Any?>
                     )
                 }
             }

@@ -9,10 +9,10 @@ import android.widget.FrameLayout
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
-import com.ralralor.dca.uipack.R
+import app.R
 import app.ui.binding.ActionListBinding3
-import ext.isVisible
-import ext.setVisibleOrGone
+import app.ui.ext.isVisible
+import app.ui.ext.setVisibleOrGone
 import app.dca.api.EntitySetup
 import app.dca.model.BaseEntity
 
@@ -23,7 +23,7 @@ open class DcaSearchHistory @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = R.attr.dcaSearchHistoryStyle
-) : FrameLayout(context, attrs, defStyleAttr), EntitySetup<DcaSearchHistory.ItemEntity> {
+) : FrameLayout(context, attrs, defStyleAttr), EntitySetup<DcaSearchHistory.ItemEntity, BaseEntity> {
 
     override val binding: ActionListBinding3 = ActionListBinding3.inflate(LayoutInflater.from(context), this, true)
     val dcaAdapter: ItemClickAdapter<ItemEntity> = DcaSearchHistoryAdapter()
@@ -39,9 +39,9 @@ open class DcaSearchHistory @JvmOverloads constructor(
             binding.textView.text = value
         }
     var dcaHasClearButton: Boolean
-        get() = binding.actionViewClear.isVisible()
+        get() = binding.actionTextView.isVisible()
         set(value) {
-            binding.actionViewClear.setVisibleOrGone(value)
+            binding.actionTextView.setVisibleOrGone(value)
         }
     var dcaBackgroundColor: Int = 0
         set(value) {
@@ -52,13 +52,13 @@ open class DcaSearchHistory @JvmOverloads constructor(
     init {
         applyAttributes(attrs, defStyleAttr)
         binding.recyclerView.layoutManager = FlexboxLayoutManager(context, FlexDirection.ROW, FlexWrap.WRAP).apply {
-            Y(0)
-            b0(0)
+            justifyContent = 0
+            alignItems = 0
         }
         // The cast is needed because RecyclerView takes an Adapter, while dcaAdapter is declared
         // as ItemClickAdapter.
         binding.recyclerView.adapter = dcaAdapter as DcaSearchHistoryAdapter
-        binding.actionViewClear.setOnClickListener(::onClearClick)
+        binding.actionTextView.setOnClickListener(::onClearClick)
     }
 
     private fun onClearClick(view: View) {
@@ -93,12 +93,12 @@ open class DcaSearchHistory @JvmOverloads constructor(
 
     open fun setItems(list: List<ItemEntity>?) {
         // The clear button is shown only while there is history to clear.
-        binding.actionViewClear.setVisibleOrGone(!list.isNullOrEmpty())
+        binding.actionTextView.setVisibleOrGone(!list.isNullOrEmpty())
         // A null list empties the adapter, the same as an empty one.
         dcaAdapter.submitList(list)
     }
 
-    override fun setupItems(list: List<ItemEntity>?, entity: BaseEntity?) {
+    override fun setup(list: List<ItemEntity>?, entity: BaseEntity?) {
         // The entity must be an Entity or null; any other BaseEntity subtype throws
         // ClassCastException.
         setHistory(list, entity as Entity?)

@@ -31,7 +31,7 @@ open class DcaSearchHistoryAdapter : DiffListAdapter<ItemEntity, DcaSearchHistor
 
         private fun onItemViewClick(view: View) {
             // Reports the item view's id rather than the adapter position.
-            onItemClick?.invoke(itemView.id, item)
+            item?.let { onItemClick?.invoke(itemView.id, it) }
         }
 
         init {

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageButton
 import app.analytics2.ButtonClickTracker
 import app.res.AttrIds
 import app.res.StyleableIds
-import app.ui.ext.resolveTintColor
+import app.ui.ext.getPrimaryColor as resolveTintColor
 
 /**
  * Tinting is off by default, so a tint is applied only when the attribute turns it off.

@@ -13,10 +13,10 @@ import com.ralralor.dca.uipack.components.chooseType.DcaChooseType
 import app.checkout5.DeliveryLocation
 import app.ui.binding.ChooseTypeBinding
 import app.dca.model.BaseEntity
-import ext.defaultIconTint
-import ext.isVisible
-import ext.setVisibleOrGone
-import res.R
+import app.ui.ext.getPrimaryColor as defaultIconTint
+import app.ui.ext2.isVisible
+import app.ui.ext.setVisibleOrGone
+import app.R
 
 /*
     <header>
@@ -158,8 +158,8 @@ open class DcaCompanyInfo @JvmOverloads constructor(
 
         // The listener property is read on each click, so it can be assigned any time after
         // construction.
-        binding.brandList.setOnItemClickListener {
-            brandItemClickListener?.invoke(it)
+        binding.typeOne.onItemClickListener = {
+            it?.let { id -> brandItemClickListener?.invoke(id) }
         }
     }
 
@@ -168,8 +168,8 @@ open class DcaCompanyInfo @JvmOverloads constructor(
      * GONE.
      */
     var dcaBrandListVisibility: Boolean
-        get() = binding.brandList.isVisible
-        set(value) = binding.brandList.setVisibleOrGone(value)
+        get() = binding.typeOne.isVisible
+        set(value) = binding.typeOne.setVisibleOrGone(value)
 
     /**
      * Merges items sharing a description into one "first day - last day" item;
@@ -294,9 +294,9 @@ open class DcaCompanyInfo @JvmOverloads constructor(
             dcaLocation = location
             // The adapter receives the grouped list, not the raw timeRanges.
             itemAdapter.submitList(groupItems(timeRanges))
-            binding.typeThree.setData(chooseTypeItems = paymentMethodItems, typeEntity = paymentMethodEntity)
-            binding.brandList.setData(chooseTypeItems = brandList, typeEntity = paymentMethodEntity)
-            binding.typeTwo.setData(chooseTypeItems = orderTypeItems, typeEntity = orderTypeEntity)
+            binding.typeThree.setup(paymentMethodItems, paymentMethodEntity)
+            binding.typeOne.setup(brandList, paymentMethodEntity)
+            binding.typeTwo.setup(orderTypeItems, orderTypeEntity)
         }
     }
 
@@ -308,16 +308,16 @@ open class DcaCompanyInfo @JvmOverloads constructor(
         var timeRanges: List<ItemEntity>? = null
             private set
 
-        var paymentMethodItems: List<DcaChooseType.ChooseTypeItem>? = null
+        var paymentMethodItems: List<DcaChooseType.ItemEntity>? = null
             private set
 
-        var brandList: List<DcaChooseType.ChooseTypeItem>? = null
+        var brandList: List<DcaChooseType.ItemEntity>? = null
             private set
 
         var paymentMethodEntity: DcaChooseType.ChooseTypeEntity? = null
             private set
 
-        var orderTypeItems: List<DcaChooseType.ChooseTypeItem>? = null
+        var orderTypeItems: List<DcaChooseType.ItemEntity>? = null
             private set
 
         var orderTypeEntity: DcaChooseType.ChooseTypeEntity? = null

@@ -7,10 +7,10 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.ui.binding.CardImageBinding
 import app.dca.model.BaseEntity
-import ext.defaultIconTint
-import ext.getStringResource
-import ext.setBackgroundAlpha
-import res.R
+import app.ui.ext.getPrimaryColor as defaultIconTint
+import app.ui.ext.getStringResource
+import app.ui.ext.setBackgroundAlpha
+import app.R
 
 /*
     <header>

@@ -6,12 +6,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import ui.adapter.DiffListAdapter
 import com.ralralor.dca.uipack.components.info.DcaCompanyInfo.ItemEntity
-import common.ItemViewHolder
+import app.checkout5.ItemViewHolder
 import app.ui.binding.DecoratedItemBinding
-import ext.setInvisible
-import ext.setVisible
-import ext.setVisibleOrGone
-import res.R
+import app.ui.ext.setInvisible
+import app.ui.ext.setVisible
+import app.ui.ext.setVisibleOrGone
+import app.R
 
 /**
  * Takes ownership of itemStyle and recycles it in init. Callers must not read it after
@@ -53,15 +53,15 @@ open class ItemAdapter(private val itemStyle: TypedArray) : DiffListAdapter<Item
             binding.title.setTextColor(descriptionTextColor)
             // Only the first row shows the icon
             if (adapterPosition == 0) {
-                binding.imageViewIcon.setVisible()
-                binding.imageViewIcon.loadImage(item?.icon)
+                binding.image.setVisible()
+                binding.image.loadImage(item?.icon)
             } else {
-                binding.imageViewIcon.setInvisible()
+                binding.image.setInvisible()
             }
             binding.subtitle.text = item?.title
             binding.title.text = item?.description
             // Applied after loadImage, so the loaded icon is tinted too.
-            binding.imageViewIcon.setTintColor(iconTintColor)
+            binding.image.setTintColor(iconTintColor)
 
             // The divider is hidden only on the last row. With 3 items, rows 0 and 1 show it and
             // row 2 does not.

@@ -7,13 +7,13 @@ import app.ui.inputmask.InputFormatter
 import input.validation.DateOfBirthValidator
 
 class DcaBirthdayInput : DcaDefaultInput, DcaMaskable<CharSequence> {
-    companion object
+    companion object {}
 
     override var mask: InputFormatter<CharSequence>? = null
     private val textWatcher = NoOpTextWatcher()
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        dcaInputType = 4
+        setDcaInputType(4)
         addValidators(DateOfBirthValidator())
         setupMask(DateFormatter())
     }

@@ -10,9 +10,9 @@ open class DcaCardCvcInput : DcaDefaultInput, DcaMaskable<CharSequence> {
     override var mask: InputFormatter<CharSequence>? = null
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        dcaInputType = 2
+        setDcaInputType(2)
         // Sensitive, like the other card fields.
-        dcaSensitiveField = true
+        setDcaSensitiveField(true)
         addValidators(TypeDigitValidator())
         setupMask(YearFormatter())
     }

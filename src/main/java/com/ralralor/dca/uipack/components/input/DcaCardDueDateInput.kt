@@ -10,8 +10,8 @@ open class DcaCardDueDateInput : DcaDefaultInput, DcaMaskable<CharSequence> {
     override var mask: InputFormatter<CharSequence>? = null
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        dcaInputType = 4
-        dcaSensitiveField = true
+        setDcaInputType(4)
+        setDcaSensitiveField(true)
         addValidators(CardExpiryValidator())
         setupMask(MonthYearFormatter())
     }

@@ -2,8 +2,8 @@ package com.ralralor.dca.uipack.components.input
 
 import android.content.Context
 import android.util.AttributeSet
-import card.CardBrand
-import extensions.removeSpaces
+import cardbrand.CardBrand2 as CardBrand
+import app.ui.ext.removeSpaces
 import app.ui.inputmask.CardNumberFormatter
 import app.ui.inputmask.InputFormatter
 import input.validation.CardNumberValidator
@@ -17,8 +17,8 @@ open class DcaCardNumberInput : DcaDefaultInput, DcaMaskable<CharSequence> {
     private val cardNumberFormatter = CardNumberValidator()
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        dcaInputType = 4
-        dcaSensitiveField = true
+        setDcaInputType(4)
+        setDcaSensitiveField(true)
         addValidators(cardNumberFormatter)
         setupMask(CardNumberFormatter())
     }
@@ -28,7 +28,7 @@ open class DcaCardNumberInput : DcaDefaultInput, DcaMaskable<CharSequence> {
         mask.apply(this, sequence)
     }
 
-    val dcaCardType: CardBrand
+    val dcaCardType: CardBrand?
         get() = cardNumberFormatter.selectedBrand
 
     /**
@@ -36,6 +36,6 @@ open class DcaCardNumberInput : DcaDefaultInput, DcaMaskable<CharSequence> {
      * non-null String.
      */
     override fun getInputValue(): String {
-        return textInputEditText.text.toString().removeSpaces()
+        return textInputEditText.text.toString().removeSpaces().orEmpty()
     }
 }

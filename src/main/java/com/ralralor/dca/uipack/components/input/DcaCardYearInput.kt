@@ -10,8 +10,8 @@ open class DcaCardYearInput : DcaDefaultInput, DcaMaskable<CharSequence> {
     override var mask: InputFormatter<CharSequence>? = null
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        dcaInputType = 2
-        dcaSensitiveField = true
+        setDcaInputType(2)
+        setDcaSensitiveField(true)
         addValidators(YearValidator())
         setupMask(TwoDigitFormatter())
     }

@@ -6,7 +6,7 @@ import input.validation.FormatValidator
 
 open class DcaEmailInput : DcaDefaultInput {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        dcaInputType = 32
+        setDcaInputType(32)
         // The only validator this field adds.
         addValidators(FormatValidator())
     }

@@ -6,7 +6,7 @@ import input.validation.NameValidator
 
 open class DcaFirstLastNameInput : DcaDefaultInput {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        dcaInputType = 4192
+        setDcaInputType(4192)
         // The only validator this field adds.
         addValidators(NameValidator())
     }

@@ -6,7 +6,7 @@ import input.validation.MinThreeValidator
 
 open class DcaLastNameInput : DcaDefaultInput {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        dcaInputType = 96
+        setDcaInputType(96)
         // The only validator this field adds.
         addValidators(MinThreeValidator())
     }

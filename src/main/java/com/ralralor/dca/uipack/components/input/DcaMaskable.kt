@@ -4,13 +4,16 @@ import app.ui.inputmask.InputFormatter
 
 interface DcaMaskable<T> {
 
-    fun setMask(mask: InputFormatter<T>)
+    var mask: InputFormatter<T>?
+
+    /** Installs [mask] and formats the current value with it. */
+    fun setupMask(mask: InputFormatter<T>) = applyMask(mask)
 
     /**
      * The default only installs the mask and ignores initialValue. Implementers that need it must
      * override this.
      */
     fun applyMask(mask: InputFormatter<T>, initialValue: T? = null) {
-        setMask(mask)
+        this.mask = mask
     }
 }

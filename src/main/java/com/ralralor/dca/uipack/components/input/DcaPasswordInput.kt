@@ -6,16 +6,16 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.res.DrawableIds
-import transformation.PasswordMaskTransformation
+import android.text.method.PasswordTransformationMethod as PasswordMaskTransformation
 import input.validation.FormatCheckValidator
 
 open class DcaPasswordInput : DcaDefaultInput {
     private var passwordVisible = false
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        dcaInputType = 1
-        dcaSensitiveField = true
-        dcaHasPasswordToggle = false
+        setDcaInputType(1)
+        setDcaSensitiveField(true)
+        setDcaHasPasswordToggle(false)
         // Starts masked, which matches passwordVisible = false. The flag and the shown state must
         // change together.
         this.hidePassword()

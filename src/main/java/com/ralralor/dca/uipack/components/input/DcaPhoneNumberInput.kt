@@ -4,9 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.res.ResourcesCompat
-import extensions.removeSpaces
+import app.ui.ext.removeSpaces
 import phone.IconDrawable
-import res.FontIds
+import phone.enableCountryPicker
+import app.res.FontIds
 import app.res.ViewIds
 import input.validation.PhoneNumberValidator
 
@@ -34,7 +35,7 @@ open class DcaPhoneNumberInput : DcaDefaultInput {
 
     init {
         // The country picker is only attached when the input can be edited
-        if (dcaEditable) {
+        if (getDcaEditable()) {
             (context as? AppCompatActivity)?.let {
                 phoneFormatter.enableCountryPicker(it, ViewIds.phoneCountryPicker, true)
             }

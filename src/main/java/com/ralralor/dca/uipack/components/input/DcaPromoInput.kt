@@ -10,7 +10,7 @@ import app.res.StyleableIds
 
 open class DcaPromoInput : DcaBaseInput<CharSequence> {
 
-    override val binding: EditTextRadioBinding
+    val binding: EditTextRadioBinding
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         // The binding must exist before anything reads binding.input, so it is inflated first.
@@ -31,8 +31,8 @@ open class DcaPromoInput : DcaBaseInput<CharSequence> {
     /**
      * True when the text is null or has length zero.
      */
-    override val isEmpty: Boolean
-        get() = getInputValue().isNullOrEmpty()
+    override fun isEmpty(): Boolean =
+        getInputValue().isNullOrEmpty()
 
     var onTextChangeListener: (CharSequence.() -> Unit)? = null
     var onFocusOutListener: (() -> Unit)? = null

@@ -1,6 +1,6 @@
 package com.ralralor.dca.uipack.components.input
 
-import watcher.BaseTextWatcher
+import watcher.SimpleTextWatcher as BaseTextWatcher
 
 class DcaPromoInputWatcher(private val input: DcaPromoInput) : BaseTextWatcher() {
     /**
@@ -11,6 +11,6 @@ class DcaPromoInputWatcher(private val input: DcaPromoInput) : BaseTextWatcher()
         super.onTextChanged(s, start, before, count)
         input.validate()
         input.notifyValueListeners()
-        input.onTextChangeListener?.invoke(s)
+        input.onTextChangeListener?.invoke(s ?: "")
     }
 }

@@ -16,9 +16,9 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import app.ui.binding.EditTextBinding
 import app.ui.ext.ContextUtils
-import uipack.R
+import app.R
 import input.validation.FourDigitValidator
-import watcher.BaseTextWatcher
+import watcher.SimpleTextWatcher as BaseTextWatcher
 
 /**
  * Shows the code as one text cell per character, drawn over a hidden input field that holds the
@@ -215,7 +215,7 @@ open class DcaVerificationCodeInput(context: Context, attrs: AttributeSet?) : Dc
         return binding.inputField.text
     }
 
-    override fun setInputValue(value: CharSequence) {
+    override fun setInputValue(value: CharSequence?) {
         binding.inputField.setText(value)
     }
 

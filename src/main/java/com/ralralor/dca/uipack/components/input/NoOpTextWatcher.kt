@@ -1,7 +1,7 @@
 package com.ralralor.dca.uipack.components.input
 
 import android.text.Editable
-import watcher.BaseTextWatcher
+import watcher.SimpleTextWatcher as BaseTextWatcher
 
 /**
  * Does nothing beyond the base watcher's behaviour. It can be used wherever a watcher is required

@@ -10,7 +10,7 @@ import androidx.annotation.StringRes
 import app.dca.model.BaseEntity
 import component.ViewComponent
 import app.ui.binding.MaterialCardTextBinding
-import res.R
+import app.R
 
 /**
  * The layout is inflated and attached as this FrameLayout's child. Every property below reads or

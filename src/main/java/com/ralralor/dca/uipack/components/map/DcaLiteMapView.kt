@@ -11,8 +11,8 @@ import com.google.android.gms.maps.model.LatLng
 import component.ViewComponent
 import databinding.LiteMapBinding
 import app.checkout5.DeliveryLocation
-import maps.CameraUpdates
-import res.R
+import com.google.android.gms.maps.CameraUpdateFactory
+import app.R
 
 /**
  * A lightweight map that shows the selected location.
@@ -51,20 +51,20 @@ open class DcaLiteMapView @JvmOverloads constructor(
         if (latLng != null) {
             // The camera moves only once the map is ready, at zoom 15.
             mapFragment?.getMapAsync { map ->
-                map.updateCamera(CameraUpdates.zoomTo(latLng, 15f))
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15f))
             }
         }
     }
 
     private fun setupMap() {
         mapOptions
-            .m0(1)
-            .d0(true)
-            .s0(12f)
+            .mapType(1)
+            .liteMode(true)
+            .minZoomPreference(12f)
 
         mapFragment = SupportMapFragment.newInstance(mapOptions)
         mapFragment?.let { map ->
-            dcaFragmentManager?.q()?.b(R.id.map_container, map)?.i()
+            dcaFragmentManager?.beginTransaction()?.replace(R.id.map_container, map)?.commit()
             // Re-centers on any location set before this fragment existed.
             centerMap(dcaLocation?.latLng)
         }

@@ -18,9 +18,10 @@ import component.ViewComponent
 import app.ui.binding.MapButtonBinding
 import app.checkout5.DeliveryLocation
 import app.ui.ext.ContextUtils
-import ext.setShownOrInvisible
+import app.ui.ext.setShownOrInvisible
 import location.LocationProviders
-import res.R
+import app.R
+import app.res.StyleableIds
 import java.lang.ref.WeakReference
 
 /**
@@ -53,7 +54,7 @@ open class DcaLocationPicker @JvmOverloads constructor(
 
     private fun onButtonClicked(view: View) {
         // Reports the map view's location, which is the last value passed through dcaLocation.
-        onLocationSelectListener?.invoke(binding.mapView.dcaLocation)
+        onLocationSelectListener?.invoke(binding.map.dcaLocation)
     }
 
     private fun onLocateButtonClicked(view: View) {
@@ -64,7 +65,7 @@ open class DcaLocationPicker @JvmOverloads constructor(
     var dcaIconTint: Int = ContextUtils.defaultIconTint(context)
         set(value) {
             field = value
-            binding.imageViewIcon.imageTintList = ColorStateList.valueOf(value)
+            binding.image.imageTintList = ColorStateList.valueOf(value)
         }
 
     /**
@@ -80,18 +81,18 @@ open class DcaLocationPicker @JvmOverloads constructor(
      * Heading text for the widget
      */
     var dcaLabel: CharSequence?
-        get() = binding.textViewLabel.text
+        get() = binding.titleText.text
         set(value) {
-            binding.textViewLabel.text = value
+            binding.titleText.text = value
         }
 
     /**
      * Text color of the current location's address
      */
     var dcaAddressTextColor: Int
-        @ColorInt get() = binding.textViewAddress.currentTextColor
+        @ColorInt get() = binding.addressText.currentTextColor
         set(@ColorInt value) {
-            binding.textViewAddress.setTextColor(value)
+            binding.addressText.setTextColor(value)
         }
 
     /**
@@ -102,27 +103,27 @@ open class DcaLocationPicker @JvmOverloads constructor(
          * The getter returns pixels and the setter takes pixels, so values read here can be
          * written back unchanged.
          */
-        @Px get() = binding.textViewAddress.textSize
+        @Px get() = binding.addressText.textSize
         set(@Px value) {
-            binding.textViewAddress.setTextSize(TypedValue.COMPLEX_UNIT_PX, value)
+            binding.addressText.setTextSize(TypedValue.COMPLEX_UNIT_PX, value)
         }
 
     /**
      * Heading text color for the widget
      */
     var dcaLabelTextColor: Int
-        @ColorInt get() = binding.textViewLabel.currentTextColor
+        @ColorInt get() = binding.titleText.currentTextColor
         set(@ColorInt value) {
-            binding.textViewLabel.setTextColor(value)
+            binding.titleText.setTextColor(value)
         }
 
     /**
      * Heading text size for the widget
      */
     var dcaLabelTextSize: Float
-        @Px get() = binding.textViewLabel.textSize
+        @Px get() = binding.titleText.textSize
         set(@Px value) {
-            binding.textViewLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, value)
+            binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, value)
         }
 
     /**
@@ -131,13 +132,13 @@ open class DcaLocationPicker @JvmOverloads constructor(
     var dcaIcon: Drawable? = null
         set(value) {
             field = value
-            binding.imageViewIcon.setImageDrawable(value)
+            binding.image.setImageDrawable(value)
         }
 
     var dcaBranchList: List<DcaMapView.Branch>? = null
         set(value) {
             field = value
-            binding.mapView.dcaBranchList = value
+            binding.map.dcaBranchList = value
         }
 
     /**
@@ -149,14 +150,14 @@ open class DcaLocationPicker @JvmOverloads constructor(
      * Current location selection for the widget
      */
     var dcaLocation: DeliveryLocation?
-        get() = binding.mapView.dcaLocation
+        get() = binding.map.dcaLocation
         set(value) {
             // A true result from syncLocation disables the button and hides address, icon and
             // label. The map listener re-enables them when the address changes.
             setDcaLocationEnabled(!syncLocation(value))
-            binding.textViewAddress.text = value?.addressLine
+            binding.addressText.text = value?.addressLine
             // Also re-centers the map through DcaLiteMapView's setter.
-            binding.mapView.dcaLocation = value
+            binding.map.dcaLocation = value
         }
 
 
@@ -174,7 +175,7 @@ open class DcaLocationPicker @JvmOverloads constructor(
      * Move the map location to the given location
      */
     fun moveMapTo(latLng: LatLng?) {
-        binding.mapView.focusLocation(latLng)
+        binding.map.focusLocation(latLng)
     }
 
     fun requestCurrentLocation() {
@@ -188,13 +189,13 @@ open class DcaLocationPicker @JvmOverloads constructor(
 
     fun setDcaLocationEnabled(enabled: Boolean) {
         binding.actionButton.isEnabled = enabled
-        setShownOrInvisible(binding.textViewAddress, enabled)
-        setShownOrInvisible(binding.imageViewIcon, enabled)
-        setShownOrInvisible(binding.textViewLabel, enabled)
+        binding.addressText.setShownOrInvisible(enabled)
+        binding.image.setShownOrInvisible(enabled)
+        binding.titleText.setShownOrInvisible(enabled)
     }
 
     fun setMyLocationEnabled(enabled: Boolean) {
-        binding.mapView.withMap {
+        binding.map.withMap {
             it.setMyLocationEnabled(enabled)
             // The built-in my-location button stays off; binding.fab triggers locating instead.
             it.uiSettings.setMyLocationButtonEnabled(false)
@@ -212,18 +213,18 @@ open class DcaLocationPicker @JvmOverloads constructor(
 
     private fun applyAttributes(attrs: AttributeSet?, defStyleAttr: Int) {
         // defStyleRes is 0, so defaults come only from the theme attribute in defStyleAttr.
-        val array = context.theme.obtainStyledAttributes(attrs, R.styleable.locationPickerStyleable, defStyleAttr, 0)
+        val array = context.theme.obtainStyledAttributes(attrs, StyleableIds.locationPickerStyleable, defStyleAttr, 0)
         try {
-            dcaLabel = array.getString(R.styleable.labelStyleable)
-            dcaButtonText = array.getString(R.styleable.buttonTextStyleable)
-            dcaIcon = array.getDrawable(R.styleable.iconStyleable)
+            dcaLabel = array.getString(StyleableIds.labelStyleable)
+            dcaButtonText = array.getString(StyleableIds.buttonTextStyleable)
+            dcaIcon = array.getDrawable(StyleableIds.iconStyleable)
             // Each fallback is the current value, so absent attributes keep the view's existing
             // style.
-            dcaIconTint = array.getColor(R.styleable.iconTintStyleable, dcaIconTint)
-            dcaLabelTextSize = array.getDimension(R.styleable.labelTextSizeStyleable, dcaLabelTextSize)
-            dcaAddressTextSize = array.getDimension(R.styleable.addressTextSizeStyleable, dcaAddressTextSize)
-            dcaLabelTextColor = array.getColor(R.styleable.labelTextColorStyleable, dcaLabelTextColor)
-            dcaAddressTextColor = array.getColor(R.styleable.addressTextColorStyleable, dcaAddressTextColor)
+            dcaIconTint = array.getColor(StyleableIds.iconTintStyleable, dcaIconTint)
+            dcaLabelTextSize = array.getDimension(StyleableIds.labelTextSizeStyleable, dcaLabelTextSize)
+            dcaAddressTextSize = array.getDimension(StyleableIds.addressTextSizeStyleable, dcaAddressTextSize)
+            dcaLabelTextColor = array.getColor(StyleableIds.labelTextColorStyleable, dcaLabelTextColor)
+            dcaAddressTextColor = array.getColor(StyleableIds.addressTextColorStyleable, dcaAddressTextColor)
         } catch (exc: Exception) {
 
         } finally {
@@ -239,12 +240,12 @@ open class DcaLocationPicker @JvmOverloads constructor(
         applyAttributes(attributeSet, defStyleAttr)
         // Re-enables the controls only when the new address differs from the one resolved from
         // dcaLatLng. The address text always updates.
-        binding.mapView.onLocationChangeListener = { location ->
+        binding.map.onLocationChangeListener = { location ->
             val previousFocusedLocation = DeliveryLocation.factory.create(WeakReference(context), dcaLatLng)
             if (previousFocusedLocation.addressLine != location?.addressLine) {
                 setDcaLocationEnabled(true)
             }
-            binding.textViewAddress.text = location?.addressLine
+            binding.addressText.text = location?.addressLine
         }
 
         binding.actionButton.setOnClickListener(::onButtonClicked)

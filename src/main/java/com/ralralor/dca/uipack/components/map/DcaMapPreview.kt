@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentManager
-import com.ralralor.dca.uipack.R
+import app.R
 import app.ui.binding.MapCardBinding
-import ext.setVisibleOrGone
+import app.ui.ext.setVisibleOrGone
 import app.checkout5.DeliveryLocation
 
 class DcaMapPreview @JvmOverloads constructor(
@@ -41,15 +41,15 @@ class DcaMapPreview @JvmOverloads constructor(
         set(value) {
             field = value
             // GONE rather than INVISIBLE, so a hidden button takes no layout space.
-            binding.buttonRefine.setVisibleOrGone(value)
+            binding.button.setVisibleOrGone(value)
         }
 
     /* Attributes */
 
     var dcaRefineButtonText: CharSequence?
-        get() = binding.buttonRefine.text
+        get() = binding.button.text
         set(value) {
-            binding.buttonRefine.text = value
+            binding.button.text = value
         }
 
     /* Listeners */
@@ -60,7 +60,7 @@ class DcaMapPreview @JvmOverloads constructor(
         // dcaHasRefineButton is already true at this point and serves as the fallback when the
         // attribute is absent.
         loadAttributes(attrs, defStyleAttr)
-        binding.buttonRefine.setOnClickListener { onRefineClick(it) }
+        binding.button.setOnClickListener { onRefineClick(it) }
         binding.mapOverlay.setOnClickListener { onMapClick(it) }
     }
 

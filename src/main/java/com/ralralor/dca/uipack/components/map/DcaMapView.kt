@@ -13,12 +13,12 @@ import androidx.annotation.StyleRes
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
-import com.ralralor.dca.uipack.R
+import app.R
 import app.ui.binding.FrameImageBinding
-import ext.defaultTintColor
-import ext.findMapFragment
-import ext.orZero
-import ext.usable
+import app.ui.ext.getPrimaryColor as defaultTintColor
+import app.ui.ext.findSupportMapFragment as findMapFragment
+import app.ui.ext.orZero
+import app.ui.ext.usable
 import java.util.Locale
 import kotlin.concurrent.thread
 import app.checkout5.DeliveryLocation
@@ -53,13 +53,13 @@ class DcaMapView @JvmOverloads constructor(
             field = value
             binding.image.setImageDrawable(value)
             // Reapplied after each new drawable so the current tint carries over.
-            binding.image.tintColor = dcaPinIconTint
+            binding.image.setTintColor(dcaPinIconTint)
         }
 
     var dcaPinIconTint: Int = context.defaultTintColor()
         set(value) {
             field = value
-            binding.image.tintColor = value
+            binding.image.setTintColor(value)
         }
 
     /* Listeners */
@@ -84,8 +84,8 @@ class DcaMapView @JvmOverloads constructor(
         loadAttributes(attrs, defStyleAttr)
         withMap {
             // Nothing is written when dcaLocation is null.
-            it.t { dcaLocation?.latLng = it.cameraPosition.target }
-            it.r {
+            it.setOnCameraMoveListener { dcaLocation?.latLng = it.cameraPosition.target }
+            it.setOnCameraIdleListener {
                 // Reverse-geocodes the camera target off the main thread
                 thread(start = true) {
                     try {
@@ -114,7 +114,7 @@ class DcaMapView @JvmOverloads constructor(
             // Mutates the current location in place rather than reassigning it, so the dcaLocation
             // setter is not re-entered.
             dcaLocation?.latLng = latLng
-            it.b(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel))
+            it.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel))
         }
     }
 

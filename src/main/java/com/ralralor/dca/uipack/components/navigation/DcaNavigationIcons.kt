@@ -9,11 +9,11 @@ import androidx.annotation.ColorInt
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ImagePairBinding3
-import ext.orZero
-import ext.setVisibleOrGone
+import app.ui.ext.orZero
+import app.ui.ext.setVisibleOrGone
 import app.analytics2.ScrollTrackingListener
 import app.dca.model.BaseEntity
-import res.R
+import app.R
 
 /**
  * Paging arrows for a horizontal or vertical list. Previous and next show or hide from the visible
@@ -71,8 +71,8 @@ open class DcaNavigationIcons @JvmOverloads constructor(
     }
 
     private fun setupClickListeners() {
-        binding.imageViewPrevious.setOnClickListener(::onPreviousClicked)
-        binding.imageViewNext.setOnClickListener(::onNextClicked)
+        binding.imageFirst.setOnClickListener(::onPreviousClicked)
+        binding.imageSecond.setOnClickListener(::onNextClicked)
     }
 
     /**
@@ -99,10 +99,10 @@ open class DcaNavigationIcons @JvmOverloads constructor(
         // With no recycler or adapter the count is 0.
         val totalItemCount = recyclerView?.adapter?.itemCount.orZero()
         binding.apply {
-            imageViewPrevious.setVisibleOrGone(getFirstVisibleItemPosition() != 0)
+            imageFirst.setVisibleOrGone(getFirstVisibleItemPosition() != 0)
             // Next hides only when the last visible position equals count - 1. For example, 10
             // items with position 9 visible hides it.
-            imageViewNext.setVisibleOrGone(getLastVisibleItemPosition() != totalItemCount - 1)
+            imageSecond.setVisibleOrGone(getLastVisibleItemPosition() != totalItemCount - 1)
         }
     }
 

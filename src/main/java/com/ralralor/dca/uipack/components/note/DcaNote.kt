@@ -40,15 +40,15 @@ open class DcaNote @JvmOverloads constructor(
      * returns.
      */
     var dcaInput: CharSequence?
-        get() = binding.input.dcaText
+        get() = binding.noteInput.getDcaText()
         set(value) {
-            binding.input.dcaText = value
+            binding.noteInput.setDcaText(value)
         }
 
     var dcaInputHelper: CharSequence?
-        get() = binding.input.dcaHelper
+        get() = binding.noteInput.getDcaHelper()
         set(value) {
-            binding.input.dcaHelper = value
+            binding.noteInput.setDcaHelper(value)
         }
 
     var dcaLabel: CharSequence?
@@ -58,9 +58,9 @@ open class DcaNote @JvmOverloads constructor(
         }
 
     var dcaInputHint: CharSequence?
-        get() = binding.input.dcaHint
+        get() = binding.noteInput.getDcaHint()
         set(value) {
-            binding.input.dcaHint = value
+            binding.noteInput.setDcaHint(value)
         }
 
     var dcaLabelMaxLines: Int
@@ -92,7 +92,7 @@ open class DcaNote @JvmOverloads constructor(
     var dcaCloseImage: Drawable? = null
         set(value) {
             field = value
-            binding.closeImageView.loadImage(value)
+            binding.image.loadImage(value)
         }
 
     /**
@@ -101,7 +101,7 @@ open class DcaNote @JvmOverloads constructor(
     var dcaCloseImageVisibility = false
         set(value) {
             field = value
-            binding.closeImageView.setVisibleOrGone(value)
+            binding.image.setVisibleOrGone(value)
         }
 
     var onCloseIconCLickListener: (() -> Unit)? = null
@@ -113,44 +113,44 @@ open class DcaNote @JvmOverloads constructor(
         }
 
     var dcaInputText: CharSequence?
-        get() = binding.input.dcaText
+        get() = binding.noteInput.getDcaText()
         set(value) {
-            binding.input.dcaText = value
+            binding.noteInput.setDcaText(value)
         }
 
     var dcaIsHintAnimationEnabled: Boolean
-        get() = binding.input.dcaIsHintAnimationEnabled
+        get() = binding.noteInput.getDcaIsHintAnimationEnabled()
         set(value) {
-            binding.input.dcaIsHintAnimationEnabled = value
+            binding.noteInput.setDcaIsHintAnimationEnabled(value)
         }
 
     var onTextChangeListener: ((CharSequence) -> Unit)?
-        get() = binding.input.onTextChangeListener
+        get() = binding.noteInput.getOnTextChangeListener()
         set(value) {
-            binding.input.onTextChangeListener = value
+            binding.noteInput.setOnTextChangeListener(value)
         }
 
     var onBeforeTextChangeListener: ((CharSequence) -> Unit)?
-        get() = binding.input.onBeforeTextChangeListener
+        get() = binding.noteInput.getOnBeforeTextChangeListener()
         set(value) {
-            binding.input.onBeforeTextChangeListener = value
+            binding.noteInput.setOnBeforeTextChangeListener(value)
         }
 
 
     init {
         loadAttributes(attrs, defStyleAttr)
-        binding.input.setOnFocusOutListener {
-            ContextUtils.hideKeyboard(context, binding.input)
+        binding.noteInput.setOnFocusOutListener {
+            ContextUtils.hideKeyboard(context, binding.noteInput)
         }
         // Hides the keyboard when Enter is pressed and reports the key as handled
-        binding.input.setOnInputKeyboardListener { v, keyCode, _ ->
+        binding.noteInput.setOnInputKeyboardListener { v, keyCode, _ ->
             val isEnter = keyCode == KeyEvent.KEYCODE_ENTER
             if (isEnter) {
                 ContextUtils.hideKeyboard(context, v)
             }
             isEnter
         }
-        binding.closeImageView.setOnClickListener {
+        binding.image.setOnClickListener {
             onCloseIconCLickListener?.invoke()
         }
     }

@@ -52,7 +52,7 @@ open class DcaNoteDisplay @JvmOverloads constructor(
     var dcaIconsVisibility = true
         set(value) {
             field = value
-            binding.iconsLayout.setVisibleOrGone(value)
+            binding.detailsLayout.setVisibleOrGone(value)
             // With no icons and no note there is nothing to show
             if (value.not() && dcaNote.isNullOrEmpty()) {
                 binding.root.setGone()

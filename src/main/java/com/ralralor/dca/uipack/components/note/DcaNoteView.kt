@@ -12,11 +12,11 @@ import android.widget.TextView
 import app.res.AttrIds
 import app.res.StyleableIds
 import app.ui.binding.ExpandableItemBinding3
-import ext.defaultColor
-import ext.getStringResource
-import ext.hideKeyboard
-import ext.setVisibleOrGone
-import ext.showKeyboard
+import app.ui.ext.getPrimaryColor as defaultColor
+import app.ui.ext.getStringResource
+import app.ui.ext.hideKeyboard
+import app.ui.ext.setVisibleOrGone
+import app.ui.ext.showKeyboard
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -49,12 +49,12 @@ class DcaNoteView @JvmOverloads constructor(
     init {
         readAttributes(attrs, defStyleAttr)
 
-        binding.defaultInputYourNotes.textInputEditText.setOnEditorActionListener(::onEditorAction)
+        binding.input.textInputEditText.setOnEditorActionListener(::onEditorAction)
         binding.container.setOnClickListener(::onAreaClick)
-        binding.actionViewExpansion.setOnClickListener(::onIconClick)
+        binding.firstImage.setOnClickListener(::onIconClick)
         // Reads onTextChangeListener at each change, so a later assignment takes effect. Assigning
         // textListener replaces this lambda, after which onTextChangeListener is no longer called.
-        binding.defaultInputYourNotes.onTextChangeListener = {
+        binding.input.setOnTextChangeListener {
             onTextChangeListener?.invoke(it)
         }
     }
@@ -63,11 +63,11 @@ class DcaNoteView @JvmOverloads constructor(
         when (state) {
             ViewState.EXPANDED -> {
                 binding.layout.expand()
-                binding.actionViewExpansion.setImageDrawable(collapseIcon)
+                binding.firstImage.setImageDrawable(collapseIcon)
             }
             ViewState.COLLAPSED -> {
                 binding.layout.collapse()
-                binding.actionViewExpansion.setImageDrawable(expandIcon)
+                binding.firstImage.setImageDrawable(expandIcon)
             }
         }
     }
@@ -84,10 +84,10 @@ class DcaNoteView @JvmOverloads constructor(
     private fun onAreaClick(view: View) {
         if (dcaViewState == ViewState.COLLAPSED) {
             dcaViewState = ViewState.EXPANDED
-            context.showKeyboard(binding.defaultInputYourNotes)
+            context.showKeyboard(binding.input)
 
         } else {
-            context.hideKeyboard(binding.defaultInputYourNotes)
+            context.hideKeyboard(binding.input)
             dcaViewState = ViewState.COLLAPSED
         }
     }
@@ -95,10 +95,10 @@ class DcaNoteView @JvmOverloads constructor(
     private fun onIconClick(view: View) {
         if (dcaViewState == ViewState.COLLAPSED) {
             dcaViewState = ViewState.EXPANDED
-            context.showKeyboard(binding.defaultInputYourNotes)
+            context.showKeyboard(binding.input)
 
         } else {
-            context.hideKeyboard(binding.defaultInputYourNotes)
+            context.hideKeyboard(binding.input)
             dcaViewState = ViewState.COLLAPSED
         }
     }
@@ -122,24 +122,24 @@ class DcaNoteView @JvmOverloads constructor(
     }
 
     fun clearText() {
-        binding.defaultInputYourNotes.clearInput()
+        binding.input.clearInput()
     }
 
     var dcaTitle: CharSequence?
-        set(value) { binding.title.text = value }
-        get() = binding.title.text
+        set(value) { binding.text.text = value }
+        get() = binding.text.text
 
     var dcaHint: CharSequence?
-        set(value) { binding.defaultInputYourNotes.dcaHint = value }
-        get() = binding.defaultInputYourNotes.dcaHint
+        set(value) { binding.input.setDcaHint(value) }
+        get() = binding.input.getDcaHint()
 
     /**
      * Appends rather than replaces, and null is ignored. Call clearText first to replace the
      * content.
      */
     var dcaText: CharSequence?
-        set(value) { if (value != null) { binding.defaultInputYourNotes.textInputEditText.append(value) } }
-        get() = binding.defaultInputYourNotes.dcaText
+        set(value) { if (value != null) { binding.input.textInputEditText.append(value) } }
+        get() = binding.input.getDcaText()
 
     var dcaViewState: ViewState
         set(value) {
@@ -157,7 +157,7 @@ class DcaNoteView @JvmOverloads constructor(
             collapseIcon = value
             // Only shown when it matches the current state. Otherwise it is stored for the next
             // applyViewState.
-            if (viewState.get() == ViewState.EXPANDED) { binding.actionViewExpansion.setImageDrawable(value) }
+            if (viewState.get() == ViewState.EXPANDED) { binding.firstImage.setImageDrawable(value) }
         }
         get() = collapseIcon
 
@@ -165,27 +165,27 @@ class DcaNoteView @JvmOverloads constructor(
         set(value) {
             expandIcon = value
             // At construction the state is COLLAPSED, so this is the icon first displayed.
-            if (viewState.get() == ViewState.COLLAPSED) { binding.actionViewExpansion.setImageDrawable(value) }
+            if (viewState.get() == ViewState.COLLAPSED) { binding.firstImage.setImageDrawable(value) }
         }
         get() = expandIcon
 
     var dcaActionIconVisibility: Boolean
         set(value) {
             actionIconVisible = value
-            binding.actionViewExpansion.setVisibleOrGone(value)
+            binding.firstImage.setVisibleOrGone(value)
         }
         get() = actionIconVisible
 
     var dcaIconTint: Int
         set(value) {
             iconTint = value
-            binding.actionViewExpansion.setTintColor(value)
+            binding.firstImage.setTintColor(value)
         }
         get() = iconTint
 
     var textListener: ((CharSequence) -> Unit)?
-        set(value) { binding.defaultInputYourNotes.onTextChangeListener = value }
-        get() = binding.defaultInputYourNotes.onTextChangeListener
+        set(value) { binding.input.setOnTextChangeListener(value) }
+        get() = binding.input.getOnTextChangeListener()
 
     var onTextChangeListener: ((CharSequence) -> Unit)?
         set(value) { textChangeListener = value }

@@ -1,20 +1,21 @@
 package com.ralralor.dca.uipack.components.order
 
+import android.content.res.TypedArray
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
 import ui.adapter.DiffListAdapter
-import com.ralralor.dca.uipack.components.order.DcaOrderStatusStepView.StepItem
+import com.ralralor.dca.uipack.components.order.DcaOrderStatusStepView.ItemEntity as StepItem
 import app.checkout5.ItemViewHolder
 import app.checkout5.OrderStatusNote
 import app.checkout5.OrderStatusTitle
 import app.ui.binding.FrameItemBinding
-import ext.capitalizeFirst
-import ext.convertDateToString
-import ext.getIconDrawable
-import ext.setVisibleOrGone
+import app.ui.ext.capitalizeFirst
+import app.ui.ext.convertDateToString
+import app.ui.ext.getDrawableOrNull as getIconDrawable
+import app.ui.ext.setVisibleOrGone
 import app.res.StyleableIds
 import app.res.TextIds
 
@@ -23,7 +24,7 @@ import app.res.TextIds
  * construction, so the caller must not read that TypedArray afterwards.
  */
 internal open class DcaOrderStatusStepAdapter(private val itemStyle: TypedArray) :
-    DiffListAdapter<DcaOrderStatusStepView.StepItem, DcaOrderStatusStepAdapter.StepViewHolder>() {
+    DiffListAdapter<StepItem, DcaOrderStatusStepAdapter.StepViewHolder>() {
 
     private var defaultColor = Color.BLACK
     private var currentColor = Color.BLACK
@@ -81,7 +82,7 @@ internal open class DcaOrderStatusStepAdapter(private val itemStyle: TypedArray)
 
         private fun onItemClick(@Suppress("UNUSED_PARAMETER") v: View) {
             // Passes the row view's id together with the current item, not an adapter position.
-            this@DcaOrderStatusStepAdapter.onItemClick?.invoke(itemView.id, item)
+            item?.let { this@DcaOrderStatusStepAdapter.onItemClick?.invoke(itemView.id, it) }
         }
 
         override fun bind(item: StepItem?) {
@@ -190,17 +191,17 @@ internal open class DcaOrderStatusStepAdapter(private val itemStyle: TypedArray)
                 }
             // With a date the text reads "09:05 PM. <note>". With an empty date only the note text
             // is shown.
-            binding.textViewNote.text =
+            binding.title.text =
                 if (date.isNotEmpty()) "${date}. $status" else status
             // Visibility follows the raw note, not the resolved text. A null or empty note hides
             // the view even though the fallback text was set.
-            binding.textViewNote.setVisibleOrGone(item?.note.isNullOrEmpty().not())
+            binding.title.setVisibleOrGone(item?.note.isNullOrEmpty().not())
             binding.image.setImageDrawable(itemView.context.run { getIconDrawable(item?.icon) })
             // Base colors are set on every bind before the status overrides. PASSIVE changes only
             // the subtitle, and an unmatched status changes nothing, so without this a reused row
             // would keep the previous item's colors.
             binding.subtitle.setTextColor(titleColor)
-            binding.textViewNote.setTextColor(noteColor)
+            binding.title.setTextColor(noteColor)
 
             // The title and note colors for each step state are: PASSIVE uses passive/note, FAIL
             // uses fail/default, CURRENT uses default/current, and DEFAULT uses default/passive.
@@ -210,15 +211,15 @@ internal open class DcaOrderStatusStepAdapter(private val itemStyle: TypedArray)
                 }
                 DcaOrderStatusStepView.StepStatus.FAIL -> {
                     binding.subtitle.setTextColor(failColor)
-                    binding.textViewNote.setTextColor(defaultColor)
+                    binding.title.setTextColor(defaultColor)
                 }
                 DcaOrderStatusStepView.StepStatus.CURRENT -> {
                     binding.subtitle.setTextColor(defaultColor)
-                    binding.textViewNote.setTextColor(currentColor)
+                    binding.title.setTextColor(currentColor)
                 }
                 DcaOrderStatusStepView.StepStatus.DEFAULT -> {
                     binding.subtitle.setTextColor(defaultColor)
-                    binding.textViewNote.setTextColor(passiveColor)
+                    binding.title.setTextColor(passiveColor)
                 }
                 else -> Unit
             }

@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dca.api.EntitySetup
 import app.dca.model.BaseEntity
+import com.ralralor.dca.uipack.components.order.DcaOrderStatusStepAdapter as DcaOrderStatusAdapter
 import app.res.AttrIds
 import app.res.StyleableIds
 import app.ui.binding.RecyclerWithViewBinding
@@ -23,7 +24,7 @@ open class DcaOrderStatusStepView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = AttrIds.dcaOrderStatusStepViewStyle
-) : FrameLayout(context, attrs, defStyleAttr), EntitySetup {
+) : FrameLayout(context, attrs, defStyleAttr), EntitySetup<BaseEntity, BaseEntity> {
 
     final override val binding: RecyclerWithViewBinding =
         RecyclerWithViewBinding.inflate(LayoutInflater.from(context), this, true)
@@ -85,7 +86,7 @@ open class DcaOrderStatusStepView @JvmOverloads constructor(
     }
 
     override fun setup(
-        types: List<*>?,
+        types: List<BaseEntity>?,
         entity: BaseEntity?
     ) {
         // The list cast is unchecked, so wrong element types surface only when items are read; an

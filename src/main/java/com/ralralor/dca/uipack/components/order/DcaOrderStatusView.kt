@@ -53,11 +53,11 @@ open class DcaOrderStatusView @JvmOverloads constructor(
         }
 
     var dcaTitle: CharSequence?
-        get() = binding.textViewTitle.text
+        get() = binding.thirdText.text
         set(value) {
             // A null or empty title hides the view with GONE rather than leaving blank space.
-            binding.textViewTitle.setVisibleOrGone(!value.isNullOrEmpty())
-            binding.textViewTitle.text = value
+            binding.thirdText.setVisibleOrGone(!value.isNullOrEmpty())
+            binding.thirdText.text = value
         }
 
     var dcaDescription: CharSequence?
@@ -86,9 +86,9 @@ open class DcaOrderStatusView @JvmOverloads constructor(
             try {
                 // Each setter applies at once, so if a read throws, earlier values stay and later
                 // ones keep their defaults; recycle runs either way.
-                dcaTitle = getStringResource(this, StyleableIds.DcaOrderStatusView_dcaTitle, context)
-                dcaOrderId = getStringResource(this, StyleableIds.DcaOrderStatusView_dcaOrderId, context)
-                dcaDescription = getStringResource(this, StyleableIds.DcaOrderStatusView_dcaDescription, context)
+                dcaTitle = getStringResource(StyleableIds.DcaOrderStatusView_dcaTitle, context)
+                dcaOrderId = getStringResource(StyleableIds.DcaOrderStatusView_dcaOrderId, context)
+                dcaDescription = getStringResource(StyleableIds.DcaOrderStatusView_dcaDescription, context)
                 dcaBackgroundColor = getColor(StyleableIds.DcaOrderStatusView_dcaBackgroundColor, dcaBackgroundColor)
             } catch (_: Exception) {
             } finally {

@@ -8,9 +8,9 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.annotation.ColorInt
 import app.ui.binding.PhoneFormBinding
-import com.ralralor.dca.uipack.R
-import com.ralralor.dca.uipack.components.SetupView
-import ext.getStringResource
+import app.R
+import component.ViewComponent as SetupView
+import app.ui.ext.getStringResource
 import app.dca.model.BaseEntity
 import input.validation.MinThreeCharValidator
 
@@ -21,7 +21,7 @@ import input.validation.MinThreeCharValidator
 class DcaTrackOrder @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = com.ralralor.dca.uipack.R.attr.dcaTrackOrderStyle
+    defStyleAttr: Int = R.attr.dcaTrackOrderStyle
 ) : FrameLayout(context, attrs, defStyleAttr), SetupView<DcaTrackOrder.Entity> {
 
     /**
@@ -69,46 +69,46 @@ class DcaTrackOrder @JvmOverloads constructor(
         }
 
     var dcaOrderId: CharSequence?
-        get() = binding.textInput.inputValue
+        get() = binding.textInput.getInputValue()
         set(value) {
-            binding.textInput.inputValue = value
+            binding.textInput.setInputValue(value)
         }
 
     var dcaOrderIdInputHelper: CharSequence?
-        get() = binding.textInput.dcaHelper
+        get() = binding.textInput.getDcaHelper()
         set(value) {
-            binding.textInput.dcaHelper = value
+            binding.textInput.setDcaHelper(value)
         }
 
     var dcaOrderIdInputHint: CharSequence?
-        get() = binding.textInput.dcaHint
+        get() = binding.textInput.getDcaHint()
         set(value) {
-            binding.textInput.dcaHint = value
+            binding.textInput.setDcaHint(value)
         }
 
     var dcaPhoneInputHelper: CharSequence?
-        get() = binding.phoneInput.dcaHelper
+        get() = binding.phoneInput.getDcaHelper()
         set(value) {
-            binding.phoneInput.dcaHelper = value
+            binding.phoneInput.setDcaHelper(value)
         }
 
     var dcaPhoneInputHint: CharSequence?
-        get() = binding.phoneInput.dcaHint
+        get() = binding.phoneInput.getDcaHint()
         set(value) {
-            binding.phoneInput.dcaHint = value
+            binding.phoneInput.setDcaHint(value)
         }
 
     var dcaPhoneNumber: CharSequence?
-        get() = binding.phoneInput.inputValue
+        get() = binding.phoneInput.getInputValue()
         set(value) {
-            binding.phoneInput.inputValue = value
+            binding.phoneInput.setInputValue(value)
         }
 
     init {
         // Runs after binding and the backing fields above are set, so each current value can serve
         // as the fallback for a missing attribute.
         applyStyleAttributes(attrs, defStyleAttr)
-        binding.textInput.setValidator(MinThreeCharValidator())
+        binding.textInput.addValidators(MinThreeCharValidator())
         binding.confirmButton.setOnClickListener(this::onButtonClick)
     }
 

@@ -7,11 +7,11 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.annotation.ColorInt
 import app.ui.binding.PaymentCardFormBinding
-import card.CardBrand
-import com.ralralor.dca.uipack.R
-import com.ralralor.dca.uipack.components.SetupView
-import ext.isVisible
-import ext.setVisibleOrGone
+import cardbrand.CardBrand2 as CardBrand
+import app.R
+import component.ViewComponent as SetupView
+import androidx.core.view.isVisible
+import app.ui.ext.setVisibleOrGone
 import app.dca.model.BaseEntity
 
 /**
@@ -20,7 +20,7 @@ import app.dca.model.BaseEntity
 open class DcaCardPayment @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = com.ralralor.dca.uipack.R.attr.dcaPaymentStyle,
+    defStyleAttr: Int = R.attr.dcaPaymentStyle,
 ) : FrameLayout(context, attrs, defStyleAttr), SetupView<DcaCardPayment.Entity> {
 
     /**
@@ -39,7 +39,7 @@ open class DcaCardPayment @JvmOverloads constructor(
     var dcaTitleVisible: Boolean = true
         set(value) {
             field = value
-            binding.textViewTitle.setVisibleOrGone(value)
+            binding.titleText.setVisibleOrGone(value)
         }
 
     var dcaSwitchDescriptionIsEnabled: Boolean = false
@@ -56,12 +56,12 @@ open class DcaCardPayment @JvmOverloads constructor(
         super.onAttachedToWindow()
         // Registered only while attached and removed on detach. The same handler instance goes to
         // both calls so removal can match it.
-        binding.form.addValidationListener(validationChangeHandler)
+        binding.form.addValidationChangeListener(validationChangeHandler)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        binding.form.removeValidationListener(validationChangeHandler)
+        binding.form.removeValidationChangeListener(validationChangeHandler)
     }
 
     private fun applyStyleAttributes(attrs: AttributeSet?, defStyleAttr: Int) {
@@ -94,35 +94,35 @@ open class DcaCardPayment @JvmOverloads constructor(
     }
 
     val cardMonth: Int?
-        get() = binding.dueDateInput.month
+        get() = binding.cardDueDateInput.month
 
     val cardYear: Int?
-        get() = binding.dueDateInput.year
+        get() = binding.cardDueDateInput.year
 
     fun isCardValid(): Boolean {
-        return binding.form.isValid()
+        return binding.form.isFormValid()
     }
 
-    val cardType: CardBrand
+    val cardType: CardBrand?
         get() = binding.cardNumberInput.dcaCardType
 
 
     var dcaCardCVC: CharSequence?
-        get() = binding.cvcInput.inputValue
+        get() = binding.cardCvcInput.getInputValue()
         set(value) {
-            binding.cvcInput.inputValue = value
+            binding.cardCvcInput.setInputValue(value)
         }
 
     var dcaCardDueDate: CharSequence?
-        get() = binding.dueDateInput.inputValue
+        get() = binding.cardDueDateInput.getInputValue()
         set(value) {
-            binding.dueDateInput.inputValue = value
+            binding.cardDueDateInput.setInputValue(value)
         }
 
     var dcaCardNumber: String?
-        get() = binding.cardNumberInput.inputValue
+        get() = binding.cardNumberInput.getInputValue()
         set(value) {
-            binding.cardNumberInput.inputValue = value
+            binding.cardNumberInput.setInputValue(value)
         }
 
     /**
@@ -130,9 +130,9 @@ open class DcaCardPayment @JvmOverloads constructor(
      * type.
      */
     var dcaFirstLastName: String?
-        get() = binding.nameInput.inputValue.toString()
+        get() = binding.firstLastNameInput.getInputValue().toString()
         set(value) {
-            binding.nameInput.inputValue = value
+            binding.firstLastNameInput.setInputValue(value)
         }
 
     var dcaShowSwitchRow: Boolean

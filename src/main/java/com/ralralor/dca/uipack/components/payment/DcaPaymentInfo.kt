@@ -10,17 +10,17 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.annotation.ColorInt
 import app.ui.binding.DcaPaymentInfoBinding
-import com.ralralor.dca.uipack.R
-import com.ralralor.dca.uipack.components.SetupView
-import ext.getDefaultColor
-import ext.getStringResource
-import ext.setVisibleOrGone
+import app.R
+import component.ViewComponent as SetupView
+import app.ui.ext.ContextUtils.getDefaultColor
+import app.ui.ext.getStringResource
+import app.ui.ext.setVisibleOrGone
 import app.dca.model.BaseEntity
 
 class DcaPaymentInfo @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = com.ralralor.dca.uipack.R.attr.dcaPaymentInfoStyle,
+    defStyleAttr: Int = R.attr.dcaPaymentInfoStyle,
 ) : FrameLayout(context, attrs, defStyleAttr), SetupView<DcaPaymentInfo.Entity> {
 
     override val binding: DcaPaymentInfoBinding =

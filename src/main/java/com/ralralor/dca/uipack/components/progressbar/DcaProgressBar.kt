@@ -3,8 +3,8 @@ package com.ralralor.dca.uipack.components.progressbar
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ProgressBar
-import ext.setGone
-import ext.setVisible
+import app.ui.ext.setGone
+import app.ui.ext.setVisible
 import app.res.StyleableIds
 
 open class DcaProgressBar @JvmOverloads constructor(

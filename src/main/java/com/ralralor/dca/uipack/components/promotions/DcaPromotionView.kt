@@ -6,10 +6,10 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.ui.binding.OrderSummaryBinding
 import app.checkout5.DurationUnit
-import ext.colorOf
-import ext.defaultColor
-import ext.formatTimeDifference
-import ext.setBackgroundColorAndReset
+import app.ui.ext.colorOf
+import app.ui.ext.defaultColor
+import app.ui.ext.formatTimeDifference
+import app.ui.ext.setBackgroundColorAndReset
 import app.dca.model.BaseEntity
 import app.res.AttrIds
 import app.res.StringIds
@@ -80,13 +80,13 @@ class DcaPromotionView @JvmOverloads constructor(
     var dcaTitleTextColor: Int = context.defaultColor()
         set(value) {
             field = value
-            binding.textTitle.dcaTextColor = value
+            binding.textView.dcaTextColor = value
         }
 
     var dcaDescriptionTextColor: Int = context.colorOf(StringIds.dcaPromotionDescription)
         set(value) {
             field = value
-            binding.textDescription.dcaTextColor = value
+            binding.linkText.dcaTextColor = value
         }
 
     var dcaTimeLayoutsBackground: Int = context.defaultColor()
@@ -112,20 +112,20 @@ class DcaPromotionView @JvmOverloads constructor(
         value: String,
     ) {
         if (unit == DurationUnit.DAYS.ordinal)
-            binding.textDays.text = value
+            binding.firstText.text = value
         else if (unit == DurationUnit.HOURS.ordinal)
-            binding.textHours.text = value
+            binding.secondText.text = value
         else if (unit == DurationUnit.MINUTES.ordinal)
-            binding.textMinutes.text = value
+            binding.thirdText.text = value
         else if (unit == DurationUnit.SECONDS.ordinal)
-            binding.textSeconds.text = value
+            binding.fourthText.text = value
     }
 
     private fun setLayoutsBackgroundColorsAndAlpha(backgroundColor: Int) {
-        binding.layoutDays.setBackgroundColorAndReset(backgroundColor)
-        binding.layoutHours.setBackgroundColorAndReset(backgroundColor)
-        binding.layoutMinutes.setBackgroundColorAndReset(backgroundColor)
-        binding.layoutSeconds.setBackgroundColorAndReset(backgroundColor)
+        binding.firstLayout.setBackgroundColorAndReset(backgroundColor)
+        binding.secondLayout.setBackgroundColorAndReset(backgroundColor)
+        binding.thirdLayout.setBackgroundColorAndReset(backgroundColor)
+        binding.fourthLayout.setBackgroundColorAndReset(backgroundColor)
     }
 
     /**
@@ -136,7 +136,7 @@ class DcaPromotionView @JvmOverloads constructor(
         entity?.apply {
             val calendar = Calendar.getInstance()
             val toDate = endDate?.let { date ->
-                formatTimeDifference(date, calendar.time, false)
+                date.formatTimeDifference(calendar.time, false)
             }
             // Each part's position matches a DurationUnit ordinal
             toDate?.split(" : ")?.forEachIndexed { index, s ->

@@ -79,24 +79,24 @@ open class DcaSingleRateBar @JvmOverloads constructor(
 
         // Each handler updates the selection before notifying, so the listener can read the new
         // dcaRateResult.
-        binding.rateButtonOneStar.onRateButtonClickListener = { value ->
-            selectRate(binding.rateButtonOneStar, value)
+        binding.rateButton1.onRateButtonClickListener = { value ->
+            selectRate(binding.rateButton1, value)
             onRateItemClickListener?.invoke(value)
         }
-        binding.rateButtonTwoStar.onRateButtonClickListener = { value ->
-            selectRate(binding.rateButtonTwoStar, value)
+        binding.rateButton2.onRateButtonClickListener = { value ->
+            selectRate(binding.rateButton2, value)
             onRateItemClickListener?.invoke(value)
         }
-        binding.rateButtonThreeStar.onRateButtonClickListener = { value ->
-            selectRate(binding.rateButtonThreeStar, value)
+        binding.rateButton3.onRateButtonClickListener = { value ->
+            selectRate(binding.rateButton3, value)
             onRateItemClickListener?.invoke(value)
         }
-        binding.rateButtonFourStar.onRateButtonClickListener = { value ->
-            selectRate(binding.rateButtonFourStar, value)
+        binding.rateButton4.onRateButtonClickListener = { value ->
+            selectRate(binding.rateButton4, value)
             onRateItemClickListener?.invoke(value)
         }
-        binding.rateButtonFiveStar.onRateButtonClickListener = { value ->
-            selectRate(binding.rateButtonFiveStar, value)
+        binding.rateButton5.onRateButtonClickListener = { value ->
+            selectRate(binding.rateButton5, value)
             onRateItemClickListener?.invoke(value)
         }
     }
@@ -130,11 +130,11 @@ open class DcaSingleRateBar @JvmOverloads constructor(
     }
 
     private fun deselectAllButtons() {
-        binding.rateButtonOneStar.dcaRateButtonIsSelected = false
-        binding.rateButtonTwoStar.dcaRateButtonIsSelected = false
-        binding.rateButtonThreeStar.dcaRateButtonIsSelected = false
-        binding.rateButtonFourStar.dcaRateButtonIsSelected = false
-        binding.rateButtonFiveStar.dcaRateButtonIsSelected = false
+        binding.rateButton1.dcaRateButtonIsSelected = false
+        binding.rateButton2.dcaRateButtonIsSelected = false
+        binding.rateButton3.dcaRateButtonIsSelected = false
+        binding.rateButton4.dcaRateButtonIsSelected = false
+        binding.rateButton5.dcaRateButtonIsSelected = false
     }
 
     /**
@@ -143,11 +143,11 @@ open class DcaSingleRateBar @JvmOverloads constructor(
      */
     fun selectRating(rate: Int) {
         when(rate) {
-            1 -> binding.rateButtonOneStar.dcaRateButtonIsSelected = true
-            2 -> binding.rateButtonTwoStar.dcaRateButtonIsSelected = true
-            3 -> binding.rateButtonThreeStar.dcaRateButtonIsSelected = true
-            4 -> binding.rateButtonFourStar.dcaRateButtonIsSelected = true
-            5 -> binding.rateButtonFiveStar.dcaRateButtonIsSelected = true
+            1 -> binding.rateButton1.dcaRateButtonIsSelected = true
+            2 -> binding.rateButton2.dcaRateButtonIsSelected = true
+            3 -> binding.rateButton3.dcaRateButtonIsSelected = true
+            4 -> binding.rateButton4.dcaRateButtonIsSelected = true
+            5 -> binding.rateButton5.dcaRateButtonIsSelected = true
         }
         onRateItemClickListener?.invoke(rate)
         dcaRateSelected = true

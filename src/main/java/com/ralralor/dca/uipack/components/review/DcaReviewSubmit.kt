@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import app.dca.api.BindingHolder
-import app.dca.api.EntitySetup
+import component.ViewComponent as EntitySetup
 import app.dca.api.TagListBinder
 import com.ralralor.dca.uipack.components.list.vertical.rateBar.DcaRateBarList
 import com.ralralor.dca.uipack.components.list.vertical.rateBar.RateBarAdapter
@@ -47,10 +47,10 @@ class DcaReviewSubmit @JvmOverloads constructor(
         // Assigning these replaces the note's own listeners. The button is enabled only for
         // non-blank text, and null counts as blank. A caller that reassigns either listener drops
         // this enabling rule.
-        onTextChangeListener = {
+        binding.note.onTextChangeListener = {
             binding.button.isEnabled = it?.isNotBlank() ?: false
         }
-        onBeforeTextChangeListener = {
+        binding.note.onBeforeTextChangeListener = {
             binding.button.isEnabled = it?.isNotBlank() ?: false
         }
     }
@@ -121,7 +121,7 @@ class DcaReviewSubmit @JvmOverloads constructor(
     /**
      * Sets a listener to be invoked before the text is changed.
      */
-    var onBeforeTextChangeListener: ((text: CharSequence?) -> Unit)?
+    var onBeforeTextChangeListener: ((text: CharSequence) -> Unit)?
         get() = binding.note.onBeforeTextChangeListener
         set(value) {
             binding.note.onBeforeTextChangeListener = value
@@ -139,7 +139,7 @@ class DcaReviewSubmit @JvmOverloads constructor(
     /**
      * Sets a listener to be invoked when the text changes.
      */
-    var onTextChangeListener: ((text: CharSequence?) -> Unit)?
+    var onTextChangeListener: ((text: CharSequence) -> Unit)?
         get() = binding.note.onTextChangeListener
         set(value) {
             binding.note.onTextChangeListener = value
@@ -169,7 +169,7 @@ class DcaReviewSubmit @JvmOverloads constructor(
      * @property submitButtonText The text to display on the submit button.
      */
     data class Entity(
-        val rateBarList: List<DcaRateBarList.RateItem>?,
+        val rateBarList: List<DcaRateBarList.ItemEntity>?,
         val reviewNote: DcaNote.NoteState?,
         val submitButtonText: String?
     ) : BaseEntity()

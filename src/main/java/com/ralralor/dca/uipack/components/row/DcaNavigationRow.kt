@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import app.dca.api.BindingHolder
-import app.dca.api.EntitySetup
+import component.ViewComponent
 import app.ui.binding.DecoratedCardBinding
 import app.dca.model.BaseEntity
 import app.res.AttrIds
@@ -29,7 +29,7 @@ class DcaNavigationRow @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = AttrIds.dcaNavigationRowStyle,
 ) : FrameLayout(context, attrs, defStyleAttr),
-    EntitySetup<DcaNavigationRow.Entity?>,
+    ViewComponent<DcaNavigationRow.Entity>,
     BindingHolder {
 
     override val binding: DecoratedCardBinding =
@@ -181,7 +181,7 @@ class DcaNavigationRow @JvmOverloads constructor(
         get() = icon
         set(value) {
             icon = value
-            binding.imageViewIcon.setImageDrawable(value)
+            binding.iconImage.setImageDrawable(value)
         }
 
     /**
@@ -191,7 +191,7 @@ class DcaNavigationRow @JvmOverloads constructor(
         get() = iconTint
         set(value) {
             iconTint = value
-            binding.imageViewIcon.setTintColor(value)
+            binding.iconImage.setTintColor(value)
         }
 
     /**
@@ -203,7 +203,7 @@ class DcaNavigationRow @JvmOverloads constructor(
             image = value
             // Writes to the same imageViewIcon as dcaIcon. The dcaIcon getter still returns its
             // cached drawable after an image is loaded.
-            binding.imageViewIcon.loadImage(value)
+            binding.iconImage.loadImage(value)
         }
 
     /**

@@ -14,13 +14,13 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ralralor.dca.uipack.components.bottomsheet.info.DcaTextBottomSheet
 import app.ui.binding.ScreenContentBinding
-import extensions.findSubstringRange
-import extensions.getDefaultColor
-import extensions.getStringResource
-import extensions.setVisibleOrGone
+import app.ui.ext.findSubstringRange
+import app.ui.ext.getPrimaryColor as getDefaultColor
+import app.ui.ext.getStringResource
+import app.ui.ext.setVisibleOrGone
 import app.dca.model.BaseEntity
 import app.dca.model.BasketItem
-import res.R
+import app.R
 
 /**
  * A row with a title, a switch, an optional description with a tappable link, optional start and
@@ -41,23 +41,23 @@ open class DcaSwitchRow @JvmOverloads constructor(
 
 
     var dcaTitle: CharSequence?
-        get() = binding.titleText.text
+        get() = binding.textView.text
         set(value) {
-            binding.titleText.text = value
+            binding.textView.text = value
         }
 
     var dcaIsChecked: Boolean
-        get() = binding.switchToggle.isChecked
+        get() = binding.defaultSwitch.isChecked
         set(value) {
-            binding.switchToggle.isChecked = value
+            binding.defaultSwitch.isChecked = value
         }
 
     var dcaDescription: CharSequence?
-        get() = binding.textViewDescription.text
+        get() = binding.linkText.text
         set(value) {
             // HTML is parsed and then flattened with toString, so markup is removed and the getter
             // returns plain text with no spans.
-            binding.textViewDescription.text =
+            binding.linkText.text =
                 HtmlCompat.fromHtml(value.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
             // The link span range depends on the description text, so it is rebuilt after every
             // change.
@@ -71,57 +71,57 @@ open class DcaSwitchRow @JvmOverloads constructor(
         }
 
     var dcaTitleTextColor: Int
-        get() = binding.titleText.currentTextColor
+        get() = binding.textView.currentTextColor
         set(value) {
-            binding.titleText.setTextColor(value)
+            binding.textView.setTextColor(value)
         }
 
     var dcaIsEnabled: Boolean
-        get() = binding.switchToggle.isEnabled
+        get() = binding.defaultSwitch.isEnabled
         set(value) {
-            binding.switchToggle.isEnabled = value
+            binding.defaultSwitch.isEnabled = value
         }
 
     var dcaDescriptionTextColor: Int
-        get() = binding.textViewDescription.currentTextColor
+        get() = binding.linkText.currentTextColor
         set(value) {
-            binding.textViewDescription.setTextColor(value)
+            binding.linkText.setTextColor(value)
         }
 
     var dcaDescriptionIsEnabled: Boolean = false
         set(value) {
             field = value
-            binding.textViewDescription.setVisibleOrGone(value)
+            binding.linkText.setVisibleOrGone(value)
         }
 
     var dcaDescriptionTextSize: Float
-        get() = binding.textViewDescription.textSize
+        get() = binding.linkText.textSize
         set(value) {
             // Pixels keep this in line with the getter, because textSize and getDimension both use
             // pixels.
-            binding.textViewDescription.setTextSize(TypedValue.COMPLEX_UNIT_PX, value)
+            binding.linkText.setTextSize(TypedValue.COMPLEX_UNIT_PX, value)
         }
 
     var dcaTitleTextSize: Float
-        get() = binding.titleText.textSize
+        get() = binding.textView.textSize
         set(value) {
-            binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, value)
+            binding.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, value)
         }
 
     var dcaIcon: Drawable? = null
         get() = field
         set(value) {
             field = value
-            binding.imageViewIcon.setImageDrawable(value)
-            binding.imageViewIcon.setVisibleOrGone(value != null)
+            binding.firstImage.setImageDrawable(value)
+            binding.firstImage.setVisibleOrGone(value != null)
         }
 
     var dcaEndIcon: Drawable? = null
         get() = field
         set(value) {
             field = value
-            binding.imageViewEndIcon.setImageDrawable(value)
-            binding.imageViewEndIcon.setVisibleOrGone(value != null)
+            binding.secondImage.setImageDrawable(value)
+            binding.secondImage.setVisibleOrGone(value != null)
         }
 
     /**
@@ -132,20 +132,20 @@ open class DcaSwitchRow @JvmOverloads constructor(
         get() = field
         set(value) {
             field = value
-            if (!dcaDisableIconTint) binding.imageViewEndIcon.setTintColor(value)
+            if (!dcaDisableIconTint) binding.secondImage.setTintColor(value)
         }
 
     var dcaIconTint: Int = context.getDefaultColor()
         get() = field
         set(value) {
             field = value
-            if (!dcaDisableIconTint) binding.imageViewIcon.setTintColor(value)
+            if (!dcaDisableIconTint) binding.firstImage.setTintColor(value)
         }
 
     var dcaSwitchAnalyticsName: CharSequence?
-        get() = binding.switchToggle.dcaAnalyticsName
+        get() = binding.defaultSwitch.dcaAnalyticsName
         set(value) {
-            binding.switchToggle.dcaAnalyticsName = value
+            binding.defaultSwitch.dcaAnalyticsName = value
         }
 
     var dcaHasDecorator: Boolean
@@ -180,12 +180,12 @@ open class DcaSwitchRow @JvmOverloads constructor(
         // missing attributes. A checked state from XML is set before the switch listener exists,
         // so it does not reach onSwitchCheckedListener.
         applyAttributes(attrs, defStyleAttr)
-        binding.recyclerViewOptions.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         // From here on, any change to dcaIsChecked that flips the switch calls the listener,
         // including setup.
-        binding.switchToggle.setOnCheckedChangeListener { compoundButton, isChecked -> onCheckedChanged(compoundButton, isChecked) }
-        binding.recyclerViewOptions.adapter = adapter
-        binding.imageViewEndIcon.setOnClickListener { onEndIconClicked(it) }
+        binding.defaultSwitch.setOnCheckedChangeListener { compoundButton, isChecked -> onCheckedChanged(compoundButton, isChecked) }
+        binding.recyclerView.adapter = adapter
+        binding.secondImage.setOnClickListener { onEndIconClicked(it) }
     }
 
     private fun onCheckedChanged(compoundButton: CompoundButton, isChecked: Boolean) {
@@ -196,11 +196,11 @@ open class DcaSwitchRow @JvmOverloads constructor(
         // Nothing in this class assigns dcaFragmentManager, so the caller has to set it. The
         // clickable text is reused as the close label.
         DcaTextBottomSheet.show(
-            fragmentManager = dcaFragmentManager,
-            entity = DcaTextBottomSheet.TextEntity(
-                textTitle = dcaTitle.toString(),
-                textContent = dcaDescription.toString(),
-                closeText = dcaClickableText,
+            manager = dcaFragmentManager,
+            itemEntity = DcaTextBottomSheet.TextEntity(
+                title = dcaTitle.toString(),
+                description = dcaDescription.toString(),
+                clickableText = dcaClickableText,
             ),
         )
     }
@@ -252,8 +252,8 @@ open class DcaSwitchRow @JvmOverloads constructor(
         // The range is searched in the plain-text description, with no markup.
         val spanStart = dcaDescription.toString().findSubstringRange(dcaClickableText).first
         val spanEnd = dcaDescription.toString().findSubstringRange(dcaClickableText).second
-        binding.textViewDescription.setLinkSpan(spanStart, spanEnd, 10003)
-        binding.textViewDescription.setLinkTextClickListener {
+        binding.linkText.setLinkSpan(spanStart, spanEnd, 10003)
+        binding.linkText.linkTextClickListener = {
             onLinkTextViewListener?.invoke()
         }
     }
@@ -267,7 +267,7 @@ open class DcaSwitchRow @JvmOverloads constructor(
             dcaSwitchAnalyticsName = state.dcaSwitchAnalyticsName
             adapter.submitList(state.options)
             // A null or empty list hides the options.
-            binding.recyclerViewOptions.setVisibleOrGone(!state.options.isNullOrEmpty())
+            binding.recyclerView.setVisibleOrGone(!state.options.isNullOrEmpty())
         }
     }
 

@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.ralralor.dca.uipack.components.row.DcaSwitchRow.Option
 import app.ui.binding.CheckBoxBinding
-import extensions.getColorFromAttr
-import res.R
+import app.ui.ext.getColorOrDefault as getColorFromAttr
+import app.R
 import ui.selectionlist.SelectableListAdapter
 import app.checkout5.ItemViewHolder
 
@@ -64,7 +64,7 @@ class OptionsAdapter :
             }
 
             // This runs on every click, in both directions, even when item is null.
-            onItemClickListener?.invoke(itemView.id, item)
+            item?.let { this@OptionsAdapter.onItemClick?.invoke(itemView.id, it) }
         }
 
         override fun bind(item: Option?) {

@@ -7,9 +7,9 @@ import android.widget.AutoCompleteTextView
 import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
-import extensions.dpToPx
-import extensions.getDrawableResource
-import extensions.getStringResource
+import app.ui.ext.dpToPx
+import app.ui.ext.getDrawableResource
+import app.ui.ext.getStringResource
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import resources.R
+import app.R
 
 open class DcaSearchView @JvmOverloads constructor(
   context: Context,

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.annotation.AttrRes
 import app.dca.api.EntitySetup
 import com.google.android.material.tabs.TabLayout
-import ext.getThemeColor
+import app.ui.ext2.getThemeColor
 import app.analytics2.TabSelectionForwarder
 import app.dca.model.BaseEntity
 import app.res.AttrIds
@@ -31,7 +31,7 @@ open class DcaTabPdp @JvmOverloads constructor(
     private var selectedTabIndicatorColor: Int = context.getThemeColor()
 
 
-    override fun setItems(
+    override fun setup(
         items: List<ItemEntity>?,
         callbacks: CallbacksEntity?
     ) {

@@ -25,7 +25,7 @@ import com.google.android.material.tabs.TabLayout
  * onTabsPositionClickListener.
  */
 open class DcaClickableTabs @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = AttrIds.dcaClickableTabsStyle) : FrameLayout(context, attrs, defStyleAttr),
-  EntitySetup {
+  EntitySetup<BaseEntity, BaseEntity> {
 
   final override val binding = TabPdpBinding.inflate(LayoutInflater.from(context), this, true)
   var onTabsClickListener: ((ItemEntity?) -> Unit)? = null
@@ -46,9 +46,9 @@ open class DcaClickableTabs @JvmOverloads constructor(context: Context, attrs: A
     }
 
   var dcaIndicatorVisibility: Boolean
-    get() = binding.tabPdp.dcaTabIndicatorVisibility
+    get() = binding.tabPdp.getDcaTabIndicatorVisibility()
     set(isVisible) {
-      binding.tabPdp.dcaTabIndicatorVisibility = isVisible
+      binding.tabPdp.setDcaTabIndicatorVisibility(isVisible)
     }
 
   var dcaIsInlineLabel: Boolean
@@ -187,7 +187,7 @@ open class DcaClickableTabs @JvmOverloads constructor(context: Context, attrs: A
     binding.tabPdp.getTabAt(position)?.select()
   }
 
-  override fun setupItems(list: List<*>?, params: BaseEntity?) {
+  override fun setup(list: List<BaseEntity>?, params: BaseEntity?) {
     // Unchecked casts. A non-null params of another type throws here.
     bindItems(list as List<ItemEntity>?, params as TabsParams?)
   }

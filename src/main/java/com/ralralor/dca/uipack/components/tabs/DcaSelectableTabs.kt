@@ -9,13 +9,13 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.dca.api.EntitySetup
 import com.google.android.material.tabs.TabLayout
-import com.ralralor.dca.uipack.R
+import app.R
 import com.ralralor.dca.uipack.components.image.DcaImageView
 import databinding.SelectableTabsBinding
-import extensions.appendColoredText
-import extensions.getColorCompat
-import extensions.getPrimaryColor
-import extensions.setVisible
+import app.ui.ext.appendColoredText
+import app.ui.ext.getColorOrDefault as getColorCompat
+import app.ui.ext.getPrimaryColor
+import app.ui.ext.setVisible
 import app.dca.model.BaseEntity
 
 open class DcaSelectableTabs @JvmOverloads constructor(
@@ -23,13 +23,13 @@ open class DcaSelectableTabs @JvmOverloads constructor(
     attrs: AttributeSet,
     defStyleAttr: Int = R.attr.dcaSelectableTabsStyle
 ) :
-    FrameLayout(context, attrs, defStyleAttr), EntitySetup {
+    FrameLayout(context, attrs, defStyleAttr), EntitySetup<BaseEntity, BaseEntity> {
 
     /**
      * Must be initialised before the init block, since applyAttributes writes through setters that
      * use binding.
      */
-    val binding = SelectableTabsBinding.inflate(LayoutInflater.from(context), this, true)
+    override val binding = SelectableTabsBinding.inflate(LayoutInflater.from(context), this, true)
 
     private var textColor: Int = context.getColorCompat(R.color.colorCore)
 
@@ -54,25 +54,25 @@ open class DcaSelectableTabs @JvmOverloads constructor(
 
     init {
         applyAttributes(attrs, defStyleAttr)
-        binding.tabLayout.d(object : TabLayout.d {
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
 
-            override fun a(tab: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
-            override fun b(tab: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 // Only react to taps by the user, not to programmatic selection
                 if (tab?.view?.isPressed == true) {
-                    onTabClickListener?.invoke(tab.g())
+                    onTabClickListener?.invoke(tab.position)
                     // Colours are rebuilt from dcaTextColor and dcaActiveTextColor at tap time, so
                     // changes to those properties only show up on the next user tap.
                     tab.parent?.setTabTextColors(createTabTextColors())
                 }
             }
 
-            override fun c(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
                 // Acts on the currently selected tab of dcaTabs, not on the tab passed in.
                 val tabIm: TabLayout.Tab? = dcaTabs.getTabAt(dcaTabs.selectedTabPosition)
-                tabIm?.q(null)
+                tabIm?.setTag(null)
             }
         })
     }
@@ -106,20 +106,20 @@ open class DcaSelectableTabs @JvmOverloads constructor(
         get() = run { binding.tabLayout }
 
     var dcaIsInlineLabel: Boolean
-        get() = run { binding.tabLayout.dcaIsInlineLabel }
-        set(isInlineLabel) = run { binding.tabLayout.dcaIsInlineLabel = isInlineLabel }
+        get() = run { binding.tabLayout.getDcaIsInlineLabel() }
+        set(isInlineLabel) = run { binding.tabLayout.setDcaIsInlineLabel(isInlineLabel) }
 
     var dcaTabGravity: Int
-        get() = run { binding.tabLayout.dcaTabGravity }
+        get() = run { binding.tabLayout.getDcaTabGravity() }
         set(mode) = run {
-            binding.tabLayout.dcaTabGravity = mode
+            binding.tabLayout.setDcaTabGravity(mode)
             // Any gravity change also switches inline labels on.
-            binding.tabLayout.dcaIsInlineLabel = true
+            binding.tabLayout.setDcaIsInlineLabel(true)
         }
 
     var dcaTabMode: Int
-        get() = run { binding.tabLayout.dcaTabMode }
-        set(mode) = run { binding.tabLayout.dcaTabMode = mode }
+        get() = run { binding.tabLayout.getDcaTabMode() }
+        set(mode) = run { binding.tabLayout.setDcaTabMode(mode) }
 
     var dcaBackgroundColor: Int
         get() = backgroundColor
@@ -129,7 +129,7 @@ open class DcaSelectableTabs @JvmOverloads constructor(
         }
 
     fun clearTabs() {
-        dcaTabs.E()
+        dcaTabs.removeAllTabs()
     }
 
     open fun setItems(listOfItems: List<ItemEntity>?, entity: SelectableTabsData) {
@@ -165,20 +165,20 @@ open class DcaSelectableTabs @JvmOverloads constructor(
                 ivIcon?.setVisible()
             }
             tabCustomObj.setCustomView(container)
-            binding.tabLayout.g(tabCustomObj, false)
+            binding.tabLayout.addTab(tabCustomObj, false)
         }
     }
 
     fun setSelectedTab(position: Int) {
         // getTabAt returns null for a position outside the tab count.
-        dcaTabs.H(dcaTabs.getTabAt(position))
+        dcaTabs.selectTab(dcaTabs.getTabAt(position))
     }
 
     var dcaListOfItems: List<ItemEntity>?
         set(value) = kotlin.run { value?.let { listOfItems = it } }
         get() = kotlin.run { listOfItems }
 
-    override fun setup(list: List<BaseEntity>?, entity: BaseEntity) {
+    override fun setup(list: List<BaseEntity>?, entity: BaseEntity?) {
         // The list cast does not check its elements. An entity that is not SelectableTabsData
         // throws ClassCastException here.
         setItems(list as List<ItemEntity>?, entity as SelectableTabsData)

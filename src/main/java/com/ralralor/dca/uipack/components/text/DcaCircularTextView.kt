@@ -8,7 +8,6 @@ import android.util.AttributeSet
 import android.view.Gravity
 import app.res.AttrIds
 import app.res.StyleableIds
-import ux.m_2
 
 open class DcaCircularTextView
 @JvmOverloads
@@ -48,7 +47,7 @@ constructor(
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        diameter = m_2.h(measuredWidth, measuredHeight)
+        diameter = maxOf(measuredWidth, measuredHeight)
         // Width and height both get the same value, so the view is square and the circles fit it.
         setMeasuredDimension(diameter, diameter)
     }

@@ -3,7 +3,7 @@ package com.ralralor.dca.uipack.components.text
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import fw.e_2
+import io.noties.markwon.Markwon
 import app.res.AttrIds
 import app.res.StyleableIds
 
@@ -20,8 +20,8 @@ constructor(
         set(value) {
             // Null is ignored and the current text stays. A new renderer is built on every set.
             if (value != null) {
-                val renderer = e_2.a(context).build()
-                renderer.b(this, value)
+                val renderer = Markwon.builder(context).build()
+                renderer.setMarkdown(this, value)
             }
         }
 

@@ -6,12 +6,12 @@ import android.view.LayoutInflater
 import android.widget.CompoundButton
 import android.widget.FrameLayout
 import app.ui.binding.SwitchRowBinding
-import extensions.formatPrice
-import extensions.getStringResource
-import extensions.setFullOpacity
-import extensions.setVisibleOrGone
+import app.ui.ext.PriceFormatter.formatPrice
+import app.ui.ext.getStringResource
+import app.ui.ext.setFullOpacity
+import app.ui.ext.setVisibleOrGone
 import app.dca.model.BaseEntity
-import resources.R
+import app.R
 
 /**
  * Store credit section with title, description, and toggle switch.

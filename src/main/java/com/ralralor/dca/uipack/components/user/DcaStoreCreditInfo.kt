@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import app.ui.binding.MaterialCardPriceBinding
 import app.dca.model.BaseEntity
 import phone.IconDrawable
-import resources.R
+import app.R
 
 /**
  * Store credit info section displaying name, phone number, and balance.

@@ -9,11 +9,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import app.ui.binding.ActionRowBinding
-import extensions.getStringResource
-import extensions.getThemeColor
+import app.ui.ext.getStringResource
+import app.ui.ext2.getThemeColor
 import app.dca.model.BaseEntity
 import phone.IconDrawable
-import resources.R
+import app.R
 
 /**
  * User information section with contact details and optional action text.

@@ -10,9 +10,9 @@ import app.dca.model.BaseEntity
 import app.res.AttrIds
 import app.res.StyleableIds
 import app.ui.binding.AddressFormBinding
-import ext.getStringResource
-import ext.isVisible
-import ext.setVisibleOrGone
+import app.ui.ext.getStringResource
+import androidx.core.view.isVisible
+import app.ui.ext.setVisibleOrGone
 
 /**
  * Address entry form that wraps the inflated field views and exposes them as properties that can
@@ -46,26 +46,26 @@ open class DcaAddAddress @JvmOverloads constructor(
      * null.
      */
     var dcaIdentifier: String?
-        get() = binding.inputIdentifier.inputValue.toString()
+        get() = binding.addressNameInput.getInputValue().toString()
         set(value) {
             // Also writes the address identifier, keeping both fields in sync.
-            binding.inputIdentifier.inputValue = value
-            binding.addressIdentifier.inputValue = value
+            binding.addressNameInput.setInputValue(value)
+            binding.addressInput.setInputValue(value)
         }
 
     var dcaAddressIdentifier: String?
-        get() = binding.addressIdentifier.inputValue.toString()
+        get() = binding.addressInput.getInputValue().toString()
         set(value) {
-            binding.addressIdentifier.inputValue = value
+            binding.addressInput.setInputValue(value)
         }
 
     var dcaInputIdentifierVisibility: Boolean
-        get() = binding.inputIdentifier.isVisible
+        get() = binding.addressNameInput.isVisible
         set(value) {
             // Hiding the input also drops its required flag, so a hidden field can't fail
             // validation.
-            binding.inputIdentifier.setVisibleOrGone(value)
-            binding.inputIdentifier.dcaRequired = value
+            binding.addressNameInput.setVisibleOrGone(value)
+            binding.addressNameInput.dcaRequired = value
         }
 
     var dcaHasIdentifier: Boolean
@@ -74,126 +74,126 @@ open class DcaAddAddress @JvmOverloads constructor(
             hasIdentifier = value
             // Unlike dcaInputIdentifierVisibility, this marks the input ignored rather than
             // changing required.
-            binding.inputIdentifier.dcaIgnored = !value
-            binding.inputIdentifier.setVisibleOrGone(value)
+            binding.addressNameInput.dcaIgnored = !value
+            binding.addressNameInput.setVisibleOrGone(value)
         }
 
     var dcaAddressIdentifierVisibility: Boolean
-        get() = binding.addressIdentifier.isVisible
+        get() = binding.addressInput.isVisible
         set(value) {
-            binding.addressIdentifier.setVisibleOrGone(value)
+            binding.addressInput.setVisibleOrGone(value)
             // The information view always shows and hides with the address identifier.
-            binding.dcaInformationView.setVisibleOrGone(value)
+            binding.infoView.setVisibleOrGone(value)
         }
 
     var dcaIdentifierInputHint: CharSequence?
-        get() = binding.inputIdentifier.dcaHint
+        get() = binding.addressNameInput.getDcaHint()
         set(value) {
-            binding.inputIdentifier.dcaHint = value
+            binding.addressNameInput.setDcaHint(value)
         }
 
     var dcaIdentifierInputHelper: CharSequence?
-        get() = binding.inputIdentifier.dcaHelper
+        get() = binding.addressNameInput.getDcaHelper()
         set(value) {
-            binding.inputIdentifier.dcaHelper = value
+            binding.addressNameInput.setDcaHelper(value)
         }
 
 
     var dcaCityInputHint: CharSequence?
-        get() = binding.inputCity.dcaHint
+        get() = binding.cityNameInput.getDcaHint()
         set(value) {
-            binding.inputCity.dcaHint = value
+            binding.cityNameInput.setDcaHint(value)
         }
 
     var dcaAddressInputHint: CharSequence?
-        get() = binding.addressIdentifier.dcaHint
+        get() = binding.addressInput.getDcaHint()
         set(value) {
-            binding.addressIdentifier.dcaHint = value
+            binding.addressInput.setDcaHint(value)
         }
 
     var dcaBuilding: String?
-        get() = binding.buildingNameInput.inputValue.toString()
+        get() = binding.buildingNameInput.getInputValue().toString()
         set(value) {
-            binding.buildingNameInput.inputValue = value
+            binding.buildingNameInput.setInputValue(value)
         }
 
     var dcaBuildingInputHint: CharSequence?
-        get() = binding.buildingNameInput.dcaHint
+        get() = binding.buildingNameInput.getDcaHint()
         set(value) {
-            binding.buildingNameInput.dcaHint = value
+            binding.buildingNameInput.setDcaHint(value)
         }
 
     var dcaBuildingInputHelper: CharSequence?
-        get() = binding.buildingNameInput.dcaHelper
+        get() = binding.buildingNameInput.getDcaHelper()
         set(value) {
-            binding.buildingNameInput.dcaHelper = value
+            binding.buildingNameInput.setDcaHelper(value)
         }
 
     var dcaStreet: String?
-        get() = binding.streetNameInput.inputValue.toString()
+        get() = binding.streetNameInput.getInputValue().toString()
         set(value) {
-            binding.streetNameInput.inputValue = value
+            binding.streetNameInput.setInputValue(value)
         }
 
     var dcaStreetInputHint: CharSequence?
-        get() = binding.streetNameInput.dcaHint
+        get() = binding.streetNameInput.getDcaHint()
         set(value) {
-            binding.streetNameInput.dcaHint = value
+            binding.streetNameInput.setDcaHint(value)
         }
 
     var dcaStreetInputHelper: CharSequence?
-        get() = binding.streetNameInput.dcaHelper
+        get() = binding.streetNameInput.getDcaHelper()
         set(value) {
-            binding.streetNameInput.dcaHelper = value
+            binding.streetNameInput.setDcaHelper(value)
         }
 
     var dcaArea: String?
-        get() = binding.areaNameInput.inputValue.toString()
+        get() = binding.areaNameInput.getInputValue().toString()
         set(value) {
-            binding.areaNameInput.inputValue = value
+            binding.areaNameInput.setInputValue(value)
         }
 
     var dcaAreaInputHint: CharSequence?
-        get() = binding.areaNameInput.dcaHint
+        get() = binding.areaNameInput.getDcaHint()
         set(value) {
-            binding.areaNameInput.dcaHint = value
+            binding.areaNameInput.setDcaHint(value)
         }
 
     var dcaAreaInputHelper: CharSequence?
-        get() = binding.areaNameInput.dcaHelper
+        get() = binding.areaNameInput.getDcaHelper()
         set(value) {
-            binding.areaNameInput.dcaHelper = value
+            binding.areaNameInput.setDcaHelper(value)
         }
 
     var dcaNote: String?
-        get() = binding.deliveryInstructionsInput.inputValue.toString()
+        get() = binding.deliveryInstructionsInput.getInputValue().toString()
         set(value) {
-            binding.deliveryInstructionsInput.inputValue = value
+            binding.deliveryInstructionsInput.setInputValue(value)
         }
 
     var dcaNoteInputHint: CharSequence?
-        get() = binding.deliveryInstructionsInput.dcaHint
+        get() = binding.deliveryInstructionsInput.getDcaHint()
         set(value) {
-            binding.deliveryInstructionsInput.dcaHint = value
+            binding.deliveryInstructionsInput.setDcaHint(value)
         }
 
     var dcaNoteInputHelper: CharSequence?
-        get() = binding.deliveryInstructionsInput.dcaHelper
+        get() = binding.deliveryInstructionsInput.getDcaHelper()
         set(value) {
-            binding.deliveryInstructionsInput.dcaHelper = value
+            binding.deliveryInstructionsInput.setDcaHelper(value)
         }
 
     var dcaCity: String?
-        get() = binding.inputCity.inputValue.toString()
+        get() = binding.cityNameInput.getInputValue().toString()
         set(value) {
-            binding.inputCity.inputValue = value
+            binding.cityNameInput.setInputValue(value)
         }
 
     var dcaCityInputVisibility: Boolean
-        get() = binding.inputCity.isVisible
+        get() = binding.cityNameInput.isVisible
         set(value) {
-            binding.inputCity.setVisibleOrGone(value)
-            binding.inputCity.dcaRequired = value
+            binding.cityNameInput.setVisibleOrGone(value)
+            binding.cityNameInput.dcaRequired = value
         }
 
     var dcaTitle: String?
@@ -232,7 +232,7 @@ open class DcaAddAddress @JvmOverloads constructor(
             addressInputClickListener = value
         }
 
-    var onRefineButtonClickListener: ((existingLocation: DeliveryLocation) -> Unit)?
+    var onRefineButtonClickListener: ((existingLocation: DeliveryLocation?) -> Unit)?
         get() = binding.mapPreview.onRefineButtonClickListener
         set(value) {
             binding.mapPreview.onRefineButtonClickListener = value
@@ -269,7 +269,7 @@ open class DcaAddAddress @JvmOverloads constructor(
     init {
         applyAttributes(attrs, defStyleAttr)
 
-        binding.addressIdentifier.apply {
+        binding.addressInput.apply {
             // The input click, the end icon and the view click all reach the same
             // addressInputClickListener.
             setOnInputClickListener {
@@ -331,12 +331,12 @@ open class DcaAddAddress @JvmOverloads constructor(
         super.onAttachedToWindow()
         // Each attach adds and each detach removes the same handler, so repeated attach cycles
         // don't stack registrations.
-        binding.formView.addValidationChangeListener(validationChangeHandler)
+        binding.root.addValidationChangeListener(validationChangeHandler)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        binding.formView.removeValidationChangeListener(validationChangeHandler)
+        binding.root.removeValidationChangeListener(validationChangeHandler)
     }
 
 

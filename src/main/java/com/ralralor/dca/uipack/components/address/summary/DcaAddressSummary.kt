@@ -11,10 +11,10 @@ import androidx.fragment.app.FragmentManager
 import app.checkout5.DeliveryLocation
 import app.ui.binding.ProductDetailBinding
 import app.ui.ext.ContextUtils
-import ext.setGone
-import ext.setVisible
+import app.ui.ext.setGone
+import app.ui.ext.setVisible
 import app.dca.model.BaseEntity
-import uipack.R
+import app.R
 
 open class DcaAddressSummary @JvmOverloads constructor(
     context: Context,
@@ -78,7 +78,7 @@ open class DcaAddressSummary @JvmOverloads constructor(
         setupMapPreview()
         // Listeners read dcaId and dcaLocation at click time, so values set later through setup
         // are the ones passed.
-        binding.layoutAddress.setOnClickListener { onAddressClickListener?.invoke(dcaId) }
+        binding.layout.setOnClickListener { onAddressClickListener?.invoke(dcaId) }
         binding.imageButton.setOnClickListener { onAddressEditIconClickListener?.invoke(dcaId) }
         binding.mapPreview.onRefineButtonClickListener = {
             onRefineButtonClickListener?.invoke(dcaId, dcaLocation)
@@ -111,9 +111,9 @@ open class DcaAddressSummary @JvmOverloads constructor(
 
     private fun setupDefaultAddressVisibility(dcaId: String?) {
         if (dcaId.isNullOrEmpty()) {
-            binding.layoutAddress.setGone()
+            binding.layout.setGone()
         } else {
-            binding.layoutAddress.setVisible()
+            binding.layout.setVisible()
         }
     }
 

@@ -14,8 +14,8 @@ import app.dca.model.BaseEntity
 import app.res.AttrIds
 import app.res.StyleableIds
 import app.ui.binding.ButtonPanelBinding
-import ext.getDrawableOrNull
-import ext.getPrimaryColor
+import app.ui.ext.getDrawableOrNull
+import app.ui.ext.getPrimaryColor
 import com.ralralor.dca.uipack.components.bottomsheet.ActionListener
 import com.ralralor.dca.uipack.components.bottomsheet.DcaBaseBottomSheetFragment
 import com.ralralor.dca.uipack.components.button.DcaButton
@@ -40,16 +40,16 @@ open class DcaApproveBottomSheet : DcaBaseBottomSheetFragment<ButtonPanelBinding
      * F() runs before the listener here but after it in onNegativeClick.
      */
     private fun onPositiveClick(v: View) {
-        F()
+        dismiss()
         listener?.onActionSelected(tag, DcaBaseBottomSheetFragment.Action.POSITIVE)
     }
 
     private fun onNegativeClick(v: View) {
         listener?.onActionSelected(tag, DcaBaseBottomSheetFragment.Action.NEGATIVE)
-        F()
+        dismiss()
     }
 
-    override fun initBinding(inflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean): ButtonPanelBinding =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean): ButtonPanelBinding =
         ButtonPanelBinding.inflate(inflater, container, attachToRoot)
 
     @SuppressLint("ResourceType")
@@ -91,7 +91,7 @@ open class DcaApproveBottomSheet : DcaBaseBottomSheetFragment<ButtonPanelBinding
         }
         // Fills the fields before any view exists so onViewReady can use them.
         bindEntity(entity)
-        Q(cancelable)
+        isCancelable = cancelable
     }
 
     override fun onViewReady() {
@@ -105,11 +105,11 @@ open class DcaApproveBottomSheet : DcaBaseBottomSheetFragment<ButtonPanelBinding
             title.text = description
             secondaryButton.apply {
                 context?.let { setBackgroundColor(it.getPrimaryColor()) }
-                setDcaTextColorPrimary(textColor)
+                dcaTextColorPrimary = textColor
                 text = positiveText
             }
             primaryButton.apply {
-                setDcaType(buttonType)
+                dcaType = buttonType
                 text = negativeText
             }
             icon.setImageDrawable(this@DcaApproveBottomSheet.context?.getDrawableOrNull(image))
@@ -138,7 +138,7 @@ open class DcaApproveBottomSheet : DcaBaseBottomSheetFragment<ButtonPanelBinding
         negativeText = entity.negativeText
         image = entity.image
         // Null leaves the current cancelable setting as it is.
-        entity.isBottomSheetCancelable?.let { Q(it) }
+        entity.isBottomSheetCancelable?.let { isCancelable = it }
     }
 
     /**
@@ -178,7 +178,7 @@ open class DcaApproveBottomSheet : DcaBaseBottomSheetFragment<ButtonPanelBinding
                         putParcelable(ARG_ENTITY, entity)
                         putString(DcaBaseBottomSheetFragment.ARG_ANALYTICS_NAME, analyticsName)
                     }
-                }.U(manager, tag)
+                }.show(manager, tag)
             }
         }
 

@@ -7,10 +7,11 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import binding.ChooseTypeBinding
+import app.ui.binding.ChooseTypeBinding2 as ChooseTypeBinding
 import com.ralralor.dca.uipack.components.bottomsheet.DcaBaseBottomSheetFragment
 import com.ralralor.dca.uipack.components.chooseType.DcaChooseType
 import app.dca.model.BaseEntity
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Bottom sheet for choosing tip amount.
@@ -20,14 +21,14 @@ class DcaChooseTipBottomSheet :
 
     private var title: String? = null
     private var chooseType: DcaChooseType.ChooseTypeEntity? = null
-    private var items: List<DcaChooseType.ChooseTypeItem>? = null
+    private var items: List<DcaChooseType.ItemEntity>? = null
     private var entity: Entity? = null
 
     override fun onViewReady() {
         super.onViewReady()
 
         binding.apply {
-            chooseType.setItems(
+            chooseType.setup(
                 items,
                 this@DcaChooseTipBottomSheet.chooseType)
             chooseType.dcaTitle = title
@@ -38,7 +39,7 @@ class DcaChooseTipBottomSheet :
                     item = chooseType.dcaSelectedItem,
                     note = note.dcaInputText
                 )
-                F()
+                dismiss()
             }
         }
         applyEntity(entity)
@@ -52,7 +53,7 @@ class DcaChooseTipBottomSheet :
     data class Entity(
         val chooseTypeTitle: String?,
         val chooseTypeEntity: DcaChooseType.ChooseTypeEntity?,
-        val chooseTypeItems: List<DcaChooseType.ChooseTypeItem>?
+        val chooseTypeItems: List<DcaChooseType.ItemEntity>?
     ) : BaseEntity(), Parcelable {
 
         override fun describeContents() = 0
@@ -91,15 +92,15 @@ class DcaChooseTipBottomSheet :
                 val chooseTypeEntity = if (parcel.readInt() == 0) {
                     null
                 } else {
-                    DcaChooseType.ChooseTypeEntity.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<DcaChooseType.ChooseTypeEntity>().createFromParcel(parcel)
                 }
                 val chooseTypeItems = if (parcel.readInt() == 0) {
                     null
                 } else {
                     val size = parcel.readInt()
-                    val items = mutableListOf<DcaChooseType.ChooseTypeItem>()
+                    val items = mutableListOf<DcaChooseType.ItemEntity>()
                     for (i in 0 until size) {
-                        items += DcaChooseType.ChooseTypeItem.CREATOR.createFromParcel(parcel)
+                        items += parcelableCreator<DcaChooseType.ItemEntity>().createFromParcel(parcel)
                     }
                     items
                 }
@@ -114,7 +115,7 @@ class DcaChooseTipBottomSheet :
         }
     }
     interface ChooseTipListener : DcaBaseBottomSheetFragment.CancelListener {
-        fun onTipConfirmed(tag: CharSequence?, item: DcaChooseType.ChooseTypeItem?, note: CharSequence?)
+        fun onTipConfirmed(tag: CharSequence?, item: DcaChooseType.ItemEntity?, note: CharSequence?)
     }
 
     companion object

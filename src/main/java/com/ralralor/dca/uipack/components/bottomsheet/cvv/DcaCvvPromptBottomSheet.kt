@@ -33,28 +33,28 @@ open class DcaCvvPromptBottomSheet :
         super.onViewReady()
 
         binding.apply {
-            text2.text = title
-            text1.text = description
+            label3.text = title
+            lastFourDigits.text = description
             // When no image resource is given, the layout's own image is kept.
             imageRes?.let {
-                image.setImageResource(it)
+                back.setImageResource(it)
             }
-            button.text = this@DcaCvvPromptBottomSheet.buttonText
-            cvvInput.dcaHint = this@DcaCvvPromptBottomSheet.cvvHint
+            addCardButton.text = this@DcaCvvPromptBottomSheet.buttonText
+            cardHolderFirstName.setDcaHint(this@DcaCvvPromptBottomSheet.cvvHint)
 
-            titleText.setOnClickListener {
-                F()
+            label.setOnClickListener {
+                dismiss()
             }
-            button.setOnClickListener {
+            addCardButton.setOnClickListener {
                 // The submitted value is whatever text the field holds when the button is pressed.
-                listener?.onCvvSubmitted(cvv = binding.cvvInput.textInputEditText.text.toString())
-                F()
+                listener?.onCvvSubmitted(cvv = binding.cardHolderFirstName.textInputEditText.text.toString())
+                dismiss()
             }
 
             // allow input to disable submit button
-            cvvInput.setOnValidityChangedListener {
+            cardHolderFirstName.addValidityListener {
                 // The button stays enabled until the input first reports a validity change.
-                button.isEnabled = it
+                addCardButton.isEnabled = it
             }
         }
         applyEntity(entity)

@@ -11,12 +11,12 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.ralralor.dca.uipack.components.bottomsheet.ActionListener
 import com.ralralor.dca.uipack.components.bottomsheet.DcaBaseBottomSheetFragment
 import app.ui.binding.ButtonBarBinding
-import extensions.iconTintColor
-import extensions.resolveColor
-import extensions.resolveDrawable
+import app.ui.ext.iconTintColor
+import app.ui.ext.resolveColor
+import app.ui.ext.resolveDrawable
 import kotlinx.parcelize.Parcelize
 import app.dca.model.BaseEntity
-import res.ColorIds
+import app.res.ColorIds
 import app.res.ResourceIds
 
 /**
@@ -145,13 +145,13 @@ class DcaDeleteAccountBottomSheet: DcaBaseBottomSheetFragment<ButtonBarBinding, 
         super.onStart()
 
         // If I() gives null, the height changes below are skipped.
-        val dialog = I() ?: return
+        val dialog = dialog ?: return
         val bottomSheet = dialog.findViewById<View>(ResourceIds.bottomSheet)
         // The sheet height is set to WRAP_CONTENT. y0 then receives the full screen height in
         // pixels.
         bottomSheet.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         BottomSheetBehavior.from(bottomSheet).apply {
-            y0(resources.displayMetrics.heightPixels)
+            peekHeight = resources.displayMetrics.heightPixels
         }
         view?.requestLayout()
     }
@@ -181,13 +181,13 @@ class DcaDeleteAccountBottomSheet: DcaBaseBottomSheetFragment<ButtonBarBinding, 
      * each order when editing either one.
      */
     private fun onPositiveClick(view: View) {
-        F()
+        dismiss()
         listener?.onActionSelected(tag, DcaBaseBottomSheetFragment.Action.POSITIVE)
     }
 
     private fun onNegativeClick(view: View) {
         listener?.onActionSelected(tag, DcaBaseBottomSheetFragment.Action.NEGATIVE)
-        F()
+        dismiss()
     }
 
     private fun View.secondaryBtnStyle() {
@@ -214,7 +214,7 @@ class DcaDeleteAccountBottomSheet: DcaBaseBottomSheetFragment<ButtonBarBinding, 
                 }
             }
             // With a null FragmentManager nothing is shown and no error is raised.
-            fragmentManager?.let { fragment.U(it, tag) }
+            fragmentManager?.let { fragment.show(it, tag) }
         }
     }
 }

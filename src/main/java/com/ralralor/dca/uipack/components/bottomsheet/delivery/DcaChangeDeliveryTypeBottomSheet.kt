@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import com.ralralor.dca.uipack.components.bottomsheet.ActionListener
 import com.ralralor.dca.uipack.components.bottomsheet.DcaBaseBottomSheetFragment
 import app.ui.binding.ButtonPairItemBinding
-import extensions.resolveDrawable
+import app.ui.ext.resolveDrawable
 import kotlinx.parcelize.Parcelize
 import app.dca.model.BaseEntity
 
@@ -99,15 +99,15 @@ class DcaChangeDeliveryTypeBottomSheet : DcaBaseBottomSheetFragment<ButtonPairIt
 
     private fun onPositiveClick(view: View) {
         listener?.onActionSelected(tag, DcaBaseBottomSheetFragment.Action.POSITIVE)
-        F()
+        dismiss()
     }
 
     private fun onNegativeClick(view: View) {
         // On the negative path F() runs both before and after the listener call. The positive path
         // calls it only after.
-        F()
+        dismiss()
         listener?.onActionSelected(tag, DcaBaseBottomSheetFragment.Action.NEGATIVE)
-        F()
+        dismiss()
     }
 
     companion object

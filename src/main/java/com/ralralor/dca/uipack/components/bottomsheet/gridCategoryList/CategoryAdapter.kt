@@ -31,15 +31,15 @@ internal open class CategoryAdapter : DiffListAdapter<ItemEntity, CategoryAdapte
         init {
             // The item is read at click time, so the callback gets the item currently bound to
             // this recycled holder.
-            itemView.setOnClickListener { onItemClick?.invoke(itemView.id, item) }
+            itemView.setOnClickListener { item?.let { onItemClick?.invoke(itemView.id, it) } }
         }
 
         override fun bind(each: ItemEntity?) {
             super.bind(each)
-            binding.categoryImage.loadUrl(each?.image)
+            binding.image.loadImage(each?.image)
             // The mode is passed by ordinal, so reordering ScaleMode changes which mode is
             // applied.
-            binding.categoryImage.setDcaScaleType(DcaImageView.ScaleMode.CENTER_CROP.ordinal)
+            binding.image.dcaScaleType = DcaImageView.ScaleMode.CENTER_CROP.ordinal
             binding.text.text = each?.content
             binding.text.setTextColor(Color.WHITE)
         }

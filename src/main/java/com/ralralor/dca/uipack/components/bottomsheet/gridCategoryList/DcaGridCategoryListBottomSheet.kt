@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import app.dca.api.EntitySetup
 import app.dca.model.BaseEntity
-import databinding.RecyclerPanelBinding
+import app.ui.binding.RecyclerPanelBinding2 as RecyclerPanelBinding
 import com.ralralor.dca.uipack.components.bottomsheet.DcaBaseBottomSheetFragment
 import kotlinx.parcelize.Parcelize
 import ui.selectionlist.ItemClickAdapter
@@ -45,16 +45,16 @@ open class DcaGridCategoryListBottomSheet :
         // The title was taken from the header in onCreate, before the binding existed, so it is
         // shown only now.
         binding.secondText.text = title
-        binding.firstText.setOnClickListener { onCloseClicked() }
+        binding.firstText.setOnClickListener { dismiss() }
 
         // Re-submits the items and header read from the arguments now that the list has its
         // adapter.
-        updateContent(items, header)
+        setup(items, header)
         // A tap reports the sheet's tag and the item to the listener, if one is set, and then
         // always closes the sheet.
-        adapter.setOnItemClick { _, item ->
+        adapter.onItemClick = { _, item ->
             listener?.onItemSelected(tag, item)
-            closeSheet()
+            dismiss()
         }
     }
 
@@ -65,7 +65,9 @@ open class DcaGridCategoryListBottomSheet :
     ): RecyclerPanelBinding = RecyclerPanelBinding.inflate(inflater, container, attachToRoot)
 
     /** Shows the given items and takes the title from the header. */
-    override fun updateContent(items: List<ItemEntity>?, header: Entity?) {
+    override val binding: RecyclerPanelBinding get() = super<DcaBaseBottomSheetFragment>.binding
+
+    override fun setup(items: List<ItemEntity>?, header: Entity?) {
         submitItems(items)
         // Only a non-null header replaces the title, so passing a null header keeps the current
         // title.
@@ -97,7 +99,7 @@ open class DcaGridCategoryListBottomSheet :
             }
         }
         // This runs before the view exists, so the title is ready when onViewReady binds it.
-        updateContent(items, header)
+        setup(items, header)
     }
 
     @Parcelize

@@ -8,9 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.DrawableRes
 import app.dca.model.BaseEntity
-import databinding.ButtonPanelBinding
-import ext.findSubstringRange
-import ext.getDrawableCompat
+import app.ui.binding.ButtonPanelBinding2 as ButtonPanelBinding
+import app.ui.ext.findSubstringRange
+import app.ui.ext.getDrawableCompat
 import com.ralralor.dca.uipack.components.bottomsheet.ActionListener
 import com.ralralor.dca.uipack.components.bottomsheet.DcaBaseBottomSheetFragment
 import com.ralralor.dca.uipack.components.bottomsheet.DcaBaseBottomSheetFragment.Action
@@ -60,20 +60,20 @@ open class DcaInfoBottomSheet : DcaBaseBottomSheetFragment<ButtonPanelBinding, A
     private fun onButtonClicked(button: View?) {
         // The button reports POSITIVE and always closes the sheet.
         this.listener?.onActionSelected(tag, Action.POSITIVE)
-        closeSheet()
+        dismiss()
     }
 
     private fun applyClickableText() {
         // The range returned is the start and end of clickableText inside description. A null
         // description becomes the text "null".
-        val startIdx = findSubstringRange(description.toString(), clickableText).first
+        val startIdx = description.toString().findSubstringRange(clickableText).first
 
-        val endIdx = findSubstringRange(description.toString(), clickableText).second
+        val endIdx = description.toString().findSubstringRange(clickableText).second
 
-        binding.linkText.setLinkRange(startIdx, endIdx, 10003)
+        binding.linkText.setLinkSpan(startIdx, endIdx, 10003)
 
         // Tapping the link reports NEUTRAL and, unlike the button, leaves the sheet open.
-        binding.linkText.setLinkTextClickListener { listener?.onActionSelected(tag, Action.NEUTRAL) }
+        binding.linkText.linkTextClickListener = { listener?.onActionSelected(tag, Action.NEUTRAL) }
     }
 
     open fun applyEntity(entity: Entity?) {

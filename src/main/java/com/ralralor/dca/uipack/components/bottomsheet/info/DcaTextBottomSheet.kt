@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import com.ralralor.dca.uipack.components.bottomsheet.ActionListener
 import com.ralralor.dca.uipack.components.bottomsheet.DcaBaseBottomSheetFragment
 import app.ui.binding.ActionLinkTextBinding
-import ext.findSubstringRange
+import app.ui.ext.findSubstringRange
 import kotlinx.parcelize.Parcelize
 import app.dca.model.BaseEntity
 
@@ -43,7 +43,7 @@ open class DcaTextBottomSheet : DcaBaseBottomSheetFragment<ActionLinkTextBinding
     private var clickableText: String? = null
     private var itemEntity: TextEntity? = null
 
-    override fun onCreateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
         attachToRoot: Boolean
@@ -88,10 +88,10 @@ open class DcaTextBottomSheet : DcaBaseBottomSheetFragment<ActionLinkTextBinding
     private fun setupLinkClick() {
         // A null description becomes the string "null" through toString(). The first and second
         // values of the returned pair are the highlight start and end.
-        val start = findSubstringRange(text.toString(), clickableText).first
-        val end = findSubstringRange(text.toString(), clickableText).second
-        binding.linkText.highlight(start, end, 10003)
-        binding.linkText.setLinkTextClickListener {
+        val start = text.toString().findSubstringRange(clickableText).first
+        val end = text.toString().findSubstringRange(clickableText).second
+        binding.linkText.setLinkSpan(start, end, 10003)
+        binding.linkText.linkTextClickListener = {
             // Reports the tag given to show(), so one listener can tell sheets apart.
             listener?.onActionSelected(tag, DcaBaseBottomSheetFragment.Action.POSITIVE)
         }

@@ -21,7 +21,7 @@ import ui.selectionlist.ItemClickAdapter
 open class DcaListBottomSheet :
     DcaBaseBottomSheetFragment<RecyclerItemBinding, DcaListBottomSheet.ItemClickListener>(),
     EntitySetup<DcaListBottomSheet.ItemEntity, DcaListBottomSheet.Entity> {
-    override fun onCreateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
         attachToRoot: Boolean
@@ -29,7 +29,9 @@ open class DcaListBottomSheet :
         return RecyclerItemBinding.inflate(inflater, container, attachToRoot)
     }
 
-    override fun setData(item: List<ItemEntity>?, extra: Entity?) {
+    override val binding: RecyclerItemBinding get() = super<DcaBaseBottomSheetFragment>.binding
+
+    override fun setup(item: List<ItemEntity>?, extra: Entity?) {
         setItems(item)
         // A null extra keeps the current title.
         extra?.let {
@@ -82,11 +84,11 @@ open class DcaListBottomSheet :
             titleText.setOnClickListener {
                 onCloseClicked(it)
             }
-            setData(items, itemEntity)
+            setup(items, itemEntity)
         }
         // The sheet's tag is passed as controlName, the position argument is ignored, and the
         // sheet closes after every selection.
-        adapter.setOnItemClick { v: Int, d: ItemEntity? ->
+        adapter.onItemClick = { v: Int, d: ItemEntity ->
             listener?.onItemSelected(tag, d)
             dismiss()
         }
@@ -115,7 +117,7 @@ open class DcaListBottomSheet :
         }
         // Items are submitted before the view is created. The adapter keeps them until onViewReady
         // attaches it to the RecyclerView.
-        setData(items, itemEntity)
+        setup(items, itemEntity)
     }
 
     private fun onCloseClicked(view: View) {

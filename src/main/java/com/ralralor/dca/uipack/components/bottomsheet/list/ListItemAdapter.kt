@@ -4,21 +4,19 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import ui.adapter.DiffListAdapter
 import com.ralralor.dca.uipack.components.bottomsheet.list.DcaListBottomSheet.ItemEntity
-import databinding.MaterialCardBinding
-import viewholder.BaseItemViewHolder
+import app.ui.binding.MaterialCardBinding2 as MaterialCardBinding
+import app.checkout5.ItemViewHolder as BaseItemViewHolder
 
 open class ListItemAdapter :
     DiffListAdapter<ItemEntity, ListItemAdapter.ItemViewHolder>() {
 
-    private var itemClickListener: ((Int, ItemEntity?) -> Unit)? = null
+    private var itemClickListener: ((Int, ItemEntity) -> Unit)? = null
 
-    override fun setOnItemClick(listener: ((Int, ItemEntity?) -> Unit)?) {
-        itemClickListener = listener
-    }
-
-    override fun getOnItemClick(): ((Int, ItemEntity?) -> Unit)? {
-        return itemClickListener
-    }
+    override var onItemClick: ((Int, ItemEntity) -> Unit)?
+        get() = itemClickListener
+        set(listener) {
+            itemClickListener = listener
+        }
 
     /**
      * Only content is compared, so a change to textCount or image alone does not rebind an item
@@ -45,14 +43,14 @@ open class ListItemAdapter :
             itemView.setOnClickListener {
                 // The listener is read at click time, so one set later still applies. The first
                 // argument is the view id, not the adapter position.
-                getOnItemClick()?.invoke(itemView.id, getItem())
+                item?.let { onItemClick?.invoke(itemView.id, it) }
             }
         }
 
         override fun bind(item: ItemEntity?) {
             super.bind(item)
             item?.image?.let {
-                binding.imageViewIcon.loadUrl(it)
+                binding.icon.loadImage(it)
             }
             binding.subtitleText.text = item?.content
             // A null textCount leaves titleText as the recycled holder last set it.

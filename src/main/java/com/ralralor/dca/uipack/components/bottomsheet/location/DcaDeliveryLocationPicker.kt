@@ -9,10 +9,10 @@ import android.widget.FrameLayout
 import app.dca.api.EntitySetup
 import app.checkout5.DeliveryType
 import app.ui.binding.ListScreenBinding2
-import ext.getDrawableOrNull
-import ext.isVisible
-import ext.setGone
-import ext.setVisibleOrGone
+import app.ui.ext.getDrawableOrNull
+import androidx.core.view.isVisible
+import app.ui.ext.setGone
+import app.ui.ext.setVisibleOrGone
 import app.dca.model.BaseEntity
 import app.dca.model.BasketItem
 import app.res.AttrIds
@@ -51,8 +51,8 @@ class DcaDeliveryLocationPicker @JvmOverloads constructor(
     var onLocationSelectListener: ((String?) -> Unit)? = null
 
     var dcaIconVisibilty
-        get() = binding.imageButtonClose.isVisible
-        set(visibility) = binding.imageButtonClose.setVisibleOrGone(visibility)
+        get() = binding.imageButton.isVisible
+        set(visibility) = binding.imageButton.setVisibleOrGone(visibility)
 
 
     var onCloseButtonListener: (() -> Unit)? = null
@@ -69,17 +69,17 @@ class DcaDeliveryLocationPicker @JvmOverloads constructor(
     val dcaSelectedItem get() = itemAdapter.selectedItem as ItemEntity?
 
     var dcaTitle
-        get() = binding.textViewTitle.text
+        get() = binding.text.text
         set(value) {
-            binding.textViewTitle.text = context.getString(TextIds.textTitle)
+            binding.text.text = context.getString(TextIds.textTitle)
             // The title is hidden when the value passed in is null or empty.
-            binding.textViewTitle.setVisibleOrGone(!value.isNullOrEmpty())
+            binding.text.setVisibleOrGone(!value.isNullOrEmpty())
             refreshItems(dcaItems)
         }
 
     var dcaTitleVisibility
-        get() = binding.textViewTitle.isVisible
-        set(value) = binding.textViewTitle.setVisibleOrGone(value)
+        get() = binding.text.isVisible
+        set(value) = binding.text.setVisibleOrGone(value)
     var dcaCurrentAddressAvailable = false
 
     var dcaBackupItems: List<ItemEntity>? = null
@@ -123,7 +123,7 @@ class DcaDeliveryLocationPicker @JvmOverloads constructor(
             adapter = itemAdapter
         }
 
-        binding.imageButtonClose.setOnClickListener {
+        binding.imageButton.setOnClickListener {
             // The listener runs before the picker hides itself, so it still sees the view as
             // visible.
             onCloseButtonListener?.invoke()
@@ -131,7 +131,7 @@ class DcaDeliveryLocationPicker @JvmOverloads constructor(
         }
 
         // Only the picked item's id is passed on, and it is null when the pick or its id is null.
-        itemAdapter.setOnItemClick { _, pick ->
+        itemAdapter.onItemClick = { _, pick ->
             onLocationSelectListener?.invoke(pick?.id)
         }
     }
@@ -206,7 +206,7 @@ class DcaDeliveryLocationPicker @JvmOverloads constructor(
         return itemAdapter.alwaysSelectable
     }
 
-    override fun setState(items: List<ItemEntity>?, state: State?) {
+    override fun setup(items: List<ItemEntity>?, state: State?) {
         // Items and closeIconRes are set before dcaDeliveryType because its setter already
         // refreshes with dcaItems and closeIconRes; the final refreshItems repeats that with the
         // same data.
@@ -227,14 +227,14 @@ class DcaDeliveryLocationPicker @JvmOverloads constructor(
         itemAdapter.alwaysSelectable = itemsSelectable
     }
 
-    override fun refreshItems(items: List<ItemEntity>?) {
+    fun refreshItems(items: List<ItemEntity>?) {
 
         // A null list is treated as empty, so the trailing entry alone is shown; it always comes
         // after the given items.
         itemAdapter.submitList((items ?: emptyList()) + getChooseDifferentLocationItem())
         // With a null closeIconRes the drawable lookup may give null, which clears the button
         // image.
-        binding.imageButtonClose.setImageDrawable(context?.getDrawableOrNull(closeIconRes))
+        binding.imageButton.setImageDrawable(context?.getDrawableOrNull(closeIconRes))
     }
 
 

@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import app.checkout5.DeliveryType
 import app.dca.model.BaseEntity
 import app.res.TextIds
-import app.resources.ViewIds
+import app.res.ViewIds
 import app.ui.binding.CheckoutFormBinding
 import app.ui.ext.setVisibleOrGone
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -27,10 +27,10 @@ import java.util.concurrent.atomic.AtomicReference
 open class DcaLocationPickerBottomSheetV2 : DcaBaseBottomSheetFragment<CheckoutFormBinding, DcaLocationPickerBottomSheetV2.LocationPickerListener>() {
 
     private var selectedDeliveryType: DcaChooseType.ChooseTypeEntity? = null
-    private var deliveryTypeItems: List<DcaChooseType.ChooseTypeItem>? = null
+    private var deliveryTypeItems: List<DcaChooseType.ItemEntity>? = null
     private var selectedDeliveryTime: DcaChooseType.ChooseTypeEntity? = null
-    private var deliveryTimeItems: List<DcaChooseType.ChooseTypeItem>? = null
-    private var deliveryLocations: List<DcaDeliveryLocationPicker.LocationItem>? = null
+    private var deliveryTimeItems: List<DcaChooseType.ItemEntity>? = null
+    private var deliveryLocations: List<DcaDeliveryLocationPicker.ItemEntity>? = null
     private var selectedLocation: DcaDeliveryLocationPicker.State? = null
     private var deliveryTime: Date? = null
     private var entity: Entity? = null
@@ -59,9 +59,9 @@ open class DcaLocationPickerBottomSheetV2 : DcaBaseBottomSheetFragment<CheckoutF
             val bottomSheet = bottomSheetDialog.findViewById<FrameLayout?>(ViewIds.bottomSheet)
             if (bottomSheet != null) {
                 val behavior = BottomSheetBehavior.from(bottomSheet)
-                behavior.q0(false)
-                bottomSheetDialog.n().a0()
-                behavior.C0(3)
+                behavior.isDraggable = false
+                bottomSheetDialog.behavior.disableShapeAnimations()
+                behavior.state = 3
             }
         }
         return bottomSheetDialog
@@ -76,30 +76,30 @@ open class DcaLocationPickerBottomSheetV2 : DcaBaseBottomSheetFragment<CheckoutF
         setupTimeChooser()
         setupDatePicker()
 
-        binding.expandableLayout.setOnExpansionUpdateLister { _, state ->
+        binding.expandableLayout.onExpansionUpdateLister = { _, state ->
             if (state == DcaExpandableLayout.ExpansionState.EXPANDED) {
                 // Posting defers the scroll until the expanded content has been laid out, so the
                 // scroll reaches its real bottom.
                 viewBinding.scrollView.post {
-                    viewBinding.scrollView.v(View.FOCUS_DOWN)
+                    viewBinding.scrollView.fullScroll(View.FOCUS_DOWN)
                 }
             }
         }
 
         // Setup cancel button from the header
-        binding.chooseTypeSecond.setOnActionViewClickListener {
-            F()
+        binding.chooseTypeSecond.onActionViewClickListener = {
+            dismiss()
             listener?.onCancelled(tag)
         }
 
         // Setup apply click
         viewBinding.button.setOnClickListener {
-            F()
+            dismiss()
             listener?.onConfirm(
                 tag = tag,
-                locationId = viewBinding.deliveryLocationPicker.dcaSelectedItem?.id,
+                locationId = viewBinding.locationPicker.dcaSelectedItem?.id,
                 deliveryType = viewBinding.chooseTypeSecond.dcaSelectedItem,
-                deliveryTime = viewBinding.chooseTimeComponent.dcaSelectedItem,
+                deliveryTime = viewBinding.chooseTypeFirst.dcaSelectedItem,
                 date = deliveryTime
             )
         }
@@ -134,8 +134,8 @@ open class DcaLocationPickerBottomSheetV2 : DcaBaseBottomSheetFragment<CheckoutF
 
         // The default date must be set before updateDateVisibility, because the non-"DELIVER_NOW"
         // branch copies the picker's date back into deliveryTime.
-        binding.dateTimePicker.setDefaultDate(deliveryTime)
-        val deliveryTimeType = binding.chooseTimeComponent.dcaSelectedItem
+        binding.datePicker.setDefaultDate(deliveryTime)
+        val deliveryTimeType = binding.chooseTypeFirst.dcaSelectedItem
         updateDateVisibility(deliveryTimeType?.id)
 
         val deliveryType = binding.chooseTypeSecond.dcaSelectedItem
@@ -150,11 +150,11 @@ open class DcaLocationPickerBottomSheetV2 : DcaBaseBottomSheetFragment<CheckoutF
     private fun updateInRestaurantVisibility(id: String?) {
         // A null id never equals the in-restaurant code, so the delivery layout is shown.
         val inRestaurant = id == DeliveryType.IN_RESTAURANT.code
-        binding.deliveryLocationPicker.setVisibleOrGone(!inRestaurant)
-        binding.chooseTimeComponent.setVisibleOrGone(!inRestaurant)
+        binding.locationPicker.setVisibleOrGone(!inRestaurant)
+        binding.chooseTypeFirst.setVisibleOrGone(!inRestaurant)
         binding.expandableLayout.setVisibleOrGone(!inRestaurant)
-        binding.dateTimePicker.setVisibleOrGone(!inRestaurant)
-        binding.inRestaurantLayout.setVisibleOrGone(inRestaurant)
+        binding.datePicker.setVisibleOrGone(!inRestaurant)
+        binding.contentLayout.setVisibleOrGone(inRestaurant)
     }
 
     private fun updateDateVisibility(id: String?) {
@@ -167,18 +167,18 @@ open class DcaLocationPickerBottomSheetV2 : DcaBaseBottomSheetFragment<CheckoutF
             deliveryTime = null
         } else {
             binding.expandableLayout.expand()
-            deliveryTime = binding.dateTimePicker.date
+            deliveryTime = binding.datePicker.date
         }
     }
 
     private fun setupDeliveryTypeChooser() {
         binding.chooseTypeSecond.dcaDecorateVisibility = false
-        binding.chooseTypeSecond.setItems(deliveryTypeItems, selectedDeliveryType)
-        binding.chooseTypeSecond.setOnItemClickListener {
+        binding.chooseTypeSecond.setup(deliveryTypeItems, selectedDeliveryType)
+        binding.chooseTypeSecond.onItemClickListener = {
             updateInRestaurantVisibility(it)
 
-            binding.deliveryLocationPicker.dcaDeliveryType = it
-            binding.deliveryLocationPicker.dcaTitle = binding.chooseTypeSecond.dcaSelectedItem?.title
+            binding.locationPicker.dcaDeliveryType = it
+            binding.locationPicker.dcaTitle = binding.chooseTypeSecond.dcaSelectedItem?.title
 
             // The button label follows every type change, not only the initial selection.
             if (it == DeliveryType.IN_RESTAURANT.code) {
@@ -191,46 +191,46 @@ open class DcaLocationPickerBottomSheetV2 : DcaBaseBottomSheetFragment<CheckoutF
 
     private fun setupTimeChooser() {
         binding.chooseTypeSecond.dcaDecorateVisibility = false
-        binding.chooseTimeComponent.setItems(deliveryTimeItems, selectedDeliveryTime)
-        binding.chooseTimeComponent.setOnItemClickListener {
+        binding.chooseTypeFirst.setup(deliveryTimeItems, selectedDeliveryTime)
+        binding.chooseTypeFirst.onItemClickListener = {
             updateDateVisibility(it)
         }
     }
 
     private fun setupDatePicker() {
-        binding.dateTimePicker.setIsAmPm(false)
-        binding.dateTimePicker.j { _, date ->
+        binding.datePicker.setIsAmPm(false)
+        binding.datePicker.addOnDateChangedListener { _, date ->
             this.deliveryTime = date
         }
     }
 
     private fun setupLocationPicker() {
-        binding.deliveryLocationPicker.apply {
+        binding.locationPicker.apply {
             // With no selected type item, the title is an empty string rather than null.
             dcaTitle = deliveryTypeItems?.firstOrNull { it.isSelected }?.title ?: ""
-            setState(deliveryLocations, selectedLocation)
-            setOnLocationSelectListener {
+            setup(deliveryLocations, selectedLocation)
+            onLocationSelectListener = {
                 // For these two ids the extra step runs first, and the listener is notified in
                 // every case.
                 if (it == "id-different-location" || it == "id-different-branch") {
-                    F()
+                    dismiss()
                 }
                 listener?.onLocationSelected(
                     this@DcaLocationPickerBottomSheetV2.tag,
                     it,
-                    binding.chooseTypeSecond.dcaSelectedItem?.id
+                    this@DcaLocationPickerBottomSheetV2.binding.chooseTypeSecond.dcaSelectedItem?.id
                 )
             }
         }
     }
 
     interface LocationPickerListener : DcaBaseBottomSheetFragment.CancelListener {
-        fun onLocationSelected(tag: CharSequence?, locationId: String, deliveryType: String?)
+        fun onLocationSelected(tag: CharSequence?, locationId: String?, deliveryType: String?)
         fun onConfirm(
             tag: CharSequence?,
             locationId: String?,
-            deliveryType: DcaChooseType.ChooseTypeItem?,
-            deliveryTime: DcaChooseType.ChooseTypeItem?,
+            deliveryType: DcaChooseType.ItemEntity?,
+            deliveryTime: DcaChooseType.ItemEntity?,
             date: Date?
         )
     }
@@ -250,11 +250,11 @@ open class DcaLocationPickerBottomSheetV2 : DcaBaseBottomSheetFragment<CheckoutF
     @Parcelize
     data class Entity(
         val deliveryTypeEntity: DcaChooseType.ChooseTypeEntity?,
-        val deliveryTypeItems: List<DcaChooseType.ChooseTypeItem>?,
+        val deliveryTypeItems: List<DcaChooseType.ItemEntity>?,
         val deliveryTimeEntity: DcaChooseType.ChooseTypeEntity?,
-        val deliveryTimeItems: List<DcaChooseType.ChooseTypeItem>?,
+        val deliveryTimeItems: List<DcaChooseType.ItemEntity>?,
         val deliveryLocationEntity: DcaDeliveryLocationPicker.State?,
-        val deliveryLocations: List<DcaDeliveryLocationPicker.LocationItem>?,
+        val deliveryLocations: List<DcaDeliveryLocationPicker.ItemEntity>?,
         val deliveryTime: Date?
     ) : BaseEntity(), Parcelable
 

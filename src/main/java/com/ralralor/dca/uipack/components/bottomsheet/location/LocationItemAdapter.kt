@@ -8,7 +8,7 @@ import ui.selectionlist.SinglePositionListAdapter
 import com.ralralor.dca.uipack.components.text.DcaBadgeView
 import app.ui.binding.OrderItemBinding
 import app.ui.ext.ContextUtils
-import extensions.setVisibleOrGone
+import app.ui.ext.setVisibleOrGone
 import app.res.StyleableIds
 import app.res.TextIds
 import app.checkout5.ItemViewHolder
@@ -20,7 +20,7 @@ import app.checkout5.ItemViewHolder
 open class LocationItemAdapter(
     private val itemStyle: TypedArray
 ) : SinglePositionListAdapter<
-        DcaDeliveryLocationPicker.LocationItem,
+        DcaDeliveryLocationPicker.ItemEntity,
         LocationItemAdapter.LocationItemViewHolder>() {
 
     /**
@@ -57,13 +57,13 @@ open class LocationItemAdapter(
         }
     }
 
-    override fun submitList(list: MutableList<DcaDeliveryLocationPicker.LocationItem>?) {
+    override fun submitList(list: List<DcaDeliveryLocationPicker.ItemEntity>?) {
         super.submitList(list)
         // Selection is rebuilt from the isSelected flags. If several items are flagged, the last
         // one wins. A null list selects nothing here.
         list?.forEachIndexed { index, locationItem ->
             if (locationItem.isSelected) {
-                setSelectedPosition(index)
+                selectedPosition = index
             }
         }
     }
@@ -73,15 +73,15 @@ open class LocationItemAdapter(
      * a changed one.
      */
     override fun areItemsTheSame(
-        oldItem: DcaDeliveryLocationPicker.LocationItem,
-        newItem: DcaDeliveryLocationPicker.LocationItem
+        oldItem: DcaDeliveryLocationPicker.ItemEntity,
+        newItem: DcaDeliveryLocationPicker.ItemEntity
     ): Boolean {
         return oldItem == newItem
     }
 
     override fun areContentsTheSame(
-        oldItem: DcaDeliveryLocationPicker.LocationItem,
-        newItem: DcaDeliveryLocationPicker.LocationItem
+        oldItem: DcaDeliveryLocationPicker.ItemEntity,
+        newItem: DcaDeliveryLocationPicker.ItemEntity
     ): Boolean {
         return oldItem == newItem
     }
@@ -103,27 +103,27 @@ open class LocationItemAdapter(
 
     inner class LocationItemViewHolder(
         private val binding: OrderItemBinding
-    ) : ItemViewHolder<DcaDeliveryLocationPicker.LocationItem>(binding.root) {
+    ) : ItemViewHolder<DcaDeliveryLocationPicker.ItemEntity>(binding.root) {
 
         init {
-            item?.let { if (it.isSelected) setSelectedPosition(adapterPosition) }
+            item?.let { if (it.isSelected) selectedPosition = adapterPosition }
             // Row and radio button share one rule. The item and position are read at tap time, so
             // they follow the currently bound item.
             itemView.setOnClickListener {
                 if (item?.isValid == true || alwaysSelectable) {
-                    setSelectedPosition(adapterPosition)
-                    onItemClick?.invoke(itemView.id, item)
+                    selectedPosition = adapterPosition
+                    item?.let { onItemClick?.invoke(itemView.id, it) }
                 }
             }
             binding.radioButton.setOnClickListener {
                 if (item?.isValid == true || alwaysSelectable) {
-                    setSelectedPosition(adapterPosition)
-                    onItemClick?.invoke(itemView.id, item)
+                    selectedPosition = adapterPosition
+                    item?.let { onItemClick?.invoke(itemView.id, it) }
                 }
             }
         }
 
-        override fun bind(data: DcaDeliveryLocationPicker.LocationItem?) {
+        override fun bind(data: DcaDeliveryLocationPicker.ItemEntity?) {
             super.bind(data)
             binding.apply {
                 if (item?.isValid == true) {
@@ -172,17 +172,17 @@ open class LocationItemAdapter(
                     binding.label.text = data?.name
                 }
                 title.text = data?.address
-                textViewDistance.text = itemView.context.getString(TextIds.distanceFormat, data?.distance)
+                subtitle.text = itemView.context.getString(TextIds.distanceFormat, data?.distance)
                 radioButton.setVisibleOrGone(data?.isValid == true || alwaysSelectable)
-                badgeView.setVisibleOrGone(data?.badge.isNullOrEmpty().not())
-                textViewDistance.setVisibleOrGone(data?.distance.isNullOrEmpty().not() && data?.distanceVisible == true)
+                badge.setVisibleOrGone(data?.badge.isNullOrEmpty().not())
+                subtitle.setVisibleOrGone(data?.distance.isNullOrEmpty().not() && data?.isDistanceVisible == true)
                 // Open times are shown only without a badge, since the CLOSED_AT_THIS_TIME badge
                 // already appends them.
-                textViewBranchOpenTimes.setVisibleOrGone(data?.badge.isNullOrEmpty() && data?.branchOpenTimes != null)
+                detail.setVisibleOrGone(data?.badge.isNullOrEmpty() && data?.branchOpenTimes != null)
                 // Visible only when showDistanceWarningMessage is true, the radio is checked and
                 // the item is selected, so never for the two fixed entries.
-                cardViewDistanceWarning.setVisibleOrGone((data?.showDistanceWarningMessage != true || radioButton.isChecked.not() || data?.isSelected != true).not())
-                cardViewDistanceWarning.setCardBackgroundColor(cardBackgroundColor)
+                cardView.setVisibleOrGone((data?.showDistanceWarningMessage != true || radioButton.isChecked.not() || data?.isSelected != true).not())
+                cardView.setCardBackgroundColor(cardBackgroundColor)
                 // Invalid items show negativeIcon. Null data takes the icon branch with a null id.
                 if (data != null && !data.isValid) {
                     image.setImageDrawable(
@@ -202,7 +202,7 @@ open class LocationItemAdapter(
 
                 // Known badge codes map to localized text, and any other code is shown as given.
                 data?.badge?.let { badgeText ->
-                    binding.badgeView.setText(
+                    binding.badge.setText(
                         when (badgeText) {
                             "DEFAULT" -> {
                                 itemView.context.getString(TextIds.defaultBadge)
@@ -221,15 +221,14 @@ open class LocationItemAdapter(
                             }
                         }
                     )
-                    binding.badgeView.setDcaType(
+                    binding.badge.dcaType =
                         if (data?.isValid == true)
                             DcaBadgeView.BadgeType.PRIMARY
                         else
                             DcaBadgeView.BadgeType.ERROR
-                    )
                 }
                 data?.branchOpenTimes?.let {
-                    binding.textViewBranchOpenTimes.setText(it)
+                    binding.detail.setText(it)
                 }
             }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import com.ralralor.dca.uipack.components.bottomsheet.ActionListener
 import com.ralralor.dca.uipack.components.bottomsheet.DcaBaseBottomSheetFragment
-import databinding.ProductDetailBinding
+import app.ui.binding.ProductDetailBinding3 as ProductDetailBinding
 import app.ui.ext.ContextUtils
 import kotlinx.parcelize.Parcelize
 import app.dca.model.BaseEntity
@@ -65,7 +65,7 @@ open class DcaMadeToOrderBottomSheet :
                     putParcelable("item_entity", entity)
                     putString("analytics_name", analyticsName)
                 }
-            }.showSheet(manager, tag)
+            }.show(manager, tag)
         }
     }
 
@@ -87,7 +87,7 @@ open class DcaMadeToOrderBottomSheet :
             discountText.text = firstDescription
             stockText.text = secondDescription
             // Tapping nameText closes the sheet.
-            nameText.setOnClickListener { dismissSheet() }
+            nameText.setOnClickListener { dismiss() }
             populateFields(entity)
         }
     }

@@ -23,7 +23,7 @@ class DcaMultiSelectBottomSheet : DcaBaseBottomSheetFragment<MultiSelectBinding,
     private var title: String? = null
     private var entity: Entity? = null
 
-    companion object
+    companion object {}
 
     override fun onViewReady() {
         super.onViewReady()
@@ -35,7 +35,7 @@ class DcaMultiSelectBottomSheet : DcaBaseBottomSheetFragment<MultiSelectBinding,
             }
         }
 
-        binding.dcaMultiSelectList.bind(data = items)
+        binding.submitButton.setup(items)
         binding.button.setOnClickListener { onSubmitClicked(it) }
         binding.imageView.setOnClickListener { onCancelClicked(it) }
 
@@ -54,7 +54,7 @@ class DcaMultiSelectBottomSheet : DcaBaseBottomSheetFragment<MultiSelectBinding,
 
     private fun onSubmitClicked(openAppClick: View) {
         // Reports whatever is selected at tap time, which may be an empty list, then closes.
-        listener?.onListSelected(tag = tag, items = binding.dcaMultiSelectList.dcaSelectedItems)
+        listener?.onListSelected(tag = tag, item = binding.submitButton.getDcaSelectedItems())
         dismiss()
     }
 

@@ -14,21 +14,21 @@ import com.ralralor.dca.uipack.components.bottomsheet.DcaBaseBottomSheetFragment
 import com.ralralor.dca.uipack.components.container.DcaProductDetailContainer
 import com.ralralor.dca.uipack.components.container.DcaProductDetailContainer.SelectableItem
 import com.ralralor.dca.uipack.components.container.DcaProductDetailContainer.SelectionItem
-import com.ralralor.dca.uipack.components.container.DcaProductDetailContainer.SelectionItem.MultiSelectItem
-import com.ralralor.dca.uipack.components.container.DcaProductDetailContainer.SelectionItem.SelectItem
-import databinding.ProductDetailBinding
-import ext.formatPrice
-import ext.isZeroPrice
-import ext.parseIntOrZero
-import ext.setGone
-import ext.setStrikeThrough
-import ext.setVisibleOrGone
-import ext.toDoubleOrZero
-import ext.toIntOrZero
+import com.ralralor.dca.uipack.components.container.DcaProductDetailContainer.SelectionItem.MultiSelectDetailAttributes as MultiSelectItem
+import com.ralralor.dca.uipack.components.container.DcaProductDetailContainer.SelectionItem.SelectDetailAttributes as SelectItem
+import app.ui.binding.ProductDetailBinding4 as ProductDetailBinding
+import app.ui.ext.formatPrice
+import app.ui.ext.isZeroPrice
+import app.ui.ext.parseIntOrZero
+import app.ui.ext.setGone
+import app.ui.ext.setStrikeThrough
+import app.ui.ext.setVisibleOrGone
+import app.ui.ext.toDoubleOrZero
+import app.ui.ext.toIntOrZero
 import app.dca.model.BaseEntity
 import app.dca.model.BasketItem
-import option.OptionGroup.OptionItem
-import product.ProductItem.ItemEntity
+import app.basket.adapter.OptionGroupView.ItemEntity as OptionItem
+import accordion.DcaAccordionView.ItemEntity
 
 class DcaNestedModifiersBottomSheet@JvmOverloads
 constructor() : DcaBaseBottomSheetFragment<ProductDetailBinding, ActionListener>() {
@@ -90,7 +90,7 @@ constructor() : DcaBaseBottomSheetFragment<ProductDetailBinding, ActionListener>
     private var hasNested: Boolean? = null
     private var selectedItems: List<SelectableItem>? = null
     private var optionSku : String? = null
-    private var nestedOptionIds : List<Int>?= null
+    private var nestedOptionIds : List<Int?>?= null
     private var productOptIdList : List<String>?= null
     private var newPriceTotal : Double = 0.0
     private var oldPriceTotal : Double = 0.0
@@ -116,7 +116,7 @@ constructor() : DcaBaseBottomSheetFragment<ProductDetailBinding, ActionListener>
             productDetailContainer.apply {
                 setNestedModifiers(true)
                 setHaveNestedItems(hasNested)
-                setNestedItemOptionIdList(nestedOptionIds)
+                setNestedItemOptionIdList(nestedOptionIds?.filterNotNull())
                 setProductOptions(productOptIdList)
                 // The else branch returns from onViewReady itself, not just from find, so a
                 // selection of any other type skips the prices and applyEntity below.
@@ -129,7 +129,7 @@ constructor() : DcaBaseBottomSheetFragment<ProductDetailBinding, ActionListener>
                 }
                 TagListBinder.bind(productDetailContainer, listOf(selectedItem))
             }
-            textViewOldPrice.setStrikeThrough()
+            labelText.setStrikeThrough()
             noteText.text = title
             priceText.text = description
             // With no prior nested selection, the button starts disabled and only the base price
@@ -176,7 +176,7 @@ constructor() : DcaBaseBottomSheetFragment<ProductDetailBinding, ActionListener>
                             if (it.attrHighlightedContent?.text.isNullOrEmpty().not()){
                                 discount  +=  it.attrHighlightedContent?.text?.toDoubleOrNull().toDoubleOrZero().times(it.quantity?:1)
                                 discountText = it.attrHighlightedContent?.unitOfMeasure
-                                selectedIds.add(it.optionSku)
+                                it.optionSku?.let { sku -> selectedIds.add(sku) }
                             }
                         }
                         newPriceTotal.plus(basePrice.toDoubleOrZero()).let {  showNewPrice(it)  }
@@ -185,14 +185,14 @@ constructor() : DcaBaseBottomSheetFragment<ProductDetailBinding, ActionListener>
                         // price and the struck-through old price is hidden.
                         if(newPriceTotal.isZeroPrice()){
                             oldPriceTotal.plus(basePrice.toDoubleOrZero()).let  {   showNewPrice(it)  }
-                            textViewOldPrice.setGone()
+                            labelText.setGone()
                         }
                     }
                     selectedItemsNames(selectedItems)
                     // Unlike the prices above, a null quantity adds 0 here.
                     totalQuantity =  selectedItems?.sumOf { it.quantity.toIntOrZero() }
                     // Enabled once the minimum is reached, or while nothing is selected
-                    button.isEnabled = selectedItems?.size.toIntOrZero() >= binding.productDetailContainer.getMinRequiredForNested().toIntOrZero() || selectedItems.isNullOrEmpty()
+                    button.isEnabled = selectedItems?.size.toIntOrZero() >= this@DcaNestedModifiersBottomSheet.binding.productDetailContainer.getMinRequiredForNested().toIntOrZero() || selectedItems.isNullOrEmpty()
                 }
                 setHighlightedContentListener {
                     contentListener?.invoke(it)
@@ -210,7 +210,7 @@ constructor() : DcaBaseBottomSheetFragment<ProductDetailBinding, ActionListener>
     }
 
     private fun selectedItemsNames(selectedItems: List<SelectableItem>?) {
-        productOptionIds = selectedItems?.map { it.name }
+        productOptionIds = selectedItems?.mapNotNull { it.name }
     }
 
     private fun onCloseClick(v: View?) {
@@ -274,14 +274,14 @@ constructor() : DcaBaseBottomSheetFragment<ProductDetailBinding, ActionListener>
     }
 
     fun showNewPrice(value: Double?){
-        binding.textViewNewPrice.text  =  value.formatPrice(currency)
+        binding.subtitleText.text  =  value.formatPrice(currency)
         // A zero price hides the view instead of showing a zero amount.
-        binding.textViewNewPrice.setVisibleOrGone(!value.isZeroPrice())
+        binding.subtitleText.setVisibleOrGone(!value.isZeroPrice())
     }
 
     fun showOldPrice(value: Double?){
-        binding.textViewOldPrice.text  =  value.formatPrice(currency)
-        binding.textViewOldPrice.setVisibleOrGone(!value.isZeroPrice())
+        binding.labelText.text  =  value.formatPrice(currency)
+        binding.labelText.setVisibleOrGone(!value.isZeroPrice())
     }
 
 
@@ -339,6 +339,7 @@ constructor() : DcaBaseBottomSheetFragment<ProductDetailBinding, ActionListener>
                     additionalPriceOld = selectedItem?.additionalPriceOld
 
                 }
+                else -> Unit
             }
         }
     }

@@ -17,7 +17,7 @@ import app.dca.model.BaseEntity
  * Sheet with a banner and one action button. Tapping the action reports promoCode to the listener
  * as the selected item.
  */
-open class DcaPromotionBottomSheet : DcaBaseBottomSheetFragment<ButtonCardBinding, ItemSelectionListener<String>>() {
+open class DcaPromotionBottomSheet : DcaBaseBottomSheetFragment<ButtonCardBinding, ItemSelectionListener<String?>>() {
 
     private var title: String? = null
     private var description: String? = null
@@ -65,7 +65,7 @@ open class DcaPromotionBottomSheet : DcaBaseBottomSheetFragment<ButtonCardBindin
             caption.text = description
             subtitle.text = bannerTitle
             title.text = bannerSubtitle
-            imageViewBanner.loadImage(bannerImage)
+            image.loadImage(bannerImage)
             button.setOnClickListener {
                 onActionClicked(it)
             }

@@ -38,7 +38,7 @@ open class DcaReviewSubmitBottomSheet : DcaBaseBottomSheetFragment<ReviewFormBin
 
 	private var title: CharSequence? = null
 
-	private var submitState: DcaReviewSubmit.ReviewSubmitEntity? = null
+	private var submitState: DcaReviewSubmit.Entity? = null
 
 	private var entity: Entity? = null
 
@@ -51,8 +51,8 @@ open class DcaReviewSubmitBottomSheet : DcaBaseBottomSheetFragment<ReviewFormBin
 
 		// The listener runs before dismiss, so it gets the results while the sheet is still
 		// attached. The entity is passed back so the listener can read reviewType and reviewId.
-		binding.reviewSubmit.setOnReviewSubmitButtonClickListener { rateResults, reviewNote ->
-			getListener()?.onReviewSubmit(tag, reviewNote, rateResults, entity)
+		binding.reviewSubmit.onReviewSubmitButtonClickListener = { rateResults, reviewNote ->
+			listener?.onReviewSubmit(tag, reviewNote, rateResults, entity)
 			dismiss()
 		}
 
@@ -69,7 +69,7 @@ open class DcaReviewSubmitBottomSheet : DcaBaseBottomSheetFragment<ReviewFormBin
 	 */
 	open fun applyEntity(entity: Entity?) {
 		this.title = entity?.title
-		submitState = DcaReviewSubmit.ReviewSubmitEntity(
+		submitState = DcaReviewSubmit.Entity(
 			entity?.rateBarList,
 			entity?.reviewNote,
 			entity?.submitButtonText,
@@ -80,7 +80,7 @@ open class DcaReviewSubmitBottomSheet : DcaBaseBottomSheetFragment<ReviewFormBin
 	@Parcelize
 	data class Entity(
 		val title: String,
-		val rateBarList: List<DcaRateBarList.RateItem>?,
+		val rateBarList: List<DcaRateBarList.ItemEntity>?,
 		val reviewNote: DcaNote.NoteState? = null,
 		val submitButtonText: String? = null,
 		val reviewType: ReviewType? = ReviewType.ADD,

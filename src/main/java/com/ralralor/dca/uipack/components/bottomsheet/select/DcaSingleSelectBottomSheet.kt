@@ -24,13 +24,13 @@ class DcaSingleSelectBottomSheet : DcaBaseBottomSheetFragment<SingleSelectSubmit
 	override fun onViewReady() {
 		super.onViewReady()
 
-		binding.singleSelect.bind(items)
-		binding.singleSelect.dcaTitle = title
+		binding.submitView.setup(items)
+		binding.submitView.dcaTitle = title
 
 		// The tag is passed so one listener can tell several sheets apart. Dismiss follows the
 		// callback.
-		binding.singleSelect.setOnSingleSelectSaveButtonClickListener {
-			getListener()?.onItemSelected(tag, it)
+		binding.submitView.onSingleSelectSaveButtonClickListener = {
+			it?.let { item -> listener?.onItemSelected(tag, item) }
 			dismiss()
 		}
 

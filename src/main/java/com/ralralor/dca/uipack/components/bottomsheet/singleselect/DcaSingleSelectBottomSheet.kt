@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import com.ralralor.dca.uipack.components.bottomsheet.DcaBaseBottomSheetFragment
 import com.ralralor.dca.uipack.components.bottomsheet.ItemSelectionListener
 import com.ralralor.dca.uipack.components.list.vertical.singleselect.DcaSingleSelectSubmit.ItemEntity
-import databinding.SingleSelectSubmitBinding
+import app.ui.binding.SingleSelectSubmitBinding
 import kotlinx.parcelize.Parcelize
 import app.dca.model.BaseEntity
 
@@ -28,10 +28,10 @@ class DcaSingleSelectBottomSheet :
     private var buttonText: String? = null
 
     private fun applyButtonVisibility(value:Boolean){
-        binding.singleSelectList.setDcaButtonVisibility(value)
+        binding.submitView.dcaButtonVisibility = value
     }
     private fun applyImageVisibility(imageVisibility:Boolean){
-        binding.singleSelectList.setDcaImageVisibility(imageVisibility)
+        binding.submitView.dcaImageVisibility = imageVisibility
     }
 
     /**
@@ -41,19 +41,19 @@ class DcaSingleSelectBottomSheet :
     override fun onViewReady() {
         super.onViewReady()
 
-        binding.singleSelectList.apply {
-            updateData(items)
-            setDcaTitle(title)
-            setDcaIsTitleCapitalize(titleCapitalize)
+        binding.submitView.apply {
+            setup(items)
+            dcaTitle = title
+            dcaIsTitleCapitalize = titleCapitalize
             buttonText?.let {
-                setDcaSubmitButtonText(it)
+                dcaSubmitButtonText = it
             }
-            setOnSingleSelectSaveButtonClickListener {
-                listener?.onItemSelected(this@DcaSingleSelectBottomSheet.tag, it)
-                F()
+            onSingleSelectSaveButtonClickListener = {
+                it?.let { item -> listener?.onItemSelected(this@DcaSingleSelectBottomSheet.tag, item) }
+                dismiss()
             }
-            setOnActionTextViewClickListener {
-                F()
+            onActionTextViewClickListener = {
+                dismiss()
             }
         }
         // Without arguments, both flags fall back to false, even though show() defaults button
@@ -127,7 +127,7 @@ class DcaSingleSelectBottomSheet :
                         putBoolean("button-visibility",buttonVisibility)
                         putBoolean("image-visibility",imageVisibility)
                     }
-                    U(it, tag)
+                    show(it, tag)
                 }
             }
         }

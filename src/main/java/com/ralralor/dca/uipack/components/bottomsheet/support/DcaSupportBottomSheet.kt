@@ -51,14 +51,14 @@ open class DcaSupportBottomSheet :
         binding.list.layoutManager = LinearLayoutManager(context)
         // If the adapter is not a SupportItemAdapter, the RecyclerView gets no adapter.
         binding.list.adapter = adapter as? SupportItemAdapter
-        adapter?.setOnItemClick { _, item ->
+        adapter?.onItemClick = { _, item ->
             listener?.onItemSelected(tag, item)
-            F()
+            dismiss()
         }
         binding.button.setOnClickListener {
-            F()
+            dismiss()
         }
-        updateData(items, entity)
+        setup(items, entity)
     }
 
     override fun createBinding(
@@ -90,10 +90,12 @@ open class DcaSupportBottomSheet :
         }
         // The adapter already exists from onAttach, so the list is submitted here and again in
         // onViewReady.
-        updateData(items, entity)
+        setup(items, entity)
     }
 
-    override fun updateData(items: List<ItemEntity>?, entity: TitleEntity?) {
+    override val binding: ImageButtonListBinding get() = super<DcaBaseBottomSheetFragment>.binding
+
+    override fun setup(items: List<ItemEntity>?, entity: TitleEntity?) {
         // toMutableList makes a copy, so blank items are never removed from the caller's list. For
         // example, values "a", null and "" leave one item.
         adapter?.submitList(items?.toMutableList().removeBlankItems())
@@ -127,7 +129,7 @@ open class DcaSupportBottomSheet :
                         putParcelableArrayList("items", items as? ArrayList<ItemEntity>)
                         putString("analytics_name", analyticsName)
                     }
-                    U(it, tag)
+                    show(it, tag)
                 }
             }
         }

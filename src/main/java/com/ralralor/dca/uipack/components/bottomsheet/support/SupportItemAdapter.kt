@@ -8,10 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 
 import ui.adapter.DiffListAdapter
-import databinding.ImageTextBinding
-import extensions.setVisibleOrGone
+import app.ui.binding.ImageTextBinding2 as ImageTextBinding
+import app.ui.ext.setVisibleOrGone
 import app.dca.model.ContactChannel
-import res.R
+import app.R
 import app.checkout5.ItemViewHolder
 
 /**
@@ -67,7 +67,7 @@ internal open class SupportItemAdapter(private val itemStyle: TypedArray?) :
     }
 
     private fun handleClick(adapter: SupportItemAdapter, holder: SupportItemViewHolder, view: View) {
-        adapter.onItemClick?.invoke(holder.itemView.id, holder.item)
+        adapter.getItem(holder.adapterPosition)?.let { adapter.onItemClick?.invoke(holder.itemView.id, it) }
     }
 
     override fun onCreateViewHolder(
@@ -117,7 +117,7 @@ internal open class SupportItemAdapter(private val itemStyle: TypedArray?) :
                         itemView.context.getString(R.string.writeActionButton)
                     }
                 }
-                textViewBody.text = when (item.id) {
+                titleText.text = when (item.id) {
                     ContactChannel.PHONE.code -> {
                         // phone number with its prefix text
                         itemView.context.getString(R.string.textN) + item.body
@@ -125,7 +125,7 @@ internal open class SupportItemAdapter(private val itemStyle: TypedArray?) :
 
                     else -> item.body
                 }
-                imageViewIcon.loadImage(item.icon)
+                image.loadImage(item.icon)
 
                 // PHONE and unknown codes share the default color.
                 val color = when (item.id) {
@@ -136,10 +136,10 @@ internal open class SupportItemAdapter(private val itemStyle: TypedArray?) :
 
                 // set colors for icon and subtitle text
                 subtitleText.setTextColor(color)
-                imageViewIcon.imageTintList = ColorStateList.valueOf(color)
+                image.imageTintList = ColorStateList.valueOf(color)
 
                 // hide the body text when it is empty
-                textViewBody.setVisibleOrGone(item.body.isNullOrEmpty().not())
+                titleText.setVisibleOrGone(item.body.isNullOrEmpty().not())
             }
         }
     }

@@ -4,8 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding.CardItemBinding
 import com.ralralor.dca.uipack.components.list.grid.DcaBrandList.ItemEntity
-import ext.getColorCompat
-import ext.getSelectedColor
+import app.ui.ext.ContextUtils
 import app.res.StringIds
 import ui.selectionlist.SinglePositionListAdapter
 import app.checkout5.ItemViewHolder
@@ -27,12 +26,12 @@ class BrandListAdapter : SinglePositionListAdapter<ItemEntity, BrandListAdapter.
 
     inner class BrandViewHolder(
             private val binding: CardItemBinding
-    ) : ItemViewHolder<ItemEntity?>(binding.root) {
+    ) : ItemViewHolder<ItemEntity>(binding.root) {
 
         init {
             itemView.setOnClickListener { v ->
-                setSelectedPosition(adapterPosition)
-                onItemClick?.invoke(v.id, getItem())
+                selectedPosition = adapterPosition
+                onItemClick?.invoke(v.id, item ?: return@setOnClickListener)
             }
         }
 
@@ -40,15 +39,15 @@ class BrandListAdapter : SinglePositionListAdapter<ItemEntity, BrandListAdapter.
             super.bind(item)
 
             with(binding) {
-                titleText.text = item?.title
+                text.text = item?.title
 
-                imageView.loadUrl(item?.image)
+                image.loadImage(item?.image)
 
                 // A null item, or one not selected, gets the unselected stroke.
-                innerCard.strokeColor = if (item?.selected == true)
-                    itemView.context.getSelectedColor()
+                card.strokeColor = if (item?.selected == true)
+                    ContextUtils.getPrimaryColor(itemView.context)
                 else
-                    itemView.context.getColorCompat(StringIds.unselectedStroke)
+                    ContextUtils.getColorCompat(itemView.context, StringIds.unselectedStroke)
             }
         }
     }

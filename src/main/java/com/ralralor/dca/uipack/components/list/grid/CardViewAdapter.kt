@@ -30,12 +30,12 @@ class CardViewAdapter : DiffListAdapter<ItemEntity, CardViewAdapter.CardViewHold
 
     inner class CardViewHolder(
             private val binding: CardItemBinding2
-    ) : ItemViewHolder<ItemEntity?>(binding.root) {
+    ) : ItemViewHolder<ItemEntity>(binding.root) {
 
         init {
             itemView.setOnClickListener {
                 // The Int passed on is the item view's id, not a list position.
-                onItemClick?.invoke(itemView.id, getItem())
+                onItemClick?.invoke(itemView.id, item ?: return@setOnClickListener)
             }
         }
 
@@ -44,7 +44,7 @@ class CardViewAdapter : DiffListAdapter<ItemEntity, CardViewAdapter.CardViewHold
 
             with(binding) {
                 title.text = item?.title
-                imageView.loadImage(item?.image)
+                image.loadImage(item?.image)
             }
         }
     }

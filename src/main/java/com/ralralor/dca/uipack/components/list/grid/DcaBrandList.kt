@@ -21,7 +21,7 @@ class DcaBrandList @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet,
         defStyleAttr: Int = AttrIds.dcaBrandListStyle
-) : FrameLayout(context, attrs, defStyleAttr), EntitySetup {
+) : FrameLayout(context, attrs, defStyleAttr), EntitySetup<BaseEntity, BaseEntity> {
 
     /**
      * Assigning applies the colour to the view at once; the transparent initial value is never
@@ -74,7 +74,7 @@ class DcaBrandList @JvmOverloads constructor(
 
     fun getDcaItems(): List<ItemEntity> = adapter.getItems()
 
-    var onItemClickListener: ((Int, ItemEntity?) -> Unit)?
+    var onItemClickListener: ((Int, ItemEntity) -> Unit)?
         get() = adapter.onItemClick
         set(value) {
             adapter.onItemClick = value
@@ -90,5 +90,5 @@ class DcaBrandList @JvmOverloads constructor(
     ) : BasketItem()
 
     // Generic entry point: casts the untyped list and event to this view's types.
-    override fun setup(list: List<Any>, event: BaseEntity) = setItemsWithEvent(list as List<ItemEntity>, event as BrandListEvent)
+    override fun setup(list: List<BaseEntity>?, event: BaseEntity?) = setItemsWithEvent(list as List<ItemEntity>, event as BrandListEvent)
 }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import app.dca.api.EntitySetup
-import binding.CardViewListBinding
+import app.ui.binding.CardViewListBinding
 import app.dca.model.BaseEntity
 import app.res.AttrIds
 import app.res.StyleableIds
@@ -16,7 +16,7 @@ class DcaCardViewList @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet,
     defStyleAttr: Int = AttrIds.dcaCardViewListStyle
-) : FrameLayout(context, attrs, defStyleAttr), EntitySetup {
+) : FrameLayout(context, attrs, defStyleAttr), EntitySetup<BaseEntity, BaseEntity> {
 
     var dcaBackgroundColor: Int = Color.TRANSPARENT
         set(value) {
@@ -47,7 +47,7 @@ class DcaCardViewList @JvmOverloads constructor(
 
         // Forwards the clicked item's id to the public listener.
         adapter.onItemClick = { _, item ->
-            onItemClickListener?.invoke(item?.id)
+            onItemClickListener?.invoke(item.id)
         }
     }
 
@@ -85,7 +85,7 @@ class DcaCardViewList @JvmOverloads constructor(
     ) : BaseEntity()
 
     // Generic entry point: casts the untyped list and event to this view's types.
-    override fun setup(list: List<Any>, event: BaseEntity) = setItemsWithEvent(list as List<ItemEntity>, event as CardViewEvent)
+    override fun setup(list: List<BaseEntity>?, event: BaseEntity?) = setItemsWithEvent(list as List<ItemEntity>, event as CardViewEvent)
 
     enum class CardType(val code: String) {
         WAITER("waiter"),

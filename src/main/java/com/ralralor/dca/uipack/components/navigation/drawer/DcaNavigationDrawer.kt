@@ -14,19 +14,19 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dca.api.EntitySetup
 import app.ui.binding.DrawerNavigationBinding
-import ext.dcaComponentColor
-import ext.getColorCompat
-import ext.isVisible
-import ext.setVisibleOrGone
+import app.ui.ext.getPrimaryColor as dcaComponentColor
+import app.ui.ext.getColorOrDefault as getColorCompat
+import app.ui.ext2.isVisible
+import app.ui.ext.setVisibleOrGone
 import app.dca.model.BaseEntity
-import res.R
+import app.R
 
 @Suppress("LargeClass", "MagicNumber")
 class DcaNavigationDrawer @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = R.attr.dcaNavigationDrawerStyle,
-) : FrameLayout(context, attrs, defStyleAttr), EntitySetup<List<DcaNavigationDrawer.ItemEntity>, DcaNavigationDrawer.Entity> {
+) : FrameLayout(context, attrs, defStyleAttr), EntitySetup<DcaNavigationDrawer.ItemEntity, DcaNavigationDrawer.Entity> {
 
     /**
      * Declared before init because the color setters run from applyStyleAttributes during init and
@@ -57,15 +57,15 @@ class DcaNavigationDrawer @JvmOverloads constructor(
     var dcaDrawerItemColor = context.dcaComponentColor()
         set(@ColorInt color) {
             field = color
-            menuAdapter.drawerItemColor = color
+            menuAdapter.itemColor = color
             binding.apply {
                 cardThird.strokeColor = color
-                textViewUserFullName.setDcaTextColor(color)
-                textViewRegistration.setDcaTextColor(color)
-                textViewDetails.setDcaTextColor(color)
+                textFourth.dcaTextColor = color
+                textSecond.dcaTextColor = color
+                textFifth.dcaTextColor = color
                 cardFirst.setCardBackgroundColor(color)
                 cardSecond.setCardBackgroundColor(color)
-                imageViewUser.setTintColor(color)
+                imageThird.setTintColor(color)
             }
         }
 
@@ -92,9 +92,9 @@ class DcaNavigationDrawer @JvmOverloads constructor(
         }
 
     var dcaUserFullName: CharSequence?
-        get() = binding.textViewUserFullName.text
+        get() = binding.textFourth.text
         set(value) {
-            binding.textViewUserFullName.text = value
+            binding.textFourth.text = value
         }
 
     var dcaCountryTitle: CharSequence?
@@ -106,13 +106,13 @@ class DcaNavigationDrawer @JvmOverloads constructor(
     var dcaCountryImage: String? = null
         set(value) {
             field = value
-            binding.imageViewCountry.loadUrl(value)
+            binding.imageFirst.loadImage(value)
         }
 
     var dcaIsCountryButtonVisible: Boolean
-        get() = binding.buttonCountry.isVisible
+        get() = binding.cardFirst.isVisible
         set(visible) {
-            binding.buttonCountry.setVisibleOrGone(visible)
+            binding.cardFirst.setVisibleOrGone(visible)
         }
 
     var dcaLanguageTitle: CharSequence?
@@ -124,7 +124,7 @@ class DcaNavigationDrawer @JvmOverloads constructor(
     var dcaLanguageImage: String? = null
         set(value) {
             field = value
-            binding.imageViewLanguage.loadUrl(value)
+            binding.imageSecond.loadImage(value)
         }
 
     var dcaIsUserLoggedIn = false
@@ -139,8 +139,8 @@ class DcaNavigationDrawer @JvmOverloads constructor(
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             adapter = menuAdapter
         }
-        menuAdapter.setOnItemClickListener { _, item ->
-            val menuItem = item?.drawerMenuItem ?: return@setOnItemClickListener
+        menuAdapter.onItemClick = onItemClick@{ _, item ->
+            val menuItem = item?.drawerMenuItem ?: return@onItemClick
             when {
                 // Only items in menuItems can count as a reselect. FAVORITES, ADDRESS and
                 // PAYMENT_METHODS always go to the selected listener, even when already selected.
@@ -166,10 +166,10 @@ class DcaNavigationDrawer @JvmOverloads constructor(
 
     private fun setVisibility(isLoggedIn: Boolean) {
         binding.apply {
-            textViewUserFullName.setVisibleOrGone(isLoggedIn)
-            textViewDetails.setVisibleOrGone(isLoggedIn)
+            textFourth.setVisibleOrGone(isLoggedIn)
+            textFifth.setVisibleOrGone(isLoggedIn)
             // The registration prompt is the inverse of the logged-in fields.
-            textViewRegistration.setVisibleOrGone(!isLoggedIn)
+            textSecond.setVisibleOrGone(!isLoggedIn)
         }
     }
 
@@ -208,18 +208,18 @@ class DcaNavigationDrawer @JvmOverloads constructor(
                 cardThird.setCardBackgroundColor(getColorCompat(R.color.dca_drawer_card_background))
                 cardFirst.setCardBackgroundColor(drawerItemAccentColor)
                 cardSecond.setCardBackgroundColor(drawerItemAccentColor)
-                menuAdapter.drawerItemColor = drawerItemAccentColor
+                menuAdapter.itemColor = drawerItemAccentColor
                 // Converts 30dp to pixels for the screen density. For example, a density of 2.0
                 // gives 60px.
                 cardThird.radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30f, resources.displayMetrics)
                 cardThird.strokeColor = Color.TRANSPARENT
-                imageViewUser.loadImage(R.drawable.ic_user)
-                imageViewUser.setTintColor(getColorCompat(R.color.dca_drawer_user_icon))
-                textViewUserFullName.setDcaTextColor(drawerItemAccentColor)
-                textViewRegistration.setDcaTextColor(drawerItemAccentColor)
-                textViewDetails.setDcaTextColor(drawerItemAccentColor)
-                textThird.setDcaTextColor(Color.BLACK)
-                textFirst.setDcaTextColor(Color.BLACK)
+                imageThird.loadImage(R.drawable.ic_user)
+                imageThird.setTintColor(getColorCompat(R.color.dca_drawer_user_icon))
+                textFourth.dcaTextColor = drawerItemAccentColor
+                textSecond.dcaTextColor = drawerItemAccentColor
+                textFifth.dcaTextColor = drawerItemAccentColor
+                textThird.dcaTextColor = Color.BLACK
+                textFirst.dcaTextColor = Color.BLACK
             }
         }
     }
@@ -267,7 +267,7 @@ class DcaNavigationDrawer @JvmOverloads constructor(
             dcaLanguageImage = it.languageImageUrl
             dcaIsUserLoggedIn = it.isUserLoggedIn
         }
-        menuAdapter.addItems(items)
+        menuAdapter.submitList(items)
     }
 
     enum class DrawerSection {

@@ -4,24 +4,24 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding.MaterialImageCardBinding
 import app.ui.ext.ContextUtils
-import app.ui.holder.ItemViewHolder
+import app.checkout5.ItemViewHolder
 import ui.adapter.DiffListAdapter
 
 class DcaNavigationDrawerAdapter :
-    DiffListAdapter<DcaNavigationDrawer.DrawerItem, DcaNavigationDrawerAdapter.DrawerItemViewHolder>() {
+    DiffListAdapter<DcaNavigationDrawer.ItemEntity, DcaNavigationDrawerAdapter.DrawerItemViewHolder>() {
 
     /**
      * Identity is full equality, so any changed field makes this a different item, and
      * areContentsTheSame30 below only ever compares pairs that are already equal.
      */
-    override fun areItemsTheSame30(
-        oldItem: DcaNavigationDrawer.DrawerItem,
-        newItem: DcaNavigationDrawer.DrawerItem
+    override fun areItemsTheSame(
+        oldItem: DcaNavigationDrawer.ItemEntity,
+        newItem: DcaNavigationDrawer.ItemEntity
     ) = oldItem == newItem
 
-    override fun areContentsTheSame30(
-        oldItem: DcaNavigationDrawer.DrawerItem,
-        newItem: DcaNavigationDrawer.DrawerItem
+    override fun areContentsTheSame(
+        oldItem: DcaNavigationDrawer.ItemEntity,
+        newItem: DcaNavigationDrawer.ItemEntity
     ) = oldItem == newItem
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DrawerItemViewHolder {
@@ -36,22 +36,22 @@ class DcaNavigationDrawerAdapter :
     var itemColor: Int? = null
 
     inner class DrawerItemViewHolder(private val binding: MaterialImageCardBinding) :
-        ItemViewHolder<DcaNavigationDrawer.DrawerItem>(binding.root) {
+        ItemViewHolder<DcaNavigationDrawer.ItemEntity>(binding.root) {
         init {
             binding.root.setOnClickListener {
                 // The position is read at click time, not captured at bind time, so it follows
                 // moves made after binding.
-                onItemClick?.invoke(absoluteAdapterPosition, item)
+                item?.let { onItemClick?.invoke(absoluteAdapterPosition, it) }
             }
         }
 
-        override fun bind(item: DcaNavigationDrawer.DrawerItem?) {
+        override fun bind(item: DcaNavigationDrawer.ItemEntity?) {
             super.bind(item)
             // Falls back to the theme's accent color when no item color is set
             val color = itemColor ?: ContextUtils.getAccentColor(itemView.context)
-            binding.imageViewMenu.setTintColor(color)
+            binding.image.setTintColor(color)
             binding.text.dcaTextColor = color
-            binding.imageViewMenu.loadImage(item?.menuImage)
+            binding.image.loadImage(item?.menuImage)
             binding.text.text = item?.menuTitle
         }
     }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dca.api.EntitySetup
 import app.ui.binding.DetailScreenBinding2
-import ext.getStringResource
+import app.ui.ext.getStringResource
 import app.dca.model.BaseEntity
 import app.res.AttrIds
 import app.res.StyleableIds
@@ -16,8 +16,8 @@ import app.res.TextIds
 
 open class DcaMultipleRating @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = AttrIds.multipleRatingStyle
-) : FrameLayout(context, attrs, defStyleAttr), EntitySetup {
-    private val binding =
+) : FrameLayout(context, attrs, defStyleAttr), EntitySetup<DcaMultipleRating.ItemEntity, BaseEntity> {
+    final override val binding =
         DetailScreenBinding2.inflate(LayoutInflater.from(context), this, true)
 
     /**
@@ -51,7 +51,7 @@ open class DcaMultipleRating @JvmOverloads constructor(
     private fun applyStyledAttributes(attrs: AttributeSet?, defStyleAttr: Int) {
         val ta = context.theme.obtainStyledAttributes(attrs, StyleableIds.multipleRating, defStyleAttr, 0)
         try {
-            dcaTitle = getStringResource(ta, StyleableIds.multipleRatingTitle, context)
+            dcaTitle = ta.getStringResource(StyleableIds.multipleRatingTitle, context)
             // The default reads backgroundColor, which is still 0 here, so with no attribute the
             // background is set to transparent.
             dcaBackgroundColor =
@@ -67,7 +67,7 @@ open class DcaMultipleRating @JvmOverloads constructor(
         }
     }
 
-    override fun <T> setup(dataList: List<T>?, data: BaseEntity?) {
+    override fun setup(dataList: List<ItemEntity>?, data: BaseEntity?) {
         // The List cast is unchecked, so wrong element types only fail when items are used. The
         // ItemsEntity cast throws for any other BaseEntity.
         bindRatings(dataList as List<ItemEntity>?, data as ItemsEntity?)
@@ -86,8 +86,6 @@ open class DcaMultipleRating @JvmOverloads constructor(
         }
     }
 
-    final override fun getBinding(): DetailScreenBinding2 = binding
-
     var dcaTitle: CharSequence?
         get() = binding.textFourth.text
         set(value) {
@@ -102,13 +100,13 @@ open class DcaMultipleRating @JvmOverloads constructor(
         }
 
     var dcaAverageTextColor: Int
-        get() = binding.textFirst.getDcaTextColor()
+        get() = binding.textFirst.dcaTextColor
         set(value) {
             binding.textFirst.setTextColor(value)
         }
 
     var dcaRateRangeTextColor: Int
-        get() = binding.textSecond.getDcaTextColor()
+        get() = binding.textSecond.dcaTextColor
         set(value) {
             binding.textSecond.setTextColor(value)
         }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import ui.adapter.DiffListAdapter
 import com.ralralor.dca.uipack.components.rating.multiple.DcaMultipleRating.ItemEntity
 import databinding.RatingItemBinding
-import ext.RatingConverter
+import app.ui.ext.RatingConverter
 import app.feedback.FeedbackCategory
 import app.res.StyleableIds
 import app.res.TextIds

@@ -6,11 +6,12 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import app.ui.ext.orZero
 import app.ui.binding.ProductPriceBinding
 import com.ralralor.dca.uipack.components.progressbar.DcaProgressBar
 import com.ralralor.dca.uipack.components.sum.price.DcaPriceSum
-import ext.getStringResource
-import ext.setVisibleOrGone
+import app.ui.ext.getStringResource
+import app.ui.ext.setVisibleOrGone
 import app.dca.model.BaseEntity
 import app.res.AttrIds
 import app.res.StyleableIds
@@ -38,7 +39,7 @@ open class DcaPaymentSum @JvmOverloads constructor(
 
     data class Entity(
         val buttonText: String? = null,
-        val priceSum: DcaPriceSum.PriceSummaryData?
+        val priceSum: DcaPriceSum.Entity?
     ) : BaseEntity()
 
     private fun applyStyleAttributes(attributeSet: AttributeSet?, defStyleAttr: Int) {
@@ -72,10 +73,10 @@ open class DcaPaymentSum @JvmOverloads constructor(
         applyStyleAttributes(attributeSet, defStyleAttr)
         binding.button.setOnClickListener {
             // Reads the total at click time, so it reflects the latest setup.
-            onSubmitButtonClickListener?.invoke(dcaPriceSum.dcaTotal)
+            onSubmitButtonClickListener?.invoke(dcaPriceSum.dcaTotal.orZero())
         }
         // The button is only enabled while the progress bar is gone
-        binding.paymentProgress.setOnSetVisibilityListener { visibility ->
+        binding.progressBar.onSetVisibilityListener = { visibility ->
             if (visibility == View.GONE) {
                 setButtonState(ButtonState.DEFAULT)
             } else {
@@ -107,7 +108,7 @@ open class DcaPaymentSum @JvmOverloads constructor(
         set(value) {
             binding.priceSum.layoutVisibility = value
             // The title shows only when the layout is visible and the title is non-empty.
-            binding.textViewTitle.setVisibleOrGone(value && !dcaTitle.isNullOrEmpty())
+            binding.title.setVisibleOrGone(value && !dcaTitle.isNullOrEmpty())
         }
 
     var dcaPaymentFee: Double?
@@ -126,10 +127,10 @@ open class DcaPaymentSum @JvmOverloads constructor(
         }
 
     var dcaTitle: CharSequence?
-        get() = binding.textViewTitle.text
+        get() = binding.title.text
         set(value) {
-            binding.textViewTitle.text = value
-            binding.textViewTitle.setVisibleOrGone(!value.isNullOrEmpty())
+            binding.title.text = value
+            binding.title.setVisibleOrGone(!value.isNullOrEmpty())
         }
 
     var dcaTotalText: CharSequence?
@@ -139,7 +140,7 @@ open class DcaPaymentSum @JvmOverloads constructor(
         }
 
     val progressBarView: DcaProgressBar
-        get() = binding.paymentProgress
+        get() = binding.progressBar
 
     var dcaBackgroundColor: Int
         get() = backgroundColor
@@ -152,13 +153,13 @@ open class DcaPaymentSum @JvmOverloads constructor(
     var dcaButtonVisibility: Boolean
         get() = buttonVisible
         set(value) {
-            binding.buttonLayout.setVisibleOrGone(value)
+            binding.linearLayout.setVisibleOrGone(value)
         }
 
     var dcaDecoratorVisibility: Boolean
         get() = decoratorVisible
         set(value) {
-            binding.dcaViewDecorator.setVisibleOrGone(value)
+            binding.decorator.setVisibleOrGone(value)
         }
 
     var dcaDeliveryFeeVisibility: Boolean
@@ -172,7 +173,7 @@ open class DcaPaymentSum @JvmOverloads constructor(
         // With the delivery fee hidden, the fee is forced to 0.0 before the data reaches the price
         // sum; null data or a null priceSum skips this.
         if (!dcaDeliveryFeeVisibility) {
-            paymentSumData?.priceSum?.setDcaPaymentFee(0.0)
+            paymentSumData?.priceSum?.paymentFee = 0.0
         }
         // A null entity leaves the current price sum untouched, but a null priceSum inside an
         // entity is still passed on.

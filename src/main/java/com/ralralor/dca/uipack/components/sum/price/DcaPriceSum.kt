@@ -4,16 +4,16 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import binding.DcaPriceSumBinding
-import ext.defaultTextColor
-import ext.format
-import ext.isNullOrZero
-import ext.isVisible
-import ext.orZero
-import ext.resetBackgroundAlpha
-import ext.setVisibleOrGone
+import app.ui.binding.DcaPriceSumBinding
+import app.ui.ext.defaultTextColor
+import app.ui.ext.format
+import app.ui.ext.isNullOrZero
+import app.ui.ext.isVisible
+import app.ui.ext.orZero
+import app.ui.ext.resetBackgroundAlpha
+import app.ui.ext.setVisibleOrGone
 import app.dca.model.BaseEntity
-import res.R
+import app.R
 
 /**
  * Price sum view, using the [binding][DcaPriceSumBinding].

@@ -11,7 +11,7 @@ import app.res.TextIds
 import app.ui.binding.OrderSummaryInfoBinding
 import app.ui.ext.ContextUtils
 import app.ui.ext.PriceFormatter
-import app.ui.ext.isVisible
+import app.ui.ext2.isVisible
 import app.ui.ext.parseIntOrZero
 import app.ui.ext.setVisibleOrGone
 import com.ralralor.dca.uipack.components.loyalty.DcaLoyaltyEarnRow
@@ -44,7 +44,7 @@ class DcaOrderSummaryInfo @JvmOverloads constructor(
 
     private var storeCredit: Double? = 0.0
 
-    private var loyaltyReward: DcaPriceSum.PriceSumLoyaltyReward? = null
+    private var loyaltyReward: DcaPriceSum.LoyaltyReward? = null
 
     private var currency: String? = ""
 
@@ -90,27 +90,27 @@ class DcaOrderSummaryInfo @JvmOverloads constructor(
      * Null data leaves every row as it was. Currency goes first because the amount setters format
      * with dcaCurrency at the time they run.
      */
-    fun setup(data: DcaPriceSum.PriceSummaryData?) {
+    fun setup(data: DcaPriceSum.Entity?) {
         if (data != null) {
             dcaLoyaltyReward = data.loyaltyReward
             dcaCouponCode = data.couponCode
-            dcaDiscountTitle = data.discountTitle
+            dcaDiscountTitle = data.discountText
             dcaCurrency = data.currency
             dcaSubTotal = data.subTotal
             dcaDiscount = data.discount
-            dcaLoyaltyPoints = data.loyaltyPoints.amount
-            dcaLoyaltyPointsText = data.loyaltyPoints.text
+            dcaLoyaltyPoints = data.loyaltyPoints.points
+            dcaLoyaltyPointsText = data.loyaltyPoints.loyaltyPointText
             dcaPaymentFee = data.paymentFee
             dcaDeliveryFee = data.deliveryFee
-            dcaTax = data.tax
+            dcaTax = data.taxFee
             dcaStoreCredit = data.storeCredit
             dcaTipping = data.tipping
             // Must follow dcaCouponCode, whose setter turns the remove action on for any non-empty
             // code.
-            if (data.fixedDiscountTitle != null && data.fixedDiscountTitle == data.discountTitle) {
+            if (data.tbpDiscountText != null && data.tbpDiscountText == data.discountText) {
                 dcaDiscountActionVisibility = false
             }
-            dcaLoyaltyEarnPoint = data.loyaltyEarnPoint
+            dcaLoyaltyEarnPoint = data.loyaltyEarnPoints
         }
     }
 
@@ -150,7 +150,7 @@ class DcaOrderSummaryInfo @JvmOverloads constructor(
                 val isVisible = !value.isNullOrEmpty() && value.parseIntOrZero() != 0
                 setVisibleOrGone(isVisible)
                 if (isVisible) {
-                    setup(DcaLoyaltyEarnRow.EarnEntity(value, loyaltyEarnPointLabelRes))
+                    setup(DcaLoyaltyEarnRow.Entity(value, loyaltyEarnPointLabelRes))
                 }
             }
         }

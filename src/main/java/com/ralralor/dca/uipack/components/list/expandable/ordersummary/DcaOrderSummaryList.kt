@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.dca.api.EntitySetup
 import app.dca.model.BaseEntity
 import app.ui.binding.ExpandableListBinding
-import app.ui.ext.defaultIconTint
+import app.ui.ext.ContextUtils
 import app.ui.ext.getStringResource
-import com.ralralor.dca.uipack.R
+import app.R
 import com.ralralor.dca.uipack.components.preOrder.DcaPreOrderBadgeView
 import com.ralralor.dca.uipack.components.tbp.DcaTimeBasedPromotionView
 import java.util.Date
@@ -28,7 +28,7 @@ open class DcaOrderSummaryList @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = R.attr.dcaOrderSummaryListStyle
-) : FrameLayout(context, attrs, defStyleAttr), EntitySetup {
+) : FrameLayout(context, attrs, defStyleAttr), EntitySetup<BaseEntity, BaseEntity> {
 
     /**
      * This [DcaOrderSummaryList]'s view binding, giving access to its internal views.
@@ -90,7 +90,7 @@ open class DcaOrderSummaryList @JvmOverloads constructor(
             }
         }
 
-    var dcaListIconTint: Int = context.defaultIconTint()
+    var dcaListIconTint: Int = ContextUtils.defaultIconTint(context)
         set(value) {
             field = value
             binding.actionText.dcaIconTint = value
@@ -118,13 +118,13 @@ open class DcaOrderSummaryList @JvmOverloads constructor(
         return listAdapter.items
     }
 
-    var onActionDeleteClickListener: ((ItemEntity) -> Unit)?
+    var onActionDeleteClickListener: ((ItemEntity?) -> Unit)?
         get() = listAdapter.onRemoveListener
         set(value) {
             listAdapter.onRemoveListener = value
         }
 
-    var onActionEditClickListener: ((ItemEntity) -> Unit)?
+    var onActionEditClickListener: ((ItemEntity?) -> Unit)?
         get() = listAdapter.onEditListener
         set(value) {
             listAdapter.onEditListener = value
@@ -178,16 +178,16 @@ open class DcaOrderSummaryList @JvmOverloads constructor(
         // The lambda reads onTbpFinishListener each time it fires, so callers can set or replace
         // that property later without wiring the adapter again.
         listAdapter.onPromotionEndListener = { endTime ->
-            onTbpFinishListener?.invoke(endTime)
+            endTime?.let { onTbpFinishListener?.invoke(it) }
         }
 
         listAdapter.onInfoClickListener = { badge ->
-           onBadgeInfoClickListener?.invoke(badge)
+           badge?.let { onBadgeInfoClickListener?.invoke(it) }
         }
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun setupEntities(items: List<BaseEntity>?, emptyItem: BaseEntity?) {
+    override fun setup(items: List<BaseEntity>?, emptyItem: BaseEntity?) {
         // The list cast is unchecked, so a wrong element type fails only when that element is
         // used. A non-null emptyItem that is not an EmptyItem throws here.
         updateItems(items as List<ItemEntity>?, emptyItem as EmptyItem?)
@@ -223,9 +223,9 @@ open class DcaOrderSummaryList @JvmOverloads constructor(
         val currency: String?,
         val choices: List<Choice>? = null,
         val expandCollapseWrapperCount: Int? = null,
-        val timeBasedPromotion: DcaTimeBasedPromotionView.PromotionTimeInfo? = null,
+        val timeBasedPromotion: DcaTimeBasedPromotionView.Entity? = null,
         val productNote: String? = null,
-        val preOrder: DcaPreOrderBadgeView.PreOrderInfo? = null,
+        val preOrder: DcaPreOrderBadgeView.Entity? = null,
         val availabilityStatus: String? = null,
         val madeToOrderBadge: Badge? = null,
         val calorie: Badge? = null,

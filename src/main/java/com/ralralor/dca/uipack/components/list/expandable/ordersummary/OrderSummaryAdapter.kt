@@ -13,26 +13,26 @@ import com.ralralor.dca.uipack.components.list.expandable.ordersummary.DcaOrderS
 import com.ralralor.dca.uipack.components.list.expandable.ordersummary.DcaOrderSummaryList.ItemEntity
 import com.ralralor.dca.uipack.components.tbp.DcaTimeBasedPromotionBadge
 import com.ralralor.dca.uipack.components.text.DcaBadgeView
-import ext.capitalize
-import ext.defaultColor
-import ext.formatPrice
-import ext.formatQuantityPrice
-import ext.formatRemaining
-import ext.getColorCompat
-import ext.getDrawableCompat
-import ext.hasAtLeast
-import ext.joinNonEmpty
-import ext.parseColor
-import ext.parseQuantity
-import ext.setFixedSize
-import ext.setGone
-import ext.setRadius
-import ext.setVisible
-import ext.setVisibleOrGone
+import app.ui.ext.capitalize
+import app.ui.ext.defaultColor
+import app.ui.ext.formatPrice
+import app.ui.ext.formatQuantityPrice
+import app.ui.ext.formatTimeDifference
+import app.ui.ext.ContextUtils
+import app.ui.ext.getDrawableCompat
+import app.ui.ext.sizeGreaterThan
+import app.ui.ext.joinNonEmpty
+import app.ui.ext.orZero
+import app.ui.ext.parseColorOrDefault
+import app.ui.ext.setDefaultSize
+import app.ui.ext.setGone
+import app.ui.ext.setCornerRadius
+import app.ui.ext.setVisible
+import app.ui.ext.setVisibleOrGone
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
-import res.ColorIds
+import app.res.ColorIds
 import app.res.DrawableIds
 import app.res.StringIds
 import app.ui.binding.ProductCardBinding3
@@ -67,10 +67,10 @@ class OrderSummaryAdapter : DiffListAdapter<ItemEntity, OrderSummaryAdapter.Orde
 
         init {
             // Passes the clicked view's id together with the bound item.
-            itemView.setOnClickListener { onItemClick?.invoke(it.id ,item) }
-            binding.expandCollapseWrapperIcon.setOnClickListener { toggleExpanded() }
-            binding.expandCollapseWrapperCard.setOnClickListener { toggleExpanded() }
-            binding.expandCollapseWrapper.setOnClickListener { toggleExpanded() }
+            itemView.setOnClickListener { onItemClick?.invoke(it.id ,item ?: return@setOnClickListener) }
+            binding.thumbnailImage.setOnClickListener { toggleExpanded() }
+            binding.cardView.setOnClickListener { toggleExpanded() }
+            binding.productName.setOnClickListener { toggleExpanded() }
             binding.noteDisplay.actionRemoveIconClickListener = { onRemoveListener?.invoke(item) }
             binding.noteDisplay.actionEditIconClickListener = { onEditListener?.invoke(item) }
             // Passes the badge object itself, which may be null.
@@ -88,18 +88,18 @@ class OrderSummaryAdapter : DiffListAdapter<ItemEntity, OrderSummaryAdapter.Orde
         private fun toggleExpanded() = with(binding) {
             if (detailAdapter.isShowingAll()) {
                 detailAdapter.showSingle()
-                with(expandCollapseWrapper) {
-                    setDcaText(itemView.context.getString(StringIds.showMore))
-                    setDcaBadge(item?.expandCollapseWrapperCount.toString())
+                with(productName) {
+                    dcaText = itemView.context.getString(StringIds.showMore)
+                    dcaBadge = item?.expandCollapseWrapperCount.toString()
                 }
-                expandCollapseWrapperIcon.setDrawable(DrawableIds.expandIcon)
+                thumbnailImage.setImageResource(DrawableIds.expandIcon)
             } else {
                 detailAdapter.showAll()
-                with(expandCollapseWrapper) {
-                    setDcaText(itemView.context.getString(StringIds.showLess))
-                    setDcaBadge(null)
+                with(productName) {
+                    dcaText = itemView.context.getString(StringIds.showLess)
+                    dcaBadge = null
                 }
-                expandCollapseWrapperIcon.setDrawable(DrawableIds.collapseIcon)
+                thumbnailImage.setImageResource(DrawableIds.collapseIcon)
             }
         }
 
@@ -112,7 +112,7 @@ class OrderSummaryAdapter : DiffListAdapter<ItemEntity, OrderSummaryAdapter.Orde
             if (!currentTime.time.before(endDate)) return
             binding.apply {
                 ratingText.setText(promotion.price.formatPrice(entity.currency))
-                tbpBadge.setVisible()
+                promotionBadge.setVisible()
                 val timeDifferenceInMillis = endDate.time - currentTime.time.time
                 // The duration is cut to whole seconds, so 90,500 ms runs as 90,000 ms with 1 s
                 // ticks.
@@ -122,19 +122,19 @@ class OrderSummaryAdapter : DiffListAdapter<ItemEntity, OrderSummaryAdapter.Orde
                     override fun onTick(remaining: Long) {
                         // The label is recomputed from the wall clock, not from remaining, so the
                         // shown time follows the real end date.
-                        val timeString = promotion.endDate.formatRemaining(Calendar.getInstance().time)
-                        tbpBadge.setup(
-                            DcaTimeBasedPromotionBadge.BadgeEntity(
+                        val timeString = promotion.endDate.formatTimeDifference(Calendar.getInstance().time)
+                        promotionBadge.setup(
+                            DcaTimeBasedPromotionBadge.Entity(
                                 caption = promotion.caption,
-                                time = timeString,
-                            )
+                                timer = timeString,
+                            ) as DcaTimeBasedPromotionBadge.Entity?
                         )
                     }
 
                     // Runs only if the timer was not cancelled by a rebind. It restores the
                     // regular price and reports the end date.
                     override fun onFinish() {
-                        tbpBadge.setGone()
+                        promotionBadge.setGone()
                         ratingText.setText(entity.price.formatPrice(entity.currency))
                         onPromotionEndListener?.invoke(promotion.endDate)
                     }
@@ -149,20 +149,20 @@ class OrderSummaryAdapter : DiffListAdapter<ItemEntity, OrderSummaryAdapter.Orde
             countDownTimer?.cancel()
             startPromotionTimer(entity)
             binding.apply {
-                badgeViewLayout.setDcaPreOrderStartTime(entity?.preOrder?.preOrderStartTime)
+                preOrderBadge.dcaPreOrderStartTime = entity?.preOrder?.preOrderStartTime
                 primaryBadge.apply {
                     text = entity?.calorie?.text.joinNonEmpty(entity?.calorie?.unitOfMeasure)
                     setVisibleOrGone(text.isNotEmpty())
-                    setDcaBackgroundColor(itemView.context.defaultColor)
+                    dcaBackgroundColor = itemView.context.defaultColor()
                 }
-                expandCollapseWrapper.setVisibleOrGone(entity?.choices.hasAtLeast(1))
+                productName.setVisibleOrGone(entity?.choices.sizeGreaterThan(0))
                 originalPriceText.text = entity?.text
                 priceText.text = entity?.count.toString()
                 ratingText.text = entity?.price.formatPrice(entity?.currency)
                 // The badge is hidden only when there is no promotion at all. Otherwise
                 // startPromotionTimer controls it.
                 if (entity?.timeBasedPromotion == null)
-                tbpBadge.setGone()
+                promotionBadge.setGone()
 
                 // Both null and empty point values hide the badge.
                 if (entity?.loyaltyPoints.isNullOrEmpty().not()) {
@@ -173,7 +173,7 @@ class OrderSummaryAdapter : DiffListAdapter<ItemEntity, OrderSummaryAdapter.Orde
                     discountBadge.setGone()
                 }
 
-                stockBadge.setDcaType(DcaBadgeView.BadgeType.PRIMARY)
+                stockBadge.dcaType = DcaBadgeView.BadgeType.PRIMARY
                 entity?.madeToOrderBadge?.let { stockBadgeEntity ->
                     if (stockBadgeEntity.isMadeToOrderBadge) {
                         stockBadge.apply {
@@ -185,21 +185,21 @@ class OrderSummaryAdapter : DiffListAdapter<ItemEntity, OrderSummaryAdapter.Orde
                                 // A non-empty color string is parsed; otherwise the context's
                                 // default color is used.
                                 val badgeBackgroundColor = if (!color.isNullOrEmpty()) {
-                                    color.parseColor()
+                                    color.parseColorOrDefault()
                                 } else {
-                                    itemView.context.defaultColor
+                                    itemView.context.defaultColor()
                                 }
-                                setDcaBackgroundColor(badgeBackgroundColor)
+                                dcaBackgroundColor = badgeBackgroundColor
 
                                 stockBadgeEntity.badgeStartIcon?.let {
-                                    setDcaIconStart(itemView.context.getDrawableCompat(it))
+                                    dcaIconStart = itemView.context.getDrawableCompat(it)
                                 }
 
                                 stockBadgeEntity.badgeEndIconWithStartIcon?.let {
-                                    setDcaIconEndWithIconStart(itemView.context.getDrawableCompat(it))
+                                    dcaIconEndWithIconStart = itemView.context.getDrawableCompat(it)
                                 }
 
-                                setDcaPrimaryTextColor(itemView.context.getColorCompat(ColorIds.badgeText))
+                                dcaPrimaryTextColor = ContextUtils.getColorCompat(itemView.context, ColorIds.badgeText)
                             }
                         }
                     }
@@ -210,17 +210,17 @@ class OrderSummaryAdapter : DiffListAdapter<ItemEntity, OrderSummaryAdapter.Orde
                 productImage.setVisibleOrGone(showImages)
                 if (showImages) {
                     productImage.loadImage(entity?.thumbnail) {
-                        setFixedSize(this)
-                        setRadius(this, 24)
+                        setDefaultSize(this)
+                        setCornerRadius(this, 24)
                     }
                 }
-                expandCollapseWrapperCard.setVisibleOrGone(entity?.choices.hasAtLeast(1))
+                cardView.setVisibleOrGone(entity?.choices.sizeGreaterThan(0))
                 // A null flag counts as false and hides the note.
                 val showNote = entity?.isNoteViewAvailable == true
                 noteDisplay.setVisibleOrGone(showNote)
                 if (showNote) {
-                    noteDisplay.setDcaNote(entity?.productNote)
-                    noteDisplay.setDcaIconsVisibility(showIcons)
+                    noteDisplay.dcaNote = entity?.productNote
+                    noteDisplay.dcaIconsVisibility = showIcons
                 }
 
                 // Choices sharing a text, including null, become one line. mutableMapOf keeps
@@ -235,9 +235,8 @@ class OrderSummaryAdapter : DiffListAdapter<ItemEntity, OrderSummaryAdapter.Orde
                             uniqueChoicesMap[choice.text] = choice
                             // The quantity is scaled by the item count. For example, qty 2 with
                             // count "3" gives 6.
-                            uniqueChoicesMap[choice.text]?.value = formatQuantityPrice(
-                                choice.value,
-                                choice.qty?.times(entity.count.parseQuantity()),
+                            uniqueChoicesMap[choice.text]?.value = choice.value.formatQuantityPrice(
+                                choice.qty?.times(entity.count.orZero),
                                 choice.price,
                                 choice.specialPrice,
                                 entity.currency
@@ -248,9 +247,8 @@ class OrderSummaryAdapter : DiffListAdapter<ItemEntity, OrderSummaryAdapter.Orde
                             valueList.clear()
                             valueList.add(uniqueChoicesMap[choice.text]?.value)
                             valueList.add(
-                                formatQuantityPrice(
-                                    choice.value,
-                                    choice.qty?.times(entity.count.parseQuantity()),
+                                choice.value.formatQuantityPrice(
+                                    choice.qty?.times(entity.count.orZero),
                                     choice.price,
                                     choice.specialPrice,
                                     entity.currency
@@ -263,8 +261,8 @@ class OrderSummaryAdapter : DiffListAdapter<ItemEntity, OrderSummaryAdapter.Orde
                         }
                     }
 
-                    expandCollapseWrapper.setVisibleOrGone(uniqueChoicesMap.values.toList().hasAtLeast(1))
-                    expandCollapseWrapperCard.setVisibleOrGone(uniqueChoicesMap.values.toList().hasAtLeast(1))
+                    productName.setVisibleOrGone(uniqueChoicesMap.values.toList().sizeGreaterThan(0))
+                    cardView.setVisibleOrGone(uniqueChoicesMap.values.toList().sizeGreaterThan(0))
                     // The map values are copied into a new list before submission.
                     detailAdapter.submitList(uniqueChoicesMap.values.toList())
                     // Each bind starts the detail list in single mode.
@@ -272,24 +270,24 @@ class OrderSummaryAdapter : DiffListAdapter<ItemEntity, OrderSummaryAdapter.Orde
                 }
                 // Brings the label, badge and icon in line with the detail adapter's mode, the
                 // same way toggleExpanded does.
-                if (entity?.choices.hasAtLeast(1)) {
+                if (entity?.choices.sizeGreaterThan(0)) {
                     if (detailAdapter.isShowingAll()) {
-                        with(expandCollapseWrapper) {
-                            setDcaText(itemView.context.getString(StringIds.showLess))
-                            setDcaBadge(null)
+                        with(productName) {
+                            dcaText = itemView.context.getString(StringIds.showLess)
+                            dcaBadge = null
                         }
-                        expandCollapseWrapperIcon.setDrawable(DrawableIds.collapseIcon)
+                        thumbnailImage.setImageResource(DrawableIds.collapseIcon)
                     } else {
-                        with(expandCollapseWrapper) {
-                            setDcaText(itemView.context.getString(StringIds.showMore))
-                            setDcaBadge(entity?.expandCollapseWrapperCount.toString())
+                        with(productName) {
+                            dcaText = itemView.context.getString(StringIds.showMore)
+                            dcaBadge = entity?.expandCollapseWrapperCount.toString()
                         }
-                        expandCollapseWrapperIcon.setDrawable(DrawableIds.expandIcon)
+                        thumbnailImage.setImageResource(DrawableIds.expandIcon)
                     }
                 }
 
                 // Shown only when the status equals the pre-order code exactly.
-                badgeViewLayout.setVisibleOrGone(entity?.availabilityStatus == AvailabilityStatus.AVAILABLE_FOR_PRE_ORDER.code)
+                preOrderBadge.setVisibleOrGone(entity?.availabilityStatus == AvailabilityStatus.AVAILABLE_FOR_PRE_ORDER.code)
             }
         }
     }

@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.ExpandableImageListBinding
-import extensions.primaryColor
-import extensions.setCornerRadius
-import extensions.setGone
+import app.ui.ext.ContextUtils
+import app.ui.ext.setCornerRadius
+import app.ui.ext.setGone
 import app.checkout5.ItemViewHolder
 import app.order.items.CartItemAdapter
-import items.ProductEntity
+import app.order.items.ItemEntity as ProductEntity
 import app.res.DrawableIds
 
 /**
@@ -66,8 +66,8 @@ open class BrandAdapter : DiffListAdapter<DcaMultiReOrderProductList.ItemEntity,
       }
       // Product clicks in the nested list go to caloriesBadgeItemClickListener as read at click
       // time.
-      itemAdapter.setItemClickListener {
-        caloriesBadgeItemClickListener?.invoke(it)
+      itemAdapter.itemClickListener = {
+        it?.let { caloriesBadgeItemClickListener?.invoke(it) }
       }
     }
 
@@ -76,21 +76,21 @@ open class BrandAdapter : DiffListAdapter<DcaMultiReOrderProductList.ItemEntity,
       // The brand header is only shown for brands with more than one product
       item?.let {
         it.brandSize?.takeIf { it > 1 }?.let {
-          binding.textViewTitle.text = item.brandName
-          binding.imageViewBrandIcon.loadImage(item.brandIconUrl) {
-            setCornerRadius(8)
+          binding.titleText.text = item.brandName
+          binding.imageView.loadImage(item.brandIconUrl) {
+            setCornerRadius(this, 8)
           }
 
-          binding.actionViewExpansion.setDcaIconTint(primaryColor(itemView.context))
-          binding.actionViewExpansion.text = ""
-          binding.actionViewExpansion.setOnClickListener(::onToggleClick)
+          binding.actionText.dcaIconTint = ContextUtils.getPrimaryColor(itemView.context)
+          binding.actionText.text = ""
+          binding.actionText.setOnClickListener(::onToggleClick)
 
         }
       } ?: run {
         // Runs only when the item itself is null.
-        binding.textViewTitle.setGone()
-        binding.imageViewBrandIcon.setGone()
-        binding.actionViewExpansion.setGone()
+        binding.titleText.setGone()
+        binding.imageView.setGone()
+        binding.actionText.setGone()
       }
       // A null item, or null items, submits null to the nested list.
       itemAdapter.submitList(item?.items)
@@ -105,18 +105,18 @@ open class BrandAdapter : DiffListAdapter<DcaMultiReOrderProductList.ItemEntity,
         ExpandState.EXPANDED -> {
           binding.expandableLayout.collapse()
           expandState = ExpandState.COLLAPSED
-          binding.actionViewExpansion.dcaIconEnd =
+          binding.actionText.dcaIconEnd =
             itemView.context.getDrawable(DrawableIds.expandIcon)
 
-          binding.actionViewExpansion.setDcaIconTint(primaryColor(itemView.context))
-          binding.actionViewExpansion.setText("")
+          binding.actionText.dcaIconTint = ContextUtils.getPrimaryColor(itemView.context)
+          binding.actionText.setText("")
         }
         ExpandState.COLLAPSED -> {
           binding.expandableLayout.expand()
           expandState = ExpandState.EXPANDED
-          binding.actionViewExpansion.dcaIconEnd = itemView.context.getDrawable(DrawableIds.collapseIcon)
-          binding.actionViewExpansion.setDcaIconTint(primaryColor(itemView.context))
-          binding.actionViewExpansion.setText("")
+          binding.actionText.dcaIconEnd = itemView.context.getDrawable(DrawableIds.collapseIcon)
+          binding.actionText.dcaIconTint = ContextUtils.getPrimaryColor(itemView.context)
+          binding.actionText.setText("")
         }
       }
     }

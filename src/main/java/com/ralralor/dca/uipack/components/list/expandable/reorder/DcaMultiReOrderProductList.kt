@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.ralralor.dca.uipack.components.list.vertical.product.DcaProductList
 import app.dca.api.EntitySetup
 import app.ui.binding.ActionListBinding2
-import extensions.getStringResource
-import extensions.primaryColor
-import extensions.setVisibleOrGone
-import items.ProductEntity
+import app.ui.ext.getStringResource
+import app.ui.ext.ContextUtils
+import app.ui.ext.setVisibleOrGone
+import app.order.items.ItemEntity as ProductEntity
 import app.dca.model.BaseEntity
 import app.res.AttrIds
 import app.res.StyleableIds
@@ -57,7 +57,7 @@ open class DcaMultiReOrderProductList @JvmOverloads constructor(
       binding.footerText.setTextColor(value)
     }
 
-  var dcaProductUnSelectTitleTextColor: Int = primaryColor(context)
+  var dcaProductUnSelectTitleTextColor: Int = ContextUtils.getPrimaryColor(context)
     set(value) {
       field = value
       binding.actionText.setTextColor(value)
@@ -108,7 +108,7 @@ open class DcaMultiReOrderProductList @JvmOverloads constructor(
       adapter = dcaAdapter
     }
 
-    binding.actionButton.setDcaBackgroundPrimary(primaryColor(context))
+    binding.actionButton.dcaBackgroundPrimary = ContextUtils.getPrimaryColor(context)
 
     binding.actionText.setOnClickListener(::onUnselectAllClick)
 
@@ -134,12 +134,13 @@ open class DcaMultiReOrderProductList @JvmOverloads constructor(
                 id = it.id?.toString(),
                 sku = it.sku,
                 quantity = it.quantity,
-                productName = it.text,
+                title = it.text,
+                description = null,
                 price = it.price,
                 oldPrice = it.oldPrice,
-                productCoverImageUrl = it.thumbnail,
-                googleImpressionData = null,
-                imageUrl = null,
+                thumbnail = it.thumbnail,
+                hasOptions = null,
+                buttonIcon = null,
               )
             )
           }

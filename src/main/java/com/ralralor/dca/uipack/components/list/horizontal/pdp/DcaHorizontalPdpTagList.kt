@@ -25,7 +25,7 @@ open class DcaHorizontalPdpTagList @JvmOverloads constructor(
     defStyleAttr: Int = AttrIds.dcaHorizontalPdpTagList
 ) : FrameLayout(context, attrs, defStyleAttr),
     EntitySetup<DcaHorizontalPdpTagList.ItemEntity, DcaHorizontalPdpTagList.TagListEvent> {
-    private val binding: RecyclerListBinding =
+    override val binding: RecyclerListBinding =
         RecyclerListBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
@@ -81,7 +81,6 @@ open class DcaHorizontalPdpTagList @JvmOverloads constructor(
         }
     }
 
-    final override fun getBinding(): RecyclerListBinding = binding
 
     class TagListEvent: BaseEntity()
 
@@ -91,11 +90,11 @@ open class DcaHorizontalPdpTagList @JvmOverloads constructor(
             val backgroundColor: String? = null
     ) : BaseEntity(), Parcelable
 
-    override fun setItems(entities: List<ItemEntity?>, event: TagListEvent) {
+    override fun setup(entities: List<ItemEntity>?, event: TagListEvent?) {
         submitItems(entities)
     }
 
-    open fun submitItems(entities: List<ItemEntity?>) {
+    open fun submitItems(entities: List<ItemEntity>?) {
         adapter.submitList(entities)
     }
 

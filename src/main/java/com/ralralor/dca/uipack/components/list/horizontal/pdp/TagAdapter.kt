@@ -7,10 +7,10 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.ralralor.dca.uipack.components.list.horizontal.pdp.DcaHorizontalPdpTagList.ItemEntity
 import app.checkout5.ItemViewHolder
-import databinding.CardTextBinding
-import ext.backgroundColor
-import ext.parseColorOrDefault
-import ext.setSize
+import app.ui.binding.CardTextBinding
+import app.ui.ext.ContextUtils
+import app.ui.ext.parseColorOrDefault
+import app.ui.ext.setSize
 import ui.adapter.DiffListAdapter
 import app.res.StyleableIds
 
@@ -22,7 +22,7 @@ class TagAdapter(
     private val context: Context
 ) : DiffListAdapter<ItemEntity, TagAdapter.ViewHolder>() {
     private var cardBackgroundColor: Int = Color.WHITE
-    private var textColor: Int = context.backgroundColor
+    private var textColor: Int = ContextUtils.getBackgroundColor(context)
     var onActionListener: ((Int) -> Unit)? = null
 
     init {
@@ -41,7 +41,7 @@ class TagAdapter(
 
         init {
             binding.root.setOnClickListener {
-                onItemClick?.invoke(it.id, item)
+                onItemClick?.invoke(it.id, item ?: return@setOnClickListener)
             }
         }
 
@@ -49,12 +49,12 @@ class TagAdapter(
             super.bind(item)
             binding.text.text = item?.title
             binding.text.setTextColor(textColor)
-            binding.card.setCardBackgroundColor(cardBackgroundColor)
+            binding.root.setCardBackgroundColor(cardBackgroundColor)
             // The item's own colour replaces the styled card background
-            binding.card.setCardBackgroundColor(item?.backgroundColor.parseColorOrDefault())
+            binding.root.setCardBackgroundColor(item?.backgroundColor.parseColorOrDefault())
             // The listener is replaced on every bind. The index is looked up when the card is
             // clicked, not when it is bound.
-            binding.card.setOnClickListener {
+            binding.root.setOnClickListener {
                 onActionListener?.invoke(indexOfItem(item))
             }
         }
@@ -77,7 +77,7 @@ class TagAdapter(
         CardTextBinding.inflate(LayoutInflater.from(parent.context), parent, false).also {
             // More than three items wrap their content, fewer share the parent's width
             val layoutParams = if (itemCount > 3) ViewGroup.LayoutParams.WRAP_CONTENT else itemCount
-            it.root.setSize(width = parent.width, height = ViewGroup.LayoutParams.MATCH_PARENT, max = layoutParams)
+            it.root.setSize(width = parent.width, height = ViewGroup.LayoutParams.MATCH_PARENT, ratio = layoutParams)
         }
     )
 

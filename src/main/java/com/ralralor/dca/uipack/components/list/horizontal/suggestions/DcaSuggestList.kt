@@ -15,10 +15,10 @@ import com.ralralor.dca.uipack.components.list.vertical.cart.DcaCartList
 import com.ralralor.dca.uipack.components.list.vertical.review.DcaReviewList
 import com.ralralor.dca.uipack.components.navigation.DcaNavigationIcons
 import app.ui.binding.MenuScreenBinding
-import analytics.ecommerce.Product2
-import ext.getStringResource
-import ext.isVisible
-import ext.setVisibleOrGone
+import analytics.ecommerce.Product as Product2
+import app.ui.ext.getStringResource
+import app.ui.ext.isVisible
+import app.ui.ext.setVisibleOrGone
 import app.dca.model.BaseEntity
 import app.res.AttrIds
 import app.res.StringIds
@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicReference
  */
 open class DcaSuggestList @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = AttrIds.dcaSuggestListStyle
-) : FrameLayout(context, attrs, defStyleAttr), EntitySetup<ListUpdate, ItemEntity> {
+) : FrameLayout(context, attrs, defStyleAttr), EntitySetup<DcaSuggestList.ItemEntity, DcaSuggestList.ListUpdate> {
 
     data class ItemEntity(
         val id: String?,
@@ -104,9 +104,9 @@ open class DcaSuggestList @JvmOverloads constructor(
         // In ADD_TO_CART the per-item add buttons are hidden and the single bottom button is shown
         // instead. In SUGGEST it is the other way round.
         dcaIsAddButtonVisible = state != ButtonState.ADD_TO_CART
-        binding.dcaButton.setVisibleOrGone(state != ButtonState.SUGGEST)
+        binding.button.setVisibleOrGone(state != ButtonState.SUGGEST)
         if (state == ButtonState.ADD_TO_CART) {
-            binding.dcaButton.text = context.getString(TextIds.addToCart)
+            binding.button.text = context.getString(TextIds.addToCart)
         }
     }
 
@@ -114,14 +114,14 @@ open class DcaSuggestList @JvmOverloads constructor(
         when (state) {
             DcaReviewList.ViewState.EXPANDED -> {
                 binding.expandableLayout.expand()
-                binding.actionViewExpansion.dcaIconEnd = dcaCollapseIcon
-                binding.actionViewExpansion.text = dcaExpandText
+                binding.actionText.dcaIconEnd = dcaCollapseIcon
+                binding.actionText.text = dcaExpandText
             }
 
             DcaReviewList.ViewState.COLLAPSED -> {
                 binding.expandableLayout.collapse()
-                binding.actionViewExpansion.dcaIconEnd = dcaExpandIcon
-                binding.actionViewExpansion.text = dcaCollapseText
+                binding.actionText.dcaIconEnd = dcaExpandIcon
+                binding.actionText.text = dcaCollapseText
             }
 
             else -> {}
@@ -135,9 +135,9 @@ open class DcaSuggestList @JvmOverloads constructor(
     private fun applyAttributes(set: AttributeSet?, @AttrRes i: Int) {
         context.theme.obtainStyledAttributes(set, StyleableIds.dcaSuggestList, i, 0).apply {
             try {
-                dcaTitle = getStringResource(this, StyleableIds.titleAttr, context)
-                dcaCollapseText = getStringResource(this, StyleableIds.collapseTextAttr, context)
-                dcaExpandText = getStringResource(this, StyleableIds.expandTextAttr, context)
+                dcaTitle = getStringResource(StyleableIds.titleAttr, context)
+                dcaCollapseText = getStringResource(StyleableIds.collapseTextAttr, context)
+                dcaExpandText = getStringResource(StyleableIds.expandTextAttr, context)
                 // The fallback is the current value, so a missing attribute leaves the color
                 // unchanged.
                 dcaTitleTextColor = getColor(StyleableIds.titleTextColorAttr, dcaTitleTextColor)
@@ -159,12 +159,12 @@ open class DcaSuggestList @JvmOverloads constructor(
     }
 
     private fun setupViews() {
-        binding.actionViewExpansion.setOnClickListener(::onExpandClick)
+        binding.actionText.setOnClickListener(::onExpandClick)
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             adapter = this@DcaSuggestList.adapter
         }
-        binding.dcaButton.setOnClickListener(::onButtonClick)
+        binding.button.setOnClickListener(::onButtonClick)
     }
 
     /**
@@ -184,7 +184,7 @@ open class DcaSuggestList @JvmOverloads constructor(
 
     private fun setupNavigation() {
         binding.navigationIcons.setup(
-            DcaNavigationIcons.IconsEntity(
+            DcaNavigationIcons.Entity(
                 binding.recyclerView, true
             )
         )
@@ -205,11 +205,11 @@ open class DcaSuggestList @JvmOverloads constructor(
     /**
      * The ListUpdate argument is not used. Only the items go to the adapter.
      */
-    override fun setItems(items: List<ItemEntity>, entity: ListUpdate) {
+    override fun setup(items: List<ItemEntity>?, entity: ListUpdate?) {
         adapter.submitList(items)
     }
 
-    override fun setupListTracker(tracment: ItemStore<Product2>) {
+    open fun setupListTracker(tracment: ItemStore<Product2>) {
         adapter.setupListTracker(tracment)
     }
 
@@ -247,9 +247,9 @@ open class DcaSuggestList @JvmOverloads constructor(
      * or expanded here.
      */
     var dcaIsExpandable: Boolean
-        get() = binding.actionViewExpansion.isVisible()
+        get() = binding.actionText.isVisible()
         set(value) {
-            binding.actionViewExpansion.setVisibleOrGone(value)
+            binding.actionText.setVisibleOrGone(value)
         }
 
     val dcaItems
@@ -307,7 +307,7 @@ open class DcaSuggestList @JvmOverloads constructor(
             // The icon is shown immediately only when it matches the current state. Otherwise it
             // is stored until updateViewState runs.
             if (dcaViewState == DcaReviewList.ViewState.EXPANDED) {
-                binding.actionViewExpansion.dcaIconEnd = value
+                binding.actionText.dcaIconEnd = value
             }
         }
 
@@ -318,7 +318,7 @@ open class DcaSuggestList @JvmOverloads constructor(
             // The collapse and expand setters each overwrite the analytics name, so the last one
             // called decides it. applyAttributes sets expand after collapse, so the name ends up
             // "show".
-            binding.actionViewExpansion.dcaAnalyticsName = "hide"
+            binding.actionText.dcaAnalyticsName = "hide"
             if (dcaViewState == DcaReviewList.ViewState.EXPANDED) {
                 updateViewState(dcaViewState)
             }
@@ -329,7 +329,7 @@ open class DcaSuggestList @JvmOverloads constructor(
         set(value) {
             expandIcon = value
             if (dcaViewState == DcaReviewList.ViewState.COLLAPSED) {
-                binding.actionViewExpansion.dcaIconEnd = value
+                binding.actionText.dcaIconEnd = value
             }
         }
 
@@ -337,7 +337,7 @@ open class DcaSuggestList @JvmOverloads constructor(
         get() = expandText
         set(value) {
             expandText = value
-            binding.actionViewExpansion.dcaAnalyticsName = "show"
+            binding.actionText.dcaAnalyticsName = "show"
             if (dcaViewState == DcaReviewList.ViewState.COLLAPSED) {
                 updateViewState(dcaViewState)
             }

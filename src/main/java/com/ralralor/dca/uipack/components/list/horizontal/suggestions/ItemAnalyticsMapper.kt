@@ -1,10 +1,11 @@
 package com.ralralor.dca.uipack.components.list.horizontal.suggestions
 
-import analytics.orDash
-import analytics.ecommerce.Product2
+import app.analytics.ecommerce.orDash
+import analytics.ecommerce.Product as Product2
 import app.ui.ext.PriceFormatter
+import app.mapper.Mapper as a_2
 
-internal open class ItemAnalyticsMapper : v.a_2<DcaSuggestList.ItemEntity, Product2> {
+internal open class ItemAnalyticsMapper : a_2<DcaSuggestList.ItemEntity?, Product2> {
 
     /**
      * Even a null input produces a Product2: the id becomes "null", the price becomes 0.0, and
@@ -17,8 +18,8 @@ internal open class ItemAnalyticsMapper : v.a_2<DcaSuggestList.ItemEntity, Produ
         category2 = input?.attributes?.getString("category2").orDash(),
         brand = input?.attributes?.getString("name").orDash(),
         price = input?.price ?: 0.0,
-        variant = input?.currency.orDash(),
-        category3 = input?.attributes?.getString("category2").orDash(),
+        currency = input?.currency.orDash(),
+        variant = input?.attributes?.getString("category2").orDash(),
         quantity = 1,
         discount = PriceFormatter.discount(input?.attributes?.getDouble("discount")),
         affiliation = input?.attributes?.getString("affiliation").orDash()

@@ -9,14 +9,14 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding.TileBinding
-import ext.defaultColor
-import ext.joinValues
-import ext.parseColorOrDefault
-import ext.resolveColor
-import ext.setBackgroundAlpha
-import ext.setMargins
-import ext.setVisible
-import ext.setVisibleOrGone
+import app.ui.ext.defaultColor
+import app.ui.ext.joinValues
+import app.ui.ext.parseColorOrDefault
+import app.ui.ext.ContextUtils
+import app.ui.ext.setBackgroundAlpha
+import app.ui.ext.setMargins
+import app.ui.ext.setVisible
+import app.ui.ext.setVisibleOrGone
 import app.checkout5.ItemViewHolder
 import app.res.ColorIds
 import app.res.StringIds
@@ -59,20 +59,20 @@ class DcaTagAdapter(private val styleArray: TypedArray, val context: Context) : 
 
         init {
             binding.root.setOnClickListener {
-                onItemClick?.invoke(it.id, item)
+                onItemClick?.invoke(it.id, item ?: return@setOnClickListener)
             }
-            binding.imageViewLeft.setOnClickListener {
+            binding.imageA.setOnClickListener {
                 removeItem(item)
-                onItemClick?.invoke(it.id, item)
+                onItemClick?.invoke(it.id, item ?: return@setOnClickListener)
             }
-            binding.imageViewInfo.setOnClickListener {
+            binding.imageE.setOnClickListener {
                 infoClickAction?.invoke()
             }
-            binding.imageViewCorner.setOnClickListener {
-                onItemClick?.invoke(it.id, item)
+            binding.imageC.setOnClickListener {
+                onItemClick?.invoke(it.id, item ?: return@setOnClickListener)
             }
-            binding.imageViewMiddleIcon.setOnClickListener {
-                onItemClick?.invoke(it.id, item)
+            binding.imageD.setOnClickListener {
+                onItemClick?.invoke(it.id, item ?: return@setOnClickListener)
             }
         }
 
@@ -91,15 +91,15 @@ class DcaTagAdapter(private val styleArray: TypedArray, val context: Context) : 
                 }
             }
 
-            binding.textViewName.setText(tagText)
+            binding.textA.setText(tagText)
             // Visibility follows the raw title, so a tag with no title stays hidden even when a
             // suffix is present.
-            binding.textViewName.setVisibleOrGone(!title.isNullOrEmpty())
+            binding.textA.setVisibleOrGone(!title.isNullOrEmpty())
 
-            val leftImage = binding.imageViewLeft
+            val leftImage = binding.imageA
             leftImage.setVisibleOrGone(tag?.leftImage() != null)
             leftImage.loadImage(tag?.leftImage())
-            val rightImage = binding.imageViewRight
+            val rightImage = binding.imageB
             rightImage.setVisibleOrGone(tag?.rightImage() != null)
             rightImage.loadImage(tag?.rightImage())
 
@@ -108,29 +108,29 @@ class DcaTagAdapter(private val styleArray: TypedArray, val context: Context) : 
             tag?.imageUrl()?.let {
                 rightImage.setMargins(0, 0, 0, 0)
                 rightImage.setVisible()
-                rightImage.loadUrl(it)
+                rightImage.loadImage(it)
             }
 
-            binding.imageViewCorner.setVisibleOrGone(tag?.cornerImage() != null)
-            binding.imageViewCorner.loadImage(tag?.cornerImage())
+            binding.imageC.setVisibleOrGone(tag?.cornerImage() != null)
+            binding.imageC.loadImage(tag?.cornerImage())
 
             if (tag?.showInfo() == true)
-                binding.imageViewCorner.setTintColor(
-                    binding.imageViewCorner.context.resolveColor(StringIds.infoTintColor)
+                binding.imageC.setTintColor(
+                    ContextUtils.resolveColor(binding.imageC.context, StringIds.infoTintColor)
                 )
 
             // This replaces the text set above, including the customizable and MTO labels,
             // whenever a suffix exists.
             tag?.titleSuffix()?.let {
-                binding.textViewName.setText(joinValues(tag.title, it, true))
+                binding.textA.setText(tag.title.joinValues(it, true))
             }
 
             // Text color precedence, lowest to highest: style attribute, hex from the tag,
             // highlight, then rounded card.
-            binding.textViewName.setTextColor(textColor)
-            binding.textViewName.setDcaTextColor(tag?.textColorHex().parseColorOrDefault())
+            binding.textA.setTextColor(textColor)
+            binding.textA.dcaTextColor = tag?.textColorHex().parseColorOrDefault()
             if (tag?.highlightText() == true) {
-                binding.textViewName.setDcaTextColor(context.defaultColor())
+                binding.textA.dcaTextColor = context.defaultColor()
             }
 
             // Card color precedence, lowest to highest: style attribute, non-empty hex, integer
@@ -145,9 +145,9 @@ class DcaTagAdapter(private val styleArray: TypedArray, val context: Context) : 
                 binding.card.setBackgroundAlpha(50)
             }
 
-            binding.imageViewMiddleIcon.setVisibleOrGone(tag?.middleIcon() != null)
-            binding.imageViewMiddleIcon.loadImage(tag?.middleIcon())
-            binding.imageViewInfo.setVisibleOrGone(tag?.showInfo() == true)
+            binding.imageD.setVisibleOrGone(tag?.middleIcon() != null)
+            binding.imageD.loadImage(tag?.middleIcon())
+            binding.imageE.setVisibleOrGone(tag?.showInfo() == true)
 
             if (tag?.flatCard() == true) {
                 binding.card.setCardBackgroundColor(binding.card.context.defaultColor())
@@ -156,7 +156,7 @@ class DcaTagAdapter(private val styleArray: TypedArray, val context: Context) : 
             }
 
             if (tag?.roundedCard() == true) {
-                binding.textViewName.setDcaTextColor(context.defaultColor())
+                binding.textA.dcaTextColor = context.defaultColor()
                 // 12dp converted to pixels; at density 2.0 this gives 24px.
                 val px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                     12F,
@@ -167,9 +167,9 @@ class DcaTagAdapter(private val styleArray: TypedArray, val context: Context) : 
 
             // Pixels, because getDimension already scaled the value; an SP unit here would scale
             // it a second time.
-            binding.textViewName.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
+            binding.textA.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
             if (boldText) {
-                binding.textViewName.setTypeface(null, Typeface.BOLD)
+                binding.textA.setTypeface(null, Typeface.BOLD)
             }
         }
 

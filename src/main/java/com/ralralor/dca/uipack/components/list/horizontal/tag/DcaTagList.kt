@@ -5,7 +5,9 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import androidx.annotation.DrawableRes
 import app.dca.model.BaseEntity
+import android.os.Parcelable
 import app.ui.ext.parseColorOrDefault
+import kotlinx.parcelize.Parcelize
 import com.ralralor.dca.uipack.components.text.DcaBadgeView
 
 /**
@@ -19,12 +21,17 @@ open class DcaTagList @JvmOverloads constructor(
 
     private var onItemClick: ((Int, Tag?) -> Unit)? = null
 
-    var tags: List<Tag> = emptyList()
+    var tags: List<ProductManager> = emptyList()
         private set
 
     init {
         orientation = HORIZONTAL
     }
+
+    /**
+     * Like setOnItemClickListener, but hands on the tag as it was bound (a TagItem stays a TagItem).
+     */
+    var onTagItemClickListener: ((Int, ProductManager?) -> Unit)? = null
 
     fun setOnItemClickListener(listener: ((Int, Tag?) -> Unit)?) {
         onItemClick = listener
@@ -40,24 +47,77 @@ open class DcaTagList @JvmOverloads constructor(
     /**
      * A null list clears the row.
      */
-    open fun bind(items: List<Tag>?) {
+    open fun bind(items: List<ProductManager>?) {
         tags = items.orEmpty()
         removeAllViews()
         tags.forEachIndexed { position, tag ->
             addView(DcaBadgeView(context).apply {
-                text = tag.description ?: tag.title
-                tag.textColor?.let { dcaPrimaryTextColor = it.parseColorOrDefault() }
-                tag.backgroundColor?.let { dcaBackgroundColor = it.parseColorOrDefault() }
-                val icon = tag.iconId ?: tag.icon
-                if (icon != null) setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0)
-                setOnClickListener { onItemClick?.invoke(position, tag) }
+                text = (tag as? Tag)?.description ?: tag.title
+                tag.textColorHex()?.let { dcaPrimaryTextColor = it.parseColorOrDefault() }
+                tag.cardColorHex()?.let { dcaBackgroundColor = it.parseColorOrDefault() }
+                val icon = tag.leftImage()
+                val endIcon = tag.rightImage()
+                if (icon != null || endIcon != null) setCompoundDrawablesWithIntrinsicBounds(icon ?: 0, 0, endIcon ?: 0, 0)
+                setOnClickListener {
+                    onItemClick?.invoke(position, tag as? Tag ?: Tag(tag.id, tag.title))
+                    onTagItemClickListener?.invoke(position, tag)
+                }
             })
         }
     }
 
+    fun bindItems(items: List<ProductManager>?) = bind(items)
+
+    /**
+     * What a tag row shows of one tag; DcaTagAdapter binds the same members.
+     */
+    abstract class ProductManager : BaseEntity() {
+        abstract val id: String?
+        abstract val title: String?
+        open fun leftImage(): Int? = null
+        open fun rightImage(): Int? = null
+        open fun imageUrl(): String? = null
+        open fun cornerImage(): Int? = null
+        open fun middleIcon(): Int? = null
+        open fun showInfo(): Boolean = false
+        open fun titleSuffix(): String? = null
+        open fun textColorHex(): String? = null
+        open fun highlightText(): Boolean = false
+        open fun cardColorHex(): String? = null
+        open fun cardColorInt(): Long? = null
+        open fun flatCard(): Boolean = false
+        open fun roundedCard(): Boolean = false
+    }
+
+    @Parcelize
+    data class TagItem(
+        override val id: String?,
+        val idType: String? = null,
+        val value: String? = null,
+        val text: String? = null,
+        @DrawableRes val icon: Int? = null,
+        val trailingIcon: Boolean = false,
+        val isClickable: Boolean = false,
+        val backgroundColor: String? = null,
+        val textColor: String? = null,
+    ) : ProductManager(), Parcelable {
+        override val title: String? get() = text
+        override fun leftImage(): Int? = if (trailingIcon) null else icon
+        override fun rightImage(): Int? = if (trailingIcon) icon else null
+        override fun textColorHex(): String? = textColor
+        override fun cardColorHex(): String? = backgroundColor
+    }
+
+    enum class TitleKind(private val code: String) {
+        MTO("mto"),
+        CUSTOMIZABLE("customizable");
+
+        fun label() = code
+    }
+
     data class Tag(
-        val id: String?,
-        val title: String?,
+        override val id: String?,
+        override val title: String?,
         val description: String? = null,
         @DrawableRes val icon: Int? = null,
         @DrawableRes val iconId: Int? = null,
@@ -65,7 +125,11 @@ open class DcaTagList @JvmOverloads constructor(
         val backgroundColor: String? = null,
         val withBackground: Boolean = false,
         val withBorder: Boolean = false,
-    ) : BaseEntity()
+    ) : ProductManager() {
+        override fun leftImage(): Int? = iconId ?: icon
+        override fun textColorHex(): String? = textColor
+        override fun cardColorHex(): String? = backgroundColor
+    }
 
     enum class TagType(val code: String) {
         MTO("mto"),

@@ -27,7 +27,7 @@ class DcaTipsList @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet,
     defStyleAttr: Int = AttrIds.dcaTipsListStyle,
-) : FrameLayout(context, attrs, defStyleAttr), EntitySetup {
+) : FrameLayout(context, attrs, defStyleAttr), EntitySetup<DcaTipsList.ItemEntity, BaseEntity> {
 
     override val binding: ExpandableFormBinding =
         ExpandableFormBinding.inflate(LayoutInflater.from(context), this, true)
@@ -98,10 +98,10 @@ class DcaTipsList @JvmOverloads constructor(
 
     var dcaInputText: CharSequence?
         get() {
-            return binding.inputNumber.dcaText
+            return binding.inputField.getDcaText()
         }
         set(value) {
-            binding.inputNumber.dcaText = value
+            binding.inputField.setDcaText(value)
         }
 
     var dcaCurrency: String?
@@ -110,19 +110,19 @@ class DcaTipsList @JvmOverloads constructor(
         }
         set(value) {
             currency = value
-            binding.inputNumber.dcaPrefixText = currency
+            binding.inputField.setDcaPrefixText(currency)
         }
 
     init {
         applyStyleAttributes(attrs, defStyleAttr)
         binding.itemList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         binding.itemList.adapter = adapter
-        binding.inputNumber.dcaHint = "0.00"
+        binding.inputField.setDcaHint("0.00")
         // Decimal numbers only; without the signed flag a minus sign cannot be typed.
-        binding.inputNumber.dcaInputType =
+        binding.inputField.setDcaInputType(
             InputType.TYPE_CLASS_NUMBER or InputType
-                .TYPE_NUMBER_FLAG_DECIMAL
-        binding.inputNumber.onTextChangeListener = TextChangeListener(binding.inputNumber, context, this)
+                .TYPE_NUMBER_FLAG_DECIMAL)
+        binding.inputField.setOnTextChangeListener(TextChangeListener(binding.inputField, context, this))
         // Runs after the adapter has toggled the tapped item and cleared the others, so the
         // selected flags are already current here.
         adapter.onItemClick = { _, item ->
@@ -130,36 +130,36 @@ class DcaTipsList @JvmOverloads constructor(
             setViewStateAndKeyboardVisibility(item)
             if (hasUnselectedItem()) {
                 dcaViewState = ViewState.COLLAPSED
-                ContextUtils.hideKeyboard(context, binding.inputNumber)
+                ContextUtils.hideKeyboard(context, binding.inputField)
             }
         }
         binding.iconImage.setOnClickListener { _ ->
             onInfoIconClickListener?.invoke()
         }
         // Empty or unparseable text reaches the listener as null.
-        binding.actionTextView.setOnClickListener { _ ->
+        binding.headerText.setOnClickListener { _ ->
             onApplyTextClickListener?.invoke(
-                binding.inputNumber.dcaText
+                binding.inputField.getDcaText()
                     .toString()
                     .toDoubleOrNull()
             )
         }
         // The listener runs before the text is cleared, so it can still read the old amount
         // through dcaInputText.
-        binding.actionRemoveTextView.setOnClickListener { _ ->
+        binding.subtitleText.setOnClickListener { _ ->
             onRemoveTextClickListener?.invoke()
-            binding.inputNumber.dcaText = ""
+            binding.inputField.setDcaText("")
         }
     }
 
     /**
      * msg must be an ItemsEvent; any other BaseEntity throws ClassCastException.
      */
-    override fun setup(items: List<ItemEntity>, msg: BaseEntity) {
-        onItemsChanged(items, msg as ItemsEvent)
+    override fun setup(items: List<ItemEntity>?, msg: BaseEntity?) {
+        onItemsChanged(items, msg as ItemsEvent?)
     }
 
-    fun onItemsChanged(items: List<ItemEntity>, msg: ItemsEvent) {
+    fun onItemsChanged(items: List<ItemEntity>?, msg: ItemsEvent?) {
         submitItems(items)
     }
 
@@ -167,11 +167,11 @@ class DcaTipsList @JvmOverloads constructor(
      * Apply and remove are never shown together.
      */
     fun setActionButtonsVisible(visible: Boolean) {
-        binding.actionTextView.setVisibleOrGone(visible)
-        binding.actionRemoveTextView.setVisibleOrGone(!visible)
+        binding.headerText.setVisibleOrGone(visible)
+        binding.subtitleText.setVisibleOrGone(!visible)
     }
 
-    fun submitItems(items: List<ItemEntity>) {
+    fun submitItems(items: List<ItemEntity>?) {
         adapter.submitList(items)
     }
 
@@ -181,12 +181,12 @@ class DcaTipsList @JvmOverloads constructor(
     private fun applyActionTextState(actionTextState: ActionTextState?) {
         when (actionTextState) {
             ActionTextState.ENABLED -> {
-                binding.actionTextView.setFullOpacity()
-                binding.actionTextView.isEnabled = true
+                binding.headerText.setFullOpacity()
+                binding.headerText.isEnabled = true
             }
             ActionTextState.DISABLED -> {
-                binding.actionTextView.setHalfOpacity()
-                binding.actionTextView.isEnabled = false
+                binding.headerText.setHalfOpacity()
+                binding.headerText.isEnabled = false
             }
             else -> {
             }
@@ -205,10 +205,10 @@ class DcaTipsList @JvmOverloads constructor(
         // hides the keyboard.
         if (item?.type == AdjustmentType.CUSTOM.code) {
             dcaViewState = ViewState.EXPANDED
-            ContextUtils.showKeyboard(context, binding.inputNumber)
+            ContextUtils.showKeyboard(context, binding.inputField)
         } else {
             dcaViewState = ViewState.COLLAPSED
-            ContextUtils.hideKeyboard(context, binding.inputNumber)
+            ContextUtils.hideKeyboard(context, binding.inputField)
         }
     }
 

@@ -16,7 +16,7 @@ internal class TextChangeListener(
     private fun onTextChanged(text: CharSequence?) {
         try {
             if (!text.isNullOrBlank()) {
-                input.dcaPrefixTextColor = ContextUtils.getColorCompat(context, ColorIds.textPrimary)
+                input.setDcaPrefixTextColor(ContextUtils.getColorCompat(context, ColorIds.textPrimary))
                 // Zero or negative disables apply. Text that is not a number throws here and is
                 // caught, so the action state stays as it was while the prefix color has already
                 // changed.
@@ -28,7 +28,7 @@ internal class TextChangeListener(
                 }
                 input.setVisible()
             } else {
-                input.dcaPrefixTextColor = ContextUtils.getColorCompat(context, ColorIds.textHint)
+                input.setDcaPrefixTextColor(ContextUtils.getColorCompat(context, ColorIds.textHint))
                 list.dcaActionTextState = DcaTipsList.ActionTextState.DISABLED
             }
         } catch (exception: Exception) {

@@ -7,8 +7,7 @@ import app.checkout5.ItemViewHolder as BaseItemViewHolder
 import app.res.ColorIds
 import app.ui.binding.CardTextBinding6
 import app.ui.ext.ContextUtils
-import app.ui.ext.formatPrice
-import app.ui.ext.isEmptyPrice
+import app.ui.ext.PriceFormatter
 import app.ui.ext.prefixWith
 import app.ui.ext.setBackgroundAlpha
 import app.ui.ext.setGone
@@ -53,7 +52,7 @@ class TipsAdapter : DiffListAdapter<DcaTipsList.ItemEntity, TipsAdapter.ItemView
                     item?.selected = !current.selected
                 }
                 clearOtherSelections(item)
-                onItemClick?.invoke(v.id, item)
+                onItemClick?.invoke(v.id, item ?: return@setOnClickListener)
             }
         }
 
@@ -64,27 +63,27 @@ class TipsAdapter : DiffListAdapter<DcaTipsList.ItemEntity, TipsAdapter.ItemView
 
             if (isSelected) item?.selected = selectedItem?.selected?:false
 
-            binding.textName.text = item?.name
-            binding.textName.setVisibleOrGone(!item?.name.isNullOrEmpty())
-            binding.secondText.text = item?.value.formatPrice().prefixWith(item?.currency)
-            binding.secondText.setVisibleOrGone(!item?.value.isEmptyPrice())
+            binding.firstText.text = item?.name
+            binding.firstText.setVisibleOrGone(!item?.name.isNullOrEmpty())
+            binding.secondText.text = PriceFormatter.formatAmount(item?.value).prefixWith(item?.currency)
+            binding.secondText.setVisibleOrGone(!PriceFormatter.isEmptyPrice(item?.value))
             // Placed after the visibility call above so FIXED items hide the name even when one is
             // set.
             if (item?.type == AdjustmentType.FIXED.code) {
-                binding.textName.setGone()
+                binding.firstText.setGone()
             }
 
             val context = itemView.context
 
             // Both branches set every color because view holders are reused for other items.
             if (item?.selected == true) {
-                binding.layoutViews.setBackgroundColor(ContextUtils.getSurfaceColor(context))
+                binding.layout.setBackgroundColor(ContextUtils.getSurfaceColor(context))
                 binding.secondText.dcaTextColor = ContextUtils.getColorCompat(context, ColorIds.textOnSurface)
-                binding.textName.dcaTextColor = ContextUtils.getColorCompat(context, ColorIds.textOnSurface)
+                binding.firstText.dcaTextColor = ContextUtils.getColorCompat(context, ColorIds.textOnSurface)
             } else {
-                binding.layoutViews.setBackgroundAlpha(30)
+                binding.layout.setBackgroundAlpha(30)
                 binding.secondText.dcaTextColor = ContextUtils.getColorCompat(context, ColorIds.textSecondary)
-                binding.textName.dcaTextColor = ContextUtils.getColorCompat(context, ColorIds.textPrimary)
+                binding.firstText.dcaTextColor = ContextUtils.getColorCompat(context, ColorIds.textPrimary)
             }
         }
     }

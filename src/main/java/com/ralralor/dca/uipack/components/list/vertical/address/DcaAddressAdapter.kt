@@ -8,8 +8,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.checkout5.ItemViewHolder
 import app.ui.binding.ImageButtonRowBinding
-import extensions.getDrawable
-import res.R
+import app.ui.ext.ContextUtils
+import app.R
 
 /**
  * Takes ownership of itemStyle and recycles it during construction, so each instance needs its own
@@ -24,7 +24,7 @@ open class DcaAddressAdapter (private val itemStyle: TypedArray):
         try {
             // Black is used when the attribute is absent or reading it fails.
             textColor = itemStyle.getColor(
-                R.styleable.dcaAddressItemTextColor, Color.BLACK
+                R.styleable.dcaAddressItemStyleable_dcaAddressItemTextColor, Color.BLACK
             )
 
         } catch (error: Exception) {
@@ -67,10 +67,10 @@ open class DcaAddressAdapter (private val itemStyle: TypedArray):
          */
         init {
             itemView.setOnClickListener {
-                onItemClick?.invoke(it.id, item)
+                onItemClick?.invoke(it.id, item ?: return@setOnClickListener)
             }
             binding.imageButton.setOnClickListener {
-                onItemClick?.invoke(it.id, item)
+                onItemClick?.invoke(it.id, item ?: return@setOnClickListener)
             }
         }
 
@@ -82,7 +82,7 @@ open class DcaAddressAdapter (private val itemStyle: TypedArray):
             // Reapplied on every bind because holders are reused.
             binding.imageButton.imageTintList = ColorStateList.valueOf(textColor)
             item?.actionIcon?.let {
-                binding.imageButton.setImageDrawable(getDrawable(itemView.context,it))
+                binding.imageButton.setImageDrawable(ContextUtils.getDrawable(itemView.context,it))
             }
 
         }

@@ -10,7 +10,7 @@ import app.checkout5.DeliveryLocation
 import app.dca.api.EntitySetup
 import app.ui.binding.RecyclerDecoratorBinding
 import app.dca.model.BaseEntity
-import res.R
+import app.R
 import ui.selectionlist.ItemClickAdapter
 
 /**
@@ -19,7 +19,7 @@ import ui.selectionlist.ItemClickAdapter
  */
 open class DcaAddressList @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = R.attr.dcaAddressListStyle,
-) : FrameLayout(context, attrs, defStyleAttr), EntitySetup<DcaAddressList.AddressEntity> {
+) : FrameLayout(context, attrs, defStyleAttr), EntitySetup<DcaAddressList.AddressItem, DcaAddressList.AddressEntity> {
     class AddressItem(
         val id: String,
         val identifier: String,
@@ -129,7 +129,7 @@ open class DcaAddressList @JvmOverloads constructor(
         // missing attribute leaves the background at 0 (transparent).
         try {
             dcaBackgroundColor =
-                    a.getColor(R.styleable.dcaAddressListBackgroundColor, dcaBackgroundColor)
+                    a.getColor(R.styleable.dcaAddressListStyleable_dcaAddressListBackgroundColor, dcaBackgroundColor)
 
         } catch (error: Exception) {
         } finally {
@@ -137,11 +137,11 @@ open class DcaAddressList @JvmOverloads constructor(
         }
     }
 
-    fun submitItems(itemEntities: List<AddressItem>, _entity: AddressEntity) {
+    fun submitItems(itemEntities: List<AddressItem>?, _entity: AddressEntity?) {
         itemAdapter.submitList(itemEntities)
     }
 
-    override fun submit(itemEntities: List<AddressItem>, entity: AddressEntity) {
+    override fun setup(itemEntities: List<AddressItem>?, entity: AddressEntity?) {
         submitItems(itemEntities, entity)
     }
 

@@ -1,6 +1,6 @@
 package com.ralralor.dca.uipack.components.list.vertical.applicableCoupon
 
-import adapter.DiffListAdapter
+import ui.adapter.DiffListAdapter
 import android.content.res.TypedArray
 import android.graphics.Color
 import android.view.LayoutInflater
@@ -8,12 +8,12 @@ import android.view.ViewGroup
 import app.checkout5.ItemViewHolder
 import app.checkout5.PromotionType
 import app.checkout5.RedeemStatus
-import databinding.CardTextBinding
-import ext.resolveColor
-import ext.setFullOpacity
-import ext.setHalfOpacity
-import ext.setVisibleOrInvisible
-import res.ColorIds
+import app.ui.binding.CardTextBinding2 as CardTextBinding
+import app.ui.ext.ContextUtils
+import app.ui.ext.setFullOpacity
+import app.ui.ext.setHalfOpacity
+import app.ui.ext.setVisibleOrInvisible
+import app.res.ColorIds
 import app.res.StringIds
 import app.res.StyleableIds
 
@@ -72,7 +72,7 @@ class ApplicableCouponAdapter(
 
         init {
             binding.root.setOnClickListener {
-                onItemClick?.invoke(it.id, item)
+                onItemClick?.invoke(it.id, item ?: return@setOnClickListener)
             }
         }
 
@@ -80,59 +80,59 @@ class ApplicableCouponAdapter(
             super.bind(item)
             with(binding) {
                 captionText.text = item?.title
-                subtitleText.text = item?.subtitle
+                subtitleText.text = item?.expiresDate
                 titleText.apply {
                     // Holders are reused, so visibility is set on every bind. A null or empty
                     // label hides the title but keeps its space.
-                    val show = !item?.label.isNullOrEmpty()
+                    val show = !item?.couponCode.isNullOrEmpty()
                     setVisibleOrInvisible(show)
-                    if (show) text = context.getString(StringIds.couponTitleFormat, item?.label)
+                    if (show) text = context.getString(StringIds.couponTitleFormat, item?.couponCode)
                 }
-                valueText.text = item?.value
-                valueText.setDcaTextColor(this@ApplicableCouponAdapter.textColor)
+                valueText.text = item?.price
+                valueText.dcaTextColor = this@ApplicableCouponAdapter.textColor
                 subtitleText.apply {
-                    val show = !item?.subtitle.isNullOrEmpty()
+                    val show = !item?.expiresDate.isNullOrEmpty()
                     setVisibleOrInvisible(show)
                     if (show) {
-                        text = item?.subtitle
+                        text = item?.expiresDate
                     }
                 }
                 // Only the coupon and Como promotion types restyle the card's stroke. Any other
                 // type, or a null item, leaves the card as it is.
                 when (item?.promotionType) {
                     PromotionType.COUPON.code -> {
-                        itemView.context.resolveColor(
+                        ContextUtils.resolveColor(itemView.context,
                             when {
                                 // Only an explicit false counts as not redeemed. A null applied
                                 // gets the redeemed stroke.
-                                item?.applied == false -> ColorIds.couponStrokeNotRedeemed
+                                item?.isCouponApplied == false -> ColorIds.couponStrokeNotRedeemed
                                 else -> ColorIds.couponStrokeRedeemed
                             }
                         ).let {
-                            materialCardView.setStrokeColor(it)
+                            cardView.setStrokeColor(it)
                         }
                     }
                     PromotionType.COMO.code -> {
                         // Each status sets the opacity first and then yields a colour id. Opacity
                         // must be set in every branch because a reused card may still be at half
                         // opacity. Only the unmatched cart key dims the card.
-                        when (RedeemStatus.fromName(item?.redeemStatus)) {
+                        when (RedeemStatus.findByName(item?.comoPromotionState)) {
                             RedeemStatus.REDEEMED_CART_KEY_MATCHED -> {
-                                materialCardView.setFullOpacity()
+                                cardView.setFullOpacity()
                                 ColorIds.couponStrokeRedeemed
                             }
                             RedeemStatus.REDEEMED_CART_KEY_UN_MATCHED -> {
-                                materialCardView.setHalfOpacity()
+                                cardView.setHalfOpacity()
                                 ColorIds.couponStrokeUnmatched
                             }
                             RedeemStatus.NOT_REDEEMED -> {
-                                materialCardView.setFullOpacity()
+                                cardView.setFullOpacity()
                                 ColorIds.couponStrokeNotRedeemed
                             }
                         }.let {
-                            itemView.context.resolveColor(it)
+                            ContextUtils.resolveColor(itemView.context, it)
                         }.let {
-                            materialCardView.setStrokeColor(it)
+                            cardView.setStrokeColor(it)
                         }
                     }
                 }

@@ -12,14 +12,14 @@ import com.ralralor.dca.uipack.components.progressbar.DcaProgressBar
 import app.dca.api.EntitySetup
 import app.ui.binding.ProgressListBinding
 import app.dca.model.BaseEntity
-import extensions.getStringResource
-import extensions.getThemeColor
-import extensions.setVisibleOrGone
-import res.R
+import app.ui.ext.getStringResource
+import app.ui.ext.ContextUtils
+import app.ui.ext.setVisibleOrGone
+import app.R
 
 class DcaApplicableCouponList @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = R.attr.dcaApplicableCouponListStyle,
-) : FrameLayout(context, attrs, defStyleAttr), EntitySetup<DcaApplicableCouponList.CouponEntity> {
+) : FrameLayout(context, attrs, defStyleAttr), EntitySetup<DcaApplicableCouponList.CouponItem, DcaApplicableCouponList.CouponEntity> {
     /**
      * Nullable fields hash to 0 through Kotlin's null-safe hashCode(), which keeps equals and
      * hashCode consistent.
@@ -98,10 +98,10 @@ class DcaApplicableCouponList @JvmOverloads constructor(
      * The theme color is only a fallback. The title gets colored when initAttributes assigns
      * through this setter, even if the attribute is absent.
      */
-    var dcaTitleColor: Int = getThemeColor(context)
+    var dcaTitleColor: Int = ContextUtils.getThemeColor(context)
         set(value) {
             field = value
-            binding.title.setDcaTextColor(value)
+            binding.title.dcaTextColor = value
         }
     var dcaStartIcon: Drawable? = null
         set(value) {
@@ -121,12 +121,12 @@ class DcaApplicableCouponList @JvmOverloads constructor(
         initAttributes(attrs, defStyleAttr)
 
         // Coupons scroll horizontally.
-        binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        binding.recyclerView.adapter = dcaAdapter
+        binding.list.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        binding.list.adapter = dcaAdapter
 
         // The list is shown only while the progress bar is gone.
-        binding.dcaPageProgress.onSetVisibilityListener = { visibility: Int ->
-            binding.recyclerView.setVisibleOrGone(visibility == View.GONE)
+        binding.progressBar.onSetVisibilityListener = { visibility: Int ->
+            binding.list.setVisibleOrGone(visibility == View.GONE)
         }
     }
     private fun obtainItemStyle(attrs: AttributeSet?): TypedArray {
@@ -142,12 +142,12 @@ class DcaApplicableCouponList @JvmOverloads constructor(
         // assigned before the failure keep their values.
         try {
             dcaBackgroundColor =
-                a.getColor(R.styleable.dcaApplicableCouponBackgroundColor, dcaBackgroundColor)
-            dcaTitle = a.getStringResource(R.styleable.dcaApplicableCouponTitle,context)
+                a.getColor(R.styleable.dcaApplicableCouponListStyleable_dcaApplicableCouponBackgroundColor, dcaBackgroundColor)
+            dcaTitle = a.getStringResource(R.styleable.dcaApplicableCouponListStyleable_dcaApplicableCouponTitle,context)
 
-            dcaTitleColor = a.getColor(R.styleable.dcaApplicableCouponTitleColor, dcaTitleColor)
+            dcaTitleColor = a.getColor(R.styleable.dcaApplicableCouponListStyleable_dcaApplicableCouponTitleColor, dcaTitleColor)
             // Returns null when the attribute is unset, which clears the start image.
-            dcaStartIcon = a.getDrawable(R.styleable.dcaApplicableCouponStartIcon)
+            dcaStartIcon = a.getDrawable(R.styleable.dcaApplicableCouponListStyleable_dcaApplicableCouponStartIcon)
 
         } catch (error: Exception) {
 
@@ -160,20 +160,20 @@ class DcaApplicableCouponList @JvmOverloads constructor(
      * Toggling this bar's visibility also shows or hides the list through the listener set in
      * init.
      */
-    val progressView: DcaProgressBar get() = binding.dcaPageProgress
+    val progressView: DcaProgressBar get() = binding.progressBar
 
     /**
      * Only updates the adapter. Unlike submitItems, it leaves the visibility of the whole view
      * unchanged.
      */
-    fun setItems(items: List<CouponItem>) = dcaAdapter.submitList(items)
+    fun setItems(items: List<CouponItem>?) = dcaAdapter.submitList(items)
 
-    fun submitItems(itemEntities: List<CouponItem>, _entity: CouponEntity) {
+    fun submitItems(itemEntities: List<CouponItem>?, _entity: CouponEntity?) {
         setItems(itemEntities)
         // An empty list hides the entire component, title included.
         setVisibleOrGone(!itemEntities.isNullOrEmpty())
     }
-    override fun submit(itemEntities: List<CouponItem>, entity: CouponEntity) {
+    override fun setup(itemEntities: List<CouponItem>?, entity: CouponEntity?) {
         submitItems(itemEntities, entity)
     }
     class CouponEntity:BaseEntity()

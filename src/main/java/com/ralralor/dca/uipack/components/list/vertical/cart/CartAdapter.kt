@@ -20,7 +20,7 @@ import ui.selectionlist.CollapsibleListAdapter
 open class CartAdapter(
     context: Context,
     attrs: AttributeSet?
-) : CollapsibleListAdapter<DcaCartList.CartSubItem, CartAdapter.CartViewHolder>() {
+) : CollapsibleListAdapter<DcaCartList.Choice, CartAdapter.CartViewHolder>() {
     var onContentClickListener: ((view: View) -> Unit)? = null
     var onTitleClickListener: ((view: View) -> Unit)? = null
     private var titleColor = Color.BLACK
@@ -46,7 +46,7 @@ open class CartAdapter(
 
     inner class CartViewHolder(
         private val binding: TextPairBinding,
-    ) : ItemViewHolder<DcaCartList.CartSubItem>(binding.root) {
+    ) : ItemViewHolder<DcaCartList.Choice>(binding.root) {
         init {
             // These listeners are attached once per holder but read the adapter fields at click
             // time, so reassigning them later still takes effect. Listeners receive the clicked
@@ -63,7 +63,7 @@ open class CartAdapter(
             onContentClickListener?.invoke(it)
         }
 
-        override fun bind(item: DcaCartList.CartSubItem?) {
+        override fun bind(item: DcaCartList.Choice?) {
             super.bind(item)
             item?.apply {
                 binding.apply {
@@ -77,16 +77,16 @@ open class CartAdapter(
         }
     }
 
-    override fun areItemsTheSame15(
-        oldItem: DcaCartList.CartSubItem,
-        newItem: DcaCartList.CartSubItem
+    override fun areItemsTheSame(
+        oldItem: DcaCartList.Choice,
+        newItem: DcaCartList.Choice
     ): Boolean {
         return oldItem.id == newItem.id
     }
 
-    override fun areContentsTheSame15(
-        oldItem: DcaCartList.CartSubItem,
-        newItem: DcaCartList.CartSubItem
+    override fun areContentsTheSame(
+        oldItem: DcaCartList.Choice,
+        newItem: DcaCartList.Choice
     ): Boolean {
         // Only value is compared, so a change in labelRaw alone counts as unchanged content.
         return oldItem.value == newItem.value

@@ -1,11 +1,11 @@
 package com.ralralor.dca.uipack.components.list.vertical.cart
 
-import analytics.orDash
-import ecommerce.Product
-import ext.orZero
-import mapper.Mapper
+import app.analytics.ecommerce.orDash
+import analytics.ecommerce.Product
+import app.ui.ext.orZero
+import app.mapper.Mapper
 
-open class CartItemMapper : Mapper<DcaCartList.ItemEntity, Product> {
+open class CartItemMapper : Mapper<DcaCartList.ItemEntity?, Product> {
     override fun apply(input: DcaCartList.ItemEntity?): Product {
         // A null input still yields a Product: id becomes the string "null", price is 0.0, and
         // text fields become dashes. The name prefers the analytic_name attribute over the title.

@@ -1,6 +1,6 @@
 package com.ralralor.dca.uipack.components.list.vertical.cart
 
-import adapter.DiffListAdapter
+import ui.selectionlist.DiffListAdapter
 import android.content.Context
 import android.graphics.Color
 import android.os.CountDownTimer
@@ -9,28 +9,26 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import catalog.DcaProduct
+import analytics.ecommerce.Product as DcaProduct
 import com.ralralor.dca.uipack.components.tbp.DcaTimeBasedPromotionBadge
 import com.ralralor.dca.uipack.components.text.DcaBadgeView
-import databinding.CartItemBinding
-import ext.appendCurrency
-import ext.formatPrice
-import ext.formatQuantityPrice
-import ext.formatRemainingTime
-import ext.formatTotal
-import ext.getColorCompat
-import ext.getDefaultBackgroundColor
-import ext.getDrawableCompat
-import ext.hasAtLeast
-import ext.joinNonEmpty
-import ext.orZero
-import ext.parseColorOrDefault
-import ext.resize
-import ext.setGone
-import ext.setStrikeThrough
-import ext.setVisible
-import ext.setVisibleOrGone
-import ext.valueOrZero
+import app.ui.binding.CartItemBinding2 as CartItemBinding
+import app.ui.ext.appendCurrency
+import app.ui.ext.PriceFormatter
+import app.ui.ext.formatQuantityPrice
+import app.ui.ext.formatTimeDifference
+import app.ui.ext.formatQuantityTimesPrice
+import app.ui.ext.ContextUtils
+import app.ui.ext.getDrawableCompat
+import app.ui.ext.sizeGreaterThan
+import app.ui.ext.joinNonEmpty
+import app.ui.ext.orZero
+import app.ui.ext.parseColorOrDefault
+import app.ui.ext.resize
+import app.ui.ext.setGone
+import app.ui.ext.setStrikeThrough
+import app.ui.ext.setVisible
+import app.ui.ext.setVisibleOrGone
 import app.checkout5.AvailabilityStatus
 import app.checkout5.ItemViewHolder
 import app.res.AttrIds
@@ -99,9 +97,9 @@ class CartListAdapter(
         // in the new item. An entry with null choices never matches. One with empty choices
         // matches on uniqueId alone.
         val current = items.firstOrNull { existing ->
-            existing.uniqueId == item?.uniqueId &&
+            existing.id == item?.id &&
                 existing.choices?.all { choice ->
-                    item?.choices?.any { it.optionId == choice.optionId } == true
+                    item?.choices?.any { it.id == choice.id } == true
                 } == true
         }
         // If no entry matches, the call does nothing.
@@ -141,46 +139,46 @@ class CartListAdapter(
 
         init {
             with(binding) {
-                imageViewProduct.setOnClickListener {
+                image.setOnClickListener {
                     // Content clicks remove the mapped item from itemStore before reporting the
                     // click. The plain button at 155 only reports it.
-                    itemStore?.removeItem(itemMapper.apply(item))
-                    onItemClick?.invoke(it.id, item)
+                    dataSource?.removeItem(itemMapper.apply(item))
+                    onItemClick?.invoke(it.id, item ?: return@setOnClickListener)
                 }
                 detailText.setOnClickListener {
-                    itemStore?.removeItem(itemMapper.apply(item))
-                    onItemClick?.invoke(it.id, item)
+                    dataSource?.removeItem(itemMapper.apply(item))
+                    onItemClick?.invoke(it.id, item ?: return@setOnClickListener)
                 }
 
-                adapter.setOnContentClickListener {
-                    itemStore?.removeItem(itemMapper.apply(item))
-                    onItemClick?.invoke(it.id, item)
+                adapter.onContentClickListener = {
+                    dataSource?.removeItem(itemMapper.apply(item))
+                    item?.let { entity -> onItemClick?.invoke(it.id, entity) }
                 }
 
-                adapter.setOnTitleClickListener {
-                    itemStore?.removeItem(itemMapper.apply(item))
-                    onItemClick?.invoke(it.id, item)
+                adapter.onTitleClickListener = {
+                    dataSource?.removeItem(itemMapper.apply(item))
+                    item?.let { entity -> onItemClick?.invoke(it.id, entity) }
                 }
                 itemView.setBackgroundColor(Color.TRANSPARENT)
 
                 button.setOnClickListener {
-                    onItemClick?.invoke(it.id, item)
+                    onItemClick?.invoke(it.id, item ?: return@setOnClickListener)
                 }
 
-                note.setActionRemoveIconClickListener {
+                note.actionRemoveIconClickListener = {
                     onRemoveListener?.invoke(item)
                 }
-                note.setActionEditIconClickListener {
+                note.actionEditIconClickListener = {
                     onEditListener?.invoke(item)
                 }
 
-                quantityPicker.setOnQuantityChangeListener { quantity ->
+                quantityPicker.onQuantityChangeListener = { quantity ->
                     item?.quantity = quantity
 
                     if (quantity > 1) {
-                        quantityPicker.setQuantityDecreaseIcon(context.getDrawableCompat(DrawableIds.quantityDecreaseIcon))
+                        quantityPicker.quantityDecreaseIcon = context.getDrawableCompat(DrawableIds.quantityDecreaseIcon)
                     } else {
-                        quantityPicker.setQuantityDecreaseIcon(context.getDrawableCompat(DrawableIds.quantityMinimumIcon))
+                        quantityPicker.quantityDecreaseIcon = context.getDrawableCompat(DrawableIds.quantityMinimumIcon)
                     }
 
                     // At the minimum quantity the picker buttons are disabled
@@ -191,9 +189,9 @@ class CartListAdapter(
                         applyQuantityEnabled(false)
                     }
 
-                    val newTotalPrice = valueOrZero(item?.price?.times(quantity))
+                    val newTotalPrice = PriceFormatter.valueOrZero(item?.price?.times(quantity))
 
-                    if (valueOrZero(item?.totalPrice) < newTotalPrice) {
+                    if (PriceFormatter.valueOrZero(item?.totalPrice) < newTotalPrice) {
                         priceIncreased = true
                     }
 
@@ -202,23 +200,23 @@ class CartListAdapter(
                     // For discounted items the texts keep their bound discounted values. Only
                     // totalPrice is updated here.
                     if (item?.isItemDiscounted != true) {
-                        footerText.text = formatPrice(newTotalPrice, item?.currency)
+                        footerText.text = PriceFormatter.formatPrice(newTotalPrice, item?.currency)
                         priceText.text =
-                            formatTotal(item?.price, quantity)
+                            item?.price.formatQuantityTimesPrice(quantity)
                                 .appendCurrency(item?.currency)
                     }
                     onQuantityChangeListener?.invoke(quantity, item, priceIncreased)
                 }
 
-                expandCollapseWrapperCard.setOnClickListener {
+                cardSecondary.setOnClickListener {
                     toggleExpanded()
                 }
-                expandCollapseWrapper.setOnClickListener {
+                actionText.setOnClickListener {
                     toggleExpanded()
                 }
 
                 // bind repeats this after the price texts are set.
-                if (item?.priceBasedSelection == true) {
+                if (item?.isPriceBasedSelection == true) {
                     priceText.text = context.getString(TextIds.priceOnSelection)
                 }
 
@@ -240,18 +238,18 @@ class CartListAdapter(
             val isExpanded = adapter.isShowingAll()
             if (isExpanded) {
                 adapter.showSingle()
-                binding.expandCollapseWrapper.apply {
-                    setDcaText(itemView.context.getString(TextIds.showChoices))
-                    setDcaBadge(item?.expandCollapseWrapperCount.toString())
+                binding.actionText.apply {
+                    dcaText = itemView.context.getString(TextIds.showChoices)
+                    dcaBadge = item?.expandCollapseWrapperCount.toString()
                 }
-                binding.expandCollapseWrapperIcon.loadDrawable(DrawableIds.expandIcon)
+                binding.imageSecondary.loadImage(DrawableIds.expandIcon)
             } else {
                 adapter.showAll()
-                binding.expandCollapseWrapper.apply {
-                    setDcaText(itemView.context.getString(TextIds.hideChoices))
-                    setDcaBadge(null)
+                binding.actionText.apply {
+                    dcaText = itemView.context.getString(TextIds.hideChoices)
+                    dcaBadge = null
                 }
-                binding.expandCollapseWrapperIcon.loadDrawable(DrawableIds.collapseIcon)
+                binding.imageSecondary.loadImage(DrawableIds.collapseIcon)
             }
         }
 
@@ -262,7 +260,7 @@ class CartListAdapter(
             // A timer is started only for a promotion whose end date is still in the future.
             // Expired or dateless promotions leave the badge as it is.
             if (promo != null && endDate != null && currentDate.time.before(endDate)) {
-                binding.tbpBadge.setVisible()
+                binding.timeBadge.setVisible()
                 promoTimer =
                     object : CountDownTimer(
                         TimeUnit.MILLISECONDS.toSeconds(endDate.time - currentDate.time.time) * 1000L,
@@ -271,16 +269,16 @@ class CartListAdapter(
                         override fun onTick(millisUntilFinished: Long) {
                             // The label is recomputed from the wall clock on each tick rather than
                             // from millisUntilFinished, so it tracks endDate even if ticks drift.
-                            val date = formatRemainingTime(endDate, Calendar.getInstance().time)
-                            binding.tbpBadge.setup(
-                                DcaTimeBasedPromotionBadge.BadgeEntity(promo.caption, date)
+                            val date = endDate.formatTimeDifference(Calendar.getInstance().time)
+                            binding.timeBadge.setup(
+                                DcaTimeBasedPromotionBadge.Entity(promo.caption, date) as DcaTimeBasedPromotionBadge.Entity?
                             )
                         }
 
                         // When the countdown ends, the badge is hidden and listeners receive the
                         // promotion end date.
                         override fun onFinish() {
-                            binding.tbpBadge.setGone()
+                            binding.timeBadge.setGone()
                             onTimerFinishListener?.invoke(endDate)
                         }
                     }.start()
@@ -297,69 +295,66 @@ class CartListAdapter(
 
             with(binding) {
                 // Calorie text and unit are joined. The badge is hidden when both are empty.
-                badge.text = joinNonEmpty(data?.calorie?.text, data?.calorie?.unitOfMeasure)
+                badge.text = data?.calorie?.text.joinNonEmpty(data?.calorie?.unitOfMeasure)
                 badge.setVisibleOrGone(badge.text.isNotEmpty())
-                badge.setDcaBackgroundColor(itemView.context.getDefaultBackgroundColor())
-                expandCollapseWrapper.setVisibleOrGone(data?.choices.hasAtLeast(1))
-                textViewExtra.setVisibleOrGone(!data?.extra.isNullOrEmpty())
+                badge.dcaBackgroundColor = ContextUtils.getBackgroundColor(itemView.context)
+                actionText.setVisibleOrGone(data?.choices.sizeGreaterThan(0))
+                subtitleText.setVisibleOrGone(!data?.extra.isNullOrEmpty())
                 recyclerView.setVisibleOrGone(!data?.choices.isNullOrEmpty())
-                badgeViewLayout.setDcaPreOrderStartTime(data?.preOrder?.preOrderStartTime)
-                expandCollapseWrapperCard.setVisibleOrGone(data?.choices.hasAtLeast(1))
+                preOrderBadge.dcaPreOrderStartTime = data?.preOrder?.preOrderStartTime
+                cardSecondary.setVisibleOrGone(data?.choices.sizeGreaterThan(0))
                 val hasLoyaltyPoints = data?.loyaltyPoints != null
                 badgeTop.setVisibleOrGone(hasLoyaltyPoints)
                 if (hasLoyaltyPoints) {
                     badgeTop.text =
                         badgeTop.context.getString(TextIds.loyaltyPoints, data?.loyaltyPoints)
                 }
-                quantityPicker.setQuantity(data?.quantity.orZero())
+                quantityPicker.quantity = data?.quantity.orZero()
                 applyQuantityEnabled(data?.isQtyEnabled == true && isQuantityEditable)
 
                 // Above 1 the normal decrease icon is shown. At 1 or below, including a null
                 // quantity read as zero, the minimum icon is used.
                 if (data?.quantity.orZero() > 1) {
-                    quantityPicker.setQuantityDecreaseIcon(context.getDrawableCompat(DrawableIds.quantityDecreaseIcon))
+                    quantityPicker.quantityDecreaseIcon = context.getDrawableCompat(DrawableIds.quantityDecreaseIcon)
                 } else {
-                    quantityPicker.setQuantityDecreaseIcon(context.getDrawableCompat(DrawableIds.quantityMinimumIcon))
+                    quantityPicker.quantityDecreaseIcon = context.getDrawableCompat(DrawableIds.quantityMinimumIcon)
                 }
 
                 detailText.text = data?.title
-                textViewExtra.text = data?.extra
-                quantityPicker.setQuantity(data?.quantity ?: 0)
+                subtitleText.text = data?.extra
+                quantityPicker.quantity = data?.quantity ?: 0
 
                 if (data?.isItemDiscounted == true) {
                     priceText.text =
-                        formatTotal(
-                            data.discountedPrice,
-                            data.quantity
-                        )
+                        data.discountedPrice.formatQuantityTimesPrice(data.quantity)
                             .appendCurrency(data.currency)
                     footerText.text =
-                        formatPrice(
-                            price = data.discountedTotalPrice,
+                        PriceFormatter.formatPrice(
+                            value = data.discountedTotalPrice,
                             currency = data.currency
                         )
-                    textViewOldTotalPrice.text =
-                        data.totalPrice?.let { formatPrice(price = it, currency = data.currency) }
-                    textViewOldTotalPrice.setStrikeThrough()
+                    titleText.text =
+                        data.totalPrice?.let { PriceFormatter.formatPrice(value = it, currency = data.currency) }
+                    titleText.setStrikeThrough()
                 } else {
                     priceText.text =
-                        formatTotal(data?.price, data?.quantity)
+                        data?.price.formatQuantityTimesPrice(data?.quantity)
                             .appendCurrency(data?.currency)
                     footerText.text =
-                        formatPrice(price = data?.totalPrice, currency = data?.currency)
+                        PriceFormatter.formatPrice(value = data?.totalPrice, currency = data?.currency)
                 }
 
                 // The struck-through old total is shown only for discounted items.
-                textViewOldTotalPrice.setVisibleOrGone(data?.isItemDiscounted == true)
+                titleText.setVisibleOrGone(data?.isItemDiscounted == true)
 
                 // The badge is hidden here only when the item has no promotion. An expired
                 // promotion leaves it as it was.
                 if (data?.timeBasedPromotion == null) {
-                    binding.tbpBadge.setGone()
+                    binding.timeBadge.setGone()
                 }
 
                 badgeBottom.apply {
-                    setDcaType(DcaBadgeView.BadgeType.PRIMARY)
+                    dcaType = DcaBadgeView.BadgeType.PRIMARY
                     val madeToOrderBadge = data?.madeToOrderBadge
                     // The made-to-order badge shows only when it exists, is flagged as
                     // made-to-order and has non-empty text.
@@ -372,28 +367,28 @@ class CartListAdapter(
                         text = madeToOrderBadge?.text
                         val color =
                             madeToOrderBadge?.color?.takeIf { it.isNotEmpty() }?.parseColorOrDefault()
-                                ?: itemView.context.getDefaultBackgroundColor()
-                        setDcaBackgroundColor(color)
+                                ?: ContextUtils.getBackgroundColor(itemView.context)
+                        dcaBackgroundColor = color
                         madeToOrderBadge?.badgeStartIcon?.let {
                             // Icon values are converted to Int and used as drawable resource ids.
-                            setDcaIconStart(
+                            dcaIconStart =
                                 itemView.context.getDrawableCompat(it.toInt())
-                            )
+
                         }
                         madeToOrderBadge?.badgeEndIconWithStartIcon?.let {
-                            setDcaIconEndWithIconStart(
+                            dcaIconEndWithIconStart =
                                 itemView.context.getDrawableCompat(it.toInt())
-                            )
+
                         }
-                        setDcaPrimaryTextColor(
-                            itemView.context.getColorCompat(StringIds.badgeTextColor)
-                        )
+                        dcaPrimaryTextColor =
+                            ContextUtils.getColorCompat(itemView.context, StringIds.badgeTextColor)
+
                     }
                 }
 
                 // This must come after the price text assignments above so the price-on-selection
                 // label replaces them.
-                if (data?.priceBasedSelection == true) {
+                if (data?.isPriceBasedSelection == true) {
                     priceText.text = context.getString(TextIds.priceOnSelection)
                 }
 
@@ -433,8 +428,8 @@ class CartListAdapter(
                                     )
                             }
                         }
-                        expandCollapseWrapper.setVisibleOrGone(list.values.hasAtLeast(1))
-                        expandCollapseWrapperCard.setVisibleOrGone(list.values.hasAtLeast(1))
+                        actionText.setVisibleOrGone(list.values.sizeGreaterThan(0))
+                        cardSecondary.setVisibleOrGone(list.values.sizeGreaterThan(0))
                         // Every bind resets the choice list to its single-entry view.
                         adapter.submitList(list.values.toList())
                         adapter.showSingle()
@@ -443,20 +438,20 @@ class CartListAdapter(
 
                 // The header text and icon follow whatever state the choice adapter is in after
                 // the submit above.
-                if (data?.choices.hasAtLeast(1)) {
+                if (data?.choices.sizeGreaterThan(0)) {
                     val isExpanded = adapter.isShowingAll()
                     if (isExpanded) {
-                        binding.expandCollapseWrapper.apply {
-                            setDcaText(itemView.context.getString(TextIds.hideChoices))
-                            setDcaBadge(null)
+                        binding.actionText.apply {
+                            dcaText = itemView.context.getString(TextIds.hideChoices)
+                            dcaBadge = null
                         }
-                        binding.expandCollapseWrapperIcon.loadDrawable(DrawableIds.collapseIcon)
+                        binding.imageSecondary.loadImage(DrawableIds.collapseIcon)
                     } else {
-                        binding.expandCollapseWrapper.apply {
-                            setDcaText(itemView.context.getString(TextIds.showChoices))
-                            setDcaBadge(data?.expandCollapseWrapperCount.toString())
+                        binding.actionText.apply {
+                            dcaText = itemView.context.getString(TextIds.showChoices)
+                            dcaBadge = data?.expandCollapseWrapperCount.toString()
                         }
-                        binding.expandCollapseWrapperIcon.loadDrawable(DrawableIds.expandIcon)
+                        binding.imageSecondary.loadImage(DrawableIds.expandIcon)
                     }
                 }
 
@@ -464,9 +459,9 @@ class CartListAdapter(
                 detailText.setTextColor(titleColor)
                 priceText.setTextColor(priceColor)
                 footerText.setTextColor(oldPriceColor)
-                textViewExtra.setTextColor(extraTextColor)
+                subtitleText.setTextColor(extraTextColor)
 
-                imageViewProduct.loadImage(data?.image) {
+                image.loadImage(data?.image) {
                     resize()
                 }
 
@@ -474,14 +469,14 @@ class CartListAdapter(
                 val isNoteVisible = data?.isNoteViewAvailable == true
                 note.setVisibleOrGone(isNoteVisible)
                 if (isNoteVisible) {
-                    note.setDcaNote(data?.productNote)
+                    note.dcaNote = data?.productNote
                 }
 
                 // The pre-order badge layout is visible only for the pre-order availability code.
                 if (data?.availabilityStatus == AvailabilityStatus.AVAILABLE_FOR_PRE_ORDER.code) {
-                    binding.badgeViewLayout.setVisible()
+                    binding.preOrderBadge.setVisible()
                 } else {
-                    binding.badgeViewLayout.setGone()
+                    binding.preOrderBadge.setGone()
                 }
             }
         }

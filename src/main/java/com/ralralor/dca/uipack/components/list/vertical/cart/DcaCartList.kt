@@ -1,6 +1,6 @@
 package com.ralralor.dca.uipack.components.list.vertical.cart
 
-import analytics.ecommerce.Product2
+import analytics.ecommerce.Product as Product2
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
@@ -28,7 +28,7 @@ open class DcaCartList @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = AttrIds.dcaCartListStyle,
 ) :
-    FrameLayout(context, attrs, defStyleAttr), EntitySetup {
+    FrameLayout(context, attrs, defStyleAttr), EntitySetup<DcaCartList.ItemEntity, BaseEntity> {
     /**
      * Inflated with attachToParent true, so the layout becomes this FrameLayout's child right
      * away.
@@ -43,7 +43,7 @@ open class DcaCartList @JvmOverloads constructor(
 
     init {
         applyStyledAttributes(attrs, defStyleAttr)
-        with(binding.itemList) {
+        with(binding.recyclerView) {
             layoutManager = LinearLayoutManager(context)
             // Without an item animator, inserts, removals and changes show up at once, with no
             // cross-fade or move.
@@ -55,12 +55,12 @@ open class DcaCartList @JvmOverloads constructor(
         setItemClickEnabled(true)
         // The flag and the listener are read at click time, so later changes to either take effect
         // without rebinding the adapter.
-        itemAdapter.setOnItemClick { pos, item ->
+        itemAdapter.onItemClick = { pos, item ->
             if (isItemClickEnabled()) {
                 onCartItemClickListener?.invoke(pos, item)
             }
         }
-        itemAdapter.setOnTimerFinishListener {
+        itemAdapter.onTimerFinishListener = {
             onTbpFinishedListener?.invoke(it)
         }
     }
@@ -104,7 +104,7 @@ open class DcaCartList @JvmOverloads constructor(
         val timeBasedPromotion: DcaTimeBasedPromotionView.Entity? = null,
         var productNote: String? = null,
         val isPriceBasedSelection: Boolean?,
-        val preOrder: DcaPreOrderBadgeView.PreOrderEntity? = null,
+        val preOrder: DcaPreOrderBadgeView.Entity? = null,
         val availabilityStatus: String? = null,
         val calorie: Badge? = null,
         val madeToOrderBadge: Badge? = null,
@@ -168,6 +168,7 @@ open class DcaCartList @JvmOverloads constructor(
 
     class ListPayload : BaseEntity()
 
+
     /**
      * The payload is not used here. Overrides receive it along with the items.
      */
@@ -180,51 +181,51 @@ open class DcaCartList @JvmOverloads constructor(
     }
 
     fun getDcaQtyEnabled(): Boolean {
-        return itemAdapter.quantityEditable
+        return itemAdapter.isQuantityEditable
     }
 
     fun setDcaQtyEnabled(isQtyEnabled: Boolean) {
-        itemAdapter.quantityEditable = isQtyEnabled
+        itemAdapter.isQuantityEditable = isQtyEnabled
     }
 
-    fun setOnActionDeleteClickListener(func: ((ItemEntity) -> Unit)?) {
+    fun setOnActionDeleteClickListener(func: ((ItemEntity?) -> Unit)?) {
         itemAdapter.onRemoveListener = func
     }
 
-    fun getOnActionDeleteClickListener(): ((ItemEntity) -> Unit)? {
+    fun getOnActionDeleteClickListener(): ((ItemEntity?) -> Unit)? {
         return itemAdapter.onRemoveListener
     }
 
-    fun setOnActionEditClickListener(func: ((ItemEntity) -> Unit)?) {
+    fun setOnActionEditClickListener(func: ((ItemEntity?) -> Unit)?) {
         itemAdapter.onEditListener = func
     }
 
-    fun getOnActionEditClickListener(): ((ItemEntity) -> Unit)? {
+    fun getOnActionEditClickListener(): ((ItemEntity?) -> Unit)? {
         return itemAdapter.onEditListener
     }
 
 
-    fun setOnBadgeInfoClickListener(func: ((Badge) -> Unit)?) {
+    fun setOnBadgeInfoClickListener(func: ((Badge?) -> Unit)?) {
         itemAdapter.onDetailsListener = func
     }
 
-    fun getOnBadgeInfoClickListener(): ((Badge) -> Unit)? {
+    fun getOnBadgeInfoClickListener(): ((Badge?) -> Unit)? {
         return itemAdapter.onDetailsListener
     }
 
-    fun setOnQuantityChangeListener(func: ((Int, ItemEntity, Boolean) -> Unit)?) {
+    fun setOnQuantityChangeListener(func: ((Int, ItemEntity?, Boolean) -> Unit)?) {
         itemAdapter.onQuantityChangeListener = func
     }
 
-    fun getOnQuantityChangeListener(): ((Int, ItemEntity, Boolean) -> Unit)? {
+    fun getOnQuantityChangeListener(): ((Int, ItemEntity?, Boolean) -> Unit)? {
         return itemAdapter.onQuantityChangeListener
     }
 
-    fun setOnTextChangeListener(func: ((CharSequence, ItemEntity) -> Unit)?) {
+    fun setOnTextChangeListener(func: ((CharSequence?, ItemEntity) -> Unit)?) {
         itemAdapter.onTextActionListener = func
     }
 
-    fun getOnTextChangeListener(): ((CharSequence, ItemEntity) -> Unit)? {
+    fun getOnTextChangeListener(): ((CharSequence?, ItemEntity) -> Unit)? {
         return itemAdapter.onTextActionListener
     }
 

@@ -100,8 +100,8 @@ class ContactInfoAdapter(itemStyle: TypedArray) :
                     else -> ""
                 }
                 topText.text = item?.value
-                imageViewIcon.loadImage(item?.icon)
-                actionIcon.loadImage(item?.actionIcon)
+                leftImage.loadImage(item?.icon)
+                rightImage.loadImage(item?.actionIcon)
                 // getDimension already returns pixels, so the unit must be PX; an SP unit would
                 // scale the size a second time.
                 bottomText.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize)
@@ -114,7 +114,7 @@ class ContactInfoAdapter(itemStyle: TypedArray) :
         private fun handleClick(v: View, pos: Int) {
             // The position is read at click time and can be RecyclerView.NO_POSITION (-1) while
             // the row is being removed.
-            onItemClick?.invoke(adapterPosition, item)
+            onItemClick?.invoke(adapterPosition, item ?: return)
         }
     }
 }

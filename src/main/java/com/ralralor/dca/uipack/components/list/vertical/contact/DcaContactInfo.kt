@@ -9,8 +9,8 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.HeaderListBinding
-import ext.getStringResource
-import ext.setVisibleOrGone
+import app.ui.ext.getStringResource
+import app.ui.ext.setVisibleOrGone
 import app.dca.model.BaseEntity
 import app.res.AttrIds
 import app.res.StyleableIds
@@ -20,7 +20,7 @@ class DcaContactInfo @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet,
     defAttrStyle: Int = AttrIds.contactInfoStyle
-) : FrameLayout(context, attrs, defAttrStyle), EntitySetup {
+) : FrameLayout(context, attrs, defAttrStyle), EntitySetup<BaseEntity, BaseEntity> {
 
     override val binding: HeaderListBinding =
         HeaderListBinding.inflate(LayoutInflater.from(context), this, true)
@@ -44,12 +44,12 @@ class DcaContactInfo @JvmOverloads constructor(
 
         applyStyledAttributes(attrs, defAttrStyle)
 
-        with(binding.itemList) {
+        with(binding.recyclerView) {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             adapter = this@DcaContactInfo.adapter
         }
 
-        adapter.setOnItemClick { _, item -> onItemClickListener?.invoke(item) }
+        adapter.onItemClick = { _, item -> onItemClickListener?.invoke(item) }
     }
 
     private fun obtainStyledAttributes3(attrs: AttributeSet) =
@@ -103,21 +103,21 @@ class DcaContactInfo @JvmOverloads constructor(
         set(value) {
             value?.let {
                 imageTitle = value
-                binding.imageTitle.loadImage(value)
-                binding.textViewTitle.setVisibleOrGone(false)
-                binding.imageTitle.setVisibleOrGone(true)
+                binding.image.loadImage(value)
+                binding.textView.setVisibleOrGone(false)
+                binding.image.setVisibleOrGone(true)
             }
 
         }
 
     var dcaTitle: CharSequence?
-        get() = binding.textViewTitle.text
+        get() = binding.textView.text
         set(value) {
             // A null or empty title is ignored rather than clearing the previous one.
             if (!value.isNullOrEmpty()) {
-                binding.textViewTitle.text = value
-                binding.textViewTitle.setVisibleOrGone(true)
-                binding.imageTitle.setVisibleOrGone(false)
+                binding.textView.text = value
+                binding.textView.setVisibleOrGone(true)
+                binding.image.setVisibleOrGone(false)
             }
         }
 
@@ -125,7 +125,7 @@ class DcaContactInfo @JvmOverloads constructor(
         get() = titleTextColor
         set(value) {
             titleTextColor = value
-            binding.textViewTitle.setTextColor(value)
+            binding.textView.setTextColor(value)
         }
 
 
@@ -157,7 +157,7 @@ class DcaContactInfo @JvmOverloads constructor(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun setEntities(items: List<BaseEntity>?, params: BaseEntity?) {
+    override fun setup(items: List<BaseEntity>?, params: BaseEntity?) {
         // The element cast is unchecked. A non-ContactItem entry only fails, with
         // ClassCastException, when removeBlankItems reads its value. A non-null params of another
         // type fails at once.

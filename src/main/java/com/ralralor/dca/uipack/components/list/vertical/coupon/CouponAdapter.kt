@@ -40,7 +40,7 @@ class CouponAdapter : DiffListAdapter<DcaCouponList.ItemEntity, CouponAdapter.Co
         init {
             // Set once per holder. The item is looked up when the click happens, so a rebound
             // holder reports its current coupon.
-            binding.actionTextView.setOnClickListener { v -> onItemClick(this@CouponViewHolder, v) }
+            binding.actionText.setOnClickListener { v -> onItemClick(this@CouponViewHolder, v) }
             binding.recyclerView.run {
                 adapter = descriptionAdapter
                 layoutManager = LinearLayoutManager(itemView.context)
@@ -54,17 +54,17 @@ class CouponAdapter : DiffListAdapter<DcaCouponList.ItemEntity, CouponAdapter.Co
                 // Only an explicit false takes this branch; a null item falls through to the
                 // applied styling.
                 if (item?.isApplied == false) {
-                    textViewTitle.text = item.title
-                    actionTextView.setDcaText(itemView.context.getString(TextIds.couponActionNotApplied))
-                    imageView.run {
+                    primaryText.text = item.title
+                    actionText.dcaText = itemView.context.getString(TextIds.couponActionNotApplied)
+                    image.run {
                         setTintColor(ContextCompat.getColor(itemView.context, StringIds.couponTintNotApplied))
                         loadImage(DrawableIds.couponNotAppliedIcon)
                     }
 
                 } else {
-                    textViewTitle.text = item?.title
-                    actionTextView.setDcaText(itemView.context.getString(TextIds.couponActionApplied))
-                    imageView.run {
+                    primaryText.text = item?.title
+                    actionText.dcaText = itemView.context.getString(TextIds.couponActionApplied)
+                    image.run {
                         loadImage(DrawableIds.couponAppliedIcon)
                         setTintColor(ContextCompat.getColor(itemView.context, StringIds.couponTintApplied))
                     }
@@ -72,14 +72,14 @@ class CouponAdapter : DiffListAdapter<DcaCouponList.ItemEntity, CouponAdapter.Co
 
                 // Only an explicit false dims the row. A null isRedeemable is treated like true.
                 if (item?.isRedeemable == false) {
-                    imageView.setHalfOpacity()
-                    textViewTitle.setHalfOpacity()
-                    actionTextView.setHalfOpacity()
+                    image.setHalfOpacity()
+                    primaryText.setHalfOpacity()
+                    actionText.setHalfOpacity()
                     recyclerView.setHalfOpacity()
                 }
 
                 // The coupon code view is always hidden, so couponCode is never shown here.
-                textViewCouponCode.setGone()
+                secondaryText.setGone()
 
                 descriptionAdapter.submitList(item?.descriptionList)
             }
@@ -91,7 +91,7 @@ class CouponAdapter : DiffListAdapter<DcaCouponList.ItemEntity, CouponAdapter.Co
         ) {
             // Reports the clicked view's id, not the adapter position. Does nothing when no
             // listener is set.
-            onItemClick?.invoke(view.id, holder.getItem())
+            onItemClick?.invoke(view.id, holder.item ?: return)
         }
     }
 }

@@ -48,7 +48,7 @@ class DescriptionAdapter : DiffListAdapter<DcaCouponList.InnerItemEntity, Descri
                     }
 
                     label.text = text
-                    label.setDcaTextColor(color)
+                    label.dcaTextColor = color
                     // The icon takes the same tint as the label, so both reflect the enabled state
                     // together.
                     image.setColorFilter(color)

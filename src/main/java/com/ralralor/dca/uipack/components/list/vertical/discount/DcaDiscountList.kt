@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dca.api.EntitySetup
-import databinding.DcaListBinding
+import app.ui.binding.DcaListBinding
 import app.dca.model.BaseEntity
-import res.R
+import app.R
 
 /**
  * The view adopts the theme's discountListStyle by default, so a layout needs no explicit style.
@@ -86,12 +86,12 @@ class DcaDiscountList @JvmOverloads constructor(
         }
     }
 
-    override fun submitItems(
-        items: List<DiscountItem>,
-        listener: Listener
+    override fun setup(
+        items: List<DiscountItem>?,
+        listener: Listener?
     ) {
         adapter.submitList(
-            newList = items
+            items
         )
     }
 
@@ -107,7 +107,7 @@ class DcaDiscountList @JvmOverloads constructor(
             // White is the fallback when the attribute is absent; assigning through the setter
             // also paints the view.
             ta.getColor(
-                R.styleable.discountListBackgroundColor,
+                R.styleable.discountListStyleable_discountListBackgroundColor,
                 dcaBackgroundColor
             ).let { dcaBackgroundColor = it }
         } catch (e: Exception) {

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.ralralor.dca.uipack.components.list.vertical.coupon.DcaCouponList
 import com.ralralor.dca.uipack.components.list.vertical.coupon.DescriptionAdapter
 import com.ralralor.dca.uipack.components.list.vertical.discount.DcaDiscountList.DiscountItem
-import databinding.DcaEmptyItemBinding
-import databinding.DcaItemImageDetailsBinding
-import databinding.DcaItemListPanelBinding
-import ext.setGone
-import ext.setVisibleOrGone
-import res.R
+import app.ui.binding.DcaEmptyItemBinding
+import app.ui.binding.DcaItemImageDetailsBinding
+import app.ui.binding.DcaItemListPanelBinding
+import app.ui.ext.setGone
+import app.ui.ext.setVisibleOrGone
+import app.R
 import app.checkout5.ItemViewHolder
 
 class DiscountAdapter : DiffListAdapter<DiscountItem, ItemViewHolder<DiscountItem>>() {
@@ -21,7 +21,7 @@ class DiscountAdapter : DiffListAdapter<DiscountItem, ItemViewHolder<DiscountIte
     class DealViewHolder(
         private val binding: DcaItemImageDetailsBinding
     ) : ItemViewHolder<DiscountItem>(binding.root) {
-        override fun bind(item: DiscountItem) {
+        override fun bind(item: DiscountItem?) {
             super.bind(item)
             // The type check is a guard; getItemViewType routes only Deal items to this holder.
             if (item is DiscountItem.Deal) {
@@ -51,13 +51,13 @@ class DiscountAdapter : DiffListAdapter<DiscountItem, ItemViewHolder<DiscountIte
             // The listener is attached once per holder. The lambda reads item when clicked, not
             // when created, so a recycled holder reports its current item.
             binding.actionTextView.setOnClickListener {
-                handleClick(it, item)
+                handleClick(it, item ?: return@setOnClickListener)
             }
             binding.recyclerView.adapter = couponAdapter
             binding.recyclerView.layoutManager = LinearLayoutManager(itemView.context)
         }
 
-        override fun bind(item: DiscountItem) {
+        override fun bind(item: DiscountItem?) {
             super.bind(item)
             if (item is DiscountItem.Coupon) {
                 // The code row and the apply action appear only for a non-empty couponCode; the
@@ -66,7 +66,7 @@ class DiscountAdapter : DiffListAdapter<DiscountItem, ItemViewHolder<DiscountIte
                 binding.textViewCouponCode.text =
                     itemView.context.getString(R.string.dca_price_with_variable, item.couponCode)
                 binding.secondaryText.text = item.title
-                binding.actionTextView.setDcaText(itemView.context.getString(R.string.dca_apply_coupon))
+                binding.actionTextView.dcaText = itemView.context.getString(R.string.dca_apply_coupon)
                 binding.actionTextView.setVisibleOrGone(!item.couponCode.isNullOrEmpty())
                 binding.imageView.loadImage(R.drawable.dca_ic_coupon)
                 binding.viewDecorator.setGone()
@@ -75,9 +75,9 @@ class DiscountAdapter : DiffListAdapter<DiscountItem, ItemViewHolder<DiscountIte
                 item.description?.let {
                     couponAdapter.submitList(
                         listOf(
-                            DcaCouponList.DescriptionItem(
-                                hint = item.description,
-                                isComoCode = true
+                            DcaCouponList.InnerItemEntity(
+                                title = item.description,
+                                isEnabled = true
                             )
                         )
                     )

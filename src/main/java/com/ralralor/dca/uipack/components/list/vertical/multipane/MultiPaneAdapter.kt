@@ -6,10 +6,10 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding.BarrierTextBinding
-import ext.capitalize
-import ext.orZero
-import ext.setGone
-import ext.setVisibleOrGone
+import app.ui.ext.capitalize
+import app.ui.ext.orZero
+import app.ui.ext.setGone
+import app.ui.ext.setVisibleOrGone
 import app.res.AttrIds
 import app.res.StyleableIds
 import app.res.TextIds
@@ -48,31 +48,31 @@ class MultiPaneAdapter(context: Context, attrs: AttributeSet?) :
 			binding.thirdText.text = currentText.capitalize()
 
 			binding.thirdText.setTextColor(textColor)
-			binding.selectedItemCount.setTextColor(textColor)
+			binding.firstText.setTextColor(textColor)
 			binding.container.setBackgroundColor(backgroundColor)
-			binding.selectedItemName.setTextColor(textColor)
+			binding.secondText.setTextColor(textColor)
 
 			// The badge shows only for a positive count and never on the sort_by row.
 			if (item?.count != null && item.count.orZero() > 0)
-				binding.selectedItemCount.setVisibleOrGone(item.id != "sort_by")
-			else binding.selectedItemCount.setGone()
+				binding.firstText.setVisibleOrGone(item.id != "sort_by")
+			else binding.firstText.setGone()
 
 			// Without a count label, this overrides the visibility set above: only the "price" row
 			// shows a badge, using the priceCount text.
 			if (!useCountLabel) {
-				binding.selectedItemCount.setVisibleOrGone("price" == item?.id)
-				if ("price" == item?.id) binding.selectedItemCount.text =
+				binding.firstText.setVisibleOrGone("price" == item?.id)
+				if ("price" == item?.id) binding.firstText.text =
 					binding.root.context.getString(TextIds.priceCount, item?.count)
 			}
 			else {
-				binding.selectedItemCount.text = item?.count.toString()
+				binding.firstText.text = item?.count.toString()
 				// Overrides the text colour set on the badge above.
-				binding.selectedItemCount.setTextColor(countTextColor)
+				binding.firstText.setTextColor(countTextColor)
 			}
 
-			binding.selectedItemName.setVisibleOrGone(item?.id == "sort_by")
+			binding.secondText.setVisibleOrGone(item?.id == "sort_by")
 			// Shows the label of the currently selected sort option
-			if (item?.id == "sort_by") binding.selectedItemName.text =
+			if (item?.id == "sort_by") binding.secondText.text =
 				when (item.filterItems?.find { it.rootId == "sort_by" && it.selected }?.title) {
 					"NEWEST" -> binding.root.context.getString(TextIds.sortNewest)
 					"NAME_A_Z" -> binding.root.context.getString(TextIds.sortNameAToZ)
@@ -88,7 +88,7 @@ class MultiPaneAdapter(context: Context, attrs: AttributeSet?) :
 			// position.
 			binding.container.setOnClickListener {
 				this@MultiPaneAdapter.selectedPosition = adapterPosition
-				onItemClick?.invoke(itemView.id, this@MultiPaneViewHolder.item)
+				onItemClick?.invoke(itemView.id, this@MultiPaneViewHolder.item ?: return@setOnClickListener)
 			}
 		}
 	}

@@ -79,7 +79,7 @@ class DcaMultiSelectSubmit(
 		binding.list.adapter = adapter
 	}
 
-	override fun setItems(list: List<ItemEntity>?, submitSelection: SubmitSelection?) {
+	override fun setup(list: List<ItemEntity>?, submitSelection: SubmitSelection?) {
 		// submitSelection plays no part in what the list shows.
 		adapter.submitList(list)
 	}

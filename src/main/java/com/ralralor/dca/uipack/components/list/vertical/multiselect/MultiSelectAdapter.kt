@@ -3,8 +3,8 @@ package com.ralralor.dca.uipack.components.list.vertical.multiselect
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding.ImageTextRowBinding
-import ext.resolveColor
-import ext.setVisibleOrGone
+import app.ui.ext.ContextUtils
+import app.ui.ext.setVisibleOrGone
 import ui.selectionlist.SelectableListAdapter
 import app.checkout5.ItemViewHolder
 
@@ -25,7 +25,7 @@ class MultiSelectAdapter :
 				}
 				notifyItemChanged(adapterPosition)
 				// The callback runs after the state change and receives the clicked view's id.
-				onItemClick?.invoke(it.id, item)
+				onItemClick?.invoke(it.id, item ?: return@setOnClickListener)
 			}
 		}
 
@@ -33,11 +33,11 @@ class MultiSelectAdapter :
 			super.bind(item)
 
 			val iconColor = itemView.context.run {
-				if (item?.selected == true) resolveColor(item.activeColor) else resolveColor(item?.passiveColor)
+				if (item?.selected == true) ContextUtils.resolveColor(this, item.activeColor) else ContextUtils.resolveColor(this, item?.passiveColor)
 			}
 
 			// The icon is visible only while the item is selected.
-			val image = binding.icon.apply {
+			val image = binding.image.apply {
 				if (item?.selected == true) setVisibleOrGone(true)
 				else setVisibleOrGone(false)
 			}

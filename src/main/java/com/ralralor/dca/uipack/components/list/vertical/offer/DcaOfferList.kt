@@ -12,10 +12,10 @@ import app.dca.api.EntitySetup
 import app.checkout5.DisplayMode
 import app.checkout5.FulfillmentType
 import app.ui.binding.LinearRecyclerBinding2
-import ext.resolveColor
+import app.ui.ext.ContextUtils
 import app.dca.model.BaseEntity
 import app.res.AttrIds
-import res.ColorIds
+import app.res.ColorIds
 import app.res.StyleableIds
 import java.util.concurrent.atomic.AtomicReference
 
@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicReference
  */
 open class DcaOfferList @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = AttrIds.dcaOfferListStyle
-) : FrameLayout(context, attrs, defStyleAttr), EntitySetup {
+) : FrameLayout(context, attrs, defStyleAttr), EntitySetup<BaseEntity, BaseEntity> {
     /**
      * View binding for the list layout
      */
@@ -162,11 +162,11 @@ open class DcaOfferList @JvmOverloads constructor(
         if (mode == DisplayMode.GRID) {
             // Grid mode shows two offers per row.
             var gridLayoutManager = GridLayoutManager(this.context, 2)
-            applyLayoutManager(gridLayoutManager, this.context.resolveColor(ColorIds.offerGridBackground))
+            applyLayoutManager(gridLayoutManager, ContextUtils.resolveColor(this.context, ColorIds.offerGridBackground))
         } else {
             var linearLayoutManager = LinearLayoutManager(this.context)
             applyLayoutManager(
-                linearLayoutManager, this.context.resolveColor(ColorIds.offerListBackground)
+                linearLayoutManager, ContextUtils.resolveColor(this.context, ColorIds.offerListBackground)
             )
         }
         // The same adapter instance is attached after each layout change, so its items are kept.
@@ -230,7 +230,7 @@ open class DcaOfferList @JvmOverloads constructor(
      * @param entityList List of entities to be used for updating the offer list.
      * @param itemEntity Entity representing the item type of the list.
      */
-    override fun setup(entityList: List<BaseEntity>, itemEntity: BaseEntity) {
+    override fun setup(entityList: List<BaseEntity>?, itemEntity: BaseEntity?) {
         // Only the list reference is cast, so its elements are not checked here; an itemEntity
         // that is not a ListItemType throws ClassCastException.
         @Suppress("UNCHECKED_CAST")

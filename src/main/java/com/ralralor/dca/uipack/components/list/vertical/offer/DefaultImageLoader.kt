@@ -1,19 +1,19 @@
 package com.ralralor.dca.uipack.components.list.vertical.offer
 
-import ext.setCornerRadius
-import o5.h_2
+import app.ui.ext.setCornerRadius
+import coil.request.ImageRequest as h_2
 
 /**
  * Single shared instance; only the corner radius is set, size stays unchanged.
  */
-internal object DefaultImageLoader : (h_2.a_2) -> Unit {
+internal object DefaultImageLoader : (h_2.Builder) -> Unit {
     /**
      * Configures the image request with a corner radius of 16
      * @param imageBuilder Image request builder to be configured
      */
-    fun configure(imageBuilder: h_2.a_2) {
-        imageBuilder.setCornerRadius(16)
+    fun configure(imageBuilder: h_2.Builder) {
+        setCornerRadius(imageBuilder, 16)
     }
 
-    override fun invoke(imageBuilder: h_2.a_2) = configure(imageBuilder)
+    override fun invoke(imageBuilder: h_2.Builder) = configure(imageBuilder)
 }

@@ -1,13 +1,12 @@
 package com.ralralor.dca.uipack.components.list.vertical.offer
 
-import ext.setCornerRadius
-import ext.setSize
-import o5.h_2
+import app.ui.ext.setCornerRadius
+import coil.request.ImageRequest as h_2
 
 /**
  * Image request configuration that sets a square size and a corner radius of 32
  */
-internal class SizedImageLoader(size: Int) : (h_2.a_2) -> Unit {
+internal class SizedImageLoader(size: Int) : (h_2.Builder) -> Unit {
     private val size: Int
 
     init {
@@ -19,14 +18,14 @@ internal class SizedImageLoader(size: Int) : (h_2.a_2) -> Unit {
      * Configures the image request
      * @param imageBuilder Image request builder to be configured
      */
-    fun configure(imageBuilder: h_2.a_2) {
+    fun configure(imageBuilder: h_2.Builder) {
         // Width and height share one value, so the image is square.
-        imageBuilder.setSize(size, size)
-        imageBuilder.setCornerRadius(32)
+        imageBuilder.size(size, size)
+        setCornerRadius(imageBuilder, 32)
     }
 
     /**
      * Delegating invoke lets an instance be passed as an image-request function.
      */
-    override fun invoke(imageBuilder: h_2.a_2) = configure(imageBuilder)
+    override fun invoke(imageBuilder: h_2.Builder) = configure(imageBuilder)
 }

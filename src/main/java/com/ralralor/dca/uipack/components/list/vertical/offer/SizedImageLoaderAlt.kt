@@ -1,13 +1,12 @@
 package com.ralralor.dca.uipack.components.list.vertical.offer
 
-import ext.setCornerRadius
-import ext.setSize
-import o5.h_2
+import app.ui.ext.setCornerRadius
+import coil.request.ImageRequest as h_2
 
 /**
  * Image request configuration that sets a square size and a corner radius of 32
  */
-internal class SizedImageLoaderAlt(size: Int) : (h_2.a_2) -> Unit {
+internal class SizedImageLoaderAlt(size: Int) : (h_2.Builder) -> Unit {
     private val size: Int
 
     init {
@@ -18,13 +17,13 @@ internal class SizedImageLoaderAlt(size: Int) : (h_2.a_2) -> Unit {
      * Configures the image request
      * @param imageBuilder Image request builder to be configured
      */
-    fun configure(imageBuilder: h_2.a_2) {
-        imageBuilder.setSize(size, size)
-        imageBuilder.setCornerRadius(32)
+    fun configure(imageBuilder: h_2.Builder) {
+        imageBuilder.size(size, size)
+        setCornerRadius(imageBuilder, 32)
     }
 
     /**
      * invoke forwards to configure, so the instance works as a function value.
      */
-    override fun invoke(imageBuilder: h_2.a_2) = configure(imageBuilder)
+    override fun invoke(imageBuilder: h_2.Builder) = configure(imageBuilder)
 }

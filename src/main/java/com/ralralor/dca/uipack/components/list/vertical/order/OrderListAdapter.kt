@@ -11,13 +11,13 @@ import com.ralralor.dca.uipack.components.list.vertical.order.DcaVerticalOrderLi
 import app.checkout5.ItemViewHolder
 import app.checkout5.OrderStatusTitle
 import app.ui.binding.ItemCardBinding
-import extensions.drawableFor
-import extensions.resize
-import extensions.setCornerRadius
-import extensions.setInvisible
-import extensions.setVisibleOrGone
-import extensions.setVisibleOrInvisible
-import res.StringIds
+import app.ui.ext.ContextUtils
+import app.ui.ext.resize
+import app.ui.ext.setCornerRadius
+import app.ui.ext.setInvisible
+import app.ui.ext.setVisibleOrGone
+import app.ui.ext.setVisibleOrInvisible
+import app.res.StringIds
 import app.res.StyleableIds
 
 /**
@@ -54,11 +54,11 @@ open class OrderListAdapter(
         }
     }
 
-    override fun areItemsTheSame20(oldItem: ItemEntity, newItem: ItemEntity): Boolean {
+    override fun areItemsTheSame(oldItem: ItemEntity, newItem: ItemEntity): Boolean {
         return oldItem == newItem
     }
 
-    override fun areContentsTheSame20(oldItem: ItemEntity, newItem: ItemEntity): Boolean {
+    override fun areContentsTheSame(oldItem: ItemEntity, newItem: ItemEntity): Boolean {
         return oldItem.id == newItem.id
     }
 
@@ -86,30 +86,30 @@ open class OrderListAdapter(
         init {
             // All three buttons report through onItemClick with the clicked view's id, which is
             // how a listener tells them apart.
-            binding.actionViewReorder.setOnClickListener { view -> onReorderClick(view) }
+            binding.actionTwo.setOnClickListener { view -> onReorderClick(view) }
             binding.actionOne.setOnClickListener { view -> onSecondaryActionClick(view) }
-            binding.actionViewRateOrder.setOnClickListener { view -> onRateOrderClick(view) }
+            binding.actionThree.setOnClickListener { view -> onRateOrderClick(view) }
         }
 
         private fun onReorderClick(view: View) {
-            onItemClick?.invoke(view.id, item)
+            onItemClick?.invoke(view.id, item ?: return)
         }
 
         private fun onSecondaryActionClick(view: View) {
-            onItemClick?.invoke(view.id, item)
+            onItemClick?.invoke(view.id, item ?: return)
         }
 
         private fun onRateOrderClick(view: View) {
-            onItemClick?.invoke(view.id, item)
+            onItemClick?.invoke(view.id, item ?: return)
         }
 
         override fun bind(item: ItemEntity?) {
             super.bind(item)
             if (item != null) {
                 // A null reorderEnabled counts as false.
-                binding.actionViewReorder.setVisibleOrGone(item.reorderEnabled == true)
+                binding.actionTwo.setVisibleOrGone(item.isReorderEnabled == true)
                 binding.imageFifth.setImageDrawable(
-                    itemView.context.drawableFor(
+                    ContextUtils.getDrawable(itemView.context, 
                         item.statusIcon
                     )
                 )
@@ -123,43 +123,43 @@ open class OrderListAdapter(
                     val secondImage = brandLogos?.getOrNull(1)
                     val thirdImage = brandLogos?.getOrNull(2)
                     // Invisible rather than gone, so the card still holds its place in the layout.
-                    binding.cardDeliveryType.setInvisible()
+                    binding.innerCard.setInvisible()
 
                     // A null or empty URL hides its slot but keeps the space, so the remaining
                     // logos do not shift position.
                     binding.cardFirst.setVisibleOrInvisible(!firstImage.isNullOrEmpty())
                     if (!firstImage.isNullOrEmpty()) {
-                        binding.imageViewBrandLogo1.loadImage(firstImage) {
+                        binding.imageFirst.loadImage(firstImage) {
                             resize()
-                            setCornerRadius(16)
+                            setCornerRadius(this, 16)
                         }
                     }
 
                     binding.cardSecond.setVisibleOrInvisible(!secondImage.isNullOrEmpty())
                     if (!secondImage.isNullOrEmpty()) {
-                        binding.imageViewBrandLogo2.loadImage(secondImage) {
+                        binding.imageSecond.loadImage(secondImage) {
                             resize()
-                            setCornerRadius(16)
+                            setCornerRadius(this, 16)
                         }
                     }
 
                     binding.cardThird.setVisibleOrInvisible(!thirdImage.isNullOrEmpty())
                     if (!thirdImage.isNullOrEmpty()) {
-                        binding.imageViewBrandLogo3.loadImage(thirdImage) {
+                        binding.imageThird.loadImage(thirdImage) {
                             resize()
-                            setCornerRadius(16)
+                            setCornerRadius(this, 16)
                         }
                     }
 
                 } else {
                     binding.imageFourth.setImageDrawable(
-                        itemView.context.drawableFor(
+                        ContextUtils.getDrawable(itemView.context, 
                             item.imageRes
                         )
                     )
                 }
 
-                binding.cardDeliveryType.setCardBackgroundColor(cardBackgroundColor)
+                binding.innerCard.setCardBackgroundColor(cardBackgroundColor)
 
                 // Unknown or null titles fall through to the failed-to-deliver text.
                 binding.textThird.text = when (item.statusTitle) {
@@ -173,26 +173,26 @@ open class OrderListAdapter(
                     // Pickup orders (doorDelivery false) show the ready-to-pickup text for the
                     // driver-related states below, and picked-up instead of delivered.
                     OrderStatusTitle.ORDER_WAITING_FOR_DRIVER.title -> {
-                        if (item.doorDelivery) itemView.context?.getString(StringIds.orderStatusWaitingForDriver) else itemView.context?.getString(
+                        if (item.isDoorDelivery) itemView.context?.getString(StringIds.orderStatusWaitingForDriver) else itemView.context?.getString(
                             StringIds.orderStatusReadyToPickup
                         )
                     }
 
                     OrderStatusTitle.ORDER_FAILED_TO_DELIVER.title -> itemView.context?.getString(StringIds.orderStatusFailedToDeliver)
                     OrderStatusTitle.ORDER_ON_ITS_WAY.title -> {
-                        if (item.doorDelivery) itemView.context?.getString(StringIds.orderStatusOnItsWay) else itemView.context?.getString(
+                        if (item.isDoorDelivery) itemView.context?.getString(StringIds.orderStatusOnItsWay) else itemView.context?.getString(
                             StringIds.orderStatusReadyToPickup
                         )
                     }
 
                     OrderStatusTitle.ORDER_VERY_CLOSE.title -> {
-                        if (item.doorDelivery) itemView.context?.getString(StringIds.orderStatusVeryClose) else itemView.context?.getString(
+                        if (item.isDoorDelivery) itemView.context?.getString(StringIds.orderStatusVeryClose) else itemView.context?.getString(
                             StringIds.orderStatusReadyToPickup
                         )
                     }
 
                     OrderStatusTitle.ORDER_DELIVERED.title -> {
-                        if (item.doorDelivery) itemView.context.getString(StringIds.orderStatusDelivered) else itemView.context.getString(
+                        if (item.isDoorDelivery) itemView.context.getString(StringIds.orderStatusDelivered) else itemView.context.getString(
                             StringIds.orderStatusPickedUp
                         )
                     }
@@ -206,13 +206,13 @@ open class OrderListAdapter(
                 binding.textFirst.text = item.orderDate
                 binding.textSecond.text = itemView.context.getString(StringIds.orderNumberFormat, item.orderId)
 
-                binding.actionViewReorder.setDcaIconStart(itemView.context.drawableFor(item.reorderIcon))
+                binding.actionTwo.dcaIconStart = ContextUtils.getDrawable(itemView.context, item.reorderIcon)
 
-                binding.actionViewRateOrder.setDcaIconStart(itemView.context.drawableFor(item.rateOrderIcon))
+                binding.actionThree.dcaIconStart = ContextUtils.getDrawable(itemView.context, item.rateOrderIcon)
 
                 // Shown only when all three hold: reviewType is not DISABLED (a null reviewType
                 // passes), the status code is delivered, and at least one review area exists.
-                binding.actionViewRateOrder.setVisibleOrGone(
+                binding.actionThree.setVisibleOrGone(
                     item.reviewType?.name != "DISABLED" &&
                             item.orderStatusCode == OrderStatusTitle.ORDER_DELIVERED.title &&
                             !item.reviewAreas.isNullOrEmpty()
@@ -220,7 +220,7 @@ open class OrderListAdapter(
 
                 // A null reviewType shows the rate-order label.
                 val isEdit = item.reviewType?.name == "EDIT"
-                binding.actionViewRateOrder.text = itemView.context.getString(
+                binding.actionThree.text = itemView.context.getString(
                     if (isEdit) StringIds.editReview
                     else StringIds.rateOrder
                 )

@@ -1,6 +1,6 @@
 package com.ralralor.dca.uipack.components.list.vertical.product
 
-import analytics.ecommerce.Product2
+import analytics.ecommerce.Product as Product2
 import android.content.Context
 import android.content.res.TypedArray
 import android.util.AttributeSet
@@ -22,7 +22,7 @@ open class DcaSelectableProductList @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = AttrIds.dcaProductListStyle
-) : FrameLayout(context, attrs, defStyleAttr), EntitySetup {
+) : FrameLayout(context, attrs, defStyleAttr), EntitySetup<BasketItem, BaseEntity> {
 
     private val adapter: ProductListAdapter
     final override val binding: RecyclerListBinding8
@@ -64,8 +64,8 @@ open class DcaSelectableProductList @JvmOverloads constructor(
 
         // These lambdas read the listener properties at click time, so a listener set after
         // construction still takes effect; a null listener makes the click do nothing.
-        adapter.itemClickListener = { item -> onCaloriesBadgeItemClickListener?.invoke(item) }
-        adapter.tagClickListener = { tag -> onTagItemClickListener?.invoke(tag) }
+        adapter.itemClickListener = { item -> item?.let { onCaloriesBadgeItemClickListener?.invoke(it) } }
+        adapter.tagClickListener = { tag -> tag?.let { onTagItemClickListener?.invoke(it) } }
     }
 
     private fun obtainThemeAttributes(attrs: AttributeSet?): TypedArray {
@@ -90,7 +90,7 @@ open class DcaSelectableProductList @JvmOverloads constructor(
         }
     }
 
-    var onItemClickListener: (Int, ItemEntity) -> Unit
+    var onItemClickListener: ((Int, ItemEntity) -> Unit)?
         get() = adapter.onItemClick
         set(value) {
             adapter.onItemClick = value
@@ -104,7 +104,7 @@ open class DcaSelectableProductList @JvmOverloads constructor(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun bindEntities(entities: List<BasketItem>, uiPayload: BaseEntity) {
+    override fun setup(entities: List<BasketItem>?, uiPayload: BaseEntity?) {
         // The List cast is unchecked: a non-ItemEntity element only fails when it is later read as
         // ItemEntity. The payload cast is checked and throws ClassCastException for any other
         // BaseEntity.

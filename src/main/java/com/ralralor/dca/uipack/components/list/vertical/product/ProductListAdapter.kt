@@ -6,21 +6,21 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import analytics.ecommerce.Product2
+import analytics.ecommerce.Product as Product2
 import com.ralralor.dca.uipack.components.list.horizontal.tag.DcaTagList.TagItem
 import com.ralralor.dca.uipack.components.list.vertical.product.DcaSelectableProductList.ItemEntity
-import databinding.ProductBinding
+import app.ui.binding.ProductCardBinding5 as ProductBinding
 import app.ui.ext.ContextUtils
 import app.ui.ext.PriceFormatter
-import ext.joinValues
-import ext.resize
-import ext.setFullOpacity
-import ext.setGone
-import ext.setRadius
-import ext.setStrikeThrough
-import ext.setVisible
-import ext.setVisibleOrGone
-import ext.toIntOrZero
+import app.ui.ext.joinValues
+import app.ui.ext.resize
+import app.ui.ext.setFullOpacity
+import app.ui.ext.setGone
+import app.ui.ext.setCornerRadius
+import app.ui.ext.setStrikeThrough
+import app.ui.ext.setVisible
+import app.ui.ext.setVisibleOrGone
+import app.ui.ext.toIntOrZero
 import app.res.DrawableIds
 import app.res.StringIds
 import app.res.StyleableIds
@@ -93,33 +93,33 @@ open class ProductListAdapter(private val style: TypedArray) :
 
         init {
             binding.contentLayout.setOnClickListener {
-                onItemClick?.invoke(it.id, item)
+                onItemClick?.invoke(it.id, item ?: return@setOnClickListener)
             }
 
             binding.buttonAdd.setOnClickListener {
                 binding.textViewQuantity.text = item?.quantity.toString()
-                onItemClick?.invoke(it.id, item)
+                onItemClick?.invoke(it.id, item ?: return@setOnClickListener)
 
-                itemStore?.removeItem(itemConverter.apply(item))
+                dataSource?.removeItem(itemConverter.apply(item))
             }
 
             binding.badgeView.setOnClickListener {
                 itemClickListener?.invoke(item)
             }
 
-            binding.favouriteLayout.setOnClickListener {
-                onItemClick?.invoke(it.id, item)
+            binding.cardViewFavouriteIconWrapper.setOnClickListener {
+                onItemClick?.invoke(it.id, item ?: return@setOnClickListener)
             }
 
             binding.imageViewIncrease.setOnClickListener {
                 item?.let {
                     if (it.quantity != null && it.quantity!! > 1)
-                        binding.imageViewDecrease.setDrawableResource(DrawableIds.iconDecrease)
+                        binding.imageViewDecrease.setImageResource(DrawableIds.iconDecrease)
                 }
                 item?.quantity = item?.quantity?.plus(1)
                 binding.textViewQuantity.text = item?.quantity.toString()
                 updateQuantityViews(binding.buttonAdd, binding.indicator, item?.quantity ?: 0)
-                onItemClick?.invoke(it.id, item)
+                onItemClick?.invoke(it.id, item ?: return@setOnClickListener)
 
                 // Rebinding the row resets the decrease icon from the new quantity.
                 notifyItemChanged(getItemPosition(item))
@@ -130,7 +130,7 @@ open class ProductListAdapter(private val style: TypedArray) :
                 if (item?.quantity != 0)
                     item?.quantity = item?.quantity?.minus(1)
                 item?.let {
-                    if (it.quantity == 1) binding.imageViewDecrease.setDrawableResource(DrawableIds.iconRemove)
+                    if (it.quantity == 1) binding.imageViewDecrease.setImageResource(DrawableIds.iconRemove)
                 }
                 binding.textViewQuantity.text = item?.quantity.toString()
                 updateQuantityViews(binding.buttonAdd, binding.indicator, item?.quantity ?: 0)
@@ -139,7 +139,7 @@ open class ProductListAdapter(private val style: TypedArray) :
                     // The item counts as selected once its quantity drops to zero or below.
                     it.isSelected = (item?.quantity ?: 0) <= 0
                 }
-                onItemClick?.invoke(it.id, item)
+                onItemClick?.invoke(it.id, item ?: return@setOnClickListener)
 
                 notifyItemChanged(getItemPosition(item))
             }
@@ -153,22 +153,22 @@ open class ProductListAdapter(private val style: TypedArray) :
                     // The badge is always hidden
                     setVisibleOrGone(false)
                     text = null
-                    setDcaBackgroundColor(ContextUtils.getDcaColor(itemView.context))
+                    dcaBackgroundColor = ContextUtils.getDcaColor(itemView.context)
                 }
                 buttonAdd.apply {
                     setVisibleOrGone(item?.isAddButtonVisible == true)
-                    setDcaIconTint(
+                    dcaIconTint =
                         ContextUtils.getColorById(
                             itemView.context,
                             StringIds.addButtonIconTint
                         )
-                    )
+
                 }
                 // A null item or null flag is treated as enabled.
                 val isEnabledValue = item?.isEnabled ?: true
                 buttonAdd.isEnabled = isEnabledValue
-                imageViewDecrease.setDcaIsEnabled(isEnabledValue)
-                imageViewIncrease.setDcaIsEnabled(isEnabledValue)
+                imageViewDecrease.isEnabled = isEnabledValue
+                imageViewIncrease.isEnabled = isEnabledValue
 
                 // This runs after the isAddButtonVisible setting, so the add button's visibility
                 // ends up decided by quantity alone.
@@ -176,15 +176,15 @@ open class ProductListAdapter(private val style: TypedArray) :
 
                 textViewQuantity.text = item?.quantity.toString()
                 with(imageViewIncrease) {
-                    tintColor = ContextUtils.getDcaColor(itemView.context)
+                    setTintColor(ContextUtils.getDcaColor(itemView.context))
                 }
 
                 textViewTitle.text = item?.title
 
                 val isVisible = !item?.brandName.isNullOrEmpty()
-                textViewBrand.setVisibleOrGone(isVisible)
+                textViewSubtitle.setVisibleOrGone(isVisible)
                 if (isVisible) {
-                    textViewBrand.text = textViewBrand.context.getString(TextIds.brandLabel)
+                    textViewSubtitle.text = textViewSubtitle.context.getString(TextIds.brandLabel)
                         .joinValues(item?.brandName)
                 }
 
@@ -206,7 +206,7 @@ open class ProductListAdapter(private val style: TypedArray) :
                 priceLayout.setGone()
 
                 textViewTitle.setTextColor(titleColor)
-                textViewBrand.setTextColor(noteColor)
+                textViewSubtitle.setTextColor(noteColor)
                 textViewDescription.setTextColor(descriptionColor)
                 textViewPrice.setTextColor(priceColor)
                 textViewOldPrice.setTextColor(oldPriceColor)
@@ -221,33 +221,33 @@ open class ProductListAdapter(private val style: TypedArray) :
                 }
 
                 if (item?.isFavorite == true) {
-                    imageViewFavouriteIcon.setDrawableResource(DrawableIds.iconFavouriteSelected)
+                    imageViewFavourite.setImageResource(DrawableIds.iconFavouriteSelected)
                 } else {
-                    imageViewFavouriteIcon.setDrawableResource(DrawableIds.iconFavourite)
+                    imageViewFavourite.setImageResource(DrawableIds.iconFavourite)
                 }
 
-                with(imageViewFavouriteIcon) {
-                    tintColor = ContextUtils.getDcaColor(itemView.context)
+                with(imageViewFavourite) {
+                    setTintColor(ContextUtils.getDcaColor(itemView.context))
                 }
 
                 imageViewThumbnail.loadImage(item?.productImage) {
                     resize()
-                    setRadius(50)
+                    setCornerRadius(this, 50)
                 }
 
                 // A quantity of 1 shows the remove icon instead of the decrease icon.
                 if (item?.quantity == 1)
-                    binding.imageViewDecrease.setDrawableResource(DrawableIds.iconRemove)
-                else binding.imageViewDecrease.setDrawableResource(DrawableIds.iconDecrease)
+                    binding.imageViewDecrease.setImageResource(DrawableIds.iconRemove)
+                else binding.imageViewDecrease.setImageResource(DrawableIds.iconDecrease)
 
                 // Every bind adds the converted item to the store; tapping the add button removes
                 // it again.
-                if (this@ProductListAdapter.itemStore != null) {
-                    this@ProductListAdapter.itemStore?.addItem(itemConverter.apply(this@ProductViewHolder.item))
+                if (this@ProductListAdapter.dataSource != null) {
+                    this@ProductListAdapter.dataSource?.addItem(itemConverter.apply(this@ProductViewHolder.item))
                 }
 
                 // Bind Tags
-                val tagList = this.dcaTagList
+                val tagList = this.tagList
                 val tagsLimit = this@ProductViewHolder.item?.maxTagLimit.toIntOrZero()
                 this@ProductViewHolder.item?.tagList?.let { tags ->
 
@@ -261,7 +261,7 @@ open class ProductListAdapter(private val style: TypedArray) :
 
                 }
 
-                tagList.setOnItemClickListener { _, tag ->
+                tagList.onTagItemClickListener = { _, tag ->
                     val tags = this@ProductViewHolder.item?.tagList?.toMutableList()
 
                     when (tag?.id) {
@@ -277,7 +277,7 @@ open class ProductListAdapter(private val style: TypedArray) :
                     }
 
                     // Runs for every tapped tag, including the two handled above.
-                    this@ProductListAdapter.tagClickListener?.invoke(tag)
+                    this@ProductListAdapter.tagClickListener?.invoke(tag as? TagItem)
                 }
 
                 tagList.setOnInfoItemClickListener {

@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.dca.api.EntitySetup
 import app.dca.model.BaseEntity
 import app.ui.binding.RecyclerListBinding
-import com.ralralor.dca.uipack.R
+import app.R
 import kotlinx.parcelize.Parcelize
 
 class DcaRateBarList @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = R.attr.dcaRateBarListStyle
-) : FrameLayout(context, attrs, defStyleAttr), EntitySetup {
+) : FrameLayout(context, attrs, defStyleAttr), EntitySetup<BaseEntity, BaseEntity> {
     /**
      * Inflating with attach set to true makes the recycler a child of this frame.
      */
@@ -26,8 +26,8 @@ class DcaRateBarList @JvmOverloads constructor(
     init {
         applyStyleAttributes(attrs, defStyleAttr)
 
-        binding.itemList.layoutManager = LinearLayoutManager(context)
-        binding.itemList.adapter = dcaAdapter
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
+        binding.recyclerView.adapter = dcaAdapter
     }
 
     private fun applyStyleAttributes(attrs: AttributeSet?, defStyleAttr: Int) {

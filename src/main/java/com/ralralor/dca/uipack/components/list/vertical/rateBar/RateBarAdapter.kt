@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.feedback.FeedbackCategory
 import app.ui.binding.RateBarItemBinding
-import com.ralralor.dca.uipack.R
+import app.R
 import ui.adapter.DiffListAdapter
 import app.checkout5.ItemViewHolder
 
@@ -40,7 +40,7 @@ class RateBarAdapter :
         override fun bind(item: DcaRateBarList.ItemEntity?) {
             super.bind(item)
             // Without a rate area, the bar's current result decides the title
-            val title = when (item?.rateArea ?: binding.rateBar.getDcaRateResult()) {
+            val title = when (item?.rateArea ?: binding.rateBar.dcaRateResult) {
                 FeedbackCategory.DELIVERY.code -> itemView.context?.getString(R.string.rate_area_delivery)
                 FeedbackCategory.HOSPITALITY.code -> itemView.context?.getString(R.string.rate_area_hospitality)
                 FeedbackCategory.PACKAGING.code -> itemView.context?.getString(R.string.rate_area_packaging)
@@ -51,17 +51,17 @@ class RateBarAdapter :
                     itemView.context?.getString(R.string.rate_area_quality_of_food)
                 }
             }
-            binding.rateBar.setDcaTitle(title)
-            binding.rateBar.setDcaId(item?.id)
+            binding.rateBar.dcaTitle = title
+            binding.rateBar.dcaId = item?.id
 
-            item?.rate?.let { binding.rateBar.selectRate(it) }
+            item?.rate?.let { binding.rateBar.selectRating(it) }
             // rateArea in RateResult holds the localized title, not the category code.
-            rateResults.add(RateResult(item?.id, title, binding.rateBar.getDcaRateResult()))
+            rateResults.add(RateResult(item?.id, title, binding.rateBar.dcaRateResult))
             // The click handler looks the entry up by the bar's id at click time, not the captured
             // item. A recycled holder therefore writes to the row it currently shows. Null ids
             // match each other.
-            binding.rateBar.setOnRateItemClickListener { rate ->
-                rateResults.find { it.id == binding.rateBar.getDcaId() }?.rateResult = rate
+            binding.rateBar.onRateItemClickListener = { rate ->
+                rateResults.find { it.id == binding.rateBar.dcaId }?.rateResult = rate
             }
         }
     }

@@ -17,9 +17,9 @@ import app.res.AttrIds
 import app.res.StyleableIds
 import app.ui.binding.ExpandableSectionBinding
 import app.ui.ext.NumberUtils
-import ext.getAttrColor
-import ext.getStringResource
-import ext.setVisibleOrGone
+import app.ui.ext.ContextUtils
+import app.ui.ext.getStringResource
+import app.ui.ext.setVisibleOrGone
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -30,7 +30,7 @@ open class DcaReviewList constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = AttrIds.dcaReviewListStyle,
-) : FrameLayout(context, attrs, defStyleAttr), EntitySetup {
+) : FrameLayout(context, attrs, defStyleAttr), EntitySetup<BaseEntity, BaseEntity> {
 
     /**
      * Layout inflation calls the two-argument constructor by reflection, and the primary
@@ -87,8 +87,8 @@ open class DcaReviewList constructor(
     private var collapseIcon: Drawable? = null
     private var expandIcon: Drawable? = null
 
-    private var actionAccordionTextColor: Int = context.getAttrColor()
-    private var actionExpansionTextColor: Int = context.getAttrColor()
+    private var actionAccordionTextColor: Int = ContextUtils.getPrimaryColor(context)
+    private var actionExpansionTextColor: Int = ContextUtils.getPrimaryColor(context)
 
     init {
         setupFromAttrs(attrs, defStyleAttr)
@@ -103,7 +103,7 @@ open class DcaReviewList constructor(
         binding.actionTextSecond.setOnClickListener(::toggleViewState)
         // ListState is not applied here. Because it starts as ALL, the show-less-text and
         // collapse-icon setters have already given the accordion its text and icon.
-        binding.actionViewAccordion.setOnClickListener(::toggleListState)
+        binding.actionTextFirst.setOnClickListener(::toggleListState)
         binding.recyclerView.setAdapter(listAdapter)
     }
 
@@ -130,14 +130,14 @@ open class DcaReviewList constructor(
             ViewState.EXPANDED -> {
                 binding.expandableLayout.expand()
 
-                binding.actionTextSecond.setDcaIconEnd(dcaCollapseIcon)
+                binding.actionTextSecond.dcaIconEnd = dcaCollapseIcon
                 binding.actionTextSecond.setText(dcaExpandText)
             }
 
             ViewState.COLLAPSED -> {
                 binding.expandableLayout.collapse()
 
-                binding.actionTextSecond.setDcaIconEnd(dcaExpandIcon)
+                binding.actionTextSecond.dcaIconEnd = dcaExpandIcon
                 binding.actionTextSecond.setText(dcaCollapseText)
             }
         }
@@ -148,10 +148,10 @@ open class DcaReviewList constructor(
             ListState.ALL -> {
                 binding.recyclerView.setItemAnimator(DefaultItemAnimator())
 
-                binding.actionViewAccordion.apply {
-                    setDcaText(dcaShowLessText)
-                    setDcaIconStart(dcaCollapseIcon)
-                    setDcaBadge(null)
+                binding.actionTextFirst.apply {
+                    dcaText = dcaShowLessText
+                    dcaIconStart = dcaCollapseIcon
+                    dcaBadge = null
                 }
 
                 listAdapter.submitList(dcaItemEntities)
@@ -164,15 +164,15 @@ open class DcaReviewList constructor(
                 }
                 binding.recyclerView.setItemAnimator(DefaultItemAnimator())
 
-                binding.actionViewAccordion.apply {
-                    setDcaText(dcaShowMoreText)
-                    setDcaIconStart(dcaExpandIcon)
+                binding.actionTextFirst.apply {
+                    dcaText = dcaShowMoreText
+                    dcaIconStart = dcaExpandIcon
 
                     val size = NumberUtils.orZero(dcaItemEntities?.size)
                     val showedSize = NumberUtils.orZero(dcaShowedItems?.size)
                     // Example: five stored items with two shown gives a badge of "3".
                     val diff = (size - showedSize).toString()
-                    setDcaBadge(diff)
+                    dcaBadge = diff
                 }
 
                 listAdapter.submitList(dcaShowedItems)
@@ -226,7 +226,7 @@ open class DcaReviewList constructor(
      * With two or fewer, the short list would equal the full one.
      */
     private fun updateAccordionVisibility() {
-        binding.actionViewAccordion
+        binding.actionTextFirst
             .setVisibleOrGone(NumberUtils.orZero(dcaItemEntities?.size) > 2)
     }
 
@@ -254,7 +254,7 @@ open class DcaReviewList constructor(
         set(value) {
             // While the layout animates, the new state is dropped, not queued. This way the stored
             // state only changes together with the layout.
-            if (!binding.expandableLayout.getDcaIsAnimating()) {
+            if (!binding.expandableLayout.dcaIsAnimating) {
                 viewState.set(value)
                 applyViewState(value)
             }
@@ -272,7 +272,7 @@ open class DcaReviewList constructor(
         get() = actionAccordionTextColor
         set(value) {
             actionAccordionTextColor = value
-            binding.actionViewAccordion.setTextColor(value)
+            binding.actionTextFirst.setTextColor(value)
         }
 
     var dcaActionExpansionTextColor: Int
@@ -289,7 +289,7 @@ open class DcaReviewList constructor(
             collapseText = value
 
             if (dcaViewState == ViewState.EXPANDED) {
-                binding.actionTextSecond.setDcaAnalyticsName("hide")
+                binding.actionTextSecond.dcaAnalyticsName = "hide"
                 applyViewState(dcaViewState)
             }
         }
@@ -300,7 +300,7 @@ open class DcaReviewList constructor(
             expandText = value
 
             if (dcaViewState == ViewState.COLLAPSED) {
-                binding.actionTextSecond.setDcaAnalyticsName("show")
+                binding.actionTextSecond.dcaAnalyticsName = "show"
                 applyViewState(dcaViewState)
             }
         }
@@ -315,8 +315,8 @@ open class DcaReviewList constructor(
             showLessText = value
 
             if (dcaListState == ListState.ALL) {
-                binding.actionViewAccordion.setDcaAnalyticsName("show_less_items")
-                binding.actionViewAccordion.setDcaText(value)
+                binding.actionTextFirst.dcaAnalyticsName = "show_less_items"
+                binding.actionTextFirst.dcaText = value
             }
         }
 
@@ -326,8 +326,8 @@ open class DcaReviewList constructor(
             showMoreText = value
 
             if (dcaListState == ListState.LESS) {
-                binding.actionViewAccordion.setDcaAnalyticsName("show_more_items")
-                binding.actionViewAccordion.setDcaText(value)
+                binding.actionTextFirst.dcaAnalyticsName = "show_more_items"
+                binding.actionTextFirst.dcaText = value
             }
         }
 
@@ -340,10 +340,10 @@ open class DcaReviewList constructor(
         set(value) {
             collapseIcon = value
             if (dcaViewState == ViewState.EXPANDED) {
-                binding.actionTextSecond.setDcaIconEnd(value)
+                binding.actionTextSecond.dcaIconEnd = value
             }
             if (dcaListState == ListState.ALL) {
-                binding.actionViewAccordion.setDcaIconStart(value)
+                binding.actionTextFirst.dcaIconStart = value
             }
         }
 
@@ -352,10 +352,10 @@ open class DcaReviewList constructor(
         set(value) {
             expandIcon = value
             if (dcaViewState == ViewState.COLLAPSED) {
-                binding.actionTextSecond.setDcaIconEnd(value)
+                binding.actionTextSecond.dcaIconEnd = value
             }
             if (dcaListState == ListState.LESS) {
-                binding.actionViewAccordion.setDcaIconStart(value)
+                binding.actionTextFirst.dcaIconStart = value
             }
         }
 
@@ -377,7 +377,7 @@ open class DcaReviewList constructor(
      * throws at once, but the list cast is unchecked, so a wrong element type only fails when an
      * item is read.
      */
-    override fun setupEntities(items: List<BaseEntity>?, options: BaseEntity?) {
+    override fun setup(items: List<BaseEntity>?, options: BaseEntity?) {
         submitItems(items as List<ItemEntity>?, options as ReviewListOptions?)
     }
 

@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import app.checkout5.ItemViewHolder
 import app.feedback.FeedbackCategory
 import app.res.TextIds
-import binding.ReviewEntryBinding
-import ext.FloatUtils
+import app.ui.binding.ReviewEntryBinding
+import app.ui.ext.valueOrZero
 import ui.adapter.DiffListAdapter
 
 /**
@@ -52,7 +52,7 @@ class ReviewEntryAdapter : DiffListAdapter<DcaReviewList.Review, ReviewEntryAdap
             super.bind(review)
 
             binding.scoreLabel.text = itemView.context.getString(getScoreLabelRes(review?.reviewName))
-            binding.ratingBar.rating = FloatUtils.orZero(review?.reviewRate)
+            binding.ratingBar.rating = review?.reviewRate.valueOrZero()
         }
     }
 }

@@ -53,21 +53,21 @@ open class ReviewListAdapter(context: Context, attrs: AttributeSet?) : DiffListA
         private val reviewEntryAdapter = ReviewEntryAdapter()
 
         init {
-            binding.recyclerView.apply {
-                setLayoutManager(GridLayoutManager(context, spanCount))
-                setAdapter(reviewEntryAdapter)
+            binding.itemRecyclerView.apply {
+                layoutManager = GridLayoutManager(context, spanCount)
+                adapter = reviewEntryAdapter
             }
         }
 
         override fun bind(item: DcaReviewList.ItemEntity?) {
             super.bind(item)
 
-            binding.thirdText.text = item?.name
-            binding.firstText.text = item?.date
-            binding.secondText.setTextColor(secondaryTextColor)
-            binding.firstText.setTextColor(secondaryTextColor)
-            binding.thirdText.setTextColor(primaryTextColor)
-            binding.secondText.text = item?.reviewText
+            binding.titleText.text = item?.name
+            binding.primaryText.text = item?.date
+            binding.secondaryText.setTextColor(secondaryTextColor)
+            binding.primaryText.setTextColor(secondaryTextColor)
+            binding.titleText.setTextColor(primaryTextColor)
+            binding.secondaryText.text = item?.reviewText
 
             reviewEntryAdapter.submitList(item?.reviewList)
         }

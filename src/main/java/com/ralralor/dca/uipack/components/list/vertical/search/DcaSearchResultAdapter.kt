@@ -20,7 +20,7 @@ open class DcaSearchResultAdapter : DiffListAdapter<ItemEntity, DcaSearchResultA
     private var tagItemClickListener: ((DcaTagList.TagItem) -> Unit)? = null
     fun getOnTagItemClickListener() = tagItemClickListener
 
-    private var viewAllClickListener: ((Int) -> Unit)? = null
+    private var viewAllClickListener: ((Int?) -> Unit)? = null
     fun getViewAllClickListener() = viewAllClickListener
 
     private var itemClickListener: ((DcaSearchResults.ItemType?, DcaSearchResults.ItemEntity?) -> Unit)? = null
@@ -43,7 +43,7 @@ open class DcaSearchResultAdapter : DiffListAdapter<ItemEntity, DcaSearchResultA
         itemClickListener = listener
     }
 
-    fun setOnViewAllClickListener(listener: ((Int) -> Unit)?) {
+    fun setOnViewAllClickListener(listener: ((Int?) -> Unit)?) {
         viewAllClickListener = listener
     }
 
@@ -68,7 +68,7 @@ open class DcaSearchResultAdapter : DiffListAdapter<ItemEntity, DcaSearchResultA
          * each click, so setters called later still apply. A null listener ignores the click.
          */
         init {
-            binding.searchResults.setOnSearchResultViewAllClickListener {
+            binding.searchResults.onSearchResultViewAllClickListener = {
                 getViewAllClickListener()?.invoke(it)
             }
             // The first argument is dropped, and the type is taken from the item. It is null when
@@ -76,10 +76,10 @@ open class DcaSearchResultAdapter : DiffListAdapter<ItemEntity, DcaSearchResultA
             binding.searchResults.setOnItemClickListener { _, item ->
                 getOnItemClickListener()?.invoke(item?.type, item)
             }
-            binding.searchResults.setOnCaloriesBadgeItemClickListener {
+            binding.searchResults.onCaloriesBadgeItemClickListener = {
                 getCaloriesBadgeItemClickListener()?.invoke(it)
             }
-            binding.searchResults.setOnTagItemClickListener {
+            binding.searchResults.onTagItemClickListener = {
                 getOnTagItemClickListener()?.invoke(it)
             }
         }

@@ -21,7 +21,7 @@ open class DcaSearchResultList @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = AttrIds.searchResultListStyle
-) : FrameLayout(context, attrs, defStyleAttr), EntitySetup {
+) : FrameLayout(context, attrs, defStyleAttr), EntitySetup<BaseEntity, BaseEntity> {
 
     data class ItemEntity(
         val itemList: List<DcaSearchResults.ItemEntity>?,
@@ -112,7 +112,7 @@ open class DcaSearchResultList @JvmOverloads constructor(
     /**
      * The entity must be a SearchResultUpdate or null.
      */
-    override fun setup(list: List<*>?, entity: BaseEntity?) {
+    override fun setup(list: List<BaseEntity>?, entity: BaseEntity?) {
         submitItems(
             list = list as List<ItemEntity>?,
             update = entity as SearchResultUpdate?

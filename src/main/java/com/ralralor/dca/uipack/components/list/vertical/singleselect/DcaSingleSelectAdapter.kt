@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.checkout5.ItemViewHolder
 import app.ui.binding.RadioRowBinding
-import app.ui.ext.applyRoundImage
+import coil.transform.CircleCropTransformation
 import app.ui.ext.setVisibleOrGone
 import ui.selectionlist.SinglePositionListAdapter
 import com.ralralor.dca.uipack.components.list.vertical.singleselect.DcaSingleSelectSubmit.ItemEntity
@@ -30,8 +30,8 @@ open class DcaSingleSelectAdapter :
         return RadioRowBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply {
             // Visibility is fixed when the row is inflated; later flag changes reach only newly
             // created rows.
-            imageViewIcon.setVisibleOrGone(imageVisible)
-            textViewContent.setVisibleOrGone(contentTextVisible)
+            image.setVisibleOrGone(imageVisible)
+            detailText.setVisibleOrGone(contentTextVisible)
         }.run {
             SingleSelectItemViewHolder(this)
         }
@@ -44,26 +44,26 @@ open class DcaSingleSelectAdapter :
                 // The row and its radio button update the selection the same way, so a click on
                 // either selects the row.
                 selectedPosition = adapterPosition
-                onItemClick?.invoke(it.id, item)
+                onItemClick?.invoke(it.id, item ?: return@setOnClickListener)
             }
             binding.radioButton.setOnClickListener {
                 selectedPosition = adapterPosition
-                onItemClick?.invoke(it.id, item)
+                onItemClick?.invoke(it.id, item ?: return@setOnClickListener)
             }
         }
 
         override fun bind(item: ItemEntity?) {
             super.bind(item)
             binding.apply {
-                textViewContent.text = item?.content
+                detailText.text = item?.content
                 // A null or empty image falls back to the icon resource. The round transform is
                 // applied only when isRoundImage is true.
-                if (item?.image.isNullOrEmpty()) imageViewIcon.loadImage(
+                if (item?.image.isNullOrEmpty()) image.loadImage(
                         item?.icon
-                ) else if (item != null && item.isRoundImage == true) imageViewIcon.loadImage(
+                ) else if (item != null && item.isRoundImage == true) image.loadImage(
                         item.image,
-                        transformer = { applyRoundImage() }
-                ) else imageViewIcon.loadImage(item?.image)
+                        builder = { transformations(CircleCropTransformation()) }
+                ) else image.loadImage(item?.image)
                 subtitleText.text = item?.name
                 // The checked state comes from item.selected, not from selectedPosition.
                 radioButton.isChecked = item?.selected == true
@@ -72,7 +72,7 @@ open class DcaSingleSelectAdapter :
                 // For example, a productCount of "12" shows "(12)".
                 if (hasProductCount) detailText.text = "(${item?.productCount})"
                 // The last row has no separator
-                separator.setVisibleOrGone(absoluteAdapterPosition != itemCount - 1)
+                decorator.setVisibleOrGone(absoluteAdapterPosition != itemCount - 1)
             }
         }
     }

@@ -34,7 +34,7 @@ open class DcaSingleSelectSubmit @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
         defStyleAttr: Int = AttrIds.dca_singleSelectSubmitViewStyle
-) : FrameLayout(context, attrs, defStyleAttr), EntitySetup {
+) : FrameLayout(context, attrs, defStyleAttr), EntitySetup<BaseEntity, BaseEntity> {
     var onSingleSelectSaveButtonClickListener: ((ItemEntity?) -> Unit)? = null
     var onActionTextViewClickListener: (() -> Unit)? = null
     /**
@@ -52,12 +52,12 @@ open class DcaSingleSelectSubmit @JvmOverloads constructor(
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             adapter = this@DcaSingleSelectSubmit.adapter
         }
-        binding.buttonSave.setOnClickListener {
+        binding.button.setOnClickListener {
             // May pass null when nothing is selected.
             onSingleSelectSaveButtonClickListener?.invoke(adapter.selectedItem)
         }
 
-        binding.actionTextView.setOnClickListener {
+        binding.actionText.setOnClickListener {
             onActionTextViewClickListener?.invoke()
         }
         // Without a save button, a click on an item submits the selection directly
@@ -108,22 +108,22 @@ open class DcaSingleSelectSubmit @JvmOverloads constructor(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun setup(list: List<*>, entity: BaseEntity) {
+    override fun setup(list: List<BaseEntity>?, entity: BaseEntity?) {
         // Only the list type is cast, not its elements, so a wrong element type fails later where
         // it is used. A wrong entity type fails right here.
         submitItems(list as List<ItemEntity>, entity as SingleSelectSubmitItemList)
     }
 
     var dcaActionTextViewVisibility: Boolean
-        get() = binding.actionTextView.isVisible()
+        get() = binding.actionText.isVisible()
         set(value) {
-            binding.actionTextView.setVisibleOrGone(value)
+            binding.actionText.setVisibleOrGone(value)
         }
 
     var dcaButtonVisibility: Boolean
-        get() = binding.buttonSave.isVisible()
+        get() = binding.button.isVisible()
         set(value) {
-            binding.buttonSave.setVisibleOrGone(value)
+            binding.button.setVisibleOrGone(value)
             // The decorator is shown exactly when the save button is hidden.
             binding.decorator.setVisibleOrGone(!value)
         }
@@ -146,28 +146,28 @@ open class DcaSingleSelectSubmit @JvmOverloads constructor(
         get() = adapter.selectedItem
 
     var dcaSubmitButtonText: CharSequence?
-        get() = binding.buttonSave.text
+        get() = binding.button.text
         set(value) {
-            binding.buttonSave.text = value
+            binding.button.text = value
         }
 
     var dcaTitle: CharSequence?
-        get() = binding.textViewTitle.text
+        get() = binding.title.text
         set(value) {
-            binding.textViewTitle.text = value
+            binding.title.text = value
         }
 
     var dcaTitleTextColor: Int
-        get() = binding.textViewTitle.currentTextColor
+        get() = binding.title.currentTextColor
         set(value) {
-            binding.textViewTitle.setTextColor(value)
+            binding.title.setTextColor(value)
         }
 
     var dcaTitleVisibility: Boolean
-        get() = binding.textViewTitle.isVisible()
+        get() = binding.title.isVisible()
         set(value) {
-            binding.textViewTitle.setVisibleOrGone(value)
-            binding.textViewTitle.setVisibleOrGone(value)
+            binding.title.setVisibleOrGone(value)
+            binding.title.setVisibleOrGone(value)
         }
 
     var dcaBackgroundColor: Int = 0
@@ -180,7 +180,7 @@ open class DcaSingleSelectSubmit @JvmOverloads constructor(
         set(value) {
             field = value
             // Changes only how the title is displayed; the stored title text is unchanged.
-            binding.textViewTitle.isAllCaps = value
+            binding.title.isAllCaps = value
         }
 
     val dcaAdapter: DcaSingleSelectAdapter

@@ -59,7 +59,7 @@ class DcaTransactionList @JvmOverloads constructor(
         }
     }
 
-    override fun submitItems(
+    override fun setup(
         items: List<TransactionItem>?,
         placeholder: PlaceholderItem?
     ) {

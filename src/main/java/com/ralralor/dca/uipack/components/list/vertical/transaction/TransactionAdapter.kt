@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import app.ui.binding.LinearLayoutBinding
 import app.ui.binding.PriceDetailsBinding
 import app.ui.binding.TextRowBinding
-import res.ColorIds
+import app.res.ColorIds
 import app.res.TextIds
 import app.checkout5.ItemViewHolder
 
@@ -86,12 +86,12 @@ class TransactionAdapter :
                 // The note label is always shown; a null note gives the label followed by a blank.
                 binding.fifthText.setText("${itemView.context.getString(TextIds.noteLabel)} ${item.note ?: ""}")
                 // A null isPositive is treated like false and gets the negative colour.
-                binding.firstText.setDcaTextColor(
+                binding.firstText.dcaTextColor =
                     if (item.isPositive == true)
                         ContextCompat.getColor(itemView.context, ColorIds.positiveAmount)
                     else
                         ContextCompat.getColor(itemView.context, ColorIds.negativeAmount)
-                )
+
                 binding.firstText.setText(item.amount)
                 binding.fourthText.setText(item.latestBalance)
             }
@@ -105,7 +105,7 @@ class TransactionAdapter :
             binding.linearLayout.setOnClickListener {
                 // onItemClick is read when the click happens, so a listener set after the holder
                 // was created still fires.
-                onItemClick?.invoke(itemView.id, item)
+                onItemClick?.invoke(itemView.id, item ?: return@setOnClickListener)
             }
         }
     }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dca.api.EntitySetup
 import app.ui.binding.ListHeaderBinding2
 import app.ui.ext.ContextUtils
-import ext.getStringResource
+import app.ui.ext.getStringResource
 import app.dca.model.BaseEntity
 import app.res.AttrIds
 import app.res.StyleableIds
@@ -24,7 +24,7 @@ open class DcaDetailedHorizontalSlider @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = AttrIds.detailedHorizontalSliderStyle
-) : FrameLayout(context, attrs, defStyleAttr), EntitySetup {
+) : FrameLayout(context, attrs, defStyleAttr), EntitySetup<BaseEntity, BaseEntity> {
 
     /**
      * Inflated and attached to this layout before the init block runs, because every property
@@ -60,7 +60,7 @@ open class DcaDetailedHorizontalSlider @JvmOverloads constructor(
             binding.text.setTextSize(TypedValue.COMPLEX_UNIT_PX, value)
         }
 
-    @ColorInt
+    @get:ColorInt
     var dcaTitleTextColor: Int
         get() = binding.text.currentTextColor
         set(value) {
@@ -80,7 +80,7 @@ open class DcaDetailedHorizontalSlider @JvmOverloads constructor(
             binding.actionText.text = value
         }
 
-    var onListItemClickListener: ((Int, ItemEntity?) -> Unit)?
+    var onListItemClickListener: ((Int, ItemEntity) -> Unit)?
         get() = adapter.onItemClick
         set(value) {
             adapter.onItemClick = value
@@ -122,14 +122,14 @@ open class DcaDetailedHorizontalSlider @JvmOverloads constructor(
         }
     }
 
-    open fun bindItems(items: List<ItemEntity?>, emptyState: EmptyState?) {
+    open fun bindItems(items: List<ItemEntity>?, emptyState: EmptyState?) {
         adapter.submitList(items)
     }
 
-    override fun <E, F : BaseEntity> setup(items: List<E>, state: F?) {
+    override fun setup(items: List<BaseEntity>?, state: BaseEntity?) {
         // The list cast is unchecked: an element of another type fails only when it is read as
         // ItemEntity. A non-null state of another type throws here at once.
-        bindItems(items as List<ItemEntity?>, state as EmptyState?)
+        bindItems(items as List<ItemEntity>, state as EmptyState?)
     }
 
     val dcaAdapter: DetailedSliderAdapter

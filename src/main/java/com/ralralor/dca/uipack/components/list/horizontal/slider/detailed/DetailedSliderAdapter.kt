@@ -6,13 +6,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.ralralor.dca.uipack.components.list.horizontal.slider.detailed.DcaDetailedHorizontalSlider.ItemEntity
-import databinding.ProductCardBinding
+import app.ui.binding.ProductCardBinding4 as ProductCardBinding
 import app.ui.ext.ContextUtils
-import ext.applyDefaultSize
-import ext.getDrawableStart
-import ext.setVisibleOrGone
-import p5.h_2
-import viewholder.BaseViewHolder
+import app.ui.ext.setDefaultSize
+import app.ui.ext.setVisibleOrGone
+import coil.size.Scale as h_2
+import app.checkout5.ItemViewHolder as BaseViewHolder
 
 class DetailedSliderAdapter : DiffListAdapter<ItemEntity, DetailedSliderAdapter.ItemViewHolder>() {
 
@@ -40,7 +39,7 @@ class DetailedSliderAdapter : DiffListAdapter<ItemEntity, DetailedSliderAdapter.
         }
 
         private fun onItemClick(view: View) {
-            onItemClick?.invoke(itemView.id, item)
+            onItemClick?.invoke(itemView.id, item ?: return)
         }
 
         /**
@@ -52,24 +51,24 @@ class DetailedSliderAdapter : DiffListAdapter<ItemEntity, DetailedSliderAdapter.
             with(binding) {
                 // The start drawable may be absent. When present, its tint is reset to the theme
                 // color on every bind.
-                textViewRateScore.getDrawableStart()?.setTintList(
+                textThird.compoundDrawablesRelative[0]?.setTintList(
                     ColorStateList.valueOf(ContextUtils.getThemeColor(itemView.context))
                 )
                 textFourth.text = item?.title
                 textSecond.text = item?.description
                 textFirst.text = item?.deliveryStatus
-                textViewRateScore.text = item?.rateScore
+                textThird.text = item?.rateScore
                 badgeFirst.text = item?.discount
                 badgeThird.text = item?.time
 
-                dcaImageView.loadImage(item?.logo)
+                imageFirst.loadImage(item?.logo)
 
                 // A null isNew hides the badge, the same as false.
-                badgeViewNew.setVisibleOrGone(item?.isNew == true)
+                badgeSecond.setVisibleOrGone(item?.isNew == true)
 
-                itemPhoto.loadImage(item?.thumbnail, sizeCallback = {
-                    applyDefaultSize()
-                    p(h_2.FIT)
+                imageSecond.loadImage(item?.thumbnail, builder = {
+                    setDefaultSize(this)
+                    scale(h_2.FIT)
                 })
             }
         }

@@ -17,7 +17,7 @@ import app.ui.binding.RecyclerListBinding3
  * A vertical list of contact rows. Container colour and title come from containerStyleable, and
  * item colours from linearContactInfoStyleable.
  */
-class DcaLinearContactInfo : FrameLayout, EntitySetup {
+class DcaLinearContactInfo : FrameLayout, EntitySetup<DcaLinearContactInfo.ItemEntity, BaseEntity> {
     override val binding: RecyclerListBinding3
     private val adapter: LinearContactInfoAdapter
 
@@ -110,7 +110,7 @@ class DcaLinearContactInfo : FrameLayout, EntitySetup {
         adapter.submitList(filterEmpty(items?.toMutableList()))
     }
 
-    override fun setupItems(items: List<ItemEntity>?, entity: BaseEntity) {
+    override fun setup(items: List<ItemEntity>?, entity: BaseEntity?) {
         // The entity must be a ContactSection, or the cast throws ClassCastException.
         submitItems(items, entity as ContactSection)
     }

@@ -75,12 +75,12 @@ class LinearContactInfoAdapter(itemStyle: TypedArray) :
                     ContactChannel.WHATSAPP.code -> itemView.context?.getString(TextIds.whatsappLabel)
                     else -> itemView.context.getString(TextIds.emailLabel)
                 }
-                imageViewIcon.loadImage(item?.icon)
+                image.loadImage(item?.icon)
                 // The icon tint and the text share one colour: EMAIL uses emailColor, WHATSAPP
                 // uses whatsappColor, and everything else uses defaultColor.
                 val color = if(item?.getId() == ContactChannel.EMAIL.code) emailColor else if (item?.getId() == ContactChannel.WHATSAPP.code) whatsappColor else defaultColor
 
-                imageViewIcon.imageTintList = ColorStateList.valueOf(color)
+                image.imageTintList = ColorStateList.valueOf(color)
                 text.setTextColor(color)
             }
         }
@@ -88,7 +88,7 @@ class LinearContactInfoAdapter(itemStyle: TypedArray) :
         private fun handleClick(v: View, pos: Int) {
             // The position can be RecyclerView.NO_POSITION (-1) if the row is being removed when
             // it is clicked.
-            onItemClick?.invoke(adapterPosition, item)
+            onItemClick?.invoke(adapterPosition, item ?: return)
         }
     }
 }

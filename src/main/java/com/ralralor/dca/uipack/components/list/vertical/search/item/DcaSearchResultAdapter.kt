@@ -8,14 +8,15 @@ import androidx.core.content.ContextCompat
 import com.ralralor.dca.uipack.components.list.horizontal.tag.DcaTagList
 import app.ui.binding.ProductCardBinding
 import app.delivery.fee.DeliveryFeeFormatter
-import design.R
-import ext.clearCompoundDrawables
-import ext.getDefaultBackgroundColor
-import ext.orZero
-import ext.setCornerRadius
-import ext.setDefaultSize
-import ext.setVisible
-import ext.setVisibleOrGone
+import app.R
+import app.ui.ext.clearCompoundDrawables
+import app.ui.ext.ContextUtils
+import app.ui.ext.valueOrZero
+import app.ui.ext.orZero
+import app.ui.ext.setCornerRadius
+import app.ui.ext.setDefaultSize
+import app.ui.ext.setVisible
+import app.ui.ext.setVisibleOrGone
 import app.checkout5.ItemViewHolder
 
 open class DcaSearchResultAdapter : DiffListAdapter<DcaSearchResults.ItemEntity, DcaSearchResultAdapter.SearchResultViewHolder>() {
@@ -55,7 +56,7 @@ open class DcaSearchResultAdapter : DiffListAdapter<DcaSearchResults.ItemEntity,
         }
 
         private fun onRootClick(view: View) {
-            onItemClick?.invoke(view.id, item)
+            onItemClick?.invoke(view.id, item ?: return)
         }
 
         private fun onActionClick(view: View) {
@@ -70,56 +71,56 @@ open class DcaSearchResultAdapter : DiffListAdapter<DcaSearchResults.ItemEntity,
                 badgeView.text = item?.calorie?.text
                 // The badge is shown only for non-empty calorie text.
                 badgeView.setVisibleOrGone(hasCalorie.isNullOrEmpty().not())
-                badgeView.setDcaBackgroundColor(
-                    getDefaultBackgroundColor(itemView.context),
-                )
+                badgeView.dcaBackgroundColor =
+                    ContextUtils.getBackgroundColor(itemView.context)
 
-                textViewTitle.text = item?.title
-                textViewDescription.text = if (item?.type?.name == "DISH") {
+
+                titleText.text = item?.title
+                descriptionText.text = if (item?.type?.name == "DISH") {
                     itemView.context.getString(R.string.search_result_dish_description)
                 } else {
                     item?.description
                 }
 
-                textViewRateScore.text = item?.rateScore
-                textViewRateScore.setVisibleOrGone(item?.rateVisibility ?: false)
+                ratingText.text = item?.rateScore
+                ratingText.setVisibleOrGone(item?.rateVisibility ?: false)
 
                 // When rateTime is null, neither the text nor the visibility is touched here.
-                item?.rateTime?.let {
-                    textViewReceiveTime.text = it + itemView.context.getString(R.string.receive_time_suffix)
-                    textViewReceiveTime.setVisible()
+                item?.receiveTime?.let {
+                    footerText.text = it + itemView.context.getString(R.string.receive_time_suffix)
+                    footerText.setVisible()
                 }
 
                 item?.deliveryStatus?.let {
                     val textGone = DeliveryFeeFormatter.formatDeliveryFee(itemView.context, it, item.currency)
-                    textViewDeliveryStatus.text = textGone
-                    textViewDeliveryStatus.setVisible()
+                    priceText.text = textGone
+                    priceText.setVisible()
                 }
 
                 val isDish = DcaSearchResults.ItemType.DISH == item?.type
-                textViewBrandName.setVisibleOrGone(isDish)
+                subtitleText.setVisibleOrGone(isDish)
                 if (isDish) {
-                    textViewBrandName.text = item?.brandName
+                    subtitleText.text = item?.brandName
                 }
 
-                imageViewIcon.loadImage(item?.thumbnail) {
-                    setDefaultSize()
-                    setCornerRadius(32)
+                imageView.loadImage(item?.thumbnail) {
+                    setDefaultSize(this)
+                    setCornerRadius(this, 32)
                 }
 
                 // A fee that is null or not numeric counts as 0, so the drawables are removed only
                 // for a positive fee.
-                if ((item?.deliveryStatus?.toFloatOrNull()).orZero() > 0f) {
-                    textViewDeliveryStatus.clearCompoundDrawables()
+                if ((item?.deliveryStatus?.toFloatOrNull()).valueOrZero() > 0f) {
+                    priceText.clearCompoundDrawables()
                 }
 
-                textViewDescription.setDcaTextColor(
+                descriptionText.dcaTextColor =
                     if (isDish) {
                         ContextCompat.getColor(itemView.context, R.color.search_result_dish_text)
                     } else {
                         ContextCompat.getColor(itemView.context, R.color.search_result_text)
-                    },
-                )
+                    }
+
 
                 // Taken from the holder's stored item rather than the bind argument; a null item
                 // or count gives 0, which turns truncation off.
@@ -141,7 +142,7 @@ open class DcaSearchResultAdapter : DiffListAdapter<DcaSearchResults.ItemEntity,
                     // The list is rebuilt from the item's tags at tap time. Expand binds every tag
                     // except the tapped one; collapse drops the tapped tag and binds the first
                     // limit + 1. Every tap, including these, still reaches onTagClickListener.
-                    setOnItemClickListener { _, tag ->
+                    onTagItemClickListener = { _, tag ->
                         val tmpList = item?.tagList?.toMutableList()
                         // interaction with Expand & Collapse tags
                         if (tag?.id == MAX_TAG_ID) {
@@ -154,7 +155,7 @@ open class DcaSearchResultAdapter : DiffListAdapter<DcaSearchResults.ItemEntity,
                             this@apply.bindItems(tmpList?.take(maxItemCount + 1))
                         }
 
-                        onTagClickListener?.invoke(tag)
+                        onTagClickListener?.invoke(tag as? DcaTagList.TagItem)
                     }
                     // interaction with the info tag
                     setOnInfoItemClickListener {

@@ -13,13 +13,13 @@ import app.checkout5.NutritionInfo
 import app.dca.api.EntitySetup
 import app.dca.model.BaseEntity
 import app.ui.binding.ActionListLinearBinding
-import com.ralralor.dca.uipack.R
+import app.R
 import com.ralralor.dca.uipack.components.list.horizontal.tag.DcaTagList
 
 class DcaSearchResults @JvmOverloads constructor(context: Context,
                                                  attrs: AttributeSet? = null,
                                                  defStyleAttr: Int = R.attr.DcaSearchResultsStyle)
-    : FrameLayout(context, attrs, defStyleAttr), EntitySetup {
+    : FrameLayout(context, attrs, defStyleAttr), EntitySetup<BaseEntity, BaseEntity> {
 
     override val binding: ActionListLinearBinding =
             ActionListLinearBinding.inflate(LayoutInflater.from(context),this,true)
@@ -61,10 +61,10 @@ class DcaSearchResults @JvmOverloads constructor(context: Context,
      */
     private fun onViewAllClicked(view: View) { onSearchResultViewAllClickListener?.invoke(id) }
 
-    fun setOnItemClickListener(onItemClick: ((listId: Int?, itemDto: ItemEntity) -> Unit)?)
+    fun setOnItemClickListener(onItemClick: ((listId: Int, itemDto: ItemEntity) -> Unit)?)
     { listAdapter.onItemClick = onItemClick }
 
-    fun getOnItemClickListener(): ((listId: Int?, itemDto: ItemEntity) -> Unit)? = listAdapter.onItemClick
+    fun getOnItemClickListener(): ((listId: Int, itemDto: ItemEntity) -> Unit)? = listAdapter.onItemClick
 
 
     var onTagItemClickListener: ((tagItem: DcaTagList.TagItem) -> Unit)? = null
@@ -81,11 +81,11 @@ class DcaSearchResults @JvmOverloads constructor(context: Context,
 
         // Routes calorie badge clicks, which are separate from onItemClick. The listener field is
         // read at click time, so it can be assigned after construction.
-        listAdapter.setOnItemClickListener {
-            onCaloriesBadgeItemClickListener?.invoke(it)
+        listAdapter.onItemClickListener = {
+            it?.let { onCaloriesBadgeItemClickListener?.invoke(it) }
         }
-        listAdapter.setOnTagClickListener {
-            onTagItemClickListener?.invoke(it)
+        listAdapter.onTagClickListener = {
+            it?.let { onTagItemClickListener?.invoke(it) }
         }
 
     }
@@ -113,7 +113,7 @@ class DcaSearchResults @JvmOverloads constructor(context: Context,
 
 
     @Suppress("UNCHECKED_CAST")
-    override fun setData(items: List<BaseEntity>?, payload: BaseEntity?) {
+    override fun setup(items: List<BaseEntity>?, payload: BaseEntity?) {
         // The casts are unchecked because of erasure: the list cast never inspects elements, so
         // callers must pass only ItemEntity items or the failure surfaces later when an element is
         // read. A non-null payload of another type throws ClassCastException here.
@@ -127,7 +127,7 @@ class DcaSearchResults @JvmOverloads constructor(context: Context,
     fun setListData(listItemEntity: List<ItemEntity>?,
                     listEntity: ListEntity?,
                     numberOfResults: Int?) {
-        setData(listItemEntity)
+        setItems(listItemEntity, null)
         // With a null listEntity, the title, id and badge keep their previous values; only the
         // items change.
         listEntity?.apply {

@@ -1,0 +1,11 @@
+package app.dca.api
+
+import app.dca.model.BaseEntity
+
+/** Hands a list to a view that takes its items through [EntitySetup.setup]; other views are left alone. */
+object TagListBinder {
+    @Suppress("UNCHECKED_CAST")
+    fun <I : BaseEntity> bind(view: Any?, items: List<I?>?) {
+        (view as? EntitySetup<I, BaseEntity>)?.setup(items?.filterNotNull())
+    }
+}
