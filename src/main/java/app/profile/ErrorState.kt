@@ -2,7 +2,9 @@ package app.profile
 
 import com.ralralor.dca.core.model.DcaError
 
-/** A screen state that may carry an error to show. */
+/**
+ * A screen's UI state that may carry an error for the screen to report.
+ */
 abstract class ErrorState {
-    abstract val error: DcaError?
+    open val error: DcaError? = null
 }

@@ -71,4 +71,13 @@ public final class ColorIds {
     public static int colorPrimary = R.color.colorPrimary;
     public static int colorDisabled = R.color.colorDisabled;
     public static int colorSecondary = R.color.colorSecondary;
+    public static int positiveAmount = R.color.positiveAmount;
+    public static int negativeAmount = R.color.negativeAmount;
+    public static int offerGridBackground = R.color.offerGridBackground;
+    public static int offerListBackground = R.color.offerListBackground;
+    public static int badgeText = R.color.badgeText;
+    public static int couponStrokeRedeemed = R.color.couponStrokeRedeemed;
+    public static int couponStrokeNotRedeemed = R.color.couponStrokeNotRedeemed;
+    public static int couponStrokeUnmatched = R.color.couponStrokeUnmatched;
+    public static int positiveButtonBackground = R.color.positiveButtonBackground;
 }

@@ -1,5 +1,6 @@
-// Stand-in for com.github.florent37:singledateandtimepicker (not served): a date-and-time wheel
-// view holding the chosen date, with only the members the app calls.
+// Stand-in for com.github.florent37:singledateandtimepicker (SingleDateAndTimePicker), which Maven
+// Central does not serve. Only what the bindings and the location picker call: a view that
+// inflates from XML and keeps the picked date.
 package com.github.florent37.singledateandtimepicker
 
 import android.content.Context
@@ -9,34 +10,29 @@ import java.util.Date
 
 class SingleDateAndTimePicker @JvmOverloads constructor(
     context: Context,
-    attrs: AttributeSet? = null,
+    attrs: AttributeSet? = null
 ) : LinearLayout(context, attrs) {
 
-    fun interface OnDateChangedListener {
-        fun onDateChanged(displayed: String?, date: Date?)
-    }
-
-    private val listeners = mutableListOf<OnDateChangedListener>()
-    private var isAmPm = false
-
+    /** The picked date; it starts at now. */
     var date: Date = Date()
         private set
 
-    fun setDefaultDate(date: Date) {
-        this.date = date
-    }
+    private var isAmPm = false
+    private val listeners = mutableListOf<OnDateChangedListener>()
 
     fun setIsAmPm(isAmPm: Boolean) {
         this.isAmPm = isAmPm
     }
 
-    fun addOnDateChangedListener(listener: OnDateChangedListener) {
-        listeners += listener
+    fun setDefaultDate(date: Date?) {
+        this.date = date ?: return
     }
 
-    /** Selects a date as a user turning the wheels would, telling each listener. */
-    fun selectDate(date: Date) {
-        this.date = date
-        listeners.forEach { it.onDateChanged(date.toString(), date) }
+    fun addOnDateChangedListener(listener: OnDateChangedListener) {
+        listeners.add(listener)
+    }
+
+    fun interface OnDateChangedListener {
+        fun onDateChanged(displayed: String, date: Date)
     }
 }

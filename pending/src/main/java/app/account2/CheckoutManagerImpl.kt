@@ -2,11 +2,11 @@ package app.account2
 
 import app.delivery.CartItemEntity
 import app.checkout3.CheckoutApi
-import app.common.isNullOrZero
-import app.common.orZero
+import app.ui.ext.isNullOrZero
+import app.ui.ext.orZero
 import app.common.parseQuery
 import app.common.toDisplayString
-import app.dca.model.GetDeliveryType
+import app.checkout5.DeliveryType as GetDeliveryType
 import app.checkout5.PaymentMethod2
 import app.checkout5.PriceBreakdownItem
 import app.extensions.addAllNonNull
@@ -130,7 +130,7 @@ open class CheckoutManagerImpl(
     }
 
     override suspend fun validateCart(): DcaResult<Boolean> {
-        return checkoutRepository.validateCart().toBooleanResult()
+        return checkoutRepository.getProductAvailability().toBooleanResult()
     }
 
     override fun getCarPlate(): String? {
@@ -159,7 +159,7 @@ open class CheckoutManagerImpl(
 
     override fun isPromotionCouponApplied(): Boolean {
         // Reads cached promotions only. With nothing cached, this returns false.
-        return checkoutRepository.getCachedPromotions()
+        return checkoutRepository.getPromotions()
             ?.any { it.coupon?.applied == true } ?: false
     }
 
@@ -184,10 +184,10 @@ open class CheckoutManagerImpl(
     }
 
     override suspend fun checkProductAvailability(): DcaResult<ProductAvailabiltyError> {
-        return checkoutRepository.checkProductAvailability()
+        return checkoutRepository.getProductAvailability()
     }
 
-    override fun observeCartItemState(): p00.e_2<CartItemEntity?> {
+    override fun observeCartItemState(): kotlinx.coroutines.flow.Flow<CartItemEntity?> {
         return checkoutRepository.observeCartItemState()
     }
 
@@ -282,8 +282,8 @@ open class CheckoutManagerImpl(
                 && getSelectedBranch()?.isScheduleLaterEnabled == true
     }
 
-    override fun getTipsList(): DcaTipsList.PriceText? {
-        return checkoutRepository.getTipsList()
+    override fun getTipsList(): DcaTipsList.ItemEntity? {
+        return checkoutRepository.getTip()
     }
 
     override fun isBranchOpen(): Boolean? {
@@ -302,12 +302,12 @@ open class CheckoutManagerImpl(
         return checkoutRepository.getCartTotals()
     }
 
-    override fun observeCart(): p00.e_2<Cart?> {
+    override fun observeCart(): kotlinx.coroutines.flow.Flow<Cart?> {
         return checkoutRepository.observeCart()
     }
 
-    override fun observeSelectedBranch(): androidx.lifecycle.h0_2<BranchItem> {
-        return checkoutRepository.observeSelectedBranch()
+    override fun observeSelectedBranch(): androidx.lifecycle.LiveData<BranchItem> {
+        return checkoutRepository.observeBranch()
     }
 
     override suspend fun getCartItem(id: String?): DcaResult<GetCartItemResponse> {
@@ -338,7 +338,7 @@ open class CheckoutManagerImpl(
         checkoutRepository.clearPaymentMethod()
     }
 
-    override fun observePromotions(): p00.e_2<PromotionsState> {
+    override fun observePromotions(): kotlinx.coroutines.flow.Flow<PromotionsState> {
         return checkoutRepository.observePromotions()
     }
 
@@ -438,7 +438,7 @@ open class CheckoutManagerImpl(
     }
 
     override fun selectPaymentMethod(paymentMethod: PaymentMethod?) {
-        checkoutRepository.selectPaymentMethod(paymentMethod)
+        checkoutRepository.setPaymentMethod(paymentMethod)
     }
 
     override fun setCustomerId(customerId: String?) {
@@ -446,7 +446,7 @@ open class CheckoutManagerImpl(
     }
 
     override fun setContactDetailsState(state: DcaContactDetails.Entity?) {
-        checkoutRepository.setContactDetailsState(state)
+        checkoutRepository.setContactDetailsSelection(state)
     }
 
     override fun setGuest(enabled: Boolean) {
@@ -475,8 +475,8 @@ open class CheckoutManagerImpl(
         return getBranchCode() == selectedBranch && (deliveryType == Session.provideDeliveryInformation()?.deliveryType) || getBranchCode().isNullOrEmpty() || isCartEmpty()
     }
 
-    override fun setTipsList(tips: DcaTipsList.PriceText?) {
-        checkoutRepository.setTipsList(tips)
+    override fun setTipsList(tips: DcaTipsList.ItemEntity?) {
+        checkoutRepository.setTip(tips)
     }
 
     override fun getRedeemState(): RedeemState {
@@ -494,11 +494,11 @@ open class CheckoutManagerImpl(
     }
 
     override fun getSelectedBranch(): BranchItem? {
-        return checkoutRepository.getSelectedBranch()
+        return checkoutRepository.getBranch()
     }
 
     override fun setSelectedBranch(branch: BranchItem) {
-        checkoutRepository.setSelectedBranch(branch)
+        checkoutRepository.setBranch(branch)
     }
 
     override fun getTotalPrice(): Double? {
@@ -535,7 +535,7 @@ open class CheckoutManagerImpl(
     }
 
     override fun getContactDetailsState(): DcaContactDetails.Entity {
-        return checkoutRepository.getContactDetailsState()
+        return checkoutRepository.getContactDetails()
     }
 
     override suspend fun getTotals(): DcaResult<Totals> {
@@ -585,11 +585,11 @@ open class CheckoutManagerImpl(
     }
 
     override suspend fun getLoyaltyRewards(keys: List<String>?, version: Int?): DcaResult<LoyaltyReward> {
-        return checkoutRepository.getLoyaltyRewards(keys, version)
+        return checkoutRepository.getLoyaltyRewardCached(keys, version)
     }
 
     override suspend fun refreshLoyaltyRewards(keys: List<String>?, version: Int?): DcaResult<LoyaltyReward> {
-        return checkoutRepository.refreshLoyaltyRewards(keys, version)
+        return checkoutRepository.getLoyaltyReward(keys, version)
     }
 
     override suspend fun getDiscountsAndRewards(): DcaResult<List<DiscountAndReward>> {
@@ -631,7 +631,7 @@ open class CheckoutManagerImpl(
     }
 
     override suspend fun applyLoyaltyPoints(points: String?): DcaResult<Totals> {
-        return checkoutRepository.applyLoyaltyPoints(points)
+        return checkoutRepository.redeemLoyaltyPoints(points)
     }
 
     override suspend fun reorder(orderId: String?): DcaResult<Cart> {
@@ -649,7 +649,7 @@ open class CheckoutManagerImpl(
     }
 
     override suspend fun updateOption(optionId: Int?, value: Double?): DcaResult<Boolean> {
-        return checkoutRepository.updateOption(optionId, value)
+        return checkoutRepository.setOptionValue(optionId, value)
     }
 
     override suspend fun placeOrder(
@@ -789,7 +789,7 @@ open class CheckoutManagerImpl(
         // The stored quantity for this SKU is cleared before the server confirms the removal.
         checkoutRepository.clearItemQuantity(sku)
 
-        return checkoutRepository.removeCartItem(id, quantity, sku).doOnSuccess {
+        return checkoutRepository.updateCartItem(id, quantity, sku).doOnSuccess {
             publishSuccessState(
                 CartItemEntity(
                     sku = sku,

@@ -9,13 +9,13 @@ import app.config.HeaderInterceptor
 import app.core.di.CoreModuleRegistry
 import app.di.ProductionConfig
 import app.di.apiServiceModule
-import app.di.cacheDataSourceModule
+import app.di.cacheModuleInstance as cacheDataSourceModule
 import app.di.cacheModule
 import app.di.dcaModule
 import app.di.preferencesModule
 import app.di.repositoryModule
 import app.di.sdkModule
-import app.di.serviceModule
+import app.di.ServiceModule.module as serviceModule
 import app.modules.AppModules
 import app.payment.PaymentClient
 import app.registry.ModuleRegistry
@@ -27,7 +27,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.context.startKoin
-import di.core.Module
+import org.koin.core.module.Module
 
 /**
  * One instance per process, made by Builder.initialize and read through getInstance.

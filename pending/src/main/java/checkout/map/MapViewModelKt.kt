@@ -4,9 +4,9 @@ import com.ralralor.dca.sdk.model.checkout.Branches
 import com.ralralor.dca.uipack.components.bottomsheet.location.DcaDeliveryLocationPicker
 import app.account.api.AccountApi
 import app.account.api.CartService
-import mapper.Mapper
-import di.core.a_2
-import x60.b
+import app.mapper.Mapper
+import org.koin.core.module.Module as a_2
+import org.koin.dsl.module as b
 
 val mapModule: a_2 = b(false, MapModuleInit.Instance)
 
@@ -18,5 +18,5 @@ val mapModule: a_2 = b(false, MapModuleInit.Instance)
 internal fun newMapViewModel(
     accountManager: AccountApi,
     checkoutManager: CartService,
-    branchMapper: Mapper<Branches, List<DcaDeliveryLocationPicker.LocationItem>>,
+    branchMapper: Mapper<Branches, List<DcaDeliveryLocationPicker.ItemEntity>>,
 ): MapViewModel = MapViewModel(accountManager, checkoutManager, branchMapper)

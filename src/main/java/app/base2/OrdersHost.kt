@@ -1,0 +1,181 @@
+package app.base2
+
+import android.content.Context
+import android.content.res.Resources
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
+import com.lokalise.sdk.LokaliseContextWrapper
+import app.navigation2.Navigator
+import app.navigation2.NavigatorHolder
+import app.config.AppResources
+import app.config.NavIcons
+import nav.deeplink.NavigationMode
+import ui2.ToolbarOwner
+import app.ui.ext2.setVisible
+import app.ui.ext2.toBoolean
+
+/**
+ * Base activity: inflates the binding, sets up toolbar, back handling and the first fragment from
+ * values that subclasses override.
+ */
+abstract class OrdersHost<VB : ViewBinding, RT : Navigator> : AppCompatActivity(), NavigatorHolder<RT> {
+
+    protected lateinit var binding: VB
+    protected open lateinit var router: Navigator
+
+    open val titleRes: Int = 0
+    open val menuRes: Int = 0
+    open val toolbarId: Int = 0
+
+    open val drawerToggle: ActionBarDrawerToggle? = null
+    open val screen: ToolbarOwner<*, *>? = null
+
+    open var navigationMode: NavigationMode = NavigationMode.BACK
+
+    open val navHostId: Int = AppResources.fragmentContainer
+
+    /**
+     * Enabled from the start, so every system back press goes through handleBack first.
+     */
+    private val backPressedCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            handleBack()
+        }
+    }
+
+    protected fun hasRouter(): Boolean = ::router.isInitialized
+
+    open fun handleBack() {
+        if (navigator.hasBackStack()) {
+            navigator.popBack()
+        } else {
+            // Disabling before dispatching again is required: otherwise the dispatcher calls this
+            // callback again and loops, instead of running the default back behaviour.
+            backPressedCallback.isEnabled = false
+            onBackPressedDispatcher.onBackPressed()
+        }
+    }
+
+    open fun createInitialFragment(): Fragment? = null
+
+    fun updateNavigationMode(mode: NavigationMode) {
+        navigationMode = mode
+        applyNavigationMode(mode)
+    }
+
+    fun setToolbarTitleRes(title: Int) {
+        // Resource id 0, the default titleRes, throws here as well. It gives a null title instead
+        // of a crash.
+        val text = try {
+            getString(title)
+        } catch (e: Resources.NotFoundException) {
+            null
+        }
+        setToolbarTitle(text)
+    }
+
+    fun setToolbarTitle(title: String?) {
+        supportActionBar?.title = title
+    }
+
+    fun setToolbar(toolbar: Toolbar?) {
+        setSupportActionBar(toolbar)
+    }
+
+    fun configureToolbar(showDeliveryType: Boolean, titleRes: Int) {
+        screen?.toolbarDeliveryTypeRow?.setVisible(showDeliveryType)
+        when {
+            // The delivery-type row takes the title's place, so the text is cleared.
+            showDeliveryType -> setToolbarTitle("")
+            titleRes.toBoolean() -> setToolbarTitleRes(titleRes)
+        }
+    }
+
+    open fun onHeaderStateChanged(titleRes: Int, hidden: Boolean) = Unit
+
+    override fun attachBaseContext(newBase: Context?) {
+        super.attachBaseContext(
+            newBase?.let { LokaliseContextWrapper.wrap(it) } ?: newBase
+        )
+    }
+
+    abstract fun inflateBinding(): VB
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = inflateBinding()
+        setContentView(binding.root)
+        // Tied to this activity's lifecycle, so the dispatcher drops the callback when the
+        // activity is destroyed.
+        registerBackCallback()
+        drawerToggle?.syncState()
+        if (toolbarId.toBoolean()) {
+            setToolbar(findViewById(toolbarId))
+        }
+        // Must run after setToolbar. Before that supportActionBar may be null, and every call
+        // below would be skipped.
+        applyNavigationMode(navigationMode)
+        setToolbarTitleRes(titleRes)
+        // Only on a fresh start. After recreation the fragment manager restores the previous
+        // fragment, and a replace would discard that state.
+        createInitialFragment()?.takeIf { savedInstanceState == null }?.let { fragment ->
+            supportFragmentManager.beginTransaction().replace(navHostId, fragment).commit()
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        return if (menuRes.toBoolean()) {
+            menuInflater.inflate(menuRes, menu)
+            true
+        } else {
+            super.onCreateOptionsMenu(menu)
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // In BACK mode the home arrow behaves like system back and so reaches handleBack.
+        if (item.itemId == android.R.id.home && navigationMode == NavigationMode.BACK) {
+            onBackPressedDispatcher.onBackPressed()
+            return true
+        }
+
+        val toggle = drawerToggle
+        if (toggle != null && toggle.onOptionsItemSelected(item)) {
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    private fun applyNavigationMode(mode: NavigationMode) {
+        when (mode) {
+            NavigationMode.BACK -> supportActionBar?.apply {
+                setDisplayHomeAsUpEnabled(true)
+                setDisplayShowHomeEnabled(true)
+                setHomeButtonEnabled(true)
+                setHomeAsUpIndicator(NavIcons.back)
+            }
+            // Leaves the display-home flags as they were and only swaps the icon.
+            NavigationMode.DRAWER -> supportActionBar?.apply {
+                setHomeButtonEnabled(true)
+                setHomeAsUpIndicator(NavIcons.drawer)
+            }
+            NavigationMode.ROOT -> supportActionBar?.apply {
+                setDisplayHomeAsUpEnabled(false)
+                setDisplayShowHomeEnabled(false)
+                setHomeButtonEnabled(false)
+            }
+            else -> {}
+        }
+    }
+
+    private fun registerBackCallback() {
+        onBackPressedDispatcher.addCallback(this, backPressedCallback)
+    }
+}

@@ -1,0 +1,17 @@
+package app.checkout3
+
+import com.squareup.moshi.Moshi as s_2
+import io.socket.client.Socket as d_2
+
+class SocketHolder(
+    private val socket: d_2?,
+    private val moshi: s_2
+) : SocketDataSource {
+    override fun close() {
+        // Does nothing when no socket was supplied.
+        socket?.apply {
+            off()
+            disconnect()
+        }
+    }
+}

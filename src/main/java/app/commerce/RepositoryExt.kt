@@ -1,0 +1,30 @@
+package app.commerce
+
+import app.checkout3.ErrorAwareBase
+import retrofit2.Response as EmptyResponse
+import com.ralralor.dca.core.model.DcaError
+import com.ralralor.dca.core.model.DcaResult
+
+/**
+ * Execute API call and return [DcaResult].
+ */
+suspend fun <T> ErrorAwareBase.executeApiCall(
+    apiErrorMapper: ((statusCode: Int, body: String) -> DcaError.ApiError)? = null,
+    apiCall: suspend () -> T
+): DcaResult<T> {
+    return try {
+        // Only EmptyResponse is checked for a status; any other type is returned as Success
+        // unchanged.
+        val response = apiCall()
+        // Responses carrying an error status code are reported as failures.
+        if (response is EmptyResponse<*> && response.code() >= 400) {
+            DcaResult.Fail(errorFactory.mapResponseBody(response.code(), response.errorBody(), apiErrorMapper))
+        } else {
+            DcaResult.Success(response)
+        }
+    } catch (error: Throwable) {
+        // Any Throwable raised by apiCall becomes a Fail through errorFactory with the same
+        // errorMapper.
+        DcaResult.Fail(errorFactory.mapThrowable(error, apiErrorMapper))
+    }
+}
