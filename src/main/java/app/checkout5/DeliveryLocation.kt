@@ -202,6 +202,13 @@ class DeliveryLocation(
             ),
             zoomLevel = 12f
         )
+
+        /**
+         * The same as createFromContext; callers reach it as DeliveryLocation.factory.create.
+         */
+        fun create(context: WeakReference<Context>, latLng: LatLng?) = createFromContext(context, latLng)
+
+        val factory: Builder get() = this
     }
 
 }

@@ -100,7 +100,7 @@ open class DcaView
         val dcaSelectedItems: List<ItemEntity>
             get() = dcaAdapter.selectedItems
 
-        val dcaSelectableItems: List<ItemEntity>
+        val dcaSelectableItems: MutableList<ItemEntity>
             get() = selectableItems
 
         var dcaTitle: CharSequence?

@@ -37,6 +37,9 @@ open class DcaCatalogContainer @JvmOverloads constructor(
         val items: List<DcaProductList.ProductItem>?,
         val image: String? = null
     ) : BaseEntity() {
+        // The tab tag and list bottom sheet tag of the group: its id.
+        val tag: String? get() = id?.toString()
+
 
         data class Header(
             val id: Int?,

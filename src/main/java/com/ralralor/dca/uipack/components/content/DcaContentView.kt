@@ -195,9 +195,10 @@ open class DcaContentView @JvmOverloads constructor(
 
     @Parcelize
     data class Entity(
+        val id: String? = null,
         val text: String?,
         val textColor: String?,
-        val backgroundColor: String?,
+        val backgroundColor: String? = null,
         val startIcon: String?,
         val unitOfMeasure: String?
     ) : BaseEntity(), Parcelable

@@ -115,6 +115,7 @@ open class DcaTagList @JvmOverloads constructor(
         fun label() = code
     }
 
+    @Parcelize
     data class Tag(
         override val id: String?,
         override val title: String?,
@@ -125,7 +126,7 @@ open class DcaTagList @JvmOverloads constructor(
         val backgroundColor: String? = null,
         val withBackground: Boolean = false,
         val withBorder: Boolean = false,
-    ) : ProductManager() {
+    ) : ProductManager(), Parcelable {
         override fun leftImage(): Int? = iconId ?: icon
         override fun textColorHex(): String? = textColor
         override fun cardColorHex(): String? = backgroundColor

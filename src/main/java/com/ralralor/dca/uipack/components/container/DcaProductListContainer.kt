@@ -14,8 +14,9 @@ import app.res.AttrIds
 import app.res.StyleableIds
 import app.ui.binding.CatalogContainerBinding
 import app.ui.ext.ContextUtils
-import app.ui.ext.ListUtils
+import app.ui.ext.closestLowerValue
 import com.google.android.material.tabs.TabLayout
+import com.ralralor.dca.uipack.components.container.DcaCatalogContainer.ItemEntity as CatalogGroup
 import com.ralralor.dca.uipack.components.list.vertical.product.DcaProductList
 import java.util.Timer
 import kotlin.concurrent.schedule
@@ -26,7 +27,7 @@ class DcaProductListContainer @JvmOverloads constructor(
     defStyle: Int = AttrIds.productListContainerStyle
 ) :
     FrameLayout(context, attrs, defStyle),
-    EntitySetup<DcaCatalogContainer.CatalogGroup, DcaProductListContainer.Entity> {
+    EntitySetup<CatalogGroup, DcaProductListContainer.Entity> {
 
     data class Entity(
         val menuIcon: Int,
@@ -52,24 +53,24 @@ class DcaProductListContainer @JvmOverloads constructor(
         }
 
     var dcaTabTextColor: ColorStateList?
-        get() = binding.tab.dcaTabTextColor
+        get() = binding.tab.getDcaTabTextColor()
         set(value) {
-            binding.tab.dcaTabTextColor = value
+            binding.tab.setDcaTabTextColor(value)
         }
 
     var dcaTabMode: Int
-        get() = binding.tab.dcaTabMode
+        get() = binding.tab.getDcaTabMode()
         set(value) {
-            binding.tab.dcaTabMode = value
+            binding.tab.setDcaTabMode(value)
         }
 
     var dcaTabGravity: Int
-        get() = binding.tab.dcaTabGravity
+        get() = binding.tab.getDcaTabGravity()
         set(value) {
-            binding.tab.dcaTabGravity = value
+            binding.tab.setDcaTabGravity(value)
         }
 
-    var onActionListener: ((key: String, value: Any?) -> Unit)?
+    var onActionListener: ((key: String?, value: Any?) -> Unit)?
         get() = binding.catalog.onActionListener
         set(value) {
             binding.catalog.onActionListener = value
@@ -99,19 +100,19 @@ class DcaProductListContainer @JvmOverloads constructor(
         // The scroll offset picks a tab by its floor value's index in listTops. A value not in the
         // list gives index -1, getTabAt returns null, and nothing changes.
         binding.scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
-            val floorValue = ListUtils.findFloorValue(listTops, scrollY)
-            binding.tab.getTabAt(listTops.indexOf(floorValue))?.m()
+            val floorValue = listTops.closestLowerValue(scrollY)
+            binding.tab.getTabAt(listTops.indexOf(floorValue))?.select()
         })
 
-        binding.tab.d(object : TabLayout.d_2 {
-            override fun c(tab: TabLayout.Tab?) = Unit
-            override fun a(tab: TabLayout.Tab?) = Unit
+        binding.tab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab?) = Unit
+            override fun onTabUnselected(tab: TabLayout.Tab?) = Unit
 
-            override fun b(tab: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 // Only a pressed tab scrolls, so tab selections made by the scroll listener do not
                 // scroll the view back.
-                if (tab?.i?.isPressed == true)
-                    scrollToProductList(tab.g())
+                if (tab?.view?.isPressed == true)
+                    scrollToProductList(tab.position)
             }
         })
     }
@@ -138,7 +139,7 @@ class DcaProductListContainer @JvmOverloads constructor(
 
     private fun scrollToProductList(index: Int) {
         // An index with no collected list scrolls to the top.
-        binding.scrollView.U(0, productListReferences.getOrNull(index)?.top ?: 0)
+        binding.scrollView.smoothScrollTo(0, productListReferences.getOrNull(index)?.top ?: 0)
     }
 
     /**
@@ -174,44 +175,44 @@ class DcaProductListContainer @JvmOverloads constructor(
         for (index in 0 until binding.tab.tabCount) {
             val tab = binding.tab.getTabAt(index)
             // The first tab whose i() string equals the tag wins.
-            if (tab?.i().toString() == tag) {
+            if (tab?.tag.toString() == tag) {
                 selectedTabIndex = index
                 scrollToProductList(index)
-                tab?.m()
+                tab?.select()
                 // Repeated after 400 ms. post moves it back onto the view's thread, since the
                 // timer runs on its own thread.
-                Timer("select-tab", false).schedule(400) { post { tab?.m() }; }
+                Timer("select-tab", false).schedule(400) { post { tab?.select() }; }
                 break
             }
         }
     }
 
     fun addProductItem(productItem: DcaProductList.ProductItem) =
-        binding.catalog.addItem(productItem)
+        binding.catalog.refreshItem(productItem)
 
     /**
      * Null groups clear the tabs and bind null. Groups with null or empty items are dropped before
      * both tabs and catalog see them.
      */
-    fun rebuildTabs(groups: List<DcaCatalogContainer.CatalogGroup>?) {
+    fun rebuildTabs(groups: List<CatalogGroup>?) {
         //Clear tabs
-        binding.tab.E()
+        binding.tab.removeAllTabs()
         //Filter empty items
         val sortedGroups = groups?.filter { group -> !group.items.isNullOrEmpty() }
         //Rebuild tabs
         sortedGroups?.forEach {
-            binding.tab.e(
-                binding.tab.B().t(it.header?.title)
-                    .s(it.tag)
+            binding.tab.addTab(
+                binding.tab.newTab().setText(it.header?.title)
+                    .setTag(it.tag)
             )
         }
         //Rebuild products
-        binding.catalog.bind(sortedGroups)
+        binding.catalog.setup(sortedGroups)
         //Set measurement listener
         registerLayoutListener()
     }
 
-    override fun bind(groups: List<DcaCatalogContainer.CatalogGroup>?,
+    override fun setup(groups: List<CatalogGroup>?,
                       config: Entity?) {
         rebuildTabs(groups)
         config?.let {

@@ -123,8 +123,8 @@ open class OptionGroupView(
         val description: String? = null,
         var additionalPrice: Double? = 0.0,
         var additionalPriceOld: Double? = 0.0,
-        val nestedItemAdditionalPrice: Double? = null,
-        val nestedItemAdditionalPriceOld: Double? = null,
+        var nestedItemAdditionalPrice: Double? = null,
+        var nestedItemAdditionalPriceOld: Double? = null,
         val currency: String?,
         val minRequired: Int? = 0,
         val maxPermitted: Int? = 0,
@@ -1062,7 +1062,7 @@ open class OptionGroupView(
      * The full list. dcaListItemEntities returns only what the adapter holds, which in SELECTED is
      * the first dcaMaxNumberPerProductPerModifierGroup rows.
      */
-    val dcaSelectableItems: List<ItemEntity>
+    val dcaSelectableItems: MutableList<ItemEntity>
         get() = selectableItems
 
     val dcaSelectedItems: List<ItemEntity>

@@ -36,16 +36,16 @@ open class DcaProductDetailContainer @JvmOverloads constructor(
     private val itemsByGroup = mutableMapOf<String?, MutableMap<String?, SelectableItem?>>()
     internal var onModifierGroupPositionListener: ((Int) -> Unit)? = null
     private var highlightedContentListener: ((BasketItem) -> Unit)? = null
-    private var onSingleModifierGroupBasedPriceListener: ((Double?, DcaAccordionView.ItemEntity) -> Unit)? = null
+    private var onSingleModifierGroupBasedPriceListener: ((Double?, DcaAccordionView.ItemEntity?) -> Unit)? = null
     private var onMultiModifierGroupBasedPriceListener: ((Double?, Boolean) -> Unit)? = null
     internal var onCheckBoxUnSelectedListener: ((OptionGroupView.ItemEntity, SelectionItem) -> Unit)? = null
-    private var onSingleTagsBottomSheetClickListener: ((List<DcaTagList.Tag>) -> Unit)? = null
+    private var onSingleTagsBottomSheetClickListener: ((List<DcaTagList.TagItem>) -> Unit)? = null
     private var onMultiTagsBottomSheetClickListener: ((List<DcaTagList.Tag>) -> Unit)? = null
     private var onLatestListStateChangeListener: ((LatestListState) -> Unit)? = null
     private var onSelectedItemsChangeListener: ((List<SelectableItem>) -> Unit)? = null
     private val selectedItems = mutableListOf<SelectableItem>()
     private var onSelectedNestedItemsChangeListener: ((List<SelectableItem>) -> Unit)? = null
-    private var onUnSelectedSingleItemListener: ((Double?, DcaAccordionView.ItemEntity) -> Unit)? = null
+    private var onUnSelectedSingleItemListener: ((Double?, DcaAccordionView.ItemEntity?) -> Unit)? = null
     private var onMultiSelectMaxItemSelectedListener: ((maxItemCount: Int) -> Unit)? = null
     private var onNestedItemClickListener: ((SelectionItem, BasketItem?, Int) -> Unit)? = null
     private var items: List<SelectionItem>? = null
@@ -156,7 +156,7 @@ open class DcaProductDetailContainer @JvmOverloads constructor(
     /**
      * Old group views are removed before rendering, so binding again does not stack groups.
      */
-    override fun bind(items: List<SelectionItem>?, c: EmptyItem?) {
+    override fun setup(items: List<SelectionItem>?, c: EmptyItem?) {
         clearChildren()
         renderItems(items)
     }
@@ -176,7 +176,7 @@ open class DcaProductDetailContainer @JvmOverloads constructor(
                     dcaShowLessText = resources.getString(TextIds.showLess)
                     dcaShowMoreText = resources.getString(TextIds.showMore)
                     dcaMaxNumberPerProductPerModifierGroup =
-                        parseIntOrZero(item.maxNumberPerProductPerModifierGroup)
+                        item.maxNumberPerProductPerModifierGroup.parseIntOrZero()
                     dcaIsRequired = item.isRequired
                     dcaCurrency = item.currency
                     dcaOldPrice = item.price
@@ -204,7 +204,7 @@ open class DcaProductDetailContainer @JvmOverloads constructor(
                         dcaDescriptionVisibility = true
                     }
                     if (dcaIsRequired) {
-                        binding.textViewTitle.appendColoredText(" *", StringIds.requiredMark)
+                        binding.textView15.appendColoredText(" *", StringIds.requiredMark)
                     }
 
                     onMaxItemSelectedListener = {
@@ -244,7 +244,7 @@ open class DcaProductDetailContainer @JvmOverloads constructor(
                             value.maxPermittedForNested != null && value.minRequiredForNested != null
                         }
                         dcaMaxItemCount = NumberUtils.orZero(nestedLimits?.maxPermittedForNested)
-                        dcaRequiredItemCount = parseIntOrZero(nestedLimits?.minRequiredForNested)
+                        dcaRequiredItemCount = nestedLimits?.minRequiredForNested.parseIntOrZero()
                         // Also published to the container. A non-numeric value becomes null here
                         // but 0 in dcaRequiredItemCount.
                         this@DcaProductDetailContainer.minRequiredForNested =
@@ -252,9 +252,9 @@ open class DcaProductDetailContainer @JvmOverloads constructor(
 
                         // Nested mode hides the title card, divider, accordion action and
                         // decorator.
-                        binding.layoutTitleCardView.setGone()
-                        binding.titleDivider.setGone()
-                        binding.actionViewAccordion.setGone()
+                        binding.outerCard.setGone()
+                        binding.textView13.setGone()
+                        binding.actionText1.setGone()
                         binding.decorator.setGone()
                     } else {
                         // Copies the nested names of the basket item onto the option with the same
@@ -509,7 +509,7 @@ open class DcaProductDetailContainer @JvmOverloads constructor(
                         highlightedContentListener?.invoke(it)
                     }
                     onTagsBottomSheetOpenClickListener = {
-                        onMultiTagsBottomSheetClickListener?.invoke(it)
+                        onMultiTagsBottomSheetClickListener?.invoke(it.orEmpty())
                     }
 
                     onLatestListStateChangeListener = {
@@ -527,7 +527,7 @@ open class DcaProductDetailContainer @JvmOverloads constructor(
                     dcaShowMoreText = resources.getString(TextIds.showMore)
                     dcaShowLessText = resources.getString(TextIds.showLess)
                     dcaMaxNumberPerProductPerModifierGroup =
-                        parseIntOrZero(item.maxNumberPerProductPerModifierGroup)
+                        item.maxNumberPerProductPerModifierGroup.parseIntOrZero()
                     dcaIsRequired = item.isRequired
                     dcaCurrency = item.currency
                     dcaOldPrice = item.price
@@ -539,7 +539,7 @@ open class DcaProductDetailContainer @JvmOverloads constructor(
                     dcaIsSelectionMultiple = item.isSelectionMultiple
 
                     item.highlightedContentView?.let {
-                        binding.contentView.setup(
+                        binding.content.setup(
                             DcaContentView.Entity(
                                 id = "0",
                                 startIcon = it.startIcon,
@@ -556,7 +556,7 @@ open class DcaProductDetailContainer @JvmOverloads constructor(
                     }
 
                     if (dcaIsRequired) {
-                        binding.textViewTitle.appendColoredText(" *", StringIds.requiredMark)
+                        binding.captionText.appendColoredText(" *", StringIds.requiredMark)
                     }
 
                     if (dcaIsDiscount == false) {
@@ -580,15 +580,15 @@ open class DcaProductDetailContainer @JvmOverloads constructor(
                             NumberUtils.orZero(value.maxPermitted) > 1
                         } != null
 
-                        binding.linearLayoutTitle.setGone()
-                        binding.titleDivider.setGone()
-                        binding.actionViewAccordion.setGone()
+                        binding.card.setGone()
+                        binding.separator.setGone()
+                        binding.secondaryAction.setGone()
                         binding.decorator.setGone()
                     } else {
                         item.data?.find {
                             it.text == basketItem?.text
                         }?.apply {
-                            nestedOptionIds = basketItem?.selectedNestedNameList
+                            selectedNestedNameList = basketItem?.selectedNestedNameList
                         }
                     }
 
@@ -766,7 +766,7 @@ open class DcaProductDetailContainer @JvmOverloads constructor(
                         onNestedItemClickListener?.invoke(item, it, index)
                     }
                     onHighlightedContentListener = {
-                        highlightedContentListener?.invoke(it)
+                        it?.let { item -> highlightedContentListener?.invoke(item) }
                     }
                     onTagsBottomSheetOpenClickListener = {
                         onSingleTagsBottomSheetClickListener?.invoke(it)
@@ -809,7 +809,7 @@ open class DcaProductDetailContainer @JvmOverloads constructor(
                         }
                     }
 
-                    bind(item.data)
+                    setup(item.data, DcaView.ItemsListener())
 
                     // A new pick replaces whatever the group bucket held.
                     onListItemSelectedListener = { _, addonItem ->
@@ -969,6 +969,9 @@ open class DcaProductDetailContainer @JvmOverloads constructor(
         return price
     }
 
+    internal fun singleItemModifierPrice(itemEntity: DcaAccordionView.ItemEntity?, modifierPrice: Double?) =
+        singleItemModifierPriceOf(itemEntity, modifierPrice)
+
     /**
      * Prefers specialPrice and falls back to price, the reverse order of
      * singleItemModifierPriceOf. For example, base 1.0, specialPrice 2.0 and quantity 3 give 7.0.
@@ -1091,7 +1094,7 @@ open class DcaProductDetailContainer @JvmOverloads constructor(
             val id: String?,
             val title: String?,
             val isRequired: Boolean,
-            val data: List<DcaView.AddonItem>?,
+            val data: List<DcaView.ItemEntity>?,
             val isDiscount: Boolean?,
             val specialPrice: Double?,
             val price: Double?,
@@ -1174,7 +1177,7 @@ open class DcaProductDetailContainer @JvmOverloads constructor(
 
     fun getOnSingleModifierGroupBasedPriceListener() = onSingleModifierGroupBasedPriceListener
 
-    fun setOnSingleModifierGroupBasedPriceListener(listener: ((Double?, DcaAccordionView.ItemEntity) -> Unit)?) {
+    fun setOnSingleModifierGroupBasedPriceListener(listener: ((Double?, DcaAccordionView.ItemEntity?) -> Unit)?) {
         this.onSingleModifierGroupBasedPriceListener = listener
     }
 
@@ -1192,7 +1195,7 @@ open class DcaProductDetailContainer @JvmOverloads constructor(
 
     fun getOnSingleTagsBottomSheetClickListener() = onSingleTagsBottomSheetClickListener
 
-    fun setOnSingleTagsBottomSheetClickListener(listener: ((List<DcaTagList.Tag>) -> Unit)?) {
+    fun setOnSingleTagsBottomSheetClickListener(listener: ((List<DcaTagList.TagItem>) -> Unit)?) {
         this.onSingleTagsBottomSheetClickListener = listener
     }
 
@@ -1222,7 +1225,7 @@ open class DcaProductDetailContainer @JvmOverloads constructor(
 
     fun getUnSelectedSingleItemListener() = onUnSelectedSingleItemListener
 
-    fun setUnSelectedSingleItemListener(listener: ((Double?, DcaAccordionView.ItemEntity) -> Unit)?) {
+    fun setUnSelectedSingleItemListener(listener: ((Double?, DcaAccordionView.ItemEntity?) -> Unit)?) {
         this.onUnSelectedSingleItemListener = listener
     }
 
@@ -1288,3 +1291,20 @@ open class DcaProductDetailContainer @JvmOverloads constructor(
 
     companion object
 }
+
+// The option rows carry their prices, images, tags and badge under these names; price is the
+// price shown (additionalPrice), specialPrice the struck-through one (additionalPriceOld).
+private val OptionGroupView.ItemEntity.price get() = additionalPrice
+private val OptionGroupView.ItemEntity.specialPrice get() = additionalPriceOld
+private val OptionGroupView.ItemEntity.images get() = foodImage
+private val OptionGroupView.ItemEntity.tags get() = tagList
+private val OptionGroupView.ItemEntity.badge get() = attrHighlightedContent
+private val OptionGroupView.ItemEntity.itemType get() = type
+private val DcaAccordionView.ItemEntity.price get() = additionalPrice
+private val DcaAccordionView.ItemEntity.specialPrice get() = additionalPriceOld
+private val DcaAccordionView.ItemEntity.images get() = foodImage
+private val DcaAccordionView.ItemEntity.tags get() = tagList
+private val DcaAccordionView.ItemEntity.badge get() = attrHighlightedContent
+// A single-select row carries no type.
+private val DcaAccordionView.ItemEntity.type: String? get() = null
+private val DcaView.ItemEntity.price get() = additionalPrice

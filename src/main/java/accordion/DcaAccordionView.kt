@@ -428,8 +428,8 @@ open class DcaAccordionView(
         val description: String? = null,
         var additionalPrice: Double? = 0.0,
         var additionalPriceOld: Double? = 0.0,
-        val nestedItemAdditionalPrice: Double? = null,
-        val nestedItemAdditionalPriceOld: Double? = null,
+        var nestedItemAdditionalPrice: Double? = null,
+        var nestedItemAdditionalPriceOld: Double? = null,
         val currency: String?,
         val minRequired: Int? = 0,
         val maxPermitted: Int? = 0,
@@ -1075,7 +1075,7 @@ open class DcaAccordionView(
     val dcaSelectedItem: ItemEntity?
         get() = listAdapter.selectedItem
 
-    val dcaSelectableItems: List<ItemEntity>
+    val dcaSelectableItems: MutableList<ItemEntity>
         get() = selectableItems
 
     var dcaDescription: CharSequence?

@@ -1,8 +1,8 @@
 package com.ralralor.dca.uipack.components.container
 
 import accordion.DcaAccordionView
-import app.ui.ext.formatPrice
-import app.ui.ext.isEmptyPrice
+import app.ui.ext.PriceFormatter.formatPrice
+import app.ui.ext.PriceFormatter.isEmptyPrice
 
 internal class SelectionHandler(
     private val accordionView: DcaAccordionView,
@@ -19,8 +19,8 @@ internal class SelectionHandler(
             // Throws when the unselected entity has no id.
             container.removeItemsById(it.id!!)
             // Throws ClassCastException unless this handler was built with a SelectItem.
-            val selectItem = selectionItem as DcaProductDetailContainer.SelectionItem.SelectItem
-            container.unSelectedSingleItemListener?.invoke(
+            val selectItem = selectionItem as DcaProductDetailContainer.SelectionItem.SelectDetailAttributes
+            container.getUnSelectedSingleItemListener()?.invoke(
                 selectItem.price,
                 it
             )
