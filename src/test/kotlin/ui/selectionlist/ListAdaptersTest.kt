@@ -3,6 +3,7 @@ package ui.selectionlist
 import android.os.Looper
 import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.order.items.Choice
 import app.order.items.ChoiceGroupAdapter
 import com.ralralor.dca.uipack.components.list.vertical.multiselect.DcaMultiSelectSubmit
@@ -94,6 +95,23 @@ class ListAdaptersTest {
         holder.itemView.performClick()
         assertTrue(a.selected)
         assertTrue(adapter.selectedItems.contains(a))
+    }
+
+    @Test
+    fun diffingMatchesRowsByTheAdaptersOwnRules() {
+        val adapter = DcaSingleSelectAdapter()
+        val events = mutableListOf<String>()
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(start: Int, count: Int) { events += "insert $start" }
+            override fun onItemRangeRemoved(start: Int, count: Int) { events += "remove $start" }
+            override fun onItemRangeChanged(start: Int, count: Int, payload: Any?) { events += "change $start" }
+        })
+        adapter.submitList(listOf(row("a")))
+        // Same id under a new name: the same row with the same content, so only "b" is news.
+        val renamed = listOf(DcaSingleSelectSubmit.ItemEntity(id = "a", name = "Renamed"), row("b"))
+        adapter.submitList(renamed)
+        settle { adapter.items == renamed }
+        assertEquals(listOf("insert 0", "insert 1"), events)
     }
 
     @Test
