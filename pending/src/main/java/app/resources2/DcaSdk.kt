@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import app.account.api.AccountApi
 import app.account.api.CartService
 import app.config.HeaderInterceptor
-import app.core.di.CoreModuleRegistry
+import app.mapping.ModuleRegistry as CoreModuleRegistry
 import app.di.ProductionConfig
 import app.di.apiServiceModule
 import app.di.cacheModuleInstance as cacheDataSourceModule
@@ -14,11 +14,11 @@ import app.di.cacheModule
 import app.di.dcaModule
 import app.di.preferencesModule
 import app.di.repositoryModule
-import app.di.sdkModule
+import app.di3.module as sdkModule
 import app.di.ServiceModule.module as serviceModule
-import app.modules.AppModules
+import app.modules.modules as appModules
 import app.payment.PaymentClient
-import app.registry.ModuleRegistry
+import app.di2.providers
 import app.ui.feedback.DeviceInfo
 import com.ralralor.dca.core.model.SupportedCountryCodes
 import com.lokalise.sdk.Lokalise
@@ -242,8 +242,8 @@ class DcaSdk private constructor(
          * Built once, when the companion object is first used.
          */
         val modules: List<Module> = dcaModule + serviceModule + apiServiceModule + repositoryModule +
-                cacheModule + cacheDataSourceModule + preferencesModule + ModuleRegistry.getProviders() +
-                CoreModuleRegistry.getModules() + AppModules.getModules() + sdkModule
+                cacheModule + cacheDataSourceModule + preferencesModule + providers +
+                CoreModuleRegistry.getModules() + appModules + sdkModule
 
         private var instance: DcaSdk? = null
 

@@ -77,7 +77,9 @@ import java.lang.ref.WeakReference
  * builders return nullable values, and a null intent also means nothing is opened and no error is
  * raised.
  */
-class NavigationHandler(override val activity: WeakReference<FragmentActivity>): Navigator {
+class NavigationHandler(val activity: WeakReference<FragmentActivity>): Navigator {
+
+    override fun getActivityRef(): WeakReference<FragmentActivity> = activity
 
     fun openOnboarding() {
         Onboarding.getIntent()?.let { activity.get()?.startActivity(it) }
@@ -155,7 +157,7 @@ class NavigationHandler(override val activity: WeakReference<FragmentActivity>):
         ForgotPassword.createIntent()?.let { activity.get()?.startActivity(it) }
     }
 
-    fun openProductDetail(sku: String,
+    fun openProductDetail(sku: String?,
                           isUpdate: Boolean = false,
                           id: String? = null,
                           isDifferentBranch: Boolean = false,
@@ -237,7 +239,7 @@ class NavigationHandler(override val activity: WeakReference<FragmentActivity>):
     }
 
     fun openAddAddress(intentAction: ((Intent) -> Unit)? = null) {
-        val intent = AddAddress.getIntent()
+        val intent = AddAddress.intent
         if (intentAction != null) {
             intent?.let { intentAction.invoke(it) }
         } else {
@@ -247,7 +249,7 @@ class NavigationHandler(override val activity: WeakReference<FragmentActivity>):
 
     fun openAddAddressForFragment(fragment: Fragment,
                                   intentAction: ((Intent) -> Unit)? = null) {
-        val intent = AddAddress.getIntent()
+        val intent = AddAddress.intent
         if (intentAction != null) {
             intent?.let { intentAction.invoke(it) }
         } else {
@@ -255,7 +257,7 @@ class NavigationHandler(override val activity: WeakReference<FragmentActivity>):
         }
     }
 
-    fun openEditAddress(addressId: String, intentAction: ((Intent) -> Unit)? = null) {
+    fun openEditAddress(addressId: String?, intentAction: ((Intent) -> Unit)? = null) {
         val intent = EditAddress.newIntent(addressId)
         if (intentAction != null) {
             intent?.let { intentAction.invoke(it) }
@@ -268,13 +270,13 @@ class NavigationHandler(override val activity: WeakReference<FragmentActivity>):
         // The screen is opened inside the block given to NavigationGuard.navigateOrLogin, so it
         // starts only if the guard runs that block. The route object tells the guard which
         // destination is being requested.
-        NavigationGuard.navigateOrLogin(this, MyCards.MyCardsRoute()) {
-            activity.get()?.startActivity(MyCards.intent)
+        navigateOrLogin(MyCards.MyCardsRoute()) {
+            activity.get()?.startActivity(MyCards.getIntent())
         }
     }
 
     fun openLocalizationSettings(isFromSettings: Boolean = false, intentAction: ((Intent) -> Unit)? = null) {
-        val intent = LocalizationSettings.newIntent(isFromSettings)
+        val intent = LocalizationSettings.newFragment(isFromSettings)
         if (intentAction != null) {
             intent?.let { intentAction.invoke(it) }
         } else {
@@ -292,14 +294,14 @@ class NavigationHandler(override val activity: WeakReference<FragmentActivity>):
     }
 
     fun openComoLoyaltyPoints() {
-        NavigationGuard.navigateOrLogin(this, ComoLoyaltyPoints.ComoLoyaltyPointsRoute()) {
+        navigateOrLogin(ComoLoyaltyPoints.ComoLoyaltyPointsRoute()) {
             ComoLoyaltyPoints.intent?.let { activity.get()?.startActivity(it) }
         }
     }
 
     fun openNotificationPreferences() {
-        NavigationGuard.navigateOrLogin(this, NotificationPreferences.NotificationPreferencesRoute()) {
-            activity.get()?.startActivity(NotificationPreferences.intent)
+        navigateOrLogin(NotificationPreferences.NotificationPreferencesRoute()) {
+            activity.get()?.startActivity(NotificationPreferences.getIntent())
         }
     }
 
@@ -308,7 +310,7 @@ class NavigationHandler(override val activity: WeakReference<FragmentActivity>):
     }
 
     fun openMyAddresses() {
-        NavigationGuard.navigateOrLogin(this, MyAddresses.MyAddressesRoute()) {
+        navigateOrLogin(MyAddresses.MyAddressesRoute()) {
             MyAddresses.getIntent()?.let {
                 activity.get()?.startActivity(it)
             }
@@ -316,7 +318,7 @@ class NavigationHandler(override val activity: WeakReference<FragmentActivity>):
     }
 
     fun openAccountInfo() {
-        NavigationGuard.navigateOrLogin(this, AccountInfo.AccountInfoRoute()) {
+        navigateOrLogin(AccountInfo.AccountInfoRoute()) {
             activity.get()?.run {
                 startActivity(AccountInfo.intent)
             }
@@ -333,8 +335,8 @@ class NavigationHandler(override val activity: WeakReference<FragmentActivity>):
     }
 
     fun openQr() {
-        NavigationGuard.navigateOrLogin(this, Qr.QrRoute()) {
-            Qr.intent?.let { activity.get()?.startActivity(it) }
+        navigateOrLogin(Qr.QrRoute()) {
+            Qr.getIntent()?.let { activity.get()?.startActivity(it) }
         }
     }
 
@@ -362,7 +364,7 @@ class NavigationHandler(override val activity: WeakReference<FragmentActivity>):
     fun openTransaction(intentAction: ((Intent) -> Unit)? = null) {
         // The intentAction choice sits inside the guard's block. A caller-supplied action is
         // therefore also withheld unless the guard runs the block.
-        NavigationGuard.navigateOrLogin(this, Transaction.TransactionAction()) {
+        navigateOrLogin(Transaction.TransactionAction()) {
             val intent = Transaction.getIntent()
             if (intentAction != null) {
                 intent?.let { intentAction.invoke(it) }
@@ -382,12 +384,12 @@ class NavigationHandler(override val activity: WeakReference<FragmentActivity>):
         activity.get()?.startActivity(Cms.buildIntent(CMS_IDENTIFIER_TERMS_AND_CONDITIONS))
     }
 
-    fun openCms(identifier: String) {
+    fun openCms(identifier: String?) {
         Cms.buildIntent(identifier)?.let { activity.get()?.startActivity(it) }
     }
 
     fun openMap(openMode: Int? = 0,
-                location: DeliveryLocation,
+                location: DeliveryLocation?,
                 action: DeepLinkTarget? = null,
                 listenerAction: String? = null,
                 param: Parcelable? = null,
@@ -426,8 +428,8 @@ class NavigationHandler(override val activity: WeakReference<FragmentActivity>):
         WebView.createIntent(url)?.let { activity.get()?.startActivity(it) }
     }
 
-    fun openInAppBrowser(uri: String, title: String) {
-        InAppBrowser.newIntent(uri, title)?.let { activity.get()?.startActivity(it) }
+    fun openInAppBrowser(uri: String?, title: String?) {
+        InAppBrowser.newFragment(uri, title)?.let { activity.get()?.startActivity(it) }
     }
 
     fun openVideoPlayer(url: String) {
@@ -438,7 +440,7 @@ class NavigationHandler(override val activity: WeakReference<FragmentActivity>):
         YoutubeVideoPlayer.createIntent(videoId)?.let { activity.get()?.startActivity(it) }
     }
 
-    fun openReOrder(orderIncrementId: String,
+    fun openReOrder(orderIncrementId: String?,
                     phone: String? = null,
                     intentAction: ((Intent) -> Unit)? = null) {
         val intent = ReOrder.buildIntent(orderIncrementId, phone)
@@ -458,7 +460,7 @@ class NavigationHandler(override val activity: WeakReference<FragmentActivity>):
                    orderId: String? = null,
                    otpExpiryTime: Int? = null,
                    logId: String? = null,
-                   method: String,
+                   method: String?,
                    userEntity: UserEntity? = null,
                    intentAction: ((Intent) -> Unit)? = null) {
         val intent = Verify.createIntent(action, newPhone, orderId, otpExpiryTime, logId, method, userEntity)
@@ -472,7 +474,7 @@ class NavigationHandler(override val activity: WeakReference<FragmentActivity>):
     }
 
     fun openProductSearch(intentAction: ((Intent) -> Unit)? = null) {
-        val intent = ProductSearch.intent
+        val intent = ProductSearch.getIntent()
         if (intent != null) {
             if (intentAction != null) {
                 intentAction.invoke(intent)
@@ -514,13 +516,13 @@ class NavigationHandler(override val activity: WeakReference<FragmentActivity>):
     }
 
     fun openReferFriend() {
-        NavigationGuard.navigateOrLogin(this, ReferFriend.ReferFriendAction()) {
+        navigateOrLogin(ReferFriend.ReferFriendAction()) {
             ReferFriend.getIntent()?.let { activity.get()?.startActivity(it) }
         }
     }
 
     fun openDiscountAndReward(intentAction: ((Intent) -> Unit)? = null) {
-        val intent = DiscountAndReward.getLaunchIntent()
+        val intent = DiscountAndReward.launchIntent
         if (intentAction != null) {
             intent?.let { intentAction.invoke(it) }
         } else {
@@ -543,7 +545,7 @@ class NavigationHandler(override val activity: WeakReference<FragmentActivity>):
         }
     }
 
-    fun openChangeMobilePhoneNumber(phoneNumber: String, intentAction: ((Intent) -> Unit)? = null) {
+    fun openChangeMobilePhoneNumber(phoneNumber: String?, intentAction: ((Intent) -> Unit)? = null) {
         val intent = ChangeMobilePhoneNumber.buildIntent(phoneNumber)
         if (intent != null) {
             if (intentAction != null) {
@@ -569,7 +571,7 @@ class NavigationHandler(override val activity: WeakReference<FragmentActivity>):
     fun openComoLogin(phone: String? = null, otpCode: String? = null, intentAction: ((Intent) -> Unit)? = null) {
         val intent = ComoLogin.buildIntent(phone, otpCode)
         if (intentAction != null) {
-            intentAction.invoke(intent)
+            intent?.let { intentAction.invoke(it) }
         } else {
             activity.get()?.startActivity(intent)
         }
@@ -598,13 +600,13 @@ class NavigationHandler(override val activity: WeakReference<FragmentActivity>):
     }
 
     fun openTiers() {
-        NavigationGuard.navigateOrLogin(this, Tiers.TiersAction()) {
+        navigateOrLogin(Tiers.TiersAction()) {
             Tiers.getIntent()?.let { activity.get()?.startActivity(it) }
         }
     }
 
     fun openProductList(categoryId: String? = null, isWithMedusa: Boolean = true, intentAction: ((Intent) -> Unit)? = null) {
-        val intent = ProductList.createIntentWithCategory(categoryId, withMedusa = isWithMedusa)
+        val intent = ProductList.createIntentWithCategory(categoryId, navigationIsWithMedusa = isWithMedusa)
         if (intent != null) {
             if (intentAction != null) {
                 intentAction.invoke(intent)
@@ -617,9 +619,9 @@ class NavigationHandler(override val activity: WeakReference<FragmentActivity>):
     fun openFavorite(intentAction: ((Intent) -> Unit)? = null) {
         // Favorite.createIntent is called separately in each branch, so each launch receives a
         // freshly built intent.
-        NavigationGuard.navigateOrLogin(this, Favorite.FavoriteAction()) {
+        navigateOrLogin(Favorite.FavoriteAction()) {
             if (intentAction != null) {
-                intentAction.invoke(Favorite.createIntent())
+                Favorite.createIntent()?.let { intentAction.invoke(it) }
             } else {
                 activity.get()?.startActivity(Favorite.createIntent())
             }
@@ -627,8 +629,8 @@ class NavigationHandler(override val activity: WeakReference<FragmentActivity>):
     }
 
     fun openProfileDetail(state: String? = null) {
-        NavigationGuard.navigateOrLogin(this, ProfileDetail.ProfileDetailRoute(state)) {
-            ProfileDetail.createIntent(state)?.let { activity.get()?.startActivity(it) }
+        navigateOrLogin(ProfileDetail.ProfileDetailRoute(state)) {
+            ProfileDetail.createIntentWithState(state)?.let { activity.get()?.startActivity(it) }
         }
     }
 
@@ -637,7 +639,7 @@ class NavigationHandler(override val activity: WeakReference<FragmentActivity>):
                                 favoriteCategoryId: String? = null,
                                 favoriteCategoryName: String? = null,
                                 intentAction: ((Intent) -> Unit)? = null) {
-        val intent = DishesSearchResults.newIntent(searchKeyword, shouldOpenFavoriteFragmentAsParent, favoriteCategoryId, favoriteCategoryName)
+        val intent = DishesSearchResults.newFragment(searchKeyword, shouldOpenFavoriteFragmentAsParent, favoriteCategoryId, favoriteCategoryName)
         if (intent != null) {
             if (intentAction != null) {
                 intentAction.invoke(intent)
@@ -667,7 +669,7 @@ class NavigationHandler(override val activity: WeakReference<FragmentActivity>):
      * redirectUrl, so deep-linked 3-D Secure flows always use that default, with saveCard false
      * and isSuccess null.
      */
-    fun openThreeDSecure(orderId: String? = null, redirectUrl: String, paymentType: String = PaymentMethod2.CARD.code, saveCard: Boolean? = false, isSuccess: Boolean? = null, intentAction: ((Intent) -> Unit)? = null) {
+    fun openThreeDSecure(orderId: String? = null, redirectUrl: String?, paymentType: String = PaymentMethod2.CARD.code, saveCard: Boolean? = false, isSuccess: Boolean? = null, intentAction: ((Intent) -> Unit)? = null) {
         val intent = ThreeDSecure.buildIntent(orderId, redirectUrl, paymentType, saveCard, isSuccess)
         if (intent != null) {
             if (intentAction != null) {
@@ -679,7 +681,7 @@ class NavigationHandler(override val activity: WeakReference<FragmentActivity>):
     }
 
     fun openCompanyInfo() {
-        CompanyInfo.getIntent()?.let { activity.get()?.startActivity(it) }
+        CompanyInfo.intent?.let { activity.get()?.startActivity(it) }
     }
 
     /**
@@ -688,7 +690,7 @@ class NavigationHandler(override val activity: WeakReference<FragmentActivity>):
      */
     override fun navigateToSplash(clearState: Boolean, isNewIntent: Boolean) {
         activity.get()?.let { context ->
-            val intent = Splash.buildIntent(clearState, isNewIntent = isNewIntent)?.apply { addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK) }
+            val intent = Splash.buildIntent(clearState, dropContentCaches = isNewIntent)?.apply { addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK) }
             intent?.let { context.startActivity(it) }
         }
     }
@@ -711,13 +713,13 @@ class NavigationHandler(override val activity: WeakReference<FragmentActivity>):
             LoginDialogFragment.show(
                 fragmentManager = it.supportFragmentManager,
                 tag = LOGIN_SUGGESTION_DIALOG_TAG,
-                navigate = dialogFragment
+                action = dialogFragment
             )
         }
     }
 
     // Opens the screen that belongs to the given deep link target.
-    fun navigate(to: DeepLinkTarget) {
+    fun navigate(to: DeepLinkTarget?) {
         // Used as a statement with no else branch, so a target type not listed here is ignored
         // without error. Several branches forward only some of the target's fields: Register and
         // Registration open with all defaults, Verify passes no action or userEntity, and Map
@@ -739,12 +741,12 @@ class NavigationHandler(override val activity: WeakReference<FragmentActivity>):
             is ChangePassword.ChangePasswordRoute -> openChangePassword()
             is ChangeMobilePhoneNumber.ChangeMobilePhoneNumberRoute -> openChangeMobilePhoneNumber(to.phoneNumber)
             is InAppBrowser.InAppBrowserAction -> openInAppBrowser(to.uri, to.title)
-            is ResetPassword.ResetPasswordAction -> openResetPassword(to.phone, to.otpCode, to.otpLogId)
-            is DishesSearchResults.DishesSearchResultsAction -> openDishesSearchResults(to.searchQuery, to.comeFrom, to.favoritesCategoryId, to.favoritesCategoryName)
-            is RestaurantSearchResults.RestaurantSearchResultsAction -> openRestaurantSearchResults(to.searchQuery, to.comeFrom, to.sortTypeId, to.storeName)
-            is LanguageSettings.LanguageSettingsRoute -> openLanguageSettings()
+            is ResetPassword.ResetPasswordAction -> openResetPassword(to.getPhone(), to.getOtpCode(), to.getLogId())
+            is DishesSearchResults.DishesSearchResultsAction -> openDishesSearchResults(to.query, to.comeFrom, to.categoryId, to.categoryName)
+            is RestaurantSearchResults.RestaurantSearchResultsAction -> openRestaurantSearchResults(to.getSearchQuery(), to.getComeFrom(), to.getSortTypeId(), to.getStoreName())
+            is LanguageSettings.LanguageSettingsAction -> openLanguageSettings()
             is ThreeDSecure.ThreeDSecureAction -> openThreeDSecure(to.orderId, to.redirectUrl)
-            is EditAddress.EditAddressAction -> openEditAddress(to.addressId)
+            is EditAddress.EditAddressAction -> openEditAddress(to.id)
             is Transaction.TransactionAction -> openTransaction()
             is Favorite.FavoriteAction -> openFavorite()
             is NoConnection.NoConnectionRoute -> handleBackPress()
@@ -752,17 +754,17 @@ class NavigationHandler(override val activity: WeakReference<FragmentActivity>):
             is Register.RegisterAction -> openOtpRegistration()
             is Cms.CmsRoute -> openCms(to.identifier)
             is Registration.RegistrationAction -> openRegistration()
-            is OrderDetail.OrderDetailRoute -> openOrderDetail(to.orderIncrementId, to.openMode, to.isRegisteredOrder, to.phoneNumber, withTaskStackBuilder = to.isWithTaskStackBuilder)
+            is OrderDetail.OrderDetailRoute -> openOrderDetail(to.orderId, to.openMode, to.isRegistered, to.phoneNumber, withTaskStackBuilder = to.withTaskStackBuilder)
             is ReferFriend.ReferFriendAction -> openReferFriend()
-            is ProductList.ProductListRoute -> openProductList(to.categoryId, to.withMedusa)
+            is ProductList.ProductListRoute -> openProductList(to.categoryId, to.navigationIsWithMedusa)
             is TrackOrder.TrackOrderAction -> openTrackOrder()
             is ProductDetail.ProductDetailRoute -> openProductDetail(to.sku, to.isUpdate, to.id, branchId = to.branchId, withBranchId = to.withBranchId, withTaskStackBuilder = to.withTaskStackBuilder)
             is ProductSearchResults.ProductSearchResultsRoute -> openProductSearchResults(to.searchQuery)
-            is MultiSearch.MultiSearchRoute -> openMultiSearch(to.searchKeyword)
+            is MultiSearch.MultiSearchRoute -> openMultiSearch(to.keyword)
             is ForgotPassword.ForgotPasswordAction -> openForgotPassword()
             is Qr.QrRoute -> openQr()
-            is ReOrder.ReOrderAction -> openReOrder(to.orderIncrementId)
-            is Verify.Params -> openVerify(newPhone = to.phoneNumber, orderId = to.orderId, otpExpiryTime = to.otpExpiryTime, logId = to.otpLogId, method = to.method)
+            is ReOrder.ReOrderAction -> openReOrder(to.getReOrderItemId())
+            is Verify.Params -> openVerify(newPhone = to.newPhone, orderId = to.orderId, otpExpiryTime = to.otpExpiryTime, logId = to.logId, method = to.method)
             is Tiers.TiersAction -> openTiers()
             is ProfileDetail.ProfileDetailRoute -> openProfileDetail(to.state)
         }

@@ -9,7 +9,7 @@ import nav.deeplink.DeepLinkTarget
  */
 class ProductSearchDeepLinkRouter : DeepLinkRouter() {
 
-    override fun createActionFromUri(deepLink: Uri?, title: String?): DeepLinkTarget? =
+    override fun createActionFromUri(deepLink: Uri, title: String?): DeepLinkTarget? =
         deepLink?.let {
             // Checked before the base routes, so a path also listed elsewhere opens search.
             val productSearchPath = ProductSearchResults.paths.find { path -> path == it.path }

@@ -28,7 +28,7 @@ open class DeepLinkRouter : DeepLinkActionFactory {
      * in order and the first match wins, so a path listed in two features resolves to the earlier
      * one.
      */
-    override fun createActionFromUri(deepLink: Uri?, title: String?): DeepLinkTarget? =
+    override fun createActionFromUri(deepLink: Uri, title: String?): DeepLinkTarget? =
         deepLink?.let {
             // Assigned only in the home branch, which is the only place it is read.
             var index: Int
@@ -40,10 +40,9 @@ open class DeepLinkRouter : DeepLinkActionFactory {
                 sku?.run {
                     return ProductDetail.ProductDetailRoute(
                         sku,
-                        isEdit = false,
-                        cartItem = null,
-                        autoAddToCart = true,
-                        fromDeeplink = true
+                        isUpdate = false,
+                        id = null,
+                        withTaskStackBuilder = true
                     )
                 }
                 val orderId = it.getQueryParameter("id")
@@ -67,13 +66,13 @@ open class DeepLinkRouter : DeepLinkActionFactory {
                 val showLoyaltyDashBoard = homePath == "loyalty"
                 return Home.HomeAction(
                     true,
-                    index = index,
+                    openingTab = index,
                     brandId = brandId,
                     branchId = branchId,
                     brandName = brandName,
                     tableNumber = tableNumber,
-                    dineIn = dineIn,
-                    showLoyaltyDashBoard = showLoyaltyDashBoard
+                    isInRestaurant = dineIn,
+                    canOpenCyviLix = showLoyaltyDashBoard
                 )
             }
             val productDetailPath =
@@ -83,13 +82,12 @@ open class DeepLinkRouter : DeepLinkActionFactory {
                 val sku = it.getQueryParameter("sku")
                 return ProductDetail.ProductDetailRoute(
                     sku,
-                    isEdit = false,
-                    cartItem = null,
-                    autoAddToCart = true,
-                    fromDeeplink = true
+                    isUpdate = false,
+                    id = null,
+                    withTaskStackBuilder = true
                 )
             }
-            val registrationPath = Registration.paths.find { path -> path == it.path }
+            val registrationPath = Registration.getPaths().find { path -> path == it.path }
             if (registrationPath != null) {
                 return Registration.RegistrationAction()
             }
@@ -138,17 +136,17 @@ open class DeepLinkRouter : DeepLinkActionFactory {
                 // The matched path itself tells the route which profile section to open.
                 return ProfileDetail.ProfileDetailRoute(profileDetailPath)
             }
-            val referPath = ReferFriend.paths.find { path -> path == it.path }
+            val referPath = ReferFriend.getPaths().find { path -> path == it.path }
             if (referPath != null)
                 return ReferFriend.ReferFriendAction()
 
             val transactionPath =
-                Transaction.paths.find { path -> path == it.path }
+                Transaction.getPaths().find { path -> path == it.path }
             if (transactionPath != null) {
                 return Transaction.TransactionAction()
             }
             val tiersPath =
-                Tiers.paths.find { path -> path == it.path }
+                Tiers.getPaths().find { path -> path == it.path }
             if (tiersPath != null) {
                 return Tiers.TiersAction()
             }
@@ -158,16 +156,16 @@ open class DeepLinkRouter : DeepLinkActionFactory {
     /**
      * The next three overrides only delegate to the inherited implementation.
      */
-    override fun createActionFromLink(deepLink: String, title: String?): DeepLinkTarget? {
-        return super.createActionFromLink(deepLink, title)
+    override fun createActionFromLink(deepLink: String?, title: String?): DeepLinkTarget? {
+        return DeepLinkActionFactory.createActionFromUrl(this, deepLink, title)
     }
 
-    override fun createActionFromDeepLink(deepLink: DeepLink, title: String?): DeepLinkTarget? {
-        return super.createActionFromDeepLink(deepLink, title)
+    override fun createActionFromDeepLink(deepLink: DeepLink?, title: String?): DeepLinkTarget? {
+        return DeepLinkActionFactory.createActionFromDeepLink(this, deepLink, title)
     }
 
-    override fun buildUri(path: String, host: String, scheme: String): Uri {
-        return super.buildUri(path, host, scheme)
+    override fun buildUri(path: String?, host: String?, scheme: String?): Uri {
+        return DeepLinkActionFactory.buildHttpsUri(this, path, host, scheme)
     }
 
     companion object

@@ -79,11 +79,15 @@ class MapViewModel(
         coordinates: Coordinates
     ) {
         launchInViewModelScopeSupervised {
-            checkoutManager.getBranches(
-                pageNumber = pageNumber,
-                pageSize = pageSize,
-                query = query,
-                coordinates = coordinates
+            checkoutManager.searchBranch(
+                offset = pageNumber,
+                limit = pageSize,
+                deliveryType = null,
+                coordinates = coordinates,
+                withScheduleLater = null,
+                entityId = query,
+                sort = null,
+                isBrandFiltering = false
             ).doOnSuccess {
                 // Only the mapped LocationItem list is published; the raw Branches value is not
                 // kept.

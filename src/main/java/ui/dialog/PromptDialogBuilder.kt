@@ -8,7 +8,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog as c_2
 import androidx.core.content.ContextCompat
-import app.res.R
+import app.R
 import dialog.BaseDialog
 import dialog.BaseDialogBuilder
 
@@ -42,8 +42,7 @@ class PromptDialogBuilder(
     var updateRequired: Boolean? = null
         private set
 
-    override val self: PromptDialogBuilder
-        get() = this
+    override fun self(): PromptDialogBuilder = this
 
     /**
      * Each call builds a new dialog. The content view is created and set before showDialog
@@ -53,7 +52,7 @@ class PromptDialogBuilder(
     fun buildDialog(): c_2 {
         // create always returns a PromptDialog, so this cast holds.
         val promptDialog = create() as BaseDialog<*, *>
-        promptDialog.setDialogContentView(promptDialog.createContentView())
+        promptDialog.setContentView(promptDialog.createContentView())
         promptDialog.showDialog(this)
         return promptDialog
     }

@@ -15,7 +15,7 @@ public class LoginDialogFragment :
         super.onAttach(context)
         // Registered in onAttach so button callbacks reach this fragment before onCreate binds the
         // entity.
-        this.setListener(this)
+        this.listener = this
     }
 
     public override fun onCreate(savedInstanceState: android.os.Bundle?) {
@@ -57,8 +57,8 @@ public class LoginDialogFragment :
             finalEntity = com.ralralor.dca.uipack.components.bottomsheet.approve.DcaApproveBottomSheet.Entity(
                 title = title,
                 description = description,
-                positiveAction = positiveAction,
-                negativeAction = negativeAction,
+                positiveText = positiveAction,
+                negativeText = negativeAction,
                 image = image
             )
             this.itemEntity = finalEntity

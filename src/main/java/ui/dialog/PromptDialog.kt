@@ -3,7 +3,7 @@ package ui.dialog
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import app.res.R
+import app.R
 import app.ui.ext.setVisibleOrGone
 import com.ralralor.dca.uipack.components.button.DcaButton
 import com.ralralor.dca.uipack.components.image.DcaImageView
@@ -33,8 +33,7 @@ class PromptDialog(
 
     val layoutRes: Int = R.layout.dialog_prompt
 
-    override val self: PromptDialog
-        get() = this
+    override fun createDialog(): PromptDialog = this
 
     override fun initListeners() {
         // Each click hands the clicked view and this dialog to the builder's listener. If no
