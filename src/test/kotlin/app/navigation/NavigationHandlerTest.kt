@@ -1,0 +1,80 @@
+package app.navigation
+
+import android.content.Intent
+import android.provider.Settings
+import androidx.fragment.app.FragmentActivity
+import com.ralralor.dca.core.model.Auth
+import com.ralralor.dca.core.model.Session
+import com.ralralor.dca.sdk.feature.account.login.LoginDialogFragment
+import com.ralralor.dca.sdk.navigation.feature.Home
+import com.ralralor.dca.sdk.navigation.feature.MyCards
+import com.ralralor.dca.sdk.navigation.feature.ProfileDetail
+import com.ralralor.dca.sdk.navigation.feature.Qr
+import nav.deeplink.DeepLinkTarget
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.lang.ref.WeakReference
+
+@RunWith(RobolectricTestRunner::class)
+class NavigationHandlerTest {
+    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private val router = NavigationHandler(WeakReference(activity))
+
+    private fun loginDialog() = activity.supportFragmentManager.run {
+        executePendingTransactions()
+        findFragmentByTag("login_suggestion") as LoginDialogFragment?
+    }
+
+    @After
+    fun logOut() = Session.holdAuth(null)
+
+    @Test
+    fun aLoginRouteOpenedWhileLoggedOutShowsTheLoginDialogCarryingTheRoute() {
+        val route = MyCards.MyCardsRoute()
+        router.navigate(route)
+        val dialog = loginDialog()!!
+        assertTrue(dialog.requireArguments().getParcelable<DeepLinkTarget>("action") is MyCards.MyCardsRoute)
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun aLoginRouteOpenedWhileLoggedInGoesStraightOn() {
+        Session.holdAuth(Auth("token", true, false, null, null, null, null))
+        router.navigate(Qr.QrRoute())
+        router.navigate(ProfileDetail.ProfileDetailRoute("settings/profile-info"))
+        assertNull(loginDialog())
+    }
+
+    @Test
+    fun aPublicRouteNeverAsksForLoginAndAMissingScreenStartsNothing() {
+        router.navigate(Home.HomeAction(isInitial = true))
+        router.navigate(null)
+        assertNull(loginDialog())
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun anIntentActionReceivesTheIntentInsteadOfTheActivity() {
+        val handed = mutableListOf<Intent>()
+        router.openLocationSettings { handed.add(it) }
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, handed.single().action)
+        assertNull(shadowOf(activity).nextStartedActivity)
+        router.openLocationSettings()
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).nextStartedActivity.action)
+    }
+
+    @Test
+    fun nothingHappensOnceTheActivityIsGone() {
+        val orphan = NavigationHandler(WeakReference(null))
+        orphan.openLocationSettings()
+        orphan.showScreen(MyCards.MyCardsRoute())
+        assertNull(loginDialog())
+    }
+}
