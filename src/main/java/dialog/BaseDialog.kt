@@ -4,10 +4,10 @@ import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.AppCompatDialog
+import androidx.appcompat.app.AlertDialog
 
 abstract class BaseDialog<T : BaseDialogBuilder<*>, D : Dialog>(context: Context, style: Int) :
-    AppCompatDialog(context, style) {
+    AlertDialog(context, style) {
 
     open lateinit var baseDialogBuilder: T
 
@@ -44,6 +44,13 @@ abstract class BaseDialog<T : BaseDialogBuilder<*>, D : Dialog>(context: Context
     open fun initObservers() {}
 
     open fun initAnimations() {}
+
+    fun applyContentView(view: View) = setView(view)
+
+    /** Hands the builder to the dialog, so the init hooks can read its texts and callbacks. */
+    fun bindBuilder(builder: BaseDialogBuilder<*>) {
+        baseDialogBuilder = builder as T
+    }
 
 
     /**

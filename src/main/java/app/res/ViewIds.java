@@ -528,4 +528,5 @@ public final class ViewIds
 	public static int productListFragment = R.layout.product_list_fragment;
 	public static int stepperActivity = R.layout.stepper_activity;
 	public static int clickableTabItem = R.layout.clickable_tab_item;
+	public static int noteDialog = R.layout.note_dialog;
 }

@@ -31,7 +31,7 @@ fun AppMapBranchesMarkedView(
                 // MarkerState is created here rather than remembered, so each recomposition places
                 // the marker at the current branch.latLng.
                 AppMarker(
-                    state = MarkerState(branch.latLng),
+                    state = MarkerState(branch.location),
                     icon = NumberUtils.toBitmapDescriptor(branch.icon, LocalContext.current, iconTheme),
                     snippet = branch.description,
                     title = branch.name

@@ -58,7 +58,7 @@ fun AppSingleSelectSubmit(
         // Initial selection: the explicit selectedItem, else the first item whose isSelected() is
         // true, else null. Only items is a key, so a new selectedItem argument alone does not
         // reset the user's choice.
-        mutableStateOf(selectedItem ?: items?.firstOrNull { it.isSelected() })
+        mutableStateOf(selectedItem ?: items?.firstOrNull { it.isSelected })
     }
     Box {
         LazyColumn(
@@ -72,7 +72,7 @@ fun AppSingleSelectSubmit(
                     // Selection is matched with ==, so any item equal to the chosen one shows its
                     // radio button as selected.
                     SingleSelectItem(
-                        item.image,
+                        item.image ?: "",
                         item.name ?: "",
                         item.isRoundImage == true,
                         selectedItem == item,

@@ -34,7 +34,7 @@ class NoteDialog(context: Context, style: Int) :
         if (noteView != null) {
             // The close icon only invokes the callback and does not dismiss the dialog itself, so
             // closing is up to the callback.
-            noteView!!.setOnCloseIconCLickListener {
+            noteView!!.onCloseIconCLickListener = {
                 if (baseDialogBuilder.actionCloseClicked != null) {
                     baseDialogBuilder.actionCloseClicked!!.invoke(this)
                 }
@@ -47,9 +47,9 @@ class NoteDialog(context: Context, style: Int) :
         // Requires the content view to have been created.
         with(dialogView) {
             if (noteView != null) {
-                noteView!!.setDcaInput(baseDialogBuilder.noteText)
-                noteView!!.setDcaLabel(baseDialogBuilder.labelText)
-                noteView!!.setDcaInputHint(baseDialogBuilder.hintText)
+                noteView!!.dcaInput = baseDialogBuilder.noteText
+                noteView!!.dcaLabel = baseDialogBuilder.labelText
+                noteView!!.dcaInputHint = baseDialogBuilder.hintText
             }
         }
     }
@@ -74,6 +74,6 @@ class NoteDialog(context: Context, style: Int) :
     private fun onAddClicked(view: View) {
         val actionAddClicked = baseDialogBuilder.actionAddClicked
         // Passes the add button as the view and this dialog.
-        actionAddClicked?.invoke(view, this, noteView?.getDcaInput().toString())
+        actionAddClicked?.invoke(view, this, noteView?.dcaInput.toString())
     }
 }

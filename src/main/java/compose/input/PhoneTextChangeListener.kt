@@ -12,8 +12,8 @@ internal class PhoneTextChangeListener(
 
     override fun invoke(value: CharSequence) {
         onTextChanged?.invoke(
-            inputEt.inputValue.toString(),
-            inputEt.isInputValid()
+            inputEt.getInputValue().toString(),
+            inputEt.isValid()
         )
     }
 }
