@@ -1421,4 +1421,5 @@ public final class ResourceIds {
     public static int activeOrder = R.id.activeOrder;
     public static int productListContainer = R.id.productListContainer;
     public static int composeView = R.id.composeView;
+    public static int backgroundView = R.id.backgroundView;
 }

@@ -49,11 +49,11 @@ class DcaMultiPaneSelection @JvmOverloads constructor(
      */
     data class FilterItem(
         val rootId: String?,
-        var selected: Boolean,
-        val id: String,
+        override var selected: Boolean,
+        override val id: String,
         val value: Any? = null,
         val title: String? = id
-    ) : BaseEntity()
+    ) : BasketItem()
 
     data class ItemEntity(
         override val id: String?,

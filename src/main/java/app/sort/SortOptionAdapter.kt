@@ -57,14 +57,14 @@ class SortOptionAdapter(private val context: Context, private val attrs: Attribu
 
     }
 
-    override fun areContentsTheSame36(oldItem: FilterItem, newItem: FilterItem): Boolean {
+    override fun areContentsTheSame(oldItem: FilterItem, newItem: FilterItem): Boolean {
         return oldItem == newItem
     }
 
     /**
      * Items match by id alone, so a changed selection flag counts as an update to the same item.
      */
-    override fun areItemsTheSame36(oldItem: FilterItem, newItem: FilterItem): Boolean {
+    override fun areItemsTheSame(oldItem: FilterItem, newItem: FilterItem): Boolean {
         return oldItem.id == newItem.id
     }
 
@@ -135,11 +135,11 @@ class SortOptionAdapter(private val context: Context, private val attrs: Attribu
                         option.isSelected = false
                     } else {
                         option?.isSelected = true
-                        setSelectedPosition(adapterPosition)
+                        selectedPosition = adapterPosition
                     }
                     // The check state updates at once rather than waiting for a rebind.
                     binding.radioButton.isChecked = option?.isSelected ?: false
-                    onItemClick?.invoke(itemView.id, item)
+                    item?.let { onItemClick?.invoke(itemView.id, it) }
                 }
             }
         }
