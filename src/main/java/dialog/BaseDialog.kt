@@ -45,6 +45,13 @@ abstract class BaseDialog<T : BaseDialogBuilder<*>, D : Dialog>(context: Context
 
     open fun initAnimations() {}
 
+    fun applyContentView(view: View) = setView(view)
+
+    /** Hands the builder to the dialog, so the init hooks can read its texts and callbacks. */
+    fun bindBuilder(builder: BaseDialogBuilder<*>) {
+        baseDialogBuilder = builder as T
+    }
+
 
     /**
      * Reading baseDialogBuilder before this assigns it throws, because it is lateinit.
