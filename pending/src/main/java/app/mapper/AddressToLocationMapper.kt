@@ -5,13 +5,13 @@ import app.resources2.BadgeResources
 import com.ralralor.dca.core.model.Address
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.uipack.components.bottomsheet.location.DcaDeliveryLocationPicker
-import v.a_2
+import app.mapper.Mapper as a_2
 
 /**
  * Open so subclasses can override the mapping.
  */
-open class AddressToLocationMapper : a_2<Address, DcaDeliveryLocationPicker.LocationItem> {
-    override fun apply(input: Address): DcaDeliveryLocationPicker.LocationItem {
+open class AddressToLocationMapper : a_2<Address, DcaDeliveryLocationPicker.ItemEntity> {
+    override fun apply(input: Address): DcaDeliveryLocationPicker.ItemEntity {
 
         val id: String = input.id
         val countryCode: String = input.identifier
@@ -40,7 +40,7 @@ open class AddressToLocationMapper : a_2<Address, DcaDeliveryLocationPicker.Loca
         val address: String = input.street
 
 
-        return DcaDeliveryLocationPicker.LocationItem(
+        return DcaDeliveryLocationPicker.ItemEntity(
             id = id,
             countryCode = countryCode,
             countryFlag = countryFlag,

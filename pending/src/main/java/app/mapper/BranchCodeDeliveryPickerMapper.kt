@@ -8,17 +8,17 @@ import app.res.ViewIds
 import app.resources2.BadgeResources
 import app.extensions.intOrZero
 import app.checkout5.DeliveryType
-import mapper.Mapper
+import app.mapper.Mapper
 
-class BranchCodeDeliveryPickerMapper : Mapper<List<BranchCode>?, DcaDeliveryAddressPicker.PickerSetup?> {
+class BranchCodeDeliveryPickerMapper : Mapper<List<BranchCode>?, DcaDeliveryAddressPicker.Entity?> {
     /**
      * A null list returns null. An empty list still builds a picker with no items.
      */
-    override fun apply(input: List<BranchCode>?): DcaDeliveryAddressPicker.PickerSetup? {
+    override fun apply(input: List<BranchCode>?): DcaDeliveryAddressPicker.Entity? {
         val result = input?.map {
             when (it.code) {
                 DeliveryType.DOOR_DELIVERY.code -> {
-                    DcaChooseType.ChooseTypeItem(
+                    DcaChooseType.ItemEntity(
                         image = BadgeResources.doorDeliveryIcon,
                         imageSelected = BadgeResources.doorDeliveryIconSelected,
                         title = it.name,
@@ -28,7 +28,7 @@ class BranchCodeDeliveryPickerMapper : Mapper<List<BranchCode>?, DcaDeliveryAddr
                     )
                 }
                 DeliveryType.DRIVE_THRU.code -> {
-                    DcaChooseType.ChooseTypeItem(
+                    DcaChooseType.ItemEntity(
                         image = BadgeResources.driveThruIcon,
                         imageSelected = DrawableIds.driveThruIconSelected,
                         title = it.name,
@@ -38,7 +38,7 @@ class BranchCodeDeliveryPickerMapper : Mapper<List<BranchCode>?, DcaDeliveryAddr
                     )
                 }
                 DeliveryType.SELF_PICKUP.code -> {
-                    DcaChooseType.ChooseTypeItem(
+                    DcaChooseType.ItemEntity(
                         image = BadgeResources.selfPickupIcon,
                         imageSelected = BadgeResources.selfPickupIcon,
                         title = it.name,
@@ -48,7 +48,7 @@ class BranchCodeDeliveryPickerMapper : Mapper<List<BranchCode>?, DcaDeliveryAddr
                     )
                 }
                 DeliveryType.IN_RESTAURANT.code -> {
-                    DcaChooseType.ChooseTypeItem(
+                    DcaChooseType.ItemEntity(
                         image = BadgeResources.inRestaurantIcon,
                         imageSelected = BadgeResources.inRestaurantIconSelected,
                         title = it.name,
@@ -60,7 +60,7 @@ class BranchCodeDeliveryPickerMapper : Mapper<List<BranchCode>?, DcaDeliveryAddr
                 // Dine-in items reuse the in-restaurant icons and id, so they are handled as
                 // in-restaurant.
                 DeliveryType.DINE_IN.code -> {
-                    DcaChooseType.ChooseTypeItem(
+                    DcaChooseType.ItemEntity(
                         image = BadgeResources.inRestaurantIcon,
                         imageSelected = BadgeResources.inRestaurantIconSelected,
                         title = it.name,
@@ -72,7 +72,7 @@ class BranchCodeDeliveryPickerMapper : Mapper<List<BranchCode>?, DcaDeliveryAddr
                 else -> {
                     // Unknown codes still add a placeholder item with null id, title and images.
                     // It keeps its place in the list but is left out of itemCount.
-                    DcaChooseType.ChooseTypeItem(
+                    DcaChooseType.ItemEntity(
                         image = null,
                         imageSelected = null,
                         title = null,
@@ -84,7 +84,7 @@ class BranchCodeDeliveryPickerMapper : Mapper<List<BranchCode>?, DcaDeliveryAddr
             }
         } ?: return null
         // The column count is fixed at 4, whatever the number of items.
-        return DcaDeliveryAddressPicker.PickerSetup(
+        return DcaDeliveryAddressPicker.Entity(
             deliveryTypeEntity = DcaChooseType.ChooseTypeEntity(
                 horizontalSpace = ViewIds.chooseTypeHorizontalSpace,
                 shouldScroll = true,

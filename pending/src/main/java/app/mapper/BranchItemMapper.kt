@@ -5,7 +5,7 @@ import app.commerce.getDeliveryTypeLabel
 import app.model.Entity
 import com.ralralor.dca.sdk.model.checkout.BranchItem
 import java.lang.ref.WeakReference
-import v.Mapper
+import app.mapper.Mapper
 
 class BranchItemMapper(private val contextRef: WeakReference<Context>) : Mapper<BranchItem, Entity> {
     companion object {

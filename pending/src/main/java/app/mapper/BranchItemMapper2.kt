@@ -5,7 +5,7 @@ import app.resources2.BadgeResources
 import com.ralralor.dca.sdk.feature.account.locationPicker.LocationPickerDialogFragment
 import com.ralralor.dca.sdk.model.checkout.BranchItem
 import com.ralralor.dca.uipack.components.bottomsheet.location.DcaDeliveryLocationPicker
-import mapping.Mapper
+import app.mapper.Mapper
 
 /**
  * Builds a branch-picker page entity for one branch. Pre-order is always enabled and no logo is

@@ -13,7 +13,7 @@ import com.ralralor.dca.sdk.feature.account.locationPicker.LocationPickerDialogF
 import com.ralralor.dca.sdk.model.checkout.Branches
 import com.ralralor.dca.uipack.components.bottomsheet.location.DcaDeliveryLocationPicker
 import formatting.isEmpty
-import mapping.Mapper
+import app.mapper.Mapper
 import java.lang.ref.WeakReference
 import java.util.Calendar
 

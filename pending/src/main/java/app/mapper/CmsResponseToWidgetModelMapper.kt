@@ -13,7 +13,7 @@ import com.ralralor.dca.uipack.components.list.horizontal.catalog.DcaHorizontalP
 import com.ralralor.dca.uipack.components.list.vertical.setting.DcaSettingList
 import com.ralralor.dca.uipack.components.slider.DcaBannerSlider
 import com.ralralor.dca.uipack.components.slider.DcaVideoImageSlider
-import v.a_2
+import app.mapper.Mapper as a_2
 
 class CmsResponseToWidgetModelMapper : a_2<CmsResponse, WidgetModel> {
     override fun apply(input: CmsResponse): WidgetModel {
@@ -120,7 +120,7 @@ class CmsResponseToWidgetModelMapper : a_2<CmsResponse, WidgetModel> {
                     )
                 )
 
-                else -> DcaHomeSectionContainer.Section.PlaceholderSection()
+                else -> DcaHomeSectionContainer.HomeSection.EmptySection()
             }
         }
 

@@ -1,10 +1,10 @@
 package app.mapper
 
-import app.function.Mapper
+import app.mapper.Mapper
 import com.ralralor.dca.core.model.loyalty.EarnBurnTier
 import account.tiers.ui.TierItemEntity
 import app.benefits.BenefitsUtils
-import app.ui.ext.doubleOrZero
+import app.ui.ext.PriceFormatter
 import app.ui.ext.isUnset
 
 class EarnBurnTierMapper : Mapper<List<EarnBurnTier>?, List<TierItemEntity>> {

@@ -1,7 +1,7 @@
 package app.mapper
 
 import com.ralralor.dca.sdk.model.account.ExtraProfileOption
-import mapper.Mapper
+import app.mapper.Mapper
 import extraprofile.ExtraProfileOptionEntity
 
 class ExtraProfileOptionMapper : Mapper<ExtraProfileOption?, ExtraProfileOptionEntity?> {

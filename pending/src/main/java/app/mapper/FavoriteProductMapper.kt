@@ -6,7 +6,7 @@ import app.resources2.ColorRes
 import app.tags.AppTagListEntity
 import app.tags.AppTagType
 import app.ui.ext.appendUnit
-import app.ui.ext.doubleOrZero
+import app.ui.ext.PriceFormatter
 import app.ui.ext.toCountLabel
 import app.extensions.intOrZero
 import com.ralralor.dca.core.model.Session
@@ -15,7 +15,7 @@ import com.ralralor.dca.sdk.model.product.ProductAttribute
 import com.ralralor.dca.uipack.components.list.horizontal.tag.DcaTagList
 import favorite.ui.FavoriteItemEntity
 import kotlinx.collections.immutable.toImmutableList
-import mapper.Mapper
+import app.mapper.Mapper
 
 open class FavoriteProductMapper(private val eltaRixMapper: Mapper<List<ProductAttribute>?, EltaRixContentEntity>) : Mapper<FavoriteProductsItem?, FavoriteItemEntity> {
     override fun apply(input: FavoriteProductsItem?): FavoriteItemEntity {

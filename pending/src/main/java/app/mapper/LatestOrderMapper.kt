@@ -9,7 +9,7 @@ import app.res.DrawableIds
 import app.resources2.BadgeResources
 import com.ralralor.dca.sdk.model.account.order.LatestOrder
 import com.ralralor.dca.uipack.components.list.vertical.order.DcaVerticalOrderList
-import mapping.Mapper
+import app.mapper.Mapper
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 

@@ -1,22 +1,22 @@
 package app.mapper
 
-import app.function.Mapper
+import app.mapper.Mapper
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.sdk.model.account.loyalty.LoyaltyCustomer
 import com.ralralor.dca.uipack.components.como.DcaComoCardView
 import app.extensions.intOrZero
-import app.ui.ext.doubleOrZero
+import app.ui.ext.PriceFormatter
 
 /**
  * Accepts a null customer: fields then stay null or zero, and currency falls back to the session
  * currency.
  */
-class LoyaltyCardMapper : Mapper<LoyaltyCustomer?, DcaComoCardView.CardEntity> {
-    override fun apply(model: LoyaltyCustomer?): DcaComoCardView.CardEntity {
+class LoyaltyCardMapper : Mapper<LoyaltyCustomer?, DcaComoCardView.Entity> {
+    override fun apply(model: LoyaltyCustomer?): DcaComoCardView.Entity {
         // The display name comes from the session user, not from the loyalty model.
         val user = Session.provideUser()
 
-        return DcaComoCardView.CardEntity(
+        return DcaComoCardView.Entity(
             name = "${user?.firstName} ${user?.lastName}",
             balance = model?.creditBalance?.monetary?.amount,
             currency = model?.balance?.monetary?.currency ?: Session.provideCurrency(),

@@ -1,6 +1,6 @@
 package app.mapper
 
-import app.function.Mapper
+import app.mapper.Mapper
 import com.ralralor.dca.sdk.model.account.order.Order
 import com.ralralor.dca.uipack.components.list.horizontal.order.DcaHorizontalOrderList
 import com.ralralor.dca.uipack.components.list.vertical.order.DcaVerticalOrderList
@@ -14,9 +14,9 @@ import app.extensions.intOrZero
 import app.res.DrawableIds
 import app.resources2.BadgeResources
 
-class OrderHorizontalItemMapper : Mapper<Order, DcaHorizontalOrderList.OrderItem2.Order2> {
+class OrderHorizontalItemMapper : Mapper<Order, DcaHorizontalOrderList.OrderItem2.Item> {
 
-    override fun apply(input: Order): DcaHorizontalOrderList.OrderItem2.Order2 {
+    override fun apply(input: Order): DcaHorizontalOrderList.OrderItem2.Item {
         val orderItems = input.orderItems
 
         val itemsCount = orderItems?.size.intOrZero()
@@ -114,7 +114,7 @@ class OrderHorizontalItemMapper : Mapper<Order, DcaHorizontalOrderList.OrderItem
         }?.reviewAreas?.map { item1 -> DcaVerticalOrderList.ReviewArea(item1.code, item1.name) }
         val maxDeliveryTime = input.findDeliveryZone()?.maxDeliveryTime
         val isDeliveringNow = input.isDeliveryNow
-        return DcaHorizontalOrderList.OrderItem2.Order2(
+        return DcaHorizontalOrderList.OrderItem2.Item(
             orderId = orderId,
             itemsText = itemsShortText,
             logo = logo,

@@ -17,7 +17,7 @@ import com.ralralor.dca.uipack.components.list.horizontal.order.DcaHorizontalOrd
 import com.ralralor.dca.uipack.components.list.vertical.order.DcaVerticalOrderList
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
-import v.Mapper
+import app.mapper.Mapper
 
 class OrderHorizontalMapper(private val currency: String) : Mapper<Order, DcaHorizontalOrderList.OrderItem.Order> {
     companion object {

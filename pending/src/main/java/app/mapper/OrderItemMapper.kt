@@ -1,6 +1,6 @@
 package app.mapper
 
-import app.core.Mapper
+import app.mapper.Mapper
 import app.ui.ext.formatPrice
 import app.ui.ext.formatQuantityPrice
 import app.ui.ext.orZero

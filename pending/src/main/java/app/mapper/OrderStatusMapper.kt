@@ -8,7 +8,7 @@ import app.commerce.formatWithMinutes
 import app.extensions.intOrZero
 import app.extensions.isToday
 import app.extensions.parseDate
-import app.mapping.Mapper
+import app.mapper.Mapper
 import app.resources2.BadgeResources
 import app.text.format
 import com.ralralor.dca.sdk.model.account.order.Order
@@ -16,7 +16,7 @@ import com.ralralor.dca.uipack.components.order.DcaOrderStatusStepView
 import com.ralralor.dca.uipack.components.order.DcaOrderStatusView
 
 class OrderStatusMapper constructor(
-) : Mapper<Order, DcaOrderStatusView.OrderStatusEntity> {
+) : Mapper<Order, DcaOrderStatusView.Entity> {
     /**
      * Only an arrival that parses and falls today gets the delivery window. A null, unparseable or
      * other-day arrival uses the "dd MMMM - hh:mm a" form.
@@ -56,18 +56,18 @@ class OrderStatusMapper constructor(
         ).format()}"  else ""}"
     }
 
-    override fun apply(input: Order): DcaOrderStatusView.OrderStatusEntity {
+    override fun apply(input: Order): DcaOrderStatusView.Entity {
         // Non-door orders show the ready icons for the very-close, waiting-for-driver and
         // on-its-way steps.
         val isDoorDelivery = input.shippingData?.method == DeliveryType.DOOR_DELIVERY.type
-        return DcaOrderStatusView.OrderStatusEntity(
+        return DcaOrderStatusView.Entity(
             customerName = " ${input.orderCustomer?.firstName.format()}!\n",
             orderId = "${input.incrementId}",
             estimatedDelivery = formatEstimatedArrival(input),
             steps = input.orderHistory?.map {
                 // Each history entry gives one step, including null entries, which get null
                 // fields, the white icon and PASSIVE. A null history gives null steps.
-                DcaOrderStatusStepView.StepItem(
+                DcaOrderStatusStepView.ItemEntity(
                     title = it?.customerFacingStatus,
                     note = it?.customerFacingNote,
                     createdAt = it?.createdAt,

@@ -11,7 +11,7 @@ import app.ui.ext.DateConverter
 import com.ralralor.dca.sdk.model.account.order.Order
 import com.ralralor.dca.sdk.model.checkout.BranchCode
 import com.ralralor.dca.uipack.components.list.vertical.order.DcaVerticalOrderList
-import v.a_2
+import app.mapper.Mapper as a_2
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit

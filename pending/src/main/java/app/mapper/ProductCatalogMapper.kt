@@ -8,7 +8,7 @@ import app.extensions.intOrZero
 import app.extensions.parseDate
 import app.checkout5.AvailabilityStatus
 import app.checkout5.NutritionInfo
-import app.mapping.Mapper
+import app.mapper.Mapper
 import app.resources2.BadgeResources
 import app.resources2.DcaSdk
 import app.res.DrawableIds
@@ -19,9 +19,9 @@ import com.ralralor.dca.sdk.model.product.Catalog
 import com.ralralor.dca.sdk.model.product.ProductAttribute
 import com.ralralor.dca.sdk.model.product.ProductTag
 import com.ralralor.dca.sdk.model.product.SuggestedProductArea
-import com.ralralor.dca.uipack.components.container.DcaCatalogContainer.CatalogGroup
-import com.ralralor.dca.uipack.components.container.DcaCatalogContainer.CatalogGroup.CatalogGroupHeader
-import com.ralralor.dca.uipack.components.container.DcaCatalogContainer.CatalogGroup.Promo2
+import com.ralralor.dca.uipack.components.container.DcaCatalogContainer.ItemEntity as CatalogGroup
+import com.ralralor.dca.uipack.components.container.DcaCatalogContainer.ItemEntity.Header as CatalogGroupHeader
+import com.ralralor.dca.uipack.components.container.DcaCatalogContainer.ItemEntity.Promo as Promo2
 import com.ralralor.dca.uipack.components.list.horizontal.tag.DcaTagList.TagItem
 import com.ralralor.dca.uipack.components.list.horizontal.tag.DcaTagList.TagType
 import com.ralralor.dca.uipack.components.list.vertical.product.DcaProductList.Badge

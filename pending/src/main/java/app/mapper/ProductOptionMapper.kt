@@ -3,8 +3,8 @@ package app.mapper
 import com.ralralor.dca.sdk.model.product.dynamic.FieldType
 import com.ralralor.dca.sdk.model.product.dynamic.ProductOption
 import com.ralralor.dca.uipack.components.container.DcaProductDetailContainer.SelectionItem
-import extensions.intOrZero
-import mapping.Mapper
+import app.extensions.intOrZero
+import app.mapper.Mapper
 import multiselect.MultiSelectOptions.OptionItem
 import app.resources2.ColorRes
 import singleselect.SingleSelectOptions.ItemEntity

@@ -1,6 +1,6 @@
 package app.mapper
 
-import app.mapping.Mapper
+import app.mapper.Mapper
 import app.ui.ext.parseCount
 import com.ralralor.dca.core.model.loyalty.PunchCard
 import punchcard.PunchCardItem

@@ -4,8 +4,8 @@ import account.cards.SavedCardEntity
 import com.ralralor.dca.sdk.model.account.card.SavedCard
 import app.res.DrawableIds
 import app.resources2.BadgeResources
-import mapper.Mapper
-import payment.CardBrand2
+import app.mapper.Mapper
+import cardbrand.CardBrand2
 
 class SavedCardMapper : Mapper<SavedCard, SavedCardEntity> {
     override fun apply(input: SavedCard): SavedCardEntity {

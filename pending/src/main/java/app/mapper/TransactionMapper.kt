@@ -5,9 +5,9 @@ import app.commerce.parseGmtDate
 import app.commerce.timeAgo
 import app.transactions.TransactionItem
 import com.ralralor.dca.sdk.model.account.transaction.TransactionResponse
-import formatting.formatDate
+import app.extensions.formatDate
 import formatting.toIntValueOrZero
-import mapping.Mapper
+import app.mapper.Mapper
 import java.util.Calendar
 
 class TransactionMapper : Mapper<TransactionResponse, TransactionItem> {

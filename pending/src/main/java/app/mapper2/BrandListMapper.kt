@@ -3,7 +3,7 @@ package app.mapper2
 import app.commerce.buildTagBadges
 import app.commerce.deliveryTimeText
 import app.extensions.intOrZero
-import app.function.Mapper
+import app.mapper.Mapper
 import app.restaurant.RestaurantItemEntity
 import app.ui.ext.PriceFormatter
 import com.ralralor.dca.core.model.Session
@@ -11,7 +11,7 @@ import com.ralralor.dca.sdk.model.checkout.BrandItem
 
 open class BrandListMapper : Mapper<List<BrandItem>?, List<RestaurantItemEntity>?> {
 
-    companion object
+    companion object {}
 
     override fun apply(input: List<BrandItem>?): List<RestaurantItemEntity>? {
         return input?.map {

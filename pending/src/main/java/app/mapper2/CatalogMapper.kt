@@ -3,8 +3,8 @@ package app.mapper2
 import app.resources2.BadgeResources
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.sdk.model.product.Catalog
-import com.ralralor.dca.uipack.components.container.DcaCatalogContainer.CatalogGroup
-import com.ralralor.dca.uipack.components.container.DcaCatalogContainer.CatalogGroup.CatalogGroupHeader
+import com.ralralor.dca.uipack.components.container.DcaCatalogContainer.ItemEntity as CatalogGroup
+import com.ralralor.dca.uipack.components.container.DcaCatalogContainer.ItemEntity.Header as CatalogGroupHeader
 import com.ralralor.dca.uipack.components.list.vertical.product.DcaProductList.ProductItem
 
 /**

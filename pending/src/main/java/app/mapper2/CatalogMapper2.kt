@@ -1,6 +1,6 @@
 package app.mapper2
 
-import app.function.Mapper
+import app.mapper.Mapper
 import app.resources2.BadgeResources
 import ui.product.ProductItemEntity
 import com.ralralor.dca.uipack.components.list.vertical.product.DcaProductList
@@ -15,7 +15,7 @@ class CatalogMapper2(
     private val currency: String?,
 ) : Mapper<Catalog, ProductItemEntity> {
 
-    companion object
+    companion object {}
 
     override fun apply(input: Catalog): ProductItemEntity = ProductItemEntity(
         id = input.id.toString(),

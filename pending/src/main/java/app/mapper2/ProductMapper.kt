@@ -5,7 +5,7 @@ import app.checkout5.NutritionInfo
 import app.commerce.isBetween
 import app.extensions.intOrZero
 import app.extensions.parseDate
-import app.function.Mapper
+import app.mapper.Mapper
 import app.res.DrawableIds
 import app.resources2.BadgeResources
 import app.ui.ext.NumberUtils
@@ -29,7 +29,7 @@ class ProductMapper(
     private val nutritionMapper: Mapper<List<ProductAttribute>, NutritionInfo>,
 ) : Mapper<Product?, DcaProductList.ProductItem?> {
 
-    companion object
+    companion object {}
 
     class ProductTagComparator : Comparator<ProductTag> {
         override fun compare(o1: ProductTag, o2: ProductTag): Int =

@@ -4,7 +4,7 @@ import app.res.DrawableIds
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.sdk.model.product.Product
 import com.ralralor.dca.uipack.components.list.horizontal.suggestions.DcaSuggestList
-import v.a_2
+import app.mapper.Mapper as a_2
 
 /**
  * A null product maps to null rather than an empty item.

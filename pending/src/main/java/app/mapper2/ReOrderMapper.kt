@@ -2,7 +2,7 @@ package app.mapper2
 
 import app.checkout5.NutritionInfo
 import app.commerce.productCalories
-import app.function.Mapper
+import app.mapper.Mapper
 import app.order.items.Badge
 import app.order.items.Choice
 import app.order.items.ChoiceContent
@@ -17,9 +17,9 @@ import com.ralralor.dca.uipack.components.list.vertical.cart.DcaCartList
 class ReOrderMapper(
     private val currency: String?,
     private val nutritionMapper: Mapper<List<ProductAttribute>, NutritionInfo>,
-) : Mapper<ReOrderProduct?, DcaMultiReOrderProductList.BrandItemEntity?> {
+) : Mapper<ReOrderProduct?, DcaMultiReOrderProductList.ItemEntity?> {
 
-    companion object
+    companion object {}
 
     private fun buildItems(
         productList: List<Product>?,
@@ -86,9 +86,9 @@ class ReOrderMapper(
             }
         }
 
-    override fun apply(input: ReOrderProduct?): DcaMultiReOrderProductList.BrandItemEntity? {
+    override fun apply(input: ReOrderProduct?): DcaMultiReOrderProductList.ItemEntity? {
         return input?.let {
-            DcaMultiReOrderProductList.BrandItemEntity(
+            DcaMultiReOrderProductList.ItemEntity(
                 restaurant    = it.brandName,
                 restaurantId  = it.brandId.toString(),
                 logo          = it.brandUrl,

@@ -38,7 +38,7 @@ import app.mapper2.ProductSuggestMapper
 import app.mapper2.ReOrderMapper
 import app.mapper2.SearchSuggestionMapper
 import java.lang.ref.WeakReference
-import mapper.Mapper
+import app.mapper.Mapper
 import app.checkout5.NutritionInfo
 import di.core.Module
 import org.koin.core.qualifier.named
@@ -140,7 +140,7 @@ val mapperModule: Module = module {
     factory(named("RestaurantItemMapper")) { provideRestaurantItemMapper() }
 }
 
-private fun provideCatalogMapper(currency: String): Mapper<Catalog, DcaCatalogContainer.CatalogGroup> =
+private fun provideCatalogMapper(currency: String): Mapper<Catalog, DcaCatalogContainer.ItemEntity> =
     CatalogMapper(currency)
 
 private fun provideDishesSearchResultMapper(
@@ -155,7 +155,7 @@ private fun provideFilterPageMapper(
     selectedFilterListMapper: Mapper<Filters, DcaTagList.TagItem>
 ): Mapper<SearchProductResponse, FilterPageEntity> = SearchFilterMapper(filterListMapper, selectedFilterListMapper)
 
-private fun provideLocationPickerMapper(): Mapper<Address, DcaDeliveryLocationPicker.LocationItem> =
+private fun provideLocationPickerMapper(): Mapper<Address, DcaDeliveryLocationPicker.ItemEntity> =
     AddressMapper()
 
 private fun provideMultiFilterPageMapper(
@@ -185,7 +185,7 @@ private fun provideProductDetailPageMapper(
 
 private fun provideProductListContainerMapper(
     currency: String
-): Mapper<Catalog, DcaCatalogContainer.CatalogGroup> = SimpleCatalogMapper(currency)
+): Mapper<Catalog, DcaCatalogContainer.ItemEntity> = SimpleCatalogMapper(currency)
 
 private fun provideProductListMapper(
     currency: String,
@@ -204,7 +204,7 @@ private fun provideProductDetailUpdateMapper(
 private fun provideReOrderProductMapper(
     currency: String,
     nutritionMapper: Mapper<List<ProductAttribute>, NutritionInfo>
-): Mapper<ReOrderProduct, DcaMultiReOrderProductList.BrandItemEntity> = ReOrderMapper(currency, nutritionMapper)
+): Mapper<ReOrderProduct, DcaMultiReOrderProductList.ItemEntity> = ReOrderMapper(currency, nutritionMapper)
 
 private fun provideRecyclerTabMapper(currency: String): Mapper<Catalog, ProductItemEntity> =
     CatalogTabMapper(currency)

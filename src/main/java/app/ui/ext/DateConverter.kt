@@ -115,4 +115,5 @@ fun Date.roundToQuarterHour(): Date {
 /** Callers name the helpers above through this object. */
 object DateConverter {
     fun formatMillis(value: Long?, dateFormat: String) = value.formatDate(dateFormat)
+    fun convert(date: String?, initialFormat: String, finalFormat: String) = date.convertDateFormat(initialFormat, finalFormat, TimeZone.getDefault())
 }

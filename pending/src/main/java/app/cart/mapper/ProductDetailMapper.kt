@@ -31,7 +31,7 @@ import com.ralralor.dca.uipack.components.promotions.DcaPromotionView
 import com.ralralor.dca.uipack.components.slider.DcaVideoImageSlider
 import com.ralralor.dca.uipack.components.tabs.DcaSelectableTabs
 import com.ralralor.dca.uipack.components.tbp.DcaTimeBasedPromotionView
-import mapping.Mapper
+import app.mapper.Mapper
 import multiselect.MultiSelectView
 import singleselect.SingleSelectView
 import java.lang.ref.WeakReference
@@ -136,18 +136,18 @@ class ProductDetailMapper constructor(
         }
 
 
-        val productsMeasurableItems = arrayListOf<DcaMeasurableList.MeasurableItemEntity>()
-        val productsUnMeasurableItems = arrayListOf<DcaUnMeasurableList.UnMeasurableItemEntity>()
-        val productsMixedItems = arrayListOf<DcaMeasurableList.MeasurableItemEntity>()
+        val productsMeasurableItems = arrayListOf<DcaMeasurableList.ItemEntity>()
+        val productsUnMeasurableItems = arrayListOf<DcaUnMeasurableList.ItemEntity>()
+        val productsMixedItems = arrayListOf<DcaMeasurableList.ItemEntity>()
         val productAttributesList = arrayListOf<ProductAttributes>()
         val idsTypePct = arrayListOf<Double?>()
         val productsAttributesFiltered = arrayListOf<ProductContent?>()
-        val productsContentTags = arrayListOf<DcaContentView.ContentEntity>()
+        val productsContentTags = arrayListOf<DcaContentView.Entity>()
         val pctBadge = arrayListOf<DcaProductDetailContainer.Badge>()
         val highlightedContents = arrayListOf<DcaProductDetailContainer.HighlightedContent>()
-        val measurableItemsEntityForDca = arrayListOf<DcaMeasurableList.MeasurableItemEntity>()
-        val unMeasurableItemsEntityForDca = arrayListOf<DcaUnMeasurableList.UnMeasurableItemEntity>()
-        val mixedItemsEntityForDca = arrayListOf<DcaMeasurableList.MeasurableItemEntity>()
+        val measurableItemsEntityForDca = arrayListOf<DcaMeasurableList.ItemEntity>()
+        val unMeasurableItemsEntityForDca = arrayListOf<DcaUnMeasurableList.ItemEntity>()
+        val mixedItemsEntityForDca = arrayListOf<DcaMeasurableList.ItemEntity>()
         val attributesSpecifications = arrayListOf<SingleSelectView.AttributeItem>()
 
         options?.forEach { productOption ->
@@ -156,7 +156,7 @@ class ProductDetailMapper constructor(
                     attributes.productAttributeItems?.forEach { attributeContent ->
                         when (attributes.visualType) {
                             Measurability.MEASURABLE.code -> measurableItemsEntityForDca.add(
-                                DcaMeasurableList.MeasurableItemEntity(
+                                DcaMeasurableList.ItemEntity(
                                     optionTypeId = productOptionValue.optionTypeId,
                                     name = attributeContent.name,
                                     value = DcaMeasurableList.Badge(
@@ -185,7 +185,7 @@ class ProductDetailMapper constructor(
 
                             Measurability.UNMEASURABLE.code -> {
                                 unMeasurableItemsEntityForDca.add(
-                                    DcaUnMeasurableList.UnMeasurableItemEntity(
+                                    DcaUnMeasurableList.ItemEntity(
                                         optionTypeId = productOptionValue.optionTypeId,
                                         name = attributeContent.name,
                                         icon = attributeContent.icon,
@@ -198,7 +198,7 @@ class ProductDetailMapper constructor(
 
                             Measurability.MIXED.code -> {
                                 mixedItemsEntityForDca.add(
-                                    DcaMeasurableList.MeasurableItemEntity(
+                                    DcaMeasurableList.ItemEntity(
                                         optionTypeId = productOptionValue.optionTypeId,
                                         name = attributeContent.name,
                                         inlineIcon = attributeContent.icon,
@@ -237,7 +237,7 @@ class ProductDetailMapper constructor(
 
 
                         productsContentTags.add(
-                            DcaContentView.ContentEntity(
+                            DcaContentView.Entity(
                                 value = attributeContent.value,
                                 valueTextColor = attributeContent.valueTextColor,
                                 backgroundColor = attributeContent.backgroundColor,
@@ -286,7 +286,7 @@ class ProductDetailMapper constructor(
                 Measurability.MEASURABLE.code -> {
                     productAttributes.productAttributeItems?.forEach { itemsForMeasurable ->
                         productsMeasurableItems.add(
-                            DcaMeasurableList.MeasurableItemEntity(
+                            DcaMeasurableList.ItemEntity(
                                 name = itemsForMeasurable.name,
                                 value = DcaMeasurableList.Badge(
                                     backgroundColor = itemsForMeasurable.backgroundColor,
@@ -317,7 +317,7 @@ class ProductDetailMapper constructor(
                 Measurability.UNMEASURABLE.code -> {
                     productAttributes.productAttributeItems?.forEach { attributeContent ->
                         productsUnMeasurableItems.add(
-                            DcaUnMeasurableList.UnMeasurableItemEntity(
+                            DcaUnMeasurableList.ItemEntity(
                                 name = attributeContent.name,
                                 icon = attributeContent.icon,
                                 color = attributeContent.nameTextColor,
@@ -331,7 +331,7 @@ class ProductDetailMapper constructor(
                 Measurability.MIXED.code -> {
                     productAttributes.productAttributeItems?.forEach { attributeContent ->
                         productsMixedItems.add(
-                            DcaMeasurableList.MeasurableItemEntity(
+                            DcaMeasurableList.ItemEntity(
                                 name = attributeContent.name,
                                 inlineIcon = attributeContent.icon,
                                 inlineValue = attributeContent.value,
@@ -857,7 +857,7 @@ class ProductDetailMapper constructor(
             && timeBasedPromotion.level != SuggestedProductArea.CART.area
             && isBetween(startPromotionDate, endPromotionDate)
         ) {
-            DcaTimeBasedPromotionView.TBPPCTEntity(
+            DcaTimeBasedPromotionView.Entity(
                 timeBasedPromotion.caption,
                 endPromotionDate,
                 timeBasedPromotion.level,
@@ -868,7 +868,7 @@ class ProductDetailMapper constructor(
         }
 
         val productTimeBasedPromo = if (isBetween(startPromoDateResult, endPromoDateResult)) {
-            DcaPromotionView.PromotionEntity(endPromoDateResult)
+            DcaPromotionView.Entity(endPromoDateResult)
         } else {
             null
         }

@@ -8,7 +8,7 @@ import com.ralralor.dca.sdk.model.product.Filters
 import com.ralralor.dca.sdk.model.product.MultiSearchProductResponse
 import com.ralralor.dca.uipack.components.list.horizontal.tag.DcaTagList
 import com.ralralor.dca.uipack.components.list.vertical.multipane.DcaMultiPaneSelection
-import mapping.Mapper
+import app.mapper.Mapper
 
 /**
  * Builds the filter page: the sort pane first, then one pane per aggregation, plus tags for
@@ -19,7 +19,7 @@ class SearchFilterMapper(
     private val selectedFilterMapper: Mapper<Filters, DcaTagList.TagItem>
 ) : Mapper<MultiSearchProductResponse, FilterPageEntity> {
 
-    companion object
+    companion object {}
 
     /** Builds the static "Sort by" multi-pane item inserted at index 0. */
     private fun buildSortPane(): DcaMultiPaneSelection.ItemEntity {

@@ -16,7 +16,7 @@ import com.ralralor.dca.sdk.model.product.ProductAttribute
 import com.ralralor.dca.uipack.components.list.horizontal.tag.DcaTagList
 import com.ralralor.dca.uipack.components.list.vertical.search.DcaSearchResultList
 import com.ralralor.dca.uipack.components.list.vertical.search.item.DcaSearchResults
-import mapping.Mapper
+import app.mapper.Mapper
 
 /**
  * Single mapper: MultiSearchProductResponse -> MultiSearchResultEntity
@@ -25,7 +25,7 @@ class SearchResultsMapper(
     private val nutritionMapper: Mapper<List<ProductAttribute>, @JvmSuppressWildcards NutritionInfo>
 ) : Mapper<MultiSearchProductResponse, MultiSearchResultEntity> {
 
-    companion object
+    companion object {}
 
     /**
      * Restaurants are capped at 3 and dishes at 4, but each totalCount reports the full uncapped

@@ -15,7 +15,7 @@ class ProductSuggestionMapper(
 
     ) : Mapper<Product, DcaSuggestList.ItemEntity> {
 
-    companion object
+    companion object {}
 
     /**
      * A null product maps to null, not an item. Every item gets the constructor's currency, and

@@ -15,7 +15,7 @@ class ProductSuggestionMapperV2(
 
     ) : Mapper<Product, DcaSuggestList.ItemEntity> {
 
-    companion object
+    companion object {}
 
     /**
      * Null input gives null. Every item shares the constructor's currency and the same placeholder

@@ -1,15 +1,15 @@
 package app.checkout.mapper
 
-import checkout.R as CheckoutR
+import app.R as CheckoutR
 import com.ralralor.dca.sdk.model.checkout.BranchCode
 import com.ralralor.dca.uipack.components.chooseType.DcaChooseType
 import app.checkout5.DeliveryType
-import design.R
+import app.R
 import app.delivery.DeliveryTypePickerEntity
-import mapping.Mapper
+import app.mapper.Mapper
 
 open class BranchCodeChooseMapper : Mapper<List<BranchCode>, DeliveryTypePickerEntity> {
-    companion object
+    companion object {}
 
     override fun apply(input: List<BranchCode>): DeliveryTypePickerEntity {
         val branchCodeList = input.toList()
@@ -17,7 +17,7 @@ open class BranchCodeChooseMapper : Mapper<List<BranchCode>, DeliveryTypePickerE
             items = branchCodeList.mapTo(
                 mutableListOf()
             ) { branchCode ->
-                DcaChooseType.ChooseTypeItem(
+                DcaChooseType.ItemEntity(
                     value = branchCode.code,
                     label = branchCode.name,
                     icon = when (branchCode.code) {

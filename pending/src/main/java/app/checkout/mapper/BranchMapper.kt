@@ -2,16 +2,16 @@ package app.checkout.mapper
 
 import app.branch.AppBranchWorkingHoursEntity
 import app.checkout5.DeliveryType
-import app.checkout5.PaymentMethod
+import app.checkout5.PaymentMethod2 as PaymentMethod
 import app.choosetype.ChooseImageType
-import app.choosetype.ChooseTypeItem
+import com.ralralor.dca.uipack.components.chooseType.DcaChooseType.ItemEntity as ChooseTypeItem
 import app.commerce.isReportContactEnabled
 import app.contact.ContactInfoEntity
 import app.contact.ContactType
 import app.dca.model.CompanyInfoViewEntity
 import app.extensions.convertDateFormat
 import app.mapper.Mapper
-import app.payment.CardBrand
+import cardbrand.CardBrand2 as CardBrand
 import app.res.DrawableIds
 import app.resources2.BadgeResources
 import app.resources2.DcaSdk

@@ -13,15 +13,15 @@ import app.ui.ext.orZero
 import com.ralralor.dca.sdk.model.checkout.BranchItem
 import com.ralralor.dca.sdk.model.checkout.Branches
 import com.ralralor.dca.uipack.components.bottomsheet.location.DcaDeliveryLocationPicker
-import mapping.Mapper
+import app.mapper.Mapper
 import java.lang.ref.WeakReference
 import java.util.Calendar
 
-open class BranchToPickerMapper(private val context: WeakReference<Context>) :Mapper<Branches, List<DcaDeliveryLocationPicker.LocationItem>> {
+open class BranchToPickerMapper(private val context: WeakReference<Context>) :Mapper<Branches, List<DcaDeliveryLocationPicker.ItemEntity>> {
 
-    companion object
+    companion object {}
 
-    override fun apply(input: Branches):List<DcaDeliveryLocationPicker.LocationItem> {
+    override fun apply(input: Branches):List<DcaDeliveryLocationPicker.ItemEntity> {
         // Missing or non-numeric distances count as 0 and sort first. sortedBy is stable, so equal
         // distances keep the open-before-closed order from sortByOpenStatus.
         val sortedBranchItems =  sortByOpenStatus(input.items).sortedBy {
@@ -31,7 +31,7 @@ open class BranchToPickerMapper(private val context: WeakReference<Context>) :Ma
         // today.
         val weekDaysName = Calendar.getInstance().time.toWeekdayName()
         return sortedBranchItems.map {
-            DcaDeliveryLocationPicker.LocationItem(
+            DcaDeliveryLocationPicker.ItemEntity(
                 id = "${it.id}",
                 name = it.name,
                 location = if(!(Calendar.getInstance().time.isOpenNow(it.days))) "" else {

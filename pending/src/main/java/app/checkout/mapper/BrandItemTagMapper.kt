@@ -1,7 +1,7 @@
 package app.checkout.mapper
 
 import com.ralralor.dca.sdk.model.checkout.BrandItem
-import mapper.Mapper
+import app.mapper.Mapper
 import tag.Tag
 import tag.TagStyle
 

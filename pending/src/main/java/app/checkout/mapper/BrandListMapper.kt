@@ -4,13 +4,13 @@ import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.sdk.model.checkout.BrandItem
 import commerce.buildTagBadges
 import commerce.deliveryTimeText
-import extensions.intOrZero
+import app.extensions.intOrZero
 import app.ui.ext.PriceFormatter
-import mapping.Mapper
+import app.mapper.Mapper
 import app.restaurant.RestaurantItemEntity
 
 open class BrandListMapper : Mapper<List<BrandItem>?, List<RestaurantItemEntity>?> {
-    companion object
+    companion object {}
 
     override fun apply(input: List<BrandItem>?): List<RestaurantItemEntity>? = input?.map { item ->
         val maxTagForRestaurant = Session.provideStoreConfig()?.maxTagForRestaurant.intOrZero()

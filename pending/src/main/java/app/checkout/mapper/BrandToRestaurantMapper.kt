@@ -6,11 +6,11 @@ import app.ui.ext.isEmpty
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.sdk.model.checkout.Brands
 import com.ralralor.dca.uipack.components.list.vertical.popularnear.DcaRestaurantList
-import mapping.Mapper
+import app.mapper.Mapper
 
 open class BrandToRestaurantMapper: Mapper<Brands?, BrandEntity> {
 
-    companion object
+    companion object {}
 
     override fun apply(input: Brands?): BrandEntity {
         // If the input or its brand list is null, items is null.

@@ -80,7 +80,7 @@ open class CartItemMapper(
                 remainingOptionsCount = options
                     ?.filterNot { it.attrId == this@with.options?.firstOrNull()?.attrId }
                     ?.size,
-                preOrderEntity = DcaPreOrderBadgeView.PreOrderEntity(
+                preOrderEntity = DcaPreOrderBadgeView.Entity(
                     timeText = formatDeliveryTime(
                         product1?.availabilityStartTime,
                         context.get()

@@ -10,16 +10,16 @@ import commerce.cartItemLoyaltyPoints
 import commerce.formatDeliveryTime
 import commerce.isBetween
 import commerce.productCalorie
-import design.R
-import extensions.parseDate
+import app.R
+import app.extensions.parseDate
 import java.lang.ref.WeakReference
-import mapping.Mapper
+import app.mapper.Mapper
 
 open class CartItemMapper2(
     private val currency: String?,
     private val context: WeakReference<Context>
 ) : Mapper<CartItem, DcaOrderSummaryList.ItemEntity> {
-    companion object
+    companion object {}
 
     override fun apply(input: CartItem): DcaOrderSummaryList.ItemEntity {
         val startTbp = parseDate(input.product?.timeBasedPromotion?.start, "")
@@ -68,7 +68,7 @@ open class CartItemMapper2(
                 )
             },
             note = input.productNote,
-            badgePreOrder = DcaPreOrderBadgeView.PreOrderEntity(
+            badgePreOrder = DcaPreOrderBadgeView.Entity(
                 text = formatDeliveryTime(input.product?.availabilityStartTime, context.get())
             ),
             status = input.product?.availabilityStatus,

@@ -7,7 +7,7 @@ import com.ralralor.dca.sdk.model.product.Category
 import com.ralralor.dca.uipack.components.container.DcaCatalogContainer
 import com.ralralor.dca.uipack.components.list.horizontal.catalog.DcaHorizontalProductCatalogList
 
-open class CategoryListMapper(private val catalogContainerMapper: Mapper<Catalog, DcaCatalogContainer.CatalogGroup>) :
+open class CategoryListMapper(private val catalogContainerMapper: Mapper<Catalog, DcaCatalogContainer.ItemEntity>) :
     Mapper<List<Category>?, CategoryEntity> {
     companion object {
     }

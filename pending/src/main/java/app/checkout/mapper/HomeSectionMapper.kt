@@ -13,7 +13,7 @@ import com.ralralor.dca.uipack.components.list.horizontal.catalog.DcaHorizontalP
 import com.ralralor.dca.uipack.components.list.vertical.setting.DcaSettingList
 import com.ralralor.dca.uipack.components.slider.DcaBannerSlider
 import com.ralralor.dca.uipack.components.slider.DcaVideoImageSlider
-import mapper.Mapper
+import app.mapper.Mapper
 
 /**
  * Turns one BrandItem's CMS layout into one home section per widget, keeping the order of rows,
@@ -63,13 +63,13 @@ open class HomeSectionMapper : Mapper<BrandItem?, HomeContentEntity> {
                 is Widget.ActiveOrders -> {
                     // Login state is read once, here; the section will not follow a later login
                     // until the content is mapped again.
-                    DcaHomeSectionContainer.HomeSection.OrdersHomeSection(Session.isLoggedIn, null)
+                    DcaHomeSectionContainer.HomeSection.OrderHistoriesSection(Session.isLoggedIn, null)
                 }
 
                 is Widget.Catalog -> {
                     // Catalog widgets map to a placeholder here, because the first matching branch
                     // of a when wins.
-                    DcaHomeSectionContainer.HomeSection.PlaceholderSection()
+                    DcaHomeSectionContainer.HomeSection.EmptySection()
                 }
 
                 is Widget.VerticalOfferings -> {
@@ -122,7 +122,7 @@ open class HomeSectionMapper : Mapper<BrandItem?, HomeContentEntity> {
                 else -> {
                     // Unknown widget types still take a placeholder slot, so there is always one
                     // section per widget.
-                    DcaHomeSectionContainer.HomeSection.PlaceholderSection()
+                    DcaHomeSectionContainer.HomeSection.EmptySection()
                 }
             }
         }

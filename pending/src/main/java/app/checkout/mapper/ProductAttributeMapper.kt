@@ -6,7 +6,7 @@ import app.checkout5.ProductAttributes
 import com.ralralor.dca.sdk.model.product.ProductAttribute
 import com.ralralor.dca.uipack.components.list.vertical.pdp.DcaMeasurableList
 import com.ralralor.dca.uipack.components.list.vertical.pdp.DcaUnMeasurableList
-import mapper.Mapper
+import app.mapper.Mapper
 
 open class ProductAttributeMapper : Mapper<List<ProductAttribute>?, NutritionInfo> {
     /**
@@ -14,9 +14,9 @@ open class ProductAttributeMapper : Mapper<List<ProductAttribute>?, NutritionInf
      * visualType, keeping input order.
      */
     override fun apply(input: List<ProductAttribute>?): NutritionInfo {
-        val measurableList = mutableListOf<DcaMeasurableList.MeasurableItemEntity>()
-        val unMeasurableList = mutableListOf<DcaUnMeasurableList.UnMeasurableItemEntity>()
-        val mixedList = mutableListOf<DcaMeasurableList.MeasurableItemEntity>()
+        val measurableList = mutableListOf<DcaMeasurableList.ItemEntity>()
+        val unMeasurableList = mutableListOf<DcaUnMeasurableList.ItemEntity>()
+        val mixedList = mutableListOf<DcaMeasurableList.ItemEntity>()
 
         // An attribute whose visualType matches none of the three codes adds nothing to the lists.
         input?.forEach { attribute ->
@@ -26,7 +26,7 @@ open class ProductAttributeMapper : Mapper<List<ProductAttribute>?, NutritionInf
                 attribute.visualType == Measurability.MEASURABLE.code -> {
                     attribute.productAttributeItems?.forEach { pai ->
                         measurableList.add(
-                            DcaMeasurableList.MeasurableItemEntity(
+                            DcaMeasurableList.ItemEntity(
                                 badge = DcaMeasurableList.Badge(
                                     pai.value, pai.valueTextColor, pai.backgroundColor,
                                     pai.icon, pai.unitOfMeasure
@@ -51,7 +51,7 @@ open class ProductAttributeMapper : Mapper<List<ProductAttribute>?, NutritionInf
                 attribute.visualType == Measurability.UNMEASURABLE.code -> {
                     attribute.productAttributeItems?.forEach { pai ->
                         unMeasurableList.add(
-                            DcaUnMeasurableList.UnMeasurableItemEntity(
+                            DcaUnMeasurableList.ItemEntity(
                                 title = pai.name,
                                 title2 = attribute.name,
                                 icon = pai.icon,
@@ -67,7 +67,7 @@ open class ProductAttributeMapper : Mapper<List<ProductAttribute>?, NutritionInf
                 attribute.visualType == Measurability.MIXED.code -> {
                     attribute.productAttributeItems?.forEach { pai ->
                         mixedList.add(
-                            DcaMeasurableList.MeasurableItemEntity(
+                            DcaMeasurableList.ItemEntity(
                                 title = pai.name,
                                 icon = pai.icon,
                                 subText = pai.value,

@@ -11,7 +11,7 @@ import app.ui.ext.joinNonEmpty
 import app.ui.ext.joinValueWithUnit
 import async.toAsync
 import com.ralralor.dca.sdk.model.product.ProductAttribute
-import mapper.Mapper
+import app.mapper.Mapper
 
 class ProductAttributeSummaryMapper :
     Mapper<List<ProductAttribute>?, EltaRixContentEntity> {

@@ -1,17 +1,17 @@
 package app.checkout.mapper
 
-import cards.CardBrand.AMERICANEXPRESS
-import cards.CardBrand.DINERSCLUB
-import cards.CardBrand.DISCOVER
-import cards.CardBrand.JCB
-import cards.CardBrand.MADA
-import cards.CardBrand.MASTERCARD
-import cards.CardBrand.SADAD
-import cards.CardBrand.STRIPE
+import cardbrand.CardBrand2.AMERICANEXPRESS
+import cardbrand.CardBrand2.DINERSCLUB
+import cardbrand.CardBrand2.DISCOVER
+import cardbrand.CardBrand2.JCB
+import cardbrand.CardBrand2.MADA
+import cardbrand.CardBrand2.MASTERCARD
+import cardbrand.CardBrand2.SADAD
+import cardbrand.CardBrand2.STRIPE
 import com.ralralor.dca.sdk.model.account.card.SavedCard
-import com.ralralor.dca.uipack.components.list.vertical.paywith.DcaPayWithList.Item.CreditCard
+import com.ralralor.dca.uipack.components.list.vertical.paywith.DcaPayWithList.PaymentMethod2.CreditCard
 import j00.k0
-import mapping.Mapper
+import app.mapper.Mapper
 import theme.Drawables
 
 /**

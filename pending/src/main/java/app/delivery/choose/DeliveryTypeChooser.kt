@@ -19,13 +19,13 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import app.choosetype.ChooseImageType
-import app.choosetype.ChooseTypeItem
+import com.ralralor.dca.uipack.components.chooseType.DcaChooseType.ItemEntity as ChooseTypeItem
 import ext.applyIf
 import app.ui.icon.AppIcon
 import app.image.AppImageView
 import text.AppText
 import app.res.Dimens
-import uipack.R
+import app.R
 import w0.a6_2
 import x2.j_2
 import x2.u_2

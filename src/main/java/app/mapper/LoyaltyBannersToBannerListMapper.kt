@@ -1,0 +1,27 @@
+package app.mapper
+
+import app.delivery.LoyaltyBannersEntity
+import app.extensions.intOrZero
+import com.ralralor.dca.sdk.model.account.loyalty.LoyaltyBanners
+import app.mapper.Mapper as a_2
+
+class LoyaltyBannersToBannerListMapper : a_2<List<LoyaltyBanners>?, LoyaltyBannersEntity> {
+    override fun apply(input: List<LoyaltyBanners>?): LoyaltyBannersEntity {
+
+        // Sorts ascending by position. compareBy puts null positions first, and equal positions
+        // keep their input order. A null input gives a null list, not an empty one.
+        val bannerList: List<String>? = input?.let { banners ->
+            banners.sortedWith(compareBy { it.position?.intOrZero() }).mapNotNull { it.bannerData }
+        }
+
+        return LoyaltyBannersEntity(
+
+            bannerList = bannerList
+
+        )
+
+    }
+
+    companion object
+
+}
