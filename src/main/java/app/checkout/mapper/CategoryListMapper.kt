@@ -17,9 +17,9 @@ open class CategoryListMapper(private val catalogContainerMapper: Mapper<Catalog
             catalogContainerMapper.apply(
                 Catalog(
                     id = it.id,
-                    noPromo = it.promo,
-                    title = it.header,
-                    pagination = it.image,
+                    promo = it.promo,
+                    header = it.header,
+                    image = it.image,
                     items = it.products?.toMutableList()
                 )
             )
@@ -28,14 +28,14 @@ open class CategoryListMapper(private val catalogContainerMapper: Mapper<Catalog
             DcaHorizontalProductCatalogList.ItemEntity(
                 id = it.id,
                 title = it.name,
-                subtitle = it.description,
-                imageUrl = "",
-                analyticsTag = it.id.toString()
+                description = it.description,
+                action = "",
+                actionParam = it.id.toString()
             )
         }
         return CategoryEntity(
-            catalogGroup = catalogGroup,
-            listItemEntities = listItemEntities
+            catalog = catalogGroup,
+            verticalOfferings = listItemEntities
         )
     }
 }

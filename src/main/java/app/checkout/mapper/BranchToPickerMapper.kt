@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Context
 import app.commerce.convertDateFormat
 import app.commerce.findBranchDay
-import app.commerce.hasPermission
+import app.ui.ext2.hasPermission
 import app.commerce.isOpenNow
 import app.extensions.toWeekdayName
 import app.resources2.BadgeResources
@@ -34,22 +34,22 @@ open class BranchToPickerMapper(private val context: WeakReference<Context>) :Ma
             DcaDeliveryLocationPicker.ItemEntity(
                 id = "${it.id}",
                 name = it.name,
-                location = if(!(Calendar.getInstance().time.isOpenNow(it.days))) "" else {
+                address = if(!(Calendar.getInstance().time.isOpenNow(it.days))) "" else {
                     it.address
                 },
-                shortInfo = if(!(Calendar.getInstance().time.isOpenNow(it.days))){
+                badge = if(!(Calendar.getInstance().time.isOpenNow(it.days))){
                     // If the branch opens today but is not open now, it is closed at this time; if
                     // it has no open day entry for today, it is closed today.
                     if(weekDaysName.findBranchDay(it.days)?.isOpen ?: false) "CLOSED_AT_THIS_TIME" else "CLOSED_TODAY"
                 } else null,
                 distance = if(it.distance?.toDoubleOrNull().isEmpty()) null else it.distance,
-                        showDistance = context.get().hasPermission(
+                        isDistanceVisible = context.get().hasPermission(
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ),
-                leadingIconResId = BadgeResources.icon,
-                trailingBadgeResId = BadgeResources.badge,
-                isOpen = Calendar.getInstance().time.isOpenNow(it.days),
-                operatingHours = if(weekDaysName.findBranchDay(it.days)?.isOpen == true){
+                icon = BadgeResources.icon,
+                negativeIcon = BadgeResources.badge,
+                isValid = Calendar.getInstance().time.isOpenNow(it.days),
+                branchOpenTimes = if(weekDaysName.findBranchDay(it.days)?.isOpen == true){
                     // Today's start and end times are reformatted to 12-hour text and joined as
                     // "start - end".
                     val weekDaysName2 = weekDaysName.findBranchDay(it.days)

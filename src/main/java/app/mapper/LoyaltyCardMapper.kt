@@ -5,7 +5,7 @@ import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.sdk.model.account.loyalty.LoyaltyCustomer
 import com.ralralor.dca.uipack.components.como.DcaComoCardView
 import app.extensions.intOrZero
-import app.ui.ext.PriceFormatter
+import app.ui.ext.orZero
 
 /**
  * Accepts a null customer: fields then stay null or zero, and currency falls back to the session
@@ -17,16 +17,16 @@ class LoyaltyCardMapper : Mapper<LoyaltyCustomer?, DcaComoCardView.Entity> {
         val user = Session.provideUser()
 
         return DcaComoCardView.Entity(
-            name = "${user?.firstName} ${user?.lastName}",
-            balance = model?.creditBalance?.monetary?.amount,
+            title = "${user?.firstName} ${user?.lastName}",
+            spentPointsValue = model?.creditBalance?.monetary?.amount,
             currency = model?.balance?.monetary?.currency ?: Session.provideCurrency(),
-            tier = model?.balance?.monetary?.amount.doubleOrZero(),
-            spent = model?.creditBalance?.monetary?.amount?.toInt().intOrZero(),
-            icon = model?.tierIcon,
-            titleRes = model?.titleRes,
-            nextTierProgress = model?.nextTier?.progress,
-            nextTierSpend = model?.nextTier?.toBeEarned?.monetary?.amount.doubleOrZero(),
-            nextTier = model?.nextTier?.title,
+            pointsValue = model?.balance?.monetary?.amount.orZero(),
+            points = model?.creditBalance?.monetary?.amount?.toInt().intOrZero(),
+            tierIcon = model?.tierIcon,
+            tierRes = model?.titleRes,
+            progress = model?.nextTier?.progress,
+            nextTierSpend = model?.nextTier?.toBeEarned?.monetary?.amount.orZero(),
+            nextTierTitle = model?.nextTier?.title,
         )
     }
 }
