@@ -32,49 +32,49 @@ class CmsResponseToWidgetModelMapper : a_2<CmsResponse, WidgetModel> {
             // offerings drop items whose intOrZero product count is not above zero. Text and
             // HtmlText map identically.
             when (it) {
-                is Widget.HeroBanner -> DcaHomeSectionContainer.Section.HeroBannerSection(
-                    items = it.data?.items?.map { item ->
+                is Widget.HeroBanner -> DcaHomeSectionContainer.HomeSection.HeroBannerSection(
+                    data = it.data?.items?.map { item ->
                         DcaVideoImageSlider.ItemEntity(
-                            imageUrl = item.image,
-                            videoUrl = item.source,
-                            videoId = "",
-                            additionalData = ""
+                            image = item.image,
+                            video = item.source,
+                            action = "",
+                            actionParam = ""
                         )
                     }
                 )
 
-                is Widget.Slider -> DcaHomeSectionContainer.Section.HorizontalOfferingsSection(
+                is Widget.Slider -> DcaHomeSectionContainer.HomeSection.HorizontalOfferingsSection(
 
-                    items = it.data?.items?.map { item ->
+                    data = it.data?.items?.map { item ->
 
                         DcaBannerSlider.ItemEntity(
                             id = 4,
-                            imageUrl = item.image,
-                            title = item.caption1,
-                            subTitle = item.caption2,
-                            additionalData = "",
-                            payload = ""
+                            image = item.image,
+                            label = item.caption1,
+                            content = item.caption2,
+                            action = "",
+                            actionParam = ""
                         )
                     }
 
                 )
 
-                is Widget.ActiveOrders -> DcaHomeSectionContainer.Section.OrderHistoriesSection(
-                    items =null,
-                    shouldRefreshMenu = Session.isLoggedIn
+                is Widget.ActiveOrders -> DcaHomeSectionContainer.HomeSection.OrderHistoriesSection(
+                    data =null,
+                    isLogin = Session.isLoggedIn()
                 )
 
-                is Widget.VerticalOfferings -> DcaHomeSectionContainer.Section.VerticalOfferingsSection(
-                    description = it.title,
-                    items = it.data?.items?.filter {verticalOffering->
+                is Widget.VerticalOfferings -> DcaHomeSectionContainer.HomeSection.VerticalOfferingsSection(
+                    title = it.title,
+                    data = it.data?.items?.filter {verticalOffering->
                         verticalOffering.productCount.intOrZero() > 0
                     }?.map { item ->
                         DcaHorizontalProductCatalogList.ItemEntity(
                             id = item.id,
                             title = item.name,
                             description = item.description,
-                            subTitle = "open_plp",
-                            payload = item.id.toString()
+                            action = "open_plp",
+                            actionParam = item.id.toString()
                         )
                     }
 
@@ -85,38 +85,38 @@ class CmsResponseToWidgetModelMapper : a_2<CmsResponse, WidgetModel> {
                     // several Catalog widgets the last one wins. Here data is accessed without a
                     // null check.
                     Session.holdCatalogLayoutType(it.data.layout)
-                    DcaHomeSectionContainer.Section.VerticalProductSection(
+                    DcaHomeSectionContainer.HomeSection.VerticalProductSection(
 
-                        items = null,
+                        data = null,
 
                         )
                 }
 
-                is Widget.NavigationList -> DcaHomeSectionContainer.Section.NavigationListSection(
-                    description = it.title,
-                    items = it.data?.items?.map { item ->
+                is Widget.NavigationList -> DcaHomeSectionContainer.HomeSection.NavigationListSection(
+                    title = it.title,
+                    data = it.data?.items?.map { item ->
                         DcaSettingList.ItemEntity(
-                            id = item.identifier,
-                            imageResId = null,
-                            text = item.title,
-                            additionalData = item.identifier,
-                            actionIconResId = BadgeResources.ACTION_ICON,
-                            switchState = null
+                            analyticsName = item.identifier,
+                            description = null,
+                            title = item.title,
+                            identifier = item.identifier,
+                            actionIconRes = BadgeResources.ACTION_ICON,
+                            icon = null
                         )
                     }
                 )
 
-                is Widget.Text -> DcaHomeSectionContainer.Section.HtmlTextSection(
+                is Widget.Text -> DcaHomeSectionContainer.HomeSection.HtmlTextSection(
 
-                    item = WidgetTextEntity(
-                        htmlValue = it.data?.html?.stripEscapes().orEmpty()
+                    data = WidgetTextEntity(
+                        content = it.data?.html?.stripEscapes().orEmpty()
                     )
                 )
 
-                is Widget.HtmlText -> DcaHomeSectionContainer.Section.HtmlTextSection(
+                is Widget.HtmlText -> DcaHomeSectionContainer.HomeSection.HtmlTextSection(
 
-                    item = WidgetTextEntity(
-                        htmlValue = it.data?.html?.stripEscapes().orEmpty()
+                    data = WidgetTextEntity(
+                        content = it.data?.html?.stripEscapes().orEmpty()
                     )
                 )
 
@@ -127,8 +127,8 @@ class CmsResponseToWidgetModelMapper : a_2<CmsResponse, WidgetModel> {
 
 
         return WidgetModel(
-            description = title,
-            sections = sections
+            title = title,
+            widgets = sections
         )
 
     }

@@ -51,10 +51,10 @@ open class HomeSectionMapper : Mapper<BrandItem?, HomeContentEntity> {
                         DcaBannerSlider.ItemEntity(
                             id = 4L,
                             image = it.image,
-                            caption1 = it.caption1,
-                            caption2 = it.caption2,
-                            actionId = "",
-                            actionData = ""
+                            label = it.caption1,
+                            content = it.caption2,
+                            action = "",
+                            actionParam = ""
                         )
                     }
                     DcaHomeSectionContainer.HomeSection.HorizontalOfferingsSection(entities)
@@ -63,7 +63,7 @@ open class HomeSectionMapper : Mapper<BrandItem?, HomeContentEntity> {
                 is Widget.ActiveOrders -> {
                     // Login state is read once, here; the section will not follow a later login
                     // until the content is mapped again.
-                    DcaHomeSectionContainer.HomeSection.OrderHistoriesSection(Session.isLoggedIn, null)
+                    DcaHomeSectionContainer.HomeSection.OrderHistoriesSection(Session.isLoggedIn(), null)
                 }
 
                 is Widget.Catalog -> {
@@ -81,9 +81,9 @@ open class HomeSectionMapper : Mapper<BrandItem?, HomeContentEntity> {
                             DcaHorizontalProductCatalogList.ItemEntity(
                                 id = it.id,
                                 title = it.name,
-                                caption1 = it.description,
-                                actionId = "open_plp",
-                                actionData = it.id.toString()
+                                description = it.description,
+                                action = "open_plp",
+                                actionParam = it.id.toString()
                             )
                         }
                     DcaHomeSectionContainer.HomeSection.VerticalOfferingsSection(widget.title, entities)
@@ -96,11 +96,11 @@ open class HomeSectionMapper : Mapper<BrandItem?, HomeContentEntity> {
                 is Widget.NavigationList -> {
                     val entities = widget.data?.items?.map {
                         DcaSettingList.ItemEntity(
-                            name = it.identifier,
-                            value = it.title,
+                            analyticsName = it.identifier,
+                            title = it.title,
                             null,
-                            valueId = it.identifier,
-                            iconRes = BadgeResources.iconRes
+                            identifier = it.identifier,
+                            actionIconRes = BadgeResources.iconRes
                         )
                     }
                     DcaHomeSectionContainer.HomeSection.NavigationListSection(widget.title, entities)
