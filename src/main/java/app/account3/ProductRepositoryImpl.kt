@@ -143,6 +143,8 @@ class ProductRepositoryImpl(
 
     override fun getSearchLanguage(): String? = defaultLocalDataSource.getTitle()
 
+    override fun setCatalogLayoutType(type: String) = defaultLocalDataSource.setHomeLayout(type)
+
     override suspend fun clearSearchHistory() {
         defaultLocalDataSource.showEmptyCart()
     }

@@ -30,6 +30,9 @@ interface SearchApi {
     fun setSearchLanguage(language: String)
     fun getSearchLanguage(): String?
 
+    /** Kept for the next start, where the account repository hands it to the session. */
+    fun setCatalogLayoutType(type: String)
+
     // Product details
     suspend fun getProduct(
         sku: String?,

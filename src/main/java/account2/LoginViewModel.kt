@@ -137,7 +137,7 @@ class LoginViewModel(
             }
 
             val liveData = LiveDataResults.startFetching(_loginResult)
-            val auth = accountManager.login(loginIdentifier, password)
+            val auth = accountManager.login(loginIdentifier, password, null)
             LiveDataResults.setResult(liveData, auth).doOnSuccess {
                 val socialAccountData = it?.user?.let { user ->
                     listOfNotNull(

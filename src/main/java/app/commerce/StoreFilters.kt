@@ -16,3 +16,8 @@ fun DcaSdk.isFirstBrandStore(): Boolean {
 fun DcaSdk.isSecondBrandStore(): Boolean {
     return appId?.contains("sufra") == true
 }
+
+/**
+ * Whether the app id belongs to one of the brand stores.
+ */
+fun isCustomStore(sdk: DcaSdk): Boolean = sdk.isFirstBrandStore() || sdk.isSecondBrandStore()

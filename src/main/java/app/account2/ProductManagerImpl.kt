@@ -55,14 +55,14 @@ class ProductManagerImpl(
         // filterBy[0][value], filterBy[0][condition_type] and the same three keys for index 1. A
         // null list adds no keys.
         filterBy?.forEachIndexed { index, filterBy ->
-            queryParams["filterBy[$index][field]"] = filterBy.field
-            queryParams["filterBy[$index][value]"] = filterBy.value
-            queryParams["filterBy[$index][condition_type]"] = filterBy.conditionType
+            queryParams["filterBy[$index][field]"] = filterBy.field.orEmpty()
+            queryParams["filterBy[$index][value]"] = filterBy.value.orEmpty()
+            queryParams["filterBy[$index][condition_type]"] = filterBy.conditionType.orEmpty()
         }
         sortBy?.forEachIndexed { index, sort ->
-            queryParams["sortBy[$index][field]"] = sort.field
+            queryParams["sortBy[$index][field]"] = sort.field.orEmpty()
             // The sort's value is sent under the direction key.
-            queryParams["sortBy[$index][direction]"] = sort.value
+            queryParams["sortBy[$index][direction]"] = sort.value.orEmpty()
         }
     }
 
@@ -103,7 +103,11 @@ class ProductManagerImpl(
     }
 
     override fun getSessionId(): String {
-        return productRepository.getSearchLanguage()
+        return productRepository.getSearchLanguage().orEmpty()
+    }
+
+    override fun setSearchKeyword(keyword: String) {
+        productRepository.setSearchLanguage(keyword)
     }
 
     override suspend fun getProductPage(title: String) {
@@ -127,11 +131,11 @@ class ProductManagerImpl(
     ): DcaResult<List<Product>> {
 
         val result = productRepository.getSuggestedProducts(
-            type = suggestedProduct,
-            productSku = sku,
-            pageUrl = branchId,
-            forDomain = withBranchId
-        )
+            suggestedProduct = suggestedProduct,
+            sku = sku.orEmpty(),
+            branchId = branchId,
+            withBranchId = withBranchId
+        ) as DcaResult<List<Product>>
         // Copy the quantities of items already in the cart onto the suggested products
         return result.doOnSuccess { products ->
             cartCacheDataSource.getCart()?.items?.map { cartItem ->
@@ -163,7 +167,7 @@ class ProductManagerImpl(
     }
 
     override fun getCartItemUpdates(): List<UpdateCartItemRequest> {
-        return temporaryPromotionProductDataSource.getTemporaryPromotionProducts()
+        return temporaryPromotionProductDataSource.getTemporaryPromotionProducts().orEmpty()
     }
 
     override fun setResultCount(count: Int?) {
