@@ -145,8 +145,8 @@ class AccountRepositoryImpl(
         suspend operator fun invoke(response: RemoveFavoriteProductsResponse) {
             // Only the first id is removed; an empty list throws NoSuchElementException before
             // either store changes.
-            accountRepository.favoriteProductsCacheDataSource.remove(productIds.first())
-            accountRepository.favoriteProductsStore.remove(productIds.first())
+            accountRepository.favoriteProductsCacheDataSource.removeFavoriteProduct(productIds.first())
+            accountRepository.addedFavoriteProductsCacheDataSource.removeFavorite(productIds.first())
         }
     }
 
@@ -250,7 +250,7 @@ class AccountRepositoryImpl(
     }
 
     override fun hasSavedAddress(): Boolean {
-        return defaultLocalDataSource.hasSavedAddress()
+        return defaultLocalDataSource.provideCurrentAddress() != null
     }
 
     override suspend fun registerAccount(
@@ -308,7 +308,7 @@ class AccountRepositoryImpl(
     }
 
     fun cacheLoyaltyReferralUrl(url: String) {
-        loyaltyReferralUrlCacheDataSource.saveLoyaltyReferralUrl(url)
+        loyaltyReferralUrlCacheDataSource.setUserId(url)
     }
 
     override suspend fun checkCustomerExists(phoneNumber: String): DcaResult<IsCustomerExistingResponse> {
@@ -364,7 +364,7 @@ class AccountRepositoryImpl(
    }
 
    override suspend fun loginWithOtp(phone: String?, password: String?, otpCode: String?): DcaResult<Auth> {
-      val request = LoginRequest(phone, password, otpCode)
+      val request = LoginRequest(phone.orEmpty(), password, otpCode)
       val result = executeApiCall(AccountErrorParser::parse) {
          accountApi.login(request)
       }
@@ -377,7 +377,7 @@ class AccountRepositoryImpl(
                setLoginFlag(false)
                setGuestFlag(false)
             }
-            getCustomerInformation()
+            getProfile()
             holdAuth(applyAdjustConfig(result.data))
             holdLoginType(LoginType.JWT.type)
             // storeSession reads the auth back through provideAuth(), so it must run after
@@ -391,7 +391,7 @@ class AccountRepositoryImpl(
             // skipped rather than stored.
             storeSocketConfiguration(provideSocketConfiguration())
 
-            setRememberedFlag(false)
+            tokenStore.setRememberedFlag(false)
             getSavedCards()
          }
       }
@@ -425,7 +425,7 @@ class AccountRepositoryImpl(
    }
 
    override suspend fun verifyPhoneOtp(phone: String?, otp: String?, logId: String?): DcaResult<retrofit2.Response<Unit>> {
-      val request = OtpRequest(phone, otp, logId)
+      val request = OtpRequest(phone, otp.orEmpty(), logId.orEmpty())
       return executeApiCall {
          accountApi.verifyForgotPasswordOtp(request)
       }
@@ -457,13 +457,11 @@ class AccountRepositoryImpl(
          ) == true
       if (result) return DcaResult.Success(data = favoriteProducts)
       return executeApiCall {
-         accountApi.getFavoriteProducts(customerId)
+         accountApi.getFavoriteProducts(customerId.orEmpty())
       }.doOnSuccess {
          // A network success refreshes both the SKU list and the cached products, so the next call
          // can be served from cache.
-         val skus = it?.map { product -> product.productSku }
-         tokenStore.saveFavorites(skus)
-         basketStore.saveFavoriteProducts(it)
+         favoriteProductsHandler(this, it)
       }
    }
 
@@ -497,7 +495,7 @@ class AccountRepositoryImpl(
       // Only a successful body is handed to holdSessionValue. Failures leave the held value
       // unchanged.
       return result.doOnSuccess {
-         holdSessionValue(it)
+         tokenStore.setSessionValue(it)
       }
    }
 
@@ -544,7 +542,7 @@ class AccountRepositoryImpl(
      */
     override suspend fun getSavedCards(): DcaResult<List<SavedCard>> =
         executeApiCall { accountApi.getSavedCards() }
-            .doOnSuccess { body -> accountApi.saveSavedCards(body) }
+            .doOnSuccess { body -> savedCardsLoaded(this, body) }
 
     override suspend fun updateProfile(
         firstName: String,
@@ -578,7 +576,7 @@ class AccountRepositoryImpl(
     override suspend fun isProductFavorite(sku: String): DcaResult<IsProductFavoriteResponse> =
         executeApiCall(
             apiCall = {
-                accountApi.isProductFavorite(sku = sku)
+                isProductFavoriteCall(sku, this)
             }
         )
 
@@ -616,15 +614,7 @@ class AccountRepositoryImpl(
      * here. Any values already written before that point stay stored.
      */
     private suspend fun cacheCustomerInfo(body: User) {
-        config.updateCustomer(body.firstName!!, body.lastName!!)
-        authStore.setCustomerEmail(body.email!!)
-        authStore.setCustomerGender(body.getGender()!!)
-        authStore.setCustomerBirthDate(body.birthday!!)
-        // Car and social media may be null and are stored as they come.
-        authStore.setCustomerCar(body.car?.model)
-        // A null consent counts as not accepted, so the stored flag is never null.
-        authStore.setIsCustomerAcceptingLoyaltyTerms(body.consentToLoyalty == true)
-        authStore.setCustomerSocialMedia(body.socialMedia)
+        getProfileContinuation(body)
     }
 
 
@@ -667,11 +657,9 @@ class AccountRepositoryImpl(
         return executeApiCall {
             accountApi.addFavoriteProduct(request)
         }.doOnSuccess { response ->
-            val currentList = getFavoriteList().toMutableList()
             // Reached only on success, so a failed add leaves the cached favorites untouched. The
             // response is appended as is, without checking for an entry already there.
-            currentList.add(response)
-            authStore.setFavoriteList(currentList)
+            addFavoriteHandler(this, response)
         }
     }
 
@@ -692,7 +680,7 @@ class AccountRepositoryImpl(
         }.doOnSuccess {
             // Evicts exactly the SKUs sent in the request, and only after the server accepts the
             // removal; a failed call leaves the cached list as it was.
-            authStore.evictFavoriteProduct(skuList)
+            skuList.forEach { favoriteProductsCacheDataSource.removeFavoriteProduct(it); addedFavoriteProductsCacheDataSource.removeFavorite(it) }
         }
     }
 
@@ -719,7 +707,7 @@ class AccountRepositoryImpl(
             street,
             note,
             area,
-            coordinates,
+            coordinates!!,
             addressIdentifier
         )
         val result = executeApiCall {
@@ -729,7 +717,7 @@ class AccountRepositoryImpl(
         // same result unchanged.
         result.doOnSuccess { response ->
             if (isDefault) {
-                this.setDeviceToken(response.last().id)
+                setCurrentAddress(response.last())
             }
         }
         return result
@@ -743,9 +731,8 @@ class AccountRepositoryImpl(
                 )
             )
         }.also { response ->
-            response.doOnSuccess { data ->
-            }.doOnError { error ->
-
+            response.doOnSuccess { data -> registerPushTokenContinuation(data)
+            }.doOnError { error -> registerPushTokenErrorContinuation(error)
             }
         }
     }
@@ -775,7 +762,7 @@ class AccountRepositoryImpl(
                     setLoginFlag(false)
                     setGuestFlag(false)
                 }
-                getCustomerInformation()
+                getProfile()
                 // The auth is passed through applyAdjustConfig before it is held. storeSession
                 // then persists whatever provideAuth returns, so holdAuth must run first.
                 with(Session) {
@@ -783,7 +770,7 @@ class AccountRepositoryImpl(
                     holdLoginType(type)
                     storeSession(provideAuth())
                 }
-                setRememberedFlag(false)
+                tokenStore.setRememberedFlag(false)
                 getSavedCards()
             }
         }
@@ -794,7 +781,7 @@ class AccountRepositoryImpl(
     override fun observeCustomer(): Flow<User> = user
 
     override fun getLocale(): String {
-        return tokenDataStore.getSubtitle()
+        return tokenDataStore.getSubtitle().orEmpty()
     }
 
     override suspend fun getTransactions(
@@ -833,25 +820,25 @@ class AccountRepositoryImpl(
         shipmentMethod: String?,
     ): DcaResult<SetAddressResponse> {
         // Values not given by the caller fall back to the guest information, then to true.
-        val isCutlery = needCutlery ?: getGuestInformation()?.needCutlery ?: true
+        val isCutlery = needCutlery ?: infoProvider.getGuestInformation()?.needCutlery ?: true
         // Each flag falls back on its own. For example, needCutlery = null with no guest
         // information gives true, while contactlessDelivery = false stays false.
-        val isContactLess = contactlessDelivery ?: getGuestInformation()?.contactlessDelivery ?: true
+        val isContactLess = contactlessDelivery ?: infoProvider.getGuestInformation()?.contactlessDelivery ?: true
         val addressData =
-            Address(
+            com.ralralor.dca.sdk.model.request.checkout.Address(
                 firstName,
                 lastName,
                 phone,
                 mail,
                 building,
-                city,
-                countryId,
+                city.orEmpty(),
+                countryId.orEmpty(),
                 postCode,
                 street,
                 note,
                 area,
                 coordinates,
-                identifier,
+                identifier.orEmpty(),
                 carPlate,
                 isCutlery,
                 isContactLess,
@@ -859,19 +846,8 @@ class AccountRepositoryImpl(
         val setAddressRequest = SetAddressRequest(addressData, shipmentMethod)
         // Address errors go through getApiErrorMapper, unlike the other calls here, which use
         // executeApiCall's default mapping.
-        return executeApiCall(getApiErrorMapper()) { sessionApi.setCartAddress(setAddressRequest) }
-            .doOnSuccess { setAddressResponse ->
-                if (setAddressResponse?.taxAmount != null) {
-                    // The tag is attached only when taxAmount is present. With city "X", area "Y"
-                    // and taxAmount 5, the handler gets region "X", area "Y" and taxAmount 5.
-                    setAddressResponse.tag =
-                        SetAddressHandler(
-                            region = city,
-                            area = area,
-                            taxAmount = setAddressResponse.taxAmount,
-                        )
-                }
-            }
+        return executeApiCall(apiErrorMapper) { sessionApi.setCartAddress(setAddressRequest) }
+            .doOnSuccess { setAddressHandler(this, it) }
     }
 
     override suspend fun getOrders(
@@ -881,29 +857,17 @@ class AccountRepositoryImpl(
         sortOrder: String?,
     ): DcaResult<List<Order>?> = executeApiCall {
         accountApi.getReorderableOrders(
-            limit = limit,
-            sortDirection = sortDirection,
-            lastItemId = lastItemId,
-            sortOrder = sortOrder,
+            sort = sortDirection.orEmpty(),
+            order = sortOrder.orEmpty(),
+            limit = limit.orEmpty(),
+            version = lastItemId.orEmpty(),
         )
     }
 
     override suspend fun getLoyaltyCustomer(): DcaResult<LoyaltyCustomer?> {
         return executeApiCall {
             accountApi.getLoyaltyCustomer()
-        }.doOnSuccess { customerData ->
-            val currentUser = user.value
-            // copy keeps every other field of the current user and replaces only the loyalty
-            // fields. Collectors of observeCustomer then receive the new value.
-            val updatedUser = currentUser.copy(
-                loyaltyId = customerData?.id.asIntOrZero(),
-                currency = customerData?.currency,
-                loyaltyPoints = customerData?.points.asDoubleOrZero(),
-                loyaltyNextPoints = customerData?.nextPoints.asDoubleOrZero(),
-                customerNextEvaluation = customerData?.nextEvaluation,
-            )
-            user.value = updatedUser
-        }
+        }.doOnSuccess { loyaltyAccountContinuation2(it) }
     }
 
     override suspend fun changePassword(
@@ -966,7 +930,7 @@ class AccountRepositoryImpl(
 
     override fun getStoreCode() = userIdentityProvider.getUserId()
 
-    val guestInformation: GuestInformation
+    val guestInformation: GuestInformation?
         get() = infoProvider.getGuestInformation()
 
     override suspend fun getLatestOrder(): DcaResult<LatestOrder?> = executeApiCall {
@@ -985,26 +949,9 @@ class AccountRepositoryImpl(
         version: String?,
     ): DcaResult<Order> {
         val trackOrderResponse = executeApiCall {
-            customerApi
-                .trackOrder(
-                    orderId,
-                    phoneNumber,
-                    version,
-                )
+            trackOrderContinuation(orderId, phoneNumber, version.orEmpty())
         }
-        // Only the order whose childOrderId matches is replaced in place. A null orders list stays
-        // null, and an order with no match is not added.
-        trackOrderResponse.doOnSuccess { result ->
-            result.data?.let { updatedOrder ->
-                setState {
-                    copy(
-                        orders = orders?.map {
-                            if (it.childOrderId == updatedOrder.childOrderId) updatedOrder else it
-                        }
-                    )
-                }
-            }
-        }
+        trackOrderResponse.doOnSuccess { trackOrderHandler(this, it) }
         return trackOrderResponse
     }
 
@@ -1048,7 +995,7 @@ class AccountRepositoryImpl(
             street,
             note,
             area,
-            coordinates,
+            coordinates!!,
             addressIdentifier
         )
         val editAddressResponse = executeApiCall {
@@ -1058,7 +1005,7 @@ class AccountRepositoryImpl(
         // this id. Otherwise the previous default is kept.
         editAddressResponse.doOnSuccess { result ->
             if (isDefault) {
-                result.data?.find { it.id == id }?.let { Session.setDefaultAddress(it) }
+                result?.find { it.id == id }?.let { setCurrentAddress(it) }
             }
         }
         return editAddressResponse
@@ -1104,19 +1051,19 @@ class AccountRepositoryImpl(
     override suspend fun getOrdersPaged(year: String, month: String, status: String, pagination: String, direction: String): DcaResult<List<Order>> =
         executeApiCall { accountApi.getOrders(year, month, status, pagination, direction) }
 
-    override fun isGuestUser(): Boolean = tokenStore.isGuestUser()
+    override fun isGuestUser(): Boolean = tokenStore.provideAuth()?.isLoggedIn == false
 
-    override fun getSessionKey(): String = tokenStore.getSessionKey()
+    override fun getSessionKey(): String = tokenStore.getSessionValue().orEmpty()
 
     override suspend fun updateLanguage(locale: String): DcaResult<EmptyResponse<Unit>> {
         return executeApiCall {
-            val request = SetProfileLanguageRequest(locale = locale)
+            val request = SetProfileLanguageRequest(language = locale)
             accountApi.setProfileLanguage(request)
         }
     }
 
     override suspend fun updateNotificationPreferences(smsPreferences: Boolean?, pushPreferences: Boolean?, emailPreferences: Boolean?): DcaResult<NotificationPreferences> {
-        val preferences = NotificationPreferences(smsStatus = smsPreferences, pushStatus = pushPreferences, emailStatus = emailPreferences)
+        val preferences = NotificationPreferences(smsPreferences = smsPreferences, pushPreferences = pushPreferences, emailPreferences = emailPreferences)
         // The store is updated with the preferences the server returns, not the arguments, and
         // only when the call succeeds; a null argument is sent as null.
         return executeApiCall { accountApi.updateNotificationPreferences(preferences) }.doOnSuccess { tokenStore.setNotificationPreferences(it) }
@@ -1139,14 +1086,14 @@ class AccountRepositoryImpl(
         val request = UpdateReviewRequest(
             comment = comment,
             title = title,
-            orderId = reviewId,
+            reviewId = reviewId,
             scores = scores
         )
 
         // reviewId goes into the request's orderId field; a null reviewId is sent as null. The
         // customer information is refreshed from the returned review only on success.
-        return executeApiCall { accountApi.updateReview(request) }
-            .doOnSuccess { updateCustomerInformation(it) }
+        return executeApiCall { accountApi.updateBranchReview(request) }
+            .doOnSuccess { updateReviewContinuation2(it) }
     }
 
     /**
@@ -1158,7 +1105,7 @@ class AccountRepositoryImpl(
             val request = NotificationStatusRequest(status)
             accountApi.setNotificationStatus(request)
         }
-            .doOnSuccess { tokenStore.changeNotificationStatus(status) }
+            .doOnSuccess { changeNotificationStatusContinuation2(it, status) }
     }
 
     /**
@@ -1166,7 +1113,7 @@ class AccountRepositoryImpl(
      * state is cleared here.
      */
     override suspend fun requestAccountDeletion(): DcaResult<EmptyResponse<Unit>> =
-        executeApiCall { accountApi.logOut() }
+        executeApiCall { accountApi.logOut().let { EmptyResponse.success(Unit) } }
 
     /**
      * Account operations. Each network call goes through executeApiCall and comes back as a DcaResult.
@@ -1239,10 +1186,9 @@ class AccountRepositoryImpl(
         // Runs only when verification succeeds. On failure the stored number and cached cart data
         // stay as they were. The new number is written last, after the clears.
         return response.doOnSuccess {
-            tokenStore.clearStoredPhoneNumberForAppInReview()
-            profileStore.clear()
-            profileStore.clearAppInReviewCacheData()
-            tokenStore.setMobileNumber(newPhone)
+            profileStore.clearCart()
+            VerifyChangePhoneNumberSuspend(newPhone)()
+            tokenStore.setCustomerInformation(Session.provideUser())
         }
     }
 
@@ -1273,6 +1219,6 @@ class AccountRepositoryImpl(
 
     // ─── Token helpers ──────────────────────────────────────────
 
-    override fun isRegisteredUser(): Boolean = tokenStore.isRegisteredUser()
+    override fun isRegisteredUser(): Boolean = tokenStore.provideAuth()?.isLoggedIn == true
 
 }

@@ -5,6 +5,7 @@ import com.ralralor.dca.core.model.Auth
 import com.ralralor.dca.core.model.DeliveryInformation
 import com.ralralor.dca.core.model.SocketConfiguration
 import com.ralralor.dca.core.model.User
+import com.ralralor.dca.sdk.model.account.notification.NotificationPreferences
 import com.ralralor.dca.sdk.model.checkout.GuestInformation
 import com.ralralor.dca.sdk.model.checkout.PaymentMethod
 import com.ralralor.dca.sdk.model.product.ProductNote
@@ -77,4 +78,12 @@ interface CheckoutView {
     fun clearErrors()
     fun setLoading(enabled: Boolean)
     fun showLoading()
+    fun isPasswordSet(): Boolean
+    fun setNotificationsEnabled(enabled: Boolean)
+    fun setPromoEnabled(enabled: Boolean)
+    fun setToken(token: String)
+    fun setRememberedFlag(remembered: Boolean)
+    fun getSessionValue(): String?
+    fun setSessionValue(value: String?)
+    fun setNotificationPreferences(preferences: NotificationPreferences?)
 }

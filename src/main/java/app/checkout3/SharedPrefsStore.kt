@@ -7,6 +7,7 @@ import com.ralralor.dca.core.model.DeliveryInformation
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.core.model.SocketConfiguration
 import com.ralralor.dca.core.model.User
+import com.ralralor.dca.sdk.model.account.notification.NotificationPreferences
 import com.ralralor.dca.sdk.model.checkout.GuestInformation
 import com.ralralor.dca.sdk.model.checkout.PaymentMethod
 import com.ralralor.dca.sdk.model.product.ProductNote
@@ -468,4 +469,25 @@ internal class SharedPrefsStore(
     override fun setLoading(enabled: Boolean) { preferences.edit().putBoolean("force_upgrade_showed", enabled).apply() }
 
     override fun showLoading() { preferences.edit().remove("is_in_otp_progress").apply() }
+
+    override fun isPasswordSet(): Boolean = preferences.getBoolean("is-password-set", false)
+
+    override fun setNotificationsEnabled(enabled: Boolean) { preferences.edit().putBoolean("notifications-enabled", enabled).apply() }
+
+    override fun setPromoEnabled(enabled: Boolean) { preferences.edit().putBoolean("promo-enabled", enabled).apply() }
+
+    override fun setToken(token: String) { preferences.edit().putString("push-token", token).apply() }
+
+    override fun setRememberedFlag(remembered: Boolean) { preferences.edit().putBoolean("remembered", remembered).apply() }
+
+    override fun getSessionValue(): String? = preferences.getString("session-value", null)
+
+    override fun setSessionValue(value: String?) { preferences.edit().putString("session-value", value).apply() }
+
+    override fun setNotificationPreferences(preferences: NotificationPreferences?) {
+        try {
+            val json = moshi.adapter(NotificationPreferences::class.java).toJson(preferences)
+            this.preferences.edit().putString("notification-preferences", json).apply()
+        } catch (e: IOException) { }
+    }
 }
