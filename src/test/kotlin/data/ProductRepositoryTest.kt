@@ -11,6 +11,7 @@ import com.ralralor.dca.core.model.DcaError
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.sdk.model.product.SuggestedProductArea
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,7 +25,7 @@ class ProductRepositoryTest : BackendFixture() {
     private val branches = BranchCache()
     private val repository by lazy {
         val prefs = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("product-test", 0)
-        ProductRepositoryImpl(productApi, ShopDataStore(), branches, SharedPrefsStore(prefs, Moshi.Builder().build()))
+        ProductRepositoryImpl(productApi, ShopDataStore(), branches, SharedPrefsStore(prefs, Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
     }
 
     @Test

@@ -680,7 +680,7 @@ class AccountRepositoryImpl(
         }.doOnSuccess {
             // Evicts exactly the SKUs sent in the request, and only after the server accepts the
             // removal; a failed call leaves the cached list as it was.
-            skuList.forEach { favoriteProductsCacheDataSource.removeFavoriteProduct(it); addedFavoriteProductsCacheDataSource.removeFavorite(it) }
+            RemoveFavoriteProductsSuspend(this, skuList)(it)
         }
     }
 

@@ -108,6 +108,7 @@ class CheckoutRepositoryImpl(
     private val branch = MutableLiveData<BranchItem>()
     private var cartId: String? = null
 
+    @get:JvmName("cachedPromotions")
     private val promotions: List<PromotionExpose>?
         get() = promotionsExposeDataSource.getPromotions()
 
