@@ -18,7 +18,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
-import app.commerce.isSecondBrandStore
 import com.ralralor.dca.core.model.LoginType
 import com.ralralor.dca.sdk.model.request.account.LoginRequest
 import com.ralralor.dca.sdk.model.request.account.OtpRequest

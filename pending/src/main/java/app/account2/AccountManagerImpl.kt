@@ -57,7 +57,7 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
     }
 
     override suspend fun checkCustomerExists(phoneNumber: String?): DcaResult<IsCustomerExistingResponse> {
-        return repository.checkCustomerExists(phoneNumber)
+        return repository.checkCustomerExists(phoneNumber.orEmpty())
     }
 
     override suspend fun checkPhoneRegistered(phoneNumber: String?): DcaResult<IsCustomerExistingResponse> {
@@ -72,12 +72,12 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
         orderId: Int?,
         scores: List<Scores>?
     ): DcaResult<Boolean> {
-        return repository.submitReview(shopId, servingType, comment, title, orderId, scores)
+        return repository.submitReview(shopId.orEmpty(), servingType.orEmpty(), comment.orEmpty(), title.orEmpty(), orderId, scores.orEmpty())
             .toBooleanResult()
     }
 
     override suspend fun isProductFavorite(sku: String?): DcaResult<IsProductFavoriteResponse> {
-        return repository.isProductFavorite(sku)
+        return repository.isProductFavorite(sku.orEmpty())
     }
 
     override suspend fun login(
@@ -86,7 +86,7 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
         otpCode: String?
     ): DcaResult<Auth> {
         // Validation runs before the repository call, so a bad phone never reaches the network.
-        if (!isPhoneNumber(phone)) {
+        if (!phone.isPhoneNumber()) {
             return DcaResult.Fail(
                 errorFactory
                     .createInvalidParamsError(message = "Invalid phone number!")
@@ -103,7 +103,7 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
     }
 
     override suspend fun requestEmailOtp(phone: String?, email: String?): DcaResult<Otp> {
-        if (!isPhoneNumber(phone)) {
+        if (!phone.isPhoneNumber()) {
             return DcaResult.Fail(
                 errorFactory
                     .createInvalidParamsError(message = "Invalid phone number!")
@@ -111,17 +111,17 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
         }
 
         // Phone is checked first, so when both are bad only the phone error is returned.
-        if (!isValidEmail(email)) {
+        if (!email.isValidEmail()) {
             return DcaResult.Fail(
                 errorFactory
                     .createInvalidParamsError(message = "Invalid email!")
             )
         }
-        return repository.requestEmailOtp(phone, email)
+        return repository.requestEmailOtp(phone.orEmpty(), email.orEmpty())
     }
 
     override suspend fun loginWithSocial(type: String?, token: String?, secretKey: String?): DcaResult<Auth> {
-        val response = repository.loginWithSocial(type, token, secretKey)
+        val response = repository.loginWithSocial(type.orEmpty(), token.orEmpty(), secretKey)
         return response.doOnSuccess {
             isAccountDeletable()
         }
@@ -153,7 +153,7 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
         // Null or empty email is accepted, and only a non-empty value must be well formed. Email
         // is checked before phone, so a bad email is reported first.
         email?.let {
-            if (it.isNotEmpty() && !isValidEmail(it)) {
+            if (it.isNotEmpty() && !it.isValidEmail()) {
                 return DcaResult.Fail(
                     errorFactory
                         .createInvalidParamsError(message = "Invalid email!")
@@ -161,7 +161,7 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
             }
         }
 
-        if (!isPhoneNumber(phone)) {
+        if (!phone.isPhoneNumber()) {
             return DcaResult.Fail(
                 errorFactory
                     .createInvalidParamsError(message = "Invalid phone number!")
@@ -169,13 +169,13 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
         }
 
         return repository.registerAccount(
-            firstName,
-            lastName,
-            email,
-            password,
-            phone,
-            socialType,
-            accountId,
+            firstName.orEmpty(),
+            lastName.orEmpty(),
+            email.orEmpty(),
+            password.orEmpty(),
+            phone.orEmpty(),
+            socialType.orEmpty(),
+            accountId.orEmpty(),
             notificationPreference,
             joinLoyalty,
             consentLoyalty
@@ -195,14 +195,14 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
 
     override suspend fun requestOtp(phone: String?): DcaResult<Otp> {
         // A malformed phone fails locally with a parameter error before the OTP request.
-        if (!isPhoneNumber(phone)) {
+        if (!phone.isPhoneNumber()) {
             return DcaResult.Fail(
                 errorFactory
                     .createInvalidParamsError(message = "Invalid phone number!")
             )
         }
 
-        return repository.requestOtp(phone)
+        return repository.requestOtp(phone.orEmpty())
     }
 
     override suspend fun resetPassword(
@@ -212,19 +212,19 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
         logId: String?
     ): DcaResult<Boolean> {
         // The phone is validated. newPassword, otp and logId are passed on unchecked.
-        if (!isPhoneNumber(phone)) {
+        if (!phone.isPhoneNumber()) {
             return DcaResult.Fail(
                 errorFactory
                     .createInvalidParamsError(message = "Invalid phone number!")
             )
         }
 
-        return repository.resetPassword(phone, newPassword, otp, logId)
+        return repository.resetPassword(phone.orEmpty(), newPassword.orEmpty(), otp.orEmpty(), logId.orEmpty())
             .toBooleanResult()
     }
 
     override suspend fun getOrderOtp(orderId: String?): DcaResult<OrderOtp> {
-        return repository.getOrderOtp(orderId)
+        return repository.getOrderOtp(orderId.orEmpty())
     }
 
     override suspend fun setDeliveryAddress(
@@ -309,14 +309,14 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
     ): DcaResult<Order> {
 
         // Only the phone is validated. orderId and version go through unchanged.
-        if (!isPhoneNumber(phoneNumber)) {
+        if (!phoneNumber.isPhoneNumber()) {
             return DcaResult.Fail(
                 errorFactory
                     .createInvalidParamsError(message = "Invalid phone number!")
             )
         }
 
-        val result = repository.trackOrder(orderId, phoneNumber, version)
+        val result = repository.trackOrder(orderId.orEmpty(), phoneNumber.orEmpty(), version)
 
         return result
     }
@@ -340,14 +340,14 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
         customComoCustomAttribute: ComoCustomAttribute?
     ): DcaResult<User> {
         // Check if email is valid
-        if (!isValidEmail(email) && !email.isNullOrEmpty()) {
+        if (!email.isValidEmail() && !email.isNullOrEmpty()) {
             // Null or empty email passes, so the profile can be updated without one. Only a
             // non-empty, malformed value is rejected.
             return DcaResult.Fail(errorFactory.createInvalidParamsError(message = "Invalid email!"))
         }
 
         val response = repository.updateProfile(
-            firstName, lastName, email, carPlate, birthday, gender, consentLoyalty, customComoCustomAttribute
+            firstName.orEmpty(), lastName.orEmpty(), email.orEmpty(), carPlate.orEmpty(), birthday.orEmpty(), gender.orEmpty(), consentLoyalty, customComoCustomAttribute
         )
 
         // Resend the current address with the updated profile details
@@ -417,7 +417,7 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
         otp: String?,
         logId: String?
     ): DcaResult<Boolean> {
-        return repository.changePhoneNumber(phone, newPhone, otp, logId)
+        return repository.changePhoneNumber(phone.orEmpty(), newPhone.orEmpty(), otp.orEmpty(), logId.orEmpty())
             .toBooleanResult()
     }
 
@@ -427,7 +427,7 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
     }
 
     override suspend fun verifyOrderOtp(orderId: String?, otp: String?, logId: String?): DcaResult<Boolean> {
-        return repository.verifyOrderOtp(orderId, otp, logId)
+        return repository.verifyOrderOtp(orderId.orEmpty(), otp.orEmpty(), logId.orEmpty())
             .toBooleanResult()
     }
 
@@ -435,14 +435,14 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
         phoneNumber: String?,
         otpCode: String?
     ): DcaResult<RegistrationVerifyResponse> {
-        return repository.verifyRegistration(phoneNumber, otpCode)
+        return repository.verifyRegistration(phoneNumber.orEmpty(), otpCode.orEmpty())
     }
 
     override suspend fun changePassword(
         password: String?,
         newPassword: String?
     ): DcaResult<Boolean> {
-        return repository.changePassword(password, newPassword)
+        return repository.changePassword(password.orEmpty(), newPassword.orEmpty())
             .toBooleanResult()
     }
 
@@ -474,7 +474,7 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
         }
 
         // Format is checked only after presence, so an empty phone yields the unknown error above.
-        if (!isPhoneNumber(phone)) {
+        if (!phone.isPhoneNumber()) {
             return DcaResult.Fail(errorFactory.createInvalidParamsError(message = "Invalid phone number!"))
         }
 
@@ -490,9 +490,9 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
             city,
             isDefault,
             countryCode,
-            postcode,
+            postcode.orEmpty(),
             street,
-            note,
+            note.orEmpty(),
             area,
             coordinates,
             addressIdentifier
@@ -500,7 +500,7 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
     }
 
     override suspend fun addFavoriteProduct(sku: String?): DcaResult<AddFavoriteProductResponse> {
-        return repository.addFavoriteProduct(sku)
+        return repository.addFavoriteProduct(sku.orEmpty())
     }
 
     override fun setCountryCode(countryCode: String?) {
@@ -546,7 +546,7 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
     }
 
     override suspend fun requestPhoneChangeOtp(phone: String?, newPhone: String?): DcaResult<Otp> {
-        return repository.requestPhoneChangeOtp(phone, newPhone)
+        return repository.requestPhoneChangeOtp(phone.orEmpty(), newPhone.orEmpty())
     }
 
     override suspend fun removeAddress(id: String?): DcaResult<Boolean> {
@@ -588,7 +588,7 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
             return DcaResult.Fail(errorFactory.createUnknownError())
         }
 
-        if (!isPhoneNumber(phone)) {
+        if (!phone.isPhoneNumber()) {
             return DcaResult.Fail(errorFactory.createInvalidParamsError(message = "Invalid phone number!"))
         }
 
@@ -617,7 +617,7 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
 
     override suspend fun requestLoginOtp(phone: String?): DcaResult<Otp> {
 
-        if (!isPhoneNumber(phone)) {
+        if (!phone.isPhoneNumber()) {
             return DcaResult.Fail(errorFactory.createInvalidParamsError(message = "Invalid phone number!"))
         }
 
@@ -672,7 +672,7 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
     }
 
     override suspend fun getOrderById(orderId: String?, version: String?): DcaResult<Order> {
-        return repository.getOrderById(orderId, version)
+        return repository.getOrderById(orderId.orEmpty(), version.orEmpty())
     }
 
     override suspend fun getOrders(
@@ -721,7 +721,7 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
     }
 
     override fun setSessionToken(sessionToken: String?) {
-        repository.setSessionKey(sessionToken)
+        repository.setSessionKey(sessionToken.orEmpty())
     }
 
     override fun setDefaultAddress(address: Address?) {
