@@ -311,7 +311,7 @@ open class CheckoutManagerImpl(
     }
 
     override suspend fun getCartItem(id: String?): DcaResult<GetCartItemResponse> {
-        return checkoutRepository.getCartItem(id)
+        return checkoutRepository.getCartItem(id.orEmpty())
     }
 
     override suspend fun getCart(): DcaResult<Cart> {
@@ -414,7 +414,7 @@ open class CheckoutManagerImpl(
         cart?.items?.forEach { item ->
             // An SKU counts as duplicated when it appears in two or more cart lines.
             if ((cart.items?.filter { item.sku == it.sku }?.size).intOrZero() >= 2) {
-                skus.add(item.sku)
+                skus.add(item.sku.orEmpty())
             }
         }
         return skus
@@ -585,11 +585,11 @@ open class CheckoutManagerImpl(
     }
 
     override suspend fun getLoyaltyRewards(keys: List<String>?, version: Int?): DcaResult<LoyaltyReward> {
-        return checkoutRepository.getLoyaltyRewardCached(keys, version)
+        return checkoutRepository.getLoyaltyRewardCached(keys.orEmpty(), version)
     }
 
     override suspend fun refreshLoyaltyRewards(keys: List<String>?, version: Int?): DcaResult<LoyaltyReward> {
-        return checkoutRepository.getLoyaltyReward(keys, version)
+        return checkoutRepository.getLoyaltyReward(keys.orEmpty(), version)
     }
 
     override suspend fun getDiscountsAndRewards(): DcaResult<List<DiscountAndReward>> {
@@ -631,11 +631,11 @@ open class CheckoutManagerImpl(
     }
 
     override suspend fun applyLoyaltyPoints(points: String?): DcaResult<Totals> {
-        return checkoutRepository.redeemLoyaltyPoints(points)
+        return checkoutRepository.redeemLoyaltyPoints(points.orEmpty())
     }
 
     override suspend fun reorder(orderId: String?): DcaResult<Cart> {
-        return checkoutRepository.reorder(orderId)
+        return checkoutRepository.reorder(orderId.orEmpty())
     }
 
     override suspend fun getOrderProducts(orderId: String?, branchId: String?): DcaResult<List<Product>> {
@@ -645,7 +645,7 @@ open class CheckoutManagerImpl(
         if (fail != null) {
             return fail
         }
-        return checkoutRepository.getOrderProducts(orderId!!, branchId)
+        return checkoutRepository.getOrderProducts(orderId!!, branchId.orEmpty())
     }
 
     override suspend fun updateOption(optionId: Int?, value: Double?): DcaResult<Boolean> {
@@ -656,11 +656,11 @@ open class CheckoutManagerImpl(
         identifier: String?,
         parameter: PlaceOrderParameter?
     ): DcaResult<PlaceOrder> {
-        return checkoutRepository.placeOrder(identifier, parameter)
+        return checkoutRepository.placeOrder(identifier.orEmpty(), parameter)
     }
 
     override suspend fun applyCoupon(couponCode: String?): DcaResult<AddCoupon> {
-        return checkoutRepository.applyCoupon(couponCode)
+        return checkoutRepository.applyCoupon(couponCode.orEmpty())
 
     }
 
@@ -934,7 +934,7 @@ open class CheckoutManagerImpl(
             )
         }
 
-        val result = checkoutRepository.getBranches(offset, limit, search, sort)
+        val result = checkoutRepository.getBranches(offset, limit, search, sort.orEmpty())
 
         return result.doOnSuccess {
             // Delivery zones are assigned only on success, using each branch's reported distance.
@@ -993,11 +993,11 @@ open class CheckoutManagerImpl(
         // Caller filters are appended even when `withFilters` is false.
         filters?.let { filtersList.addAll(it) }
 
-        return checkoutRepository.getBrands(offset, limit, filtersList, sort)
+        return checkoutRepository.getBrands(offset, limit, filtersList, sort.orEmpty())
     }
 
     override suspend fun getCategories(filters: List<FilterBy>?): DcaResult<List<Category>> {
-        return checkoutRepository.getCategories(filters)
+        return checkoutRepository.getCategories(filters.orEmpty())
     }
 
     override fun getProductNote(sku: String?): String? {
@@ -1031,7 +1031,7 @@ open class CheckoutManagerImpl(
         paymentId: String?,
         conversationData: String?
     ): DcaResult<VerifyIyzico> {
-        return checkoutRepository.verifyIyzico(conversationId, paymentId, conversationData)
+        return checkoutRepository.verifyIyzico(conversationId.orEmpty(), paymentId.orEmpty(), conversationData.orEmpty())
 
     }
 
@@ -1041,7 +1041,7 @@ open class CheckoutManagerImpl(
         page: Int?,
         pageSize: Int?
     ): DcaResult<StoreCredit> {
-        return checkoutRepository.getStoreCredit(scope, utcOffset, page, pageSize)
+        return checkoutRepository.getStoreCredit(scope.orEmpty(), utcOffset.orEmpty(), page, pageSize)
     }
 
 
