@@ -20,4 +20,15 @@ object Adjust {
 
     @JvmStatic
     fun setPushToken(token: String, context: android.content.Context?) = Unit
+
+    @JvmStatic
+    fun appWillOpenUrl(url: android.net.Uri?, context: android.content.Context?) {
+        if (config != null) Log.d("Adjust", "opened $url")
+    }
+
+    @JvmStatic
+    fun onResume() = Unit
+
+    @JvmStatic
+    fun onPause() = Unit
 }

@@ -14,14 +14,14 @@ import androidx.lifecycle.lifecycleScope
 import app.base.RouterActivity
 import app.ui.binding2.NavigationDrawerBinding
 import app.checkout.cart.StateListener
-import extensions.makeSnackbarFromResource
-import extensions.showError
-import extensions.showSuccess
+import app.ui.ext.makeSnackbarFromResource
+import app.ui.ext.showError
+import app.ui.ext.showSuccess
 import location.LocationPicker
 import checkout.map.CheckoutMode
 import fragment.pager.FragmentPager
 import account.profile.ProfileViewModel
-import router.Router.HomeTab
+import app.navigation.NavigationHandler.HomeTab
 import tabs.BottomNavigationController
 import tabs.NavigationController
 import app.navigation3.NavigatorTransaction
@@ -45,9 +45,9 @@ import com.ralralor.dca.uipack.components.navigation.drawer.DcaNavigationDrawer.
 import com.ralralor.dca.uipack.components.navigation.drawer.DcaNavigationDrawer.DrawerMenuItem
 import com.ralralor.dca.uipack.components.navigation.drawer.DcaNavigationDrawer.DrawerSection
 import java.lang.ref.WeakReference
-import sdkres.R as SdkR
-import themeres.R as ThemeR
-import uires.R as UiR
+import app.R as SdkR
+import app.R as ThemeR
+import app.R as UiR
 
 abstract class BaseHomeActivity : RouterActivity<NavigationDrawerBinding>(), FragmentPager,
     NavigationController.Listener, StateListener {

@@ -33,10 +33,10 @@ import app.delivery.DeliveryTypePickerEntity
 import ui.dialog.PromptDialog
 import ui.dialog.PromptDialogBuilder
 import dca.error.ErrorMapper
-import extensions.errorMessage
-import extensions.getScreenSize
-import extensions.setVisible
-import extensions.toast
+import app.ui.ext2.getErrorMessage as errorMessage
+import app.ui.ext2.getScreenSize
+import app.ui.ext2.setVisible
+import app.ui.ext2.showToast as toast
 import java.lang.ref.WeakReference
 import java.util.Locale
 import kotlinx.coroutines.async
@@ -48,9 +48,9 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
 import tracking.AdjustLifecycle
-import utils.copyToClipboardSource
+import app.commerce.getAppVersionName as copyToClipboardSource
 import utils.loadCmsConfiguration
-import utils.openPlayStore
+import app.commerce.openPlayStore
 import validation.isValidVersionName
 import versioning.AppVersion
 import app.checkout4.SplashViewModel
