@@ -15,8 +15,8 @@ class NavigateCyviLixTask(
         // must match the controller's order.
         if (state.isMember()) {
             val activity = fragment.activity
-            val baseActivity: BaseHomeActivity<*>? = (activity as? HomeActivity)
-            val bottomNavigationController = baseActivity?.bottomNavigationController
+            val baseActivity: BaseHomeActivity? = (activity as? HomeActivity)
+            val bottomNavigationController = baseActivity?.navigationController
             bottomNavigationController?.selectTab(NavigationHandler.HomeTab.LOYALTY_HOME.ordinal)
         }
     }

@@ -15,8 +15,8 @@ class NavigateDiscoverTabAction(
             val activity = fragment.activity
             // Only a HomeActivity host exposes the bottom navigation. Any other host, or a
             // detached fragment, makes this a no-op.
-            val baseActivity: BaseHomeActivity<*>? = (activity as? HomeActivity)
-            val bottomNavigationController = baseActivity?.bottomNavigationController
+            val baseActivity: BaseHomeActivity? = (activity as? HomeActivity)
+            val bottomNavigationController = baseActivity?.navigationController
             // The index is the enum ordinal, so the HomeTab order must match the controller's
             // tabs.
             bottomNavigationController?.selectTab(NavigationHandler.HomeTab.DISCOVER.ordinal)

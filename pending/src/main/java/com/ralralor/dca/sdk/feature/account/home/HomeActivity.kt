@@ -13,29 +13,29 @@ class HomeActivity : BaseHomeActivity()  {
         when {
 
             tab == NavigationHandler.HomeTab.LOYALTY_HOME.ordinal -> {
-                getNavigationController()?.selectTab(NavigationHandler.HomeTab.LOYALTY_HOME.ordinal)
+                navigationController?.selectTab(NavigationHandler.HomeTab.LOYALTY_HOME.ordinal)
 
             }
 
             tab == NavigationHandler.HomeTab.OFFERS.ordinal -> {
-                getNavigationController()?.selectTab(NavigationHandler.HomeTab.OFFERS.ordinal)
+                navigationController?.selectTab(NavigationHandler.HomeTab.OFFERS.ordinal)
 
             }
             tab == NavigationHandler.HomeTab.CART.ordinal -> {
-                getNavigationController()?.selectTab(NavigationHandler.HomeTab.CART.ordinal)
+                navigationController?.selectTab(NavigationHandler.HomeTab.CART.ordinal)
 
             }
             tab == NavigationHandler.HomeTab.ORDERS.ordinal -> {
-                getNavigationController()?.selectTab(NavigationHandler.HomeTab.ORDERS.ordinal)
+                navigationController?.selectTab(NavigationHandler.HomeTab.ORDERS.ordinal)
 
             }
 
             tab == NavigationHandler.HomeTab.SETTINGS.ordinal -> {
-                getNavigationController()?.selectTab(NavigationHandler.HomeTab.SETTINGS.ordinal)
+                navigationController?.selectTab(NavigationHandler.HomeTab.SETTINGS.ordinal)
 
             }
             tab == NavigationHandler.HomeTab.LOYALTY_PROFILE.ordinal -> {
-                getNavigationController()?.selectTab(NavigationHandler.HomeTab.LOYALTY_PROFILE.ordinal)
+                navigationController?.selectTab(NavigationHandler.HomeTab.LOYALTY_PROFILE.ordinal)
 
             }
 
