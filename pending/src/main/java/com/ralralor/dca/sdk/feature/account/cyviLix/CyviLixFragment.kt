@@ -68,12 +68,12 @@ import account.profile.ProfileViewModel
 import refresh.PullToRefreshLayout
 import refresh.rememberRefreshState
 import app.res.Dimens
-import uipack.R
+import app.R
 import utils.ObserveResource
-import utils.requestNotificationPermission
+import app.ui.ext2.requestNotificationPermission
 import widgets.DcaButton
 import widgets.InformationAlert
-import sdk.R as SdkR
+import app.R as SdkR
 
 class CyviLixFragment : DcaBaseFragment<PlainLayoutBinding>() {
 

@@ -48,7 +48,7 @@ import com.ralralor.dca.uipack.components.core.model.configuration.CmsConfigModa
 import common.ObserveResult
 import common.askNotificationPermission
 import databinding.FragmentAccountLoyaltyBinding
-import extensions.orZero
+import app.ui.ext.orZero
 import host.OrdersHost
 import kotlinx.coroutines.launch
 import loyalty.DorriRaUiState
@@ -61,14 +61,14 @@ import refresh.PullRefreshLayout
 import refresh.rememberPullRefreshLayoutState
 import app.navigation.NavigationHandler
 import app.resources2.DcaSdk
-import sdk.R
+import app.R
 import settings.CustomSettingItem
 import app.zalsara.AllowNotificationSheetContent
 import uikit.AppDimens
 import utils.areNotificationsEnabled
 import utils.hasCustomerHotline
 import utils.openNotificationSettings
-import uikit.R as UiKitR
+import app.R as UiKitR
 
 /**
  * Account tab screen. It shows loyalty cards for logged-in users and a settings list for everyone.

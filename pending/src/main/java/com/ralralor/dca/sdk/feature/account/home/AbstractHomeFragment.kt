@@ -19,11 +19,11 @@ import com.ralralor.dca.uipack.components.text.DcaTextView
 import dates.formatDate
 import app.checkout5.DeliveryType
 import app.ui.ext.NumberUtils
-import extensions.makeSnackbarFromResource
-import extensions.setGone
-import extensions.setVisible
-import extensions.setVisibleOrGone
-import extensions.showSuccess
+import app.ui.ext.makeSnackbarFromResource
+import app.ui.ext.setGone
+import app.ui.ext2.setVisible
+import app.ui.ext.setVisibleOrGone
+import app.ui.ext.showSuccess
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.res.DrawableIds
@@ -32,7 +32,7 @@ import app.resources2.HomeDefaults
 import app.resources2.MenuIds
 import app.resources2.ResourceIds
 import ui.PermissionRequester
-import utils.requestNotificationPermissionIfNeeded
+import app.ui.ext2.requestNotificationPermissionIfNeeded
 import utils.showOrHide
 import account.home.HomeViewModel2
 import java.util.Date

@@ -87,11 +87,11 @@ import delegates.shimmerDelegate
 import delegates.tagsDelegate
 import delegates.videoDelegate
 import events.ClickEvent
-import extensions.orZero
+import app.ui.ext.orZero
 import extensions.toSafeInt
 import helpers.findAdjustToken
 import helpers.getDeliveryTypeLabel
-import helpers.hasPermission
+import app.ui.ext2.hasPermission
 import helpers.isExternalVideoUrl
 import helpers.isOpenAt
 import host.ToolbarHost
@@ -104,15 +104,14 @@ import app.checkout5.DeliveryType
 import models.LocationMapConfig
 import app.navigation2.Navigator
 import app.resources2.DcaSdk
-import sdk.R
+import app.R
 import timer.RefreshTimer
 import toolbar.ToolbarNavigationType
 import tracking.ProductImpressionTracker
-import uipack.R as UiR
-import utils.getPrimaryColor
-import utils.isNullOrZero
+import app.R as UiR
+import app.ui.ext.getPrimaryColor
+import app.ui.ext.isNullOrZero
 import utils.smoothScrollToTop
-import views.setVisible
 import java.lang.ref.WeakReference
 import java.util.Calendar
 import java.util.Date

@@ -6,8 +6,8 @@ import app.resources2.ResourceIds
 import viewext.makeSnackbarFromResource
 import viewext.showSuccess
 import viewext.toMessageResId
-import uiext.setVisible
-import uiext.showToastFromResource
+import app.ui.ext2.setVisible
+import app.ui.ext2.showToastFromResource
 import com.ralralor.dca.core.model.DcaError
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.core.model.DcaResult.Fail

@@ -9,15 +9,15 @@ import com.ralralor.dca.uipack.components.bottomsheet.DcaBaseBottomSheetFragment
 import com.ralralor.dca.uipack.components.bottomsheet.approve.DcaApproveBottomSheet
 import com.ralralor.dca.uipack.components.chooseType.DcaChooseType
 import com.ralralor.dca.uipack.components.list.vertical.product.DcaProductList
-import extensions.makeSnackbarFromText
-import extensions.setTopPlacement
-import extensions.showSuccess
+import app.ui.ext.makeSnackbarFromText
+import app.ui.ext.setTopPlacement
+import app.ui.ext.showSuccess
 import extensions.toDeliveryDate
 import products.isOpen
 import app.resources2.BadgeResources
 import app.resources2.ResourceIds
-import utils.parseDate
-import views.setVisible
+import app.extensions.parseDate
+import app.ui.ext2.setVisible
 import java.util.Date
 
 /**

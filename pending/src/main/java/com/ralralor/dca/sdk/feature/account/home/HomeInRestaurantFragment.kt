@@ -11,8 +11,8 @@ import com.ralralor.dca.uipack.components.bottomsheet.reviewSubmit.DcaReviewSubm
 import com.ralralor.dca.uipack.components.list.grid.DcaCardViewList
 import com.ralralor.dca.uipack.components.list.vertical.rateBar.DcaRateBarList
 import com.ralralor.dca.uipack.components.note.DcaNote
-import extensions.makeSnackbarFromResource
-import extensions.showSuccess
+import app.ui.ext.makeSnackbarFromResource
+import app.ui.ext.showSuccess
 import app.resources2.BadgeResources
 import app.resources2.ResourceIds
 

@@ -1,7 +1,7 @@
 package com.ralralor.dca.sdk.feature.account.home
 
 import android.view.View
-import uiext.setVisible
+import app.ui.ext2.setVisible
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.core.model.DcaResult.Fail
 import com.ralralor.dca.core.model.DcaResult.Fetching

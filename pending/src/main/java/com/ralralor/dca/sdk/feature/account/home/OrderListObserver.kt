@@ -2,7 +2,7 @@ package com.ralralor.dca.sdk.feature.account.home
 
 import android.view.View
 import app.checkout5.OrderStatusTitle
-import views.setVisible
+import app.ui.ext2.setVisible
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.framework.base.Trackable

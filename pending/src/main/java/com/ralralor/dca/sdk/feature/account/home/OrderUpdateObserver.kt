@@ -1,8 +1,8 @@
 package com.ralralor.dca.sdk.feature.account.home
 
 import android.view.View
-import extensions.intOrZero
-import views.setVisible
+import app.extensions.intOrZero
+import app.ui.ext2.setVisible
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.framework.base.Trackable
 import com.ralralor.dca.uipack.components.container.DcaHomeSectionContainer

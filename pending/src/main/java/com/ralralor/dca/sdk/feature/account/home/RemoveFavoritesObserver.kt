@@ -4,7 +4,7 @@ import android.view.View
 import app.resources2.ResourceIds
 import ui.makeSnackbarFromResource
 import ui.showSuccess
-import views.setVisible
+import app.ui.ext2.setVisible
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.framework.base.Trackable
 import com.ralralor.dca.sdk.model.account.favorite.RemoveFavoriteProductsResponse

@@ -37,9 +37,9 @@ import app.ui.binding2.DeliveryOptionsBinding
 import dates.isToday
 import app.checkout5.DeliveryLocation
 import app.checkout5.DeliveryType
-import helpers.getEarliestDeliveryTime
+import app.commerce.getEarliestDeliveryTime
 import helpers.isDeliverable
-import helpers.isOpenNow
+import app.commerce.isOpenNow
 import helpers.isPermissionGranted
 import app.intent.IntentFactory
 import kotlinx.parcelize.Parcelize
@@ -52,10 +52,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.PermissionRequester
 import app.base.RouterActivity
 import app.resources2.DcaSdk
-import sdk.R
-import uikit.R as UiKitR
-import utils.makeSnackbarFromResource
-import utils.showError
+import app.R
+import app.R as UiKitR
+import app.ui.ext.makeSnackbarFromResource
+import app.ui.ext.showError
 import utils.toDeliverySlot
 import viewext.visible
 import java.lang.ref.WeakReference

@@ -46,8 +46,8 @@ import app.delivery.LocationPickerState
 import coroutine.launchInViewModelScopeSupervised
 
 import app.livedata.SingleEventLiveData
-import livedata.setMapped
-import livedata.setResult
+import app.livedata.setMapped
+import app.livedata.setResult
 import livedata.startFetching
 
 import app.checkout5.DeliveryLocation

@@ -59,7 +59,7 @@ import account2.AccountStep
 import account2.LoginViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import otp.OtpInput
-import sdk.R
+import app.R
 import app.ui.feedback.SnackbarHelper
 import social.SocialAuth
 import social.SocialAuthResult
@@ -72,7 +72,7 @@ import utils.primaryColor
 import utils.toAccentColor
 import utils.toColor
 import utils.toColorInt
-import uipack.R as UiR
+import app.R as UiR
 
 /**
  * Login screen that takes a phone number, then moves between the CHECK_CUSTOMER, LOGIN and

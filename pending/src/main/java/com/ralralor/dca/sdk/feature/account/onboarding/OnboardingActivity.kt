@@ -28,8 +28,8 @@ import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.sdk.navigation.feature.Home
 import ui.country.CountryLanguageSelection
 import designsystem.AppTheme
-import designsystem.R
-import extensions.orZero
+import app.R
+import app.ui.ext.orZero
 import extensions.toColor
 import app.ui.icon.AppIcon
 import image.DcaImageView

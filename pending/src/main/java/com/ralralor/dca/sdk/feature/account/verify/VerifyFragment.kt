@@ -45,12 +45,12 @@ import com.ralralor.dca.core.model.DcaError
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.sdk.base.AppFragment
 import com.ralralor.dca.sdk.navigation.feature.Home
-import extensions.orZero
+import app.ui.ext.orZero
 import image.DcaImageView
 import compose.input.AppVerificationCodeInput
 import app.model2.ContentType
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import res.R
+import app.R
 import sms.SmsBroadcastReceiver
 import app.ui.feedback.SnackbarHelper
 import app.ui.text2.AutoResizedText
@@ -62,8 +62,8 @@ import app.toolbar.ToolbarNavigation
 import app.delivery.UserEntity
 import app.commerce.ObserveNoopOnValue
 import utils.extractOtp
-import utils.getTokenForEvent
-import utils.isNullOrZero
+import app.commerce.getTokenForEvent
+import app.ui.ext.isNullOrZero
 import utils.registerSmsReceiver
 import account3.VerifyViewModel
 
