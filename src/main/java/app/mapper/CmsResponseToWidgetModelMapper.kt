@@ -87,7 +87,7 @@ class CmsResponseToWidgetModelMapper : a_2<CmsResponse, WidgetModel> {
                     Session.holdCatalogLayoutType(it.data.layout)
                     DcaHomeSectionContainer.HomeSection.VerticalProductSection(
 
-                        data = null,
+                        product = null,
 
                         )
                 }

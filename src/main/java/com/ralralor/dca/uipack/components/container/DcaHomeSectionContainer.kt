@@ -447,9 +447,9 @@ open class DcaHomeSectionContainer @JvmOverloads constructor(
             override fun toString(): String = "TimeBasedPromotionSection(data=$data)"
         }
 
-        data class VerticalProductSection(val data: DcaProductList.ProductItem?) : HomeSection()
+        data class VerticalProductSection(val product: DcaProductList.ProductItem?) : HomeSection()
 
-        data class GridProductSection(val data: DcaProductList.ProductItem?) : HomeSection()
+        data class GridProductSection(val productItem: DcaProductList.ProductItem?) : HomeSection()
 
         data class HtmlTextSection(private val data: WidgetTextEntity?) : HomeSection()
     }

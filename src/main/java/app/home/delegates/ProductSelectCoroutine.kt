@@ -9,15 +9,13 @@ import com.ralralor.dca.uipack.components.list.vertical.product.ProductToItemMap
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Returns a block that adds the mapped product item to the store. It is skipped when productItem
- * or store is null.
+ * Returns a coroutine block that removes the holder's mapped product item from the store. A null
+ * store makes it a no-op.
  */
-fun updateTagListInStore(
-    holder: AdapterDelegateViewBindingViewHolder<DcaHomeSectionContainer.Section.GridProductSection, ProductCardBinding5>,
+fun selectProductInStore(
     store: ItemStore<Product>?,
     mapper: ProductToItemMapper,
+    holder: AdapterDelegateViewBindingViewHolder<DcaHomeSectionContainer.HomeSection.GridProductSection, ProductCardBinding5>,
 ): suspend CoroutineScope.() -> Unit = {
-    holder.item.productItem?.let {
-        store?.addItem(mapper.apply(it))
-    }
+    store?.removeItem(mapper.apply(holder.item.productItem))
 }

@@ -7,7 +7,7 @@ import app.ui.binding.ProductItemBinding2
 import com.ralralor.dca.uipack.components.container.DcaHomeSectionContainer
 import com.ralralor.dca.uipack.components.list.vertical.product.ProductToItemMapper
 
-internal fun ProductDataEmitter(holder: HolderRef<DcaHomeSectionContainer.Section.VerticalProductSection, ProductItemBinding2>, store: ItemStore<Product>?, converter: ProductToItemMapper) {
+internal fun ProductDataEmitter(holder: HolderRef<DcaHomeSectionContainer.HomeSection.VerticalProductSection, ProductItemBinding2>, store: ItemStore<Product>?, converter: ProductToItemMapper) {
     // Nothing happens if product or store is null; converter runs only when both exist.
     holder.item.product?.let { store?.addItem(converter.apply(it)) }
 }

@@ -5,11 +5,11 @@ import app.ui.binding.ProductItemBinding2
 import com.ralralor.dca.uipack.components.container.DcaHomeSectionContainer
 
 internal class TagClickAction(private val item: ((String, Any?) -> Unit)?,
-    private val holder: HolderRef<DcaHomeSectionContainer.Section.VerticalProductSection, ProductItemBinding2>
+    private val holder: HolderRef<DcaHomeSectionContainer.HomeSection.VerticalProductSection, ProductItemBinding2>
 ) : Function0<Unit> {
 
     override fun invoke() {
         // Payload is the product's primaryTag, or null when the product is absent.
-        item?.invoke("action_item_tag_click", holder.item.product?.primaryTag)
+        item?.invoke("action_item_tag_click", holder.item.product?.tagList?.firstOrNull())
     }
 }

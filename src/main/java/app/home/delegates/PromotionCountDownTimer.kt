@@ -17,8 +17,8 @@ import java.util.Date
  * Ticks every 1000 ms until millisInFuture runs out.
  */
 class PromotionCountDownTimer(
-    private val promotion: DcaTimeBasedPromotionView.PromotionTimeInfo,
-    private val holder: AdapterDelegateViewBindingViewHolder<DcaHomeSectionContainer.Section.GridProductSection, ProductCardBinding5>,
+    private val promotion: DcaTimeBasedPromotionView.Entity,
+    private val holder: AdapterDelegateViewBindingViewHolder<DcaHomeSectionContainer.HomeSection.GridProductSection, ProductCardBinding5>,
     private val flag: Ref.BooleanRef,
     private val onFinish: ((Date) -> Unit)?,
     millisInFuture: Long,
@@ -35,7 +35,7 @@ class PromotionCountDownTimer(
         holder.binding.textViewOldPrice.gone()
         // Shared flag lets the creator see that the promotion has ended.
         flag.element = true
-        onFinish?.invoke(promotion.endDate)
+        promotion.endDate?.let { onFinish?.invoke(it) }
     }
 
     /**
@@ -46,7 +46,7 @@ class PromotionCountDownTimer(
     override fun onTick(millisUntilFinished: Long) {
         // Remaining time is taken from endDate against the current clock, not millisUntilFinished,
         // so the badge follows the wall clock.
-        val duration = promotion.endDate.formatTimeRemaining(Calendar.getInstance().time)
-        holder.binding.tbpBadge.setup(DcaTimeBasedPromotionBadge.BadgeEntity(promotion.caption, duration, true))
+        val duration = promotion.endDate?.formatTimeRemaining(Calendar.getInstance().time)
+        holder.binding.tbpBadge.setup(DcaTimeBasedPromotionBadge.Entity(promotion.caption, duration, true) as DcaTimeBasedPromotionBadge.Entity?)
     }
 }

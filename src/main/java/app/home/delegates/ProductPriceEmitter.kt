@@ -7,7 +7,12 @@ import app.ui.binding.ProductItemBinding2
 import com.ralralor.dca.uipack.components.container.DcaHomeSectionContainer
 import com.ralralor.dca.uipack.components.list.vertical.product.ProductToItemMapper
 
-internal fun ProductPriceEmitterAlt(itemStore: ItemStore<Product>?, converter: ProductToItemMapper, holder: HolderRef<DcaHomeSectionContainer.Section.VerticalProductSection, ProductItemBinding2>) {
-    // Same as ProductPriceEmitter: a null itemStore short-circuits, so converter.apply never runs.
-    itemStore?.removeItem(converter.apply(holder.item.product))
-}
+/**
+ * Removes the mapped product from itemStore. A null itemStore skips the call, so converter is
+ * never invoked.
+ */
+internal fun ProductPriceEmitter(
+    itemStore: ItemStore<Product>?,
+    converter: ProductToItemMapper,
+    holder: HolderRef<DcaHomeSectionContainer.HomeSection.VerticalProductSection, ProductItemBinding2>
+) { itemStore?.removeItem(converter.apply(holder.item.product)) }

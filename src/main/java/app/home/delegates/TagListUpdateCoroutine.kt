@@ -9,13 +9,15 @@ import com.ralralor.dca.uipack.components.list.vertical.product.ProductToItemMap
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Returns a coroutine block that removes the holder's mapped product item from the store. A null
- * store makes it a no-op.
+ * Returns a block that adds the mapped product item to the store. It is skipped when productItem
+ * or store is null.
  */
-fun applyProductToStore(
+fun updateTagListInStore(
+    holder: AdapterDelegateViewBindingViewHolder<DcaHomeSectionContainer.HomeSection.GridProductSection, ProductCardBinding5>,
     store: ItemStore<Product>?,
     mapper: ProductToItemMapper,
-    holder: AdapterDelegateViewBindingViewHolder<DcaHomeSectionContainer.Section.GridProductSection, ProductCardBinding5>,
 ): suspend CoroutineScope.() -> Unit = {
-    store?.removeItem(mapper.apply(holder.item.productItem))
+    holder.item.productItem?.let {
+        store?.addItem(mapper.apply(it))
+    }
 }

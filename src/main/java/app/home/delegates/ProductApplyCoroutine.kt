@@ -12,10 +12,10 @@ import kotlinx.coroutines.CoroutineScope
  * Returns a coroutine block that removes the holder's mapped product item from the store. A null
  * store makes it a no-op.
  */
-fun selectProductInStore(
+fun applyProductToStore(
     store: ItemStore<Product>?,
     mapper: ProductToItemMapper,
-    holder: AdapterDelegateViewBindingViewHolder<DcaHomeSectionContainer.Section.GridProductSection, ProductCardBinding5>,
+    holder: AdapterDelegateViewBindingViewHolder<DcaHomeSectionContainer.HomeSection.GridProductSection, ProductCardBinding5>,
 ): suspend CoroutineScope.() -> Unit = {
     store?.removeItem(mapper.apply(holder.item.productItem))
 }
