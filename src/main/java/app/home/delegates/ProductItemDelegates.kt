@@ -5,8 +5,8 @@ import android.view.View
 import analytics.ecommerce.Product
 import app.account.session.ItemStore
 import app.R
-import app.ui.binding.ProductCardBinding
-import app.ui.binding.ProductItemBinding
+import app.ui.binding.ProductCardBinding5
+import app.ui.binding.ProductItemBinding2
 import app.ui.ext.ContextUtils
 import app.ui.ext.dpToPx
 import app.ui.ext.setHorizontalPadding
@@ -42,8 +42,8 @@ fun createProductDelegate(
 ) = adapterDelegateViewBinding<
         DcaHomeSectionContainer.HomeSection.GridProductSection,
         DcaHomeSectionContainer.HomeSection,
-        ProductCardBinding>(
-    { layoutInflater, parent -> ProductCardBinding.inflate(layoutInflater, parent, false) }
+        ProductCardBinding5>(
+    { layoutInflater, parent -> ProductCardBinding5.inflate(layoutInflater, parent, false) }
 ) {
 
     var availabilityTimer: CountDownTimer? = null
@@ -56,15 +56,15 @@ fun createProductDelegate(
     fun onProductClick(view: View) {
         // The save runs in a coroutine, so onAction fires before it completes. With no item
         // nothing is saved, but onAction still gets null.
-        scope.launch { item.item?.let { itemStore?.save(mapper.map(it)) } }
+        scope.launch { item.item?.let { itemStore?.addItem(mapper.apply(it)) } }
         onAction?.invoke("action_catalog_item_click", item.item)
     }
 
     fun onAddClick(view: View) {
         // Only redisplays the current quantity; the add click itself never changes it.
-        binding.textQuantity.text = item.item?.quantity.toString()
+        binding.textViewQuantity.text = item.item?.quantity.toString()
 
-        scope.launch { item.item?.let { itemStore?.save(mapper.map(it)) } }
+        scope.launch { item.item?.let { itemStore?.addItem(mapper.apply(it)) } }
         onAction?.invoke("action_catalog_item_add_click", item.item)
     }
 
@@ -79,10 +79,10 @@ fun createProductDelegate(
     fun onIncreaseClick(view: View) {
         binding.apply {
             if ((item.item?.quantity ?: 0) > 1)
-                imageViewDecrease.setIcon(R.drawable.ic_minus)
+                imageViewDecrease.setImageResource(R.drawable.ic_minus)
 
             item.item?.quantity = item.item?.quantity?.plus(1)
-            textQuantity.text = item.item?.quantity.toString()
+            textViewQuantity.text = item.item?.quantity.toString()
             // A null quantity counts as 0 here, which shows the add button and hides the stepper.
             setStepperVisibility(buttonAdd, indicator, item.item?.quantity ?: 0)
 
@@ -100,9 +100,9 @@ fun createProductDelegate(
 
             // The last remaining unit gets its own decrease icon
             if (item.item?.quantity == 1)
-                imageViewDecrease.setIcon(R.drawable.ic_trash)
+                imageViewDecrease.setImageResource(R.drawable.ic_trash)
 
-            textQuantity.text = item.item?.quantity.toString()
+            textViewQuantity.text = item.item?.quantity.toString()
             setStepperVisibility(buttonAdd, indicator, item.item?.quantity ?: 0)
 
             item.item?.selected = !((item.item?.quantity ?: 0) > 0)
@@ -151,14 +151,14 @@ fun createProductDelegate(
         // Listeners are attached once per holder. Handlers read item at click time, so they act on
         // whichever item is bound then.
         buttonAdd.setOnClickListener(::onAddClick)
-        image.setOnClickListener(::onFavouriteClick)
-        imageBottom.setOnClickListener(::onFavouriteClick2)
-        imageLeft.setOnClickListener(::onIncreaseClick)
+        cardViewFavouriteIconWrapper.setOnClickListener(::onFavouriteClick)
+        imageViewFavourite.setOnClickListener(::onFavouriteClick2)
+        imageViewIncrease.setOnClickListener(::onIncreaseClick)
         imageViewDecrease.setOnClickListener(::onDecreaseClick)
-        actionText.setOnClickListener(::onPreorderAdd)
+        textViewState.setOnClickListener(::onPreorderAdd)
 
-        content.apply {
-            setEndActionIconClickListener { onAction?.invoke("action_pbs_badge_click", null) }
+        pbsBadgeView.apply {
+            endActionIconClickListener = { onAction?.invoke("action_pbs_badge_click", null) }
             setOnClickListener(::onPbsBadgeClick)
         }
     }
@@ -170,7 +170,7 @@ fun createProductDelegate(
 
         // A missing quantity is shown as 0, so the card opens with the add button.
         val quantity = item.item?.quantity ?: 0
-        binding.textQuantity.text = quantity.toString()
+        binding.textViewQuantity.text = quantity.toString()
         setStepperVisibility(binding.buttonAdd, binding.indicator, quantity)
 
         showTimerBadge = false
@@ -206,8 +206,8 @@ fun createCaloriesProductDelegate(
 ) = adapterDelegateViewBinding<
         DcaHomeSectionContainer.HomeSection.VerticalProductSection,
         DcaHomeSectionContainer.HomeSection,
-        ProductItemBinding>(
-    { layoutInflater, parent -> ProductItemBinding.inflate(layoutInflater, parent, false) }
+        ProductItemBinding2>(
+    { layoutInflater, parent -> ProductItemBinding2.inflate(layoutInflater, parent, false) }
 ) {
 
     var availabilityTimer: CountDownTimer? = null
@@ -218,14 +218,14 @@ fun createCaloriesProductDelegate(
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     fun onProductClick(view: View) {
-        scope.launch { item.item?.let { itemStore?.save(mapper.map(it)) } }
+        scope.launch { item.item?.let { itemStore?.addItem(mapper.apply(it)) } }
         onAction?.invoke("action_catalog_item_click", item.item)
     }
 
     fun onAddClick(view: View) {
-        binding.textQuantity.text = item.item?.quantity.toString()
+        binding.textViewQuantity.text = item.item?.quantity.toString()
 
-        scope.launch { item.item?.let { itemStore?.save(mapper.map(it)) } }
+        scope.launch { item.item?.let { itemStore?.addItem(mapper.apply(it)) } }
         onAction?.invoke("action_catalog_item_add_click", item.item)
     }
 
@@ -240,10 +240,10 @@ fun createCaloriesProductDelegate(
     fun onIncreaseClick(view: View) {
         binding.apply {
             if ((item.item?.quantity ?: 0) > 1)
-                imageViewDecrease.setIcon(R.drawable.ic_minus)
+                imageViewDecrease.setImageResource(R.drawable.ic_minus)
 
             item.item?.quantity = item.item?.quantity?.plus(1)
-            textQuantity.text = item.item?.quantity.toString()
+            textViewQuantity.text = item.item?.quantity.toString()
             setStepperVisibility(buttonAdd, indicator, item.item?.quantity ?: 0)
 
             onAction?.invoke("action_catalog_item_increase_click", item.item)
@@ -260,9 +260,9 @@ fun createCaloriesProductDelegate(
 
             // The last remaining unit gets its own decrease icon
             if (item.item?.quantity == 1)
-                imageViewDecrease.setIcon(R.drawable.ic_trash)
+                imageViewDecrease.setImageResource(R.drawable.ic_trash)
 
-            textQuantity.text = item.item?.quantity.toString()
+            textViewQuantity.text = item.item?.quantity.toString()
             setStepperVisibility(buttonAdd, indicator, item.item?.quantity ?: 0)
 
             item.item?.selected = !((item.item?.quantity ?: 0) > 0)
@@ -309,18 +309,18 @@ fun createCaloriesProductDelegate(
         }
 
         buttonAdd.setOnClickListener(::onAddClick)
-        image.setOnClickListener(::onFavouriteClick)
-        image2.setOnClickListener(::onFavouriteClick2)
-        image3.setOnClickListener(::onIncreaseClick)
+        cardViewFavouriteIconWrapper.setOnClickListener(::onFavouriteClick)
+        imageViewFavourite.setOnClickListener(::onFavouriteClick2)
+        imageViewIncrease.setOnClickListener(::onIncreaseClick)
         imageViewDecrease.setOnClickListener(::onDecreaseClick)
-        actionText.setOnClickListener(::onPreorderAdd)
+        textViewState.setOnClickListener(::onPreorderAdd)
 
-        contentView.apply {
-            setEndActionIconClickListener { onAction?.invoke("action_pbs_badge_click", null) }
+        pbsBadgeView.apply {
+            endActionIconClickListener = { onAction?.invoke("action_pbs_badge_click", null) }
             setOnClickListener(::onPbsBadgeClick)
         }
 
-        badge.setOnClickListener(::onCaloriesBadgeClick)
+        labelBadge.setOnClickListener(::onCaloriesBadgeClick)
     }
 
     bind {
@@ -330,7 +330,7 @@ fun createCaloriesProductDelegate(
 
         // A missing quantity is shown as 0, so the card opens with the add button.
         val quantity = item.item?.quantity ?: 0
-        binding.textQuantity.text = quantity.toString()
+        binding.textViewQuantity.text = quantity.toString()
         setStepperVisibility(binding.buttonAdd, binding.indicator, quantity)
 
         showTimerBadge = false

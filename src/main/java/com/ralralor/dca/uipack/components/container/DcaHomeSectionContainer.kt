@@ -447,9 +447,14 @@ open class DcaHomeSectionContainer @JvmOverloads constructor(
             override fun toString(): String = "TimeBasedPromotionSection(data=$data)"
         }
 
-        data class VerticalProductSection(val product: DcaProductList.ProductItem?) : HomeSection()
+        data class VerticalProductSection(val product: DcaProductList.ProductItem?) : HomeSection() {
+            // The product delegates read the product as item; it is the same value.
+            val item get() = product
+        }
 
-        data class GridProductSection(val productItem: DcaProductList.ProductItem?) : HomeSection()
+        data class GridProductSection(val productItem: DcaProductList.ProductItem?) : HomeSection() {
+            val item get() = productItem
+        }
 
         data class HtmlTextSection(private val data: WidgetTextEntity?) : HomeSection()
     }
