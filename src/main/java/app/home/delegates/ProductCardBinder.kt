@@ -3,7 +3,7 @@ package app.home.delegates
 import android.graphics.Color
 import android.os.CountDownTimer
 import androidx.core.text.HtmlCompat
-import app.ui.binding.ProductCardBinding
+import app.ui.binding.ProductCardBinding5
 import com.ralralor.dca.uipack.components.container.DcaHomeSectionContainer
 import com.ralralor.dca.uipack.components.list.horizontal.tag.DcaTagList
 import com.ralralor.dca.uipack.components.list.vertical.product.DcaProductList
@@ -37,7 +37,7 @@ import app.dca.api.TagListBinder
  */
 internal class ProductCardBinder(
     private val countDownTimer: Ref.ObjectRef<CountDownTimer?>,
-    private val holder: SectionHolder<DcaHomeSectionContainer.HomeSection.GridProductSection, ProductCardBinding>,
+    private val holder: SectionHolder<DcaHomeSectionContainer.HomeSection.GridProductSection, ProductCardBinding5>,
     private val timerFlag: Ref.BooleanRef,
     private val scope: CoroutineScope,
     private val onTick: (Date) -> Unit,
@@ -47,7 +47,7 @@ internal class ProductCardBinder(
     private val titleTextColor: Int,
     private val descriptionTextColor: Int,
     private val priceTextColor: Int,
-    private val onEvent: (String, Any?) -> Unit,
+    private val onEvent: (String?, Any?) -> Unit,
     private val itemStore: ItemStore<Product>,
     private val productMapper: ProductToItemMapper
 ) : (List<Any?>) -> Unit {
@@ -64,8 +64,8 @@ internal class ProductCardBinder(
       // timer could keep ticking against this card after a new bind.
       countDownTimer.element?.cancel()
       val calendar = Calendar.getInstance()
-      val promotion = holder.getSection().getItem()?.getTimeBasedPromotion()
-      val expiryDate: Date? = promotion?.getEndDate()
+      val promotion = holder.item.item?.timeBasedPromotion
+      val expiryDate: Date? = promotion?.endDate
       // The badge shows only while the end date is still in the future. A promotion without an end
       // date hides it.
       holder.binding.tbpBadge.setVisibleOrGone(expiryDate != null && calendar.getTime().before(expiryDate))
@@ -76,12 +76,12 @@ internal class ProductCardBinder(
           timerFlag.element = false
           // Only a category-level promotion whose timer display is explicitly false hides the
           // timer. A null display flag still shows it.
-          if (promotion.getLevel() == "category" && promotion.isTimerValueDisplayed() == false) {
-              holder.binding.tbpBadge.setDcaTbpTimerVisibility(false)
-              holder.binding.tbpBadge.setDcaTbpDecoratorVisibility(false)
+          if (promotion.level == "category" && promotion.isTimerValueDisplayed == false) {
+              holder.binding.tbpBadge.dcaTbpTimerVisibility = false
+              holder.binding.tbpBadge.dcaTbpDecoratorVisibility = false
           } else {
-              holder.binding.tbpBadge.setDcaTbpTimerVisibility(true)
-              holder.binding.tbpBadge.setDcaTbpDecoratorVisibility(true)
+              holder.binding.tbpBadge.dcaTbpTimerVisibility = true
+              holder.binding.tbpBadge.dcaTbpDecoratorVisibility = true
           }
           // The remaining time is cut to whole seconds. For example, 90,750 ms left becomes 90 s,
           // then 90,000 ms.
@@ -96,50 +96,50 @@ internal class ProductCardBinder(
       }
 
       (holder.binding.stateContentText).setText(
-          holder.getSection().getItem()?.getStateText().toString()
+          holder.item.item?.stateText.toString()
       )
-      holder.binding.textViewTitle.text = holder.getSection().getItem()?.getTitle()
+      holder.binding.textViewTitle.text = holder.item.item?.title
 
       holder.binding.textViewDescription.setVisibleOrGone(
-          holder.getSection().getItem()?.getDescription().isNullOrEmpty().not()
+          holder.item.item?.description.isNullOrEmpty().not()
       )
-      if (holder.getSection().getItem()?.getDescription()?.containsHtmlTag() == true) {
+      if (holder.item.item?.description?.containsHtmlTag() == true) {
           holder.binding.textViewDescription.text =
-              holder.getSection().getItem()?.getDescription()?.let { HtmlCompat.fromHtml(it, 0) }
+              holder.item.item?.description?.let { HtmlCompat.fromHtml(it, 0) }
       } else {
-          holder.binding.textViewDescription.text = holder.getSection().getItem()?.getDescription()
+          holder.binding.textViewDescription.text = holder.item.item?.description
       }
 
       (holder.binding.textViewPrice).text =
           (PriceFormatter.formatPrice(
-              holder.getSection().getItem()?.getPrice(),
-              holder.getSection().getItem()?.getCurrency()
+              holder.item.item?.price,
+              holder.item.item?.currency
           ))
 
-      holder.binding.imageLeft.setTintColor(this.tintColor)
+      holder.binding.imageViewIncrease.setTintColor(this.tintColor)
 
-      holder.binding.textViewQuantity.text = holder.getSection().getItem()?.getQuantity().toString()
+      holder.binding.textViewQuantity.text = holder.item.item?.quantity.toString()
 
       // A missing item counts as enabled.
-      val isDcaEnabled = holder.getSection().getItem()?.isEnabled ?: true
+      val isDcaEnabled = holder.item.item?.isEnabled ?: true
       holder.binding.buttonAdd.isEnabled = isDcaEnabled
-      holder.binding.imageViewDecrease.setDcaIsEnabled(isDcaEnabled)
-      holder.binding.imageLeft.setDcaIsEnabled(isDcaEnabled)
+      holder.binding.imageViewDecrease.dcaIsEnabled = isDcaEnabled
+      holder.binding.imageViewIncrease.dcaIsEnabled = isDcaEnabled
 
       val tagList: DcaTagList = holder.binding.tagList
-      val tagLimit = NumberUtils.toIntOrZero(holder.getSection().getItem()?.getTagLimit())
+      val tagLimit = NumberUtils.toIntOrZero(holder.item.item?.maxTagLimit)
       // A limit of 0 means all tags are shown
-      if (tagLimit == 0 || NumberUtils.toIntOrZero(holder.getSection().getItem()?.getTags()?.size) <= tagLimit) {
-          TagListBinder.bind(tagList, holder.getSection().getItem()?.getTags())
+      if (tagLimit == 0 || NumberUtils.toIntOrZero(holder.item.item?.tagList?.size) <= tagLimit) {
+          TagListBinder.bind(tagList, holder.item.item?.tagList)
       } else {
-          val tags = holder.getSection().getItem()?.getTags()?.toMutableList()
+          val tags = holder.item.item?.tagList?.toMutableList()
           // Collapsed: the first tags plus one more; expanded: all tags without the limit badges
-          if (holder.getSection().getItem()?.isTagsExpanded() == false) TagListBinder.bind(tagList, tags?.let { e ->
+          if (holder.item.item?.isTagExpand == false) TagListBinder.bind(tagList, tags?.let { e ->
               e.take(tagLimit + 1)
           }) else {
               // The limit badges exist only for the collapsed view, so the expanded list drops
               // them.
-              tags?.removeAll { tag -> IsTagsLimitBadge(tag) }
+              tags?.removeAll { tag -> TagsLimitFilter(tag) }
               TagListBinder.bind(
                   tagList,
                   tags
@@ -158,14 +158,14 @@ internal class ProductCardBinder(
       tagList.setOnInfoItemClickListener(ProductTagClickAction(onEvent, holder))
 
 
-      holder.binding.imageBottom.setVisibleOrGone(showImageBottom)
+      holder.binding.imageViewFavourite.setVisibleOrGone(showImageBottom)
       if (showImageBottom) {
-          if (holder.getSection().getItem()?.isFeatured == true) {
-              holder.binding.imageBottom.setIcon(R.drawable.ic_star)
+          if (holder.item.item?.isFavorite == true) {
+              holder.binding.imageViewFavourite.setImageResource(R.drawable.ic_star)
           } else {
-              holder.binding.imageBottom.setIcon(R.drawable.ic_star_empty)
+              holder.binding.imageViewFavourite.setImageResource(R.drawable.ic_star_empty)
           }
-          holder.binding.imageBottom.setTintColor(
+          holder.binding.imageViewFavourite.setTintColor(
               ContextUtils.getAccentColor(
                   holder.itemView.context
               )
@@ -178,69 +178,69 @@ internal class ProductCardBinder(
 
 
       // A preselected item that is not a favourite is forced to selected.
-      if (holder.getSection().getItem()?.isFavourite == false && holder.getSection().getItem()?.isPreselected == true) {
-          holder.getSection().getItem()?.isSelected = true
+      if (holder.item.item?.isOptional == false && holder.item.item?.isSelectable == true) {
+          holder.item.item?.isSelected = true
           holder.binding.checkBox.isChecked = true
       }
 
       // If isPreselected is null, isSelected is left untouched. Either way, the checkbox below
       // mirrors isSelected, and null reads as unchecked.
-      if (holder.getSection().getItem()?.isPreselected == false) holder.getSection().getItem()?.isSelected = false
+      if (holder.item.item?.isSelectable == false) holder.item.item?.isSelected = false
 
-      holder.binding.checkBox.isChecked = holder.getSection().getItem()?.isSelected ?: false
+      holder.binding.checkBox.isChecked = holder.item.item?.isSelected ?: false
 
       holder.binding.textViewOldPrice.setVisibleOrGone(
           PriceFormatter.formatPrice(
-              holder.getSection().getItem()?.getOldPrice(),
-              holder.getSection().getItem()?.getCurrency()
+              holder.item.item?.oldPrice,
+              holder.item.item?.currency
           ).isNullOrBlank().not()
       )
       // This call overrides the visibility set just above. The old price shows only when the price
       // is strictly lower than the old price, with missing values read as 0. For example, 8.99
       // against 10.00 shows it, and equal prices hide it.
       holder.binding.textViewOldPrice.setVisibleOrGone(
-          PriceFormatter.toDoubleOrZero(holder.getSection().getItem()?.getPrice()) <
-                  PriceFormatter.toDoubleOrZero(holder.getSection().getItem()?.getOldPrice())
+          PriceFormatter.toDoubleOrZero(holder.item.item?.price) <
+                  PriceFormatter.toDoubleOrZero(holder.item.item?.oldPrice)
       )
       holder.binding.buttonAdd.text =
           holder.itemView.context.getString(R.string.product_cart_add)
 
       if (PriceFormatter.formatPrice(
-              holder.getSection().getItem()?.getOldPrice(),
-              holder.getSection().getItem()?.currency
+              holder.item.item?.oldPrice,
+              holder.item.item?.currency
           ).isNullOrBlank().not()
       ) {
           holder.binding.textViewOldPrice.text = (
                   PriceFormatter.formatPrice(
-                      holder.getSection().getItem()?.getOldPrice(),
-                      holder.getSection().getItem()?.currency
+                      holder.item.item?.oldPrice,
+                      holder.item.item?.currency
                   ))
           holder.binding.textViewOldPrice.setStrikeThrough()
       }
 
-      holder.binding.imageViewThumbnail.loadUrl(
-          holder.getSection().getItem()?.imageUrl
-      ) { options -> LoadImageConfig(options) }
+      holder.binding.imageViewThumbnail.loadImage(
+          holder.item.item?.thumbnail
+      ) { LoadImageConfig(this) }
 
       holder.binding.textViewTitle.setTextColor(this.titleTextColor)
       holder.binding.textViewDescription.setTextColor(this.descriptionTextColor)
       holder.binding.textViewPrice.setTextColor(this.priceTextColor)
 
-      bindStepperVisibility(
+      setStepperVisibility(
           holder.binding.buttonAdd,
           holder.binding.indicator,
-          holder.getSection().getItem()?.quantity ?: 0
+          holder.item.item?.quantity ?: 0
       )
       // This runs after bindStepperVisibility, so isAddable decides the button's final visibility.
       // A null value hides it.
-      holder.binding.buttonAdd.setVisibleOrGone(holder.getSection().getItem()?.isAddable == true)
+      holder.binding.buttonAdd.setVisibleOrGone(holder.item.item?.isAddButtonVisible == true)
       // Only a quantity of exactly 1 shows the remove icon. Any other quantity, including null,
       // shows the minus icon.
-      if (holder.getSection().getItem()?.quantity == 1) holder.binding.imageViewDecrease.setIcon(R.drawable.ic_remove_raw) else holder.binding.imageViewDecrease.setIcon(
+      if (holder.item.item?.quantity == 1) holder.binding.imageViewDecrease.setImageResource(R.drawable.ic_remove_raw) else holder.binding.imageViewDecrease.setImageResource(
           R.drawable.ic_minus_raw
       )
 
-       when (holder.getSection().getItem()?.state) {
+       when (holder.item.item?.state) {
           DcaProductList.ItemState.PREORDER -> {
               holder.binding.textViewTitle.setFullOpacity()
               holder.binding.textViewDescription.setFullOpacity()
@@ -248,18 +248,18 @@ internal class ProductCardBinder(
               holder.binding.stateLayout.setGone()
               holder.binding.addLayout.setVisible()
               holder.binding.stateContentText.setVisibleOrGone(
-                  (holder.getSection().getItem()?.stateText).isNullOrEmpty().not()
+                  (holder.item.item?.stateText).isNullOrEmpty().not()
               )
-              holder.binding.actionText.text =
+              holder.binding.textViewState.text =
                   holder.itemView.context.getString(R.string.product_cart_preorder)
-              holder.binding.actionText.setTextColor(Color.BLACK)
+              holder.binding.textViewState.setTextColor(Color.BLACK)
 
-              if (holder.getSection().getItem()?.quantity != null) {
-                  if (holder.getSection().getItem()?.quantity!! > 0) {
+              if (holder.item.item?.quantity != null) {
+                  if (holder.item.item?.quantity!! > 0) {
                       holder.binding.stateContentText.setGone()
                   } else {
                       holder.binding.stateContentText.setVisibleOrGone(
-                          (holder.getSection().getItem()?.stateText).isNullOrEmpty().not()
+                          (holder.item.item?.stateText).isNullOrEmpty().not()
                       )
                   }
               }
@@ -276,8 +276,8 @@ internal class ProductCardBinder(
               holder.binding.stateLayout.setGone()
               holder.binding.addLayout.setVisible()
               holder.binding.priceLayout.setVisible()
-              if (holder.getSection().getItem()
-                      ?.isPbsItem == false
+              if (holder.item.item
+                      ?.hasPbsBadge == false
               ) {
                   holder.binding.priceLayout.setVisible()
                   holder.binding.pbsBadgeView.setGone()
@@ -288,13 +288,13 @@ internal class ProductCardBinder(
               if (!timerFlag.element) {
                   holder.binding.textViewPrice.text =
                       (PriceFormatter.formatPrice(
-                          holder.getSection().getItem()?.timeBasedPromotion?.getPrice(),
-                          holder.getSection().getItem()?.currency
+                          holder.item.item?.timeBasedPromotion?.price,
+                          holder.item.item?.currency
                       ))
                   holder.binding.textViewOldPrice.text = (
                           PriceFormatter.formatPrice(
-                              holder.getSection().getItem()?.getPrice(),
-                              holder.getSection().getItem()?.currency
+                              holder.item.item?.price,
+                              holder.item.item?.currency
                           ))
                   holder.binding.textViewOldPrice.setStrikeThrough()
                   holder.binding.textViewOldPrice.setVisible()
@@ -309,11 +309,11 @@ internal class ProductCardBinder(
               holder.binding.addLayout.setGone()
               holder.binding.priceLayout.setGone()
               holder.binding.stateContentText.setVisibleOrGone(
-                  (holder.getSection().getItem()?.stateText).isNullOrEmpty().not()
+                  (holder.item.item?.stateText).isNullOrEmpty().not()
               )
-              holder.binding.actionText.text =
+              holder.binding.textViewState.text =
                   holder.itemView.context.getString(R.string.product_cart_error)
-              holder.binding.actionText.setTextColor(
+              holder.binding.textViewState.setTextColor(
                   ContextUtils.getErrorColor(
                       holder.itemView.context
                   )
@@ -327,8 +327,8 @@ internal class ProductCardBinder(
               holder.binding.stateLayout.setGone()
               holder.binding.addLayout.setVisible()
               holder.binding.priceLayout.setVisible()
-              if (holder.getSection().getItem()
-                      ?.isPbsItem == false
+              if (holder.item.item
+                      ?.hasPbsBadge == false
               ) {
                   holder.binding.priceLayout.setVisible()
                   holder.binding.pbsBadgeView.setGone()
@@ -343,20 +343,20 @@ internal class ProductCardBinder(
 
       // This runs after the state branches, so a PBS item hides the price layout even where a
       // branch made it visible.
-      if (holder.getSection().getItem()?.isPbsItem == true) {
+      if (holder.item.item?.hasPbsBadge == true) {
           holder.binding.priceLayout.setGone()
           holder.binding.pbsBadgeView.setVisible()
       }
       // Any non-null badge value shows the badge, including an empty string.
-      holder.binding.badge.setVisibleOrGone(holder.getSection().getItem()?.getBadgeValue() != null)
-      if (holder.getSection().getItem()?.getBadgeValue() != null) {
-          holder.binding.badge.setText(holder.binding.badge.context.getString(
-              R.string.home_product_badge, holder.getSection().getItem()?.getBadgeValue()
+      holder.binding.badgeView.setVisibleOrGone(holder.item.item?.badgeValue != null)
+      if (holder.item.item?.badgeValue != null) {
+          holder.binding.badgeView.setText(holder.binding.badgeView.context.getString(
+              R.string.home_product_badge, holder.item.item?.badgeValue
           ))
       }
 
       // Tags are refreshed from the item store in a coroutine. The refresh can finish after this
       // method returns and replace the tags bound above.
-      scope.launch { updateTagsFromItemStore(holder, itemStore, productMapper) }
+      scope.launch(block = updateTagListInStore(holder, itemStore, productMapper))
   }
 }

@@ -181,7 +181,7 @@ fun createProductDelegate(
  * Exactly one of the two views is visible. A qty of 0 or less shows the button, and 1 or more
  * shows the stepper layout.
  */
-private fun setStepperVisibility(button: View, layout: View, qty: Int) {
+internal fun setStepperVisibility(button: View, layout: View, qty: Int) {
     button.setVisibleOrGone(qty <= 0)
     layout.setVisibleOrGone(qty > 0)
 }
