@@ -19,7 +19,7 @@ import app.ui.binding.PromotionExposeListBinding
 import app.ui.binding.PromotionOfferBinding
 import app.ui.binding.RestaurantDeliveryDetailBinding
 import app.ui.binding.VideoSliderBinding
-import app.ui.ext.getIcon
+import app.ui.ext.getDrawableOrNull
 import app.ui.ext.orZero
 import app.ui.ext.setGone
 import app.ui.ext.setVisible
@@ -49,14 +49,14 @@ fun catalogOfferDelegate(
     var countDownTimer: CountDownTimer? = null
     // These click listeners are set once, when the holder is created. They read `item` at click
     // time, so they always report the item currently bound.
-    binding.imageViewLinearIcon.setOnClickListener {
+    binding.image.setOnClickListener {
         onEvent?.invoke("action_catalog_linear_icon_click", CatalogViewType.LIST.value)
     }
-    binding.imageViewGridIcon.setOnClickListener {
+    binding.secondImage.setOnClickListener {
         onEvent?.invoke("action_catalog_grid_icon_click", CatalogViewType.GRID.value)
     }
-    binding.offerView.setOnOfferActionClickListener {
-        onEvent?.invoke("action_catalog_offer_click", item.offer)
+    binding.offerView.onOfferActionClickListener = {
+        onEvent?.invoke("action_catalog_offer_click", item.promo)
     }
     bind {
         // Cancel first: a recycled holder would otherwise keep ticking and updating promotionView
@@ -65,16 +65,16 @@ fun catalogOfferDelegate(
         val calendar = Calendar.getInstance()
         val timeBasedPromotion = item.timeBasedPromotion
         if (timeBasedPromotion?.endDate != null && calendar.time.before(timeBasedPromotion.endDate) &&
-            timeBasedPromotion.type == "category"
+            timeBasedPromotion.level == "category"
         ) {
-            binding.promotionView.setDcaTbpVisibility(true)
+            binding.promotionView.dcaTbpVisibility = true
             // Drops the sub-second part of the remaining time. For example, 90,500 ms left becomes
             // 90 s, which is 90,000 ms. Anything under one second left becomes 0.
             val millisToSec =
                 TimeUnit.MILLISECONDS.toSeconds(timeBasedPromotion.endDate.time - calendar.time.time) * 1000
             countDownTimer = object : CountDownTimer(millisToSec, 1000L) {
                 override fun onFinish() {
-                    binding.promotionView.setDcaTbpVisibility(false)
+                    binding.promotionView.dcaTbpVisibility = false
                 }
 
                 override fun onTick(millisUntilFinished: Long) {
@@ -87,84 +87,84 @@ fun catalogOfferDelegate(
         }
         // the selected layout icon gets the accent color, the other one stays gray
         val firstColor =
-            if (item.isLinearLayout) secondaryColor else Color.GRAY
-        val secondColor = if (!item.isLinearLayout)
+            if (item.isListLayout) secondaryColor else Color.GRAY
+        val secondColor = if (!item.isListLayout)
             secondaryColor else Color.GRAY
         binding.container.setBackgroundColor(primaryColor)
         binding.text.setVisibleOrGone(!item.header?.title.isNullOrEmpty())
         if (!item.header?.title.isNullOrEmpty()) {
             binding.text.text = item.header?.title
-            binding.text.setDcaTextColor(
+            binding.text.dcaTextColor = (
                 onSecondaryColor
             )
         }
 
-        binding.readMoreText.setVisibleOrGone(!item.header?.description.isNullOrEmpty())
-        if (!item.header?.description.isNullOrEmpty()) {
-            binding.readMoreText.text = item.header?.description
+        binding.readMoreText.setVisibleOrGone(!item.header?.titleDesc.isNullOrEmpty())
+        if (!item.header?.titleDesc.isNullOrEmpty()) {
+            binding.readMoreText.text = item.header?.titleDesc
             binding.readMoreText.setTextColor(
                 textColor
             )
         }
 
-        binding.imageViewLinearIcon.setVisibleOrGone(item.showLayoutIcons)
-        binding.imageViewGridIcon.setVisibleOrGone(item.showLayoutIcons)
-        binding.imageViewGridIcon.setTintColor(secondColor)
-        binding.imageViewLinearIcon.setTintColor(firstColor)
+        binding.image.setVisibleOrGone(item.isFirstItem)
+        binding.secondImage.setVisibleOrGone(item.isFirstItem)
+        binding.secondImage.setTintColor(secondColor)
+        binding.image.setTintColor(firstColor)
         // Falls back to 50 when there is no header or no trim length.
-        binding.readMoreText.setTrimLength(item.header?.trimLength ?: 50)
-        binding.actionTextView.setVisibleOrGone(item.header?.showAction == true)
-        binding.actionTextView.setDcaText(itemView.context.getString(R.string.learn_more_uppercase))
+        binding.readMoreText.setTrimLength(item.header?.titleDescTrimSize ?: 50)
+        binding.actionText.setVisibleOrGone(item.header?.hasActionButton == true)
+        binding.actionText.dcaText = itemView.context.getString(R.string.learn_more_uppercase)
         // When there is no badge count, null is passed in place of a number.
-        binding.actionTextView.setDcaBadge(item.header?.badgeCount?.toString())
-        binding.actionTextView.setDcaIconEnd(
+        binding.actionText.dcaBadge = item.header?.totalCount?.toString()
+        binding.actionText.dcaIconEnd = (
             ContextCompat.getDrawable(
                 itemView.context,
                 R.drawable.association
             )
         )
-        binding.offerView.setDcaTitle(item.offer?.title)
-        binding.offerView.setDcaDescription(item.offer?.description)
-        binding.offerView.setDcaIcon(itemView.context.getIcon(item.offer?.icon))
+        binding.offerView.dcaTitle = item.promo?.title
+        binding.offerView.dcaDescription = item.promo?.description
+        binding.offerView.dcaIcon = itemView.context.getDrawableOrNull(item.promo?.icon)
         // The offer is shown only when it exists and has a non-empty title. The other offer fields
         // are still set while it is hidden.
-        binding.offerView.setVisibleOrGone(item.offer != null && !item.offer?.title.isNullOrEmpty())
-        binding.offerView.setDcaActionText(item.offer?.actionText)
+        binding.offerView.setVisibleOrGone(item.promo != null && !item.promo?.title.isNullOrEmpty())
+        binding.offerView.dcaActionText = item.promo?.actionTitle
         // This repeats the condition from the top of bind. It hides the promotion view when there
         // is no end date, the end date has passed, or the type is not "category", because a
         // recycled view may still be showing it from an earlier item.
-        binding.promotionView.setDcaTbpVisibility(
+        binding.promotionView.dcaTbpVisibility = (
             timeBasedPromotion?.endDate != null && calendar.time.before(timeBasedPromotion.endDate) &&
-                timeBasedPromotion.type == "category"
+                timeBasedPromotion.level == "category"
         )
     }
 }
 
-fun videoSliderDelegate(onEvent: HomeEvent, scaleType: Int) = adapterDelegateViewBinding<DcaHomeSectionContainer.HomeSection.HorizontalOfferingsSection, DcaHomeSectionContainer.HomeSection, VideoSliderBinding>(
+fun videoSliderDelegate(onEvent: HomeEvent, scaleType: Int) = adapterDelegateViewBinding<DcaHomeSectionContainer.HomeSection.HeroBannerSection, DcaHomeSectionContainer.HomeSection, VideoSliderBinding>(
     { layoutInflater, root -> VideoSliderBinding.inflate(layoutInflater, root, false) }
 ) {
-    binding.slider.setOnItemClickListener { onEvent?.invoke("actionVideoTypeClick", it) }
+    binding.slider.onItemClickListener = { onEvent?.invoke("actionVideoTypeClick", it) }
     bind {
         // A null or empty list hides the slider and skips submitting. The scale type is applied
         // only when the slider is shown.
-        val videoVisibility = !item.videos.isNullOrEmpty()
+        val videoVisibility = !item.data.isNullOrEmpty()
         binding.slider.setVisibleOrGone(videoVisibility)
         if (videoVisibility) {
-            binding.slider.submitItems(item.videos)
-            binding.slider.setDcaScaleType(scaleType)
+            binding.slider.setup(item.data)
+            binding.slider.dcaScaleType = scaleType
         }
     }
 }
 
 
-fun bannerSliderDelegate(onEvent: HomeEvent) = adapterDelegateViewBinding<DcaHomeSectionContainer.HomeSection.HeroBannerSection, DcaHomeSectionContainer.HomeSection, BannerSliderBinding>(
+fun bannerSliderDelegate(onEvent: HomeEvent) = adapterDelegateViewBinding<DcaHomeSectionContainer.HomeSection.HorizontalOfferingsSection, DcaHomeSectionContainer.HomeSection, BannerSliderBinding>(
     { layoutInflater, root -> BannerSliderBinding.inflate(layoutInflater, root, false)  }
 ) {
     // The action's own key is used as the event key, and the whole action is the argument. A null
     // action gives a null key.
-    binding.bannerSlider.setOnListItemClickListener { _, action -> onEvent?.invoke(action?.actionKey, action) }
+    binding.bannerSlider.onListItemClickListener = { _, action -> onEvent?.invoke(action.action, action) }
     bind {
-        binding.bannerSlider.submitItems(item.banners)
+        binding.bannerSlider.setup(item.data)
     }
 }
 
@@ -172,19 +172,19 @@ fun itemListDelegate() = adapterDelegateViewBinding<DcaHomeSectionContainer.Home
     { layoutInflater, root -> DiscountDetailRowBinding.inflate(layoutInflater, root, false)  }
 ) {
     bind {
-        binding.discountRow.setup(item.discountDetail)
+        binding.discountRow.setup(item.data)
     }
 }
 
 fun promotionListDelegate(onEvent: HomeEvent)  = adapterDelegateViewBinding<DcaHomeSectionContainer.HomeSection.HorizontalPromotionExposeSection, DcaHomeSectionContainer.HomeSection, PromotionExposeListBinding>(
     { layoutInflater, root -> PromotionExposeListBinding.inflate(layoutInflater, root, false)  }
 ) {
-    binding.list.setOnItemClickListener { _, item -> onEvent?.invoke("action_promotion_click", item) }
+    binding.promotionList.onItemClickListener = { _, item -> onEvent?.invoke("action_promotion_click", item) }
     bind {
-        val promotionVisibility = !item.promotions.isNullOrEmpty()
-        binding.list.setVisibleOrGone(promotionVisibility)
+        val promotionVisibility = !item.data.isNullOrEmpty()
+        binding.promotionList.setVisibleOrGone(promotionVisibility)
         if (promotionVisibility) {
-            binding.list.submitItems(item.promotions)
+            binding.promotionList.submitItems(item.data)
         }
     }
 }
@@ -193,10 +193,10 @@ fun basketIndicatorDelegate(onEvent: HomeEvent)  = adapterDelegateViewBinding<Dc
     { layoutInflater, root -> BasketIndicatorBinding.inflate(layoutInflater, root, false)  }
 ) {
     bind {
-        binding.basketIndicator.setup(item.basket)
+        binding.basketIndicator.setup(item.data)
         // The indicator is hidden unless the basket quantity is above zero.
-        binding.basketIndicator.setVisibleOrGone(item.basket?.quantity.orZero() > 0)
-        binding.basketIndicator.setOnActionTextClickListener { onEvent?.invoke("action_go_to_cart", null) }
+        binding.basketIndicator.setVisibleOrGone(item.data?.quantity.orZero() > 0)
+        binding.basketIndicator.onActionTextClickListener = { onEvent?.invoke("action_go_to_cart", null) }
     }
 }
 
@@ -204,9 +204,9 @@ fun productCatalogDelegate(onEvent: HomeEvent)  = adapterDelegateViewBinding<Dca
     { layoutInflater, root -> HorizontalProductCatalogListBinding.inflate(layoutInflater, root, false)  }
 ) {
     // Unlike the banner slider, this forwards only the action's payload and not the action itself.
-    binding.horizontalProductCatalogList.setOnListItemClickListener { _, action -> onEvent?.invoke(action?.actionKey, action?.payload) }
+    binding.horizontalProductCatalogList.onListItemClickListener = { _, action -> onEvent?.invoke(action.action, action.actionParam) }
     bind {
-        binding.horizontalProductCatalogList.submitItems(item.products)
+        binding.horizontalProductCatalogList.setup(item.data)
     }
 }
 
@@ -214,46 +214,46 @@ fun productCatalogDelegate(onEvent: HomeEvent)  = adapterDelegateViewBinding<Dca
 fun horizontalOrderDelegate(onEvent: HomeEvent)  = adapterDelegateViewBinding<DcaHomeSectionContainer.HomeSection.OrderHistoriesSection, DcaHomeSectionContainer.HomeSection, HorizontalOrderListBinding>(
     { layoutInflater, root -> HorizontalOrderListBinding.inflate(layoutInflater, root, false)  }
 ) {
-    binding.horizontalOrderList.setOnOrderReorderClickListener { onEvent?.invoke("action_order_histories_reorder_click", it)  }
-    binding.horizontalOrderList.setOnViewAllOrderClickListener { onEvent?.invoke("action_order_histories_item_click", null)  }
+    binding.list.onOrderReorderClickListener = { onEvent?.invoke("action_order_histories_reorder_click", it)  }
+    binding.list.onViewAllOrderClickListener = { onEvent?.invoke("action_order_histories_item_click", null)  }
     bind {
         // Items are submitted only when the section is enabled and has orders. Otherwise the whole
         // root is hidden and the old list is left in place.
-        if (item.isEnabled) {
-            if (item.orders?.isNotEmpty() == true)
-            binding.horizontalOrderList.submitItems(items = item.orders)
+        if (item.isLogin) {
+            if (item.data?.isNotEmpty() == true)
+            binding.list.setup(item.data)
         }
-        binding.root.setVisibleOrGone(item.isEnabled && !item.orders.isNullOrEmpty())
+        binding.root.setVisibleOrGone(item.isLogin && !item.data.isNullOrEmpty())
     }
 }
 
-fun activeOrderDelegate(onEvent: HomeEvent) = adapterDelegateViewBinding<DcaHomeSectionContainer.HomeSection.ActiveOrderListSection, DcaHomeSectionContainer.HomeSection, OrderSliderBinding>(
+internal fun activeOrderDelegate(onEvent: HomeEvent) = adapterDelegateViewBinding<DcaHomeSectionContainer.HomeSection.ActiveOrderListSection, DcaHomeSectionContainer.HomeSection, OrderSliderBinding>(
     { layoutInflater, root -> OrderSliderBinding.inflate(layoutInflater, root, false) }
 ) {
     bind {
-        val activeOrderDelegate = binding.activeOrder
-        val activeOrderDetails = item.orders
+        val activeOrderDelegate = binding.orderSlider
+        val activeOrderDetails = item.data
         activeOrderDelegate.submitItems(items = activeOrderDetails)
         // When orders exist, exactly one of the slider and the compact card is visible, chosen by
         // isExpanded. With no orders, both are gone.
-        binding.activeOrder.setVisibleOrGone(!activeOrderDetails.isNullOrEmpty() && item.isExpanded)
-        binding.cardViewActiveOrder.setVisibleOrGone(!activeOrderDetails.isNullOrEmpty() && !item.isExpanded)
+        binding.orderSlider.setVisibleOrGone(!activeOrderDetails.isNullOrEmpty() && item.expandSlider)
+        binding.cardOne.setVisibleOrGone(!activeOrderDetails.isNullOrEmpty() && !item.expandSlider)
         // Visibility is toggled here right away, and the new expanded flag is sent as the event
         // argument.
-        activeOrderDelegate.setOnItemClickListener { index, details ->
+        activeOrderDelegate.onItemClickListener = { index, details ->
             // the collapse entry hides the slider and shows the compact card instead
             if (index == R.id.collapse) {
                 activeOrderDelegate.setGone()
-                binding.cardViewActiveOrder.setVisible()
+                binding.cardOne.setVisible()
                 onEvent?.invoke("action_slider_expandable", false)
             } else
-                onEvent?.invoke("action_active_order_click", details?.id)
+                onEvent?.invoke("action_active_order_click", details.id)
         }
         // Tapping the compact card reverses the collapse: the slider is shown, the card is hidden,
         // and true is reported.
-        binding.cardViewActiveOrder.setOnClickListener {
+        binding.cardOne.setOnClickListener {
             activeOrderDelegate.setVisible()
-            binding.cardViewActiveOrder.setGone()
+            binding.cardOne.setGone()
             onEvent?.invoke("action_slider_expandable", true)
         }
     }
@@ -262,7 +262,7 @@ fun activeOrderDelegate(onEvent: HomeEvent) = adapterDelegateViewBinding<DcaHome
 /**
  * The placeholder has nothing to bind, so no bind block is set.
  */
-fun emptySectionDelegate()  = adapterDelegateViewBinding<DcaHomeSectionContainer.HomeSection.PlaceholderSection, DcaHomeSectionContainer.HomeSection, PlaceholderBinding>(
+fun emptySectionDelegate()  = adapterDelegateViewBinding<DcaHomeSectionContainer.HomeSection.EmptySection, DcaHomeSectionContainer.HomeSection, PlaceholderBinding>(
     { layoutInflater, root -> PlaceholderBinding.inflate(layoutInflater, root, false)  }
 ) { }
 
@@ -270,11 +270,11 @@ fun emptySectionDelegate()  = adapterDelegateViewBinding<DcaHomeSectionContainer
 fun restaurantDetailDelegate(onEvent: HomeEvent)  = adapterDelegateViewBinding<DcaHomeSectionContainer.HomeSection.RestaurantDeliveryDetailSection, DcaHomeSectionContainer.HomeSection, RestaurantDeliveryDetailBinding>(
     { layoutInflater, root -> RestaurantDeliveryDetailBinding.inflate(layoutInflater, root, false)  }
 ) {
-    binding.deliveryDetail.setOnBranchInfoClickListener { onEvent?.invoke("actionBranchInfoClick", null) }
-    binding.deliveryDetail.setOnFavoriteRestaurantClickListener { onEvent?.invoke("actionFavoriteRestaurantClick", it) }
-    binding.deliveryDetail.setOnRestaurantRatingClickListener { onEvent?.invoke("actionRatingsClick", null) }
+    binding.deliveryDetail.onBranchInfoClickListener = { onEvent?.invoke("actionBranchInfoClick", null) }
+    binding.deliveryDetail.onFavoriteRestaurantClickListener = { onEvent?.invoke("actionFavoriteRestaurantClick", it) }
+    binding.deliveryDetail.onRestaurantRatingClickListener = { onEvent?.invoke("actionRatingsClick", null) }
     bind {
-        binding.deliveryDetail.setup(item.deliveryDetail)
+        binding.deliveryDetail.setup(item.data)
     }
 }
 
@@ -282,6 +282,6 @@ fun promoSectionDelegate()  = adapterDelegateViewBinding<DcaHomeSectionContainer
     { layoutInflater, root -> AddressPickerBinding.inflate(layoutInflater, root, false)  }
 ) {
     bind {
-        binding.picker.setup(item.deliveryAddress)
+        binding.picker.setup(item.data)
     }
 }
