@@ -17,4 +17,7 @@ public abstract class RouterActivity<VB : ViewBinding> : OrdersHost<VB, DcaRoute
 
       return this.router as DcaRouter;
    }
+
+   /** The router under the name the activities and their dialogs call. */
+   public fun ensureRouter(): DcaRouter = this.navigator
 }

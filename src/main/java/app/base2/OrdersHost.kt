@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import androidx.activity.OnBackPressedCallback
+import androidx.annotation.StringRes
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -34,7 +35,7 @@ abstract class OrdersHost<VB : ViewBinding, RT : Navigator> : AppCompatActivity(
     open val menuRes: Int = 0
     open val toolbarId: Int = 0
 
-    open val drawerToggle: ActionBarDrawerToggle? = null
+    open val drawerToggle: ActionBarDrawerToggle? by lazy { createDrawerToggle() }
     open val screen: ToolbarOwner<*, *>? = null
 
     open var navigationMode: NavigationMode = NavigationMode.BACK
@@ -46,7 +47,7 @@ abstract class OrdersHost<VB : ViewBinding, RT : Navigator> : AppCompatActivity(
      */
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            handleBack()
+            handleBackPressed()
         }
     }
 
@@ -63,7 +64,23 @@ abstract class OrdersHost<VB : ViewBinding, RT : Navigator> : AppCompatActivity(
         }
     }
 
+    /** The name the home and feature activities override; it runs handleBack unless overridden. */
+    open fun handleBackPressed() = handleBack()
+
     open fun createInitialFragment(): Fragment? = null
+
+    /** The toolbar the layout binding holds; it becomes the action bar when toolbarId is not set. */
+    open fun getToolbar(): ToolbarOwner<*, *>? = screen
+
+    /** Theme set before the layout is inflated; 0 keeps the manifest's theme. */
+    open fun getThemeId(): Int = 0
+
+    open fun getLayoutTheme(): Int = getThemeId()
+
+    open fun createDrawerToggle(): ActionBarDrawerToggle? = null
+
+    /** Subclasses show the message; the base shows nothing. */
+    open fun showMessage(@StringRes messageRes: Int, isSuccess: Boolean) = Unit
 
     fun updateNavigationMode(mode: NavigationMode) {
         navigationMode = mode
@@ -90,7 +107,7 @@ abstract class OrdersHost<VB : ViewBinding, RT : Navigator> : AppCompatActivity(
     }
 
     fun configureToolbar(showDeliveryType: Boolean, titleRes: Int) {
-        screen?.toolbarDeliveryTypeRow?.setVisible(showDeliveryType)
+        getToolbar()?.toolbarDeliveryTypeRow?.setVisible(showDeliveryType)
         when {
             // The delivery-type row takes the title's place, so the text is cleared.
             showDeliveryType -> setToolbarTitle("")
@@ -106,9 +123,13 @@ abstract class OrdersHost<VB : ViewBinding, RT : Navigator> : AppCompatActivity(
         )
     }
 
-    abstract fun inflateBinding(): VB
+    /** Activities override this or createBinding, the same binding under its other name. */
+    open fun inflateBinding(): VB = createBinding()
+
+    open fun createBinding(): VB = inflateBinding()
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        getLayoutTheme().takeIf { it != 0 }?.let { setTheme(it) }
         super.onCreate(savedInstanceState)
         binding = inflateBinding()
         setContentView(binding.root)
@@ -118,6 +139,8 @@ abstract class OrdersHost<VB : ViewBinding, RT : Navigator> : AppCompatActivity(
         drawerToggle?.syncState()
         if (toolbarId.toBoolean()) {
             setToolbar(findViewById(toolbarId))
+        } else {
+            getToolbar()?.toolbarView?.let { setToolbar(it) }
         }
         // Must run after setToolbar. Before that supportActionBar may be null, and every call
         // below would be skipped.

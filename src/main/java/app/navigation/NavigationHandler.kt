@@ -102,7 +102,12 @@ class NavigationHandler(val activity: WeakReference<FragmentActivity>): Navigato
                  brandName: String? = null,
                  isInRestaurant: Boolean = false,
                  tableNumber: String? = null,
-                 canOpenCyviLix: Boolean = false) {
+                 canOpenCyviLix: Boolean = false,
+                 cleanFlow: Boolean = false,
+                 fromSplash: Boolean = false,
+                 signupVisible: Boolean = false,
+                 menuVisible: Boolean = false,
+                 showLanguage: Boolean = false) {
         // Nothing is started if the activity is gone. That includes the loyalty-home check below,
         // which is never evaluated in that case.
         activity.get()?.let { context ->
@@ -130,10 +135,30 @@ class NavigationHandler(val activity: WeakReference<FragmentActivity>): Navigato
                 brandName,
                 tableNumber,
                 isInRestaurant
-            )?.apply { addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK) }
+            )?.apply {
+                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                putExtra("clean-flow", cleanFlow)
+                putExtra("from-splash", fromSplash)
+                putExtra("signup-visible", signupVisible)
+                putExtra("menu-visible", menuVisible)
+                putExtra("show-language", showLanguage)
+            }
             intent?.let { context.startActivity(it) }
         }
     }
+
+    /** Opens home with every setting the action carries. */
+    fun openHomeWithAction(action: Home.HomeAction) = with(action) {
+        openHome(isInitial, isLoggedIn, openingTab, brandId, isBrandIdFromDeeplink, branchId, brandName, isInRestaurant, tableNumber,
+            canOpenCyviLix, cleanFlow, fromSplash, signupVisible, menuVisible, showLanguage)
+    }
+
+    /**
+     * Login is the registration screen in its login state; the action is followed after signing
+     * in. With intentAction the intent is handed over instead of started.
+     */
+    fun openLogin(action: DeepLinkTarget? = null, intentAction: ((Intent) -> Unit)? = null) =
+        openRegistration(action, null, intentAction)
 
     /**
      * Shared pattern for methods taking intentAction: when it is given, the built intent is handed
@@ -750,7 +775,7 @@ class NavigationHandler(val activity: WeakReference<FragmentActivity>): Navigato
             is Transaction.TransactionAction -> openTransaction()
             is Favorite.FavoriteAction -> openFavorite()
             is NoConnection.NoConnectionRoute -> handleBackPress()
-            is Home.HomeAction -> openHome(to.isInitial, to.isLoggedIn, to.openingTab, to.brandId, to.isBrandIdFromDeeplink, to.branchId, to.brandName,to.isInRestaurant, to.tableNumber, to.canOpenCyviLix)
+            is Home.HomeAction -> openHomeWithAction(to)
             is Register.RegisterAction -> openOtpRegistration()
             is Cms.CmsRoute -> openCms(to.identifier)
             is Registration.RegistrationAction -> openRegistration()

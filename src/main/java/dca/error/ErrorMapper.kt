@@ -123,6 +123,9 @@ interface ErrorMapper {
 
     fun createUnknownError(): DcaError = DcaError.UnknownError()
 
+    /** The error shown when nothing more precise is known. */
+    fun defaultError(): DcaError = createUnknownError()
+
     fun createConnectionError(): DcaError = DcaError.ConnectionError()
 
     fun createTooManyRequestsError(): DcaError = DcaError.TooManyRequestsError()

@@ -61,6 +61,8 @@ class PromptDialogBuilder(
      * ContextCompat.getDrawable resolves the id in this builder's context and can return null. An
      * unknown id throws Resources.NotFoundException.
      */
+    fun setTitleRes(@StringRes title: Int): PromptDialogBuilder = withTitleRes(title)
+
     fun setIconRes(@DrawableRes imageDrawable: Int): PromptDialogBuilder {
         this.iconDrawable = ContextCompat.getDrawable(context, imageDrawable)
         return this

@@ -56,7 +56,12 @@ object Home {
         val brandName: String? = null,
         val tableNumber: String? = null,
         val isInRestaurant: Boolean = false,
-        val canOpenCyviLix: Boolean = false
+        val canOpenCyviLix: Boolean = false,
+        val cleanFlow: Boolean = false,
+        val showLanguage: Boolean = false,
+        val fromSplash: Boolean = false,
+        val signupVisible: Boolean = false,
+        val menuVisible: Boolean = false
     ) : DeepLinkTarget(Home.paths) {
         /**
          * Readable everywhere but assignable only inside this class.
@@ -67,7 +72,7 @@ object Home {
         companion object {
             @JvmField
             val CREATOR = object : Parcelable.Creator<HomeAction> {
-                // Reads ten values by position in constructor order. Booleans come back as int !=
+                // Reads fifteen values by position in constructor order. Booleans come back as int !=
                 // 0, so any nonzero int reads as true.
                 override fun createFromParcel(source: Parcel): HomeAction = HomeAction(
                     source.readInt() != 0,
@@ -78,6 +83,11 @@ object Home {
                     source.readString(),
                     source.readString(),
                     source.readString(),
+                    source.readInt() != 0,
+                    source.readInt() != 0,
+                    source.readInt() != 0,
+                    source.readInt() != 0,
+                    source.readInt() != 0,
                     source.readInt() != 0,
                     source.readInt() != 0
                 )
@@ -101,6 +111,11 @@ object Home {
             writeString(tableNumber)
             writeInt(if (isInRestaurant) 1 else 0) //is it in restaurant
             writeInt(if (canOpenCyviLix) 1 else 0)
+            writeInt(if (cleanFlow) 1 else 0)
+            writeInt(if (showLanguage) 1 else 0)
+            writeInt(if (fromSplash) 1 else 0)
+            writeInt(if (signupVisible) 1 else 0)
+            writeInt(if (menuVisible) 1 else 0)
         }
     }
 }

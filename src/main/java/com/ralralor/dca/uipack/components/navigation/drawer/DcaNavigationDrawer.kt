@@ -270,6 +270,24 @@ class DcaNavigationDrawer @JvmOverloads constructor(
         menuAdapter.submitList(items)
     }
 
+    /** The home's name for setup. The listener setters below take the listener properties' place in Kotlin calls. */
+    fun bindDrawerData(items: List<ItemEntity>?, data: Entity?) = setup(items, data)
+
+    @JvmName("setOnDrawerMenuItemSelectedCallback")
+    fun setOnDrawerMenuItemSelectedListener(listener: (DrawerMenuItem) -> Unit) {
+        onDrawerMenuItemSelectedListener = listener
+    }
+
+    @JvmName("setOnDrawerMenuItemReselectedCallback")
+    fun setOnDrawerMenuItemReselectedListener(listener: () -> Unit) {
+        onDrawerMenuItemReselectedListener = listener
+    }
+
+    @JvmName("setOnDrawerSectionSelectedCallback")
+    fun setOnDrawerSectionSelectedListener(listener: (DrawerSection) -> Unit) {
+        onDrawerSectionSelectedListener = listener
+    }
+
     enum class DrawerSection {
         REGISTRATION,
         ACCOUNT,

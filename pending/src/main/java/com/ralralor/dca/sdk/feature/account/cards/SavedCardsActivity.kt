@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.feature.account.cards
 
-import app.base.BaseActivity
+import app.base.AppActivity as BaseActivity
 
 class SavedCardsActivity : BaseActivity() {
 

@@ -10,7 +10,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.FragmentActivity
-import app.base.BaseActivity
+import app.base.AppActivity as BaseActivity
 import app.commerce.handleErrorState
 import app.res.Dimens
 import app.resources2.ResourceIds

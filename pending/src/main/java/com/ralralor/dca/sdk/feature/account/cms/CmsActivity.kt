@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.feature.account.cms
 
-import app.base.BaseActivity
+import app.base.AppActivity as BaseActivity
 
 internal class CmsActivity : BaseActivity() {
     /**

@@ -10,7 +10,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import com.ralralor.dca.sdk.base.AppFragment
-import app.base.BaseActivity
+import app.base.AppActivity as BaseActivity
 import settings.AppSettingList
 import app.ui.text2.AppWidgetText
 import toolbar.AppBackButtonToolbar

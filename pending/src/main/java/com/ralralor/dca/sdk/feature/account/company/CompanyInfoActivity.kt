@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.feature.account.company
 
-import app.base.BaseActivity
+import app.base.AppActivity as BaseActivity
 
 /**
  * Each call builds a new fragment through the companion factory.

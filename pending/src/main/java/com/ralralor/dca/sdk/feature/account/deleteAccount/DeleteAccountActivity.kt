@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.feature.account.deleteAccount
 
-import app.base.BaseActivity
+import app.base.AppActivity as BaseActivity
 
 /**
  * All screen content comes from DeleteAccountFragment; no other behaviour here.

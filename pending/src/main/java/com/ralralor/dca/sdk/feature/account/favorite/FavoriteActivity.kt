@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.feature.account.favorite
 
-import app.base.BaseActivity
+import app.base.AppActivity as BaseActivity
 
 /**
  * All screen content comes from FavoriteFragment; no other behaviour here.

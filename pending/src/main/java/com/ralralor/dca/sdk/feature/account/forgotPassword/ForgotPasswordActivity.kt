@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.feature.account.forgotPassword
 
-import app.base.BaseActivity
+import app.base.AppActivity as BaseActivity
 
 class ForgotPasswordActivity : BaseActivity() {
 

@@ -40,8 +40,8 @@ import com.ralralor.dca.sdk.navigation.feature.DcaBottomOrders
 import com.ralralor.dca.sdk.navigation.feature.Home
 import com.ralralor.dca.sdk.navigation.feature.CyviLix
 import com.ralralor.dca.uipack.components.list.vertical.popularnear.DcaRestaurantList
-import com.ralralor.dca.uipack.components.navigation.drawer.DcaNavigationDrawer.DrawerItem
-import com.ralralor.dca.uipack.components.navigation.drawer.DcaNavigationDrawer.DrawerData
+import com.ralralor.dca.uipack.components.navigation.drawer.DcaNavigationDrawer.ItemEntity as DrawerItem
+import com.ralralor.dca.uipack.components.navigation.drawer.DcaNavigationDrawer.Entity as DrawerData
 import com.ralralor.dca.uipack.components.navigation.drawer.DcaNavigationDrawer.DrawerMenuItem
 import com.ralralor.dca.uipack.components.navigation.drawer.DcaNavigationDrawer.DrawerSection
 import java.lang.ref.WeakReference
@@ -316,7 +316,7 @@ abstract class BaseHomeActivity : RouterActivity<NavigationDrawerBinding>(), Fra
         // by isSuccess.
         super.showMessage(messageRes, isSuccess)
 
-        val snackbar = makeSnackbarFromResource(binding.constraintLayoutMain, messageRes)
+        val snackbar = makeSnackbarFromResource(binding.contentLayout, messageRes)
         if (isSuccess) {
             snackbar.showSuccess()
         } else {
@@ -348,8 +348,8 @@ abstract class BaseHomeActivity : RouterActivity<NavigationDrawerBinding>(), Fra
     /**
      * RouterActivity
      */
-    override fun createBinding() = NavigationDrawerBinding.inflate(layoutInflater)
-    override fun getToolbar() = binding.dcaToolbar
+    override fun inflateBinding() = NavigationDrawerBinding.inflate(layoutInflater)
+    override fun getToolbar() = binding.toolbar
     override fun getThemeId() = ThemeR.style.home_theme
 
     override fun createDrawerToggle() = ActionBarDrawerToggle(

@@ -69,7 +69,7 @@ class HomeInRestaurantFragment : DcaBaseFragment<CardListBinding>(), ActionListe
                         // Navigates only when hosted by HomeActivity; in any other host the tap
                         // does nothing.
                         val host: HomeNavigationHost? = activity as? HomeActivity
-                        host?.navigationController?.p(
+                        host?.navigationController?.pushFragment(
                             ProductListFragment.newInstance()
                         )
                     }

@@ -1,7 +1,7 @@
 package com.ralralor.dca.sdk.feature.account.loyaltyProfileDetail
 
 import android.os.Bundle
-import app.base.BaseActivity
+import app.base.AppActivity as BaseActivity
 import app.profile.SettingsRoute
 import com.ralralor.dca.sdk.feature.account.loyaltyProfileDetail.extraProfileDetail.ExtraProfileDetailFragment
 import com.ralralor.dca.sdk.feature.account.loyaltyProfileDetail.profileDetail.ProfileDetailFragment

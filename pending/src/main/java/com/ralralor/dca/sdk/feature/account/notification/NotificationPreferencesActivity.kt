@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.feature.account.notification
 
-import app.base.BaseActivity
+import app.base.AppActivity as BaseActivity
 import com.ralralor.dca.sdk.feature.account.notification.screen.NotificationPreferencesScreen
 
 /**

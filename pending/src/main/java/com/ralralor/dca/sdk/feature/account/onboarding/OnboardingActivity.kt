@@ -22,7 +22,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.base.BaseActivity
+import app.base.AppActivity as BaseActivity
 import cms.CmsViewModel
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.sdk.navigation.feature.Home

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
-import app.base.BaseActivity
+import app.base.AppActivity as BaseActivity
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.sdk.model.SocialViaTypes
 import commerce.getTokenForEvent

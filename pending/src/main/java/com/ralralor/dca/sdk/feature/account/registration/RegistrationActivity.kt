@@ -3,7 +3,7 @@ package com.ralralor.dca.sdk.feature.account.registration
 import android.os.Build
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import app.base.BaseActivity
+import app.base.AppActivity as BaseActivity
 import app.profile.AuthMode
 import com.ralralor.dca.sdk.feature.account.login.LoginFragment
 import com.ralralor.dca.sdk.feature.account.register.RegisterFragment

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.base.BaseActivity
+import app.base.AppActivity as BaseActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.res.TextIds
 import loyalty.tiers.TiersViewModel

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
-import app.base.BaseActivity
+import app.base.AppActivity as BaseActivity
 import commerce.handleErrorState
 import pullrefresh.PullRefreshBox
 import pullrefresh.rememberRefreshState

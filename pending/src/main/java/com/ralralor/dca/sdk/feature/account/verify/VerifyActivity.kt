@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.feature.account.verify
 
-import app.base.BaseActivity
+import app.base.AppActivity as BaseActivity
 
 /**
  * Shows a new VerifyFragment created with no arguments.

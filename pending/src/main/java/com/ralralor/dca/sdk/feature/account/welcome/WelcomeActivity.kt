@@ -24,7 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import autoscroll.AutoScrollingLazyRow
-import app.base.BaseActivity
+import app.base.AppActivity as BaseActivity
 import app.ui.button.ButtonColor
 import app.ui.button.ButtonDefaults
 import button.DcaButton

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.feature.account.dorriRa.customerService
 
-import app.base.BaseActivity
+import app.base.AppActivity as BaseActivity
 
 class CustomerServiceActivity : BaseActivity() {
     override fun createFragment(): CustomerServiceFragment {

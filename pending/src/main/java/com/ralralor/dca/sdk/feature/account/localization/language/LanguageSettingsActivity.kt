@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.feature.account.localization.language
 
-import app.base.BaseActivity
+import app.base.AppActivity as BaseActivity
 
 /**
  * Overrides the BaseActivity factory hook to supply a fresh LanguageSettingsFragment.

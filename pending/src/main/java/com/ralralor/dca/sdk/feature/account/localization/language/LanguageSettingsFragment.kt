@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.lifecycleScope
-import app.base.BaseActivity
+import app.base.AppActivity as BaseActivity
 import com.ralralor.dca.sdk.base.AppFragment
 import commerce.configure
 import commerce.handleErrorState
