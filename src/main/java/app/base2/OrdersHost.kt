@@ -67,7 +67,10 @@ abstract class OrdersHost<VB : ViewBinding, RT : Navigator> : AppCompatActivity(
     /** The name the home and feature activities override; it runs handleBack unless overridden. */
     open fun handleBackPressed() = handleBack()
 
-    open fun createInitialFragment(): Fragment? = null
+    open fun createInitialFragment(): Fragment? = createFragment()
+
+    /** The first fragment under the name the feature activities override. */
+    open fun createFragment(): Fragment? = null
 
     /** The toolbar the layout binding holds; it becomes the action bar when toolbarId is not set. */
     open fun getToolbar(): ToolbarOwner<*, *>? = screen

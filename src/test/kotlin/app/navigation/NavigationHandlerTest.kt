@@ -71,6 +71,28 @@ class NavigationHandlerTest {
     }
 
     @Test
+    fun theSplashSettingsOfAHomeActionTravelAfterItsEarlierFields() {
+        val parcel = android.os.Parcel.obtain()
+        Home.HomeAction(openingTab = 4, branchId = "b1", canOpenCyviLix = true, cleanFlow = true, fromSplash = true, menuVisible = true)
+            .writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val back = Home.HomeAction.CREATOR.createFromParcel(parcel)
+        assertEquals(4, back.openingTab)
+        assertEquals("b1", back.branchId)
+        assertTrue(back.canOpenCyviLix && back.cleanFlow && back.fromSplash && back.menuVisible)
+        assertTrue(!back.showLanguage && !back.signupVisible)
+    }
+
+    @Test
+    fun loginAndHomeFromAnActionStartNothingWhileTheirScreensAreMissing() {
+        val handed = mutableListOf<Intent>()
+        router.openLogin(Home.HomeAction(signupVisible = true)) { handed.add(it) }
+        router.openHomeWithAction(Home.HomeAction(cleanFlow = true, fromSplash = true))
+        assertTrue(handed.isEmpty())
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
     fun nothingHappensOnceTheActivityIsGone() {
         val orphan = NavigationHandler(WeakReference(null))
         orphan.openLocationSettings()

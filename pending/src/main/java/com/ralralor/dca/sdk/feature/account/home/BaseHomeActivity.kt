@@ -269,7 +269,7 @@ abstract class BaseHomeActivity : RouterActivity<NavigationDrawerBinding>(), Fra
                     DrawerMenuItem.DISCOVER -> navigationController?.selectTab(HomeTab.DISCOVER.ordinal)
                     DrawerMenuItem.LOYALTY_HOME -> navigationController?.selectTab(HomeTab.LOYALTY_HOME.ordinal)
                     DrawerMenuItem.OFFERS -> navigationController?.selectTab(HomeTab.OFFERS.ordinal)
-                    DrawerMenuItem.FAVORITES -> ensureRouter().openFavorites()
+                    DrawerMenuItem.FAVORITES -> ensureRouter().openFavorite()
                     DrawerMenuItem.ORDERS -> navigationController?.selectTab(HomeTab.ORDERS.ordinal)
                     DrawerMenuItem.ADDRESS -> ensureRouter().openMyAddresses()
                     DrawerMenuItem.PAYMENT_METHODS -> ensureRouter().openMyCards()
