@@ -146,7 +146,7 @@ interface AccountApi {
     /**
      * Register customer
      */
-    suspend fun registerAccount( firstName: String, lastName: String, email: String, password: String, phone: String, socialType: String, accountId: String, notificationPreference: Boolean, joinLoyalty: Boolean?, consentLoyalty: Boolean? ): DcaResult<User?>
+    suspend fun registerAccount( firstName: String, lastName: String, email: String, password: String, phone: String, socialType: String, accountId: String, notificationPreference: Boolean, joinLoyalty: Boolean?, consentLoyalty: Boolean? ): DcaResult<User>
 
     /**
      * Request OTP
@@ -186,7 +186,7 @@ interface AccountApi {
     /**
      * Get Favorite products
      */
-    suspend fun getFavoriteProducts(customerId: String?): DcaResult<List<FavoriteProductsItem>?>
+    suspend fun getFavoriteProducts(customerId: String?): DcaResult<List<FavoriteProductsItem>>
 
     /**
      * Check if product is favorite
@@ -201,7 +201,7 @@ interface AccountApi {
     /**
      * Get saved addresses
      */
-    suspend fun getAddresses(): DcaResult<List<Address>?>
+    suspend fun getAddresses(): DcaResult<List<Address>>
 
     /**
      * Get single saved address
@@ -211,7 +211,7 @@ interface AccountApi {
     /**
      * Get latest order
      */
-    suspend fun getLatestOrder(): DcaResult<LatestOrder?>
+    suspend fun getLatestOrder(): DcaResult<LatestOrder>
 
     /**
      * Get order OTP
@@ -231,7 +231,7 @@ interface AccountApi {
     /**
      * Provide application session key
      */
-    suspend fun fetchSessionKey(): DcaResult<String?>
+    suspend fun fetchSessionKey(): DcaResult<String>
 
     /**
      * Add review
@@ -251,7 +251,7 @@ interface AccountApi {
     /**
      * Get orders
      */
-    suspend fun getOrders( limit: String?, sortDirection: String?, lastItemId: String?, sortOrder: String?, ): DcaResult<List<Order>?>
+    suspend fun getOrders( limit: String?, sortDirection: String?, lastItemId: String?, sortOrder: String?, ): DcaResult<List<Order>>
 
     /**
      * Reset password
@@ -281,7 +281,7 @@ interface AccountApi {
     /**
      * Update address
      */
-    suspend fun updateAddress( id: String, name: String?, lastName: String?, phone: String?, buildingName: String?, city: String?, isDefault: Boolean, countryId: String?, postcode: String?, street: String?, note: String?, area: String?, coordinates: Coordinates?, addressIdentifier: String?, ): DcaResult<List<Address>?>
+    suspend fun updateAddress( id: String, name: String?, lastName: String?, phone: String?, buildingName: String?, city: String?, isDefault: Boolean, countryId: String?, postcode: String?, street: String?, note: String?, area: String?, coordinates: Coordinates?, addressIdentifier: String?, ): DcaResult<List<Address>>
 
     /**
      * check customer exists by phone number
@@ -306,7 +306,7 @@ interface AccountApi {
     /**
      * change password
      */
-    suspend fun changePassword( password: String, newPassword: String, ): DcaResult<Response<Unit>?>
+    suspend fun changePassword( password: String, newPassword: String, ): DcaResult<Response<Unit>>
 
     /**
      * set promotion enabled
@@ -400,7 +400,7 @@ interface AccountApi {
     /**
      * A null payload is possible, so callers must handle a missing customer.
      */
-    suspend fun getLoyaltyCustomer(): DcaResult<LoyaltyCustomer?>
+    suspend fun getLoyaltyCustomer(): DcaResult<LoyaltyCustomer>
 
     /**
      * Needs both the phone and the email. The Otp payload may be null.
@@ -423,4 +423,9 @@ interface AccountApi {
     suspend fun trackOrder( orderId: String, phoneNumber: String, version: String?, ): DcaResult<Order>
     fun setLocale(currentLang: String)
     fun getSessionKey(): String
+    suspend fun revokeSessions(): DcaResult<Response<Unit>>
+    fun setCountryCode(countryCode: String?)
+    fun getCountryCode(): String
+    fun isNotificationEnabled(): Boolean
+    fun isCartLocked(): Boolean
 }

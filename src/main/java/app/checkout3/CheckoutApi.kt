@@ -80,10 +80,10 @@ interface CheckoutApi {
     // Address
     fun setGuest(isGuest: Boolean)
     fun getGuestInformation(): GuestInformation?
-    fun setGuestInformation(guestInformation: GuestInformation)
+    fun setGuestInformation(guestInformation: GuestInformation?)
     fun setPhone(phone: String)
     fun clearGuestInformation()
-    fun setContactDetailsSelection(selectedContactDetails: DcaContactDetails.Entity)
+    fun setContactDetailsSelection(selectedContactDetails: DcaContactDetails.Entity?)
     /**
      * Every field is nullable except coordinates, which must always be supplied.
      */
@@ -110,7 +110,7 @@ interface CheckoutApi {
     /**
      * Non-null here, unlike ContactDetailsApi.getContactDetails.
      */
-    fun getContactDetails(): DcaContactDetails.Entity?
+    fun getContactDetails(): DcaContactDetails.Entity
 
     // Cart
     suspend fun getCart(): DcaResult<Cart>
@@ -237,7 +237,7 @@ interface CheckoutApi {
      */
     fun setItemQuantity(sku: String, itemQuantity: Int)
 
-    fun setCartItemState(cartItemEntity: CartItemEntity)
+    fun setCartItemState(cartItemEntity: CartItemEntity?)
 
     fun observeCartItemState(): e_2<CartItemEntity>
 
@@ -264,4 +264,8 @@ interface CheckoutApi {
 
     fun getCurrencyCode(): String
     fun getCountryId(): String
+    fun getBranchId(): String?
+    fun setBranchId(branchId: String)
+    fun getCouponCode(): String?
+    fun isDeliveryEnabled(): Boolean?
 }

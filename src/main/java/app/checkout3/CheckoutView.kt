@@ -86,4 +86,5 @@ interface CheckoutView {
     fun getSessionValue(): String?
     fun setSessionValue(value: String?)
     fun setNotificationPreferences(preferences: NotificationPreferences?)
+    fun isNotificationsEnabled(): Boolean
 }

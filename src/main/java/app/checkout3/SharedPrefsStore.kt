@@ -490,4 +490,6 @@ internal class SharedPrefsStore(
             this.preferences.edit().putString("notification-preferences", json).apply()
         } catch (e: IOException) { }
     }
+
+    override fun isNotificationsEnabled(): Boolean = preferences.getBoolean("notifications-enabled", false)
 }

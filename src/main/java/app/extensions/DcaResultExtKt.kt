@@ -3,7 +3,7 @@ package app.extensions
 import retrofit2.Response as f0_2
 import com.ralralor.dca.core.model.DcaResult
 
-fun DcaResult<f0_2<Unit>>.toBooleanResult() : DcaResult<Boolean> {
+fun DcaResult<*>.toBooleanResult() : DcaResult<Boolean> {
     // The Success payload is dropped, Fail passes through unchanged, and Fetching is rebuilt
     // empty.
     return when (this) {

@@ -123,6 +123,8 @@ interface ErrorMapper {
 
     fun createUnknownError(): DcaError = DcaError.UnknownError()
 
+    fun createCartLockedError(): DcaError = createInvalidParamsError(message = "Cart is locked!")
+
     fun createConnectionError(): DcaError = DcaError.ConnectionError()
 
     fun createTooManyRequestsError(): DcaError = DcaError.TooManyRequestsError()

@@ -249,7 +249,7 @@ open class CheckoutManagerImpl(
     }
 
     override fun getStoreId(): String? {
-        return checkoutRepository.getStoreId()
+        return checkoutRepository.getBranch()?.id?.toString()
     }
 
     override fun getBranchId(): String? {
@@ -287,7 +287,7 @@ open class CheckoutManagerImpl(
     }
 
     override fun isBranchOpen(): Boolean? {
-        return checkoutRepository.isBranchOpen()
+        return checkoutRepository.getBranch()?.isActive
     }
 
     override fun isDeliveryEnabled(): Boolean? {
@@ -335,7 +335,7 @@ open class CheckoutManagerImpl(
     }
 
     override fun clearPaymentMethod() {
-        checkoutRepository.clearPaymentMethod()
+        checkoutRepository.setPaymentMethod(null)
     }
 
     override fun observePromotions(): kotlinx.coroutines.flow.Flow<PromotionsState> {
@@ -364,7 +364,7 @@ open class CheckoutManagerImpl(
     }
 
     override fun getBranchCode(): String? {
-        return checkoutRepository.getBranchCode()
+        return checkoutRepository.getBranch()?.identifier
     }
 
     override fun getSelectedBrandName(): String? {
@@ -581,7 +581,7 @@ open class CheckoutManagerImpl(
 
     override suspend fun updateLoyaltyRewards() {
         // Only runs when loyalty is enabled. The result is not used here.
-        if (Session.isLoyaltyEnabled()) getLoyaltyRewards(emptyList())
+        if (Session.isLoyaltyEnabled()) getLoyaltyRewards(emptyList(), null)
     }
 
     override suspend fun getLoyaltyRewards(keys: List<String>?, version: Int?): DcaResult<LoyaltyReward> {
@@ -622,12 +622,12 @@ open class CheckoutManagerImpl(
             limit,
             Session.provideDeliveryInformation()?.deliveryType,
             Session.provideCurrentAddress()?.coordinates,
-            entityId = branchId
+            entityId = branchId, withScheduleLater = null, sort = null, isBrandFiltering = false
         )
     }
 
     override suspend fun getOrderBranch(orderId: String?): DcaResult<BranchItem> {
-        return checkoutRepository.getOrderBranch(orderId)
+        return checkoutRepository.getBranchItem(orderId.orEmpty())
     }
 
     override suspend fun applyLoyaltyPoints(points: String?): DcaResult<Totals> {
@@ -641,7 +641,7 @@ open class CheckoutManagerImpl(
     override suspend fun getOrderProducts(orderId: String?, branchId: String?): DcaResult<List<Product>> {
         // The `!!` below depends on `validateParams` returning a failure whenever `orderId` is
         // null. Otherwise it throws.
-        val fail = validateParams(orderId)
+        val fail = requireNonNullParams(orderId)
         if (fail != null) {
             return fail
         }
@@ -684,7 +684,7 @@ open class CheckoutManagerImpl(
         shipmentMethod: String?
     ): DcaResult<SetAddressResponse> {
         // The `!!` uses below depend on this rejecting null city, country and shipment method.
-        val fail = validateParams(city, countryId, shipmentMethod)
+        val fail = requireNonNullParams(city, countryId, shipmentMethod)
         if (fail != null) {
             return fail
         }
@@ -734,8 +734,8 @@ open class CheckoutManagerImpl(
             CartItemEntity(
                 sku = sku,
                 quantity = qty,
-                isFailed = false,
-                cartTotal = getTotalPrice()
+                isUpdateNeeded = false,
+                cartTotalPrice = getTotalPrice()
             )
         )
 
@@ -759,9 +759,9 @@ open class CheckoutManagerImpl(
                 CartItemEntity(
                     sku = sku,
                     quantity = qty,
-                    cartQty = it?.calculateQuantity(),
-                    isFailed = false,
-                    cartTotal = getTotalPrice()
+                    basketSize = it?.calculateQuantity(),
+                    isUpdateNeeded = false,
+                    cartTotalPrice = getTotalPrice()
                 )
             )
         }
@@ -781,22 +781,22 @@ open class CheckoutManagerImpl(
             CartItemEntity(
                 sku = sku,
                 quantity = 0,
-                isFailed = false,
-                cartTotal = getTotalPrice()
+                isUpdateNeeded = false,
+                cartTotalPrice = getTotalPrice()
             )
         )
 
         // The stored quantity for this SKU is cleared before the server confirms the removal.
-        checkoutRepository.clearItemQuantity(sku)
+        checkoutRepository.setItemQuantity(sku.orEmpty(), 0)
 
         return checkoutRepository.updateCartItem(id, quantity, sku).doOnSuccess {
             publishSuccessState(
                 CartItemEntity(
                     sku = sku,
                     quantity = 0,
-                    cartQty = it?.calculateQuantity(),
-                    isFailed = false,
-                    cartTotal = getTotalPrice()
+                    basketSize = it?.calculateQuantity(),
+                    isUpdateNeeded = false,
+                    cartTotalPrice = getTotalPrice()
                 )
             )
         }
@@ -824,8 +824,8 @@ open class CheckoutManagerImpl(
             CartItemEntity(
                 sku = sku,
                 quantity = qty,
-                isFailed = false,
-                cartTotal = getTotalPrice()
+                isUpdateNeeded = false,
+                cartTotalPrice = getTotalPrice()
             )
         )
         // The stored quantity is updated before the request, the same way as on removal.
@@ -842,14 +842,14 @@ open class CheckoutManagerImpl(
             options,
             productNote
         )
-        return checkoutRepository.updateCartItem(updateCartRequest).doOnSuccess {
+        return checkoutRepository.updateSingleCartItem(updateCartRequest).doOnSuccess {
             publishSuccessState(
                 CartItemEntity(
                     sku = sku,
                     quantity = qty,
-                    cartQty = it?.calculateQuantity(),
-                    isFailed = false,
-                    cartTotal = getTotalPrice()
+                    basketSize = it?.calculateQuantity(),
+                    isUpdateNeeded = false,
+                    cartTotalPrice = getTotalPrice()
                 )
             )
         }
@@ -1021,7 +1021,7 @@ open class CheckoutManagerImpl(
     override suspend fun verifyPlaceOrder(): DcaResult<OrderVerify> {
         return checkoutRepository.verifyOrder().doOnSuccess { orderVerify ->
             if (orderVerify?.status == true) {
-                refreshLoyaltyRewards()
+                updateLoyaltyRewards()
             }
         }
     }

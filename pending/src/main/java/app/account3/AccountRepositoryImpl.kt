@@ -264,7 +264,7 @@ class AccountRepositoryImpl(
         notificationPreference: Boolean,
         joinLoyalty: Boolean?,
         consentLoyalty: Boolean?
-    ): DcaResult<User?> {
+    ): DcaResult<User> {
         // The one notification preference fills all four notification fields of the request, so
         // they can never differ at registration.
         val request = RegisterRequest(
@@ -447,7 +447,7 @@ class AccountRepositoryImpl(
       tokenStore.setDeliveryVisible(guestFlag)
    }
 
-   override suspend fun getFavoriteProducts(customerId: String?): DcaResult<List<FavoriteProductsItem>?> {
+   override suspend fun getFavoriteProducts(customerId: String?): DcaResult<List<FavoriteProductsItem>> {
       val favoriteProducts = basketStore.getFavoriteProducts()
       val addedFavoriteProducts = addedFavoriteProductsCacheDataSource.getFavorites()
       // Serve the cached list only when it already holds every locally added favourite
@@ -465,7 +465,7 @@ class AccountRepositoryImpl(
       }
    }
 
-   override suspend fun fetchSessionKey(): DcaResult<String?> {
+   override suspend fun fetchSessionKey(): DcaResult<String> {
       // With loyalty disabled, this fails without any network request.
       if (!Session.isLoyaltyEnabled()) {
          return DcaResult.Fail(e = DcaError.UnknownError())
@@ -602,7 +602,7 @@ class AccountRepositoryImpl(
         return executeApiCall { accountApi.checkSocialMediaCustomerExists(request) }
     }
 
-    override suspend fun getAddresses(): DcaResult<List<Address>?> {
+    override suspend fun getAddresses(): DcaResult<List<Address>> {
         val result = executeApiCall { accountApi.getAddresses() }
         result.doOnSuccess { }
         return result
@@ -855,7 +855,7 @@ class AccountRepositoryImpl(
         sortDirection: String?,
         lastItemId: String?,
         sortOrder: String?,
-    ): DcaResult<List<Order>?> = executeApiCall {
+    ): DcaResult<List<Order>> = executeApiCall {
         accountApi.getReorderableOrders(
             sort = sortDirection.orEmpty(),
             order = sortOrder.orEmpty(),
@@ -864,7 +864,7 @@ class AccountRepositoryImpl(
         )
     }
 
-    override suspend fun getLoyaltyCustomer(): DcaResult<LoyaltyCustomer?> {
+    override suspend fun getLoyaltyCustomer(): DcaResult<LoyaltyCustomer> {
         return executeApiCall {
             accountApi.getLoyaltyCustomer()
         }.doOnSuccess { loyaltyAccountContinuation2(it) }
@@ -873,7 +873,7 @@ class AccountRepositoryImpl(
     override suspend fun changePassword(
         password: String,
         newPassword: String,
-    ): DcaResult<Response<Unit>?> {
+    ): DcaResult<Response<Unit>> {
         val changePasswordRequest =
             ChangePasswordRequest(
                 password,
@@ -933,7 +933,7 @@ class AccountRepositoryImpl(
     val guestInformation: GuestInformation?
         get() = infoProvider.getGuestInformation()
 
-    override suspend fun getLatestOrder(): DcaResult<LatestOrder?> = executeApiCall {
+    override suspend fun getLatestOrder(): DcaResult<LatestOrder> = executeApiCall {
         customerApi.getLatestOrder()
     }
 
@@ -981,7 +981,7 @@ class AccountRepositoryImpl(
         area: String?,
         coordinates: Coordinates?,
         addressIdentifier: String?,
-    ): DcaResult<List<Address>?> {
+    ): DcaResult<List<Address>> {
         val request = EditAddressRequest(
             id,
             name,
@@ -1221,4 +1221,13 @@ class AccountRepositoryImpl(
 
     override fun isRegisteredUser(): Boolean = tokenStore.provideAuth()?.isLoggedIn == true
 
+    override suspend fun revokeSessions(): DcaResult<Response<Unit>> = executeApiCall { accountApi.setNotificationStoreView() }
+
+    override fun setCountryCode(countryCode: String?) = tokenStore.setPromoCode(countryCode)
+
+    override fun getCountryCode(): String = tokenStore.getOrderNumber().orEmpty()
+
+    override fun isNotificationEnabled(): Boolean = tokenStore.isNotificationsEnabled()
+
+    override fun isCartLocked(): Boolean = tokenStore.isSubmitEnabled() == true
 }

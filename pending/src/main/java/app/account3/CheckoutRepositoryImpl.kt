@@ -164,7 +164,7 @@ class CheckoutRepositoryImpl(
 
     override fun getGuestInformation(): GuestInformation? = defaultLocalDataSource.getGuestInformation()
 
-    override fun setGuestInformation(guestInformation: GuestInformation) =
+    override fun setGuestInformation(guestInformation: GuestInformation?) =
         defaultLocalDataSource.setGuestInformation(guestInformation)
 
     override fun setPhone(phone: String) {
@@ -173,7 +173,7 @@ class CheckoutRepositoryImpl(
 
     override fun clearGuestInformation() = defaultLocalDataSource.setGuestInformation(null)
 
-    override fun setContactDetailsSelection(selectedContactDetails: DcaContactDetails.Entity) =
+    override fun setContactDetailsSelection(selectedContactDetails: DcaContactDetails.Entity?) =
         contactDetailsCacheDataSource.setContactDetails(selectedContactDetails)
 
     override suspend fun setAddress(
@@ -207,7 +207,7 @@ class CheckoutRepositoryImpl(
             .doOnError { SetAddressErrorHandler(this)(it) }
     }
 
-    override fun getContactDetails(): DcaContactDetails.Entity? = contactDetailsCacheDataSource.getContactDetails()
+    override fun getContactDetails(): DcaContactDetails.Entity = contactDetailsCacheDataSource.getContactDetails() ?: DcaContactDetails.Entity()
 
     override suspend fun getCart(): DcaResult<Cart> = executeApiCall { checkoutServices.getCart() }
         .doOnSuccess(GetCartHandler(this))
@@ -226,7 +226,7 @@ class CheckoutRepositoryImpl(
 
     override fun observeCartItemState(): Flow<CartItemEntity> = cartItemState.filterNotNull()
 
-    override fun setCartItemState(cartItemEntity: CartItemEntity) = setStoreConfig(cartItemEntity)
+    override fun setCartItemState(cartItemEntity: CartItemEntity?) = setStoreConfig(cartItemEntity)
 
     /**
      * A quantity of zero deletes the item.
@@ -426,7 +426,7 @@ class CheckoutRepositoryImpl(
         setStoreConfig(CartItemEntity(sku = sku, quantity = itemQuantity, cartTotalPrice = getCurrentCart()?.grandTotal()))
     }
 
-    private fun setStoreConfig(cartItemEntity: CartItemEntity) {
+    private fun setStoreConfig(cartItemEntity: CartItemEntity?) {
         cartItemState.value = cartItemEntity
     }
 
@@ -452,6 +452,14 @@ class CheckoutRepositoryImpl(
     override fun getCurrencyCode(): String = getCurrentCart()?.currencyCode ?: Session.provideCurrency().orEmpty()
 
     override fun getCountryId(): String = Session.provideCurrentAddress()?.countryId.orEmpty()
+
+    override fun getBranchId(): String? = defaultLocalDataSource.getTitle()
+
+    override fun setBranchId(branchId: String) = defaultLocalDataSource.setSearchBranchId(branchId)
+
+    override fun getCouponCode(): String? = defaultLocalDataSource.getCouponCode()
+
+    override fun isDeliveryEnabled(): Boolean? = defaultLocalDataSource.isCheckoutEnabled()
 
     fun getDefaultLocal(): CheckoutView = defaultLocalDataSource
 
