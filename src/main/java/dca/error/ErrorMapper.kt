@@ -125,6 +125,7 @@ interface ErrorMapper {
 
     /** The error shown when nothing more precise is known. */
     fun defaultError(): DcaError = createUnknownError()
+    fun createCartLockedError(): DcaError = createInvalidParamsError(message = "Cart is locked!")
 
     fun createConnectionError(): DcaError = DcaError.ConnectionError()
 
