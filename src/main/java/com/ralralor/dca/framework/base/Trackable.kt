@@ -8,9 +8,7 @@ import app.account.session.AccountSession
  * Screens implement this to get a default screen-view report, plus show and reportError hooks.
  */
 interface Trackable {
-    /** The session that receives the reports; screens override it under this name or as analytics. */
-    val tracker: AccountSession get() = analytics
-    val analytics: AccountSession get() = tracker
+    val tracker: AccountSession
     val screenName: String
 
     fun show()

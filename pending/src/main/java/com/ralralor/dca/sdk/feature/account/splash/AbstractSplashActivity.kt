@@ -279,7 +279,8 @@ abstract class AbstractSplashActivity : AppCompatActivity(), Trackable {
     private val authService: ErrorMapper by inject()
     private val qrService: DeepLinkActionFactory by inject(named("DcaActionFactory"))
     private val cmsService: AppInitializer by inject(named("DcaAppInitializer"))
-    override val analytics: AccountSession by inject()
+    override val tracker: AccountSession by inject()
+    private val analytics get() = tracker
 
     private var logoutRequested: Boolean = false
     private var dropContentCaches: Boolean = false
