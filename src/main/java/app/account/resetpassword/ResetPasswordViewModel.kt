@@ -1,0 +1,107 @@
+package app.account.resetpassword
+
+import extensions.doOnError
+import extensions.doOnSuccess
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import app.account.api.AccountApi
+import app.account.api.CmsService
+import scope.launchInViewModelScopeSupervised
+import text.normalize
+import app.base2.BaseViewModel
+
+class ResetPasswordViewModel(private val accountManager: AccountApi, private val cmsManager: CmsService) : BaseViewModel() {
+
+    private val mutableState: MutableStateFlow<ResetPasswordUiState> = MutableStateFlow(ResetPasswordUiState())
+    val state: StateFlow<ResetPasswordUiState> = mutableState.asStateFlow()
+
+    init {
+        mutableState.update {
+            it.copy(config = cmsManager.defaultCmsConfig())
+        }
+    }
+
+    fun clearError() {
+        mutableState.update {
+            it.copy(error = null)
+        }
+    }
+
+    /**
+     * Only the success flag is reset; error and form fields keep their values.
+     */
+    fun clearResult() {
+        mutableState.update {
+            it.copy(isPasswordResetSuccessful = false)
+        }
+    }
+
+    fun isFormValid(): Boolean {
+        return isButtonEnabled(state = state.value)
+    }
+
+    fun resetPassword() {
+        launchInViewModelScopeSupervised(this) {
+            // One snapshot is read, so all four fields come from the same state even if setters
+            // run meanwhile.
+            val state = state.value
+            val phone = state.phone
+            val newPassword = state.newPassword
+            val otpCode = state.otpCode
+            val logId = state.logId
+
+            // The new password is checked only for emptiness; the other three may be null. Any
+            // missing value sets a generic error and returns before loading starts or the API is
+            // called.
+            if (phone.isNullOrEmpty() || newPassword.isEmpty() || otpCode.isNullOrEmpty() || logId.isNullOrEmpty()) {
+                mutableState.update {
+                    it.copy(error = errorMapper().cancellationOrUnknownError())
+                }
+                return@launchInViewModelScopeSupervised
+            }
+
+            // Loading is set only after validation passes, and both the success and error branches
+            // clear it.
+            mutableState.update { it.copy(isLoading = true) }
+
+            // Phone, OTP code and log ID are normalized; the password is sent exactly as typed.
+            val result = accountManager.resetPassword(phone = phone.normalize(), newPassword = newPassword, otpCode = otpCode.normalize(), logId = logId.normalize())
+
+            result doOnSuccess {
+                mutableState.update { it.copy(isLoading = false, isPasswordResetSuccessful = true) }
+            } doOnError { e ->
+                mutableState.update {
+                    it.copy(error = e, isLoading = false)
+                }
+            }
+        }
+    }
+
+    fun setCmsOptIn(optIn: Boolean) {
+        cmsManager.onboardingDone(onboarded = optIn)
+    }
+
+    /**
+     * The validated flag comes from the caller; nothing here checks the text.
+     */
+    fun setNewPasswordAgain(newPasswordAgain: String, validated: Boolean) {
+        mutableState.update {
+            it.copy(newPasswordAgain = newPasswordAgain, newPasswordAgainValidated = validated)
+        }
+    }
+
+    fun setNewPassword(newPassword: String, validated: Boolean) {
+        mutableState.update {
+            it.copy(newPassword = newPassword, newPasswordValidated = validated)
+        }
+    }
+
+    fun setFormFields(phone: String, otpCode: String, logId: String) {
+        mutableState.update {
+            it.copy(phone = phone, otpCode = otpCode, logId = logId)
+        }
+    }
+
+}
