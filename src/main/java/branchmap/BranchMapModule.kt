@@ -3,7 +3,7 @@ package branchmap
 import com.ralralor.dca.sdk.model.checkout.BranchItem
 import com.ralralor.dca.uipack.components.map.DcaMapView
 import app.account.api.CartService
-import mapping.Mapper
+import app.mapper.Mapper
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module

@@ -5,15 +5,15 @@ import com.ralralor.dca.core.model.Coordinates
 import com.ralralor.dca.sdk.model.checkout.BranchItem
 import com.ralralor.dca.sdk.model.checkout.Branches
 import com.ralralor.dca.uipack.components.map.DcaMapView
-import extensions.doOnSuccess
+import app.extensions.doOnSuccess
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import app.account.api.CartService
-import mapping.Mapper
-import viewmodel.launchInViewModelScopeSupervised
+import app.mapper.Mapper
+import app.ui.ext2.launchInViewModelScopeSupervised
 
 class BranchMapViewModel(
     private val checkoutManager: CartService,

@@ -21,7 +21,7 @@ class ChangePasswordViewModel(
             // Null or empty input reports an unknown error without calling the API or entering the
             // loading state.
             if (currentPassword.isNullOrEmpty() || newPassword.isNullOrEmpty()) {
-                setError(errorMapper.unknownError())
+                setError(errorMapper.createUnknownError())
                 return@launchInViewModelScopeSupervised
             }
             // Loading is set before the call; the success and error paths both clear it.

@@ -57,12 +57,12 @@ import app.delivery.PaymentPageEntity
 import app.delivery.StoreCreditEntity
 import app.analytics.events.DeliveryTimeSelectionEvent
 import extensions.formatPrice
-import extensions.isNullOrZero
+import app.ui.ext.isNullOrZero
 import extensions.joinNonEmpty
 import extensions.orEmptyText
-import extensions.orZero
-import extensions.parseIntOrZero
-import extensions.valueOrZero
+import app.extensions.orZero
+import app.extensions.parseIntOrZero
+import app.ui.ext.valueOrZero
 import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
@@ -74,17 +74,17 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
 import app.livedata.SingleEventLiveData
-import livedata.setFetching
-import livedata.setMapped
-import livedata.setMappedList
-import livedata.setResult
+import app.livedata.setFetching
+import app.livedata.setMapped
+import app.livedata.setMappedList
+import app.livedata.setResult
 import app.account.api.AccountApi
 import app.account.api.CartService
 import app.account.api.CmsService
-import mapper.Mapper
+import app.mapper.Mapper
 import app.loyalty.redeem.RedeemState
-import results.doOnSuccess
-import scope.launchInViewModelScope
+import app.extensions.doOnSuccess
+import app.ui.ext2.launchInViewModelScope
 
 /**
  * Holds the checkout screen's local selections (cards, tips, store credit, coupon) and forwards

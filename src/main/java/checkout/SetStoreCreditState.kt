@@ -2,7 +2,7 @@ package checkout
 
 import com.ralralor.dca.sdk.model.checkout.UseStoreCredit
 import extensions.isZero
-import extensions.orZero
+import app.extensions.orZero
 import app.checkout5.PriceBreakdownItem
 
 class SetStoreCreditState(

@@ -4,7 +4,7 @@ import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.uipack.components.list.expandable.ordersummary.DcaOrderSummaryList
 import dca.error.ErrorMapper
 import livedata.setMappedResult
-import livedata.setResult
+import app.livedata.setResult
 import livedata.startLoading
 
 class UpdateCartItemState(

@@ -3,7 +3,7 @@ package checkout
 import com.ralralor.dca.core.model.DcaResult
 import dca.error.ErrorMapper
 import livedata.setMappedResult
-import livedata.setResult
+import app.livedata.setResult
 import livedata.startLoading
 
 class UseLoyaltyPointsState(

@@ -1,29 +1,39 @@
 package cms
 
 import app.account.api.CmsService
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
 
 /**
  * Built once when the file loads; every getModule call returns this same module.
  */
-private val cmsModule = x60.b_2.b(false, { module: s60.a_2 ->
-    val definition: w60.a_2.(t60.a_2) -> CmsViewModel = {
-        buildViewModel(b(CmsService::class, null, null))
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
+private val cmsModule = module(false) { val module = this
+    val definition: Scope.(ParametersHolder) -> CmsViewModel = {
+        buildViewModel(get(CmsService::class, null, null))
     }
     // Factory definition for CmsViewModel
-    val beanDefinition = n60.a_2(
-        v60.c_2.e.a(),
+    val beanDefinition = BeanDefinition(
+        named("_root_"),
         CmsViewModel::class,
         null,
         definition,
-        n60.d_2.Factory,
+        Kind.Factory,
         emptyList()
     )
-    val instanceFactory = q60.a_2(beanDefinition)
-    module.f(instanceFactory)
-    n60.e_2(module, instanceFactory)
-}, 1, null)
+    val instanceFactory = FactoryInstanceFactory(beanDefinition)
+    module.indexPrimaryType(instanceFactory)
+    KoinDefinition(module, instanceFactory)
+}
 
-fun getModule(): s60.a_2 {
+fun getModule(): Module {
     return cmsModule
 }
 

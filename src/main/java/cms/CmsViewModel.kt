@@ -5,17 +5,17 @@ import com.ralralor.dca.uipack.components.core.model.configuration.CmsConfigModa
 import app.account.api.CmsService
 import app.model2.ContentType
 import app.model2.OnboardingPage
-import y0.l3_2
+import androidx.compose.runtime.mutableStateOf
 
 class CmsViewModel(private val cmsManager: CmsService) :
     ViewModel() {
 
-    private val pagesState = l3_2.i<List<CmsConfigModal>?>(emptyList(), null, 2, null)
+    private val pagesState = mutableStateOf<List<CmsConfigModal>?>(emptyList())
 
     var pages: List<CmsConfigModal>?
-        get() = pagesState.getValue_2()
+        get() = pagesState.value
         set(value) {
-            pagesState.setValue(value)
+            pagesState.value = value
         }
 
     /**

@@ -1,7 +1,7 @@
 package companyinfo
 
 import app.branch.AppBranchWorkingHoursEntity
-import app.choosetype.ChooseTypeItem
+import com.ralralor.dca.uipack.components.chooseType.DcaChooseType.ItemEntity as ChooseTypeItem
 import app.contact.ContactInfoEntity
 import com.google.android.gms.maps.model.LatLng
 import com.ralralor.dca.uipack.components.map.DcaMapView

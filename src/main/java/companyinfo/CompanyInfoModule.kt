@@ -4,7 +4,7 @@ import app.account.api.CartService
 import app.dca.model.CompanyInfoViewEntity
 import com.ralralor.dca.sdk.model.checkout.BranchItem
 import com.ralralor.dca.uipack.components.map.DcaMapView.Branch2
-import mapper.Mapper
+import app.mapper.Mapper
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module

@@ -4,7 +4,7 @@ import app.account.api.AccountApi
 import app.delivery.UserLoyaltyEntity
 import com.ralralor.dca.core.model.User
 import com.ralralor.dca.sdk.model.account.ExtraProfileOption
-import mapper.Mapper
+import app.mapper.Mapper
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module

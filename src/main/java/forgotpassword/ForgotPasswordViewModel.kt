@@ -3,14 +3,14 @@ package forgotpassword
 import app.account.api.AccountApi
 import app.base2.BaseViewModel
 import com.ralralor.dca.core.model.DcaError
-import extensions.doOnError
-import extensions.doOnSuccess
-import extensions.intOrZero
+import app.extensions.doOnError
+import app.extensions.doOnSuccess
+import app.extensions.intOrZero
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import ui.launchInViewModelScopeSupervised
+import app.ui.ext2.launchInViewModelScopeSupervised
 
 class ForgotPasswordViewModel(private val accountManager: AccountApi) : BaseViewModel() {
     private var _uiState = MutableStateFlow(ForgotPasswordState())

@@ -1,7 +1,7 @@
 package loyaltypoints
 
 import app.account.api.AccountApi
-import mapper.Mapper
+import app.mapper.Mapper
 import com.ralralor.dca.sdk.model.account.loyalty.LoyaltyCustomer
 import com.ralralor.dca.sdk.model.account.loyalty.LoyaltyTier
 import com.ralralor.dca.uipack.components.como.DcaComoCardView

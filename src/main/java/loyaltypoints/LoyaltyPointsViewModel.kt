@@ -2,14 +2,14 @@ package loyaltypoints
 
 import androidx.lifecycle.LiveData
 import app.account.api.AccountApi
-import extensions.doOnSuccess
+import app.extensions.doOnSuccess
 import app.livedata.SingleEventLiveData
 import livedata.asFetching
-import livedata.setMapped
-import livedata.setMappedList
-import mapper.Mapper
+import app.livedata.setMapped
+import app.livedata.setMappedList
+import app.mapper.Mapper
 import app.base2.BaseViewModel
-import scope.launchInViewModelScopeSupervised
+import app.ui.ext2.launchInViewModelScopeSupervised
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.sdk.model.account.loyalty.LoyaltyCustomer
 import com.ralralor.dca.sdk.model.account.loyalty.LoyaltyTier

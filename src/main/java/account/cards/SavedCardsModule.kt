@@ -2,7 +2,7 @@ package account.cards
 
 import account.AccountManager
 import com.ralralor.dca.sdk.model.account.card.SavedCard
-import mapper.Mapper
+import app.mapper.Mapper
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module

@@ -1,11 +1,11 @@
 package account.cards
 
 import app.account.api.AccountApi
-import extensions.doOnError
-import extensions.doOnSuccess
-import mapper.Mapper
+import app.extensions.doOnError
+import app.extensions.doOnSuccess
+import app.mapper.Mapper
 import app.base2.BaseViewModel
-import ext2.launchInViewModelScope
+import app.ui.ext2.launchInViewModelScope
 import com.ralralor.dca.core.model.DcaError
 import com.ralralor.dca.sdk.model.account.card.SavedCard
 import kotlinx.collections.immutable.toImmutableList

@@ -32,7 +32,7 @@ class DeleteAccountViewModel(
             // Without a phone number the customer check cannot run, so the screen shows a generic
             // error instead.
             if (phone.isNullOrEmpty()) {
-                setError(errorMapper().unknownError())
+                setError(errorMapper().createUnknownError())
                 return@launchInViewModelScopeSupervised
             }
             accountManager.checkCustomerExists(
@@ -80,7 +80,7 @@ class DeleteAccountViewModel(
         launchInViewModelScopeSupervised {
             val phone = Session.provideUser()?.phone
             if (phone.isNullOrEmpty()) {
-                setError(errorMapper().unknownError())
+                setError(errorMapper().createUnknownError())
                 return@launchInViewModelScopeSupervised
             }
             // Clears the running countdown and shows the spinner before the request. On success,

@@ -6,7 +6,7 @@ import app.account.api.CmsService
 import app.account.api.ProductService
 import app.account.api.ResultCallback
 import app.delivery.CategoryEntity
-import mapper.Mapper
+import app.mapper.Mapper
 import com.ralralor.dca.sdk.model.account.order.Order
 import com.ralralor.dca.sdk.model.cms.CmsResponse
 import com.ralralor.dca.sdk.model.cms.WidgetModel
@@ -19,7 +19,7 @@ import com.ralralor.dca.uipack.components.list.horizontal.promotions.DcaPromotio
 import com.ralralor.dca.uipack.components.list.vertical.order.DcaVerticalOrderList
 import com.ralralor.dca.uipack.components.list.vertical.rateBar.DcaRateBarList
 import org.koin.androidx.viewmodel.dsl.viewModel
-import di.core.Module
+import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 

@@ -48,7 +48,7 @@ import app.cart.CartSummary
 import app.delivery.UpdateItemEntity
 import app.checkout5.DeliveryType
 import app.checkout5.ListLayoutType
-import app.coroutines.launchInViewModelScope
+import app.ui.ext2.launchInViewModelScope
 import app.ext.formatTime
 import app.ext.toAnalyticsItem
 import app.extensions.adjustToTimeZone
@@ -63,7 +63,7 @@ import app.livedata.setLoading
 import app.mapper.Mapper
 import app.utils.isToday
 import app.utils.onSuccess
-import app.utils.orZero
+import app.extensions.orZero
 import app.utils.parseDate
 import app.utils.toDate
 import app.base2.BaseViewModel
@@ -505,7 +505,7 @@ open class HomeViewModel(
             // resets it.
             setItemCount(0)
             if (sku.isNullOrEmpty()) {
-                removeProductResult.postResult(DcaResult.Fail(errorMapper.defaultError()))
+                removeProductResult.postResult(DcaResult.Fail(errorMapper.createUnknownError()))
                 return@launchInViewModelScope
             }
 
@@ -546,7 +546,7 @@ open class HomeViewModel(
             // loading state.
             val itemIdForSku = cartItemIds[sku]
             if (sku.isNullOrEmpty() || newQuantity == null || itemIdForSku == null || productType.isNullOrEmpty()) {
-                updateCartItemResult.postResult(DcaResult.Fail(errorMapper.defaultError()))
+                updateCartItemResult.postResult(DcaResult.Fail(errorMapper.createUnknownError()))
                 return@launchInViewModelScope
             }
 
@@ -589,7 +589,7 @@ open class HomeViewModel(
             setItemCount(1)
             setSelectedSku(sku)
             if (sku.isNullOrEmpty() || quant == null || price == null || productType.isNullOrEmpty()) {
-                addProductResult.postResult(DcaResult.Fail(errorMapper.defaultError()))
+                addProductResult.postResult(DcaResult.Fail(errorMapper.createUnknownError()))
                 return@launchInViewModelScope
             }
 

@@ -9,8 +9,8 @@ import app.account.api.ProductService
 import app.account.api.ResultCallback
 import app.delivery.CategoryEntity
 import app.livedata.LiveDataResults
-import mapper.Mapper
-import viewmodel.launchInViewModelScopeSupervised
+import app.mapper.Mapper
+import app.ui.ext2.launchInViewModelScopeSupervised
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.sdk.model.account.order.Order

@@ -3,7 +3,7 @@ package account.module
 import app.account.api.AccountApi
 import app.account.api.CmsService
 import org.koin.androidx.viewmodel.dsl.viewModel
-import di.core.Module
+import org.koin.core.module.Module
 import parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -2,7 +2,7 @@ package account.module
 
 import app.account.api.AccountApi
 import app.account.api.CmsService
-import di.core.Module
+import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**

@@ -195,7 +195,7 @@ class RegisterViewModel(
             val url = authUrl
             // A null or empty URL fails at once, without first posting a fetching state.
             if (url.isNullOrEmpty()) {
-                authLiveData.setResult(DcaResult.Fail(errorMapper.unknownError()))
+                authLiveData.setResult(DcaResult.Fail(errorMapper.createUnknownError()))
                 return@launchInViewModelScopeSupervised
             }
 
@@ -220,7 +220,7 @@ class RegisterViewModel(
             // Both the social user id and the token must be non-empty. An empty provider is passed
             // on as is.
             if (socialUserId.isEmpty() || socialAccessToken.isEmpty()) {
-                socialAuthLiveData.setResult(DcaResult.Fail(errorMapper.unknownError()))
+                socialAuthLiveData.setResult(DcaResult.Fail(errorMapper.createUnknownError()))
                 return@launchInViewModelScopeSupervised
             }
 
@@ -235,7 +235,7 @@ class RegisterViewModel(
         launchInViewModelScopeSupervised {
             // Any empty name or email fails before the fetching state is posted.
             if (firstName.isEmpty() || lastName.isEmpty() || email.isEmpty()) {
-                userEvent.setResult(DcaResult.Fail(errorMapper.unknownError()))
+                userEvent.setResult(DcaResult.Fail(errorMapper.createUnknownError()))
                 return@launchInViewModelScopeSupervised
             }
 

@@ -7,7 +7,7 @@ import app.account.api.CartService
 import app.mapper.Mapper
 import com.ralralor.dca.core.model.User
 import org.koin.androidx.viewmodel.dsl.viewModel
-import di.core.Module
+import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 

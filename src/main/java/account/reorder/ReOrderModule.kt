@@ -6,7 +6,7 @@ import com.ralralor.dca.uipack.components.list.expandable.reorder.DcaMultiReOrde
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import v.Mapper
+import app.mapper.Mapper
 
 val reOrderModule = module {
     viewModel {

@@ -38,7 +38,7 @@ import app.order.items.ItemEntity
 
 import app.base2.BaseViewModel
 
-import mapper.Mapper
+import app.mapper.Mapper
 
 class ReOrderViewModel(
     private val checkoutManager: CartService,

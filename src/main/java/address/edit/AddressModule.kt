@@ -4,7 +4,7 @@ import app.account.api.AccountApi
 import app.mapper.Mapper
 import com.ralralor.dca.core.model.Address
 import com.ralralor.dca.uipack.components.list.vertical.address.DcaAddressList
-import di.core.Module
+import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 

@@ -16,10 +16,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import app.checkout5.DeliveryLocation
-import mapper.Mapper
-import result.doOnError
-import result.doOnSuccess
-import viewmodel.launchInViewModelScopeSupervised
+import app.mapper.Mapper
+import app.extensions.doOnError
+import app.extensions.doOnSuccess
+import app.ui.ext2.launchInViewModelScopeSupervised
 
 class EditAddressViewModel(
     private val accountManager: AccountApi,

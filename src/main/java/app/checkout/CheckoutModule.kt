@@ -24,7 +24,7 @@ import com.ralralor.dca.uipack.components.contactDetails.DcaContactDetails
 import com.ralralor.dca.uipack.components.list.vertical.paywith.DcaPayWithList
 import com.ralralor.dca.uipack.components.sum.payment.DcaPaymentSum
 import org.koin.androidx.viewmodel.dsl.viewModel
-import di.core.Module
+import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 

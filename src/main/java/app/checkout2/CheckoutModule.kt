@@ -6,7 +6,7 @@ import com.ralralor.dca.sdk.model.checkout.DiscountAndReward
 import com.ralralor.dca.uipack.components.list.vertical.coupon.DcaCouponList
 import com.ralralor.dca.uipack.components.list.vertical.discount.DcaDiscountList
 import org.koin.androidx.viewmodel.dsl.viewModel
-import di.core.Module
+import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import v.a_2

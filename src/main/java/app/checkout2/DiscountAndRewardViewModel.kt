@@ -23,7 +23,7 @@ import com.ralralor.dca.uipack.components.list.vertical.coupon.DcaCouponList
 import com.ralralor.dca.uipack.components.list.vertical.discount.DcaDiscountList
 import kotlinx.coroutines.async
 import app.base2.BaseViewModel
-import v.Mapper
+import app.mapper.Mapper
 
 class DiscountAndRewardViewModel(
     private val checkoutManager: CartService,

@@ -62,8 +62,8 @@ class SplashViewModel(
     private val booleanResult = MutableLiveData<DcaResult<Boolean>>()
     private val branchesResult = SingleEventLiveData<DcaResult<Branches>>()
     private var deepLinkResult = MutableLiveData<DcaResult<DeepLink>>()
-    private val storeConfigsResult = MutableLiveData<DcaResult<List<StoreConfig>>>()
-    private val orderVerifyResult = SingleEventLiveData<DcaResult<OrderVerify>>()
+    private val storeConfigsResult = MutableLiveData<DcaResult<List<StoreConfig>?>>()
+    private val orderVerifyResult = SingleEventLiveData<DcaResult<OrderVerify?>>()
     private val cartResult = MutableLiveData<DcaResult<Cart>>()
     private val deliveryTypesResult = SingleEventLiveData<DcaResult<DeliveryTypePickerEntity>>()
     private val cmsConfigsResult = MutableLiveData<DcaResult<List<CmsConfigModal>>>()
@@ -144,10 +144,10 @@ class SplashViewModel(
         }
     }
 
-    val storeConfigsLiveData: LiveData<DcaResult<List<StoreConfig>>>
+    val storeConfigsLiveData: LiveData<DcaResult<List<StoreConfig>?>>
         get() = storeConfigsResult
 
-    val orderVerifyLiveData: LiveData<DcaResult<OrderVerify>>
+    val orderVerifyLiveData: LiveData<DcaResult<OrderVerify?>>
         get() = orderVerifyResult
 
     /**
@@ -198,7 +198,7 @@ class SplashViewModel(
         accountManager.setMarketingConsent(isOptIn)
     }
 
-    fun updateDoorDeliveryOnly(list: List<DcaChooseType.ChooseTypeItem>?) {
+    fun updateDoorDeliveryOnly(list: List<DcaChooseType.ItemEntity>?) {
         // The flag is set only when the list holds exactly one item and that item is door
         // delivery. A null or empty list, or several types, clears both flags.
         if (list?.size == 1 && list.any { it.id == DeliveryType.DOOR_DELIVERY.code }) {
@@ -236,12 +236,12 @@ class SplashViewModel(
                 }
             // The page number goes before the page size here, which is the reverse of this
             // method's own parameter order.
-            checkoutManager.getBranches(
+            checkoutManager.searchBranch(
                 pageNumber,
                 pageSize,
                 filter,
                 coordinates,
-                branchId = branchId
+                withScheduleLater = null, entityId = branchId, sort = null, isBrandFiltering = false
             ).let {
                 state.setResult(it)
             }
@@ -319,7 +319,7 @@ class SplashViewModel(
             val state = deepLinkResult.setFetching()
             // This local result shadows the deepLinkResult field, while state still comes from the
             // field.
-            val deepLinkResult = deepLinkFetcher.fetch(uri, source)
+            val deepLinkResult = deepLinkFetcher.fetch(uri, source.orEmpty())
             state.setResult(deepLinkResult)
         }
     }

@@ -29,7 +29,7 @@ class CmsViewModel(
     fun fetchCmsData() {
         launchInViewModelScopeSupervised {
             if (cmsPageId.isNullOrEmpty()) {
-                updateError(errorMapper.genericError())
+                updateError(errorMapper.createUnknownError())
                 return@launchInViewModelScopeSupervised
             }
 

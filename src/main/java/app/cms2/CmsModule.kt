@@ -2,7 +2,7 @@ package app.cms2
 
 import app.account.api.CmsService
 import org.koin.androidx.viewmodel.dsl.viewModel
-import di.core.Module
+import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /** Koin module — viewmodel factoreia erregistratzen du. */

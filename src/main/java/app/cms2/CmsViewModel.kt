@@ -6,7 +6,7 @@ import app.account.api.CmsService
 import app.model2.ContentType
 import app.model2.OnboardingPage
 import com.ralralor.dca.uipack.components.core.model.configuration.CmsConfigModal
-import x2.j_2
+import android.view.View
 
 class CmsViewModel(private val cmsManager: CmsService) : ViewModel() {
 
@@ -16,7 +16,7 @@ class CmsViewModel(private val cmsManager: CmsService) : ViewModel() {
     private val modalState = mutableStateOf<CmsConfigModal?>(null)
 
     init {
-        setModal(cmsManager.cmsConfig)
+        setModal(cmsManager.getCmsConfig())
     }
 
     val modal: CmsConfigModal?
@@ -43,15 +43,15 @@ class CmsViewModel(private val cmsManager: CmsService) : ViewModel() {
         // LeftToRight.
         return when (textAlignment) {
             "LeftToRight" -> {
-                j_2.b.f()
+                View.TEXT_DIRECTION_LTR
             }
 
             "RightToLeft" -> {
-                j_2.b.b()
+                View.TEXT_DIRECTION_RTL
             }
 
             else -> {
-                j_2.b.f()
+                View.TEXT_DIRECTION_LTR
             }
         }
     }

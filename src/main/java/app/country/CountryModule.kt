@@ -8,7 +8,7 @@ import app.delivery.StoreConfigEntity
 import com.ralralor.dca.core.model.StoreConfig
 import com.ralralor.dca.sdk.model.cms.CmsConfiguration
 import com.ralralor.dca.uipack.components.core.model.configuration.CmsConfigModal
-import di.core.Module
+import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 

@@ -1,7 +1,7 @@
 package app.country
 
-import app.async.Async
-import app.async.emptyAsync
+import async.Async
+import async.emptyAsync
 import app.profile.ErrorState
 import com.ralralor.dca.core.model.DcaError
 import com.ralralor.dca.uipack.components.core.model.configuration.CmsConfigModal

@@ -8,10 +8,10 @@ import com.ralralor.dca.uipack.components.core.model.configuration.CmsConfigModa
 import com.ralralor.dca.uipack.components.input.DcaPhoneNumberInput
 import com.ralralor.dca.uipack.components.list.vertical.singleselect.DcaSingleSelectSubmit
 import com.lokalise.sdk.Lokalise
-import coroutines.launchInViewModelScopeSupervised
-import extensions.doOnError
-import extensions.doOnSuccess
-import extensions.intOrZero
+import app.ui.ext2.launchInViewModelScopeSupervised
+import app.extensions.doOnError
+import app.extensions.doOnSuccess
+import app.extensions.intOrZero
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.update
 import app.account.api.AccountApi
 import app.account.api.CartService
 import app.account.api.CmsService
-import mapper.Mapper
+import app.mapper.Mapper
 import app.delivery.StoreConfigEntity
 import app.model2.OnboardingPage
 import app.base2.BaseViewModel
@@ -42,7 +42,7 @@ class CountrySettingsViewModel(
         get() = checkoutManager.observeCheckoutState()
 
     val cmsSourceType: OnboardingPage
-        get() = cmsManager.nextPage(OnboardingPage.Unknown)
+        get() = cmsManager.getNextPage(OnboardingPage.Unknown)
 
     /**
      * Only reported when door delivery is the sole active option.
@@ -118,7 +118,7 @@ class CountrySettingsViewModel(
                     setCountryCode(it?.configuration?.store?.countryCode)
                     // Runs after setCountryCode so the phone input picks up the newly selected
                     // store's country.
-                    DcaPhoneNumberInput.currentCountry = getCountryCode()
+                    DcaPhoneNumberInput.setCountryOrDefault(getCountryCode())
                     // With branches present the basket must be cleared first, so the UI is asked
                     // to confirm and clearBasket resumes via updateStoreView; otherwise the store
                     // view updates straight away.
@@ -130,7 +130,7 @@ class CountrySettingsViewModel(
         }
     }
 
-    private fun logoutAndReset() {
+    private suspend fun logoutAndReset() {
         // Delivery information is cleared before the cart is validated.
         accountManager.setDeliveryInformation(null)
         checkoutManager.validateCart()
@@ -163,7 +163,7 @@ class CountrySettingsViewModel(
                     mutableState.update {
                         it.copy(
                             isLoading = false,
-                            countryList = countryListMapper.apply(result).list?.toImmutableList()
+                            countryList = countryListMapper.apply(result.orEmpty()).list?.toImmutableList()
                         )
                     }
                 }
@@ -172,14 +172,14 @@ class CountrySettingsViewModel(
     }
 
     fun updateCmsConfigList(configurations: List<CmsConfigModal>) {
-        cmsManager.cmsConfigurations = configurations
+        cmsManager.setCmsConfigs(configurations)
     }
 
     fun setCmsAvailable(isAvailable: Boolean) {
-        cmsManager.isOnboardingDone = isAvailable
+        cmsManager.setOnboardingDone(isAvailable)
     }
 
-    fun isCmsReady(): Boolean = cmsManager.isOnboardingDone
+    fun isCmsReady(): Boolean = cmsManager.isOnboardingDone()
 
     fun searchBranch() {
         launchInViewModelScopeSupervised {

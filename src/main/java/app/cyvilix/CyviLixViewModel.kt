@@ -165,12 +165,12 @@ internal class CyviLixViewModel constructor(
             // on these checks. Failing here reports the default error without ever setting
             // loading.
             if (firstName.isNullOrEmpty()) {
-                setError(errorMapper.defaultError())
+                setError(errorMapper.createUnknownError())
                 return@launchInViewModelScopeSupervised
             }
             val lastName = user?.lastName
             if (lastName.isNullOrEmpty()) {
-                setError(errorMapper.defaultError())
+                setError(errorMapper.createUnknownError())
                 return@launchInViewModelScopeSupervised
             }
             setLoading(true)

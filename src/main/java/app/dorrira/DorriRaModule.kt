@@ -6,7 +6,7 @@ import com.ralralor.dca.sdk.feature.account.dorriRa.DorriRaViewModel
 import app.account.api.AccountApi
 import app.account.api.CartService
 import app.account.api.CmsService
-import mapping.Mapper
+import app.mapper.Mapper
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module

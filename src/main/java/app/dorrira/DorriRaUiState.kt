@@ -3,10 +3,10 @@ package app.dorrira
 import com.ralralor.dca.core.model.DcaError
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.uipack.components.core.model.configuration.CmsConfigModal
-import extensions.valueOrZero
+import app.ui.ext.valueOrZero
 import punchcard.PunchCardItem
-import state.Async
-import state.emptyAsync
+import async.Async
+import async.emptyAsync
 import app.delivery.TierEntity
 
 /**

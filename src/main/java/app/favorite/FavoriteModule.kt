@@ -7,9 +7,9 @@ import app.dca.model.AppBasketIndicatorEntity
 import com.ralralor.dca.sdk.model.account.favorite.FavoriteProductsItem
 import com.ralralor.dca.sdk.model.checkout.Cart
 import favorite.ui.FavoriteItemEntity
-import mapper.Mapper
+import app.mapper.Mapper
 import org.koin.androidx.viewmodel.dsl.viewModel
-import di.core.Module
+import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 

@@ -2,9 +2,9 @@ package app.filterpage
 
 import com.ralralor.dca.sdk.model.product.SearchProductResponse
 import app.delivery.FilterPageEntity
-import mapper.Mapper
+import app.mapper.Mapper
 import org.koin.androidx.viewmodel.dsl.viewModel
-import di.core.Module
+import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import app.account.api.ProductService

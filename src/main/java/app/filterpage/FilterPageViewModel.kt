@@ -5,7 +5,7 @@ import app.base2.BaseViewModel
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.sdk.model.product.SearchProductResponse
 import app.delivery.FilterPageEntity
-import mapper.Mapper
+import app.mapper.Mapper
 import app.account.api.ProductService
 
 /**

@@ -1,7 +1,7 @@
 package app.language
 
-import app.benefits.Async
-import app.benefits.BenefitsUtils
+import async.Async
+import async.uninitialized
 import app.profile.ErrorState
 import com.ralralor.dca.core.model.DcaError
 import com.ralralor.dca.uipack.components.core.model.configuration.CmsConfigModal
@@ -14,8 +14,8 @@ import com.ralralor.dca.uipack.components.list.vertical.singleselect.DcaSingleSe
 data class LanguageSettingsUiState(
     val isLoading: Boolean = false,
     val isNewLanguageSelected: Boolean = false,
-    val cmsConfiguration: Async<CmsConfigModal>? = BenefitsUtils.uninitialized(),
-    val languageList: Async<ItemEntity>? = BenefitsUtils.uninitialized(),
+    val cmsConfiguration: Async<CmsConfigModal>? = uninitialized(),
+    val languageList: Async<ItemEntity>? = uninitialized(),
     val uiAction: LanguageUiAction = LanguageUiAction.FETCH_STORE,
     override val error: DcaError? = null
 ): ErrorState()

@@ -3,7 +3,7 @@ package app.language
 import app.account.api.AccountApi
 import app.account.api.CmsService
 import app.base2.BaseViewModel
-import app.collections.toImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import app.delivery.StoreConfigEntity
 import app.extensions.doOnError
 import app.extensions.doOnSuccess
@@ -43,7 +43,7 @@ class LanguageSettingsViewModel(
                     storeConfigs = it
                     it.let { configurations ->
                         _uiState.update {
-                            it.copy(languageList = languageListMapper.apply(configurations).list?.toImmutableList())
+                            it.copy(languageList = languageListMapper.apply(configurations.orEmpty()).list?.toImmutableList())
                         }
                     }
 

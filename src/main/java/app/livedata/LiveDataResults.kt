@@ -28,15 +28,15 @@ fun <T> MutableLiveData<DcaResult<T>>?.setResult(result: DcaResult<T>): DcaResul
 }
 
 fun <E : BaseEntity, T : Any> MutableLiveData<DcaResult<List<E>>>?.setMappedList(
-    result: DcaResult<List<T>>?,
+    result: DcaResult<List<T>?>?,
     mapper: Mapper<T, E>
 ) {
-    if (result is DcaResult.Success<List<T>>) {
+    if (result is DcaResult.Success<List<T>?>) {
         // Null data stays null rather than mapping to an empty list.
         this.setResult(DcaResult.Success(result.data?.map { mapper.apply(it) }))
     } else if (result is DcaResult.Fail) {
         this.setResult(result as DcaResult<List<E>>)
-    } else if (result is DcaResult.Fetching<List<T>>) {
+    } else if (result is DcaResult.Fetching<List<T>?>) {
         // The fetching state is built here but not posted
         DcaResult.Fetching(result)
     }

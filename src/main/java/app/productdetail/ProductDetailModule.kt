@@ -6,8 +6,8 @@ import com.ralralor.dca.uipack.components.list.horizontal.suggestions.DcaSuggest
 import app.account.api.AccountApi
 import app.account.api.CartService
 import app.account.api.ProductService
-import mapper.Mapper
-import di.core.Module
+import app.mapper.Mapper
+import org.koin.core.module.Module
 import org.koin.dsl.module
 import app.delivery.ProductDetailPageEntity
 

@@ -1,7 +1,7 @@
 package app.productdetail
 
 import org.koin.androidx.viewmodel.dsl.viewModel
-import di.core.Module
+import org.koin.core.module.Module
 
 /**
  * Registers ProductDetailViewModel so every instance is built through

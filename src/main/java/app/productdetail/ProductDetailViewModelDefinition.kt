@@ -6,7 +6,7 @@ import com.ralralor.dca.uipack.components.list.horizontal.suggestions.DcaSuggest
 import app.account.api.AccountApi
 import app.account.api.CartService
 import app.account.api.ProductService
-import mapper.Mapper
+import app.mapper.Mapper
 import parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope

@@ -5,9 +5,9 @@ import app.account.api.CartService
 import app.account.api.ProductService
 import com.ralralor.dca.sdk.model.product.Catalog
 import com.ralralor.dca.uipack.components.container.DcaCatalogContainer
-import mapper.Mapper
+import app.mapper.Mapper
 import org.koin.androidx.viewmodel.dsl.viewModel
-import di.core.Module
+import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 

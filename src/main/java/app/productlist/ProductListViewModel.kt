@@ -135,7 +135,7 @@ class ProductListViewModel(
                 )
                 setResult(setAddressLiveDataFetching, setAddressResponse)
             }else{
-                setResult(setAddressLiveData, DcaResult.Fail(errorMapper.createError()))
+                setResult(setAddressLiveData, DcaResult.Fail(errorMapper.createUnknownError()))
             }
         }
     }
@@ -203,7 +203,7 @@ class ProductListViewModel(
                 )
                 setResult(updateCartLiveDataLoading, updateCartResponse)
             } else {
-                setResult(cartLiveData, DcaResult.Fail(errorMapper.createError()))
+                setResult(cartLiveData, DcaResult.Fail(errorMapper.createUnknownError()))
             }
         }
     }
@@ -215,7 +215,7 @@ class ProductListViewModel(
                 val response = accountManager.addFavoriteProduct(sku)
                 setResult(updateCartLiveDataLoading, response)
             }else {
-                setResult(favoriteMutableLiveData, DcaResult.Fail(errorMapper.createError()))
+                setResult(favoriteMutableLiveData, DcaResult.Fail(errorMapper.createUnknownError()))
             }
         }
     }
@@ -243,7 +243,7 @@ class ProductListViewModel(
                 )
                 setResult(updateBranchesLiveData, result)
             }else{
-                setResult(branchesLiveData, DcaResult.Fail(errorMapper.createError()))
+                setResult(branchesLiveData, DcaResult.Fail(errorMapper.createUnknownError()))
             }
 
         }
@@ -264,7 +264,7 @@ class ProductListViewModel(
                 val catalogListResponse = productManager.getCatalogs()
                 setMappedList(updateCatalogLiveData, catalogListResponse, productListContainerMapper)
             }else {
-                setResult(catalogLiveData, DcaResult.Fail(errorMapper.createError()))
+                setResult(catalogLiveData, DcaResult.Fail(errorMapper.createUnknownError()))
             }
         }
     }

@@ -12,7 +12,7 @@ import com.ralralor.dca.sdk.model.product.SearchProductResponse
 import com.ralralor.dca.sdk.model.product.SearchSuggestion
 import com.ralralor.dca.uipack.components.basket.DcaBasketIndicator
 import com.ralralor.dca.uipack.components.history.DcaSearchHistory
-import mapper.Mapper
+import app.mapper.Mapper
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module

@@ -41,7 +41,7 @@ class ScanViewModel(
             } catch (exception: Exception) {
                 // Malformed or mismatched JSON lands here. The exception is discarded and a
                 // generic error is posted.
-                qrResultLiveData.setResult(DcaResult.Fail(errorFactory.createError()))
+                qrResultLiveData.setResult(DcaResult.Fail(errorFactory.createUnknownError()))
 
             }
         }

@@ -139,7 +139,7 @@ class PromotionDetailViewModel(
 		// An empty or missing key is reported as a failure on couponResult, and no loyalty request
 		// is made.
 		if (promotionKeys.isNullOrEmpty()) {
-			LiveDataResults.setResult(couponResult, DcaResult.Fail(errorMapper.cancellationOrUnknownError()))
+			LiveDataResults.setResult(couponResult, DcaResult.Fail(errorMapper.createUnknownError()))
 			return@launchInViewModelScope
 		}
 		val setFetching = LiveDataResults.setFetching(loyaltyResult)
@@ -166,7 +166,7 @@ class PromotionDetailViewModel(
 		val couponCode = promotion?.coupon?.code
 
 		if (couponCode.isNullOrEmpty()) {
-			LiveDataResults.setResult(couponResult, DcaResult.Fail(errorMapper.cancellationOrUnknownError()))
+			LiveDataResults.setResult(couponResult, DcaResult.Fail(errorMapper.createUnknownError()))
 			return@launchInViewModelScope
 		}
 
@@ -188,7 +188,7 @@ class PromotionDetailViewModel(
 			// lastSku is recorded before validation, so it also holds an invalid or empty SKU.
 			setLastSku(sku)
 			if (sku.isNullOrEmpty() || quantity == null || salesPrice == null || name.isNullOrEmpty()) {
-				LiveDataResults.setResult(comoResult, DcaResult.Fail(errorMapper.cancellationOrUnknownError()))
+				LiveDataResults.setResult(comoResult, DcaResult.Fail(errorMapper.createUnknownError()))
 				return@launchInViewModelScope
 			}
 
@@ -218,7 +218,7 @@ class PromotionDetailViewModel(
 		launchInViewModelScope {
 			val id = skuToCartItemId[sku]
 			if (sku.isNullOrEmpty() || quantity == null || id == null || name.isNullOrEmpty()) {
-				LiveDataResults.setResult(couponCartResult, DcaResult.Fail(errorMapper.cancellationOrUnknownError()))
+				LiveDataResults.setResult(couponCartResult, DcaResult.Fail(errorMapper.createUnknownError()))
 				return@launchInViewModelScope
 			}
 			val setFetching = LiveDataResults.setFetching(couponCartResult)
@@ -230,7 +230,7 @@ class PromotionDetailViewModel(
 	fun removeCartItem(sku: String?, suggestCategory: String?) =
 		launchInViewModelScope {
 			if (sku.isNullOrEmpty()) {
-				LiveDataResults.setResult(cartUpdateResult, DcaResult.Fail(errorMapper.cancellationOrUnknownError()))
+				LiveDataResults.setResult(cartUpdateResult, DcaResult.Fail(errorMapper.createUnknownError()))
 				return@launchInViewModelScope
 			}
 			val setFetching = LiveDataResults.setFetching(cartUpdateResult)
@@ -270,7 +270,7 @@ class PromotionDetailViewModel(
 
 	private fun addMultipleItemsToCart() = launchInViewModelScope {
 		if (updateCartItemRequests.isNullOrEmpty()) {
-			LiveDataResults.setResult(multiItemCartResult, DcaResult.Fail(errorMapper.cancellationOrUnknownError()))
+			LiveDataResults.setResult(multiItemCartResult, DcaResult.Fail(errorMapper.createUnknownError()))
 			return@launchInViewModelScope
 		}
 		val setFetching = LiveDataResults.setFetching(multiItemCartResult)

@@ -2,7 +2,7 @@ package app.trackorder
 
 import app.account.api.AccountApi
 import org.koin.androidx.viewmodel.dsl.viewModel
-import di.core.Module
+import org.koin.core.module.Module
 import parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.dsl.module

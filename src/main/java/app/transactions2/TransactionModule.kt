@@ -3,7 +3,7 @@ package app.transactions2
 import app.account.api.AccountApi
 import app.transactions.TransactionItem
 import com.ralralor.dca.sdk.model.account.transaction.TransactionResponse
-import mapper.Mapper
+import app.mapper.Mapper
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module

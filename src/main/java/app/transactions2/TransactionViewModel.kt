@@ -12,7 +12,7 @@ import com.ralralor.dca.sdk.model.account.transaction.TransactionResponse
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import mapper.Mapper
+import app.mapper.Mapper
 
 class TransactionViewModel(
     private val accountManager: AccountApi,

@@ -1,6 +1,6 @@
 package checkout.branches
 
-import app.async.Async
+import async.Async
 import app.async.BenefitsUtils
 import app.profile.ErrorState
 import app.ui.locationpicker.LocationPickerItemEntity

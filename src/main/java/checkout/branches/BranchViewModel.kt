@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.account.api.CartService
 import app.base2.BaseViewModel
-import app.benefits.Async
-import app.benefits.emptyAsync
+import async.Async
+import async.emptyAsync
 import app.benefits.toAsync
 import app.extensions.doOnError
 import app.extensions.doOnSuccess

@@ -6,7 +6,7 @@ import app.ui.locationpicker.LocationPickerItemEntity
 import com.ralralor.dca.sdk.model.checkout.Branches
 import com.ralralor.dca.sdk.model.checkout.Brands
 import com.ralralor.dca.uipack.components.list.grid.DcaBrandList
-import di.core.Module
+import org.koin.core.module.Module
 import koin.definition.BeanDefinition
 import koin.definition.InstanceKind
 import koin.definition.KoinDefinition

@@ -3,7 +3,7 @@ package checkout.contactdetails
 import app.account.api.CartService
 import com.ralralor.dca.sdk.model.checkout.ContactDetail
 import com.ralralor.dca.uipack.components.contactDetails.DcaContactDetails
-import mapper.Mapper
+import app.mapper.Mapper
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module

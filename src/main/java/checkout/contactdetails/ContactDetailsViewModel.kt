@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import mapper.Mapper
+import app.mapper.Mapper
 
 class ContactDetailsViewModel(
     private val checkoutManager: CartService,

@@ -6,10 +6,10 @@ import app.account.api.CartService
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.sdk.model.checkout.VerifyIyzico
 import com.ralralor.dca.sdk.model.checkout.VerifyPayfort
-import extensions.launchInViewModelScopeSupervised
+import app.ui.ext2.launchInViewModelScopeSupervised
 import app.livedata.SingleEventLiveData
-import livedata.setFetching
-import livedata.setResult
+import app.livedata.setFetching
+import app.livedata.setResult
 import java.io.UnsupportedEncodingException
 import java.net.URL
 import java.net.URLDecoder

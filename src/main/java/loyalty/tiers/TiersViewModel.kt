@@ -13,8 +13,8 @@ import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import mapper.Mapper
-import utils.orZero
+import app.mapper.Mapper
+import app.extensions.orZero
 import app.base2.BaseViewModel
 
 class TiersViewModel(

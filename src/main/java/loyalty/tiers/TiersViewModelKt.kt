@@ -3,9 +3,9 @@ package loyalty.tiers
 import account.tiers.ui.TierItemEntity
 import app.account.api.AccountApi
 import com.ralralor.dca.core.model.loyalty.EarnBurnTier
-import mapper.Mapper
+import app.mapper.Mapper
 import org.koin.androidx.viewmodel.dsl.viewModel
-import di.core.Module
+import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 

@@ -6,7 +6,7 @@ import app.delivery.OrderDetailPageEntity
 import com.ralralor.dca.sdk.model.account.dynamic.ContactInfo
 import com.ralralor.dca.sdk.model.account.order.Order
 import com.ralralor.dca.uipack.components.list.vertical.contact.horizontal.DcaLinearContactInfo
-import mapper.Mapper
+import app.mapper.Mapper
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module

@@ -20,7 +20,7 @@ import com.ralralor.dca.sdk.model.account.dynamic.ContactInfo
 import com.ralralor.dca.sdk.model.account.order.Order
 import com.ralralor.dca.uipack.components.list.expandable.ordersummary.DcaOrderSummaryList
 import com.ralralor.dca.uipack.components.list.vertical.contact.horizontal.DcaLinearContactInfo
-import mapper.Mapper
+import app.mapper.Mapper
 
 class OrderDetailViewModel(
     private val accountManager: AccountApi,

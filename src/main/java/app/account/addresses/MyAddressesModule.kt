@@ -5,7 +5,7 @@ import app.mapper.Mapper
 import com.ralralor.dca.core.model.Address
 import com.ralralor.dca.uipack.components.list.vertical.address.DcaAddressList
 import org.koin.androidx.viewmodel.dsl.viewModel
-import di.core.Module
+import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 

@@ -31,7 +31,7 @@ class ChangePhoneNumberViewModel(
             if (phone.isNullOrEmpty() || code.isNullOrEmpty()) {
                 otpResultHolder.setResult(
                     DcaResult.Fail(
-                        errorMapper.defaultError()
+                        errorMapper.createUnknownError()
                     )
                 )
                 return@launchInViewModelScopeSupervised

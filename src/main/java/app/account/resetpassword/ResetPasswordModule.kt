@@ -3,7 +3,7 @@ package app.account.resetpassword
 import app.account.api.AccountApi
 import app.account.api.CmsService
 import org.koin.androidx.viewmodel.dsl.viewModel
-import di.core.Module
+import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**

@@ -1,14 +1,14 @@
 package app.account.resetpassword
 
-import extensions.doOnError
-import extensions.doOnSuccess
+import app.extensions.doOnError
+import app.extensions.doOnSuccess
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import app.account.api.AccountApi
 import app.account.api.CmsService
-import scope.launchInViewModelScopeSupervised
+import app.ui.ext2.launchInViewModelScopeSupervised
 import text.normalize
 import app.base2.BaseViewModel
 
@@ -57,7 +57,7 @@ class ResetPasswordViewModel(private val accountManager: AccountApi, private val
             // called.
             if (phone.isNullOrEmpty() || newPassword.isEmpty() || otpCode.isNullOrEmpty() || logId.isNullOrEmpty()) {
                 mutableState.update {
-                    it.copy(error = errorMapper().cancellationOrUnknownError())
+                    it.copy(error = errorMapper().createUnknownError())
                 }
                 return@launchInViewModelScopeSupervised
             }

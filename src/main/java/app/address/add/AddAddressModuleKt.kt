@@ -2,7 +2,7 @@ package app.address.add
 
 import app.account.api.AccountApi
 import org.koin.androidx.viewmodel.dsl.viewModel
-import di.core.Module
+import org.koin.core.module.Module
 import org.koin.dsl.module
 
 val module: Module = module {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import utils.toDoubleOrZero
+import app.ui.ext.toDoubleOrZero
 
 class AddAddressViewModel(
     private val accountManager: AccountApi

@@ -4,9 +4,9 @@ import app.account.api.AccountApi
 import app.account.api.CartService
 import com.ralralor.dca.core.model.Address
 import com.ralralor.dca.uipack.components.bottomsheet.location.DcaDeliveryLocationPicker
-import mapper.Mapper
+import app.mapper.Mapper
 import org.koin.androidx.viewmodel.dsl.viewModel
-import di.core.Module
+import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 

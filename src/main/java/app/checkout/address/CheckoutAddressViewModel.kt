@@ -16,7 +16,7 @@ import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.sdk.model.checkout.BranchItem
 import com.ralralor.dca.sdk.model.checkout.Branches
 import com.ralralor.dca.uipack.components.bottomsheet.location.DcaDeliveryLocationPicker
-import mapper.Mapper
+import app.mapper.Mapper
 
 class CheckoutAddressViewModel(
     val accountManager: AccountApi,

@@ -12,9 +12,9 @@ import com.ralralor.dca.sdk.model.checkout.Totals
 import com.ralralor.dca.sdk.model.product.Product
 import com.ralralor.dca.uipack.components.list.horizontal.suggestions.DcaSuggestList
 import com.ralralor.dca.uipack.components.sum.payment.DcaPaymentSum
-import mapping.Mapper
+import app.mapper.Mapper
 import org.koin.androidx.viewmodel.dsl.viewModel
-import di.core.Module
+import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 

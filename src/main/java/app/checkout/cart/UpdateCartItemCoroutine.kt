@@ -4,9 +4,9 @@ import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.uipack.components.list.vertical.cart.DcaCartList
 import kotlinx.coroutines.CoroutineScope
 import livedata.setLoading
-import livedata.setMapped
-import livedata.setResult
-import result.doOnSuccess
+import app.livedata.setMapped
+import app.livedata.setResult
+import app.extensions.doOnSuccess
 
 /**
  * Posts a failed result on cartEvents or the mapped update result; it never returns a value to the

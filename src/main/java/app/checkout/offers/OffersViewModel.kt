@@ -10,9 +10,9 @@ import conversion.offerToAnalytics
 import coupon.toPromoCode
 import app.delivery.OffersEntity
 import app.livedata.SingleEventLiveData
-import livedata.setFetching
-import livedata.setResult
-import viewmodel.launchInViewModelScopeSupervised
+import app.livedata.setFetching
+import app.livedata.setResult
+import app.ui.ext2.launchInViewModelScopeSupervised
 
 import analytics.events.BundleParamsEvent
 import analytics.ecommerce2.ViewPromotionEvent
@@ -32,7 +32,7 @@ import app.base2.BaseViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-import mapper.Mapper
+import app.mapper.Mapper
 
 internal class OffersViewModel(
     private val checkoutManager: CartService,

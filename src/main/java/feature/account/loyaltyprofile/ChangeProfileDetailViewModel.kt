@@ -41,7 +41,7 @@ class ChangeProfileDetailViewModel(
             // error is set and no request starts.
             if (currentPhone.isNullOrEmpty() || updatedPhone.isNullOrEmpty()) {
                 mutableState.update {
-                    it.copy(error = errorMapper().createError())
+                    it.copy(error = errorMapper().createUnknownError())
                 }
                 return@launchInViewModelScopeSupervised
             }
@@ -124,7 +124,7 @@ class ChangeProfileDetailViewModel(
 
             if (currentFirstName.isNullOrEmpty() || currentLastName.isNullOrEmpty() || currentEmail.isNullOrEmpty()) {
                 mutableState.update {
-                    it.copy(error = errorMapper().createError())
+                    it.copy(error = errorMapper().createUnknownError())
                 }
                 return@launchInViewModelScopeSupervised
             }
