@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.checkout5.PaymentMethod
-import app.livedata.loading
+import app.livedata.setFetching as loading
 import app.livedata.setResult
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.sdk.model.checkout.ActiveReward

@@ -3,9 +3,9 @@ package checkout
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.uipack.components.list.expandable.ordersummary.DcaOrderSummaryList
 import dca.error.ErrorMapper
-import livedata.setMappedResult
+import app.livedata.setMapped as setMappedResult
 import app.livedata.setResult
-import livedata.startLoading
+import app.livedata.setFetching as startLoading
 
 class UpdateCartItemState(
     private val itemId: Long?,

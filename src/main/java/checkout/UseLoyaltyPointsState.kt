@@ -2,9 +2,9 @@ package checkout
 
 import com.ralralor.dca.core.model.DcaResult
 import dca.error.ErrorMapper
-import livedata.setMappedResult
+import app.livedata.setMapped as setMappedResult
 import app.livedata.setResult
-import livedata.startLoading
+import app.livedata.setFetching as startLoading
 
 class UseLoyaltyPointsState(
     private val code: String,

@@ -12,7 +12,7 @@ import app.delivery.StoreCreditEntity
 import app.extensions.doOnSuccess
 import app.extensions.intOrZero
 import app.extensions.parseIntOrZero
-import livedata.fetching
+import app.livedata.setFetching as fetching
 import app.livedata.setMapped
 import app.livedata.setResult
 import app.account.api.CartService

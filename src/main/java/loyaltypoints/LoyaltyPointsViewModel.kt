@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import app.account.api.AccountApi
 import app.extensions.doOnSuccess
 import app.livedata.SingleEventLiveData
-import livedata.asFetching
+import app.livedata.setFetching as asFetching
 import app.livedata.setMapped
 import app.livedata.setMappedList
 import app.mapper.Mapper

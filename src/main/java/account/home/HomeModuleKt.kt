@@ -39,12 +39,12 @@ val homeModule: Module = module {
             get<CartService>(),
             get<CmsService>(),
             get<ResultCallback>(),
-            get<Mapper<Catalog, DcaCatalogContainer.CatalogGroup>>(named("Account.CatalogContainerMapper")),
-            get<Mapper<Order, DcaHorizontalOrderList.OrderItem2.Order2>>(named("HorizontalOrderListMapper")),
+            get<Mapper<Catalog, DcaCatalogContainer.ItemEntity>>(named("Account.CatalogContainerMapper")),
+            get<Mapper<Order, DcaHorizontalOrderList.OrderItem2.Item>>(named("HorizontalOrderListMapper")),
             get<Mapper<CmsResponse, WidgetModel>>(named("widgetMapper")),
-            get<Mapper<DcaVerticalOrderList.ReviewArea, DcaRateBarList.RateItem>>(named("ReviewAreasMapper")),
+            get<Mapper<DcaVerticalOrderList.ReviewArea, DcaRateBarList.ItemEntity>>(named("ReviewAreasMapper")),
             get<Mapper<List<Category>, CategoryEntity>>(named("CategoryMapper")),
-            get<Mapper<List<PromotionExpose>, List<DcaPromotionExposeList.PromotionItem>>>(named("PromotionExposeListMapper")),
+            get<Mapper<List<PromotionExpose>, List<DcaPromotionExposeList.ItemEntity>>>(named("PromotionExposeListMapper")),
         )
     }
 }
@@ -55,12 +55,12 @@ private fun createViewModel(
     checkoutManager: CartService,
     cmsManager: CmsService,
     notificationManager: ResultCallback,
-    catalogMapper: Mapper<Catalog, DcaCatalogContainer.CatalogGroup>,
-    orderMapper: Mapper<Order, DcaHorizontalOrderList.OrderItem2.Order2>,
+    catalogMapper: Mapper<Catalog, DcaCatalogContainer.ItemEntity>,
+    orderMapper: Mapper<Order, DcaHorizontalOrderList.OrderItem2.Item>,
     widgetMapper: Mapper<CmsResponse, WidgetModel>,
-    reviewAreasMapper: Mapper<DcaVerticalOrderList.ReviewArea, DcaRateBarList.RateItem>,
+    reviewAreasMapper: Mapper<DcaVerticalOrderList.ReviewArea, DcaRateBarList.ItemEntity>,
     categoriesMapper: Mapper<List<Category>, CategoryEntity>,
-    promotionsExposeListMapper: Mapper<List<PromotionExpose>, List<DcaPromotionExposeList.PromotionItem>>
+    promotionsExposeListMapper: Mapper<List<PromotionExpose>, List<DcaPromotionExposeList.ItemEntity>>
 ): HomeViewModel2 {
     // Named arguments keep each mapper tied to its parameter even though several share the Mapper
     // type.

@@ -30,7 +30,7 @@ import com.ralralor.dca.uipack.components.container.DcaHomeSectionContainer.Home
 import com.ralralor.dca.uipack.components.list.horizontal.catalog.DcaHorizontalProductCatalogList
 import com.ralralor.dca.uipack.components.list.horizontal.order.DcaHorizontalOrderList
 import com.ralralor.dca.uipack.components.list.horizontal.order.orderSlider.DcaOrderSliderList.ItemEntity
-import com.ralralor.dca.uipack.components.list.horizontal.promotions.DcaPromotionExposeList.PromotionItem
+import com.ralralor.dca.uipack.components.list.horizontal.promotions.DcaPromotionExposeList.ItemEntity as PromotionItem
 import com.ralralor.dca.uipack.components.list.vertical.order.DcaVerticalOrderList
 import com.ralralor.dca.uipack.components.list.vertical.product.DcaProductList.ProductItem
 import com.ralralor.dca.uipack.components.list.vertical.rateBar.DcaRateBarList
@@ -57,9 +57,9 @@ import app.extensions.isNullOrZero
 import app.extensions.orEmpty
 import app.extensions.orZero
 import app.livedata.SingleEventLiveData
-import app.livedata.postMappedResult
-import app.livedata.postResult
-import app.livedata.setLoading
+import app.livedata.setMapped as postMappedResult
+import app.livedata.setResult as postResult
+import app.livedata.setFetching as setLoading
 import app.mapper.Mapper
 import app.utils.isToday
 import app.utils.onSuccess
@@ -80,9 +80,9 @@ open class HomeViewModel(
     private val productManager: ProductService,
     private val checkoutManager: CartService,
     private val notificationManager: ResultCallback,
-    private val catalogMapper: Mapper<Catalog, DcaCatalogContainer.CatalogGroup>,
+    private val catalogMapper: Mapper<Catalog, DcaCatalogContainer.ItemEntity>,
     private val orderMapper: Mapper<Order, DcaHorizontalOrderList.OrderItem.Order>,
-    private val reviewAreasMapper: Mapper<DcaVerticalOrderList.ReviewArea, DcaRateBarList.RateItem>,
+    private val reviewAreasMapper: Mapper<DcaVerticalOrderList.ReviewArea, DcaRateBarList.ItemEntity>,
     private val promotionsExposeListMapper: Mapper<List<PromotionExpose>, List<PromotionItem>>
 ) : BaseViewModel() {
 
@@ -107,7 +107,7 @@ open class HomeViewModel(
     var orderNote: String? = null
         private set
     var orderId: String? = null
-    private var catalogSections: List<DcaCatalogContainer.CatalogGroup>? = null
+    private var catalogSections: List<DcaCatalogContainer.ItemEntity>? = null
     private var recommendedProducts: List<DcaHorizontalProductCatalogList.CatalogItem>? = null
     var currentProduct: ProductItem? = null
     var latestOrder: DcaHorizontalOrderList.OrderItem.Order? = null
@@ -392,7 +392,7 @@ open class HomeViewModel(
      * Set the catalogue sections
      * @param sections The sections
      */
-    fun setCatalogSections(sections: List<DcaCatalogContainer.CatalogGroup>?) {
+    fun setCatalogSections(sections: List<DcaCatalogContainer.ItemEntity>?) {
         catalogSections = sections
     }
 

@@ -39,12 +39,12 @@ class HomeViewModel2(
     private val checkoutManager: CartService,
     private val cmsManager: CmsService,
     notificationManager: ResultCallback,
-    catalogMapper: Mapper<Catalog, DcaCatalogContainer.CatalogGroup>,
-    orderMapper: Mapper<Order, DcaHorizontalOrderList.OrderItem2.Order2>,
+    catalogMapper: Mapper<Catalog, DcaCatalogContainer.ItemEntity>,
+    orderMapper: Mapper<Order, DcaHorizontalOrderList.OrderItem2.Item>,
     private val widgetMapper: Mapper<CmsResponse, WidgetModel>,
-    reviewAreasMapper: Mapper<DcaVerticalOrderList.ReviewArea, DcaRateBarList.RateItem>,
+    reviewAreasMapper: Mapper<DcaVerticalOrderList.ReviewArea, DcaRateBarList.ItemEntity>,
     private val categoriesMapper: Mapper<List<Category>, CategoryEntity>,
-    private val promotionsExposeListMapper: Mapper<List<PromotionExpose>, List<DcaPromotionExposeList.PromotionItem>>
+    private val promotionsExposeListMapper: Mapper<List<PromotionExpose>, List<DcaPromotionExposeList.ItemEntity>>
 ) : HomeViewModel(
     accountManager = accountManager,
     productManager = productManager,

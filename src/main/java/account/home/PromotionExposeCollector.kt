@@ -1,7 +1,7 @@
 package account.home
 
 import com.ralralor.dca.sdk.model.checkout.PromotionsState
-import com.ralralor.dca.uipack.components.list.horizontal.promotions.DcaPromotionExposeList.PromotionItem
+import com.ralralor.dca.uipack.components.list.horizontal.promotions.DcaPromotionExposeList.ItemEntity as PromotionItem
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

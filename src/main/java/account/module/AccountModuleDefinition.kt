@@ -4,7 +4,7 @@ import app.account.api.AccountApi
 import app.account.api.CmsService
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal class AccountModuleDefinition private constructor() :
@@ -30,7 +30,7 @@ internal class AccountModuleDefinition private constructor() :
     fun defineModule(module: Module) {
         // Registers the single shared factory; it keeps no state, so one instance serves every
         // registration.
-        module.viewModel(definition = ViewModelFactory.instance)
+        module.viewModel<RegisterViewModel>(definition = ViewModelFactory.instance)
     }
 
     override operator fun invoke(module: Module) {

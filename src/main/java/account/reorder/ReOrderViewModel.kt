@@ -7,7 +7,7 @@ import app.extensions.doOnError
 import app.extensions.doOnSuccess
 import app.extensions.intOrZero
 import app.livedata.SingleEventLiveData
-import app.livedata.asFetching
+import app.livedata.setFetching as asFetching
 import app.livedata.setMappedList
 import app.livedata.setResult
 import app.ui.ext.PriceFormatter

@@ -6,7 +6,7 @@ import app.account.api.CartService
 import app.checkout5.PriceBreakdownItem
 import app.checkout5.PromotionType
 import app.livedata.SingleEventLiveData
-import app.livedata.postLoading
+import app.livedata.setFetching as postLoading
 import app.livedata.setMapped
 import app.livedata.setOrDefault
 import app.ui.ext2.launchInViewModelScopeSupervised

@@ -11,7 +11,7 @@ import app.delivery.UserLoyaltyEntity
 /**
  * Every field has a default, so CyviLixUiState() is a valid start state: notificationsAllowed
  * starts true, cmsConfigs starts uninitialized rather than null, and currentTier starts as
- * TierEntity.empty() rather than null.
+ * TierEntity.loadCurrentTier() rather than null.
  */
 data class CyviLixUiState(
   val loading: Boolean = false,
@@ -24,7 +24,7 @@ data class CyviLixUiState(
   val notificationsAllowed: Boolean = true,
   val cmsConfigs: Async<CmsConfigModal>? = uninitialized(),
   val userState: UserLoyaltyEntity? = null,
-  val currentTier: TierEntity? = TierEntity.empty(),
+  val currentTier: TierEntity? = TierEntity.loadCurrentTier(),
   val pointsToReachTier: Int = 0,
   val tierToReach: String = "",
   val progressPercentage: Float = 0F,

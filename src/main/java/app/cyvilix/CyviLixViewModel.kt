@@ -1,5 +1,6 @@
 package app.cyvilix
 
+import kotlinx.collections.immutable.toImmutableList
 import app.account.api.AccountApi
 import app.account.api.CmsService
 import app.base2.BaseViewModel
@@ -43,7 +44,7 @@ internal class CyviLixViewModel constructor(
         _uiState.update { currentState ->
             currentState.copy(
                 fetchBanners = true,
-                cmsConfigs = cmsManager.getCmsConfigList()?.let { l00.a_2.d(it) },
+                cmsConfigs = cmsManager.getCmsConfigList()?.let { it.toImmutableList() },
                 // Guests always see the onboarding sheet; logged-in users only without loyalty consent
                 showGuestOnboardingBottomSheet = if (Session.isLoggedIn()) {
                     // Comparing with false treats a missing user or an unset consent as consented,
@@ -206,7 +207,7 @@ internal class CyviLixViewModel constructor(
             currentState.copy(
                 userState = userLoyaltyEntityMapper.apply(user),
                 showGuestOnboardingBottomSheet = user.consentLoyalty == false,
-                currentTier = TierEntity.empty(),
+                currentTier = TierEntity.loadCurrentTier(),
                 pointsToReachTier = Session.provideLoyaltyPointsToReachTier(),
                 tierToReach = Session.provideLoyaltyNearestHigherTier(),
                 progressPercentage = Session.provideLoyaltyTierPointsProgressPercentage()

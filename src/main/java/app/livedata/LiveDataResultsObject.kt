@@ -1,6 +1,8 @@
 package app.livedata
 
 import androidx.lifecycle.MutableLiveData
+import app.dca.model.BaseEntity
+import app.mapper.Mapper
 import com.ralralor.dca.core.model.DcaResult
 
 /**
@@ -12,4 +14,10 @@ object LiveDataResults {
 
     fun <T> startFetching(liveData: MutableLiveData<DcaResult<T>>): MutableLiveData<DcaResult<T>> =
         liveData.setFetching()
+
+    fun <T> setFetching(liveData: MutableLiveData<DcaResult<T>>): MutableLiveData<DcaResult<T>> =
+        liveData.setFetching()
+
+    fun <E : BaseEntity, T : Any> setMapped(liveData: MutableLiveData<DcaResult<E>>?, result: DcaResult<T>?, mapper: Mapper<T, E>) =
+        liveData.setMapped(result, mapper)
 }

@@ -7,7 +7,7 @@ import app.account.api.AccountApi
 import app.account.api.CartService
 import app.account.api.ProductService
 import app.mapper.Mapper
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import app.delivery.ProductDetailPageEntity

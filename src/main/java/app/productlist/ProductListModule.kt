@@ -22,7 +22,7 @@ fun createPresenter(
     accountManager: AccountApi,
     productManager: ProductService,
     checkoutManager: CartService,
-    productListContainerMapper: Mapper<Catalog, DcaCatalogContainer.CatalogGroup>,
+    productListContainerMapper: Mapper<Catalog, DcaCatalogContainer.ItemEntity>,
 ) = buildPresenter(accountManager, productManager, checkoutManager, productListContainerMapper)
 
 /**
@@ -41,5 +41,5 @@ private fun buildPresenter(
     accountManager: AccountApi,
     productManager: ProductService,
     checkoutManager: CartService,
-    productListContainerMapper: Mapper<Catalog, DcaCatalogContainer.CatalogGroup>,
+    productListContainerMapper: Mapper<Catalog, DcaCatalogContainer.ItemEntity>,
 ) = ProductListViewModel(accountManager, productManager, checkoutManager, productListContainerMapper)

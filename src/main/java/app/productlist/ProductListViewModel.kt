@@ -39,7 +39,7 @@ class ProductListViewModel(
     private val accountManager: AccountApi,
     private val productManager: ProductService,
     private val checkoutManager: CartService,
-    private val productListContainerMapper: Mapper<Catalog, DcaCatalogContainer.CatalogGroup>
+    private val productListContainerMapper: Mapper<Catalog, DcaCatalogContainer.ItemEntity>
 ) : BaseViewModel() {
 
     /**
@@ -47,7 +47,7 @@ class ProductListViewModel(
      */
     private val currency: String = valueOrEmpty(Session.provideCurrency())
     private var selectedSku: String? = null
-    private val catalogLiveData = SingleEventLiveData<DcaResult<List<DcaCatalogContainer.CatalogGroup>>>()
+    private val catalogLiveData = SingleEventLiveData<DcaResult<List<DcaCatalogContainer.ItemEntity>>>()
     private val cartLiveData = SingleEventLiveData<DcaResult<Cart>>()
     /**
      * Branches and favorites use plain MutableLiveData, which replays the latest value to each new
@@ -269,7 +269,7 @@ class ProductListViewModel(
         }
     }
 
-    fun observeCatalog(): LiveData<DcaResult<List<DcaCatalogContainer.CatalogGroup>>> = catalogLiveData
+    fun observeCatalog(): LiveData<DcaResult<List<DcaCatalogContainer.ItemEntity>>> = catalogLiveData
 
     fun createTimestamp(timestamp: Long): DeliveryTimeSelectionEvent = DeliveryTimeSelectionEvent(timestamp)
 

@@ -19,7 +19,7 @@ import app.extensions.doOnSuccess
 import app.extensions.intOrZero
 import app.livedata.SingleEventLiveData
 import app.livedata.setFetching
-import app.livedata.setMappedResult
+import app.livedata.setMapped as setMappedResult
 import app.livedata.setResult
 import app.mapper.Mapper
 import app.ui.ext.orEmptyString

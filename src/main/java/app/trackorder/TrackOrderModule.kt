@@ -3,7 +3,7 @@ package app.trackorder
 import app.account.api.AccountApi
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 
@@ -19,7 +19,7 @@ internal object TrackOrderModule {
 
     private object TrackOrderModuleConfig : (Module) -> Unit {
         override fun invoke(module: Module) {
-            module.viewModel(definition = TrackOrderViewModelFactory)
+            module.viewModel<TrackOrderViewModel>(definition = TrackOrderViewModelFactory)
         }
 
         private object TrackOrderViewModelFactory : (Scope, ParametersHolder) -> TrackOrderViewModel {

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import app.resources2.ColorRes
 import app.resources2.ResourceIds
-import designsystem.DesignTokens.SpacingDp
+import app.res.Dimens.SpacingDp
 import compose.input.PasswordInput
 
 /**

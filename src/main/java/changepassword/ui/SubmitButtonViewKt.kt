@@ -14,9 +14,9 @@ import app.resources2.ColorRes
 import app.resources2.ResourceIds
 import app.ui.button.ButtonDefaults
 import buttons.DcaButton
-import designsystem.DesignTokens.FontSizes
+import app.res.Dimens.FontSizes
 import designsystem.DesignTokens.ShapeTokens
-import designsystem.DesignTokens.SpacingDp
+import app.res.Dimens.SpacingDp
 import app.res.TextIds
 import r2.c0_2
 import textviews.DcaText

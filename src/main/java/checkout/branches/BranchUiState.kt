@@ -1,7 +1,7 @@
 package checkout.branches
 
 import async.Async
-import app.async.BenefitsUtils
+import async.emptyAsync
 import app.profile.ErrorState
 import app.ui.locationpicker.LocationPickerItemEntity
 import com.ralralor.dca.core.model.DcaError
@@ -12,7 +12,7 @@ import com.ralralor.dca.core.model.DcaError
  */
 data class BranchUiState(
     val isLoading: Boolean = false,
-    val locationPickerEntities: Async<LocationPickerItemEntity>? = BenefitsUtils.defaultAsync(),
+    val locationPickerEntities: Async<LocationPickerItemEntity>? = emptyAsync(),
     val selectedPickerItem: LocationPickerItemEntity? = null,
     val showClearBasketSheet: Boolean = false,
     val finishActivity: Boolean = false,

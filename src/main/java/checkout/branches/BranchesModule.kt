@@ -12,7 +12,7 @@ import koin.definition.InstanceKind
 import koin.definition.KoinDefinition
 import koin.dsl.module
 import koin.instance.FactoryInstanceFactory
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import koin.qualifier.qualifier
 import koin.resolution.ResolutionScope
 import koin.scope.ScopeRegistry

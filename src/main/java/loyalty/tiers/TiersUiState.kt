@@ -18,7 +18,7 @@ data class TiersUiState(
     val loyaltyPoints			: String = Session.provideUserLoyaltyPoints().toString(),
     val tierToReach					: String = Session.provideLoyaltyNearestHigherTier(),
     val pointsToReachTier				: Int = Session.provideLoyaltyPointsToReachTier(),
-    val currentTier				: TierEntity? = TierEntity.create(),
+    val currentTier				: TierEntity? = TierEntity.loadCurrentTier(),
     val progressPercentage				: Float = Session.provideLoyaltyTierPointsProgressPercentage(),
     val tierPoints				: Int = Session.provideLoyaltyTierPoints(),
     override val error         : DcaError?        = null

@@ -72,7 +72,7 @@ class TiersViewModel(
                 tierItems        	 = getLoyaltyTiers().toImmutableList(),
                 tierToReach			 = Session.provideLoyaltyNearestHigherTier(),
                 pointsToReachTier	 = Session.provideLoyaltyPointsToReachTier(),
-                currentTier			 = TierEntity.create(),
+                currentTier			 = TierEntity.loadCurrentTier(),
                 progressPercentage	 = Session.provideLoyaltyTierPointsProgressPercentage(),
                 tierPoints			 = tierPoints
             )

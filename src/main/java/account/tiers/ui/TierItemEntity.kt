@@ -1,6 +1,6 @@
 package account.tiers.ui
 
-import l00.b_2
+import kotlinx.collections.immutable.ImmutableList as b_2
 
 /**
  * Plain value holder; equals, hashCode and copy come from the data class.

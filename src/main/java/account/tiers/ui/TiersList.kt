@@ -35,8 +35,8 @@ import app.ui.text2.DcaText
 import app.ui.ext.ContextUtils
 import app.ui.ext.joinNonEmpty
 import app.ui.ext.toWholeNumber
-import app.res.FontSizes
-import app.res.PaddingDp
+import app.res.Dimens.FontSizes
+import app.res.Dimens.PaddingDp
 import app.res.Dimens
 import app.res.R
 import app.loyalty.ui.LoyaltyActionTextInCard

@@ -22,9 +22,9 @@ import androidx.compose.ui.res.stringResource
 import com.google.android.gms.maps.model.LatLng
 import com.ralralor.dca.sdk.feature.account.address.list.AddressListRoute
 import com.ralralor.dca.uipack.components.list.vertical.address.DcaAddressList
-import app.res.PaddingDp
-import app.res.SpacingDp
-import app.res.FontSizes
+import app.res.Dimens.PaddingDp
+import app.res.Dimens.SpacingDp
+import app.res.Dimens.FontSizes
 import app.ui.button.AppButton
 import app.ui.button.AppButtonDefaults
 import app.ui.icon.AppIconButton

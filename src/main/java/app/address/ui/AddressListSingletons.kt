@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
-import app.res.FontSizes
-import app.res.PaddingDp
+import app.res.Dimens.FontSizes
+import app.res.Dimens.PaddingDp
 import app.res.TextIds
 import app.resources2.ColorRes
 import app.ui.text2.DcaText

@@ -19,8 +19,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import app.res.DrawableIds
-import app.res.FontSizes
-import app.res.PaddingDp
+import app.res.Dimens.FontSizes
+import app.res.Dimens.PaddingDp
 import app.res.TextIds
 import app.resources2.ColorRes
 import app.ui.icon.AppIcon

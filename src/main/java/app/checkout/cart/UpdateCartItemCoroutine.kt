@@ -3,7 +3,7 @@ package app.checkout.cart
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.uipack.components.list.vertical.cart.DcaCartList
 import kotlinx.coroutines.CoroutineScope
-import livedata.setLoading
+import app.livedata.setFetching as setLoading
 import app.livedata.setMapped
 import app.livedata.setResult
 import app.extensions.doOnSuccess
