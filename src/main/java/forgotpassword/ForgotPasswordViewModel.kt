@@ -22,7 +22,7 @@ class ForgotPasswordViewModel(private val accountManager: AccountApi) : BaseView
                 it.copy(isLoading = true)
             }
             // Sends the phone stored at call time; isValid is not checked here.
-            accountManager.requestLoginOtp(mobile = uiState.value.phone)
+            accountManager.requestLoginOtp(phone = uiState.value.phone)
                 .doOnSuccess { otp ->
                     _uiState.update {
                         it.copy(

@@ -36,7 +36,7 @@ class DeleteAccountViewModel(
                 return@launchInViewModelScopeSupervised
             }
             accountManager.checkCustomerExists(
-                phone = phone
+                phoneNumber = phone
             ).doOnSuccess { response ->
                 val isOtp = AuthMethod.fromCode(response?.authenticationMethod) == AuthMethod.OTP
                 mutableState.update {
@@ -59,7 +59,7 @@ class DeleteAccountViewModel(
             // the initial state's value.
             val result = if (state.value.isAuthMethodOtp) {
                 accountManager.deleteAccount(
-                    otpCode = state.value.otpCode
+                    otp = state.value.otpCode
                 )
             } else {
                 accountManager.deleteAccount(

@@ -42,12 +42,12 @@ fun <E : BaseEntity, T : Any> MutableLiveData<DcaResult<List<E>>>?.setMappedList
     }
 }
 
-fun <E : BaseEntity, T : Any> MutableLiveData<DcaResult<E>>?.setMapped(result: DcaResult<T>?, mapper: Mapper<T, E>) {
-    if (result is DcaResult.Success<T>) {
+fun <E : BaseEntity, T : Any> MutableLiveData<DcaResult<E>>?.setMapped(result: DcaResult<T?>?, mapper: Mapper<T, E>) {
+    if (result is DcaResult.Success<T?>) {
         this.setResult(DcaResult.Success(mapper.apply(result.data as T)))
     } else if (result is DcaResult.Fail) {
         this.setResult(result as DcaResult<E>)
-    } else if (result is DcaResult.Fetching<T>) {
+    } else if (result is DcaResult.Fetching<T?>) {
         this.setResult(DcaResult.Fetching(mapper.apply(result.data as T)))
     }
 }

@@ -18,6 +18,6 @@ object LiveDataResults {
     fun <T> setFetching(liveData: MutableLiveData<DcaResult<T>>): MutableLiveData<DcaResult<T>> =
         liveData.setFetching()
 
-    fun <E : BaseEntity, T : Any> setMapped(liveData: MutableLiveData<DcaResult<E>>?, result: DcaResult<T>?, mapper: Mapper<T, E>) =
+    fun <E : BaseEntity, T : Any> setMapped(liveData: MutableLiveData<DcaResult<E>>?, result: DcaResult<T?>?, mapper: Mapper<T, E>) =
         liveData.setMapped(result, mapper)
 }

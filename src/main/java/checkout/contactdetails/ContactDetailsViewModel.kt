@@ -28,7 +28,7 @@ class ContactDetailsViewModel(
     private fun saveToCheckout() {
         checkoutManager.setContactDetailsState(
             DcaContactDetails.Entity(
-                firstName = state.value.firstName,
+                name = state.value.firstName,
                 lastName = state.value.lastName,
                 phoneNumber = state.value.phoneNumber,
                 email = state.value.email,
@@ -48,7 +48,7 @@ class ContactDetailsViewModel(
         val guestInformation = checkoutManager.getGuestInformation()
         val update =
             GuestInformation(
-                firstName = state.value.firstName,
+                name = state.value.firstName,
                 lastName = state.value.lastName,
                 phoneNumber = state.value.phoneNumber,
                 email = state.value.email,

@@ -53,7 +53,7 @@ class TiersViewModel(
     }
 
     //region NON-SUSPENDING
-    private fun getLoyaltyTiers(): List<TierItemEntity> = loyaltyTiersMapper.apply(Session.provideLoyaltyEarnBurnProgram()?.tiers)
+    private fun getLoyaltyTiers(): List<TierItemEntity> = loyaltyTiersMapper.apply(Session.provideLoyaltyEarnBurnProgram()?.tiers.orEmpty())
 
     //region UPDATE UI STATE
 

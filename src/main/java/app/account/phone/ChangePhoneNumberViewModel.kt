@@ -25,7 +25,7 @@ class ChangePhoneNumberViewModel(
      * Both phone and code are required; only the outcome is reported through otpResult.
      */
     fun changePhoneNumber(phone: String?, code: String?) {
-        launchInViewModelScopeSupervised(this) {
+        launchInViewModelScopeSupervised {
             // Null or empty input fails at once with the default error and sends no OTP request,
             // so observers still receive a result.
             if (phone.isNullOrEmpty() || code.isNullOrEmpty()) {

@@ -140,7 +140,7 @@ class ChangeProfileDetailViewModel(
                 birthday = state.value.user?.birthday,
                 gender = state.value.user?.gender,
                 consentLoyalty = state.value.user?.consentLoyalty,
-                comoCustomAttributes = state.value.user?.comoCustomAttributes,
+                customComoCustomAttribute = state.value.user?.comoCustomAttributes,
             )
             // The returned user replaces the stored one, so later unedited fields fall back to its
             // values.
