@@ -16,7 +16,7 @@ val module = module {
 
 private fun createViewModel(
     checkoutManager: CartService,
-    branchMapMapper: Mapper<BranchItem, DcaMapView.Branch2>,
+    branchMapMapper: Mapper<BranchItem, DcaMapView.Branch>,
 ) = BranchMapViewModel(
     checkoutManager = checkoutManager,
     branchMapper = branchMapMapper,

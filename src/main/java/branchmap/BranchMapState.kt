@@ -9,5 +9,5 @@ import kotlinx.collections.immutable.persistentListOf
  * first result.
  */
 data class BranchMapState(
-    val branches: ImmutableList<DcaMapView.Branch2>? = persistentListOf()
+    val branches: ImmutableList<DcaMapView.Branch>? = persistentListOf()
 )

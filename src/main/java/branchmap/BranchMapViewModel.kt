@@ -17,7 +17,7 @@ import app.ui.ext2.launchInViewModelScopeSupervised
 
 class BranchMapViewModel(
     private val checkoutManager: CartService,
-    private val branchMapper: Mapper<BranchItem, DcaMapView.Branch2>,
+    private val branchMapper: Mapper<BranchItem, DcaMapView.Branch>,
 ) : BaseViewModel() {
 
     private val mutableState: MutableStateFlow<BranchMapState> = MutableStateFlow(BranchMapState())
@@ -37,7 +37,7 @@ class BranchMapViewModel(
         searchBranch()
     }
 
-    private fun mapBranches(branches: Branches?): List<DcaMapView.Branch2>? =
+    private fun mapBranches(branches: Branches?): List<DcaMapView.Branch>? =
         branches?.items?.map { branchMapper.apply(it) }
 
     fun searchBranch(

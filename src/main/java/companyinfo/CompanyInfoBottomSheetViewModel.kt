@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.update
 class CompanyInfoBottomSheetViewModel(
     val checkoutManager: CartService,
     private val branchCompanyInfoMapper: Mapper<BranchItem, CompanyInfoViewEntity>,
-    private val mapBranchMapper: Mapper<BranchItem, DcaMapView.Branch2>
+    private val mapBranchMapper: Mapper<BranchItem, DcaMapView.Branch>
 ): BaseViewModel() {
 
     private val _uiState = MutableStateFlow(CompanyInfoBottomSheetUiState())
@@ -37,7 +37,7 @@ class CompanyInfoBottomSheetViewModel(
      * Returns null when either the response or its item list is null; callers substitute an empty
      * list.
      */
-    private fun mapBranchItems(branches: Branches?): List<DcaMapView.Branch2>? =
+    private fun mapBranchItems(branches: Branches?): List<DcaMapView.Branch>? =
         branches?.items?.map { item -> mapBranchMapper.apply(item) }
 
     /**

@@ -3,7 +3,7 @@ package companyinfo
 import app.account.api.CartService
 import app.dca.model.CompanyInfoViewEntity
 import com.ralralor.dca.sdk.model.checkout.BranchItem
-import com.ralralor.dca.uipack.components.map.DcaMapView.Branch2
+import com.ralralor.dca.uipack.components.map.DcaMapView.Branch
 import app.mapper.Mapper
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named

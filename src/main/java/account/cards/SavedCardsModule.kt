@@ -1,6 +1,6 @@
 package account.cards
 
-import account.AccountManager
+import app.account.api.AccountApi as AccountManager
 import com.ralralor.dca.sdk.model.account.card.SavedCard
 import app.mapper.Mapper
 import org.koin.androidx.viewmodel.dsl.viewModel

@@ -1114,7 +1114,7 @@ open class HomeViewModel(
      * @param deliveryInformation The delivery information
      */
     fun saveDeliveryInformation(deliveryInformation: DeliveryInformation) {
-        accountManager.saveDeliveryInformation(deliveryInformation)
+        accountManager.setDeliveryInformation(deliveryInformation)
     }
 
     /**
@@ -1272,7 +1272,7 @@ open class HomeViewModel(
         if (!isCartEmpty && hasProducts) {
             homeSections.add(
                 HomeSection.BasketIndicatorSection(
-                    DcaBasketIndicator.BasketEntity(
+                    DcaBasketIndicator.Entity(
                         cartQuantity.orZero(),
                         getDeliveryFee(),
                         Session.provideCurrency(),

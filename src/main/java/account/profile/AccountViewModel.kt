@@ -102,7 +102,7 @@ class AccountViewModel(
             // Both names are required; this fails before loading is shown and before any network
             // call.
             if (firstName.isNullOrEmpty() || lastName.isNullOrEmpty()) {
-                setError(ErrorMapper.defaultError(errorMessages()))
+                setError(errorMapper.createUnknownError())
                 return@launchInViewModelScopeSupervised
             }
             uiState.update {

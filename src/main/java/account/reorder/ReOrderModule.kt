@@ -18,7 +18,7 @@ val reOrderModule = module {
 
 private fun createViewModel(
     checkoutManager: CartService,
-    reOrderProductMapper: Mapper<ReOrderProduct, DcaMultiReOrderProductList.BrandItemEntity>
+    reOrderProductMapper: Mapper<ReOrderProduct, DcaMultiReOrderProductList.ItemEntity>
 ): ReOrderViewModel = ReOrderViewModel(
     checkoutManager,
     reOrderProductMapper

@@ -43,7 +43,7 @@ import app.mapper.Mapper
 class ReOrderViewModel(
     private val checkoutManager: CartService,
     private val reOrderProductMapper: Mapper<ReOrderProduct,
-            DcaMultiReOrderProductList.BrandItemEntity>,
+            DcaMultiReOrderProductList.ItemEntity>,
 ) : BaseViewModel() {
 
     companion object
@@ -54,13 +54,13 @@ class ReOrderViewModel(
     private var branchItems: List<BranchItem>? = null
     private val hasBranchesResult = MutableLiveData<DcaResult<Boolean>>()
     private val setAddressResult = SingleEventLiveData<DcaResult<SetAddressResponse>>()
-    private val reOrderResult = MutableLiveData<DcaResult<List<DcaMultiReOrderProductList.BrandItemEntity>>>()
+    private val reOrderResult = MutableLiveData<DcaResult<List<DcaMultiReOrderProductList.ItemEntity>>>()
     private val cartResult = MutableLiveData<DcaResult<Cart>>()
     val cartLiveData: LiveData<DcaResult<Cart>> get() = cartResult
     val hasBranchesLiveData: LiveData<DcaResult<Boolean>> get() = hasBranchesResult
     val guestInformation: GuestInformation?
         get() = checkoutManager.guestInformation
-    val reOrderLiveData: LiveData<DcaResult<List<DcaMultiReOrderProductList.BrandItemEntity>>> get() = reOrderResult
+    val reOrderLiveData: LiveData<DcaResult<List<DcaMultiReOrderProductList.ItemEntity>>> get() = reOrderResult
     val setAddressLiveData: LiveData<DcaResult<SetAddressResponse>> get() = setAddressResult
     /**
      * The first product whose sku equals the selected item's sku supplies the options.

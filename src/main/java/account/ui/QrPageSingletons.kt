@@ -15,7 +15,7 @@ internal object QrPageSingletons {
     val previewLambda = @Composable {
         AppIcon(
             modifier = Modifier.height(Dimens.iconSize),
-            icon = BadgeResources.qrPageIcon,
+            iconRes = BadgeResources.qrPageIcon,
             tinted = false
         )
     }

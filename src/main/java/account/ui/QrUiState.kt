@@ -13,7 +13,7 @@ data class QrUiState(
     val loyaltyIdentificationCode: String = "",
     val generatedQrUrl: String = "",
     val loyaltyPoints: Int = Session.provideUserLoyaltyPoints(),
-    val error: DcaError? = null
+    override val error: DcaError? = null
 ) : ErrorState() {
 
     override fun provideError(): DcaError? {

@@ -70,7 +70,7 @@ class ProductSearchResultsViewModel(
     private val multiFilterPageMapper: Mapper<MultiSearchProductResponse, FilterPageEntity>,
     private val searchSuggestionsMapper: Mapper<SearchSuggestion, DcaSearchHistory.ItemEntity>,
     private val dishesSearchResultMapper: Mapper<MultiSearchProductResponse, SearchResultPageEntity>,
-    private val basketIndicatorMapper: Mapper<Cart, DcaBasketIndicator.BasketEntity>
+    private val basketIndicatorMapper: Mapper<Cart, DcaBasketIndicator.Entity>
 ) : BaseViewModel() {
 
     var filterGroups: List<DcaMultiPaneSelection.ItemEntity>? = null
@@ -314,7 +314,7 @@ class ProductSearchResultsViewModel(
         }
     }
 
-    fun getBasketIndicator(): DcaBasketIndicator.BasketEntity {
+    fun getBasketIndicator(): DcaBasketIndicator.Entity {
         return basketIndicatorMapper.apply(checkoutManager.getCurrentCart())
     }
 

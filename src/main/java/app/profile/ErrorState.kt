@@ -7,4 +7,6 @@ import com.ralralor.dca.core.model.DcaError
  */
 abstract class ErrorState {
     open val error: DcaError? = null
+
+    open fun provideError(): DcaError? = error
 }

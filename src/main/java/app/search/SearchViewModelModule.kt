@@ -31,7 +31,7 @@ private fun createProductSearchViewModel(
     productManager: ProductManager,
     checkoutManager: CheckoutManager,
     accountManager: AccountManager,
-    suggestedProductMapper: Mapper<Product, DcaSuggestList.Item>,
+    suggestedProductMapper: Mapper<Product, DcaSuggestList.ItemEntity>,
     popularSearchSuggestionMapper: Mapper<SearchSuggestion, DcaSearchHistory.Item>,
     productSearchMapper: Mapper<SearchProductResponse, CatalogContainerEntity>,
     multiSearchResultPageMapper: Mapper<MultiSearchProductResponse, MultiSearchResultEntity>

@@ -13,7 +13,7 @@ import org.koin.dsl.module
 fun createSuggestViewModel(
     checkoutManager: CartService,
     productManager: ProductService,
-    suggestProductMapper: Mapper<Product, DcaSuggestList.c_2>
+    suggestProductMapper: Mapper<Product, DcaSuggestList.ItemEntity>
 ): PromotionDetailViewModel {
     return PromotionDetailViewModel(checkoutManager, productManager, suggestProductMapper)
 }

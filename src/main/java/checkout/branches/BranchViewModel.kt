@@ -32,14 +32,14 @@ import kotlinx.coroutines.flow.update
 
 class BranchViewModel(private val checkoutManager: CartService,
                       private val branchesMapper: Mapper<Branches, List<LocationPickerItemEntity>>,
-                      private val brandsMapper: Mapper<Brands, List<DcaBrandList.BrandItemEntity>>) : BaseViewModel() {
+                      private val brandsMapper: Mapper<Brands, List<DcaBrandList.ItemEntity>>) : BaseViewModel() {
     private var selectedBranchId:String? = null
     private var nearbyOnly: Boolean = false
-    private var selectedBrand: DcaBrandList.BrandItemEntity? = null
+    private var selectedBrand: DcaBrandList.ItemEntity? = null
     private var openNowFilter: Boolean? = null
     private var branchItems:List<BranchItem>? = null
-    private var brands: List<DcaBrandList.BrandItemEntity>? = null
-    private val brandsResult = SingleEventLiveData<DcaResult<List<DcaBrandList.BrandItemEntity>>>()
+    private var brands: List<DcaBrandList.ItemEntity>? = null
+    private val brandsResult = SingleEventLiveData<DcaResult<List<DcaBrandList.ItemEntity>>>()
     private val stateHolder = MutableStateFlow(BranchUiState())
     val stateFlow = stateHolder.asStateFlow()
     private var allBranches: Async<LocationPickerItemEntity> = emptyAsync()
@@ -51,7 +51,7 @@ class BranchViewModel(private val checkoutManager: CartService,
     private val deliveryLocationResult =
         MutableLiveData<DcaResult<List<DcaDeliveryLocationPicker.LocationItem>>>()
 
-    fun getBrandsResult(): LiveData<DcaResult<List<DcaBrandList.BrandItemEntity>>> = brandsResult
+    fun getBrandsResult(): LiveData<DcaResult<List<DcaBrandList.ItemEntity>>> = brandsResult
 
     fun loadBrands(brandName:String?) {
         launchInViewModelScopeSupervised {
@@ -79,13 +79,13 @@ class BranchViewModel(private val checkoutManager: CartService,
             ?.firstOrNull { branchId == it.id.toString() }
     }
 
-    fun setSelectedBrand(brand:DcaBrandList.BrandItemEntity?) {
+    fun setSelectedBrand(brand:DcaBrandList.ItemEntity?) {
         this.selectedBrand = brand
     }
 
-    fun getSelectedBrand(): DcaBrandList.BrandItemEntity? = selectedBrand
+    fun getSelectedBrand(): DcaBrandList.ItemEntity? = selectedBrand
 
-    fun markSelectedBrand(brands: List<DcaBrandList.BrandItemEntity>?) {
+    fun markSelectedBrand(brands: List<DcaBrandList.ItemEntity>?) {
         // This sets the flag in place on the first matching entity only. Flags already set on
         // other brands are left as they are.
         brands?.firstOrNull { brand -> brand.id == selectedBrand?.id }?.isSelected = true
@@ -103,11 +103,11 @@ class BranchViewModel(private val checkoutManager: CartService,
 
     fun isNearbyOnly(): Boolean = nearbyOnly
 
-    fun setBrands(brands:List<DcaBrandList.BrandItemEntity>?) {
+    fun setBrands(brands:List<DcaBrandList.ItemEntity>?) {
         this.brands = brands
     }
 
-    fun getBrands(): List<DcaBrandList.BrandItemEntity>? = brands
+    fun getBrands(): List<DcaBrandList.ItemEntity>? = brands
 
     /**
      * Loading is reset here so an error never leaves the spinner showing.

@@ -25,7 +25,7 @@ private val branchesModule: Module = module {
         val checkoutManager: CartService = get(CartService::class, null, null)
         val branchMapper: Mapper<Branches, List<LocationPickerItemEntity>> =
             get(Mapper::class, qualifier("BranchesMapper"), null)
-        val brandsMapper: Mapper<Brands, List<DcaBrandList.BrandItemEntity>> =
+        val brandsMapper: Mapper<Brands, List<DcaBrandList.ItemEntity>> =
             get(Mapper::class, qualifier("BrandsListMapper"), null)
         newBranchesViewModel(checkoutManager, branchMapper, brandsMapper)
     }
@@ -53,7 +53,7 @@ fun getBranchesModule(): Module = branchesModule
 private fun newBranchesViewModel(
     checkoutManager: CartService,
     branchMapper: Mapper<Branches, List<LocationPickerItemEntity>>,
-    brandsMapper: Mapper<Brands, List<DcaBrandList.BrandItemEntity>>
+    brandsMapper: Mapper<Brands, List<DcaBrandList.ItemEntity>>
 ) =
     BranchViewModel(
         checkoutManager,

@@ -28,7 +28,7 @@ class ContactDetailsViewModel(
     private fun saveToCheckout() {
         checkoutManager.setContactDetailsState(
             DcaContactDetails.Entity(
-                name = state.value.firstName,
+                firstName = state.value.firstName,
                 lastName = state.value.lastName,
                 phoneNumber = state.value.phoneNumber,
                 email = state.value.email,

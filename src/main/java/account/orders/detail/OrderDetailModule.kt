@@ -32,7 +32,7 @@ val module = module {
 private fun buildViewModel(
     accountManager: AccountApi,
     productManager: ProductService,
-    ordersContactInfoMappers: Mapper<ContactInfo, DcaLinearContactInfo.ContactItem>,
+    ordersContactInfoMappers: Mapper<ContactInfo, DcaLinearContactInfo.ItemEntity>,
     orderDetailPageMapper: Mapper<Order, OrderDetailPageEntity>
 ): OrderDetailViewModel {
     // The constructor takes the page mapper before the contact mapper, the reverse of this

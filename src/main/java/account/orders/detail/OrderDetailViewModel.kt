@@ -26,12 +26,12 @@ class OrderDetailViewModel(
     private val accountManager: AccountApi,
     private val productManager: ProductService,
     private val orderDetailPageMapper: Mapper<Order, OrderDetailPageEntity>,
-    private val contactInfoMapper: Mapper<ContactInfo, DcaLinearContactInfo.ContactItem>
+    private val contactInfoMapper: Mapper<ContactInfo, DcaLinearContactInfo.ItemEntity>
 ) :
     BaseViewModel() {
     private val singleOrderDetail = MutableLiveData<DcaResult<OrderDetailPageEntity>>()
     private val companyContactInfo =
-        SingleEventLiveData<DcaResult<List<DcaLinearContactInfo.ContactItem>>>()
+        SingleEventLiveData<DcaResult<List<DcaLinearContactInfo.ItemEntity>>>()
     private val trackOrderResult =
         MutableLiveData<DcaResult<OrderDetailPageEntity>>()
 
@@ -121,7 +121,7 @@ class OrderDetailViewModel(
         }
     }
 
-    fun getCompanyContactInfo(): LiveData<DcaResult<List<DcaLinearContactInfo.ContactItem>>> = companyContactInfo
+    fun getCompanyContactInfo(): LiveData<DcaResult<List<DcaLinearContactInfo.ItemEntity>>> = companyContactInfo
 
     fun getSingleOrderDetail(): LiveData<DcaResult<OrderDetailPageEntity>> = singleOrderDetail
 

@@ -162,7 +162,7 @@ public interface AccountApi {
 
     public suspend fun getLatestOrder(): DcaResult<LatestOrder>
 
-    suspend fun trackOrder( orderId: String?, phoneNumber: String?, version: String? ): DcaResult<Order>
+    suspend fun trackOrder( orderId: String?, phoneNumber: String?, version: String? = null ): DcaResult<Order>
 
     public suspend fun getBranchCodes(): DcaResult<List<BranchCode>>
 

@@ -8,5 +8,5 @@ interface CartListener {
     /**
      * Quantity arrives as text, so implementers must parse and validate it.
      */
-    fun onItemChanged(item: DcaCartList.f_2, newQuantity: String)
+    fun onItemChanged(item: DcaCartList.ItemEntity, newQuantity: String)
 }

@@ -35,7 +35,7 @@ object CheckoutModule {
                 cmsManager = get<CmsService>(),
                 cartPageMapper = get<Mapper<Cart, CartPageEntity>>(named("BasketPageMapper")),
                 totalsMapper = get<Mapper<Totals, DcaPaymentSum.c_2>>(named("TotalsMapper")),
-                suggestedProductMapper = get<Mapper<Product, DcaSuggestList.c_2>>(named("CartPageSuggestedProductMapper")),
+                suggestedProductMapper = get<Mapper<Product, DcaSuggestList.ItemEntity>>(named("CartPageSuggestedProductMapper")),
                 applicableCouponsMapper = get<Mapper<PromotionsState, ApplicableCouponsEntity>>(named("ApplicableCouponsMapper"))
             )
         }
@@ -58,7 +58,7 @@ object CheckoutModule {
                               cartPageMapper: Mapper<Cart, CartPageEntity>,
                               accountManager: AccountApi,
                               totalsMapper: Mapper<Totals, DcaPaymentSum.c_2>,
-                              suggestedProductMapper: Mapper<Product, DcaSuggestList.c_2>,
+                              suggestedProductMapper: Mapper<Product, DcaSuggestList.ItemEntity>,
                               applicableCouponsMapper: Mapper<PromotionsState, ApplicableCouponsEntity>): CartViewModel {
         // Arguments are positional and must follow CartViewModel's constructor order, where
         // accountManager precedes cartPageMapper, unlike this function's parameters.

@@ -17,7 +17,7 @@ val module =
         }
     }
 
-fun createViewModel(
+internal fun createViewModel(
     checkoutManager: CartService,
     offerListMapper: Mapper<PromotionsState, OffersEntity>
 ) = buildViewModel(checkoutManager, offerListMapper)

@@ -19,7 +19,7 @@ class SecondStepViewModel(
         get() = stepState.intValue
 
     fun saveDeliveryInformation(deliveryInformation: DeliveryInformation) {
-        accountManager.saveDeliveryInformation(deliveryInformation)
+        accountManager.setDeliveryInformation(deliveryInformation)
     }
 
     fun setStep(value: Int){
