@@ -3,7 +3,7 @@ package companyinfo
 import app.account.api.CartService
 import app.dca.model.CompanyInfoViewEntity
 import com.ralralor.dca.sdk.model.checkout.BranchItem
-import com.ralralor.dca.uipack.components.map.DcaMapView.Branch
+import com.ralralor.dca.uipack.components.map.DcaMapView.Branch as Branch2
 import app.mapper.Mapper
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
@@ -29,9 +29,9 @@ private fun createCompanyInfoViewModel(
     branchCompanyInfoMapper: Mapper<BranchItem, CompanyInfoViewEntity>,
     branchMapMapper: Mapper<BranchItem, Branch2>
 ) = CompanyInfoBottomSheetViewModel(
-    cartService = checkoutManager,
+    checkoutManager = checkoutManager,
     branchCompanyInfoMapper = branchCompanyInfoMapper,
-    branchMapMapper = branchMapMapper
+    mapBranchMapper = branchMapMapper
 )
 
 /**

@@ -36,9 +36,9 @@ internal class NotificationPreferencesViewModel(
     fun setPreferences(sms: Boolean, push: Boolean, email: Boolean) {
         mutableState.update {
             it.copy(
-                smsChecked = sms,
-                pushNotificationChecked = push,
-                emailChecked = email
+                isSmsChecked = sms,
+                isPushNotificationChecked = push,
+                isEmailChecked = email
             )
         }
         // The state is updated first because the request reads the three flags back from uiState.
@@ -54,9 +54,9 @@ internal class NotificationPreferencesViewModel(
         updateJob = viewModelScope.launch(Dispatchers.Main) {
             accountManager
                 .updateNotificationPreferences(
-                    uiState.value.smsChecked,
-                    uiState.value.pushNotificationChecked,
-                    uiState.value.emailChecked
+                    uiState.value.isSmsChecked,
+                    uiState.value.isPushNotificationChecked,
+                    uiState.value.isEmailChecked
                 )
                 .doOnSuccess {
                     // The server's reply replaces the local flags, and a null reply or null field
@@ -65,9 +65,9 @@ internal class NotificationPreferencesViewModel(
                     mutableState.update { oldState ->
                         oldState.copy(
                             showSuccessSnackBar = true,
-                            smsChecked = it?.smsPreferences ?: false,
-                            pushNotificationChecked = it?.pushPreferences ?: false,
-                            emailChecked = it?.emailPreferences ?: false,
+                            isSmsChecked = it?.smsPreferences ?: false,
+                            isPushNotificationChecked = it?.pushPreferences ?: false,
+                            isEmailChecked = it?.emailPreferences ?: false,
                         )
                     }
                 }

@@ -9,7 +9,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import v.a_2
+import app.mapper.Mapper as a_2
 
 /**
  * Both mappers share the generic type a_2, so Koin tells them apart only by the named qualifiers.
@@ -29,7 +29,7 @@ val module: Module get() = moduleDefinition
 
 private fun createCheckoutViewModel(
     checkoutManager: CartService,
-    discountAndRewardMapper: a_2<DiscountAndReward, DcaCouponList.CouponItem>,
+    discountAndRewardMapper: a_2<DiscountAndReward, DcaCouponList.ItemEntity>,
     activeCouponMapper: a_2<ActiveReward, DcaDiscountList.DiscountItem>
 ): DiscountAndRewardViewModel = DiscountAndRewardViewModel(
     checkoutManager,

@@ -27,7 +27,7 @@ import app.mapper.Mapper
 
 class DiscountAndRewardViewModel(
     private val checkoutManager: CartService,
-    private val discountAndRewardMapper: Mapper<DiscountAndReward, DcaCouponList.CouponItem>,
+    private val discountAndRewardMapper: Mapper<DiscountAndReward, DcaCouponList.ItemEntity>,
     private val activeCouponMapper: Mapper<ActiveReward, DcaDiscountList.DiscountItem>
 ) : BaseViewModel() {
 
@@ -35,7 +35,7 @@ class DiscountAndRewardViewModel(
     private val activeRewards: MutableList<ActiveReward> = mutableListOf()
     private var discountAndRewards: MutableList<DiscountAndReward> = mutableListOf()
 
-    private val couponsLiveData = MutableLiveData<DcaResult<List<DcaCouponList.CouponItem>>>()
+    private val couponsLiveData = MutableLiveData<DcaResult<List<DcaCouponList.ItemEntity>>>()
     private val discountsLiveData = MutableLiveData<DcaResult<List<DcaDiscountList.DiscountItem>>>()
     /**
      * The loyalty-reward and totals streams are single-event LiveData, so each result is delivered
@@ -163,7 +163,7 @@ class DiscountAndRewardViewModel(
         }
     }
 
-    fun getCouponsLiveData(): LiveData<DcaResult<List<DcaCouponList.CouponItem>>> {
+    fun getCouponsLiveData(): LiveData<DcaResult<List<DcaCouponList.ItemEntity>>> {
         return couponsLiveData
     }
 
@@ -171,7 +171,7 @@ class DiscountAndRewardViewModel(
         return storeCreditResult
     }
 
-    private fun handleCouponItem(couponItem: DcaCouponList.CouponItem?) {
+    private fun handleCouponItem(couponItem: DcaCouponList.ItemEntity?) {
         launchInViewModelScopeSupervised {
 
             // Null or non-redeemable items are ignored without posting any state.
@@ -244,7 +244,7 @@ class DiscountAndRewardViewModel(
         }
     }
 
-    fun toggleCoupon(couponItem: DcaCouponList.CouponItem?) {
+    fun toggleCoupon(couponItem: DcaCouponList.ItemEntity?) {
         launchInViewModelScopeSupervised {
             when {
                 // Promotion items are applied by their coupon code through addCoupon. Every other

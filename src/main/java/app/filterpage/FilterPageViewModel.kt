@@ -1,6 +1,6 @@
 package app.filterpage
 
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.MutableLiveData as m0_2
 import app.base2.BaseViewModel
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.sdk.model.product.SearchProductResponse

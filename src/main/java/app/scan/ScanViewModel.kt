@@ -13,7 +13,7 @@ import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.sdk.model.account.QrResponse
 import com.ralralor.dca.sdk.model.checkout.Branches
 import com.ralralor.dca.uipack.components.bottomsheet.location.DcaDeliveryLocationPicker
-import app.reflect.Moshi
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 class ScanViewModel(
@@ -41,7 +41,7 @@ class ScanViewModel(
             } catch (exception: Exception) {
                 // Malformed or mismatched JSON lands here. The exception is discarded and a
                 // generic error is posted.
-                qrResultLiveData.setResult(DcaResult.Fail(errorFactory.createUnknownError()))
+                qrResultLiveData.setResult(DcaResult.Fail(errorMapper.createUnknownError()))
 
             }
         }

@@ -27,7 +27,7 @@ open class BaseCompanyInfoViewModel(
     val checkoutManager: CartService,
     private val branchCompanyInfoMapper: Mapper<BranchItem, CompanyInfoViewEntity>,
     private val otherBranchesMapper: Mapper<Branches, OtherBranchesEntity>,
-    private val mapBranchMapper: Mapper<BranchItem, DcaMapView.MapBranch>
+    private val mapBranchMapper: Mapper<BranchItem, DcaMapView.Branch>
 ) : BaseViewModel() {
 
     protected val _uiStateFlow = MutableStateFlow(CompanyInfoUiState())
@@ -36,7 +36,7 @@ open class BaseCompanyInfoViewModel(
     protected val _eventFlow = MutableStateFlow<CompanyInfoState>(CompanyInfoState.Loading)
     val eventFlow: StateFlow<CompanyInfoState> = _eventFlow.asStateFlow()
 
-    private fun toMapBranches(branches: Branches?): List<DcaMapView.MapBranch>? {
+    private fun toMapBranches(branches: Branches?): List<DcaMapView.Branch>? {
         return branches?.items?.map { mapBranchMapper.apply(it) }
     }
 

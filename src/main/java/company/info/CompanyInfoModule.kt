@@ -17,7 +17,7 @@ val companyInfoModule = module {
             checkoutManager = get<CartService>(),
             branchCompanyInfoMapper = get<Mapper<BranchItem,CompanyInfoViewEntity>>(named("BranchCompanyInfoMapper")),
             otherBranchesEntity = get<Mapper<Branches, OtherBranchesEntity>>(named("OtherBranchesMapper")),
-            branchMapMapper = get<Mapper<BranchItem,DcaMapView.MapBranch>>(named("MapBranchMapper")),
+            branchMapMapper = get<Mapper<BranchItem,DcaMapView.Branch>>(named("MapBranchMapper")),
         )
     }
 }
@@ -31,7 +31,7 @@ private fun create(
     checkoutManager: CartService,
     branchCompanyInfoMapper: Mapper<BranchItem,CompanyInfoViewEntity>,
     otherBranchesEntity: Mapper<Branches, OtherBranchesEntity>,
-          branchMapMapper: Mapper<BranchItem,DcaMapView.MapBranch>
+          branchMapMapper: Mapper<BranchItem,DcaMapView.Branch>
 ): BaseCompanyInfoViewModel = BaseCompanyInfoViewModel(
     checkoutManager = checkoutManager,
     branchCompanyInfoMapper = branchCompanyInfoMapper,

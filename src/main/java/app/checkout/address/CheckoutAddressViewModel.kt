@@ -7,7 +7,7 @@ import app.account.api.CartService
 import app.livedata.SingleEventLiveData
 import app.livedata.setMappedList
 import app.livedata.setResult
-import app.livedata.startFetching
+import app.livedata.setFetching as startFetching
 import app.ui.ext2.launchInViewModelScopeSupervised
 import app.base2.BaseViewModel
 import com.ralralor.dca.core.model.Address
