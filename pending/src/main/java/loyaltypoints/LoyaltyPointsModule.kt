@@ -18,16 +18,16 @@ val loyaltyModule = module {
     viewModel {
         createViewModel(
             accountManager = get(),
-            loyaltyCustomerMapper = get<Mapper<LoyaltyCustomer, DcaComoCardView.CardEntity>>(named("LoyaltyCustomerMapper")),
-            loyaltyTierMapper = get<Mapper<LoyaltyTier, DcaComoTiersCardView.TierItemEntity>>(named("LoyaltyTierMapper"))
+            loyaltyCustomerMapper = get<Mapper<LoyaltyCustomer, DcaComoCardView.Entity>>(named("LoyaltyCustomerMapper")),
+            loyaltyTierMapper = get<Mapper<LoyaltyTier, DcaComoTiersCardView.ItemEntity>>(named("LoyaltyTierMapper"))
         )
     }
 }
 
 fun createViewModel(
     accountManager: AccountApi,
-    loyaltyCustomerMapper: Mapper<LoyaltyCustomer, DcaComoCardView.CardEntity>,
-    loyaltyTierMapper: Mapper<LoyaltyTier, DcaComoTiersCardView.TierItemEntity>
+    loyaltyCustomerMapper: Mapper<LoyaltyCustomer, DcaComoCardView.Entity>,
+    loyaltyTierMapper: Mapper<LoyaltyTier, DcaComoTiersCardView.ItemEntity>
 ) = LoyaltyPointsViewModel(
     accountManager,
     loyaltyCustomerMapper,

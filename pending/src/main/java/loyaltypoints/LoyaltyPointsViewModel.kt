@@ -19,18 +19,18 @@ import kotlinx.coroutines.async
 
 class LoyaltyPointsViewModel(
     private val accountManager: AccountApi,
-    private val loyaltyCustomerMapper: Mapper<LoyaltyCustomer, DcaComoCardView.CardEntity>,
-    private val loyaltyTierMapper: Mapper<LoyaltyTier, DcaComoTiersCardView.TierItemEntity>
+    private val loyaltyCustomerMapper: Mapper<LoyaltyCustomer, DcaComoCardView.Entity>,
+    private val loyaltyTierMapper: Mapper<LoyaltyTier, DcaComoTiersCardView.ItemEntity>
 ) : BaseViewModel() {
 
     private val customerResult =
-        SingleEventLiveData<DcaResult<DcaComoCardView.CardEntity>>()
-    val customerLiveData: LiveData<DcaResult<DcaComoCardView.CardEntity>>
+        SingleEventLiveData<DcaResult<DcaComoCardView.Entity>>()
+    val customerLiveData: LiveData<DcaResult<DcaComoCardView.Entity>>
         get() = customerResult
 
     private val tiersResult =
-        SingleEventLiveData<DcaResult<List<DcaComoTiersCardView.TierItemEntity>>>()
-    val tiersLiveData: LiveData<DcaResult<List<DcaComoTiersCardView.TierItemEntity>>>
+        SingleEventLiveData<DcaResult<List<DcaComoTiersCardView.ItemEntity>>>()
+    val tiersLiveData: LiveData<DcaResult<List<DcaComoTiersCardView.ItemEntity>>>
         get() = tiersResult
 
     var loyaltyBalance: Double? = null

@@ -62,8 +62,8 @@ class SplashViewModel(
     private val booleanResult = MutableLiveData<DcaResult<Boolean>>()
     private val branchesResult = SingleEventLiveData<DcaResult<Branches>>()
     private var deepLinkResult = MutableLiveData<DcaResult<DeepLink>>()
-    private val storeConfigsResult = MutableLiveData<DcaResult<List<StoreConfig>?>>()
-    private val orderVerifyResult = SingleEventLiveData<DcaResult<OrderVerify?>>()
+    private val storeConfigsResult = MutableLiveData<DcaResult<List<StoreConfig>>>()
+    private val orderVerifyResult = SingleEventLiveData<DcaResult<OrderVerify>>()
     private val cartResult = MutableLiveData<DcaResult<Cart>>()
     private val deliveryTypesResult = SingleEventLiveData<DcaResult<DeliveryTypePickerEntity>>()
     private val cmsConfigsResult = MutableLiveData<DcaResult<List<CmsConfigModal>>>()
@@ -140,14 +140,14 @@ class SplashViewModel(
                 .doOnSuccess {
                     storeConfigs = it
                 }
-            state.setResult(result)
+            state.setResult(result as DcaResult<List<StoreConfig>>)
         }
     }
 
-    val storeConfigsLiveData: LiveData<DcaResult<List<StoreConfig>?>>
+    val storeConfigsLiveData: LiveData<DcaResult<List<StoreConfig>>>
         get() = storeConfigsResult
 
-    val orderVerifyLiveData: LiveData<DcaResult<OrderVerify?>>
+    val orderVerifyLiveData: LiveData<DcaResult<OrderVerify>>
         get() = orderVerifyResult
 
     /**
@@ -220,7 +220,7 @@ class SplashViewModel(
     fun searchBranch(
         pageSize: Int = 1000,
         pageNumber: Int = 0,
-        filter: String?,
+        deliveryType: String?,
         coordinates: Coordinates?,
         preferSeller: Boolean = false,
     ) {
@@ -239,7 +239,7 @@ class SplashViewModel(
             checkoutManager.searchBranch(
                 pageNumber,
                 pageSize,
-                filter,
+                deliveryType,
                 coordinates,
                 withScheduleLater = null, entityId = branchId, sort = null, isBrandFiltering = false
             ).let {
@@ -272,7 +272,7 @@ class SplashViewModel(
         launchInViewModelScopeSupervised {
             val state = orderVerifyResult.setFetching()
             val result = checkoutManager.verifyOrder()
-            state.setResult(result)
+            state.setResult(result as DcaResult<OrderVerify>)
         }
     }
 
@@ -304,7 +304,7 @@ class SplashViewModel(
         }
     }
 
-    private fun resetCheckout() {
+    fun resetCheckout() {
         checkoutManager.clearCart()
     }
 

@@ -21,7 +21,7 @@ val contactDetailsModule = module {
 
 private fun create(
     checkoutManager: CartService,
-    contactDetailMapper: Mapper<ContactDetail, DcaContactDetails.Entity>
+    contactDetailMapper: Mapper<ContactDetail?, DcaContactDetails.Entity>
 ): ContactDetailsViewModel {
     return ContactDetailsViewModel(checkoutManager, contactDetailMapper)
 }

@@ -13,7 +13,7 @@ import app.mapper.Mapper
 
 class ContactDetailsViewModel(
     private val checkoutManager: CartService,
-    private val contactDetailMapper: Mapper<ContactDetail, DcaContactDetails.Entity>,
+    private val contactDetailMapper: Mapper<ContactDetail?, DcaContactDetails.Entity>,
 ) : BaseViewModel() {
 
     /**

@@ -16,7 +16,7 @@ val changeProfileDetailModule = module {
 
 private fun provideViewModel(
     accountManager: AccountApi,
-    userLoyaltyEntityMapper: Mapper<User, UserLoyaltyEntity>,
+    userLoyaltyEntityMapper: Mapper<User?, UserLoyaltyEntity>,
 ): ChangeProfileDetailViewModel =
     ChangeProfileDetailViewModel(
         accountManager,

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.update
 
 class ChangeProfileDetailViewModel(
     private val accountManager: AccountApi,
-    private val userLoyaltyEntityMapper: Mapper<User, UserLoyaltyEntity>,
+    private val userLoyaltyEntityMapper: Mapper<User?, UserLoyaltyEntity>,
 ) : BaseViewModel() {
 
     /**

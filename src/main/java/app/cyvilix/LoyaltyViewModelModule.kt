@@ -32,7 +32,7 @@ val loyaltyViewModelModule = module {
 private fun createLoyaltyViewModel(
     cmsManager: CmsService,
     accountManager: AccountApi,
-    loyaltyBannersMapper: Mapper<List<com.ralralor.dca.sdk.model.account.loyalty.LoyaltyBanners>, LoyaltyBannersEntity?>,
+    loyaltyBannersMapper: Mapper<List<com.ralralor.dca.sdk.model.account.loyalty.LoyaltyBanners>, LoyaltyBannersEntity>,
 
     userLoyaltyEntityMapper: Mapper<User, UserLoyaltyEntity>,
 ): CyviLixViewModel {
