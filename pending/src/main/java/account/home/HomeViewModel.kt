@@ -53,19 +53,18 @@ import app.ext.formatTime
 import app.ext.toAnalyticsItem
 import app.extensions.adjustToTimeZone
 import app.extensions.formatDate
-import app.extensions.isNullOrZero
-import app.extensions.orEmpty
+import app.ui.ext.isNullOrZero
 import app.extensions.orZero
 import app.livedata.SingleEventLiveData
 import app.livedata.setMapped as postMappedResult
 import app.livedata.setResult as postResult
 import app.livedata.setFetching as setLoading
 import app.mapper.Mapper
-import app.utils.isToday
-import app.utils.onSuccess
+import app.extensions.isToday
+import app.extensions.doOnSuccess as onSuccess
 import app.extensions.orZero
-import app.utils.parseDate
-import app.utils.toDate
+import app.extensions.parseDate
+import app.extensions.parseDate as toDate
 import app.base2.BaseViewModel
 
 import kotlinx.coroutines.flow.Flow
