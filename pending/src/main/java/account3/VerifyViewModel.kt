@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.account.api.AccountApi
 import app.account.api.CmsService
-import app.base.BaseViewModel
+import app.base2.BaseViewModel
 import app.delivery.UserEntity
 import app.extensions.doOnSuccess
 import app.extensions.intOrZero

@@ -1,23 +1,23 @@
 package branchmap
 
-import base.BaseViewModel
+import app.base2.BaseViewModel
 import com.ralralor.dca.core.model.Coordinates
 import com.ralralor.dca.sdk.model.checkout.BranchItem
 import com.ralralor.dca.sdk.model.checkout.Branches
 import com.ralralor.dca.uipack.components.map.DcaMapView
-import extensions.doOnSuccess
+import app.extensions.doOnSuccess
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import app.account.api.CartService
-import mapping.Mapper
-import viewmodel.launchInViewModelScopeSupervised
+import app.mapper.Mapper
+import app.ui.ext2.launchInViewModelScopeSupervised
 
 class BranchMapViewModel(
     private val checkoutManager: CartService,
-    private val branchMapper: Mapper<BranchItem, DcaMapView.Branch2>,
+    private val branchMapper: Mapper<BranchItem, DcaMapView.Branch>,
 ) : BaseViewModel() {
 
     private val mutableState: MutableStateFlow<BranchMapState> = MutableStateFlow(BranchMapState())
@@ -37,7 +37,7 @@ class BranchMapViewModel(
         searchBranch()
     }
 
-    private fun mapBranches(branches: Branches?): List<DcaMapView.Branch2>? =
+    private fun mapBranches(branches: Branches?): List<DcaMapView.Branch>? =
         branches?.items?.map { branchMapper.apply(it) }
 
     fun searchBranch(

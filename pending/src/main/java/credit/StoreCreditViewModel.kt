@@ -7,14 +7,14 @@ import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.sdk.model.checkout.StoreCredit
 import com.ralralor.dca.sdk.model.checkout.TransactionGroups
 import com.ralralor.dca.uipack.components.list.vertical.transaction.DcaTransactionList
-import coroutines.launchInViewModelScopeSupervised
+import app.ui.ext2.launchInViewModelScopeSupervised
 import app.delivery.StoreCreditEntity
-import extensions.doOnSuccess
-import extensions.intOrZero
-import extensions.parseIntOrZero
-import livedata.fetching
-import livedata.setMapped
-import livedata.setResult
+import app.extensions.doOnSuccess
+import app.extensions.intOrZero
+import app.extensions.parseIntOrZero
+import app.livedata.setFetching as fetching
+import app.livedata.setMapped
+import app.livedata.setResult
 import app.account.api.CartService
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -1,7 +1,7 @@
 package extraprofile
 
 import app.account.api.AccountApi
-import app.base.BaseViewModel
+import app.base2.BaseViewModel
 import app.delivery.UserLoyaltyEntity
 import app.extensions.doOnError
 import app.extensions.doOnSuccess

@@ -2,14 +2,14 @@ package loyaltypoints
 
 import androidx.lifecycle.LiveData
 import app.account.api.AccountApi
-import extensions.doOnSuccess
+import app.extensions.doOnSuccess
 import app.livedata.SingleEventLiveData
-import livedata.asFetching
-import livedata.setMapped
-import livedata.setMappedList
-import mapper.Mapper
-import base.BaseViewModel
-import scope.launchInViewModelScopeSupervised
+import app.livedata.setFetching as asFetching
+import app.livedata.setMapped
+import app.livedata.setMappedList
+import app.mapper.Mapper
+import app.base2.BaseViewModel
+import app.ui.ext2.launchInViewModelScopeSupervised
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.sdk.model.account.loyalty.LoyaltyCustomer
 import com.ralralor.dca.sdk.model.account.loyalty.LoyaltyTier
@@ -19,18 +19,18 @@ import kotlinx.coroutines.async
 
 class LoyaltyPointsViewModel(
     private val accountManager: AccountApi,
-    private val loyaltyCustomerMapper: Mapper<LoyaltyCustomer, DcaComoCardView.CardEntity>,
-    private val loyaltyTierMapper: Mapper<LoyaltyTier, DcaComoTiersCardView.TierItemEntity>
+    private val loyaltyCustomerMapper: Mapper<LoyaltyCustomer, DcaComoCardView.Entity>,
+    private val loyaltyTierMapper: Mapper<LoyaltyTier, DcaComoTiersCardView.ItemEntity>
 ) : BaseViewModel() {
 
     private val customerResult =
-        SingleEventLiveData<DcaResult<DcaComoCardView.CardEntity>>()
-    val customerLiveData: LiveData<DcaResult<DcaComoCardView.CardEntity>>
+        SingleEventLiveData<DcaResult<DcaComoCardView.Entity>>()
+    val customerLiveData: LiveData<DcaResult<DcaComoCardView.Entity>>
         get() = customerResult
 
     private val tiersResult =
-        SingleEventLiveData<DcaResult<List<DcaComoTiersCardView.TierItemEntity>>>()
-    val tiersLiveData: LiveData<DcaResult<List<DcaComoTiersCardView.TierItemEntity>>>
+        SingleEventLiveData<DcaResult<List<DcaComoTiersCardView.ItemEntity>>>()
+    val tiersLiveData: LiveData<DcaResult<List<DcaComoTiersCardView.ItemEntity>>>
         get() = tiersResult
 
     var loyaltyBalance: Double? = null

@@ -28,26 +28,26 @@ fun <T> MutableLiveData<DcaResult<T>>?.setResult(result: DcaResult<T>): DcaResul
 }
 
 fun <E : BaseEntity, T : Any> MutableLiveData<DcaResult<List<E>>>?.setMappedList(
-    result: DcaResult<List<T>>?,
+    result: DcaResult<List<T>?>?,
     mapper: Mapper<T, E>
 ) {
-    if (result is DcaResult.Success<List<T>>) {
+    if (result is DcaResult.Success<List<T>?>) {
         // Null data stays null rather than mapping to an empty list.
         this.setResult(DcaResult.Success(result.data?.map { mapper.apply(it) }))
     } else if (result is DcaResult.Fail) {
         this.setResult(result as DcaResult<List<E>>)
-    } else if (result is DcaResult.Fetching<List<T>>) {
+    } else if (result is DcaResult.Fetching<List<T>?>) {
         // The fetching state is built here but not posted
         DcaResult.Fetching(result)
     }
 }
 
-fun <E : BaseEntity, T : Any> MutableLiveData<DcaResult<E>>?.setMapped(result: DcaResult<T>?, mapper: Mapper<T, E>) {
-    if (result is DcaResult.Success<T>) {
+fun <E : BaseEntity, T : Any> MutableLiveData<DcaResult<E>>?.setMapped(result: DcaResult<T?>?, mapper: Mapper<T, E>) {
+    if (result is DcaResult.Success<T?>) {
         this.setResult(DcaResult.Success(mapper.apply(result.data as T)))
     } else if (result is DcaResult.Fail) {
         this.setResult(result as DcaResult<E>)
-    } else if (result is DcaResult.Fetching<T>) {
+    } else if (result is DcaResult.Fetching<T?>) {
         this.setResult(DcaResult.Fetching(mapper.apply(result.data as T)))
     }
 }

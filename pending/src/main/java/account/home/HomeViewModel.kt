@@ -30,7 +30,7 @@ import com.ralralor.dca.uipack.components.container.DcaHomeSectionContainer.Home
 import com.ralralor.dca.uipack.components.list.horizontal.catalog.DcaHorizontalProductCatalogList
 import com.ralralor.dca.uipack.components.list.horizontal.order.DcaHorizontalOrderList
 import com.ralralor.dca.uipack.components.list.horizontal.order.orderSlider.DcaOrderSliderList.ItemEntity
-import com.ralralor.dca.uipack.components.list.horizontal.promotions.DcaPromotionExposeList.PromotionItem
+import com.ralralor.dca.uipack.components.list.horizontal.promotions.DcaPromotionExposeList.ItemEntity as PromotionItem
 import com.ralralor.dca.uipack.components.list.vertical.order.DcaVerticalOrderList
 import com.ralralor.dca.uipack.components.list.vertical.product.DcaProductList.ProductItem
 import com.ralralor.dca.uipack.components.list.vertical.rateBar.DcaRateBarList
@@ -48,25 +48,24 @@ import app.cart.CartSummary
 import app.delivery.UpdateItemEntity
 import app.checkout5.DeliveryType
 import app.checkout5.ListLayoutType
-import app.coroutines.launchInViewModelScope
+import app.ui.ext2.launchInViewModelScope
 import app.ext.formatTime
 import app.ext.toAnalyticsItem
 import app.extensions.adjustToTimeZone
 import app.extensions.formatDate
-import app.extensions.isNullOrZero
-import app.extensions.orEmpty
+import app.ui.ext.isNullOrZero
 import app.extensions.orZero
 import app.livedata.SingleEventLiveData
-import app.livedata.postMappedResult
-import app.livedata.postResult
-import app.livedata.setLoading
+import app.livedata.setMapped as postMappedResult
+import app.livedata.setResult as postResult
+import app.livedata.setFetching as setLoading
 import app.mapper.Mapper
-import app.utils.isToday
-import app.utils.onSuccess
-import app.utils.orZero
-import app.utils.parseDate
-import app.utils.toDate
-import app.viewmodel.BaseViewModel
+import app.extensions.isToday
+import app.extensions.doOnSuccess as onSuccess
+import app.extensions.orZero
+import app.extensions.parseDate
+import app.extensions.parseDate as toDate
+import app.base2.BaseViewModel
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -80,9 +79,9 @@ open class HomeViewModel(
     private val productManager: ProductService,
     private val checkoutManager: CartService,
     private val notificationManager: ResultCallback,
-    private val catalogMapper: Mapper<Catalog, DcaCatalogContainer.CatalogGroup>,
+    private val catalogMapper: Mapper<Catalog, DcaCatalogContainer.ItemEntity>,
     private val orderMapper: Mapper<Order, DcaHorizontalOrderList.OrderItem.Order>,
-    private val reviewAreasMapper: Mapper<DcaVerticalOrderList.ReviewArea, DcaRateBarList.RateItem>,
+    private val reviewAreasMapper: Mapper<DcaVerticalOrderList.ReviewArea, DcaRateBarList.ItemEntity>,
     private val promotionsExposeListMapper: Mapper<List<PromotionExpose>, List<PromotionItem>>
 ) : BaseViewModel() {
 
@@ -107,7 +106,7 @@ open class HomeViewModel(
     var orderNote: String? = null
         private set
     var orderId: String? = null
-    private var catalogSections: List<DcaCatalogContainer.CatalogGroup>? = null
+    private var catalogSections: List<DcaCatalogContainer.ItemEntity>? = null
     private var recommendedProducts: List<DcaHorizontalProductCatalogList.CatalogItem>? = null
     var currentProduct: ProductItem? = null
     var latestOrder: DcaHorizontalOrderList.OrderItem.Order? = null
@@ -392,7 +391,7 @@ open class HomeViewModel(
      * Set the catalogue sections
      * @param sections The sections
      */
-    fun setCatalogSections(sections: List<DcaCatalogContainer.CatalogGroup>?) {
+    fun setCatalogSections(sections: List<DcaCatalogContainer.ItemEntity>?) {
         catalogSections = sections
     }
 
@@ -505,7 +504,7 @@ open class HomeViewModel(
             // resets it.
             setItemCount(0)
             if (sku.isNullOrEmpty()) {
-                removeProductResult.postResult(DcaResult.Fail(errorMapper.defaultError()))
+                removeProductResult.postResult(DcaResult.Fail(errorMapper.createUnknownError()))
                 return@launchInViewModelScope
             }
 
@@ -546,7 +545,7 @@ open class HomeViewModel(
             // loading state.
             val itemIdForSku = cartItemIds[sku]
             if (sku.isNullOrEmpty() || newQuantity == null || itemIdForSku == null || productType.isNullOrEmpty()) {
-                updateCartItemResult.postResult(DcaResult.Fail(errorMapper.defaultError()))
+                updateCartItemResult.postResult(DcaResult.Fail(errorMapper.createUnknownError()))
                 return@launchInViewModelScope
             }
 
@@ -589,7 +588,7 @@ open class HomeViewModel(
             setItemCount(1)
             setSelectedSku(sku)
             if (sku.isNullOrEmpty() || quant == null || price == null || productType.isNullOrEmpty()) {
-                addProductResult.postResult(DcaResult.Fail(errorMapper.defaultError()))
+                addProductResult.postResult(DcaResult.Fail(errorMapper.createUnknownError()))
                 return@launchInViewModelScope
             }
 
@@ -1114,7 +1113,7 @@ open class HomeViewModel(
      * @param deliveryInformation The delivery information
      */
     fun saveDeliveryInformation(deliveryInformation: DeliveryInformation) {
-        accountManager.saveDeliveryInformation(deliveryInformation)
+        accountManager.setDeliveryInformation(deliveryInformation)
     }
 
     /**
@@ -1272,7 +1271,7 @@ open class HomeViewModel(
         if (!isCartEmpty && hasProducts) {
             homeSections.add(
                 HomeSection.BasketIndicatorSection(
-                    DcaBasketIndicator.BasketEntity(
+                    DcaBasketIndicator.Entity(
                         cartQuantity.orZero(),
                         getDeliveryFee(),
                         Session.provideCurrency(),

@@ -9,8 +9,8 @@ import app.account.api.ProductService
 import app.account.api.ResultCallback
 import app.delivery.CategoryEntity
 import app.livedata.LiveDataResults
-import mapper.Mapper
-import viewmodel.launchInViewModelScopeSupervised
+import app.mapper.Mapper
+import app.ui.ext2.launchInViewModelScopeSupervised
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.sdk.model.account.order.Order
@@ -39,12 +39,12 @@ class HomeViewModel2(
     private val checkoutManager: CartService,
     private val cmsManager: CmsService,
     notificationManager: ResultCallback,
-    catalogMapper: Mapper<Catalog, DcaCatalogContainer.CatalogGroup>,
-    orderMapper: Mapper<Order, DcaHorizontalOrderList.OrderItem2.Order2>,
+    catalogMapper: Mapper<Catalog, DcaCatalogContainer.ItemEntity>,
+    orderMapper: Mapper<Order, DcaHorizontalOrderList.OrderItem2.Item>,
     private val widgetMapper: Mapper<CmsResponse, WidgetModel>,
-    reviewAreasMapper: Mapper<DcaVerticalOrderList.ReviewArea, DcaRateBarList.RateItem>,
+    reviewAreasMapper: Mapper<DcaVerticalOrderList.ReviewArea, DcaRateBarList.ItemEntity>,
     private val categoriesMapper: Mapper<List<Category>, CategoryEntity>,
-    private val promotionsExposeListMapper: Mapper<List<PromotionExpose>, List<DcaPromotionExposeList.PromotionItem>>
+    private val promotionsExposeListMapper: Mapper<List<PromotionExpose>, List<DcaPromotionExposeList.ItemEntity>>
 ) : HomeViewModel(
     accountManager = accountManager,
     productManager = productManager,

@@ -12,7 +12,7 @@ import com.ralralor.dca.core.model.Session
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import viewmodel.BaseViewModel
+import app.base2.BaseViewModel
 
 class QrPageViewModel(
     private val accountManager: AccountApi

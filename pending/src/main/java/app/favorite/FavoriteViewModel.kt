@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.account.api.AccountApi
 import app.account.api.CartService
 import app.account.api.ProductService
-import app.base.BaseViewModel
+import app.base2.BaseViewModel
 import app.delivery.UpdateItemEntity
 import app.dca.model.AppBasketIndicatorEntity
 import app.extensions.checkResult

@@ -6,8 +6,8 @@ import com.ralralor.dca.uipack.components.list.horizontal.suggestions.DcaSuggest
 import app.account.api.AccountApi
 import app.account.api.CartService
 import app.account.api.ProductService
-import mapper.Mapper
-import parameter.ParametersHolder
+import app.mapper.Mapper
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import app.delivery.ProductDetailPageEntity

@@ -6,7 +6,7 @@ import app.analytics.events.DeliveryTimeSelectionEvent
 import app.account.api.AccountApi
 import app.account.api.CartService
 import app.account.api.ProductService
-import app.base.BaseViewModel
+import app.base2.BaseViewModel
 import app.livedata.SingleEventLiveData
 import app.livedata.setFetching
 import app.livedata.setMappedList
@@ -39,7 +39,7 @@ class ProductListViewModel(
     private val accountManager: AccountApi,
     private val productManager: ProductService,
     private val checkoutManager: CartService,
-    private val productListContainerMapper: Mapper<Catalog, DcaCatalogContainer.CatalogGroup>
+    private val productListContainerMapper: Mapper<Catalog, DcaCatalogContainer.ItemEntity>
 ) : BaseViewModel() {
 
     /**
@@ -47,7 +47,7 @@ class ProductListViewModel(
      */
     private val currency: String = valueOrEmpty(Session.provideCurrency())
     private var selectedSku: String? = null
-    private val catalogLiveData = SingleEventLiveData<DcaResult<List<DcaCatalogContainer.CatalogGroup>>>()
+    private val catalogLiveData = SingleEventLiveData<DcaResult<List<DcaCatalogContainer.ItemEntity>>>()
     private val cartLiveData = SingleEventLiveData<DcaResult<Cart>>()
     /**
      * Branches and favorites use plain MutableLiveData, which replays the latest value to each new
@@ -135,7 +135,7 @@ class ProductListViewModel(
                 )
                 setResult(setAddressLiveDataFetching, setAddressResponse)
             }else{
-                setResult(setAddressLiveData, DcaResult.Fail(errorMapper.createError()))
+                setResult(setAddressLiveData, DcaResult.Fail(errorMapper.createUnknownError()))
             }
         }
     }
@@ -203,7 +203,7 @@ class ProductListViewModel(
                 )
                 setResult(updateCartLiveDataLoading, updateCartResponse)
             } else {
-                setResult(cartLiveData, DcaResult.Fail(errorMapper.createError()))
+                setResult(cartLiveData, DcaResult.Fail(errorMapper.createUnknownError()))
             }
         }
     }
@@ -215,7 +215,7 @@ class ProductListViewModel(
                 val response = accountManager.addFavoriteProduct(sku)
                 setResult(updateCartLiveDataLoading, response)
             }else {
-                setResult(favoriteMutableLiveData, DcaResult.Fail(errorMapper.createError()))
+                setResult(favoriteMutableLiveData, DcaResult.Fail(errorMapper.createUnknownError()))
             }
         }
     }
@@ -243,7 +243,7 @@ class ProductListViewModel(
                 )
                 setResult(updateBranchesLiveData, result)
             }else{
-                setResult(branchesLiveData, DcaResult.Fail(errorMapper.createError()))
+                setResult(branchesLiveData, DcaResult.Fail(errorMapper.createUnknownError()))
             }
 
         }
@@ -264,12 +264,12 @@ class ProductListViewModel(
                 val catalogListResponse = productManager.getCatalogs()
                 setMappedList(updateCatalogLiveData, catalogListResponse, productListContainerMapper)
             }else {
-                setResult(catalogLiveData, DcaResult.Fail(errorMapper.createError()))
+                setResult(catalogLiveData, DcaResult.Fail(errorMapper.createUnknownError()))
             }
         }
     }
 
-    fun observeCatalog(): LiveData<DcaResult<List<DcaCatalogContainer.CatalogGroup>>> = catalogLiveData
+    fun observeCatalog(): LiveData<DcaResult<List<DcaCatalogContainer.ItemEntity>>> = catalogLiveData
 
     fun createTimestamp(timestamp: Long): DeliveryTimeSelectionEvent = DeliveryTimeSelectionEvent(timestamp)
 

@@ -7,7 +7,7 @@ import app.account.api.AccountApi
 import app.account.api.CartService
 import app.account.api.ProductService
 import app.analytics.events.DeliveryTimeSelectionEvent
-import app.base.BaseViewModel
+import app.base2.BaseViewModel
 import app.checkout5.DeliveryType
 import app.checkout5.SortOption
 import app.commerce.isNullOrEmptyString
@@ -19,7 +19,7 @@ import app.extensions.doOnSuccess
 import app.extensions.intOrZero
 import app.livedata.SingleEventLiveData
 import app.livedata.setFetching
-import app.livedata.setMappedResult
+import app.livedata.setMapped as setMappedResult
 import app.livedata.setResult
 import app.mapper.Mapper
 import app.ui.ext.orEmptyString
@@ -70,7 +70,7 @@ class ProductSearchResultsViewModel(
     private val multiFilterPageMapper: Mapper<MultiSearchProductResponse, FilterPageEntity>,
     private val searchSuggestionsMapper: Mapper<SearchSuggestion, DcaSearchHistory.ItemEntity>,
     private val dishesSearchResultMapper: Mapper<MultiSearchProductResponse, SearchResultPageEntity>,
-    private val basketIndicatorMapper: Mapper<Cart, DcaBasketIndicator.BasketEntity>
+    private val basketIndicatorMapper: Mapper<Cart, DcaBasketIndicator.Entity>
 ) : BaseViewModel() {
 
     var filterGroups: List<DcaMultiPaneSelection.ItemEntity>? = null
@@ -314,7 +314,7 @@ class ProductSearchResultsViewModel(
         }
     }
 
-    fun getBasketIndicator(): DcaBasketIndicator.BasketEntity {
+    fun getBasketIndicator(): DcaBasketIndicator.Entity {
         return basketIndicatorMapper.apply(checkoutManager.getCurrentCart())
     }
 

@@ -1,7 +1,7 @@
 package app.profile3
 
 import com.ralralor.dca.core.model.Session
-import app.base.BaseViewModel
+import app.base2.BaseViewModel
 import app.commerce.isLoyaltyStore
 import app.resources2.DcaSdk
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -6,13 +6,13 @@ import app.extensions.doOnSuccess
 import app.transactions.TransactionItem
 import app.ui.ext.toPoints
 import app.ui.ext2.launchInViewModelScopeSupervised
-import base.BaseViewModel
+import app.base2.BaseViewModel
 import com.ralralor.dca.core.model.DcaError
 import com.ralralor.dca.sdk.model.account.transaction.TransactionResponse
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import mapper.Mapper
+import app.mapper.Mapper
 
 class TransactionViewModel(
     private val accountManager: AccountApi,

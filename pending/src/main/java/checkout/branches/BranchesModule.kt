@@ -6,13 +6,13 @@ import app.ui.locationpicker.LocationPickerItemEntity
 import com.ralralor.dca.sdk.model.checkout.Branches
 import com.ralralor.dca.sdk.model.checkout.Brands
 import com.ralralor.dca.uipack.components.list.grid.DcaBrandList
-import di.core.Module
+import org.koin.core.module.Module
 import koin.definition.BeanDefinition
 import koin.definition.InstanceKind
 import koin.definition.KoinDefinition
 import koin.dsl.module
 import koin.instance.FactoryInstanceFactory
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import koin.qualifier.qualifier
 import koin.resolution.ResolutionScope
 import koin.scope.ScopeRegistry
@@ -25,7 +25,7 @@ private val branchesModule: Module = module {
         val checkoutManager: CartService = get(CartService::class, null, null)
         val branchMapper: Mapper<Branches, List<LocationPickerItemEntity>> =
             get(Mapper::class, qualifier("BranchesMapper"), null)
-        val brandsMapper: Mapper<Brands, List<DcaBrandList.BrandItemEntity>> =
+        val brandsMapper: Mapper<Brands, List<DcaBrandList.ItemEntity>> =
             get(Mapper::class, qualifier("BrandsListMapper"), null)
         newBranchesViewModel(checkoutManager, branchMapper, brandsMapper)
     }
@@ -53,7 +53,7 @@ fun getBranchesModule(): Module = branchesModule
 private fun newBranchesViewModel(
     checkoutManager: CartService,
     branchMapper: Mapper<Branches, List<LocationPickerItemEntity>>,
-    brandsMapper: Mapper<Brands, List<DcaBrandList.BrandItemEntity>>
+    brandsMapper: Mapper<Brands, List<DcaBrandList.ItemEntity>>
 ) =
     BranchViewModel(
         checkoutManager,

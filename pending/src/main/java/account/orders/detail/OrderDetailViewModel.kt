@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.account.api.AccountApi
 import app.account.api.ProductService
-import app.base.BaseViewModel
+import app.base2.BaseViewModel
 import app.delivery.OrderDetailPageEntity
 import app.livedata.SingleEventLiveData
 import app.livedata.setFetching
@@ -20,18 +20,18 @@ import com.ralralor.dca.sdk.model.account.dynamic.ContactInfo
 import com.ralralor.dca.sdk.model.account.order.Order
 import com.ralralor.dca.uipack.components.list.expandable.ordersummary.DcaOrderSummaryList
 import com.ralralor.dca.uipack.components.list.vertical.contact.horizontal.DcaLinearContactInfo
-import mapper.Mapper
+import app.mapper.Mapper
 
 class OrderDetailViewModel(
     private val accountManager: AccountApi,
     private val productManager: ProductService,
     private val orderDetailPageMapper: Mapper<Order, OrderDetailPageEntity>,
-    private val contactInfoMapper: Mapper<ContactInfo, DcaLinearContactInfo.ContactItem>
+    private val contactInfoMapper: Mapper<ContactInfo, DcaLinearContactInfo.ItemEntity>
 ) :
     BaseViewModel() {
     private val singleOrderDetail = MutableLiveData<DcaResult<OrderDetailPageEntity>>()
     private val companyContactInfo =
-        SingleEventLiveData<DcaResult<List<DcaLinearContactInfo.ContactItem>>>()
+        SingleEventLiveData<DcaResult<List<DcaLinearContactInfo.ItemEntity>>>()
     private val trackOrderResult =
         MutableLiveData<DcaResult<OrderDetailPageEntity>>()
 
@@ -121,7 +121,7 @@ class OrderDetailViewModel(
         }
     }
 
-    fun getCompanyContactInfo(): LiveData<DcaResult<List<DcaLinearContactInfo.ContactItem>>> = companyContactInfo
+    fun getCompanyContactInfo(): LiveData<DcaResult<List<DcaLinearContactInfo.ItemEntity>>> = companyContactInfo
 
     fun getSingleOrderDetail(): LiveData<DcaResult<OrderDetailPageEntity>> = singleOrderDetail
 

@@ -4,7 +4,7 @@ import app.account.api.AccountApi
 import app.extensions.doOnError
 import app.extensions.doOnSuccess
 import app.mapper.Mapper
-import app.ui.base.BaseViewModel
+import app.base2.BaseViewModel
 import app.ui.ext2.launchInViewModelScopeSupervised
 import com.ralralor.dca.core.model.Address
 import com.ralralor.dca.core.model.DcaError

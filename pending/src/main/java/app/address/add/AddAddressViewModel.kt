@@ -6,7 +6,7 @@ import app.checkout5.DeliveryLocation
 import app.extensions.doOnError
 import app.extensions.doOnSuccess
 import app.ui.ext2.launchInViewModelScopeSupervised
-import base.BaseViewModel
+import app.base2.BaseViewModel
 import com.google.android.gms.maps.model.LatLng
 import com.ralralor.dca.core.model.DcaError
 import com.ralralor.dca.core.model.Session
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import utils.toDoubleOrZero
+import app.ui.ext.toDoubleOrZero
 
 class AddAddressViewModel(
     private val accountManager: AccountApi

@@ -7,16 +7,16 @@ import app.account.api.CartService
 import app.livedata.SingleEventLiveData
 import app.livedata.setMappedList
 import app.livedata.setResult
-import app.livedata.startFetching
+import app.livedata.setFetching as startFetching
 import app.ui.ext2.launchInViewModelScopeSupervised
-import base.BaseViewModel
+import app.base2.BaseViewModel
 import com.ralralor.dca.core.model.Address
 import com.ralralor.dca.core.model.Coordinates
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.sdk.model.checkout.BranchItem
 import com.ralralor.dca.sdk.model.checkout.Branches
 import com.ralralor.dca.uipack.components.bottomsheet.location.DcaDeliveryLocationPicker
-import mapper.Mapper
+import app.mapper.Mapper
 
 class CheckoutAddressViewModel(
     val accountManager: AccountApi,

@@ -12,9 +12,9 @@ import com.ralralor.dca.sdk.model.checkout.Totals
 import com.ralralor.dca.sdk.model.product.Product
 import com.ralralor.dca.uipack.components.list.horizontal.suggestions.DcaSuggestList
 import com.ralralor.dca.uipack.components.sum.payment.DcaPaymentSum
-import mapping.Mapper
+import app.mapper.Mapper
 import org.koin.androidx.viewmodel.dsl.viewModel
-import di.core.Module
+import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
@@ -35,7 +35,7 @@ object CheckoutModule {
                 cmsManager = get<CmsService>(),
                 cartPageMapper = get<Mapper<Cart, CartPageEntity>>(named("BasketPageMapper")),
                 totalsMapper = get<Mapper<Totals, DcaPaymentSum.c_2>>(named("TotalsMapper")),
-                suggestedProductMapper = get<Mapper<Product, DcaSuggestList.c_2>>(named("CartPageSuggestedProductMapper")),
+                suggestedProductMapper = get<Mapper<Product, DcaSuggestList.ItemEntity>>(named("CartPageSuggestedProductMapper")),
                 applicableCouponsMapper = get<Mapper<PromotionsState, ApplicableCouponsEntity>>(named("ApplicableCouponsMapper"))
             )
         }
@@ -58,7 +58,7 @@ object CheckoutModule {
                               cartPageMapper: Mapper<Cart, CartPageEntity>,
                               accountManager: AccountApi,
                               totalsMapper: Mapper<Totals, DcaPaymentSum.c_2>,
-                              suggestedProductMapper: Mapper<Product, DcaSuggestList.c_2>,
+                              suggestedProductMapper: Mapper<Product, DcaSuggestList.ItemEntity>,
                               applicableCouponsMapper: Mapper<PromotionsState, ApplicableCouponsEntity>): CartViewModel {
         // Arguments are positional and must follow CartViewModel's constructor order, where
         // accountManager precedes cartPageMapper, unlike this function's parameters.

@@ -6,7 +6,7 @@ import com.ralralor.dca.sdk.model.checkout.PromotionsState
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import v.Mapper
+import app.mapper.Mapper
 
 val module =
     module {
@@ -17,7 +17,7 @@ val module =
         }
     }
 
-fun createViewModel(
+internal fun createViewModel(
     checkoutManager: CartService,
     offerListMapper: Mapper<PromotionsState, OffersEntity>
 ) = buildViewModel(checkoutManager, offerListMapper)
