@@ -198,6 +198,8 @@ class SplashViewModel(
         accountManager.setMarketingConsent(isOptIn)
     }
 
+    fun isAutoLogin(): Boolean = accountManager.isAutoLogin()
+
     fun updateDoorDeliveryOnly(list: List<DcaChooseType.ItemEntity>?) {
         // The flag is set only when the list holds exactly one item and that item is door
         // delivery. A null or empty list, or several types, clears both flags.

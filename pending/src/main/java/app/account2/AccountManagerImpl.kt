@@ -827,6 +827,8 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
         repository.setTrackingEnabled(value)
     }
 
+    override fun isAutoLogin(): Boolean = repository.isLoggedIn()
+
     override fun isCartLockedState(): Boolean {
         return repository.isSmsOptedIn()
     }

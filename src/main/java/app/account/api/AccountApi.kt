@@ -50,6 +50,8 @@ public interface AccountApi {
     public fun isBiometricEnabled(): Boolean
 
     fun setMarketingConsent(value: Boolean)
+    // Reads the flag that setMarketingConsent stores.
+    fun isAutoLogin(): Boolean
 
     public fun isTermsAccepted(): Boolean
 

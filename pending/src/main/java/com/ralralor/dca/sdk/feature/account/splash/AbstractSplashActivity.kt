@@ -49,7 +49,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
 import tracking.AdjustLifecycle
 import app.commerce.getAppVersionName as copyToClipboardSource
-import utils.loadCmsConfiguration
+import app.commerce.configure
 import app.commerce.openPlayStore
 import validation.isValidVersionName
 import versioning.AppVersion
@@ -76,7 +76,7 @@ abstract class AbstractSplashActivity : AppCompatActivity(), Trackable {
 
         if (!checkVersion(value)) observeStartup()
 
-        viewModel.navigateHome()
+        viewModel.verifyPlaceOrder()
 
     }
 
@@ -99,7 +99,7 @@ abstract class AbstractSplashActivity : AppCompatActivity(), Trackable {
     protected open fun navigateAfterConfig() {
         // Turns the pending deep link into a target before the subclass flow starts, so the flow
         // can read it.
-        viewModel.setDeepLinkTarget(qrService.create(viewModel.getPendingDeepLink()))
+        viewModel.setNavigation(qrService.createActionFromDeepLink(viewModel.getDeepLink()))
         onStartFlow()
     }
 
@@ -123,8 +123,8 @@ abstract class AbstractSplashActivity : AppCompatActivity(), Trackable {
             analytics.initialize(
                 applicationContext,
                 config.appToken!!,
-                cmsService.logLevel(),
-                cmsService.environmentName()
+                logLevel = cmsService.getLogLevel(),
+                environment = cmsService.getEnvironmentName()
             )
             application.registerActivityLifecycleCallbacks(AdjustLifecycle)
         }
@@ -178,7 +178,7 @@ abstract class AbstractSplashActivity : AppCompatActivity(), Trackable {
     }
 
     private fun observeLogout() {
-        viewModel.logoutLiveData.observe(
+        viewModel.booleanLiveData.observe(
             this,
             BooleanResultObserver(
                 tracker = this,
@@ -203,7 +203,7 @@ abstract class AbstractSplashActivity : AppCompatActivity(), Trackable {
     }
 
     private fun observeSettings() {
-        viewModel.settingsLiveData.observe(
+        viewModel.getDeliveryTypesLiveData().observe(
             this,
             SettingsObserver(
                 tracker = this,
@@ -258,19 +258,19 @@ abstract class AbstractSplashActivity : AppCompatActivity(), Trackable {
 
         // Sets country, guest flag and Adjust before loading the CMS configurations, whose result
         // drives the rest of startup.
-        DcaPhoneNumberInput.setCurrentCountry(Session.provideStoreConfig()?.countryCode)
+        DcaPhoneNumberInput.setCountryOrDefault(Session.provideStoreConfig()?.countryCode)
 
         if (viewModel.getAuth()?.isLoggedIn == true) {
-            analytics.isGuest = false
+            analytics.setGuest(false)
         } else {
-            analytics.isGuest = true
+            analytics.setGuest(true)
         }
 
 
         registerAdjust()
 
         val (width, height) = getScreenSize()
-        viewModel.loadCmsConfigurations(width, height, connected = true, silent = false)
+        viewModel.loadCmsConfigurations(width, height, true, false)
     }
 
     open val viewModel: SplashViewModel by viewModel()
@@ -290,7 +290,7 @@ abstract class AbstractSplashActivity : AppCompatActivity(), Trackable {
     private val tag: String = this::class.java.simpleName
 
     protected fun handleConfiguration(onUnknownConfiguration: () -> Unit) {
-        when (viewModel.getOnboardingPage()) {
+        when (viewModel.getDeliveryTypeOrUnknown()) {
             OnboardingPage.Onboarding -> {
                 router.openOnboarding()
                 router.finish()
@@ -336,7 +336,7 @@ abstract class AbstractSplashActivity : AppCompatActivity(), Trackable {
     override fun onStart() {
         super.onStart()
         applyStoreState()
-        viewModel.applyLocale()
+        DcaSdk.getInstance().applyLocale()
     }
 
 
@@ -380,12 +380,12 @@ abstract class AbstractSplashActivity : AppCompatActivity(), Trackable {
         // A VIEW intent with data wins over a click_action extra. Returning true means a deep link
         // fetch was started.
         if (Intent.ACTION_VIEW == action && data != null) {
-            viewModel.fetchDeepLink(data, DcaSdk.getInstance().getDeepLinkSource())
+            viewModel.fetchDeepLink(data, DcaSdk.getInstance().versionName)
             return true
         }
         val pendingClickAction = clickAction
         if (pendingClickAction != null) {
-            viewModel.fetchDeepLink(Uri.parse(pendingClickAction), DcaSdk.getInstance().getDeepLinkSource())
+            viewModel.fetchDeepLink(Uri.parse(pendingClickAction), DcaSdk.getInstance().versionName)
             return true
         }
         return false
@@ -405,10 +405,10 @@ abstract class AbstractSplashActivity : AppCompatActivity(), Trackable {
     }
 
     protected open fun navigateHome() {
-        val deeplink = viewModel.getDeepLink()
+        val deeplink = viewModel.getNavigation()
         if (deeplink != null) {
             routeToDestination(deeplink)
-        } else if (viewModel.isCmsEnabled()) {
+        } else if (viewModel.isCmsEnabled) {
             handleConfiguration {
                 router.openLogin(
                     HomeAction(
@@ -576,7 +576,7 @@ abstract class AbstractSplashActivity : AppCompatActivity(), Trackable {
          * either way.
          */
         override fun onComplete() {
-            DcaSdk.getInstance().onAuthResolved()
+            DcaSdk.getInstance().setup()
         }
     }
 
@@ -639,7 +639,7 @@ abstract class AbstractSplashActivity : AppCompatActivity(), Trackable {
             }
 
             // The store code is already held before authenticate is called.
-            activity.viewModel.storeConfigs(data)
+            activity.viewModel.applyStoreLanguage(data)
             activity.viewModel.saveStoreConfigs(data)
             activity.viewModel.authenticate()
             activity.viewModel.resetCheckout()
@@ -663,7 +663,7 @@ abstract class AbstractSplashActivity : AppCompatActivity(), Trackable {
     ) : BaseObserver<DeliveryTypePickerEntity>(view, showLoading, tracker, silent) {
 
         override fun onSuccess(data: DeliveryTypePickerEntity?) {
-            activity.viewModel.setStoreConfigs(data?.deliveryTypeEntity)
+            activity.viewModel.updateDoorDeliveryOnly(data?.deliveryTypeItems)
         }
     }
 
@@ -705,7 +705,7 @@ abstract class AbstractSplashActivity : AppCompatActivity(), Trackable {
             // Loads every configuration in parallel before continuing the startup
             activity.lifecycleScope.launch {
                 activity.viewModel.toConfigNames(data).map { name ->
-                    async { loadCmsConfiguration(name, activity) }
+                    async { name.configure(activity) }
                 }.awaitAll()
                 activity.proceedToHome()
             }

@@ -7,7 +7,7 @@ import app.checkout5.DeliveryType
 class SplashActivity : AbstractSplashActivity() {
 
     override fun onStartFlow() {
-        if (viewModel.shouldRoute()) {
+        if (viewModel.isAddressMissing()) {
             routeStartScreen()
         } else {
             openDeliveryStep()
@@ -25,13 +25,13 @@ class SplashActivity : AbstractSplashActivity() {
     }
 
     private fun routeStartScreen() {
-        val action = viewModel.navigation
+        val action = viewModel.getNavigation()
         // A pending navigation action takes priority over both home variants and finishes the
         // splash after navigating.
         if (action != null) {
             this.router.navigate(action)
             router.finish()
-        } else if (viewModel.isCmsEnabled()) {
+        } else if (viewModel.isCmsEnabled) {
             // Home opens only from inside the handleConfiguration block, so the splash also
             // finishes only once that block runs.
             handleConfiguration {
@@ -44,7 +44,7 @@ class SplashActivity : AbstractSplashActivity() {
                 )
                 router.finish()
             }
-        } else if (!viewModel.isCmsEnabled()) {
+        } else if (!viewModel.isCmsEnabled) {
             router.openHome(
                 cleanFlow = true,
                 fromSplash = true,
