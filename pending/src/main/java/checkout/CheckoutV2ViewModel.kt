@@ -238,7 +238,7 @@ class CheckoutV2ViewModel(
     }
 
     private fun getInitialCheckoutState(): RedeemState {
-        return checkoutManager.getRedeemState()
+        return checkoutManager.getDeliveryState()
     }
 
     private fun applyPaymentMethod(paymentMethod: PaymentMethod) {
@@ -596,7 +596,7 @@ class CheckoutV2ViewModel(
         }
         storeCreditJob = viewModelScope.launch(Dispatchers.IO) {
             val liveData = useStoreCreditResult.setFetching()
-            val result = checkoutManager.setStoreCredit(useStoreCredit).doOnSuccess {
+            val result = checkoutManager.setUseStoreCredit(useStoreCredit).doOnSuccess {
                 storeCreditChecked = useStoreCredit
             }
             liveData.setResult(result)

@@ -74,6 +74,7 @@ interface CheckoutApi {
     fun getCartToken(): String
     fun isStoreCreditUsed(): Boolean?
     fun clearStoreCredit()
+    fun setStoreCreditUsed(isUsed: Boolean)
     fun isPaymentRequired(): Boolean?
     fun getDeviceId(): String
 

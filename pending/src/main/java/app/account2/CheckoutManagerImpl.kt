@@ -5,7 +5,7 @@ import app.checkout3.CheckoutApi
 import app.ui.ext.isNullOrZero
 import app.ui.ext.orZero
 import app.common.parseQuery
-import app.common.toDisplayString
+import app.ui.ext.formatPoints as toDisplayString
 import app.checkout5.DeliveryType as GetDeliveryType
 import app.checkout5.PaymentMethod2
 import app.checkout5.PriceBreakdownItem
@@ -18,6 +18,7 @@ import app.loyalty.redeem.RedeemState
 import com.ralralor.dca.core.model.Address
 import com.ralralor.dca.core.model.Coordinates
 import com.ralralor.dca.core.model.DcaResult
+import com.ralralor.dca.core.model.DeliveryInformation
 import com.ralralor.dca.core.model.Session
 import app.account.api.CartService
 import com.ralralor.dca.sdk.model.checkout.ActiveReward
@@ -125,7 +126,7 @@ open class CheckoutManagerImpl(
     }
 
     override suspend fun isStoreCreditAvailable(): DcaResult<Boolean> {
-        val res = checkoutRepository.isStoreCreditAvailable().toBooleanResult()
+        val res = getStoreCredit("balance", null, null, null).toBooleanResult()
         return res
     }
 
@@ -141,7 +142,7 @@ open class CheckoutManagerImpl(
         return carPlate
     }
 
-    override fun isCardPayment(cardId: String?): Boolean {
+    override fun getCardIdentifier(cardId: String?): Boolean {
         // An explicit card id takes precedence over the selected payment method.
         val code = cardId ?: getSelectedPaymentMethod()?.code
 
@@ -157,7 +158,7 @@ open class CheckoutManagerImpl(
             ?.any { it.storeCreditDiscard == true } ?: false
     }
 
-    override fun isPromotionCouponApplied(): Boolean {
+    override fun isCouponApplied(): Boolean {
         // Reads cached promotions only. With nothing cached, this returns false.
         return checkoutRepository.getPromotions()
             ?.any { it.coupon?.applied == true } ?: false
@@ -169,7 +170,7 @@ open class CheckoutManagerImpl(
         return cartTotal >= getMinOrderAmount().orZero() || paymentMethod == PaymentMethod2.FREE.code
     }
 
-    override fun getRemainingMinOrderAmount(cartTotal: Double): Double {
+    override fun calculateDiscount(cartTotal: Double): Double {
         // The result can be negative. A minimum of 50 with a total of 30 gives 20, with a total of
         // 60 it gives -10, and with no zone it gives 0.
         return (getMinOrderAmount()?.let {
@@ -187,7 +188,7 @@ open class CheckoutManagerImpl(
         return checkoutRepository.getProductAvailability()
     }
 
-    override fun observeCartItemState(): kotlinx.coroutines.flow.Flow<CartItemEntity?> {
+    override fun observeCheckoutState(): kotlinx.coroutines.flow.Flow<CartItemEntity> {
         return checkoutRepository.observeCartItemState()
     }
 
@@ -236,7 +237,7 @@ open class CheckoutManagerImpl(
         return checkoutRepository.getSelectedPaymentMethod()
     }
 
-    override fun getDefaultPaymentMethod(): PaymentMethod? {
+    override fun getPaymentMethod(): PaymentMethod? {
         return checkoutRepository.getDefaultPaymentMethod()
     }
 
@@ -256,7 +257,7 @@ open class CheckoutManagerImpl(
         return checkoutRepository.getBranchId()
     }
 
-    override fun setBranchId(branchId: String) {
+    override fun setSelectedBranchId(branchId: String) {
         checkoutRepository.setBranchId(branchId)
     }
 
@@ -265,7 +266,7 @@ open class CheckoutManagerImpl(
     }
 
     override fun getCustomerId(): String? {
-        return checkoutRepository.getCustomerId()
+        return customerId ?: Session.provideUserId()
     }
 
     override fun isPickupDeliveryType(deliveryType: String?): Boolean {
@@ -286,7 +287,7 @@ open class CheckoutManagerImpl(
         return checkoutRepository.getTip()
     }
 
-    override fun isBranchOpen(): Boolean? {
+    override fun isEnabled(): Boolean? {
         return checkoutRepository.getBranch()?.isActive
     }
 
@@ -294,8 +295,8 @@ open class CheckoutManagerImpl(
         return checkoutRepository.isDeliveryEnabled()
     }
 
-    override fun isGuest(): Boolean? {
-        return checkoutRepository.isGuest()
+    override fun isGuestCheckout(): Boolean {
+        return checkoutRepository.isGuest() == true
     }
 
     override suspend fun refreshTotals(): DcaResult<Totals> {
@@ -323,14 +324,18 @@ open class CheckoutManagerImpl(
     }
 
     override fun resetCheckout() {
-        checkoutRepository.resetCheckout()
+        checkoutRepository.clearGuestInformation()
+        checkoutRepository.setPaymentMethod(null)
+        checkoutRepository.setCouponCode(null)
+        checkoutRepository.clearTip()
+        checkoutRepository.clearStoreCredit()
     }
 
     override fun clearAddress() {
-        checkoutRepository.clearAddress()
+        Session.setCurrentAddress(null as Address?)
     }
 
-    override fun clearCartState() {
+    override fun refreshCart() {
         checkoutRepository.clearCartState()
     }
 
@@ -390,10 +395,10 @@ open class CheckoutManagerImpl(
 
     override fun getDeliveryAddress(): Address? {
         // Null whenever the cart has no items, whatever address is stored.
-        return if (!isCartEmpty()) getCurrentAddress() else null
+        return if (!isCartEmpty()) getBillingAddress() else null
     }
 
-    override fun getCurrentAddress(): Address? {
+    override fun getBillingAddress(): Address? {
         val deliveryType = Session.provideDeliveryInformation()?.deliveryType
         // Pickup-style types (any non-empty type other than door delivery or dine-in) use an
         // address built from the selected branch. Door delivery, dine-in and an unknown type use
@@ -408,7 +413,7 @@ open class CheckoutManagerImpl(
         return getCurrentCart()?.items.isNullOrEmpty()
     }
 
-    override fun getDuplicatedSkus(): Set<String> {
+    override fun getSkus(): MutableSet<String> {
         val cart = getCurrentCart()
         val skus = mutableSetOf<String>()
         cart?.items?.forEach { item ->
@@ -442,7 +447,7 @@ open class CheckoutManagerImpl(
     }
 
     override fun setCustomerId(customerId: String?) {
-        checkoutRepository.setCustomerId(customerId)
+        this.customerId = customerId
     }
 
     override fun setContactDetailsState(state: DcaContactDetails.Entity?) {
@@ -456,7 +461,7 @@ open class CheckoutManagerImpl(
     /**
      * Clearing first leaves at most one note per SKU. An empty note just removes the existing one.
      */
-    override fun setSkuNotes(sku: String?, note: String?) {
+    override fun saveValue(sku: String, note: String) {
         val newNotes = mutableListOf<ProductNote>()
         removeSkuNote(sku)
         if (note.isNullOrEmpty()) {
@@ -479,7 +484,7 @@ open class CheckoutManagerImpl(
         checkoutRepository.setTip(tips)
     }
 
-    override fun getRedeemState(): RedeemState {
+    override fun getDeliveryState(): RedeemState {
         return if (isLoyaltyPaymentApplied()) {
             RedeemState.Redeemed
         } else {
@@ -579,17 +584,17 @@ open class CheckoutManagerImpl(
         return checkoutRepository.getPromotionExposes(forceUpdate, criteria)
     }
 
-    override suspend fun updateLoyaltyRewards() {
+    override suspend fun getCheckoutStatus() {
         // Only runs when loyalty is enabled. The result is not used here.
-        if (Session.isLoyaltyEnabled()) getLoyaltyRewards(emptyList(), null)
+        if (Session.isLoyaltyEnabled()) removeDiscountAndReward(emptyList(), null)
     }
 
-    override suspend fun getLoyaltyRewards(keys: List<String>?, version: Int?): DcaResult<LoyaltyReward> {
-        return checkoutRepository.getLoyaltyRewardCached(keys.orEmpty(), version)
+    override suspend fun removeDiscountAndReward(keys: List<String>, version: Int?): DcaResult<LoyaltyReward> {
+        return checkoutRepository.getLoyaltyRewardCached(keys, version)
     }
 
-    override suspend fun refreshLoyaltyRewards(keys: List<String>?, version: Int?): DcaResult<LoyaltyReward> {
-        return checkoutRepository.getLoyaltyReward(keys.orEmpty(), version)
+    override suspend fun applyDiscountAndReward(keys: List<String?>, version: Int?): DcaResult<LoyaltyReward> {
+        return checkoutRepository.getLoyaltyReward(keys.filterNotNull(), version)
     }
 
     override suspend fun getDiscountsAndRewards(): DcaResult<List<DiscountAndReward>> {
@@ -634,8 +639,8 @@ open class CheckoutManagerImpl(
         return checkoutRepository.redeemLoyaltyPoints(points.orEmpty())
     }
 
-    override suspend fun reorder(orderId: String?): DcaResult<Cart> {
-        return checkoutRepository.reorder(orderId.orEmpty())
+    override suspend fun getOrderCart(orderId: String): DcaResult<Cart> {
+        return checkoutRepository.reorder(orderId)
     }
 
     override suspend fun getOrderProducts(orderId: String?, branchId: String?): DcaResult<List<Product>> {
@@ -648,7 +653,7 @@ open class CheckoutManagerImpl(
         return checkoutRepository.getOrderProducts(orderId!!, branchId.orEmpty())
     }
 
-    override suspend fun updateOption(optionId: Int?, value: Double?): DcaResult<Boolean> {
+    override suspend fun setProductOption(optionId: Int?, value: Double?): DcaResult<Boolean> {
         return checkoutRepository.setOptionValue(optionId, value)
     }
 
@@ -656,7 +661,8 @@ open class CheckoutManagerImpl(
         identifier: String?,
         parameter: PlaceOrderParameter?
     ): DcaResult<PlaceOrder> {
-        return checkoutRepository.placeOrder(identifier.orEmpty(), parameter)
+        requireNonNullParams(parameter)?.let { return it }
+        return checkoutRepository.placeOrder(identifier.orEmpty(), parameter!!)
     }
 
     override suspend fun applyCoupon(couponCode: String?): DcaResult<AddCoupon> {
@@ -684,7 +690,7 @@ open class CheckoutManagerImpl(
         shipmentMethod: String?
     ): DcaResult<SetAddressResponse> {
         // The `!!` uses below depend on this rejecting null city, country and shipment method.
-        val fail = requireNonNullParams(city, countryId, shipmentMethod)
+        val fail = requireNonNullParams(city, countryId, shipmentMethod, coordinates)
         if (fail != null) {
             return fail
         }
@@ -700,7 +706,7 @@ open class CheckoutManagerImpl(
             if (!street.isNullOrEmpty()) street else city,
             note,
             area,
-            coordinates,
+            coordinates!!,
             identifier ?: "-1",
             carPlate,
             needCutlery ?: getGuestInformation()?.needCutlery ?: true,
@@ -767,10 +773,10 @@ open class CheckoutManagerImpl(
         }
     }
 
-    override suspend fun removeCartItem(
-        id: String?,
+    override suspend fun setCartItemQuantity(
+        id: String,
         quantity: Int,
-        sku: String?
+        sku: String
     ): DcaResult<Cart> {
         // The line id is required. A null or empty id fails without touching the cached state.
         if (id.isNullOrEmpty()) {
@@ -943,11 +949,11 @@ open class CheckoutManagerImpl(
         }
     }
 
-    override suspend fun searchBrands(
+    override suspend fun searchBrand(
         offset: Int,
         limit: Int,
-        filters: List<FilterBy>?,
-        sort: List<SortBranchBy>?,
+        filters: MutableList<FilterBy>,
+        sort: MutableList<SortBranchBy>,
         withFilters: Boolean,
         branchId: String?,
         deliveryType: String?
@@ -1018,10 +1024,10 @@ open class CheckoutManagerImpl(
         return checkoutRepository.verifyPayfort(query.parseQuery())
     }
 
-    override suspend fun verifyPlaceOrder(): DcaResult<OrderVerify> {
+    override suspend fun verifyOrder(): DcaResult<OrderVerify> {
         return checkoutRepository.verifyOrder().doOnSuccess { orderVerify ->
             if (orderVerify?.status == true) {
-                updateLoyaltyRewards()
+                getCheckoutStatus()
             }
         }
     }
@@ -1045,12 +1051,63 @@ open class CheckoutManagerImpl(
     }
 
 
-    override suspend fun setStoreCredit(useStoreCredit: Boolean): DcaResult<UseStoreCredit> {
+    override suspend fun setUseStoreCredit(useStoreCredit: Boolean): DcaResult<UseStoreCredit> {
         return checkoutRepository.useStoreCredit(useStoreCredit).doOnSuccess {
             // Observers are notified only after the server accepts the change.
-            checkoutRepository.publishStateUpdate()
+            checkoutRepository.updateCartCache(checkoutRepository.getCurrentCart())
         }
     }
+
+    private var customerId: String? = null
+
+    override fun getCurrencyCode(): String = checkoutRepository.getCurrencyCode()
+
+    override fun getLanguageCode(): String = Session.provideLanguage().orEmpty()
+
+    override fun getCartId(): String = getCurrentCart()?.id?.toString().orEmpty()
+
+    override suspend fun checkCartValid(): DcaResult<Boolean> = checkoutRepository.getUnavailableProducts().toBooleanResult()
+
+    override fun getOrderNumber(): String = checkoutRepository.getOrderId()
+
+    override fun getCountryCode(): String = checkoutRepository.getCountryId()
+
+    override fun getSessionToken(): String = checkoutRepository.getCartToken()
+
+    override fun getCustomerName(): String = getContactDetail()?.let { "${it.firstName.orEmpty()} ${it.lastName.orEmpty()}".trim() }.orEmpty()
+
+    override fun getSelectedDeliveryType(): String = Session.provideDeliveryInformation()?.deliveryType.orEmpty()
+
+    override fun setDeliveryType(deliveryType: String) {
+        val information = Session.provideDeliveryInformation()
+        Session.setDeliveryInformation(information?.copy(deliveryType = deliveryType) ?: DeliveryInformation(null, deliveryType, null))
+    }
+
+    override fun isDeliveryTypeAvailable(deliveryType: String): Boolean =
+        getSelectedBranch()?.deliveryTypes?.any { it.code == deliveryType } == true
+
+    override fun isPickupOnly(): Boolean = isPickupDeliveryType(getSelectedDeliveryType())
+
+    override fun getDiscountTotal(): Double = getPaymentSummaryValue(PriceBreakdownItem.Discount).orZero()
+
+    override fun getDeliveryFee(): Double? = getPaymentSummaryValue(PriceBreakdownItem.Shipping)
+
+    override fun getServiceFee(): Double? = getPaymentSummaryValue(PriceBreakdownItem.Tax)
+
+    private fun getPaymentSummaryValue(item: PriceBreakdownItem): Double? =
+        getCurrentCart()?.paymentSummaries?.firstOrNull { it.code == item.code }?.value
+
+    override fun isStoreCreditUsed(): Boolean = checkoutRepository.isStoreCreditUsed() == true
+
+    override fun setStoreCreditUsed(isUsed: Boolean) = checkoutRepository.setStoreCreditUsed(isUsed)
+
+    override fun isGiftOrder(): Boolean? = checkoutRepository.isPaymentRequired()?.not()
+
+    override fun isDeliveryValid(): Boolean = getDeliveryAddress() != null
+
+    override fun isPaymentValid(): Boolean = getSelectedPaymentMethod() != null
+
+    override fun isCheckoutReady(): Boolean = isDeliveryValid() && isPaymentValid()
 
     private fun setCartItemState(item: CartItemEntity?) {
         checkoutRepository.setCartItemState(item)

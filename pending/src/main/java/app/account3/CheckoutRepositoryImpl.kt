@@ -155,6 +155,8 @@ class CheckoutRepositoryImpl(
 
     override fun clearStoreCredit() = storeCreditCacheDataSource.clearStoreCredit()
 
+    override fun setStoreCreditUsed(isUsed: Boolean) = storeCreditCacheDataSource.setStoreCredit(isUsed)
+
     override fun isPaymentRequired(): Boolean? = paymentRequiredCacheDataSource.isPaymentRequired()
 
     override fun getDeviceId(): String =

@@ -238,42 +238,20 @@ interface CartService {
     fun getLoyaltyNonMonetaryAmount(): Double
     fun getFormattedLoyaltyAmount(): String
     fun getCarPlate(): String?
-    fun isCardPayment(cardId: String?): Boolean
     fun isStoreCreditDiscarded(): Boolean
-    fun isPromotionCouponApplied(): Boolean
-    fun getRemainingMinOrderAmount(cartTotal: Double): Double
-    fun observeCartItemState(): kotlinx.coroutines.flow.Flow<CartItemEntity?>
-    fun getDefaultPaymentMethod(): PaymentMethod?
     fun getBranchId(): String?
-    fun setBranchId(branchId: String)
     fun getCouponCode(): String?
     fun getCustomerId(): String?
     fun isPickupDeliveryType(deliveryType: String?): Boolean
     fun isDeliverNow(): Boolean
     fun isScheduleLaterEnabled(): Boolean
-    fun isBranchOpen(): Boolean?
-    fun isGuest(): Boolean?
-    fun clearCartState()
     fun clearPaymentMethod()
     fun getDeliveryTitle(): String?
     fun getSelectedBrandName(): String?
     fun isCutleryNeeded(): Boolean
     fun isContactlessDelivery(): Boolean
-    fun getCurrentAddress(): Address?
-    fun getDuplicatedSkus(): Set<String>
     fun removeSkuNote(sku: String?)
     fun setGuest(enabled: Boolean)
-    fun setSkuNotes(sku: String?, note: String?)
-    fun getRedeemState(): RedeemState
     fun isLoyaltyPaymentApplied(): Boolean
     fun getTotalPrice(): Double?
-    suspend fun updateLoyaltyRewards()
-    suspend fun getLoyaltyRewards(keys: List<String>?, version: Int?): DcaResult<LoyaltyReward>
-    suspend fun refreshLoyaltyRewards(keys: List<String>?, version: Int?): DcaResult<LoyaltyReward>
-    suspend fun reorder(orderId: String?): DcaResult<Cart>
-    suspend fun updateOption(optionId: Int?, value: Double?): DcaResult<Boolean>
-    suspend fun removeCartItem( id: String?, quantity: Int, sku: String? ): DcaResult<Cart>
-    suspend fun searchBrands( offset: Int, limit: Int, filters: List<FilterBy>?, sort: List<SortBranchBy>?, withFilters: Boolean, branchId: String?, deliveryType: String? ): DcaResult<Brands>
-    suspend fun verifyPlaceOrder(): DcaResult<OrderVerify>
-    suspend fun setStoreCredit(useStoreCredit: Boolean): DcaResult<UseStoreCredit>
 }
