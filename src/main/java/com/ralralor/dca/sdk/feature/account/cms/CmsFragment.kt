@@ -13,8 +13,8 @@ import com.ralralor.dca.sdk.base.AppFragment
 import app.base.AppActivity as BaseActivity
 import settings.AppSettingList
 import app.ui.text2.AppWidgetText
-import toolbar.AppBackButtonToolbar
-import errorstate.handleErrorState
+import app.toolbar.AppBackButtonToolbar
+import app.commerce.handleErrorState
 import app.delivery.CmsContent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -31,11 +31,11 @@ class CmsFragment : AppFragment() {
             // Tapping a setting pushes a new CmsFragment whose identifier is the item's titleText,
             // and the same text becomes the back-stack tag.
             AppSettingList(
-                modifier = modifier, settings = entity.settings
+                modifier = modifier, items = entity.settings
             ) { item ->
-                presenter?.addFragmentToBackStack(
-                    newInstance(item.titleText),
-                    tag = item.titleText)
+                presenter?.navigateTo(
+                    newInstance(item.title),
+                    tag = item.title)
             }
         }
         if (entity is CmsContent.CmsTextEntity) {
@@ -66,6 +66,7 @@ class CmsFragment : AppFragment() {
         }
     }
 
+    @OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
     @Composable
     private fun Toolbar(title: String) {
         AppBackButtonToolbar(title = title) {
@@ -74,8 +75,8 @@ class CmsFragment : AppFragment() {
     }
 
     @Composable
-    override fun populateUi() {
-        super.populateUi()
+    override fun PopulateUi() {
+        super.PopulateUi()
         FetchCmsData()
         CmsScreen()
     }
@@ -93,7 +94,7 @@ class CmsFragment : AppFragment() {
 
     companion object {
 
-        fun newInstance(identifier: String) = CmsFragment().apply {
+        fun newInstance(identifier: String?) = CmsFragment().apply {
             arguments = Bundle().apply {
                 // This key must match the one read in onCreate.
                 putString("identifier", identifier)

@@ -6,7 +6,7 @@ import com.ralralor.dca.sdk.feature.account.notification.screen.NotificationPref
 /**
  * Notification Preferences Screen
  */
-class NotificationPreferencesActivity : BaseActivity<NotificationPreferencesScreen>() {
+class NotificationPreferencesActivity : BaseActivity() {
     /**
      * Hosts the preferences screen as its only fragment.
      */

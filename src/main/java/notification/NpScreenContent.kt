@@ -16,7 +16,7 @@ import app.res.Dimens.PaddingDp
 import app.resources2.ResourceIds
 import app.switchrow.DcaDefaultSwitch
 import app.ui.text2.DcaText
-import w0.a6_2
+import androidx.compose.material3.LocalTextStyle
 
 /**
  * Holds no state of its own, so a switch only moves once the caller recomposes with new checked
@@ -47,7 +47,7 @@ private fun SwitchContent(text: String, checked: Boolean, onCheckedChange: (Bool
         .padding(horizontal = PaddingDp.size16),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically) {
-        DcaText(text = text, style = a6_2.d().current.copy(fontSize = FontSizes.textSize15))
+        DcaText(dcaText = text, textStyle = LocalTextStyle.current.copy(fontSize = FontSizes.textSize15))
         DcaDefaultSwitch(checked = checked, onCheckedChange = { onCheckedChange(it) })
     }
 }

@@ -9,6 +9,8 @@ import app.account.NotificationPreferencesViewModel
 import app.resources2.ResourceIds
 import app.toolbar.AppBackButtonToolbar
 import app.ui.feedback.SnackbarHelper
+import notification.NpScreenContent
+import notification.NpUiState
 import com.ralralor.dca.sdk.base.AppFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -40,22 +42,23 @@ class NotificationPreferencesScreen : AppFragment() {
         ScreenNotificationPreferences(state.value)
     }
 
+    @OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
     @Composable
     private fun ScreenNotificationPreferences(npState: NpUiState) {
         Scaffold(topBar = {
             AppBackButtonToolbar(
                 title = stringResource(ResourceIds.RES_ID_NOTIFICATION_PREFERENCES_TITLE),
                 onBackClick = {
-                    navigator?.finish()
+                    presenter?.finish()
                 }
             )
         }, content = { paddingValues ->
             NpScreenContent(
-                modifier = paddingValues,
-                smsChecked = npState.smsChecked,
-                pushNotificationChecked = npState.pushNotificationChecked,
-                emailChecked = npState.emailChecked,
-                onSavePreferencesChange = { sms, push, email ->
+                paddingValues = paddingValues,
+                smsChecked = npState.isSmsChecked,
+                pushNotificationChecked = npState.isPushNotificationChecked,
+                emailChecked = npState.isEmailChecked,
+                onSwitchResultListener = { sms, push, email ->
                     viewModel.setPreferences(sms, push, email)
                 }
             )

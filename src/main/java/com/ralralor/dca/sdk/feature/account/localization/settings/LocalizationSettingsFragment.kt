@@ -30,7 +30,7 @@ class LocalizationSettingsFragment : AppFragment() {
                 // If the presenter is already gone, the result is ignored and this screen stays
                 // open.
                 presenter?.let { currentPresenter ->
-                    currentPresenter.activityReference.get()?.setResult(result.resultCode, Intent())
+                    currentPresenter.getActivityRef().get()?.setResult(result.resultCode, Intent())
                     currentPresenter.finish()
                 }
             }
@@ -45,11 +45,12 @@ class LocalizationSettingsFragment : AppFragment() {
         }) {
             AppSettingList(
                 modifier = Modifier.padding(it),
-                settingItems = buildSettingItems()
+                items = buildSettingItems()
             )
         }
     }
 
+    @OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
     @Composable
     private fun ToolBar() {
         AppBackButtonToolbar(title = stringResource(ResourceIds.localizationSettingsTitle), onBackClick = { presenter?.finish() })
@@ -59,7 +60,7 @@ class LocalizationSettingsFragment : AppFragment() {
         val list: ArrayList<AppSettingListEntity> = ArrayList()
         list.add(
             AppSettingListEntity(
-                description = getString(ResourceIds.languageSettings),
+                title = getString(ResourceIds.languageSettings),
                 actionIconRes = BadgeResources.actionIcon,
                 onClickListener = { presenter?.openLanguageSettings { intent -> resultLauncher.launch(intent) } }
             )
@@ -69,7 +70,7 @@ class LocalizationSettingsFragment : AppFragment() {
         if (Session.provideMultipleStoreActive()) {
             list.add(
                 AppSettingListEntity(
-                    description = getString(ResourceIds.countrySettings),
+                    title = getString(ResourceIds.countrySettings),
                     actionIconRes = BadgeResources.actionIcon,
                     onClickListener = { presenter?.openCountrySettings(fromLandingPage) { intent -> resultLauncher.launch(intent) } }
                 )
