@@ -29,7 +29,7 @@ class ChangePasswordFragment : AppFragment() {
         }
     }
 
-    override val screenName = "change_password"
+    override fun getScreenName() = "change_password"
 
     private val viewModel: ChangePasswordViewModel by viewModel()
 
@@ -45,7 +45,7 @@ class ChangePasswordFragment : AppFragment() {
         // Throws ClassCastException if the host activity is not a BaseActivity.
         val activity: BaseActivity  = getActivity() as BaseActivity
         // handleErrorState is given setError(null) as the way to clear the error state.
-        val uiState = handleErrorState(viewModel.uiState, activity) { viewModel.setError(null) }
+        val uiState = viewModel.uiState.handleErrorState(activity) { viewModel.setError(null) }
 
         Scaffold(
             topBar = { Toolbar() },
@@ -68,7 +68,7 @@ class ChangePasswordFragment : AppFragment() {
 
                     // The click lambda reads uiState.value when it runs, so it submits the
                     // passwords held at tap time.
-                    submitButtonView(uiState.value.isSubmitButtonEnabled(),
+                    submitButtonView(uiState.value.isSubmitButtonEnabled,
                         uiState.value.isLoading,
                         { viewModel.changePassword(uiState.value.currentPassword,uiState.value.newPassword) }
                     )
@@ -86,12 +86,13 @@ class ChangePasswordFragment : AppFragment() {
             // The result is set before finishing so the caller gets RESULT_OK; with no live
             // activity, only finish is attempted.
             if (isPasswordChanged) {
-                ((presenter?.activityRef?.get() as FragmentActivity?)?.setResult(Activity.RESULT_OK, Intent()))
+                ((presenter?.getActivityRef()?.get() as FragmentActivity?)?.setResult(Activity.RESULT_OK, Intent()))
                 presenter?.finish()
             }
         }
     }
 
+    @OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
     @Composable
     private fun Toolbar() {
         AppBackButtonToolbar(title = stringResource(ResourceIds.changePasswordTitle)) {presenter?.finish() }
