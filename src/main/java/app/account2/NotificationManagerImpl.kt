@@ -50,6 +50,10 @@ class NotificationManagerImpl(
         }
     }
 
+    override fun clearNotifications() {
+        context.get()?.let { NotificationManagerCompat.from(it).cancelAll() }
+    }
+
     private fun hasNotificationPermission(): Boolean {
         // A collected context counts as no permission.
         context.get()?.let {

@@ -130,6 +130,9 @@ public interface AccountApi {
      */
     public fun setDefaultAddress(address: Address?)
 
+    /** Keeps the dine-in table number; its implementation must follow in AccountManagerImpl. */
+    public fun setTableNumber(tableNumber: String?)
+
     fun setSessionToken(sessionToken: String?)
 
     public fun clearSession()

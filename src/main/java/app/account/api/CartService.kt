@@ -89,6 +89,8 @@ interface CartService {
     fun getProductNotes(): List<ProductNote>?
     fun getProductNote(sku: String?): String?
     fun clearCart()
+    /** Empties the server cart (DELETE v1/cart/item); its implementation must follow in CheckoutManagerImpl. */
+    suspend fun clearCartItems(): DcaResult<Boolean>
     fun refreshCart()
     fun isCartEmpty(): Boolean
     fun getPromotion(id: Int?): PromotionExpose?

@@ -6,4 +6,5 @@ package app.account.api
 interface ResultCallback {
     fun onComplete()
     fun onError(error: String)
+    fun clearNotifications()
 }

@@ -34,8 +34,7 @@ import com.ralralor.dca.uipack.components.list.horizontal.promotions.DcaPromotio
 import com.ralralor.dca.uipack.components.list.vertical.order.DcaVerticalOrderList
 import com.ralralor.dca.uipack.components.list.vertical.product.DcaProductList.ProductItem
 import com.ralralor.dca.uipack.components.list.vertical.rateBar.DcaRateBarList
-import com.ralralor.dca.uipack.components.list.vertical.rateBar.RateBarModel
-import com.ralralor.dca.uipack.components.tbp.DcaTimeBasedPromotionView.PromotionTimeInfo
+import com.ralralor.dca.uipack.components.tbp.DcaTimeBasedPromotionView.Entity as PromotionTimeInfo
 
 import app.account.api.AccountApi
 import app.account.api.CartService
@@ -44,7 +43,7 @@ import app.account.api.ResultCallback
 import analytics.ecommerce2.EcommerceEvent
 import analytics.ecommerce2.ProductDetailViewEvent
 import app.analytics.events.DeliveryTimeSelectionEvent
-import app.cart.CartSummary
+import app.delivery.CartItemEntity as CartSummary
 import app.delivery.UpdateItemEntity
 import app.checkout5.DeliveryType
 import app.checkout5.ListLayoutType
@@ -54,7 +53,7 @@ import app.ext.toAnalyticsItem
 import app.extensions.adjustToTimeZone
 import app.extensions.formatDate
 import app.ui.ext.isNullOrZero
-import app.extensions.orZero
+import app.ui.ext.orZero
 import app.livedata.SingleEventLiveData
 import app.livedata.setMapped as postMappedResult
 import app.livedata.setResult as postResult
@@ -62,7 +61,6 @@ import app.livedata.setFetching as setLoading
 import app.mapper.Mapper
 import app.extensions.isToday
 import app.extensions.doOnSuccess as onSuccess
-import app.extensions.orZero
 import app.extensions.parseDate
 import app.extensions.parseDate as toDate
 import app.base2.BaseViewModel
@@ -80,7 +78,7 @@ open class HomeViewModel(
     private val checkoutManager: CartService,
     private val notificationManager: ResultCallback,
     private val catalogMapper: Mapper<Catalog, DcaCatalogContainer.ItemEntity>,
-    private val orderMapper: Mapper<Order, DcaHorizontalOrderList.OrderItem.Order>,
+    private val orderMapper: Mapper<Order, DcaHorizontalOrderList.OrderItem2.Item>,
     private val reviewAreasMapper: Mapper<DcaVerticalOrderList.ReviewArea, DcaRateBarList.ItemEntity>,
     private val promotionsExposeListMapper: Mapper<List<PromotionExpose>, List<PromotionItem>>
 ) : BaseViewModel() {
@@ -107,9 +105,9 @@ open class HomeViewModel(
         private set
     var orderId: String? = null
     private var catalogSections: List<DcaCatalogContainer.ItemEntity>? = null
-    private var recommendedProducts: List<DcaHorizontalProductCatalogList.CatalogItem>? = null
+    private var recommendedProducts: List<DcaHorizontalProductCatalogList.ItemEntity>? = null
     var currentProduct: ProductItem? = null
-    var latestOrder: DcaHorizontalOrderList.OrderItem.Order? = null
+    var latestOrder: DcaHorizontalOrderList.OrderItem2.Item? = null
         private set
     var pendingProduct: ProductItem? = null
     private var isWishlistEnabled: Boolean? = null
@@ -141,9 +139,9 @@ open class HomeViewModel(
     private val removeSkuResult = SingleEventLiveData<DcaResult<Cart>>()
     private val cartResult = MutableLiveData<DcaResult<Cart>>()
     private val branchesResult = MutableLiveData<DcaResult<Branches>>()
-    private val ordersResult = MutableLiveData<DcaResult<List<DcaHorizontalOrderList.OrderItem.Order>>>()
+    private val ordersResult = MutableLiveData<DcaResult<List<DcaHorizontalOrderList.OrderItem2.Item>>>()
     private val branchResult = MutableLiveData<DcaResult<Branches>>()
-    private val latestOrderResult = MutableLiveData<DcaResult<DcaHorizontalOrderList.OrderItem.Order>>()
+    private val latestOrderResult = MutableLiveData<DcaResult<DcaHorizontalOrderList.OrderItem2.Item>>()
     private val favoritesResult = MutableLiveData<DcaResult<List<FavoriteProductsItem>>>()
     private val totalsResult = MutableLiveData<DcaResult<Totals>>()
     private val addFavoriteResult = SingleEventLiveData<DcaResult<AddFavoriteProductResponse>>()
@@ -191,7 +189,7 @@ open class HomeViewModel(
      * The selected [BranchItem]
      */
     val branchItemFlow: LiveData<BranchItem>
-        get() = checkoutManager.getSelectedBranchLiveData()
+        get() = checkoutManager.observeSelectedBranch()
 
     /**
      * The result of adding a product to the cart
@@ -208,7 +206,7 @@ open class HomeViewModel(
     /**
      * The result of loading orders
      */
-    val ordersFlow: LiveData<DcaResult<List<DcaHorizontalOrderList.OrderItem.Order>>>
+    val ordersFlow: LiveData<DcaResult<List<DcaHorizontalOrderList.OrderItem2.Item>>>
         get() = ordersResult
 
     /**
@@ -238,7 +236,7 @@ open class HomeViewModel(
     /**
      * The latest order
      */
-    val latestOrderFlow: LiveData<DcaResult<DcaHorizontalOrderList.OrderItem.Order>>
+    val latestOrderFlow: LiveData<DcaResult<DcaHorizontalOrderList.OrderItem2.Item>>
         get() = latestOrderResult
 
     /**
@@ -274,16 +272,16 @@ open class HomeViewModel(
     /**
      * The cart summary flow of the checkout manager
      */
-    val totalPrice: Flow<CartSummary>
-        get() = checkoutManager.observeCartSummary()
+    val totalPrice: Flow<CartSummary?>
+        get() = checkoutManager.observeCartItemState()
 
     /**
      * Maps the promotions state to promotion list items
      */
     private fun mapPromotionsState(): Flow<List<PromotionItem>> {
         // The mapper runs again on every promotions state emission.
-        return checkoutManager.observePromotionsState().map { state ->
-            promotionsExposeListMapper.map(state.promotions)
+        return checkoutManager.observePromotions().map { state ->
+            promotionsExposeListMapper.apply(state.promotions.orEmpty())
         }
     }
 
@@ -311,7 +309,7 @@ open class HomeViewModel(
      * @param query The search query
      */
     fun setProductFilter(query: String?) {
-        getProductService().setSearchQuery(query)
+        getProductService().setSearchKeyword(query.orEmpty())
     }
 
     /**
@@ -343,7 +341,7 @@ open class HomeViewModel(
      * Refresh cart
      */
     fun refreshCart() {
-        accountManager.refreshCart()
+        checkoutManager.refreshCart()
     }
 
     /**
@@ -419,9 +417,9 @@ open class HomeViewModel(
      */
     fun updateFavoriteItem(item: ProductItem) {
         catalogSections?.forEach { section ->
-            section.products?.firstOrNull { it.sku == item.sku }?.let { product ->
+            section.items?.firstOrNull { it.sku == item.sku }?.let { product ->
                 product.isFavorite = item.isFavorite
-                product.wishListId = item.wishListId
+                product.favoriteId = item.favoriteId
             }
         }
         for (section in homeSections) {
@@ -429,7 +427,7 @@ open class HomeViewModel(
                 val index = homeSections.indexOf(HomeSection.VerticalProductSection(item))
                 homeSections[index] = HomeSection.VerticalProductSection(item)
             }
-            if (section is HomeSection.GridProductSection && section.product?.sku == item.sku) {
+            if (section is HomeSection.GridProductSection && section.productItem?.sku == item.sku) {
                 val index = homeSections.indexOf(HomeSection.GridProductSection(item))
                 homeSections[index] = HomeSection.GridProductSection(item)
             }
@@ -462,15 +460,15 @@ open class HomeViewModel(
                 isFavorite?.let { section.product?.isFavorite = it }
                 isEnabled?.let { section.product?.isEnabled = it }
                 val current = section.product?.quantity
-                section.product?.showAddButton = current == null || current == 0
+                section.product?.isAddButtonVisible = current == null || current == 0
             }
 
-            if (section is HomeSection.GridProductSection && section.product?.sku == itemSku) {
-                quantity?.let { section.product?.quantity = it }
-                isFavorite?.let { section.product?.isFavorite = it }
-                isEnabled?.let { section.product?.isEnabled = it }
-                val current = section.product?.quantity
-                section.product?.showAddButton = current == null || current == 0
+            if (section is HomeSection.GridProductSection && section.productItem?.sku == itemSku) {
+                quantity?.let { section.productItem?.quantity = it }
+                isFavorite?.let { section.productItem?.isFavorite = it }
+                isEnabled?.let { section.productItem?.isEnabled = it }
+                val current = section.productItem?.quantity
+                section.productItem?.isAddButtonVisible = current == null || current == 0
             }
         }
         // The footer is rebuilt before the result is posted, so the list already holds it when the
@@ -487,7 +485,7 @@ open class HomeViewModel(
             val liveData = clearBasketResult.setLoading()
             // Section quantities are rebuilt from the cart only when clearing succeeds; a failed
             // clear leaves them as they were.
-            liveData.postResult(checkoutManager.clearCart()).onSuccess {
+            liveData.postResult(checkoutManager.clearCartItems()).onSuccess {
                 refreshBasketItems()
             }
         }
@@ -509,7 +507,7 @@ open class HomeViewModel(
             }
 
             val liveData = removeProductResult.setLoading()
-            liveData.postResult(checkoutManager.removeProduct(sku, 1, itemId))
+            liveData.postResult(checkoutManager.removeCartItem(itemId, 1, sku))
         }
     }
 
@@ -520,7 +518,7 @@ open class HomeViewModel(
     fun removeSkuFromCart(sku: String?) {
         launchInViewModelScope {
             val liveData = removeSkuResult.setLoading()
-            liveData.postResult(checkoutManager.removeProductsBySku(sku))
+            liveData.postResult(checkoutManager.removeCartItem(cartItemIds[sku]?.toString(), 0, sku))
         }
     }
 
@@ -557,7 +555,7 @@ open class HomeViewModel(
                     itemIdForSku,
                     newQuantity,
                     options,
-                    itemId = itemId
+                    selectedBranchId, checkoutManager.getProductNote(sku)
                 )
             )
         }
@@ -593,14 +591,14 @@ open class HomeViewModel(
             }
 
             val liveData = addProductResult.setLoading()
-            val result = checkoutManager.addProduct(
+            val result = checkoutManager.addCartItem(
                 productType,
                 sku,
                 quant,
                 options,
                 price,
-                sa = sa,
-                super_ = super_
+                branchId = sa,
+                productNote = super_, image = null
             )
             // Delivery is rescheduled only after a successful add, because scheduling reads the
             // cart's pre-order and made-to-order times.
@@ -616,7 +614,7 @@ open class HomeViewModel(
     fun fetchPromotions() {
         launchInViewModelScope {
             val liveData = promotionsLiveData.setLoading()
-            liveData.postResult(checkoutManager.getPromotions())
+            liveData.postResult(checkoutManager.getPromotions(false, null))
         }
     }
 
@@ -631,13 +629,13 @@ open class HomeViewModel(
      * Return the current store view code
      */
     val currentStoreViewCode: String?
-        get() = checkoutManager.getStoreViewCode()
+        get() = checkoutManager.getLanguageCode()
 
     /**
      * Get the current branch ID
      */
     val selectedBranchId: String?
-        get() = checkoutManager.getSelectedBranchId()
+        get() = checkoutManager.getBranchId()
 
     /**
      * Get selected branch item
@@ -649,28 +647,28 @@ open class HomeViewModel(
      * Get the selected store ID
      */
     protected val selectedStoreId: String?
-        get() = checkoutManager.getSelectedStoreId()
+        get() = checkoutManager.getStoreId()
 
     /**
      * Save the given address on the account
      * @param address The address
      */
     fun setCurrentAddress(address: Address?) {
-        accountManager.setCurrentAddress(address)
+        accountManager.setDefaultAddress(address)
     }
 
     /**
      * Submit the saved address of the checkout manager
      */
     fun submitSavedAddress() {
-        submitAddress(checkoutManager.getSavedAddress())
+        submitAddress(checkoutManager.getCurrentAddress())
     }
 
     /**
      * Submit the default address of the checkout manager
      */
     fun submitDefaultAddress() {
-        submitAddress(checkoutManager.getDefaultAddress())
+        submitAddress(checkoutManager.getDeliveryAddress())
     }
 
     /**
@@ -761,7 +759,7 @@ open class HomeViewModel(
                 coordinates,
                 identifier,
                 buildingInfo,
-                deliveryType = deliveryType
+                null, null, shipmentMethod = deliveryType
             )
         }
     }
@@ -777,7 +775,7 @@ open class HomeViewModel(
         // not ready.
         val deliveryType = Session.provideDeliveryInformation()?.deliveryType
         val hasBranchAddress = if (deliveryType != null) {
-            if (deliveryType == DeliveryType.DOOR_DELIVERY.value) {
+            if (deliveryType == DeliveryType.DOOR_DELIVERY.code) {
                 !selectedStoreId.isNullOrEmpty() && !Session.provideCurrentAddress()?.id.isNullOrEmpty()
             } else {
                 !selectedStoreId.isNullOrEmpty()
@@ -798,7 +796,7 @@ open class HomeViewModel(
      * Get the current currency
      */
     val currentCurrency: String?
-        get() = checkoutManager.getStoreCurrencyCode()
+        get() = checkoutManager.getCurrencyCode()
 
     /**
      * Rebuild the catalogue sections
@@ -827,40 +825,40 @@ open class HomeViewModel(
                 section is HomeSection.GridProductSection
         }
         sections?.forEach { category ->
-            val categoryData = category.category
-            val promotion = category.promotion
+            val categoryData = category.header
+            val promotion = category.promo
             // The time-based promotion is the first product whose promotion ends after this call's
             // single Calendar instant and appears on "category". Every category is compared
             // against that same instant.
-            val timeProduct: PromotionTimeInfo? = category.products?.firstOrNull { product ->
+            val timeProduct: PromotionTimeInfo? = category.items?.firstOrNull { product ->
                 product.timeBasedPromotion != null &&
-                    product.timeBasedPromotion?.endTime != null &&
-                    cal.time.before(product.timeBasedPromotion?.endTime) &&
-                    product.timeBasedPromotion?.appearanceOnPage == "category"
+                    product.timeBasedPromotion?.endDate != null &&
+                    cal.time.before(product.timeBasedPromotion?.endDate) &&
+                    product.timeBasedPromotion?.level == "category"
             }?.timeBasedPromotion
 
             // Both ids are compared as strings, so a null id on both sides counts as equal ("null"
             // == "null").
-            val firstItem = category.category?.id.toString() == sections.firstOrNull()?.id.toString()
+            val firstItem = category.header?.id.toString() == sections.firstOrNull()?.id.toString()
             // Any layout other than GRID, including a null one, is treated as a list.
-            val isList = Session.provideCatalogLayoutType() != ListLayoutType.GRID.value
+            val isList = Session.provideCatalogLayoutType() != ListLayoutType.GRID.text
             catalogList.add(
                 HomeSection.HeaderSection(categoryData, promotion, timeProduct, firstItem, isList)
             )
 
-            category.products?.forEach { product ->
+            category.items?.forEach { product ->
                 val cartItemsMap = getCart()?.items?.groupBy { it.sku }
                 cartItemsMap?.forEach { (sku, cartItemList) ->
                     if (sku == product.sku) {
                         product.quantity = cartItemList.sumOf { it.qty.orZero() }
                         product.isEnabled = true
                         val quantity = product.quantity
-                        product.showAddButton = quantity == null || quantity == 0
+                        product.isAddButtonVisible = quantity == null || quantity == 0
                     }
                 }
 
                 catalogList.add(
-                    if (Session.provideCatalogLayoutType() == ListLayoutType.GRID.value) {
+                    if (Session.provideCatalogLayoutType() == ListLayoutType.GRID.text) {
                         HomeSection.GridProductSection(product)
                     } else {
                         HomeSection.VerticalProductSection(product)
@@ -886,7 +884,7 @@ open class HomeViewModel(
         if (isRecommended && recommendedProducts != null) {
             homeSections.filterIsInstance<HomeSection.VerticalOfferingsSection>()
                 .firstOrNull()
-                ?.products = recommendedProducts
+                ?.data = recommendedProducts
         }
         catalogUpdateResult.setLoading().postResult(DcaResult.Success(isInStoreMode))
     }
@@ -897,7 +895,7 @@ open class HomeViewModel(
     private fun applyCartQuantities() {
         val cart = getCart()
         catalogSections?.forEach { category ->
-            category.products?.forEach { product ->
+            category.items?.forEach { product ->
                 cart?.items?.forEach { item ->
                     if (product.sku == item.sku) {
                         // The cart quantity is added to the current value rather than replacing
@@ -905,7 +903,7 @@ open class HomeViewModel(
                         product.quantity = product.quantity?.plus(item.qty.orZero())
                         // The add button follows this cart line's own quantity, not the product
                         // total, so a line with qty 0 shows it.
-                        product.showAddButton = item.qty.orZero() <= 0
+                        product.isAddButtonVisible = item.qty.orZero() <= 0
                         skuOptions[product.sku] = item.options
                         cartItemIds[product.sku] = item.id
                     }
@@ -923,7 +921,7 @@ open class HomeViewModel(
         val sections = catalogSections ?: return
 
         for (category in sections) {
-            val products = category.products ?: continue
+            val products = category.items ?: continue
 
             for (product in products) {
                 val favoriteProduct = favorites?.find { fav -> fav.productSku == product.sku }
@@ -945,7 +943,7 @@ open class HomeViewModel(
             // value.
             if (Session.isLoggedIn()) {
                 val liveData = ordersResult.setLoading()
-                val result = accountManager.getOrders("created_at", "DESC", "20")
+                val result = accountManager.getOrders("created_at", "DESC", "20", null, null)
                 liveData.postMappedResult(result, orderMapper)
             }
         }
@@ -967,7 +965,7 @@ open class HomeViewModel(
      * The selected delivery date and time as text
      */
     private val deliveryInstructions: String?
-        get() = checkoutManager.getDeliveryDateTime()
+        get() = Session.provideDeliveryInformation()?.deliveryTime
 
     /**
      * Fetch cart
@@ -975,7 +973,7 @@ open class HomeViewModel(
     fun fetchCart() {
         launchInViewModelScope {
             val liveData = cartResult.setLoading()
-            liveData.postResult(checkoutManager.fetchCart())
+            liveData.postResult(checkoutManager.getCart())
         }
     }
 
@@ -989,12 +987,12 @@ open class HomeViewModel(
         for (section in homeSections) {
             if (section is HomeSection.VerticalProductSection) {
                 section.product?.quantity = 0
-                section.product?.showAddButton = true
+                section.product?.isAddButtonVisible = true
             }
 
             if (section is HomeSection.GridProductSection) {
-                section.product?.quantity = 0
-                section.product?.showAddButton = true
+                section.productItem?.quantity = 0
+                section.productItem?.isAddButtonVisible = true
             }
         }
     }
@@ -1032,7 +1030,7 @@ open class HomeViewModel(
      * @param orderList The orders
      * @return The time stamp of the first order that has one
      */
-    fun getOrderTimestamp(orderList: List<DcaHorizontalOrderList.OrderItem.Order>?): Long? {
+    fun getOrderTimestamp(orderList: List<DcaHorizontalOrderList.OrderItem2.Item>?): Long? {
         // The result is the first order in list order that has a timestamp, not necessarily the
         // newest one.
         return orderList?.firstOrNull { it.timestamp != null }?.timestamp
@@ -1056,7 +1054,7 @@ open class HomeViewModel(
         val product = currentProduct
         // The product is removed only when isFavorite is exactly true; a null state adds it.
         if (product != null && product.isFavorite == true) {
-            removeFavorite(currentProduct?.wishListId)
+            removeFavorite(currentProduct?.favoriteId)
         } else {
             addFavorite(currentProduct?.sku)
         }
@@ -1183,7 +1181,7 @@ open class HomeViewModel(
         // The first header with a matching category id wins; a null id matches a header whose
         // category id is null.
         homeSections.forEachIndexed { index, section ->
-            if (section is HomeSection.HeaderSection && section.category?.id == id) {
+            if (section is HomeSection.HeaderSection && section.header?.id == id) {
                 return index
             }
         }
@@ -1287,7 +1285,7 @@ open class HomeViewModel(
      * @param orders The orders
      * @return The sliders
      */
-    fun buildOrderSliders(orders: List<DcaHorizontalOrderList.OrderItem.Order>?): List<ItemEntity>? {
+    fun buildOrderSliders(orders: List<DcaHorizontalOrderList.OrderItem2.Item>?): List<ItemEntity>? {
         // Only orders with isActive == true become sliders. The result is cached for the footer
         // and the active-orders check, and a null list clears that cache.
         val sliders = orders?.filter { it.isActive == true }?.map { order ->
@@ -1298,7 +1296,7 @@ open class HomeViewModel(
                 formatOrderTime(order),
                 isToday,
                 order.status,
-                order.deliveryType == DeliveryType.DOOR_DELIVERY.value
+                order.deliveryType == DeliveryType.DOOR_DELIVERY.code
             )
         }
         orderSliders = sliders
@@ -1319,7 +1317,7 @@ open class HomeViewModel(
      * Whether loyalty is available
      */
     fun hasLoyalty(): Boolean {
-        return accountManager.hasLoyalty()
+        return Session.isLoyaltyEnabled()
     }
 
     /**
@@ -1337,16 +1335,16 @@ open class HomeViewModel(
      * @param documentAreas The rated areas
      * @param comment The comment
      */
-    fun addReview(documentAreas: List<RateBarModel.Rating>?, comment: String?) {
+    fun addReview(documentAreas: List<DcaRateBarList.ItemEntity>?, comment: String?) {
         launchInViewModelScope {
             val liveData = reviewResult.setLoading()
             val incrementId = latestOrder?.incrementId
             val deliveryType = latestOrder?.deliveryType
             val orderNumber = latestOrder?.id?.toInt()
             val firstName = Session.provideUser()?.firstName
-            val scores = documentAreas?.map { Scores(it.score, it.area) }
+            val scores = documentAreas?.map { Scores(it.rate?.toDouble(), it.rateArea) }
             liveData.postResult(
-                accountManager.addReview(
+                accountManager.submitReview(
                     incrementId,
                     deliveryType,
                     comment,
@@ -1374,7 +1372,7 @@ open class HomeViewModel(
     fun removeFavorite(wishListId: String?) {
         launchInViewModelScope {
             val liveData = removeFavoriteResult.setLoading()
-            liveData.postResult(accountManager.removeFavoriteProduct(wishListId))
+            liveData.postResult(accountManager.removeFavoriteProducts(listOfNotNull(wishListId)))
         }
     }
 
@@ -1391,7 +1389,7 @@ open class HomeViewModel(
             branchId?.let { checkoutManager.setSelectedBranchId(it) }
             accountManager.setTableNumber(tableNumber)
             saveDeliveryInformation(
-                DeliveryInformation(null, DeliveryType.IN_RESTAURANT.value, null)
+                DeliveryInformation(null, DeliveryType.IN_RESTAURANT.code, null)
             )
         }
     }
@@ -1401,7 +1399,7 @@ open class HomeViewModel(
      * @param branchId The ID
      */
     fun selectBranch(branchId: String?) {
-        checkoutManager.selectBranch(branchId)
+        checkoutManager.setSelectedBranchId(branchId.orEmpty())
     }
 
     /**
@@ -1418,7 +1416,7 @@ open class HomeViewModel(
     fun getBranchById(branchId: String?) {
         launchInViewModelScope {
             val liveData = branchesLiveData.setLoading()
-            liveData.postResult(checkoutManager.getBranches(branchId))
+            liveData.postResult(checkoutManager.getBranches(0, 1, branchId))
         }
     }
 
@@ -1444,7 +1442,7 @@ open class HomeViewModel(
      * The SKUs of the checkout manager
      */
     fun getCartSkus(): Set<String> {
-        return checkoutManager.getCartSkus()
+        return checkoutManager.getSkus()
     }
 
     /**
@@ -1452,7 +1450,7 @@ open class HomeViewModel(
      */
     fun getBrandName(): String? {
         // This reads the LiveData's present value, which is null until a branch has been set.
-        return checkoutManager.getSelectedBranchLiveData().value?.brand?.firstOrNull()?.name
+        return checkoutManager.observeSelectedBranch().value?.brand?.firstOrNull()?.name
     }
 
     /**
@@ -1473,7 +1471,7 @@ open class HomeViewModel(
      * The selected product options
      */
     fun getSelectedOptions(): List<ProductItemOption> {
-        return getProductService().getSelectedOptions()
+        return getProductService().getProductOptions().orEmpty()
     }
 
     /**
@@ -1486,7 +1484,7 @@ open class HomeViewModel(
     /**
      * Set the recommended products
      */
-    fun setRecommendedProducts(products: List<DcaHorizontalProductCatalogList.CatalogItem>?) {
+    fun setRecommendedProducts(products: List<DcaHorizontalProductCatalogList.ItemEntity>?) {
         recommendedProducts = products
     }
 
@@ -1495,7 +1493,7 @@ open class HomeViewModel(
      * @param order The order
      * @return The formatted time
      */
-    private fun formatOrderTime(order: DcaHorizontalOrderList.OrderItem.Order?): String {
+    private fun formatOrderTime(order: DcaHorizontalOrderList.OrderItem2.Item?): String {
         if (order != null) {
             val createdAt = order.createdAt
             if (createdAt != null) {
@@ -1531,7 +1529,7 @@ open class HomeViewModel(
         // A null, unparsable or zero distance counts as unavailable. A current address and the
         // door delivery type are also required.
         if (Session.provideCurrentAddress() != null && !distance?.toDoubleOrNull().isNullOrZero()) {
-            if (Session.provideDeliveryInformation()?.deliveryType == DeliveryType.DOOR_DELIVERY.value) {
+            if (Session.provideDeliveryInformation()?.deliveryType == DeliveryType.DOOR_DELIVERY.code) {
                 return true
             }
         }
@@ -1556,7 +1554,7 @@ open class HomeViewModel(
     /**
      * Get the recommended products
      */
-    fun getRecommendedProducts(): List<DcaHorizontalProductCatalogList.CatalogItem>? {
+    fun getRecommendedProducts(): List<DcaHorizontalProductCatalogList.ItemEntity>? {
         return recommendedProducts
     }
 }

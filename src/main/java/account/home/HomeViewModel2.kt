@@ -75,13 +75,13 @@ class HomeViewModel2(
      * latest loaded payment methods.
      */
     val paymentMethods: List<PaymentMethod>?
-        get() = checkoutManager.paymentMethods
+        get() = checkoutManager.getPaymentMethods()
 
     fun loadInitialData() {
         // The current address is set only while payment methods are still unloaded and the order
         // is not a gift order.
-        if (paymentMethods == null && !checkoutManager.isGiftOrder) {
-            setCurrentAddress()
+        if (paymentMethods == null && checkoutManager.isGiftOrder() != true) {
+            setCurrentAddress(checkoutManager.getCurrentAddress())
         }
     }
 
@@ -91,13 +91,13 @@ class HomeViewModel2(
 
             // Without a branch nothing is requested, and all three LiveData keep whatever they
             // last held.
-            if (currentBranchId.isNullOrEmpty()) {
+            if (selectedBranchId.isNullOrEmpty()) {
                 return@launchInViewModelScopeSupervised
             }
             // The three requests start concurrently. Their results are published in a fixed order,
             // so a slow promotions call also delays the widget and category updates.
             val promotionsDeferred = async {
-                checkoutManager.applyDiscountAndReward()
+                checkoutManager.getPromotions(false, null)
             }
             val homeDeferred = async {
                 cmsManager.fetchCms()
@@ -109,7 +109,7 @@ class HomeViewModel2(
                 val filterList = listOf(
                     FilterBy(
                         "branch.entity_id",
-                        currentBranchId,
+                        selectedBranchId,
                         CategoryTypes.SB_CATALOG.conditionType
                     ),
                     FilterBy(
@@ -124,12 +124,12 @@ class HomeViewModel2(
             // Promotions are stored unmapped in the base class's promotionsResultFlow. The other
             // two results go through their mappers before being posted.
             LiveDataResults.setResult(
-                LiveDataResults.wrap(promotionsResultFlow),
+                promotionsLiveData,
                 promotionsDeferred.await()
             )
-            LiveDataResults.setMapped(LiveDataResults.wrap(widgetResult), homeDeferred.await(), widgetMapper)
+            LiveDataResults.setMapped(widgetResult, homeDeferred.await(), widgetMapper)
             LiveDataResults.setMapped(
-                LiveDataResults.wrap(categoriesResult),
+                categoriesResult,
                 catalogDeferred.await(),
                 categoriesMapper
             )
