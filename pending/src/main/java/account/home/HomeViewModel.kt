@@ -408,7 +408,7 @@ open class HomeViewModel(
     fun getMadeToOrderTime(): Date? {
         // Entries with a null time rank as 0L, so they lose to any real time. This returns null
         // for a missing cart or an empty list.
-        return getCart()?.madeToOrderPreparationTimes?.maxByOrNull { it?.time ?: 0L }
+        return getCart()?.getMadeToOrderPreparationTimes()?.maxByOrNull { it?.time ?: 0L }
     }
 
     /**
@@ -928,7 +928,7 @@ open class HomeViewModel(
 
                 if (favoriteProduct != null) {
                     product.isFavorite = true
-                    product.wishListId = favoriteProduct.wishListItemId
+                    product.favoriteId = favoriteProduct.wishListItemId
                 } else product.isFavorite = false
             }
         }
@@ -1121,7 +1121,7 @@ open class HomeViewModel(
     private fun getPreOrderStartTimes(): MutableList<Date?> {
         val itemDates: MutableList<Date?> = ArrayList()
 
-        getCart()?.preOrdersStartTime?.forEach { time ->
+        getCart()?.getPreOrdersStartTime()?.forEach { time ->
             itemDates.add(time?.adjustToTimeZone())
         }
 

@@ -24,7 +24,7 @@ internal class GetBranchByIdCall(
 
         val result = LiveDataResults.setFetching(viewModel.getBranchesResult())
         // Page 0 with size 1 asks for at most one branch, filtered by branchId.
-        val response = viewModel.checkoutManager.getBranches(page = 0, size = 1, branch = branchId)
+        val response = viewModel.checkoutManager.getBranches(0, 1, branchId)
         LiveDataResults.setResult(result, response)
     }
 }
