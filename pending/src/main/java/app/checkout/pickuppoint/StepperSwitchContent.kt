@@ -8,10 +8,10 @@ import androidx.compose.ui.res.stringResource
 import com.ralralor.dca.sdk.feature.checkout.stepper.delivery.pickupPoint.PickupPointEffect
 import com.ralralor.dca.sdk.feature.checkout.stepper.delivery.pickupPoint.StepperPickupPointUiState
 import com.ralralor.dca.sdk.feature.checkout.stepper.delivery.pickupPoint.StepperPickupPointViewModel
-import sdk.R
+import app.R
 import app.switchrow.AppSwitchRow
 import app.switchrow.SwitchSide
-import uipack.R as UiPackR
+import app.R as UiPackR
 
 @Composable
 fun StepperSwitchContent(

@@ -16,10 +16,10 @@ import com.ralralor.dca.uipack.components.bottomsheet.ActionListener
 import com.ralralor.dca.uipack.components.bottomsheet.DcaBaseBottomSheetFragment
 import com.ralralor.dca.uipack.components.bottomsheet.approve.DcaApproveBottomSheet
 import app.ui.binding2.DeliveryLocationBinding
-import extensions.setVisible
+import app.ui.ext2.setVisible
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import sdk.R
-import uipack.R as UiR
+import app.R
+import app.R as UiR
 
 internal class CheckoutAddressFragment :
     DcaBaseFragment<DeliveryLocationBinding>(), ActionListener {

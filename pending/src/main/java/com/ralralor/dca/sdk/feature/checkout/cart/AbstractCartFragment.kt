@@ -60,10 +60,10 @@ import analytics.ecommerce2.AddToCartEvent
 import analytics.ecommerce2.RemoveFromCartEvent
 import extensions.formatPoints
 import extensions.formatPrice
-import extensions.makeSnackbarFromResource
-import extensions.orZero
-import extensions.showError
-import extensions.showSuccess
+import app.ui.ext.makeSnackbarFromResource
+import app.ui.ext.orZero
+import app.ui.ext.showError
+import app.ui.ext.showSuccess
 import extensions.visibleIf
 import helpers.formatRedeemAmount
 import helpers.getDeliveryMessage
@@ -79,9 +79,9 @@ import loyalty.RedeemPointsCard
 import app.loyalty.redeem.RedeemState
 import app.navigation.NavigationHandler
 import observers.observeResult
-import sdk.R
+import app.R
 import tracking.ListTracker
-import uipack.R as UiR
+import app.R as UiR
 
 /**
  * Abstract base class containing the application logic of the cart screen.

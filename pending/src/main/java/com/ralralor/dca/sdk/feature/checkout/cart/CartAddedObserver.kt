@@ -7,10 +7,10 @@ import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.framework.base.Trackable
 import com.ralralor.dca.sdk.model.checkout.Cart
 import commerce.cartItemToAnalytics
-import commerce.getTokenForEvent
+import app.commerce.getTokenForEvent
 import commerce.productAnalytics
 import analytics.ecommerce2.AddToCartEvent
-import ui.setVisible
+import app.ui.ext2.setVisible
 
 /**
  * Observer for add-to-cart results. On success it sends two tracking events for the added item.

@@ -4,7 +4,7 @@ import android.view.View
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.framework.base.Trackable
 import app.resources2.ResourceIds
-import ui.setVisible
+import app.ui.ext2.setVisible
 
 /**
  * Observer for the cart count. It shows loading and errors and writes the count into the cart

@@ -3,12 +3,12 @@ package com.ralralor.dca.sdk.feature.checkout.cart
 import android.view.View
 import analytics2.AdjustAnalyticsEvent
 import commerce.cartItemAnalytics
-import commerce.getTokenForEvent
+import app.commerce.getTokenForEvent
 import commerce.toAnalyticsProduct
 import app.resources2.ResourceIds
-import snackbar.makeSnackbarFromResource
-import snackbar.showSuccess
-import views.setVisible
+import app.ui.ext.makeSnackbarFromResource
+import app.ui.ext.showSuccess
+import app.ui.ext2.setVisible
 import com.ralralor.dca.core.model.DcaError
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.core.model.Session

@@ -4,7 +4,7 @@ import android.view.View
 import commerce.unavailableItemsMessage
 import app.delivery.CartPageEntity
 import extensions.intOrZero
-import ui.setVisible
+import app.ui.ext2.setVisible
 import com.ralralor.dca.core.model.DcaError
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.framework.base.Trackable

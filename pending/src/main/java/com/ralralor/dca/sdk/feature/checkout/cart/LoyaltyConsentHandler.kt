@@ -2,7 +2,7 @@ package com.ralralor.dca.sdk.feature.checkout.cart
 
 import android.view.View
 import app.navigation.NavigationHandler
-import ui.setVisible
+import app.ui.ext2.setVisible
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.core.model.User
 import com.ralralor.dca.framework.base.Trackable

@@ -6,7 +6,7 @@ import com.ralralor.dca.framework.base.Trackable
 import com.ralralor.dca.uipack.components.sum.payment.DcaPaymentSum
 import app.loyalty.redeem.RedeemState
 import app.resources2.ResourceIds
-import ui.setVisible
+import app.ui.ext2.setVisible
 
 /**
  * Observer for payment-sum results. It shows loading and errors, and on success marks loyalty as

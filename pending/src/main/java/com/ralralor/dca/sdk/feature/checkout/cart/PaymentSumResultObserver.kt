@@ -2,7 +2,7 @@ package com.ralralor.dca.sdk.feature.checkout.cart
 
 import android.view.View
 import app.resources2.ResourceIds
-import views.setVisible
+import app.ui.ext2.setVisible
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.framework.base.Trackable

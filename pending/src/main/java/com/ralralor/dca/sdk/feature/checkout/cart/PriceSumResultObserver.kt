@@ -3,7 +3,7 @@ package com.ralralor.dca.sdk.feature.checkout.cart
 import android.view.View
 import app.loyalty.redeem.RedeemState
 import app.resources2.ResourceIds
-import views.setVisible
+import app.ui.ext2.setVisible
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.framework.base.Trackable
 import com.ralralor.dca.uipack.components.sum.payment.DcaPaymentSum

@@ -7,8 +7,8 @@ import com.ralralor.dca.framework.base.Trackable
 import com.ralralor.dca.sdk.model.checkout.ProductAvailabiltyError
 import commerce.unavailableItemsMessage
 import app.ui.ext.PriceFormatter
-import ui.setVisible
-import ui.showToast
+import app.ui.ext2.setVisible
+import app.ui.ext2.showToast
 
 /**
  * Observer for the availability check that runs before checkout.

@@ -41,8 +41,8 @@ import app.resources2.BadgeResources
 import app.resources2.HomeDefaults
 import app.resources2.MenuIds
 import app.resources2.ResourceIds
-import snackbar.makeSnackbarFromText
-import snackbar.showError
+import app.ui.ext.makeSnackbarFromText
+import app.ui.ext.showError
 import ui.BasePermissionListener
 import ui.PermissionRequester
 import java.lang.ref.WeakReference

@@ -4,8 +4,8 @@ import app.base.RouterActivity
 import app.ui.binding2.ToolbarContentBinding
 import com.ralralor.dca.core.model.Session
 import app.config.AppResources
-import snackbar.makeSnackbarFromText
-import snackbar.showError
+import app.ui.ext.makeSnackbarFromText
+import app.ui.ext.showError
 import app.resources2.ResourceIds
 
 internal class MapActivity() : RouterActivity<ToolbarContentBinding>() {

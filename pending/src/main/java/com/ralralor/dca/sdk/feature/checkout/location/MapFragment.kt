@@ -6,10 +6,10 @@ import android.view.View
 import androidx.lifecycle.Observer
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.uipack.components.bottomsheet.location.DcaDeliveryLocationPicker
-import snackbar.makeSnackbarFromText
-import snackbar.showError
+import app.ui.ext.makeSnackbarFromText
+import app.ui.ext.showError
 import app.resources2.ResourceIds
-import views.setVisible
+import app.ui.ext2.setVisible
 
 class MapFragment() : AbstractMapFragment() {
 

@@ -1,11 +1,11 @@
 package com.ralralor.dca.sdk.feature.checkout.promotions
 
 import android.view.View
-import ui.setVisible
+import app.ui.ext2.setVisible
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.framework.base.Trackable
 import com.ralralor.dca.sdk.model.checkout.Cart
-import res.R
+import app.R
 
 /**
  * Handles a cart fetch. Success shows a snackbar, and both Success and Fail end by syncing the

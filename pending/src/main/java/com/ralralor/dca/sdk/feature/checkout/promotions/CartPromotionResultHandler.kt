@@ -6,9 +6,9 @@ import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.framework.base.Trackable
 import com.ralralor.dca.sdk.model.checkout.Cart
 import commonext.toDisplayText
-import sdkresources.R
-import viewext.setVisible
-import viewext.showToast
+import app.R
+import app.ui.ext2.setVisible
+import app.ui.ext2.showToast
 
 typealias CartPromotionResult = DcaResult<Cart>
 

@@ -34,7 +34,7 @@ import extensions.makeSnackbar
 import extensions.resolveColor
 import extensions.setBackgroundColorAndReset
 import extensions.setHalfOpacity
-import extensions.showError
+import app.ui.ext.showError
 import extensions.visible
 import extensions.visibleOrGone
 import java.util.concurrent.atomic.AtomicReference
@@ -51,8 +51,8 @@ import p00.n
 import app.checkout5.PromotionType
 import app.checkout5.RedeemStatus
 import app.base.RouterActivity
-import sdkresources.R
-import uiresources.R as UiR
+import app.R
+import app.R as UiR
 import app.delivery.UpdateItemEntity
 import app.suggest.PromotionDetailViewModel
 

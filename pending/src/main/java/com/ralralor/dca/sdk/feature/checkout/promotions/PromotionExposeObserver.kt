@@ -1,7 +1,7 @@
 package com.ralralor.dca.sdk.feature.checkout.promotions
 
 import android.view.View
-import ui.setVisible
+import app.ui.ext2.setVisible
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.framework.base.Trackable
 import com.ralralor.dca.sdk.model.product.PromotionExpose

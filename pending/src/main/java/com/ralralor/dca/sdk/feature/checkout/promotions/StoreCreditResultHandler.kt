@@ -4,7 +4,7 @@ import android.view.View
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.framework.base.Trackable
 import com.ralralor.dca.sdk.model.checkout.UseStoreCredit
-import viewext.setVisible
+import app.ui.ext2.setVisible
 
 typealias StoreCreditResult = DcaResult<UseStoreCredit>
 

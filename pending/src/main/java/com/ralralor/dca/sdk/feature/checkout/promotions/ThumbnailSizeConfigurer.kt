@@ -1,7 +1,7 @@
 package com.ralralor.dca.sdk.feature.checkout.promotions
 
 import coil.request.ImageRequest
-import commonext.resize
+import app.ui.ext.resize
 
 /**
  * Forces a square thumbnail, with width and height both equal to size.

@@ -3,7 +3,7 @@ package com.ralralor.dca.sdk.feature.checkout.rewards
 import androidx.fragment.app.Fragment
 import ui2.ToolbarOwner
 import app.base.RouterActivity
-import coreresources.R
+import app.R
 import rewardsbinding.ActivityDiscountAndRewardBinding
 
 /**

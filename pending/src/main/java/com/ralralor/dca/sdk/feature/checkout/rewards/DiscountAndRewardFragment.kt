@@ -13,11 +13,11 @@ import com.ralralor.dca.uipack.components.bottomsheet.DcaBaseBottomSheetFragment
 import com.ralralor.dca.uipack.components.bottomsheet.approve.DcaApproveBottomSheet
 import com.ralralor.dca.uipack.components.list.vertical.discount.DcaDiscountList
 import databinding.DiscountAndRewardBinding
-import extensions.setVisibleOrGone
+import app.ui.ext.setVisibleOrGone
 import nav.deeplink.NavigationMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resources.R
-import ui.setVisible
+import app.R
+import app.ui.ext2.setVisible
 import app.checkout2.DiscountAndRewardViewModel
 
 class DiscountAndRewardFragment : DcaBaseFragment<DiscountAndRewardBinding>(), ActionListener {

@@ -14,13 +14,13 @@ import com.ralralor.dca.sdk.feature.checkout.stepper.delivery.pickupPoint.Steppe
 import com.ralralor.dca.sdk.feature.checkout.stepper.payment.StepperPaymentFragment
 import com.ralralor.dca.sdk.feature.checkout.stepper.summary.StepperSummaryFragment
 import com.ralralor.dca.sdk.feature.checkout.stepper.summary.core.BaseStepperFragment
-import coreresources.R
+import app.R
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import stepperbinding.ActivityCheckoutStepperBinding
-import viewext.setVisible
+import app.ui.ext2.setVisible
 import app.checkout5.DeliveryType
 import app.checkout5.WizardStep
 

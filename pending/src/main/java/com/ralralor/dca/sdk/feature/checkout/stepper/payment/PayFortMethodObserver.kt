@@ -6,7 +6,7 @@ import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.framework.base.Trackable
 import com.ralralor.dca.uipack.components.list.vertical.paywith.DcaPayWithList
 import payment.PaymentMethod
-import ui.setVisible
+import app.ui.ext2.setVisible
 
 class PayFortMethodObserver(
     private val view: View?,

@@ -6,7 +6,7 @@ import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.framework.base.Trackable
 import com.ralralor.dca.uipack.components.list.vertical.paywith.DcaPayWithList
 import paywith.PayWithBinder
-import ui.setVisible
+import app.ui.ext2.setVisible
 
 class PayWithListObserver(
     private val view: View?,

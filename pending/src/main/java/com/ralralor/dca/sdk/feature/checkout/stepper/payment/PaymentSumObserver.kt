@@ -5,7 +5,7 @@ import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.framework.base.Trackable
 import com.ralralor.dca.uipack.components.sum.payment.DcaPaymentSum
 import com.ralralor.dca.uipack.components.sum.price.DcaPriceSum
-import ui.setVisible
+import app.ui.ext2.setVisible
 
 /**
  * The second fragment parameter is accepted but not used.

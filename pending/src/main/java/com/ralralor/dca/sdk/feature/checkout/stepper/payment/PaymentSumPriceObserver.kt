@@ -4,7 +4,7 @@ import android.view.View
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.framework.base.Trackable
 import app.delivery.CheckoutPageEntity
-import ui.setVisible
+import app.ui.ext2.setVisible
 
 class PaymentSumPriceObserver(
     private val view: View?,

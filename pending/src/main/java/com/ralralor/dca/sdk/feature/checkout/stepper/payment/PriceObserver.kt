@@ -6,7 +6,7 @@ import com.ralralor.dca.framework.base.Trackable
 import com.ralralor.dca.uipack.components.sum.payment.DcaPaymentSum
 import app.loyalty.redeem.RedeemState
 import resources.LoyaltyStrings
-import ui.setVisible
+import app.ui.ext2.setVisible
 
 class PriceObserver(
     private val view: View?,

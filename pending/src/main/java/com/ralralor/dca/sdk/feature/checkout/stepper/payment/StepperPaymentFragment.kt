@@ -28,10 +28,10 @@ import com.ralralor.dca.uipack.components.sum.price.DcaPriceSum
 import com.stripe.android.view.AddPaymentMethodActivityStarter
 import app.ui.binding2.CheckoutBinding
 import extensions.formatLoyaltyPoints
-import extensions.makeSnackbarFromResource
+import app.ui.ext.makeSnackbarFromResource
 import extensions.roundLoyaltyPoints
-import extensions.setVisible
-import extensions.showSuccess
+import app.ui.ext2.setVisible
+import app.ui.ext.showSuccess
 import app.zalsara.JoinLoyaltySheet
 import kotlinx.coroutines.launch
 import livedata.observer
@@ -42,7 +42,7 @@ import app.ui.bottomsheet.AppModalBottomSheet
 import model.PaymentMethod2
 import app.checkout5.WizardStep
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resources.R
+import app.R
 import util.asDeliveryDetailLocation
 import util.formatLoyaltyValue
 import util.getRemainingLoyaltyBalance

@@ -72,20 +72,20 @@ import observers.observeResource
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import routing.ScreenOrigin
 import app.resources2.DcaSdk
-import sdk.R
+import app.R
 import app.ui.bottomsheet.AppModalBottomSheet
 import tracking.AdjustEvent
-import uipack.R as UiR
+import app.R as UiR
 import utils.formatMoney
 import utils.indefinite
 import utils.indexRangeOf
-import utils.isNullOrZero
+import app.ui.ext.isNullOrZero
 import utils.makeSnackbar
 import utils.makeTextSnackbar
-import utils.orZero
-import utils.setVisibleOrGone
+import app.ui.ext.orZero
+import app.ui.ext.setVisibleOrGone
 import utils.showSnackbar
-import utils.showSuccess
+import app.ui.ext.showSuccess
 import utils.toPointsText
 import utils.withAction
 import checkout.CheckoutV2ViewModel

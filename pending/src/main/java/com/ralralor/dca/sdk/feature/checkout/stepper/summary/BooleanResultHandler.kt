@@ -3,7 +3,7 @@ package com.ralralor.dca.sdk.feature.checkout.stepper.summary
 import android.view.View
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.framework.base.Trackable
-import views.setVisible
+import app.ui.ext2.setVisible
 
         /**
          * Reloads the cart only when the operation reports true. Failures are reported and change

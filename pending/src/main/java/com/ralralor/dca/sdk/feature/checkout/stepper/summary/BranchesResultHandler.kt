@@ -7,7 +7,7 @@ import com.ralralor.dca.sdk.feature.checkout.stepper.CheckoutStepperActivity
 import com.ralralor.dca.sdk.model.checkout.Branches
 import app.res.TextIds
 import app.checkout5.WizardStep
-import views.setVisible
+import app.ui.ext2.setVisible
 
         /**
          * On success, this selects a branch, may open promotion details, sets the delivery

@@ -4,7 +4,7 @@ import android.view.View
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.framework.base.Trackable
 import app.resources2.ResourceIds
-import views.setVisible
+import app.ui.ext2.setVisible
 
 /**
  * Shows the cart item count on the summary screen. A failure is reported but leaves the current

@@ -5,7 +5,7 @@ import checkout.PaymentMethodCode
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.framework.base.Trackable
 import app.delivery.PaymentPageEntity
-import ui.setVisible
+import app.ui.ext2.setVisible
 
 /**
  * Consumes payment-page results for the summary step. The trackable dialog is shown on Fetching

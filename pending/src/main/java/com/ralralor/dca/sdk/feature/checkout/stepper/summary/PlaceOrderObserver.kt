@@ -3,7 +3,7 @@ package com.ralralor.dca.sdk.feature.checkout.stepper.summary
 import android.view.View
 import commerce.unavailableItemsMessage
 import checkout.PaymentType
-import extensions.setVisible
+import app.ui.ext2.setVisible
 import extensions.showToastFromResource
 import app.resources2.ResourceIds
 import com.ralralor.dca.core.model.DcaError

@@ -3,8 +3,8 @@ package com.ralralor.dca.sdk.feature.checkout.stepper.summary
 import android.view.View
 import commerce.unavailableItemsMessage
 import formatting.format
-import ui.setVisible
-import ui.showToast
+import app.ui.ext2.setVisible
+import app.ui.ext2.showToast
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.framework.base.Trackable
 import com.ralralor.dca.sdk.model.checkout.ProductAvailabiltyError

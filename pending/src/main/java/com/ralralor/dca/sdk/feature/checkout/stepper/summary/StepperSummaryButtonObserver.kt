@@ -2,7 +2,7 @@ package com.ralralor.dca.sdk.feature.checkout.stepper.summary
 
 import android.view.View
 import app.delivery.CartPageEntity
-import ui.setVisible
+import app.ui.ext2.setVisible
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.framework.base.Trackable
 

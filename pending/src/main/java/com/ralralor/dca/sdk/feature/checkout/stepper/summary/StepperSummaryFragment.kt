@@ -11,14 +11,14 @@ import analytics.ecommerce2.AddPaymentInfoEvent
 import analytics.ecommerce2.AddShippingInfoEvent
 import analytics.ecommerce2.PurchaseEvent
 import extensions.isVisibleOrGone
-import extensions.makeSnackbarFromText
+import app.ui.ext.makeSnackbarFromText
 import extensions.parsePrice
-import extensions.showError
+import app.ui.ext.showError
 import extensions.toShippingTier
 import mappers.getTokenForEvent
 import mappers.orderSummaryToAnalytics
 import mappers.toAnalyticsItem
-import resources.R
+import app.R
 import views.isVisible
 
 class StepperSummaryFragment : AbstractStepperSummaryFragment() {

@@ -7,10 +7,10 @@ import com.ralralor.dca.framework.base.Trackable
 import com.ralralor.dca.uipack.components.user.DcaStoreCredit
 import entity.StoreCreditEntity
 import app.ui.ext.PriceFormatter
-import ext.setVisibleOrGone
+import app.ui.ext.setVisibleOrGone
 import ext.show
-import resources.R
-import ui.setVisible
+import app.R
+import app.ui.ext2.setVisible
 
 /**
  * Applies a fetched store credit balance to the summary step.

@@ -8,9 +8,9 @@ import com.ralralor.dca.framework.base.Trackable
 import com.ralralor.dca.sdk.feature.checkout.stepper.CheckoutStepperActivity
 import com.ralralor.dca.sdk.model.checkout.UseStoreCredit
 import app.ui.ext.PriceFormatter
-import ext.setVisibleOrGone
+import app.ui.ext.setVisibleOrGone
 import ext.show
-import ui.setVisible
+import app.ui.ext2.setVisible
 
 /**
  * Applies the result of the store credit toggle to the summary step.

@@ -5,8 +5,8 @@ import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.framework.base.Trackable
 import com.ralralor.dca.sdk.model.checkout.OrderVerify
 import formatting.formatMessage
-import views.setVisible
-import views.showToast
+import app.ui.ext2.setVisible
+import app.ui.ext2.showToast
 
 /**
  * Handles the order-verification result. Both Fail and Success end by dismissing the fragment.

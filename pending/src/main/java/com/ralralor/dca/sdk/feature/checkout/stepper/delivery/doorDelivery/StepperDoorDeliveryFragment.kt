@@ -18,7 +18,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import app.ui.button.AppGeneralConfirmButton
 import app.choosetype.ChooseImageType
-import app.choosetype.ChooseTypeItem
+import app.choosetype.AppChooseTypeItemEntity as ChooseTypeItem
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.sdk.feature.checkout.stepper.CheckoutStepperActivity
 import com.ralralor.dca.sdk.feature.checkout.stepper.delivery.doorDelivery.UiEvent.ErrorEffect

@@ -1,7 +1,7 @@
 package com.ralralor.dca.sdk.feature.checkout.stepper.delivery.doorDelivery
 
 import app.address.add.AddAddressUiState
-import app.choosetype.ChooseTypeItem
+import app.choosetype.AppChooseTypeItemEntity as ChooseTypeItem
 import app.ui.ext.DateConverter
 import com.ralralor.dca.core.model.Session
 import java.util.Calendar

@@ -6,7 +6,7 @@ import app.account.api.CartService
 import app.address.AddressEvent
 import app.address.add.AddAddressUiState
 import app.base.BaseViewModel
-import app.choosetype.ChooseTypeItem
+import app.choosetype.AppChooseTypeItemEntity as ChooseTypeItem
 import app.checkout5.DeliveryLocation
 import app.commerce.addressToModel
 import app.commerce.cartItemToAnalytics

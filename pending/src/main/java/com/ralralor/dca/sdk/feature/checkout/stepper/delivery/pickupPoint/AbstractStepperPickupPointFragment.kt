@@ -23,7 +23,7 @@ import app.checkout.stepper.delivery.showTimeTypeSelection
 import app.checkout.stepper.delivery.showTypeSelection
 import app.checkout5.WizardStep
 import app.choosetype.ChooseImageType
-import app.choosetype.ChooseTypeItem
+import app.choosetype.AppChooseTypeItemEntity as ChooseTypeItem
 import app.datepicker.appSingleDateAndTimePicker
 import app.pickuppoint.isButtonEnabled
 import app.progress.AppBlockingProgressBar
@@ -142,8 +142,8 @@ abstract class AbstractStepperPickupPointFragment : BaseStepperFragment<Any>() {
                     hint = stringResource(ResourceIds.carPlateHint)
                 ) { text, _ ->
                     viewModel.dispatch(
-                        PickupPointEffect.InputChanged(
-                            PickupPointInputChange.CarPlate(text)
+                        PickupPointEffect.InputChange(
+                            PickupPointInputChange.CarPlateNumber(text)
                         )
                     )
                 }
@@ -161,7 +161,7 @@ abstract class AbstractStepperPickupPointFragment : BaseStepperFragment<Any>() {
                     hint = stringResource(ResourceIds.tableNumberHint)
                 ) { text, _ ->
                     viewModel.dispatch(
-                        PickupPointEffect.InputChanged(
+                        PickupPointEffect.InputChange(
                             PickupPointInputChange.TableNumber(text)
                         )
                     )
@@ -176,7 +176,7 @@ abstract class AbstractStepperPickupPointFragment : BaseStepperFragment<Any>() {
                 instructions = state.deliveryInstructions
             ) { text, _ ->
                 viewModel.dispatch(
-                    PickupPointEffect.InputChanged(
+                    PickupPointEffect.InputChange(
                         PickupPointInputChange.DeliveryInstructions(text)
                     )
                 )

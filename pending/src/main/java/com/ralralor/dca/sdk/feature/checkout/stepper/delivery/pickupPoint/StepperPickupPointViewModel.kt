@@ -3,7 +3,7 @@ package com.ralralor.dca.sdk.feature.checkout.stepper.delivery.pickupPoint
 import analytics.ecommerce2.AddShippingInfoEvent
 import app.profile.AccessState
 import base.BaseViewModel
-import app.choosetype.ChooseTypeItem
+import app.choosetype.AppChooseTypeItemEntity as ChooseTypeItem
 import com.ralralor.dca.core.model.Coordinates
 import com.ralralor.dca.core.model.DcaError
 import com.ralralor.dca.core.model.DeliveryInformation
@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.update
 import app.account.api.AccountApi
 import app.account.api.CartService
 import mapper.Mapper
-import resources.R
+import app.R
 import app.ui.text.UiText
 import viewmodel.launchInViewModelScope
 

@@ -8,7 +8,7 @@ import injection.RequestBuilder
 import app.ui.state.ViewStateProvider
 import app.checkout5.WizardStep
 
-abstract class BaseStepperFragment<VB : z4.a_2> : DcaBaseFragment<VB>(), ViewStateProvider {
+abstract class BaseStepperFragment<VB : androidx.viewbinding.ViewBinding> : DcaBaseFragment<VB>(), ViewStateProvider {
 
     /**
      * Read on every access, so this is null whenever no request is current and attach is skipped.

@@ -4,7 +4,7 @@ import android.view.View
 import app.checkout5.PaymentMethod2
 import app.checkout5.WizardStep
 import app.delivery.PaymentPageEntity
-import views.setVisible
+import app.ui.ext2.setVisible
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.framework.base.Trackable
 import com.ralralor.dca.sdk.feature.checkout.stepper.CheckoutStepperActivity

@@ -2,10 +2,10 @@ package com.ralralor.dca.sdk.feature.checkout.stepper.payment
 
 import android.view.View
 import entities.StoreCreditEntity
-import extensions.orZero
-import extensions.setVisibleOrGone
+import app.ui.ext.orZero
+import app.ui.ext.setVisibleOrGone
 import app.resources2.ResourceIds
-import views.setVisible
+import app.ui.ext2.setVisible
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.framework.base.Trackable

@@ -1,8 +1,8 @@
 package com.ralralor.dca.sdk.feature.checkout.stepper.payment
 
 import android.view.View
-import extensions.orZero
-import views.setVisible
+import app.ui.ext.orZero
+import app.ui.ext2.setVisible
 import com.ralralor.dca.core.model.DcaError
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.framework.base.Trackable

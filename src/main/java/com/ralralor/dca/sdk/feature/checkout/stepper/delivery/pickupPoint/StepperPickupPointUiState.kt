@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.feature.checkout.stepper.delivery.pickupPoint
 
-import app.choosetype.ChooseTypeItem
+import app.choosetype.AppChooseTypeItemEntity as ChooseTypeItem
 import dateutils.toDeliveryDate
 import com.ralralor.dca.core.model.Session
 import java.util.Calendar
@@ -12,7 +12,7 @@ import java.util.Date
  * keeps its earlier date.
  */
 data class StepperPickupPointUiState(
-    val uiEvent: PickupPointEffect = PickupPointEffect.stable,
+    val uiEvent: PickupPointEffect = PickupPointEffect.None,
     val deliveryTypes: List<ChooseTypeItem> = emptyList(),
     val deliveryTimes: List<ChooseTypeItem> = emptyList(),
     val carPlateNumber: String = "",

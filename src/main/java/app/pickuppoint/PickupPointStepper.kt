@@ -7,5 +7,5 @@ import com.ralralor.dca.sdk.feature.checkout.stepper.delivery.pickupPoint.Steppe
  * Disabled while Idle. A car plate is required only when its input shows.
  */
 fun StepperPickupPointUiState.buttonEnabled(): Boolean {
-    return uiEvent !is PickupPointEffect.Idle && (carPlateNumber.isNotEmpty() || !isCarPlateInputVisible)
+    return uiEvent !is PickupPointEffect.Loading && (carPlateNumber.isNotEmpty() || !isCarPlateInputVisible)
 }
