@@ -30,7 +30,7 @@ class StepperContactDetailsFragment : BaseStepperFragment<Any>() {
     /**
      * This screen is the second step of the checkout wizard.
      */
-    override val state: WizardStep = WizardStep.SECOND_STEP
+    override fun getState(): WizardStep = WizardStep.SECOND_STEP
 
     override val isBackEnabled: Boolean = true
 

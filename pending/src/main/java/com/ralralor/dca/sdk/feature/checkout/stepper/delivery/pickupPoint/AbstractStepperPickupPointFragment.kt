@@ -45,7 +45,7 @@ import java.util.Date
  * table number, delivery instructions and delivery time.
  */
 abstract class AbstractStepperPickupPointFragment : BaseStepperFragment<Any>() {
-    override val state: WizardStep = WizardStep.THIRD_STEP
+    override fun getState(): WizardStep = WizardStep.THIRD_STEP
 
     /**
      * Always true, so this step is always reported as required.
@@ -66,12 +66,12 @@ abstract class AbstractStepperPickupPointFragment : BaseStepperFragment<Any>() {
             // Effects without a branch, such as Loading, fall through to the else branch. Loading
             // is read by the progress bar below instead.
             when (event) {
-                is PickupPointEffect.ShowError -> {
+                is PickupPointEffect.Error -> {
                     reportError(event.error)
-                    viewModel.dispatch(PickupPointEffect.Consumed)
+                    viewModel.dispatch(PickupPointEffect.None)
                 }
 
-                is PickupPointEffect.TrackEvent -> {
+                is PickupPointEffect.SendEecEvent -> {
                     // Tracking fires only while the activity's stepperLocked is false, and it sets
                     // the lock, so later TrackEvents are dropped. Consumed is dispatched even when
                     // the activity is not a CheckoutStepperActivity or the stepper is already
@@ -81,29 +81,29 @@ abstract class AbstractStepperPickupPointFragment : BaseStepperFragment<Any>() {
                             stepperLocked = true
                             this@AbstractStepperPickupPointFragment.tracker.track(event.event)
                         }
-                        viewModel.dispatch(PickupPointEffect.Consumed)
+                        viewModel.dispatch(PickupPointEffect.None)
                     }
                 }
 
-                is PickupPointEffect.ShowSnackbar -> {
+                is PickupPointEffect.ShowFlashBar -> {
                     SnackbarHelper.showSnackbarText(
                         requireActivity(),
                         event.uiText.resolve(requireContext()),
                         event.isSuccess
                     )
-                    viewModel.dispatch(PickupPointEffect.Consumed)
+                    viewModel.dispatch(PickupPointEffect.None)
                 }
 
                 // The effect is consumed before navigating, so the state no longer holds NextStep
                 // after the step changes.
-                PickupPointEffect.NextStep -> {
-                    viewModel.dispatch(PickupPointEffect.Consumed)
+                PickupPointEffect.NavigateToNextStep -> {
+                    viewModel.dispatch(PickupPointEffect.None)
                     navigateToNextStep()
                 }
 
                 // No Consumed is dispatched here. When finishCallback() returns null, nothing
                 // runs.
-                PickupPointEffect.Finish -> finishCallback()?.onFinish()
+                PickupPointEffect.FinishActivity -> finishCallback()?.onFinish()
                 else -> Unit
             }
         }

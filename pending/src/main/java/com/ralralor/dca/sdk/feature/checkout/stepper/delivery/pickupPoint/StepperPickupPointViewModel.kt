@@ -87,8 +87,8 @@ internal class StepperPickupPointViewModel(
             // whereas isCartDeliverable substitutes the current time for a null date.
             if (getCart()?.let { isCartPreOrderable(it, deliveryDate) } == true && !isCartDeliverable) {
                 dispatch(
-                    PickupPointEffect.ShowMessage(
-                        message = UiText.ResourceString(resId = R.string.stepper_pickup_text_message_restriction)
+                    PickupPointEffect.ShowFlashBar(
+                        uiText = UiText.ResourceString(resId = R.string.stepper_pickup_text_message_restriction)
                     )
                 )
             } else {
@@ -98,8 +98,8 @@ internal class StepperPickupPointViewModel(
                 // shows no message.
                 if (savedDeliveryDate != null && !savedDeliveryDate.before(deliveryDate)) {
                     dispatch(
-                        PickupPointEffect.ShowMessage(
-                            message = UiText.ResourceString(resId = R.string.stepper_pickup_text_message_date_time)
+                        PickupPointEffect.ShowFlashBar(
+                            uiText = UiText.ResourceString(resId = R.string.stepper_pickup_text_message_date_time)
                         )
                     )
                 }
@@ -120,12 +120,12 @@ internal class StepperPickupPointViewModel(
      */
     fun dispatch(event: PickupPointEffect) {
         when {
-            event is PickupPointEffect.SetDatePickerVisible -> {
+            event is PickupPointEffect.ShowDatePicker -> {
                 state.update {
                     it.copy(isDatePickerVisible = event.visible)
                 }
             }
-            event is PickupPointEffect.ShowQuickInfo -> {
+            event is PickupPointEffect.ShowQuickInfoBottomSheet -> {
                 state.update {
                     it.copy(
                         showQuickInformationBottomSheet = event.visible,
@@ -159,8 +159,8 @@ internal class StepperPickupPointViewModel(
         // date and deliveryTime untouched.
         if (deliveryOption == "DELIVER_NOW" && hasMadeToOrderItems()) {
             dispatch(
-                PickupPointEffect.ShowMessage(
-                    message = UiText.ResourceString(
+                PickupPointEffect.ShowFlashBar(
+                    uiText = UiText.ResourceString(
                         resId = R.string.stepper_pickup_text_message_availability
                     )
                 )
@@ -169,9 +169,9 @@ internal class StepperPickupPointViewModel(
         } else if (deliveryOption == "DELIVER_NOW") {
             // With the date cleared, isCartDeliverable checks against the current time.
             deliveryDate = null
-            dispatch(PickupPointEffect.SetDatePickerVisible(false))
+            dispatch(PickupPointEffect.ShowDatePicker(false))
         } else if (deliveryOption == "SCHEDULE_LATER") {
-            dispatch(PickupPointEffect.SetDatePickerVisible(true))
+            dispatch(PickupPointEffect.ShowDatePicker(true))
         }
 
         // Any other option id, known or not, is still marked selected and stored as deliveryTime.
@@ -372,7 +372,7 @@ internal class StepperPickupPointViewModel(
 
     private fun emitCartRequest() {
         buildCartRequest()?.let {
-            dispatch(PickupPointEffect.Analytics(it))
+            dispatch(PickupPointEffect.SendEecEvent(it))
         }
     }
 

@@ -29,7 +29,7 @@ abstract class BaseStepperFragment<VB : androidx.viewbinding.ViewBinding> : DcaB
             } else {
                 // Qualified so the step comes from this fragment's state, not from the activity
                 // receiver of run.
-                goToStep(this@BaseStepperFragment.state)
+                goToStep(this@BaseStepperFragment.getState())
             }
         }
     }
