@@ -1,7 +1,7 @@
 package com.ralralor.dca.sdk.feature.checkout.promotions
 
 import coil.request.ImageRequest
-import commonext.transform
+import app.ui.ext.transform
 
 /**
  * Rounds the corners by 16 on every image request it configures.
