@@ -1,12 +1,12 @@
 package com.ralralor.dca.sdk.feature.checkout.promotions
 
 import coil.request.ImageRequest
-import commonext.resize
+import app.ui.ext.resize
 
 /**
- * Forces a square size, with width and height both equal to size.
+ * Forces a square thumbnail, with width and height both equal to size.
  */
-class ImageSizeConfigurer(private val size: Int) : (ImageRequest.Builder) -> Unit {
+class ThumbnailSizeConfigurer(private val size: Int) : (ImageRequest.Builder) -> Unit {
 
     override fun invoke(builder: ImageRequest.Builder) {
         builder.resize(width = size, height = size)
