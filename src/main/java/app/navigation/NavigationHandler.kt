@@ -147,6 +147,9 @@ class NavigationHandler(val activity: WeakReference<FragmentActivity>): Navigato
         }
     }
 
+    /** Restarts home as the root of a new task, which rebuilds its UI. */
+    fun openDcaHome(refreshUI: Boolean = false) = openHomeWithAction(Home.HomeAction(isLoggedIn = Session.isLoggedIn(), refreshUI = refreshUI))
+
     /** Opens home with every setting the action carries. */
     fun openHomeWithAction(action: Home.HomeAction) = with(action) {
         openHome(isInitial, isLoggedIn, openingTab, brandId, isBrandIdFromDeeplink, branchId, brandName, isInRestaurant, tableNumber,

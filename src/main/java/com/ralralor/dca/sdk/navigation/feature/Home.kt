@@ -61,7 +61,18 @@ object Home {
         val showLanguage: Boolean = false,
         val fromSplash: Boolean = false,
         val signupVisible: Boolean = false,
-        val menuVisible: Boolean = false
+        val menuVisible: Boolean = false,
+        val refreshUI: Boolean = false,
+        val popLoginOnBack: Boolean = false,
+        val clearUserInfo: Boolean = false,
+        val doNotPopCampaign: Boolean = false,
+        val isWelcome: Boolean = false,
+        val keepLoginPage: Boolean = false,
+        val isRegistration: Boolean = false,
+        val isLogin: Boolean = false,
+        val fromCheckout: Boolean = false,
+        val joinLoyalty: Boolean = false,
+        val showJoinLoyalty: Boolean = false
     ) : DeepLinkTarget(Home.paths) {
         /**
          * Readable everywhere but assignable only inside this class.

@@ -17,7 +17,7 @@ import app.checkout.cart.StateListener
 import app.ui.ext.makeSnackbarFromResource
 import app.ui.ext.showError
 import app.ui.ext.showSuccess
-import location.LocationPicker
+import app.checkout5.DeliveryLocation as LocationPicker
 import checkout.map.CheckoutMode
 import fragment.pager.FragmentPager
 import account.profile.ProfileViewModel
@@ -96,7 +96,7 @@ abstract class BaseHomeActivity : RouterActivity<NavigationDrawerBinding>(), Fra
             ensureRouter().openMap(
                 CheckoutMode.INITIAL_MODE.ordinal,
                 LocationPicker.create(WeakReference(this), Session.provideDefaultLocation()),
-                Home.Arguments(refreshUI = true),
+                Home.HomeAction(refreshUI = true),
             ) { refreshResultLauncher.launch(it) }
         }
     }
@@ -207,7 +207,7 @@ abstract class BaseHomeActivity : RouterActivity<NavigationDrawerBinding>(), Fra
         lifecycleScope.launch {
             // Collection stops below STARTED and resumes on return. distinctUntilChanged skips a
             // re-emitted user that is equal to the last one.
-            viewModel.userFlow()
+            viewModel.userFlow
                 .flowWithLifecycle(lifecycle)
                 .distinctUntilChanged()
                 .collectLatest { user ->
@@ -234,7 +234,7 @@ abstract class BaseHomeActivity : RouterActivity<NavigationDrawerBinding>(), Fra
             setOnDrawerSectionSelectedListener { section ->
                 when (section) {
                     DrawerSection.REGISTRATION -> ensureRouter().openRegistration(
-                        Home.Arguments(true, true),
+                        Home.HomeAction(true, true),
                     )
                     DrawerSection.ACCOUNT -> {
                         // With loyalty home available, the account section switches to the loyalty
@@ -316,7 +316,7 @@ abstract class BaseHomeActivity : RouterActivity<NavigationDrawerBinding>(), Fra
         // by isSuccess.
         super.showMessage(messageRes, isSuccess)
 
-        val snackbar = makeSnackbarFromResource(binding.contentLayout, messageRes)
+        val snackbar = binding.contentLayout.makeSnackbarFromResource(messageRes)
         if (isSuccess) {
             snackbar.showSuccess()
         } else {
