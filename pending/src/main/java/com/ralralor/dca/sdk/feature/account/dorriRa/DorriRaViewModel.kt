@@ -9,7 +9,7 @@ import app.extensions.doOnError
 import app.extensions.doOnSuccess
 import app.ui.ext.PriceFormatter
 import app.ui.ext2.launchInViewModelScopeSupervised
-import base.BaseViewModel
+import app.base2.BaseViewModel
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.core.model.User
 import com.ralralor.dca.core.model.loyalty.PunchCard
