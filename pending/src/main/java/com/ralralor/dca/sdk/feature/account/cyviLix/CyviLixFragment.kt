@@ -118,7 +118,7 @@ class CyviLixFragment : DcaBaseFragment<PlainLayoutBinding>() {
         // popLoginOnBack, clearUserInfo and doNotPopCampaign are passed together whenever the main
         // home is opened from here.
         navigationHandler?.navigate(
-            Home.Args(
+            Home.HomeAction(
                 popLoginOnBack = true,
                 clearUserInfo = true,
                 doNotPopCampaign = true

@@ -269,7 +269,7 @@ class WelcomeActivity : BaseActivity() {
         when (viewModel.welcomeMode) {
             OnboardingPage.Registration -> {
                 router.navigate(
-                    Home.Args(
+                    Home.HomeAction(
                         isWelcome = true,
                         keepLoginPage = true,
                         isRegistration = true

@@ -772,7 +772,7 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
                 viewModel.setJoinLoyaltySheetVisible(true)
             } else {
                 getNavigationHandler()?.openRegistration(
-                    Home.Args(true, true, showJoinLoyalty = true)
+                    Home.HomeAction(true, true, showJoinLoyalty = true)
                 )
             }
         }

@@ -1065,7 +1065,7 @@ abstract class AbstractStepperSummaryFragment :
                 if (Session.isLoggedIn()) {
                     viewModel.setJoinLoyaltySheetVisible(true)
                 } else {
-                    navigator?.navigate(Home.Args(isLogin = true, fromCheckout = true, joinLoyalty = true))
+                    navigator?.navigate(Home.HomeAction(isLogin = true, fromCheckout = true, joinLoyalty = true))
                 }
             }
         )
