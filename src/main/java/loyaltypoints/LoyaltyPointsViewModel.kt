@@ -46,8 +46,7 @@ class LoyaltyPointsViewModel(
 
             // Await customer result
             val customer = customerDeferred.await()
-            setMapped(
-                event = customerResult.asFetching(),
+            customerResult.asFetching().setMapped(
                 result = customer
                     .doOnSuccess {
                         // Set only when the customer call succeeds; on failure both fields keep
@@ -63,8 +62,7 @@ class LoyaltyPointsViewModel(
             val tiers = tiersDeferred.await()
             // Awaited after the customer result is published, so tiers always reach observers
             // second, even when they arrive first.
-            setMappedList(
-                event = tiersResult.asFetching(),
+            tiersResult.asFetching().setMappedList(
                 result = tiers,
                 mapper = loyaltyTierMapper
             )

@@ -13,7 +13,7 @@ import app.livedata.setMapped
 import app.livedata.setMappedList
 import app.livedata.setResult
 import app.mapper.Mapper
-import app.ui.base.BaseViewModel
+import app.base2.BaseViewModel
 import app.ui.ext2.launchInViewModelScopeSupervised
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.core.model.Session
@@ -35,7 +35,7 @@ class MyOrdersViewModel(
     private val orderMapper: Mapper<Order, DcaVerticalOrderList.ItemEntity>,
     private val latestOrderMapper: Mapper<LatestOrder, DcaVerticalOrderList.ItemEntity>,
     private val supportModalMapper: Mapper<ContactInfo, DcaSupportBottomSheet.ItemEntity>,
-    private val reviewAreasMapper: Mapper<DcaVerticalOrderList.ReviewArea, DcaRateBarList.RateItem>
+    private val reviewAreasMapper: Mapper<DcaVerticalOrderList.ReviewArea, DcaRateBarList.ItemEntity>
 ) : BaseViewModel() {
 
     companion object {
@@ -114,7 +114,7 @@ class MyOrdersViewModel(
     }
 
 
-    fun getRateBars(review: Review?): List<DcaRateBarList.RateItem>? =
+    fun getRateBars(review: Review?): List<DcaRateBarList.ItemEntity>? =
         mapReviewAreas(selectedOrder?.reviewAreas)
             ?.apply {
                 forEach {
@@ -206,7 +206,7 @@ class MyOrdersViewModel(
     }
 
 
-    fun mapReviewAreas(reviewAreas: List<DcaVerticalOrderList.ReviewArea>?): List<DcaRateBarList.RateItem>? =
+    fun mapReviewAreas(reviewAreas: List<DcaVerticalOrderList.ReviewArea>?): List<DcaRateBarList.ItemEntity>? =
         reviewAreas?.map { reviewAreasMapper.apply(it) }
 
 }

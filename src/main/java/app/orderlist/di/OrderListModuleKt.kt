@@ -10,10 +10,10 @@ import com.ralralor.dca.uipack.components.bottomsheet.support.DcaSupportBottomSh
 import com.ralralor.dca.uipack.components.list.vertical.order.DcaVerticalOrderList
 import com.ralralor.dca.uipack.components.list.vertical.rateBar.DcaRateBarList
 import org.koin.androidx.viewmodel.dsl.viewModel
-import di.core.Module
+import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import v.a_2
+import app.mapper.Mapper as a_2
 
 /**
  * Arguments pass through by position, so this order must stay in step with the MyOrdersViewModel
@@ -25,8 +25,8 @@ private fun buildOrderListViewModel(
     productManager: ProductService,
     orderMapper: a_2<Order, DcaVerticalOrderList.ItemEntity>,
     latestOrderMapper: a_2<LatestOrder, DcaVerticalOrderList.ItemEntity>,
-    supportModalMapper: a_2<ContactInfo, DcaSupportBottomSheet.SupportContent>,
-    reviewAreasMapper: a_2<DcaVerticalOrderList.ReviewArea, DcaRateBarList.RateItem>
+    supportModalMapper: a_2<ContactInfo, DcaSupportBottomSheet.ItemEntity>,
+    reviewAreasMapper: a_2<DcaVerticalOrderList.ReviewArea, DcaRateBarList.ItemEntity>
 ): MyOrdersViewModel = MyOrdersViewModel(
     accountManager, checkoutManager, productManager,
     orderMapper, latestOrderMapper, supportModalMapper, reviewAreasMapper
@@ -44,8 +44,8 @@ public val module: Module = module {
 
             get<a_2<Order, DcaVerticalOrderList.ItemEntity>>(named("VerticalOrderListMapper")),
             get<a_2<LatestOrder, DcaVerticalOrderList.ItemEntity>>(named("LatestOrderMapper")),
-            get<a_2<ContactInfo, DcaSupportBottomSheet.SupportContent>>(named("DcaSupportModalMapper")),
-            get<a_2<DcaVerticalOrderList.ReviewArea, DcaRateBarList.RateItem>>(named("ReviewAreasMapper"))
+            get<a_2<ContactInfo, DcaSupportBottomSheet.ItemEntity>>(named("DcaSupportModalMapper")),
+            get<a_2<DcaVerticalOrderList.ReviewArea, DcaRateBarList.ItemEntity>>(named("ReviewAreasMapper"))
 
         )
     }

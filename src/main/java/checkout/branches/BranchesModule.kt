@@ -7,17 +7,18 @@ import com.ralralor.dca.sdk.model.checkout.Branches
 import com.ralralor.dca.sdk.model.checkout.Brands
 import com.ralralor.dca.uipack.components.list.grid.DcaBrandList
 import org.koin.core.module.Module
-import koin.definition.BeanDefinition
-import koin.definition.InstanceKind
-import koin.definition.KoinDefinition
-import koin.dsl.module
-import koin.instance.FactoryInstanceFactory
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind as InstanceKind
+import org.koin.core.definition.KoinDefinition
+import org.koin.dsl.module
+import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.parameter.ParametersHolder
-import koin.qualifier.qualifier
-import koin.resolution.ResolutionScope
-import koin.scope.ScopeRegistry
+import org.koin.core.qualifier.named
+import org.koin.core.qualifier.qualifier
+import org.koin.core.scope.Scope as ResolutionScope
 
 // Registers BranchViewModel as a factory definition in the root scope.
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 private val branchesModule: Module = module {
     // Both mappers are looked up by the same Mapper class, so the qualifier names alone tell them
     // apart.
@@ -32,7 +33,7 @@ private val branchesModule: Module = module {
     // With a null qualifier and no secondary types, only an unqualified lookup of BranchViewModel
     // in the root scope matches.
     val beanDefinition = BeanDefinition(
-        ScopeRegistry.rootScopeQualifier,
+        named("_root_"),
         BranchViewModel::class,
         null,
         definition,
@@ -41,7 +42,7 @@ private val branchesModule: Module = module {
     )
     val instanceFactory = FactoryInstanceFactory(beanDefinition)
     // A later registration under the same type, qualifier and scope replaces this factory.
-    register(instanceFactory)
+    indexPrimaryType(instanceFactory)
     KoinDefinition(this, instanceFactory)
 }
 

@@ -40,7 +40,7 @@ import app.mapper2.SearchSuggestionMapper
 import java.lang.ref.WeakReference
 import app.mapper.Mapper
 import app.checkout5.NutritionInfo
-import di.core.Module
+import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import app.delivery.FilterPageEntity
