@@ -5,34 +5,45 @@ import com.ralralor.dca.sdk.model.checkout.TransactionGroups
 import com.ralralor.dca.uipack.components.list.vertical.transaction.DcaTransactionList
 import app.delivery.StoreCreditEntity
 import app.account.api.CartService
+import app.mapper.Mapper
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
 
 /**
  * Both mappers share the type v.a_2 and differ only by qualifier name, so swapping the two names
  * would hand each parameter the other mapper.
  */
-private val storeCreditModule = x60.b_2.b(false, { module: s60.a_2 ->
-    val definition: w60.a_2.(t60.a_2) -> StoreCreditViewModel = {
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
+private val storeCreditModule = module(false) { val module = this
+    val definition: Scope.(ParametersHolder) -> StoreCreditViewModel = {
         createViewModel(
-            b(CartService::class, null, null),
-            b(v.a_2::class, u60.b_2.b("StoreCreditMapper"), null),
-            b(v.a_2::class, u60.b_2.b("TransactionMapper"), null)
+            get(CartService::class, null, null),
+            get(Mapper::class, named("StoreCreditMapper"), null),
+            get(Mapper::class, named("TransactionMapper"), null)
         )
     }
     // Factory definition for StoreCreditViewModel
-    val beanDefinition = n60.a_2(
-        v60.c_2.e.a(),
+    val beanDefinition = BeanDefinition(
+        named("_root_"),
         StoreCreditViewModel::class,
         null,
         definition,
-        n60.d_2.Factory,
+        Kind.Factory,
         emptyList()
     )
-    val instanceFactory = q60.a_2(beanDefinition)
-    module.f(instanceFactory)
-    n60.e_2(module, instanceFactory)
-}, 1, null)
+    val instanceFactory = FactoryInstanceFactory(beanDefinition)
+    module.indexPrimaryType(instanceFactory)
+    KoinDefinition(module, instanceFactory)
+}
 
-fun getModule(): s60.a_2 {
+fun getModule(): Module {
     return storeCreditModule
 }
 
@@ -42,8 +53,8 @@ fun getModule(): s60.a_2 {
  */
 fun createViewModel(
     checkoutManager: CartService,
-    storeCreditMapper: v.a_2<StoreCredit, StoreCreditEntity>,
-    transactionMapper: v.a_2<TransactionGroups, List<DcaTransactionList.TransactionItem>>
+    storeCreditMapper: Mapper<StoreCredit, StoreCreditEntity>,
+    transactionMapper: Mapper<TransactionGroups, List<DcaTransactionList.TransactionItem>>
 ): StoreCreditViewModel {
     return StoreCreditViewModel(checkoutManager, storeCreditMapper, transactionMapper)
 }

@@ -1,22 +1,23 @@
 package app.di2
 
-import app.account.addresses.MyAddressesModule
-import account.cards.SavedCardsModule
-import changepassword.ChangePasswordModule
-import app.checkout4.CheckoutFlowModule
-import company.CompanyInfoModule
-import account.delete.DeleteAccountModule
-import app.language.LanguageModule
-import app.locationpicker.AccountLocationPickerModule
-import feature.account.loyaltyprofile.ChangeProfileDetailModule
-import app.checkout.offers.OfferViewModelModule
-import account.orders.detail.OrderDetailModule
-import profile.ProfileModule
-import app.profile3.ProfileDetailModule
-import account.reorder.ReOrderModule
-import app.account.resetpassword.ResetPasswordModule
+import app.account.addresses.module as MyAddressesModule
+import account.cards.savedCardsModule as SavedCardsModule
+import changepassword.changePasswordModule as ChangePasswordModule
+import app.checkout4.module as CheckoutFlowModule
+import company.info.companyInfoModule as CompanyInfoModule
+import account.delete.module as DeleteAccountModule
+import app.language.getModule as getLanguageModule
+import app.locationpicker.module as AccountLocationPickerModule
+import feature.account.loyaltyprofile.changeProfileDetailModule as ChangeProfileDetailModule
+import app.checkout.offers.module as OfferViewModelModule
+import account.orders.detail.module as OrderDetailModule
+import app.dorrira.dorriRaModule as ProfileModule
+import app.profile3.profileDetailModule as ProfileDetailModule
+import account.reorder.reOrderModule as ReOrderModule
+import app.account.resetpassword.getModule as getResetPasswordModule
 import app.trackorder.TrackOrderModule
-import app.transactions2.TransactionModule
+import app.transactions2.transactionModule as TransactionModule
+import org.koin.core.module.Module
 
 /**
  * Top-level val: every getModule call runs once, when this file's class is first initialised, and
@@ -24,54 +25,54 @@ import app.transactions2.TransactionModule
  * packages) and CmsModule (two), so those are written with their package prefix. Importing them
  * unqualified would clash. A new entry that reuses an existing name needs the same treatment.
  */
-val providers: List<s60.a_2> = listOf(
+val providers: List<Module> = listOf(
     MapperModule.getModule(),
-    address.getAddressModule(),
-    accountprofile.AccountModule.getModule(),
-    MyAddressesModule.getModule(),
-    addressdetail.getModule(),
-    addressedit.getModule(),
-    SavedCardsModule.getModule(),
-    ChangePasswordModule.getModule(),
-    accountphone.AccountModule.getAccountModule(),
-    CompanyInfoModule.getModule(),
+    app.address2.getAddressModule(),
+    account.profile.getModule(),
+    MyAddressesModule,
+    app.address.add.module,
+    address.edit.module,
+    SavedCardsModule,
+    ChangePasswordModule,
+    app.account.phone.accountModule,
+    CompanyInfoModule,
     companyinfo.getCompanyInfoModule(),
     forgotpassword.getViewModelModule(),
-    ResetPasswordModule.getModule(),
-    accounthome.getHomeModule(),
-    AccountLocationPickerModule.getModule(),
-    branchmap.getModule(),
-    branches.getBranchesModule(),
-    myaccount.getModule(),
-    appaccount.AccountModule.getModule(),
-    orderlist.getModule(),
-    OrderDetailModule.getModule(),
-    accountmodule.getModule(),
-    review.getReviewModule(),
-    CheckoutFlowModule.getModule(),
-    accountdetails.AccountModule.getModule(),
+    getResetPasswordModule(),
+    account.home.homeModule,
+    AccountLocationPickerModule,
+    branchmap.module,
+    checkout.branches.getBranchesModule(),
+    account2.module,
+    app.account.getAccountModule(),
+    app.orderlist.di.module,
+    OrderDetailModule,
+    account.module.getModule(),
+    app.account.review.reviewModule,
+    CheckoutFlowModule,
+    account3.AccountModule.getModule(),
     cms.getModule(),
-    OfferViewModelModule.getModule(),
-    LanguageModule.getModule(),
-    country.getModule(),
-    favorite.getModule(),
+    OfferViewModelModule,
+    getLanguageModule(),
+    app.country.module,
+    app.favorite.FavoriteModule,
     TrackOrderModule.getModule(),
-    ReOrderModule.getModule(),
-    login.getLoginModule(),
-    loyaltypoints.getLoyaltyModule(),
-    scan.getScanModule(),
-    threeds.getModule(),
-    DeleteAccountModule.getModule(),
-    cmscontent.CmsModule.getModule(),
-    ProfileModule.getModule(),
-    cmsblocks.CmsModule.getModule(),
-    TransactionModule.getTransactionModule(),
-    accountui.getAccountModule(),
-    tiers.getTiersModule(),
-    cyvilix.getModule(),
-    ProfileDetailModule.getProfileDetailModule(),
-    ChangeProfileDetailModule.getModule(),
-    extraprofile.getModule(),
-    referfriend.getViewModelModule(),
-    checkoutstep.getModule(),
+    ReOrderModule,
+    app.login.loginModule,
+    loyaltypoints.loyaltyModule,
+    app.scan.getScanModule(),
+    checkout.threeds.checkoutModule,
+    DeleteAccountModule,
+    app.cms.getModule(),
+    ProfileModule,
+    app.cms2.cmsModule,
+    TransactionModule,
+    account.ui.accountModule,
+    loyalty.tiers.tiersModule,
+    app.cyvilix.loyaltyViewModelModule,
+    ProfileDetailModule,
+    ChangeProfileDetailModule,
+    extraprofile.getExtraProfileModule(),
+    app.referfriend.viewModelModule,
+    app.checkout.step.getModule(),
 )

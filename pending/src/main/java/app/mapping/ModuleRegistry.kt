@@ -1,10 +1,10 @@
 package app.mapping
 
-import app.productdetail.ProductDetailModule
-import app.productlist.ProductListModule
-import app.productsearch.SearchModule
-import app.search.SearchViewModelModule
-import app.filterpage.FilterPageModule
+import app.productdetail.getModule as getProductDetailModule
+import app.productlist.getModule as getProductListModule
+import app.productsearch.searchModule as SearchModule
+import app.search.searchModule as SearchViewModelModule
+import app.filterpage.getFilterPageModule
 
 object ModuleRegistry {
     /**
@@ -12,12 +12,12 @@ object ModuleRegistry {
      * list and the same Module instances.
      */
     private val MODULES = listOf(
-        ProductMapperModule.getModule(),
-        ProductDetailModule.getModule(),
-        ProductListModule.getModule(),
-        SearchViewModelModule.getSearchModule(),
-        SearchModule.getModule(),
-        FilterPageModule.getFilterPageModule(),
+        mapperModule,
+        getProductDetailModule(),
+        getProductListModule(),
+        SearchViewModelModule,
+        SearchModule,
+        getFilterPageModule(),
     )
 
     fun getModules() = MODULES

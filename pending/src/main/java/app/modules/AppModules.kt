@@ -1,31 +1,31 @@
 package app.modules
 
-import app.checkout.CheckoutModule
-import app.checkout.address.CheckoutAddressModule
+import app.checkout.getCheckoutModule
+import app.checkout.address.module as CheckoutAddressModule
 import app.checkout.delivery.deliveryModule
-import app.checkout.flow.CheckoutFlowModule
-import app.orderlist.OrderListModuleItem
-import app.pickuppoint.PickupPointModule
+import app.checkout4.module as CheckoutFlowModule
+import app.orderlist.di.module as OrderListModuleItem
+import app.pickuppoint.module as PickupPointModule
 import app.suggest.module
-import checkout.contactdetails.ContactDetailsModule
+import checkout.contactdetails.contactDetailsModule as ContactDetailsModule
 import checkout.map.mapModule
-import di.core.Module
-import credit.StoreCreditModule
+import org.koin.core.module.Module
+import credit.getModule as getStoreCreditModule
 
 /**
  * The bare `module` entry is the one imported from app.suggest. A same-named value in another
  * package needs its own import or a qualified name.
  */
 public val modules: List<Module> = listOf(
-    CheckoutMappers.CheckoutMapperModule.item,
-    CheckoutModule.module,
+    CheckoutRepositoryImpl.getCheckoutModule(),
+    getCheckoutModule(),
     module,
-    ContactDetailsModule.module,
+    ContactDetailsModule,
     deliveryModule,
-    PickupPointModule.module,
-    CheckoutAddressModule.module,
+    PickupPointModule,
+    CheckoutAddressModule,
     mapModule,
-    CheckoutFlowModule.module,
-    StoreCreditModule.module,
-    OrderListModuleItem.item
+    CheckoutFlowModule,
+    getStoreCreditModule(),
+    OrderListModuleItem
 )
