@@ -72,6 +72,8 @@ abstract class OrdersHost<VB : ViewBinding, RT : Navigator> : AppCompatActivity(
     /** The first fragment under the name the feature activities override. */
     open fun createFragment(): Fragment? = null
 
+    open fun getTitleResId(): Int = titleRes
+
     /** The toolbar the layout binding holds; it becomes the action bar when toolbarId is not set. */
     open fun getToolbar(): ToolbarOwner<*, *>? = screen
 
@@ -148,7 +150,7 @@ abstract class OrdersHost<VB : ViewBinding, RT : Navigator> : AppCompatActivity(
         // Must run after setToolbar. Before that supportActionBar may be null, and every call
         // below would be skipped.
         applyNavigationMode(navigationMode)
-        setToolbarTitleRes(titleRes)
+        setToolbarTitleRes(getTitleResId())
         // Only on a fresh start. After recreation the fragment manager restores the previous
         // fragment, and a replace would discard that state.
         createInitialFragment()?.takeIf { savedInstanceState == null }?.let { fragment ->

@@ -449,6 +449,12 @@ class NavigationHandler(val activity: WeakReference<FragmentActivity>): Navigato
         }
     }
 
+    fun launchIntent(intent: Intent?) {
+        intent?.let { activity.get()?.startActivity(it) }
+    }
+
+    fun openLink(url: String) = launchIntent(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)))
+
     fun openWebView(url: String) {
         WebView.createIntent(url)?.let { activity.get()?.startActivity(it) }
     }

@@ -73,10 +73,25 @@ abstract class BaseFragment<VB : ViewBinding, RT : Navigator> : Fragment(), Trac
 
     open val navigationMode: NavigationMode = NavigationMode.NONE
 
-    open fun initBinding(inflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean = false): VB? = null
+    open fun initBinding(inflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean = false): VB? = inflateBinding(inflater, container, attachToRoot)
+
+    open fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean = false): VB? = createBinding(inflater, container, attachToRoot)
+
+    open fun createBinding(inflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean = false): VB? = null
+
+    open fun setupViews() {}
+
+    open fun setupObservers() {}
+
+    open fun observeViewModel() {}
+
+    open fun loadData() {}
 
     @Composable
-    open fun initCompose() {}
+    open fun initCompose() { InitCompose() }
+
+    @Composable
+    open fun InitCompose() {}
 
     @Composable
     open fun observeData() {}
@@ -313,6 +328,10 @@ abstract class BaseFragment<VB : ViewBinding, RT : Navigator> : Fragment(), Trac
         // Runs after the host toolbar setup, so this fragment's title, icon and menu are applied
         // last.
         setupToolbar()
+        setupViews()
+        setupObservers()
+        observeViewModel()
+        loadData()
         onViewReady()
     }
 

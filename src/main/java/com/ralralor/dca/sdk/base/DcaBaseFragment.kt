@@ -9,6 +9,18 @@ import app.resources2.ResourceIds
 
 abstract class DcaBaseFragment<VB : ViewBinding> : BaseFragment<VB, NavigationHandler>() {
 
+    protected val navigationHandler: NavigationHandler? get() = navigator
+
+    protected fun navigationHandler(): NavigationHandler? = navigator
+
+    protected fun requireBinding(): VB = binding
+
+    fun showLoading() = show()
+
+    fun hideLoading() = dismiss()
+
+    fun showError(e: DcaError) = reportError(e)
+
     /**
      * Same cart-message rewrite as AppFragment; it runs before super so the base handler sees the
      * replaced message.

@@ -24,12 +24,12 @@ internal class WebViewFragment : DcaBaseFragment<WebViewBinding2>() {
         url = arguments?.getString("web_url")
     }
 
-    override fun getNavigationType() = NavigationMode.BACK
+    override val navigationMode = NavigationMode.BACK
 
     @SuppressLint("SetJavaScriptEnabled")
-    override fun setupWebView() {
+    override fun setupViews() {
         // Base setup runs first so the settings below apply on top of it.
-        super.setupWebView()
+        super.setupViews()
         // Set before loadUrl so the first page load already runs scripts.
         binding.webView.settings.javaScriptEnabled = true
         binding.webView.loadUrl(url.formatUrl())
