@@ -40,7 +40,7 @@ import org.koin.android.ext.android.inject
 
 abstract class BaseFragment<VB : ViewBinding, RT : Navigator> : Fragment(), Trackable {
 
-    open var titleRes: Int = 0
+    open val titleRes: Int = 0
     open var showToolbarTitle: Boolean = false
 
     open var toolbarOwner: ToolbarOwner<*, *>? = null

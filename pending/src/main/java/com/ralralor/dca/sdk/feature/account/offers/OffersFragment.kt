@@ -45,7 +45,7 @@ class OffersFragment : DcaBaseFragment<OfferListScreenBinding>(),
     PromotionDetailFragment.Listener,
     ActionListener {
 
-    override val titleResId: Int = ResourceIds.offersTitle
+    override val titleRes: Int = ResourceIds.offersTitle
     override val navigationMode: NavigationMode?
         get() = NavigationMode.DRAWER
     private val pageTag = "offers"
@@ -73,7 +73,7 @@ class OffersFragment : DcaBaseFragment<OfferListScreenBinding>(),
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            (activity as? OrdersHost)?.updateTheme(supportSystemBar, titleResId)
+            (activity as? OrdersHost)?.updateTheme(supportSystemBar, titleRes)
             (activity as? OrdersHost)?.setDrawerState(navigationMode)
             updateToolbar()
             trackViewOfferEvent()

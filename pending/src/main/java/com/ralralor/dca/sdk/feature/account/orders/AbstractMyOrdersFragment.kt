@@ -270,7 +270,7 @@ abstract class AbstractMyOrdersFragment : DcaBaseFragment<OrderListScreenBinding
 
     override fun getDrawerType(): NavigationMode = navigationType
 
-    override fun getTitleRes(): Int = ResourceIds.myOrders
+    override val titleRes: Int get() = ResourceIds.myOrders
 
     override fun bindListeners() {
         super.bindListeners()

@@ -19,7 +19,7 @@ class ReviewsFragment : DcaBaseFragment<ReviewsBinding>() {
 
     private val viewModel: ReviewViewModel by viewModel()
     override fun getNavigationMode() = NavigationMode.BACK
-    override fun getTitleResId() = ResourceIds.reviewsTitle
+    override val titleRes get() = ResourceIds.reviewsTitle
     /**
      * onCreate overwrites this default. It becomes null when there are no arguments and false when
      * the key is absent.

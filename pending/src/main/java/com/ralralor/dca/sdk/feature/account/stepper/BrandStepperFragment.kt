@@ -32,7 +32,7 @@ class BrandStepperFragment : DcaBaseFragment<BrandsBinding>() {
         }
     }
 
-    override fun getTitleRes(): Int = SdkStrings.select_brand
+    override val titleRes: Int get() = SdkStrings.select_brand
 
     private var deliveryType: String? = null
 

@@ -53,7 +53,7 @@ import java.lang.ref.WeakReference
  */
 abstract class AbstractMapFragment : DcaBaseFragment<LocationPickerBinding>(), ActionListener {
 
-    override val titleResId = ResourceIds.mapScreenTitle
+    override val titleRes = ResourceIds.mapScreenTitle
     override val layoutResId = HomeDefaults.mapFragmentLayout
     override val screenName = "map_location_picker"
 

@@ -26,7 +26,7 @@ class DiscountAndRewardFragment : DcaBaseFragment<DiscountAndRewardBinding>(), A
         return NavigationMode.BACK
     }
 
-    override fun getTitleRes(): Int {
+    override val titleRes: Int get() {
         return R.string.dca_discount_and_reward_name
     }
     private val viewModel by viewModel<DiscountAndRewardViewModel>()

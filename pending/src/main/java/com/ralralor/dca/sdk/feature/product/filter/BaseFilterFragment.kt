@@ -58,7 +58,7 @@ abstract class BaseFilterFragment : DcaBaseFragment<FilterBinding>() {
     /**
      * Returns the resource ID for the title displayed on this filter screen.
      */
-    override fun getTitleResId(): Int {
+    override val titleRes: Int get() {
        return TextIds.filter
     }
 

@@ -56,7 +56,7 @@ class StepperDoorDeliveryFragment : BaseStepperFragment<Any>() {
         return skippable
     }
 
-    override fun getTitleRes(): Int {
+    override val titleRes: Int get() {
         return ResourceIds.doorDeliveryTitle
     }
 
