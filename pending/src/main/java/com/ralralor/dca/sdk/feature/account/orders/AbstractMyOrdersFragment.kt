@@ -330,7 +330,7 @@ abstract class AbstractMyOrdersFragment : DcaBaseFragment<OrderListScreenBinding
         observeReview()
     }
 
-    override fun getScreenName(): String = trackingName
+    override val screenName: String get() = trackingName
 
     override fun onDestroyView() {
         // The timer is stopped before the view goes away so it cannot call getOrders after the

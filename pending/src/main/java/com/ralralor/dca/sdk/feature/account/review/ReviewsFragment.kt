@@ -18,7 +18,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class ReviewsFragment : DcaBaseFragment<ReviewsBinding>() {
 
     private val viewModel: ReviewViewModel by viewModel()
-    override fun getNavigationMode() = NavigationMode.BACK
+    override val navigationMode get() = NavigationMode.BACK
     override val titleRes get() = ResourceIds.reviewsTitle
     /**
      * onCreate overwrites this default. It becomes null when there are no arguments and false when
@@ -33,7 +33,7 @@ class ReviewsFragment : DcaBaseFragment<ReviewsBinding>() {
             }
     }
 
-    override fun getScreenName() = "branch_reviews"
+    override val screenName get() = "branch_reviews"
 
     override fun loadData() {
         super.loadData()

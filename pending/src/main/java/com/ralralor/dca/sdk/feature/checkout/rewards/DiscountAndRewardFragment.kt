@@ -22,7 +22,7 @@ import app.checkout2.DiscountAndRewardViewModel
 
 class DiscountAndRewardFragment : DcaBaseFragment<DiscountAndRewardBinding>(), ActionListener {
 
-    override fun getNavigationMode(): NavigationMode {
+    override val navigationMode: NavigationMode get() {
         return NavigationMode.BACK
     }
 

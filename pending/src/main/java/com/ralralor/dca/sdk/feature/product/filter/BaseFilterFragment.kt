@@ -79,7 +79,7 @@ abstract class BaseFilterFragment : DcaBaseFragment<FilterBinding>() {
     /**
      * Overrides the base fragment's screen name (`filterName`).
      */
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         return filterName
     }
 

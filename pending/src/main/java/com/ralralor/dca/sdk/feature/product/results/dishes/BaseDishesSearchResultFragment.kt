@@ -540,7 +540,7 @@ abstract class BaseDishesSearchResultFragment : DcaBaseFragment<SearchResultsBin
         viewModel.updateCartItemState(ViewModelCartItem(productItem?.quantity, options, productItem))
     }
 
-    override fun getScreenName() = dishesScreen
+    override val screenName get() = dishesScreen
 
     override fun onDeliveryAddressChanged(
         tag: CharSequence?,
