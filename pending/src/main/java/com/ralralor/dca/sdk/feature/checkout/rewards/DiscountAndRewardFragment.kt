@@ -22,11 +22,11 @@ import app.checkout2.DiscountAndRewardViewModel
 
 class DiscountAndRewardFragment : DcaBaseFragment<DiscountAndRewardBinding>(), ActionListener {
 
-    override fun getNavigationMode(): NavigationMode {
+    override val navigationMode: NavigationMode get() {
         return NavigationMode.BACK
     }
 
-    override fun getTitleRes(): Int {
+    override val titleRes: Int get() {
         return R.string.dca_discount_and_reward_name
     }
     private val viewModel by viewModel<DiscountAndRewardViewModel>()

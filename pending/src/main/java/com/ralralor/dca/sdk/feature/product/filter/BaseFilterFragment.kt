@@ -58,7 +58,7 @@ abstract class BaseFilterFragment : DcaBaseFragment<FilterBinding>() {
     /**
      * Returns the resource ID for the title displayed on this filter screen.
      */
-    override fun getTitleResId(): Int {
+    override val titleRes: Int get() {
        return TextIds.filter
     }
 
@@ -79,7 +79,7 @@ abstract class BaseFilterFragment : DcaBaseFragment<FilterBinding>() {
     /**
      * Overrides the base fragment's screen name (`filterName`).
      */
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         return filterName
     }
 
