@@ -38,7 +38,7 @@ val providers: List<s60.a_2> = listOf(
     companyinfo.getCompanyInfoModule(),
     forgotpassword.getViewModelModule(),
     ResetPasswordModule.getModule(),
-    accounthome.getHomeModule(),
+    account.home.homeModule,
     AccountLocationPickerModule.getModule(),
     branchmap.getModule(),
     branches.getBranchesModule(),

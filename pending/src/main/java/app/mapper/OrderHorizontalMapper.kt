@@ -19,11 +19,11 @@ import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import app.mapper.Mapper
 
-class OrderHorizontalMapper(private val currency: String) : Mapper<Order, DcaHorizontalOrderList.OrderItem.Order> {
+class OrderHorizontalMapper(private val currency: String) : Mapper<Order, DcaHorizontalOrderList.OrderItem2.Item> {
     companion object {
     }
 
-    override fun apply(input: Order): DcaHorizontalOrderList.OrderItem.Order {
+    override fun apply(input: Order): DcaHorizontalOrderList.OrderItem2.Item {
         val orderCount = input.orderItems?.size.intOrZero()
         var title = ""
         // Every item except the last one, comma separated
@@ -118,13 +118,13 @@ class OrderHorizontalMapper(private val currency: String) : Mapper<Order, DcaHor
 
         // The first eighteen arguments are positional, so their order must follow the
         // constructor's parameter order.
-        return DcaHorizontalOrderList.OrderItem.Order(
+        return DcaHorizontalOrderList.OrderItem2.Item(
             orderId, title, orderImage, orderDate, branchId, branchName,
             orderType, deliveryType, orderStatus, totalPrice,
             totalPriceFormatted, isInProgress, orderCompleted, orderArrived,
-            reviewAreas, branch, orderStatusLabel, orderArrivedLabel, quantity = quantity,
-            arrow = arrowImage, startScheduleDate = createDate, timesPopular = min, isDeliveryAvailable =
-            isDeliveryAvailable, createDateTimestamp = createDateTimestamp,
+            reviewAreas, branch, orderStatusLabel, orderArrivedLabel, reorderIcon = quantity,
+            rateOrderIcon = arrowImage, nextUpdate = createDate, orderMaxDeliveryTime = min, isDeliveryNow =
+            isDeliveryAvailable, createdAt = createDateTimestamp,
             orderViewType = orderViewType
         )
     }

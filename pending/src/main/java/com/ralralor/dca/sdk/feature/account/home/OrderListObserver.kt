@@ -19,8 +19,8 @@ internal class OrderListObserver(
     private val trackable: Trackable,
     private val suppressError: Boolean,
     private val fragment: BaseSingleHomeFragment,
-) : (DcaResult<List<DcaHorizontalOrderList.OrderItem.Order>>) -> Unit {
-    override fun invoke(result: DcaResult<List<DcaHorizontalOrderList.OrderItem.Order>>) {
+) : (DcaResult<List<DcaHorizontalOrderList.OrderItem2.Item>>) -> Unit {
+    override fun invoke(result: DcaResult<List<DcaHorizontalOrderList.OrderItem2.Item>>) {
         // The view is visible only while fetching, so both failure and success hide it.
         view?.setVisible(result is DcaResult.Fetching)
         when (result) {

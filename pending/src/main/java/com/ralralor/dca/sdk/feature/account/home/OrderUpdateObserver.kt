@@ -18,8 +18,8 @@ internal class OrderUpdateObserver(
     private val trackable: Trackable,
     private val suppressError: Boolean,
     private val fragment: BaseSingleHomeFragment,
-) : (DcaResult<DcaHorizontalOrderList.OrderItem.Order>) -> Unit {
-    override fun invoke(result: DcaResult<DcaHorizontalOrderList.OrderItem.Order>) {
+) : (DcaResult<DcaHorizontalOrderList.OrderItem2.Item>) -> Unit {
+    override fun invoke(result: DcaResult<DcaHorizontalOrderList.OrderItem2.Item>) {
         view?.setVisible(result is DcaResult.Fetching)
         when (result) {
             is DcaResult.Fetching -> {

@@ -135,7 +135,13 @@ open class DcaHorizontalOrderList @JvmOverloads constructor(
             val orderMaxDeliveryTime: Int? = null,
             val isDeliveryNow: Boolean?,
             val createdAt: String?,
-            val orderViewType: OrderViewType
+            val orderViewType: OrderViewType,
+            val incrementId: String? = null,
+            val orderNumber: String? = null,
+            val timestamp: Long? = null,
+            val hasPreparationTime: Boolean? = null,
+            val preparationMinutes: Int? = null,
+            val preparationStartTime: String? = null
         ) : OrderItem2() {
 
             companion object CREATOR : Parcelable.Creator<Item> {
@@ -175,7 +181,13 @@ open class DcaHorizontalOrderList @JvmOverloads constructor(
                         if (parcel.readInt() == 0) null else parcel.readInt(), // orderMaxDeliveryTime
                         if (parcel.readInt() == 0) null else parcel.readInt() != 0, // isDeliveryNow
                         parcel.readString(), // createdAt
-                        OrderViewType.valueOf(parcel.readString()!!) // orderViewType
+                        OrderViewType.valueOf(parcel.readString()!!), // orderViewType
+                        parcel.readString(), // incrementId
+                        parcel.readString(), // orderNumber
+                        parcel.readValue(Long::class.java.classLoader) as Long?, // timestamp
+                        parcel.readValue(Boolean::class.java.classLoader) as Boolean?, // hasPreparationTime
+                        parcel.readValue(Int::class.java.classLoader) as Int?, // preparationMinutes
+                        parcel.readString() // preparationStartTime
                     )
                 }
 
@@ -267,6 +279,12 @@ open class DcaHorizontalOrderList @JvmOverloads constructor(
                 // The enum goes by name, not ordinal: reordering constants is harmless, but
                 // renaming one makes valueOf throw on data written with the old name.
                 out.writeString(orderViewType.name)
+                out.writeString(incrementId)
+                out.writeString(orderNumber)
+                out.writeValue(timestamp)
+                out.writeValue(hasPreparationTime)
+                out.writeValue(preparationMinutes)
+                out.writeString(preparationStartTime)
             }
         }
 

@@ -49,13 +49,13 @@ import app.checkout5.DeliveryType
 import app.checkout5.ListLayoutType
 import app.ui.ext2.launchInViewModelScope
 import app.ext.formatTime
-import app.ext.toAnalyticsItem
+import com.ralralor.dca.uipack.components.list.vertical.product.ProductToItemMapper
 import app.extensions.adjustToTimeZone
 import app.extensions.formatDate
 import app.ui.ext.isNullOrZero
 import app.ui.ext.orZero
 import app.livedata.SingleEventLiveData
-import app.livedata.setMapped as postMappedResult
+import app.livedata.setMappedList as postMappedResult
 import app.livedata.setResult as postResult
 import app.livedata.setFetching as setLoading
 import app.mapper.Mapper
@@ -273,7 +273,7 @@ open class HomeViewModel(
      * The cart summary flow of the checkout manager
      */
     val totalPrice: Flow<CartSummary?>
-        get() = checkoutManager.observeCartItemState()
+        get() = checkoutManager.observeCheckoutState()
 
     /**
      * Maps the promotions state to promotion list items
@@ -507,7 +507,7 @@ open class HomeViewModel(
             }
 
             val liveData = removeProductResult.setLoading()
-            liveData.postResult(checkoutManager.removeCartItem(itemId, 1, sku))
+            liveData.postResult(checkoutManager.setCartItemQuantity(itemId.orEmpty(), 1, sku) as DcaResult<Cart>)
         }
     }
 
@@ -518,7 +518,7 @@ open class HomeViewModel(
     fun removeSkuFromCart(sku: String?) {
         launchInViewModelScope {
             val liveData = removeSkuResult.setLoading()
-            liveData.postResult(checkoutManager.removeCartItem(cartItemIds[sku]?.toString(), 0, sku))
+            liveData.postResult(checkoutManager.setCartItemQuantity(cartItemIds[sku]?.toString().orEmpty(), 0, sku.orEmpty()) as DcaResult<Cart>)
         }
     }
 
@@ -661,7 +661,7 @@ open class HomeViewModel(
      * Submit the saved address of the checkout manager
      */
     fun submitSavedAddress() {
-        submitAddress(checkoutManager.getCurrentAddress())
+        submitAddress(checkoutManager.getBillingAddress())
     }
 
     /**
@@ -1285,7 +1285,7 @@ open class HomeViewModel(
      * @param orders The orders
      * @return The sliders
      */
-    fun buildOrderSliders(orders: List<DcaHorizontalOrderList.OrderItem2.Item>?): List<ItemEntity>? {
+    internal fun buildOrderSliders(orders: List<DcaHorizontalOrderList.OrderItem2.Item>?): List<ItemEntity>? {
         // Only orders with isActive == true become sliders. The result is cached for the footer
         // and the active-orders check, and a null list clears that cache.
         val sliders = orders?.filter { it.isActive == true }?.map { order ->
@@ -1295,7 +1295,7 @@ open class HomeViewModel(
                 order.orderNumber,
                 formatOrderTime(order),
                 isToday,
-                order.status,
+                order.deliveryStatusIcon,
                 order.deliveryType == DeliveryType.DOOR_DELIVERY.code
             )
         }
@@ -1542,7 +1542,7 @@ open class HomeViewModel(
      */
     fun buildAnalyticsEvent(product: ProductItem): EcommerceEvent {
         return ProductDetailViewEvent(
-            product.toAnalyticsItem(),
+            ProductToItemMapper().apply(product),
             Session.provideStoreViewId(),
             Session.provideWebsiteId(),
             selectedBranch?.id,

@@ -81,7 +81,7 @@ class HomeViewModel2(
         // The current address is set only while payment methods are still unloaded and the order
         // is not a gift order.
         if (paymentMethods == null && checkoutManager.isGiftOrder() != true) {
-            setCurrentAddress(checkoutManager.getCurrentAddress())
+            setCurrentAddress(checkoutManager.getBillingAddress())
         }
     }
 
