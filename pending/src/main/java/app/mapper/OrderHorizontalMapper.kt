@@ -9,7 +9,7 @@ import app.checkout5.OrderStatusTitle
 import app.checkout5.PriceBreakdownItem
 import app.extensions.intOrZero
 import app.extensions.parseDate
-import app.extensions.toDate
+import app.extensions.parseDate as toDate
 import app.res.DrawableIds
 import app.resources2.BadgeResources
 import com.ralralor.dca.sdk.model.account.order.Order
@@ -43,7 +43,7 @@ class OrderHorizontalMapper(private val currency: String) : Mapper<Order, DcaHor
         val orderImage = input.orderItems?.firstOrNull()?.productImageUrl()
         val branchName = input.orderItems?.firstOrNull()?.brandInfo?.name
         val orderDate = input.latestOrderHistory?.createdAt?.let {
-            convertDateFormat(it, "yyyy-MM-dd'T'hh:mm:ss", "dd MMM, EEE")
+            it.convertDateFormat("yyyy-MM-dd'T'hh:mm:ss", "dd MMM, EEE")
         }
         // A missing or unrecognised shipping method falls back to the door-delivery badge.
         val deliveryType = when (input.shippingData?.method) {
