@@ -1,5 +1,6 @@
 package app.extensions
 
+import app.ui.ext.withPlusSign
 import java.util.Calendar
 import java.util.Date
 import kotlin.math.floor
@@ -14,7 +15,7 @@ fun Double?.toPointsEarned(earnRate: Double?, quantity: Int?): String =
 /**
  * The count shown on a "more" badge, such as "+3".
  */
-fun Int.toCountText(): String = "+$this"
+fun Int.toCountText(): String = withPlusSign()
 
 /**
  * Calories without a fraction when whole (250.0 gives "250"), otherwise with one decimal.
@@ -25,8 +26,4 @@ fun Double.calorieFormat(): String =
 /**
  * A copy of this date moved by timeAddUnit units of the Calendar field calenderUnit.
  */
-fun Date.addTime(calenderUnit: Int, timeAddUnit: Int): Date =
-    Calendar.getInstance().apply {
-        time = this@addTime
-        add(calenderUnit, timeAddUnit)
-    }.time
+fun Date.addTime(calenderUnit: Int, timeAddUnit: Int): Date = addToDate(calenderUnit, timeAddUnit)

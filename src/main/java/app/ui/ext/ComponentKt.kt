@@ -33,11 +33,11 @@ fun Double?.formatPrice(currency: String?): String = formatPriceWithCurrency(cur
 
 fun Double?.isZeroPrice(): Boolean = isZeroOrNull()
 
-fun Double?.toDoubleOrZero(): Double = this ?: 0.0
+fun Double?.toDoubleOrZero(): Double = orZero()
 
 fun String?.toDoubleOrZero(): Double = this?.toDoubleOrNull() ?: 0.0
 
-fun Int?.toIntOrZero(): Int = this ?: 0
+fun Int?.toIntOrZero(): Int = orZero
 
 /** Puts back the default background alpha that setBackgroundColorAndReset applies. */
 fun View.resetBackgroundAlpha() = setBackgroundAlpha()

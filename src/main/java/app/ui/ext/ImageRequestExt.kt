@@ -1,7 +1,6 @@
 package app.ui.ext
 
 import coil.request.ImageRequest
-import coil.transform.RoundedCornersTransformation
 
 /**
  * Loads the image at width x height pixels.
@@ -11,5 +10,4 @@ fun ImageRequest.Builder.resize(width: Int, height: Int): ImageRequest.Builder =
 /**
  * Rounds all four corners of the image by roundCorners pixels.
  */
-fun ImageRequest.Builder.transform(roundCorners: Int): ImageRequest.Builder =
-    transformations(RoundedCornersTransformation(roundCorners.toFloat()))
+fun ImageRequest.Builder.transform(roundCorners: Int): ImageRequest.Builder = withRoundedCorners(roundCorners)

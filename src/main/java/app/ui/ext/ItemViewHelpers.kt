@@ -1,10 +1,9 @@
 package app.ui.ext
 
 import coil.request.ImageRequest
-import coil.size.Size
 
 /** Loads the image at its original size. */
-fun ImageRequest.Builder.applySize(): ImageRequest.Builder = size(Size.ORIGINAL)
+fun ImageRequest.Builder.applySize(): ImageRequest.Builder = resize()
 
 /** Fades the loaded image in over durationMillis. */
 fun ImageRequest.Builder.applyCrossfade(durationMillis: Int): ImageRequest.Builder = crossfade(durationMillis)

@@ -7,7 +7,7 @@ import com.google.android.material.card.MaterialCardView
 // Helpers the UI-kit views (accordion, order steps, map) name.
 
 /** The badge that counts the entries left out beyond a limit, for example "+2". */
-fun countLabel(count: Int): String = "+$count"
+fun countLabel(count: Int): String = count.withPlusSign()
 
 /** The default placeholder while loading, with the image's corners rounded by [cornerRadius] pixels. */
 fun ImageRequest.Builder.placeHolder(cornerRadius: Int): ImageRequest.Builder =
