@@ -117,6 +117,7 @@ interface CheckoutApi {
     suspend fun getCart(): DcaResult<Cart>
     suspend fun getCartItem(id: String): DcaResult<GetCartItemResponse>
     fun clearCart()
+    suspend fun clearCartItems(): DcaResult<Boolean>
     fun observeCart(): e_2<Cart>
     /**
      * sku may be null, but id and quantity are required.

@@ -132,7 +132,7 @@ public interface AccountApi {
      */
     public fun setDefaultAddress(address: Address?)
 
-    /** Keeps the dine-in table number; its implementation must follow in AccountManagerImpl. */
+    /** Keeps the dine-in table number. */
     public fun setTableNumber(tableNumber: String?)
 
     fun setSessionToken(sessionToken: String?)

@@ -89,7 +89,7 @@ interface CartService {
     fun getProductNotes(): List<ProductNote>?
     fun getProductNote(sku: String?): String?
     fun clearCart()
-    /** Empties the server cart (DELETE v1/cart/item); its implementation must follow in CheckoutManagerImpl. */
+    /** Empties the server cart (DELETE v1/cart/item). */
     suspend fun clearCartItems(): DcaResult<Boolean>
     fun refreshCart()
     fun isCartEmpty(): Boolean

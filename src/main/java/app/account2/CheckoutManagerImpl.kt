@@ -323,6 +323,8 @@ open class CheckoutManagerImpl(
         checkoutRepository.clearCart()
     }
 
+    override suspend fun clearCartItems(): DcaResult<Boolean> = checkoutRepository.clearCartItems()
+
     override fun resetCheckout() {
         checkoutRepository.clearGuestInformation()
         checkoutRepository.setPaymentMethod(null)

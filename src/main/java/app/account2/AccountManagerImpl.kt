@@ -521,6 +521,9 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
         repository.setCountryCode(countryCode)
     }
 
+    // setCountryCode stores the "table-number" preference.
+    override fun setTableNumber(tableNumber: String?) = repository.setCountryCode(tableNumber)
+
     override fun isTermsAccepted(): Boolean {
         return repository.isRegisteredUser()
     }

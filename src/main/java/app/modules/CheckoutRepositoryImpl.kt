@@ -54,7 +54,17 @@ import com.ralralor.dca.uipack.components.list.vertical.discount.DcaDiscountList
 import com.ralralor.dca.uipack.components.list.vertical.paywith.DcaPayWithList
 import com.ralralor.dca.uipack.components.list.vertical.transaction.DcaTransactionList
 import com.ralralor.dca.uipack.components.sum.payment.DcaPaymentSum
-import mapper.Mapper
+import app.mapper.Mapper
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.registry.ScopeRegistry
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
 import java.lang.ref.WeakReference
 
 /**
@@ -67,7 +77,7 @@ object CheckoutRepositoryImpl {
      * CheckoutModuleDefinition, so a mapper is only reachable through the module if defineMappers
      * adds it.
      */
-    private val checkoutModule: s60.a_2 = x60.b_2.b(false, CheckoutModuleDefinition, 1, null)
+    private val checkoutModule: Module = module(false, CheckoutModuleDefinition)
 
     private fun createActiveCouponMapper(): Mapper<ActiveReward, DcaDiscountList.DiscountItem> {
         return ActiveRewardDiscountMapper()
@@ -246,350 +256,351 @@ object CheckoutRepositoryImpl {
     /**
      * Receives the module under construction. All registration happens in defineMappers.
      */
-    object CheckoutModuleDefinition : Function1<s60.a_2, Unit> {
-        override fun invoke(module: s60.a_2) {
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
+    object CheckoutModuleDefinition : Function1<Module, Unit> {
+        override fun invoke(module: Module) {
             defineMappers(module)
         }
 
         // Registers each mapper as a factory definition in the root scope under its string qualifier.
-        private fun defineMappers(m: s60.a_2) {
-            val registry = v60.c_2.e
+        private fun defineMappers(m: Module) {
+            val registry = ScopeRegistry.Companion
             // Every definition below uses this same kind.
-            val kind = n60.d_2.Factory
+            val kind = Kind.Factory
 
             // The lambda calls Session.provideCurrency() each time it runs. Mappers therefore get
             // the currency current when they are resolved, not the one current when the module was
             // defined. Every currency-taking mapper below looks it up by the exact qualifier
             // "currency_checkout", so renaming it here breaks those lookups.
-            val currencyFactory = q60.a_2(
-                n60.a_2(
-                    registry.a(),
+            val currencyFactory = FactoryInstanceFactory(
+                BeanDefinition(
+                    registry.rootScopeQualifier,
                     String::class,
-                    u60.b_2.b("currency_checkout"),
-                    { _: w60.a_2, _: t60.a_2 -> Session.provideCurrency() },
+                    named("currency_checkout"),
+                    { _: Scope, _: ParametersHolder -> Session.provideCurrency() },
                     kind,
                     emptyList(),
                 ),
             )
-            // Every definition below repeats this two-call pattern, m.f then n60.e_2. A new mapper
+            // Every definition below repeats this two-call pattern, m.indexPrimaryType then KoinDefinition. A new mapper
             // added here needs both calls.
-            m.f(currencyFactory)
-            n60.e_2(m, currencyFactory)
+            m.indexPrimaryType(currencyFactory)
+            KoinDefinition(m, currencyFactory)
 
-            val locationPickerFactory = q60.a_2(
-                n60.a_2(
-                    registry.a(),
+            val locationPickerFactory = FactoryInstanceFactory(
+                BeanDefinition(
+                    registry.rootScopeQualifier,
                     Mapper::class,
-                    u60.b_2.b("Checkout.LocationPickerMapper"),
-                    { _: w60.a_2, _: t60.a_2 -> locationPickerMapper() },
+                    named("Checkout.LocationPickerMapper"),
+                    { _: Scope, _: ParametersHolder -> locationPickerMapper() },
                     kind,
                     emptyList(),
                 ),
             )
-            m.f(locationPickerFactory)
-            n60.e_2(m, locationPickerFactory)
+            m.indexPrimaryType(locationPickerFactory)
+            KoinDefinition(m, locationPickerFactory)
 
             // The currency lookup is cast with "as String", so a null or non-String result throws
             // at resolution rather than handing the mapper a bad value. The Context is resolved
             // without a qualifier and wrapped weakly before it reaches the mapper.
-            val basketListFactory = q60.a_2(
-                n60.a_2(
-                    registry.a(),
+            val basketListFactory = FactoryInstanceFactory(
+                BeanDefinition(
+                    registry.rootScopeQualifier,
                     Mapper::class,
-                    u60.b_2.b("BasketListMapper"),
-                    { scope: w60.a_2, _: t60.a_2 ->
+                    named("BasketListMapper"),
+                    { scope: Scope, _: ParametersHolder ->
                         basketListMapper(
-                            scope.d(String::class, u60.b_2.b("currency_checkout"), null) as String,
-                            WeakReference<Context>(scope.b(Context::class, null, null)),
+                            scope.getOrNull(String::class, named("currency_checkout"), null) as String,
+                            WeakReference<Context>(scope.get(Context::class, null, null)),
                         )
                     },
                     kind,
                     emptyList(),
                 ),
             )
-            m.f(basketListFactory)
-            n60.e_2(m, basketListFactory)
+            m.indexPrimaryType(basketListFactory)
+            KoinDefinition(m, basketListFactory)
 
             // Resolved like BasketListMapper, with the same currency and Context, but it yields
             // order-summary rows.
-            val checkoutListFactory = q60.a_2(
-                n60.a_2(
-                    registry.a(),
+            val checkoutListFactory = FactoryInstanceFactory(
+                BeanDefinition(
+                    registry.rootScopeQualifier,
                     Mapper::class,
-                    u60.b_2.b("CheckoutListMapper"),
-                    { scope: w60.a_2, _: t60.a_2 ->
+                    named("CheckoutListMapper"),
+                    { scope: Scope, _: ParametersHolder ->
                         checkoutListMapper(
-                            scope.d(String::class, u60.b_2.b("currency_checkout"), null) as String,
-                            WeakReference<Context>(scope.b(Context::class, null, null)),
+                            scope.getOrNull(String::class, named("currency_checkout"), null) as String,
+                            WeakReference<Context>(scope.get(Context::class, null, null)),
                         )
                     },
                     kind,
                     emptyList(),
                 ),
             )
-            m.f(checkoutListFactory)
-            n60.e_2(m, checkoutListFactory)
+            m.indexPrimaryType(checkoutListFactory)
+            KoinDefinition(m, checkoutListFactory)
 
             // Takes the currency at resolution time. BasketPageMapper and CheckoutPageMapper both
             // pull this definition in by its qualifier.
-            val paymentSumFactory = q60.a_2(
-                n60.a_2(
-                    registry.a(),
+            val paymentSumFactory = FactoryInstanceFactory(
+                BeanDefinition(
+                    registry.rootScopeQualifier,
                     Mapper::class,
-                    u60.b_2.b("PaymentSumMapper"),
-                    { scope: w60.a_2, _: t60.a_2 ->
-                        paymentSumMapper(scope.d(String::class, u60.b_2.b("currency_checkout"), null) as String)
+                    named("PaymentSumMapper"),
+                    { scope: Scope, _: ParametersHolder ->
+                        paymentSumMapper(scope.getOrNull(String::class, named("currency_checkout"), null) as String)
                     },
                     kind,
                     emptyList(),
                 ),
             )
-            m.f(paymentSumFactory)
-            n60.e_2(m, paymentSumFactory)
+            m.indexPrimaryType(paymentSumFactory)
+            KoinDefinition(m, paymentSumFactory)
 
             // Also currency-bound. SetAddressMapper pulls it in by the qualifier "TotalsMapper".
-            val totalsFactory = q60.a_2(
-                n60.a_2(
-                    registry.a(),
+            val totalsFactory = FactoryInstanceFactory(
+                BeanDefinition(
+                    registry.rootScopeQualifier,
                     Mapper::class,
-                    u60.b_2.b("TotalsMapper"),
-                    { scope: w60.a_2, _: t60.a_2 ->
-                        totalsMapper(scope.d(String::class, u60.b_2.b("currency_checkout"), null) as String)
+                    named("TotalsMapper"),
+                    { scope: Scope, _: ParametersHolder ->
+                        totalsMapper(scope.getOrNull(String::class, named("currency_checkout"), null) as String)
                     },
                     kind,
                     emptyList(),
                 ),
             )
-            m.f(totalsFactory)
-            n60.e_2(m, totalsFactory)
+            m.indexPrimaryType(totalsFactory)
+            KoinDefinition(m, totalsFactory)
 
             // Registered as "CheckoutCardMapper" although it maps SavedCard entries. Callers must
             // use this qualifier, not the accessor name.
-            val checkoutCardFactory = q60.a_2(
-                n60.a_2(
-                    registry.a(),
+            val checkoutCardFactory = FactoryInstanceFactory(
+                BeanDefinition(
+                    registry.rootScopeQualifier,
                     Mapper::class,
-                    u60.b_2.b("CheckoutCardMapper"),
-                    { _: w60.a_2, _: t60.a_2 -> savedCardMapper() },
+                    named("CheckoutCardMapper"),
+                    { _: Scope, _: ParametersHolder -> savedCardMapper() },
                     kind,
                     emptyList(),
                 ),
             )
-            m.f(checkoutCardFactory)
-            n60.e_2(m, checkoutCardFactory)
+            m.indexPrimaryType(checkoutCardFactory)
+            KoinDefinition(m, checkoutCardFactory)
 
             // Currency-bound. SetAddressMapper pulls it in by the qualifier "PayWithMapper".
-            val payWithFactory = q60.a_2(
-                n60.a_2(
-                    registry.a(),
+            val payWithFactory = FactoryInstanceFactory(
+                BeanDefinition(
+                    registry.rootScopeQualifier,
                     Mapper::class,
-                    u60.b_2.b("PayWithMapper"),
-                    { scope: w60.a_2, _: t60.a_2 ->
-                        payWithMapper(scope.d(String::class, u60.b_2.b("currency_checkout"), null) as String)
+                    named("PayWithMapper"),
+                    { scope: Scope, _: ParametersHolder ->
+                        payWithMapper(scope.getOrNull(String::class, named("currency_checkout"), null) as String)
                     },
                     kind,
                     emptyList(),
                 ),
             )
-            m.f(payWithFactory)
-            n60.e_2(m, payWithFactory)
+            m.indexPrimaryType(payWithFactory)
+            KoinDefinition(m, payWithFactory)
 
             // Composed from two other definitions, found by their qualifier strings. Both strings
             // must match the qualifiers registered above exactly, or this lookup fails when the
             // page mapper is resolved.
-            val basketPageFactory = q60.a_2(
-                n60.a_2(
-                    registry.a(),
+            val basketPageFactory = FactoryInstanceFactory(
+                BeanDefinition(
+                    registry.rootScopeQualifier,
                     Mapper::class,
-                    u60.b_2.b("BasketPageMapper"),
-                    { scope: w60.a_2, _: t60.a_2 ->
+                    named("BasketPageMapper"),
+                    { scope: Scope, _: ParametersHolder ->
                         basketPageMapper(
-                            cartListMapper = scope.b(Mapper::class, u60.b_2.b("BasketListMapper"), null),
-                            paymentSumMapper = scope.b(Mapper::class, u60.b_2.b("PaymentSumMapper"), null),
+                            cartListMapper = scope.get(Mapper::class, named("BasketListMapper"), null),
+                            paymentSumMapper = scope.get(Mapper::class, named("PaymentSumMapper"), null),
                         )
                     },
                     kind,
                     emptyList(),
                 ),
             )
-            m.f(basketPageFactory)
-            n60.e_2(m, basketPageFactory)
+            m.indexPrimaryType(basketPageFactory)
+            KoinDefinition(m, basketPageFactory)
 
             // Shares "PaymentSumMapper" with the basket page but takes "CheckoutListMapper" for
             // its rows. Resolving it therefore also needs the currency and a Context.
-            val checkoutPageFactory = q60.a_2(
-                n60.a_2(
-                    registry.a(),
+            val checkoutPageFactory = FactoryInstanceFactory(
+                BeanDefinition(
+                    registry.rootScopeQualifier,
                     Mapper::class,
-                    u60.b_2.b("CheckoutPageMapper"),
-                    { scope: w60.a_2, _: t60.a_2 ->
+                    named("CheckoutPageMapper"),
+                    { scope: Scope, _: ParametersHolder ->
                         checkoutPageMapper(
-                            cartListMapper = scope.b(Mapper::class, u60.b_2.b("CheckoutListMapper"), null),
-                            paymentSumMapper = scope.b(Mapper::class, u60.b_2.b("PaymentSumMapper"), null),
+                            cartListMapper = scope.get(Mapper::class, named("CheckoutListMapper"), null),
+                            paymentSumMapper = scope.get(Mapper::class, named("PaymentSumMapper"), null),
                         )
                     },
                     kind,
                     emptyList(),
                 ),
             )
-            m.f(checkoutPageFactory)
-            n60.e_2(m, checkoutPageFactory)
+            m.indexPrimaryType(checkoutPageFactory)
+            KoinDefinition(m, checkoutPageFactory)
 
             // Callers look this up by qualifier, so what they receive is whatever this lambda
             // returns, whatever the qualifier's wording.
-            val deliveryTypesFactory = q60.a_2(
-                n60.a_2(
-                    registry.a(),
+            val deliveryTypesFactory = FactoryInstanceFactory(
+                BeanDefinition(
+                    registry.rootScopeQualifier,
                     Mapper::class,
-                    u60.b_2.b("DeliveryTypesMapper"),
-                    { _: w60.a_2, _: t60.a_2 -> deliveryTypeMapper() },
+                    named("DeliveryTypesMapper"),
+                    { _: Scope, _: ParametersHolder -> deliveryTypeMapper() },
                     kind,
                     emptyList(),
                 ),
             )
-            m.f(deliveryTypesFactory)
-            n60.e_2(m, deliveryTypesFactory)
+            m.indexPrimaryType(deliveryTypesFactory)
+            KoinDefinition(m, deliveryTypesFactory)
 
-            val deliveryTypeFactory = q60.a_2(
-                n60.a_2(
-                    registry.a(),
+            val deliveryTypeFactory = FactoryInstanceFactory(
+                BeanDefinition(
+                    registry.rootScopeQualifier,
                     Mapper::class,
-                    u60.b_2.b("DeliveryTypeMapper"),
-                    { _: w60.a_2, _: t60.a_2 -> deliveryTypesMapper() },
+                    named("DeliveryTypeMapper"),
+                    { _: Scope, _: ParametersHolder -> deliveryTypesMapper() },
                     kind,
                     emptyList(),
                 ),
             )
-            m.f(deliveryTypeFactory)
-            n60.e_2(m, deliveryTypeFactory)
+            m.indexPrimaryType(deliveryTypeFactory)
+            KoinDefinition(m, deliveryTypeFactory)
 
             // Both dependencies are currency-bound, so resolving this mapper also resolves
             // "currency_checkout" through them.
-            val setAddressFactory = q60.a_2(
-                n60.a_2(
-                    registry.a(),
+            val setAddressFactory = FactoryInstanceFactory(
+                BeanDefinition(
+                    registry.rootScopeQualifier,
                     Mapper::class,
-                    u60.b_2.b("SetAddressMapper"),
-                    { scope: w60.a_2, _: t60.a_2 ->
+                    named("SetAddressMapper"),
+                    { scope: Scope, _: ParametersHolder ->
                         setAddressMapper(
-                            payWithMapper = scope.b(Mapper::class, u60.b_2.b("PayWithMapper"), null),
-                            totalsMapper = scope.b(Mapper::class, u60.b_2.b("TotalsMapper"), null),
+                            payWithMapper = scope.get(Mapper::class, named("PayWithMapper"), null),
+                            totalsMapper = scope.get(Mapper::class, named("TotalsMapper"), null),
                         )
                     },
                     kind,
                     emptyList(),
                 ),
             )
-            m.f(setAddressFactory)
-            n60.e_2(m, setAddressFactory)
+            m.indexPrimaryType(setAddressFactory)
+            KoinDefinition(m, setAddressFactory)
 
-            val discountAndRewardFactory = q60.a_2(
-                n60.a_2(
-                    registry.a(),
+            val discountAndRewardFactory = FactoryInstanceFactory(
+                BeanDefinition(
+                    registry.rootScopeQualifier,
                     Mapper::class,
-                    u60.b_2.b("DiscountAndRewardMapper"),
-                    { _: w60.a_2, _: t60.a_2 -> discountAndRewardMapper() },
+                    named("DiscountAndRewardMapper"),
+                    { _: Scope, _: ParametersHolder -> discountAndRewardMapper() },
                     kind,
                     emptyList(),
                 ),
             )
-            m.f(discountAndRewardFactory)
-            n60.e_2(m, discountAndRewardFactory)
+            m.indexPrimaryType(discountAndRewardFactory)
+            KoinDefinition(m, discountAndRewardFactory)
 
-            val activeCouponFactory = q60.a_2(
-                n60.a_2(
-                    registry.a(),
+            val activeCouponFactory = FactoryInstanceFactory(
+                BeanDefinition(
+                    registry.rootScopeQualifier,
                     Mapper::class,
-                    u60.b_2.b("ActiveCouponMapper"),
-                    { _: w60.a_2, _: t60.a_2 -> activeCouponMapper() },
+                    named("ActiveCouponMapper"),
+                    { _: Scope, _: ParametersHolder -> activeCouponMapper() },
                     kind,
                     emptyList(),
                 ),
             )
-            m.f(activeCouponFactory)
-            n60.e_2(m, activeCouponFactory)
+            m.indexPrimaryType(activeCouponFactory)
+            KoinDefinition(m, activeCouponFactory)
 
-            val contactDetailFactory = q60.a_2(
-                n60.a_2(
-                    registry.a(),
+            val contactDetailFactory = FactoryInstanceFactory(
+                BeanDefinition(
+                    registry.rootScopeQualifier,
                     Mapper::class,
-                    u60.b_2.b("ContactDetailMapper"),
-                    { _: w60.a_2, _: t60.a_2 -> contactDetailMapper() },
+                    named("ContactDetailMapper"),
+                    { _: Scope, _: ParametersHolder -> contactDetailMapper() },
                     kind,
                     emptyList(),
                 ),
             )
-            m.f(contactDetailFactory)
-            n60.e_2(m, contactDetailFactory)
+            m.indexPrimaryType(contactDetailFactory)
+            KoinDefinition(m, contactDetailFactory)
 
             // The qualifier string is matched exactly as written. Consumers must request
             // "CreditCartIconMapper" with this spelling.
-            val creditCardIconFactory = q60.a_2(
-                n60.a_2(
-                    registry.a(),
+            val creditCardIconFactory = FactoryInstanceFactory(
+                BeanDefinition(
+                    registry.rootScopeQualifier,
                     Mapper::class,
-                    u60.b_2.b("CreditCartIconMapper"),
-                    { _: w60.a_2, _: t60.a_2 -> creditCardIconMapper() },
+                    named("CreditCartIconMapper"),
+                    { _: Scope, _: ParametersHolder -> creditCardIconMapper() },
                     kind,
                     emptyList(),
                 ),
             )
-            m.f(creditCardIconFactory)
-            n60.e_2(m, creditCardIconFactory)
+            m.indexPrimaryType(creditCardIconFactory)
+            KoinDefinition(m, creditCardIconFactory)
 
-            val storeCreditFactory = q60.a_2(
-                n60.a_2(
-                    registry.a(),
+            val storeCreditFactory = FactoryInstanceFactory(
+                BeanDefinition(
+                    registry.rootScopeQualifier,
                     Mapper::class,
-                    u60.b_2.b("StoreCreditMapper"),
-                    { _: w60.a_2, _: t60.a_2 -> storeCreditMapper() },
+                    named("StoreCreditMapper"),
+                    { _: Scope, _: ParametersHolder -> storeCreditMapper() },
                     kind,
                     emptyList(),
                 ),
             )
-            m.f(storeCreditFactory)
-            n60.e_2(m, storeCreditFactory)
+            m.indexPrimaryType(storeCreditFactory)
+            KoinDefinition(m, storeCreditFactory)
 
-            val transactionFactory = q60.a_2(
-                n60.a_2(
-                    registry.a(),
+            val transactionFactory = FactoryInstanceFactory(
+                BeanDefinition(
+                    registry.rootScopeQualifier,
                     Mapper::class,
-                    u60.b_2.b("TransactionMapper"),
-                    { _: w60.a_2, _: t60.a_2 -> transactionMapper() },
+                    named("TransactionMapper"),
+                    { _: Scope, _: ParametersHolder -> transactionMapper() },
                     kind,
                     emptyList(),
                 ),
             )
-            m.f(transactionFactory)
-            n60.e_2(m, transactionFactory)
+            m.indexPrimaryType(transactionFactory)
+            KoinDefinition(m, transactionFactory)
 
-            val promotionExposeListFactory = q60.a_2(
-                n60.a_2(
-                    registry.a(),
+            val promotionExposeListFactory = FactoryInstanceFactory(
+                BeanDefinition(
+                    registry.rootScopeQualifier,
                     Mapper::class,
-                    u60.b_2.b("PromotionExposeListMapper"),
-                    { _: w60.a_2, _: t60.a_2 -> promotionExposeListMapper() },
+                    named("PromotionExposeListMapper"),
+                    { _: Scope, _: ParametersHolder -> promotionExposeListMapper() },
                     kind,
                     emptyList(),
                 ),
             )
-            m.f(promotionExposeListFactory)
-            n60.e_2(m, promotionExposeListFactory)
+            m.indexPrimaryType(promotionExposeListFactory)
+            KoinDefinition(m, promotionExposeListFactory)
 
             // Registered as "ApplicableCouponsMapper" but built from promotionsStateMapper. It
             // maps a PromotionsState into ApplicableCouponsEntity.
-            val applicableCouponsFactory = q60.a_2(
-                n60.a_2(
-                    registry.a(),
+            val applicableCouponsFactory = FactoryInstanceFactory(
+                BeanDefinition(
+                    registry.rootScopeQualifier,
                     Mapper::class,
-                    u60.b_2.b("ApplicableCouponsMapper"),
-                    { _: w60.a_2, _: t60.a_2 -> promotionsStateMapper() },
+                    named("ApplicableCouponsMapper"),
+                    { _: Scope, _: ParametersHolder -> promotionsStateMapper() },
                     kind,
                     emptyList(),
                 ),
             )
-            m.f(applicableCouponsFactory)
-            n60.e_2(m, applicableCouponsFactory)
+            m.indexPrimaryType(applicableCouponsFactory)
+            KoinDefinition(m, applicableCouponsFactory)
         }
     }
 
@@ -597,5 +608,5 @@ object CheckoutRepositoryImpl {
      * Returns the single instance created at object initialisation. Repeated calls never rebuild
      * the definitions.
      */
-    fun getCheckoutModule(): s60.a_2 = checkoutModule
+    fun getCheckoutModule(): Module = checkoutModule
 }

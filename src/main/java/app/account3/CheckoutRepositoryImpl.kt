@@ -16,6 +16,7 @@ import app.checkout3.TipsApi
 import app.commerce.executeApiCall
 import app.extensions.doOnError
 import app.extensions.doOnSuccess
+import app.extensions.toBooleanResult
 import app.network.api.CartApi
 import com.ralralor.dca.core.model.Coordinates
 import com.ralralor.dca.core.model.DcaResult
@@ -223,6 +224,9 @@ class CheckoutRepositoryImpl(
         cartCacheDataSource.clearCart()
         cartState.value = null
     }
+
+    override suspend fun clearCartItems(): DcaResult<Boolean> =
+        executeApiCall { checkoutServices.clearCartItems() }.doOnSuccess { clearCart(); clearCartState() }.toBooleanResult()
 
     override fun observeCart(): Flow<Cart> = cartState.filterNotNull()
 
