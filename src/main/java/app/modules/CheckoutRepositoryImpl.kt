@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.modules
 
 import android.content.Context
@@ -21,12 +23,12 @@ import app.checkout.mapper.PromotionExposeMapper
 import app.checkout.mapper.SavedCardPayWithMapper
 import app.checkout.mapper.StoreCreditMapper
 import app.checkout.mapper.TransactionRowMapper
-import app.choosetype.ChooseTypeItem
+import com.ralralor.dca.uipack.components.chooseType.DcaChooseType.ItemEntity as ChooseTypeItem
 import app.delivery.ApplicableCouponsEntity
 import app.delivery.CartPageEntity
 import app.delivery.CheckoutPageEntity
 import app.delivery.DeliveryTypePickerEntity
-import app.delivery.PaymentPageEntity
+import app.delivery.SetAddressEntity as PaymentPageEntity
 import app.delivery.StoreCreditEntity
 import com.ralralor.dca.core.model.Address
 import com.ralralor.dca.core.model.Session
@@ -94,13 +96,13 @@ object CheckoutRepositoryImpl {
     private fun createBasketListMapper(
         currency: String,
         context: WeakReference<Context>,
-    ): Mapper<CartItem, DcaCartList.CartItem2> {
+    ): Mapper<CartItem, DcaCartList.ItemEntity> {
         return CartItemMapper(currency, context)
     }
 
     private fun createBasketPageMapper(
-        cartListMapper: Mapper<CartItem, DcaCartList.CartItem2>,
-        paymentSumMapper: Mapper<Cart, DcaPaymentSum.PaymentSumData>,
+        cartListMapper: Mapper<CartItem, DcaCartList.ItemEntity>,
+        paymentSumMapper: Mapper<Cart?, DcaPaymentSum.Entity?>,
     ): Mapper<Cart, CartPageEntity> {
         return CartViewMapper(cartListMapper, paymentSumMapper)
     }
@@ -118,7 +120,7 @@ object CheckoutRepositoryImpl {
 
     private fun createCheckoutPageMapper(
         cartListMapper: Mapper<CartItem, DcaOrderSummaryList.ItemEntity>,
-        paymentSumMapper: Mapper<Cart, DcaPaymentSum.PaymentSumData>,
+        paymentSumMapper: Mapper<Cart?, DcaPaymentSum.Entity?>,
     ): Mapper<Cart, CheckoutPageEntity> {
         return CartDetailMapper(cartListMapper, paymentSumMapper)
     }
@@ -137,20 +139,20 @@ object CheckoutRepositoryImpl {
 
     private fun createSetAddressMapper(
         payWithMapper: Mapper<PaymentMethod, DcaPayWithList.PaymentItem>,
-        totalsMapper: Mapper<Totals, DcaPaymentSum.PaymentSumData>,
+        totalsMapper: Mapper<Totals, DcaPaymentSum.Entity>,
     ): Mapper<SetAddressResponse, PaymentPageEntity> {
         return CheckoutSummaryMapper(payWithMapper, totalsMapper)
     }
 
-    private fun createDiscountAndRewardMapper(): Mapper<DiscountAndReward, DcaCouponList.CouponItem> {
+    private fun createDiscountAndRewardMapper(): Mapper<DiscountAndReward, DcaCouponList.ItemEntity> {
         return DiscountMapper()
     }
 
-    private fun createLocationPickerMapper(): Mapper<Address, DcaDeliveryLocationPicker.LocationItem> {
+    private fun createLocationPickerMapper(): Mapper<Address, DcaDeliveryLocationPicker.ItemEntity> {
         return AddressLocationMapper()
     }
 
-    private fun createSavedCardMapper(): Mapper<SavedCard, DcaPayWithList.PaymentMethod2.CreditCard> {
+    private fun createSavedCardMapper(): Mapper<SavedCard?, DcaPayWithList.PaymentMethod2.CreditCard?> {
         return SavedCardPayWithMapper()
     }
 
@@ -166,11 +168,11 @@ object CheckoutRepositoryImpl {
      */
     private fun createPaymentSumMapper(
         currency: String,
-    ): Mapper<Cart, DcaPaymentSum.PaymentSumData> {
+    ): Mapper<Cart?, DcaPaymentSum.Entity?> {
         return CartPaymentSumMapper(currency)
     }
 
-    private fun createPromotionExposeListMapper(): Mapper<List<PromotionExpose>, List<DcaPromotionExposeList.PromotionItem>> {
+    private fun createPromotionExposeListMapper(): Mapper<List<PromotionExpose>?, List<DcaPromotionExposeList.ItemEntity>?> {
         return PromotionExposeMapper()
     }
 
@@ -182,7 +184,7 @@ object CheckoutRepositoryImpl {
         return StoreCreditMapper()
     }
 
-    private fun createTotalsMapper(currency: String): Mapper<Totals, DcaPaymentSum.PaymentSumData> {
+    private fun createTotalsMapper(currency: String): Mapper<Totals, DcaPaymentSum.Entity> {
         return PaymentSummaryMapper(currency)
     }
 
@@ -205,11 +207,11 @@ object CheckoutRepositoryImpl {
     fun basketListMapper(
         currency: String,
         context: WeakReference<Context>,
-    ): Mapper<CartItem, DcaCartList.CartItem2> = createBasketListMapper(currency, context)
+    ): Mapper<CartItem, DcaCartList.ItemEntity> = createBasketListMapper(currency, context)
 
     fun basketPageMapper(
-        cartListMapper: Mapper<CartItem, DcaCartList.CartItem2>,
-        paymentSumMapper: Mapper<Cart, DcaPaymentSum.PaymentSumData>,
+        cartListMapper: Mapper<CartItem, DcaCartList.ItemEntity>,
+        paymentSumMapper: Mapper<Cart?, DcaPaymentSum.Entity?>,
     ): Mapper<Cart, CartPageEntity> = createBasketPageMapper(cartListMapper, paymentSumMapper)
 
     fun checkoutListMapper(
@@ -219,7 +221,7 @@ object CheckoutRepositoryImpl {
 
     fun checkoutPageMapper(
         cartListMapper: Mapper<CartItem, DcaOrderSummaryList.ItemEntity>,
-        paymentSumMapper: Mapper<Cart, DcaPaymentSum.PaymentSumData>,
+        paymentSumMapper: Mapper<Cart?, DcaPaymentSum.Entity?>,
     ): Mapper<Cart, CheckoutPageEntity> = createCheckoutPageMapper(cartListMapper, paymentSumMapper)
 
     fun contactDetailMapper(): Mapper<ContactDetail, DcaContactDetails.Entity> = createContactDetailMapper()
@@ -230,26 +232,26 @@ object CheckoutRepositoryImpl {
 
     fun deliveryTypeMapper(): Mapper<List<BranchCode>, DeliveryTypePickerEntity> = createDeliveryTypeMapper()
 
-    fun discountAndRewardMapper(): Mapper<DiscountAndReward, DcaCouponList.CouponItem> = createDiscountAndRewardMapper()
+    fun discountAndRewardMapper(): Mapper<DiscountAndReward, DcaCouponList.ItemEntity> = createDiscountAndRewardMapper()
 
-    fun locationPickerMapper(): Mapper<Address, DcaDeliveryLocationPicker.LocationItem> = createLocationPickerMapper()
+    fun locationPickerMapper(): Mapper<Address, DcaDeliveryLocationPicker.ItemEntity> = createLocationPickerMapper()
 
-    fun savedCardMapper(): Mapper<SavedCard, DcaPayWithList.PaymentMethod2.CreditCard> = createSavedCardMapper()
+    fun savedCardMapper(): Mapper<SavedCard?, DcaPayWithList.PaymentMethod2.CreditCard?> = createSavedCardMapper()
 
     fun payWithMapper(currency: String): Mapper<PaymentMethod, DcaPayWithList.PaymentItem> = createPayWithMapper(currency)
 
-    fun paymentSumMapper(currency: String): Mapper<Cart, DcaPaymentSum.PaymentSumData> = createPaymentSumMapper(currency)
+    fun paymentSumMapper(currency: String): Mapper<Cart?, DcaPaymentSum.Entity?> = createPaymentSumMapper(currency)
 
-    fun promotionExposeListMapper(): Mapper<List<PromotionExpose>, List<DcaPromotionExposeList.PromotionItem>> = createPromotionExposeListMapper()
+    fun promotionExposeListMapper(): Mapper<List<PromotionExpose>?, List<DcaPromotionExposeList.ItemEntity>?> = createPromotionExposeListMapper()
 
     fun setAddressMapper(
         payWithMapper: Mapper<PaymentMethod, DcaPayWithList.PaymentItem>,
-        totalsMapper: Mapper<Totals, DcaPaymentSum.PaymentSumData>,
+        totalsMapper: Mapper<Totals, DcaPaymentSum.Entity>,
     ): Mapper<SetAddressResponse, PaymentPageEntity> = createSetAddressMapper(payWithMapper, totalsMapper)
 
     fun storeCreditMapper(): Mapper<StoreCredit, StoreCreditEntity> = createStoreCreditMapper()
 
-    fun totalsMapper(currency: String): Mapper<Totals, DcaPaymentSum.PaymentSumData> = createTotalsMapper(currency)
+    fun totalsMapper(currency: String): Mapper<Totals, DcaPaymentSum.Entity> = createTotalsMapper(currency)
 
     fun transactionMapper(): Mapper<TransactionGroups, List<DcaTransactionList.TransactionItem>> = createTransactionMapper()
 
@@ -277,7 +279,7 @@ object CheckoutRepositoryImpl {
                     registry.rootScopeQualifier,
                     String::class,
                     named("currency_checkout"),
-                    { _: Scope, _: ParametersHolder -> Session.provideCurrency() },
+                    { _: ParametersHolder -> Session.provideCurrency() },
                     kind,
                     emptyList(),
                 ),
@@ -292,7 +294,7 @@ object CheckoutRepositoryImpl {
                     registry.rootScopeQualifier,
                     Mapper::class,
                     named("Checkout.LocationPickerMapper"),
-                    { _: Scope, _: ParametersHolder -> locationPickerMapper() },
+                    { _: ParametersHolder -> locationPickerMapper() },
                     kind,
                     emptyList(),
                 ),
@@ -308,9 +310,9 @@ object CheckoutRepositoryImpl {
                     registry.rootScopeQualifier,
                     Mapper::class,
                     named("BasketListMapper"),
-                    { scope: Scope, _: ParametersHolder ->
+                    { _: ParametersHolder -> val scope = this
                         basketListMapper(
-                            scope.getOrNull(String::class, named("currency_checkout"), null) as String,
+                            scope.getOrNull<Any>(String::class, named("currency_checkout"), null) as String,
                             WeakReference<Context>(scope.get(Context::class, null, null)),
                         )
                     },
@@ -328,9 +330,9 @@ object CheckoutRepositoryImpl {
                     registry.rootScopeQualifier,
                     Mapper::class,
                     named("CheckoutListMapper"),
-                    { scope: Scope, _: ParametersHolder ->
+                    { _: ParametersHolder -> val scope = this
                         checkoutListMapper(
-                            scope.getOrNull(String::class, named("currency_checkout"), null) as String,
+                            scope.getOrNull<Any>(String::class, named("currency_checkout"), null) as String,
                             WeakReference<Context>(scope.get(Context::class, null, null)),
                         )
                     },
@@ -348,8 +350,8 @@ object CheckoutRepositoryImpl {
                     registry.rootScopeQualifier,
                     Mapper::class,
                     named("PaymentSumMapper"),
-                    { scope: Scope, _: ParametersHolder ->
-                        paymentSumMapper(scope.getOrNull(String::class, named("currency_checkout"), null) as String)
+                    { _: ParametersHolder -> val scope = this
+                        paymentSumMapper(scope.getOrNull<Any>(String::class, named("currency_checkout"), null) as String)
                     },
                     kind,
                     emptyList(),
@@ -364,8 +366,8 @@ object CheckoutRepositoryImpl {
                     registry.rootScopeQualifier,
                     Mapper::class,
                     named("TotalsMapper"),
-                    { scope: Scope, _: ParametersHolder ->
-                        totalsMapper(scope.getOrNull(String::class, named("currency_checkout"), null) as String)
+                    { _: ParametersHolder -> val scope = this
+                        totalsMapper(scope.getOrNull<Any>(String::class, named("currency_checkout"), null) as String)
                     },
                     kind,
                     emptyList(),
@@ -381,7 +383,7 @@ object CheckoutRepositoryImpl {
                     registry.rootScopeQualifier,
                     Mapper::class,
                     named("CheckoutCardMapper"),
-                    { _: Scope, _: ParametersHolder -> savedCardMapper() },
+                    { _: ParametersHolder -> savedCardMapper() },
                     kind,
                     emptyList(),
                 ),
@@ -395,8 +397,8 @@ object CheckoutRepositoryImpl {
                     registry.rootScopeQualifier,
                     Mapper::class,
                     named("PayWithMapper"),
-                    { scope: Scope, _: ParametersHolder ->
-                        payWithMapper(scope.getOrNull(String::class, named("currency_checkout"), null) as String)
+                    { _: ParametersHolder -> val scope = this
+                        payWithMapper(scope.getOrNull<Any>(String::class, named("currency_checkout"), null) as String)
                     },
                     kind,
                     emptyList(),
@@ -413,7 +415,7 @@ object CheckoutRepositoryImpl {
                     registry.rootScopeQualifier,
                     Mapper::class,
                     named("BasketPageMapper"),
-                    { scope: Scope, _: ParametersHolder ->
+                    { _: ParametersHolder -> val scope = this
                         basketPageMapper(
                             cartListMapper = scope.get(Mapper::class, named("BasketListMapper"), null),
                             paymentSumMapper = scope.get(Mapper::class, named("PaymentSumMapper"), null),
@@ -433,7 +435,7 @@ object CheckoutRepositoryImpl {
                     registry.rootScopeQualifier,
                     Mapper::class,
                     named("CheckoutPageMapper"),
-                    { scope: Scope, _: ParametersHolder ->
+                    { _: ParametersHolder -> val scope = this
                         checkoutPageMapper(
                             cartListMapper = scope.get(Mapper::class, named("CheckoutListMapper"), null),
                             paymentSumMapper = scope.get(Mapper::class, named("PaymentSumMapper"), null),
@@ -453,7 +455,7 @@ object CheckoutRepositoryImpl {
                     registry.rootScopeQualifier,
                     Mapper::class,
                     named("DeliveryTypesMapper"),
-                    { _: Scope, _: ParametersHolder -> deliveryTypeMapper() },
+                    { _: ParametersHolder -> deliveryTypeMapper() },
                     kind,
                     emptyList(),
                 ),
@@ -466,7 +468,7 @@ object CheckoutRepositoryImpl {
                     registry.rootScopeQualifier,
                     Mapper::class,
                     named("DeliveryTypeMapper"),
-                    { _: Scope, _: ParametersHolder -> deliveryTypesMapper() },
+                    { _: ParametersHolder -> deliveryTypesMapper() },
                     kind,
                     emptyList(),
                 ),
@@ -481,7 +483,7 @@ object CheckoutRepositoryImpl {
                     registry.rootScopeQualifier,
                     Mapper::class,
                     named("SetAddressMapper"),
-                    { scope: Scope, _: ParametersHolder ->
+                    { _: ParametersHolder -> val scope = this
                         setAddressMapper(
                             payWithMapper = scope.get(Mapper::class, named("PayWithMapper"), null),
                             totalsMapper = scope.get(Mapper::class, named("TotalsMapper"), null),
@@ -499,7 +501,7 @@ object CheckoutRepositoryImpl {
                     registry.rootScopeQualifier,
                     Mapper::class,
                     named("DiscountAndRewardMapper"),
-                    { _: Scope, _: ParametersHolder -> discountAndRewardMapper() },
+                    { _: ParametersHolder -> discountAndRewardMapper() },
                     kind,
                     emptyList(),
                 ),
@@ -512,7 +514,7 @@ object CheckoutRepositoryImpl {
                     registry.rootScopeQualifier,
                     Mapper::class,
                     named("ActiveCouponMapper"),
-                    { _: Scope, _: ParametersHolder -> activeCouponMapper() },
+                    { _: ParametersHolder -> activeCouponMapper() },
                     kind,
                     emptyList(),
                 ),
@@ -525,7 +527,7 @@ object CheckoutRepositoryImpl {
                     registry.rootScopeQualifier,
                     Mapper::class,
                     named("ContactDetailMapper"),
-                    { _: Scope, _: ParametersHolder -> contactDetailMapper() },
+                    { _: ParametersHolder -> contactDetailMapper() },
                     kind,
                     emptyList(),
                 ),
@@ -540,7 +542,7 @@ object CheckoutRepositoryImpl {
                     registry.rootScopeQualifier,
                     Mapper::class,
                     named("CreditCartIconMapper"),
-                    { _: Scope, _: ParametersHolder -> creditCardIconMapper() },
+                    { _: ParametersHolder -> creditCardIconMapper() },
                     kind,
                     emptyList(),
                 ),
@@ -553,7 +555,7 @@ object CheckoutRepositoryImpl {
                     registry.rootScopeQualifier,
                     Mapper::class,
                     named("StoreCreditMapper"),
-                    { _: Scope, _: ParametersHolder -> storeCreditMapper() },
+                    { _: ParametersHolder -> storeCreditMapper() },
                     kind,
                     emptyList(),
                 ),
@@ -566,7 +568,7 @@ object CheckoutRepositoryImpl {
                     registry.rootScopeQualifier,
                     Mapper::class,
                     named("TransactionMapper"),
-                    { _: Scope, _: ParametersHolder -> transactionMapper() },
+                    { _: ParametersHolder -> transactionMapper() },
                     kind,
                     emptyList(),
                 ),
@@ -579,7 +581,7 @@ object CheckoutRepositoryImpl {
                     registry.rootScopeQualifier,
                     Mapper::class,
                     named("PromotionExposeListMapper"),
-                    { _: Scope, _: ParametersHolder -> promotionExposeListMapper() },
+                    { _: ParametersHolder -> promotionExposeListMapper() },
                     kind,
                     emptyList(),
                 ),
@@ -594,7 +596,7 @@ object CheckoutRepositoryImpl {
                     registry.rootScopeQualifier,
                     Mapper::class,
                     named("ApplicableCouponsMapper"),
-                    { _: Scope, _: ParametersHolder -> promotionsStateMapper() },
+                    { _: ParametersHolder -> promotionsStateMapper() },
                     kind,
                     emptyList(),
                 ),

@@ -19,7 +19,7 @@ import app.ui.ext.PriceFormatter
  */
 class CartDetailMapper(
     private val cartListMapper: Mapper<CartItem, DcaOrderSummaryList.ItemEntity>,
-    private val paymentSumMapper: Mapper<Cart, DcaPaymentSum.Entity>,
+    private val paymentSumMapper: Mapper<Cart?, DcaPaymentSum.Entity?>,
 ) :
     Mapper<Cart, CheckoutPageEntity> {
 

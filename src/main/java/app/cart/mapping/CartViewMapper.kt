@@ -16,7 +16,7 @@ import com.ralralor.dca.uipack.components.sum.payment.DcaPaymentSum
  */
 class CartViewMapper(
     private val cartListMapper: Mapper<CartItem, DcaCartList.ItemEntity>,
-    private val paymentSumMapper: Mapper<Cart?, DcaPaymentSum.Entity>,
+    private val paymentSumMapper: Mapper<Cart?, DcaPaymentSum.Entity?>,
 ) :
     Mapper<Cart?, CartPageEntity> {
 

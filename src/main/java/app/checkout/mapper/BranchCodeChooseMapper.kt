@@ -14,28 +14,27 @@ open class BranchCodeChooseMapper : Mapper<List<BranchCode>, DeliveryTypePickerE
     override fun apply(input: List<BranchCode>): DeliveryTypePickerEntity {
         val branchCodeList = input.toList()
         return DeliveryTypePickerEntity(
-            items = branchCodeList.mapTo(
+            deliveryTypeItems = branchCodeList.mapTo(
                 mutableListOf()
             ) { branchCode ->
                 DcaChooseType.ItemEntity(
-                    value = branchCode.code,
-                    label = branchCode.name,
-                    icon = when (branchCode.code) {
+                    id = branchCode.code,
+                    title = branchCode.name,
+                    image = when (branchCode.code) {
                         DeliveryType.DOOR_DELIVERY.code -> R.drawable.location_icon
                         DeliveryType.SELF_PICKUP.code -> R.drawable.badge_pickup_icon
                         DeliveryType.DRIVE_THRU.code -> R.drawable.drive_thru_badge_icon
                         DeliveryType.IN_RESTAURANT.code -> R.drawable.in_restaurant_badge_icon
                         DeliveryType.DINE_IN.code -> R.drawable.dine_in_badge_icon
                         else -> null
-                    },
-                    textColor = null
+                    }
                 )
             },
-            cancelButtonEntity = DcaChooseType.ChooseTypeEntity(
+            deliveryTypeEntity = DcaChooseType.ChooseTypeEntity(
                 0,
                 CheckoutR.id.buttonCancel
             ),
-            confirmButtonEntity = DcaChooseType.ChooseTypeEntity(
+            deliveryTimeEntity = DcaChooseType.ChooseTypeEntity(
                 2,
                 R.id.buttonConfirm
             )

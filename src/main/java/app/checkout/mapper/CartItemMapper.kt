@@ -4,10 +4,10 @@ import android.content.Context
 import app.commerce.cartItemLoyaltyPoints
 import app.commerce.formatDeliveryTime
 import app.commerce.isBetween
-import app.commerce.productCalorieEntity
+import app.commerce.productPriceSummary as productCalorieEntity
 import app.extensions.parseDate
 import app.mapper.Mapper
-import app.numbers.orZero
+import app.extensions.orZero
 import app.resources2.BadgeResources
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.sdk.model.checkout.CartItem
@@ -33,7 +33,7 @@ open class CartItemMapper(
             val endDate = product1?.timeBasedPromotion?.end.parseDate("")
 
             val fixPrice = when {
-                product1?.timeBasedPromotion?.isTimeBased == true && isBetween(startDate, endDate) -> {
+                product1?.timeBasedPromotion?.isTimeBased == true && startDate.isBetween(endDate) -> {
                     product1.timeBasedPromotion?.price
                 }
                 else -> {
@@ -49,74 +49,73 @@ open class CartItemMapper(
             val data = DcaCartList.ItemEntity(
                 id = id,
                 productId = product1?.id,
-                brandId = product1?.brandInfo?.id,
+                brandIdFromProduct = product1?.brandInfo?.id,
                 sku = sku,
                 branchId = branchId,
                 categoryName = getCategoryName(product1),
-                productName = product1?.name,
-                categories = null,
-                qty = qty,
+                title = product1?.name,
+                extra = null,
+                quantity = qty,
                 price = fixPrice,
                 totalPrice = totalPrice,
-                discountedUnitPrice = discountedPrice?.price,
+                discountedPrice = discountedPrice?.price,
                 discountedTotalPrice = discountedPrice?.totalPrice,
-                isDiscount = isDiscount,
-                imageUrl = product1?.cartImageUrl(),
+                isItemDiscounted = isDiscount,
+                image = product1?.cartImageUrl(),
                 currency = defaultCurrency,
-                options = options?.map {
+                choices = options?.map {
                     DcaCartList.Choice(
-                        attrId = it.attrId,
+                        id = it.attrId,
                         optionSku = it.optionSku,
-                        attrVal = it.attrVal,
+                        attrValue = it.attrVal,
                         label = it.label?.trim(),
                         quantity = it.quantity,
-                        valueRaw = it.valueRaw,
+                        value = it.valueRaw,
                         price = it.price,
                         labelRaw = it.labelRaw,
                         groupPrice = it.groupPrice,
                         specialPrice = it.specialPrice,
                     )
                 },
-                remainingOptionsCount = options
+                expandCollapseWrapperCount = options
                     ?.filterNot { it.attrId == this@with.options?.firstOrNull()?.attrId }
                     ?.size,
-                preOrderEntity = DcaPreOrderBadgeView.Entity(
-                    timeText = formatDeliveryTime(
-                        product1?.availabilityStartTime,
+                preOrder = DcaPreOrderBadgeView.Entity(
+                    preOrderStartTime = product1?.availabilityStartTime.formatDeliveryTime(
                         context.get()
                     )
                 ),
                 isPriceBasedSelection = product1?.isPriceBasedSelection,
                 availabilityStatus = product1?.availabilityStatus,
-                calorieBadgeEntity = product1?.productCalorieEntity(options)
+                calorie = product1?.productCalorieEntity(options)
                     ?.let {
                         DcaCartList.Badge(
-                            badgeText = it.calorie,
-                            badgeSubText = it.unitOfMeasure,
+                            text = it.calorie,
+                            unitOfMeasure = it.unitOfMeasure,
                         )
                     },
                 productNote = productNote,
-                promotionEntity = product1?.timeBasedPromotion?.let {
-                    if (it.isTimeBased == true && isBetween(startDate, endDate)) {
+                timeBasedPromotion = product1?.timeBasedPromotion?.let {
+                    if (it.isTimeBased == true && startDate.isBetween(endDate)) {
                         DcaTimeBasedPromotionView.Entity(
-                            promotionName = it.caption,
-                            promotionEndDate = endDate,
-                            promotionLevel = it.level,
-                            promotionPrice = it.price,
+                            caption = it.caption,
+                            endDate = endDate,
+                            level = it.level,
+                            price = it.price,
                         )
                     } else null
                 },
-                isMadeToOrderBadgeEntity = DcaCartList.Badge(
-                    badgeText = product?.madeToOrder?.preparationTagText,
-                    badgeColor = product?.madeToOrder?.preparationBgColor,
-                    badgeIcon = BadgeResources.timeIcon,
-                    isMadeToOrder = product?.madeToOrder?.isMadeToOrder ?: false,
-                    sameDayTimeText = product?.madeToOrder?.sameDayDuration,
-                    nextDayTimeText = product?.madeToOrder?.nextDayDuration,
-                    sameDayIcon = BadgeResources.sameDayIcon,
+                madeToOrderBadge = DcaCartList.Badge(
+                    text = product?.madeToOrder?.preparationTagText,
+                    color = product?.madeToOrder?.preparationBgColor,
+                    badgeStartIcon = BadgeResources.timeIcon,
+                    isMadeToOrderBadge = product?.madeToOrder?.isMadeToOrder ?: false,
+                    mtoSameDayDuration = product?.madeToOrder?.sameDayDuration,
+                    mtoNextDayDuration = product?.madeToOrder?.nextDayDuration,
+                    badgeEndIconWithStartIcon = BadgeResources.sameDayIcon,
                 ),
-                isLoyaltyPointsEnabled = cartItemLoyaltyPoints(this, this.qty),
-                isProductNoteEnabled = Session.provideProductNotesEnabled(),
+                loyaltyPoints = cartItemLoyaltyPoints(this.qty),
+                isNoteViewAvailable = Session.provideProductNotesEnabled(),
             )
             data.attributes.apply {
                 putString(
@@ -129,11 +128,11 @@ open class CartItemMapper(
                 )
                 putString(
                     "category",
-                    product1?.topCategory
+                    product1?.getTopCategory()
                 )
                 putString(
                     "category2",
-                    product1?.bottomCategory
+                    product1?.getBottomCategory()
                 )
                 putString(
                     "analytic_name",

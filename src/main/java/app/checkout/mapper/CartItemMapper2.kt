@@ -6,10 +6,10 @@ import com.ralralor.dca.sdk.model.checkout.CartItem
 import com.ralralor.dca.uipack.components.list.expandable.ordersummary.DcaOrderSummaryList
 import com.ralralor.dca.uipack.components.preOrder.DcaPreOrderBadgeView
 import com.ralralor.dca.uipack.components.tbp.DcaTimeBasedPromotionView
-import commerce.cartItemLoyaltyPoints
-import commerce.formatDeliveryTime
-import commerce.isBetween
-import commerce.productCalorie
+import app.commerce.cartItemLoyaltyPoints
+import app.commerce.formatDeliveryTime
+import app.commerce.isBetween
+import app.commerce.productPriceSummary as productCalorie
 import app.R
 import app.extensions.parseDate
 import java.lang.ref.WeakReference
@@ -22,8 +22,8 @@ open class CartItemMapper2(
     companion object {}
 
     override fun apply(input: CartItem): DcaOrderSummaryList.ItemEntity {
-        val startTbp = parseDate(input.product?.timeBasedPromotion?.start, "")
-        val endTbp = parseDate(input.product?.timeBasedPromotion?.end, "")
+        val startTbp = input.product?.timeBasedPromotion?.start.parseDate("")
+        val endTbp = input.product?.timeBasedPromotion?.end.parseDate("")
 
         val price = if (input.product?.timeBasedPromotion?.isTimeBased == true && startTbp.isBetween(endTbp)) {
             input.product?.timeBasedPromotion?.price
@@ -32,29 +32,29 @@ open class CartItemMapper2(
         }
 
         return DcaOrderSummaryList.ItemEntity(
-            index = input.id,
-            id = input.product?.id,
+            id = input.id,
+            productId = input.product?.id,
             sku = input.sku,
-            name = input.product?.name,
-            quantity = input.qty,
+            text = input.product?.name,
+            count = input.qty,
             price = price,
             totalPrice = input.totalPrice,
             currency = currency,
-            imageUrl = input.product?.productImageUrl(),
-            selections = input.options?.mapTo(ArrayList()) { option ->
+            thumbnail = input.product?.productImageUrl(),
+            choices = input.options?.mapTo(ArrayList()) { option ->
                 DcaOrderSummaryList.Choice(
                     option.attrId,
-                    option.getLabel()?.trim(),
+                    option.label?.trim(),
                     option.price,
                     option.specialPrice,
                     option.labelRaw,
                     option.quantity,
-                    option.getValueRaw()?.trim(),
+                    option.valueRaw?.trim(),
                     optionSku = option.optionSku,
-                    attrId = option.attrVal
+                    attrValue = option.attrVal
                 )
             },
-            selectionCount = input.options?.filter {
+            expandCollapseWrapperCount = input.options?.filter {
                 it.attrId != input.options?.firstOrNull()?.attrId
             }?.size,
             timeBasedPromotion = input.product?.timeBasedPromotion?.takeIf {
@@ -62,35 +62,35 @@ open class CartItemMapper2(
             }?.let { timeBasedPromotion ->
                 DcaTimeBasedPromotionView.Entity(
                     caption = timeBasedPromotion.caption,
-                    date = endTbp,
+                    endDate = endTbp,
                     level = timeBasedPromotion.level,
                     price = timeBasedPromotion.price
                 )
             },
-            note = input.productNote,
-            badgePreOrder = DcaPreOrderBadgeView.Entity(
-                text = formatDeliveryTime(input.product?.availabilityStartTime, context.get())
+            productNote = input.productNote,
+            preOrder = DcaPreOrderBadgeView.Entity(
+                preOrderStartTime = input.product?.availabilityStartTime.formatDeliveryTime(context.get())
             ),
-            status = input.product?.availabilityStatus,
-            badge = input.product?.madeToOrder.let {
+            availabilityStatus = input.product?.availabilityStatus,
+            madeToOrderBadge = input.product?.madeToOrder.let {
                 DcaOrderSummaryList.Badge(
                     it?.preparationTagText,
-                    backgroundColor = it?.preparationBgColor,
-                    startIcon = R.drawable.made_to_order_start_icon,
-                    endIcon = R.drawable.made_to_order_end_icon,
-                    isShown = it?.isMadeToOrder ?: false,
-                    madeOnText = it?.sameDayDuration,
-                    readyByText = it?.nextDayDuration
+                    color = it?.preparationBgColor,
+                    badgeStartIcon = R.drawable.made_to_order_start_icon,
+                    badgeEndIconWithStartIcon = R.drawable.made_to_order_end_icon,
+                    isMadeToOrderBadge = it?.isMadeToOrder ?: false,
+                    mtoSameDayDuration = it?.sameDayDuration,
+                    mtoNextDayDuration = it?.nextDayDuration
                 )
             },
             calorie = input.product?.productCalorie(input.options)?.let {
                 DcaOrderSummaryList.Badge(
                     text = it.calorie,
-                    textColor = it.unitOfMeasure,
+                    unitOfMeasure = it.unitOfMeasure,
                 )
             },
-            loyaltyPoint = input.cartItemLoyaltyPoints(input.qty),
-            displayNote = Session.provideProductNotesEnabled()
+            loyaltyPoints = input.cartItemLoyaltyPoints(input.qty),
+            isNoteViewAvailable = Session.provideProductNotesEnabled()
         ).apply {
             attributes.putString(
                 "name",
@@ -100,8 +100,8 @@ open class CartItemMapper2(
                 "logo",
                 input.product?.brandInfo?.logo
             )
-            attributes.putString("category", input.product?.topCategory)
-            attributes.putString("category2", input.product?.bottomCategory)
+            attributes.putString("category", input.product?.getTopCategory())
+            attributes.putString("category2", input.product?.getBottomCategory())
             attributes.putString("analytic_name", input.product?.analyticalData?.name)
         }
     }
