@@ -1,6 +1,6 @@
 package app.commerce
 
-import com.ralralor.dca.sdk.model.product.Product
+import analytics.ecommerce.Product
 import analytics.ecommerce.Promotion
 import app.analytics.ecommerce.orDash
 import app.checkout5.DeliveryLocation
@@ -39,12 +39,12 @@ fun DcaOrderSummaryList.ItemEntity.orderSummaryToAnalytics(brandNameFromCache: S
         category = this.attributes.getString("category", ""),
         category2 = this.attributes.getString("category2", ""),
         brand = brand,
-        name = this.attributes.getString("analytic_name") ?: orDash(this.text),
-        price = orZero(totalPrice),
+        name = this.attributes.getString("analytic_name") ?: this.text.orDash(),
+        price = totalPrice.orZero(),
         currency = "${Session.provideCurrency()}",
         variant = this.attributes.getString("category2", ""),
-        quantity = intOrZero(count),
-        discount = orZero(discount)
+        quantity = count.intOrZero(),
+        discount = discount.orZero()
     )
 }
 
@@ -60,9 +60,9 @@ fun DcaCartList.ItemEntity.cartListToAnalytics(brandNameFromCache: String? = nul
         category = this.attributes.getString("category", ""),
         category2 = this.attributes.getString("category2", ""),
         brand = brand,
-        name = this.attributes.getString("analytic_name") ?: orDash(this.title),
-        price = orZero(totalPrice),
-        currency = orDash(Session.provideCurrency()),
+        name = this.attributes.getString("analytic_name") ?: this.title.orDash(),
+        price = totalPrice.orZero(),
+        currency = Session.provideCurrency().orDash(),
         variant = this.attributes.getString("category2", "")
     )
 }
@@ -73,19 +73,19 @@ fun CartItem.cartItemToAnalytics(brandNameFromCache: String? = null): Product {
     val brand = if (brandNameFromCache.isNullOrEmpty()) {
         // Unlike the attribute-based mappers, a missing brand falls back to the product's own
         // brand name.
-        orDash(this.product?.brandName)
+        this.product?.brandInfo?.name.orDash()
     } else {
         brandNameFromCache
     }
     return Product(
         id = str,
-        category = orDash(this.product?.topCategory),
-        category2 = orDash(this.product?.bottomCategory),
+        category = this.product?.getTopCategory().orDash(),
+        category2 = this.product?.getBottomCategory().orDash(),
         brand = brand,
-        name = this.product?.analyticalData?.name ?: orDash(this.product?.name),
-        price = orZero(totalPrice),
-        currency = orDash(Session.provideCurrency()),
-        variant = orDash(this.product?.bottomCategory)
+        name = this.product?.analyticalData?.name ?: this.product?.name.orDash(),
+        price = totalPrice.orZero(),
+        currency = Session.provideCurrency().orDash(),
+        variant = this.product?.getBottomCategory().orDash()
     )
 }
 
@@ -96,13 +96,13 @@ fun DcaProductList.ProductItem.productListItemToAnalytics(brandNameFromCache: St
         brandNameFromCache
     }
     return Product(
-        id = orDash(this.id),
+        id = this.id.orDash(),
         category = this.attributes.getString("category", ""),
         category2 = this.attributes.getString("category2", ""),
         brand = brand,
-        name = this.attributes.getString("analytic_name") ?: orDash(this.title),
-        price = orZero(this.price),
-        currency = orDash(Session.provideCurrency()),
+        name = this.attributes.getString("analytic_name") ?: this.title.orDash(),
+        price = this.price.orZero(),
+        currency = Session.provideCurrency().orDash(),
         variant = this.attributes.getString("category2", "")
     )
 }
@@ -114,13 +114,13 @@ fun ProductDetailPageEntity.productItemToAnalytics(brandNameFromCache: String? =
         brandNameFromCache
     }
     return Product(
-        id = orDash(this.id),
+        id = this.id.orDash(),
         category = this.attributes.getString("category", ""),
         category2 = this.attributes.getString("category2", ""),
         brand = brand,
-        name = this.attributes.getString("analytic_name") ?: orDash(this.title),
-        price = orZero(this.price),
-        currency = orDash(Session.provideCurrency()),
+        name = this.attributes.getString("analytic_name") ?: this.title.orDash(),
+        price = this.price.orZero(),
+        currency = Session.provideCurrency().orDash(),
         variant = this.attributes.getString("category2", "")
     )
 }
@@ -129,8 +129,8 @@ fun DcaOfferList.OfferItem.offerToAnalytics(): Promotion {
     // Items that are not Offer still produce a Promotion, built from null id and title.
     val offer = this as? DcaOfferList.OfferItem.Offer
     return Promotion(
-        id = orDash(offer?.promotionType),
-        name = orDash(offer?.title),
+        id = offer?.promotionType.orDash(),
+        name = offer?.title.orDash(),
         creativeName = "",
         creativeSlot = ""
     )
@@ -139,16 +139,16 @@ fun DcaOfferList.OfferItem.offerToAnalytics(): Promotion {
 fun Address.addressToModel(): DeliveryLocation {
     val latLong = this.coordinates
     return DeliveryLocation(
-        id = "$this",
+        addressLine = "$this",
         building = this.building,
         street = this.street,
         area = this.area,
         city = this.city,
-        label = this.countryId,
-        governorate = this.countryId,
-        region = this.countryId,
-        postalCode = this.postcode,
-        building_name = this.note,
-        LatLong = LatLng(orZero(latLong?.lat), orZero(latLong?.long))
+        country = this.countryId,
+        countryId = this.countryId,
+        countryCode = this.countryId,
+        postcode = this.postcode,
+        note = this.note,
+        latLng = LatLng(latLong?.lat.orZero(), latLong?.long.orZero())
     )
 }

@@ -23,7 +23,7 @@ import app.resources2.ColorRes
 import app.resources2.ResourceIds
 
 import app.extensions.calorieFormat
-import app.extensions.orZero
+import app.ui.ext.orZero
 import app.extensions.toCountText
 import app.extensions.toPointsEarned
 import app.extensions.addTime
@@ -265,7 +265,7 @@ public fun Cart.isCartPreOrderable(
 ): Boolean {
     // all() is true for an empty preOrderTimes list, so only the preparation-time check and the
     // item check can then reject.
-    val preOrderCheck = preOrderTimes.all { preOrderTime ->
+    val preOrderCheck = getPreOrderTimes().filterNotNull().all { preOrderTime ->
         preOrderTime.isProductPreOrderable(
             date = date,
             preOrderTimeFormat = preOrderTimeFormat,
@@ -275,7 +275,7 @@ public fun Cart.isCartPreOrderable(
     // This uses the latest made-to-order preparation time with seconds cleared. A date before it
     // fails, and a null date never fails this check.
     val preOrderingPastDateCheck =
-        madeToOrderPreparationTimes.maxByOrNull { it?.time ?: 0L }?.let { preparedTime ->
+        getMadeToOrderPreparationTimes().maxByOrNull { it?.time ?: 0L }?.let { preparedTime ->
             Calendar
                 .getInstance()
                 .apply {
@@ -305,24 +305,23 @@ public fun Product.isProductPreOrderable(
             // Formatting to a pattern without milliseconds and parsing back drops sub-second
             // precision before the comparison.
             val currentTimeAfterAddingMinTime = Calendar.getInstance().apply { time = date }.time.let {
-                return@let formatDate(
-                    date = it,
-                    desiredFormat = "yyyy-MM-dd hh:mm:ss aa",
+                return@let it.formatDate(
+                    "yyyy-MM-dd hh:mm:ss aa",
                 )
             }?.parseDate(
-                pattern = "yyyy-MM-dd hh:mm:ss aa",
+                "yyyy-MM-dd hh:mm:ss aa",
             )
             // maxDeliveryTime minutes are added to the start time. Without it, zero minutes are
             // added, so a 10:00 start with 30 becomes 10:30.
             val availabilityTime = maxDeliveryTime?.let {
                 availabilityStartTime?.parseDate(
-                    pattern = preOrderTimeFormat,
+                    preOrderTimeFormat,
                 )?.addTime(
                     calenderUnit = Calendar.MINUTE,
                     timeAddUnit = it,
                 )
             } ?: availabilityStartTime?.parseDate(
-                pattern = preOrderTimeFormat,
+                preOrderTimeFormat,
             )?.addTime(
                 calenderUnit = Calendar.MINUTE,
                 timeAddUnit = 0,
@@ -345,15 +344,14 @@ public fun DcaProductList.ProductItem.isPreOrderAvailable(
     else -> {
         val currentTime =
             Session.provideDeliveryInformation()?.deliveryDate?.let {
-                return@let formatDate(
-                    date = it,
-                    desiredFormat = "yyyy-MM-dd hh:mm:ss aa",
+                return@let it.formatDate(
+                    "yyyy-MM-dd hh:mm:ss aa",
                 )
             }.parseDate(
-                pattern = "yyyy-MM-dd hh:mm:ss aa",
+                "yyyy-MM-dd hh:mm:ss aa",
             )
         val availabilityTime = availabilityStartTime?.parseDate(
-            pattern = preOrderTimeFormat,
+            preOrderTimeFormat,
         )
         // A missing start time means available. Otherwise a missing delivery date makes the item
         // unavailable.
@@ -369,9 +367,9 @@ public fun List<Tags>?.buildTagBadges(
     val tagItems = this?.sortedBy { it.sortOrder }
     val appTagListEntitiesMutable = tagItems?.map { tagItem ->
         AppTagListEntity(
-            text = tagItem.name.orEmpty(),
+            content = tagItem.name.orEmpty(),
             textColor = tagItem.textColor,
-            bgColor = tagItem.color,
+            backgroundColor = tagItem.color,
         )
     }?.toMutableList()
 
@@ -382,17 +380,17 @@ public fun List<Tags>?.buildTagBadges(
             index = maxTagLimit,
             element = AppTagListEntity(
                 id = "tags_limit_badge_id",
-                text = (appTagListEntitiesMutable.size - maxTagLimit).toCountText(),
-                isDrawable = true,
+                content = (appTagListEntitiesMutable.size - maxTagLimit).toCountText(),
+                isAlpha = true,
             ),
         )
         // The collapse badge goes at the very end, after the hidden tags.
         appTagListEntitiesMutable?.add(
             element = AppTagListEntity(
                 id = "collapse_badge_id",
-                text = "",
-                drawableRes = BadgeResources.collapseBadge,
-                tintColorRes = ColorRes.collapseBadgeTint,
+                content = "",
+                startIcon = BadgeResources.collapseBadge,
+                startIconTintColor = ColorRes.collapseBadgeTint,
             ),
         )
     }

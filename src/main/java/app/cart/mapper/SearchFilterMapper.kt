@@ -17,7 +17,7 @@ import app.mapper.Mapper
 class SearchFilterMapper(
     private val filterMapper: Mapper<Aggregation, DcaMultiPaneSelection.ItemEntity>,
     private val selectedFilterMapper: Mapper<Filters, DcaTagList.TagItem>
-) : Mapper<MultiSearchProductResponse, FilterPageEntity> {
+) : Mapper<MultiSearchProductResponse?, FilterPageEntity> {
 
     companion object {}
 
@@ -26,18 +26,18 @@ class SearchFilterMapper(
         // Currency is read from the session on every call, not cached.
         val currency = Session.provideCurrency()
         return DcaMultiPaneSelection.ItemEntity(
-            key = "sort_by",
-            label = "sort_by",
+            id = "sort_by",
+            title = "sort_by",
             currency = currency,
-            itemType = DcaMultiPaneSelection.ItemType.SINGLE,
-            selection = arrayOf(
-                DcaMultiPaneSelection.FilterItem("sort_by", false, "POPULAR", SortOption.POPULAR, resPositiveStringValue = "POPULAR"),
-                DcaMultiPaneSelection.FilterItem("sort_by", true, "NEWEST", SortOption.NEWEST, resPositiveStringValue = "NEWEST"),
-                DcaMultiPaneSelection.FilterItem("sort_by", false, "RECOMMENDED", SortOption.RECOMMENDED, resPositiveStringValue = "RECOMMENDED"),
-                DcaMultiPaneSelection.FilterItem("sort_by", false, "NAME_A_Z", SortOption.NAME_A_Z, resPositiveStringValue = "NAME_A_Z"),
-                DcaMultiPaneSelection.FilterItem("sort_by", false, "NAME_Z_A", SortOption.NAME_Z_A, resPositiveStringValue = "NAME_Z_A"),
-                DcaMultiPaneSelection.FilterItem("sort_by", false, "PRICEASC", SortOption.PRICEASC, resPositiveStringValue = "PRICEASC"),
-                DcaMultiPaneSelection.FilterItem("sort_by", false, "PRICEDESC", SortOption.PRICEDESC, resPositiveStringValue = "PRICEDESC"),
+            type = DcaMultiPaneSelection.ItemType.SINGLE,
+            filterItems = arrayOf(
+                DcaMultiPaneSelection.FilterItem("sort_by", false, "POPULAR", SortOption.POPULAR, title = "POPULAR"),
+                DcaMultiPaneSelection.FilterItem("sort_by", true, "NEWEST", SortOption.NEWEST, title = "NEWEST"),
+                DcaMultiPaneSelection.FilterItem("sort_by", false, "RECOMMENDED", SortOption.RECOMMENDED, title = "RECOMMENDED"),
+                DcaMultiPaneSelection.FilterItem("sort_by", false, "NAME_A_Z", SortOption.NAME_A_Z, title = "NAME_A_Z"),
+                DcaMultiPaneSelection.FilterItem("sort_by", false, "NAME_Z_A", SortOption.NAME_Z_A, title = "NAME_Z_A"),
+                DcaMultiPaneSelection.FilterItem("sort_by", false, "PRICEASC", SortOption.PRICEASC, title = "PRICEASC"),
+                DcaMultiPaneSelection.FilterItem("sort_by", false, "PRICEDESC", SortOption.PRICEDESC, title = "PRICEDESC"),
             ).asList()
         )
     }
@@ -73,10 +73,10 @@ class SearchFilterMapper(
 
         // 3. Return the FilterPageEntity directly.
         return FilterPageEntity(
-            list           = multiPaneList,
-            selectedFilter = selectedTagList,
-            totalCount     = source?.totalCount?.toString(),
-            restaurantCount= source?.brands?.size?.toString()
+            filterList     = multiPaneList,
+            selectedFilterList = selectedTagList,
+            totalProductCountLabel = source?.totalCount?.toString(),
+            totalBrandCountLabel = source?.brands?.size?.toString()
         )
     }
 }

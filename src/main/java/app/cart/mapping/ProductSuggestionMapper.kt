@@ -1,7 +1,6 @@
 package app.cart.mapping
 
 import app.mapper.Mapper
-import app.res.DrawableIds
 import com.ralralor.dca.sdk.model.product.Product
 import com.ralralor.dca.uipack.components.list.horizontal.suggestions.DcaSuggestList
 
@@ -13,7 +12,7 @@ import com.ralralor.dca.uipack.components.list.horizontal.suggestions.DcaSuggest
 class ProductSuggestionMapper(
     private val currency: String?,
 
-    ) : Mapper<Product, DcaSuggestList.ItemEntity> {
+    ) : Mapper<Product?, DcaSuggestList.ItemEntity?> {
 
     companion object {}
 
@@ -24,14 +23,13 @@ class ProductSuggestionMapper(
     override fun apply(input: Product?) =
         if (input == null) null else DcaSuggestList.ItemEntity(
             id = input.id.toString(),
-            serverId = input.sku,
+            sku = input.sku,
             title = input.name,
             price = input.price,
-            specialPrice = input.specialPrice,
-            imageUrl = input.listImageUrl(),
+            oldPrice = input.specialPrice,
+            thumbnail = input.listImageUrl(),
             hasOptions = input.hasOptions,
             currency = currency,
-            placeholderImageRes = DrawableIds.placeholderImage,
         )
 
 }

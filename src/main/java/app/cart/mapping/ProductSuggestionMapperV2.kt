@@ -1,7 +1,6 @@
 package app.cart.mapping
 
 import app.mapper.Mapper
-import app.res.DrawableIds
 import com.ralralor.dca.sdk.model.product.Product
 import com.ralralor.dca.uipack.components.list.horizontal.suggestions.DcaSuggestList
 
@@ -13,25 +12,23 @@ import com.ralralor.dca.uipack.components.list.horizontal.suggestions.DcaSuggest
 class ProductSuggestionMapperV2(
     private val currency: String?,
 
-    ) : Mapper<Product, DcaSuggestList.ItemEntity> {
+    ) : Mapper<Product?, DcaSuggestList.ItemEntity?> {
 
     companion object {}
 
     /**
-     * Null input gives null. Every item shares the constructor's currency and the same placeholder
-     * image resource.
+     * Null input gives null. Every item shares the constructor's currency.
      */
     override fun apply(input: Product?) =
         if (input == null) null else DcaSuggestList.ItemEntity(
             id = input.id.toString(),
             title = input.name,
             price = input.price,
-            specialPrice = input.specialPrice,
+            oldPrice = input.specialPrice,
             hasOptions = input.hasOptions,
             currency = currency,
-            imageUrl = input.listImageUrl(),
-            serverId = input.sku,
-            placeholderImageRes = DrawableIds.placeholderImage,
+            thumbnail = input.listImageUrl(),
+            sku = input.sku,
         )
 
 }

@@ -2,8 +2,8 @@ package app.checkout.mapper
 
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.sdk.model.checkout.BrandItem
-import commerce.buildTagBadges
-import commerce.deliveryTimeText
+import app.commerce.buildTagBadges
+import app.commerce.deliveryTimeText
 import app.extensions.intOrZero
 import app.ui.ext.PriceFormatter
 import app.mapper.Mapper
@@ -16,20 +16,20 @@ open class BrandListMapper : Mapper<List<BrandItem>?, List<RestaurantItemEntity>
         val maxTagForRestaurant = Session.provideStoreConfig()?.maxTagForRestaurant.intOrZero()
 
         RestaurantItemEntity(
-            slug = item.id.orEmpty(),
-            coverUrl = item.thumbnail,
-            logoUrl = item.logo,
+            brandId = item.id.orEmpty(),
+            imageUrl = item.thumbnail,
+            brandImageUrl = item.logo,
             currency = Session.provideCurrency().orEmpty(),
-            eta = item.deliveryTimeText().orEmpty(),
+            minDeliveryTime = item.deliveryTimeText().orEmpty(),
             cuisine = item.cuisine.orEmpty(),
-            title = item.name.orEmpty(),
-            deliveryFee = item.deliveryFee.orEmpty(),
-            score = "${item.rateScore?.avgScore} (${item.rateScore?.totalReview?.toInt()})",
-            isOpen = true,
-            restaurantId = item.branchId?.intOrZero().toString(),
-            hasReview = !PriceFormatter.isNullOrZero(item.rateScore?.totalReview),
-            maxTagPerRestaurant = maxTagForRestaurant,
-            tags = item.tags?.buildTagBadges(maxCount = maxTagForRestaurant)
+            brandName = item.name.orEmpty(),
+            deliveryStatus = item.deliveryFee.orEmpty(),
+            rating = "${item.rateScore?.avgScore} (${item.rateScore?.totalReview?.toInt()})",
+            isFavorite = true,
+            branchId = item.branchId?.intOrZero().toString(),
+            ratingVisibility = !PriceFormatter.isNullOrZero(item.rateScore?.totalReview),
+            maxTagLimit = maxTagForRestaurant,
+            tagList = item.tags?.buildTagBadges(maxTagLimit = maxTagForRestaurant)
         )
     }?.toSet()?.toList()
 }

@@ -14,23 +14,23 @@ open class BrandToRestaurantMapper: Mapper<Brands?, BrandEntity> {
 
     override fun apply(input: Brands?): BrandEntity {
         // If the input or its brand list is null, items is null.
-        return BrandEntity(items = input?.brandList?.map {
+        return BrandEntity(brandList = input?.brandList?.map {
             // Currency comes from the session, not from the brand. An average of 4.5 with 120.0
             // reviews gives a rating of "4.5 (120)".
             DcaRestaurantList.RestaurantItem(id = it.id,
-                image = it.thumbnail,
+                thumbnail = it.thumbnail,
                 logo = it.logo,
                 branchId = it.branchId?.toString(),
-                name = it.name,
+                title = it.name,
                 tags = it.tags?.map {
                     DcaRestaurantList.Tag(it.name, it.color, sortOrder = it.sortOrder)
                 },
-                cuisine = it.cuisine, deliveryFee = it.deliveryFee, currency = Session.provideCurrency(),
-                rating = "${it.rateScore?.avgScore} (${it.rateScore?.totalReview?.toInt()})",
-                time=deliveryTimeText(it),
-                closed = it?.isActive == false,
-                favourite = it?.isFavorite,
-                isRating = !(it?.rateScore?.totalReview.isEmpty())
+                cuisine = it.cuisine, deliveryStatus = it.deliveryFee, currency = Session.provideCurrency(),
+                rateScore = "${it.rateScore?.avgScore} (${it.rateScore?.totalReview?.toInt()})",
+                time=it.deliveryTimeText(),
+                isClosed = it?.isActive == false,
+                isFavorite = it?.isFavorite,
+                rateVisibility = !(it?.rateScore?.totalReview.isEmpty())
             )
         })
     }

@@ -31,18 +31,18 @@ open class ProductAttributeMapper : Mapper<List<ProductAttribute>?, NutritionInf
                                     pai.value, pai.valueTextColor, pai.backgroundColor,
                                     pai.icon, pai.unitOfMeasure
                                 ),
-                                title = pai.name,
-                                information = pai.items?.map { item ->
+                                name = pai.name,
+                                measurableInformationList = pai.items?.map { item ->
                                     DcaMeasurableList.MeasurableInformation(
                                         item.name, item.value, item.nameTextColor,
                                         item.valueTextColor, item.unitOfMeasure,
                                     )
                                 },
-                                title2 = attribute.name,
-                                titleTextColor = pai.nameTextColor,
-                                bgColor = pai.backgroundColor,
-                                measurability = attribute.visualType,
-                                bottomTextColor = pai.valueTextColor,
+                                contentName = attribute.name,
+                                nameTextColor = pai.nameTextColor,
+                                backgroundColor = pai.backgroundColor,
+                                visualType = attribute.visualType,
+                                valueTextColor = pai.valueTextColor,
                             )
                         )
                     }
@@ -52,11 +52,11 @@ open class ProductAttributeMapper : Mapper<List<ProductAttribute>?, NutritionInf
                     attribute.productAttributeItems?.forEach { pai ->
                         unMeasurableList.add(
                             DcaUnMeasurableList.ItemEntity(
-                                title = pai.name,
-                                title2 = attribute.name,
+                                name = pai.name,
+                                contentName = attribute.name,
                                 icon = pai.icon,
-                                titleTextColor = pai.nameTextColor,
-                                bgColor = pai.backgroundColor,
+                                nameTextColor = pai.nameTextColor,
+                                backgroundColor = pai.backgroundColor,
                             )
                         )
                     }
@@ -68,14 +68,14 @@ open class ProductAttributeMapper : Mapper<List<ProductAttribute>?, NutritionInf
                     attribute.productAttributeItems?.forEach { pai ->
                         mixedList.add(
                             DcaMeasurableList.ItemEntity(
-                                title = pai.name,
-                                icon = pai.icon,
-                                subText = pai.value,
-                                subTextUnit = pai.unitOfMeasure,
-                                title2 = attribute.name,
-                                titleTextColor = pai.nameTextColor,
-                                measurability = attribute.visualType,
-                                bottomTextColor = pai.valueTextColor
+                                name = pai.name,
+                                image = pai.icon,
+                                mixedText = pai.value,
+                                mixedUnit = pai.unitOfMeasure,
+                                contentName = attribute.name,
+                                nameTextColor = pai.nameTextColor,
+                                visualType = attribute.visualType,
+                                valueTextColor = pai.valueTextColor
                             )
                         )
                     }
@@ -89,14 +89,14 @@ open class ProductAttributeMapper : Mapper<List<ProductAttribute>?, NutritionInf
             ProductAttributes(
                 id = it.id,
                 name = it.name,
-                measurability = it.visualType
+                visualType = it.visualType
             )
         }
 
         // Null input gives three empty lists and null tabs.
         return NutritionInfo(
             measurableList, unMeasurableList, mixedList,
-            tabs = tabs
+            attributeList = tabs
         )
     }
 
