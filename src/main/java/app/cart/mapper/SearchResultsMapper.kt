@@ -22,7 +22,7 @@ import app.mapper.Mapper
  * Single mapper: MultiSearchProductResponse -> MultiSearchResultEntity
  */
 class SearchResultsMapper(
-    private val nutritionMapper: Mapper<List<ProductAttribute>, @JvmSuppressWildcards NutritionInfo>
+    private val nutritionMapper: Mapper<List<ProductAttribute>?, @JvmSuppressWildcards NutritionInfo>
 ) : Mapper<MultiSearchProductResponse, MultiSearchResultEntity> {
 
     companion object {}
@@ -37,19 +37,19 @@ class SearchResultsMapper(
         // Restaurants list (up to 3)
         val restList = source.brands?.takeFirst(3)?.map { brand ->
             DcaSearchResults.ItemEntity(
-                                 key         = brand.id.parseIntOrZero(),
-                                 analyticsId = null,
-                                 imageUrl    = brand.logo,
-                                 name        = brand.name,
-                                 subName     = brand.cuisine,
-                                 tag         = "${brand.rateScore?.avgScore} (${brand.rateScore?.totalReview?.toInt()}+)",
-                                 isTagSubName= !brand.rateScore?.totalReview.isNullOrZero(),
-                                 subTag      = brand.deliveryFee,
-                                 description = brand.deliveryTimeText(),
+                                 id          = brand.id.parseIntOrZero(),
+                                 sku         = null,
+                                 thumbnail   = brand.logo,
+                                 title       = brand.name,
+                                 description = brand.cuisine,
+                                 rateScore   = "${brand.rateScore?.avgScore} (${brand.rateScore?.totalReview?.toInt()}+)",
+                                 rateVisibility= !brand.rateScore?.totalReview.isNullOrZero(),
+                                 deliveryStatus = brand.deliveryFee,
+                                 receiveTime = brand.deliveryTimeText(),
                                  currency    = Session.provideCurrency(),
-                itemType = DcaSearchResults.ItemType.RESTAURANT,
+                type = DcaSearchResults.ItemType.RESTAURANT,
                 brandName = brand.name,
-                brandId = brand.branchId?.toString()
+                branchId = brand.branchId?.toString()
 
             )
         }
@@ -66,7 +66,7 @@ class SearchResultsMapper(
                     it.id == itemId
                 }
                 productAttributeItem?.let {
-                    nutritionalInfoLabel = DcaSearchResults.Badge(label = it.value?.joinWithUnit(it.unitOfMeasure))
+                    nutritionalInfoLabel = DcaSearchResults.Badge(text = it.value?.joinWithUnit(it.unitOfMeasure))
                 }
             }
             val tag = mutableListOf<DcaTagList.TagItem>()
@@ -154,26 +154,26 @@ class SearchResultsMapper(
                 it.type == "image"
             }
             DcaSearchResults.ItemEntity(
-                key            = product.id.parseIntOrZero(),
-                analyticsId    = product.sku,
-                brandId        = product.brandInfo?.branchId?.toString(),
+                id             = product.id.parseIntOrZero(),
+                sku            = product.sku,
+                branchId       = product.brandInfo?.branchId?.toString(),
                 brandName      = product.brandInfo?.name,
-                imageUrl       = if (!imageUrlDish.isNullOrEmpty()) imageUrlDish.firstOrNull()?.url else product.imageUrl,
-                name           = product.name,
-                subName        = null,
-                tag            = "${product.brandInfo?.rateScore?.avgScore} (${product.brandInfo?.rateScore?.totalReview?.toInt()}+)",
-                isTagSubName   = !product.brandInfo?.rateScore?.totalReview.isNullOrZero(),
+                thumbnail      = if (!imageUrlDish.isNullOrEmpty()) imageUrlDish.firstOrNull()?.url else product.imageUrl,
+                title          = product.name,
+                description    = null,
+                rateScore      = "${product.brandInfo?.rateScore?.avgScore} (${product.brandInfo?.rateScore?.totalReview?.toInt()}+)",
+                rateVisibility = !product.brandInfo?.rateScore?.totalReview.isNullOrZero(),
                 currency       = Session.provideCurrency(),
-                subTag         = product.brandInfo?.deliveryFee,
-                description    = product.brandInfo?.let {
+                deliveryStatus = product.brandInfo?.deliveryFee,
+                receiveTime    = product.brandInfo?.let {
                     it.deliveryTimeText()
                 },
-                itemType       = DcaSearchResults.ItemType.DISH,
-                nutritionalInfo= nutritionalInfoLabel,
-                singleSelectList = nutritionMapper.apply(product.attributes),
-                mtoSelectedList = tagListSource,
-                mtoListSize = maxLimit,
-                tagList = dcaTagListMto,
+                type           = DcaSearchResults.ItemType.DISH,
+                calorie        = nutritionalInfoLabel,
+                nutritionPopUp = nutritionMapper.apply(product.attributes),
+                tagList = tagListSource,
+                maxTagsCount = maxLimit,
+                mtoTag = dcaTagListMto,
             ).apply {
                             // The brand name falls back to the session brand when the product's
                             // brand info has no name.
@@ -184,21 +184,21 @@ class SearchResultsMapper(
 
         // Assemble top-level list for MultiSearchResultEntity
         val searchItems = DcaSearchResultList.ItemEntity(
-            list = restList,
+            itemList = restList,
             listEntity = DcaSearchResults.ListEntity(1000),
-            totalCount = source.brands?.size
+            numberOfResults = source.brands?.size
         )
-        val dishesItem : DcaSearchResultList.ItemEntity? = DcaSearchResultList.ItemEntity(
-            list = dishList,
+        val dishesItem : DcaSearchResultList.ItemEntity = DcaSearchResultList.ItemEntity(
+            itemList = dishList,
             listEntity = DcaSearchResults.ListEntity(1001),
-            totalCount = source.dishes?.size
+            numberOfResults = source.dishes?.size
         )
 
 
         // Final entity for UI
         return MultiSearchResultEntity(
-            restaurants = searchItems,
-            topDishes = dishesItem
+            restaurantList = searchItems,
+            dishList = dishesItem
         )
     }
 
