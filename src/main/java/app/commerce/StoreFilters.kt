@@ -21,3 +21,8 @@ fun DcaSdk.isSecondBrandStore(): Boolean {
  * Whether the app id belongs to one of the brand stores.
  */
 fun isCustomStore(sdk: DcaSdk): Boolean = sdk.isFirstBrandStore() || sdk.isSecondBrandStore()
+
+/**
+ * The brand stores offer a report entry in place of e-mail contacts.
+ */
+fun DcaSdk.isReportContactEnabled(): Boolean = isCustomStore(this)

@@ -3,10 +3,9 @@ package app.checkout.mapper
 import app.branch.AppBranchWorkingHoursEntity
 import app.checkout5.DeliveryType
 import app.checkout5.PaymentMethod2 as PaymentMethod
-import app.choosetype.ChooseImageType
 import com.ralralor.dca.uipack.components.chooseType.DcaChooseType.ItemEntity as ChooseTypeItem
 import app.commerce.isReportContactEnabled
-import app.contact.ContactInfoEntity
+import contact.AppContactInfoEntity as ContactInfoEntity
 import app.contact.ContactType
 import app.dca.model.CompanyInfoViewEntity
 import app.extensions.convertDateFormat
@@ -31,10 +30,9 @@ open class BranchMapper : Mapper<BranchItem?, CompanyInfoViewEntity> {
 
         val supportedBrands = input?.brand?.map { item ->
             ChooseTypeItem(
-                key = item.id,
+                id = item.id,
                 title = item.name,
-                logo = item.logo,
-                type = ChooseImageType.URL
+                logo = item.logo
             )
         }
 
@@ -46,10 +44,10 @@ open class BranchMapper : Mapper<BranchItem?, CompanyInfoViewEntity> {
                 // Both ends are reformatted to a 12-hour clock. A start with time part 09:30:00
                 // shows as "09:30 AM", so a row reads like "09:30 AM - 05:00 PM".
                 AppBranchWorkingHoursEntity(
-                    label = it.day,
-                    value =
+                    title = it.day,
+                    description =
                     "${it.start.convertDateFormat("yyyy-MM-dd'T'hh:mm:ss", "hh:mm a")} - ${it.end.convertDateFormat("yyyy-MM-dd'T'hh:mm:ss", "hh:mm a")}",
-                    logo = BadgeResources.clockBadge
+                    icon = BadgeResources.clockBadge
                 )
             }
 
@@ -62,8 +60,8 @@ open class BranchMapper : Mapper<BranchItem?, CompanyInfoViewEntity> {
             ContactInfoEntity(
                 type = ContactType.fromCode(it.key),
                 name = input.name,
-                value = it.value,
-                logo = when (it.key) {
+                content = it.value,
+                icon = when (it.key) {
                     // The icon is chosen by the raw key. Any key other than phone or WhatsApp gets
                     // the generic contact badge.
                     ContactType.PHONE.code -> BadgeResources.phoneBadge
@@ -84,8 +82,8 @@ open class BranchMapper : Mapper<BranchItem?, CompanyInfoViewEntity> {
                 ContactInfoEntity(
                     type = ContactType.REPORT,
                     name = input?.name,
-                    value = "",
-                    logo = BadgeResources.reportBadge
+                    content = "",
+                    icon = BadgeResources.reportBadge
                 )
             )
 
@@ -94,9 +92,9 @@ open class BranchMapper : Mapper<BranchItem?, CompanyInfoViewEntity> {
         // A delivery type is pre-checked when it equals the delivery type already stored in the
         // session.
         return CompanyInfoViewEntity(
-            companyName = input?.name,
-            companyAddress = input?.address,
-            location = input?.location?.let {
+            title = input?.name,
+            locationAddressLine = input?.address,
+            locationLatLng = input?.location?.let {
                 val lat = it.lat
                 val long = it.long
                 // A location is built only when both coordinates are present. Otherwise the map
@@ -105,26 +103,24 @@ open class BranchMapper : Mapper<BranchItem?, CompanyInfoViewEntity> {
                     LatLng(lat.toDouble(), long.toDouble())
                 } else null
             },
-            branchWorkingHours = workingHoursEntities,
-            supportedPayments = input?.payment_methods?.map { item ->
+            timeRanges = workingHoursEntities,
+            paymentMethods = input?.payment_methods?.map { item ->
                 ChooseTypeItem(
-                    key = item.code,
+                    id = item.code,
                     title = item.name,
-                    type = ChooseImageType.ICON,
-                    icon = getPaymentIcon(item.code)
+                    image = getPaymentIcon(item.code)
                 )
             },
-            supportedDeliveredTypes = input?.deliveryTypes?.map { type ->
+            orderTypeItems = input?.deliveryTypes?.map { type ->
                 ChooseTypeItem(
-                    key = type.code,
+                    id = type.code,
                     title = type.name,
-                    type = ChooseImageType.ICON,
-                    isChecked = Session.provideDeliveryInformation()?.deliveryType == type.code,
-                    icon = getDeliveryIcon(type.code)
+                    selected = Session.provideDeliveryInformation()?.deliveryType == type.code,
+                    image = getDeliveryIcon(type.code)
                 )
             },
-            supportedBrands = supportedBrands,
-            contactData = contactEntities
+            brandList = supportedBrands,
+            contactInfo = contactEntities
         )
 
     }
@@ -155,7 +151,7 @@ open class BranchMapper : Mapper<BranchItem?, CompanyInfoViewEntity> {
 
     }
 
-    private fun getDeliveryIcon(code: String): Int? {
+    private fun getDeliveryIcon(code: String?): Int? {
 
         // Exact match only. Unknown delivery codes give no icon.
         return when (code) {
