@@ -2,7 +2,7 @@ package com.ralralor.dca.sdk.feature.checkout.stepper.delivery.pickupPoint
 
 import analytics.ecommerce2.AddShippingInfoEvent
 import app.profile.AccessState
-import base.BaseViewModel
+import app.base2.BaseViewModel
 import app.choosetype.AppChooseTypeItemEntity as ChooseTypeItem
 import com.ralralor.dca.core.model.Coordinates
 import com.ralralor.dca.core.model.DcaError
@@ -15,22 +15,22 @@ import com.ralralor.dca.sdk.model.checkout.Cart
 import com.ralralor.dca.sdk.model.checkout.CartItem
 import com.ralralor.dca.sdk.model.checkout.GuestInformation
 import com.ralralor.dca.uipack.components.delivery.DcaDeliveryDetail
-import commerce.addMinutes
-import commerce.addressToModel
-import commerce.cartItemToAnalytics
-import commerce.clampToOpeningHours
-import commerce.findBranchDay
-import commerce.getEarliestDeliveryTime
-import commerce.getOpeningStatus
-import commerce.isCartPreOrderable
+import app.commerce.addMinutes
+import app.commerce.addressToModel
+import app.commerce.cartItemToAnalytics
+import app.commerce.clampToOpeningHours
+import app.commerce.findBranchDay
+import app.commerce.getEarliestDeliveryTime
+import app.commerce.getOpeningStatus
+import app.commerce.isCartPreOrderable
 import app.checkout5.DeliveryType
-import extensions.doOnError
-import extensions.doOnSuccess
-import extensions.isToday
-import extensions.parseDate
-import extensions.toWeekdayName
-import app.ui.ext.PriceFormatter
-import formatting.convert
+import app.extensions.doOnError
+import app.extensions.doOnSuccess
+import app.extensions.isToday
+import app.extensions.parseDate
+import app.extensions.toWeekdayName
+import app.ui.ext.formatShippingTier
+import app.ui.ext.roundToQuarterHour
 import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -38,10 +38,10 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import app.account.api.AccountApi
 import app.account.api.CartService
-import mapper.Mapper
+import app.mapper.Mapper
 import app.R
 import app.ui.text.UiText
-import viewmodel.launchInViewModelScope
+import app.ui.ext2.launchInViewModelScope
 
 internal class StepperPickupPointViewModel(
     private val checkoutManager: CartService,
@@ -58,8 +58,8 @@ internal class StepperPickupPointViewModel(
     private var deliveryType: String? =
         Session.provideDeliveryInformation()?.deliveryType
     private var scheduleOnly = false
-    private var cashOnly = checkoutManager.isStoreCreditUsed()
-    private var editable = checkoutManager.isCouponApplied()
+    private var cashOnly = checkoutManager.isContactlessDelivery()
+    private var editable = checkoutManager.isCutleryNeeded()
     private var deliveryDate: Date? = null
     private var deliveryTime: String? =
         Session.provideDeliveryInformation()?.deliveryTime
@@ -70,7 +70,7 @@ internal class StepperPickupPointViewModel(
     }
 
     val isStoreClosed
-        get() = checkoutManager.isGiftOrder()
+        get() = checkoutManager.isGiftOrder() == true
 
     fun submitCheckout() {
         // Runs before any check, so the car plate is stored in Session even when submission is
@@ -85,7 +85,7 @@ internal class StepperPickupPointViewModel(
         if (!isCartDeliverable && !isStoreClosed) {
             // Re-checks pre-orderability against deliveryDate exactly as stored, even when null,
             // whereas isCartDeliverable substitutes the current time for a null date.
-            if (getCart()?.let { isCartPreOrderable(it, deliveryDate) } == true && !isCartDeliverable) {
+            if (getCart()?.isCartPreOrderable(deliveryDate) == true && !isCartDeliverable) {
                 dispatch(
                     PickupPointEffect.ShowFlashBar(
                         uiText = UiText.ResourceString(resId = R.string.stepper_pickup_text_message_restriction)
@@ -212,9 +212,9 @@ internal class StepperPickupPointViewModel(
             val isSelfPickup = deliveryType == DeliveryType.SELF_PICKUP.code
             val isInRestaurant = this.isInRestaurant
             it.copy(
-                carPlateNumber = checkoutManager.getCountryCode() ?: "",
+                carPlateNumber = checkoutManager.getCarPlate() ?: "",
                 isCarPlateInputVisible = !isSelfPickup && !isInRestaurant,
-                tableNumber = accountManager.getLanguage2() ?: "",
+                tableNumber = accountManager.getCountryCode(),
                 isTableNumberInputVisible = isInRestaurant,
                 deliveryInstructions = checkoutManager.getGuestInformation()?.note ?: Session.provideCurrentAddress()?.note ?: "",
                 switchNeedCutleryVisible = !scheduleOnly,
@@ -229,21 +229,21 @@ internal class StepperPickupPointViewModel(
         // closed.
         if (scheduleOnly) {
             dispatch(
-                PickupPointEffect.Completed
+                PickupPointEffect.NavigateToNextStep
             )
             return@launchInViewModelScope
         }
 
         if (isStoreClosed) {
             dispatch(
-                PickupPointEffect.StoreUnavailable
+                PickupPointEffect.FinishActivity
             )
             return@launchInViewModelScope
         }
 
         val deliveryParams = DcaDeliveryDetail.DeliveryParams(
             null,
-            location = Session.provideCurrentAddress()?.addressToModel,
+            location = Session.provideCurrentAddress()?.addressToModel(),
             identifier = Session.provideCurrentAddress()?.identifier,
             note = Session.provideCurrentAddress()?.note
         )
@@ -255,40 +255,40 @@ internal class StepperPickupPointViewModel(
         checkoutManager.setAddress(
             firstName = contact?.firstName,
             lastName = contact?.lastName,
-            contact = contact?.phoneNumber,
-            email = contact?.email,
+            phone = contact?.phoneNumber,
+            mail = contact?.email,
             building = deliveryParams.location?.building,
             city = deliveryParams.location?.city
                 ?: getBranchItem()?.city?.name,
-            country = deliveryParams.location?.countryId
+            countryId = deliveryParams.location?.countryId
                 ?: getBranchItem()?.country,
-            postcode = deliveryParams.location?.postcode,
+            postCode = deliveryParams.location?.postcode,
             street = deliveryParams.location?.street
                 ?: getBranchItem()?.address,
-            orderNumber = deliveryParams.note ?: checkoutManager.getOrderNumber(),
+            note = deliveryParams.note ?: checkoutManager.getOrderNumber(),
             area = deliveryParams.location?.area,
-            locationSet = Coordinates(
-                latitude = deliveryParams.location?.latLng?.latitude ?: getBranchItem()?.location?.lat?.toDoubleOrNull(),
-                longitude = deliveryParams.location?.latLng?.longitude ?: getBranchItem()?.location?.long?.toDoubleOrNull(),
+            coordinates = Coordinates(
+                lat = deliveryParams.location?.latLng?.latitude ?: getBranchItem()?.location?.lat?.toDoubleOrNull(),
+                long = deliveryParams.location?.latLng?.longitude ?: getBranchItem()?.location?.long?.toDoubleOrNull(),
             ),
-            branchAddress = deliveryParams.identifier ?: getBranchItem()?.name,
+            identifier = deliveryParams.identifier ?: getBranchItem()?.name,
             carPlate = state.value.carPlateNumber,
-            gift = checkoutManager.isCouponApplied(),
-            buyCredit = checkoutManager.isStoreCreditUsed(),
-            language = deliveryType
+            needCutlery = checkoutManager.isCutleryNeeded(),
+            contactlessDelivery = checkoutManager.isContactlessDelivery(),
+            shipmentMethod = deliveryType
         )
             .doOnSuccess {
                 dispatch(
-                    PickupPointEffect.Completed
+                    PickupPointEffect.NavigateToNextStep
                 )
             }
             .doOnError {
                 // Only ApiDataHolderError marks the store unavailable; every other failure still
                 // completes the step.
-                if (it is DcaError.ApiDataHolderError) {
-                    dispatch(PickupPointEffect.StoreUnavailable)
+                if (it is DcaError.ApiDataHolderError<*>) {
+                    dispatch(PickupPointEffect.FinishActivity)
                 } else {
-                    dispatch(PickupPointEffect.Completed)
+                    dispatch(PickupPointEffect.NavigateToNextStep)
                 }
             }
     }
@@ -301,9 +301,9 @@ internal class StepperPickupPointViewModel(
         get() = (getCart()?.let {
             // A missing cart counts as not deliverable.
             if (deliveryDate != null) {
-                isCartPreOrderable(it, deliveryDate)
+                it.isCartPreOrderable(deliveryDate)
             } else {
-                isCartPreOrderable(it, Calendar.getInstance().time)
+                it.isCartPreOrderable(Calendar.getInstance().time)
             }
         } ?: false)
 
@@ -312,7 +312,7 @@ internal class StepperPickupPointViewModel(
      * False whenever there is no cutoff for today or the date is not today.
      */
     private fun pastCutoff(date: Date?): Boolean =
-        if (getCutoffTime() != null && date?.isToday == true)
+        if (getCutoffTime() != null && date?.isToday() == true)
             Calendar.getInstance().time?.after(getCutoffTime()) == true
         else
             false
@@ -353,9 +353,9 @@ internal class StepperPickupPointViewModel(
                 phoneNumber = guestInformation?.phoneNumber,
                 email = guestInformation?.email,
                 note = stateFlow.value.deliveryInstructions,
-                carPlate = stateFlow.value.carPlateNumber,
+                plateNumber = stateFlow.value.carPlateNumber,
                 needCutlery = editable,
-                contactless = cashOnly
+                contactlessDelivery = cashOnly
             )
         )
     }
@@ -409,7 +409,7 @@ internal class StepperPickupPointViewModel(
         // Address saving continues after a profile update whether it succeeds or fails. A
         // logged-in user without both names gets an error instead, and setAddress is never
         // reached.
-        if (Session.isLoggedIn) {
+        if (Session.isLoggedIn()) {
             val user = Session.provideUser()
 
             if (!user?.firstName.isNullOrEmpty() && !user?.lastName.isNullOrEmpty()) {
@@ -418,10 +418,10 @@ internal class StepperPickupPointViewModel(
                     lastName = user.lastName!!,
                     email = user.email,
                     carPlate = stateFlow.value.carPlateNumber,
-                    dob = user.birthday,
+                    birthday = user.birthday,
                     gender = user.gender,
                     consentLoyalty = user.consentLoyalty,
-                    comoCustomAttributes = user.comoCustomAttributes
+                    customComoCustomAttribute = user.comoCustomAttributes
                 )
                     .doOnSuccess {
                         setAddress()
@@ -430,7 +430,7 @@ internal class StepperPickupPointViewModel(
                         setAddress()
                     }
             } else {
-                dispatch(PickupPointEffect.Error(errorMapper.cancellationOrUnknownError()))
+                dispatch(PickupPointEffect.Error(errorMapper.createUnknownError()))
             }
         } else {
             setAddress()
@@ -442,12 +442,11 @@ internal class StepperPickupPointViewModel(
      */
     private fun findNextAvailableDate(selectedDate: Date?): Date? {
         return selectedDate?.let { date ->
-            clampToOpeningHours(
-                selectedDate = date,
-                hours = getBranchDays(),
-                leadTime = getMaxDeliveryTime()?.toInt()
+            date.clampToOpeningHours(
+                getBranchDays(),
+                getMaxDeliveryTime()?.toInt()
             )
-        }?.convert()
+        }?.roundToQuarterHour()
     }
 
     private fun getBranchDays(): List<BranchDay>? {
@@ -464,7 +463,7 @@ internal class StepperPickupPointViewModel(
 
     private fun getCutoffTime(): Date? {
         // The cutoff is the end time of the branch day whose weekday matches today.
-        val day = findBranchDay(Calendar.getInstance().time.toWeekdayName, getBranchDays())
+        val day = Calendar.getInstance().time.toWeekdayName().findBranchDay(getBranchDays())
 
         return day?.end.parseDate("yyyy-MM-dd'T'hh:mm:ss")
     }
@@ -489,7 +488,7 @@ internal class StepperPickupPointViewModel(
                     )
                 }
 
-                dispatch(PickupPointEffect.DeliveryTypesReady)
+                dispatch(PickupPointEffect.None)
             }
             .doOnError {
                 dispatch(PickupPointEffect.Error(it))
@@ -502,10 +501,9 @@ internal class StepperPickupPointViewModel(
 
     private fun getDeliveryStatus(selectedDate: Date?): AccessState? {
         return selectedDate?.let { date ->
-            getOpeningStatus(
-                selectedDate = date,
-                hours = getBranchDays(),
-                leadTime = getMaxDeliveryTime()?.toInt()
+            date.getOpeningStatus(
+                getBranchDays(),
+                getMaxDeliveryTime()?.toInt()
             )
         }
     }
@@ -514,17 +512,17 @@ internal class StepperPickupPointViewModel(
         // No event is built when there is no cart or it has no item list.
         return getCart()?.let { cart ->
             cart.items?.map {
-                cartItemToAnalytics(it, getBrandName())
+                it.cartItemToAnalytics(getBrandName())
             }
         }?.let {
             AddShippingInfoEvent(
                 items = it,
-                currency = PriceFormatter.shippingTier(deliveryType),
-                ssid = Session.provideStoreViewId(),
-                wsid = Session.provideWebsiteId(),
-                location_id = getBranchItem()?.id,
-                shipping_tier = deliveryType,
-                payment_type = Session.provideDeliveryInformation()?.deliveryDate.toString()
+                shippingTier = formatShippingTier(deliveryType),
+                storeViewId = Session.provideStoreViewId(),
+                websiteId = Session.provideWebsiteId(),
+                branchId = getBranchItem()?.id,
+                deliveryType = deliveryType,
+                deliveryTime = Session.provideDeliveryInformation()?.deliveryDate.toString()
             )
         }
     }
@@ -589,12 +587,12 @@ internal class StepperPickupPointViewModel(
             // after the lead time.
             getDeliveryStatus(date) == AccessState.OPEN ||
                     (getDeliveryStatus(date) == AccessState.CLOSED_AT_THIS_TIME &&
-                            date != null && date.isToday) -> {
+                            date != null && date.isToday()) -> {
 
                 date?.let { value ->
                     value.getEarliestDeliveryTime(
                         getMaxDeliveryTime()?.toInt()
-                    )?.also { it.convert()?.let { test ->
+                    )?.also { it.roundToQuarterHour().let { test ->
                         validateDeliveryDate(test)
                     } }
                 }
