@@ -88,7 +88,7 @@ internal class StepperPickupPointViewModel(
             if (getCart()?.isCartPreOrderable(deliveryDate) == true && !isCartDeliverable) {
                 dispatch(
                     PickupPointEffect.ShowFlashBar(
-                        uiText = UiText.ResourceString(resId = R.string.stepper_pickup_text_message_restriction)
+                        uiText = UiText.ResourceString(resId = R.string.cart_preorder_error)
                     )
                 )
             } else {
@@ -99,7 +99,7 @@ internal class StepperPickupPointViewModel(
                 if (savedDeliveryDate != null && !savedDeliveryDate.before(deliveryDate)) {
                     dispatch(
                         PickupPointEffect.ShowFlashBar(
-                            uiText = UiText.ResourceString(resId = R.string.stepper_pickup_text_message_date_time)
+                            uiText = UiText.ResourceString(resId = R.string.delivery_date_error)
                         )
                     )
                 }
@@ -161,7 +161,7 @@ internal class StepperPickupPointViewModel(
             dispatch(
                 PickupPointEffect.ShowFlashBar(
                     uiText = UiText.ResourceString(
-                        resId = R.string.stepper_pickup_text_message_availability
+                        resId = R.string.delivery_availability_madetoorder
                     )
                 )
             )

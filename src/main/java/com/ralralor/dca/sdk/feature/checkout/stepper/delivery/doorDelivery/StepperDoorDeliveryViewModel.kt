@@ -5,7 +5,7 @@ import app.account.api.AccountApi
 import app.account.api.CartService
 import app.address.AddressEvent
 import app.address.add.AddAddressUiState
-import app.base.BaseViewModel
+import app.base2.BaseViewModel
 import app.choosetype.AppChooseTypeItemEntity as ChooseTypeItem
 import app.checkout5.DeliveryLocation
 import app.commerce.addressToModel
@@ -24,7 +24,7 @@ import app.extensions.toWeekdayName
 import app.mapper.Mapper
 import app.profile.AccessState
 import app.resources2.ResourceIds
-import app.ui.ext.convert
+import app.ui.ext.roundToQuarterHour
 import app.ui.ext.formatShippingTier
 import app.ui.ext2.launchInViewModelScopeSupervised
 import app.ui.text.UiText
@@ -52,8 +52,8 @@ internal class StepperDoorDeliveryViewModel(
     checkoutManager: CartService,
     private val deliveryTypeMapper: Mapper<List<BranchCode>, List<ChooseTypeItem>>
 ) : BaseViewModel() {
-    private val _uiState = MutableStateFlow(DoorDeliveryUiState())
-    val uiState: StateFlow<DoorDeliveryUiState> = _uiState.asStateFlow()
+    private val _uiState = MutableStateFlow(StepperDoorDeliveryUiState())
+    val uiState: StateFlow<StepperDoorDeliveryUiState> = _uiState.asStateFlow()
 
     private val accountApi = accountManager
     private val cartService: CartService = checkoutManager
@@ -66,8 +66,8 @@ internal class StepperDoorDeliveryViewModel(
      * These are snapshots taken at construction. setAddress reads the service's live flags
      * instead.
      */
-    var storeCreditUsed: Boolean = checkoutManager.isStoreCreditUsed
-    var couponApplied: Boolean = checkoutManager.isCouponApplied
+    var storeCreditUsed: Boolean = checkoutManager.isContactlessDelivery()
+    var couponApplied: Boolean = checkoutManager.isCutleryNeeded()
 
     /**
      * This marker must match the identifier written in saveDeliveryAddress. It is how a signed-in
@@ -91,27 +91,27 @@ internal class StepperDoorDeliveryViewModel(
     fun onAddressAction(uiActions: AddressEvent) {
         val addressState = uiState.value.addAddressUiState
         val newAddressState = when (uiActions) {
-            is AddressEvent.AddressNameChange -> {
+            is AddressEvent.OnAddressNameChange -> {
                 addressState.copy(addressName = uiActions.value)
             }
 
-            is AddressEvent.BuildNameChange -> {
+            is AddressEvent.OnBuildNameChange -> {
                 addressState.copy(buildingName = uiActions.value)
             }
 
-            is AddressEvent.CityChange -> {
+            is AddressEvent.OnCityChange -> {
                 addressState.copy(city = uiActions.value)
             }
 
-            is AddressEvent.AreaChange -> {
+            is AddressEvent.OnAreaChange -> {
                 addressState.copy(area = uiActions.value)
             }
 
-            is AddressEvent.StreetChange -> {
+            is AddressEvent.OnStreetChange -> {
                 addressState.copy(street = uiActions.value)
             }
 
-            is AddressEvent.DeliveryInstChange -> {
+            is AddressEvent.OnDeliveryInstChange -> {
                 addressState.copy(note = uiActions.value)
             }
 
@@ -126,9 +126,9 @@ internal class StepperDoorDeliveryViewModel(
     private fun isCartPreOrderable(): Boolean {
         return currentCart()?.let { cart ->
             if (selectedDate != null) {
-                isCartPreOrderable(cart, selectedDate)
+                cart.isCartPreOrderable(selectedDate)
             } else {
-                isCartPreOrderable(cart, Calendar.getInstance().time)
+                cart.isCartPreOrderable(Calendar.getInstance().time)
             }
         } ?: false
     }
@@ -138,7 +138,7 @@ internal class StepperDoorDeliveryViewModel(
      * now is after it.
      */
     private fun isPastClosingTimeToday(selectedDate: Date?): Boolean {
-        return if (closingTime() != null && selectedDate != null && selectedDate.isToday) {
+        return if (closingTime() != null && selectedDate != null && selectedDate.isToday()) {
             val currentTime = Calendar.getInstance().time
             return currentTime.after(closingTime())
         } else {
@@ -191,9 +191,9 @@ internal class StepperDoorDeliveryViewModel(
                         email = contactDetails?.email,
                         building = addAddressState.buildingName,
                         city = addAddressState.city,
-                        defaultShipping = isDefault,
+                        isDefault = isDefault,
                         countryId = addAddressState.countryCode,
-                        country = addAddressState.countryCode,
+                        postcode = addAddressState.postCode,
                         street = addAddressState.street,
                         note = addAddressState.note,
                         area = addAddressState.area,
@@ -208,7 +208,7 @@ internal class StepperDoorDeliveryViewModel(
 
     private fun saveDeliveryInformation() {
         accountApi.setDeliveryInformation(
-            deliveryInformation = DeliveryInformation(
+            information = DeliveryInformation(
                 selectedDate,
                 Session.provideDeliveryInformation()?.deliveryType,
                 selectedDeliveryTime
@@ -228,8 +228,8 @@ internal class StepperDoorDeliveryViewModel(
             email = oldGuestInfo?.email,
             note = addAddressState.note,
             plateNumber = oldGuestInfo?.plateNumber,
-            isCouponApplied = couponApplied,
-            storeCreditUsed = storeCreditUsed
+            needCutlery = couponApplied,
+            contactlessDelivery = storeCreditUsed
         )
         cartService.setGuestInformation(guestInformation)
     }
@@ -254,8 +254,8 @@ internal class StepperDoorDeliveryViewModel(
                             address?.identifier
                         }
                         ).orEmpty(),
-                    isAddressNameEditEnabled = false,
-                    isAddressNameEnabled = isLoggedIn,
+                    addressNameInputVisibility = false,
+                    addressNameClickableInputVisibility = isLoggedIn,
                     city = address?.city.orEmpty(),
                     area = address?.area.orEmpty(),
                     street = address?.street.orEmpty(),
@@ -272,7 +272,7 @@ internal class StepperDoorDeliveryViewModel(
     private fun setAddress() {
         launchInViewModelScopeSupervised {
             // Gift orders close the screen before any address is sent to the cart.
-            if (cartService.isGiftOrder) {
+            if (cartService.isGiftOrder() == true) {
                 sendEffect(DoorDeliveryEffect.FinishActivity)
                 return@launchInViewModelScopeSupervised
             }
@@ -284,7 +284,7 @@ internal class StepperDoorDeliveryViewModel(
             val city = addAddressState.city.ifEmpty { selectedBranch()?.city?.name }
             val countryCode = addAddressState.countryCode.ifEmpty { selectedBranch()?.country }
             val street = addAddressState.street.ifEmpty { selectedBranch()?.address }
-            val note = addAddressState.note.ifEmpty { cartService.orderNumber }
+            val note = addAddressState.note.ifEmpty { cartService.getOrderNumber() }
             val lat = addAddressState.latLng?.latitude
             val lng = addAddressState.latLng?.longitude
             val coordinates = Coordinates(lat = lat, long = lng)
@@ -295,27 +295,27 @@ internal class StepperDoorDeliveryViewModel(
                 firstName = contactDetails?.firstName,
                 lastName = contactDetails?.lastName,
                 phone = contactDetails?.phoneNumber,
-                email = contactDetails?.email,
-                buildingName = addAddressState.buildingName,
+                mail = contactDetails?.email,
+                building = addAddressState.buildingName,
                 city = city,
-                countryCode = countryCode,
+                countryId = countryCode,
                 postCode = addAddressState.postCode,
                 street = street,
                 note = note,
                 area = addAddressState.area,
                 coordinates = coordinates,
-                addressName = addressName,
-                customerExternalId = null,
-                isCouponApplied = cartService.isCouponApplied,
-                isSCUsed = cartService.isStoreCreditUsed,
-                deliveryType = deliveryInformation?.deliveryType
+                identifier = addressName,
+                carPlate = null,
+                needCutlery = cartService.isCutleryNeeded(),
+                contactlessDelivery = cartService.isContactlessDelivery(),
+                shipmentMethod = deliveryInformation?.deliveryType
             )
                 .doOnSuccess {
                     saveDeliveryAddress()
                 }.doOnError {
                     // Only ApiDataHolderError closes the screen. Any other failure still moves to
                     // the next step, without saving the delivery address.
-                    if (it is DcaError.ApiDataHolderError) {
+                    if (it is DcaError.ApiDataHolderError<*>) {
                         sendEffect(DoorDeliveryEffect.FinishActivity)
                     } else {
                         sendEffect(DoorDeliveryEffect.NavigateToNextStep)
@@ -327,7 +327,7 @@ internal class StepperDoorDeliveryViewModel(
     private fun updateDateTimeSelectionVisibility() {
         _uiState.update {
             it.copy(
-                isDateTimeSelectionVisible = cartService.isCartEmpty
+                isDateTimeSelectionVisible = cartService.isCartEmpty()
             )
         }
     }
@@ -346,8 +346,8 @@ internal class StepperDoorDeliveryViewModel(
             it.copy(
                 addAddressUiState = AddAddressUiState(
                     addressName = name.orEmpty(),
-                    isAddressNameEditEnabled = nameInputVisibility,
-                    isAddressNameEnabled = isLoggedIn,
+                    addressNameInputVisibility = nameInputVisibility,
+                    addressNameClickableInputVisibility = isLoggedIn,
                     city = location?.city.orEmpty(),
                     area = location?.area.orEmpty(),
                     street = location?.street.orEmpty(),
@@ -382,12 +382,11 @@ internal class StepperDoorDeliveryViewModel(
         // This is null for no date, or when clamping yields none. The result is converted before
         // use.
         return selectedDate?.let {
-            val clampedDate = clampToOpeningHours(
-                selectedDate,
+            val clampedDate = selectedDate.clampToOpeningHours(
                 branchDays(),
                 maxDeliveryTime()?.toInt()
             )
-            return clampedDate?.let { convert(clampedDate) }
+            return clampedDate?.let { clampedDate.roundToQuarterHour() }
         }
     }
 
@@ -400,11 +399,10 @@ internal class StepperDoorDeliveryViewModel(
         val currentDayName = currentTime.toWeekdayName()
         // closingTime is null when no branch day matches today's weekday or its end fails to
         // parse.
-        val closingDay = findBranchDay(
-            day = currentDayName,
-            days = branchDays()
+        val closingDay = currentDayName.findBranchDay(
+            branchDays = branchDays()
         )
-        return parseDate(closingDay?.end, "yyyy-MM-dd'T'hh:mm:ss")
+        return closingDay?.end.parseDate("yyyy-MM-dd'T'hh:mm:ss")
     }
 
     private fun editAddress() {
@@ -422,20 +420,20 @@ internal class StepperDoorDeliveryViewModel(
 
             accountApi.updateAddress(
                 id = id,
-                firsName = firstName,
+                name = firstName,
                 lastName = lastName,
                 phone = userPhone,
-                building = currentAddress.buildingName,
+                buildingName = currentAddress.buildingName,
                 city = currentAddress.city,
                 countryCode = currentAddress.countryCode,
-                defaultShipping = isDefault,
+                isDefault = isDefault,
                 postcode = currentAddress.postCode,
                 street = currentAddress.street,
                 note = currentAddress.note,
                 area = currentAddress.area,
                 lat = lat,
                 long = lng,
-                addressName = currentAddress.addressName
+                addressIdentifier = currentAddress.addressName
             ).doOnSuccess {
                 sendEffect(DoorDeliveryEffect.NavigateToNextStep)
             }.doOnError {
@@ -445,7 +443,7 @@ internal class StepperDoorDeliveryViewModel(
     }
 
     private fun brandName(): String? {
-        return cartService.selectedBranchState.value?.brand?.firstOrNull()?.name
+        return cartService.observeSelectedBranch().value?.brand?.firstOrNull()?.name
     }
 
     private fun loadDeliveryTypes() {
@@ -460,7 +458,7 @@ internal class StepperDoorDeliveryViewModel(
                     }
                     sendEffect(DoorDeliveryEffect.None)
                 }.doOnError {
-                    sendEffect(DoorDeliveryEffect.ErrorEffect(it))
+                    sendEffect(DoorDeliveryEffect.Error(it))
                 }
         }
     }
@@ -471,8 +469,7 @@ internal class StepperDoorDeliveryViewModel(
 
     private fun openingStatus(selectedDate: Date?): AccessState? {
         return selectedDate?.let {
-            getOpeningStatus(
-                selectedDate,
+            selectedDate.getOpeningStatus(
                 branchDays(),
                 maxDeliveryTime()?.toInt()
             )
@@ -483,18 +480,18 @@ internal class StepperDoorDeliveryViewModel(
         // No cart or no items means no event. A missing delivery date becomes the text "null"
         // through toString.
         val items = currentCart()?.items
-        val products = items?.map { cartItemToAnalytics(it, brandName()) }
+        val products = items?.map { it.cartItemToAnalytics(brandName()) }
         return products?.let {
             val shippingTier = Session.provideDeliveryInformation()?.deliveryType
             val deliveryDate = Session.provideDeliveryInformation()?.deliveryDate
             AddShippingInfoEvent(
-                products = products,
+                items = products,
                 shippingTier = formatShippingTier(shippingTier),
-                storeView = Session.provideStoreViewId(),
-                websiteCode = Session.provideWebsiteId(),
-                storeLocation = selectedBranch()?.id,
-                type = Session.provideDeliveryInformation()?.deliveryType,
-                date = deliveryDate.toString()
+                storeViewId = Session.provideStoreViewId(),
+                websiteId = Session.provideWebsiteId(),
+                branchId = selectedBranch()?.id,
+                deliveryType = Session.provideDeliveryInformation()?.deliveryType,
+                deliveryTime = deliveryDate.toString()
             )
         }
     }
@@ -522,17 +519,18 @@ internal class StepperDoorDeliveryViewModel(
             val lat = currentAddress.latLng?.latitude
             val lng = currentAddress.latLng?.longitude
             accountApi.addAddress(
-                userPhone = userPhone,
+                phone = userPhone,
                 buildingName = currentAddress.buildingName,
+                isDefault = isDefault,
                 city = currentAddress.city,
                 countryCode = currentAddress.countryCode,
-                postCode = currentAddress.postCode,
+                postcode = currentAddress.postCode,
                 street = currentAddress.street,
                 note = currentAddress.note,
                 area = currentAddress.area,
                 lat = lat,
                 long = lng,
-                addressName = currentAddress.addressName
+                addressIdentifier = currentAddress.addressName
             ).doOnSuccess { dcaResult ->
                 val newUserAddress = if (isLoggedInWithGuestAddress()) {
                     // A guest session picks the new address by its name, and findLast takes the
@@ -563,13 +561,12 @@ internal class StepperDoorDeliveryViewModel(
     private fun nextOpenDeliveryDate(): Date? {
         return branchDays()
             ?.filter { it.isOpen == true }
-            ?.mapNotNull { parseDate(it.start, "yyyy-MM-dd'T'hh:mm:ss") }
+            ?.mapNotNull { it.start.parseDate("yyyy-MM-dd'T'hh:mm:ss") }
             ?.filter { date -> date.after(Calendar.getInstance().time) }
             ?.sortedWith { date1, date2 -> date1.compareTo(date2) }
             ?.firstOrNull()
             ?.let {
-                addMinutes(
-                    it,
+                it.addMinutes(
                     maxDeliveryTime()?.toInt()
                 )
             }
@@ -597,12 +594,12 @@ internal class StepperDoorDeliveryViewModel(
         }
         // Open branches and branches closed right now but selected for today use the earliest delivery time
         val useEarliestDeliveryTime = status == AccessState.OPEN ||
-            (status == AccessState.CLOSED_AT_THIS_TIME && selectedDate?.isToday == true)
+            (status == AccessState.CLOSED_AT_THIS_TIME && selectedDate?.isToday() == true)
         when {
             useEarliestDeliveryTime -> {
                 val deliveryDate = selectedDate?.getEarliestDeliveryTime(maxDeliveryTime()?.toInt())
                 if (deliveryDate != null) {
-                    val convertedDate = convert(deliveryDate)
+                    val convertedDate = deliveryDate.roundToQuarterHour()
                     if (convertedDate != null) {
                         applyDeliveryDate(convertedDate)
                     }
@@ -659,7 +656,7 @@ internal class StepperDoorDeliveryViewModel(
             setAddress()
         } else {
             val isPreOrderable =
-                currentCart()?.let { isCartPreOrderable(it, selectedDate) }
+                currentCart()?.isCartPreOrderable(selectedDate)
             if (isPreOrderable == true) {
                 sendEffect(
                     DoorDeliveryEffect.ShowFlashBar(
@@ -699,7 +696,7 @@ internal class StepperDoorDeliveryViewModel(
             is DoorDeliveryEffect.ShowQuickInfoBottomSheet -> {
                 _uiState.update {
                     it.copy(
-                        showQuickInformationBottomSheet = event.isVisible,
+                        showQuickInformationBottomSheet = event.visible,
                         quickInfoTitle = event.title,
                         quickInfoDesc = event.desc
                     )

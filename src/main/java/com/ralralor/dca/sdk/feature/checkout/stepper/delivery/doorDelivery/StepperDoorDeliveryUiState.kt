@@ -2,7 +2,7 @@ package com.ralralor.dca.sdk.feature.checkout.stepper.delivery.doorDelivery
 
 import app.address.add.AddAddressUiState
 import app.choosetype.AppChooseTypeItemEntity as ChooseTypeItem
-import app.ui.ext.DateConverter
+import app.ui.ext.roundToQuarterHour
 import com.ralralor.dca.core.model.Session
 import java.util.Calendar
 import java.util.Date
@@ -17,12 +17,12 @@ data class StepperDoorDeliveryUiState(
     val deliveryTypes: List<ChooseTypeItem> = emptyList(),
     val deliveryTimes: List<ChooseTypeItem> = emptyList(),
     val addAddressUiState: AddAddressUiState = AddAddressUiState(),
-    val switchSaveAddressVisible: Boolean = Session.isLoggedIn,
-    val switchMakeDefaultVisible: Boolean = Session.isLoggedIn,
+    val switchSaveAddressVisible: Boolean = Session.isLoggedIn(),
+    val switchMakeDefaultVisible: Boolean = Session.isLoggedIn(),
     val showQuickInformationBottomSheet: Boolean = false,
     val quickInfoTitle: String = "",
     val quickInfoDesc: String = "",
     val isDateTimeSelectionVisible: Boolean = false,
     val isDatePickerVisible: Boolean = false,
-    val defaultDate: Date = Session.provideDeliveryInformation()?.deliveryDate ?: DateConverter.convert(Calendar.getInstance().time),
+    val defaultDate: Date = Session.provideDeliveryInformation()?.deliveryDate ?: Calendar.getInstance().time.roundToQuarterHour(),
 )
