@@ -2,7 +2,7 @@ package com.ralralor.dca.sdk.feature.checkout.stepper.delivery.doorDelivery
 
 import app.address.add.AddAddressUiState
 import app.choosetype.AppChooseTypeItemEntity as ChooseTypeItem
-import app.ui.ext.roundToQuarterHour
+import dateutils.toDeliveryDate
 import com.ralralor.dca.core.model.Session
 import java.util.Calendar
 import java.util.Date
@@ -24,5 +24,5 @@ data class StepperDoorDeliveryUiState(
     val quickInfoDesc: String = "",
     val isDateTimeSelectionVisible: Boolean = false,
     val isDatePickerVisible: Boolean = false,
-    val defaultDate: Date = Session.provideDeliveryInformation()?.deliveryDate ?: Calendar.getInstance().time.roundToQuarterHour(),
+    val defaultDate: Date = Session.provideDeliveryInformation()?.deliveryDate ?: Calendar.getInstance().time.toDeliveryDate(),
 )

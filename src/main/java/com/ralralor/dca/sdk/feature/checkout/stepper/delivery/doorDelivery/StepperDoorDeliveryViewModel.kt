@@ -24,7 +24,7 @@ import app.extensions.toWeekdayName
 import app.mapper.Mapper
 import app.profile.AccessState
 import app.resources2.ResourceIds
-import app.ui.ext.roundToQuarterHour
+import dateutils.toDeliveryDate
 import app.ui.ext.formatShippingTier
 import app.ui.ext2.launchInViewModelScopeSupervised
 import app.ui.text.UiText
@@ -47,7 +47,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
 @Suppress("TooManyFunctions")
-internal class StepperDoorDeliveryViewModel(
+class StepperDoorDeliveryViewModel(
     accountManager: AccountApi,
     checkoutManager: CartService,
     private val deliveryTypeMapper: Mapper<List<BranchCode>, List<ChooseTypeItem>>
@@ -386,7 +386,7 @@ internal class StepperDoorDeliveryViewModel(
                 branchDays(),
                 maxDeliveryTime()?.toInt()
             )
-            return clampedDate?.let { clampedDate.roundToQuarterHour() }
+            return clampedDate?.let { clampedDate.toDeliveryDate() }
         }
     }
 
@@ -599,7 +599,7 @@ internal class StepperDoorDeliveryViewModel(
             useEarliestDeliveryTime -> {
                 val deliveryDate = selectedDate?.getEarliestDeliveryTime(maxDeliveryTime()?.toInt())
                 if (deliveryDate != null) {
-                    val convertedDate = deliveryDate.roundToQuarterHour()
+                    val convertedDate = deliveryDate.toDeliveryDate()
                     if (convertedDate != null) {
                         applyDeliveryDate(convertedDate)
                     }

@@ -30,7 +30,7 @@ import app.extensions.isToday
 import app.extensions.parseDate
 import app.extensions.toWeekdayName
 import app.ui.ext.formatShippingTier
-import app.ui.ext.roundToQuarterHour
+import dateutils.toDeliveryDate
 import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -43,7 +43,7 @@ import app.R
 import app.ui.text.UiText
 import app.ui.ext2.launchInViewModelScope
 
-internal class StepperPickupPointViewModel(
+class StepperPickupPointViewModel(
     private val checkoutManager: CartService,
     private val accountManager: AccountApi,
     private val deliveryTypeMapper: Mapper<List<BranchCode>, List<ChooseTypeItem>>
@@ -446,7 +446,7 @@ internal class StepperPickupPointViewModel(
                 getBranchDays(),
                 getMaxDeliveryTime()?.toInt()
             )
-        }?.roundToQuarterHour()
+        }?.toDeliveryDate()
     }
 
     private fun getBranchDays(): List<BranchDay>? {
@@ -592,7 +592,7 @@ internal class StepperPickupPointViewModel(
                 date?.let { value ->
                     value.getEarliestDeliveryTime(
                         getMaxDeliveryTime()?.toInt()
-                    )?.also { it.roundToQuarterHour().let { test ->
+                    )?.also { it.toDeliveryDate().let { test ->
                         validateDeliveryDate(test)
                     } }
                 }

@@ -9,7 +9,7 @@ import com.ralralor.dca.sdk.feature.checkout.stepper.delivery.pickupPoint.Pickup
 import com.ralralor.dca.sdk.feature.checkout.stepper.delivery.pickupPoint.StepperPickupPointUiState
 import com.ralralor.dca.sdk.feature.checkout.stepper.delivery.pickupPoint.StepperPickupPointViewModel
 import app.R
-import app.switchrow.AppSwitchRow
+import app.switchrow.AppSwitchRowContent
 import app.switchrow.SwitchSide
 import app.R as UiPackR
 
@@ -25,15 +25,15 @@ fun StepperSwitchContent(
     val modifierStepperButtons = Modifier.fillMaxWidth()
     // The checked state comes from the view model's getter, while the error flag comes from
     // uiState.
-    AppSwitchRow(
+    AppSwitchRowContent(
         modifier = modifierStepperButtons,
-        isChecked = viewModel.isCashOnly(),
-        onCheckedChanged = { viewModel.setCashOnly(it) },
-        title = stringResource(R.string.label_cash_only),
-        icon = R.drawable.ic_payment_cash,
+        checked = viewModel.getCashOnly(),
+        onCheckedChange = { viewModel.setCashOnly(it) },
+        text = stringResource(R.string.label_cash_only),
+        leadingIcon = R.drawable.ic_payment_cash,
         trailingIcon = UiPackR.drawable.ic_info,
-        isError = uiState.hasCashOnlyError(),
-        onSideIconClicked = { side ->
+        visible = uiState.switchContactlessDeliveryVisible,
+        onIconClick = { side ->
 
             when (side) {
                 // Only the trailing info icon opens the bottom sheet. Other sides fall through to
@@ -43,10 +43,10 @@ fun StepperSwitchContent(
                     val title = context.getString(R.string.label_cash_only)
                     val description = context.getString(R.string.quick_info_content_toggle)
                     viewModel.dispatch(
-                        PickupPointEffect.ShowQuickInformationBottomSheet(
-                            isVisible = true,
+                        PickupPointEffect.ShowQuickInfoBottomSheet(
+                            visible = true,
                             title = title,
-                            description = description
+                            desc = description
                         )
                     )
                 }
@@ -54,25 +54,25 @@ fun StepperSwitchContent(
             }
         }
     )
-    AppSwitchRow(
+    AppSwitchRowContent(
         modifier = modifierStepperButtons,
-        isChecked = viewModel.isEditable(),
-        onCheckedChanged = { viewModel.setEditable(it) },
-        title = stringResource(R.string.label_editable_field),
-        icon = R.drawable.ic_question_circle,
+        checked = viewModel.getEditable(),
+        onCheckedChange = { viewModel.setEditable(it) },
+        text = stringResource(R.string.label_editable_field),
+        leadingIcon = R.drawable.ic_question_circle,
         trailingIcon = UiPackR.drawable.ic_info,
-        isError = uiState.hasEditableError(),
-        onSideIconClicked = { side ->
+        visible = uiState.switchNeedCutleryVisible,
+        onIconClick = { side ->
 
             when (side) {
                 SwitchSide.TRAILING -> {
                     val title = context.getString(R.string.label_editable_field)
                     val description = context.getString(R.string.quick_info_content_toggle)
                     viewModel.dispatch(
-                        PickupPointEffect.ShowQuickInformationBottomSheet(
-                            isVisible = true,
+                        PickupPointEffect.ShowQuickInfoBottomSheet(
+                            visible = true,
                             title = title,
-                            description = description
+                            desc = description
                         )
                     )
                 }

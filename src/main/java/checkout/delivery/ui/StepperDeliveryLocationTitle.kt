@@ -15,10 +15,9 @@ fun StepperDeliveryLocationTitle(
     // Copying the inherited text style means only the font size is overridden.
     DcaText(
         modifier = modifier,
-        text = stringResource(ResourceIds.deliveryLocationTitle),
-        style = LocalTextStyle.current.copy(
+        dcaText = stringResource(ResourceIds.deliveryLocationTitle),
+        textStyle = LocalTextStyle.current.copy(
             fontSize = Dimens.FontSizes.textSize17,
         ),
-        autoSize = true
     )
 }

@@ -11,7 +11,7 @@ import app.resources2.ResourceIds
 import app.switchrow.AppSwitchRowContent
 import app.switchrow.SwitchSide
 import com.ralralor.dca.sdk.feature.checkout.stepper.delivery.doorDelivery.DoorDeliveryEffect
-import com.ralralor.dca.sdk.feature.checkout.stepper.delivery.doorDelivery.DoorDeliveryUiState
+import com.ralralor.dca.sdk.feature.checkout.stepper.delivery.doorDelivery.StepperDoorDeliveryUiState
 import com.ralralor.dca.sdk.feature.checkout.stepper.delivery.doorDelivery.StepperDoorDeliveryViewModel
 
 /**
@@ -21,7 +21,7 @@ import com.ralralor.dca.sdk.feature.checkout.stepper.delivery.doorDelivery.Stepp
 @Composable
 fun StepperSwitchContent(
     viewModel: StepperDoorDeliveryViewModel,
-    uiState: DoorDeliveryUiState
+    uiState: StepperDoorDeliveryUiState
 ) {
 
     // The strings inside onSlotClick are resolved in a click callback. stringResource is
@@ -31,27 +31,27 @@ fun StepperSwitchContent(
     // Only the save and make-default rows take their visibility from uiState.
     AppSwitchRowContent(
         modifier = Modifier.fillMaxWidth(),
-        checked = viewModel.isSaveAddressChecked(),
-        onCheckedChange = { viewModel.onSaveAddressChanged(it) },
+        checked = viewModel.useAccountDetails,
+        onCheckedChange = { viewModel.useAccountDetails = it },
         text = stringResource(ResourceIds.saveAddressLabel),
-        iconRes = BadgeResources.addressIcon,
+        leadingIcon = BadgeResources.addressIcon,
         visible = uiState.switchSaveAddressVisible,
     )
 
     AppSwitchRowContent(
         modifier = Modifier.fillMaxWidth(),
-        checked = viewModel.isMakeDefaultChecked(),
-        onCheckedChange = { viewModel.onMakeDefaultChanged(it) },
+        checked = viewModel.isDefault,
+        onCheckedChange = { viewModel.isDefault = it },
         text = stringResource(ResourceIds.makeDefaultLabel),
-        iconRes = BadgeResources.addressIcon,
+        leadingIcon = BadgeResources.addressIcon,
         visible = uiState.switchMakeDefaultVisible,
     )
 
     AppSwitchRowContent(
         modifier = Modifier.fillMaxWidth(),
-        checked = viewModel.isDeliveryOptionChecked(),
-        onCheckedChange = { viewModel.onDeliveryOptionChanged(it) },
-        onSlotClick = { side ->
+        checked = viewModel.couponApplied,
+        onCheckedChange = { viewModel.couponApplied = it },
+        onIconClick = { side ->
             if (side == SwitchSide.TRAILING) {
                 // Only a tap on the trailing slot opens the info sheet. The sheet title reuses the
                 // row label, and the description text is shared with the leave-at-door row.
@@ -67,15 +67,15 @@ fun StepperSwitchContent(
             }
         },
         text = stringResource(ResourceIds.deliveryOptionLabel),
-        iconRes = BadgeResources.deliveryIcon,
-        iconTint = DrawableIds.info,
+        leadingIcon = BadgeResources.deliveryIcon,
+        trailingIcon = DrawableIds.info,
     )
 
     AppSwitchRowContent(
         modifier = Modifier.fillMaxWidth(),
-        checked = viewModel.isLeaveAtDoorChecked(),
-        onCheckedChange = { viewModel.onLeaveAtDoorChanged(it) },
-        onSlotClick = { side ->
+        checked = viewModel.storeCreditUsed,
+        onCheckedChange = { viewModel.storeCreditUsed = it },
+        onIconClick = { side ->
             if (side == SwitchSide.TRAILING) {
                 // This follows the same trailing-slot rule as the delivery-option row, with the
                 // same shared description.
@@ -91,7 +91,7 @@ fun StepperSwitchContent(
             }
         },
         text = stringResource(ResourceIds.leaveAtDoorLabel),
-        iconRes = BadgeResources.doorIcon,
-        iconTint = DrawableIds.info,
+        leadingIcon = BadgeResources.doorIcon,
+        trailingIcon = DrawableIds.info,
     )
 }
