@@ -154,7 +154,7 @@ class StepperPickupPointViewModel(
             }
         }
     }
-    fun selectDeliveryOption(deliveryOption: String) {
+    fun selectDeliveryOption(deliveryOption: String?) {
         // Made-to-order items block DELIVER_NOW. The early return leaves the previous selection,
         // date and deliveryTime untouched.
         if (deliveryOption == "DELIVER_NOW" && hasMadeToOrderItems()) {

@@ -18,13 +18,13 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.checkout.pickuppoint.StepperSwitchContent
-import app.checkout.stepper.delivery.showQuickInfo
-import app.checkout.stepper.delivery.showTimeTypeSelection
-import app.checkout.stepper.delivery.showTypeSelection
+import delivery.showQuickInfo
+import delivery.showTimeTypeSelection
+import delivery.showTypeSelection
 import app.checkout5.WizardStep
 import app.choosetype.ChooseImageType
 import app.choosetype.AppChooseTypeItemEntity as ChooseTypeItem
-import app.datepicker.appSingleDateAndTimePicker
+import app.datepicker.AppSingleDateAndTimePicker
 import app.pickuppoint.isButtonEnabled
 import app.progress.AppBlockingProgressBar
 import app.res.Dimens
@@ -129,7 +129,7 @@ abstract class AbstractStepperPickupPointFragment : BaseStepperFragment<Any>() {
         ) {
             // Delivery type selection
             showTypeSelection(
-                types = state.deliveryTypes,
+                deliveryTypes = state.deliveryTypes,
             )
 
             if (state.isCarPlateInputVisible) {
@@ -138,8 +138,8 @@ abstract class AbstractStepperPickupPointFragment : BaseStepperFragment<Any>() {
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = Dimens.PaddingDp.size20),
-                    carPlate = state.carPlateNumber,
-                    hint = stringResource(ResourceIds.carPlateHint)
+                    value = state.carPlateNumber,
+                    label = stringResource(ResourceIds.carPlateHint)
                 ) { text, _ ->
                     viewModel.dispatch(
                         PickupPointEffect.InputChange(
@@ -157,8 +157,8 @@ abstract class AbstractStepperPickupPointFragment : BaseStepperFragment<Any>() {
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = Dimens.PaddingDp.size20),
-                    carPlate = state.tableNumber,
-                    hint = stringResource(ResourceIds.tableNumberHint)
+                    value = state.tableNumber,
+                    label = stringResource(ResourceIds.tableNumberHint)
                 ) { text, _ ->
                     viewModel.dispatch(
                         PickupPointEffect.InputChange(
@@ -173,7 +173,7 @@ abstract class AbstractStepperPickupPointFragment : BaseStepperFragment<Any>() {
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(vertical = Dimens.PaddingDp.size20),
-                instructions = state.deliveryInstructions
+                value = state.deliveryInstructions
             ) { text, _ ->
                 viewModel.dispatch(
                     PickupPointEffect.InputChange(
@@ -188,7 +188,7 @@ abstract class AbstractStepperPickupPointFragment : BaseStepperFragment<Any>() {
                 // Delivery time selection
                 showTimeTypeSelection(
                     modifier = Modifier.padding(top = Dimens.PaddingDp.size20),
-                    types = state.deliveryTimes
+                    deliveryTypes = state.deliveryTimes
                 ) { item ->
                     viewModel.selectDeliveryOption(item?.id)
                 }
@@ -197,13 +197,13 @@ abstract class AbstractStepperPickupPointFragment : BaseStepperFragment<Any>() {
             if (state.isDatePickerVisible) {
                 // The date is stored on every change. On done it is stored again before
                 // adjustDeliveryDate runs.
-                appSingleDateAndTimePicker(
+                AppSingleDateAndTimePicker(
                     modifier = Modifier.padding(horizontal = 50.dp),
                     defaultDate = state.defaultDate,
-                    onDateChangedCallback = { date: Date ->
+                    getDate = { date: Date ->
                         viewModel.setDeliveryDate(date)
                     },
-                    onDoneCallback = { _, date ->
+                    addOnDateChangedListener = { _, date ->
                         viewModel.setDeliveryDate(date)
                         viewModel.adjustDeliveryDate()
                     }
@@ -228,18 +228,18 @@ abstract class AbstractStepperPickupPointFragment : BaseStepperFragment<Any>() {
         // Deliver now or Schedule for later
         val deliverNowType = ChooseTypeItem(
             id = "DELIVER_NOW",
-            isSelected = Session.provideDeliveryInformation()?.deliveryDate == null,
-            value = getString(ResourceIds.deliverNow),
-            imageType = ChooseImageType.ICON,
-            imageSource = DrawableIds.deliverNowIcon
+            selected = Session.provideDeliveryInformation()?.deliveryDate == null,
+            title = getString(ResourceIds.deliverNow),
+            chooseImageType = ChooseImageType.ICON,
+            icon = DrawableIds.deliverNowIcon
         )
 
         val scheduleLaterType = ChooseTypeItem(
             id = "SCHEDULE_LATER",
-            isSelected = Session.provideDeliveryInformation()?.deliveryDate != null,
-            value = getString(ResourceIds.scheduleLater),
-            imageType = ChooseImageType.ICON,
-            imageSource = DrawableResources.scheduleLaterIcon
+            selected = Session.provideDeliveryInformation()?.deliveryDate != null,
+            title = getString(ResourceIds.scheduleLater),
+            chooseImageType = ChooseImageType.ICON,
+            icon = DrawableResources.scheduleLaterIcon
         )
 
         return listOf(deliverNowType, scheduleLaterType)
@@ -281,7 +281,7 @@ abstract class AbstractStepperPickupPointFragment : BaseStepperFragment<Any>() {
                 // Loading. The Box's weight keeps the confirm button at the bottom.
                 AppBlockingProgressBar(
                     modifier = Modifier.fillMaxSize(),
-                    isLoading = currentState(uiState).uiEvent is PickupPointEffect.Loading
+                    visible = currentState(uiState).uiEvent is PickupPointEffect.Loading
                 )
             }
 
@@ -292,18 +292,18 @@ abstract class AbstractStepperPickupPointFragment : BaseStepperFragment<Any>() {
                 },
                 modifier = Modifier.padding(top = Dimens.PaddingDp.size20),
                 text = stringResource(ResourceIds.confirmButtonText),
-                isEnabled = isButtonEnabled(currentState(uiState))
+                enabled = isButtonEnabled(currentState(uiState))
             )
         }
 
         showQuickInfo(
-            showInfo = currentState(uiState).showQuickInformationBottomSheet,
-            infoTitle = currentState(uiState).quickInfoTitle,
-            infoDesc = currentState(uiState).quickInfoDesc
+            visible = currentState(uiState).showQuickInformationBottomSheet,
+            title = currentState(uiState).quickInfoTitle,
+            desc = currentState(uiState).quickInfoDesc
         ) {
             // Dismissing the sheet dispatches QuickInfo(false), which is expected to hide it
             // through the state.
-            viewModel.dispatch(PickupPointEffect.QuickInfo(false))
+            viewModel.dispatch(PickupPointEffect.ShowQuickInfoBottomSheet(false))
         }
     }
 }

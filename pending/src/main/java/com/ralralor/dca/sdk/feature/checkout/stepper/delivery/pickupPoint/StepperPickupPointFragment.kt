@@ -25,10 +25,10 @@ class StepperPickupPointFragment : AbstractStepperPickupPointFragment() {
         super.InitCompose()
         // loadData runs on the ON_CREATE lifecycle event, not on every recomposition.
         LifecycleEventEffect(event = Lifecycle.Event.ON_CREATE) {
-            viewModel.loadData()
+            viewModel.setDeliveryType()
         }
 
-        screenStepperPickupPoint(viewModel, navigateToNextStep = { navigateToNextStep() })
+        ScreenStepperPickupPoint(viewModel, navigateToNextStep = { navigateToNextStep() })
     }
 
     override fun getLayoutId() = ResourceIds.stepperPickupPointLayout
