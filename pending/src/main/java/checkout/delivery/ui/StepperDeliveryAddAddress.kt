@@ -58,12 +58,12 @@ fun StepperDeliveryAddAddress(
 
             // The location can be null here, either because the result carried no data or because
             // the extra was absent.
-            viewModel.onLocationSelected(
+            viewModel.updateLocation(
                 location = location,
-                apartmentLabel = context.getString(
+                name = context.getString(
                     ResourceIds.apartmentLabel
                 ),
-                isUserLogged = isUserLogged
+                nameInputVisibility = isUserLogged
             )
         }
     }
@@ -80,41 +80,41 @@ fun StepperDeliveryAddAddress(
 
             // The address comes from Session, not from the result intent. Session is read twice,
             // once for the model and once for the id.
-            viewModel.onAddressSelected(
-                address = Session.provideCurrentAddress()?.addressToModel(),
-                addressId = Session.provideCurrentAddress()?.identifier
+            viewModel.updateLocation(
+                location = Session.provideCurrentAddress()?.addressToModel(),
+                name = Session.provideCurrentAddress()?.identifier
             )
         }
     }
 
     AddAddressView(
-        onEvent = { event ->
+        uiActions = { event ->
             when (event) {
-                is AddressEvent.RefineMapClick -> {
+                is AddressEvent.OnRefineMapClick -> {
                     // Passing ordinal sends the enum's position, so reordering CheckoutMode
                     // changes the value sent.
-                    navigationHandler?.openLocationMap(
-                        mode = CheckoutMode.CHECKOUT_V2.ordinal,
+                    navigationHandler?.openMap(
+                        openMode = CheckoutMode.CHECKOUT_V2.ordinal,
                         location = event.location,
-                        onResult = { i ->
+                        intentAction = { i ->
                             locationLauncher.launch(i)
                         }
                     )
                 }
 
-                is AddressEvent.AddressNameInputClick -> {
-                    navigationHandler?.openAddressPicker {
+                is AddressEvent.OnAddressNameInputClick -> {
+                    navigationHandler?.openCheckoutAddress {
                         addressLauncher.launch(it)
                     }
                 }
 
                 else -> {
                     // Every other form event goes to the view model unchanged.
-                    viewModel.onAddressEvent(path = event)
+                    viewModel.onAddressAction(uiActions = event)
                 }
             }
         },
-        uiState = addAddressUiState,
-        showToolbar = false
+        state = addAddressUiState,
+        isSaveVisible = false
     )
 }

@@ -21,18 +21,19 @@ import app.choosetype.ChooseImageType
 import app.choosetype.AppChooseTypeItemEntity as ChooseTypeItem
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.sdk.feature.checkout.stepper.CheckoutStepperActivity
-import com.ralralor.dca.sdk.feature.checkout.stepper.delivery.doorDelivery.UiEvent.ErrorEffect
-import com.ralralor.dca.sdk.feature.checkout.stepper.delivery.doorDelivery.UiEvent.FinishActivity
-import com.ralralor.dca.sdk.feature.checkout.stepper.delivery.doorDelivery.UiEvent.LoadingEffect
-import com.ralralor.dca.sdk.feature.checkout.stepper.delivery.doorDelivery.UiEvent.NavigateToNextStep
-import com.ralralor.dca.sdk.feature.checkout.stepper.delivery.doorDelivery.UiEvent.NoEvent
-import com.ralralor.dca.sdk.feature.checkout.stepper.delivery.doorDelivery.UiEvent.SendEecEvent
-import com.ralralor.dca.sdk.feature.checkout.stepper.delivery.doorDelivery.UiEvent.ShowFlashBar
-import com.ralralor.dca.sdk.feature.checkout.stepper.delivery.doorDelivery.UiEvent.ShowQuickInfoBottomSheet
+import com.ralralor.dca.sdk.feature.checkout.stepper.delivery.doorDelivery.DoorDeliveryEffect as UiEvent
+import com.ralralor.dca.sdk.feature.checkout.stepper.delivery.doorDelivery.DoorDeliveryEffect.Error as ErrorEffect
+import com.ralralor.dca.sdk.feature.checkout.stepper.delivery.doorDelivery.DoorDeliveryEffect.FinishActivity
+import com.ralralor.dca.sdk.feature.checkout.stepper.delivery.doorDelivery.DoorDeliveryEffect.Loading as LoadingEffect
+import com.ralralor.dca.sdk.feature.checkout.stepper.delivery.doorDelivery.DoorDeliveryEffect.NavigateToNextStep
+import com.ralralor.dca.sdk.feature.checkout.stepper.delivery.doorDelivery.DoorDeliveryEffect.None as NoEvent
+import com.ralralor.dca.sdk.feature.checkout.stepper.delivery.doorDelivery.DoorDeliveryEffect.SendEecEvent
+import com.ralralor.dca.sdk.feature.checkout.stepper.delivery.doorDelivery.DoorDeliveryEffect.ShowFlashBar
+import com.ralralor.dca.sdk.feature.checkout.stepper.delivery.doorDelivery.DoorDeliveryEffect.ShowQuickInfoBottomSheet
 import com.ralralor.dca.sdk.feature.checkout.stepper.summary.core.BaseStepperFragment
-import datepicker.appSingleDateAndTimePicker
-import delivery.isButtonEnabled
-import designsystem.AppTheme.Dimens
+import app.datepicker.AppSingleDateAndTimePicker as appSingleDateAndTimePicker
+import app.checkout.delivery.isButtonEnabled
+import app.res.Dimens
 import app.res.DrawableIds
 import app.ui.feedback.SnackbarHelper
 import checkout.delivery.ui.StepperDeliveryAddAddress
@@ -42,9 +43,9 @@ import org.koin.androidx.compose.koinViewModel
 import app.progress.AppBlockingProgressBar
 import app.resources2.BadgeResources
 import app.resources2.ResourceIds
-import selection.showQuickInfo
-import selection.showTimeTypeSelection
-import selection.showTypeSelection
+import delivery.showQuickInfo
+import delivery.showTimeTypeSelection
+import delivery.showTypeSelection
 import app.checkout5.WizardStep
 
 class StepperDoorDeliveryFragment : BaseStepperFragment<Any>() {
@@ -81,9 +82,9 @@ class StepperDoorDeliveryFragment : BaseStepperFragment<Any>() {
         // Delivery types are set before the stored delivery time is selected, so the selection is
         // made against the built options. A missing session entry passes a null id.
         LifecycleEventEffect(event = Lifecycle.Event.ON_CREATE) {
-            viewModel.setDeliveryTypes(buildDeliveryOptions())
-            viewModel.selectDelivery(
-                deliveryId = Session.provideDeliveryInformation()?.deliveryTime
+            viewModel.updateDeliveryTimes(buildDeliveryOptions())
+            viewModel.onDeliveryTypeSelected(
+                deliveryType = Session.provideDeliveryInformation()?.deliveryTime
             )
         }
 
@@ -92,7 +93,7 @@ class StepperDoorDeliveryFragment : BaseStepperFragment<Any>() {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(Dimens.size16dp)
+                .padding(Dimens.PaddingDp.size16)
         ) {
 
             // The weighted box takes the remaining height, keeping the confirm button at the
@@ -103,23 +104,23 @@ class StepperDoorDeliveryFragment : BaseStepperFragment<Any>() {
 
                 AppBlockingProgressBar(
                     modifier = Modifier.fillMaxWidth(),
-                    isLoading = state.value.uiEvent is LoadingEffect
+                    visible = state.value.uiEvent is LoadingEffect
                 )
             }
 
             AppGeneralConfirmButton(
-                onClick = { viewModel.onConfirm() },
-                modifier = Modifier.padding(top = Dimens.size20dp),
+                onClick = { viewModel.onContinue() },
+                modifier = Modifier.padding(top = Dimens.PaddingDp.size20),
                 text = stringResource(id = ResourceIds.confirm),
-                enabled = state.value.isButtonEnabled()
+                enabled = isButtonEnabled(state.value)
             )
         }
 
         showQuickInfo(
-            shouldShowBottomSheet = state.value.showQuickInformationBottomSheet,
+            visible = state.value.showQuickInformationBottomSheet,
             title = state.value.quickInfoTitle,
-            info = state.value.quickInfoDesc,
-            onDismissRequest = {
+            desc = state.value.quickInfoDesc,
+            dismissListener = {
                 viewModel.sendEffect(
                     event = ShowQuickInfoBottomSheet(false)
                 )
@@ -152,8 +153,8 @@ class StepperDoorDeliveryFragment : BaseStepperFragment<Any>() {
 
                 SnackbarHelper.showSnackbarText(
                     activity = requireActivity(),
-                    text = effect.uiText.resolve(context = requireContext()),
-                    error = effect.isSuccess,
+                    message = effect.uiText.resolve(context = requireContext()),
+                    isSuccess = effect.isSuccess,
                 )
 
                 viewModel.sendEffect(event = NoEvent)
@@ -192,7 +193,7 @@ class StepperDoorDeliveryFragment : BaseStepperFragment<Any>() {
     @Composable
     private fun screenContent(
         viewModel: StepperDoorDeliveryViewModel,
-        uiState: DoorDeliveryUiState,
+        uiState: StepperDoorDeliveryUiState,
     ) {
 
         val scrollState = rememberScrollState()
@@ -216,13 +217,13 @@ class StepperDoorDeliveryFragment : BaseStepperFragment<Any>() {
             )
 
             StepperDeliveryLocationTitle(
-                modifier = Modifier.padding(vertical = Dimens.size20dp),
+                modifier = Modifier.padding(vertical = Dimens.PaddingDp.size20),
             )
 
             StepperDeliveryAddAddress(
                 viewModel = viewModel,
                 addAddressUiState = uiState.addAddressUiState,
-                router = router,
+                navigationHandler = router,
             )
 
             StepperSwitchContent(
@@ -235,11 +236,11 @@ class StepperDoorDeliveryFragment : BaseStepperFragment<Any>() {
             if (uiState.isDateTimeSelectionVisible) {
 
                 showTimeTypeSelection(
-                    modifier = Modifier.padding(top = Dimens.size20dp),
-                    deliveryTimes = uiState.getDeliveryTimes(),
-                    onTimeSelected = {
-                        viewModel.selectDelivery(
-                            deliveryId = it?.id
+                    modifier = Modifier.padding(top = Dimens.PaddingDp.size20),
+                    deliveryTypes = uiState.deliveryTimes,
+                    onChooseTypeClicked = {
+                        viewModel.onDeliveryTypeSelected(
+                            deliveryType = it?.id
                         )
                     }
                 )
@@ -249,17 +250,13 @@ class StepperDoorDeliveryFragment : BaseStepperFragment<Any>() {
 
                 appSingleDateAndTimePicker(
                     modifier = Modifier.padding(horizontal = 50.dp),
-                    defaultDate = uiState.getDefaultDate(),
-                    onValueChange = {
-                        viewModel.selectDate(
-                            date = it
-                        )
-                    }, onResult = { _, selectedDate ->
-                        viewModel.selectDate(
-                            date = selectedDate
-                        )
+                    defaultDate = uiState.defaultDate,
+                    getDate = {
+                        viewModel.selectedDate = it
+                    }, addOnDateChangedListener = { _, selectedDate ->
+                        viewModel.selectedDate = selectedDate
 
-                        viewModel.loadDeliveryTimes()
+                        viewModel.validateSelectedDate()
                     })
             }
         }
@@ -273,17 +270,17 @@ class StepperDoorDeliveryFragment : BaseStepperFragment<Any>() {
         return listOf(
             ChooseTypeItem(
                 id = "DELIVER_NOW",
-                text = getString(ResourceIds.deliverNow),
-                imageType = ChooseImageType.ICON,
-                drawable = DrawableIds.deliverNowIcon,
-                isPositioningThumbRequired = Session.provideDeliveryInformation()?.deliveryDate == null,
+                title = getString(ResourceIds.deliverNow),
+                chooseImageType = ChooseImageType.ICON,
+                icon = DrawableIds.deliverNowIcon,
+                selected = Session.provideDeliveryInformation()?.deliveryDate == null,
             ),
             ChooseTypeItem(
                 id = "SCHEDULE_LATER",
-                text = getString(ResourceIds.scheduleLater),
-                imageType = ChooseImageType.ICON,
-                drawable = BadgeResources.scheduleLaterIcon,
-                isPositioningThumbRequired = Session.provideDeliveryInformation()?.deliveryDate != null,
+                title = getString(ResourceIds.scheduleLater),
+                chooseImageType = ChooseImageType.ICON,
+                icon = BadgeResources.scheduleLaterIcon,
+                selected = Session.provideDeliveryInformation()?.deliveryDate != null,
             ),
         )
     }
