@@ -15,9 +15,8 @@ import checkout.threeds.ThreeDSecureViewModel
 import com.ralralor.dca.core.model.DcaError
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.sdk.base.DcaBaseFragment
-import ext.toNonNullString
 import nav.deeplink.NavigationMode
-import orders.OrdersHost
+import app.base2.OrdersHost
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.checkout5.PaymentMethod2
 import app.resources2.DcaSdk
@@ -74,7 +73,7 @@ class ThreeDSecureFragment : DcaBaseFragment<WebViewBinding>() {
   }
 
   private fun observeIyzicoResult() {
-    viewModel.iyzicoResult.observe(viewLifecycleOwner) { result ->
+    viewModel.iyzicoResultLiveData.observe(viewLifecycleOwner) { result ->
       when (result) {
         is DcaResult.Fetching -> {
           show()
@@ -99,7 +98,7 @@ class ThreeDSecureFragment : DcaBaseFragment<WebViewBinding>() {
   }
 
   private fun observePayfortResult() {
-    viewModel.payfortResult.observe(viewLifecycleOwner) { result ->
+    viewModel.payfortResultLiveData.observe(viewLifecycleOwner) { result ->
       when (result) {
         is DcaResult.Fetching -> { }
         is DcaResult.Success -> {
@@ -110,7 +109,7 @@ class ThreeDSecureFragment : DcaBaseFragment<WebViewBinding>() {
         is DcaResult.Fail -> {
           when (val error = result.e) {
             is DcaError.VerifyPayfortApiError -> {
-              binding.webView.loadUrl(error.threeDsUrl.toNonNullString())
+              binding.webView.loadUrl(error.threeDsUrl.orEmpty())
             }
             else -> {
               super.reportError(error)
@@ -126,7 +125,7 @@ class ThreeDSecureFragment : DcaBaseFragment<WebViewBinding>() {
   private fun verifyPayment() {
     if (paymentType == PaymentMethod2.PAYFORT.code) {
       if (!resultUrl.isNullOrEmpty()) {
-        viewModel.verifyPayfort(if (saveCard == true) savedCardUrl() else resultUrl)
+        viewModel.verifyPayfort(if (saveCard == true) savedCardUrl() else resultUrl.orEmpty())
       }
     } else {
       finishWithResult(true)
@@ -141,7 +140,7 @@ class ThreeDSecureFragment : DcaBaseFragment<WebViewBinding>() {
     else
       ResourceIds.threeDSecureTitle
 
-    (activity as? OrdersHost)?.setToolbarTitle(title)
+    (activity as? OrdersHost<*, *>)?.setToolbarTitleRes(title)
   }
 
   //region ##### VIEW #######
@@ -163,7 +162,7 @@ class ThreeDSecureFragment : DcaBaseFragment<WebViewBinding>() {
         } else {
           // The payment is verified once the gateway redirects back to the SDK's return URL
           when {
-            url.startsWith(DcaSdk.instance.payfortSuccessUrl.toString()) -> {
+            url.startsWith(DcaSdk.getInstance().payfortSuccessUrl.toString()) -> {
               if (paymentType == PaymentMethod2.IYZICO.code) {
                 viewModel.verifyIyzico(url)
 
