@@ -2,10 +2,10 @@ package com.ralralor.dca.sdk.feature.checkout.credit
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.resources2.R
+import app.R
 import app.ui.binding2.StoreCreditInfoBinding
-import app.ui.ext.formatPrice
-import app.ui.ext.makeVisible
+import app.ui.ext.PriceFormatter.formatPrice
+import app.ui.ext.visible as makeVisible
 import credit.StoreCreditViewModel
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.core.model.Session
@@ -43,7 +43,7 @@ class StoreCreditHistoryFragment : DcaBaseFragment<StoreCreditInfoBinding>() {
 
         binding.transactionList.setOnItemClickListener { _, _ ->
             viewModel.removeHeaders()
-            viewModel.loadTransactions()
+            viewModel.getTransactions()
         }
     }
 
@@ -99,14 +99,14 @@ class StoreCreditHistoryFragment : DcaBaseFragment<StoreCreditInfoBinding>() {
                     // Set data
 
                     if (firstLoad) {
-                        if (viewModel.transactions.isEmpty()) {
+                        if (viewModel.transactionItems.isEmpty()) {
                             binding.emptyState.makeVisible()
                         } else {
-                            binding.transactionList.setTransactions(viewModel.transactions)
+                            binding.transactionList.setTransactions(viewModel.transactionItems)
                         }
                         firstLoad = false
                     } else {
-                        binding.transactionList.addTransactions(viewModel.transactions)
+                        binding.transactionList.addTransactions(viewModel.transactionItems)
                     }
                     // Headers are removed only when the list holds exactly totalCount items. A
                     // count above or below keeps them.
@@ -131,8 +131,8 @@ class StoreCreditHistoryFragment : DcaBaseFragment<StoreCreditInfoBinding>() {
 
         // Load data
 
-        viewModel.loadBalance()
-        viewModel.loadTransactions()
+        viewModel.getStoreCredit()
+        viewModel.getTransactions()
     }
 
     /** Utils */
