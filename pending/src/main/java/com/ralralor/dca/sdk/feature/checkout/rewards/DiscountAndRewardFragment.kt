@@ -72,7 +72,7 @@ class DiscountAndRewardFragment : DcaBaseFragment<DiscountAndRewardBinding>(), A
     }
 
     private fun observeDiscountList() {
-        viewModel.discountsLiveData.observe(viewLifecycleOwner) { result ->
+        viewModel.getDiscountsLiveData().observe(viewLifecycleOwner) { result ->
             binding.progress.setVisible(result is DcaResult.Fetching)
             when (result) {
                 is DcaResult.Fetching -> Unit
@@ -84,7 +84,7 @@ class DiscountAndRewardFragment : DcaBaseFragment<DiscountAndRewardBinding>(), A
     }
 
     private fun observeAddCoupon() {
-        viewModel.addCouponLiveData.observe(viewLifecycleOwner) { result ->
+        viewModel.getAddCouponLiveData().observe(viewLifecycleOwner) { result ->
             binding.progress.setVisible(result is DcaResult.Fetching)
             when (result) {
                 is DcaResult.Fetching -> Unit
@@ -93,7 +93,7 @@ class DiscountAndRewardFragment : DcaBaseFragment<DiscountAndRewardBinding>(), A
                     val error = result.e
                     // Keep the rejected code and ask whether to discard the store credit
                     if (error is DcaError.PromotionStoreCreditError) {
-                        viewModel.setPendingCouponCode(error.requestBody?.couponCode)
+                        viewModel.setCouponCode(error.requestBody?.couponCode)
                         showDiscardBottomSheet()
                     }
                 }
@@ -109,7 +109,7 @@ class DiscountAndRewardFragment : DcaBaseFragment<DiscountAndRewardBinding>(), A
     }
 
     private fun observeLoyaltyReward() {
-        viewModel.loyaltyRewardResult.observe(viewLifecycleOwner) { result ->
+        viewModel.getLoyaltyRewardResult().observe(viewLifecycleOwner) { result ->
             binding.progress.setVisible(result is DcaResult.Fetching)
             when (result) {
                 is DcaResult.Fetching -> Unit
@@ -124,7 +124,7 @@ class DiscountAndRewardFragment : DcaBaseFragment<DiscountAndRewardBinding>(), A
     }
 
     private fun observeTotals() {
-        viewModel.totalsLiveData.observe(viewLifecycleOwner) { result ->
+        viewModel.getTotalsLiveData().observe(viewLifecycleOwner) { result ->
             binding.progress.setVisible(result is DcaResult.Fetching)
             when (result) {
                 is DcaResult.Fetching -> Unit
@@ -136,7 +136,7 @@ class DiscountAndRewardFragment : DcaBaseFragment<DiscountAndRewardBinding>(), A
     }
 
     private fun observeLoyaltyRewardState() {
-        viewModel.loyaltyRewardState.observe(viewLifecycleOwner) { result ->
+        viewModel.getLoyaltyRewardState().observe(viewLifecycleOwner) { result ->
             binding.progress.setVisible(result is DcaResult.Fetching)
             when (result) {
                 is DcaResult.Fetching -> Unit
@@ -162,7 +162,7 @@ class DiscountAndRewardFragment : DcaBaseFragment<DiscountAndRewardBinding>(), A
     }
 
     private fun observeCouponList() {
-        viewModel.couponsLiveData.observe(viewLifecycleOwner) { result ->
+        viewModel.getCouponsLiveData().observe(viewLifecycleOwner) { result ->
             binding.progress.setVisible(result is DcaResult.Fetching)
             when (result) {
                 is DcaResult.Fetching -> Unit
@@ -179,7 +179,7 @@ class DiscountAndRewardFragment : DcaBaseFragment<DiscountAndRewardBinding>(), A
     }
 
     private fun observeUseStoreCredit() {
-        viewModel.useStoreCreditLiveData.observe(viewLifecycleOwner) { result ->
+        viewModel.getStoreCreditLiveData().observe(viewLifecycleOwner) { result ->
             binding.progress.setVisible(result is DcaResult.Fetching)
             when (result) {
                 is DcaResult.Fetching -> Unit
