@@ -49,8 +49,8 @@ internal class CheckoutAddressFragment :
         binding.button.setOnClickListener {
             // With no selected location, both coordinates are passed as null.
             val deliveryLocation = binding.locationPicker.dcaSelectedItem
-            viewModel.loadBranches(
-                deliveryType = Session.provideDeliveryInformation()?.deliveryType,
+            viewModel.searchBranches(
+                query = Session.provideDeliveryInformation()?.deliveryType,
                 coordinates = Coordinates(
                     deliveryLocation?.coordinates?.first,
                     deliveryLocation?.coordinates?.second
@@ -69,7 +69,7 @@ internal class CheckoutAddressFragment :
             loadingView: View? = null,
             fail: Boolean = true,
             success: Boolean = false
-        ) = viewModel.getLocationsResult()
+        ) = viewModel.locationsResult
             .observe(viewLifecycleOwner, {
                 loadingView?.setVisible(it is DcaResult.Fetching)
                 if (it is DcaResult.Fetching) {
@@ -88,7 +88,7 @@ internal class CheckoutAddressFragment :
             fail: Boolean = true,
             success: Boolean = false,
             block: (Branches?.() -> Unit)? = null
-        ) = viewModel.getBranchesResult()
+        ) = viewModel.branchesResult
             .observe(viewLifecycleOwner, {
 
                 loadingView?.setVisible(it is DcaResult.Fetching)
@@ -109,7 +109,7 @@ internal class CheckoutAddressFragment :
             fail: Boolean = true,
             success: Boolean = false,
             block: ((Boolean?) -> Unit)? = null
-        ) = viewModel.getClearBasketResult()
+        ) = viewModel.clearBasketResult
             .observe(viewLifecycleOwner, {
                 loadingView?.setVisible(it is DcaResult.Fetching)
                 if (it is DcaResult.Fetching) {
