@@ -11,7 +11,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.ralralor.dca.sdk.feature.checkout.stepper.summary.core.BaseStepperFragment
 import checkout.contactdetails.ContactDetailsUiState
 import checkout.contactdetails.ContactDetailsViewModel
-import contactdetails.isFormValidated
+import checkout.contactdetails.isFormValidated
 import contactdetailsui.confirmButton
 import contactdetailsui.screenContent
 import app.checkout5.WizardStep
