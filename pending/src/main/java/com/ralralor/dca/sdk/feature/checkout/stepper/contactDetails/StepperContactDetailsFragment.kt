@@ -12,8 +12,8 @@ import com.ralralor.dca.sdk.feature.checkout.stepper.summary.core.BaseStepperFra
 import checkout.contactdetails.ContactDetailsUiState
 import checkout.contactdetails.ContactDetailsViewModel
 import checkout.contactdetails.isFormValidated
-import contactdetailsui.confirmButton
-import contactdetailsui.screenContent
+import contactdetails.ui.confirmButton
+import contactdetails.ui.screenContent
 import app.checkout5.WizardStep
 import app.res.Dimens
 import app.resources2.ResourceIds
@@ -64,8 +64,8 @@ class StepperContactDetailsFragment : BaseStepperFragment<Any>() {
             screenContent(
                 modifier = Modifier.weight(1f),
                 viewModel = viewModel,
-                contactDetails = contactDetails.contactDetails,
-                isEmailMandatory = contactDetails.isEmailMandatory,
+                entity = contactDetails.contactDetails,
+                emailRequired = contactDetails.isEmailMandatory,
             )
 
             // The button can only be tapped once the state passes isFormValidated. save() is
