@@ -3,8 +3,10 @@ package app.navigation
 import android.content.Intent
 import android.provider.Settings
 import androidx.fragment.app.FragmentActivity
+import app.config.FrameworkConfig
 import com.ralralor.dca.core.model.Auth
 import com.ralralor.dca.core.model.Session
+import com.ralralor.dca.sdk.feature.account.home.HomeActivity
 import com.ralralor.dca.sdk.feature.account.login.LoginDialogFragment
 import com.ralralor.dca.sdk.navigation.feature.Home
 import com.ralralor.dca.sdk.navigation.feature.MyCards
@@ -19,11 +21,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.lang.ref.WeakReference
 
 @RunWith(RobolectricTestRunner::class)
 class NavigationHandlerTest {
+    init {
+        // The app builds the framework in its Application before any screen opens.
+        FrameworkConfig.Builder().setDomainName("localhost").setNotificationChannelId("dca").init(RuntimeEnvironment.getApplication())
+    }
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     private val router = NavigationHandler(WeakReference(activity))
 
@@ -53,11 +60,12 @@ class NavigationHandlerTest {
     }
 
     @Test
-    fun aPublicRouteNeverAsksForLoginAndAMissingScreenStartsNothing() {
-        router.navigate(Home.HomeAction(isInitial = true))
+    fun aPublicRouteNeverAsksForLoginAndNoRouteStartsNothing() {
         router.navigate(null)
-        assertNull(loginDialog())
         assertNull(shadowOf(activity).nextStartedActivity)
+        router.navigate(Home.HomeAction(isInitial = true))
+        assertNull(loginDialog())
+        assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     @Test
@@ -84,12 +92,14 @@ class NavigationHandlerTest {
     }
 
     @Test
-    fun loginAndHomeFromAnActionStartNothingWhileTheirScreensAreMissing() {
+    fun homeFromAnActionCarriesTheSplashSettingsAndLoginStartsNothingWhileItsScreenIsMissing() {
         val handed = mutableListOf<Intent>()
         router.openLogin(Home.HomeAction(signupVisible = true)) { handed.add(it) }
-        router.openHomeWithAction(Home.HomeAction(cleanFlow = true, fromSplash = true))
         assertTrue(handed.isEmpty())
-        assertNull(shadowOf(activity).nextStartedActivity)
+        router.openHomeWithAction(Home.HomeAction(cleanFlow = true, fromSplash = true))
+        val home = shadowOf(activity).nextStartedActivity
+        assertEquals(HomeActivity::class.java.name, home.component?.className)
+        assertTrue(home.getBooleanExtra("clean-flow", false) && home.getBooleanExtra("from-splash", false))
     }
 
     @Test
