@@ -1320,6 +1320,9 @@ open class HomeViewModel(
         return Session.isLoyaltyEnabled()
     }
 
+    /** The signed-in user's first name, null for a guest. */
+    fun getUserName(): String? = Session.provideUser()?.firstName
+
     /**
      * Load the customer for loyalty
      */

@@ -13,6 +13,8 @@ class Dimens {
         val largeSpacing = 20.0.dp
         val size4 = 4.0.dp
         val size6 = 6.0.dp
+        val size12 = 12.0.dp
+        val size16 = 16.0.dp
         val paddingSmall = 8.0.dp
         val paddingMedium = 12.0.dp
         val paddingLarge = 16.0.dp

@@ -50,11 +50,11 @@ import app.R as ThemeR
 import app.R as UiR
 
 abstract class BaseHomeActivity : RouterActivity<NavigationDrawerBinding>(), FragmentPager,
-    NavigationController.Listener, StateListener {
+    NavigationController.Listener, StateListener, HomeNavigationHost {
     private val viewModel: ProfileViewModel by viewModel()
 
     // Pager
-    var navigationController: BottomNavigationController? = null
+    final override var navigationController: BottomNavigationController? = null
         /**
          * This is set only by setupNavigationController. It stays null until onCreate runs, which
          * is why callers use ?.

@@ -16,7 +16,7 @@ import com.ralralor.dca.uipack.components.bottomsheet.ActionListener
 import com.ralralor.dca.uipack.components.bottomsheet.DcaBaseBottomSheetFragment
 import com.ralralor.dca.uipack.components.bottomsheet.approve.DcaApproveBottomSheet
 import com.ralralor.dca.uipack.components.text.DcaTextView
-import dates.formatDate
+import app.extensions.formatDate
 import app.checkout5.DeliveryType
 import app.ui.ext.NumberUtils
 import app.ui.ext.makeSnackbarFromResource
@@ -33,7 +33,8 @@ import app.resources2.MenuIds
 import app.resources2.ResourceIds
 import ui.PermissionRequester
 import app.ui.ext2.requestNotificationPermissionIfNeeded
-import utils.showOrHide
+import app.ui.ext.setVisibleOrGone as showOrHide
+import app.base2.OrdersHost
 import account.home.HomeViewModel2
 import java.util.Date
 
@@ -59,18 +60,18 @@ abstract class AbstractHomeFragment<VB : ViewBinding> : DcaBaseFragment<VB>(), L
 
     companion object
 
-    override val homeMode2: Int
+    val homeMode2: Int
         get() = this.homeMode
 
-    override val isShowsNavigation: Boolean
+    val isShowsNavigation: Boolean
         get() = true
 
     override val screenName: String
         get() = "home"
 
-    override fun onCreateOptionsMenu2(menu: Menu) {
-        super.onCreateOptionsMenu2(menu)
-        if (Session.isIsLoyaltyEarnBurnProgramEnabled) {
+    override fun configureMenu(menu: Menu) {
+        super.configureMenu(menu)
+        if (Session.isIsLoyaltyEarnBurnProgramEnabled()) {
             setupLoyaltyMenu(menu)
         } else {
             setupPointsMenu(menu)
@@ -78,15 +79,15 @@ abstract class AbstractHomeFragment<VB : ViewBinding> : DcaBaseFragment<VB>(), L
 
     }
 
-    override fun onViewInitialized() {
-        super.onViewInitialized()
+    override fun onViewReady() {
+        super.onViewReady()
         ensureLocationEnabled()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // setHomeMode is open, so an override runs here during onCreate, before the view exists.
-        if (Session.isIsLoyaltyEarnBurnProgramEnabled) {
+        if (Session.isIsLoyaltyEarnBurnProgramEnabled()) {
             setHomeMode(HomeDefaults.loyaltyMode)
         }
         locationManager =
@@ -107,8 +108,8 @@ abstract class AbstractHomeFragment<VB : ViewBinding> : DcaBaseFragment<VB>(), L
      * Notification permission is requested only when loyalty is disabled in the view model.
      */
     private fun ensureLocationEnabled() {
-       if(!homeViewModel.isLoyaltyEnabled()){
-           requestNotificationPermissionIfNeeded(requireActivity())
+       if(!homeViewModel.hasLoyalty()){
+           requireActivity().requestNotificationPermissionIfNeeded()
        }
     }
 
@@ -120,7 +121,7 @@ abstract class AbstractHomeFragment<VB : ViewBinding> : DcaBaseFragment<VB>(), L
 
         // Points appear only if the program is enabled and the user has joined. Otherwise only the
         // QR icon is shown.
-        val isLoyaltyAndMember = Session.isIsLoyaltyEarnBurnProgramEnabled && Session.isUserLoggedAndJoinedLoyalty()
+        val isLoyaltyAndMember = Session.isIsLoyaltyEarnBurnProgramEnabled() && Session.isUserLoggedAndJoinedLoyalty()
         pointsTotal?.setVisibleOrGone(isLoyaltyAndMember)
         if (isLoyaltyAndMember) {
             pointsTotal?.text = getString(TextIds.loyaltyPoints, Session.provideUserLoyaltyPoints().toString())
@@ -143,10 +144,10 @@ abstract class AbstractHomeFragment<VB : ViewBinding> : DcaBaseFragment<VB>(), L
         val pointsTextView = item?.actionView?.findViewById<DcaTextView>(MenuIds.cartCount)
         if (pointsTextView != null) {
             // The badge is hidden for an empty cart. orZero shows 0 if the quantity is null.
-            if (!homeViewModel.isCartEmpty()) {
+            if (!homeViewModel.isCartEmpty) {
                 pointsTextView.apply {
-                    text = NumberUtils.orZero(homeViewModel.getCartQuantity()).toString()
-                    setVisible()
+                    text = NumberUtils.orZero(homeViewModel.getQuantity()).toString()
+                    setVisible(true)
                 }
             } else {
                 pointsTextView.setGone()
@@ -163,10 +164,10 @@ abstract class AbstractHomeFragment<VB : ViewBinding> : DcaBaseFragment<VB>(), L
         actionTextViewVisibility: Boolean?,
     ) {
         LocationPickerDialogFragment.show(
-            fragmentManager = childFragmentManager, args = LocationPickerDialogFragment.LocationPickerArgs(
+            fragmentManager = childFragmentManager, entity = LocationPickerDialogFragment.Entity(
             deliveryType = deliveryType,
             deliveryTime = deliveryTime,
-            deliveryEnabled = actionTextViewVisibility
+            actionTextViewVisibility = actionTextViewVisibility
         )
         )
     }
@@ -189,19 +190,13 @@ abstract class AbstractHomeFragment<VB : ViewBinding> : DcaBaseFragment<VB>(), L
     fun updateDeliveryTypeVisibility() {
         val deliveryInformation = Session.provideDeliveryInformation()
         if (deliveryInformation?.deliveryType == DeliveryType.IN_RESTAURANT.code) {
-            showSuccess(
-                makeSnackbarFromResource(
-                    binding.root,
-                    ResourceIds.inRestaurantSelected
-                )
-            )
+            binding.root.makeSnackbarFromResource(
+                ResourceIds.inRestaurantSelected
+            ).showSuccess()
         } else {
-            showSuccess(
-                makeSnackbarFromResource(
-                    binding.root,
-                    ResourceIds.deliveryTypeSelected
-                )
-            )
+            binding.root.makeSnackbarFromResource(
+                ResourceIds.deliveryTypeSelected
+            ).showSuccess()
         }
     }
 
@@ -290,7 +285,7 @@ abstract class AbstractHomeFragment<VB : ViewBinding> : DcaBaseFragment<VB>(), L
         }
         // A null or unrecognised action shows no message.
         messageResId?.let { resId ->
-            showMessage(resId, true)
+            (activity as? OrdersHost<*, *>)?.showMessage(resId, true)
         }
     }
 
@@ -305,12 +300,12 @@ abstract class AbstractHomeFragment<VB : ViewBinding> : DcaBaseFragment<VB>(), L
 
         // The template turns the selected id into a string for comparison. A null branchId never
         // matches, so delivery is marked unavailable.
-        homeViewModel.setDeliveryAvailable(branchId == "${homeViewModel.getSelectedBranchId()}")
+        homeViewModel.isDeliveryAvailable = branchId == "${homeViewModel.selectedBranchId}"
 
         homeViewModel.selectBranch(date?.let {
             // hh is a 12-hour field, so the aa marker is needed to tell morning from afternoon. A
             // null date passes null.
-            formatDate(it, "yyyy-MM-dd hh:mm:ss aa")
+            it.formatDate("yyyy-MM-dd hh:mm:ss aa")
         })
 
         val deliveryInformation = DeliveryInformation(
@@ -324,5 +319,5 @@ abstract class AbstractHomeFragment<VB : ViewBinding> : DcaBaseFragment<VB>(), L
      * Null when the host activity is not a BaseHomeActivity or has no toolbar.
      */
     protected fun getToolbarDeliveryTypeRow(): DcaDeliveryTypeRow? =
-        (activity as? BaseHomeActivity)?.getHomeToolbar()?.toolbarDeliveryTypeRow
+        (activity as? BaseHomeActivity)?.getToolbar()?.toolbarDeliveryTypeRow
 }

@@ -38,32 +38,33 @@ class HomeInRestaurantFragment : DcaBaseFragment<CardListBinding>(), ActionListe
         super.setupViews()
         // Each card's code must match a branch in the click listener below; an unmatched code does
         // nothing.
-        binding.cardViewList.apply {
-            addItems(
+        binding.cardList.apply {
+            setItemsWithEvent(
                 listOf(
-                    DcaCardViewList.CardItemEntity(
+                    DcaCardViewList.ItemEntity(
                         DcaCardViewList.CardType.PLP.code,
                         getString(ResourceIds.cardProductList),
                         BadgeResources.icProductList
                     ),
-                    DcaCardViewList.CardItemEntity(
+                    DcaCardViewList.ItemEntity(
                         DcaCardViewList.CardType.WAITER.code,
                         getString(ResourceIds.cardWaiter),
                         BadgeResources.icWaiter
                     ),
-                    DcaCardViewList.CardItemEntity(
+                    DcaCardViewList.ItemEntity(
                         DcaCardViewList.CardType.REVIEW.code,
                         getString(ResourceIds.cardReview),
                         BadgeResources.icReview
                     ),
-                    DcaCardViewList.CardItemEntity(
+                    DcaCardViewList.ItemEntity(
                         DcaCardViewList.CardType.VALET.code,
                         getString(ResourceIds.cardValet),
                         BadgeResources.icValet
                     )
-                )
+                ),
+                DcaCardViewList.CardViewEvent()
             )
-            setOnItemClickListener {
+            onItemClickListener = {
                 when (it) {
                     DcaCardViewList.CardType.PLP.code -> {
                         // Navigates only when hosted by HomeActivity; in any other host the tap
@@ -81,27 +82,27 @@ class HomeInRestaurantFragment : DcaBaseFragment<CardListBinding>(), ActionListe
                     DcaCardViewList.CardType.REVIEW.code -> {
                         // One rating row each for food, driver and service, in that order.
                         val review = listOf(
-                            DcaRateBarList.RateItem(
+                            DcaRateBarList.ItemEntity(
                                 rateArea = getString(ResourceIds.reviewRateFood)
                             ),
-                            DcaRateBarList.RateItem(
+                            DcaRateBarList.ItemEntity(
                                 rateArea = getString(ResourceIds.reviewRateDriver)
                             ),
-                            DcaRateBarList.RateItem(
+                            DcaRateBarList.ItemEntity(
                                 rateArea = getString(ResourceIds.reviewRateService)
                             )
                         )
                         DcaReviewSubmitBottomSheet.show(
-                            fragmentManager = childFragmentManager,
-                            entity = DcaReviewSubmitBottomSheet.ReviewSubmitEntity(
-                                message = getString(ResourceIds.reviewMessage)!!,
-                                rateList = review,
-                                note = DcaNote.NoteState(
+                            manager = childFragmentManager,
+                            entity = DcaReviewSubmitBottomSheet.Entity(
+                                title = getString(ResourceIds.reviewMessage)!!,
+                                rateBarList = review,
+                                reviewNote = DcaNote.NoteState(
                                     "",
                                     getString(ResourceIds.reviewNoteTitle),
                                     getString(ResourceIds.reviewNoteHint)
                                 ),
-                                btnText = getString(ResourceIds.reviewSubmitButton)
+                                submitButtonText = getString(ResourceIds.reviewSubmitButton)
 
                             ),
                             tag = "reviews"

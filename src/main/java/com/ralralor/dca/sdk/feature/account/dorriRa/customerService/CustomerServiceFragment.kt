@@ -44,7 +44,7 @@ class CustomerServiceFragment : AppFragment() {
     /**
      * Resolved lazily by Koin on first access, which happens inside the click handlers.
      */
-    private val presenter by inject<IntentFactory>()
+    private val intentFactory by inject<IntentFactory>()
 
     @Composable
     override fun PopulateUi() {
@@ -56,13 +56,13 @@ class CustomerServiceFragment : AppFragment() {
     @Composable
     private fun CustomerServiceScreen() {
 
-        // Back navigation and both card clicks go through listener; while it is null they do
+        // Back navigation and both card clicks go through the router (presenter); while it is null they do
         // nothing.
         Scaffold(
             topBar = {
                 AppCenterAlignedBackButtonToolbar(
                     title = stringResource(ResourceIds.customerServiceTitle),
-                    onBackClick = { listener?.finish() }
+                    onBackClick = { presenter?.finish() }
                 )
             },
             content = { paddingValues ->
@@ -84,8 +84,8 @@ class CustomerServiceFragment : AppFragment() {
                             ),
                         text = stringResource(TextIds.customerServicePhone, arguments?.getString(ARG_PHONE_NUMBER) ?: ""),
                         onClick = {
-                            listener?.launchIntent(
-                                presenter.createDialIntent(
+                            presenter?.launchIntent(
+                                intentFactory.createDialIntent(
                                     arguments?.getString(ARG_PHONE_NUMBER) ?: ""
                                 )
                             )
@@ -102,8 +102,8 @@ class CustomerServiceFragment : AppFragment() {
                             ),
                         text = stringResource(TextIds.customerServiceWebsite),
                         onClick = {
-                            listener?.launchIntent(
-                                presenter.createViewIntent(
+                            presenter?.launchIntent(
+                                intentFactory.createViewIntent(
                                     arguments?.getString(ARG_WEB_URL) ?: ""
                                 )
                             )

@@ -37,10 +37,10 @@ class ReviewsFragment : DcaBaseFragment<ReviewsBinding>() {
 
     override fun loadData() {
         super.loadData()
-        viewModel.loadShopReview()
+        viewModel.getShopReview()
     }
-    override fun observeData() {
-        super.observeData()
+    override fun observeViewModel() {
+        super.observeViewModel()
 
         viewModel.reviewState.observe(viewLifecycleOwner) { holder ->
             binding.progress.setVisible(holder is DcaResult.Fetching)
@@ -51,20 +51,20 @@ class ReviewsFragment : DcaBaseFragment<ReviewsBinding>() {
             } else if (holder is DcaResult.Fail) {
                 showError(holder.e)
                 binding.apply {
-                    dcaEmptyState.setVisibleOrGone(true)
-                    dcaReviews.setVisibleOrGone(false)
-                    dcaRatings.setVisibleOrGone(false)
+                    emptyState.setVisibleOrGone(true)
+                    reviews.setVisibleOrGone(false)
+                    rating.setVisibleOrGone(false)
                 }
             } else if (holder is DcaResult.Success) {
                 val data = holder.data
                 binding.apply {
                     // The empty state depends on ratings alone, so reviews can appear together
                     // with it when ratings are empty.
-                    dcaEmptyState.setVisibleOrGone(data?.ratings.isNullOrEmpty())
-                    dcaReviews.setVisibleOrGone(data?.reviews.isNullOrEmpty().not())
-                    dcaRatings.setVisibleOrGone(data?.ratings.isNullOrEmpty().not())
-                    dcaRatings.bindRatings(data?.ratings, data?.ratingEntity)
-                    TagListBinder.bind(dcaReviews, data?.reviews)
+                    emptyState.setVisibleOrGone(data?.ratings.isNullOrEmpty())
+                    reviews.setVisibleOrGone(data?.reviews.isNullOrEmpty().not())
+                    rating.setVisibleOrGone(data?.ratings.isNullOrEmpty().not())
+                    rating.bindRatings(data?.ratings, data?.ratingEntity)
+                    TagListBinder.bind(reviews, data?.reviews)
                 }
             } else {
                 // Any DcaResult variant other than Fetching, Fail or Success crashes the observer.
@@ -85,13 +85,13 @@ class ReviewsFragment : DcaBaseFragment<ReviewsBinding>() {
         binding.root.requestLayout()
     }
 
-    override fun navigateBack() {
+    override fun onBackClicked() {
             // When true, the host must be a HomeActivity or the cast throws. Null and false both
             // fall through to refresh.
             if (withMedusa == true) {
                 (activity as HomeActivity).navigationController?.navigateBack()
             } else {
-                navigator?.refresh()
+                navigator?.handleBackPress()
             }
 
     }
