@@ -7,6 +7,7 @@ import app.model2.ContentType
 import app.model2.OnboardingPage
 import com.ralralor.dca.uipack.components.core.model.configuration.CmsConfigModal
 import android.view.View
+import androidx.compose.ui.text.style.TextAlign
 
 class CmsViewModel(private val cmsManager: CmsService) : ViewModel() {
 
@@ -55,6 +56,10 @@ class CmsViewModel(private val cmsManager: CmsService) : ViewModel() {
             }
         }
     }
+
+    /** The page text's alignment: right for a right-to-left page, left otherwise. */
+    val textAlignment: TextAlign
+        get() = if (getTextDirection() == View.TEXT_DIRECTION_RTL) TextAlign.Right else TextAlign.Left
 
     /**
      * True only for an image background with a rendered URL; a null design gives false.

@@ -155,6 +155,7 @@ class Dimens {
     }
 
     object PaddingDp {
+        val screenEdge = 16.0.dp
         val size1 = 1.0.dp
         val size2 = 2.0.dp
         val size4 = 4.0.dp

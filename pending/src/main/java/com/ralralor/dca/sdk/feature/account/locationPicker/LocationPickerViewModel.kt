@@ -20,42 +20,42 @@ import com.ralralor.dca.sdk.model.request.checkout.SortParam
 import com.ralralor.dca.uipack.components.bottomsheet.location.DcaDeliveryLocationPicker
 import com.ralralor.dca.uipack.components.chooseType.DcaChooseType
 
-import schedule.addMinutes
-import schedule.adjustToOpeningTime
-import schedule.findBranchDay
-import schedule.getOpeningStatus
+import app.commerce.addMinutes
+import app.commerce.clampToOpeningHours as adjustToOpeningTime
+import app.commerce.findBranchDay
+import app.commerce.getOpeningStatus
 
 import app.account.api.AccountApi
 import app.account.api.CartService
 
 import converter.convertDate
-import converter.toDoubleOrZero
+import app.ui.ext.toDoubleOrZero
 
-import util.isToday
-import util.onFailure
-import util.onSuccess
-import util.parseDate
-import util.toWeekdayName
+import app.extensions.isToday
+import app.extensions.doOnError as onFailure
+import app.extensions.doOnSuccess as onSuccess
+import app.extensions.parseDate
+import app.extensions.toWeekdayName
 
-import base.BaseViewModel
+import app.base2.BaseViewModel
 
 import app.delivery.DeliveryTypePickerEntity
 import app.delivery.LocationPickerPageEntity
 import app.delivery.LocationPickerState
 
-import coroutine.launchInViewModelScopeSupervised
+import app.ui.ext2.launchInViewModelScopeSupervised
 
 import app.livedata.SingleEventLiveData
 import app.livedata.setMapped
 import app.livedata.setResult
-import livedata.startFetching
+import app.livedata.setFetching as startFetching
 
 import app.checkout5.DeliveryLocation
 import app.checkout5.DeliveryType
 
 import app.profile.AccessState
 
-import mapper.Mapper
+import app.mapper.Mapper
 
 import java.util.Calendar
 import java.util.Date
@@ -67,7 +67,7 @@ import java.util.Date
 class LocationPickerViewModel(
     private val accountManager: AccountApi,
     private val checkoutManager: CartService,
-    private val locationPickerMapper: Mapper<Address, DcaDeliveryLocationPicker.LocationItem>,
+    private val locationPickerMapper: Mapper<Address, DcaDeliveryLocationPicker.ItemEntity>,
     private val locationPickerBranchMapper: Mapper<Branches, LocationPickerPageEntity>,
     private val deliveryTypesMapper: Mapper<List<BranchCode>, DeliveryTypePickerEntity>,
 ) : BaseViewModel() {
@@ -78,7 +78,7 @@ class LocationPickerViewModel(
      */
     private var availableDeliveryTimes: List<LocationPickerDialogFragment.AvailableDeliveryTime>? = null
     private var selectedLatLng: Pair<Double, Double>? = null
-    private var pickerItems: List<DcaDeliveryLocationPicker.LocationItem>? = null
+    private var pickerItems: List<DcaDeliveryLocationPicker.ItemEntity>? = null
     private var pendingAddress: Address? = null
     private var deliveryZones: List<DeliveryZone>? = null
     private var selectedTime: String? = null
@@ -95,7 +95,7 @@ class LocationPickerViewModel(
     private var branchByIdResult = SingleEventLiveData<DcaResult<LocationPickerPageEntity>>()
     fun getBranchByIdStatus(): LiveData<DcaResult<LocationPickerPageEntity>> = branchByIdResult
     fun getStoreCode() = checkoutManager.getCustomerName()
-    fun getPickerItems(): List<DcaDeliveryLocationPicker.LocationItem>? = pickerItems
+    fun getPickerItems(): List<DcaDeliveryLocationPicker.ItemEntity>? = pickerItems
     /**
      * A selectedTime that is unset or not numeric reaches findDeliveryZone as null.
      */
@@ -148,7 +148,7 @@ class LocationPickerViewModel(
     // End of the last time slot of the scheduled day.
     private fun getSlotEndDate(): Date? {
         val time = scheduledCalendar.time
-        val end = findBranchDay(time.toWeekdayName(), getBranchDays())?.timeSlots?.lastOrNull()?.end
+        val end = time.toWeekdayName().findBranchDay(getBranchDays())?.timeSlots?.lastOrNull()?.end
         return end.parseDate("yyyy-MM-dd'T'hh:mm:ss")
     }
 
@@ -336,7 +336,9 @@ class LocationPickerViewModel(
                 coordinates,
                 addressLabel,
                 nationalAddress,
-                deliveryType = deliveryType,
+                null,
+                null,
+                shipmentMethod = deliveryType,
             )
         }
     }
@@ -424,7 +426,7 @@ class LocationPickerViewModel(
         availableDeliveryTimes = deliveryTimes
     }
 
-    fun setPickerItems(items: List<DcaDeliveryLocationPicker.LocationItem>?) {
+    fun setPickerItems(items: List<DcaDeliveryLocationPicker.ItemEntity>?) {
         pickerItems = items
     }
 
@@ -445,15 +447,15 @@ class LocationPickerViewModel(
     }
 
     // Copies the distance details of the given item onto the selected picker item.
-    fun updatePickerSelection(item: DcaDeliveryLocationPicker.LocationItem?) {
+    fun updatePickerSelection(item: DcaDeliveryLocationPicker.ItemEntity?) {
         // Only the first valid item is touched. Nothing changes when pickerItems is null or has no
         // valid item.
-        pickerItems?.firstOrNull { it.valid }?.let {
+        pickerItems?.firstOrNull { it.isValid }?.let {
             it.address = item?.distance
-            it.distanceVisible = item?.distanceVisible
+            it.isDistanceVisible = item?.isDistanceVisible
             it.showDistanceWarningMessage =
                 if (item?.distance?.toDoubleOrNull().toDoubleOrZero() > 1
-                    && item?.distanceVisible == true
+                    && item?.isDistanceVisible == true
                 ) {
                     true
                 } else {
@@ -466,7 +468,7 @@ class LocationPickerViewModel(
         // Replaces the whole list with one item built from pendingAddress. It is marked valid, so
         // updatePickerSelection targets it.
         val mapped = locationPickerMapper.apply(pendingAddress)
-        mapped.valid = true
+        mapped.isValid = true
         pickerItems = listOf(mapped)
     }
 
@@ -495,12 +497,12 @@ class LocationPickerViewModel(
         BranchDay(
             null,
             it.day,
-            it.start,
-            it.end,
-            it.isToday,
+            it.startTime,
+            it.endTime,
             it.isOpen,
-            it.timeSlots?.map { slot ->
-                TimeSlot(slot.start, slot.end, slot.capacity)
+            it.isOpenNow,
+            it.timeRanges?.map { slot ->
+                TimeSlot(slot.startTime, slot.endTime, slot.isOpen)
             }
         )
     }
@@ -517,7 +519,7 @@ class LocationPickerViewModel(
         launchInViewModelScopeSupervised {
             // A null or empty id fails at once, without publishing a loading state.
             if (branchId.isNullOrEmpty()) {
-                branchByIdResult.setResult(DcaResult.Fail(errorMapper.unknownError()))
+                branchByIdResult.setResult(DcaResult.Fail(errorMapper.createUnknownError()))
             } else {
                 val currentCoordinates = coordinates ?: resolveCoordinates(deliveryType)
                 val currentLiveData = branchByIdResult.startFetching()

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -12,6 +13,7 @@ import org.koin.core.qualifier.Qualifier
  * Resolves LocationPickerViewModel through Koin in the owner's ViewModelStore, so calls with the
  * same owner share one stored instance.
  */
+@OptIn(KoinInternalApi::class)
 class ViewModelFactory(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,
@@ -26,7 +28,7 @@ class ViewModelFactory(
             vmClass = LocationPickerViewModel::class,
             viewModelStore = ownerProducer().viewModelStore,
             key = null,
-            extras = extrasProducer?.invoke() ?: fragment.getDefaultViewModelCreationExtras(),
+            extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
             qualifier = qualifier,
             scope = fragment.getKoinScope(),
             parameters = parameters,

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import account2.LoginViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -13,6 +14,7 @@ import org.koin.core.qualifier.Qualifier
  * Resolves LoginViewModel through Koin in the owner's ViewModelStore, so calls with the same owner
  * share one stored instance.
  */
+@OptIn(KoinInternalApi::class)
 class ViewModelFactory(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,
@@ -27,7 +29,7 @@ class ViewModelFactory(
             vmClass = LoginViewModel::class,
             viewModelStore = ownerProducer().viewModelStore,
             key = null,
-            extras = extrasProducer?.invoke() ?: fragment.getDefaultViewModelCreationExtras(),
+            extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
             qualifier = qualifier,
             scope = fragment.getKoinScope(),
             parameters = parameters,

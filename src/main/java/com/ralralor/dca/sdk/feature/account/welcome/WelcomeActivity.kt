@@ -25,16 +25,16 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import autoscroll.AutoScrollingLazyRow
 import app.base.AppActivity as BaseActivity
-import app.ui.button.ButtonColor
-import app.ui.button.ButtonDefaults
-import button.DcaButton
+import app.ui.button.DcaButtonColor as ButtonColor
+import app.ui.button.DcaButtonDefaults as ButtonDefaults
+import app.ui.button.DcaButton
 import app.cms2.CmsViewModel
-import color.colorOf
+import app.ui.ext.colorFromString
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.sdk.navigation.feature.Home
 import com.ralralor.dca.uipack.components.core.model.configuration.BrandItem
-import ui.country.CountryLanguageSelection
-import image.DcaImageView
+import ui.country.DcaCountryLanguageSelection as CountryLanguageSelection
+import app.image.DcaImageView
 import app.model2.ContentType
 import app.model2.OnboardingPage
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -42,10 +42,10 @@ import app.res.Dimens
 import app.res.DrawableIds
 import app.res.TextIds
 import app.resources2.BadgeResources
-import text.DcaText
+import app.ui.text2.DcaText
 
 class WelcomeActivity : BaseActivity() {
-    override val screenName = "welcome"
+    override fun getScreenName() = "welcome"
 
     private val viewModel by viewModel<CmsViewModel>()
 
@@ -59,8 +59,8 @@ class WelcomeActivity : BaseActivity() {
     )
 
     @Composable
-    override fun populateUi() {
-        super.populateUi()
+    override fun PopulateUi() {
+        super.PopulateUi()
         WelcomeScreen()
     }
 
@@ -75,13 +75,13 @@ class WelcomeActivity : BaseActivity() {
     private fun RenderBackgroundContent() {
         // Without a design nothing is drawn. A background value that is neither Image nor Color
         // also draws nothing.
-        val design = viewModel.design ?: return
+        val design = viewModel.getDesign() ?: return
 
         when (design.background) {
             ContentType.Image.value -> {
                 DcaImageView(
                     modifier = Modifier.fillMaxSize(),
-                    url = design.renderedImageUrl,
+                    model = design.renderedImageUrl,
                 )
             }
 
@@ -89,7 +89,7 @@ class WelcomeActivity : BaseActivity() {
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
-                        .background(colorOf(design.backgroundColor))
+                        .background(design.backgroundColor.colorFromString())
                 )
             }
         }
@@ -151,7 +151,7 @@ class WelcomeActivity : BaseActivity() {
             modifier = Modifier
                 .width(124.dp)
                 .height(48.dp),
-            url = BadgeResources.brandLogo,
+            model = BadgeResources.brandLogo,
         )
     }
 
@@ -166,11 +166,11 @@ class WelcomeActivity : BaseActivity() {
         val flag = config.countryFlag
 
         CountryLanguageSelection(
-            countryNameAbbreviation = name,
+            countryName = name,
             languageCode = code,
             flagUrl = flag,
-            backgroundColor = colorOf(viewModel.design?.subButtonBackgroundColor),
-            textColor = colorOf(viewModel.design?.secondaryColor),
+            backgroundColor = viewModel.getDesign()?.subButtonBackgroundColor.colorFromString(),
+            textColor = viewModel.getDesign()?.secondaryColor.colorFromString(),
             onClick = { router.openLocalizationSettings(true) { intent -> resultLauncher.launch(intent) } },
         )
     }
@@ -178,13 +178,13 @@ class WelcomeActivity : BaseActivity() {
     @Composable
     private fun RenderGreetingDescription() {
         DcaText(
-            text = viewModel.modal?.description.orEmpty(),
+            dcaText = viewModel.modal?.description.orEmpty(),
             modifier = Modifier.padding(top = Dimens.PaddingDp.size16),
-            style = LocalTextStyle.current.copy(
+            textStyle = LocalTextStyle.current.copy(
                 fontSize = Dimens.FontSizes.textSize20,
                 textAlign = viewModel.textAlignment
             ),
-            color = colorOf(viewModel.design?.secondaryColor)
+            color = viewModel.getDesign()?.secondaryColor.colorFromString()
         )
     }
 
@@ -200,24 +200,24 @@ class WelcomeActivity : BaseActivity() {
     @Composable
     private fun RenderGreetingTitle() {
         DcaText(
-            text = viewModel.modal?.title.orEmpty(),
-            style = LocalTextStyle.current.copy(
+            dcaText = viewModel.modal?.title.orEmpty(),
+            textStyle = LocalTextStyle.current.copy(
                 fontSize = Dimens.FontSizes.textSize17,
                 textAlign = viewModel.textAlignment
             ),
-            color = colorOf(viewModel.design?.primaryColor)
+            color = viewModel.getDesign()?.primaryColor.colorFromString()
         )
     }
 
     @Composable
     private fun RenderGuestActionText() {
         DcaText(
-            text = stringResource(TextIds.guestAction),
-            style = TextStyle(fontSize = Dimens.FontSizes.textSize13),
-            color = colorOf(viewModel.design?.secondaryColor),
+            dcaText = stringResource(TextIds.guestAction),
+            textStyle = TextStyle(fontSize = Dimens.FontSizes.textSize13),
+            color = viewModel.getDesign()?.secondaryColor.colorFromString(),
             onClick = {
-                viewModel.welcomeShown = false
-                router.openHome(isWelcome = true, isRegistration = true)
+                viewModel.setWelcomeShown(false)
+                router.openHomeWithAction(Home.HomeAction(isWelcome = true, isRegistration = true))
                 router.finish()
             },
         )
@@ -237,28 +237,28 @@ class WelcomeActivity : BaseActivity() {
     @Composable
     private fun RenderJoinUsActionButton() {
         val colors = ButtonColor(
-            backgroundColor = colorOf(viewModel.design?.mainButtonColor),
-            textColor = colorOf(viewModel.design?.buttonTextColor),
+            backgroundPrimary = viewModel.getDesign()?.mainButtonColor.colorFromString(),
+            textColorPrimary = viewModel.getDesign()?.buttonTextColor.colorFromString(),
         )
 
         val icon = ButtonDefaults.createIcon(
-            iconRes = DrawableIds.joinUsIcon,
-            tint = colorOf(viewModel.design?.mainButtonColor),
+            startIcon = DrawableIds.joinUsIcon,
+            iconTint = viewModel.getDesign()?.mainButtonColor.colorFromString(),
             iconPadding = Dimens.PaddingDp.size24,
         )
 
         DcaButton(
             text = stringResource(TextIds.joinUs),
-            leadingIcon = icon,
+            icon = icon,
             colors = colors,
-            style = TextStyle(fontSize = Dimens.FontSizes.textSize20),
-            onClick = { this.routeFromState { router.openHome(isWelcome = true, isRegistration = true) } }
+            textStyle = TextStyle(fontSize = Dimens.FontSizes.textSize20),
+            onClick = { this.routeFromState { router.openHomeWithAction(Home.HomeAction(isWelcome = true, isRegistration = true)) } }
         )
     }
 
     @Composable
     private fun RenderBrandItem(brand: BrandItem) {
-        DcaImageView(modifier = Modifier.size(60.dp), url = brand.logo)
+        DcaImageView(modifier = Modifier.size(60.dp), model = brand.logo)
     }
 
     /**
@@ -266,7 +266,7 @@ class WelcomeActivity : BaseActivity() {
      * callback and then finish. Any other mode finishes without navigating anywhere.
      */
     private fun routeFromState(onHomeConditionsMet: () -> Unit) {
-        when (viewModel.welcomeMode) {
+        when (viewModel.getWelcomeMode()) {
             OnboardingPage.Registration -> {
                 router.navigate(
                     Home.HomeAction(

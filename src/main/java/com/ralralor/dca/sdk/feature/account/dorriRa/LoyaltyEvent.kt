@@ -3,7 +3,7 @@ package com.ralralor.dca.sdk.feature.account.dorriRa
 import com.ralralor.dca.core.model.DcaError
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import uistate.AccountLoyaltyUiState
+import app.dorrira.DorriRaUiState as AccountLoyaltyUiState
 
 /**
  * Each event writes its own payload into the shared state. MutableStateFlow.update is an atomic
@@ -46,7 +46,7 @@ sealed class LoyaltyEvent {
      */
     data class NavigateToHome(val show: Boolean) : LoyaltyEvent() {
         override fun reduce(state: MutableStateFlow<AccountLoyaltyUiState>) {
-            state.update { it.copy(navigateToHome = show) }
+            state.update { it.copy(shouldNavigateToHome = show) }
         }
     }
 

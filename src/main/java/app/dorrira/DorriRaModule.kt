@@ -35,7 +35,7 @@ private fun createDorriRaViewModel(
     accountManager: AccountApi,
     checkoutManager: CartService,
     cmsManager: CmsService,
-    punchCardsMapper: Mapper<List<PunchCard>, List<PunchCardItem>>,
+    punchCardsMapper: Mapper<List<PunchCard>?, List<PunchCardItem>>,
 ): DorriRaViewModel {
     return DorriRaViewModel(accountManager, checkoutManager, cmsManager, punchCardsMapper)
 }

@@ -1,14 +1,16 @@
 package com.ralralor.dca.sdk.feature.account.cyviLix
 
 import app.cyvilix.CyviLixUiState
-import w0.q_2
+import androidx.compose.material3.BottomSheetScaffoldState
+import androidx.compose.material3.ExperimentalMaterial3Api
 
+@OptIn(ExperimentalMaterial3Api::class)
 internal suspend fun guestSheetCoroutine(
     uiState: CyviLixUiState,
-    sheetStateProvider: q_2,
+    sheetStateProvider: BottomSheetScaffoldState,
 ) {
     // Returns without suspending unless the guest onboarding flag is set.
     if (uiState.showGuestOnboardingBottomSheet) {
-        sheetStateProvider.a().d()
+        sheetStateProvider.bottomSheetState.expand()
     }
 }

@@ -1,37 +1,38 @@
-package com.ralralor.dca.sdk.feature.account.dorriRa
+package com.ralralor.dca.sdk.feature.account.cyviLix
 
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import account.profile.ProfileViewModel
 
 /**
- * Resolves ProfileViewModel through Koin, in the store of the owner from ownerProvider and the
- * fragment's Koin scope.
+ * Resolves a ProfileViewModel from the store of whichever owner storeOwner returns, keyed by
+ * qualifier and parameters.
  */
-class CreateViewModelProvider(
+@OptIn(KoinInternalApi::class)
+internal class CmsViewModelProvider(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,
-    private val ownerProvider: () -> ViewModelStoreOwner,
+    private val storeOwner: () ->  ViewModelStoreOwner,
     private val extrasProvider: (() -> CreationExtras?)?,
     private val parameters: (() -> ParametersHolder)?
-) : Function0<ProfileViewModel> {
-
-    override fun invoke(): ProfileViewModel {
-        val owner = ownerProvider()
+) : () -> ViewModel {
+    override fun invoke(): ViewModel {
+        val owner = storeOwner()
         val viewModelStore = owner.viewModelStore
-        // Fall back to the owner's, then the fragment's, default creation extras.
-        var extras = extrasProvider?.invoke()
-        extras = extras ?: (owner as? ComponentActivity)?.defaultViewModelCreationExtras
-        extras = extras ?: fragment.defaultViewModelCreationExtras
+        // Extras come from extrasProvider first, then from the owner's defaults when it is a
+        // ComponentActivity, and otherwise from the fragment's defaults.
+        val extras = extrasProvider?.invoke() ?:
+        (owner as? ComponentActivity)?.defaultViewModelCreationExtras
+            ?: fragment.defaultViewModelCreationExtras
         val koinScope = fragment.getKoinScope()
-        // The null key means the default key is used. A store that already holds this class
-        // returns the existing instance.
         return resolveViewModel(
             ProfileViewModel::class,
             viewModelStore,
@@ -39,7 +40,7 @@ class CreateViewModelProvider(
             extras,
             qualifier,
             koinScope,
-            parameters
+            parameters,
         )
     }
 }

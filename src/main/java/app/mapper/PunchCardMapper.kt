@@ -1,7 +1,7 @@
 package app.mapper
 
 import app.mapper.Mapper
-import app.ui.ext.parseCount
+import app.ui.ext.toDoubleOrZero as parseCount
 import com.ralralor.dca.core.model.loyalty.PunchCard
 import punchcard.PunchCardItem
 import punchcard.PunchCardStatus

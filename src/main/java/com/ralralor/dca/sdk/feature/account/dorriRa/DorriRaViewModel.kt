@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.feature.account.dorriRa
 
-import androidx.arch.core.util.Function
+import app.mapper.Mapper as Function
 import app.account.api.AccountApi
 import app.account.api.CartService
 import app.account.api.CmsService
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import punchcard.PunchCardItem
-import uistate.AccountLoyaltyUiState
+import app.dorrira.DorriRaUiState as AccountLoyaltyUiState
 
 class DorriRaViewModel(
     private val accountManager: AccountApi,
@@ -34,7 +34,7 @@ class DorriRaViewModel(
 
     init {
         // Tiers are read once at construction. A null config leaves allTiers null.
-        uiState.update { it.copy(allTiers = cmsManager.getCmsConfigList()?.toImmutableList()) }
+        uiState.update { it.copy(cmsConfigs = cmsManager.getCmsConfigList()?.toImmutableList()) }
     }
 
 
@@ -65,15 +65,15 @@ class DorriRaViewModel(
         uiState.update {
             it.copy(
 
-                consentLoyalty = user?.consentLoyalty == true,
-                pointsToReachNextTier = Session.provideLoyaltyPointsToReachTier(),
-                loyaltyProgressPercentage = Session.provideLoyaltyTierPointsProgressPercentage(),
+                consentLoyaltyEnabled = user?.consentLoyalty == true,
+                pointsToReachTier = Session.provideLoyaltyPointsToReachTier(),
+                progressPercentage = Session.provideLoyaltyTierPointsProgressPercentage(),
 
-                loyaltyGainedPoints = PriceFormatter.parseAmount(user?.loyaltyPoints).toInt(),
+                loyaltyPoints = PriceFormatter.parseAmount(user?.loyaltyPoints).toInt(),
 
-                punchCardItems = mapPunchCards(user?.punchCard).toImmutableList(),
-                currentTierPoints = PriceFormatter.parseAmount(user?.tierPoints),
-                nearestHigherTier = Session.provideLoyaltyNearestHigherTier(),
+                punchCardList = mapPunchCards(user?.punchCard).toImmutableList(),
+                tierPoints = PriceFormatter.parseAmount(user?.tierPoints),
+                tierToReach = Session.provideLoyaltyNearestHigherTier(),
                 currentTier = TierEntity.empty()
             )
         }
@@ -82,7 +82,7 @@ class DorriRaViewModel(
     fun updateLoginState(){
 
         // Both values come from Session, not from the current UI state.
-        uiState.update { it.copy(isLoggedIn = Session.isLoggedIn(),                consentLoyalty = Session.provideUser()?.consentLoyalty == true)}
+        uiState.update { it.copy(isLoggedIn = Session.isLoggedIn(),                consentLoyaltyEnabled = Session.provideUser()?.consentLoyalty == true)}
     }
 
     fun updateUser(isConsent: Boolean = true) {
@@ -90,7 +90,7 @@ class DorriRaViewModel(
 
             Session.provideUser()?.let { user ->
                 if (user.firstName.isNullOrEmpty() || user.lastName.isNullOrEmpty()) {
-                    sendEvent(LoyaltyEvent.Error(errorMapper.primitiveError()))
+                    sendEvent(LoyaltyEvent.Error(errorMapper.defaultError()))
                     return@launchInViewModelScopeSupervised
                 }
 
@@ -117,7 +117,7 @@ class DorriRaViewModel(
                         uiState.update {
                             it.copy(
                                 showJoinLoyaltyBottomSheet = false,
-                                consentLoyalty = true,
+                                consentLoyaltyEnabled = true,
                             )
                         }
                         sendEvent(LoyaltyEvent.NavigateToHome(true))
@@ -131,7 +131,7 @@ class DorriRaViewModel(
                 }
             } ?: run {
                 // Without a session user, the same generic error is sent and loading never starts.
-                sendEvent(LoyaltyEvent.Error(errorMapper.primitiveError()))
+                sendEvent(LoyaltyEvent.Error(errorMapper.defaultError()))
             }
         }
     }
