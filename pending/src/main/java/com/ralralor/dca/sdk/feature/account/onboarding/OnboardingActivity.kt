@@ -26,26 +26,26 @@ import app.base.AppActivity as BaseActivity
 import cms.CmsViewModel
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.sdk.navigation.feature.Home
-import ui.country.CountryLanguageSelection
+import ui.country.DcaCountryLanguageSelection as CountryLanguageSelection
 import designsystem.AppTheme
 import app.R
 import app.ui.ext.orZero
-import extensions.toColor
+import app.ui.ext.colorFromString as toColor
 import app.ui.icon.AppIcon
-import image.DcaImageView
+import app.image.DcaImageView
 import kotlinx.coroutines.launch
 import app.model2.ContentType
 import app.model2.OnboardingPage
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import progress.StepperProgress
 import app.ui.text2.ActionText
-import textview.DcaText
+import app.ui.text2.DcaText
 
 class OnboardingActivity : BaseActivity() {
 
     private val viewModel: CmsViewModel by viewModel()
 
-    override val screenName: String = "onboarding"
+    override fun getScreenName(): String = "onboarding"
 
     /**
      * The store picker is started through this launcher, so its result comes back here.
@@ -68,7 +68,7 @@ class OnboardingActivity : BaseActivity() {
 
     @Composable
     fun OnboardingScreen() {
-        val pages = viewModel.getPages()
+        val pages = viewModel.pages
 
         // A null page list does not stop here: the pager still composes with a page count of 0.
         // Only a non-null empty list leaves the screen blank.
@@ -76,9 +76,9 @@ class OnboardingActivity : BaseActivity() {
 
         // The count lambda re-reads the pages on each call, so the pager follows later changes to
         // the list, and a null list counts as 0.
-        val pagerState = rememberPagerState { viewModel.getPages()?.size.orZero() }
+        val pagerState = rememberPagerState { viewModel.pages?.size.orZero() }
         val coroutineScope = rememberCoroutineScope()
-        val pageList = viewModel.getPages()
+        val pageList = viewModel.pages
         // With a null list this is always false, so Next never leaves onboarding and the Skip text
         // stays visible.
         val isLast = pageList != null && pagerState.currentPage == pageList.lastIndex
@@ -87,7 +87,7 @@ class OnboardingActivity : BaseActivity() {
         // returns whichever page was composed last, which can differ from pagerState.currentPage
         // while a swipe is in progress.
         HorizontalPager(state = pagerState) { page ->
-            viewModel.setCurrentPage(page)
+            viewModel.selectedIndex = page
             Box {
                 BackgroundContent()
                 // The settled pager page is passed rather than `page`, so every composed page
@@ -166,12 +166,12 @@ class OnboardingActivity : BaseActivity() {
     private fun BackgroundContent() {
         // A missing design, or a background type that is neither image nor color, leaves the
         // background empty.
-        viewModel.getPageDesign()?.let { pageDesign ->
+        viewModel.pageDesign?.let { pageDesign ->
             when (pageDesign.background) {
                 ContentType.Image.value -> {
                     DcaImageView(
                         modifier = Modifier.fillMaxSize(),
-                        imageSrc = pageDesign.getRenderedImageUrl(),
+                        model = pageDesign.renderedImageUrl,
                     )
                 }
 
@@ -179,7 +179,7 @@ class OnboardingActivity : BaseActivity() {
                     Box(
                         modifier = Modifier
                             .fillMaxSize()
-                            .background(pageDesign.getBackgroundColor().toColor()),
+                            .background(pageDesign.backgroundColor.toColor()),
                     )
                 }
 
@@ -201,7 +201,7 @@ class OnboardingActivity : BaseActivity() {
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // The first page shows the store selection instead of the back arrow
-            if (viewModel.getCurrentPage() == 0) {
+            if (viewModel.selectedIndex == 0) {
                 CountryAndLanguageSection()
             } else {
                 PageDirectionIcon(
@@ -220,9 +220,9 @@ class OnboardingActivity : BaseActivity() {
     @Composable
     private fun PageStepperProgressView(pageIndex: Int) {
         StepperProgress(
-            size = viewModel.getPages()?.size.orZero(),
+            size = viewModel.pages?.size.orZero(),
             pageIndex = pageIndex,
-            foregroundColor = viewModel.getPageDesign()?.getPagingComponentColor()
+            foregroundColor = viewModel.pageDesign?.pagingComponentColor
                 .toColor(),
         )
     }
@@ -236,8 +236,8 @@ class OnboardingActivity : BaseActivity() {
             modifier = Modifier
                 .clickable(onClick = onClick)
                 .size(64.dp),
-            icon = icon,
-            tintColor = viewModel.getPageDesign()?.getIconColor()
+            iconRes = icon,
+            color = viewModel.pageDesign?.getIconColor()
                 .toColor(),
         )
     }
@@ -251,8 +251,8 @@ class OnboardingActivity : BaseActivity() {
         // Skip is hidden on the last page because Next already leaves onboarding there.
         if (isLast) return
 
-        val pageDesign = viewModel.getPageDesign()
-        val color = pageDesign?.getPagingComponentColor().toColor()
+        val pageDesign = viewModel.pageDesign
+        val color = pageDesign?.pagingComponentColor.toColor()
 
         ActionText(
             modifier = padding
@@ -263,8 +263,8 @@ class OnboardingActivity : BaseActivity() {
             color = color,
             trailingIcon = {
                 AppIcon(
-                    icon = R.drawable.ic_skip,
-                    tintColor = color,
+                    iconRes = R.drawable.ic_skip,
+                    color = color,
                 )
             },
         )
@@ -274,7 +274,7 @@ class OnboardingActivity : BaseActivity() {
     private fun GreetingContent() {
         with(viewModel) {
             // When the page has an image banner, the title and description are not drawn at all.
-            if (hasImageBanner()) {
+            if (hasImageBanner) {
                 return@with
             }
 
@@ -285,34 +285,34 @@ class OnboardingActivity : BaseActivity() {
 
     @Composable
     private fun GreetingTitle() {
-        val page = viewModel.getSelectedModal()
+        val page = viewModel.selectedModal
         val style = LocalTextStyle.current.copy(
             fontSize = AppTheme.TextSize.title,
             textAlign = TextAlign.Center,
         )
-        val pageDesign = viewModel.getPageDesign()
+        val pageDesign = viewModel.pageDesign
 
         DcaText(
-            text = page?.getTitle() ?: "",
-            style = style,
+            dcaText = page?.title ?: "",
+            textStyle = style,
             color = pageDesign?.getTitleColor().toColor(),
         )
     }
 
     @Composable
     private fun GreetingDescription() {
-        val page = viewModel.getSelectedModal()
+        val page = viewModel.selectedModal
         val style = LocalTextStyle.current.copy(
             fontSize = AppTheme.TextSize.body,
             textAlign = TextAlign.Center,
         )
-        val pageDesign = viewModel.getPageDesign()
+        val pageDesign = viewModel.pageDesign
 
         DcaText(
             modifier = Modifier.padding(top = AppTheme.Dimens.itemSpacing),
-            text = page?.getDescription() ?: "",
-            style = style,
-            color = pageDesign?.getSecondaryColor().toColor(),
+            dcaText = page?.description ?: "",
+            textStyle = style,
+            color = pageDesign?.secondaryColor.toColor(),
         )
     }
 
@@ -321,18 +321,18 @@ class OnboardingActivity : BaseActivity() {
         // With no store in the session, this section is omitted, and the first page shows no
         // left-hand control.
         Session.provideStore()?.let { store ->
-            val countryName = store.getCountryName()
-            val countryCode = store.getLanguageCountryCode()
-            val countryFlag = store.getCountryFlag()
-            val textColor = viewModel.getPageDesign()?.getSubButtonBackgroundColor().toColor()
-            val boxBackground = viewModel.getPageDesign()?.getSecondaryColor().toColor()
+            val countryName = store.countryName
+            val countryCode = store.languageCountryCode
+            val countryFlag = store.countryFlag
+            val textColor = viewModel.pageDesign?.subButtonBackgroundColor.toColor()
+            val boxBackground = viewModel.pageDesign?.secondaryColor.toColor()
 
             CountryLanguageSelection(
                 countryName = countryName,
-                countryCode = countryCode,
-                countryFlag = countryFlag,
+                languageCode = countryCode,
+                flagUrl = countryFlag,
                 textColor = textColor,
-                boxBackground = boxBackground,
+                backgroundColor = boxBackground,
                 onClick = { startIntentRequest() },
             )
         }
@@ -349,7 +349,7 @@ class OnboardingActivity : BaseActivity() {
      * callback, and both callers pass navigateToHome(true). Any other type navigates nowhere.
      */
     private fun navigateAfterOnboarding(onOnboarding: () -> Unit) {
-        when (viewModel.getOnboardingType()) {
+        when (viewModel.onboardingType) {
             OnboardingPage.Welcome -> router.navigateToWelcome()
 
             OnboardingPage.Registration -> router.navigate(
