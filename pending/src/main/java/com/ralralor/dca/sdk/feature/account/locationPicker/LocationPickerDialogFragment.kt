@@ -197,7 +197,7 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
                 val latLng = viewModel.getLocationsForNormal()?.firstOrNull()?.latLng
                 viewModel.searchBranch(
                     deliveryTypeCode,
-                    binding.chooseTypeComponent.dcaSelectedItem?.id,
+                    binding.firstChooseType.dcaSelectedItem?.id,
                     Coordinates(latLng?.first, latLng?.second)
                 )
             }
@@ -212,7 +212,7 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
 
             val branchId = result.data?.getStringExtra("branch-id")
             if (branchId != null) {
-                val chooseType = binding.chooseTypeComponent.dcaSelectedItem?.id
+                val chooseType = binding.firstChooseType.dcaSelectedItem?.id
                 if (chooseType == DeliveryType.DRIVE_THRU.code) {
                     viewModel.updateLocationForType(branchId, DeliveryType.DRIVE_THRU.code)
                 } else if (chooseType == DeliveryType.SELF_PICKUP.code) {
@@ -236,8 +236,8 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
                 listenerUi?.onPick(
                     tag,
                     branchId,
-                    binding.chooseTypeComponent.dcaSelectedItem,
-                    binding.chooseTimeComponent.dcaItems.firstOrNull { it.id == Session.provideDeliveryInformation()?.deliveryTime },
+                    binding.firstChooseType.dcaSelectedItem,
+                    binding.secondChooseType.dcaItems.firstOrNull { it.id == Session.provideDeliveryInformation()?.deliveryTime },
                     Session.provideDeliveryInformation()?.deliveryDate,
                     branchId,
                     result.data?.getStringExtra("brand-id"),
@@ -323,7 +323,7 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.dateTimePicker.setDefaultDate(selectedDate)
-        applyDeliveryTypeDisplay(binding.chooseTypeComponent.dcaSelectedItem?.id)
+        applyDeliveryTypeDisplay(binding.firstChooseType.dcaSelectedItem?.id)
         observeViewModel()
         focusRoot()
     }
@@ -373,10 +373,10 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
 
     private fun setupChooseTypeListener() {
         with(binding) {
-            chooseTypeComponent.dcaDecorateVisibility = false
-            chooseTimeComponent.setOnItemClickListener { chooseTime ->
+            firstChooseType.dcaDecorateVisibility = false
+            secondChooseType.setOnItemClickListener { chooseTime ->
                 if (chooseTime == "DELIVER_NOW" && viewModel.hasMadeToOrderItem()) {
-                    buttonLayout.makeSnackbarFromResource(R.string.deliver_now_not_available).showError()
+                    bottomContainer.makeSnackbarFromResource(R.string.deliver_now_not_available).showError()
                 } else {
                     applyDeliveryType(chooseTime)
                     expandableLayout.setOnExpansionUpdateLister { _, _ -> root.requestLayout() }
@@ -387,33 +387,33 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
 
     private fun setupActionListener() {
         with(binding) {
-            chooseTypeComponent.dcaDecorateVisibility = false
+            firstChooseType.dcaDecorateVisibility = false
             // Visible when schedule later is flagged or a store code exists; it dismisses and
             // reports a cancel.
-            chooseTypeComponent.dcaActionTextViewVisibility =
+            firstChooseType.dcaActionTextViewVisibility =
                 isScheduleLaterAvailable == true || !viewModel.getStoreCode().isNullOrEmpty()
-            chooseTypeComponent.setOnActionViewClickListener {
+            firstChooseType.setOnActionViewClickListener {
                 this@LocationPickerDialogFragment.dismiss()
                 listenerUi?.onCancelled(this@LocationPickerDialogFragment.tag)
             }
-            chooseTypeComponent.setOnItemClickListener { chooseType ->
+            firstChooseType.setOnItemClickListener { chooseType ->
                 setLocationPickerEnabled(chooseType)
                 applyDeliveryTypeDisplay(chooseType)
                 deliveryLocationPicker.dcaDeliveryType = chooseType
-                deliveryLocationPicker.dcaTitle = chooseTypeComponent.dcaSelectedItem?.title
+                deliveryLocationPicker.dcaTitle = firstChooseType.dcaSelectedItem?.title
                 setupSelection(chooseType)
 
                 if (chooseType == DeliveryType.IN_RESTAURANT.code) {
-                    confirmButton.text = getString(UiKitR.string.in_restaurant_confirm)
+                    button.text = getString(UiKitR.string.in_restaurant_confirm)
                     // Only asks for the permission here; the scanner opens from the confirm
                     // button.
                     requestCameraPermission()
                 } else if (chooseType == DeliveryType.DINE_IN.code) {
                     deliveryLocationPicker.visible = false
-                    confirmButton.text = getString(R.string.confirm)
+                    button.text = getString(R.string.confirm)
                 } else {
                     deliveryLocationPicker.visible = true
-                    confirmButton.text = getString(R.string.confirm)
+                    button.text = getString(R.string.confirm)
                 }
             }
         }
@@ -457,8 +457,8 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
                         }
                     }
                 } else if (id == "id-different-branch") {
-                    val selectedId = chooseTypeComponent.dcaSelectedItem?.id
-                    val isScheduleLater = chooseTimeComponent.dcaSelectedItem?.id == "SCHEDULE_LATER"
+                    val selectedId = firstChooseType.dcaSelectedItem?.id
+                    val isScheduleLater = secondChooseType.dcaSelectedItem?.id == "SCHEDULE_LATER"
                     // Multi-brand blocked types go to the brand stepper, whose result confirms and
                     // dismisses directly.
                     if (viewModel.isMultiBrandBlocked(selectedId)) {
@@ -474,7 +474,7 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
                     val latLng = deliveryLocationPicker.dcaSelectedItem?.latLng
                     with(viewModel) {
                         setSelectedLatLng(latLng)
-                        searchBranchByLatLng(chooseTypeComponent.dcaSelectedItem?.id, latLng)
+                        searchBranchByLatLng(firstChooseType.dcaSelectedItem?.id, latLng)
                     }
                 }
             }
@@ -488,7 +488,7 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
     ) {
         var titles = getString(R.string.deliver_now).to(getString(R.string.deliver_later))
         val pickupTitles = getString(R.string.pickup_now).to(getString(R.string.pickup_later))
-        val type = binding.chooseTypeComponent.dcaSelectedItem?.id
+        val type = binding.firstChooseType.dcaSelectedItem?.id
         // Pickup types show pickup wording for the same two ids.
         if (type == DeliveryType.SELF_PICKUP.code || type == DeliveryType.DRIVE_THRU.code) {
             titles = pickupTitles
@@ -527,7 +527,7 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
             )
         }
 
-        binding.chooseTimeComponent.setItems(
+        binding.secondChooseType.setItems(
             items,
             DcaChooseType.Configuration(
                 items.size,
@@ -543,7 +543,7 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
         val isInRestaurantScan = deliveryType == DeliveryType.IN_RESTAURANT.code && deliveryZonesInRestaurant == null
         with(binding) {
             deliveryLocationPicker.visible = !isInRestaurantScan
-            chooseTimeComponent.visible = !isInRestaurantScan
+            secondChooseType.visible = !isInRestaurantScan
             expandableLayout.visible = !isInRestaurantScan
             dateTimePicker.visible = !isInRestaurantScan
             inRestaurantLayout.visible = isInRestaurantScan
@@ -561,10 +561,10 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
     private fun showZalsaRa(isSelectedTimeAvailable: Boolean?) {
         val cart = viewModel.getCart()
         if (cart != null && cart.isDeliverable(selectedDate) && isSelectedTimeAvailable == false) {
-            binding.buttonLayout.makeSnackbarFromResource(R.string.cart_items_unavailable_at_time).showError()
+            binding.bottomContainer.makeSnackbarFromResource(R.string.cart_items_unavailable_at_time).showError()
         } else if (!viewModel.isBranchAvailable(
                 getSelectedBranchIdForType(),
-                binding.chooseTypeComponent.dcaSelectedItem?.id
+                binding.firstChooseType.dcaSelectedItem?.id
             )
         ) {
             DcaApproveBottomSheet.show(
@@ -583,7 +583,7 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
                 )
             )
         } else {
-            binding.buttonLayout.makeSnackbarFromResource(R.string.delivery_time_not_available).showError()
+            binding.bottomContainer.makeSnackbarFromResource(R.string.delivery_time_not_available).showError()
         }
     }
 
@@ -619,10 +619,10 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
     }
 
     private fun setupDeliveryClickListener() {
-        binding.confirmButton.setOnClickListener {
+        binding.button.setOnClickListener {
             // An in-restaurant type with no zones yet means a table must be scanned first; confirm
             // opens the camera instead.
-            if (binding.chooseTypeComponent.dcaSelectedItem?.id == DeliveryType.IN_RESTAURANT.code && deliveryZonesInRestaurant == null) {
+            if (binding.firstChooseType.dcaSelectedItem?.id == DeliveryType.IN_RESTAURANT.code && deliveryZonesInRestaurant == null) {
                 requestCameraPermission(true)
                 return@setOnClickListener
             }
@@ -640,11 +640,11 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
             // checkout passes even with an unavailable branch or time.
             if (viewModel.isBranchAvailable(
                     getSelectedBranchIdForType(),
-                    binding.chooseTypeComponent.dcaSelectedItem?.id
+                    binding.firstChooseType.dcaSelectedItem?.id
                 ) && isTimeIsOpen == true || viewModel.isGuestCheckoutAllowed()
             ) {
                 viewModel.confirmAddress(binding.deliveryLocationPicker.dcaSelectedItem?.id)
-                val branchId = if (binding.chooseTypeComponent.dcaSelectedItem?.id == DeliveryType.DOOR_DELIVERY.code) {
+                val branchId = if (binding.firstChooseType.dcaSelectedItem?.id == DeliveryType.DOOR_DELIVERY.code) {
                     viewModel.getSelectedBranchId()
                 } else {
                     getSelectedBranchIdForType()
@@ -652,12 +652,12 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
                 listenerUi?.onPick(
                     tag,
                     binding.deliveryLocationPicker.dcaSelectedItem?.id,
-                    binding.chooseTypeComponent.dcaSelectedItem,
+                    binding.firstChooseType.dcaSelectedItem,
                     if (isScheduleLaterOrNull() != true) {
-                        binding.chooseTimeComponent.dcaItems
+                        binding.secondChooseType.dcaItems
                             .firstOrNull { it.id == "DELIVER_NOW" }
                     } else {
-                        binding.chooseTimeComponent.dcaSelectedItem
+                        binding.secondChooseType.dcaSelectedItem
                     },
                     if (isScheduleLaterOrNull() == true) selectedDate else null,
                     branchId,
@@ -680,21 +680,21 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
         if (type == DeliveryType.SELF_PICKUP.code) {
             val zones = deliveryZonesSelfPickup
             if (zones == null) {
-                viewModel.updateLocationDefaults(type, binding.chooseTypeComponent.dcaSelectedItem?.id)
+                viewModel.updateLocationDefaults(type, binding.firstChooseType.dcaSelectedItem?.id)
             } else {
                 applyLocationPicker(zones)
             }
         } else if (type == DeliveryType.DRIVE_THRU.code) {
             val zones = deliveryZonesDriveThru
             if (zones == null) {
-                viewModel.updateLocationDefaults(type, binding.chooseTypeComponent.dcaSelectedItem?.id)
+                viewModel.updateLocationDefaults(type, binding.firstChooseType.dcaSelectedItem?.id)
             } else {
                 applyLocationPicker(zones)
             }
         } else if (type == DeliveryType.DOOR_DELIVERY.code) {
             val zones = deliveryZonesNormal
             if (zones == null) {
-                viewModel.updateLocationDefaults(type, binding.chooseTypeComponent.dcaSelectedItem?.id)
+                viewModel.updateLocationDefaults(type, binding.firstChooseType.dcaSelectedItem?.id)
             } else {
                 applyLocationPicker(zones)
             }
@@ -710,7 +710,7 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
      * A null or unknown type falls back to the door-delivery zone.
      */
     private fun getSelectedBranchIdForType(): String? {
-        return when (binding.chooseTypeComponent.dcaSelectedItem?.id) {
+        return when (binding.firstChooseType.dcaSelectedItem?.id) {
             DeliveryType.DOOR_DELIVERY.code -> deliveryZonesNormal?.first?.id
             DeliveryType.SELF_PICKUP.code -> deliveryZonesSelfPickup?.first?.id
             DeliveryType.DRIVE_THRU.code -> deliveryZonesDriveThru?.first?.id
@@ -720,13 +720,13 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
     }
 
     private fun updateDeliveryTimeSelection() {
-        val deliverySlot = viewModel.getDeliverySlot(selectedDate, binding.chooseTypeComponent.dcaSelectedItem?.id)
+        val deliverySlot = viewModel.getDeliverySlot(selectedDate, binding.firstChooseType.dcaSelectedItem?.id)
         // A future date that is closed at this time is shifted through setupAccess instead of
         // being rejected.
         if (deliverySlot == AccessState.CLOSED_AT_THIS_TIME) {
             val date = selectedDate
             if (date != null && date.after(Calendar.getInstance().time)) {
-                setupAccess(viewModel.getAdjustedDate(selectedDate, binding.chooseTypeComponent.dcaSelectedItem?.id))
+                setupAccess(viewModel.getAdjustedDate(selectedDate, binding.firstChooseType.dcaSelectedItem?.id))
                 return
             }
         }
@@ -738,13 +738,13 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
             (deliverySlot != AccessState.CLOSED_AT_THIS_TIME || selectedDate?.isToday() != true)
         ) {
             if (deliverySlot == AccessState.CLOSED) {
-                setSelectedDate(viewModel.getNearestOpenDate(binding.chooseTypeComponent.dcaSelectedItem?.id))
+                setSelectedDate(viewModel.getNearestOpenDate(binding.firstChooseType.dcaSelectedItem?.id))
             }
             return
         }
 
         selectedDate?.let { date ->
-            val branchDays = viewModel.getBranchDays(binding.chooseTypeComponent.dcaSelectedItem?.id)
+            val branchDays = viewModel.getBranchDays(binding.firstChooseType.dcaSelectedItem?.id)
             date.getEarliestDeliveryTime(branchDays)?.toDeliverySlot()?.let {
                 setupAccess(it)
             }
@@ -752,11 +752,11 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
     }
 
     private fun setConfirmEnabled(enabled: Boolean) {
-        binding.confirmButton.isEnabled = enabled
+        binding.button.isEnabled = enabled
     }
 
     private fun isScheduleLaterOrNull(): Boolean? {
-        return when (binding.chooseTypeComponent.dcaSelectedItem?.id) {
+        return when (binding.firstChooseType.dcaSelectedItem?.id) {
             DeliveryType.DOOR_DELIVERY.code -> deliveryZonesNormal?.second?.isScheduleLaterEnabled
             DeliveryType.SELF_PICKUP.code -> deliveryZonesSelfPickup?.second?.isScheduleLaterEnabled
             DeliveryType.DRIVE_THRU.code -> deliveryZonesDriveThru?.second?.isScheduleLaterEnabled
@@ -799,9 +799,9 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
     }
 
     private fun handleNoBranchFound() {
-        setupBranchValidation(binding.chooseTypeComponent.dcaSelectedItem?.id)
-        if (binding.chooseTypeComponent.dcaSelectedItem?.id == DeliveryType.DOOR_DELIVERY.code) {
-            binding.buttonLayout.makeSnackbarFromResource(UiKitR.string.location_out_of_zone).showError()
+        setupBranchValidation(binding.firstChooseType.dcaSelectedItem?.id)
+        if (binding.firstChooseType.dcaSelectedItem?.id == DeliveryType.DOOR_DELIVERY.code) {
+            binding.bottomContainer.makeSnackbarFromResource(UiKitR.string.location_out_of_zone).showError()
         }
     }
 
@@ -811,13 +811,13 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
     private fun onLocationResult(result: LocationResult?) {
         updateCurrentAddressAvailability()
         val hasTitle = !result?.item?.title.isNullOrEmpty()
-        binding.chooseTimeComponent.visible = hasTitle
+        binding.secondChooseType.visible = hasTitle
         if (hasTitle) {
             applyLocationPicker(Pair(result?.item, result?.deliveryTimeInformation))
         } else {
-            setupBranchValidation(binding.chooseTypeComponent.dcaSelectedItem?.id)
+            setupBranchValidation(binding.firstChooseType.dcaSelectedItem?.id)
             if (result?.item?.isInvalid == true) {
-                binding.buttonLayout.makeSnackbarFromResource(UiKitR.string.location_out_of_zone).showError()
+                binding.bottomContainer.makeSnackbarFromResource(UiKitR.string.location_out_of_zone).showError()
             }
         }
     }
@@ -842,7 +842,7 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
      */
     private fun applyLocationPicker(zones: Pair<DcaDeliveryLocationPicker.ItemEntity?, DeliveryTimeInformation?>?) {
         setConfirmEnabled(true)
-        if (binding.chooseTypeComponent.dcaSelectedItem?.id == DeliveryType.DOOR_DELIVERY.code) {
+        if (binding.firstChooseType.dcaSelectedItem?.id == DeliveryType.DOOR_DELIVERY.code) {
             val items = viewModel.getLocationsForNormal()
             setConfirmEnabled(!items.isNullOrEmpty())
         }
@@ -858,15 +858,15 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
             isScheduleLaterEnabled,
             zones?.first?.id
         )
-        binding.deliveryLocationPicker.dcaDeliveryType = binding.chooseTypeComponent.dcaSelectedItem?.id
-        val id = binding.chooseTypeComponent.dcaSelectedItem?.id
+        binding.deliveryLocationPicker.dcaDeliveryType = binding.firstChooseType.dcaSelectedItem?.id
+        val id = binding.firstChooseType.dcaSelectedItem?.id
         if (id == DeliveryType.DOOR_DELIVERY.code) {
             deliveryZonesNormal = zones
             viewModel.setSelectedLocation(zones?.first)
             // A closed door-delivery branch keeps its schedule-later flag, so
             // setupBranchValidation can leave the entry enabled.
             if (!isOpenNow(Calendar.getInstance().time, viewModel.getAvailableDeliveryTimes())) {
-                val selectedItem = binding.chooseTypeComponent.dcaSelectedItem?.id
+                val selectedItem = binding.firstChooseType.dcaSelectedItem?.id
                 val isScheduleLaterAvailable = zones?.second?.isScheduleLaterEnabled ?: false
                 setupBranchValidation(selectedItem, false, isScheduleLaterAvailable)
             } else {
@@ -880,7 +880,7 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
         } else if (id == DeliveryType.DRIVE_THRU.code) {
             deliveryZonesDriveThru = zones
             if (!isOpenNow(Calendar.getInstance().time, viewModel.getAvailableDeliveryTimes())) {
-                setupBranchValidation(binding.chooseTypeComponent.dcaSelectedItem?.id, false)
+                setupBranchValidation(binding.firstChooseType.dcaSelectedItem?.id, false)
             } else {
                 setupDeliveryTimeItems(
                     isScheduleLaterEnabled = zones?.second?.isScheduleLaterEnabled == true &&
@@ -897,7 +897,7 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
         } else if (id == DeliveryType.SELF_PICKUP.code) {
             deliveryZonesSelfPickup = zones
             if (!isOpenNow(Calendar.getInstance().time, viewModel.getAvailableDeliveryTimes())) {
-                setupBranchValidation(binding.chooseTypeComponent.dcaSelectedItem?.id, false)
+                setupBranchValidation(binding.firstChooseType.dcaSelectedItem?.id, false)
             } else {
                 setupDeliveryTimeItems(
                     isScheduleLaterEnabled = zones?.second?.isScheduleLaterEnabled == true &&
@@ -914,7 +914,7 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
         } else if (id == DeliveryType.IN_RESTAURANT.code) {
             deliveryZonesInRestaurant = zones
             if (!isOpenNow(Calendar.getInstance().time, viewModel.getAvailableDeliveryTimes())) {
-                setupBranchValidation(binding.chooseTypeComponent.dcaSelectedItem?.id, false)
+                setupBranchValidation(binding.firstChooseType.dcaSelectedItem?.id, false)
             } else {
                 setupDeliveryTimeItems(
                     isScheduleLaterEnabled = zones?.second?.isScheduleLaterEnabled == true &&
@@ -996,7 +996,7 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
      */
     private fun setupAccess(date: Date?) {
         if (viewModel.isAfterSlotEnd(date)) {
-            setSelectedDate(viewModel.getNearestOpenDate(binding.chooseTypeComponent.dcaSelectedItem?.id))
+            setSelectedDate(viewModel.getNearestOpenDate(binding.firstChooseType.dcaSelectedItem?.id))
         } else {
             setSelectedDate(date)
         }
