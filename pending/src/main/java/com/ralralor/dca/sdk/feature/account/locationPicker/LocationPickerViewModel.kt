@@ -511,7 +511,7 @@ class LocationPickerViewModel(
     fun clearBasket() {
         launchInViewModelScopeSupervised {
             val currentLiveData = clearBasketResult.startFetching()
-            currentLiveData.setResult(checkoutManager.clearCart())
+            currentLiveData.setResult(checkoutManager.clearCartItems())
         }
     }
 
