@@ -13,6 +13,8 @@ class Dimens {
         val largeSpacing = 20.0.dp
         val size4 = 4.0.dp
         val size6 = 6.0.dp
+        val size12 = 12.0.dp
+        val size16 = 16.0.dp
         val paddingSmall = 8.0.dp
         val paddingMedium = 12.0.dp
         val paddingLarge = 16.0.dp
@@ -153,6 +155,7 @@ class Dimens {
     }
 
     object PaddingDp {
+        val screenEdge = 16.0.dp
         val size1 = 1.0.dp
         val size2 = 2.0.dp
         val size4 = 4.0.dp
