@@ -1,0 +1,147 @@
+package app.di2
+
+import android.content.Context
+import app.checkout.mapper.BasketIndicatorMapper
+import app.checkout.mapper.BranchMapViewMapper
+import app.checkout.mapper.BranchMapper
+import app.checkout.mapper.BranchToPickerMapper
+import app.checkout.mapper.BrandItemTagMapper
+import app.checkout.mapper.BrandItemsMapper
+import app.checkout.mapper.BrandToRestaurantMapper
+import app.checkout.mapper.CartTotalsMapper
+import app.checkout.mapper.CatalogSheetMapper
+import app.checkout.mapper.CategoryListMapper
+import app.checkout.mapper.CategoryListMapper2
+import app.checkout.mapper.CategorySliderMapper
+import app.checkout.mapper.HomeSectionMapper
+import app.checkout.mapper.ProductAttributeMapper
+import app.checkout.mapper.ProductAttributeSummaryMapper
+import app.mapper.AddressMapper
+import app.mapper.AddressToLocationMapper
+import app.mapper.BranchCodeDeliveryPickerMapper
+import app.mapper.BranchItemMapper
+import app.mapper.BranchItemMapper2
+import app.mapper.BranchListMapper
+import app.mapper.BranchStatusMapper
+import app.mapper.BranchesMapper
+import app.mapper.BrandMapper
+import app.mapper.CmsConfigMapper
+import app.mapper.CmsResponseMapper
+import app.mapper.CmsResponseMapper2
+import app.mapper.CmsResponseToWidgetModelMapper
+import app.mapper.ContactInfoMapper
+import app.mapper.ContactInfoMapper2
+import app.mapper.EarnBurnTierMapper
+import app.mapper.ExtraProfileOptionMapper
+import app.mapper.FavoriteProductMapper
+import app.mapper.LatestOrderMapper
+import app.mapper.LoyaltyBannersToBannerListMapper
+import app.mapper.LoyaltyCardMapper
+import app.mapper.LoyaltyTierCardMapper
+import app.mapper.Mapper
+import app.mapper.OfferListStateMapper
+import app.mapper.OrderHorizontalItemMapper
+import app.mapper.OrderHorizontalMapper
+import app.mapper.OrderItemMapper
+import app.mapper.OrderListRateBarMapper
+import app.mapper.OrderPriceMapper
+import app.mapper.OrderStatusMapper
+import app.mapper.OrderToVerticalItemMapper
+import app.mapper.ProductCatalogMapper
+import app.mapper.PromotionExposeMapper
+import app.mapper.PunchCardMapper
+import app.mapper.ReviewMapper
+import app.mapper.SavedCardMapper
+import app.mapper.ScoresRatingMapper
+import app.mapper.StoreConfigListMapper
+import app.mapper.StoreConfigListMapper2
+import app.mapper.StoreConfigMapper
+import app.mapper.TransactionMapper
+import app.mapper.UserMapper
+import app.mapper.UserMapper2
+import app.mapper2.BrandListMapper
+import app.mapper2.ProductSuggestMapper
+import app.ui.mapping.BranchReviewsMapper
+import app.ui.mapping.OrderMapper
+import java.lang.ref.WeakReference
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * Builds the mappers that the definitions of this package register, and the module that holds
+ * those registrations. Mappers handed in through Koin come star-projected and are cast back to
+ * the types that the receiving mapper reads.
+ */
+internal object MapperModule {
+    fun getModule(): Module = module { MappersModule.defineModule(this) }
+
+    fun userMapper() = UserMapper()
+    fun userProfileMapper() = UserMapper2()
+    fun addressListMapper() = AddressMapper()
+    fun addressMapper() = AddressToLocationMapper()
+    fun latestOrderMapper() = LatestOrderMapper()
+    fun verticalOrderMapper() = OrderToVerticalItemMapper()
+    fun orderStatusViewMapper() = OrderStatusMapper()
+    fun orderSummaryListMapper(currency: String?) = OrderItemMapper(currency)
+    fun orderPriceSumMapper(currency: String?) = OrderPriceMapper(currency)
+    fun orderDetailMapper(orderDetail: Mapper<*, *>, orderSummary: Mapper<*, *>, priceSum: Mapper<*, *>) =
+        OrderMapper(orderDetail.typed(), orderSummary.typed(), priceSum.typed())
+    fun horizontalOrderMapper(currency: String?) = OrderHorizontalMapper(currency)
+    fun horizontalOrderSuggestMapper() = OrderHorizontalItemMapper()
+    fun rateBarMapper() = OrderListRateBarMapper()
+    fun savedCardMapper() = SavedCardMapper()
+    fun contactInfoMapper() = ContactInfoMapper()
+    fun supportContactInfoMapper() = ContactInfoMapper2()
+    fun catalogMapper(currency: String?, context: WeakReference<Context>, nutritionMapper: Mapper<*, *>) =
+        ProductCatalogMapper(currency, context, nutritionMapper.typed())
+    fun branchCodeListMapper() = BranchCodeDeliveryPickerMapper()
+    fun productAttributeMapper() = ProductAttributeMapper()
+    fun productAttributeListMapper() = ProductAttributeSummaryMapper()
+    fun cmsWidgetMapper() = CmsResponseToWidgetModelMapper()
+    fun cmsMultiWidgetMapper() = CmsResponseMapper2()
+    fun cmsLoyaltyWidgetMapper() = CmsResponseMapper()
+    fun cmsConfigMapper() = CmsConfigMapper()
+    fun reviewMapper() = ReviewMapper()
+    fun scoresMapper() = ScoresRatingMapper()
+    fun branchReviewsMapper(reviewMapper: Mapper<*, *>, ratingMapper: Mapper<*, *>) =
+        BranchReviewsMapper(ratingMapper.typed(), reviewMapper.typed())
+    fun branchMapViewMapper() = BranchMapViewMapper()
+    fun storeConfigSingleSelectMapper() = StoreConfigMapper()
+    fun storeConfigListMapper() = StoreConfigListMapper()
+    fun storeConfigListAltMapper() = StoreConfigListMapper2()
+    fun productSuggestMapper(currency: String?) = ProductSuggestMapper(currency)
+    fun branchItemPickerMapper() = BranchMapper()
+    fun branchesDeliveryMapper(context: WeakReference<Context>) = BranchToPickerMapper(context)
+    fun brandsMapper() = BrandToRestaurantMapper()
+    fun brandListMapper(brandMapper: Mapper<*, *>) = BrandItemsMapper(brandMapper.typed())
+    fun brandItemListMapper() = BrandListMapper()
+    fun branchesMapper(context: WeakReference<Context>) = BranchesMapper(context)
+    fun branchesMapper() = BranchListMapper()
+    fun branchesReviewListMapper() = BranchStatusMapper()
+    fun branchLocationItemMapper() = BranchItemMapper2()
+    fun branchStatusHeaderMapper(context: WeakReference<Context>) = BranchItemMapper(context)
+    fun loyaltyCustomerMapper() = LoyaltyCardMapper()
+    fun loyaltyTierMapper() = LoyaltyTierCardMapper()
+    fun favoriteProductsMapper(eltaRixMapper: Mapper<*, *>) =
+        FavoriteProductMapper(eltaRixMapper.typed())
+    fun categoryBrandMapper() = CategorySliderMapper()
+    fun cartBasketMapper() = BasketIndicatorMapper()
+    fun cartMapper() = CartTotalsMapper()
+    fun categoryListMapper() = CategoryListMapper2()
+    fun categoryCatalogMapper(catalogContainerMapper: Mapper<*, *>) =
+        CategoryListMapper(catalogContainerMapper.typed())
+    fun brandItemMapper() = HomeSectionMapper()
+    fun brandItemSwatchMapper() = BrandItemTagMapper()
+    fun catalogContainerListMapper() = CatalogSheetMapper()
+    fun brandsListMapper() = BrandMapper()
+    fun promotionExposeListMapper() = PromotionExposeMapper()
+    fun promotionsStateMapper(offerListMapper: Mapper<*, *>) = OfferListStateMapper(offerListMapper.typed())
+    fun transactionResponseMapper() = TransactionMapper()
+    fun earnBurnTierListMapper() = EarnBurnTierMapper()
+    fun extraProfileOptionMapper() = ExtraProfileOptionMapper()
+    fun punchCardListMapper() = PunchCardMapper()
+    fun loyaltyBannersMapper() = LoyaltyBannersToBannerListMapper()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <I, O> Mapper<*, *>.typed() = this as Mapper<I, O>
+}
