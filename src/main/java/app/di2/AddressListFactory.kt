@@ -3,7 +3,6 @@ package app.di2
 import app.mapper.Mapper
 import com.ralralor.dca.core.model.Address
 import com.ralralor.dca.uipack.components.list.vertical.address.DcaAddressList
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -3,7 +3,6 @@ package app.di2
 import app.mapper.Mapper
 import app.ui.locationpicker.LocationPickerItemEntity
 import com.ralralor.dca.sdk.model.checkout.Branches
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,6 +1,6 @@
 package app.di2
 
-import app.delivery.StoreViewService
+import app.delivery.HomeContentEntity as StoreViewService
 import app.mapper.Mapper
 import com.ralralor.dca.sdk.model.checkout.BrandItem
 import org.koin.core.parameter.ParametersHolder

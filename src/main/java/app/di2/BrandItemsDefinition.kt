@@ -9,14 +9,14 @@ import org.koin.core.scope.Scope
 /**
  * Factory definition for the [BrandItem] -> [RestaurantItemEntity] list mapper.
  */
-internal object BrandItemsDefinition : (Scope, ParametersHolder) -> Mapper<List<BrandItem>, List<RestaurantItemEntity>> {
+internal object BrandItemsDefinition : (Scope, ParametersHolder) -> Mapper<List<BrandItem>, List<RestaurantItemEntity>?> {
     /**
      * Scope and parameters are unused; the list mapper is built without any injected dependencies.
      */
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder
-    ): Mapper<List<BrandItem>, List<RestaurantItemEntity>> {
+    ): Mapper<List<BrandItem>, List<RestaurantItemEntity>?> {
         return MapperModule.brandItemListMapper()
     }
 }

@@ -7,11 +7,11 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * One Brands value maps to a whole list of DcaBrandList.BrandItemEntity; the scope and parameters
+ * One Brands value maps to a whole list of DcaBrandList.ItemEntity; the scope and parameters
  * go unused.
  */
-internal object BrandListFactory : Function2<Scope, ParametersHolder, Mapper<Brands, List<DcaBrandList.BrandItemEntity>>> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): Mapper<Brands, List<DcaBrandList.BrandItemEntity>> {
+internal object BrandListFactory : Function2<Scope, ParametersHolder, Mapper<Brands, List<DcaBrandList.ItemEntity>?>> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Mapper<Brands, List<DcaBrandList.ItemEntity>?> {
         return MapperModule.brandsListMapper()
     }
 }

@@ -3,7 +3,6 @@ package app.di2
 import com.ralralor.dca.sdk.model.checkout.Cart
 import app.dca.model.AppBasketIndicatorEntity
 import app.mapper.Mapper
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

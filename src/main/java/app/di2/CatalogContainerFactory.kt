@@ -4,7 +4,6 @@ import android.content.Context
 import app.mapper.Mapper
 import com.ralralor.dca.sdk.model.product.Catalog
 import com.ralralor.dca.uipack.components.container.DcaCatalogContainer
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -15,7 +14,7 @@ import java.lang.ref.WeakReference
  * "NutritionMapper" must be defined. The Context is held weakly, so the mapper does not keep it
  * alive.
  */
-val CatalogContainerFactory: Function2<Scope, ParametersHolder, Mapper<Catalog, DcaCatalogContainer.CatalogGroup>> =
+val CatalogContainerFactory: Function2<Scope, ParametersHolder, Mapper<Catalog, DcaCatalogContainer.ItemEntity>> =
     { scope, _ ->
         val currencyAccount = scope.getOrNull<String>(named("currency_account"))
         val contextWeakReference = WeakReference(scope.get<Context>())

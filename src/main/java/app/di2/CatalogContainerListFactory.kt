@@ -7,11 +7,11 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Turns a list of DcaCatalogContainer.CatalogGroup into one ListBottomSheetEntity; the parameters
+ * Turns a list of DcaCatalogContainer.ItemEntity into one ListBottomSheetEntity; the parameters
  * holder passed by Koin is ignored.
  */
-internal object CatalogContainerListFactory : Function2<Scope, ParametersHolder, Mapper<List<DcaCatalogContainer.CatalogGroup>, ListBottomSheetEntity>> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): Mapper<List<DcaCatalogContainer.CatalogGroup>, ListBottomSheetEntity> {
+internal object CatalogContainerListFactory : Function2<Scope, ParametersHolder, Mapper<List<DcaCatalogContainer.ItemEntity>, ListBottomSheetEntity>> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Mapper<List<DcaCatalogContainer.ItemEntity>, ListBottomSheetEntity> {
         return MapperModule.catalogContainerListMapper()
     }
 }

@@ -3,7 +3,6 @@ package app.di2
 import app.mapper.Mapper
 import com.ralralor.dca.sdk.model.cms.CmsResponse
 import com.ralralor.dca.sdk.model.cms.WidgetModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Factory definition for the [ExtraProfileOption] -> [ExtraProfileOptionEntity] mapper.
  */
-internal object ExtraProfileOptionDefinition : (Scope, ParametersHolder) -> Mapper<ExtraProfileOption, ExtraProfileOptionEntity> {
+internal object ExtraProfileOptionDefinition : (Scope, ParametersHolder) -> Mapper<ExtraProfileOption, ExtraProfileOptionEntity?> {
     /**
      * Scope and parameters are unused; this single-item mapper is built without any injected
      * dependencies.
@@ -17,7 +17,7 @@ internal object ExtraProfileOptionDefinition : (Scope, ParametersHolder) -> Mapp
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder
-    ): Mapper<ExtraProfileOption, ExtraProfileOptionEntity> {
+    ): Mapper<ExtraProfileOption, ExtraProfileOptionEntity?> {
         return MapperModule.extraProfileOptionMapper()
     }
 }

@@ -3,19 +3,14 @@ package app.di2
 import android.content.Context
 import app.checkout.mapper.BasketIndicatorMapper
 import app.checkout.mapper.BranchMapViewMapper
-import app.checkout.mapper.BranchMapper
 import app.checkout.mapper.BranchToPickerMapper
-import app.checkout.mapper.BrandItemTagMapper
 import app.checkout.mapper.BrandItemsMapper
-import app.checkout.mapper.BrandToRestaurantMapper
 import app.checkout.mapper.CartTotalsMapper
 import app.checkout.mapper.CatalogSheetMapper
 import app.checkout.mapper.CategoryListMapper
 import app.checkout.mapper.CategoryListMapper2
 import app.checkout.mapper.CategorySliderMapper
 import app.checkout.mapper.HomeSectionMapper
-import app.checkout.mapper.ProductAttributeMapper
-import app.checkout.mapper.ProductAttributeSummaryMapper
 import app.mapper.AddressMapper
 import app.mapper.AddressToLocationMapper
 import app.mapper.BranchCodeDeliveryPickerMapper
@@ -64,8 +59,6 @@ import app.mapper2.ProductSuggestMapper
 import app.ui.mapping.BranchReviewsMapper
 import app.ui.mapping.OrderMapper
 import java.lang.ref.WeakReference
-import org.koin.core.module.Module
-import org.koin.dsl.module
 
 /**
  * Builds the mappers that the definitions of this package register, and the module that holds
@@ -73,7 +66,6 @@ import org.koin.dsl.module
  * the types that the receiving mapper reads.
  */
 internal object MapperModule {
-    fun getModule(): Module = module { MappersModule.defineModule(this) }
 
     fun userMapper() = UserMapper()
     fun userProfileMapper() = UserMapper2()
@@ -95,8 +87,6 @@ internal object MapperModule {
     fun catalogMapper(currency: String?, context: WeakReference<Context>, nutritionMapper: Mapper<*, *>) =
         ProductCatalogMapper(currency, context, nutritionMapper.typed())
     fun branchCodeListMapper() = BranchCodeDeliveryPickerMapper()
-    fun productAttributeMapper() = ProductAttributeMapper()
-    fun productAttributeListMapper() = ProductAttributeSummaryMapper()
     fun cmsWidgetMapper() = CmsResponseToWidgetModelMapper()
     fun cmsMultiWidgetMapper() = CmsResponseMapper2()
     fun cmsLoyaltyWidgetMapper() = CmsResponseMapper()
@@ -110,9 +100,7 @@ internal object MapperModule {
     fun storeConfigListMapper() = StoreConfigListMapper()
     fun storeConfigListAltMapper() = StoreConfigListMapper2()
     fun productSuggestMapper(currency: String?) = ProductSuggestMapper(currency)
-    fun branchItemPickerMapper() = BranchMapper()
     fun branchesDeliveryMapper(context: WeakReference<Context>) = BranchToPickerMapper(context)
-    fun brandsMapper() = BrandToRestaurantMapper()
     fun brandListMapper(brandMapper: Mapper<*, *>) = BrandItemsMapper(brandMapper.typed())
     fun brandItemListMapper() = BrandListMapper()
     fun branchesMapper(context: WeakReference<Context>) = BranchesMapper(context)
@@ -131,7 +119,6 @@ internal object MapperModule {
     fun categoryCatalogMapper(catalogContainerMapper: Mapper<*, *>) =
         CategoryListMapper(catalogContainerMapper.typed())
     fun brandItemMapper() = HomeSectionMapper()
-    fun brandItemSwatchMapper() = BrandItemTagMapper()
     fun catalogContainerListMapper() = CatalogSheetMapper()
     fun brandsListMapper() = BrandMapper()
     fun promotionExposeListMapper() = PromotionExposeMapper()

@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  * Maps a whole PromotionExpose list to an OfferItem list in one call; nothing is resolved from the
  * scope.
  */
-internal object PromotionOfferListFactory : Function2<Scope, ParametersHolder, Mapper<List<PromotionExpose>, List<DcaOfferList.OfferItem>>> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): Mapper<List<PromotionExpose>, List<DcaOfferList.OfferItem>> {
+internal object PromotionOfferListFactory : Function2<Scope, ParametersHolder, Mapper<List<PromotionExpose>, List<DcaOfferList.OfferItem>?>> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Mapper<List<PromotionExpose>, List<DcaOfferList.OfferItem>?> {
         return MapperModule.promotionExposeListMapper()
     }
 }

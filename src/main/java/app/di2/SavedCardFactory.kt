@@ -3,7 +3,6 @@ package app.di2
 import account.cards.SavedCardEntity
 import app.mapper.Mapper
 import com.ralralor.dca.sdk.model.account.card.SavedCard
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  * Builds the Scores to RatingItem mapper with no scope lookups, so there are no dependencies to
  * resolve.
  */
-internal object ScoresFactory : Function2<Scope, ParametersHolder, Mapper<Scores, DcaMultipleRating.RatingItem>> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): Mapper<Scores, DcaMultipleRating.RatingItem> {
+internal object ScoresFactory : Function2<Scope, ParametersHolder, Mapper<Scores, DcaMultipleRating.ItemEntity>> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Mapper<Scores, DcaMultipleRating.ItemEntity> {
         return MapperModule.scoresMapper()
     }
 }

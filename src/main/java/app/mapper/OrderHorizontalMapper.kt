@@ -19,7 +19,7 @@ import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import app.mapper.Mapper
 
-class OrderHorizontalMapper(private val currency: String) : Mapper<Order, DcaHorizontalOrderList.OrderItem2.Item> {
+class OrderHorizontalMapper(private val currency: String?) : Mapper<Order, DcaHorizontalOrderList.OrderItem2.Item> {
     companion object {
     }
 

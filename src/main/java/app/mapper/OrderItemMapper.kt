@@ -13,7 +13,7 @@ import com.ralralor.dca.uipack.components.list.expandable.ordersummary.DcaOrderS
  * given currency.
  */
 class OrderItemMapper(
-    private val currency:String
+    private val currency:String?
 ) : Mapper<OrderItem, DcaOrderSummaryList.ItemEntity> {
 
     companion object;

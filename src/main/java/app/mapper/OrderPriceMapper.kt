@@ -12,7 +12,7 @@ import kotlin.math.abs
 /**
  * Builds the price summary by picking order totals by their code.
  */
-class OrderPriceMapper(private val currency : String) : Mapper<Order, PriceSummaryData> {
+class OrderPriceMapper(private val currency : String?) : Mapper<Order, PriceSummaryData> {
     override fun apply(input: Order): PriceSummaryData {
         // Each total takes the first entry with a matching code. A missing code leaves its fields
         // null.
