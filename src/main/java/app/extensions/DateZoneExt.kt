@@ -9,7 +9,8 @@ import java.util.TimeZone
 fun Date.adjustToTimeZone(): Date = Date(time + TimeZone.getDefault().getOffset(time))
 
 /**
- * Reads the date in the default server pattern and writes it in outputPattern; null when it
- * cannot be read.
+ * Reads the date in sourcePattern (the default server pattern unless given) and writes it in
+ * outputPattern; null when it cannot be read.
  */
-fun String?.formatDate(outputPattern: String): String? = parseDate()?.formatDate(outputPattern)
+fun String?.formatDate(outputPattern: String, sourcePattern: String = "yyyy-MM-dd'T'HH:mm:ss'Z'"): String? =
+    parseDate(sourcePattern)?.formatDate(outputPattern)

@@ -20,41 +20,41 @@ class BranchCodeDeliveryPickerMapper : Mapper<List<BranchCode>?, DcaDeliveryAddr
                 DeliveryType.DOOR_DELIVERY.code -> {
                     DcaChooseType.ItemEntity(
                         image = BadgeResources.doorDeliveryIcon,
-                        imageSelected = BadgeResources.doorDeliveryIconSelected,
+                        selectedIcon = BadgeResources.doorDeliveryIconSelected,
                         title = it.name,
                         id = DeliveryType.DOOR_DELIVERY.code,
-                        data = null,
-                        isSelected = true,
+                        analyticName = null,
+                        selected = true,
                     )
                 }
                 DeliveryType.DRIVE_THRU.code -> {
                     DcaChooseType.ItemEntity(
                         image = BadgeResources.driveThruIcon,
-                        imageSelected = DrawableIds.driveThruIconSelected,
+                        selectedIcon = DrawableIds.driveThruIconSelected,
                         title = it.name,
                         id = DeliveryType.DRIVE_THRU.code,
-                        data = null,
-                        isSelected = false,
+                        analyticName = null,
+                        selected = false,
                     )
                 }
                 DeliveryType.SELF_PICKUP.code -> {
                     DcaChooseType.ItemEntity(
                         image = BadgeResources.selfPickupIcon,
-                        imageSelected = BadgeResources.selfPickupIcon,
+                        selectedIcon = BadgeResources.selfPickupIcon,
                         title = it.name,
                         id = DeliveryType.SELF_PICKUP.code,
-                        data = null,
-                        isSelected = false,
+                        analyticName = null,
+                        selected = false,
                     )
                 }
                 DeliveryType.IN_RESTAURANT.code -> {
                     DcaChooseType.ItemEntity(
                         image = BadgeResources.inRestaurantIcon,
-                        imageSelected = BadgeResources.inRestaurantIconSelected,
+                        selectedIcon = BadgeResources.inRestaurantIconSelected,
                         title = it.name,
                         id = DeliveryType.IN_RESTAURANT.code,
-                        data = null,
-                        isSelected = false,
+                        analyticName = null,
+                        selected = false,
                     )
                 }
                 // Dine-in items reuse the in-restaurant icons and id, so they are handled as
@@ -62,11 +62,11 @@ class BranchCodeDeliveryPickerMapper : Mapper<List<BranchCode>?, DcaDeliveryAddr
                 DeliveryType.DINE_IN.code -> {
                     DcaChooseType.ItemEntity(
                         image = BadgeResources.inRestaurantIcon,
-                        imageSelected = BadgeResources.inRestaurantIconSelected,
+                        selectedIcon = BadgeResources.inRestaurantIconSelected,
                         title = it.name,
                         id = DeliveryType.IN_RESTAURANT.code,
-                        data = null,
-                        isSelected = false,
+                        analyticName = null,
+                        selected = false,
                     )
                 }
                 else -> {
@@ -74,23 +74,24 @@ class BranchCodeDeliveryPickerMapper : Mapper<List<BranchCode>?, DcaDeliveryAddr
                     // It keeps its place in the list but is left out of itemCount.
                     DcaChooseType.ItemEntity(
                         image = null,
-                        imageSelected = null,
+                        selectedIcon = null,
                         title = null,
                         id = null,
-                        data = null,
-                        isSelected = false,
+                        analyticName = null,
+                        selected = false,
                     )
                 }
             }
         } ?: return null
         // The column count is fixed at 4, whatever the number of items.
         return DcaDeliveryAddressPicker.Entity(
+            bannerImage = null,
             deliveryTypeEntity = DcaChooseType.ChooseTypeEntity(
-                horizontalSpace = ViewIds.chooseTypeHorizontalSpace,
-                shouldScroll = true,
-                columnCount = 4,
+                layout = ViewIds.chooseTypeHorizontalSpace,
+                isClickable = true,
+                numOfColumn = 4,
             ),
-            deliveryTypeItems = result,
+            deliveryTypeItems = result.toMutableList(),
         ).also {
             // Counts only items with an id. For example, three known codes and one unknown code
             // give four items but an itemCount of 3.

@@ -15,10 +15,10 @@ class BranchItemMapper(private val contextRef: WeakReference<Context>) : Mapper<
         // A missing delivery zone gives the text "null" for min, and a cleared context gives
         // "(null)" for the label.
         return Entity(
-            name = input.brand?.firstOrNull()?.name,
+            title = input.brand?.firstOrNull()?.name,
             null,
-            min = input.selectedDeliveryZone?.maxDeliveryTime.toString(),
-            deliveryTypeLabel = "(${contextRef.get()?.getDeliveryTypeLabel()})",
+            subContent = input.selectedDeliveryZone?.maxDeliveryTime.toString(),
+            subContentInBrackets = "(${contextRef.get()?.getDeliveryTypeLabel()})",
             null
         )
     }

@@ -3,9 +3,10 @@ package app.mapper
 import app.mapper.Mapper
 import com.ralralor.dca.core.model.loyalty.EarnBurnTier
 import account.tiers.ui.TierItemEntity
-import app.benefits.BenefitsUtils
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toImmutableList
 import app.ui.ext.PriceFormatter
-import app.ui.ext.isUnset
+import app.ui.ext.isZeroOrNull as isUnset
 
 class EarnBurnTierMapper : Mapper<List<EarnBurnTier>?, List<TierItemEntity>> {
     override fun apply(input: List<EarnBurnTier>?): List<TierItemEntity> {
@@ -14,15 +15,15 @@ class EarnBurnTierMapper : Mapper<List<EarnBurnTier>?, List<TierItemEntity>> {
         return input?.sortedWith(EarnBurnTierOrderComparator())?.map {
             val isOpenEnded = it.maxRequired.isUnset()
             TierItemEntity(
-                id = it.id.doubleOrZero(),
-                name = it.name.orEmpty(),
-                range = formatRange(
+                id = PriceFormatter.doubleOrZero(it.id),
+                tierName = it.name.orEmpty(),
+                tierRequiredText = formatRange(
                     isOpenEnded = isOpenEnded,
                     minRequired = it.minRequired?.toInt(),
                     maxRequired = it.maxRequired?.toInt()
                 ),
-                logo = it.tierImage.orEmpty(),
-                benefits = it.benefits?.let { it1 -> BenefitsUtils.fromIterable(it1) } ?: BenefitsUtils.empty()
+                tierIconName = it.tierImage.orEmpty(),
+                benefitsList = it.benefits?.let { it1 -> it1.toImmutableList() } ?: persistentListOf()
             )
         } ?: listOf()
     }

@@ -13,16 +13,16 @@ class ExtraProfileOptionMapper : Mapper<ExtraProfileOption?, ExtraProfileOptionE
         if (input?.nationalityValue != null) {
             ExtraProfileOptionEntity(
                 id = input.nationalityId,
-                name = input.nationalityValue,
-                optionId = input.optionType,
-                optionName = input.optionTitle,
+                value = input.nationalityValue,
+                optionType = input.optionType,
+                optionTitle = input.optionTitle,
             )
         } else {
             ExtraProfileOptionEntity(
                 id = input?.id,
-                name = input?.value,
-                optionId = input?.optionType,
-                optionName = input?.optionTitle,
+                value = input?.value,
+                optionType = input?.optionType,
+                optionTitle = input?.optionTitle,
             )
         }
 

@@ -1,10 +1,10 @@
 package app.mapper
 
 import app.mapper.Mapper
-import app.ui.ext.parseCount
+import app.ui.ext.orZero as parseCount
 import com.ralralor.dca.core.model.loyalty.PunchCard
-import punchcard.PunchCardItem
-import punchcard.PunchCardStatus
+import punchcard.PickupPointState as PunchCardStatus
+import punchcard.PunchCardEntity as PunchCardItem
 
 class PunchCardMapper : Mapper<List<PunchCard>?, List<PunchCardItem>> {
     override fun apply(input: List<PunchCard>?): List<PunchCardItem> = input?.map {
@@ -12,11 +12,11 @@ class PunchCardMapper : Mapper<List<PunchCard>?, List<PunchCardItem>> {
         val required = it.requiredPunchCount.parseCount().toInt()
         PunchCardItem(
             id = it.id.orEmpty(),
-            name = it.name.orEmpty(),
-            status = "$total/$required",
-            currentProgress = total,
-            requiredProgress = required,
-            punchCardStatus = if (total == required) PunchCardStatus.Completed else PunchCardStatus.Progress,
+            addressName = it.name.orEmpty(),
+            addressText = "$total/$required",
+            punchedAmount = total,
+            pointsMaxAmount = required,
+            cardState = if (total == required) PunchCardStatus.Completed else PunchCardStatus.Progress,
         )
     } ?: emptyList()
 }

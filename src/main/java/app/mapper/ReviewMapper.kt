@@ -7,24 +7,24 @@ import app.mapper.Mapper
 
 class ReviewMapper : Mapper<Review, DcaReviewList.ItemEntity> {
     /**
-     * createdTime is reformatted to day, full month name and four-digit year. Feedback is null
+     * createdAt is reformatted to day, full month name and four-digit year. Feedback is null
      * when scores is null, and each missing score value stays null.
      */
     override fun apply(input: Review): DcaReviewList.ItemEntity =
         DcaReviewList.ItemEntity(
-            date = convertDateFormat(
-                dateString = input.createdTime,
-                fromPattern = "yyyy-MM-dd'T'hh:mm:ss",
-                toPattern = "dd MMMM yyyy",
+            id = null,
+            date = input.createdAt.convertDateFormat(
+                currentDateFormat = "yyyy-MM-dd'T'hh:mm:ss",
+                targetFormat = "dd MMMM yyyy",
             ),
-            comment = input.comment,
-            userName = input.userName,
-            feedback = input.scores
-                ?.let { dx.s_2.L0(it) }
+            reviewText = input.comment,
+            name = input.userName,
+            reviewList = input.scores
+                ?.let { it.filterNotNull() }
                 ?.map { it ->
                     DcaReviewList.Review(
-                        title = it.scoreType,
-                        score = it.scoreValue?.toFloat(),
+                        reviewName = it.scoreType,
+                        reviewRate = it.scoreValue?.toFloat(),
                     )
                 },
         )

@@ -33,9 +33,9 @@ class SavedCardMapper : Mapper<SavedCard, SavedCardEntity> {
         }
         return SavedCardEntity(
             publicHash = input.publicHash,
-            cardNumber = "**** ${input.maskedCc?.toString()?.padStart(4, '0')}",
-            cardTypeLogo = image,
-            default = input.isDefault ?: false,
+            maskedCc = "**** ${input.maskedCc?.toString()?.padStart(4, '0')}",
+            cardIcon = image,
+            isDefault = input.isDefault ?: false,
         )
     }
 

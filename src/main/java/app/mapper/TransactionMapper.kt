@@ -6,11 +6,11 @@ import app.commerce.timeAgo
 import app.transactions.TransactionItem
 import com.ralralor.dca.sdk.model.account.transaction.TransactionResponse
 import app.extensions.formatDate
-import formatting.toIntValueOrZero
+import app.ui.ext.orZero as toIntValueOrZero
 import app.mapper.Mapper
 import java.util.Calendar
 
-class TransactionMapper : Mapper<TransactionResponse, TransactionItem> {
+class TransactionMapper : Mapper<TransactionResponse?, TransactionItem> {
   
   /**
    * A null or empty name gives "". Non-positive amounts get "_out", so "coins" becomes
@@ -31,12 +31,12 @@ class TransactionMapper : Mapper<TransactionResponse, TransactionItem> {
 
     // Seven or more days old shows dd/MM/yyyy. Newer or undated entries use relative time.
     return TransactionItem(
-      transactionId = input?.id ?: "",
+      id = input?.id ?: "",
       title = input?.title ?: "",
-      date = if (days != null && days >= 7) input?.createdAt.formatDate(sourcePattern = DATE_FORMAT, finalPattern = FINAL_DATE_FORMAT) ?: "" else input?.createdAt.timeAgo(),
-      drawable = imgVector,
-      isPositive = positive,
-      pointValue = pointValue
+      createdAt = if (days != null && days >= 7) input?.createdAt.formatDate(sourcePattern = DATE_FORMAT, outputPattern = FINAL_DATE_FORMAT) ?: "" else input?.createdAt.timeAgo(),
+      iconName = imgVector,
+      isNegativeState = !positive,
+      loyaltyPoint = pointValue
     )
 
   }

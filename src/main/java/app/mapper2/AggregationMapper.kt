@@ -1,5 +1,6 @@
 package app.mapper2
 
+import app.mapper.Mapper
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.sdk.model.product.Aggregation
 import com.ralralor.dca.uipack.components.list.vertical.multipane.DcaMultiPaneSelection.FilterItem
@@ -15,23 +16,22 @@ class AggregationMapper() : Mapper<Aggregation, ItemEntity> {
         // resultCount comes from the first selected bucket only and is null when none is selected;
         // MULTI needs multipleSelectable true, otherwise it becomes SINGLE.
         return ItemEntity(
-            name = input.value,
-            filterName = input.label,
-            currencySymbol = Session.provideCurrency(),
-            resultCount = input.buckets?.firstOrNull { it.selected == true }?.count,
+            id = input.value,
+            title = input.label,
+            currency = Session.provideCurrency(),
             type = if (input.type == ItemType.MULTI.code && input.multipleSelectable == true)
                 ItemType.MULTI else
                 if (input.type == ItemType.PRICE.code) ItemType.PRICE else ItemType.SINGLE,
-            values = input.buckets?.map { bucket ->
+            filterItems = input.buckets?.map { bucket ->
                 FilterItem(
-                    aggregationKey = input.value,
-                    code = bucket.value,
-                    isSelected = bucket.selected ?: false,
-                    name = bucket.label,
-                    type = "eq"
+                    rootId = input.value,
+                    id = bucket.value.orEmpty(),
+                    selected = bucket.selected ?: false,
+                    title = bucket.label,
+                    value = "eq"
                 )
             },
-        )
+        ).apply { count = input.buckets?.firstOrNull { it.selected == true }?.count }
     }
     companion object
 }

@@ -19,19 +19,19 @@ open class BrandListMapper : Mapper<List<BrandItem>?, List<RestaurantItemEntity>
 
             RestaurantItemEntity(
                 brandId       = it.id ?: "",
-                image         = it.thumbnail,
-                name          = it.name ?: "",
-                restaurantTypes = it.cuisine ?: "",
-                time          = deliveryTimeText(it) ?: "",
-                rate          = "${it.rateScore?.avgScore} (${it.rateScore?.totalReview?.toInt()})",
-                showRate      = !PriceFormatter.isEmptyAmount(it.rateScore?.totalReview),
+                imageUrl      = it.thumbnail,
+                brandName     = it.name ?: "",
+                cuisine       = it.cuisine ?: "",
+                minDeliveryTime = deliveryTimeText(it) ?: "",
+                rating        = "${it.rateScore?.avgScore} (${it.rateScore?.totalReview?.toInt()})",
+                ratingVisibility = !PriceFormatter.isEmptyAmount(it.rateScore?.totalReview),
                 isFavorite    = it.isFavorite == true,
-                logo          = it.logo,
-                delayCharge   = it.deliveryFee ?: "",
+                brandImageUrl = it.logo,
+                deliveryStatus = it.deliveryFee ?: "",
                 currency      = Session.provideCurrency() ?: "",
                 branchId      = it.branchId?.intOrZero().toString(),
-                badges        = it.tags?.buildTagBadges(maxBadges),
-                maxBadges     = maxBadges,
+                tagList       = it.tags?.buildTagBadges(maxBadges),
+                maxTagLimit   = maxBadges,
             )
         }?.toSet()?.toList()
     }

@@ -1,5 +1,6 @@
 package app.mapper2
 
+import app.mapper.Mapper
 import app.resources2.BadgeResources
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.sdk.model.product.Catalog
@@ -13,17 +14,17 @@ import com.ralralor.dca.uipack.components.list.vertical.product.DcaProductList.P
 class CatalogMapper(private val currency: String) :
     Mapper<Catalog, CatalogGroup> {
     override fun apply(input: Catalog): CatalogGroup {
-        // Promo2 is always built, with every field null when the catalog has no promo; items stays
+        // Promo is always built, with every field null when the catalog has no promo; items stays
         // null, not empty, when the catalog has no item list.
         return CatalogGroup(
-            groupId = input.id,
+            id = input.id,
             header = CatalogGroupHeader(
                 input.id?.toInt(),
                 input.header?.title,
                 input.header?.totalCount,
                 true
             ),
-            promo = CatalogGroup.Promo2(
+            promo = CatalogGroup.Promo(
                 title = input.promo?.title,
                 subtitle = input.promo?.subtitle,
                 actionUrl = input.promo?.actionUrl,
@@ -31,7 +32,7 @@ class CatalogMapper(private val currency: String) :
                 promoType = input.promo?.promoType,
                 promoCode = input.promo?.promoCode,
                 color = input.promo?.color,
-                img = input.promo?.imageUrl,
+                imageUrl = input.promo?.imageUrl,
                 description = input.promo?.description,
                 BadgeResources.promoBadge
             ),
@@ -41,15 +42,15 @@ class CatalogMapper(private val currency: String) :
                 ProductItem(
                     id = it.id,
                     sku = it.sku,
-                    name = it.name,
+                    title = it.name,
                     price = it.price,
                     currency = currency,
-                    image = it.listImageUrl(),
-                    inWishList = it.isFavorite,
+                    thumbnail = it.listImageUrl(),
+                    isFavorite = it.isFavorite,
                     description = it.description,
-                    specialPrice = it.specialPrice,
+                    oldPrice = it.specialPrice,
                     hasOptions = it.hasOptions,
-                    badgeTextValue = BadgeResources.favoriteProducts,
+                    buttonIcon = BadgeResources.favoriteProducts,
                 ).apply {
                     // The brand name falls back to the session brand when the product has none;
                     // the other attributes may be stored as null.

@@ -19,20 +19,20 @@ class CatalogMapper2(
 
     override fun apply(input: Catalog): ProductItemEntity = ProductItemEntity(
         id = input.id.toString(),
-        headerTitle = input.header?.title,
+        title = input.header?.title,
         items = input.items?.map { product ->
             DcaProductList.ProductItem(
                 id               = product.id,
                 sku              = product.sku,
-                name             = product.name,
+                title            = product.name,
                 description      = product.description,
-                discount         = product.specialPrice,
+                oldPrice         = product.specialPrice,
                 price            = product.price,
                 currency         = currency,
-                imageUrl         = product.listImageUrl(),
+                thumbnail        = product.listImageUrl(),
                 hasOptions       = product.hasOptions,
-                defaultDrawable  = BadgeResources.defaultImageRes,
+                buttonIcon       = BadgeResources.defaultImageRes,
             )
-        },
+        }?.toMutableList(),
     )
 }

@@ -9,21 +9,21 @@ import app.mapper.Mapper as a_2
 /**
  * A null product maps to null rather than an empty item.
  */
-class ProductSuggestMapper(private val currency: String?) : a_2<Product, DcaSuggestList.ItemEntity?> {
+class ProductSuggestMapper(private val currency: String?) : a_2<Product?, DcaSuggestList.ItemEntity?> {
 
     override fun apply(input: Product?): DcaSuggestList.ItemEntity? {
         return input?.let {
             DcaSuggestList.ItemEntity(
                 id = it.id.toString(),
-                title = it.sku,
-                imageUrl = it.listImageUrl(),
+                sku = it.sku,
+                thumbnail = it.listImageUrl(),
                 hasOptions = it.hasOptions,
-                name = it.name,
+                title = it.name,
                 price = it.price,
-                finalPrice = it.specialPrice,
+                oldPrice = it.specialPrice,
                 currency = currency,
                 quantity = it.qty,
-                placeholderId = DrawableIds.placeholder
+                buttonIcon = DrawableIds.placeholder
             ).apply {
                 // Brand name falls back to the session brand when brandInfo or its name is null;
                 // the logo has no such fallback.

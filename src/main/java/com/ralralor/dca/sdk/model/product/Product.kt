@@ -50,11 +50,11 @@ data class Product(
     }
 
     // Reads the categories nested in analyticalData, not the top-level reportCategories field.
-    fun getBottomCategory() = analyticalData?.reportCategories?.bottomCategories?.name
+    val bottomCategory get() = analyticalData?.reportCategories?.bottomCategories?.name
 
     fun getBrandName() = getAttributeValue(ORGANIZATION_BRAND)
 
-    fun getTopCategory() = analyticalData?.reportCategories?.topCategories?.name
+    val topCategory get() = analyticalData?.reportCategories?.topCategories?.name
 
     // Uses the first media entry typed "image" and falls back to imageUrl, so the result is null
     // only when both are missing.

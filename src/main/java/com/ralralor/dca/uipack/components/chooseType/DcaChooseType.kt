@@ -12,6 +12,7 @@ import app.ui.binding.ActionListBinding
 import app.ui.ext.getStringResource
 import app.ui.ext.isVisible
 import app.ui.ext.setVisibleOrGone
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import app.dca.model.BaseEntity
 import app.dca.model.BasketItem
@@ -189,7 +190,11 @@ open class DcaChooseType @JvmOverloads constructor(
         val layout: Int?,
         val isClickable: Boolean = true,
         val isFocusable: Boolean = true
-    ) : BaseEntity(), Parcelable
+    ) : BaseEntity(), Parcelable {
+        /** How many of the items have an id; set by the mapper that builds the items. */
+        @IgnoredOnParcel
+        var itemCount: Int = 0
+    }
 
     @Parcelize
     data class ItemEntity(

@@ -42,7 +42,8 @@ class DcaMultiPaneSelection @JvmOverloads constructor(
 
     fun setItems(items: List<ItemEntity>?) = adapter.submitList(items)
 
-    enum class ItemType { SINGLE, MULTI, PRICE }
+    /** code is the aggregation type the catalogue search sends. */
+    enum class ItemType(val code: String) { SINGLE("single"), MULTI("multi"), PRICE("price") }
 
     /**
      * One value of a filter group; rootId is the id of its group.
