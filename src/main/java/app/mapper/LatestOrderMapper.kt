@@ -4,7 +4,7 @@ import app.checkout5.DeliveryType
 import app.checkout5.OrderStatusTitle
 import app.commerce.formatUtc
 import app.extensions.parseDate
-import app.extensions.toDate
+import app.extensions.parseDate as toDate
 import app.res.DrawableIds
 import app.resources2.BadgeResources
 import com.ralralor.dca.sdk.model.account.order.LatestOrder
@@ -54,9 +54,9 @@ class LatestOrderMapper :
     // null.
     DcaVerticalOrderList.ItemEntity(
       id = latestOrder.order?.id,
-      orderStatusBadge = BadgeResources.bottom_sheet_chip_background,
-      orderStatusBadgeText = latestOrder.order?.latestOrderHistory?.customerFacingStatus,
-      orderStatusBadgeIcon = when (latestOrder.order?.latestOrderHistory?.customerFacingStatus) {
+      imageRes = BadgeResources.bottom_sheet_chip_background,
+      statusTitle = latestOrder.order?.latestOrderHistory?.customerFacingStatus,
+      statusIcon = when (latestOrder.order?.latestOrderHistory?.customerFacingStatus) {
         // The status text is matched against known titles. A null or unrecognised status falls
         // through to failure_icon.
         OrderStatusTitle.ORDER_PENDING.title -> BadgeResources.ic_badge_warning
@@ -98,26 +98,26 @@ class LatestOrderMapper :
         OrderStatusTitle.ORDER_CONFIRMED.title -> BadgeResources.confirmed_icon
         else -> BadgeResources.failure_icon
       },
-      orderStatusDateTime = latestOrder.order?.latestOrderHistory?.createdAt,
-      orderStatusText = latestOrder.order?.incrementId.toString(),
-      orderStatusBadgeSecondary = BadgeResources.checkout_shipping_secondary_badge,
-      orderStatusBadgeSecondaryIcon = DrawableIds.checkout_shipping_secondary_icon,
-      orderStatus = latestOrder.order?.latestOrderHistory?.customerFacingStatus,
-      dismiss = DcaVerticalOrderList.DismissState.DISABLED,
+      orderDate = latestOrder.order?.latestOrderHistory?.createdAt,
+      orderId = latestOrder.order?.incrementId.toString(),
+      reorderIcon = BadgeResources.checkout_shipping_secondary_badge,
+      rateOrderIcon = DrawableIds.checkout_shipping_secondary_icon,
+      orderStatusCode = latestOrder.order?.latestOrderHistory?.customerFacingStatus,
+      reviewType = DcaVerticalOrderList.ReviewType.DISABLED,
       deliveryType = latestOrder.order?.shippingData?.method,
-      branchId = latestOrder.order?.branchData?.id.toString(),
+      shopId = latestOrder.order?.branchData?.id.toString(),
       reviewId = latestOrder.order?.reviewId,
-      result = latestOrder.result,
+      latestOrderResult = latestOrder.result,
       isDoorDelivery = isDoorDelivery,
-      isReviewRequired = latestOrder.order?.isOrderActive,
+      isActiveOrder = latestOrder.order?.isOrderActive(),
       reviewAreas = latestOrder.order?.branchData?.deliveryTypes?.find {
         // Only delivery types whose code equals the order's shipping method supply review areas.
         // If none match, reviewAreas is null.
         it.code == latestOrder.order.shippingData?.method
       }?.reviewAreas?.map {
-        DcaVerticalOrderList.ReviewArea(areaCode = it.code, areaName = it.name)
+        DcaVerticalOrderList.ReviewArea(code = it.code, name = it.name)
       },
-      refreshTimerValue = timeDifference
+      nextUpdate = timeDifference
     )
   }
 

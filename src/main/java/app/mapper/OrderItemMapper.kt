@@ -72,10 +72,10 @@ class OrderItemMapper(
             id = input.itemId,
             productId = input.productId,
             sku = input.sku,
-            title = input.name,
-            quantity = input.qty?.toInt(),
-            image = input.productImageUrl(),
-            totalPriceTag = input.totalPrice,
+            text = input.name,
+            count = input.qty?.toInt(),
+            thumbnail = input.productImageUrl(),
+            price = input.totalPrice,
             totalPrice = input.totalPrice?.times(input.qty?.toInt() ?: 1),
             currency = currency,
             choices = input.options?.map { option ->
@@ -83,8 +83,7 @@ class OrderItemMapper(
                 // Each value's quantity is scaled by the order quantity, with a null qty treated
                 // as 0. Lines are joined with "<br>".
                 val description = option.optionValues?.map { value ->
-                    formatQuantityPrice(
-                        title = value.rawTitle,
+                    value.rawTitle.formatQuantityPrice(
                         quantity = value.quantity?.times(input.qty.orZero().toInt()),
                         price = value.price,
                         specialPrice = value.specialPrice,
@@ -95,16 +94,16 @@ class OrderItemMapper(
                 // Choice footers are always hidden in this summary.
                 DcaOrderSummaryList.Choice(
                     id = option.id,
-                    title = title,
-                    description = description,
-                    quantity = option.quantity,
-                    sku = option.optionSku,
-                    attrId = option.attrId,
-                    isFooterHidden = true,
+                    text = title,
+                    value = description,
+                    qty = option.quantity,
+                    optionSku = option.optionSku,
+                    attrValue = option.attrId,
+                    isPostCheckout = true,
                 )
             },
             // Counts the option values of every option except the first one.
-            choicesItemCount = input.options?.let { options ->
+            expandCollapseWrapperCount = input.options?.let { options ->
                 var total = 0
                 // Zero or one option gives 0, and null options leave the count null.
                 options.let { allOptions ->
@@ -115,12 +114,12 @@ class OrderItemMapper(
                 }
                 total
             },
-            addonsBadge = DcaOrderSummaryList.Badge(
-                title = addonsTotalPrice,
-                unit = unit
+            calorie = DcaOrderSummaryList.Badge(
+                text = addonsTotalPrice,
+                unitOfMeasure = unit
             ),
             productNote = input.productNote,
-            showProductNotes = Session.provideProductNotesEnabled()
+            isNoteViewAvailable = Session.provideProductNotesEnabled()
         )
     }
 

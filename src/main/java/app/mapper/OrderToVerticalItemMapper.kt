@@ -24,8 +24,7 @@ class OrderToVerticalItemMapper : a_2<Order, DcaVerticalOrderList.ItemEntity> {
     override fun apply(input: Order): DcaVerticalOrderList.ItemEntity {
         // Uses the same literal 'Z' pattern as the current-time string in the eta block, so both
         // times are read the same way.
-        val nextUpdate: Date? = parseDate(
-            input.latestOrderHistory?.nextUpdate,
+        val nextUpdate: Date? = input.latestOrderHistory?.nextUpdate.parseDate(
             "yyyy-MM-dd'T'HH:mm:ss'Z'"
         )
 
@@ -100,7 +99,7 @@ class OrderToVerticalItemMapper : a_2<Order, DcaVerticalOrderList.ItemEntity> {
         val restaurantId: String = input.branchData?.id.toString()
 
         val reviewId = input.reviewId
-        val isOrderActive: Boolean = input.isOrderActive
+        val isOrderActive: Boolean = input.isOrderActive()
         // Review areas come from the first branch delivery type whose code equals the order's
         // method. If none matches, this is null.
         val branchCode: List<BranchCode>? = input.branchData?.deliveryTypes?.firstOrNull {
@@ -109,8 +108,8 @@ class OrderToVerticalItemMapper : a_2<Order, DcaVerticalOrderList.ItemEntity> {
 
         val reviewAreas: List<DcaVerticalOrderList.ReviewArea>? = branchCode?.map {
             DcaVerticalOrderList.ReviewArea(
-                areaId = it.code,
-                areaName = it.name
+                code = it.code,
+                name = it.name
             )
         }
 
@@ -121,58 +120,55 @@ class OrderToVerticalItemMapper : a_2<Order, DcaVerticalOrderList.ItemEntity> {
               var remainingTimeSeconds: Long? = null
               // The clock is formatted without milliseconds and parsed back, so "now" has
               // whole-second precision like nextUpdate.
-              val currentDate = parseDate(formatUtc(Calendar.getInstance(), "yyyy-MM-dd'T'HH:mm:ss'Z'"))
+              val currentDate = Calendar.getInstance().formatUtc("yyyy-MM-dd'T'HH:mm:ss'Z'").parseDate()
               // An update time that is past or equal to now leaves eta null, so it never goes
               // negative.
               if (nextUpdate.after(currentDate) == true) {
                   // The clock is read again here. For example, nextUpdate 12:00:30Z and now
                   // 12:00:00Z give 30000 ms, which is 30 seconds.
                   remainingTimeSeconds = TimeUnit.MILLISECONDS.toSeconds(
-                      (nextUpdate?.time ?: 0) - (parseDate(
-                          formatUtc(
-                              Calendar.getInstance(),
+                      (nextUpdate?.time ?: 0) - (
+                          Calendar.getInstance().formatUtc(
                               "yyyy-MM-dd'T'HH:mm:ss'Z'"
-                          )
-                      )?.time ?: 0)
+                          ).parseDate()?.time ?: 0)
                   )
               }
               remainingTimeSeconds
           } else null
         } else null
-        val orderEndDeliveryTime = parseDate(
-            input.createdTime,
+        val orderEndDeliveryTime = input.createdTime.parseDate(
             "yyyy-MM-dd'T'hh:mm:ss"
         )
 
         // The slots take different values than the local names suggest: the formatted date fills
-        // headerSubtitle and incrementId fills metaLeftLabel.
+        // orderDate and incrementId fills orderId.
         return DcaVerticalOrderList.ItemEntity(
             id = id,
 
-            headerIconResId = headerIconResId,
+            imageRes = headerIconResId,
 
-            headerTitle = headerTitle,
-            headerStatusIconResId = statusI,
-            headerSubtitle = date,
+            statusTitle = headerTitle,
+            statusIcon = statusI,
+            orderDate = date,
 
-            metaLeftLabel = headerSubtitle,
-            metaLeftIcon = taxPrice,
-            metaRightLabel = subtotalPrice,
+            orderId = headerSubtitle,
+            reorderIcon = taxPrice,
+            rateOrderIcon = subtotalPrice,
 
-            buttonTitle = orderType2,
-            productId = restaurantId,
+            orderStatusCode = orderType2,
+            shopId = restaurantId,
             reviewId = reviewId,
-            method = orderType3,
+            deliveryType = orderType3,
 
             reviewType = reviewType,
 
-            isReorderable = isReorderable,
+            isReorderEnabled = isReorderable,
 
-            isButtonEnabled = isOrderActive,
-            areas = reviewAreas,
-            eta = eta,
-            isDeliveryTypeIsDoorstep = isDoorStep,
-            orderEndDeliveryTime = orderEndDeliveryTime
+            isActiveOrder = isOrderActive,
+            reviewAreas = reviewAreas,
+            nextUpdate = eta,
+            isDoorDelivery = isDoorStep,
+            orderCreatedDate = orderEndDeliveryTime
         )
 
     }

@@ -22,7 +22,7 @@ open class BrandListMapper : Mapper<List<BrandItem>?, List<RestaurantItemEntity>
                 imageUrl      = it.thumbnail,
                 brandName     = it.name ?: "",
                 cuisine       = it.cuisine ?: "",
-                minDeliveryTime = deliveryTimeText(it) ?: "",
+                minDeliveryTime = it.deliveryTimeText() ?: "",
                 rating        = "${it.rateScore?.avgScore} (${it.rateScore?.totalReview?.toInt()})",
                 ratingVisibility = !PriceFormatter.isEmptyAmount(it.rateScore?.totalReview),
                 isFavorite    = it.isFavorite == true,

@@ -29,7 +29,7 @@ fun Context.resolveDrawable(res: Int?): Drawable? = getDrawableOrNull(res)
 
 fun Double?.format(currency: String?): String = formatPriceWithCurrency(currency.valueOrEmpty())
 
-fun Double?.formatPrice(currency: String?): String = formatPriceWithCurrency(currency.valueOrEmpty())
+fun Double?.formatPrice(currency: String? = null): String = formatPriceWithCurrency(currency.valueOrEmpty())
 
 fun Double?.isZeroPrice(): Boolean = isZeroOrNull()
 
