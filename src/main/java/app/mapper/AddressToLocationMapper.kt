@@ -13,11 +13,11 @@ import app.mapper.Mapper as a_2
 open class AddressToLocationMapper : a_2<Address, DcaDeliveryLocationPicker.ItemEntity> {
     override fun apply(input: Address): DcaDeliveryLocationPicker.ItemEntity {
 
-        val id: String = input.id
-        val countryCode: String = input.identifier
+        val id: String? = input.id
+        val countryCode: String? = input.identifier
         val countryFlag: String = input.toString()
 
-        val languagesItems: MutableList<String>? = null
+        val languagesItems: String? = null
 
         // The label pairs latitude first, then longitude.
         val label = Pair(
@@ -33,27 +33,27 @@ open class AddressToLocationMapper : a_2<Address, DcaDeliveryLocationPicker.Item
         // login changes. If there is no current address, isSelected is false.
         val isSelected: Boolean = input.id == Session.provideCurrentAddress()?.id
 
-        val countryId: String = input.countryId
-        val shouldRefreshUser: Boolean = Session.isLoggedIn
+        val countryId: String? = input.countryId
+        val shouldRefreshUser: Boolean = Session.isLoggedIn()
 
 
-        val address: String = input.street
+        val address: String? = input.street
 
 
         return DcaDeliveryLocationPicker.ItemEntity(
             id = id,
-            countryCode = countryCode,
-            countryFlag = countryFlag,
-            languagesItems = languagesItems,
-            label = label,
-            showQueryInput = hasSearch,
-            leftSideImageResId = selectedEntityResId,
-            rightSideImageResId = unselectedEntityResId,
-            isSelected = isSelected,
-            addressId = countryId,
-            shouldRefreshUser = shouldRefreshUser,
-            showSpinner = true,
-            rightSideImageUrl = address
+            name = countryCode,
+            address = countryFlag,
+            badge = languagesItems,
+            coordinates = label,
+            isValid = hasSearch,
+            icon = selectedEntityResId,
+            negativeIcon = unselectedEntityResId,
+            selected = isSelected,
+            countryId = countryId,
+            isLoggedIn = shouldRefreshUser,
+            isLocationPickerMapper = true,
+            street = address
         )
 
     }

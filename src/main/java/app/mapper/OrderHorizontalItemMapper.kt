@@ -35,8 +35,8 @@ class OrderHorizontalItemMapper : Mapper<Order, DcaHorizontalOrderList.OrderItem
         val logo = orderItems?.first()?.brandInfo?.logo
         // Reformats the latest history entry's creation time into day, short month and weekday.
         val estimatedArrive = input.latestOrderHistory?.createdAt?.convertDateFormat(
-            fromPattern = "yyyy-MM-dd'T'hh:mm:ss",
-            toPattern = "dd MMM, EEE"
+            currentDateFormat = "yyyy-MM-dd'T'hh:mm:ss",
+            targetFormat = "dd MMM, EEE"
         )
         val orderId = "${input.id}"
         val restaurantName = orderItems?.first()?.brandInfo?.name
@@ -115,30 +115,30 @@ class OrderHorizontalItemMapper : Mapper<Order, DcaHorizontalOrderList.OrderItem
         val maxDeliveryTime = input.findDeliveryZone()?.maxDeliveryTime
         val isDeliveringNow = input.isDeliveryNow
         return DcaHorizontalOrderList.OrderItem2.Item(
-            orderId = orderId,
-            itemsText = itemsShortText,
-            logo = logo,
-            estimatedArrive = estimatedArrive,
-            storeId = storeId,
-            name = restaurantName,
-            typeText = typeCode,
-            typeIcon = typeIcon,
-            statusBadge = statusBadge,
-            total = total,
+            id = orderId,
+            name = itemsShortText,
+            orderImage = logo,
+            status = estimatedArrive,
+            shopId = storeId,
+            restaurantName = restaurantName,
+            deliveryType = typeCode,
+            deliveryTypeIcon = typeIcon,
+            deliveryStatusIcon = statusBadge,
+            price = total,
             currency = currency,
             isActive = isActive,
-            isFeedbackOptional = isFeedbackOptional,
-            estimatedArriveTimestamp = estimatedArriveTimestamp,
-            orderReviewAreas = orderReviewAreas,
-            locationTitle = locationTitle,
-            status = status1,
-            statusText = input.estimatedArrive,
-            storeBadge = storeBadge,
-            addressIcon = addressIcon,
-            maxDeliveryTime = maxDeliveryTime,
+            rateEnabled = isFeedbackOptional,
+            estimatedArrival = estimatedArriveTimestamp,
+            reviewAreas = orderReviewAreas,
+            restaurant = locationTitle,
+            deliveryStatus = status1,
+            deliveryTime = input.estimatedArrive,
+            reorderIcon = storeBadge,
+            rateOrderIcon = addressIcon,
+            orderMaxDeliveryTime = maxDeliveryTime,
             isDeliveryNow = isDeliveringNow,
             createdAt = input.createdAt,
-            viewType = DcaHorizontalOrderList.OrderViewType.RESTAURANT_ORDER
+            orderViewType = DcaHorizontalOrderList.OrderViewType.RESTAURANT_ORDER
         )
     }
 }

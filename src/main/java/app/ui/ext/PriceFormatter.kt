@@ -82,7 +82,7 @@ object PriceFormatter {
     fun parseAmount(value: Double?) = value.orZero()
     fun roundValue(value: Double?) = value.orZero()
     fun formatValue(value: Double?) = value.trimTrailingZeros()
-    fun formatCoordinate(value: Double?) = value.trimTrailingZeros()
+    fun formatCoordinate(value: Double?) = value.orZero()
     fun format(value: Double?, currency: String?) = value.formatPriceWithCurrency(currency.valueOrEmpty())
     fun formatPrice(value: Double?, currency: String?) = value.formatPriceWithCurrency(currency.valueOrEmpty())
     fun formatWithUnit(value: Double?, unit: String?) = value.formatQuantityWithUnit(unit.valueOrEmpty())
