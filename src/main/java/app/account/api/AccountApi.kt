@@ -161,7 +161,7 @@ public interface AccountApi {
      * offset has no default but follows the defaulted version. A caller relying on version's
      * default must therefore pass offset by name. Paging values travel as strings, not numbers.
      */
-    suspend fun getOrders( sort: String?, order: String?, limit: String?, version: String?, offset: String? ): DcaResult<List<Order>>
+    suspend fun getOrders( sort: String?, order: String?, limit: String?, version: String? = null, offset: String? ): DcaResult<List<Order>>
 
     suspend fun getReorderableOrders( sort: String?, order: String?, limit: String?, version: String? ): DcaResult<List<Order>>
 

@@ -8,7 +8,7 @@ import app.account.api.ProductService
 import app.extensions.addAllNonNull
 import app.extensions.takeFirst
 import app.livedata.SingleEventLiveData
-import app.livedata.fetching
+import app.livedata.setFetching as fetching
 import app.livedata.setMapped
 import app.livedata.setMappedList
 import app.livedata.setResult
@@ -56,8 +56,8 @@ class MyOrdersViewModel(
     val addReviewResult: LiveData<DcaResult<Boolean>> get() = _addReviewResult
     private val _updateReviewResult = SingleEventLiveData<DcaResult<Review>>()
     val updateReviewResult: LiveData<DcaResult<Review>> get() = _updateReviewResult
-    private val _reviewResult = SingleEventLiveData<DcaResult<Review>>()
-    val reviewResult: LiveData<DcaResult<Review>> get() = _reviewResult
+    private val _reviewResult = SingleEventLiveData<DcaResult<Review?>>()
+    val reviewResult: LiveData<DcaResult<Review?>> get() = _reviewResult
     private val _latestOrderResult = MutableLiveData<DcaResult<DcaVerticalOrderList.ItemEntity>>()
     val latestOrderResult: LiveData<DcaResult<DcaVerticalOrderList.ItemEntity>> get() = _latestOrderResult
     private val _cartResult = SingleEventLiveData<DcaResult<Cart>>()
@@ -88,7 +88,7 @@ class MyOrdersViewModel(
         if (currentList.any { it.id == newOrderList.firstOrNull()?.id }) {
             currentList.forEach { currentItem ->
                 val newOrder =
-                    newOrderList.firstOrNull { it.id == currentItem.id && currentItem.activeOrder == true }
+                    newOrderList.firstOrNull { it.id == currentItem.id && currentItem.isActiveOrder == true }
                 val index = currentList.indexOfFirst { it.id == newOrder?.id }
                 if (newOrder != null && index != -1) {
                     _orders[index] = newOrder
@@ -101,7 +101,7 @@ class MyOrdersViewModel(
 
     fun updateReview(rateResults: List<RateResult>?, comment: String?) {
         launchInViewModelScopeSupervised {
-            val result = fetching(_updateReviewResult)
+            val result = _updateReviewResult.fetching()
 
             // The review id is sent as the order id. toInt throws if reviewId is not numeric.
             val orderId = selectedOrder?.reviewId?.toInt()
@@ -126,7 +126,7 @@ class MyOrdersViewModel(
 
     fun addReview(rateResults: List<RateResult>?, comment: String?) {
         launchInViewModelScopeSupervised {
-            val result = fetching(_addReviewResult)
+            val result = _addReviewResult.fetching()
 
             val shopName = selectedOrder?.shopId
             val deliveryType = selectedOrder?.deliveryType
@@ -135,9 +135,9 @@ class MyOrdersViewModel(
             val scoreRequest = rateResults?.map { Scores(it.rateResult.toDouble(), it.id) }
             accountManager.submitReview(
                 shopId = shopName,
-                deliveryType = deliveryType,
+                servingType = deliveryType,
                 comment = comment,
-                userName = userName,
+                title = userName,
                 orderId = orderId,
                 scores = scoreRequest
             ).also {
@@ -152,7 +152,7 @@ class MyOrdersViewModel(
             // observers only ever see a successful contact list.
             val result = productManager.getContacts()
             if (result is DcaResult.Success) {
-                fetching(_supportModalResult)
+                _supportModalResult.fetching()
                     .setMappedList(DcaResult.Success(result.data), supportModalMapper)
             }
         }
@@ -160,7 +160,7 @@ class MyOrdersViewModel(
 
     fun getLatestOrder() {
         launchInViewModelScopeSupervised {
-            val result = fetching(_latestOrderResult)
+            val result = _latestOrderResult.fetching()
             accountManager.getLatestOrder().also {
                 result.setMapped(it, latestOrderMapper)
             }
@@ -171,17 +171,17 @@ class MyOrdersViewModel(
      * This returns the first match in the list's current order, so it depends on whether
      * getSortedOrders has run.
      */
-    fun findOrderToReview() = _orders.find { it.nextUpdate != null && it.activeOrder == true }
+    fun findOrderToReview() = _orders.find { it.nextUpdate != null && it.isActiveOrder == true }
 
     fun getOrders(pageNumber: String?) {
         launchInViewModelScopeSupervised {
-            val result = fetching(_ordersResult)
+            val result = _ordersResult.fetching()
 
             accountManager.getOrders(
-                orderColumn = "created_at",
-                orderDirection = "DESC",
-                paginationLimit = MAX_CHUNK.toString(),
-                paginationPage = pageNumber ?: page.toString()
+                sort = "created_at",
+                order = "DESC",
+                limit = MAX_CHUNK.toString(),
+                offset = pageNumber ?: page.toString()
             ).also {
                 result.setMappedList(it, orderMapper)
             }
@@ -193,11 +193,11 @@ class MyOrdersViewModel(
             val reviewId = selectedOrder?.reviewId
             if (reviewId.isNullOrEmpty()) {
                 // A missing or empty reviewId fails at once, with no loading state and no request.
-                _reviewResult.setResult(DcaResult.Fail(errorMapper.mapThrowable()))
+                _reviewResult.setResult(DcaResult.Fail(errorMapper.mapThrowable(IllegalStateException())))
                 return@launchInViewModelScopeSupervised
             }
 
-            val result = fetching(_reviewResult)
+            val result = _reviewResult.fetching()
 
             productManager.getReview(reviewId).also {
                 result.setResult(it)
