@@ -5,9 +5,10 @@ import app.resources2.BadgeResources
 import app.resources2.ColorRes
 import app.tags.AppTagListEntity
 import app.tags.AppTagType
-import app.ui.ext.appendUnit
+import app.ui.ext.joinValues as appendUnit
 import app.ui.ext.PriceFormatter
-import app.ui.ext.toCountLabel
+import app.extensions.toCountText as toCountLabel
+import app.ui.ext.orZero as doubleOrZero
 import app.extensions.intOrZero
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.sdk.model.account.favorite.FavoriteProductsItem
@@ -27,20 +28,20 @@ open class FavoriteProductMapper(private val eltaRixMapper: Mapper<List<ProductA
         // the final list.
         val defaultList = arrayListOf<AppTagListEntity>()
         if (input?.hasOptions == true) {
-            val object1 = AppTagListEntity(action = "", title = AppTagType.CUSTOMIZABLE.code)
+            val object1 = AppTagListEntity(id = "", content = AppTagType.CUSTOMIZABLE.code)
             defaultList.add(object1)
         }
 
         var mto: AppTagListEntity? = null
         if (mtoTypeAvailability == true) {
             mto = AppTagListEntity(
-                action = DcaTagList.TagType.MTO.code,
-                title = input?.madeToOrder?.preparationTagText ?: "",
-                color = input?.madeToOrder?.preparationBgColor,
-                icon = BadgeResources.madeToOrderIcon,
-                iconAlt = BadgeResources.madeToOrderIconAlt,
-                durationSameDay = input?.madeToOrder?.sameDayDuration,
-                durationNextDay = input?.madeToOrder?.nextDayDuration,
+                id = DcaTagList.TagType.MTO.code,
+                content = input?.madeToOrder?.preparationTagText ?: "",
+                backgroundColor = input?.madeToOrder?.preparationBgColor,
+                startIcon = BadgeResources.madeToOrderIcon,
+                endIcon = BadgeResources.madeToOrderIconAlt,
+                mtoSameDayDuration = input?.madeToOrder?.sameDayDuration,
+                mtoNextDayDuration = input?.madeToOrder?.nextDayDuration,
             )
             defaultList.add(mto)
         }
@@ -48,10 +49,10 @@ open class FavoriteProductMapper(private val eltaRixMapper: Mapper<List<ProductA
         sortedTagList?.map {
             tagEntityList.add(
                 AppTagListEntity(
-                    action = "",
-                    title = it.name ?: "",
-                    color = it.color,
-                    colorText = it.textColor,
+                    id = "",
+                    content = it.name ?: "",
+                    backgroundColor = it.color,
+                    textColor = it.textColor,
                 ),
             )
         }
@@ -66,18 +67,18 @@ open class FavoriteProductMapper(private val eltaRixMapper: Mapper<List<ProductA
             tagEntityList.add(
                 maxTagForProduct,
                 AppTagListEntity(
-                    action = "tags_limit_badge_id",
-                    title = (tagEntityList.size.minus(maxTagForProduct)).toCountLabel(),
-                    isCollapsedAction = true,
+                    id = "tags_limit_badge_id",
+                    content = (tagEntityList.size.minus(maxTagForProduct)).toCountLabel(),
+                    isAlpha = true,
                 ),
             )
             // The collapse badge goes at the very end, after the hidden tags.
             tagEntityList.add(
                 AppTagListEntity(
-                    action = "collapse_badge_id",
-                    title = "",
-                    icon = BadgeResources.collapseBadgeIcon,
-                    iconTint = ColorRes.collapseBadgeTint,
+                    id = "collapse_badge_id",
+                    content = "",
+                    startIcon = BadgeResources.collapseBadgeIcon,
+                    startIconTintColor = ColorRes.collapseBadgeTint,
                 ),
             )
         }
@@ -93,27 +94,27 @@ open class FavoriteProductMapper(private val eltaRixMapper: Mapper<List<ProductA
                 }
             }
 
-        // Missing fields fall back to empty strings or zero prices. isWishlistVisible is always
+        // Missing fields fall back to empty strings or zero prices. isFavorite is always
         // true.
         return FavoriteItemEntity(
             id = input?.wishListItemId ?: "",
             sku = input?.productSku ?: "",
-            name = input?.productName ?: "",
-            subtitle = input?.productDescription ?: "",
+            title = input?.productName ?: "",
+            description = input?.productDescription ?: "",
             price = input?.productPrice.doubleOrZero(),
-            specialPrice = input?.productSpecialPrice.doubleOrZero(),
+            oldPrice = input?.productSpecialPrice.doubleOrZero(),
             currency = Session.provideCurrency() ?: "",
-            imageUrl = input?.plpImageUrl ?: "",
-            hasCustomization = input?.hasOptions ?: false,
-            brand = input?.multiBrand?.name ?: "",
-            benefits = input?.branchIdList?.toImmutableList(),
-            tagEntityList = tagEntityList.toImmutableList(),
-            isWishlistVisible = true,
-            maxTagForProduct = maxTagForProduct,
+            productImage = input?.plpImageUrl ?: "",
+            hasOptions = input?.hasOptions ?: false,
+            brandName = input?.multiBrand?.name ?: "",
+            branchIdList = input?.branchIdList?.toImmutableList(),
+            tagList = tagEntityList.toImmutableList(),
+            isFavorite = true,
+            maxTagLimit = maxTagForProduct,
             isMadeToOrder = input?.madeToOrder?.isMadeToOrder == true,
             madeToOrderTag = mto,
-            eltaRixContentEntity = eltaRixMapper.apply(input?.attributes),
-            nutritionalTag = nutritionalTag,
+            nutritionPopUp = eltaRixMapper.apply(input?.attributes),
+            calorieText = nutritionalTag,
         )
     }
 

@@ -76,7 +76,7 @@ data class FavoriteProductsItem(
     val gallery: Gallery?
 ) {
     /** URL of the first "image" entry in the gallery's PLP list, or null if there is none. */
-    fun getPlpImageUrl(): String?{
+    val plpImageUrl: String? get() {
         // The type test is an exact, case-sensitive match on "image", and list order decides which
         // entry wins. A missing gallery, a missing list or no match all give null.
         return gallery?.plp?.firstOrNull { it.type == "image" }?.url
