@@ -38,29 +38,29 @@ class ProductMapper(
 
     override fun apply(input: Product?): DcaProductList.ProductItem? {
         val productTags = input?.tags?.sortedWith(ProductTagComparator())
-        val tags        = mutableListOf<DcaTagList.TagItem>()
+        val tags        = mutableListOf<DcaTagList.Tag>()
         val isMadeToOrder = input?.madeToOrder?.isMadeToOrder
 
-        val specificTags = mutableListOf<DcaTagList.TagItem>()
+        val specificTags = mutableListOf<DcaTagList.Tag>()
 
         // ── Customizable badge ────────────────────────────────────────────
         if (input?.hasOptions == true) {
             specificTags.add(
-                DcaTagList.TagItem(id = null, value = null, labelEn = DcaTagList.TagKind.CUSTOMIZABLE.label)
+                DcaTagList.Tag(id = null, type = null, title = DcaTagList.TitleKind.CUSTOMIZABLE.label())
             )
         }
 
         // ── MTO badge ─────────────────────────────────────────────────────
         val madeToOrder = if (isMadeToOrder == true) {
-            DcaTagList.TagItem(
-                id             = DcaTagList.TagKind.MTO.label,
-                value          = DcaTagList.TagKind.MTO.label,
-                labelEn        = input?.madeToOrder?.preparationTagText,
-                bgHex          = input?.madeToOrder?.preparationBgColor,
-                drawable       = BadgeResources.mtoIconRes,
+            DcaTagList.Tag(
+                id             = DcaTagList.TitleKind.MTO.label(),
+                type          = DcaTagList.TitleKind.MTO.label(),
+                title        = input?.madeToOrder?.preparationTagText,
+                backgroundColor          = input?.madeToOrder?.preparationBgColor,
+                iconId       = BadgeResources.mtoIconRes,
                 isMadeToOrder  = isMadeToOrder == true,
-                forSameDay     = input?.madeToOrder?.sameDayDuration,
-                forNextDay     = input?.madeToOrder?.nextDayDuration,
+                sameDayDuration     = input?.madeToOrder?.sameDayDuration,
+                nextDayDuration     = input?.madeToOrder?.nextDayDuration,
             ).also { specificTags.add(it) }
         } else null
 
@@ -69,13 +69,13 @@ class ProductMapper(
         // ── Product tags ──────────────────────────────────────────────────
         productTags?.forEach { tag ->
             tags.add(
-                DcaTagList.TagItem(
+                DcaTagList.Tag(
                     id            = null,
-                    value         = null,
-                    labelEn       = tag.name,
-                    bgHex         = tag.color,
+                    type         = null,
+                    title       = tag.name,
+                    backgroundColor         = tag.color,
                     isMadeToOrder = false,
-                    textHex       = tag.textColor,
+                    textColor       = tag.textColor,
                 )
             )
         }
@@ -86,21 +86,21 @@ class ProductMapper(
             val extraCount = tags.size - max
             tags.add(
                 index = max, // add limit badge
-                element = DcaTagList.TagItem(
+                element = DcaTagList.Tag(
                     id             = "tags_limit_badge_id",
-                    value          = "tags_limit_badge_id",
-                    labelEn        = NumberUtils.formatCount(extraCount),
-                    isLimitBadge   = true,
-                    isLocallyAdded = true,
+                    type          = "tags_limit_badge_id",
+                    title        = NumberUtils.formatCount(extraCount),
+                    withBackground   = true,
+                    withBorder = true,
                 )
             )
             tags.add(
-                DcaTagList.TagItem(
+                DcaTagList.Tag(
                     id               = "collapse_badge_id",
-                    value            = "collapse_badge_id",
-                    labelEn          = null,
-                    trailingDrawable = BadgeResources.collapseIconRes,
-                    isLocallyAdded   = true,
+                    type            = "collapse_badge_id",
+                    title          = null,
+                    trailingIconId = BadgeResources.collapseIconRes,
+                    withBorder   = true,
                 ) // add collapse badge
             )
         }
@@ -115,8 +115,8 @@ class ProductMapper(
             val id      = attr.highlightedProductContent?.firstOrNull()?.itemId
             attr.productAttributeItems?.find { it.id == id }?.let { item ->
                 listBadge = DcaProductList.Badge(
-                    labelEn  = item.value?.joinValues(item.unitOfMeasure),
-                    drawable = DrawableIds.attributeBadgeIcon,
+                    text     = item.value?.joinValues(item.unitOfMeasure),
+                    badgeStartIcon = DrawableIds.attributeBadgeIcon,
                 )
             }
         }
@@ -126,14 +126,14 @@ class ProductMapper(
                 id               = it.id.toString(),
                 favoriteId       = it.favoriteId,
                 sku              = it.sku,
-                name             = it.name,
+                title            = it.name,
                 restaurantName   = it.brandInfo?.name,
                 description      = it.description,
-                discount         = it.specialPrice,
-                displayCount     = it.qty ?: 0,
+                oldPrice         = it.specialPrice,
+                quantity         = it.qty ?: 0,
                 price            = it.price,
                 currency         = currency,
-                imageUrl         = it.listImageUrl(),
+                thumbnail        = it.listImageUrl(),
                 hasOptions       = it.hasOptions,
                 state            = when {
                     it.isAvailable == false                                         ->
@@ -149,31 +149,31 @@ class ProductMapper(
                     else                                                            ->
                         DcaProductList.ItemState.DEFAULT
                 },
-                defaultDrawable  = BadgeResources.defaultImageRes,
+                buttonIcon       = BadgeResources.defaultImageRes,
                 isFavorite       = it.isFavorite,
                 isAvailable      = it.isAvailable == true,
-                restaurantId     = it.brandInfo?.branchId.toString(),
+                branchId         = it.brandInfo?.branchId.toString(),
                 isPriceBasedSelection = it.isPriceBasedSelection,
                 timeBasedPromotion    = it.timeBasedPromotion
                     ?.takeIf { promo ->
                         promo.isTimeBased == true
                             && promo.level != SuggestedProductArea.CART.area
-                            && isBetween(start, end)
+                            && start.isBetween(end)
                     }
                     ?.let { promo ->
                         DcaTimeBasedPromotionView.Entity(
-                            priceTagText = promo.caption,
-                            expirationDate = end,
-                            for_      = promo.level,
-                            basePrice    = promo.price,
-                            blockSelection = true,
+                            caption = promo.caption,
+                            endDate = end,
+                            level      = promo.level,
+                            price    = promo.price,
+                            isTimerValueDisplayed = true,
                         )
                     },
                 badge            = listBadge,
-                nutritionInfo    = nutritionMapper.apply(it.attributes),
-                tags             = tags,
-                maxTagToDisplay  = max,
-                madeToOrder      = madeToOrder,
+                nutritionPopUp   = nutritionMapper.apply(it.attributes.orEmpty()),
+                tagList          = tags,
+                maxTagLimit      = max,
+                mtoTag           = madeToOrder,
             ).also { item ->
                 item.attributes.putString("name", it.brandInfo?.name ?: Session.provideBrand())
                 item.attributes.putString("logo", it.brandInfo?.logo)

@@ -7,7 +7,9 @@ import androidx.annotation.DrawableRes
 import app.dca.model.BaseEntity
 import android.os.Parcelable
 import app.ui.ext.parseColorOrDefault
+import app.checkout5.NutritionInfo
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 import com.ralralor.dca.uipack.components.text.DcaBadgeView
 
 /**
@@ -126,8 +128,16 @@ open class DcaTagList @JvmOverloads constructor(
         val backgroundColor: String? = null,
         val withBackground: Boolean = false,
         val withBorder: Boolean = false,
+        val type: String? = null,
+        @DrawableRes val trailingIconId: Int? = null,
+        val isMadeToOrder: Boolean = false,
+        val showLeadingIcon: Boolean = false,
+        val sameDayDuration: Double? = null,
+        val nextDayDuration: Double? = null,
+        val nutritionInfo: @RawValue NutritionInfo? = null,
     ) : ProductManager(), Parcelable {
         override fun leftImage(): Int? = iconId ?: icon
+        override fun rightImage(): Int? = trailingIconId
         override fun textColorHex(): String? = textColor
         override fun cardColorHex(): String? = backgroundColor
     }
