@@ -12,7 +12,7 @@ import app.mapper.Mapper
 import app.resources2.BadgeResources
 import app.resources2.DcaSdk
 import app.res.DrawableIds
-import app.ui.ext.formatCount
+import app.ui.ext.countLabel as formatCount
 import app.ui.ext.joinValues
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.sdk.model.product.Catalog
@@ -22,12 +22,12 @@ import com.ralralor.dca.sdk.model.product.SuggestedProductArea
 import com.ralralor.dca.uipack.components.container.DcaCatalogContainer.ItemEntity as CatalogGroup
 import com.ralralor.dca.uipack.components.container.DcaCatalogContainer.ItemEntity.Header as CatalogGroupHeader
 import com.ralralor.dca.uipack.components.container.DcaCatalogContainer.ItemEntity.Promo as Promo2
-import com.ralralor.dca.uipack.components.list.horizontal.tag.DcaTagList.TagItem
-import com.ralralor.dca.uipack.components.list.horizontal.tag.DcaTagList.TagType
+import com.ralralor.dca.uipack.components.list.horizontal.tag.DcaTagList.Tag as TagItem
+import com.ralralor.dca.uipack.components.list.horizontal.tag.DcaTagList.TitleKind as TagType
 import com.ralralor.dca.uipack.components.list.vertical.product.DcaProductList.Badge
 import com.ralralor.dca.uipack.components.list.vertical.product.DcaProductList.ItemState
 import com.ralralor.dca.uipack.components.list.vertical.product.DcaProductList.ProductItem
-import com.ralralor.dca.uipack.components.tbp.DcaTimeBasedPromotionView.PromotionTimeInfo
+import com.ralralor.dca.uipack.components.tbp.DcaTimeBasedPromotionView.Entity as PromotionTimeInfo
 import java.lang.ref.WeakReference
 
 class ProductCatalogMapper(
@@ -42,11 +42,11 @@ class ProductCatalogMapper(
             id = input.id?.toInt(),
             title = input.header?.title,
             totalCount = input.header?.totalCount,
-            isExpanded = false,
-            description = input.header?.description,
-            descriptionCharacterLimit = input.header?.descriptionCharacterLimit,
+            hasActionButton = false,
+            titleDesc = input.header?.description,
+            titleDescTrimSize = input.header?.descriptionCharacterLimit,
         ),
-        promo2 = if (input.promo != null) {
+        promo = if (input.promo != null) {
             Promo2(
                 title = input.promo.title,
                 subtitle = input.promo.subtitle,
@@ -57,7 +57,7 @@ class ProductCatalogMapper(
                 color = input.promo.color,
                 imageUrl = input.promo.imageUrl,
                 description = input.promo.description,
-                promoBadge = BadgeResources.promoBadge,
+                icon = BadgeResources.promoBadge,
             )
         } else {
             null
@@ -78,15 +78,15 @@ class ProductCatalogMapper(
 
                 pc?.let { content ->
                     val subTitle = content.value?.joinValues(
-                        unitName = content.unitOfMeasure,
+                        value = content.unitOfMeasure,
                     )
                     TagItem(
                         id = "kcal",
                         type = "kcal",
-                        subTitle = subTitle,
-                        leadingIconId = DrawableIds.ic_kcal,
-                        showTitle = true,
-                        showSubTitle = true,
+                        title = subTitle,
+                        icon = DrawableIds.ic_kcal,
+                        withBackground = true,
+                        withBorder = true,
                         showLeadingIcon = true,
                         nutritionInfo = nutritionMapper.apply(product.attributes),
                     )
@@ -102,19 +102,19 @@ class ProductCatalogMapper(
                         element = TagItem(
                             id = null,
                             type = null,
-                            subTitle = TagType.CUSTOMIZABLE.label,
+                            title = TagType.CUSTOMIZABLE.label(),
                         ),
                     )
                 }
             }
             val mtoTag = if (isMTO == true) {
                 TagItem(
-                    id = TagType.MTO.label,
-                    type = TagType.MTO.label,
-                    subTitle = product.madeToOrder.preparationTagText,
-                    bgColor = product.madeToOrder.preparationBgColor,
+                    id = TagType.MTO.label(),
+                    type = TagType.MTO.label(),
+                    title = product.madeToOrder.preparationTagText,
+                    backgroundColor = product.madeToOrder.preparationBgColor,
                     iconId = BadgeResources.ic_mto,
-                    showIcon = true,
+                    isMadeToOrder = true,
                     sameDayDuration = product.madeToOrder.sameDayDuration,
                     nextDayDuration = product.madeToOrder.nextDayDuration,
                 ).also { fixedTags.add(it) }
@@ -128,9 +128,9 @@ class ProductCatalogMapper(
                     TagItem(
                         id = null,
                         type = null,
-                        subTitle = pt.name,
-                        bgColor = pt.color,
-                        subTitleBackgroundColor = pt.textColor,
+                        title = pt.name,
+                        backgroundColor = pt.color,
+                        textColor = pt.textColor,
                     ),
                 )
             }
@@ -143,36 +143,36 @@ class ProductCatalogMapper(
                     TagItem(
                         id = "tags_limit_badge_id",
                         type = "tags_limit_badge_id",
-                        subTitle = formatCount(allTags.size - maxTagLimit),
-                        showTitle = true,
-                        showSubTitle = true,
+                        title = formatCount(allTags.size - maxTagLimit),
+                        withBackground = true,
+                        withBorder = true,
                     ),
                 )
                 allTags.add(
                     TagItem(
                         id = "collapse_badge_id",
                         type = "collapse_badge_id",
-                        subTitle = null,
+                        title = null,
                         trailingIconId = BadgeResources.ic_collapse,
-                        showSubTitle = true,
+                        withBorder = true,
                     ),
                 )
             }
 
-            val startDate = parseDate(product.timeBasedPromotion?.start, "")
-            val endDate = parseDate(product.timeBasedPromotion?.end, "")
+            val startDate = product.timeBasedPromotion?.start.parseDate("")
+            val endDate = product.timeBasedPromotion?.end.parseDate("")
 
             ProductItem(
                 sku = product.sku,
-                name = product.name,
+                title = product.name,
                 id = product.id,
                 favoriteId = product.favoriteId,
                 description = product.description,
                 price = product.specialPrice,
-                availabilityText = formatDeliveryTime(product.availabilityStartTime, context.get()),
-                displayPrice = product.price,
-                currencySymbol = currency,
-                imageUrl = product.listImageUrl(),
+                stateText = product.availabilityStartTime.formatDeliveryTime(context.get()),
+                oldPrice = product.price,
+                currency = currency,
+                thumbnail = product.listImageUrl(),
                 hasOptions = product.hasOptions,
                 state = when {
                     product.isAvailable == false -> ItemState.ERROR
@@ -188,10 +188,10 @@ class ProductCatalogMapper(
                     else -> ItemState.DEFAULT
                 },
                 isFavorite = product.isFavorite,
-                badge = BadgeResources.defaultBadge,
-                tags = allTags,
+                buttonIcon = BadgeResources.defaultBadge,
+                tagList = allTags,
                 maxTagLimit = maxTagLimit,
-                availabilityTime = product.availabilityStartTime,
+                availabilityStartTime = product.availabilityStartTime,
                 isMadeToOrder = isMTO,
                 timeBasedPromotion = if (product.timeBasedPromotion?.isTimeBased == true &&
                     product.timeBasedPromotion.level != SuggestedProductArea.CART.area &&
@@ -201,19 +201,19 @@ class ProductCatalogMapper(
                         caption = product.timeBasedPromotion.caption,
                         endDate = endDate,
                         level = product.timeBasedPromotion.level,
-                        offerPrice = product.timeBasedPromotion.price,
-                        isExpired = false,
+                        price = product.timeBasedPromotion.price,
+                        isTimerValueDisplayed = false,
                     )
                 } else {
                     null
                 },
-                isPriceBasedSelectionType = product.isPriceBasedSelection,
+                isPriceBasedSelection = product.isPriceBasedSelection,
                 badge2 = Badge(
-                    title = nutritionInfo?.title,
-                    icon = DrawableIds.ic_kcal,
+                    text = nutritionInfo?.title,
+                    badgeStartIcon = DrawableIds.ic_kcal,
                 ),
-                nutritionInfo = nutritionMapper.apply(product.attributes),
-                totalPriceText = product.productSummaryText(),
+                nutritionPopUp = nutritionMapper.apply(product.attributes),
+                subtitle = product.productSummaryText(),
                 mtoTag = mtoTag,
             ).apply {
                 attributes.putString("name", product.brandInfo?.name ?: Session.provideBrand())
