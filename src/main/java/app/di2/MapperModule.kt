@@ -14,11 +14,8 @@ import app.checkout.mapper.HomeSectionMapper
 import app.mapper.AddressMapper
 import app.mapper.AddressToLocationMapper
 import app.mapper.BranchCodeDeliveryPickerMapper
-import app.mapper.BranchItemMapper
-import app.mapper.BranchItemMapper2
 import app.mapper.BranchListMapper
 import app.mapper.BranchStatusMapper
-import app.mapper.BranchesMapper
 import app.mapper.BrandMapper
 import app.mapper.CmsConfigMapper
 import app.mapper.CmsResponseMapper
@@ -35,14 +32,10 @@ import app.mapper.LoyaltyCardMapper
 import app.mapper.LoyaltyTierCardMapper
 import app.mapper.Mapper
 import app.mapper.OfferListStateMapper
-import app.mapper.OrderHorizontalItemMapper
-import app.mapper.OrderHorizontalMapper
 import app.mapper.OrderItemMapper
 import app.mapper.OrderListRateBarMapper
 import app.mapper.OrderPriceMapper
-import app.mapper.OrderStatusMapper
 import app.mapper.OrderToVerticalItemMapper
-import app.mapper.ProductCatalogMapper
 import app.mapper.PromotionExposeMapper
 import app.mapper.PunchCardMapper
 import app.mapper.ReviewMapper
@@ -54,7 +47,6 @@ import app.mapper.StoreConfigMapper
 import app.mapper.TransactionMapper
 import app.mapper.UserMapper
 import app.mapper.UserMapper2
-import app.mapper2.BrandListMapper
 import app.mapper2.ProductSuggestMapper
 import app.ui.mapping.BranchReviewsMapper
 import app.ui.mapping.OrderMapper
@@ -73,19 +65,14 @@ internal object MapperModule {
     fun addressMapper() = AddressToLocationMapper()
     fun latestOrderMapper() = LatestOrderMapper()
     fun verticalOrderMapper() = OrderToVerticalItemMapper()
-    fun orderStatusViewMapper() = OrderStatusMapper()
     fun orderSummaryListMapper(currency: String?) = OrderItemMapper(currency)
     fun orderPriceSumMapper(currency: String?) = OrderPriceMapper(currency)
     fun orderDetailMapper(orderDetail: Mapper<*, *>, orderSummary: Mapper<*, *>, priceSum: Mapper<*, *>) =
         OrderMapper(orderDetail.typed(), orderSummary.typed(), priceSum.typed())
-    fun horizontalOrderMapper(currency: String?) = OrderHorizontalMapper(currency)
-    fun horizontalOrderSuggestMapper() = OrderHorizontalItemMapper()
     fun rateBarMapper() = OrderListRateBarMapper()
     fun savedCardMapper() = SavedCardMapper()
     fun contactInfoMapper() = ContactInfoMapper()
     fun supportContactInfoMapper() = ContactInfoMapper2()
-    fun catalogMapper(currency: String?, context: WeakReference<Context>, nutritionMapper: Mapper<*, *>) =
-        ProductCatalogMapper(currency, context, nutritionMapper.typed())
     fun branchCodeListMapper() = BranchCodeDeliveryPickerMapper()
     fun cmsWidgetMapper() = CmsResponseToWidgetModelMapper()
     fun cmsMultiWidgetMapper() = CmsResponseMapper2()
@@ -102,12 +89,8 @@ internal object MapperModule {
     fun productSuggestMapper(currency: String?) = ProductSuggestMapper(currency)
     fun branchesDeliveryMapper(context: WeakReference<Context>) = BranchToPickerMapper(context)
     fun brandListMapper(brandMapper: Mapper<*, *>) = BrandItemsMapper(brandMapper.typed())
-    fun brandItemListMapper() = BrandListMapper()
-    fun branchesMapper(context: WeakReference<Context>) = BranchesMapper(context)
     fun branchesMapper() = BranchListMapper()
     fun branchesReviewListMapper() = BranchStatusMapper()
-    fun branchLocationItemMapper() = BranchItemMapper2()
-    fun branchStatusHeaderMapper(context: WeakReference<Context>) = BranchItemMapper(context)
     fun loyaltyCustomerMapper() = LoyaltyCardMapper()
     fun loyaltyTierMapper() = LoyaltyTierCardMapper()
     fun favoriteProductsMapper(eltaRixMapper: Mapper<*, *>) =
@@ -130,5 +113,5 @@ internal object MapperModule {
     fun loyaltyBannersMapper() = LoyaltyBannersToBannerListMapper()
 
     @Suppress("UNCHECKED_CAST")
-    private fun <I, O> Mapper<*, *>.typed() = this as Mapper<I, O>
+    internal fun <I, O> Mapper<*, *>.typed() = this as Mapper<I, O>
 }

@@ -31,7 +31,7 @@ import app.mapper2.AddressMapper
 import app.mapper2.AggregationMapper
 import app.mapper2.BrandListMapper
 import app.mapper2.CatalogMapper
-import itemmapper.CatalogTabMapper
+import app.mapper2.CatalogMapper2 as CatalogTabMapper
 import app.mapper2.FiltersMapper
 import app.mapper2.ProductMapper
 import app.mapper2.ProductSuggestMapper
@@ -49,12 +49,10 @@ import app.delivery.ProductDetailPageEntity
 import pageentity.ProductSearchEntity
 import app.delivery.SearchResultPageEntity
 import app.cart.mapper.CartItemMapper
-import pagemapper.MultiSearchFilterMapper
 import app.cart.mapper.ProductDetailMapper
 import app.cart.mapper.ProductSearchResultMapper
 import app.cart.mapper.SearchFilterMapper
 import app.cart.mapper.SearchProductResponseMapper
-import app.cart.mapper.SearchResultPageMapper
 import app.cart.mapper.SearchResultsMapper
 import app.restaurant.RestaurantItemEntity
 import app.cart.mapping.ProductSuggestionMapperV2
@@ -145,7 +143,7 @@ private fun provideCatalogMapper(currency: String): Mapper<Catalog, DcaCatalogCo
 
 private fun provideDishesSearchResultMapper(
     productListMapper: Mapper<Product, DcaProductList.ProductItem>
-): Mapper<MultiSearchProductResponse, SearchResultPageEntity> = SearchResultsMapper(productListMapper)
+): Mapper<MultiSearchProductResponse, SearchResultPageEntity> = SearchProductResponseMapper(productListMapper)
 
 private fun provideFilterListMapper(): Mapper<Aggregation, DcaMultiPaneSelection.ItemEntity> =
     AggregationMapper()
@@ -153,7 +151,7 @@ private fun provideFilterListMapper(): Mapper<Aggregation, DcaMultiPaneSelection
 private fun provideFilterPageMapper(
     filterListMapper: Mapper<Aggregation, DcaMultiPaneSelection.ItemEntity>,
     selectedFilterListMapper: Mapper<Filters, DcaTagList.TagItem>
-): Mapper<SearchProductResponse, FilterPageEntity> = SearchFilterMapper(filterListMapper, selectedFilterListMapper)
+): Mapper<SearchProductResponse, FilterPageEntity> = ProductSearchResultMapper(filterListMapper, selectedFilterListMapper)
 
 private fun provideLocationPickerMapper(): Mapper<Address, DcaDeliveryLocationPicker.ItemEntity> =
     AddressMapper()
@@ -162,11 +160,11 @@ private fun provideMultiFilterPageMapper(
     filterListMapper: Mapper<Aggregation, DcaMultiPaneSelection.ItemEntity>,
     selectedFilterListMapper: Mapper<Filters, DcaTagList.TagItem>
 ): Mapper<MultiSearchProductResponse, FilterPageEntity> =
-    MultiSearchFilterMapper(filterListMapper, selectedFilterListMapper)
+    SearchFilterMapper(filterListMapper, selectedFilterListMapper)
 
 private fun provideMultiSearchResultPageMapper(
     nutritionMapper: Mapper<List<ProductAttribute>, NutritionInfo>
-): Mapper<MultiSearchProductResponse, MultiSearchResultEntity> = SearchResultPageMapper(nutritionMapper)
+): Mapper<MultiSearchProductResponse, MultiSearchResultEntity> = SearchResultsMapper(nutritionMapper)
 
 private fun providePdpSuggestedProductMapper(currency: String): Mapper<Product, DcaSuggestList.ItemEntity> =
     ProductSuggestionMapperV2(currency)
