@@ -1,7 +1,7 @@
 package app.mapper2
 
 import app.checkout5.NutritionInfo
-import app.commerce.productCalories
+import app.commerce.productPriceSummary as productCalories
 import app.mapper.Mapper
 import app.order.items.Badge
 import app.order.items.Choice
@@ -28,7 +28,7 @@ class ReOrderMapper(
         buildList {
             productList?.forEach { item ->
                 val tags = item.tags?.size
-                val pickup = mutableListOf<DcaCartList.OptionSelection>()
+                val pickup = mutableListOf<DcaCartList.Choice>()
 
                 val badge1 = item.tags?.takeIf { it.isNotEmpty() }?.get(0)?.let {
                     Badge(it.name, it.color, it.textColor)
@@ -44,8 +44,8 @@ class ReOrderMapper(
                         if (value.title != null)
                             values.add(ChoiceContent(value.isAvailable, value.title))
                         pickup.add(
-                            DcaCartList.OptionSelection(
-                                attributeSetIdProduct = value.optionTypeId?.toLong(),
+                            DcaCartList.Choice(
+                                attrValue             = value.optionTypeId?.toLong(),
                                 quantity              = value.qtyOrdered,
                             )
                         )
@@ -56,32 +56,32 @@ class ReOrderMapper(
                 val orderOpening  = defaultOpening == true && item.isAvailable == true &&
                     item.isReOrderAvailable == true
                 val reorderAvail  = item.isReOrderAvailable
-                val cal = item.productCalories(selectedOptions = pickup)?.let { calorie ->
+                val cal = item.productCalories(reOrderChoiceList = pickup)?.let { calorie ->
                     Badge(
-                        labelEn   = calorie.calorie.joinValues(calorie.unitOfMeasure),
-                        calorieCount = calorie.calorie,
+                        text      = calorie.calorie.joinValues(calorie.unitOfMeasure),
+                        value        = calorie.calorie,
                     )
                 }
 
                 add(ItemEntity(
                     id            = item.id?.toLong(),
-                    title         = item.name,
-                    qty           = item.qty,
+                    text          = item.name,
+                    quantity      = item.qty,
                     sku           = item.sku,
-                    img           = item.gallery?.pdp?.firstOrNull()?.original,
-                    discount      = item.specialPrice,
+                    thumbnail     = item.gallery?.pdp?.firstOrNull()?.original,
+                    oldPrice      = item.specialPrice,
                     price         = item.price,
-                    countryCode   = null,
+                    content       = null,
                     currency      = currency,
                     choices       = choises,
-                    finalBadge    = badge1,
-                    finalBadge2   = badge2,
-                    choicesSize   = tags,
-                    isAvailable   = item.isAvailable,
-                    validforOrder = orderOpening,
-                    validforItem  = reorderAvail,
+                    badge         = badge1,
+                    badge2        = badge2,
+                    badgeCount    = tags,
+                    outOfStock    = item.isAvailable,
+                    isCheckedCheckbox = orderOpening,
+                    isReOrderAvailable = reorderAvail,
                     calorie       = cal,
-                    nutritionInfo = nutritionMapper.apply(item.attributes),
+                    nutritionPopUp = nutritionMapper.apply(item.attributes.orEmpty()),
                 ))
             }
         }
@@ -89,11 +89,11 @@ class ReOrderMapper(
     override fun apply(input: ReOrderProduct?): DcaMultiReOrderProductList.ItemEntity? {
         return input?.let {
             DcaMultiReOrderProductList.ItemEntity(
-                restaurant    = it.brandName,
-                restaurantId  = it.brandId.toString(),
-                logo          = it.brandUrl,
-                itemsCount    = it.brandSize,
-                productList   = buildItems(it.productList, it.defaultOpening),
+                brandName     = it.brandName,
+                brandId       = it.brandId.toString(),
+                brandIconUrl  = it.brandUrl,
+                brandSize     = it.brandSize,
+                items         = buildItems(it.productList, it.defaultOpening),
             )
         }
     }
