@@ -3,14 +3,14 @@ package app.mapper
 import app.checkout5.DeliveryType
 import app.checkout5.OrderStatusTitle
 import app.commerce.findDeliveryZone
-import app.commerce.formatEstimated
-import app.commerce.formatWithMinutes
+import app.extensions.formatDate as formatEstimated
+import app.ext.formatTime as formatWithMinutes
 import app.extensions.intOrZero
 import app.extensions.isToday
 import app.extensions.parseDate
 import app.mapper.Mapper
 import app.resources2.BadgeResources
-import app.text.format
+import app.ui.ext.valueOrEmpty as format
 import com.ralralor.dca.sdk.model.account.order.Order
 import com.ralralor.dca.uipack.components.order.DcaOrderStatusStepView
 import com.ralralor.dca.uipack.components.order.DcaOrderStatusView
@@ -27,7 +27,7 @@ class OrderStatusMapper constructor(
                 formatDeliveryWindow(order)
             }
         } ?: order.estimatedArrival.formatEstimated(
-            pattern = "dd MMMM - hh:mm a"
+            outputPattern = "dd MMMM - hh:mm a"
         ).format()
 
 
@@ -48,29 +48,29 @@ class OrderStatusMapper constructor(
         // "hh:mm", with no AM/PM marker.
         val deliveryDate = if (order.isDeliveryNow == true) order.createdAt else order.estimatedArrival
         " ${deliveryDate.formatWithMinutes(
-            pattern = if (order.isDeliveryNow == true) "hh:mm" else "hh:mm a",
-            min = it.first.intOrZero()
+            outputPattern = if (order.isDeliveryNow == true) "hh:mm" else "hh:mm a",
+            offsetMinutes = it.first.intOrZero()
         ).format()}${if (it.first != it.second) "-${deliveryDate.formatWithMinutes(
-            pattern = if (order.isDeliveryNow == true) "hh:mm" else "hh:mm a",
-            min = it.second.intOrZero()
+            outputPattern = if (order.isDeliveryNow == true) "hh:mm" else "hh:mm a",
+            offsetMinutes = it.second.intOrZero()
         ).format()}"  else ""}"
     }
 
     override fun apply(input: Order): DcaOrderStatusView.Entity {
         // Non-door orders show the ready icons for the very-close, waiting-for-driver and
         // on-its-way steps.
-        val isDoorDelivery = input.shippingData?.method == DeliveryType.DOOR_DELIVERY.type
+        val isDoorDelivery = input.shippingData?.method == DeliveryType.DOOR_DELIVERY.code
         return DcaOrderStatusView.Entity(
-            customerName = " ${input.orderCustomer?.firstName.format()}!\n",
+            title = " ${input.orderCustomer?.firstName.format()}!\n",
             orderId = "${input.incrementId}",
-            estimatedDelivery = formatEstimatedArrival(input),
+            description = formatEstimatedArrival(input),
             steps = input.orderHistory?.map {
                 // Each history entry gives one step, including null entries, which get null
                 // fields, the white icon and PASSIVE. A null history gives null steps.
                 DcaOrderStatusStepView.ItemEntity(
                     title = it?.customerFacingStatus,
                     note = it?.customerFacingNote,
-                    createdAt = it?.createdAt,
+                    date = it?.createdAt,
                     code = it?.code,
                     // Icon depends on the status, the step's progress and the delivery method
                     icon = when (it?.customerFacingStatus) {
@@ -148,7 +148,7 @@ class OrderStatusMapper constructor(
                         }
                         else -> BadgeResources.whiteIcon
                     },
-                    state = when {
+                    status = when {
                         // Order matters: failed beats current, and current beats done. Done steps
                         // show DEFAULT. On-hold and pending steps that match none of these flags
                         // still show CURRENT, and any other such step is PASSIVE.
@@ -159,10 +159,10 @@ class OrderStatusMapper constructor(
                         it?.customerFacingStatus == OrderStatusTitle.ORDER_PENDING.title -> DcaOrderStatusStepView.StepStatus.CURRENT
                         else -> DcaOrderStatusStepView.StepStatus.PASSIVE
                     },
-                    isDeliveryOrder = isDoorDelivery
+                    isDoorDelivery = isDoorDelivery
                 )
             },
-            isToday = input.estimatedArrival?.parseDate()?.isToday()
+            isEstimatedToday = input.estimatedArrival?.parseDate()?.isToday()
         )
     }
 

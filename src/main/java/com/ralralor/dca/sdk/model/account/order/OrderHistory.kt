@@ -20,16 +20,16 @@ data class OrderHistory(
      * Each check compares status with one OrderStatus code, so a null status makes all four return
      * false.
      */
-    fun isCurrent(): Boolean{
+    val isCurrent: Boolean get() {
         return status != null && status == OrderStatus.CURRENT.code
     }
-    fun isDone(): Boolean{
+    val isDone: Boolean get() {
         return status != null && status == OrderStatus.DONE.code
     }
-    fun isFailed(): Boolean{
+    val isFailed: Boolean get() {
         return status != null && status == OrderStatus.FAILED.code
     }
-    fun isWaiting(): Boolean{
+    val isWaiting: Boolean get() {
         return status != null && status == OrderStatus.WAITING.code
     }
 }
