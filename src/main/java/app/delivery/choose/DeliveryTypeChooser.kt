@@ -19,16 +19,18 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import app.choosetype.ChooseImageType
-import com.ralralor.dca.uipack.components.chooseType.DcaChooseType.ItemEntity as ChooseTypeItem
-import ext.applyIf
+import app.choosetype.AppChooseTypeItemEntity as ChooseTypeItem
+import app.compose.ext.applyIf
 import app.ui.icon.AppIcon
-import app.image.AppImageView
-import text.AppText
+import app.image.DcaImageView as AppImageView
+import app.ui.text2.DcaText as AppText
 import app.res.Dimens
 import app.R
-import w0.a6_2
-import x2.j_2
-import x2.u_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
 
 @Composable
 fun deliveryTypeList(
@@ -83,7 +85,7 @@ private fun deliveryTypeColumn(
     clickable: Boolean,
     onClick: () -> Unit
 ) {
-    val isSelected = item.isSelected
+    val isSelected = item.selected
     // This one color drives the border, the icon tint and the text, so they always change together
     // on selection.
     val colorKey = if(isSelected)  R.color.Query else R.color.grey
@@ -97,12 +99,12 @@ private fun deliveryTypeColumn(
                 // taps.
                 clickable(onClick = onClick)
             }
-            .border(BorderStroke(1.dp, color), RoundedCornerShape(Dimens.ComponentSizes.cornerSize))
+            .border(BorderStroke(1.dp, color), RoundedCornerShape(Dimens.ComponentSizes.cornerRadius))
             // unselected items are drawn with the given weight as alpha
             .alpha(if (isSelected) 1f else weight)
-            .padding(horizontal = Dimens.PaddingDp.itemHorizontal, vertical = Dimens.PaddingDp.size12),
-        verticalArrangement = g0.b_2.a.b(),
-        horizontalAlignment = l1.b_2.a.f()
+            .padding(horizontal = Dimens.itemHorizontalPadding, vertical = Dimens.PaddingDp.size12),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         imageContent(
             modifier = Modifier.size(Dimens.ComponentSizes.size24),
@@ -110,8 +112,8 @@ private fun deliveryTypeColumn(
             color = color
         )
 
-        // Padding on an empty Spacer gives it twice iconTextSpacing in each direction.
-        Spacer(modifier = Modifier.padding(Dimens.PaddingDp.iconTextSpacing))
+        // Padding on an empty Spacer gives it twice textSpacing in each direction.
+        Spacer(modifier = Modifier.padding(Dimens.PaddingDp.textSpacing))
 
         textContent(
             text = item.title,
@@ -128,7 +130,7 @@ private fun deliveryTypeRow(
     clickable: Boolean,
     onClick: () -> Unit
 ) {
-    val isSelected = item.isSelected
+    val isSelected = item.selected
     val colorKey = if(isSelected)  R.color.Query else R.color.grey
     val color = colorResource(colorKey)
 
@@ -138,12 +140,12 @@ private fun deliveryTypeRow(
             .applyIf(clickable) {
                 clickable(onClick = onClick)
             }
-            .border(BorderStroke(1.dp, color), RoundedCornerShape(Dimens.Corners.rowItem))
+            .border(BorderStroke(1.dp, color), RoundedCornerShape(Dimens.ComponentSizes.cornerRadius))
             // unselected items are drawn with the given weight as alpha
             .alpha(if (isSelected) 1f else weight)
-            .padding(horizontal = Dimens.PaddingDp.itemHorizontal, vertical = Dimens.PaddingDp.size12),
-        horizontalArrangement = g0.b_2.a.b(),
-        verticalAlignment = l1.b_2.a.h()
+            .padding(horizontal = Dimens.itemHorizontalPadding, vertical = Dimens.PaddingDp.size12),
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically
     ) {
         imageContent(
             modifier = Modifier.size(Dimens.ComponentSizes.size24),
@@ -151,7 +153,7 @@ private fun deliveryTypeRow(
             color = color
         )
 
-        Spacer(modifier = Modifier.padding(Dimens.PaddingDp.iconTextSpacing))
+        Spacer(modifier = Modifier.padding(Dimens.PaddingDp.textSpacing))
 
         textContent(
             text = item.title,
@@ -172,14 +174,14 @@ private fun imageContent(
         ChooseImageType.URL ->
             AppImageView(
                 modifier = modifier,
-                url = item.imageUrl,
+                model = item.imageUrl,
                 colorFilter = ColorFilter.tint(color)
             )
 
         ChooseImageType.ICON -> {
             AppIcon(
                 modifier = modifier,
-                icon = item.icon,
+                iconRes = item.icon,
                 color = color
             )
         }
@@ -195,12 +197,12 @@ private fun textContent(
 ) {
     // A null title shows as empty text, and long titles stop at two lines.
     AppText(
-        text = text ?: "",
-        style = a6_2.d().current.copy(
+        dcaText = text ?: "",
+        textStyle = LocalTextStyle.current.copy(
             fontSize = Dimens.FontSizes.textSize14,
-            textAlign = j_2.b.a()
+            textAlign = TextAlign.Center
         ),
-        overflow = u_2.a.b(),
+        overflow = TextOverflow.Ellipsis,
         maxLines = 2,
         color = color
     )
@@ -216,11 +218,11 @@ private fun titleContent(
             modifier = Modifier.padding(
                 bottom = Dimens.PaddingDp.size12
             ),
-            text = it,
-            style = a6_2.d().current.copy(
+            dcaText = it,
+            textStyle = LocalTextStyle.current.copy(
                 fontSize = Dimens.FontSizes.textSize18
             ),
-            singleLine = true,
+            maxLines = 1,
             color = colorResource(R.color.grey)
         )
     }
