@@ -5,15 +5,15 @@ import com.ralralor.dca.sdk.model.product.dynamic.ProductOption
 import com.ralralor.dca.uipack.components.container.DcaProductDetailContainer.SelectionItem
 import app.extensions.intOrZero
 import app.mapper.Mapper
-import multiselect.MultiSelectOptions.OptionItem
+import app.basket.adapter.OptionGroupView.ItemEntity as OptionItem
 import app.resources2.ColorRes
-import singleselect.SingleSelectOptions.ItemEntity
+import accordion.DcaAccordionView.ItemEntity
 
 /**
  * Maps one ProductOption to a SelectionItem; the currency given here is copied into every option
  * value.
  */
-class ProductOptionMapper(private val currency : String) : Mapper<ProductOption,SelectionItem> {
+class ProductOptionMapper(private val currency : String) : Mapper<ProductOption?,SelectionItem?> {
 
     /**
      * A null option maps to null rather than to an IdentityItem.
@@ -26,99 +26,99 @@ class ProductOptionMapper(private val currency : String) : Mapper<ProductOption,
         // through to IdentityItem.
         return when (input.type) {
             FieldType.MultiSelect.value -> {
-                SelectionItem.MultiSelectItem(
-                    key = input.optionId,
+                SelectionItem.MultiSelectDetailAttributes(
+                    id = input.optionId,
                     title = input.title,
-                    selectedItem = input.productOptionValues?.map {
+                    data = input.productOptionValues?.map {
                         OptionItem(
-                            selectionId = it.optionTypeTitleId,
-                            key = it.optionTypeId,
-                            title = it.title,
+                            optionSku = it.optionTypeTitleId,
+                            id = it.optionTypeId,
+                            text = it.title,
                             maxPermitted = it.maxPermitted,
                             minRequired = it.minRequired,
                             currency = currency,
-                            isDefault = it.qtyOrdered.intOrZero() > 0,
-                            price = it.price,
-                            qtyOrdered = it.qtyOrdered.intOrZero(),
-                            selectedColor = ColorRes.selected,
-                            unSelectedColor = ColorRes.unselected,
+                            selected = it.qtyOrdered.intOrZero() > 0,
+                            additionalPrice = it.price,
+                            quantity = it.qtyOrdered.intOrZero(),
+                            activeColor = ColorRes.selected,
+                            passiveColor = ColorRes.unselected,
                         )
                     },
-                    minRequired = input.minRequired,
-                    maxPermitted = input.maxPermitted,
+                    requiredItemCount = input.minRequired,
+                    maxItemCount = input.maxPermitted,
                     isRequired = input.isRequire == true
                 )
             }
-            // DropDown builds the same MultiSelectItem as MultiSelect and Checkbox; only
-            // RadioButton becomes a SelectItem.
+            // DropDown builds the same MultiSelectDetailAttributes as MultiSelect and Checkbox; only
+            // RadioButton becomes a SelectDetailAttributes.
             FieldType.DropDown.value -> {
-                SelectionItem.MultiSelectItem(
-                    key = input.optionId,
+                SelectionItem.MultiSelectDetailAttributes(
+                    id = input.optionId,
                     title = input.title,
-                    selectedItem = input.productOptionValues?.map {
+                    data = input.productOptionValues?.map {
                         OptionItem(
-                            selectionId = it.optionTypeTitleId,
-                            key = it.optionTypeId,
-                            title = it.title,
+                            optionSku = it.optionTypeTitleId,
+                            id = it.optionTypeId,
+                            text = it.title,
                             maxPermitted = it.maxPermitted,
                             minRequired = it.minRequired,
                             currency = currency,
-                            isDefault = it.qtyOrdered.intOrZero() > 0,
-                            price = it.price,
-                            qtyOrdered = it.qtyOrdered.intOrZero(),
-                            selectedColor = ColorRes.selected,
-                            unSelectedColor = ColorRes.unselected,
+                            selected = it.qtyOrdered.intOrZero() > 0,
+                            additionalPrice = it.price,
+                            quantity = it.qtyOrdered.intOrZero(),
+                            activeColor = ColorRes.selected,
+                            passiveColor = ColorRes.unselected,
                         )
                     },
-                    minRequired = input.minRequired,
-                    maxPermitted = input.maxPermitted,
+                    requiredItemCount = input.minRequired,
+                    maxItemCount = input.maxPermitted,
                     isRequired = input.isRequire == true
                 )
             }
             FieldType.RadioButton.value -> {
-                // SelectItem takes no group-level minRequired or maxPermitted, unlike the
-                // MultiSelectItem branches.
-                SelectionItem.SelectItem(
-                    key = input.optionId,
+                // SelectDetailAttributes takes no group-level minRequired or maxPermitted, unlike the
+                // MultiSelectDetailAttributes branches.
+                SelectionItem.SelectDetailAttributes(
+                    id = input.optionId,
                     title = input.title,
-                    selectedItem = input.productOptionValues?.map {
+                    data = input.productOptionValues?.map {
                         ItemEntity(
-                            selectionId = it.optionTypeTitleId,
-                            key = it.optionTypeId,
-                            title = it.title,
+                            optionSku = it.optionTypeTitleId,
+                            id = it.optionTypeId,
+                            text = it.title,
                             maxPermitted = it.maxPermitted,
                             minRequired = it.minRequired,
                             currency = currency,
-                            isDefault = it.qtyOrdered.intOrZero() > 0,
-                            price = it.price,
-                            qtyOrdered = it.qtyOrdered.intOrZero(),
-                            selectedColor = ColorRes.selected,
-                            unSelectedColor = ColorRes.unselected,
+                            selected = it.qtyOrdered.intOrZero() > 0,
+                            additionalPrice = it.price,
+                            quantity = it.qtyOrdered.intOrZero(),
+                            activeColor = ColorRes.selected,
+                            passiveColor = ColorRes.unselected,
                         )
                     },
                     isRequired = input.isRequire == true
                 )
             }
             FieldType.Checkbox.value -> {
-                SelectionItem.MultiSelectItem(
-                    key = input.optionId,
+                SelectionItem.MultiSelectDetailAttributes(
+                    id = input.optionId,
                     title = input.title,
-                    minRequired = input.minRequired,
-                    maxPermitted = input.maxPermitted,
+                    requiredItemCount = input.minRequired,
+                    maxItemCount = input.maxPermitted,
                     isRequired = input.isRequire == true,
-                    selectedItem = input.productOptionValues?.map {
+                    data = input.productOptionValues?.map {
                         OptionItem(
-                            selectionId = it.optionTypeTitleId,
-                            key = it.optionTypeId,
-                            title = it.title,
+                            optionSku = it.optionTypeTitleId,
+                            id = it.optionTypeId,
+                            text = it.title,
                             maxPermitted = it.maxPermitted,
                             minRequired = it.minRequired,
                             currency = currency,
-                            isDefault = it.qtyOrdered.intOrZero() > 0,
-                            price = it.price,
-                            qtyOrdered = it.qtyOrdered.intOrZero(),
-                            selectedColor = ColorRes.selected,
-                            unSelectedColor = ColorRes.unselected,
+                            selected = it.qtyOrdered.intOrZero() > 0,
+                            additionalPrice = it.price,
+                            quantity = it.qtyOrdered.intOrZero(),
+                            activeColor = ColorRes.selected,
+                            passiveColor = ColorRes.unselected,
                         )
                     }
                 )

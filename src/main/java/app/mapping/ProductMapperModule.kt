@@ -169,12 +169,12 @@ private fun provideMultiSearchResultPageMapper(
 private fun providePdpSuggestedProductMapper(currency: String): Mapper<Product, DcaSuggestList.ItemEntity> =
     ProductSuggestionMapperV2(currency)
 
-private fun providePopularSearchSuggestionMapper(): Mapper<SearchSuggestion, DcaSearchHistory.ItemEntity> =
+private fun providePopularSearchSuggestionMapper(): Mapper<SearchSuggestion, DcaSearchHistory.ItemEntity?> =
     SearchSuggestionMapper()
 
 private fun providePrevOrderedProductMapper(
     currency: String
-): Mapper<ProductOption, DcaProductDetailContainer.SelectionItem> = ProductOptionMapper(currency)
+): Mapper<ProductOption, DcaProductDetailContainer.SelectionItem?> = ProductOptionMapper(currency)
 
 private fun provideProductDetailPageMapper(
     currency: String,
@@ -188,7 +188,7 @@ private fun provideProductListContainerMapper(
 private fun provideProductListMapper(
     currency: String,
     nutritionMapper: Mapper<List<ProductAttribute>, NutritionInfo>
-): Mapper<Product, DcaProductList.ProductItem> = ProductMapper(currency, nutritionMapper)
+): Mapper<Product, DcaProductList.ProductItem?> = ProductMapper(currency, nutritionMapper)
 
 private fun provideProductSearchMapper(
     productListMapper: Mapper<Product, DcaProductList.ProductItem>
@@ -202,7 +202,7 @@ private fun provideProductDetailUpdateMapper(
 private fun provideReOrderProductMapper(
     currency: String,
     nutritionMapper: Mapper<List<ProductAttribute>, NutritionInfo>
-): Mapper<ReOrderProduct, DcaMultiReOrderProductList.ItemEntity> = ReOrderMapper(currency, nutritionMapper)
+): Mapper<ReOrderProduct, DcaMultiReOrderProductList.ItemEntity?> = ReOrderMapper(currency, nutritionMapper)
 
 private fun provideRecyclerTabMapper(currency: String): Mapper<Catalog, ProductItemEntity> =
     CatalogTabMapper(currency)
@@ -210,7 +210,7 @@ private fun provideRecyclerTabMapper(currency: String): Mapper<Catalog, ProductI
 /**
  * Maps a whole list in one call rather than one BrandItem at a time.
  */
-private fun provideRestaurantItemMapper(): Mapper<List<BrandItem>, List<RestaurantItemEntity>> =
+private fun provideRestaurantItemMapper(): Mapper<List<BrandItem>, List<RestaurantItemEntity>?> =
     BrandListMapper()
 
 private fun provideSearchResultPageMapper(
@@ -219,5 +219,5 @@ private fun provideSearchResultPageMapper(
 
 private fun provideSelectedFilterListMapper(): Mapper<Filters, DcaTagList.TagItem> = FiltersMapper()
 
-private fun provideSuggestedProductMapper(currency: String): Mapper<Product, DcaSuggestList.ItemEntity> =
+private fun provideSuggestedProductMapper(currency: String): Mapper<Product, DcaSuggestList.ItemEntity?> =
     ProductSuggestMapper(currency)
