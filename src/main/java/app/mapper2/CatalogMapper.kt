@@ -56,8 +56,8 @@ class CatalogMapper(private val currency: String) :
                     // the other attributes may be stored as null.
                     this.attributes.putString("name", it.brandInfo?.name ?: Session.provideBrand())
                     this.attributes.putString("logo", it.brandInfo?.logo)
-                    this.attributes.putString("category", it.topCategory)
-                    this.attributes.putString("category2", it.bottomCategory)
+                    this.attributes.putString("category", it.getTopCategory())
+                    this.attributes.putString("category2", it.getBottomCategory())
                     this.attributes.putString("analytic_name", it.analyticalData?.name)
                 }
             }

@@ -178,8 +178,8 @@ class ProductMapper(
                 item.attributes.putString("name", it.brandInfo?.name ?: Session.provideBrand())
                 item.attributes.putString("logo", it.brandInfo?.logo)
                 item.attributes.putString("analytic_name", it.analyticalData?.name)
-                item.attributes.putString("category", it.topCategory)
-                item.attributes.putString("category2", it.bottomCategory)
+                item.attributes.putString("category", it.getTopCategory())
+                item.attributes.putString("category2", it.getBottomCategory())
             }
         }
     }

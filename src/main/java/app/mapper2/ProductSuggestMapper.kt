@@ -29,8 +29,8 @@ class ProductSuggestMapper(private val currency: String?) : a_2<Product?, DcaSug
                 // the logo has no such fallback.
                 attributes.putString("name", it.brandInfo?.name ?: Session.provideBrand())
                 attributes.putString("logo", it.brandInfo?.logo)
-                attributes.putString("category", it.topCategory)
-                attributes.putString("category2", it.bottomCategory)
+                attributes.putString("category", it.getTopCategory())
+                attributes.putString("category2", it.getBottomCategory())
                 attributes.putString("analytic_name", it.analyticalData?.name)
             }
 

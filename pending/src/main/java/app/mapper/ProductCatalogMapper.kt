@@ -218,8 +218,8 @@ class ProductCatalogMapper(
             ).apply {
                 attributes.putString("name", product.brandInfo?.name ?: Session.provideBrand())
                 attributes.putString("logo", product.brandInfo?.logo)
-                attributes.putString("category", product.topCategory)
-                attributes.putString("category2", product.bottomCategory)
+                attributes.putString("category", product.getTopCategory())
+                attributes.putString("category2", product.getBottomCategory())
                 attributes.putString("analytic_name", product.analyticalData?.name)
             }
         },

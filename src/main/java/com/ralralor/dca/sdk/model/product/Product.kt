@@ -50,11 +50,11 @@ data class Product(
     }
 
     // Reads the categories nested in analyticalData, not the top-level reportCategories field.
-    val bottomCategory get() = analyticalData?.reportCategories?.bottomCategories?.name
+    fun getBottomCategory() = analyticalData?.reportCategories?.bottomCategories?.name
 
     fun getBrandName() = getAttributeValue(ORGANIZATION_BRAND)
 
-    val topCategory get() = analyticalData?.reportCategories?.topCategories?.name
+    fun getTopCategory() = analyticalData?.reportCategories?.topCategories?.name
 
     // Uses the first media entry typed "image" and falls back to imageUrl, so the result is null
     // only when both are missing.
