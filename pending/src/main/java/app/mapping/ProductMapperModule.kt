@@ -166,7 +166,7 @@ private fun provideMultiSearchResultPageMapper(
     nutritionMapper: Mapper<List<ProductAttribute>, NutritionInfo>
 ): Mapper<MultiSearchProductResponse, MultiSearchResultEntity> = SearchResultsMapper(nutritionMapper)
 
-private fun providePdpSuggestedProductMapper(currency: String): Mapper<Product, DcaSuggestList.ItemEntity> =
+private fun providePdpSuggestedProductMapper(currency: String): Mapper<Product, DcaSuggestList.ItemEntity?> =
     ProductSuggestionMapperV2(currency)
 
 private fun providePopularSearchSuggestionMapper(): Mapper<SearchSuggestion, DcaSearchHistory.ItemEntity?> =
