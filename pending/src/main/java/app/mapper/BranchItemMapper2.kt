@@ -19,11 +19,11 @@ open class BranchItemMapper2 :
    * schedule fields pass through unchanged.
    */
   override fun apply(input: BranchItem) = input.let { branchItem->
-    LocationPickerPageEntity(branchDet = DcaDeliveryLocationPicker.BranchDetails(id = branchItem.id.toString(), name = branchItem.name, address = branchItem.address, logo = null, isBranchPicker = true, placeholderEmptyBranch = BadgeResources.placeholder_90_90, placeholderMarketPlace = BadgeResources.placeholer_1_1, preOrderEnable = true),
-      schedule = LocationPickerDialogFragment.Schedule(
-        scheduleLaterEnabled = branchItem.isScheduleLaterEnabled, branchDays = branchItem.days?.map { day ->
-          LocationPickerDialogFragment.ScheduleDay(day = day.day, isOpen = day.isOpen ?: false, start = day.start, end = day.end, isOpenNow = day.isOpenNow, timeSlots = day.timeSlots?.map { slots ->
-            LocationPickerDialogFragment.ScheduleSlot(startTime = slots.startTime, endTime = slots.endTime, isOpen = slots.isOpen)
+    LocationPickerPageEntity(branch = DcaDeliveryLocationPicker.ItemEntity(id = branchItem.id.toString(), name = branchItem.name, address = branchItem.address, badge = null, isValid = true, icon = BadgeResources.placeholder_90_90, negativeIcon = BadgeResources.placeholer_1_1, selected = true),
+      deliveryTimeInformation = LocationPickerDialogFragment.DeliveryTimeInformation(
+        isScheduleLaterEnabled = branchItem.isScheduleLaterEnabled, availableDeliveryTimes = branchItem.days?.map { day ->
+          LocationPickerDialogFragment.AvailableDeliveryTime(day = day.day, isOpen = day.isOpen ?: false, startTime = day.start, endTime = day.end, isOpenNow = day.isOpenNow, timeRanges = day.timeSlots?.map { slots ->
+            LocationPickerDialogFragment.TimeRange(startTime = slots.startTime, endTime = slots.endTime, isOpen = slots.isOpen)
           })
         }
       )

@@ -2,9 +2,9 @@ package app.mapper
 
 import android.Manifest
 import android.content.Context
-import app.commerce.changeDateFormat
+import app.extensions.convertDateFormat as changeDateFormat
 import app.commerce.findBranchDay
-import app.commerce.hasPermission
+import app.ui.ext2.hasPermission
 import app.commerce.nearestBranch
 import app.delivery.LocationPickerPageEntity
 import app.extensions.toWeekdayName
@@ -12,7 +12,7 @@ import app.resources2.BadgeResources
 import com.ralralor.dca.sdk.feature.account.locationPicker.LocationPickerDialogFragment
 import com.ralralor.dca.sdk.model.checkout.Branches
 import com.ralralor.dca.uipack.components.bottomsheet.location.DcaDeliveryLocationPicker
-import formatting.isEmpty
+import app.ui.ext.isZeroOrNull as isEmpty
 import app.mapper.Mapper
 import java.lang.ref.WeakReference
 import java.util.Calendar
@@ -26,31 +26,31 @@ open class BranchesMapper(private val contextRef: WeakReference<Context>) :
   override fun apply(branches: Branches): LocationPickerPageEntity {
 
     // Only the nearest branch fills the details and schedule. The whole branches object is still
-    // passed as branchesList.
+    // passed as branches.
     val nearestBranch = branches.nearestBranch()
 
     val currentDate = Calendar.getInstance().time
     // Today's weekday name selects today's entry from the branch days.
     val currentDay = currentDate.toWeekdayName()
-    return LocationPickerPageEntity(branchDet = DcaDeliveryLocationPicker.BranchDetails(id = nearestBranch?.id.toString(), name = nearestBranch?.name, address = nearestBranch?.address, logo = null, distance = if (!nearestBranch?.distance?.toDoubleOrNull().isEmpty() && nearestBranch != null) {
+    return LocationPickerPageEntity(branch = DcaDeliveryLocationPicker.ItemEntity(id = nearestBranch?.id.toString(), name = nearestBranch?.name, address = nearestBranch?.address, badge = null, distance = if (!nearestBranch?.distance?.toDoubleOrNull().isEmpty() && nearestBranch != null) {
       nearestBranch.distance
-    } else null, isLocationAllowed = contextRef.get().hasPermission(Manifest.permission.ACCESS_FINE_LOCATION), isBranchPicker = true, placeholderEmptyBranch = BadgeResources.checked_branch_background, placeholderMarketPlace = BadgeResources.placeholer_1_1, preOrderEnable = true, provider = nearestBranch?.brand?.run {
+    } else null, isDistanceVisible = contextRef.get().hasPermission(Manifest.permission.ACCESS_FINE_LOCATION), isValid = true, icon = BadgeResources.checked_branch_background, negativeIcon = BadgeResources.placeholer_1_1, selected = true, brandName = nearestBranch?.brand?.run {
       this.firstOrNull()?.name
-    }, availabilityMessage = if(findBranchDay(currentDay, nearestBranch?.days)?.isOpen == true) {
+    }, branchOpenTimes = if(currentDay.findBranchDay(nearestBranch?.days)?.isOpen == true) {
     // This looks up the same day entry as the condition above.
-    val openDay = findBranchDay(currentDay, nearestBranch?.days)
+    val openDay = currentDay.findBranchDay(nearestBranch?.days)
     "${openDay?.start.changeDateFormat("yyyy-MM-dd\'T\'hh:mm:ss", "hh:mm a")} - ${openDay?.end.changeDateFormat("yyyy-MM-dd\'T\'hh:mm:ss", "hh:mm a")}"
   } else null),
-      schedule = LocationPickerDialogFragment.Schedule(
-        scheduleLaterEnabled = nearestBranch?.isScheduleLaterEnabled, branchDays = nearestBranch?.days?.map { day ->
-          LocationPickerDialogFragment.ScheduleDay(day = day.day, isOpen = day.isOpen
-            ?: false, start = day.start, end = day.end, isOpenNow = day.isOpenNow, timeSlots = day.timeSlots?.map { slots ->
-            LocationPickerDialogFragment.ScheduleSlot(startTime = slots.startTime, endTime = slots.endTime, isOpen = slots.isOpen)
+      deliveryTimeInformation = LocationPickerDialogFragment.DeliveryTimeInformation(
+        isScheduleLaterEnabled = nearestBranch?.isScheduleLaterEnabled, availableDeliveryTimes = nearestBranch?.days?.map { day ->
+          LocationPickerDialogFragment.AvailableDeliveryTime(day = day.day, isOpen = day.isOpen
+            ?: false, startTime = day.start, endTime = day.end, isOpenNow = day.isOpenNow, timeRanges = day.timeSlots?.map { slots ->
+            LocationPickerDialogFragment.TimeRange(startTime = slots.startTime, endTime = slots.endTime, isOpen = slots.isOpen)
           })
         }
       ),
       deliveryZones = nearestBranch?.deliveryZones,
-      branchesList = branches
+      branches = branches
     )
 
   }
