@@ -53,12 +53,11 @@ import app.ui.mapping.OrderMapper
 import java.lang.ref.WeakReference
 
 /**
- * Builds the mappers that the definitions of this package register, and the module that holds
- * those registrations. Mappers handed in through Koin come star-projected and are cast back to
+ * Builds the mappers that the definitions of this package register (the rest, with getModule, in
+ * MapperModuleRest.kt). Mappers handed in through Koin come star-projected and are cast back to
  * the types that the receiving mapper reads.
  */
 internal object MapperModule {
-
     fun userMapper() = UserMapper()
     fun userProfileMapper() = UserMapper2()
     fun addressListMapper() = AddressMapper()
