@@ -46,7 +46,7 @@ import org.koin.dsl.module
 import app.delivery.FilterPageEntity
 import app.delivery.MultiSearchResultEntity
 import app.delivery.ProductDetailPageEntity
-import pageentity.ProductSearchEntity
+import app.delivery.CatalogContainerEntity as ProductSearchEntity
 import app.delivery.SearchResultPageEntity
 import app.cart.mapper.CartItemMapper
 import app.cart.mapper.ProductDetailMapper
