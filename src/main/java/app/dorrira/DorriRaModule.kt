@@ -10,7 +10,7 @@ import app.mapper.Mapper
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import punchcard.PunchCardItem
+import punchcard.PunchCardEntity as PunchCardItem
 
 /**
  * Three arguments resolve by type. The punch-card mapper needs its qualifier, because an

@@ -4,7 +4,7 @@ import com.ralralor.dca.core.model.DcaError
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.uipack.components.core.model.configuration.CmsConfigModal
 import app.ui.ext.toDoubleOrZero as valueOrZero
-import punchcard.PunchCardItem
+import punchcard.PunchCardEntity as PunchCardItem
 import async.Async
 import async.emptyAsync
 import app.delivery.TierEntity

@@ -3,7 +3,7 @@ package app.di2
 import app.dca.model.CompanyInfoViewEntity
 import app.mapper.Mapper
 import com.ralralor.dca.sdk.model.checkout.BranchItem
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object BranchSummaryFactory : Function2<Scope, ParametersHolder, Mapper<BranchItem, CompanyInfoViewEntity>> {

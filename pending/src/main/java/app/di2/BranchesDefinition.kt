@@ -4,8 +4,8 @@ import android.content.Context
 import app.delivery.LocationPickerPageEntity
 import com.ralralor.dca.sdk.model.checkout.Branches
 import java.lang.ref.WeakReference
-import mapper.Mapper
-import parameter.ParametersHolder
+import app.mapper.Mapper
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**

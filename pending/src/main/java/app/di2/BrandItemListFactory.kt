@@ -1,9 +1,9 @@
 package app.di2
 
-import app.brands.BrandItemSwatch
+import tag.Tag as BrandItemSwatch
 import app.mapper.Mapper
 import com.ralralor.dca.sdk.model.checkout.BrandItem
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object BrandItemListFactory :

@@ -3,7 +3,7 @@ package app.di2
 import app.delivery.BrandEntity
 import app.mapper.Mapper
 import com.ralralor.dca.sdk.model.checkout.Brands
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**

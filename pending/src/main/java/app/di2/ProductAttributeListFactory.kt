@@ -3,8 +3,7 @@ package app.di2
 import app.mapper.Mapper
 import app.eltarix.EltaRixContentEntity
 import com.ralralor.dca.sdk.model.product.ProductAttribute
-import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**

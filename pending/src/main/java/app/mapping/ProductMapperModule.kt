@@ -31,7 +31,7 @@ import app.mapper2.AddressMapper
 import app.mapper2.AggregationMapper
 import app.mapper2.BrandListMapper
 import app.mapper2.CatalogMapper
-import itemmapper.CatalogTabMapper
+import app.mapper2.CatalogMapper2 as CatalogTabMapper
 import app.mapper2.FiltersMapper
 import app.mapper2.ProductMapper
 import app.mapper2.ProductSuggestMapper
@@ -46,15 +46,13 @@ import org.koin.dsl.module
 import app.delivery.FilterPageEntity
 import app.delivery.MultiSearchResultEntity
 import app.delivery.ProductDetailPageEntity
-import pageentity.ProductSearchEntity
+import app.delivery.CatalogContainerEntity as ProductSearchEntity
 import app.delivery.SearchResultPageEntity
 import app.cart.mapper.CartItemMapper
-import pagemapper.MultiSearchFilterMapper
 import app.cart.mapper.ProductDetailMapper
 import app.cart.mapper.ProductSearchResultMapper
 import app.cart.mapper.SearchFilterMapper
 import app.cart.mapper.SearchProductResponseMapper
-import app.cart.mapper.SearchResultPageMapper
 import app.cart.mapper.SearchResultsMapper
 import app.restaurant.RestaurantItemEntity
 import app.cart.mapping.ProductSuggestionMapperV2
@@ -145,7 +143,7 @@ private fun provideCatalogMapper(currency: String): Mapper<Catalog, DcaCatalogCo
 
 private fun provideDishesSearchResultMapper(
     productListMapper: Mapper<Product, DcaProductList.ProductItem>
-): Mapper<MultiSearchProductResponse, SearchResultPageEntity> = SearchResultsMapper(productListMapper)
+): Mapper<MultiSearchProductResponse, SearchResultPageEntity> = SearchProductResponseMapper(productListMapper)
 
 private fun provideFilterListMapper(): Mapper<Aggregation, DcaMultiPaneSelection.ItemEntity> =
     AggregationMapper()
@@ -153,7 +151,7 @@ private fun provideFilterListMapper(): Mapper<Aggregation, DcaMultiPaneSelection
 private fun provideFilterPageMapper(
     filterListMapper: Mapper<Aggregation, DcaMultiPaneSelection.ItemEntity>,
     selectedFilterListMapper: Mapper<Filters, DcaTagList.TagItem>
-): Mapper<SearchProductResponse, FilterPageEntity> = SearchFilterMapper(filterListMapper, selectedFilterListMapper)
+): Mapper<SearchProductResponse, FilterPageEntity> = ProductSearchResultMapper(filterListMapper, selectedFilterListMapper)
 
 private fun provideLocationPickerMapper(): Mapper<Address, DcaDeliveryLocationPicker.ItemEntity> =
     AddressMapper()
@@ -162,21 +160,21 @@ private fun provideMultiFilterPageMapper(
     filterListMapper: Mapper<Aggregation, DcaMultiPaneSelection.ItemEntity>,
     selectedFilterListMapper: Mapper<Filters, DcaTagList.TagItem>
 ): Mapper<MultiSearchProductResponse, FilterPageEntity> =
-    MultiSearchFilterMapper(filterListMapper, selectedFilterListMapper)
+    SearchFilterMapper(filterListMapper, selectedFilterListMapper)
 
 private fun provideMultiSearchResultPageMapper(
     nutritionMapper: Mapper<List<ProductAttribute>, NutritionInfo>
-): Mapper<MultiSearchProductResponse, MultiSearchResultEntity> = SearchResultPageMapper(nutritionMapper)
+): Mapper<MultiSearchProductResponse, MultiSearchResultEntity> = SearchResultsMapper(nutritionMapper)
 
-private fun providePdpSuggestedProductMapper(currency: String): Mapper<Product, DcaSuggestList.ItemEntity> =
+private fun providePdpSuggestedProductMapper(currency: String): Mapper<Product, DcaSuggestList.ItemEntity?> =
     ProductSuggestionMapperV2(currency)
 
-private fun providePopularSearchSuggestionMapper(): Mapper<SearchSuggestion, DcaSearchHistory.ItemEntity> =
+private fun providePopularSearchSuggestionMapper(): Mapper<SearchSuggestion, DcaSearchHistory.ItemEntity?> =
     SearchSuggestionMapper()
 
 private fun providePrevOrderedProductMapper(
     currency: String
-): Mapper<ProductOption, DcaProductDetailContainer.SelectionItem> = ProductOptionMapper(currency)
+): Mapper<ProductOption, DcaProductDetailContainer.SelectionItem?> = ProductOptionMapper(currency)
 
 private fun provideProductDetailPageMapper(
     currency: String,
@@ -190,7 +188,7 @@ private fun provideProductListContainerMapper(
 private fun provideProductListMapper(
     currency: String,
     nutritionMapper: Mapper<List<ProductAttribute>, NutritionInfo>
-): Mapper<Product, DcaProductList.ProductItem> = ProductMapper(currency, nutritionMapper)
+): Mapper<Product, DcaProductList.ProductItem?> = ProductMapper(currency, nutritionMapper)
 
 private fun provideProductSearchMapper(
     productListMapper: Mapper<Product, DcaProductList.ProductItem>
@@ -204,7 +202,7 @@ private fun provideProductDetailUpdateMapper(
 private fun provideReOrderProductMapper(
     currency: String,
     nutritionMapper: Mapper<List<ProductAttribute>, NutritionInfo>
-): Mapper<ReOrderProduct, DcaMultiReOrderProductList.ItemEntity> = ReOrderMapper(currency, nutritionMapper)
+): Mapper<ReOrderProduct, DcaMultiReOrderProductList.ItemEntity?> = ReOrderMapper(currency, nutritionMapper)
 
 private fun provideRecyclerTabMapper(currency: String): Mapper<Catalog, ProductItemEntity> =
     CatalogTabMapper(currency)
@@ -212,7 +210,7 @@ private fun provideRecyclerTabMapper(currency: String): Mapper<Catalog, ProductI
 /**
  * Maps a whole list in one call rather than one BrandItem at a time.
  */
-private fun provideRestaurantItemMapper(): Mapper<List<BrandItem>, List<RestaurantItemEntity>> =
+private fun provideRestaurantItemMapper(): Mapper<List<BrandItem>, List<RestaurantItemEntity>?> =
     BrandListMapper()
 
 private fun provideSearchResultPageMapper(
@@ -221,5 +219,5 @@ private fun provideSearchResultPageMapper(
 
 private fun provideSelectedFilterListMapper(): Mapper<Filters, DcaTagList.TagItem> = FiltersMapper()
 
-private fun provideSuggestedProductMapper(currency: String): Mapper<Product, DcaSuggestList.ItemEntity> =
+private fun provideSuggestedProductMapper(currency: String): Mapper<Product, DcaSuggestList.ItemEntity?> =
     ProductSuggestMapper(currency)

@@ -17,7 +17,7 @@ import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import punchcard.PunchCardItem
+import punchcard.PunchCardEntity as PunchCardItem
 import app.dorrira.DorriRaUiState as AccountLoyaltyUiState
 
 class DorriRaViewModel(
