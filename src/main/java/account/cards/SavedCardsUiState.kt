@@ -13,8 +13,8 @@ data class SavedCardsUiState(
     val isLoading: Boolean = true,
     val cards: Async<SavedCardEntity>? = uninitialized(),
     val publicHash: String = "",
-    val selectedItem: SavedCardEntity? = null,
-    val showFlashBar: Boolean = false,
+    val selectedCard: SavedCardEntity? = null,
+    val isCardSelected: Boolean = false,
     val showZalsaRa: Boolean = false,
     override val error: DcaError? = null
 ) : ErrorState()

@@ -10,6 +10,9 @@ data class TierEntity(
     val maxRequired: Double? = null,
 ) : BaseEntity() {
     companion object {
+        /** A tier with no name, image or limit. */
+        fun empty(): TierEntity = TierEntity()
+
         /**
          * Returns null when the session has no current loyalty tier. Otherwise it copies the
          * tier's name, image and maxRequired.

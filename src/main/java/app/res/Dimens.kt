@@ -189,6 +189,7 @@ class Dimens {
         val cardElevation = 2.0.dp
         val dividerThickness = 1.0.dp
         val iconButtonSize = 48.0.dp
+        val regular = 16.0.dp
     }
 
     object FontSize {

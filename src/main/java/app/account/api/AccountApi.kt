@@ -96,7 +96,7 @@ public interface AccountApi {
      * version defaults to "2" here and in getOrders, getReorderableOrders and trackOrder. Changing
      * one default alone would let these order calls ask for different versions.
      */
-    suspend fun getOrderById(orderId: String?, version: String?): DcaResult<Order>
+    suspend fun getOrderById(orderId: String?, version: String? = "2"): DcaResult<Order>
 
     suspend fun getFavoriteProducts(branchId: String?): DcaResult<List<FavoriteProductsItem>>
 

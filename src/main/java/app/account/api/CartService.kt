@@ -224,6 +224,9 @@ interface CartService {
      */
     suspend fun searchBranch( offset: Int, limit: Int, deliveryType: String?, coordinates: Coordinates?, withScheduleLater: Boolean?, entityId: String?, sort: List<SortBranchBy>?, isBrandFiltering: Boolean, ): DcaResult<Branches>
 
+    /** Branches whose name matches query, with the same paging; called by the re-order, branch-map and checkout-address screens. */
+    suspend fun searchBranches(offset: Int, limit: Int, query: String?, coordinates: Coordinates?, operational: Boolean? = null, branchId: String? = null, sort: List<SortBranchBy>? = null): DcaResult<Branches>
+
     fun observeCheckoutState(): e_2<CartItemEntity>
     fun observeCart(): kotlinx.coroutines.flow.Flow<Cart?>
     fun observePromotions(): kotlinx.coroutines.flow.Flow<PromotionsState>

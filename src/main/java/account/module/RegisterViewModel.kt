@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 
 import app.account.api.AccountApi
 import app.account.api.CmsService
-import app.commerce.isFeatureRestricted
+import app.commerce.isCustomStore as isFeatureRestricted
 import app.delivery.UserEntity
 import app.dca.model.AuthMethod
 import app.extensions.doOnSuccess
@@ -77,7 +77,7 @@ class RegisterViewModel(
     /**
      * Read once at construction; a null from the SDK means false.
      */
-    private val marketingOptInEnabled = DcaSdk.instance.onlyOneNotification ?: false
+    private val marketingOptInEnabled = DcaSdk.getInstance().onlyOneNotification ?: false
 
     private val otpFlagState    = MutableTransitionState(false)
     private val cmsConfigState  = mutableStateOf<CmsConfigModal?>(null)
@@ -109,11 +109,11 @@ class RegisterViewModel(
     fun isOtpSendAllowed(): Boolean = !otpFlagState.currentState && !otpFlagState.targetState
     fun getUserEvent(): LiveData<DcaResult<User>> = userEvent
 
-    fun isAuthMethodAvailable(): Boolean = accountManager.isAuthMethodAvailable(authMethod)
+    fun isAuthMethodAvailable(): Boolean = accountManager.isPaymentMethodAvailable(authMethod)
 
     fun isPhoneVerified() = phoneVerifiedState.value
     fun setPhoneVerified(v: Boolean) { phoneVerifiedState.value = v }
-    fun isNetworkUnavailable() = !isFeatureRestricted(DcaSdk.instance)
+    fun isNetworkUnavailable() = !isFeatureRestricted(DcaSdk.getInstance())
     fun isLoyaltyAllowed() = marketingOptInEnabled
     /**
      * A null argument counts as not verified.

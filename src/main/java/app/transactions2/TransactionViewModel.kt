@@ -4,7 +4,7 @@ import app.account.api.AccountApi
 import app.extensions.doOnError
 import app.extensions.doOnSuccess
 import app.transactions.TransactionItem
-import app.ui.ext.toPoints
+import app.ui.ext.orZero as toPoints
 import app.ui.ext2.launchInViewModelScopeSupervised
 import app.base2.BaseViewModel
 import com.ralralor.dca.core.model.DcaError
@@ -47,7 +47,7 @@ class TransactionViewModel(
             applyLoading(isLoading = true)
             accountManager.getUser()
                 .doOnSuccess(
-                    onSuccess = { response ->
+                    block = { response ->
                         mutableState.update {
                             it.copy(
                                 loyaltyPoints = response?.loyaltyPoints.toPoints().toInt(),
@@ -56,7 +56,7 @@ class TransactionViewModel(
                         applyLoading(isLoading = false)
                     },
                 ).doOnError(
-                    onError = {
+                    block = {
                         applyLoading(isLoading = false)
                         applyError(it)
                     }
@@ -73,7 +73,7 @@ class TransactionViewModel(
             // the first page.
             accountManager.getTransactions(15, "DESC", lastItemId)
                 .doOnSuccess(
-                    onSuccess = { transactionList ->
+                    block = { transactionList ->
                         val response = transactionList?.map { transactionsMapper.apply(it) }
                         mutableState.update { state ->
                             val list = state.itemList.toMutableList()
@@ -90,7 +90,7 @@ class TransactionViewModel(
                         resetLoadingFlags()
                     },
                 ).doOnError(
-                    onError = {
+                    block = {
                         resetLoadingFlags()
                         applyError(it)
                     }

@@ -43,7 +43,7 @@ class AccountSettingsViewModel(private val checkoutManager: CartService): BaseVi
         }
 
         // Only an explicit false removes the address item.
-        if(DcaSdk.instance.isMapEnabled == false){
+        if(DcaSdk.getInstance().isMapEnabled == false){
             val indexToRemove = settings
                 .indexOfFirst { it.identifier == "my-address-identifier"}
             settings.removeAt(indexToRemove)

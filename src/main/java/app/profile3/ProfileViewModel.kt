@@ -2,7 +2,7 @@ package app.profile3
 
 import com.ralralor.dca.core.model.Session
 import app.base2.BaseViewModel
-import app.commerce.isLoyaltyStore
+import app.commerce.isCustomStore
 import app.resources2.DcaSdk
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -13,7 +13,7 @@ class ProfileViewModel : BaseViewModel() {
     /**
      * Read once when the view model is created, so later store changes are not picked up here.
      */
-    private var _isLoyaltyEnabled = DcaSdk.appInstance.isLoyaltyStore()
+    private var _isLoyaltyEnabled = isCustomStore(DcaSdk.getInstance())
     private val _profileState = MutableStateFlow(ProfileDetailUiState())
     private val _profileFlow = _profileState.asStateFlow()
 

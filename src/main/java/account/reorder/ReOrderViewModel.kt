@@ -59,7 +59,7 @@ class ReOrderViewModel(
     val cartLiveData: LiveData<DcaResult<Cart>> get() = cartResult
     val hasBranchesLiveData: LiveData<DcaResult<Boolean>> get() = hasBranchesResult
     val guestInformation: GuestInformation?
-        get() = checkoutManager.guestInformation
+        get() = checkoutManager.getGuestInformation()
     val reOrderLiveData: LiveData<DcaResult<List<DcaMultiReOrderProductList.ItemEntity>>> get() = reOrderResult
     val setAddressLiveData: LiveData<DcaResult<SetAddressResponse>> get() = setAddressResult
     /**
@@ -69,12 +69,12 @@ class ReOrderViewModel(
         products?.find { product -> product.sku == selectedProduct?.sku }?.productOptions
 
     private fun submitReOrder(selected: Boolean) {
-        asFetching(reOrderResult).setMappedList(
+        reOrderResult.asFetching().setMappedList(
             DcaResult.Success(
                 listOf(
                     ReOrderProduct(
-                        products = products,
-                        selected = selected
+                        productList = products,
+                        defaultOpening = selected
                     )
                 )
             ), reOrderProductMapper
@@ -135,23 +135,25 @@ class ReOrderViewModel(
         deliveryType: String?,
     ) {
         launchInViewModelScopeSupervised {
-            asFetching(setAddressResult).setResult(
+            setAddressResult.asFetching().setResult(
                 checkoutManager.setAddress(
                     firstName = firstName,
                     lastName = lastName,
                     phone = phone,
-                    email = email,
-                    houseNumber = houseNumber,
+                    mail = email,
+                    building = houseNumber,
                     city = city,
                     countryId = countryId,
-                    postalCode = postalCode,
-                    streetAddress = streetAddress,
-                    deliveryNotes = deliveryNotes,
-                    areaName = areaName,
+                    postCode = postalCode,
+                    street = streetAddress,
+                    note = deliveryNotes,
+                    area = areaName,
                     coordinates = coordinates,
-                    addressIdentifier = addressIdentifier,
-                    extraInfo = extraInfo,
-                    deliveryType = deliveryType
+                    identifier = addressIdentifier,
+                    carPlate = extraInfo,
+                    needCutlery = null,
+                    contactlessDelivery = null,
+                    shipmentMethod = deliveryType
                 )
             )
         }
@@ -189,17 +191,17 @@ class ReOrderViewModel(
                         option?.productOptionValues?.filter {
                             // Only option values whose qtyOrdered.intOrZero is above 0 go into the
                             // cart request. Option values the user did not order are left out.
-                            it.qtyOrdered.intOrZero > 0
+                            it.qtyOrdered.intOrZero() > 0
                         }
                     if (productOptionValues != null) {
                         itemOption.addAll(
                             productOptionValues.map { value ->
                                 ProductItemOption(
-                                    title = value.title,
-                                    optionId = value.optionId?.toLong(),
-                                    optionTypeId = value.optionTypeId?.toLong(),
+                                    name = value.title,
+                                    attrId = value.optionId?.toLong(),
+                                    attrVal = value.optionTypeId?.toLong(),
                                     quantity = value.qtyOrdered,
-                                    optionTypeTitleId = value.optionTypeTitleId,
+                                    optionSku = value.optionTypeTitleId,
                                 )
                             }
                         )
@@ -207,13 +209,13 @@ class ReOrderViewModel(
                 }
                 requestList.add(
                     UpdateCartItemRequest(
-                        title = it.title,
+                        name = it.title,
                         sku = it.sku,
-                        productId = it.id?.toLong(),
-                        quantity = it.quantity.intOrZero,
+                        id = it.id?.toLong(),
+                        qty = it.quantity.intOrZero(),
                         branchId = branchItemId,
-                        productOptions = itemOption.toList(),
-                        imageUrl = it.imageUrl
+                        options = itemOption.toList(),
+                        productNote = it.productNote
                     )
                 )
                 // The option buffer is shared across products. toList() above takes a copy first,
@@ -223,7 +225,7 @@ class ReOrderViewModel(
             }
             // All selected products go out in one updateCartItems call. An empty selection sends
             // an empty request list.
-            asFetching(cartResult).setResult(checkoutManager.updateCartItems(requestList))
+            cartResult.asFetching().setResult(checkoutManager.updateCartItems(requestList))
         }
     }
 
@@ -237,7 +239,7 @@ class ReOrderViewModel(
             }
 
             val result = checkoutManager.getOrderProducts(
-                customerId = customerId,
+                orderId = customerId,
                 branchId = branchItemId.toString()
             )
             // When getOrderProducts succeeds with a null list, the products held from before stay
@@ -261,22 +263,22 @@ class ReOrderViewModel(
                 branchItemId = item?.id
             }
             val result = checkoutManager.searchBranches(
-                customerId = 0,
-                page = 1,
-                name = query,
+                offset = 0,
+                limit = 1,
+                query = query,
                 coordinates = Session.provideCurrentAddress()?.coordinates,
                 operational = openOnly,
                 branchId = branchItemId?.toString(),
-                sortBranchByList = Session.provideCurrentAddress()?.coordinates?.let {
+                sort = Session.provideCurrentAddress()?.coordinates?.let {
                     // The sort is by nearest arc distance in km from the current address's
                     // lat/long, using the minimum distance.
                     val sort = BrandSortType.NEAREST
                     listOf(
                         SortBranchBy(
-                            order = sort.field,
+                            field = sort.field,
                             direction = sort.value,
-                            field = "distance",
-                            params = listOf(
+                            sortType = "distance",
+                            sortParams = listOf(
                                 SortParam("latitude", it.lat.toString()),
                                 SortParam("longitude", it.long.toString()),
                                 SortParam("unit", "km"),
@@ -311,8 +313,7 @@ class ReOrderViewModel(
     fun updateCalories(item: ItemEntity?) {
         // Only a measurable named exactly "Calories" is updated. A null item, or a list without
         // that entry, changes nothing.
-        item?.nutritionPopUp?.measurableList?.find { it.name == "Calories" }?.badge?.setText(
+        item?.nutritionPopUp?.measurableList?.find { it.name == "Calories" }?.badge?.text =
             item.calorie?.value
-        )
     }
 }

@@ -19,7 +19,7 @@ class ResetPasswordViewModel(private val accountManager: AccountApi, private val
 
     init {
         mutableState.update {
-            it.copy(config = cmsManager.defaultCmsConfig())
+            it.copy(config = cmsManager.getDefaultCmsConfig())
         }
     }
 
@@ -39,11 +39,11 @@ class ResetPasswordViewModel(private val accountManager: AccountApi, private val
     }
 
     fun isFormValid(): Boolean {
-        return isButtonEnabled(state = state.value)
+        return state.value.isButtonEnabled()
     }
 
     fun resetPassword() {
-        launchInViewModelScopeSupervised(this) {
+        launchInViewModelScopeSupervised {
             // One snapshot is read, so all four fields come from the same state even if setters
             // run meanwhile.
             val state = state.value
@@ -67,11 +67,11 @@ class ResetPasswordViewModel(private val accountManager: AccountApi, private val
             mutableState.update { it.copy(isLoading = true) }
 
             // Phone, OTP code and log ID are normalized; the password is sent exactly as typed.
-            val result = accountManager.resetPassword(phone = phone.normalize(), newPassword = newPassword, otpCode = otpCode.normalize(), logId = logId.normalize())
+            val result = accountManager.resetPassword(phone = phone.normalize(), newPassword = newPassword, otp = otpCode.normalize(), logId = logId.normalize())
 
-            result doOnSuccess {
+            result.doOnSuccess {
                 mutableState.update { it.copy(isLoading = false, isPasswordResetSuccessful = true) }
-            } doOnError { e ->
+            }.doOnError { e ->
                 mutableState.update {
                     it.copy(error = e, isLoading = false)
                 }
@@ -80,7 +80,7 @@ class ResetPasswordViewModel(private val accountManager: AccountApi, private val
     }
 
     fun setCmsOptIn(optIn: Boolean) {
-        cmsManager.onboardingDone(onboarded = optIn)
+        cmsManager.setOnboardingDone(optIn)
     }
 
     /**

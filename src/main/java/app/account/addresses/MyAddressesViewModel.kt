@@ -45,7 +45,7 @@ class MyAddressesViewModel(
         addressList?.filter {
             // With no store config this compares against null, so only addresses with a null
             // countryId are kept.
-            it.addressInfo?.countryId == Session.provideStoreConfig()?.countryCode
+            it.location?.countryId == Session.provideStoreConfig()?.countryCode
         }
 
     fun getAddresses() {
@@ -67,11 +67,11 @@ class MyAddressesViewModel(
                             isLoading = false,
                             addresses = filterNonDefault(filteredAddresses)?.toImmutableList(),
                             defaultAddress = DefaultAddressEntity(
-                                latitude = defaultAddress?.addressInfo?.latLng?.latitude,
-                                longitude = defaultAddress?.addressInfo?.latLng?.longitude,
-                                name = defaultAddress?.name,
+                                latitude = defaultAddress?.location?.latLng?.latitude,
+                                longitude = defaultAddress?.location?.latLng?.longitude,
+                                name = defaultAddress?.identifier,
                                 id = defaultAddress?.id,
-                                addressLine = defaultAddress?.addressInfo?.addressLine
+                                addressLine = defaultAddress?.location?.addressLine
                             ),
                         )
                     }

@@ -63,7 +63,7 @@ class SavedCardsViewModel(
             showMessage(false)
             setLoading()
             if (publicHash.isNullOrEmpty()) {
-                showError(errorFactory.invalidParamsError())
+                showError(errorMapper.createInvalidParamsError())
                 return@launchInViewModelScope
             }
             // On success the list is reloaded, which clears loading and reselects the default
@@ -81,7 +81,7 @@ class SavedCardsViewModel(
             // A null or empty hash reports an invalid-params error and ends here, so the non-null
             // assertion below cannot throw.
             card?.publicHash?.takeIf { it.isNotEmpty() } ?: run {
-                showError(errorFactory.invalidParamsError())
+                showError(errorMapper.createInvalidParamsError())
                 return@launchInViewModelScope
             }
             // On success the chosen card becomes selected and isCardSelected stays true until

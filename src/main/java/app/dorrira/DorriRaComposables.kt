@@ -28,7 +28,7 @@ object DorriRaComposables {
             textColor,
             DrawableIds.loyaltyCardIcon,
             iconTint,
-            enabled = false,
+            showTrailingIcon = false,
         )
     }
 }

@@ -6,7 +6,7 @@ import app.extensions.doOnSuccess
 import app.resources2.DcaSdk
 import app.ui.ext.PriceFormatter
 import app.ui.ext2.launchInViewModelScopeSupervised
-import b0.c1_2
+import androidx.compose.animation.core.MutableTransitionState as c1_2
 import com.ralralor.dca.core.model.DcaError
 import com.ralralor.dca.core.model.Session
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,7 +25,7 @@ class QrPageViewModel(
     val scanFlag = c1_2(false)
 
     init {
-        scanFlag.f(true)
+        scanFlag.targetState = true
         getLoyaltyIdentificationCode()
         // load Account data only if needed
         if (Session.provideUserLoyaltyPoints() == 0) {
@@ -41,7 +41,7 @@ class QrPageViewModel(
         uiState.update {
             it.copy(
                 loyaltyIdentificationCode = code,
-                generatedQrUrl = DcaSdk.instance.baseUrl.replace("/api/", "/${Session.provideStoreCode()}/api/v1/qr/$code")
+                generatedQrUrl = DcaSdk.getInstance().baseUrl!!.replace("/api/", "/${Session.provideStoreCode()}/api/v1/qr/$code")
             )
         }
     }
@@ -72,7 +72,7 @@ class QrPageViewModel(
     private fun showError(error: DcaError) = uiState.update { it.copy(error = error) }
 
     fun clearError() = uiState.update { it.copy(error = null) }
-    fun clearScanFlag() = scanFlag.f(false)
+    fun clearScanFlag() { scanFlag.targetState = false }
 
     fun getProfile() {
         launchInViewModelScopeSupervised {
@@ -90,6 +90,6 @@ class QrPageViewModel(
     }
 
     fun isScanAllowed(): Boolean {
-        return scanFlag.b().not() && scanFlag.a().not()
+        return scanFlag.currentState.not() && scanFlag.targetState.not()
     }
 }

@@ -68,7 +68,7 @@ class OrderDetailViewModel(
             if (res is DcaResult.Success) {
                 // Only a successful result is posted; on failure companyContactInfo receives
                 // nothing, not even the fetching state.
-                setMappedList(setFetching(companyContactInfo), DcaResult.Success(res.data), contactInfoMapper)
+                companyContactInfo.setFetching().setMappedList(DcaResult.Success(res.data), contactInfoMapper)
             }
         }
     }
@@ -82,14 +82,12 @@ class OrderDetailViewModel(
         launchInViewModelScopeSupervised {
             // A null or empty ID posts an invalid-params failure without calling the API.
             if (orderId.isNullOrEmpty()) {
-                setResult(
-                    singleOrderDetail,
-                    DcaResult.Fail(getErrorHandler().invalidParamsError())
+                singleOrderDetail.setResult(
+                    DcaResult.Fail(errorMapper.createInvalidParamsError())
                 )
                 return@launchInViewModelScopeSupervised
             }
-            setMapped(
-                setFetching(singleOrderDetail),
+            singleOrderDetail.setFetching().setMapped(
                 accountManager.getOrderById(orderId), orderDetailPageMapper
             )
         }
@@ -106,16 +104,14 @@ class OrderDetailViewModel(
             // Tracking needs both values; either one null or empty posts an invalid-params failure
             // instead.
             if (orderId.isNullOrEmpty() || phoneNumber.isNullOrEmpty()) {
-                setResult(
-                    singleOrderDetail,
-                    DcaResult.Fail(getErrorHandler().invalidParamsError())
+                singleOrderDetail.setResult(
+                    DcaResult.Fail(errorMapper.createInvalidParamsError())
                 )
                 return@launchInViewModelScopeSupervised
             }
             // Tracking posts to singleOrderDetail as well, so observers read one result whichever
             // route was taken.
-            setMapped(
-                setFetching(singleOrderDetail),
+            singleOrderDetail.setFetching().setMapped(
                 accountManager.trackOrder(orderId, phoneNumber), orderDetailPageMapper
             )
         }

@@ -3,7 +3,7 @@ package app.dorrira
 import com.ralralor.dca.core.model.DcaError
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.uipack.components.core.model.configuration.CmsConfigModal
-import app.ui.ext.valueOrZero
+import app.ui.ext.orZero as valueOrZero
 import punchcard.PunchCardItem
 import async.Async
 import async.emptyAsync
