@@ -1,8 +1,8 @@
 package companyinfo
 
 import app.branch.AppBranchWorkingHoursEntity
-import com.ralralor.dca.uipack.components.chooseType.DcaChooseType.ItemEntity as ChooseTypeItem
-import app.contact.ContactInfoEntity
+import app.choosetype.AppChooseTypeItemEntity as ChooseTypeItem
+import contact.AppContactInfoEntity as ContactInfoEntity
 import com.google.android.gms.maps.model.LatLng
 import com.ralralor.dca.uipack.components.map.DcaMapView
 

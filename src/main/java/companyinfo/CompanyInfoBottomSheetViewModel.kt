@@ -31,7 +31,7 @@ class CompanyInfoBottomSheetViewModel(
     /**
      * Loading, idle and error are tracked here, apart from the data in uiStateFlow.
      */
-    var screenState by mutableStateOf<CompanyInfoState>(CompanyInfoState.LoadingState)
+    var screenState by mutableStateOf<CompanyInfoState>(CompanyInfoState.Loading)
 
     /**
      * Returns null when either the response or its item list is null; callers substitute an empty
@@ -57,12 +57,12 @@ class CompanyInfoBottomSheetViewModel(
             // A null or empty id sets the error state without calling the service; the return
             // leaves only this coroutine.
             if (id.isNullOrEmpty()) {
-                applyScreenState(CompanyInfoState.ErrorState(dcaErrorMapper.defaultError()))
+                applyScreenState(CompanyInfoState.Error(errorMapper.defaultError()))
                 return@launchInViewModelScopeSupervised
             }
             checkoutManager.getOrderBranch(id)
                 .doOnSuccess { branchItem ->
-                    applyScreenState(CompanyInfoState.IdleState)
+                    applyScreenState(CompanyInfoState.Idle)
                     // The mapper may return null; each field then falls back to null, "" or an
                     // empty list, replacing any earlier values.
                     val model = branchCompanyInfoMapper.apply(branchItem)
@@ -79,7 +79,7 @@ class CompanyInfoBottomSheetViewModel(
                     }
                 }
                 .doOnError {
-                    applyScreenState(CompanyInfoState.ErrorState(it))
+                    applyScreenState(CompanyInfoState.Error(it))
                 }
         }
     }
@@ -91,17 +91,17 @@ class CompanyInfoBottomSheetViewModel(
         coordinates: Coordinates? = null,
     ) {
         launchInViewModelScopeSupervised {
-            applyScreenState(CompanyInfoState.LoadingState)
+            applyScreenState(CompanyInfoState.Loading)
             // The service takes page before pageSize. With the defaults this fetches only the
             // first page of up to 1000 branches.
-            checkoutManager.getBranches(
+            checkoutManager.searchBranches(
                 page,
                 pageSize,
                 query,
                 coordinates
             )
                 .doOnSuccess { branches ->
-                    applyScreenState(CompanyInfoState.IdleState)
+                    applyScreenState(CompanyInfoState.Idle)
                     _uiState.update {
                         it.copy(
                             branchesForMap = mapBranchItems(branches) ?: emptyList(),
@@ -110,7 +110,7 @@ class CompanyInfoBottomSheetViewModel(
                     }
                 }
                 .doOnError {
-                    applyScreenState(CompanyInfoState.ErrorState(it))
+                    applyScreenState(CompanyInfoState.Error(it))
                 }
         }
     }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.update
 class ExtraProfileDetailViewModel(
     private val accountManager: AccountApi,
     private val extraProfileOptionMapper: Mapper<ExtraProfileOption, ExtraProfileOptionEntity>,
-    private val userLoyaltyEntityMapper: Mapper<User, UserLoyaltyEntity>,
+    private val userLoyaltyEntityMapper: Mapper<User?, UserLoyaltyEntity>,
 ) : BaseViewModel() {
 
     /**
@@ -348,7 +348,7 @@ class ExtraProfileDetailViewModel(
 
             // Name and email are required. Without them an error is set and no request is sent.
             if (firstName.isNullOrEmpty() || lastName.isNullOrEmpty() || email.isNullOrEmpty()) {
-                uiState.update { it.copy(error = errorMapper.mapError()) }
+                uiState.update { it.copy(error = errorMapper.defaultError()) }
                 return@launchInViewModelScopeSupervised
             }
 
@@ -364,7 +364,7 @@ class ExtraProfileDetailViewModel(
                 birthday = birthDay,
                 gender = gender,
                 consentLoyalty = current.user!!.consentLoyalty,
-                customComoAttributes = comoAttributes
+                customComoCustomAttribute = comoAttributes
             )
                 .doOnSuccess { user ->
                     uiState.update {

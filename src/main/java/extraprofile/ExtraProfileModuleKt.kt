@@ -24,7 +24,7 @@ private val module = module {
 private fun createViewModel(
     accountManager: AccountApi,
     extraProfileOptionMapper: Mapper<ExtraProfileOption, ExtraProfileOptionEntity>,
-    userLoyaltyEntityMapper: Mapper<User, UserLoyaltyEntity>
+    userLoyaltyEntityMapper: Mapper<User?, UserLoyaltyEntity>
 ) = ExtraProfileDetailViewModel(
     accountManager,
     extraProfileOptionMapper,

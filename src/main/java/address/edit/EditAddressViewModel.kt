@@ -52,7 +52,7 @@ class EditAddressViewModel(
                             .setDefaultAddress(Session.provideCurrentAddress())
                         // isLoading goes back to false only here or in setError; if neither runs,
                         // the form stays in its loading state.
-                        state.update { it.copy(isEditButtonClicked = true, isLoading = false) }
+                        state.update { it.copy(finishActivity = true, isLoading = false) }
                     }.doOnError {
                         setError(it)
                     }
@@ -74,24 +74,24 @@ class EditAddressViewModel(
             accountManager
                 .updateAddress(
                     id = id,
-                    firstName = user?.firstName,
+                    name = user?.firstName,
                     lastName = user?.lastName,
-                    emailId = user?.phone,
-                    buildName = value.buildingName,
+                    phone = user?.phone,
+                    buildingName = value.buildingName,
                     city = value.city,
                     isDefault = value.isDefault,
                     countryCode = value.countryCode,
-                    postCode = value.postCode,
+                    postcode = value.postCode,
                     street = value.street,
-                    delvInst = value.note,
+                    note = value.note,
                     area = value.area,
-                    latitude = value.latLng?.latitude,
-                    longitude = value.latLng?.longitude,
-                    location = value.addressName,
+                    lat = value.latLng?.latitude,
+                    long = value.latLng?.longitude,
+                    addressIdentifier = value.addressName,
                 ).doOnSuccess {
                     state.update {
                         it.copy(
-                            isEditButtonClicked = true,
+                            finishActivity = true,
                             isLoading = false,
                         )
                     }
@@ -112,16 +112,16 @@ class EditAddressViewModel(
                             state.update { address ->
                                 address.copy(
                                     isLoading = false,
-                                    addressName = e.addressName,
-                                    city = e.deliveryLocation?.city.orEmpty(),
-                                    area = e.buildingName,
-                                    street = e.countryCode,
-                                    buildingName = e.note,
-                                    note = e.area.orEmpty(),
-                                    latLng = e.deliveryLocation?.latLng,
+                                    addressName = e.identifier,
+                                    city = e.location?.city.orEmpty(),
+                                    area = e.area,
+                                    street = e.street,
+                                    buildingName = e.building,
+                                    note = e.note.orEmpty(),
+                                    latLng = e.location?.latLng,
                                     isDefault = e.isDefault ?: false,
-                                    countryCode = e.deliveryLocation?.countryId.orEmpty(),
-                                    postCode = e.deliveryLocation?.postcode.orEmpty(),
+                                    countryCode = e.location?.countryId.orEmpty(),
+                                    postCode = e.location?.postcode.orEmpty(),
                                 )
                             }
                         }
@@ -138,29 +138,29 @@ class EditAddressViewModel(
      */
     fun onUiAction(uiActions: AddressEvent) {
         when (uiActions) {
-            is AddressEvent.AddressNameChange -> {
+            is AddressEvent.OnAddressNameChange -> {
                 state.update {
                     it.copy(addressName = uiActions.value)
                 }
             }
 
-            is AddressEvent.BuildNameChange -> state.update {
+            is AddressEvent.OnBuildNameChange -> state.update {
                 it.copy(buildingName = uiActions.value)
             }
 
-            is AddressEvent.CityChange -> state.update {
+            is AddressEvent.OnCityChange -> state.update {
                 it.copy(city = uiActions.value)
             }
 
-            is AddressEvent.AreaChange -> state.update {
+            is AddressEvent.OnAreaChange -> state.update {
                 it.copy(area = uiActions.value)
             }
 
-            is AddressEvent.StreetChange -> state.update {
+            is AddressEvent.OnStreetChange -> state.update {
                 it.copy(street = uiActions.value)
             }
 
-            is AddressEvent.DeliveryInstChange -> state.update {
+            is AddressEvent.OnDeliveryInstChange -> state.update {
                 it.copy(note = uiActions.value)
             }
 

@@ -67,7 +67,7 @@ open class BaseCompanyInfoViewModel(
             // mapping failure is not reported as Error.
             _eventFlow.emit(CompanyInfoState.Loading)
 
-            checkoutManager.searchBranch(offset = offset, limit = limit, query = query, coordinates = coordinates)
+            checkoutManager.searchBranches(offset = offset, limit = limit, query = query, coordinates = coordinates)
                 .doOnSuccess { apiResult ->
                     _eventFlow.emit(CompanyInfoState.Idle)
                     val data = otherBranchesMapper.apply(apiResult)

@@ -88,7 +88,7 @@ public interface AccountApi {
      * isDefault is true when omitted, so a caller must pass false explicitly to add an address
      * that is not the default.
      */
-    suspend fun addAddress( phone: String?, buildingName: String?, city: String?, isDefault: Boolean, countryCode: String?, postcode: String?, street: String?, note: String?, area: String?, lat: Double?, long: Double?, addressIdentifier: String? ): DcaResult<List<Address>>
+    suspend fun addAddress( phone: String?, buildingName: String?, city: String?, isDefault: Boolean = true, countryCode: String?, postcode: String?, street: String?, note: String?, area: String?, lat: Double?, long: Double?, addressIdentifier: String? ): DcaResult<List<Address>>
 
     suspend fun removeAddress(id: String?): DcaResult<Boolean>
 

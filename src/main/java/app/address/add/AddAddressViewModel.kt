@@ -37,17 +37,17 @@ class AddAddressViewModel(
             val user = Session.provideUser()
             val latLng = uiStateFlow.value.latLng
             accountManager.addAddress(
-                MobileNo = user?.phone,
-                buildName = uiStateFlow.value.buildingName,
+                phone = user?.phone,
+                buildingName = uiStateFlow.value.buildingName,
                 city = uiStateFlow.value.city,
-                countryId = uiStateFlow.value.countryCode,
+                countryCode = uiStateFlow.value.countryCode,
                 postcode = uiStateFlow.value.postCode,
                 street = uiStateFlow.value.street,
-                addressNote = uiStateFlow.value.note,
+                note = uiStateFlow.value.note,
                 area = uiStateFlow.value.area,
-                latitude = latLng?.latitude,
-                longitude = latLng?.longitude,
-                addressName = uiStateFlow.value.addressName
+                lat = latLng?.latitude,
+                long = latLng?.longitude,
+                addressIdentifier = uiStateFlow.value.addressName
             )
                 .doOnSuccess {
                     // Loading ends together with finishActivity, so the screen can close in the
@@ -88,37 +88,37 @@ class AddAddressViewModel(
      * Events not matched below are ignored and leave the state unchanged.
      */
     fun handleUiAction(uiActions: AddressEvent) {
-        if (uiActions is AddressEvent.AddressNameChange) {
+        if (uiActions is AddressEvent.OnAddressNameChange) {
             uiState.update {
                 it.copy(
                     addressName = uiActions.value
                 )
             }
-        } else if (uiActions is AddressEvent.BuildNameChange) {
+        } else if (uiActions is AddressEvent.OnBuildNameChange) {
             uiState.update {
                 it.copy(
                     buildingName = uiActions.value
                 )
             }
-        } else if (uiActions is AddressEvent.CityChange) {
+        } else if (uiActions is AddressEvent.OnCityChange) {
             uiState.update {
                 it.copy(
                     city = uiActions.value
                 )
             }
-        } else if (uiActions is AddressEvent.AreaChange) {
+        } else if (uiActions is AddressEvent.OnAreaChange) {
             uiState.update {
                 it.copy(
                     area = uiActions.value
                 )
             }
-        } else if (uiActions is AddressEvent.StreetChange) {
+        } else if (uiActions is AddressEvent.OnStreetChange) {
             uiState.update {
                 it.copy(
                     street = uiActions.value
                 )
             }
-        } else if (uiActions is AddressEvent.DeliveryInstChange) {
+        } else if (uiActions is AddressEvent.OnDeliveryInstChange) {
             uiState.update {
                 it.copy(
                     note = uiActions.value

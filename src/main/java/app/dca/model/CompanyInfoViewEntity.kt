@@ -2,7 +2,7 @@ package app.dca.model
 
 import com.google.android.gms.maps.model.LatLng
 import app.branch.AppBranchWorkingHoursEntity
-import com.ralralor.dca.uipack.components.chooseType.DcaChooseType.ItemEntity as ChooseTypeItem
+import app.choosetype.AppChooseTypeItemEntity as ChooseTypeItem
 import contact.AppContactInfoEntity as ContactInfoEntity
 
 /**

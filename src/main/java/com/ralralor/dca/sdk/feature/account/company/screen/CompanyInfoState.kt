@@ -5,7 +5,7 @@ import com.ralralor.dca.core.model.DcaError
 /**
  * The fragment renders content in any state except Loading.
  */
-internal sealed class CompanyInfoState {
+sealed class CompanyInfoState {
     data object Idle : CompanyInfoState()
     data object Loading : CompanyInfoState()
     data class Error(val error: DcaError?) : CompanyInfoState()
