@@ -12,7 +12,7 @@ import app.extensions.intOrZero
 import app.livedata.setFetching
 import app.livedata.setResult
 import app.password.SecurePasswordGenerator
-import app.ui.ext2.launchInViewModelSupervised
+import app.ui.ext2.launchInViewModelScopeSupervised as launchInViewModelSupervised
 import com.ralralor.dca.core.model.Auth
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.core.model.Session
@@ -91,7 +91,7 @@ class VerifyViewModel(
      * Observers still receive a final state.
      */
     private fun startLogin() {
-        launchInViewModelSupervised(this) {
+        launchInViewModelSupervised {
             val phone = formData?.phone
             if (phone.isNullOrEmpty() || otpCode.value.isEmpty()) {
                 authResult.setResult(DcaResult.Fail(errorMapper.createUnknownError()))
@@ -99,7 +99,7 @@ class VerifyViewModel(
             }
 
             authResult.setFetching().apply {
-                val result = accountManager.login(phone, code = otpCode.value)
+                val result = accountManager.login(phone, otpCode = otpCode.value)
 
                 this.setResult(result)
                     .doOnSuccess {
@@ -132,7 +132,7 @@ class VerifyViewModel(
      * Fails early when socialType is null or empty, or when the token is an empty string.
      */
     private fun startSocialLogin() {
-        launchInViewModelSupervised(this) {
+        launchInViewModelSupervised {
             val socialType = formData?.socialType
             val socialToken = formData?.socialToken
             if (socialType.isNullOrEmpty() || socialToken != null && socialToken.isEmpty()) {
@@ -156,7 +156,7 @@ class VerifyViewModel(
      * at userResult.
      */
     private fun startRegister() {
-        launchInViewModelSupervised(this) {
+        launchInViewModelSupervised {
             updateLoyaltyFlags()
             userResult.setFetching().apply {
                 val user = formData
@@ -188,7 +188,7 @@ class VerifyViewModel(
     }
 
     private fun resendOtpCode() {
-        launchInViewModelSupervised(this) {
+        launchInViewModelSupervised {
             val newNumber = formData?.phone
             if (newNumber.isNullOrEmpty()) {
                 otpResult.setResult(DcaResult.Fail(errorMapper.createUnknownError()))
@@ -205,7 +205,7 @@ class VerifyViewModel(
      * The local copy lets the compiler smart-cast the mutable property after the empty check.
      */
     private fun startSendOrderOtp() {
-        launchInViewModelSupervised(this) {
+        launchInViewModelSupervised {
             val orderId = orderId
             if (orderId.isNullOrEmpty()) {
                 orderOtpResult.setResult(DcaResult.Fail(errorMapper.createUnknownError()))
@@ -229,18 +229,18 @@ class VerifyViewModel(
      */
     private fun updateLoyaltyFlags() {
 
-        if (Session.provideStoreConfig()?.isLoyaltyEnabled() == true) {
+        if (Session.provideStoreConfig()?.isLoyaltyEnabled == true) {
             loyaltyConsent = formData?.receiveOffersAndPromotions
             loyaltyEnabled = formData?.receiveOffersAndPromotions
         } else if (Session.provideStoreConfig()
-                ?.isLoyaltyEnabled() == false && Session.provideStoreConfig()
-                ?.isLoyaltyConsentEnabled() == false
+                ?.isLoyaltyEnabled == false && Session.provideStoreConfig()
+                ?.isLoyaltyConsentEnabled == false
         ) {
             loyaltyEnabled = false
             loyaltyConsent = false
         } else if (Session.provideStoreConfig()
-                ?.isLoyaltyEnabled() == false && Session.provideStoreConfig()
-                ?.isLoyaltyConsentEnabled() == true
+                ?.isLoyaltyEnabled == false && Session.provideStoreConfig()
+                ?.isLoyaltyConsentEnabled == true
         ) {
             loyaltyEnabled = false
             loyaltyConsent = formData?.receiveOffersAndPromotions
@@ -253,7 +253,7 @@ class VerifyViewModel(
      * properties are not smart-cast.
      */
     private fun startVerifyChangePhone() {
-        launchInViewModelSupervised(this) {
+        launchInViewModelSupervised {
             val prevPhone = formData?.phone
             // This flow shares checkResult with the forgot-password and checkout verifications, so
             // an observer sees whichever of them ran last.
@@ -265,7 +265,7 @@ class VerifyViewModel(
                 val result = accountManager.changePhoneNumber(
                     phone = prevPhone,
                     newPhone = newPhoneNumber!!,
-                    otpCode = otpCode.value,
+                    otp = otpCode.value,
                     logId = logId!!
                 )
                 this.setResult(result)
@@ -274,7 +274,7 @@ class VerifyViewModel(
     }
 
     private fun startVerifyForgotPassword() {
-        launchInViewModelSupervised(this) {
+        launchInViewModelSupervised {
             val phone = formData?.phone
 
             if (phone.isNullOrEmpty() || otpCode.value.isEmpty() || logId.isNullOrEmpty()) {
@@ -284,7 +284,7 @@ class VerifyViewModel(
             checkResult.setFetching().apply {
                 val result = accountManager.verifyPhoneOtp(
                     phone = phone,
-                    code = otpCode.value,
+                    otp = otpCode.value,
                     logId = logId!!
                 )
                 this.setResult(result)
@@ -297,7 +297,7 @@ class VerifyViewModel(
      * was sent.
      */
     private fun startVerifyOrder() {
-        launchInViewModelSupervised(this) {
+        launchInViewModelSupervised {
             if (orderId.isNullOrEmpty() || otpCode.value.isEmpty() || logId.isNullOrEmpty()) {
                 checkResult.setResult(DcaResult.Fail(errorMapper.createUnknownError()))
                 return@launchInViewModelSupervised
@@ -305,7 +305,7 @@ class VerifyViewModel(
             checkResult.setFetching().apply {
                 val result = accountManager.verifyOrderOtp(
                     orderId = orderId!!,
-                    code = otpCode.value,
+                    otp = otpCode.value,
                     logId = logId!!
                 )
                 this.setResult(result)
@@ -319,7 +319,7 @@ class VerifyViewModel(
     fun isConsentChecked(): Boolean = consentChecked.value
 
     private fun startVerifyRegistration() {
-        launchInViewModelSupervised(this) {
+        launchInViewModelSupervised {
             val phone = formData?.phone
             if (phone.isNullOrEmpty() || otpCode.value.isEmpty()) {
                 registrationResult.setResult(DcaResult.Fail(errorMapper.createUnknownError()))
@@ -464,8 +464,8 @@ class VerifyViewModel(
     fun prepareRegistration() {
         val passwordGenerator = SecurePasswordGenerator()
         this.deviceToken = passwordGenerator.generatePassword(
-            minimumLength = 8,
-            maximumLength = 10
+            minLength = 8,
+            maxLength = 10
         )
         startRegister()
     }
@@ -474,7 +474,7 @@ class VerifyViewModel(
      * There is no early check here, so a null phone is passed on to requestLoginOtp.
      */
     private fun startForgotPassword() {
-        launchInViewModelSupervised(this) {
+        launchInViewModelSupervised {
             changeOtpResult.setFetching().apply {
                 val result = accountManager.requestLoginOtp(
                     phone = formData?.phone

@@ -123,7 +123,7 @@ public interface AccountApi {
      * password and otpCode are both optional. The signature alone permits a call with neither or
      * with both.
      */
-    suspend fun login( phone: String?, password: String?, otpCode: String? ): DcaResult<Auth>
+    suspend fun login( phone: String?, password: String? = null, otpCode: String? = null ): DcaResult<Auth>
 
     public suspend fun refreshAuth(): DcaResult<Auth>
 
