@@ -1,6 +1,7 @@
 package companyinfo
 
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -24,6 +25,7 @@ import org.koin.androidx.compose.koinViewModel
  * Bottom sheet with company and branch contact details. Contact taps are mapped to
  * CompanyInfoAction and passed to onAction. Errors go to onError and are not shown in the sheet.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CompanyInfoBottomSheet(
     visible: Boolean,
@@ -55,9 +57,9 @@ fun CompanyInfoBottomSheet(
             } else {
                 SheetContent(
                     modifier = it,
-                    state = uiState.value,
-                    title = stringResource(ResourceIds.companyInfoTitle),
-                    onCloseIconClick = {
+                    uiState = uiState.value,
+                    sheetTitle = stringResource(ResourceIds.companyInfoTitle),
+                    onCloseClick = {
                         scope.launch {
                             // Awaiting hide() first lets the sheet finish its slide-out before the
                             // caller dismisses it.
@@ -65,7 +67,7 @@ fun CompanyInfoBottomSheet(
                             onDismissRequest()
                         }
                     },
-                    contactTypeClick = { type ->
+                    onAction = { type ->
                         when (type) {
                             is ContactAction.ViewMapAction -> onAction(CompanyInfoAction.ViewMapAction)
                             is ContactAction.EmailAction -> onAction(

@@ -115,7 +115,7 @@ class CompanyInfoBottomSheetViewModel(
         }
     }
 
-    fun updateLocation(lng: LatLng) {
+    fun updateLocation(lng: LatLng?) {
         // Only latLng changes here; a later getBranchById success overwrites it with the branch
         // location.
         _uiState.update {

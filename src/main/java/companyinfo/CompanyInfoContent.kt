@@ -9,7 +9,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import app.branch.workingHoursItems
+import app.branch.WorkingHoursItems as workingHoursItems
+import kotlinx.collections.immutable.toImmutableList
 import app.branch.info.AppBranchInfoView
 import app.company.addTypeItems
 import app.contact.ContactType
@@ -43,10 +44,10 @@ fun CompanyInfoContent(
             item {
                 branchesMarkedView(
                     modifier = Modifier.padding(bottom = Dimens.PaddingDp.size20),
-                    mapSize = Modifier.height(200.dp),
-                    branches = uiState.branchesForMap.toList(),
-                    selectedBranch = uiState.selectedBranch,
-                    selectedCoordinates = uiState.latLng,
+                    mapModifier = Modifier.height(200.dp),
+                    branches = uiState.branchesForMap.toImmutableList(),
+                    selectedId = uiState.selectedBranch,
+                    latLng = uiState.latLng,
                 )
             }
         }
@@ -54,9 +55,9 @@ fun CompanyInfoContent(
         item {
             AppBranchInfoView(
                 modifier = defaultModifier.padding(bottom = Dimens.PaddingDp.size20),
-                companyName = uiState.companyName,
-                companyLocation = uiState.companyLocation,
-                onClick = {
+                branchTitle = uiState.companyName,
+                branchDescription = uiState.companyLocation,
+                onViewMapClicked = {
                     onAction(ContactAction.ViewMapAction)
                 }
             )
@@ -64,26 +65,26 @@ fun CompanyInfoContent(
         // These helpers are LazyListScope extensions that add their own items, so they are not
         // wrapped in item {}.
         workingHoursItems(
-            defaultModifier = defaultModifier,
+            modifier = defaultModifier,
             context = context,
-            timeRanges = uiState.timeRanges
+            items = uiState.timeRanges
         )
         addTypeItems(
-            defaultModifier = defaultModifier,
-            title = TextIds.paymentMethodsTitle,
-            types = uiState.paymentMethods
+            titleModifier = defaultModifier,
+            titleRes = TextIds.paymentMethodsTitle,
+            chooseTypeList = uiState.paymentMethods
         )
         addTypeItems(
-            defaultModifier = defaultModifier,
-            title = TextIds.orderTypesTitle,
-            types = uiState.orderTypeItems
+            titleModifier = defaultModifier,
+            titleRes = TextIds.orderTypesTitle,
+            chooseTypeList = uiState.orderTypeItems
         )
         appContactInfo(
-            modifier = defaultModifier,
-            contentModifier = defaultModifier,
-            contact = context.getString(TextIds.contactTitle),
-            items = uiState.contactInfo,
-            onSelect = {
+            titleModifier = defaultModifier,
+            contactViewModifier = defaultModifier,
+            title = context.getString(TextIds.contactTitle),
+            contactList = uiState.contactInfo,
+            onContactClick = {
                 when (it.type) {
                     // Email, WhatsApp and phone pass the item's content on. Report carries none.
                     ContactType.EMAIL -> {
@@ -101,6 +102,8 @@ fun CompanyInfoContent(
                     ContactType.REPORT -> {
                         onAction(ContactAction.ReportAction)
                     }
+
+                    null -> Unit
                 }
             }
         )

@@ -59,17 +59,17 @@ private fun TitleRow(
         // singleLine, a long title stays on one line and does not push the close text off the row.
         DcaText(
             modifier = Modifier.weight(.7f),
-            text = sheetTitle,
-            style = TextStyle(
+            dcaText = sheetTitle,
+            textStyle = TextStyle(
                 fontSize = Dimens.FontSizes.textSize20
             ),
-            singleLine = true
+            maxLines = 1
         )
 
         DcaText(
-            text = stringResource(id = TextIds.closeText),
+            dcaText = stringResource(id = TextIds.closeText),
             onClick = onCloseClick,
-            style = TextStyle(fontSize = Dimens.FontSizes.textSize16)
+            textStyle = TextStyle(fontSize = Dimens.FontSizes.textSize16)
         )
     }
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.TextStyle
 import app.res.Dimens.FontSizes
 import app.res.Dimens.PaddingDp
-import app.res.R
+import app.R
 import app.ui.text2.DcaText
 
 @Composable
@@ -43,7 +43,7 @@ private fun AdditionalInformationColumnContent(
     Spacer(modifier = Modifier.height(PaddingDp.size2))
     // A null value renders as empty text, so the label and spacer keep the same layout as when a
     // value exists.
-    InformationText(value ?: "", Color.d())
+    InformationText(value ?: "", Color.DarkGray)
 }
 
 /**
@@ -55,8 +55,8 @@ private fun InformationText(
     color: Color
 ) {
     DcaText(
-        text = text,
-        style = TextStyle(fontSize = FontSizes.textSize18),
+        dcaText = text,
+        textStyle = TextStyle(fontSize = FontSizes.textSize18),
         color = color
     )
 }

@@ -20,7 +20,8 @@ import app.res.ColorIds
 import app.res.Dimens
 import app.res.DrawableIds
 import app.ui.icon.AppIcon
-import app.ui.text2.ActionText
+import app.ui.text2.showActionText as ActionText
+import androidx.compose.material.LocalTextStyle
 
 @Composable
 fun ProfileInformationRow(
@@ -58,7 +59,7 @@ fun ProfileInformationRow(
         }
     }
     // Emitted after the Row, not inside it, so it is placed by the caller's layout.
-    Divider(color = Color.f())
+    Divider(color = Color.LightGray)
 }
 
 
@@ -66,9 +67,9 @@ fun ProfileInformationRow(
 private fun InformationText(text: String, colorSource: Color, isPhone: Boolean = false) {
     ActionText(
         text = text,
-        textSize = Dimens.FontSizes.textSize18,
+        fontSize = Dimens.FontSizes.textSize18,
         textColor = colorSource,
-        textDecoration = if (isPhone) TextDecoration.Underline else null
+        textStyle = LocalTextStyle.current.copy(textDecoration = if (isPhone) TextDecoration.Underline else null)
     )
 }
 
@@ -81,7 +82,7 @@ private fun ProfileInformationRowContent(
     InformationText(fieldName, colorResource(ColorIds.CustomColorBlack), false)
     Spacer(modifier = Modifier.width(Dimens.PaddingDp.size8),)
     // A null value is shown as empty text, so the label stays in place.
-    InformationText(value ?: "", Color.d(), isPhone)
+    InformationText(value ?: "", Color.DarkGray, isPhone)
 }
 
 
@@ -112,19 +113,19 @@ private fun PhoneNumberWithFlag(
                 width = Dimens.ComponentSizes.size28,
                 height = Dimens.ComponentSizes.size20,
             ),
-            drawable = drawable
+            model = drawable
         )
         // Horizontal padding applies on both sides, so the gap is 2 × size4.
         Spacer(modifier = Modifier.padding(horizontal = Dimens.PaddingDp.size4))
-        InformationText(value ?: "", Color.d(), isPhone)
+        InformationText(value ?: "", Color.DarkGray, isPhone)
     }
 }
 
 @Composable
 private fun InformationRowEndIcon() {
     AppIcon(
-        icon = DrawableIds.ChevronRight,
+        iconRes = DrawableIds.ChevronRight,
         modifier = Modifier
-            .size(Dimens.ComponentSizes.size16), tintColorSource = colorResource(ColorIds.CustomColorBlack)
+            .size(Dimens.ComponentSizes.size16), color = colorResource(ColorIds.CustomColorBlack)
     )
 }
