@@ -22,12 +22,12 @@ import app.res.Dimens.PaddingDp
 import app.res.Dimens.SpacingDp
 import app.resources2.ColorRes
 import app.resources2.ResourceIds
-import app.ui.button.ButtonDefaults
+import app.ui.button.DcaButtonDefaults as ButtonDefaults
+import androidx.compose.material3.ButtonDefaults as s_2
 import app.ui.button.DcaButton
 import com.google.android.gms.maps.model.LatLng
 import compose.input.AppDeliveryInfoInput
-import r1.s1_2
-import w0.s_2
+import androidx.compose.ui.graphics.Color as s1_2
 
 /**
  * Stateless form: the shown values come only from state and every edit goes out through uiActions.
@@ -49,9 +49,9 @@ fun AddAddressView(
         appLiteMapWithButton(
             modifier = Modifier.padding(vertical = PaddingDp.size12),
             latLng = state.latLng ?: LatLng(0.0, 0.0),
-            onClick = {
+            onRefineButtonClickListener = {
                 uiActions(
-                    AddressEvent.RefineMapClick(
+                    AddressEvent.OnRefineMapClick(
                         DeliveryLocation(
                             latLng = state.latLng
                         )
@@ -67,11 +67,11 @@ fun AddAddressView(
             AppDeliveryInfoInput(
                 modifier = Modifier.fillMaxWidth()
                     .clickable {
-                        uiActions(AddressEvent.AddressNameInputClick)
+                        uiActions(AddressEvent.OnAddressNameInputClick)
                     },
                 value = state.addressName, onValueChange = { _, _ -> },
-                placeholder = stringResource(ResourceIds.resIdLowerL),
-                isEnabled = false,
+                label = stringResource(ResourceIds.resIdLowerL),
+                enabled = false,
                 startIcon = AddAddressSingletons.content
             )
             Spacer(modifier = Modifier.height(PaddingDp.size20))
@@ -81,9 +81,9 @@ fun AddAddressView(
                 modifier = Modifier.fillMaxWidth(),
                 value = state.addressName,
                 onValueChange = { value, _ ->
-                    uiActions(AddressEvent.AddressNameChange(value))
+                    uiActions(AddressEvent.OnAddressNameChange(value))
                 },
-                placeholder = stringResource(ResourceIds.resIdLowerM)
+                label = stringResource(ResourceIds.resIdLowerM)
             )
             Spacer(modifier = Modifier.height(PaddingDp.size20))
         }
@@ -95,9 +95,9 @@ fun AddAddressView(
             Modifier,
             value = state.street,
             onValueChange = { value, isValid ->
-                uiActions(AddressEvent.StreetChange(value, isValid))
+                uiActions(AddressEvent.OnStreetChange(value, isValid))
             },
-            placeholder = stringResource(ResourceIds.resIdLowerR)
+            label = stringResource(ResourceIds.resIdLowerR)
         )
         Spacer(modifier = Modifier.height(PaddingDp.size20))
         AppDeliveryInfoInput(
@@ -105,9 +105,9 @@ fun AddAddressView(
             Modifier,
             value = state.buildingName,
             onValueChange = { value, _ ->
-                uiActions(AddressEvent.BuildNameChange(value))
+                uiActions(AddressEvent.OnBuildNameChange(value))
             },
-            placeholder = stringResource(ResourceIds.resIdLowerO)
+            label = stringResource(ResourceIds.resIdLowerO)
         )
         Spacer(modifier = Modifier.height(PaddingDp.size20))
         AppDeliveryInfoInput(
@@ -115,12 +115,12 @@ fun AddAddressView(
             Modifier,
             value = state.note,
             onValueChange = { value, _ ->
-                uiActions(AddressEvent.DeliveryInstChange(value))
+                uiActions(AddressEvent.OnDeliveryInstChange(value))
             },
-            placeholder = stringResource(ResourceIds.resIdLowerQ)
+            label = stringResource(ResourceIds.resIdLowerQ)
         )
         Spacer(modifier = Modifier.height(PaddingDp.size20))
-        SaveButton(isEnabled = isSaveEnabled, isVisible = isSaveVisible) { uiActions(AddressEvent.SaveClick) }
+        SaveButton(isEnabled = isSaveEnabled, isVisible = isSaveVisible) { uiActions(AddressEvent.OnSaveClick) }
         Spacer(modifier = Modifier.height(PaddingDp.size20))
     }
 }
@@ -139,18 +139,18 @@ private fun CityAreaRow(uiActions: (AddressEvent) -> Unit, city: String, area: S
             modifier = Modifier.fillMaxWidth(.5f),
             value = city,
             onValueChange = { value, isv ->
-                uiActions(AddressEvent.CityChange(value, isv))
+                uiActions(AddressEvent.OnCityChange(value, isv))
             },
-            placeholder = stringResource(ResourceIds.resIdLowerP),
+            label = stringResource(ResourceIds.resIdLowerP),
         )
         Spacer(modifier = Modifier.width(PaddingDp.size12))
         AppDeliveryInfoInput(
             modifier = Modifier.fillMaxWidth(1f),
             value = area,
             onValueChange = { value, isv ->
-                uiActions(AddressEvent.AreaChange(value, isv))
+                uiActions(AddressEvent.OnAreaChange(value, isv))
             },
-            placeholder = stringResource(ResourceIds.resIdLowerN),
+            label = stringResource(ResourceIds.resIdLowerN),
         )
     }
 }
@@ -172,14 +172,14 @@ private fun SaveButton(
                 .padding(vertical = PaddingDp.size4)
                 .fillMaxWidth()
                 .heightIn(min = SpacingDp.space52),
-            isEnabled = isEnabled,
+            enabled = isEnabled,
             onClick = onClick,
-            isLoading = isLoading,
-            elevation = s_2.a.c(PaddingDp.size4),
-            textColor = SpacingDp.space12,
-            colors = ButtonDefaults.buttonColors(
-                backgroundColor = s1_2.k(s1_2.b.j()),
-                disabledContentColor = s1_2.k(colorResource(ColorRes.d))
+            loading = isLoading,
+            elevation = s_2.buttonElevation(PaddingDp.size4),
+            shapeRadius = SpacingDp.space12,
+            colors = ButtonDefaults.createColor(
+                backgroundPrimary = s1_2.Unspecified,
+                textColorDisabled = colorResource(ColorRes.d)
             )
         )
     }

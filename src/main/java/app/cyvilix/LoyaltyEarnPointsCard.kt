@@ -44,9 +44,9 @@ private fun LabelContent(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         DcaText(
-            text = label,
+            dcaText = label,
             color = colorResource(ColorIds.textColor),
-            style = TextStyle(fontSize = Dimens.FontSizes.textSize16),
+            textStyle = TextStyle(fontSize = Dimens.FontSizes.textSize16),
         )
     }
 }
@@ -128,16 +128,16 @@ private fun PointItem(
         Spacer(modifier = Modifier.height(Dimens.Paddings.paddingSize2))
         // The width cap makes long titles wrap, centred, instead of widening the item.
         DcaText(
-            text = eventTitle ?: "",
+            dcaText = eventTitle ?: "",
             modifier = Modifier.sizeIn(maxWidth = Dimens.ComponentSizes.widthSize100),
-            style = TextStyle(fontSize = Dimens.FontSizes.textSize12, textAlign = TextAlign.Center),
+            textStyle = TextStyle(fontSize = Dimens.FontSizes.textSize12, textAlign = TextAlign.Center),
             color = colorResource(ColorIds.textColor),
         )
 
         // Kept to one line so the points or completed label never pushes the item taller.
         DcaText(
-            text = text,
-            style = TextStyle(fontSize = Dimens.FontSizes.textSize10),
+            dcaText = text,
+            textStyle = TextStyle(fontSize = Dimens.FontSizes.textSize10),
             singleLine = true,
             color = colorResource(ColorIds.textColor),
         )

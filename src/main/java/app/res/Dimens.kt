@@ -62,6 +62,7 @@ class Dimens {
         val size30 = 30.0.dp
         val cardSpacing = 12.0.dp
         val dividerThickness = 1.0.dp
+        val minHeight = 52.0.dp
     }
 
     object FontSizes {
@@ -190,6 +191,8 @@ class Dimens {
         val dividerThickness = 1.0.dp
         val iconButtonSize = 48.0.dp
         val regular = 16.0.dp
+        val mapPaddingHorizontal = 26.0.dp
+        val mapPaddingVertical = 8.0.dp
     }
 
     object FontSize {

@@ -38,8 +38,8 @@ private fun CardContent() {
         )
 
         DcaText(
-            text = stringResource(TextIds.deleteAccountParagraph1),
-            style = textStyle,
+            dcaText = stringResource(TextIds.deleteAccountParagraph1),
+            textStyle = textStyle,
             textColor = colorResource(ColorRes.textPrimary)
         )
 
@@ -47,16 +47,16 @@ private fun CardContent() {
 
         // Only the middle paragraph uses the accent colour, which matches the card's border.
         DcaText(
-            text = stringResource(TextIds.deleteAccountParagraph2),
-            style = textStyle,
+            dcaText = stringResource(TextIds.deleteAccountParagraph2),
+            textStyle = textStyle,
             textColor = colorResource(ColorRes.accent)
         )
 
         Spacer(Modifier.height(Dimens.PaddingDp.size30))
 
         DcaText(
-            text = stringResource(TextIds.deleteAccountParagraph3),
-            style = textStyle,
+            dcaText = stringResource(TextIds.deleteAccountParagraph3),
+            textStyle = textStyle,
             textColor = colorResource(ColorRes.textPrimary),
             modifier = Modifier.fillMaxWidth()
         )

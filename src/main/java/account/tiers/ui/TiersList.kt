@@ -73,17 +73,17 @@ fun TierItem(
 private fun TierPointText(title: String, tierRequiredText: String) {
     Column {
         DcaText(
-            text = title,
-            singleLine = true,
+            dcaText = title,
+            maxLines = 1,
             color = colorResource(R.color.text_primary),
-            style = LocalTextStyle.current.copy(fontSize = FontSizes.textSize16)
+            textStyle = LocalTextStyle.current.copy(fontSize = FontSizes.textSize16)
         )
         val pointsText = tierRequiredText.joinNonEmpty(stringResource(R.string.points))
         DcaText(
-            text = pointsText,
-            singleLine = true,
+            dcaText = pointsText,
+            maxLines = 1,
             color = colorResource(R.color.text_secondary),
-            style = TextStyle(fontSize = FontSizes.textSize12)
+            textStyle = TextStyle(fontSize = FontSizes.textSize12)
         )
     }
 }
@@ -182,8 +182,8 @@ private fun BenefitItem(title: String) {
         )
         Spacer(modifier = Modifier.width(PaddingDp.size8))
         DcaText(
-            text = title,
-            style = TextStyle(fontSize = FontSizes.textSize14),
+            dcaText = title,
+            textStyle = TextStyle(fontSize = FontSizes.textSize14),
             color = colorResource(R.color.text_secondary)
         )
     }

@@ -8,13 +8,13 @@ import emptystate.AppEmptyStateView
 
 @Composable
 fun MyAddressEmptyStateView(onEmptyStateAction: () -> Unit) {
-    // showAction is always true here, and taps are passed straight to onEmptyStateAction.
+    // visible is always true here, and taps are passed straight to onEmptyStateAction.
     AppEmptyStateView(
-        vectorRawRes = BadgeResources.emptyAddress,
+        icon = BadgeResources.emptyAddress,
         title = stringResource(ResourceIds.myAddressEmptyTitle),
-        body = stringResource(ResourceIds.myAddressEmptyBody),
-        action = stringResource(ResourceIds.myAddressEmptyAction),
-        showAction = true,
-        onEmptyStateAction = onEmptyStateAction
+        subtitle = stringResource(ResourceIds.myAddressEmptyBody),
+        buttonText = stringResource(ResourceIds.myAddressEmptyAction),
+        visible = true,
+        onButtonClick = onEmptyStateAction
     )
 }

@@ -25,11 +25,11 @@ import com.ralralor.dca.uipack.components.list.vertical.address.DcaAddressList
 import app.res.Dimens.PaddingDp
 import app.res.Dimens.SpacingDp
 import app.res.Dimens.FontSizes
-import app.ui.button.AppButton
-import app.ui.button.AppButtonDefaults
+import app.ui.button.DcaButton as AppButton
+import app.ui.button.DcaButtonDefaults as AppButtonDefaults
 import app.ui.icon.AppIconButton
 import app.ui.text2.DcaText
-import app.map.AppLiteMapWithButton
+import app.map.appLiteMapWithButton as AppLiteMapWithButton
 import app.resources2.BadgeResources
 import app.resources2.ColorRes
 import app.resources2.ResourceIds
@@ -51,31 +51,31 @@ fun AddressList(
         if(defaultAddressName.isNotEmpty()) {
 
             item {
-                AddressListSingletons.instance.ItemContent()
+                AddressListSingletons.itemContent(this)
             }
             item{
                 // Both the map tap and location selection open the same id-less edit route as the
                 // default row below; the picked location is not passed on.
                 AppLiteMapWithButton(
                     modifier = Modifier.padding(
-                        horizontal = PaddingDp.instance.mapPaddingHorizontal(),
-                        vertical = PaddingDp.instance.mapPaddingVertical()
+                        horizontal = PaddingDp.mapPaddingHorizontal,
+                        vertical = PaddingDp.mapPaddingVertical
                     ),
                     latLng = defaultAddressLatLng,
-                    onLocationSelected = {
-                        onActionClick(AddressListRoute.EditAddress())
+                    onMapClick = {
+                        onActionClick(AddressListRoute.NavigateToEditAddress())
                     },
-                    onClick = { onActionClick(
-                       AddressListRoute.EditAddress()
+                    onRefineButtonClickListener = { onActionClick(
+                       AddressListRoute.NavigateToEditAddress()
                     ) }
                 )
             }
             item {
-                DefaultAddressItem(
+                DefaultAddressRow(
                     name = defaultAddressName,
-                    address = defaultAddressLine,
-                    onClick = { onActionClick(
-                        AddressListRoute.EditAddress()
+                    addressLine = defaultAddressLine,
+                    onEditIconClick = { onActionClick(
+                        AddressListRoute.NavigateToEditAddress()
                     )
                     }
                 )
@@ -88,18 +88,18 @@ fun AddressList(
             // The whole row and its trailing icon both open the edit route for this address's id,
             // so either tap leads to the same screen.
             Surface(
-                onClick = { onActionClick(AddressListRoute.EditAddress(item.id)) },
+                onClick = { onActionClick(AddressListRoute.NavigateToEditAddress(item.id)) },
             ) {
                 AddressItem(
-                    name = item.name,
-                    line1 = item.city,
-                    line2 = "${item.street}${item.postcode}",
-                    onClick = { onActionClick(AddressListRoute.EditAddress(item.id)) }
+                    name = item.identifier,
+                    line1 = item.location?.city.orEmpty(),
+                    line2 = "${item.street}${item.location?.postcode.orEmpty()}",
+                    onClick = { onActionClick(AddressListRoute.NavigateToEditAddress(item.id)) }
                 )
             }
         }
         item {
-            Button(onClick = { onActionClick(AddressListRoute.AddAddress) })
+            Button(onClick = { onActionClick(AddressListRoute.NavigateToAddAddress) })
         }
 
     }
@@ -113,14 +113,14 @@ private fun AddressItem(
     onClick: (() -> Unit)? = null
 ) {
     Column(
-        modifier = Modifier.padding(start = PaddingDp.instance.size26())
+        modifier = Modifier.padding(start = PaddingDp.size26)
     ) {
         Row(
             modifier = Modifier.fillMaxWidth(),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             TextContent(
-                modifier = Modifier.padding(vertical = PaddingDp.instance.size16())
+                modifier = Modifier.padding(vertical = PaddingDp.size16)
                     .fillMaxWidth()
                     .weight(1f, fill = false),
                 name = name,
@@ -135,7 +135,7 @@ private fun AddressItem(
             )
         }
         HorizontalDivider(
-            thickness = PaddingDp.instance.dividerThickness(),
+            thickness = PaddingDp.dividerThickness,
             color = Color.LightGray
         )
     }
@@ -153,23 +153,23 @@ private fun TextContent(
     ){
         // The name is kept to one line, while the two address lines below may wrap.
         DcaText(
-            text = name,
-            style = LocalTextStyle.current.copy(fontSize = FontSizes.instance.textSize13()),
-            singleLine = true,
+            dcaText = name,
+            textStyle = LocalTextStyle.current.copy(fontSize = FontSizes.textSize13),
+            maxLines = 1,
             color = colorResource(ColorRes.textPrimary),
         )
-        Spacer(modifier = Modifier.height(PaddingDp.instance.size2()))
+        Spacer(modifier = Modifier.height(PaddingDp.size2))
 
         DcaText(
-            text = line1,
-            style = LocalTextStyle.current.copy(fontSize = FontSizes.instance.textSize16()),
+            dcaText = line1,
+            textStyle = LocalTextStyle.current.copy(fontSize = FontSizes.textSize16),
             color = colorResource(ColorRes.textSecondary),
         )
-        Spacer(modifier = Modifier.height(PaddingDp.instance.size2()))
+        Spacer(modifier = Modifier.height(PaddingDp.size2))
 
         DcaText(
-            text = line2,
-            style = LocalTextStyle.current.copy(fontSize = FontSizes.instance.textSize16()),
+            dcaText = line2,
+            textStyle = LocalTextStyle.current.copy(fontSize = FontSizes.textSize16),
             color = colorResource(ColorRes.textSecondary),
         )
     }
@@ -184,12 +184,12 @@ fun IconContent(
     iconRes: Int = BadgeResources.actionIcon,
     onActionClick: () -> Unit
 ) {
-    Spacer(modifier = Modifier.width(PaddingDp.instance.size16()))
+    Spacer(modifier = Modifier.width(PaddingDp.size16))
     AppIconButton(
-        imageRes = iconRes,
-        onClick = onActionClick
+        iconRes = iconRes,
+        onIconClick = onActionClick
     )
-    Spacer(modifier = Modifier.width(PaddingDp.instance.size4()))
+    Spacer(modifier = Modifier.width(PaddingDp.size4))
 }
 
 /**
@@ -198,21 +198,20 @@ fun IconContent(
  */
 @Composable
 private fun Button(onClick: () -> Unit) {
-    Spacer(modifier = Modifier.height(PaddingDp.instance.size16()))
+    Spacer(modifier = Modifier.height(PaddingDp.size16))
     AppButton(
         text = stringResource(ResourceIds.addNewAddress),
         onClick = onClick,
-        testTag = "add_new",
+        tag = "add_new",
         modifier = Modifier
-            .padding(horizontal = PaddingDp.instance.size26(), vertical = PaddingDp.instance.size4())
+            .padding(horizontal = PaddingDp.size26, vertical = PaddingDp.size4)
             .fillMaxWidth()
-            .heightIn(min = SpacingDp.instance.minHeight()),
-        elevation = ButtonDefaults.buttonElevation(defaultElevation = PaddingDp.instance.size2()),
-        colors = AppButtonDefaults.colors(
-            containerColor = Color.White,
-            contentColor = colorResource(ColorRes.primary)
+            .heightIn(min = SpacingDp.minHeight),
+        elevation = ButtonDefaults.buttonElevation(defaultElevation = PaddingDp.size2),
+        colors = AppButtonDefaults.createColor(
+            backgroundPrimary = Color.White,
+            textColorPrimary = colorResource(ColorRes.primary)
         ),
-        height = SpacingDp.instance.space52()
     )
-    Spacer(modifier = Modifier.height(PaddingDp.instance.size16()))
+    Spacer(modifier = Modifier.height(PaddingDp.size16))
 }

@@ -20,9 +20,9 @@ object AddressListSingletons {
      */
     val itemContent: @Composable LazyItemScope.() -> Unit = {
         DcaText(
-            modifier = Modifier.padding(start = PaddingDp.instance.size26),
-            style = LocalTextStyle.current.copy(fontSize = FontSizes.instance.textSize17),
-            text = stringResource(id = TextIds.addressListTitle),
+            modifier = Modifier.padding(start = PaddingDp.size26),
+            textStyle = LocalTextStyle.current.copy(fontSize = FontSizes.textSize17),
+            dcaText = stringResource(id = TextIds.addressListTitle),
             color = colorResource(id = ColorRes.textPrimary)
         )
     }

@@ -39,20 +39,20 @@ private fun AddressTextRow(addressLine: String, onEditIconClick: () -> Unit) {
             modifier = Modifier
                 .fillMaxWidth()
                 .weight(weight = 1f, fill = false),
-            style = LocalTextStyle.current.copy(fontSize = FontSizes.instance.textSize14),
-            text = addressLine,
+            textStyle = LocalTextStyle.current.copy(fontSize = FontSizes.textSize14),
+            dcaText = addressLine,
             color = colorResource(id = ColorRes.textPrimary)
         )
-        Spacer(modifier = Modifier.width(width = PaddingDp.instance.size4))
+        Spacer(modifier = Modifier.width(width = PaddingDp.size4))
         AppIcon(
             modifier = Modifier.clickable(
                 onClick = onEditIconClick
             ),
-            drawableId = DrawableIds.editIcon
+            iconRes = DrawableIds.editIcon
         )
         // This trailing spacer keeps the icon off the right edge, because the enclosing column
         // pads only at the start.
-        Spacer(modifier = Modifier.width(width = PaddingDp.instance.size16))
+        Spacer(modifier = Modifier.width(width = PaddingDp.size16))
     }
 }
 
@@ -67,20 +67,20 @@ private fun NameTextRow(name: String) {
         // visible.
         DcaText(
             modifier = Modifier.weight(weight = 1f, fill = false),
-            style = LocalTextStyle.current.copy(fontSize = FontSizes.instance.textSize13),
-            text = name,
-            isBold = true,
+            textStyle = LocalTextStyle.current.copy(fontSize = FontSizes.textSize13),
+            dcaText = name,
+            bold = true,
             color = colorResource(id = ColorRes.textSecondary)
         )
-        Spacer(modifier = Modifier.width(width = PaddingDp.instance.size6))
+        Spacer(modifier = Modifier.width(width = PaddingDp.size6))
         // Modifier order matters here. Clip comes before background so the tint is drawn with
         // rounded corners, and padding comes after background so the tint surrounds the label.
         DcaText(
             modifier = Modifier
                 .clip(RoundedCornerShape(percent = 12))
                 .background(color = colorResource(id = ColorRes.divider).copy(alpha = 0.5f))
-                .padding(all = PaddingDp.instance.size6),
-            text = stringResource(id = TextIds.defaultLabel),
+                .padding(all = PaddingDp.size6),
+            dcaText = stringResource(id = TextIds.defaultLabel),
             color = colorResource(id = ColorRes.divider)
         )
     }
@@ -96,15 +96,15 @@ fun DefaultAddressRow(
     // The start padding of size26 matches the list title in AddressListSingletons.
     Column(
         modifier = modifier
-            .padding(start = PaddingDp.instance.size26)
+            .padding(start = PaddingDp.size26)
             .fillMaxWidth(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         // Equal size8 spacers above and below space consecutive rows evenly.
-        Spacer(modifier = Modifier.height(height = PaddingDp.instance.size8))
+        Spacer(modifier = Modifier.height(height = PaddingDp.size8))
         NameTextRow(name = name)
         AddressTextRow(addressLine = addressLine, onEditIconClick = onEditIconClick)
-        Spacer(modifier = Modifier.height(height = PaddingDp.instance.size8))
+        Spacer(modifier = Modifier.height(height = PaddingDp.size8))
     }
 }
