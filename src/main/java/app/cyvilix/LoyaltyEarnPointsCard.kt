@@ -30,7 +30,7 @@ import app.ui.ext.PriceFormatter
 import app.ui.icon.AppIcon
 import app.ui.text2.DcaText
 import loyalty.LoyaltyDivider
-import loyalty.card.loyaltyCard
+import loyalty.card.LoyaltyCard as loyaltyCard
 
 @Composable
 private fun LabelContent(
@@ -67,10 +67,10 @@ fun LoyaltyEarnPointsCard(
 ) {
     loyaltyCard(
         modifier = modifier.fillMaxWidth(),
-        enabled = enabled,
+        hasPadding = enabled,
         content = {
             Column(
-                modifier = Modifier.padding(Dimens.Paddings.paddingSize10),
+                modifier = Modifier.padding(Dimens.PaddingDp.size10),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
@@ -78,9 +78,9 @@ fun LoyaltyEarnPointsCard(
                LabelContent(label ?: "", title, actionTextOnClick)
                 // Vertical padding applies above and below, so this spacer is twice paddingSize4
                 // tall. The same holds below the divider.
-                Spacer(modifier = Modifier.padding(vertical = Dimens.Paddings.paddingSize4))
+                Spacer(modifier = Modifier.padding(vertical = Dimens.PaddingDp.size4))
                 LoyaltyDivider()
-                Spacer(modifier = Modifier.padding(vertical = Dimens.Paddings.paddingSize4))
+                Spacer(modifier = Modifier.padding(vertical = Dimens.PaddingDp.size4))
                PointsAndInformationContent(points, onClickItem)
             }
         },
@@ -121,15 +121,15 @@ private fun PointItem(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         AppIcon(
-            modifier = Modifier.size(Dimens.ComponentSizes.imageSize36),
-            iconDrawableRes = icon,
-            applyTint = false,
+            modifier = Modifier.size(Dimens.ComponentSizes.size36),
+            iconRes = icon,
+            tinted = false,
         )
-        Spacer(modifier = Modifier.height(Dimens.Paddings.paddingSize2))
+        Spacer(modifier = Modifier.height(Dimens.PaddingDp.size2))
         // The width cap makes long titles wrap, centred, instead of widening the item.
         DcaText(
             dcaText = eventTitle ?: "",
-            modifier = Modifier.sizeIn(maxWidth = Dimens.ComponentSizes.widthSize100),
+            modifier = Modifier.sizeIn(maxWidth = Dimens.ComponentSizes.size100),
             textStyle = TextStyle(fontSize = Dimens.FontSizes.textSize12, textAlign = TextAlign.Center),
             color = colorResource(ColorIds.textColor),
         )
@@ -138,7 +138,7 @@ private fun PointItem(
         DcaText(
             dcaText = text,
             textStyle = TextStyle(fontSize = Dimens.FontSizes.textSize10),
-            singleLine = true,
+            maxLines = 1,
             color = colorResource(ColorIds.textColor),
         )
     }
@@ -152,11 +152,11 @@ private fun PointsAndInformationContent(points: List<EarnMorePointsEntity>?, onC
     ) {
         // A null list renders an empty row.
         items(points ?: listOf()) { item ->
-            Spacer(modifier = Modifier.width(Dimens.Paddings.paddingSize4))
+            Spacer(modifier = Modifier.width(Dimens.PaddingDp.size4))
             // With spacers on both sides, neighbouring items are two paddingSize4 apart and the
             // row edges get one.
             PointItem(
-                redirectingPageCode = item.redirectingPageCode,
+                redirectingPageCode = item.redirectingPageCode.orEmpty(),
                 eventTitle = item.eventTitle,
                 points = item.points,
                 pointsToBeEarned = item.pointsToBeEarned,
@@ -164,7 +164,7 @@ private fun PointsAndInformationContent(points: List<EarnMorePointsEntity>?, onC
                 completedStateIconFileName = item.completedStateIconFileName,
                 onClick = onClickItem,
             )
-            Spacer(modifier = Modifier.width(Dimens.Paddings.paddingSize4))
+            Spacer(modifier = Modifier.width(Dimens.PaddingDp.size4))
         }
     }
 }
