@@ -1,5 +1,6 @@
 package delivery
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
@@ -7,6 +8,7 @@ import app.ui.bottomsheet.AppModalBottomSheet
 import kotlinx.coroutines.launch
 import app.zalsara.AppQuickInformationSheetContent
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun showQuickInfo(visible: Boolean, title: String, desc: String, dismissListener: () -> Unit) {
 
@@ -14,8 +16,8 @@ fun showQuickInfo(visible: Boolean, title: String, desc: String, dismissListener
 
     val bottomSheetState = rememberModalBottomSheetState()
 
-    AppModalBottomSheet(onDismissListener = dismissListener, visible = visible, sheetState = bottomSheetState) { modifier ->
-        AppQuickInformationSheetContent(modifier = modifier, title = title, description = desc) {
+    AppModalBottomSheet(onDismissRequest = dismissListener, visible = visible, sheetState = bottomSheetState) { modifier ->
+        AppQuickInformationSheetContent(modifier = modifier, title = title, descriptionText = desc) {
             // hide() suspends until the sheet has animated away, so the caller is told only after
             // the sheet is gone.
             coroutineScope.launch {

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import com.ralralor.dca.uipack.components.chooseType.DcaChooseType.ItemEntity as ChooseTypeItem
 import app.resources2.ResourceIds
 import app.delivery.choose.Orientation
-import typechooser.deliveryTypeList
+import app.delivery.choose.deliveryTypeList
 import kotlin.math.min
 
 @Composable
@@ -22,7 +22,7 @@ fun showTimeTypeSelection(modifier: Modifier = Modifier, deliveryTypes: List<Cho
         val modifier3 = Modifier
             .width(maxWidth.div(deliveryTypes.size))
             .height(70.dp)
-        deliveryTypeList(modifier = modifier, itemModifier = modifier3, orientation = Orientation.ROW, title = title, deliveryTypes = deliveryTypes, onChooseTypeClicked = onChooseTypeClicked)
+        deliveryTypeList(modifier = modifier, itemModifier = modifier3, lazyStyle = Orientation.ROW, title = title, items = deliveryTypes, onItemClick = onChooseTypeClicked)
     }
 }
 
@@ -34,6 +34,6 @@ fun showTypeSelection(deliveryTypes: List<ChooseTypeItem>) {
         val modifier2 = Modifier
             .width(maxWidth.div(min(deliveryTypes.size, 4)))
             .height(100.dp)
-        deliveryTypeList(itemModifier = modifier2, orientation = Orientation.COLUMN, weight = 0.4f, deliveryTypes = deliveryTypes)
+        deliveryTypeList(itemModifier = modifier2, lazyStyle = Orientation.COLUMN, itemWeight = 0.4f, items = deliveryTypes)
     }
 }

@@ -35,7 +35,8 @@ public fun AppEmailInput(
     interactionSource: TextStyle = TextStyle.Default,
     colors: TextStyle = TextStyle.Default,
     trailingIcon: (@androidx.compose.runtime.Composable
-    () -> Unit)? = null
+    () -> Unit)? = null,
+    isRequired: Boolean = true,
 ) = DefaultInput(
     value = value,
     onChange = onValueChange,
@@ -50,5 +51,6 @@ public fun AppEmailInput(
     validate = { it.isValidEmail()},
     textColor = textColor,
     borderColor = borderColor,
-    trailing = trailingIcon
+    trailing = trailingIcon,
+    isRequired = isRequired
 )

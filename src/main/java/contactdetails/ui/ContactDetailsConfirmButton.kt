@@ -30,7 +30,7 @@ fun confirmButton(
         modifier = Modifier.fillMaxWidth().padding(vertical = PaddingDp.size16),
         enabled = enabled,
         contentPadding = PaddingValues(horizontal = PaddingDp.size6, vertical = PaddingDp.size16),
-        textStyle = SpacingDp.space12,
-        colors = DcaButtonDefaults.buttonColors(Color.j(), contentColor = colorResource(ColorRes.buttonContentColor))
+        shapeRadius = SpacingDp.space12,
+        colors = DcaButtonDefaults.createColor(backgroundPrimary = Color.Unspecified, textColorPrimary = colorResource(ColorRes.buttonContentColor))
     )
 }

@@ -2,7 +2,7 @@ package contactdetails.ui
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
@@ -18,7 +18,7 @@ import checkout.contactdetails.ContactDetailsEvent
 import checkout.contactdetails.ContactDetailsViewModel
 import com.ralralor.dca.uipack.components.contactDetails.DcaContactDetails
 import compose.input.AppPhoneNumberPicker
-import compose.input.EmailInput
+import compose.input.AppEmailInput as EmailInput
 import compose.input.FirstNameInput
 import compose.input.LastNameInput
 
@@ -36,10 +36,10 @@ fun screenContent(
     // Vertical scroll keeps the lower fields reachable when the form is taller than the available
     // height.
     Column(
-        modifier = modifier.f()
+        modifier = modifier.fillMaxSize()
             .verticalScroll(rememberScrollState()),
-        verticalArrangement = Arrangement.h(),
-        horizontalAlignment = Alignment.f()
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         inputContent(viewModel, entity, emailRequired)
     }
@@ -113,7 +113,7 @@ private fun firstNameInput(
 ) {
     FirstNameInput(
         modifier = modifier,
-        value = firstName.orEmpty(),
+        text = firstName.orEmpty(),
         onValueChange = onValueChange
     )
 }
@@ -126,7 +126,7 @@ private fun lastNameInput(
 ) {
     LastNameInput(
         modifier = modifier,
-        value = lastName.orEmpty(),
+        text = lastName.orEmpty(),
         onValueChange = onValueChange
     )
 }
@@ -139,8 +139,8 @@ private fun phoneNumberInput(
 ) {
     AppPhoneNumberPicker(
         modifier = modifier,
-        value = phoneNumber.orEmpty(),
-        label = stringResource(TextIds.phoneNumberLabel),
-        onValueChange = onValueChange
+        text = phoneNumber.orEmpty(),
+        hint = stringResource(TextIds.phoneNumberLabel),
+        onTextChanged = onValueChange
     )
 }

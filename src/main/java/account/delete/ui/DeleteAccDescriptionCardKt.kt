@@ -40,7 +40,7 @@ private fun CardContent() {
         DcaText(
             dcaText = stringResource(TextIds.deleteAccountParagraph1),
             textStyle = textStyle,
-            textColor = colorResource(ColorRes.textPrimary)
+            color = colorResource(ColorRes.textPrimary)
         )
 
         Spacer(Modifier.height(Dimens.PaddingDp.size35))
@@ -49,7 +49,7 @@ private fun CardContent() {
         DcaText(
             dcaText = stringResource(TextIds.deleteAccountParagraph2),
             textStyle = textStyle,
-            textColor = colorResource(ColorRes.accent)
+            color = colorResource(ColorRes.accent)
         )
 
         Spacer(Modifier.height(Dimens.PaddingDp.size30))
@@ -57,7 +57,7 @@ private fun CardContent() {
         DcaText(
             dcaText = stringResource(TextIds.deleteAccountParagraph3),
             textStyle = textStyle,
-            textColor = colorResource(ColorRes.textPrimary),
+            color = colorResource(ColorRes.textPrimary),
             modifier = Modifier.fillMaxWidth()
         )
     }
