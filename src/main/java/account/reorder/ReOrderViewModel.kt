@@ -48,6 +48,7 @@ class ReOrderViewModel(
 
     companion object
 
+    @set:JvmName("storeProducts")
     private var products: List<Product>? = null
     var branchId: String? = null
     var branchItemId: Int? = null

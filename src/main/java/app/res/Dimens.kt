@@ -63,6 +63,7 @@ class Dimens {
         val cardSpacing = 12.0.dp
         val dividerThickness = 1.0.dp
         val minHeight = 52.0.dp
+        val buttonCorner = 24.0.dp
     }
 
     object FontSizes {
@@ -193,6 +194,7 @@ class Dimens {
         val regular = 16.0.dp
         val mapPaddingHorizontal = 26.0.dp
         val mapPaddingVertical = 8.0.dp
+        val inputTop = 16.0.dp
     }
 
     object FontSize {

@@ -22,7 +22,7 @@ fun inputsView(onCurrentPasswordChange: (value: String, isValid: Boolean) -> Uni
                onNewPasswordChange: (value: String, isValid: Boolean) -> Unit,
                onConfirmPasswordChange: (value: String, isValid: Boolean) -> Unit) {
     // One modifier is shared by both spacers, so the two gaps stay the same height.
-    val spacerModifier = Modifier.height(SpacingDp.size_24)
+    val spacerModifier = Modifier.height(SpacingDp.size24)
     Column {
         passwordField(stringResource(ResourceIds.existing_password), onCurrentPasswordChange)
         Spacer(spacerModifier)
@@ -41,10 +41,9 @@ private fun passwordField(label: String, onAction: ((value: String, isValid: Boo
         modifier = Modifier.fillMaxWidth(),
         label = label,
         textColor = colorResource(ColorRes.baseColorNeutral),
-        iconTintColor = colorResource(ColorRes.fullToneColorBlack),
+        iconColor = colorResource(ColorRes.fullToneColorBlack),
         borderColor = colorResource(ColorRes.borderColorOutline),
-        errorMessageColor = colorResource(ColorRes.borderColorOutline),
-        errorOutlineColor = colorResource(ColorRes.colorWarningRed),
-        onAction = onAction
+        labelColor = colorResource(ColorRes.borderColorOutline),
+        onValueChange = onAction
     )
 }

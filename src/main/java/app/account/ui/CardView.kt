@@ -89,10 +89,10 @@ private fun DeleteAccountButton(onDeleteClick: () -> Unit) {
 
     // The text and border share the delete color on a white fill, matching the card's white
     // container.
-    val customColors = DcaButtonDefaults.buttonColors(
-        strokedContentColor = colorResource(ColorRes.deleteButton),
-        strokedContainerColor = Color.White,
-        borderColor = colorResource(ColorRes.deleteButton)
+    val customColors = DcaButtonDefaults.createColor(
+        textColorStroked = colorResource(ColorRes.deleteButton),
+        backgroundStroked = Color.White,
+        strokeColor = colorResource(ColorRes.deleteButton)
     )
 
     // There is no enabled or loading flag, so Delete stays clickable even while a save is loading
@@ -104,7 +104,7 @@ private fun DeleteAccountButton(onDeleteClick: () -> Unit) {
         colors = customColors,
         type = ButtonType.STROKED,
         elevation = ButtonDefaults.buttonElevation(defaultElevation = PaddingDp.size4),
-        cornerRadius = SpacingDp.buttonCorner
+        shapeRadius = SpacingDp.buttonCorner
     )
 }
 
@@ -127,9 +127,9 @@ private fun SaveButton(isLoading: Boolean, isEnabled: Boolean, onClick: () -> Un
         .heightIn(min = SpacingDp.space52)
 
     // Only fill colors are set because this button keeps the default type rather than STROKED.
-    val customColors = DcaButtonDefaults.buttonColors(
-        contentColor = Color.White,
-        containerColor = colorResource(ColorRes.saveButton)
+    val customColors = DcaButtonDefaults.createColor(
+        textColorPrimary = Color.White,
+        backgroundPrimary = colorResource(ColorRes.saveButton)
     )
 
     DcaButton(
@@ -140,6 +140,6 @@ private fun SaveButton(isLoading: Boolean, isEnabled: Boolean, onClick: () -> Un
         loading = isLoading,
         colors = customColors,
         elevation = ButtonDefaults.buttonElevation(defaultElevation = PaddingDp.size4),
-        cornerRadius = SpacingDp.buttonCorner
+        shapeRadius = SpacingDp.buttonCorner
     )
 }

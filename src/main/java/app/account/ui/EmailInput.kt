@@ -5,12 +5,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.input.VisualTransformation
 import app.res.DrawableIds
 import app.resources2.ColorRes
 import app.resources2.ResourceIds
 import app.ui.icon.AppIconButton
-import compose.input.DcaEmailInput
+import compose.input.AppEmailInput as DcaEmailInput
 
 /**
  * A composable function that renders an email input field with a trailing icon button.
@@ -32,16 +31,13 @@ fun EmailInput(value: String, endIconClickListener: () -> Unit) {
     DcaEmailInput(
         modifier = inputModifier,
         value = value,
-        onValueChange = null,
-        hint = stringResource(ResourceIds.emailHint),
+        onValueChange = { _, _ -> },
+        placeholder = stringResource(ResourceIds.emailHint),
         textColor = inputTextColor,
-        isReadOnly = false,
-        floatingToTrimmed = VisualTransformation.None,
-        trimmedToFloating = VisualTransformation.None,
-        trailingIconView = {
+        trailingIcon = {
             AppIconButton(
-                resource = DrawableIds.inputEndIcon,
-                onIconPressed = endIconClickListener
+                iconRes = DrawableIds.inputEndIcon,
+                onIconClick = endIconClickListener
             )
         }
     )

@@ -5,10 +5,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.input.VisualTransformation
 import app.res.Dimens.PaddingDp
 import app.resources2.ResourceIds
-import compose.input.DcaFirstNameInput
+import compose.input.FirstNameInput as DcaFirstNameInput
 
 /**
  * A composable function that renders an input field for the first name.
@@ -28,10 +27,8 @@ fun FirstNameInput(value: String, onValueChange: ((String, Boolean) -> Unit)?) {
     // appear only when the caller supplies the new value.
     DcaFirstNameInput(
         modifier = inputModifier,
-        value = value,
-        onValueChange = onValueChange,
-        hint = stringResource(ResourceIds.firstNameHint),
-        floatingToTrimmed = VisualTransformation.None,
-        trimmedToFloating = VisualTransformation.None
+        text = value,
+        onValueChange = onValueChange ?: { _, _ -> },
+        label = stringResource(ResourceIds.firstNameHint)
     )
 }

@@ -4,9 +4,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.input.VisualTransformation
 import app.resources2.ResourceIds
-import compose.input.DcaLastNameInput
+import compose.input.LastNameInput as DcaLastNameInput
 
 /**
  * A composable function that renders an input field for the last name.
@@ -26,10 +25,8 @@ fun LastNameInput(value: String, onValueChange: ((String, Boolean) -> Unit)?) {
     // value.
     DcaLastNameInput(
         modifier = inputModifier,
-        value = value,
-        onValueChange = onValueChange,
-        hint = stringResource(ResourceIds.lastNameHint),
-        floatingToTrimmed = VisualTransformation.None,
-        trimmedToFloating = VisualTransformation.None
+        text = value,
+        onValueChange = onValueChange ?: { _, _ -> },
+        label = stringResource(ResourceIds.lastNameHint)
     )
 }

@@ -5,12 +5,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.input.VisualTransformation
 import app.res.DrawableIds
 import app.resources2.ColorRes
 import app.resources2.ResourceIds
 import app.ui.icon.AppIconButton
-import compose.input.DcaPasswordInput
+import compose.input.PasswordInput as DcaPasswordInput
 
 /**
  * Shows a fixed masked placeholder rather than the account's password. Its only interaction is the
@@ -32,17 +31,14 @@ fun PasswordInput(endIconClickListener: () -> Unit) {
         modifier = inputModifier,
         // Placeholder text shown instead of the real password
         value = "fakePassword12@",
-        hint = stringResource(ResourceIds.passwordHint),
+        placeholder = stringResource(ResourceIds.passwordHint),
         textColor = inputTextColor,
-        hintColor = hintTextColor,
+        labelColor = hintTextColor,
         onValueChange = null,
-        isReadOnly = false,
-        floatingToTrimmed = VisualTransformation.None,
-        trimmedToFloating = VisualTransformation.None,
-        onPasswordToggleClick = {
+        customContent = {
             AppIconButton(
-                resource = DrawableIds.inputEndIcon,
-                onIconPressed = endIconClickListener
+                iconRes = DrawableIds.inputEndIcon,
+                onIconClick = endIconClickListener
             )
         },
     )
