@@ -12,14 +12,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import app.resources2.ColorRes
 import app.resources2.ResourceIds
-import app.ui.button.ButtonDefaults
-import buttons.DcaButton
+import app.ui.button.DcaButtonDefaults as ButtonDefaults
+import app.ui.button.DcaButton
 import app.res.Dimens.FontSizes
-import designsystem.DesignTokens.ShapeTokens
 import app.res.Dimens.SpacingDp
 import app.res.TextIds
-import r2.c0_2
-import textviews.DcaText
+import androidx.compose.ui.text.font.FontWeight as c0_2
+import app.res.Dimens.PaddingDp
+import app.ui.text2.DcaText
 
 /**
  * Top to bottom: a gap, the password rule text, another gap, then the button. The rules always sit
@@ -27,7 +27,7 @@ import textviews.DcaText
  */
 @Composable
 fun submitButtonView(isEnabled: Boolean, hasBeenSubmitted: Boolean, onClick: () -> Unit) {
-    val spacerModifier = Modifier.height(SpacingDp.size_24)
+    val spacerModifier = Modifier.height(SpacingDp.size24)
     Column {
         Spacer(spacerModifier)
 
@@ -51,19 +51,19 @@ private fun submitButton(isEnabled: Boolean,
     // baseColorNeutral.
     DcaButton(
         modifier = Modifier.fillMaxWidth()
-            .padding(start = SpacingDp.size_4, end = SpacingDp.size_10),
-        margin = Modifier.padding(vertical = SpacingDp.size_4),
-        dataCheck = "submit_change_password",
+            .padding(start = PaddingDp.size4, end = PaddingDp.size10),
+        textModifier = Modifier.padding(vertical = PaddingDp.size4),
+        tag = "submit_change_password",
         text = stringResource(text),
-        isEnabled = isEnabled,
-        textStyle = TextStyle(fontSize = FontSizes.baseButton),
-        colors = ButtonDefaults.buttonColors(
-            backgroundColor = colorResource(ColorRes.primaryColorVariant),
-            disabledBackgroundColor = colorResource(ColorRes.baseColorNeutral),
+        enabled = isEnabled,
+        textStyle = TextStyle(fontSize = FontSizes.buttonTextSize),
+        colors = ButtonDefaults.createColor(
+            backgroundPrimary = colorResource(ColorRes.primaryColorVariant),
+            backgroundDisabled = colorResource(ColorRes.baseColorNeutral),
         ),
-        fontWeight = c0_2.b.c(),
-        shape = ShapeTokens.button,
-        hasBeenSubmitted = hasBeenSubmitted,
+        fontWeight = c0_2.Bold,
+        shapeRadius = SpacingDp.buttonCorner,
+        loading = hasBeenSubmitted,
         onClick = onClick
     )
 }
@@ -71,17 +71,17 @@ private fun submitButton(isEnabled: Boolean,
 @Composable
 private fun informationTextView() {
     // The end padding applies to both rule lines together. There is no start padding.
-    Column(Modifier.padding(end = SpacingDp.textEndPadding)) {
+    Column(Modifier.padding(end = PaddingDp.endPadding)) {
         DcaText(
-            text = stringResource(TextIds.passwords_must_have),
+            dcaText = stringResource(TextIds.passwords_must_have),
             textStyle = TextStyle(fontSize = FontSizes.textSize12),
             color = colorResource(ColorRes.fullToneColorBlack)
         )
         // Uses the smaller textSpacing instead of the size_24 gap, so the two rule lines read as
         // one block.
-        Spacer(Modifier.height(SpacingDp.textSpacing))
+        Spacer(Modifier.height(PaddingDp.textSpacing))
         DcaText(
-            text = stringResource(TextIds.one_number_symbol_fifteen_characters),
+            dcaText = stringResource(TextIds.one_number_symbol_fifteen_characters),
             textStyle = TextStyle(fontSize = FontSizes.textSize12),
             color = colorResource(ColorRes.fullToneColorBlack)
         )
