@@ -195,6 +195,7 @@ class Dimens {
         val mapPaddingHorizontal = 26.0.dp
         val mapPaddingVertical = 8.0.dp
         val inputTop = 16.0.dp
+        val bulletSize = 6.0.dp
     }
 
     object FontSize {

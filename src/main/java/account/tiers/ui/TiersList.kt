@@ -34,14 +34,13 @@ import app.ui.icon.AppIcon
 import app.ui.text2.DcaText
 import app.ui.ext.ContextUtils
 import app.ui.ext.joinNonEmpty
-import app.ui.ext.toWholeNumber
 import app.res.Dimens.FontSizes
 import app.res.Dimens.PaddingDp
 import app.res.Dimens
-import app.res.R
+import app.R
 import app.loyalty.ui.LoyaltyActionTextInCard
 import app.ui.LoyaltyProgressBar
-import loyalty.card.LoyaltyTiersCard
+import loyalty.card.LoyaltyTiersCardV2 as LoyaltyTiersCard
 import loyalty.tiers.TiersUiState
 
 @Composable
@@ -58,8 +57,8 @@ fun TierItem(
         ) {
             TierPointText(title, tierRequiredText)
             AppIcon(
-                name = ContextUtils.getDrawableId(LocalContext.current, iconName),
-                isColoredIcon = false
+                iconRes = ContextUtils.getDrawableId(LocalContext.current, iconName),
+                tinted = false
             )
         }
         HorizontalDivider(
@@ -107,18 +106,18 @@ fun TiersList(
                 // list shows no card at all. It is not gated by isLoading, so it stays visible
                 // while loading.
                 if (index == 0) {
-                    // A null maxRequired on the current tier marks the top tier: isMaxTierReached
+                    // A null maxRequired on the current tier marks the top tier: showPoints
                     // becomes true and nextTierPoints becomes null.
                     LoyaltyTiersCard(
                         tierName = uiState.currentTier?.name.orEmpty(),
-                        currentTierIcon = uiState.currentTier?.image.orEmpty(),
-                        isMaxTierReached = uiState.currentTier?.maxRequired == null,
-                        isLoading = uiState.isLoading,
-                        remainingPoints = uiState.pointsToReachTier,
-                        nextTierName = uiState.nextTierName,
-                        progress = uiState.progress,
-                        pointsRequiredToReachTier = uiState.tierPoints,
-                        nextTierPoints = uiState.currentTier?.maxRequired?.let { it.toWholeNumber().toInt() },
+                        tierIconName = uiState.currentTier?.image.orEmpty(),
+                        showPoints = uiState.currentTier?.maxRequired == null,
+                        showProgress = uiState.isLoading,
+                        tierPoints = uiState.pointsToReachTier,
+                        tierDescription = uiState.tierToReach,
+                        progress = uiState.progressPercentage,
+                        currentPoints = uiState.tierPoints,
+                        nextTierPoints = uiState.currentTier?.maxRequired?.let { it.toInt() },
                     )
                     Spacer(modifier = Modifier.height(PaddingDp.size16))
                 }
@@ -147,14 +146,14 @@ fun TiersList(
                     // three benefits nothing is hidden, so no toggle is shown.
                     if (allItems.size > 3) {
                         LoyaltyActionTextInCard(
-                            actionText = getActionText(isCurrentExpanded),
-                            isUnderlined = false,
-                            onActionClick = {
+                            text = getActionText(isCurrentExpanded),
+                            showIcon = false,
+                            onClick = {
                                 expandedIndices =
                                     if (isCurrentExpanded) expandedIndices - index else expandedIndices + index
                             },
-                            textColor = colorResource(R.color.text_primary),
-                            secondaryColor = colorResource(R.color.accent),
+                            color = colorResource(R.color.text_primary),
+                            backgroundColor = colorResource(R.color.accent),
                         )
                     }
                 }
@@ -164,8 +163,8 @@ fun TiersList(
         // both states.
         item {
             LoyaltyProgressBar(
-                pillHeight = Dimens.smallSpacing,
-                isLoading = uiState.isLoading
+                height = Dimens.smallSpacing,
+                visible = uiState.isLoading
             )
         }
     }
