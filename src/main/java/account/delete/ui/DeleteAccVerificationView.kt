@@ -20,16 +20,16 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 
-import components.AppText
-import components.CountdownTimer
+import app.ui.text2.DcaText as AppText
+import app.ui.text2.TextTimer as CountdownTimer
 
 import app.res.Dimens
 
 import extensions.toSafeSeconds
 
-import otp.OtpInputField
+import compose.input.dcaVerificationCodeInput as OtpInputField
 
-import sdk.R
+import app.R
 
 import verification.shouldAllowResendCode
 
@@ -47,19 +47,19 @@ fun DeleteAccVerificationCodeSection(
 ) {
     Column(
         modifier = Modifier.padding(
-            start = Dimens.paddingDp.size24,
-            top = Dimens.paddingDp.size8,
-            end = Dimens.paddingDp.size24,
-            bottom = Dimens.paddingDp.size24
+            start = Dimens.PaddingDp.size24,
+            top = Dimens.PaddingDp.size8,
+            end = Dimens.PaddingDp.size24,
+            bottom = Dimens.PaddingDp.size24
         ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         Timer(timerSeconds, onTimerFinished)
         OtpInputField(
-            otpCode = otpCode,
-            onOtpCodeChange = onCodeChanged,
-            backgroundColor = colorResource(R.color.text_primary)
+            otpText = otpCode,
+            onComplete = onCodeChanged,
+            textColor = colorResource(R.color.text_primary)
         )
         ResendCodeRow(timerSeconds, onResendCode)
     }
@@ -70,15 +70,15 @@ private fun Timer(timerSeconds: Int, onTimerFinished: () -> Unit) {
     val textColor = colorResource(R.color.text_primary)
     Column(modifier = Modifier.fillMaxWidth()) {
         AppText(
-            text = stringResource(R.string.timer_title),
-            enabled = true,
-            textColor = textColor
+            dcaText = stringResource(R.string.timer_title),
+            clickable = true,
+            color = textColor
         )
-        Spacer(modifier = Modifier.height(Dimens.paddingDp.size4))
+        Spacer(modifier = Modifier.height(Dimens.PaddingDp.size4))
         CountdownTimer(
-            remainingTimeInMillis = timerSeconds.toSafeSeconds() * 1000,
-            textColor = textColor,
-            onComplete = onTimerFinished
+            durationInMillis = timerSeconds.toSafeSeconds() * 1000,
+            color = textColor,
+            onFinished = onTimerFinished
         )
     }
 }
@@ -93,15 +93,15 @@ private fun ResendCodeRow(timerSeconds: Int, onResendCode: () -> Unit) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(top = Dimens.paddingDp.size16),
+                .padding(top = Dimens.PaddingDp.size16),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
             AppText(
-                text = stringResource(R.string.resend_code_prompt),
-                style = TextStyle(fontSize = Dimens.fontSizes.textSize14),
-                enabled = true,
-                textColor = colorResource(R.color.text_primary)
+                dcaText = stringResource(R.string.resend_code_prompt),
+                textStyle = TextStyle(fontSize = Dimens.FontSizes.textSize14),
+                clickable = true,
+                color = colorResource(R.color.text_primary)
             )
             ResendCodeCard(onResendCode = onResendCode)
         }
@@ -123,7 +123,7 @@ private fun ResendCodeCard(
             containerColor = cardColor,
         ),
         border = BorderStroke(
-            width = Dimens.paddingDp.size2,
+            width = Dimens.PaddingDp.size2,
             color = cardColor
         )
     ) {}

@@ -10,11 +10,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 
-import buttons.ButtonColorDefaults
-import buttons.FilledRoundedButton
+import app.ui.button.DcaButtonDefaults as ButtonColorDefaults
+import app.ui.button.DcaButton as FilledRoundedButton
 
 import app.res.Dimens
-import designsystem.R
+import app.R
 
 /**
  * The caller's modifier is always extended with full width and a minimum button height, so a
@@ -28,23 +28,23 @@ fun DeleteAccProceedButton(
     onClick: () -> Unit
 ) {
     FilledRoundedButton(
-        buttonText = stringResource(R.string.proceed_button),
-        buttonColors = ButtonColorDefaults.colors(
-            backgroundColor = Color.Transparent,
-            contentColor = colorResource(R.color.button_text)
+        text = stringResource(R.string.proceed_button),
+        colors = ButtonColorDefaults.createColor(
+            backgroundPrimary = Color.Transparent,
+            textColorPrimary = colorResource(R.color.button_text)
         ),
-        isEnabled = isEnabled,
-        isLoading = isLoading,
+        enabled = isEnabled,
+        loading = isLoading,
         onClick = onClick,
         textStyle = LocalTextStyle.current.copy(
-            fontSize = Dimens.fontSizes.button
+            fontSize = Dimens.FontSizes.buttonTextSize
         ),
         modifier = modifier.fillMaxWidth().heightIn(
-            min = Dimens.heights.button
+            min = Dimens.Sizes.buttonHeight
         ),
         elevation = ButtonDefaults.buttonElevation(
-            defaultElevation = Dimens.paddingDp.buttonElevation
+            defaultElevation = Dimens.PaddingDp.cardElevation
         ),
-        cornerRadius = Dimens.cornerRadius.button
+        shapeRadius = Dimens.SpacingDp.buttonCorner
     )
 }
