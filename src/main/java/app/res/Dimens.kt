@@ -64,6 +64,8 @@ class Dimens {
         val size30 = 30.0.dp
         val cardSpacing = 12.0.dp
         val dividerThickness = 1.0.dp
+        val minHeight = 52.0.dp
+        val buttonCorner = 24.0.dp
     }
 
     object FontSizes {
@@ -192,6 +194,11 @@ class Dimens {
         val cardElevation = 2.0.dp
         val dividerThickness = 1.0.dp
         val iconButtonSize = 48.0.dp
+        val regular = 16.0.dp
+        val mapPaddingHorizontal = 26.0.dp
+        val mapPaddingVertical = 8.0.dp
+        val inputTop = 16.0.dp
+        val bulletSize = 6.0.dp
     }
 
     object FontSize {

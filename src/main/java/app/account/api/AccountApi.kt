@@ -88,7 +88,7 @@ public interface AccountApi {
      * isDefault is true when omitted, so a caller must pass false explicitly to add an address
      * that is not the default.
      */
-    suspend fun addAddress( phone: String?, buildingName: String?, city: String?, isDefault: Boolean, countryCode: String?, postcode: String?, street: String?, note: String?, area: String?, lat: Double?, long: Double?, addressIdentifier: String? ): DcaResult<List<Address>>
+    suspend fun addAddress( phone: String?, buildingName: String?, city: String?, isDefault: Boolean = true, countryCode: String?, postcode: String?, street: String?, note: String?, area: String?, lat: Double?, long: Double?, addressIdentifier: String? ): DcaResult<List<Address>>
 
     suspend fun removeAddress(id: String?): DcaResult<Boolean>
 
@@ -96,7 +96,7 @@ public interface AccountApi {
      * version defaults to "2" here and in getOrders, getReorderableOrders and trackOrder. Changing
      * one default alone would let these order calls ask for different versions.
      */
-    suspend fun getOrderById(orderId: String?, version: String?): DcaResult<Order>
+    suspend fun getOrderById(orderId: String?, version: String? = "2"): DcaResult<Order>
 
     suspend fun getFavoriteProducts(branchId: String?): DcaResult<List<FavoriteProductsItem>>
 
@@ -123,7 +123,7 @@ public interface AccountApi {
      * password and otpCode are both optional. The signature alone permits a call with neither or
      * with both.
      */
-    suspend fun login( phone: String?, password: String?, otpCode: String? ): DcaResult<Auth>
+    suspend fun login( phone: String?, password: String? = null, otpCode: String? = null ): DcaResult<Auth>
 
     public suspend fun refreshAuth(): DcaResult<Auth>
 
