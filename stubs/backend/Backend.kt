@@ -216,13 +216,13 @@ object Backend {
         }
     }
 
-    /** Branches nearest first from the "points" filter (lat,lng), each with its distance in km. */
+    /** Branches nearest first from the "points" filter (longitude first, as the app sends it), each with its distance in km. */
     private fun nearest(branches: List<Map<String, Any?>>, filters: Any?): List<Map<String, Any?>> {
         val point = (filters as? List<Map<String, Any?>>).orEmpty().find { it["field"] == "points" }?.get("value")?.toString()
             ?.split(',')?.mapNotNull { it.trim().toDoubleOrNull() }?.takeIf { it.size == 2 } ?: return branches
         return branches.map { b ->
             val at = b["location"] as Map<String, Any?>
-            val (lat1, lng1, lat2, lng2) = listOf(point[0], point[1], (at["lat"] as String).toDouble(), (at["lon"] as String).toDouble()).map(Math::toRadians)
+            val (lat1, lng1, lat2, lng2) = listOf(point[1], point[0], (at["lat"] as String).toDouble(), (at["lon"] as String).toDouble()).map(Math::toRadians)
             val h = Math.pow(Math.sin((lat2 - lat1) / 2), 2.0) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin((lng2 - lng1) / 2), 2.0)
             b + ("distance" to String.format(Locale.US, "%.1f", 2 * 6371 * Math.asin(Math.sqrt(h))))
         }.sortedBy { (it["distance"] as String).toDouble() }

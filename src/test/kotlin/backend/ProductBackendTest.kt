@@ -33,7 +33,7 @@ class ProductBackendTest : BackendFixture() {
         assertEquals(3, productApi.fetchYouMayAlsoLike("home", "DRINK-COLA", "1")!!.size)
         assertEquals(listOf("Drinks"), cartApi.searchCategories(SearchCategoryRequest(listOf(FilterBy("name", "Drin%", "like")))).map { it.name })
 
-        val nearDowntown = listOf(FilterBy("city", "Dubai", "eq"), FilterBy("points", "25.19,55.27", null))
+        val nearDowntown = listOf(FilterBy("city", "Dubai", "eq"), FilterBy("points", "55.27,25.19", null))
         assertEquals(listOf("Downtown", "Marina"), cartApi.searchBranches(SearchBranchRequest(10, 0, nearDowntown)).items!!.map { it.name })
         val delivering = listOf(FilterBy("delivery_type", "delivery", "eq"))
         assertEquals(listOf("Marina"), cartApi.searchBranches(SearchBranchRequest(10, 0, delivering)).items!!.map { it.name })

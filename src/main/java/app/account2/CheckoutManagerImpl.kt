@@ -951,6 +951,24 @@ open class CheckoutManagerImpl(
         }
     }
 
+    override suspend fun searchBranches(
+        offset: Int,
+        limit: Int,
+        query: String?,
+        coordinates: Coordinates?,
+        operational: Boolean?,
+        branchId: String?,
+        sort: List<SortBranchBy>?,
+    ): DcaResult<Branches> {
+        val search = listOfNotNull(
+            query?.takeIf { it.isNotEmpty() }?.let { FilterBy(field = "name", value = it, conditionType = "like") },
+            coordinates?.let { FilterBy(field = "points", value = "${it.long},${it.lat}", conditionType = null) },
+            operational?.takeIf { it }?.let { FilterBy(field = "is_active", value = it.toString(), conditionType = "eq") },
+            branchId?.let { FilterBy(field = "entity_id", value = it, conditionType = "eq") },
+        )
+        return checkoutRepository.getBranches(offset, limit, search, sort.orEmpty())
+    }
+
     override suspend fun searchBrand(
         offset: Int,
         limit: Int,
