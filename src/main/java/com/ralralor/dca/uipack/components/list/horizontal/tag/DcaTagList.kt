@@ -3,6 +3,7 @@ package com.ralralor.dca.uipack.components.list.horizontal.tag
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
+import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import app.dca.model.BaseEntity
 import android.os.Parcelable
@@ -100,9 +101,21 @@ open class DcaTagList @JvmOverloads constructor(
         val isClickable: Boolean = false,
         val backgroundColor: String? = null,
         val textColor: String? = null,
+        @DrawableRes val centerIcon: Int? = null,
+        val iconUrl: String? = null,
+        val uom: String? = null,
+        val showIcon: Boolean = true,
+        val rotatable: Boolean = false,
+        @ColorRes val colorCode2: Int? = null,
+        val dish: Boolean = false,
+        val sameDayMtoTime: Double? = null,
+        val nextDayMtoTime: Double? = null,
     ) : ProductManager(), Parcelable {
         override val title: String? get() = text
-        override fun leftImage(): Int? = if (trailingIcon) null else icon
+        override fun leftImage(): Int? = if (trailingIcon || !showIcon) null else icon
+        override fun middleIcon(): Int? = centerIcon
+        override fun imageUrl(): String? = iconUrl
+        override fun titleSuffix(): String? = uom
         override fun rightImage(): Int? = if (trailingIcon) icon else null
         override fun textColorHex(): String? = textColor
         override fun cardColorHex(): String? = backgroundColor

@@ -3,7 +3,7 @@ package app.cart.mapper
 import android.content.Context
 import app.checkout5.Measurability
 import app.checkout5.ProductAttributes
-import app.commerce.formatAvailabilityTime
+import app.commerce.formatDeliveryTime
 import app.commerce.isBetween
 import app.delivery.ProductDetailPageEntity
 import app.extensions.intOrZero
@@ -32,8 +32,8 @@ import com.ralralor.dca.uipack.components.slider.DcaVideoImageSlider
 import com.ralralor.dca.uipack.components.tabs.DcaSelectableTabs
 import com.ralralor.dca.uipack.components.tbp.DcaTimeBasedPromotionView
 import app.mapper.Mapper
-import multiselect.MultiSelectView
-import singleselect.SingleSelectView
+import accordion.DcaAccordionView
+import app.basket.adapter.OptionGroupView
 import java.lang.ref.WeakReference
 
 class ProductDetailMapper constructor(
@@ -66,9 +66,10 @@ class ProductDetailMapper constructor(
                     id = ITEM_COUNTER_ID,
                     value = ITEM_COUNTER_ID,
                     text = NumberUtils.formatCount(it.size - maxVisibleTags),
-                    endIcon = DrawableIds.ic_new_next,
+                    icon = DrawableIds.ic_new_next,
+                    trailingIcon = true,
                     rotatable = true,
-                    isCollapsable = true
+                    isClickable = true
                 )
                 it.add(maxVisibleTags, itemCounterBadge)
             }
@@ -80,7 +81,7 @@ class ProductDetailMapper constructor(
                     value = TAGS_COLLAPSE_ID,
                     text = null,
                     centerIcon = BadgeResources.ic_arrow_up,
-                    isCollapsable = true
+                    isClickable = true
                 )
             )
         }
@@ -115,8 +116,8 @@ class ProductDetailMapper constructor(
                     if (productOption.optionId == nestedOptions.optionId.toString()) {
                         nestedOptions.values?.forEach { optionTypeId ->
                             if (productOptionValue.optionTypeId == optionTypeId.toInt().toString() &&
-                                (productOption.nestedOptionVisibility == DcaNestedModifiersBottomSheet.NestedVisibility.NOT_VISIBLE_AS_NESTED.code ||
-                                        productOption.nestedOptionVisibility == DcaNestedModifiersBottomSheet.NestedVisibility.VISIBLE_AS_NESTED.code)
+                                (productOption.nestedOptionVisibility == DcaNestedModifiersBottomSheet.NestedVisibility.NOT_VISIBLE_AS_NESTED.typeName() ||
+                                        productOption.nestedOptionVisibility == DcaNestedModifiersBottomSheet.NestedVisibility.VISIBLE_AS_NESTED.typeName())
                             ) {
                                 nestedProductOptions.add(
                                     NestedProductOptionValue(
@@ -148,7 +149,7 @@ class ProductDetailMapper constructor(
         val measurableItemsEntityForDca = arrayListOf<DcaMeasurableList.ItemEntity>()
         val unMeasurableItemsEntityForDca = arrayListOf<DcaUnMeasurableList.ItemEntity>()
         val mixedItemsEntityForDca = arrayListOf<DcaMeasurableList.ItemEntity>()
-        val attributesSpecifications = arrayListOf<SingleSelectView.AttributeItem>()
+        val attributesSpecifications = arrayListOf<DcaAccordionView.ModifierAttributes>()
 
         options?.forEach { productOption ->
             productOption?.productOptionValues?.forEach { productOptionValue ->
@@ -157,40 +158,40 @@ class ProductDetailMapper constructor(
                         when (attributes.visualType) {
                             Measurability.MEASURABLE.code -> measurableItemsEntityForDca.add(
                                 DcaMeasurableList.ItemEntity(
-                                    optionTypeId = productOptionValue.optionTypeId,
+                                    id = productOptionValue.optionTypeId,
                                     name = attributeContent.name,
-                                    value = DcaMeasurableList.Badge(
+                                    badge = DcaMeasurableList.Badge(
                                         backgroundColor = attributeContent.backgroundColor,
-                                        icon = attributeContent.icon,
+                                        badgeStartIcon = attributeContent.icon,
                                         textColor = attributeContent.valueTextColor,
-                                        uom = attributeContent.unitOfMeasure,
-                                        value = attributeContent.value
+                                        unitOfMeasure = attributeContent.unitOfMeasure,
+                                        text = attributeContent.value
                                     ),
-                                    measurableInformation = attributeContent.items?.map {
+                                    measurableInformationList = attributeContent.items?.map {
                                         DcaMeasurableList.MeasurableInformation(
                                             name = it.name,
-                                            textColor = it.nameTextColor,
+                                            nameTextColor = it.nameTextColor,
                                             value = it.value,
                                             valueTextColor = it.valueTextColor,
-                                            uom = it.unitOfMeasure
+                                            unitOfMeasure = it.unitOfMeasure
                                         )
                                     },
                                     nameTextColor = attributeContent.nameTextColor,
-                                    attributeType = attributes.visualType,
+                                    visualType = attributes.visualType,
                                     valueTextColor = attributeContent.valueTextColor,
                                     backgroundColor = attributeContent.backgroundColor,
-                                    attributeName = attributes.name
+                                    contentName = attributes.name
                                 )
                             )
 
                             Measurability.UNMEASURABLE.code -> {
                                 unMeasurableItemsEntityForDca.add(
                                     DcaUnMeasurableList.ItemEntity(
-                                        optionTypeId = productOptionValue.optionTypeId,
+                                        id = productOptionValue.optionTypeId,
                                         name = attributeContent.name,
                                         icon = attributeContent.icon,
-                                        color = attributeContent.nameTextColor,
-                                        attributeName = attributes.name,
+                                        nameTextColor = attributeContent.nameTextColor,
+                                        contentName = attributes.name,
                                         backgroundColor = attributeContent.backgroundColor,
                                     )
                                 )
@@ -199,15 +200,15 @@ class ProductDetailMapper constructor(
                             Measurability.MIXED.code -> {
                                 mixedItemsEntityForDca.add(
                                     DcaMeasurableList.ItemEntity(
-                                        optionTypeId = productOptionValue.optionTypeId,
+                                        id = productOptionValue.optionTypeId,
                                         name = attributeContent.name,
-                                        inlineIcon = attributeContent.icon,
-                                        inlineValue = attributeContent.value,
-                                        uom = attributeContent.unitOfMeasure,
-                                        attributeType = attributes.visualType,
+                                        image = attributeContent.icon,
+                                        mixedText = attributeContent.value,
+                                        mixedUnit = attributeContent.unitOfMeasure,
+                                        visualType = attributes.visualType,
                                         nameTextColor = attributeContent.nameTextColor,
                                         valueTextColor = attributeContent.valueTextColor,
-                                        attributeName = attributes.name
+                                        contentName = attributes.name
                                     )
                                 )
                             }
@@ -219,9 +220,9 @@ class ProductDetailMapper constructor(
                             pctBadge.add(
                                 DcaProductDetailContainer.Badge(
                                     id = attributeContent.id.toString(),
-                                    optionTypeId = productOptionValue.optionTypeId,
-                                    value = attributeContent.value,
-                                    uom = attributeContent.unitOfMeasure
+                                    rootId = productOptionValue.optionTypeId,
+                                    text = attributeContent.value,
+                                    unitOfMeasure = attributeContent.unitOfMeasure
                                 )
                             )
                         }
@@ -229,26 +230,26 @@ class ProductDetailMapper constructor(
                         highlightedContents.add(
                             DcaProductDetailContainer.HighlightedContent(
                                 id = attributeContent.id?.toString(),
-                                optionTypeId = productOptionValue.optionTypeId,
+                                rootId = productOptionValue.optionTypeId,
                                 value = attributeContent.value?.toDouble(),
-                                optionValueId = productOptionValue.optionId
+                                optionId = productOptionValue.optionId
                             )
                         )
 
 
                         productsContentTags.add(
                             DcaContentView.Entity(
-                                value = attributeContent.value,
-                                valueTextColor = attributeContent.valueTextColor,
+                                text = attributeContent.value,
+                                textColor = attributeContent.valueTextColor,
                                 backgroundColor = attributeContent.backgroundColor,
-                                icon = attributeContent.icon,
-                                uom = attributeContent.unitOfMeasure
+                                startIcon = attributeContent.icon,
+                                unitOfMeasure = attributeContent.unitOfMeasure
                             )
                         )
                     }
 
                     attributesSpecifications.add(
-                        SingleSelectView.AttributeItem(
+                        DcaAccordionView.ModifierAttributes(
                             productOptionValue.optionTypeId,
                             attributes.id,
                             attributes.name,
@@ -288,27 +289,27 @@ class ProductDetailMapper constructor(
                         productsMeasurableItems.add(
                             DcaMeasurableList.ItemEntity(
                                 name = itemsForMeasurable.name,
-                                value = DcaMeasurableList.Badge(
+                                badge = DcaMeasurableList.Badge(
                                     backgroundColor = itemsForMeasurable.backgroundColor,
-                                    icon = itemsForMeasurable.icon,
+                                    badgeStartIcon = itemsForMeasurable.icon,
                                     textColor = itemsForMeasurable.valueTextColor,
-                                    uom = itemsForMeasurable.unitOfMeasure,
-                                    value = itemsForMeasurable.value
+                                    unitOfMeasure = itemsForMeasurable.unitOfMeasure,
+                                    text = itemsForMeasurable.value
                                 ),
-                                measurableInformation = itemsForMeasurable.items?.map {
+                                measurableInformationList = itemsForMeasurable.items?.map {
                                     DcaMeasurableList.MeasurableInformation(
                                         name = it.name,
-                                        textColor = it.nameTextColor,
+                                        nameTextColor = it.nameTextColor,
                                         value = it.value,
                                         valueTextColor = it.valueTextColor,
-                                        uom = it.unitOfMeasure
+                                        unitOfMeasure = it.unitOfMeasure
                                     )
                                 },
                                 nameTextColor = itemsForMeasurable.nameTextColor,
-                                attributeType = productAttributes.visualType,
+                                visualType = productAttributes.visualType,
                                 valueTextColor = itemsForMeasurable.valueTextColor,
                                 backgroundColor = itemsForMeasurable.backgroundColor,
-                                attributeName = productAttributes.name
+                                contentName = productAttributes.name
                             )
                         )
                     }
@@ -320,8 +321,8 @@ class ProductDetailMapper constructor(
                             DcaUnMeasurableList.ItemEntity(
                                 name = attributeContent.name,
                                 icon = attributeContent.icon,
-                                color = attributeContent.nameTextColor,
-                                attributeName = productAttributes.name,
+                                nameTextColor = attributeContent.nameTextColor,
+                                contentName = productAttributes.name,
                                 backgroundColor = attributeContent.backgroundColor
                             )
                         )
@@ -333,13 +334,13 @@ class ProductDetailMapper constructor(
                         productsMixedItems.add(
                             DcaMeasurableList.ItemEntity(
                                 name = attributeContent.name,
-                                inlineIcon = attributeContent.icon,
-                                inlineValue = attributeContent.value,
-                                uom = attributeContent.unitOfMeasure,
-                                attributeType = productAttributes.visualType,
+                                image = attributeContent.icon,
+                                mixedText = attributeContent.value,
+                                mixedUnit = attributeContent.unitOfMeasure,
+                                visualType = productAttributes.visualType,
                                 nameTextColor = attributeContent.nameTextColor,
                                 valueTextColor = attributeContent.valueTextColor,
-                                attributeName = productAttributes.name
+                                contentName = productAttributes.name
                             )
                         )
                     }
@@ -352,7 +353,7 @@ class ProductDetailMapper constructor(
         val customizableBadge = DcaTagList.TagItem(
             id = input.id.toString(),
             value = input.id.toString(),
-            text = DcaTagList.BadgeType.CUSTOMIZABLE.label,
+            text = DcaTagList.TitleKind.CUSTOMIZABLE.label(),
             backgroundColor = ""
         )
 
@@ -388,56 +389,55 @@ class ProductDetailMapper constructor(
 
         // options shown directly on the page
         val optionItems = options?.filter {
-            it?.nestedOptionVisibility != DcaNestedModifiersBottomSheet.NestedVisibility.NOT_VISIBLE_AS_NESTED.code
+            it?.nestedOptionVisibility != DcaNestedModifiersBottomSheet.NestedVisibility.NOT_VISIBLE_AS_NESTED.typeName()
         }?.map { option ->
             when {
                 option != null && option.type == FieldType.MultiSelect.value -> {
-                    DcaProductDetailContainer.Item.MultiSelectItem(
+                    DcaProductDetailContainer.SelectionItem.MultiSelectDetailAttributes(
                         id = option.optionId,
-                        min = option.minRequired,
-                        max = option.maxPermitted,
-                        displayName = option.title,
+                        requiredItemCount = option.minRequired,
+                        maxItemCount = option.maxPermitted,
+                        title = option.title,
                         isRequired = option.isRequire == true,
-                        options = option.productOptionValues?.map { value ->
-                            MultiSelectView.OptionItem(
-                                optionTypeId = value.optionTypeId,
+                        data = option.productOptionValues?.map { value ->
+                            OptionGroupView.ItemEntity(
+                                id = value.optionTypeId,
                                 optionId = value.optionId,
-                                optionTypeTitleId = value.optionTypeTitleId,
-                                title = value.title,
-                                specialPrice = value.specialPrice,
-                                price = value.price,
-                                originalSpecialPrice = value.specialPrice,
-                                originalPrice = value.price,
+                                optionSku = value.optionTypeTitleId,
+                                text = value.title,
+                                additionalPriceOld = value.specialPrice,
+                                additionalPrice = value.price,
+                                nestedItemAdditionalPriceOld = value.specialPrice,
+                                nestedItemAdditionalPrice = value.price,
                                 currency = currency,
                                 minRequired = value.minRequired,
                                 maxPermitted = value.maxPermitted,
-                                isDefault = value.isDefault ?: false,
-                                selectedColor = ColorRes.option_selected,
-                                unselectedColor = ColorRes.option_unselected,
-                                images = value.images?.map {
-                                    MultiSelectView.ImageItem(it?.id, it?.color, it?.label, it?.disabled, it?.url)
+                                selected = value.isDefault ?: false,
+                                activeColor = ColorRes.option_selected,
+                                passiveColor = ColorRes.option_unselected,
+                                foodImage = value.images?.map {
+                                    OptionGroupView.ImagesItems(it?.id, it?.color, it?.label, it?.disabled, it?.url)
                                 },
-                                badge = pctBadge.filter { it.optionTypeId == value.optionTypeId }.firstOrNull(),
-                                contentTag = productsContentTags.firstOrNull(),
-                                highlightedContents = highlightedContents.filter {
-                                    it.optionTypeId == value.optionTypeId && it.value != null
+                                attrHighlightedContent = pctBadge.filter { it.rootId == value.optionTypeId }.firstOrNull(),
+                                highlightedContent = productsContentTags.firstOrNull(),
+                                highlightedContentValue = highlightedContents.filter {
+                                    it.rootId == value.optionTypeId && it.value != null
                                 },
                                 type = option.type,
-                                tags = value.tags?.map {
-                                    DcaTagList.TagItem(
+                                tagList = value.tags?.map {
+                                    DcaTagList.Tag(
                                         id = null,
-                                        value = it?.entityId.toString(),
-                                        text = it?.name,
+                                        title = it?.name,
                                         backgroundColor = it?.tagColor,
                                         textColor = it?.textColor
                                     )
                                 },
-                                hasNestedOptions = value.nested == true && nestedProductOptions.isNotEmpty() &&
+                                isNested = value.nested == true && nestedProductOptions.isNotEmpty() &&
                                         nestedProductOptions.any { nested ->
                                             value.children?.map { it.optionId }
                                                 ?.contains(nested.productOptionValue?.optionId?.toIntOrNull()) == true
                                         },
-                                hasRequiredNestedOptions = value.nested == true && nestedProductOptions.isNotEmpty() &&
+                                isNestedItemRequired = value.nested == true && nestedProductOptions.isNotEmpty() &&
                                         nestedProductOptions.any { nested ->
                                             value.children?.map { it.optionId }
                                                 ?.contains(nested.productOptionValue?.optionId?.toIntOrNull()) == true &&
@@ -446,75 +446,74 @@ class ProductDetailMapper constructor(
                                 groupPrice = nestedProductOptions.firstOrNull { nested ->
                                     value.children?.any { it.optionId.toString() == nested.productOptionId } == true
                                 }?.groupPrice,
-                                childOptionIds = value.children?.map { it.optionId },
-                                measurableItems = measurableItemsEntityForDca.filter { measurableItemsEntityForDca.isNotEmpty() },
-                                unMeasurableItems = unMeasurableItemsEntityForDca.filter { unMeasurableItemsEntityForDca.isNotEmpty() },
-                                mixedItems = mixedItemsEntityForDca.filter { mixedItemsEntityForDca.isNotEmpty() },
-                                attributes = attributesSpecifications,
-                                maxTags = maxTags
+                                nestedOptionIds = value.children?.map { it.optionId },
+                                measurableListModifier = measurableItemsEntityForDca.filter { measurableItemsEntityForDca.isNotEmpty() },
+                                unMeasurableListModifier = unMeasurableItemsEntityForDca.filter { unMeasurableItemsEntityForDca.isNotEmpty() },
+                                mixedListModifier = mixedItemsEntityForDca.filter { mixedItemsEntityForDca.isNotEmpty() },
+                                modifierAttrsList = attributesSpecifications,
+                                tagListLimitNumber = maxTags
                             )
                         },
-                        isDiscounted = option.isDiscount,
+                        isDiscount = option.isDiscount,
                         specialPrice = option.specialPrice,
                         price = option.price,
                         currency = currency,
-                        maxPerModifierGroup = Session.provideStoreConfig()?.maxNumberPerProductPerModifierGroup,
-                        subDisplayName = option.description,
-                        contentTag = productsContentTags.firstOrNull { !it.value.isNullOrEmpty() },
-                        highlightedContents = highlightedContents.filter {
-                            it.optionTypeId == option.optionId && it.value != null
+                        maxNumberPerProductPerModifierGroup = Session.provideStoreConfig()?.maxNumberPerProductPerModifierGroup,
+                        description = option.description,
+                        highlightedContentView = productsContentTags.firstOrNull { !it.text.isNullOrEmpty() },
+                        highlightedContentValue = highlightedContents.filter {
+                            it.rootId == option.optionId && it.value != null
                         },
                         type = option.type,
-                        differentPriceFromBase = option.hasBaseGroupPrice
+                        hasBaseGroupPrice = option.hasBaseGroupPrice
                     )
                 }
 
                 option != null && option.type == FieldType.DropDown.value -> {
-                    DcaProductDetailContainer.Item.MultiSelectItem(
+                    DcaProductDetailContainer.SelectionItem.MultiSelectDetailAttributes(
                         id = option.optionId,
-                        min = option.minRequired,
-                        max = option.maxPermitted,
-                        displayName = option.title,
+                        requiredItemCount = option.minRequired,
+                        maxItemCount = option.maxPermitted,
+                        title = option.title,
                         isRequired = option.isRequire == true,
-                        options = option.productOptionValues?.map { value ->
-                            MultiSelectView.OptionItem(
-                                optionTypeId = value.optionTypeId,
+                        data = option.productOptionValues?.map { value ->
+                            OptionGroupView.ItemEntity(
+                                id = value.optionTypeId,
                                 optionId = value.optionId,
-                                optionTypeTitleId = value.optionTypeTitleId,
-                                title = value.title,
-                                specialPrice = value.specialPrice,
-                                price = value.price,
-                                originalSpecialPrice = value.specialPrice,
-                                originalPrice = value.price,
+                                optionSku = value.optionTypeTitleId,
+                                text = value.title,
+                                additionalPriceOld = value.specialPrice,
+                                additionalPrice = value.price,
+                                nestedItemAdditionalPriceOld = value.specialPrice,
+                                nestedItemAdditionalPrice = value.price,
                                 currency = currency,
                                 minRequired = value.minRequired,
                                 maxPermitted = value.maxPermitted,
-                                isDefault = value.isDefault ?: false,
-                                selectedColor = ColorRes.option_selected,
-                                unselectedColor = ColorRes.option_unselected,
-                                images = value.images?.map {
-                                    MultiSelectView.ImageItem(it?.id, it?.color, it?.label, it?.disabled, it?.url)
+                                selected = value.isDefault ?: false,
+                                activeColor = ColorRes.option_selected,
+                                passiveColor = ColorRes.option_unselected,
+                                foodImage = value.images?.map {
+                                    OptionGroupView.ImagesItems(it?.id, it?.color, it?.label, it?.disabled, it?.url)
                                 },
-                                badge = pctBadge.filter { it.optionTypeId == value.optionTypeId }.firstOrNull(),
-                                highlightedContents = highlightedContents.filter {
-                                    it.optionTypeId == value.optionTypeId && it.value != null
+                                attrHighlightedContent = pctBadge.filter { it.rootId == value.optionTypeId }.firstOrNull(),
+                                highlightedContentValue = highlightedContents.filter {
+                                    it.rootId == value.optionTypeId && it.value != null
                                 },
                                 type = option.type,
-                                tags = value.tags?.map {
-                                    DcaTagList.TagItem(
+                                tagList = value.tags?.map {
+                                    DcaTagList.Tag(
                                         id = null,
-                                        value = it?.entityId.toString(),
-                                        text = it?.name,
+                                        title = it?.name,
                                         backgroundColor = it?.tagColor,
                                         textColor = it?.textColor
                                     )
                                 },
-                                hasNestedOptions = value.nested == true && nestedProductOptions.isNotEmpty() &&
+                                isNested = value.nested == true && nestedProductOptions.isNotEmpty() &&
                                         nestedProductOptions.any { nested ->
                                             value.children?.map { it.optionId }
                                                 ?.contains(nested.productOptionValue?.optionId?.toIntOrNull()) == true
                                         },
-                                hasRequiredNestedOptions = value.nested == true && nestedProductOptions.isNotEmpty() &&
+                                isNestedItemRequired = value.nested == true && nestedProductOptions.isNotEmpty() &&
                                         nestedProductOptions.any { nested ->
                                             value.children?.map { it.optionId }
                                                 ?.contains(nested.productOptionValue?.optionId?.toIntOrNull()) == true &&
@@ -523,57 +522,57 @@ class ProductDetailMapper constructor(
                                 groupPrice = nestedProductOptions.firstOrNull { nested ->
                                     value.children?.any { it.optionId.toString() == nested.productOptionId } == true
                                 }?.groupPrice,
-                                childOptionIds = value.children?.map { it.optionId },
-                                measurableItems = measurableItemsEntityForDca.filter { measurableItemsEntityForDca.isNotEmpty() },
-                                unMeasurableItems = unMeasurableItemsEntityForDca.filter { unMeasurableItemsEntityForDca.isNotEmpty() },
-                                mixedItems = mixedItemsEntityForDca.filter { mixedItemsEntityForDca.isNotEmpty() },
-                                attributes = attributesSpecifications,
-                                maxTags = maxTags
+                                nestedOptionIds = value.children?.map { it.optionId },
+                                measurableListModifier = measurableItemsEntityForDca.filter { measurableItemsEntityForDca.isNotEmpty() },
+                                unMeasurableListModifier = unMeasurableItemsEntityForDca.filter { unMeasurableItemsEntityForDca.isNotEmpty() },
+                                mixedListModifier = mixedItemsEntityForDca.filter { mixedItemsEntityForDca.isNotEmpty() },
+                                modifierAttrsList = attributesSpecifications,
+                                tagListLimitNumber = maxTags
                             )
                         },
-                        isDiscounted = option.isDiscount,
+                        isDiscount = option.isDiscount,
                         specialPrice = option.specialPrice,
                         price = option.price,
                         currency = currency,
-                        maxPerModifierGroup = Session.provideStoreConfig()?.maxNumberPerProductPerModifierGroup,
-                        subDisplayName = option.description,
-                        contentTag = productsContentTags.firstOrNull { !it.value.isNullOrEmpty() },
-                        highlightedContents = highlightedContents.filter {
-                            it.optionTypeId == option.optionId && it.value != null
+                        maxNumberPerProductPerModifierGroup = Session.provideStoreConfig()?.maxNumberPerProductPerModifierGroup,
+                        description = option.description,
+                        highlightedContentView = productsContentTags.firstOrNull { !it.text.isNullOrEmpty() },
+                        highlightedContentValue = highlightedContents.filter {
+                            it.rootId == option.optionId && it.value != null
                         },
                         type = option.type,
-                        differentPriceFromBase = option.hasBaseGroupPrice
+                        hasBaseGroupPrice = option.hasBaseGroupPrice
                     )
                 }
 
                 option != null && option.type == FieldType.RadioButton.value -> {
-                    DcaProductDetailContainer.Item.SelectItem(
+                    DcaProductDetailContainer.SelectionItem.SelectDetailAttributes(
                         id = option.optionId,
-                        displayName = option.title,
-                        subDisplayName = option.description,
+                        title = option.title,
+                        description = option.description,
                         isRequired = option.isRequire == true,
-                        options = option.productOptionValues?.map { value ->
-                            SingleSelectView.OptionItem(
-                                optionTypeId = value.optionTypeId,
+                        data = option.productOptionValues?.map { value ->
+                            DcaAccordionView.ItemEntity(
+                                id = value.optionTypeId,
                                 optionId = option.optionId,
-                                optionTypeTitleId = value.optionTypeTitleId,
-                                title = value.title,
-                                specialPrice = value.specialPrice,
-                                price = value.price,
-                                originalSpecialPrice = value.specialPrice,
-                                originalPrice = value.price,
+                                optionSku = value.optionTypeTitleId,
+                                text = value.title,
+                                additionalPriceOld = value.specialPrice,
+                                additionalPrice = value.price,
+                                nestedItemAdditionalPriceOld = value.specialPrice,
+                                nestedItemAdditionalPrice = value.price,
                                 currency = currency,
                                 minRequired = value.minRequired,
                                 maxPermitted = value.maxPermitted,
-                                isDefault = value.isDefault ?: false,
-                                selectedColor = ColorRes.option_selected,
-                                unselectedColor = ColorRes.option_unselected,
-                                hasNestedOptions = value.nested == true && nestedProductOptions.isNotEmpty() &&
+                                selected = value.isDefault ?: false,
+                                activeColor = ColorRes.option_selected,
+                                passiveColor = ColorRes.option_unselected,
+                                isNested = value.nested == true && nestedProductOptions.isNotEmpty() &&
                                         nestedProductOptions.any { nested ->
                                             value.children?.map { it.optionId }
                                                 ?.contains(nested.productOptionValue?.optionId?.toIntOrNull()) == true
                                         },
-                                hasRequiredNestedOptions = value.nested == true && nestedProductOptions.isNotEmpty() &&
+                                isNestedItemRequired = value.nested == true && nestedProductOptions.isNotEmpty() &&
                                         nestedProductOptions.any { nested ->
                                             value.children?.map { it.optionId }
                                                 ?.contains(nested.productOptionValue?.optionId?.toIntOrNull()) == true &&
@@ -582,11 +581,11 @@ class ProductDetailMapper constructor(
                                 groupPrice = nestedProductOptions.firstOrNull { nested ->
                                     value.children?.any { it.optionId.toString() == nested.productOptionId } == true
                                 }?.groupPrice,
-                                childOptionIds = value.children?.map { it.optionId },
-                                images = value.images?.map {
-                                    SingleSelectView.ImageItem(it?.id, it?.color, it?.label, it?.disabled, it?.url)
+                                nestedOptionIds = value.children?.map { it.optionId },
+                                foodImage = value.images?.map {
+                                    DcaAccordionView.ImageItem(it?.id, it?.color, it?.label, it?.disabled, it?.url)
                                 },
-                                tags = value.tags?.map {
+                                tagList = value.tags?.map {
                                     DcaTagList.TagItem(
                                         id = null,
                                         value = it?.entityId.toString(),
@@ -595,79 +594,78 @@ class ProductDetailMapper constructor(
                                         textColor = it?.textColor
                                     )
                                 },
-                                badge = pctBadge.filter { it.optionTypeId == value.optionTypeId }.firstOrNull(),
-                                highlightedContents = highlightedContents.filter {
-                                    it.optionTypeId == value.optionTypeId && it.value != null
+                                attrHighlightedContent = pctBadge.filter { it.rootId == value.optionTypeId }.firstOrNull(),
+                                highlightedContentValue = highlightedContents.filter {
+                                    it.rootId == value.optionTypeId && it.value != null
                                 },
-                                measurableItems = measurableItemsEntityForDca.filter { measurableItemsEntityForDca.isNotEmpty() },
-                                unMeasurableItems = unMeasurableItemsEntityForDca.filter { unMeasurableItemsEntityForDca.isNotEmpty() },
-                                mixedItems = mixedItemsEntityForDca.filter { mixedItemsEntityForDca.isNotEmpty() },
-                                attributes = attributesSpecifications,
-                                maxTags = maxTags
+                                measurableListModifier = measurableItemsEntityForDca.filter { measurableItemsEntityForDca.isNotEmpty() },
+                                unMeasurableListModifier = unMeasurableItemsEntityForDca.filter { unMeasurableItemsEntityForDca.isNotEmpty() },
+                                mixedListModifier = mixedItemsEntityForDca.filter { mixedItemsEntityForDca.isNotEmpty() },
+                                modifierAttrsList = attributesSpecifications,
+                                tagListLimitNumber = maxTags
                             )
                         },
-                        isDiscounted = option.isDiscount,
+                        isDiscount = option.isDiscount,
                         specialPrice = option.specialPrice,
                         price = option.price,
                         currency = currency,
-                        maxPerModifierGroup = Session.provideStoreConfig()?.maxNumberPerProductPerModifierGroup,
-                        contentTag = productsContentTags.firstOrNull { !it.value.isNullOrEmpty() },
-                        highlightedContents = highlightedContents.filter {
-                            it.optionTypeId == option.optionId && it.value != null
+                        maxNumberPerProductPerModifierGroup = Session.provideStoreConfig()?.maxNumberPerProductPerModifierGroup,
+                        highlightedContentView = productsContentTags.firstOrNull { !it.text.isNullOrEmpty() },
+                        highlightedContentValue = highlightedContents.filter {
+                            it.rootId == option.optionId && it.value != null
                         },
-                        hasMultipleQuantity = option.productOptionValues?.firstOrNull {
+                        isSelectionMultiple = option.productOptionValues?.firstOrNull {
                             it.maxPermitted.intOrZero() > 1
                         } != null,
-                        differentPriceFromBase = option.hasBaseGroupPrice
+                        hasBaseGroupPrice = option.hasBaseGroupPrice
                     )
                 }
 
                 option != null && option.type == FieldType.Checkbox.value -> {
-                    DcaProductDetailContainer.Item.MultiSelectItem(
+                    DcaProductDetailContainer.SelectionItem.MultiSelectDetailAttributes(
                         id = option.optionId,
-                        min = option.minRequired,
-                        max = option.maxPermitted,
-                        displayName = option.title,
+                        requiredItemCount = option.minRequired,
+                        maxItemCount = option.maxPermitted,
+                        title = option.title,
                         isRequired = option.isRequire == true,
-                        options = option.productOptionValues?.map { value ->
-                            MultiSelectView.OptionItem(
-                                optionTypeId = value.optionTypeId,
+                        data = option.productOptionValues?.map { value ->
+                            OptionGroupView.ItemEntity(
+                                id = value.optionTypeId,
                                 optionId = value.optionId,
-                                optionTypeTitleId = value.optionTypeTitleId,
-                                title = value.title,
-                                specialPrice = value.specialPrice,
-                                price = value.price,
-                                originalSpecialPrice = value.specialPrice,
-                                originalPrice = value.price,
+                                optionSku = value.optionTypeTitleId,
+                                text = value.title,
+                                additionalPriceOld = value.specialPrice,
+                                additionalPrice = value.price,
+                                nestedItemAdditionalPriceOld = value.specialPrice,
+                                nestedItemAdditionalPrice = value.price,
                                 currency = currency,
                                 minRequired = value.minRequired,
                                 maxPermitted = value.maxPermitted,
-                                isDefault = value.isDefault ?: false,
-                                selectedColor = ColorRes.option_selected,
-                                unselectedColor = ColorRes.option_unselected,
-                                images = value.images?.map {
-                                    MultiSelectView.ImageItem(it?.id, it?.color, it?.label, it?.disabled, it?.url)
+                                selected = value.isDefault ?: false,
+                                activeColor = ColorRes.option_selected,
+                                passiveColor = ColorRes.option_unselected,
+                                foodImage = value.images?.map {
+                                    OptionGroupView.ImagesItems(it?.id, it?.color, it?.label, it?.disabled, it?.url)
                                 },
-                                badge = pctBadge.filter { it.optionTypeId == value.optionTypeId }.firstOrNull(),
-                                highlightedContents = highlightedContents.filter {
-                                    it.optionTypeId == value.optionTypeId && it.value != null
+                                attrHighlightedContent = pctBadge.filter { it.rootId == value.optionTypeId }.firstOrNull(),
+                                highlightedContentValue = highlightedContents.filter {
+                                    it.rootId == value.optionTypeId && it.value != null
                                 },
                                 type = option.type,
-                                tags = value.tags?.map {
-                                    DcaTagList.TagItem(
+                                tagList = value.tags?.map {
+                                    DcaTagList.Tag(
                                         id = null,
-                                        value = it?.entityId.toString(),
-                                        text = it?.name,
+                                        title = it?.name,
                                         backgroundColor = it?.tagColor,
                                         textColor = it?.textColor
                                     )
                                 },
-                                hasNestedOptions = value.nested == true && nestedProductOptions.isNotEmpty() &&
+                                isNested = value.nested == true && nestedProductOptions.isNotEmpty() &&
                                         nestedProductOptions.any { nested ->
                                             value.children?.map { it.optionId }
                                                 ?.contains(nested.productOptionValue?.optionId?.toIntOrNull()) == true
                                         },
-                                hasRequiredNestedOptions = value.nested == true && nestedProductOptions.isNotEmpty() &&
+                                isNestedItemRequired = value.nested == true && nestedProductOptions.isNotEmpty() &&
                                         nestedProductOptions.any { nested ->
                                             value.children?.map { it.optionId }
                                                 ?.contains(nested.productOptionValue?.optionId?.toIntOrNull()) == true &&
@@ -676,139 +674,138 @@ class ProductDetailMapper constructor(
                                 groupPrice = nestedProductOptions.firstOrNull { nested ->
                                     value.children?.any { it.optionId.toString() == nested.productOptionId } == true
                                 }?.groupPrice,
-                                childOptionIds = value.children?.map { it.optionId },
-                                measurableItems = measurableItemsEntityForDca.filter { measurableItemsEntityForDca.isNotEmpty() },
-                                unMeasurableItems = unMeasurableItemsEntityForDca.filter { unMeasurableItemsEntityForDca.isNotEmpty() },
-                                mixedItems = mixedItemsEntityForDca.filter { mixedItemsEntityForDca.isNotEmpty() },
-                                attributes = attributesSpecifications,
-                                maxTags = maxTags
+                                nestedOptionIds = value.children?.map { it.optionId },
+                                measurableListModifier = measurableItemsEntityForDca.filter { measurableItemsEntityForDca.isNotEmpty() },
+                                unMeasurableListModifier = unMeasurableItemsEntityForDca.filter { unMeasurableItemsEntityForDca.isNotEmpty() },
+                                mixedListModifier = mixedItemsEntityForDca.filter { mixedItemsEntityForDca.isNotEmpty() },
+                                modifierAttrsList = attributesSpecifications,
+                                tagListLimitNumber = maxTags
                             )
                         },
-                        isDiscounted = option.isDiscount,
+                        isDiscount = option.isDiscount,
                         specialPrice = option.specialPrice,
                         price = option.price,
                         currency = currency,
-                        maxPerModifierGroup = Session.provideStoreConfig()?.maxNumberPerProductPerModifierGroup,
-                        subDisplayName = option.description,
-                        contentTag = productsContentTags.firstOrNull { !it.value.isNullOrEmpty() },
-                        highlightedContents = highlightedContents.filter {
-                            it.optionTypeId == option.optionId && it.value != null
+                        maxNumberPerProductPerModifierGroup = Session.provideStoreConfig()?.maxNumberPerProductPerModifierGroup,
+                        description = option.description,
+                        highlightedContentView = productsContentTags.firstOrNull { !it.text.isNullOrEmpty() },
+                        highlightedContentValue = highlightedContents.filter {
+                            it.rootId == option.optionId && it.value != null
                         },
                         type = option.type,
-                        hasMultipleQuantity = option.productOptionValues?.firstOrNull {
+                        isSelectionMultiple = option.productOptionValues?.firstOrNull {
                             it.maxPermitted.intOrZero() > 1
                         } != null,
-                        differentPriceFromBase = option.hasBaseGroupPrice
+                        hasBaseGroupPrice = option.hasBaseGroupPrice
                     )
                 }
 
                 else -> {
-                    DcaProductDetailContainer.Item.IdentityItem()
+                    DcaProductDetailContainer.SelectionItem.IdentityItem()
                 }
             }
         }
 
         // options that are shown inside nested modifiers
         val nestedOptionItems = options?.filter {
-            it?.nestedOptionVisibility == DcaNestedModifiersBottomSheet.NestedVisibility.NOT_VISIBLE_AS_NESTED.code ||
-                    it?.nestedOptionVisibility == DcaNestedModifiersBottomSheet.NestedVisibility.VISIBLE_AS_NESTED.code
+            it?.nestedOptionVisibility == DcaNestedModifiersBottomSheet.NestedVisibility.NOT_VISIBLE_AS_NESTED.typeName() ||
+                    it?.nestedOptionVisibility == DcaNestedModifiersBottomSheet.NestedVisibility.VISIBLE_AS_NESTED.typeName()
         }?.map { option ->
             when {
                 option != null && option.type == FieldType.Checkbox.value -> {
-                    DcaProductDetailContainer.Item.MultiSelectItem(
+                    DcaProductDetailContainer.SelectionItem.MultiSelectDetailAttributes(
                         id = option.optionId,
-                        min = option.minRequired,
-                        max = option.maxPermitted,
-                        displayName = option.title,
+                        requiredItemCount = option.minRequired,
+                        maxItemCount = option.maxPermitted,
+                        title = option.title,
                         isRequired = option.isRequire == true,
-                        options = nestedProductOptions.filter { it.productOptionId == option.optionId }.map { nested ->
-                            MultiSelectView.OptionItem(
-                                optionTypeId = nested.productOptionValue?.optionTypeId,
+                        data = nestedProductOptions.filter { it.productOptionId == option.optionId }.map { nested ->
+                            OptionGroupView.ItemEntity(
+                                id = nested.productOptionValue?.optionTypeId,
                                 optionId = nested.productOptionId,
-                                optionTypeTitleId = nested.productOptionValue?.optionTypeTitleId,
-                                title = nested.productOptionValue?.title,
-                                specialPrice = nested.productOptionValue?.specialPrice,
-                                price = nested.productOptionValue?.price,
+                                optionSku = nested.productOptionValue?.optionTypeTitleId,
+                                text = nested.productOptionValue?.title,
+                                additionalPriceOld = nested.productOptionValue?.specialPrice,
+                                additionalPrice = nested.productOptionValue?.price,
                                 currency = currency,
                                 minRequired = nested.productOptionValue?.minRequired,
                                 maxPermitted = nested.productOptionValue?.maxPermitted,
-                                groupMinRequired = nested.minRequired,
-                                groupMaxPermitted = nested.maxPermitted,
-                                isDefault = nested.productOptionValue?.isDefault ?: false,
-                                selectedColor = ColorRes.option_selected,
-                                unselectedColor = ColorRes.option_unselected,
-                                images = nested.productOptionValue?.images?.map {
-                                    MultiSelectView.ImageItem(it?.id, it?.color, it?.label, it?.disabled, it?.url)
+                                minRequiredForNested = nested.minRequired,
+                                maxPermittedForNested = nested.maxPermitted,
+                                selected = nested.productOptionValue?.isDefault ?: false,
+                                activeColor = ColorRes.option_selected,
+                                passiveColor = ColorRes.option_unselected,
+                                foodImage = nested.productOptionValue?.images?.map {
+                                    OptionGroupView.ImagesItems(it?.id, it?.color, it?.label, it?.disabled, it?.url)
                                 },
-                                badge = pctBadge.filter {
-                                    it.optionTypeId == nested.productOptionValue?.optionTypeId
+                                attrHighlightedContent = pctBadge.filter {
+                                    it.rootId == nested.productOptionValue?.optionTypeId
                                 }.firstOrNull(),
-                                contentTag = productsContentTags.firstOrNull(),
-                                highlightedContents = highlightedContents.filter {
-                                    it.optionTypeId == nested.productOptionValue?.optionTypeId && it.value != null
+                                highlightedContent = productsContentTags.firstOrNull(),
+                                highlightedContentValue = highlightedContents.filter {
+                                    it.rootId == nested.productOptionValue?.optionTypeId && it.value != null
                                 },
-                                tags = nested.productOptionValue?.tags?.map {
-                                    DcaTagList.TagItem(
+                                tagList = nested.productOptionValue?.tags?.map {
+                                    DcaTagList.Tag(
                                         id = null,
-                                        value = it?.entityId.toString(),
-                                        text = it?.name,
+                                        title = it?.name,
                                         backgroundColor = it?.tagColor,
                                         textColor = it?.textColor
                                     )
                                 },
-                                hasNestedOptions = false,
-                                measurableItems = measurableItemsEntityForDca.filter { measurableItemsEntityForDca.isNotEmpty() },
-                                unMeasurableItems = unMeasurableItemsEntityForDca.filter { unMeasurableItemsEntityForDca.isNotEmpty() },
-                                mixedItems = mixedItemsEntityForDca.filter { mixedItemsEntityForDca.isNotEmpty() },
-                                attributes = attributesSpecifications,
-                                maxTags = maxTags
+                                isNested = false,
+                                measurableListModifier = measurableItemsEntityForDca.filter { measurableItemsEntityForDca.isNotEmpty() },
+                                unMeasurableListModifier = unMeasurableItemsEntityForDca.filter { unMeasurableItemsEntityForDca.isNotEmpty() },
+                                mixedListModifier = mixedItemsEntityForDca.filter { mixedItemsEntityForDca.isNotEmpty() },
+                                modifierAttrsList = attributesSpecifications,
+                                tagListLimitNumber = maxTags
                             )
                         },
-                        isDiscounted = option.isDiscount,
+                        isDiscount = option.isDiscount,
                         specialPrice = option.specialPrice,
                         price = option.price,
                         currency = currency,
-                        maxPerModifierGroup = Session.provideStoreConfig()?.maxNumberPerProductPerModifierGroup,
-                        subDisplayName = option.description,
-                        contentTag = productsContentTags.firstOrNull { !it.value.isNullOrEmpty() },
-                        highlightedContents = highlightedContents.filter {
-                            it.optionTypeId == option.optionId && it.value != null
+                        maxNumberPerProductPerModifierGroup = Session.provideStoreConfig()?.maxNumberPerProductPerModifierGroup,
+                        description = option.description,
+                        highlightedContentView = productsContentTags.firstOrNull { !it.text.isNullOrEmpty() },
+                        highlightedContentValue = highlightedContents.filter {
+                            it.rootId == option.optionId && it.value != null
                         },
                         type = option.type,
-                        hasMultipleQuantity = option.productOptionValues?.firstOrNull {
+                        isSelectionMultiple = option.productOptionValues?.firstOrNull {
                             it.maxPermitted.intOrZero() > 1
                         } != null,
-                        differentPriceFromBase = option.hasBaseGroupPrice
+                        hasBaseGroupPrice = option.hasBaseGroupPrice
                     )
                 }
 
                 option != null && option.type == FieldType.RadioButton.value -> {
-                    DcaProductDetailContainer.Item.SelectItem(
+                    DcaProductDetailContainer.SelectionItem.SelectDetailAttributes(
                         id = option.optionId,
-                        displayName = option.title,
-                        subDisplayName = option.description,
+                        title = option.title,
+                        description = option.description,
                         isRequired = option.isRequire == true,
-                        options = nestedProductOptions.filter { it.productOptionId == option.optionId }.map { nested ->
-                            SingleSelectView.OptionItem(
-                                optionTypeId = nested.productOptionValue?.optionTypeId,
+                        data = nestedProductOptions.filter { it.productOptionId == option.optionId }.map { nested ->
+                            DcaAccordionView.ItemEntity(
+                                id = nested.productOptionValue?.optionTypeId,
                                 optionId = nested.productOptionId,
-                                optionTypeTitleId = nested.productOptionValue?.optionTypeTitleId,
-                                title = nested.productOptionValue?.title,
-                                specialPrice = nested.productOptionValue?.specialPrice,
-                                price = nested.productOptionValue?.price,
+                                optionSku = nested.productOptionValue?.optionTypeTitleId,
+                                text = nested.productOptionValue?.title,
+                                additionalPriceOld = nested.productOptionValue?.specialPrice,
+                                additionalPrice = nested.productOptionValue?.price,
                                 currency = currency,
                                 minRequired = nested.productOptionValue?.minRequired,
                                 maxPermitted = nested.productOptionValue?.maxPermitted,
-                                groupMinRequired = nested.minRequired,
-                                groupMaxPermitted = nested.maxPermitted,
-                                isDefault = nested.productOptionValue?.isDefault ?: false,
-                                selectedColor = ColorRes.option_selected,
-                                unselectedColor = ColorRes.option_unselected,
-                                hasNestedOptions = false,
-                                images = nested.productOptionValue?.images?.map {
-                                    SingleSelectView.ImageItem(it?.id, it?.color, it?.label, it?.disabled, it?.url)
+                                minRequiredForNested = nested.minRequired,
+                                maxPermittedForNested = nested.maxPermitted,
+                                selected = nested.productOptionValue?.isDefault ?: false,
+                                activeColor = ColorRes.option_selected,
+                                passiveColor = ColorRes.option_unselected,
+                                isNested = false,
+                                foodImage = nested.productOptionValue?.images?.map {
+                                    DcaAccordionView.ImageItem(it?.id, it?.color, it?.label, it?.disabled, it?.url)
                                 },
-                                tags = nested.productOptionValue?.tags?.map {
+                                tagList = nested.productOptionValue?.tags?.map {
                                     DcaTagList.TagItem(
                                         id = null,
                                         value = it?.entityId.toString(),
@@ -817,37 +814,37 @@ class ProductDetailMapper constructor(
                                         textColor = it?.textColor
                                     )
                                 },
-                                badge = pctBadge.filter {
-                                    it.optionTypeId == nested.productOptionValue?.optionTypeId
+                                attrHighlightedContent = pctBadge.filter {
+                                    it.rootId == nested.productOptionValue?.optionTypeId
                                 }.firstOrNull(),
-                                highlightedContents = highlightedContents.filter {
-                                    it.optionTypeId == nested.productOptionValue?.optionTypeId && it.value != null
+                                highlightedContentValue = highlightedContents.filter {
+                                    it.rootId == nested.productOptionValue?.optionTypeId && it.value != null
                                 },
-                                measurableItems = measurableItemsEntityForDca.filter { measurableItemsEntityForDca.isNotEmpty() },
-                                unMeasurableItems = unMeasurableItemsEntityForDca.filter { unMeasurableItemsEntityForDca.isNotEmpty() },
-                                mixedItems = mixedItemsEntityForDca.filter { mixedItemsEntityForDca.isNotEmpty() },
-                                attributes = attributesSpecifications,
-                                maxTags = maxTags
+                                measurableListModifier = measurableItemsEntityForDca.filter { measurableItemsEntityForDca.isNotEmpty() },
+                                unMeasurableListModifier = unMeasurableItemsEntityForDca.filter { unMeasurableItemsEntityForDca.isNotEmpty() },
+                                mixedListModifier = mixedItemsEntityForDca.filter { mixedItemsEntityForDca.isNotEmpty() },
+                                modifierAttrsList = attributesSpecifications,
+                                tagListLimitNumber = maxTags
                             )
                         },
-                        isDiscounted = option.isDiscount,
+                        isDiscount = option.isDiscount,
                         specialPrice = option.specialPrice,
                         price = option.price,
                         currency = currency,
-                        maxPerModifierGroup = Session.provideStoreConfig()?.maxNumberPerProductPerModifierGroup,
-                        contentTag = productsContentTags.firstOrNull { !it.value.isNullOrEmpty() },
-                        highlightedContents = highlightedContents.filter {
-                            it.optionTypeId == option.optionId && it.value != null
+                        maxNumberPerProductPerModifierGroup = Session.provideStoreConfig()?.maxNumberPerProductPerModifierGroup,
+                        highlightedContentView = productsContentTags.firstOrNull { !it.text.isNullOrEmpty() },
+                        highlightedContentValue = highlightedContents.filter {
+                            it.rootId == option.optionId && it.value != null
                         },
-                        hasMultipleQuantity = option.productOptionValues?.firstOrNull {
+                        isSelectionMultiple = option.productOptionValues?.firstOrNull {
                             it.maxPermitted.intOrZero() > 1
                         } != null,
-                        differentPriceFromBase = option.hasBaseGroupPrice
+                        hasBaseGroupPrice = option.hasBaseGroupPrice
                     )
                 }
 
                 else -> {
-                    DcaProductDetailContainer.Item.IdentityItem()
+                    DcaProductDetailContainer.SelectionItem.IdentityItem()
                 }
             }
         }
@@ -855,7 +852,7 @@ class ProductDetailMapper constructor(
         val timeBasedPromotion = input.timeBasedPromotion
         val timeBasedPromotionEntity = if (timeBasedPromotion != null && timeBasedPromotion.isTimeBased == true
             && timeBasedPromotion.level != SuggestedProductArea.CART.area
-            && isBetween(startPromotionDate, endPromotionDate)
+            && startPromotionDate.isBetween(endPromotionDate)
         ) {
             DcaTimeBasedPromotionView.Entity(
                 timeBasedPromotion.caption,
@@ -867,7 +864,7 @@ class ProductDetailMapper constructor(
             null
         }
 
-        val productTimeBasedPromo = if (isBetween(startPromoDateResult, endPromoDateResult)) {
+        val productTimeBasedPromo = if (startPromoDateResult.isBetween(endPromoDateResult)) {
             DcaPromotionView.Entity(endPromoDateResult)
         } else {
             null
@@ -880,30 +877,30 @@ class ProductDetailMapper constructor(
             input.listImageUrl(),
             input.name,
             description = input.description,
-            specialPrice = if (input.specialPrice == null) input.price else input.specialPrice,
-            price = input.price,
+            price = if (input.specialPrice == null) input.price else input.specialPrice,
+            oldPrice = input.price,
             currency = currency,
-            items = optionItems,
-            nestedOptions = nestedOptionItems,
-            galleryImages = input.gallery?.images?.map {
+            selections = optionItems,
+            nestedSelections = nestedOptionItems,
+            gallery = input.gallery?.images?.map {
                 DcaVideoImageSlider.ItemEntity(it.url, it.videoUrl, null, null)
             },
-            isTaxEnabled = input.taxInfo?.isTaxEnabled,
-            fiscalCode = input.taxInfo?.taxCode,
+            isTextEnabled = input.taxInfo?.isTaxEnabled,
+            taxCode = input.taxInfo?.taxCode,
             brandName = input.brandInfo?.name,
-            logoUrl = input.brandInfo?.logo,
-            promotionBadge = tagBadges,
+            brandLogo = input.brandInfo?.logo,
+            tags = tagBadges,
             sameDayDuration = input.madeToOrder?.sameDayDuration,
             nextDayDuration = input.madeToOrder?.nextDayDuration,
-            timeBasedPromotionEntity = timeBasedPromotionEntity,
+            timeBasedPromotion = timeBasedPromotionEntity,
             isPriceBasedSelection = input.isPriceBasedSelection,
-            productAttributeTags = input.attributes?.map {
+            horizontalPdpTagList = input.attributes?.map {
                 DcaHorizontalPdpTagList.ItemEntity(it.name)
             },
-            productMeasurable = productsMeasurableItems,
-            productUnMeasurable = productsUnMeasurableItems,
-            productMixed = productsMixedItems,
-            highlightedContentTags = productsAttributesFiltered.map {
+            measurableList = productsMeasurableItems,
+            unMeasurableList = productsUnMeasurableItems,
+            mixedList = productsMixedItems,
+            contentTypeTagList = productsAttributesFiltered.map {
                 DcaTagList.TagItem(
                     id = null,
                     value = null,
@@ -914,33 +911,33 @@ class ProductDetailMapper constructor(
                     uom = it?.unitOfMeasure
                 )
             },
-            tabs = options?.filter { it?.nestedOptionVisibility != DcaNestedModifiersBottomSheet.NestedVisibility.NOT_VISIBLE_AS_NESTED.code }
+            pdpTabTitles = options?.filter { it?.nestedOptionVisibility != DcaNestedModifiersBottomSheet.NestedVisibility.NOT_VISIBLE_AS_NESTED.typeName() }
                 ?.map {
                     DcaSelectableTabs.ItemEntity(
                         id = it?.optionId,
-                        name = it?.title,
-                        required = it?.isRequire == true
+                        title = it?.title,
+                        isSelectionMandatory = it?.isRequire == true
                     )
                 },
-            optionIds = options?.mapNotNull { it?.optionId },
-            productsAttributesSpecifications = productAttributesList.filter { productAttributesList.isNotEmpty() }
+            productOptionIdList = options?.mapNotNull { it?.optionId },
+            productAttributes = productAttributesList.filter { productAttributesList.isNotEmpty() }
                 .toMutableList(),
-            contentTag = productsContentTags.firstOrNull { !it.value.isNullOrEmpty() },
-            availabilityDate = formatAvailabilityTime(input.availabilityStartTime, context.get()),
+            highLightedContentView = productsContentTags.firstOrNull { !it.text.isNullOrEmpty() },
+            preOrderStartTime = input.availabilityStartTime.formatDeliveryTime(context.get()),
             availabilityStatus = input.availabilityStatus,
             availabilityStartTime = input.availabilityStartTime,
             branchId = input.brandInfo?.branchId?.toString(),
             isMadeToOrder = input.madeToOrder?.isMadeToOrder,
-            isDiscounted = input.isDiscount,
+            isDiscount = input.isDiscount,
             promotion = productTimeBasedPromo,
-            isEarningPointsAvailable = Session.canDisplayProductEarningPoints()
+            isLoyaltyPointsAvailable = Session.canDisplayProductEarningPoints()
         )
 
         // Add attributes
         output.attributes.putString("name", input.brandInfo?.name ?: Session.provideBrand())
         output.attributes.putString("logo", input.brandInfo?.logo)
-        output.attributes.putString("category", input.topCategory)
-        output.attributes.putString("category2", input.bottomCategory)
+        output.attributes.putString("category", input.getTopCategory())
+        output.attributes.putString("category2", input.getBottomCategory())
         output.attributes.putString("analytic_name", input.analyticalData?.name)
         return output
     }
