@@ -74,7 +74,7 @@ class SearchResultsMapper(
             // The customizable tag counts in tag.size, which raises maxLimit below.
             if(product.hasOptions == true){
                 tag.add(
-                    DcaTagList.TagItem(id = null, key = null, selectedValue = DcaTagList.TagType.CUSTOMIZABLE.code)
+                    DcaTagList.TagItem(id = null, value = null, text = DcaTagList.TagType.CUSTOMIZABLE.code)
                 )
 
             }
@@ -84,9 +84,9 @@ class SearchResultsMapper(
                 if (it.isMadeToOrder == true){
                     val tagItem = DcaTagList.TagItem(
                         id = DcaTagList.TagType.MTO.code,
-                        key = DcaTagList.TagType.MTO.code,
-                        selectedValue = it.preparationTagText,
-                        selectedColor = it.preparationBgColor,
+                        value = DcaTagList.TagType.MTO.code,
+                        text = it.preparationTagText,
+                        backgroundColor = it.preparationBgColor,
                         colorCode2 = BadgeResources.mtoBadge,
                         dish = true,
                         sameDayMtoTime = it.sameDayDuration,
@@ -107,9 +107,9 @@ class SearchResultsMapper(
                 tagListSource.add(
                     DcaTagList.TagItem(
                         id = "${it.tagId}",
-                        key = "${it.tagId}",
-                        selectedValue = it.name,
-                        selectedColor = it.color,
+                        value = "${it.tagId}",
+                        text = it.name,
+                        backgroundColor = it.color,
                         textColor = it.textColor
                     )
                 )
@@ -128,10 +128,10 @@ class SearchResultsMapper(
                     index = size,
                     DcaTagList.TagItem(
                         id = "tags_limit_badge_id",
-                        key = "tags_limit_badge_id",
-                        selectedValue = NumberUtils.formatRemainingCount(tagListSource.size - size),
-                        isTagLimit = true,
-                        isTagDish = true
+                        value = "tags_limit_badge_id",
+                        text = NumberUtils.formatRemainingCount(tagListSource.size - size),
+                        isClickable = true,
+                        dish = true
 
                     )
                 )
@@ -140,10 +140,10 @@ class SearchResultsMapper(
                 tagListSource.add(
                     DcaTagList.TagItem(
                         id = "collapse_badge_id",
-                        key = "collapse_badge_id",
-                        selectedValue = null,
-                        isTagLimit = true,
-                        drawable = BadgeResources.collapseBadge,
+                        value = "collapse_badge_id",
+                        text = null,
+                        isClickable = true,
+                        centerIcon = BadgeResources.collapseBadge,
                     )
                 )
             }
