@@ -14,7 +14,7 @@ import cardbrand.CardBrand2 as CardBrand
 import app.res.DrawableIds
 import app.resources2.BadgeResources
 import app.resources2.DcaSdk
-import app.ui.ext.containsCode
+import app.ui.ext.containsIgnoreCase as containsCode
 import app.ui.ext.normalize
 import com.google.android.gms.maps.model.LatLng
 import com.ralralor.dca.core.model.Session
