@@ -165,6 +165,7 @@ interface CartService {
 
     suspend fun refreshTotals(): DcaResult<Totals>
     suspend fun getBranches( offset: Int, limit: Int, branchId: String? ): DcaResult<Branches>
+    suspend fun searchBranches(offset: Int, limit: Int, query: String?, coordinates: Coordinates?): DcaResult<Branches>
     suspend fun placeOrder( identifier: String?, parameter: PlaceOrderParameter? ): DcaResult<PlaceOrder>
     suspend fun verifyOrder(): DcaResult<OrderVerify?>
 
@@ -184,7 +185,7 @@ interface CartService {
     /**
      * Only scope is required. utcOffset, page and pageSize default to null.
      */
-    suspend fun getStoreCredit( scope: String?, utcOffset: String?, page: Int?, pageSize: Int? ): DcaResult<StoreCredit>
+    suspend fun getStoreCredit( scope: String?, utcOffset: String? = null, page: Int? = null, pageSize: Int? = null ): DcaResult<StoreCredit>
 
     suspend fun applyCoupon(couponCode: String?): DcaResult<AddCoupon>
 
@@ -222,7 +223,7 @@ interface CartService {
      * Only offset, limit and deliveryType lack defaults. deliveryType must be passed even when it
      * is null.
      */
-    suspend fun searchBranch( offset: Int, limit: Int, deliveryType: String?, coordinates: Coordinates?, withScheduleLater: Boolean?, entityId: String?, sort: List<SortBranchBy>?, isBrandFiltering: Boolean, ): DcaResult<Branches>
+    suspend fun searchBranch( offset: Int, limit: Int, deliveryType: String?, coordinates: Coordinates? = null, withScheduleLater: Boolean? = null, entityId: String? = null, sort: List<SortBranchBy>? = null, isBrandFiltering: Boolean = false, ): DcaResult<Branches>
 
     fun observeCheckoutState(): e_2<CartItemEntity>
     fun observeCart(): kotlinx.coroutines.flow.Flow<Cart?>

@@ -16,13 +16,14 @@ import app.livedata.setFetching as fetching
 import app.livedata.setMapped
 import app.livedata.setResult
 import app.account.api.CartService
+import app.mapper.Mapper
 import java.text.SimpleDateFormat
 import java.util.Date
 
 class StoreCreditViewModel(
     private val checkoutManager: CartService,
-    private val storeCreditMapper: v.a_2<StoreCredit, StoreCreditEntity>,
-    private val transactionMapper: v.a_2<TransactionGroups, List<DcaTransactionList.TransactionItem>>
+    private val storeCreditMapper: Mapper<StoreCredit, StoreCreditEntity>,
+    private val transactionMapper: Mapper<TransactionGroups, List<DcaTransactionList.TransactionItem>>
 ) : ViewModel() {
 
     private val balanceResultData: MutableLiveData<DcaResult<StoreCreditEntity>> = MutableLiveData()
@@ -49,7 +50,7 @@ class StoreCreditViewModel(
         launchInViewModelScopeSupervised {
             val balanceData = balanceResultData.fetching()
             val result = checkoutManager.getStoreCredit("balance")
-            setMapped(balanceData, result, storeCreditMapper)
+            balanceData.setMapped(result, storeCreditMapper)
         }
     }
 
@@ -70,11 +71,11 @@ class StoreCreditViewModel(
                         // If a date header for this group's date is already in the list, the
                         // group's own header is dropped, so each date appears once across pages.
                         val item = transactionItems.firstOrNull { transaction ->
-                            (transaction as? DcaTransactionList.TransactionItem.DateItem)?.title ==
+                            (transaction as? DcaTransactionList.TransactionItem.DateItemEntity)?.title ==
                                     transactionGroup.parsedDate
                         }
                         if (item != null) {
-                            val date = transactionItem.firstOrNull { it is DcaTransactionList.TransactionItem.DateItem }
+                            val date = transactionItem.firstOrNull { it is DcaTransactionList.TransactionItem.DateItemEntity }
                             date?.let {
                                 transactionItem.remove(it)
                             }

@@ -6,7 +6,7 @@ import app.account.api.CartService
 import app.base2.BaseViewModel
 import async.Async
 import async.emptyAsync
-import app.benefits.toAsync
+import async.toAsync
 import app.extensions.doOnError
 import app.extensions.doOnSuccess
 import app.livedata.SingleEventLiveData
@@ -22,6 +22,7 @@ import com.ralralor.dca.sdk.model.checkout.BranchItem
 import com.ralralor.dca.sdk.model.checkout.Branches
 import com.ralralor.dca.sdk.model.checkout.Brands
 import com.ralralor.dca.sdk.model.product.BrandSortType
+import com.ralralor.dca.sdk.model.product.FilterBy
 import com.ralralor.dca.sdk.model.request.checkout.SortBranchBy
 import com.ralralor.dca.sdk.model.request.checkout.SortParam
 import com.ralralor.dca.uipack.components.bottomsheet.location.DcaDeliveryLocationPicker
@@ -49,7 +50,7 @@ class BranchViewModel(private val checkoutManager: CartService,
     }
 
     private val deliveryLocationResult =
-        MutableLiveData<DcaResult<List<DcaDeliveryLocationPicker.LocationItem>>>()
+        MutableLiveData<DcaResult<List<DcaDeliveryLocationPicker.ItemEntity>>>()
 
     fun getBrandsResult(): LiveData<DcaResult<List<DcaBrandList.ItemEntity>>> = brandsResult
 
@@ -57,9 +58,9 @@ class BranchViewModel(private val checkoutManager: CartService,
         launchInViewModelScopeSupervised {
             // Requests the first page of up to 50 brands, filtered only by name. Only a successful
             // result is posted.
-            val result = checkoutManager.getBrands(0, 50, emptyList(), null, brandName = brandName)
+            val result = checkoutManager.searchBrand(0, 50, listOfNotNull(brandName?.let { FilterBy("name", it, "like") }).toMutableList(), mutableListOf())
             result.doOnSuccess {
-                brandsResult.setResult(DcaResult.Success(brandsMapper.apply(it)))
+                if (it != null) brandsResult.setResult(DcaResult.Success(brandsMapper.apply(it)))
             }
         }
     }
@@ -166,19 +167,18 @@ class BranchViewModel(private val checkoutManager: CartService,
             checkoutManager.searchBranch(
                 0,
                 1000,
-                brandId = selectedBrand?.id,
-                isNearbyBranches = nearbyOnly,
-                branchId = selectedBranchId,
-                coordinate = Session.provideCurrentAddress()?.coordinates,
-                isOpenNow = openNowFilter,
+                deliveryType = null,
+                entityId = selectedBrand?.id,
+                isBrandFiltering = true,
+                coordinates = Session.provideCurrentAddress()?.coordinates,
                 // Sort by distance only when a location is known
-                sorts = branchCoordinates?.let { coordinates ->
+                sort = branchCoordinates?.let { coordinates ->
                     listOf(
                         SortBranchBy(
-                            sortType = BrandSortType.NEAREST.field,
-                            orderType = BrandSortType.NEAREST.value,
-                            sortByParam = "distance",
-                            params = listOf(
+                            field = BrandSortType.NEAREST.field,
+                            direction = BrandSortType.NEAREST.value,
+                            sortType = "distance",
+                            sortParams = listOf(
                                 SortParam("latitude", coordinates.lat.toString()),
                                 SortParam("longitude", coordinates.long.toString()),
                                 SortParam("unit", "km"),

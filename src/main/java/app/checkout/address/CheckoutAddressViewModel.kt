@@ -68,7 +68,7 @@ class CheckoutAddressViewModel(
     fun getSelectedBranchId(): Int? = checkoutManager.getSelectedBranch()?.id
 
     fun selectAccountAddress(token: String?) {
-        accountManager.setDeviceToken(token)
+        token?.let(accountManager::setDeviceToken)
     }
 
     fun selectBranch(branch: BranchItem) {
