@@ -7,7 +7,7 @@ import app.account.api.ProductService
 import app.base2.BaseViewModel
 import app.checkout5.PromotionType
 import app.delivery.UpdateItemEntity
-import app.flow.MutableFlowSource
+import kotlinx.coroutines.flow.MutableSharedFlow as MutableFlowSource
 import app.livedata.LiveDataResults
 import app.livedata.SingleEventLiveData
 import app.mapper.Mapper
@@ -129,7 +129,7 @@ class PromotionDetailViewModel(
 	}
 
 	private val updateCartItemRequests: List<UpdateCartItemRequest>?
-		get() = productManager.cartItemUpdates
+		get() = productManager.getCartItemUpdates()
 
 	fun findSuggestionBySku(item: List<ItemEntity>?, sku: String?) =
 		item?.find { it.sku == sku }
@@ -149,8 +149,8 @@ class PromotionDetailViewModel(
 
 	private fun removeComoPromotion() = launchInViewModelScope {
 		val setFetching = LiveDataResults.setFetching(loyaltyRemoveResult)
-		val result = checkoutManager.removeLoyaltyRewards(
-			listOf(promotion?.key)
+		val result = checkoutManager.removeDiscountAndReward(
+			listOfNotNull(promotion?.key)
 		)
 		LiveDataResults.setResult(setFetching, result)
 	}
@@ -193,9 +193,8 @@ class PromotionDetailViewModel(
 			}
 
 			val setFetching = LiveDataResults.setFetching(comoResult)
-			val result = checkoutManager.addProduct(
+			val result = checkoutManager.addCartItem(
 				name, sku, quantity, options, salesPrice,
-				productOptionSuggestCategory = notSelectedOptionCategory,
 				productNote = productNote
 			)
 			LiveDataResults.setResult(setFetching, result)
@@ -234,7 +233,7 @@ class PromotionDetailViewModel(
 				return@launchInViewModelScope
 			}
 			val setFetching = LiveDataResults.setFetching(cartUpdateResult)
-			val result = checkoutManager.setCartItemQuantity(sku, 1, suggestCategory)
+			val result = checkoutManager.setCartItemQuantity(sku, 1, suggestCategory.orEmpty())
 			LiveDataResults.setResult(setFetching, result)
 		}
 
@@ -260,7 +259,7 @@ class PromotionDetailViewModel(
 					sku,
 					id,
 					quantity,
-					checkoutManager.selectedBranch?.id,
+					checkoutManager.getSelectedBranch()?.id,
 					options ?: emptyList(),
 					productNote
 				)
@@ -283,7 +282,7 @@ class PromotionDetailViewModel(
 	fun getItemOptions(s: ItemEntity?) =
 		optionsBySku[s?.sku]?.map {
 			ProductItemOption(
-				categoryName = it.value?.split(" ")?.firstOrNull(),
+				it.value?.split(" ")?.firstOrNull(),
 				it.attrId,
 				it.attrVal,
 				it.quantity,
@@ -337,9 +336,9 @@ class PromotionDetailViewModel(
 
 	val loyaltyLive: LiveData<DcaResult<LoyaltyReward>> get() = loyaltyResult
 
-	val selectedOptions get() = productManager.productOptions
+	val selectedOptions get() = productManager.getProductOptions()
 
-	val cart get() = checkoutManager.currentCart
+	val cart get() = checkoutManager.getCurrentCart()
 
 	val categories
 		get() = promotion?.categories?.map {
@@ -364,14 +363,14 @@ class PromotionDetailViewModel(
 	val isBundlePromotion: Boolean
 		get() = isPromotionType(PromotionType.BUNDLE.code)
 
-	val hasStoreCredit get() = checkoutManager.isGiftOrder
+	val hasStoreCredit get() = checkoutManager.isGiftOrder()
 
 	/**
 	 * Fed by the multi-item update from addOrUpdateCartItem.
 	 */
 	val cartTotalsLive: LiveData<DcaResult<Cart>> get() = multiItemCartResult
 
-	val cartSkus: Set<String> get() = checkoutManager.skus
+	val cartSkus: Set<String> get() = checkoutManager.getSkus()
 
 	fun isPromotionType(type: String) = promotion?.type == type
 

@@ -67,19 +67,19 @@ interface CartService {
      * the defaulted branchId and has no default, so a caller that omits branchId must pass
      * productNote by name.
      */
-    suspend fun addCartItem( name: String?, sku: String?, qty: Int?, options: List<ProductItemOption>?, amount: Double?, branchId: String?, productNote: String?, image: String? ): DcaResult<Cart>
+    suspend fun addCartItem( name: String?, sku: String?, qty: Int?, options: List<ProductItemOption>?, amount: Double?, branchId: String? = null, productNote: String?, image: String? = null ): DcaResult<Cart>
     /**
      * The payload type is nullable, so a result can carry null as its value.
      */
     suspend fun getCartItem(id: String?): DcaResult<GetCartItemResponse>
-    suspend fun setCartItemQuantity(id: String, quantity: Int, sku: String): DcaResult<Cart?>
+    suspend fun setCartItemQuantity(id: String, quantity: Int, sku: String): DcaResult<Cart>
     suspend fun getCart(): DcaResult<Cart>
     suspend fun getCategories(filters: List<FilterBy>?): DcaResult<List<Category>>
     /**
      * forceUpdate defaults to true, so a bare call passes true. Because it is nullable, null is a
      * third value distinct from false.
      */
-    suspend fun getPromotions( forceUpdate: Boolean?, brandId: String? ): DcaResult<List<PromotionExpose>>
+    suspend fun getPromotions( forceUpdate: Boolean? = true, brandId: String? = null ): DcaResult<List<PromotionExpose>>
     suspend fun getDiscountsAndRewards(): DcaResult<List<DiscountAndReward>>
     suspend fun updateCartItems(cartItems: List<UpdateCartItemRequest>): DcaResult<Cart>
     suspend fun checkCartValid(): DcaResult<Boolean>
@@ -161,7 +161,7 @@ interface CartService {
      * shipmentMethod comes after two defaulted flags and has no default. A caller that skips
      * needCutlery or contactlessDelivery must pass it by name.
      */
-    suspend fun setAddress( firstName: String?, lastName: String?, phone: String?, mail: String?, building: String?, city: String?, countryId: String?, postCode: String?, street: String?, note: String?, area: String?, coordinates: Coordinates?, identifier: String?, carPlate: String?, needCutlery: Boolean?, contactlessDelivery: Boolean?, shipmentMethod: String? ): DcaResult<SetAddressResponse>
+    suspend fun setAddress( firstName: String?, lastName: String?, phone: String?, mail: String?, building: String?, city: String?, countryId: String?, postCode: String?, street: String?, note: String?, area: String?, coordinates: Coordinates?, identifier: String?, carPlate: String?, needCutlery: Boolean? = null, contactlessDelivery: Boolean? = null, shipmentMethod: String? ): DcaResult<SetAddressResponse>
 
     suspend fun refreshTotals(): DcaResult<Totals>
     suspend fun getBranches( offset: Int, limit: Int, branchId: String? ): DcaResult<Branches>
@@ -191,7 +191,7 @@ interface CartService {
 
     suspend fun getActiveRewards(): DcaResult<List<ActiveReward>>
     fun getGuestInformation(): GuestInformation?
-    suspend fun setUseStoreCredit(useStoreCredit: Boolean): DcaResult<UseStoreCredit?>
+    suspend fun setUseStoreCredit(useStoreCredit: Boolean): DcaResult<UseStoreCredit>
     suspend fun verifyPayfort(query: String?): DcaResult<VerifyPayfort>
     suspend fun verifyIyzico( conversationId: String?, paymentId: String?, conversationData: String? ): DcaResult<VerifyIyzico>
     suspend fun checkProductAvailability(): DcaResult<ProductAvailabiltyError>
@@ -234,7 +234,7 @@ interface CartService {
      * As in addCartItem, productNote follows the defaulted branchId and must be named when
      * branchId is omitted.
      */
-    suspend fun updateCartItem( name: String?, sku: String?, id: Long?, qty: Int?, options: List<ProductItemOption>?, branchId: String?, productNote: String? ): DcaResult<Cart>
+    suspend fun updateCartItem( name: String?, sku: String?, id: Long?, qty: Int?, options: List<ProductItemOption>?, branchId: String? = null, productNote: String? ): DcaResult<Cart>
 
     fun getPointsToBeEarned(): String
     fun getLoyaltyMonetaryAmount(): Double

@@ -6,12 +6,12 @@ import androidx.lifecycle.MutableLiveData
 import app.account.api.CartService
 import app.analytics.events.ApplyPromoCodeEvent
 import app.checkout5.PromotionType
-import conversion.offerToAnalytics
+import app.commerce.offerToAnalytics
 import coupon.toPromoCode
 import app.delivery.OffersEntity
 import app.livedata.SingleEventLiveData
-import app.livedata.setFetching
-import app.livedata.setResult
+import app.livedata.LiveDataResults.setFetching
+import app.livedata.LiveDataResults.setResult
 import app.ui.ext2.launchInViewModelScopeSupervised
 
 import analytics.events.BundleParamsEvent
@@ -79,7 +79,7 @@ internal class OffersViewModel(
      * Returns true exactly when the checkout is not a gift order.
      */
     fun isStoreCreditBlocked(): Boolean {
-        return !checkoutManager.isGiftOrder()
+        return checkoutManager.isGiftOrder() != true
     }
 
     val walletState get() = checkoutManager.observeCheckoutState()
@@ -150,7 +150,7 @@ internal class OffersViewModel(
             // A null or empty code posts a Fail without calling the service, so observers still
             // receive an outcome for the attempt.
             if (this@OffersViewModel.couponCode.isNullOrEmpty()) {
-                setResult(addCouponResult, DcaResult.Fail(stringProvider.createUnknownError()))
+                setResult(addCouponResult, DcaResult.Fail(errorMapper.createUnknownError()))
                 return@launchInViewModelScopeSupervised
             }
 
@@ -165,12 +165,12 @@ internal class OffersViewModel(
     private fun addComoPromotion(key: String?) {
         launchInViewModelScopeSupervised {
             if (key.isNullOrEmpty()) {
-                setResult(addCouponResult, DcaResult.Fail(stringProvider.createUnknownError()))
+                setResult(addCouponResult, DcaResult.Fail(errorMapper.createUnknownError()))
                 return@launchInViewModelScopeSupervised
             }
 
             setFetching(comoPromotionResult).also {
-                val result = checkoutManager.addLoyaltyRewards(listOf(key))
+                val result = checkoutManager.applyDiscountAndReward(listOf(key))
                 setResult(it, result)
             }
         }
@@ -179,7 +179,7 @@ internal class OffersViewModel(
     private fun removeComoPromotion(key: String?) {
         launchInViewModelScopeSupervised {
             setFetching(removeComoResult).also {
-                val result = checkoutManager.removeLoyaltyRewards(listOf(key))
+                val result = checkoutManager.removeDiscountAndReward(listOfNotNull(key))
                 setResult(it, result)
             }
         }
@@ -212,7 +212,7 @@ internal class OffersViewModel(
 
     fun mapPromotions(promotions: List<DcaOfferList.OfferItem>): ViewPromotionEvent {
         return ViewPromotionEvent(
-            ecommercePromotions = promotions.map(DcaOfferList.OfferItem::offerToAnalytics)
+            promotion = promotions.map(DcaOfferList.OfferItem::offerToAnalytics)
         )
     }
 }
