@@ -22,3 +22,8 @@ suspend fun <T> DcaResult<T>.doOnSuccess(block: suspend (T) -> Unit): DcaResult<
     }
     return this
 }
+
+/**
+ * doOnSuccess for callers that hand the result in as the first argument.
+ */
+suspend fun <T> checkResult(result: DcaResult<T>, block: suspend (T) -> Unit): DcaResult<T> = result.doOnSuccess(block)

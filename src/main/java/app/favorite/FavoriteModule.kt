@@ -39,7 +39,7 @@ private fun createFavoriteViewModel(
     productManager: ProductService,
     checkoutManager: CartService,
     favoriteProductsMapper: Mapper<FavoriteProductsItem, FavoriteItemEntity>,
-    basketIndicatorMapper: Mapper<Cart, AppBasketIndicatorEntity>
+    basketIndicatorMapper: Mapper<Cart?, AppBasketIndicatorEntity>
 ): FavoriteViewModel = FavoriteViewModel(
     accountManager,
     productManager,

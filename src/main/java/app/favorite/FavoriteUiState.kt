@@ -17,7 +17,7 @@ data class FavoriteUiState constructor(
     val uiText: UiText = UiText.NoneText,
     val addToCartSuccess: Boolean = false,
     val favoriteItemRemovedSuccess: Boolean = false,
-    val showRemoveFavoriteSheet: Pair<Boolean, String> = Pair(false, ""),
+    val showRemoveFavoriteSheet: Pair<Boolean, String?> = Pair(false, ""),
     val showMtoInfoSheet: Boolean = false,
     val showNutritionBottomSheet: Boolean = false,
     val nutritionEntity: EltaRixContentEntity? = null,

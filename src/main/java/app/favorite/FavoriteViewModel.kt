@@ -14,7 +14,7 @@ import app.extensions.checkResult
 import app.extensions.intOrZero
 import app.mapper.Mapper
 import app.eltarix.EltaRixContentEntity
-import app.resources2.R
+import app.R
 import app.ui.ext2.launchInViewModelScopeSupervised
 import app.ui.text.UiText
 import com.ralralor.dca.core.model.DcaResult
@@ -39,7 +39,7 @@ open class FavoriteViewModel(
     private val productManager: ProductService,
     private val checkoutManager: CartService,
     private val favoriteProductsMapper: Mapper<FavoriteProductsItem, FavoriteItemEntity>,
-    private val basketIndicatorMapper: Mapper<Cart, AppBasketIndicatorEntity>,
+    private val basketIndicatorMapper: Mapper<Cart?, AppBasketIndicatorEntity>,
 ) :
     BaseViewModel() {
 
@@ -115,7 +115,7 @@ open class FavoriteViewModel(
      */
     private fun findLatestMadeToOrderDate(): Date? {
         var time: Long
-        getCart()?.madeToOrderPreparationTimes?.run {
+        getCart()?.getMadeToOrderPreparationTimes()?.run {
             val iterator = iterator()
             if (iterator.hasNext()) {
                 var dateMax = iterator.next()
@@ -175,7 +175,7 @@ open class FavoriteViewModel(
                 checkoutManager.setCartItemQuantity(
                     cartItemId.toString(),
                     1,
-                    productSku
+                    productSku.orEmpty()
                 )
             ) {
                 // After the cart changes, delivery is rescheduled to the latest remaining
@@ -302,7 +302,7 @@ open class FavoriteViewModel(
         // Options are sent only for items that have options and have already been synced from the
         // cart. For an unsynced item this is null. Each option value keeps only its text before
         // the first space.
-        val options = if (selectedItem != null && selectedItem.hasOptions()) {
+        val options = if (selectedItem != null && selectedItem.hasOptions) {
             optionListHashmap[selectedItem.sku]?.map { option ->
                 ProductItemOption(
                     option.value?.split(" ")?.firstOrNull(),
@@ -430,12 +430,12 @@ open class FavoriteViewModel(
             // fails.
             selectedSku = sku
             checkResult(
-                checkoutManager.addToCart(
-                    productId = productId,
+                checkoutManager.addCartItem(
+                    name = productId,
                     sku = sku,
-                    quantity = quantity,
+                    qty = quantity,
                     options = options,
-                    cartItemValue = cartItemValue,
+                    amount = cartItemValue,
                     branchId = branchId,
                     productNote = productNote,
                 ),
@@ -456,7 +456,7 @@ open class FavoriteViewModel(
     }
 
     fun getBrandName(): String? {
-        return checkoutManager.selectedBranchFlow.value?.brand?.firstOrNull()?.name
+        return checkoutManager.observeSelectedBranch().value?.brand?.firstOrNull()?.name
     }
 
     fun getCart() = checkoutManager.getCurrentCart()
