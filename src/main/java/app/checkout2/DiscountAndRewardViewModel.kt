@@ -7,8 +7,8 @@ import app.checkout5.PriceBreakdownItem
 import app.checkout5.PromotionType
 import app.livedata.SingleEventLiveData
 import app.livedata.setFetching as postLoading
-import app.livedata.setMapped
-import app.livedata.setOrDefault
+import app.livedata.setMappedList
+import app.livedata.setResult as setOrDefault
 import app.ui.ext2.launchInViewModelScopeSupervised
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.sdk.model.checkout.ActiveReward
@@ -119,20 +119,20 @@ class DiscountAndRewardViewModel(
                         .filter { it.isDeal != true && it.type == PromotionType.COUPON.code && it.coupon?.applied == false }
                         .map { promo ->
                             DiscountAndReward(
-                                code = promo.id?.toString(),
                                 key = promo.coupon?.code,
-                                title = promo.title,
+                                name = promo.title,
                                 description = null,
-                                logoUrl = null,
-                                start = promo.start,
-                                end = promo.end,
-                                isRedeemable = true,
-                                applied = null,
-                                limitedToStores = null,
+                                status = null,
+                                image = null,
+                                validFrom = promo.start,
+                                validUntil = promo.end,
+                                redeemable = true,
+                                templateKey = promo.id?.toString(),
+                                nonRedeemableCause = null,
                                 type = promo.type,
                                 category = promo.category,
                                 couponCode = promo.coupon?.code,
-                                isComo = true
+                                isPromotion = true
                             )
                         }
 
@@ -141,7 +141,7 @@ class DiscountAndRewardViewModel(
             }
 
             // Post active rewards to discounts live data
-            discountsLiveData.postLoading().setMapped(DcaResult.Success(activeRewards), activeCouponMapper)
+            discountsLiveData.postLoading().setMappedList(DcaResult.Success(activeRewards), activeCouponMapper)
 
             // Await and handle the loyalty rewards response
             val loyaltyRewardResult = loyaltyRewardAsync.await()
@@ -154,12 +154,12 @@ class DiscountAndRewardViewModel(
                 // Mark currently applied active rewards
                 activeRewards.filter { it.activeType == ActiveRewardType.REWARD }
                     .forEach { activeReward ->
-                        rewards?.find { it.key == activeReward.key }?.applied = true
+                        rewards?.find { it.key == activeReward.key }?.isApplied = true
                     }
             }
 
             // Final combined coupon list
-            couponsLiveData.postLoading().setMapped(DcaResult.Success(discountAndRewards), discountAndRewardMapper)
+            couponsLiveData.postLoading().setMappedList(DcaResult.Success(discountAndRewards), discountAndRewardMapper)
         }
     }
 
@@ -184,21 +184,21 @@ class DiscountAndRewardViewModel(
             // loyaltyRewardState.
             if (!hasActiveReward(couponItem.id)) {
                 loyaltyRewardResult.postLoading()
-                    .setOrDefault(checkoutManager.applyCouponIds(listOf(couponItem.id)))
+                    .setOrDefault(checkoutManager.applyDiscountAndReward(listOf(couponItem.id)))
             } else {
                 loyaltyRewardState.postLoading()
-                    .setOrDefault(checkoutManager.removeCouponIds(listOf(couponItem.id)))
+                    .setOrDefault(checkoutManager.removeDiscountAndReward(listOfNotNull(couponItem.id)))
             }
         }
     }
 
-    fun removeReward(rewardItem: DcaDiscountList.DiscountItem.Coupon2?) {
+    fun removeReward(rewardItem: DcaDiscountList.DiscountItem.Coupon?) {
         launchInViewModelScopeSupervised {
 
             // A null item also ends here, because its id reads as null. The failure is set
             // directly, with no loading state first.
             if (rewardItem?.id.isNullOrEmpty()) {
-                loyaltyRewardState.setOrDefault(DcaResult.Fail(errorMapper().invalidParamsError()))
+                loyaltyRewardState.setOrDefault(DcaResult.Fail(errorMapper().createInvalidParamsError()))
                 return@launchInViewModelScopeSupervised
             }
 
@@ -206,7 +206,7 @@ class DiscountAndRewardViewModel(
             // false only trigger a totals refresh.
             if (rewardItem == null || rewardItem.isComoCode != false) {
                 loyaltyRewardState.postLoading()
-                    .setOrDefault(checkoutManager.removeCouponIds(listOf(rewardItem?.id)))
+                    .setOrDefault(checkoutManager.removeDiscountAndReward(listOfNotNull(rewardItem?.id)))
             } else {
                 totalsResult.postLoading().setOrDefault(checkoutManager.refreshTotals())
             }
@@ -266,7 +266,7 @@ class DiscountAndRewardViewModel(
             // fails without posting a loading state.
             val code = append ?: getCouponCode()
             if (code.isNullOrEmpty()) {
-                addCouponLiveData.setOrDefault(DcaResult.Fail(errorMapper().invalidParamsError()))
+                addCouponLiveData.setOrDefault(DcaResult.Fail(errorMapper().createInvalidParamsError()))
                 return@launchInViewModelScopeSupervised
             }
 
