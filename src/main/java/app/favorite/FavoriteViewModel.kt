@@ -45,8 +45,8 @@ open class FavoriteViewModel(
 
     companion object
 
-    private var mtoOffsetX = 0.0
-    private var mtoOffsetY = 0.0
+    @get:JvmName("mtoOffsetXValue") private var mtoOffsetX = 0.0
+    @get:JvmName("mtoOffsetYValue") private var mtoOffsetY = 0.0
     private var favoriteProducts: MutableList<FavoriteItemEntity>? = null
     private var selectedSku: String? = null
     private var editMode: Boolean = false
