@@ -34,7 +34,7 @@ object CheckoutModule {
                 accountManager = get<AccountApi>(),
                 cmsManager = get<CmsService>(),
                 cartPageMapper = get<Mapper<Cart, CartPageEntity>>(named("BasketPageMapper")),
-                totalsMapper = get<Mapper<Totals, DcaPaymentSum.c_2>>(named("TotalsMapper")),
+                totalsMapper = get<Mapper<Totals, DcaPaymentSum.Entity>>(named("TotalsMapper")),
                 suggestedProductMapper = get<Mapper<Product, DcaSuggestList.ItemEntity>>(named("CartPageSuggestedProductMapper")),
                 applicableCouponsMapper = get<Mapper<PromotionsState, ApplicableCouponsEntity>>(named("ApplicableCouponsMapper"))
             )
@@ -57,7 +57,7 @@ object CheckoutModule {
                               cmsManager: CmsService,
                               cartPageMapper: Mapper<Cart, CartPageEntity>,
                               accountManager: AccountApi,
-                              totalsMapper: Mapper<Totals, DcaPaymentSum.c_2>,
+                              totalsMapper: Mapper<Totals, DcaPaymentSum.Entity>,
                               suggestedProductMapper: Mapper<Product, DcaSuggestList.ItemEntity>,
                               applicableCouponsMapper: Mapper<PromotionsState, ApplicableCouponsEntity>): CartViewModel {
         // Arguments are positional and must follow CartViewModel's constructor order, where

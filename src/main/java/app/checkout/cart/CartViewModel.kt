@@ -1,0 +1,403 @@
+package app.checkout.cart
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+
+import com.ralralor.dca.core.model.DcaResult
+import com.ralralor.dca.core.model.DeliveryInformation
+import com.ralralor.dca.core.model.Session
+import com.ralralor.dca.core.model.User
+import com.ralralor.dca.sdk.model.account.loyalty.LoyaltyCustomer
+import com.ralralor.dca.sdk.model.checkout.ActiveReward
+import com.ralralor.dca.sdk.model.checkout.BranchItem
+import com.ralralor.dca.sdk.model.checkout.Branches
+import com.ralralor.dca.sdk.model.checkout.Cart
+import com.ralralor.dca.sdk.model.checkout.CartItem
+import com.ralralor.dca.sdk.model.checkout.PromotionsState
+import com.ralralor.dca.sdk.model.checkout.Totals
+import com.ralralor.dca.sdk.model.product.Product
+import com.ralralor.dca.sdk.model.product.ProductItemOption
+import com.ralralor.dca.sdk.model.product.ProductNote
+import com.ralralor.dca.sdk.model.product.SuggestedProductArea
+import com.ralralor.dca.uipack.components.core.model.configuration.CmsConfigModal
+import com.ralralor.dca.uipack.components.list.horizontal.suggestions.DcaSuggestList
+import com.ralralor.dca.uipack.components.list.horizontal.tips.DcaTipsList
+import com.ralralor.dca.uipack.components.list.vertical.cart.DcaCartList
+import com.ralralor.dca.uipack.components.sum.payment.DcaPaymentSum
+
+import app.account.api.AccountApi
+import app.account.api.CartService
+import app.account.api.CmsService
+import app.account.api.ProductService
+import app.base2.BaseViewModel
+import app.checkout5.PriceBreakdownItem
+import app.delivery.ApplicableCouponsEntity
+import app.delivery.CartItemEntity
+import app.delivery.CartPageEntity
+import app.delivery.UpdateItemEntity
+import app.extensions.doOnSuccess
+import app.livedata.setFetching as setLoading
+import app.livedata.setMapped
+import app.livedata.setMappedList
+import app.livedata.setResult
+import app.loyalty.redeem.RedeemState
+import app.mapper.Mapper
+import app.ui.ext2.launchInViewModelScope
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+
+import java.util.Date
+
+/**
+ * The cart screen's state: the cart and its items, suggestions, the selected branch and delivery
+ * date, loyalty redemption and the checkout hand-off.
+ */
+open class CartViewModel(
+    private val checkoutManager: CartService,
+    private val productManager: ProductService,
+    private val cmsManager: CmsService,
+    private val accountManager: AccountApi,
+    private val cartPageMapper: Mapper<Cart, CartPageEntity>,
+    private val totalsMapper: Mapper<Totals, DcaPaymentSum.Entity>,
+    private val suggestedProductMapper: Mapper<Product, DcaSuggestList.ItemEntity>,
+    private val applicableCouponsMapper: Mapper<PromotionsState, ApplicableCouponsEntity>
+) : BaseViewModel() {
+
+    var branches: Branches? = null
+    var notifyFlag: Boolean? = null
+    var isUpdating: Boolean = false
+        private set
+    var cartState: CartPageEntity? = null
+    var suggestions: List<DcaSuggestList.ItemEntity>? = null
+    var deliveryDate: Date? = null
+    var loyaltyApplied: Boolean? = null
+        private set
+    var hasTimeBasedPromotion: Boolean? = null
+        private set
+    var tipAmount: Double? = null
+        private set
+    var tip: DcaTipsList.ItemEntity? = null
+        private set
+    var selectedItem: DcaCartList.ItemEntity? = null
+    var orderNote: String? = null
+    var storeName: String? = null
+    val itemAvailability: MutableMap<Long?, Boolean> = LinkedHashMap()
+
+    /**
+     * The quantity sent for a cart item and the item it was sent for; set after a quantity change
+     * succeeds, read by the removal analytics.
+     */
+    var itemsById: Pair<Int, CartItem>? = null
+        private set
+
+    var redeemState by mutableStateOf(RedeemState.Initial)
+    var isJoinLoyaltySheetVisible by mutableStateOf(false)
+    var redeemedPoints by mutableStateOf<Int?>(null)
+        private set
+    var redeemInput by mutableStateOf("")
+
+    private val quantityFlow = MutableSharedFlow<UpdateItemEntity?>()
+
+    private val cartResult = MutableLiveData<DcaResult<CartPageEntity>>()
+    private val updateItemResult = MutableLiveData<DcaResult<CartPageEntity>>()
+    private val removeItemResult = MutableLiveData<DcaResult<Cart>>()
+    private val addItemResult = MutableLiveData<DcaResult<Cart>>()
+    private val branchResult = MutableLiveData<DcaResult<Branches>>()
+    private val suggestionsResult = MutableLiveData<DcaResult<List<DcaSuggestList.ItemEntity>>>()
+    private val loyaltyResult = MutableLiveData<DcaResult<LoyaltyCustomer>>()
+    private val rewardsResult = MutableLiveData<DcaResult<List<ActiveReward>>>()
+    private val loyaltyRedeemResult = MutableLiveData<DcaResult<DcaPaymentSum.Entity>>()
+    private val checkoutResult = MutableLiveData<DcaResult<Boolean>>()
+
+    val brandName: String?
+        get() = checkoutManager.getSelectedBrandName()
+
+    val deliveryDateText: String?
+        get() = Session.provideDeliveryInformation()?.deliveryDate?.toString()
+
+    fun getCartResult(): LiveData<DcaResult<CartPageEntity>> = cartResult
+    fun getUpdateItemResult(): LiveData<DcaResult<CartPageEntity>> = updateItemResult
+    fun getRemoveItemResult(): LiveData<DcaResult<Cart>> = removeItemResult
+    fun getAddItemResult(): LiveData<DcaResult<Cart>> = addItemResult
+    fun getBranchResult(): LiveData<DcaResult<Branches>> = branchResult
+    fun getSuggestionsResult(): LiveData<DcaResult<List<DcaSuggestList.ItemEntity>>> = suggestionsResult
+    fun getLoyaltyResult(): LiveData<DcaResult<LoyaltyCustomer>> = loyaltyResult
+    fun getRewardsResult(): LiveData<DcaResult<List<ActiveReward>>> = rewardsResult
+    fun getLoyaltyRedeemResult(): LiveData<DcaResult<DcaPaymentSum.Entity>> = loyaltyRedeemResult
+    fun getCheckoutResult(): LiveData<DcaResult<Boolean>> = checkoutResult
+
+    /**
+     * Each collection maps every cached cart through the cart page mapper; a null cart is skipped.
+     */
+    fun getCartFlow(): Flow<CartPageEntity> =
+        checkoutManager.observeCart().filterNotNull().map { cartPageMapper.apply(it) }
+
+    fun getApplicableCouponsFlow(): Flow<ApplicableCouponsEntity> =
+        checkoutManager.observePromotions().map { applicableCouponsMapper.apply(it) }
+
+    fun observeCartItems(): Flow<CartItemEntity> = checkoutManager.observeCheckoutState()
+
+    fun getQuantityFlow(): Flow<UpdateItemEntity?> = quantityFlow
+
+    fun getCustomerFlow(): Flow<User> = accountManager.userFlow()
+
+    fun getBranchesFlow(): LiveData<BranchItem> = checkoutManager.observeSelectedBranch()
+
+    fun getSelectedBranch(): BranchItem? = checkoutManager.getSelectedBranch()
+
+    fun setSelectedBranch(branch: BranchItem) = checkoutManager.setSelectedBranch(branch)
+
+    fun getDeliveryType(): String = checkoutManager.getSelectedDeliveryType()
+
+    fun getProductOptions(): List<ProductItemOption>? = productManager.getProductOptions()
+
+    fun getProductNotes(): List<ProductNote>? = checkoutManager.getProductNotes()
+
+    fun getCartSkus(): Set<String> = checkoutManager.getSkus()
+
+    fun getJoinLoyaltyConfig(): List<CmsConfigModal>? = cmsManager.getCmsConfigList()
+
+    fun getRedeemableAmount(): Double = checkoutManager.getLoyaltyMonetaryAmount()
+
+    fun getEarnedPoints(): Int? = checkoutManager.getPointsToBeEarned().toIntOrNull()
+
+    fun mapCart(cart: Cart?): CartPageEntity? = cart?.let { cartPageMapper.apply(it) }
+
+    /**
+     * The sum of the items' calorie values, or null when no item carries one.
+     */
+    fun calculateTotal(cartList: List<DcaCartList.ItemEntity>?): String? =
+        cartList?.mapNotNull { it.calorie?.value?.toDoubleOrNull()?.times(it.quantity ?: 1) }
+            ?.takeIf { it.isNotEmpty() }?.sum()?.toInt()?.toString()
+
+    /**
+     * Loads the cart; on success the tip and time-based promotion are read from it, the checkout is
+     * synced and promotions are reloaded. A failed fetch is posted unchanged.
+     */
+    fun loadCart() {
+        launchInViewModelScope {
+            val liveData = cartResult.setLoading()
+            liveData.setMapped(checkoutManager.getCart().doOnSuccess { cart ->
+                loadTip()
+                // Time-based flag of the first item whose promotion carries one
+                hasTimeBasedPromotion = cart.items
+                    ?.find { it.product?.timeBasedPromotion?.isTimeBased != null }
+                    ?.product?.timeBasedPromotion?.isTimeBased
+                // Null when the cart has no summaries or no summary matches the Tips code.
+                tipAmount = cart.paymentSummaries?.find { it.code == PriceBreakdownItem.Tips.code }?.value
+                // Checkout sync runs only after both values are set; promotions load last.
+                runSyncCheckout()
+                loadPromotions()
+            }, cartPageMapper)
+        }
+    }
+
+    fun refresh() {
+        checkoutManager.refreshCart()
+        loadCart()
+    }
+
+    fun loadTip() {
+        tip = checkoutManager.getTipsList()
+    }
+
+    fun loadPromotions() {
+        launchInViewModelScope { checkoutManager.getPromotions() }
+    }
+
+    fun loadSuggestions(area: SuggestedProductArea?) {
+        launchInViewModelScope {
+            val liveData = suggestionsResult.setLoading()
+            val result = productManager.getSuggestedProducts(area, null, checkoutManager.getBranchId(), true)
+            liveData.setMappedList(result.doOnSuccess { suggestions = it.map(suggestedProductMapper::apply) }, suggestedProductMapper)
+        }
+    }
+
+    fun loadLoyalty() {
+        launchInViewModelScope {
+            loyaltyResult.setLoading().setResult(accountManager.getLoyaltyCustomer())
+        }
+    }
+
+    fun loadProfile() {
+        launchInViewModelScope { accountManager.getUser() }
+    }
+
+    /**
+     * The checkout manager's result, failure included, is posted unchanged.
+     */
+    fun loadRewardCount() {
+        launchInViewModelScope {
+            rewardsResult.setLoading().setResult(checkoutManager.getActiveRewards())
+        }
+    }
+
+    /**
+     * Loads the cart's branch; after a cart update that returns a cart.
+     */
+    fun scheduleDelivery() {
+        val id = checkoutManager.getBranchId()
+        launchInViewModelScope {
+            // A null or empty id fails immediately and makes no branch request.
+            if (id.isNullOrEmpty()) {
+                branchResult.setResult(DcaResult.Fail(errorMapper.createUnknownError()))
+            } else {
+                branchResult.setLoading().setResult(checkoutManager.getBranches(0, 1, id))
+            }
+        }
+    }
+
+    /**
+     * Selects the first of the loaded branches, which updates the selected-branch flow.
+     */
+    fun refreshAddress() {
+        branches?.items?.firstOrNull()?.let { checkoutManager.setSelectedBranch(it) }
+    }
+
+    fun emitQuantityChange(update: UpdateItemEntity?) {
+        launchInViewModelScope { quantityFlow.emit(update) }
+    }
+
+    /**
+     * Sets an item's quantity; the sku goes with the request. On success the item and quantity are
+     * kept for the removal analytics and the checkout is synced.
+     */
+    fun updateQuantity(id: String?, quantity: Int?, sku: String?) {
+        launchInViewModelScope {
+            // Without an item id and quantity the request fails without reaching the backend
+            if (id == null || quantity == null) {
+                removeItemResult.setResult(DcaResult.Fail(errorMapper.createUnknownError()))
+            } else {
+                val liveData = removeItemResult.setLoading()
+                liveData.setResult(checkoutManager.setCartItemQuantity(id, quantity, sku.orEmpty())).doOnSuccess {
+                    // If the id matches no item, the update is skipped, but checkout sync still
+                    // runs.
+                    findItemByIdOf(id)?.let { item -> itemsById = Pair(quantity, item) }
+                    runSyncCheckout()
+                }
+            }
+        }
+    }
+
+    /**
+     * Updates a cart item's quantity, options and note; a failure is posted without a request when
+     * the id, quantity or sku is missing.
+     */
+    fun addCartItem(
+        title: String?,
+        sku: String?,
+        cartId: Long?,
+        quantity: Int?,
+        cartItems: List<DcaCartList.Choice>?,
+        note: String?
+    ) {
+        launchInViewModelScope {
+            if (cartId == null || quantity == null || sku.isNullOrEmpty()) {
+                updateItemResult.setResult(DcaResult.Fail(errorMapper.createUnknownError()))
+                return@launchInViewModelScope
+            }
+            // Loading is posted before the request, so observers see it while updateCartItem runs.
+            isUpdating = true
+            val liveData = updateItemResult.setLoading()
+            liveData.setMapped(
+                checkoutManager.updateCartItem(
+                    name = title,
+                    sku = sku,
+                    id = cartId,
+                    qty = quantity,
+                    options = toProductOptionsOf(cartItems.orEmpty()),
+                    productNote = note
+                ).doOnSuccess { runSyncCheckout() },
+                cartPageMapper
+            )
+            isUpdating = false
+        }
+    }
+
+    /**
+     * Adds a product from the product screen; on success the checkout is synced.
+     */
+    fun addProduct(name: String?, sku: String?, quantity: Int?, options: List<ProductItemOption>, price: Double?, note: String?) {
+        launchInViewModelScope {
+            val liveData = addItemResult.setLoading()
+            liveData.setResult(
+                checkoutManager.addCartItem(name, sku, quantity, options, price, checkoutManager.getBranchId(), note)
+                    .doOnSuccess { runSyncCheckout() }
+            )
+        }
+    }
+
+    /**
+     * Adds a suggested product; on success the cart is reloaded.
+     */
+    fun addToCart(name: String?, sku: String?, quantity: Int?, options: List<ProductItemOption>, price: Double?, note: String?, image: String? = null) {
+        launchInViewModelScope {
+            val liveData = addItemResult.setLoading()
+            liveData.setResult(
+                checkoutManager.addCartItem(name, sku, quantity, options, price, checkoutManager.getBranchId(), note, image)
+                    .doOnSuccess { loadCart() }
+            )
+        }
+    }
+
+    fun savePreference(sku: String?, note: String?) {
+        if (sku != null) checkoutManager.saveValue(sku, note.orEmpty())
+    }
+
+    fun removeProductNote(sku: String?) = checkoutManager.removeSkuNote(sku)
+
+    fun saveDeliveryInformation(deliveryInformation: DeliveryInformation?) =
+        Session.setDeliveryInformation(deliveryInformation)
+
+    fun setLoyaltyConsent(consent: Boolean) {
+        loyaltyApplied = consent
+    }
+
+    fun isCheckoutAllowed(): Boolean = checkoutManager.isCheckoutReady()
+
+    fun isPaymentAllowed(total: Double, paymentMethod: String?): Boolean =
+        checkoutManager.isPaymentMethodAllowed(total, paymentMethod)
+
+    /**
+     * The amount still missing to the minimum order for the given total.
+     */
+    fun convertPoints(total: Double): Double = checkoutManager.calculateDiscount(total)
+
+    /**
+     * Checks that every cart product is still available before checkout.
+     */
+    fun proceedToCheckout() {
+        launchInViewModelScope {
+            checkoutResult.setLoading().setResult(checkoutManager.checkCartValid())
+        }
+    }
+
+    /**
+     * Redeems the entered points; on success the state moves to Redeemed.
+     */
+    fun redeemPoints(points: String?) {
+        launchInViewModelScope {
+            val liveData = loyaltyRedeemResult.setLoading()
+            liveData.setMapped(checkoutManager.applyLoyaltyPoints(points).doOnSuccess {
+                redeemedPoints = points?.toIntOrNull()
+                redeemState = RedeemState.Redeemed
+            }, totalsMapper)
+        }
+    }
+
+    private fun findItemByIdOf(id: String): CartItem? =
+        checkoutManager.getCurrentCart()?.items?.find { it.id?.toString() == id }
+
+    private fun toProductOptionsOf(choices: List<DcaCartList.Choice>): List<ProductItemOption> =
+        choices.map { ProductItemOption(it.label, it.id, it.attrValue, it.quantity, it.optionSku) }
+
+    private suspend fun runSyncCheckout() {
+        checkoutManager.getCheckoutStatus()
+    }
+}
