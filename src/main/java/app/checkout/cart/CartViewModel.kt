@@ -87,7 +87,13 @@ open class CartViewModel(
     var selectedItem: DcaCartList.ItemEntity? = null
     var orderNote: String? = null
     var storeName: String? = null
-    val itemAvailability: MutableMap<Long?, Boolean> = LinkedHashMap()
+    var deliveryDateText: String? = null
+
+    /**
+     * Per cart item id, whether its last quantity change added (true) or removed (false); the cart
+     * page's analytics read and reset it.
+     */
+    val itemAvailability: MutableMap<Long?, Boolean?> = LinkedHashMap()
 
     /**
      * The quantity sent for a cart item and the item it was sent for; set after a quantity change
@@ -111,15 +117,13 @@ open class CartViewModel(
     private val branchResult = MutableLiveData<DcaResult<Branches>>()
     private val suggestionsResult = MutableLiveData<DcaResult<List<DcaSuggestList.ItemEntity>>>()
     private val loyaltyResult = MutableLiveData<DcaResult<LoyaltyCustomer>>()
+    private val profileResult = MutableLiveData<DcaResult<User>>()
     private val rewardsResult = MutableLiveData<DcaResult<List<ActiveReward>>>()
     private val loyaltyRedeemResult = MutableLiveData<DcaResult<DcaPaymentSum.Entity>>()
     private val checkoutResult = MutableLiveData<DcaResult<Boolean>>()
 
     val brandName: String?
         get() = checkoutManager.getSelectedBrandName()
-
-    val deliveryDateText: String?
-        get() = Session.provideDeliveryInformation()?.deliveryDate?.toString()
 
     fun getCartResult(): LiveData<DcaResult<CartPageEntity>> = cartResult
     fun getUpdateItemResult(): LiveData<DcaResult<CartPageEntity>> = updateItemResult
@@ -128,6 +132,7 @@ open class CartViewModel(
     fun getBranchResult(): LiveData<DcaResult<Branches>> = branchResult
     fun getSuggestionsResult(): LiveData<DcaResult<List<DcaSuggestList.ItemEntity>>> = suggestionsResult
     fun getLoyaltyResult(): LiveData<DcaResult<LoyaltyCustomer>> = loyaltyResult
+    fun getProfileResult(): LiveData<DcaResult<User>> = profileResult
     fun getRewardsResult(): LiveData<DcaResult<List<ActiveReward>>> = rewardsResult
     fun getLoyaltyRedeemResult(): LiveData<DcaResult<DcaPaymentSum.Entity>> = loyaltyRedeemResult
     fun getCheckoutResult(): LiveData<DcaResult<Boolean>> = checkoutResult
@@ -154,6 +159,16 @@ open class CartViewModel(
     fun setSelectedBranch(branch: BranchItem) = checkoutManager.setSelectedBranch(branch)
 
     fun getDeliveryType(): String = checkoutManager.getSelectedDeliveryType()
+
+    fun fetchDeliveryType(): String? = checkoutManager.getDeliveryTitle()
+
+    fun getCustomerName(): String? = checkoutManager.getCustomerName()
+
+    fun getCouponCodes(): List<String> = listOfNotNull(checkoutManager.getCouponCode())
+
+    fun isLoyaltyRedeemAvailable(): Boolean = checkoutManager.getLoyaltyMonetaryAmount() > 0
+
+    fun findItemBySku(sku: String?): DcaCartList.ItemEntity? = cartState?.cartList?.find { it.sku == sku }
 
     fun getProductOptions(): List<ProductItemOption>? = productManager.getProductOptions()
 
@@ -226,7 +241,9 @@ open class CartViewModel(
     }
 
     fun loadProfile() {
-        launchInViewModelScope { accountManager.getUser() }
+        launchInViewModelScope {
+            profileResult.setLoading().setResult(accountManager.getUser())
+        }
     }
 
     /**
