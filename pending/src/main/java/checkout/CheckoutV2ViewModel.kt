@@ -1,7 +1,7 @@
 package checkout
 
-import analytics.toAnalyticsItem
-import analytics.withLeadingComma
+import app.commerce.cartItemToAnalytics as toAnalyticsItem
+import app.commerce.withLeadingComma
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.LiveData
@@ -43,7 +43,7 @@ import com.ralralor.dca.uipack.components.list.vertical.paywith.DcaPayWithList
 import com.ralralor.dca.uipack.components.sum.payment.DcaPaymentSum
 import com.ralralor.dca.uipack.components.sum.price.DcaPriceSum
 import app.checkout5.DeliveryType
-import constants.PaymentMethodType
+import app.checkout5.PaymentMethod2 as PaymentMethodType
 import app.checkout5.PriceBreakdownItem
 import analytics.ecommerce2.AddPaymentInfoEvent
 import analytics.ecommerce2.AddShippingInfoEvent
@@ -53,16 +53,16 @@ import app.delivery.CardEntity
 import app.delivery.CartPageEntity
 import app.delivery.CheckoutPageEntity
 import app.delivery.DeliveryTypePickerEntity
-import app.delivery.PaymentPageEntity
+import app.delivery.SetAddressEntity as PaymentPageEntity
 import app.delivery.StoreCreditEntity
 import app.analytics.events.DeliveryTimeSelectionEvent
-import extensions.formatPrice
+import app.ui.ext.trimTrailingZeros as formatPrice
 import app.ui.ext.isNullOrZero
-import extensions.joinNonEmpty
-import extensions.orEmptyText
+import app.ui.ext.joinNonEmpty
+import app.ui.ext.valueOrEmpty as orEmptyText
 import app.extensions.orZero
 import app.extensions.parseIntOrZero
-import app.ui.ext.valueOrZero
+import app.extensions.intOrZero as valueOrZero
 import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
@@ -70,6 +70,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
@@ -86,13 +87,11 @@ import app.loyalty.redeem.RedeemState
 import app.extensions.doOnSuccess
 import app.ui.ext2.launchInViewModelScope
 import android.app.Application
-import app.checkout5.PaymentMethod
 import app.livedata.setFetching as loading
 import com.ralralor.dca.sdk.model.checkout.ActiveReward
 import com.ralralor.dca.sdk.model.checkout.Promotions
 import dca.error.ErrorMapper
 import java.util.function.Function
-import manager.CheckoutManager
 
 /**
  * Holds the checkout screen's local selections (cards, tips, store credit, coupon) and forwards
@@ -108,10 +107,10 @@ class CheckoutV2ViewModel(
     private val setAddressMapper: Mapper<SetAddressResponse, PaymentPageEntity>,
     private val deliveryTypesMapper: Mapper<List<BranchCode>, DeliveryTypePickerEntity>,
     private val payWithMapper: Mapper<PaymentMethod, DcaPayWithList.PaymentItem>,
-    private val payWithCardMapper: Mapper<SavedCard, DcaPayWithList.PaymentMethod.CreditCard>,
+    private val payWithCardMapper: Mapper<SavedCard, DcaPayWithList.PaymentMethod2.CreditCard>,
     private val creditCartIconMapper: Mapper<String?, Int?>,
-    private val paymentSumMapper: Mapper<Cart, DcaPaymentSum.PaymentSumData>,
-    private val totalsMapper: Mapper<Totals, DcaPaymentSum.PaymentSumData>,
+    private val paymentSumMapper: Mapper<Cart, DcaPaymentSum.Entity>,
+    private val totalsMapper: Mapper<Totals, DcaPaymentSum.Entity>,
     private val cartPageMapper: Mapper<Cart, CartPageEntity>,
     private val storeCreditMapper: Mapper<StoreCredit, StoreCreditEntity>,
     private val applicableCouponsMapper: Mapper<PromotionsState, ApplicableCouponsEntity>,
@@ -121,7 +120,7 @@ class CheckoutV2ViewModel(
     private var shouldRedeemRewards: Boolean = false
     private var payfortCard: CardEntity? = null
     private var temporarySavedCard: SavedCard? = null
-    private var selectedPayWith: DcaPayWithList.PaymentMethod.CreditCard? = null
+    private var selectedPayWith: DcaPayWithList.PaymentMethod2.CreditCard? = null
     private var isPaymentPending: Boolean = false
     private var orderNote: String? = null
     private var deliveryDate: Date? = null
@@ -133,7 +132,7 @@ class CheckoutV2ViewModel(
     private var paymentStepperStoreCredit: Boolean? = null
     private var checkoutStepperStoreCredit: Boolean? = null
     private var payWithList: List<DcaPayWithList.PaymentItem>? = null
-    private var selectedPayWithItems: List<DcaPayWithList.PaymentMethod>? = null
+    private var selectedPayWithItems: List<DcaPayWithList.PaymentMethod2>? = null
     private var isTipsVisible: Boolean = false
     private var isSaveCardChecked: Boolean = false
     private var tipItem: DcaTipsList.ItemEntity? = null
@@ -169,7 +168,7 @@ class CheckoutV2ViewModel(
     /**
      * CMS configuration is read once and not refreshed for the lifetime of the view model.
      */
-    private val cmsConfigState: MutableState<List<CmsConfigModal>> = mutableStateOf(cmsManager.getCmsConfigList())
+    private val cmsConfigState: MutableState<List<CmsConfigModal>> = mutableStateOf(cmsManager.getCmsConfigList().orEmpty())
     private val grandTotalState: MutableState<Double?> = mutableStateOf(null)
 
     private val cartPageResult = SingleEventLiveData<DcaResult<CartPageEntity>>()
@@ -178,21 +177,21 @@ class CheckoutV2ViewModel(
     private val deliveryTypesResult = SingleEventLiveData<DcaResult<DeliveryTypePickerEntity>>()
     private val userResult = SingleEventLiveData<DcaResult<User>>()
     private val userUpdateResult = SingleEventLiveData<DcaResult<User>>()
-    private val payfortCardResult = MutableLiveData<DcaResult<DcaPayWithList.PaymentMethod.CreditCard>>()
-    private val savedCardsResult = MutableLiveData<DcaResult<List<DcaPayWithList.PaymentMethod.CreditCard>>>()
+    private val payfortCardResult = MutableLiveData<DcaResult<DcaPayWithList.PaymentMethod2.CreditCard>>()
+    private val savedCardsResult = MutableLiveData<DcaResult<List<DcaPayWithList.PaymentMethod2.CreditCard>>>()
     private val productAvailabilityResult = SingleEventLiveData<DcaResult<ProductAvailabiltyError>>()
     private val savedAddressesResult = MutableLiveData<DcaResult<List<Address>>>()
     private val checkoutPageResult = SingleEventLiveData<DcaResult<CheckoutPageEntity>>()
     private val useStoreCreditResult = SingleEventLiveData<DcaResult<UseStoreCredit>>()
-    private val couponTotalsResult = SingleEventLiveData<DcaResult<DcaPaymentSum.PaymentSumData>>()
+    private val couponTotalsResult = SingleEventLiveData<DcaResult<DcaPaymentSum.Entity>>()
     private val branchesResult = SingleEventLiveData<DcaResult<Branches>>()
     private val placeOrderResult = SingleEventLiveData<DcaResult<PlaceOrder>>()
-    private val orderVerifyResult = SingleEventLiveData<DcaResult<OrderVerify>>()
+    private val orderVerifyResult = SingleEventLiveData<DcaResult<OrderVerify?>>()
     private val storeCreditResult = SingleEventLiveData<DcaResult<StoreCreditEntity>>()
     private val paymentMethodsResult = MutableLiveData<DcaResult<List<PaymentMethod>>>()
     private val loyaltyCustomerResult = SingleEventLiveData<DcaResult<LoyaltyCustomer>>()
-    private val applyLoyaltyPointsResult = SingleEventLiveData<DcaResult<DcaPaymentSum.PaymentSumData>>()
-    private val removeLoyaltyPointsResult = SingleEventLiveData<DcaResult<DcaPaymentSum.PaymentSumData>>()
+    private val applyLoyaltyPointsResult = SingleEventLiveData<DcaResult<DcaPaymentSum.Entity>>()
+    private val removeLoyaltyPointsResult = SingleEventLiveData<DcaResult<DcaPaymentSum.Entity>>()
     private val addTipResult = SingleEventLiveData<DcaResult<Boolean>>()
     private val clearTipResult = SingleEventLiveData<DcaResult<Boolean>>()
     private val activeRewardsCountResult = MutableLiveData<DcaResult<Int>>()
@@ -200,15 +199,15 @@ class CheckoutV2ViewModel(
     private val profileResult = MutableLiveData<DcaResult<User>>()
 
     private fun getInitialLoyaltyPoints(): Double {
-        return checkoutManager.getLoyaltyPoints()
+        return checkoutManager.getLoyaltyNonMonetaryAmount()
     }
 
     // False only when the total and both fees are all zero or missing.
     private fun hasPayableAmount(): Boolean {
         val priceSummary = getPriceSummary()
-        if (priceSummary?.grandTotal.isNullOrZero() &&
-            priceSummary?.deliveryFee?.amount.isNullOrZero() &&
-            priceSummary?.serviceFee?.value.isNullOrZero()
+        if (priceSummary?.total.isNullOrZero() &&
+            priceSummary?.deliveryFee.isNullOrZero() &&
+            priceSummary?.paymentFee.isNullOrZero()
         ) {
             return false
         }
@@ -293,7 +292,7 @@ class CheckoutV2ViewModel(
         }
     }
 
-    fun setPayWithItems(payWithItems: List<DcaPayWithList.PaymentMethod>?) {
+    fun setPayWithItems(payWithItems: List<DcaPayWithList.PaymentMethod2>?) {
         selectedPayWithItems = payWithItems
     }
 
@@ -337,7 +336,7 @@ class CheckoutV2ViewModel(
         this.iyzicoCard = iyzicoCard
     }
 
-    fun getPayfortCardFlow(): LiveData<DcaResult<DcaPayWithList.PaymentMethod.CreditCard>> {
+    fun getPayfortCardFlow(): LiveData<DcaResult<DcaPayWithList.PaymentMethod2.CreditCard>> {
         return payfortCardResult
     }
 
@@ -354,21 +353,21 @@ class CheckoutV2ViewModel(
      * and bin holds the first six. For example, "1234567812345678" gives name "**** 5678" and bin
      * "123456". Returns null until setPayfortCard has been called.
      */
-    fun getPayfortCardSelected(): DcaPayWithList.PaymentMethod.CreditCard? {
+    fun getPayfortCardSelected(): DcaPayWithList.PaymentMethod2.CreditCard? {
         if (payfortCard == null) {
             return null
         }
         val type = PaymentMethodType.PAYFORT
-        return DcaPayWithList.PaymentMethod.CreditCard(
+        return DcaPayWithList.PaymentMethod2.CreditCard(
             id = type.code,
-            addressText = null,
+            publicHash = null,
             code = type.code,
-            name = "**** ${payfortCard?.cardNumber?.takeLast(4)}",
+            maskedCc = "**** ${payfortCard?.cardNumber?.takeLast(4)}",
             bin = payfortCard?.cardNumber?.take(6),
-            subtitle = payfortCard?.expiryDate,
+            expirationDate = payfortCard?.expiryDate,
             isDefault = false,
-            icon = creditCartIconMapper.apply(payfortCard?.cardBrand),
-            isExpired = false
+            icon = creditCartIconMapper.apply(payfortCard?.cardType),
+            requiresCvv = false
         )
     }
 
@@ -385,7 +384,7 @@ class CheckoutV2ViewModel(
     fun addTip(tipId: Int?, amount: Double?) {
         launchInViewModelScope {
             val liveData = addTipResult.setFetching()
-            val result = checkoutManager.addTip(tipId, amount)
+            val result = checkoutManager.setProductOption(tipId, amount)
             liveData.setResult(result)
         }
     }
@@ -427,7 +426,7 @@ class CheckoutV2ViewModel(
     fun canPlaceOrder(): Boolean {
         val selectedItem = getPayWithMethods()?.firstOrNull { it.id == getSelectedPaymentMethod()?.code }
         val grandTotal = getCurrentCart()?.grandTotal()
-        val cart = checkoutManager.getCart()
+        val cart = checkoutManager.getCurrentCart()
         val isCoveredByStoreCredit = cart != null && cart.useStoreCredit == true && grandTotal.isNullOrZero()
         // isDeliveryReady() can return null for door delivery with no current address. Comparing
         // with true treats that as not ready.
@@ -447,7 +446,7 @@ class CheckoutV2ViewModel(
     }
 
     fun isSelfServiceMode(): Boolean {
-        return checkoutManager.isSelfService()
+        return checkoutManager.isPickupOnly()
     }
 
     fun getPlaceOrderFlow(): LiveData<DcaResult<PlaceOrder>> {
@@ -469,7 +468,7 @@ class CheckoutV2ViewModel(
     fun getProfile() {
         launchInViewModelScope {
             val liveData = profileResult.setFetching()
-            val result = accountManager.getProfile()
+            val result = accountManager.getUser()
             liveData.setResult(result)
         }
     }
@@ -478,12 +477,12 @@ class CheckoutV2ViewModel(
         return Session.provideDeliveryInformation()?.deliveryType == DeliveryType.IN_RESTAURANT.code
     }
 
-    fun setSelectedPayWith(item: DcaPayWithList.PaymentMethod.CreditCard?) {
+    fun setSelectedPayWith(item: DcaPayWithList.PaymentMethod2.CreditCard?) {
         selectedPayWith = item
     }
 
     fun clearCheckout() {
-        checkoutManager.clearCheckout()
+        checkoutManager.resetCheckout()
     }
 
     fun getPromotionsFlow(): Flow<ApplicableCouponsEntity> {
@@ -513,7 +512,7 @@ class CheckoutV2ViewModel(
     }
 
     fun getApplicableCouponsFlow(): Flow<ApplicableCouponsEntity> {
-        val promotionsFlow = checkoutManager.getPromotionsStateFlow()
+        val promotionsFlow = checkoutManager.observePromotions()
         return promotionsFlow.map { applicableCouponsMapper.apply(it) }
     }
 
@@ -527,7 +526,7 @@ class CheckoutV2ViewModel(
 
     fun mapToProductOptions(choices: List<DcaOrderSummaryList.Choice>?): List<ProductItemOption>? {
         return choices?.map { choice ->
-            ProductItemOption(choice.id, choice.title, choice.value, choice.price, choice.quantity)
+            ProductItemOption(choice.text, choice.id, choice.attrValue, choice.qty, choice.optionSku)
         }
     }
 
@@ -558,12 +557,12 @@ class CheckoutV2ViewModel(
         }
     }
 
-    fun getRemoveLoyaltyPointsFlow(): LiveData<DcaResult<DcaPaymentSum.PaymentSumData>> {
+    fun getRemoveLoyaltyPointsFlow(): LiveData<DcaResult<DcaPaymentSum.Entity>> {
         return removeLoyaltyPointsResult
     }
 
     fun isScheduleEnabled(): Boolean {
-        return checkoutManager.isScheduleEnabled()
+        return checkoutManager.isScheduleLaterEnabled()
     }
 
     fun setTipAmount(amount: Double?) {
@@ -571,7 +570,7 @@ class CheckoutV2ViewModel(
     }
 
     fun saveCheckoutValue(key: String?, value: String?) {
-        checkoutManager.saveCheckoutValue(key, value)
+        checkoutManager.saveValue(key.orEmpty(), value.orEmpty())
     }
 
     /**
@@ -609,8 +608,8 @@ class CheckoutV2ViewModel(
      */
     fun getActiveRewards() {
         launchInViewModelScope {
-            val rewardsDeferred = async { accountManager.getActiveRewards() }
-            val cartDeferred = async { checkoutManager.fetchCart() }
+            val rewardsDeferred = async { checkoutManager.getActiveRewards() }
+            val cartDeferred = async { checkoutManager.getCart() }
             val rewardsResult = rewardsDeferred.await()
             val cartResult = cartDeferred.await()
             if (rewardsResult is DcaResult.Success && cartResult is DcaResult.Success) {
@@ -699,7 +698,7 @@ class CheckoutV2ViewModel(
         return addTipResult
     }
 
-    fun getSavedCardsFlow(): LiveData<DcaResult<List<DcaPayWithList.PaymentMethod.CreditCard>>> {
+    fun getSavedCardsFlow(): LiveData<DcaResult<List<DcaPayWithList.PaymentMethod2.CreditCard>>> {
         return savedCardsResult
     }
 
@@ -730,11 +729,11 @@ class CheckoutV2ViewModel(
         )
     }
 
-    fun getSelectedPayWith(): DcaPayWithList.PaymentMethod.CreditCard? {
+    fun getSelectedPayWith(): DcaPayWithList.PaymentMethod2.CreditCard? {
         return selectedPayWith
     }
 
-    fun getSavedCardItems(): List<DcaPayWithList.PaymentMethod.CreditCard> {
+    fun getSavedCardItems(): List<DcaPayWithList.PaymentMethod2.CreditCard> {
         return savedCards.map { payWithCardMapper.apply(it) }
     }
 
@@ -763,7 +762,7 @@ class CheckoutV2ViewModel(
     }
 
     fun getCheckoutSessionId(): String {
-        return checkoutManager.getCheckoutSessionId()
+        return checkoutManager.getSessionToken()
     }
 
     fun getSetAddressFlow(): LiveData<DcaResult<PaymentPageEntity>> {
@@ -790,7 +789,7 @@ class CheckoutV2ViewModel(
     fun getBranches(deliveryType: String?) {
         launchInViewModelScope {
             val liveData = branchesResult.setFetching()
-            val result = checkoutManager.getBranches(deliveryType)
+            val result = checkoutManager.searchBranch(0, 1000, deliveryType, Session.provideCurrentAddress()?.coordinates)
             liveData.setResult(result)
         }
     }
@@ -812,7 +811,7 @@ class CheckoutV2ViewModel(
     }
 
     fun getLicensePlate(): String? {
-        return checkoutManager.getLicensePlate()
+        return checkoutManager.getCarPlate()
     }
 
     fun getCouponDescription(): String? {
@@ -824,7 +823,7 @@ class CheckoutV2ViewModel(
     }
 
     fun getContactDetails(): DcaContactDetails.Entity? {
-        return checkoutManager.getContactDetails()
+        return checkoutManager.getContactDetailsState()
     }
 
     fun setGrandTotal(value: Double?) {
@@ -854,7 +853,7 @@ class CheckoutV2ViewModel(
     }
 
     fun getBrandName(): String? {
-        val branch = checkoutManager.getSelectedBranchState().value
+        val branch = checkoutManager.observeSelectedBranch().value
         return branch?.brand?.firstOrNull()?.name
     }
 
@@ -873,7 +872,7 @@ class CheckoutV2ViewModel(
     }
 
     fun refreshGrandTotal() {
-        setGrandTotal(checkoutManager.getGrandTotal())
+        setGrandTotal(checkoutManager.getTotalPrice())
     }
 
     fun setOrderNote(note: String?) {
@@ -934,7 +933,7 @@ class CheckoutV2ViewModel(
             ?.map { payWithMapper.apply(it) }
             ?.toMutableList()
         val selectedItem = payWithItems?.firstOrNull { it.id == getSelectedPaymentMethod()?.code }
-        selectedItem?.setSelected(true)
+        selectedItem?.selected = true
         payWithItems?.sortWith { first, second -> compareValues(first.fee, second.fee) }
         return payWithItems
     }
@@ -948,7 +947,7 @@ class CheckoutV2ViewModel(
             val liveData = checkoutPageResult.setFetching()
             // The calendar is reset only on a successful fetch, so it matches the time of the last
             // good cart.
-            val result = checkoutManager.fetchCart().doOnSuccess {
+            val result = checkoutManager.getCart().doOnSuccess {
                 calendar = Calendar.getInstance()
             }
             liveData.setMapped(result, checkoutPageMapper)
@@ -959,20 +958,20 @@ class CheckoutV2ViewModel(
         return grandTotalState.value
     }
 
-    fun getPriceSummary(): DcaPriceSum.PriceSummaryData? {
-        val cart = checkoutManager.getCart()
-        return if (cart != null) paymentSumMapper.apply(cart).priceSummary else null
+    fun getPriceSummary(): DcaPriceSum.Entity? {
+        val cart = checkoutManager.getCurrentCart()
+        return if (cart != null) paymentSumMapper.apply(cart).priceSum else null
     }
 
     /**
      * Every item gets the same list from setPayWithItems, replacing its own payment methods.
      */
     fun getPayWithItemsWithCards(): List<DcaPayWithList.PaymentItem>? {
-        return getPayWithMethods()?.map { it.copy(paymentMethods = selectedPayWithItems) }
+        return getPayWithMethods()?.map { it.copy(items = selectedPayWithItems) }
     }
 
     fun getCurrentCart(): Cart? {
-        return checkoutManager.getCart()
+        return checkoutManager.getCurrentCart()
     }
 
     fun getOrderNote(): String? {
@@ -980,7 +979,7 @@ class CheckoutV2ViewModel(
     }
 
     fun getCurrentPaymentMethod(): PaymentMethod? {
-        return checkoutManager.getCurrentPaymentMethod()
+        return checkoutManager.getPaymentMethod()
     }
 
     fun updateCartItem(
@@ -993,7 +992,7 @@ class CheckoutV2ViewModel(
     ) {
         launchInViewModelScope {
             val liveData = cartPageResult.setFetching()
-            val result = checkoutManager.updateCartItem(id, qty, name, sku, mapToProductOptions(options), productNote)
+            val result = checkoutManager.updateCartItem(name, sku, id, qty, mapToProductOptions(options), productNote = productNote)
             liveData.setMapped(result, cartPageMapper)
         }
     }
@@ -1004,7 +1003,7 @@ class CheckoutV2ViewModel(
      * subscribers miss earlier emissions.
      */
     fun getCartFlow(): Flow<CartPageEntity> {
-        val cartFlow = checkoutManager.getCartFlow()
+        val cartFlow = checkoutManager.observeCart().filterNotNull()
         return cartFlow
             .map { cartPageMapper.apply(it) }
             .shareIn(viewModelScope, SharingStarted.Lazily)
@@ -1024,13 +1023,13 @@ class CheckoutV2ViewModel(
      * instance is returned.
      */
     fun selectPaymentItem(
-        items: List<DcaPayWithList.PaymentMethod.CreditCard>,
+        items: List<DcaPayWithList.PaymentMethod2.CreditCard>,
         selectedMethodItemId: String?
-    ): List<DcaPayWithList.PaymentMethod.CreditCard> {
+    ): List<DcaPayWithList.PaymentMethod2.CreditCard> {
         val selectedItem = items.firstOrNull { selectedMethodItemId == it.id }
             ?: items.firstOrNull { it.code == preferredMethodId }
             ?: items.firstOrNull { it.isDefault == true }
-        selectedItem?.setSelected(true)
+        selectedItem?.selected = true
         return items
     }
 
@@ -1043,11 +1042,11 @@ class CheckoutV2ViewModel(
     fun formatDiscountTotal(checkoutList: List<DcaOrderSummaryList.ItemEntity>?): String {
         val amounts = ArrayList<Double?>()
         val badgeText = checkoutList
-            ?.firstOrNull { !it.badge?.text.isNullOrEmpty() }
-            ?.badge?.text
+            ?.firstOrNull { !it.calorie?.unitOfMeasure.isNullOrEmpty() }
+            ?.calorie?.unitOfMeasure
         checkoutList
-            ?.filter { it.badge != null }
-            ?.forEach { amounts.add(it.badge?.price?.toDouble()) }
+            ?.filter { it.calorie != null }
+            ?.forEach { amounts.add(it.calorie?.text?.toDoubleOrNull()) }
         var total = 0.0
         for (amount in amounts) {
             total += amount.orZero()
@@ -1060,7 +1059,7 @@ class CheckoutV2ViewModel(
     }
 
     fun getTipsSelection(): DcaTipsList.ItemEntity? {
-        return checkoutManager.getTipsSelection()
+        return checkoutManager.getTipsList()
     }
 
     fun applyLoyaltyState(state: RedeemState, points: Double?) {
@@ -1077,7 +1076,7 @@ class CheckoutV2ViewModel(
     }
 
     fun getStoredStoreCredit(): Boolean? {
-        return checkoutManager.getStoredStoreCredit()
+        return checkoutManager.isStoreCreditUsed()
     }
 
     fun refreshStoreCredit(isEnabled: Boolean) {
@@ -1093,7 +1092,7 @@ class CheckoutV2ViewModel(
         return temporarySavedCard
     }
 
-    fun getApplyLoyaltyPointsFlow(): LiveData<DcaResult<DcaPaymentSum.PaymentSumData>> {
+    fun getApplyLoyaltyPointsFlow(): LiveData<DcaResult<DcaPaymentSum.Entity>> {
         return applyLoyaltyPointsResult
     }
 
@@ -1131,7 +1130,7 @@ class CheckoutV2ViewModel(
                 return@launchInViewModelScope
             }
             val liveData = userUpdateResult.setFetching()
-            val result = accountManager.updateUserToLoyal(
+            val result = accountManager.updateProfile(
                 user!!.firstName!!,
                 user.lastName!!,
                 user.email,
@@ -1154,14 +1153,14 @@ class CheckoutV2ViewModel(
     }
 
     fun getMappedContactDetails(): DcaContactDetails.Entity? {
-        return contactDetailMapper.apply(checkoutManager.getContactDetail())
+        return checkoutManager.getContactDetail()?.let { contactDetailMapper.apply(it) }
     }
 
     fun isCutleryRequested(): Boolean {
-        return checkoutManager.isCutleryRequested()
+        return checkoutManager.isCutleryNeeded()
     }
 
-    fun getOrderVerifyFlow(): LiveData<DcaResult<OrderVerify>> {
+    fun getOrderVerifyFlow(): LiveData<DcaResult<OrderVerify?>> {
         return orderVerifyResult
     }
 
@@ -1182,35 +1181,35 @@ class CheckoutV2ViewModel(
     }
 
     fun getUserFlow(): Flow<User> {
-        return accountManager.getUserFlow()
+        return accountManager.userFlow()
     }
 
     fun saveContactDetails() {
-        checkoutManager.saveContactDetails(getMappedContactDetails())
+        checkoutManager.setContactDetailsState(getMappedContactDetails())
     }
 
     fun updateBranchCode(value: String?) {
-        checkoutManager.updateBranchCode(value)
+        checkoutManager.setSelectedBranchId(value.orEmpty())
     }
 
     fun validateCart() {
         launchInViewModelScope {
             val liveData = productAvailabilityResult.setFetching()
-            val result = checkoutManager.validateCart()
+            val result = checkoutManager.checkProductAvailability()
             liveData.setResult(result)
         }
     }
 
-    fun getCouponTotalsFlow(): LiveData<DcaResult<DcaPaymentSum.PaymentSumData>> {
+    fun getCouponTotalsFlow(): LiveData<DcaResult<DcaPaymentSum.Entity>> {
         return couponTotalsResult
     }
 
     fun selectTip(item: DcaTipsList.ItemEntity?) {
-        checkoutManager.selectTip(item)
+        checkoutManager.setTipsList(item)
     }
 
     fun selectBranch(branchItem: BranchItem) {
-        checkoutManager.selectBranch(branchItem)
+        checkoutManager.setSelectedBranch(branchItem)
     }
 
     /**
@@ -1242,12 +1241,12 @@ class CheckoutV2ViewModel(
         val type = PaymentMethodType.STRIPE_CREDIT_CARD
         // For example, id "pm_1", brand Visa and last4 "4242" give "pm_1:visa:4242".
         val mode = "${paymentMethod.id}:${paymentMethod.card?.brand?.name?.lowercase()}:" +
-            "${parseIntOrZero(paymentMethod.card?.last4)}"
+            "${paymentMethod.card?.last4.parseIntOrZero()}"
         createdCard = SavedCard(
             type.code,
             mode,
             type.code,
-            parseIntOrZero(paymentMethod.card?.last4),
+            paymentMethod.card?.last4.parseIntOrZero(),
             null,
             null,
             null,
@@ -1333,18 +1332,18 @@ class CheckoutV2ViewModel(
         this.payfortCard = payfortCard
         val liveData = payfortCardResult
         val type = PaymentMethodType.PAYFORT
-        val item = DcaPayWithList.PaymentMethod.CreditCard(
+        val item = DcaPayWithList.PaymentMethod2.CreditCard(
             id = type.code,
-            addressText = null,
+            publicHash = null,
             code = type.code,
-            name = String.format("**** %s", payfortCard.cardNumber?.takeLast(4)),
+            maskedCc = String.format("**** %s", payfortCard.cardNumber?.takeLast(4)),
             bin = payfortCard.cardNumber?.take(6),
-            subtitle = payfortCard.expiryDate,
+            expirationDate = payfortCard.expiryDate,
             isDefault = false,
-            icon = creditCartIconMapper.apply(payfortCard.cardBrand),
-            isExpired = false
+            icon = creditCartIconMapper.apply(payfortCard.cardType),
+            requiresCvv = false
         )
-        item.setSelected(true)
+        item.selected = true
         liveData.setResult(DcaResult.Success(item))
     }
 
@@ -1368,7 +1367,7 @@ class CheckoutV2ViewModel(
     }
 
     fun isSelfServiceOrder(): Boolean {
-        return checkoutManager.isSelfService()
+        return checkoutManager.isPickupOnly()
     }
 
     /**
@@ -1426,26 +1425,26 @@ class CheckoutV2ViewModel(
      * Same layout as the Payfort entry, but for the card set through setIyzicoCard. Returns null
      * until one is set.
      */
-    fun getIyzicoPayWith(): DcaPayWithList.PaymentMethod.CreditCard? {
+    fun getIyzicoPayWith(): DcaPayWithList.PaymentMethod2.CreditCard? {
         if (iyzicoCard == null) {
             return null
         }
         val type = PaymentMethodType.IYZICO
-        return DcaPayWithList.PaymentMethod.CreditCard(
+        return DcaPayWithList.PaymentMethod2.CreditCard(
             id = type.code,
-            addressText = null,
+            publicHash = null,
             code = type.code,
-            name = "**** ${iyzicoCard?.cardNumber?.takeLast(4)}",
+            maskedCc = "**** ${iyzicoCard?.cardNumber?.takeLast(4)}",
             bin = iyzicoCard?.cardNumber?.take(6),
-            subtitle = iyzicoCard?.expiryDate,
+            expirationDate = iyzicoCard?.expiryDate,
             isDefault = false,
-            icon = creditCartIconMapper.apply(iyzicoCard?.cardBrand),
-            isExpired = false
+            icon = creditCartIconMapper.apply(iyzicoCard?.cardType),
+            requiresCvv = false
         )
     }
 
     fun isPaymentItemAvailable(id: String? = null): Boolean {
-        return checkoutManager.isPaymentItemAvailable(id)
+        return checkoutManager.getCardIdentifier(id)
     }
 
     fun getIyzicoCard(): CardEntity? {
@@ -1457,21 +1456,21 @@ class CheckoutV2ViewModel(
      * Latitude and longitude are parsed from the branch strings, and a non-numeric value becomes
      * null. Self-service orders never send an address.
      */
-    fun updateAddress(deliveryDetail: DcaDeliveryDetail.AddressData?, note: CharSequence?) {
+    fun updateAddress(deliveryDetail: DcaDeliveryDetail.DeliveryParams?, note: CharSequence?) {
         val contactDetails = getContactDetails()
-        val city = deliveryDetail?.location?.cityName ?: getSelectedBranch()?.city?.name
+        val city = deliveryDetail?.location?.city ?: getSelectedBranch()?.city?.name
         val country = deliveryDetail?.location?.country ?: getSelectedBranch()?.country
-        val addressName = deliveryDetail?.title ?: getSelectedBranch()?.name
-        val address = deliveryDetail?.location?.address ?: getSelectedBranch()?.address
+        val addressName = deliveryDetail?.identifier ?: getSelectedBranch()?.name
+        val address = deliveryDetail?.location?.addressLine ?: getSelectedBranch()?.address
         val latitude = deliveryDetail?.location?.latLng?.latitude
             ?: getSelectedBranch()?.location?.lat?.toDoubleOrNull()
         val longitude = deliveryDetail?.location?.latLng?.longitude
             ?: getSelectedBranch()?.location?.long?.toDoubleOrNull()
-        val zipCode = deliveryDetail?.zipCode ?: getZipCode()
+        val zipCode = deliveryDetail?.location?.postcode ?: getZipCode()
         if (!isSelfServiceOrder()) {
             val building = deliveryDetail?.location?.building
             val street = deliveryDetail?.location?.street
-            val region = deliveryDetail?.location?.region
+            val region = deliveryDetail?.location?.area
             setAddress(
                 contactDetails?.firstName,
                 contactDetails?.lastName,
@@ -1506,7 +1505,7 @@ class CheckoutV2ViewModel(
             if (!selectedPayWithItems.isNullOrEmpty()) {
                 val items = selectedPayWithItems
                 if (items != null) {
-                    return items.any { it.isSelected() }
+                    return items.any { it.selected }
                 }
             }
         }
@@ -1514,7 +1513,7 @@ class CheckoutV2ViewModel(
     }
 
     fun getStoreCurrency(): String {
-        return checkoutManager.getStoreCurrency()
+        return checkoutManager.getCurrencyCode()
     }
 
     fun isCartOnly(): Boolean {
@@ -1534,7 +1533,7 @@ class CheckoutV2ViewModel(
     }
 
     fun getCartTotalAmount(): Double {
-        return checkoutManager.getCartTotalAmount()
+        return checkoutManager.getTotalPrice().orZero()
     }
 
     /**
@@ -1592,7 +1591,7 @@ class CheckoutV2ViewModel(
 
     private val getCartResult = MutableLiveData<DcaResult<Cart>>()
     private val getActiveRewardResult = MutableLiveData<DcaResult<List<ActiveReward>>>()
-    val branches: LiveData<DcaResult<AddressListResponse?>>
+    val branches: LiveData<DcaResult<Branches>>
         get() = branchesResult
     /**
      * A null title becomes empty text, so the lambda never returns null.
@@ -1602,10 +1601,10 @@ class CheckoutV2ViewModel(
      * Only these four payment codes pass; both Apple Pay code constants are accepted.
      */
     val payWithMethodFilter: (DcaPayWithList.PaymentItem) -> Boolean = {
-        it.id == PaymentMethod.APPLE_PAY.code ||
-                it.id == PaymentMethod.APPLEPAY.code ||
-                it.id == PaymentMethod.SAVED_CARD.code ||
-                it.id == PaymentMethod.IYZICO_SAVED_CARD.code
+        it.id == PaymentMethodType.APPLE_PAY.code ||
+                it.id == PaymentMethodType.APPLEPAY.code ||
+                it.id == PaymentMethodType.SAVED_CARD.code ||
+                it.id == PaymentMethodType.IYZICO_SAVED_CARD.code
     }
     fun getBranchById(id: String?) {
         viewModelScope.launch {
@@ -1613,9 +1612,7 @@ class CheckoutV2ViewModel(
             if (id.isNullOrEmpty()) {
                 branchesResult.setResult(
                     DcaResult.Fail(
-                        ErrorMapper.ErrorMapperDefaults.genericError(
-                            analyticsService
-                        )
+                        errorMapper.createUnknownError()
                     )
                 )
                 return@launch
@@ -1625,7 +1622,7 @@ class CheckoutV2ViewModel(
         }
     }
     fun getCartCacheFlow(): Flow<CartPageEntity> =
-        checkoutManager.getCartFlow().map { cartPageMapper.apply(it) }
+        checkoutManager.observeCart().filterNotNull().map { cartPageMapper.apply(it) }
     fun getPromotionExposeCache(): Flow<ApplicableCouponsEntity> =
-        checkoutManager.getPromotionsFlow().map { applicableCouponsMapper.apply(it) }
+        checkoutManager.observePromotions().map { applicableCouponsMapper.apply(it) }
 }

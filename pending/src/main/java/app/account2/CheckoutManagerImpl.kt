@@ -1158,5 +1158,22 @@ open class CheckoutManagerImpl(
             null, null)
     }
 
+    // Checkout step: the cart is fetched again only when none is cached.
+    override fun shouldRefreshCart(): Boolean = getCurrentCart() == null
+
+    override fun updateDeliveryTime(value: String?) {
+        val information = Session.provideDeliveryInformation()
+        Session.setDeliveryInformation(DeliveryInformation(information?.deliveryDate, information?.deliveryType, value))
+    }
+
+    override fun getZipCode(): String? = getDeliveryAddress()?.postcode
+
+    // The store credit summary is negative, so adding it lowers the total.
+    override fun calculateStoreCreditTotal(total: Double): Double =
+        total + getPaymentSummaryValue(PriceBreakdownItem.StoreCredit).orZero()
+
+    // Uses the rewards already chosen for the cart, as the discount-and-reward screen left them.
+    override suspend fun redeemRewards(): DcaResult<LoyaltyReward> = applyDiscountAndReward(emptyList())
+
     companion object
 }

@@ -7,9 +7,10 @@ import app.delivery.ApplicableCouponsEntity
 import app.delivery.CartPageEntity
 import app.delivery.CheckoutPageEntity
 import app.delivery.DeliveryTypePickerEntity
-import app.delivery.PaymentPageEntity
+import app.delivery.SetAddressEntity as PaymentPageEntity
 import app.delivery.StoreCreditEntity
 import app.mapper.Mapper
+import app.checkout.cart.CheckoutModule as CartModule
 import checkout.CheckoutV2ViewModel
 import com.ralralor.dca.sdk.model.account.card.SavedCard
 import com.ralralor.dca.sdk.model.checkout.BranchCode
@@ -29,6 +30,8 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 private val checkoutModule = module {
+    // The cart screen's view model is registered with the checkout one.
+    includes(CartModule.getModule())
     viewModel {
         // The three plain get() calls resolve CartService, AccountApi and CmsService by type.
         // Every mapper is a Mapper whose generic arguments are erased at runtime, so type alone
@@ -69,14 +72,14 @@ private fun createCheckoutViewModel(
     accountManager: AccountApi,
     cmsManager: CmsService,
     checkoutPageMapper : Mapper<Cart, CheckoutPageEntity>,
-    contactDetailMapper : Mapper<ContactDetail, DcaContactDetails.Model>,
+    contactDetailMapper : Mapper<ContactDetail, DcaContactDetails.Entity>,
     setAddressMapper: Mapper<SetAddressResponse, PaymentPageEntity>,
     deliveryTypesMapper: Mapper<List<BranchCode>, DeliveryTypePickerEntity>,
-    payWithMapper: Mapper<PaymentMethod, DcaPayWithList.Model>,
-    payWithCardMapper: Mapper<SavedCard, DcaPayWithList.Item.Card>,
-    creditCartIconMapper: Mapper<String, Int>,
-    paymentSumMapper: Mapper<Cart, DcaPaymentSum.Model>,
-    totalsMapper: Mapper<Totals, DcaPaymentSum.Model>,
+    payWithMapper: Mapper<PaymentMethod, DcaPayWithList.PaymentItem>,
+    payWithCardMapper: Mapper<SavedCard, DcaPayWithList.PaymentMethod2.CreditCard>,
+    creditCartIconMapper: Mapper<String?, Int?>,
+    paymentSumMapper: Mapper<Cart, DcaPaymentSum.Entity>,
+    totalsMapper: Mapper<Totals, DcaPaymentSum.Entity>,
     cartPageMapper : Mapper<Cart, CartPageEntity>,
     storeCreditMapper : Mapper<StoreCredit, StoreCreditEntity>,
     applicableCouponsMapper : Mapper<PromotionsState, ApplicableCouponsEntity>

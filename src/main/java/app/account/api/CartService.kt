@@ -257,4 +257,11 @@ interface CartService {
     fun setGuest(enabled: Boolean)
     fun isLoyaltyPaymentApplied(): Boolean
     fun getTotalPrice(): Double?
+
+    // Checkout step
+    fun shouldRefreshCart(): Boolean
+    fun updateDeliveryTime(value: String?)
+    fun getZipCode(): String?
+    fun calculateStoreCreditTotal(total: Double): Double
+    suspend fun redeemRewards(): DcaResult<LoyaltyReward>
 }
