@@ -165,7 +165,6 @@ interface CartService {
 
     suspend fun refreshTotals(): DcaResult<Totals>
     suspend fun getBranches( offset: Int, limit: Int, branchId: String? ): DcaResult<Branches>
-    suspend fun searchBranches(offset: Int, limit: Int, query: String?, coordinates: Coordinates?): DcaResult<Branches>
     suspend fun placeOrder( identifier: String?, parameter: PlaceOrderParameter? ): DcaResult<PlaceOrder>
     suspend fun verifyOrder(): DcaResult<OrderVerify?>
 
