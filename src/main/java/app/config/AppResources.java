@@ -14,4 +14,6 @@ public final class AppResources {
     public static int registerTheme = R.style.registerTheme;
     public static int storeCreditContainer = R.id.storeCreditContainer;
     public static int titleResId = R.string.titleResId;
+    public static int changePhoneNumberActivity = R.layout.toolbar_content_layout;
+    public static int container = R.id.frameContainer;
 }

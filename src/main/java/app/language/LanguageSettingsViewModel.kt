@@ -142,7 +142,7 @@ class LanguageSettingsViewModel(
         _uiState.update { it.copy(isLoading = isLoading) }
     }
 
-    fun setError(error: DcaError) {
+    fun setError(error: DcaError?) {
         // An error always ends the loading state.
         _uiState.update { it.copy(isLoading = false, error = error) }
     }

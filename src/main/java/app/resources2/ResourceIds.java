@@ -286,4 +286,5 @@ public final class ResourceIds {
     public static int welcomeMessage = R.string.welcomeMessage;
     public static int whatsAppUnavailable = R.string.whatsAppUnavailable;
     public static int yesterday = R.string.yesterday;
+    public static int fragmentChangePhoneNumber = R.layout.change_phone_number;
 }

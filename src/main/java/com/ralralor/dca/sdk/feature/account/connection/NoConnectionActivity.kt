@@ -9,7 +9,7 @@ import app.ui.binding2.FrameContentBinding
  */
 class NoConnectionActivity : RouterActivity<FrameContentBinding>() {
 
-    override fun onInitialize() {
+    fun onInitialize() {
 
     }
 

@@ -35,14 +35,14 @@ class NoConnectionFragment :
         attachToRoot: Boolean
     ): ButtonImageTextBinding = ButtonImageTextBinding.inflate(inflater, container, attachToRoot)
 
-    override fun startNetworkMonitoring() {
+    override fun setupObservers() {
         val connectivityManager = requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val callback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
                 connected = true
 
                 // Leave this screen as soon as a network becomes available
-                val activity = getNavigationHandler()
+                val activity = navigationHandler()
                 activity?.finish()
             }
 
@@ -58,7 +58,7 @@ class NoConnectionFragment :
         )
     }
 
-    override fun bindListeners() {
+    override fun setupViews() {
         binding.button.setOnClickListener(::onRetryClicked)
     }
 
@@ -76,12 +76,12 @@ class NoConnectionFragment :
     private fun onRetryClicked(v: View) {
         // Does nothing until onAvailable has set true; onLost resets it to false.
         if (connected == true) {
-            val activity = getNavigationHandler()
+            val activity = navigationHandler()
             activity?.finish()
         }
     }
 
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         return screenTag
     }
 }

@@ -16,11 +16,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class ChangePhoneNumberFragment : DcaBaseFragment<ChangePhoneNumberBinding>() {
 
-    override val flowName: String = "change_mobile_number"
+    override val screenName: String = "change_mobile_number"
 
     private val viewModel: ChangePhoneNumberViewModel by viewModel()
 
-    override val layoutRes: Int = ResourceIds.fragmentChangePhoneNumber
+    val layoutRes: Int = ResourceIds.fragmentChangePhoneNumber
 
     private fun setupContinueListener() {
         binding.changePhoneNumber.dcaPhoneNumber = viewModel.phoneNumber
@@ -43,7 +43,7 @@ internal class ChangePhoneNumberFragment : DcaBaseFragment<ChangePhoneNumberBind
     private val intentLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                binding.changePhoneNumber.setDcaPhoneNumber(binding.changePhoneNumber.dcaNewPhoneNumber)
+                binding.changePhoneNumber.dcaPhoneNumber = binding.changePhoneNumber.dcaNewPhoneNumber
                 // If any link in this chain is null, no result is set, but finish still runs.
                 navigationHandler?.getActivityRef()?.get()?.setResult(Activity.RESULT_OK, Intent())
                 navigationHandler?.finish()
@@ -67,15 +67,15 @@ internal class ChangePhoneNumberFragment : DcaBaseFragment<ChangePhoneNumberBind
                     val response = holder.data
                     // Null response fields are passed on as null. A null phone number becomes an
                     // empty string for the OTP user.
-                    navigationHandler?.openOtp(
-                        verificationCode = viewModel.verificationCode,
-                        totalTimeout = response?.otpExpiry,
-                        otpRequestId = response?.otpLogId,
-                        flow = "change-phone",
-                        user = UserEntity(
+                    navigationHandler?.openVerify(
+                        newPhone = viewModel.verificationCode,
+                        otpExpiryTime = response?.otpExpiry,
+                        logId = response?.otpLogId,
+                        method = "change-phone",
+                        userEntity = UserEntity(
                             phone = viewModel.phoneNumber ?: ""
                         ),
-                        launch = { intentLauncher.launch(it) },
+                        intentAction = { intentLauncher.launch(it) },
                     )
                 }
                 else -> throw IllegalArgumentException("Unsupported holder!")
@@ -83,7 +83,7 @@ internal class ChangePhoneNumberFragment : DcaBaseFragment<ChangePhoneNumberBind
         }
     }
 
-    override fun getLayout(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
         attachToParent: Boolean

@@ -23,9 +23,9 @@ class ComoLoginFragment : DcaBaseFragment<SignUpBinding>() {
 
     override val screenName = "loyalty_login"
 
-    override val layoutResId = ResourceIds.loyaltyTitle
+    override val titleRes = ResourceIds.loyaltyTitle
 
-    override val navigationStyle = NavigationMode.BACK
+    override val navigationMode = NavigationMode.BACK
 
     private val viewModel by viewModel<ComoLoginViewModel>()
 
@@ -52,7 +52,7 @@ class ComoLoginFragment : DcaBaseFragment<SignUpBinding>() {
             linkTextRange.second,
             1001
         )
-        requireBinding().linkText.setLinkTextClickListener {
+        requireBinding().linkText.linkTextClickListener = {
             navigator?.openLink(getString(ResourceIds.loginLinkUrl))
         }
     }
@@ -72,8 +72,8 @@ class ComoLoginFragment : DcaBaseFragment<SignUpBinding>() {
 
         requireBinding().apply {
 
-            phoneInput.dcaText = phoneNumber
-            emailInput.dcaText = email
+            phoneInput.setDcaText(phoneNumber)
+            emailInput.setDcaText(email)
 
             // Button enablement follows the checkbox on every change.
             checkBox.setOnCheckedChangeListener { _, b ->
@@ -83,8 +83,8 @@ class ComoLoginFragment : DcaBaseFragment<SignUpBinding>() {
             button.setOnClickListener {
 
                 viewModel.loginComo(
-                    "${phoneInput.inputValue}",
-                    "${emailInput.inputValue}"
+                    "${phoneInput.getInputValue()}",
+                    "${emailInput.getInputValue()}"
                 )
             }
         }
@@ -110,11 +110,11 @@ class ComoLoginFragment : DcaBaseFragment<SignUpBinding>() {
 
                     val value = holder.data
 
-                    navigator?.openOtpVerification(
-                        otpExpiry = value?.otpExpiry,
-                        otpLogId = value?.otpLogId,
-                        otp = "verify-como",
-                        userEntity = UserEntity(phoneNumber = "${requireBinding().phoneInput.dcaText}".removeSpaces()?:""),
+                    navigator?.openVerify(
+                        otpExpiryTime = value?.otpExpiry,
+                        logId = value?.otpLogId,
+                        method = "verify-como",
+                        userEntity = UserEntity(phone = "${requireBinding().phoneInput.getDcaText()}".removeSpaces()?:""),
                     )
                     navigator?.finish()
                 }

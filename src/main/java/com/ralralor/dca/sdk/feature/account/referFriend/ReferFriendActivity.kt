@@ -14,7 +14,7 @@ import androidx.compose.ui.text.AnnotatedString
 import app.base.AppActivity as BaseActivity
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.sdk.model.SocialViaTypes
-import commerce.getTokenForEvent
+import app.commerce.getTokenForEvent
 import referfriend.ui.ReferFriendCard
 import referfriend.ui.SocialViaGridItemEntity
 import referfriend.ui.SocialViaGridList
@@ -33,7 +33,7 @@ import app.toolbar.AppCenterAlignedBackButtonToolbar
  */
 class ReferFriendActivity : BaseActivity() {
 
-    override val title = "Refer a Friend"
+    override fun getScreenName() = "Refer a Friend"
 
     private val viewModel: ReferFriendViewModel by viewModel()
     private val shareService: IntentFactory by inject()
@@ -75,7 +75,7 @@ class ReferFriendActivity : BaseActivity() {
                     modifier = Modifier
                         .padding(innerPadding),
                     url = viewModel.referralUrl,
-                    onShareClick = {
+                    onCopyClick = {
                         // Copy the referral link and report the copy as its own platform
                         clipboard.setText(AnnotatedString(viewModel.referralUrl))
                         showToast(getString(TextIds.copiedToClipboard))
@@ -201,6 +201,6 @@ class ReferFriendActivity : BaseActivity() {
             callbackParameters = adjustParam,
             partnerParameters = adjustParam
         )
-        analyticsTracker.track(analytics)
+        getAnalytics().setCallback(analytics)
     }
 }

@@ -7,7 +7,7 @@ import app.ui.binding2.ToolbarContentBinding
 internal class ChangePhoneNumberActivity :
     RouterActivity<ToolbarContentBinding>() {
 
-    override val layoutId: Int = AppResources.changePhoneNumberActivity
+    val layoutId: Int = AppResources.changePhoneNumberActivity
 
     override fun inflateBinding(): ToolbarContentBinding {
         return ToolbarContentBinding.inflate(layoutInflater)

@@ -14,6 +14,6 @@ internal class TrackOrderActivity: RouterActivity<ToolbarContentBinding>() {
      */
     override fun createFragment() = TrackOrderFragment.newInstance(NavigationMode.BACK)
 
-    override fun fragmentContainerId() = AppResources.fragmentContainer
+    override val navHostId = AppResources.fragmentContainer
 
 }

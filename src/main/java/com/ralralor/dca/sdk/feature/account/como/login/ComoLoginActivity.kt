@@ -13,5 +13,5 @@ class ComoLoginActivity : RouterActivity<ToolbarContentBinding>() {
 
     override fun createFragment() = ComoLoginFragment.create()
 
-    override fun containerId() = AppResources.container
+    override val navHostId = AppResources.container
 }

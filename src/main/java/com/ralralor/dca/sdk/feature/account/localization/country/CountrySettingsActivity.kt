@@ -7,6 +7,6 @@ import app.base.AppActivity as BaseActivity
  */
 class CountrySettingsActivity : BaseActivity() {
     override fun createFragment(): CountrySettingsFragment {
-        return CountrySettingsFragment.create()
+        return CountrySettingsFragment.newInstance()
     }
 }

@@ -13,5 +13,5 @@ class ComoLoyaltyPointsActivity : RouterActivity<ToolbarContentBinding>() {
 
     override fun createFragment() = ComoLoyaltyPointsFragment.create()
 
-    override fun containerId() = AppResources.container
+    override val navHostId = AppResources.container
 }

@@ -11,26 +11,26 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import clearbasket.showClearBasketBottomSheet
+import app.ui.clearbasket.ClearBasketBottomSheet
 import com.ralralor.dca.core.model.Session
-import com.ralralor.dca.sdk.base.AppActivity
+import app.base.AppActivity
 import com.ralralor.dca.sdk.base.AppFragment
 import com.ralralor.dca.sdk.navigation.feature.Home
-import commerce.configure
-import commerce.handleErrorState
+import app.commerce.configure
+import app.commerce.handleErrorState
 import app.country.CountrySettingsAction
 import app.country.CountrySettingsUiState
 import app.country.CountrySettingsViewModel
-import ext.getScreenSize
+import app.ui.ext2.getScreenSize
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.model2.OnboardingPage
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resources.R
+import app.R
 import app.singleselect.AppSingleSelectSubmit
-import toolbar.AppBackButtonToolbar
+import app.toolbar.AppBackButtonToolbar
 
 class CountrySettingsFragment : AppFragment() {
     private val viewModel: CountrySettingsViewModel by viewModel()
@@ -43,31 +43,33 @@ class CountrySettingsFragment : AppFragment() {
 
     @Composable
     private fun ScreenContent(modifier: Modifier) {
-        val state by handleErrorState(viewModel.stateFlow, activity as AppActivity) {
+        val state by viewModel.stateFlow.handleErrorState(activity as AppActivity) {
             viewModel.setError()
         }
 
         UiActionListener(state)
 
         // Dismissing undoes the refreshing flag that CLEAR_BASKET sets.
-        state.isShowClearBasketBottomSheet.showClearBasketBottomSheet(
-            onDismiss = { viewModel.setRefreshing(false) },
-            onContinueClick = viewModel::clearBasket
+        ClearBasketBottomSheet(
+            visible = state.showClearBasketBottomSheet,
+            onDismissRequest = { viewModel.setRefreshing(false) },
+            onPositiveAction = viewModel::clearBasket
         )
 
         AppSingleSelectSubmit(
             modifier = modifier,
             title = stringResource(R.string.country),
-            showLoadingIndicator = state.isLoading,
+            isLoading = state.isLoading,
             items = state.countryList,
-            onItemSelect = viewModel::selectStore
+            onActionClick = viewModel::selectStore
         )
     }
 
+    @OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
     @Composable
     private fun ToolBar() = AppBackButtonToolbar(
         title = stringResource(R.string.country_selection),
-        onBackClick = { navigator?.finish() }
+        onBackClick = { presenter?.finish() }
     )
 
     @Composable
@@ -75,7 +77,7 @@ class CountrySettingsFragment : AppFragment() {
         when (state.uiAction) {
             CountrySettingsAction.CLEAR_BASKET -> viewModel.setRefreshing(true)
             CountrySettingsAction.FETCH_CMS_IMAGES -> {
-                viewModel.updateCmsConfigList(state.cmsConfiguration)
+                viewModel.updateCmsConfigList(state.cmsConfiguration.orEmpty())
 
                 // Applies all CMS configurations in parallel before leaving the screen
                 lifecycleScope.launch {
@@ -83,7 +85,7 @@ class CountrySettingsFragment : AppFragment() {
                     // uiAction below, which restarts this effect, does not cancel the work. If any
                     // configure call throws, awaitAll fails and finishWithResult is not reached.
                     viewModel.applyCmsConfigurations(state.cmsConfiguration).map { cmsConfiguration ->
-                        async { cmsConfiguration.configure(requireContext()) }
+                        async { cmsConfiguration?.configure(requireContext()) }
                     }.awaitAll()
                     finishWithResult()
                 }
@@ -98,10 +100,10 @@ class CountrySettingsFragment : AppFragment() {
     }
 
     // Hands the selected country back to the calling activity, then continues navigation
-    private fun finishWithResult() = navigator?.apply {
-        activityRef.get()?.apply {
+    private fun finishWithResult() = presenter?.apply {
+        getActivityRef().get()?.apply {
             Intent().apply {
-                putExtra("selected-country-code", viewModel.countryCode)
+                putExtra("selected-country-code", viewModel.getCountryCode())
             }.also {
                 // The caller gets result code 1004 with the country code in
                 // "selected-country-code". This is skipped if the activity is gone, but navigation
@@ -112,36 +114,32 @@ class CountrySettingsFragment : AppFragment() {
 
         // A guest whose CMS is ready follows the onboarding route; logged-in users, or a CMS that
         // is not ready, go back instead.
-        if (viewModel.isCmsReady && !Session.isLoggedIn()) navigateAfterResult() else navigateBack()
+        if (viewModel.isCmsReady() && !Session.isLoggedIn()) navigateAfterResult() else navigateBack()
     }
 
     private fun navigateBack() = when {
         // shouldPopBack is null when no activity was attached in onCreate, so only an explicit
         // true pops; otherwise Home replaces the task.
-        viewModel.isDoorDeliveryOnly || shouldPopBack == true -> navigator?.finish()
-        else -> navigator?.openHome(clearTask = true)
+        viewModel.hasAddressInOtherCountryFlag() || shouldPopBack == true -> presenter?.finish()
+        else -> presenter?.openHome()
     }
 
     private fun navigateAfterResult() = when (viewModel.cmsSourceType) {
         OnboardingPage.Welcome -> {
-            navigator?.openWelcome()
-            navigator?.finish()
+            presenter?.openWelcome()
+            presenter?.finish()
         }
 
         OnboardingPage.Onboarding -> {
-            navigator?.openOnboarding()
-            navigator?.finish()
+            presenter?.openOnboarding()
+            presenter?.finish()
         }
 
         OnboardingPage.Registration -> {
-            navigator?.navigate(
-                Home.Action(
-                    shouldShowThemeLottieFileOrCarousel = true,
-                    shouldShowFirstPromotion = true,
-                    clearTask = true
-                )
+            presenter?.navigate(
+                Home.HomeAction(fromSplash = true)
             )
-            navigator?.finish()
+            presenter?.finish()
         }
 
         // Unknown falls back to the back rule; any other page does nothing.
@@ -151,7 +149,7 @@ class CountrySettingsFragment : AppFragment() {
     }
 
     private fun observeCartItemStateFlow() = lifecycleScope.launch {
-        viewModel.cartDataFlow
+        viewModel.cartFlow
             .flowWithLifecycle(lifecycle)
             .collectLatest { cartData -> cartData?.basketSize?.toInt()?.let { viewModel.setBranchCount(it) } }
     }

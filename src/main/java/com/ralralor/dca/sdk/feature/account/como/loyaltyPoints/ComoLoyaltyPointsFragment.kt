@@ -24,9 +24,9 @@ class ComoLoyaltyPointsFragment : DcaBaseFragment<ComoCardBinding>() {
 
     override val screenName = "loyalty_summary"
 
-    override val layoutResId = ResourceIds.loyaltyTitle
+    override val titleRes = ResourceIds.loyaltyTitle
 
-    override val navigationStyle get() = NavigationMode.BACK
+    override val navigationMode get() = NavigationMode.BACK
 
     private val viewModel by viewModel<LoyaltyPointsViewModel>()
 
@@ -86,10 +86,10 @@ class ComoLoyaltyPointsFragment : DcaBaseFragment<ComoCardBinding>() {
                     // Balance and progress are read from the view model at the moment tiers
                     // arrive, not from the customer result.
                     requireBinding().comoCardView.dcaComoTiersCardView.bindData(
-                        tiers = success,
-                        progress = DcaComoTiersCardView.ProgressEntity(
-                            loyaltyPoint = viewModel.getLoyaltyBalance(),
-                            progress = viewModel.getProgress()
+                        list = success,
+                        entity = DcaComoTiersCardView.Entity(
+                            currentPoint = viewModel.loyaltyBalance,
+                            progressToNextTier = viewModel.progress
                         )
                     )
                     requireBinding().updateTiersVisibility(true)
@@ -113,7 +113,7 @@ class ComoLoyaltyPointsFragment : DcaBaseFragment<ComoCardBinding>() {
 
         // Only Saudi Arabia stores get this image. A null store config or another country leaves
         // the view's image unchanged.
-        if (countryCode.isSaudiArabia)
+        if (countryCode.isSaudiArabia())
             requireBinding().comoCardView.dcaLoyaltyIntroductionImage = ContextCompat.getDrawable(
                 requireContext(),
                 BadgeResources.loyaltyIntroductionImage

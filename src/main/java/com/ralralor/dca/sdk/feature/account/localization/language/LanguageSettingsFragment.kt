@@ -13,8 +13,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.lifecycleScope
 import app.base.AppActivity as BaseActivity
 import com.ralralor.dca.sdk.base.AppFragment
-import commerce.configure
-import commerce.handleErrorState
+import app.commerce.configure
+import app.commerce.handleErrorState
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -25,8 +25,8 @@ import app.language.LanguageUiAction
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources2.ResourceIds
 import app.singleselect.AppSingleSelectSubmit
-import toolbar.AppBackButtonToolbar
-import ui.getScreenSize
+import app.toolbar.AppBackButtonToolbar
+import app.ui.ext2.getScreenSize
 
 class LanguageSettingsFragment : AppFragment() {
     private val viewModel by viewModel<LanguageSettingsViewModel>()
@@ -38,8 +38,8 @@ class LanguageSettingsFragment : AppFragment() {
     }
 
     @Composable
-    override fun populateUi() {
-        super.populateUi()
+    override fun PopulateUi() {
+        super.PopulateUi()
 
         LanguageSettingsScreen()
     }
@@ -71,22 +71,23 @@ class LanguageSettingsFragment : AppFragment() {
 
         AppSingleSelectSubmit(
             modifier = modifier,
-            label = label,
-            error = languageSettingsUiState.isLoading,
-            listItems = languageSettingsUiState.languageList,
-            onOptionSelected = {
+            title = label,
+            isLoading = languageSettingsUiState.isLoading,
+            items = languageSettingsUiState.languageList,
+            onActionClick = {
                 viewModel.onStoreSelected(it)
             }
         )
     }
 
+    @OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
     @Composable
     private fun ToolBar() {
         val title = stringResource(ResourceIds.languageSettingsTitle)
         // remember keeps one lambda across recompositions, so the toolbar is not handed a new
         // callback each time.
         val onBackButonClicked: () -> Unit = remember { { presenter?.finish() } }
-        AppBackButtonToolbar(title = title, onBackButtonClicked = onBackButonClicked)
+        AppBackButtonToolbar(title = title, onBackClick = onBackButonClicked)
     }
 
     @Composable
@@ -102,28 +103,28 @@ class LanguageSettingsFragment : AppFragment() {
                     val screeSize = requireActivity().getScreenSize()
                     val (width, height) = screeSize
                     viewModel.loadCmsConfigurations(
-                        cmsWidth = width,
-                        cmsHeight = height,
-                        clearConfigurations = true,
+                        width,
+                        height,
+                        true,
                         false
                     )
                 }
 
                 LanguageUiAction.FETCH_CMS_IMAGES -> {
 
-                    viewModel.saveCmsConfigurations(languageSettingsUiState.cmsConfiguration)
+                    viewModel.saveCmsConfigurations(languageSettingsUiState.cmsConfiguration.orEmpty())
 
                     // Uses lifecycleScope rather than the effect's scope, so the configure calls
                     // outlive a restart of this effect when uiAction changes.
                     lifecycleScope.launch {
                         val listOfCmsUrl =
-                            viewModel.mapCmsConfigsToNames(languageSettingsUiState.cmsConfiguration)
+                            viewModel.mapCmsConfigsToNames(languageSettingsUiState.cmsConfiguration.orEmpty())
 
                         val jobList = mutableListOf<Deferred<Unit>>()
 
                         listOfCmsUrl.forEach {
                             // Each configure call is started without waiting for the others.
-                            val job = async { configure(it, requireContext()) }
+                            val job = async { it?.configure(requireContext()) ?: Unit }
                             jobList += job
                         }
 

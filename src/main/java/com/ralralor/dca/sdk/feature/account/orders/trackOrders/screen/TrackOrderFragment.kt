@@ -2,6 +2,7 @@ package com.ralralor.dca.sdk.feature.account.orders.trackOrders.screen
 
 import android.os.Build
 import android.os.Bundle
+import androidx.viewbinding.ViewBinding
 import account.orders.detail.OpenMode
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -11,16 +12,16 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.progress.AppBlockingProgressBar
 import app.trackorder.TrackOrderViewModel
-import ordertracking.trackOrderContent
+import app.trackorder2.trackOrderContent
 import app.resources2.ResourceIds
 import com.ralralor.dca.sdk.base.DcaBaseFragment
 import nav.deeplink.NavigationMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-internal class TrackOrderFragment : DcaBaseFragment<Any>() {
+internal class TrackOrderFragment : DcaBaseFragment<ViewBinding>() {
 
-    override val backEnabled = true
-    override val analyticsName = "track_order"
+    override var composeEnabled = true
+    override val screenName = "track_order"
     override val titleRes = ResourceIds.trackOrderTitle
 
     private val viewModel: TrackOrderViewModel by viewModel()
@@ -29,14 +30,14 @@ internal class TrackOrderFragment : DcaBaseFragment<Any>() {
     private fun ScreenTrackOrder() {
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
             trackOrderContent(
-                onTrackOrder = { phoneNumber, orderNumber ->
-                    viewModel.trackOrder(orderNumber = orderNumber, phoneNumber = phoneNumber)
+                onButtonClick = { phoneNumber, orderNumber ->
+                    viewModel.trackOrder(orderId = orderNumber, phoneNumber = phoneNumber)
                 }
             )
             // Declared after the content so the Box draws it on top.
             AppBlockingProgressBar(
                 modifier = Modifier.align(Alignment.Center),
-                showProgressBar = viewModel.isLoading()
+                visible = viewModel.isLoading()
             )
         }
     }
@@ -58,7 +59,7 @@ internal class TrackOrderFragment : DcaBaseFragment<Any>() {
                 // is composed again, does not open order detail a second time.
                 viewModel.setSucceeded(false)
                 navigationHandler()?.openOrderDetail(
-                    orderId = viewModel.getOrderId(),
+                    orderId = viewModel.getOrderId().orEmpty(),
                     openMode = OpenMode.TRACK_ORDER.ordinal,
                     phoneNumber = viewModel.getPhoneNumber()
                 )
@@ -70,7 +71,7 @@ internal class TrackOrderFragment : DcaBaseFragment<Any>() {
     }
 
     // Navigation mode passed in by newInstance, NONE when absent
-    override fun navigationMode(): NavigationMode {
+    override val navigationMode: NavigationMode get() {
         val navigation = arguments?.let {
             if (Build.VERSION.SDK_INT >= 33) {
                 // The typed getSerializable overload exists only from API 33. Older versions need
