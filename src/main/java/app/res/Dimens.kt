@@ -194,6 +194,7 @@ class Dimens {
     object FontSize {
         val standard = 14.0.sp
         val description = 14.0.sp
+        val headline = 24.0.sp
     }
 
     object SmallDp {
@@ -218,6 +219,16 @@ class Dimens {
         val section = 24.0.dp
         val leadingIconSize = 24.0.dp
         val trailingIconSize = 24.0.dp
+        val screenHorizontal = 16.0.dp
+        val screenVertical = 24.0.dp
+        val headerGap = 8.0.dp
+        val sectionGap = 24.0.dp
+        val buttonGap = 16.0.dp
+    }
+
+    object ButtonSize {
+        val minHeight = 48.0.dp
+        val radius = 24.0.dp
     }
 
     object SizeDp {

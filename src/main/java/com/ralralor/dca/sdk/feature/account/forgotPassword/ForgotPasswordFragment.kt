@@ -16,23 +16,23 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
-import com.ralralor.dca.sdk.base.AppActivity
+import app.base.AppActivity
 import com.ralralor.dca.sdk.base.AppFragment
 import org.koin.androidx.compose.koinViewModel
 import forgotpassword.ForgotPasswordViewModel
-import errorstate.handleErrorState
+import app.commerce.handleErrorState
 import app.delivery.UserEntity
 import app.res.Dimens
-import text.AppText
-import button.DcaButton
-import button.DcaButtonDefaults
+import app.ui.text2.DcaText as AppText
+import app.ui.button.DcaButton
+import app.ui.button.DcaButtonDefaults
 import compose.input.AppPhoneNumberPicker
-import toolbar.AppBackButtonToolbar
-import resources.R
+import app.toolbar.AppBackButtonToolbar
+import app.R
 
 class ForgotPasswordFragment : AppFragment() {
 
-    override val screenName: String = "forgot_password"
+    override fun getScreenName(): String = "forgot_password"
 
     @Composable
     private fun ForgotPasswordContent(
@@ -42,10 +42,9 @@ class ForgotPasswordFragment : AppFragment() {
         // Wraps uiState so errors are shown through the host activity, and onError clears the
         // error in the view model once it has been handled. The cast throws unless this fragment
         // is attached to an AppActivity.
-        val state by handleErrorState(
-            state = viewModel.uiState,
-            baseActivity = activity as AppActivity,
-            onError = { viewModel.updateError(null) }
+        val state by viewModel.uiState.handleErrorState(
+            activity as AppActivity,
+            { viewModel.updateError(null) }
         )
 
         Column(
@@ -59,8 +58,8 @@ class ForgotPasswordFragment : AppFragment() {
             AppPhoneNumberPicker(
                 modifier = Modifier
                     .fillMaxWidth(),
-                label = stringResource(R.string.forgot_password_phone_label),
-                onPhoneChange = viewModel::updatePhoneState,
+                hint = stringResource(R.string.forgot_password_phone_label),
+                onTextChanged = viewModel::updatePhone,
             )
             // The button is enabled only while state.isValid holds, and shows a spinner while
             // state.isLoading holds.
@@ -72,19 +71,17 @@ class ForgotPasswordFragment : AppFragment() {
         }
 
         // Once the reset request succeeded, continue to the OTP screen and close this one
-        LaunchedEffect(state.isFinishActivity) {
+        LaunchedEffect(state.finishActivity) {
             // The effect also runs on first composition, when the flag may still be false, so
             // navigation must stay behind this check.
-            if (state.isFinishActivity) {
+            if (state.finishActivity) {
                 // The OTP screen is opened before this one is finished. A null presenter silently
                 // skips both steps. The user passed on carries only the id from state.
-                presenter?.openOtp(
-                    expiryInSec = state.otpExpiry,
-                    phone = state.phone,
-                    source = "forgot-password",
-                    user = UserEntity(
-                        id = state.id
-                    )
+                presenter?.openVerify(
+                    otpExpiryTime = state.otpExpiry,
+                    userEntity = UserEntity(phone = state.phone),
+                    method = "forgot-password",
+                    logId = state.otpLogId
                 )
                 presenter?.finish()
             }
@@ -104,13 +101,13 @@ class ForgotPasswordFragment : AppFragment() {
     @Composable
     private fun HeaderView() {
         AppText(
-            text = stringResource(R.string.forgot_password_title),
-            style = LocalTextStyle.current.copy(fontSize = Dimens.FontSize.headline),
+            dcaText = stringResource(R.string.forgot_password_title),
+            textStyle = LocalTextStyle.current.copy(fontSize = Dimens.FontSize.headline),
             color = colorResource(R.color.text_primary)
         )
         Spacer(Modifier.height(Dimens.Spacing.headerGap))
         AppText(
-            text = stringResource(R.string.forgot_password_description),
+            dcaText = stringResource(R.string.forgot_password_description),
             color = colorResource(R.color.text_secondary)
         )
         Spacer(Modifier.height(Dimens.Spacing.sectionGap))
@@ -129,15 +126,16 @@ class ForgotPasswordFragment : AppFragment() {
                 .fillMaxWidth()
                 .heightIn(min = Dimens.ButtonSize.minHeight),
             elevation = ButtonDefaults.buttonElevation(defaultElevation = Dimens.Spacing.buttonVertical),
-            cornerRadius = Dimens.ButtonSize.radius,
-            colors = DcaButtonDefaults.colors(
-                backgroundColor = Color.Transparent,
-                borderColor = colorResource(R.color.primary)
+            shapeRadius = Dimens.ButtonSize.radius,
+            colors = DcaButtonDefaults.createColor(
+                backgroundPrimary = Color.Transparent,
+                strokeColor = colorResource(R.color.primary)
             ),
         )
         Spacer(Modifier.height(Dimens.Spacing.buttonGap))
     }
 
+    @OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
     @Composable
     private fun Toolbar() {
         // Back closes this screen without opening the OTP screen.
