@@ -19,8 +19,8 @@ import app.ui.binding2.ScannerBinding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources2.ResourceIds
-import snackbar.makeSnackbarFromResource
-import snackbar.showError
+import app.ui.ext.makeSnackbarFromResource
+import app.ui.ext.showError
 import ui.BasePermissionListener
 import ui.PermissionRequester
 import app.scan.ScanViewModel
@@ -35,7 +35,7 @@ internal class ScanFragment : DcaBaseFragment<ScannerBinding>() {
 
     private lateinit var qrScanner: CodeScanner
 
-    private var deliveryLocations: List<DcaDeliveryLocationPicker.LocationItem>? = null
+    private var deliveryLocations: List<DcaDeliveryLocationPicker.ItemEntity>? = null
     private var locationsLoaded: Boolean = false
 
     private val scanViewModel by viewModel<ScanViewModel>()
@@ -75,8 +75,8 @@ internal class ScanFragment : DcaBaseFragment<ScannerBinding>() {
         )
     }
 
-    override fun onDestroyView3() {
-        super.onDestroyView3()
+    override fun onDestroyView() {
+        super.onDestroyView()
         scanViewModel.searchBranch()
     }
 
@@ -90,8 +90,8 @@ internal class ScanFragment : DcaBaseFragment<ScannerBinding>() {
         setupScanner()
     }
 
-    override fun onViewCreated2() {
-        super.onViewCreated2()
+    override fun observeViewModel() {
+        super.observeViewModel()
 
         scanViewModel.getBranchResult().observe(viewLifecycleOwner) { holder ->
             when (holder) {
@@ -132,8 +132,7 @@ internal class ScanFragment : DcaBaseFragment<ScannerBinding>() {
 
                     // Null when the locations never loaded, or when none matches both ids.
                     if (location == null) {
-                        makeSnackbarFromResource(
-                            binding.root,
+                        binding.root.makeSnackbarFromResource(
                             ResourceIds.scanLocationNotFound
                         ).showError()
 
