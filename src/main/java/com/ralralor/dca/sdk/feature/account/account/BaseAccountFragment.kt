@@ -8,7 +8,7 @@ import com.ralralor.dca.core.model.isSocial
 import com.ralralor.dca.sdk.base.DcaBaseFragment
 import com.ralralor.dca.uipack.components.bottomsheet.ActionListener
 import com.ralralor.dca.uipack.components.bottomsheet.approve.DcaApproveBottomSheet
-import extensions.showToast
+import app.ui.ext2.showToast
 import app.resources2.BadgeResources
 import app.resources2.ResourceIds
 import social.SocialLoginHelper
@@ -38,7 +38,7 @@ abstract class BaseAccountFragment<VB : ViewBinding> : DcaBaseFragment<VB>(), Ac
         val loginType = LoginType.getLoginType(Session.provideLoginType().type)
         // Non-social logins have no provider session; social types other than Facebook or Google
         // are also left alone.
-        if (!loginType.isSocial()) return
+        if (!loginType.isSocial) return
 
         if (loginType == LoginType.FACEBOOK) {
             socialLoginHelper?.logoutFacebook()
@@ -55,21 +55,20 @@ abstract class BaseAccountFragment<VB : ViewBinding> : DcaBaseFragment<VB>(), Ac
         logoutSocial()
         requireContext().showToast(getString(ResourceIds.logoutSuccessMessage))
         tracker.setGuest(true)
-        presenter?.navigateToSplash(clearTop = true)
+        navigationHandler?.navigateToSplash(clearState = true, isNewIntent = false)
     }
 
     protected fun showLogoutConfirmation() {
         // Shown on childFragmentManager so the sheet belongs to this fragment; LOGOUT_TAG
         // identifies it in listener callbacks.
         DcaApproveBottomSheet.show(
-            fragmentManager = childFragmentManager,
+            manager = childFragmentManager,
             entity = DcaApproveBottomSheet.Entity(
                 title = getString(ResourceIds.logoutTitle),
                 description = getString(ResourceIds.logoutDescription),
-                positive = getString(ResourceIds.logoutConfirm),
-                negative = getString(ResourceIds.logoutCancel),
-                icon = BadgeResources.badgeIcon,
-                showIcon = true
+                positiveText = getString(ResourceIds.logoutConfirm),
+                negativeText = getString(ResourceIds.logoutCancel),
+                image = BadgeResources.badgeIcon
             ),
             tag = LOGOUT_TAG
         )

@@ -66,7 +66,7 @@ class DcaFirebaseMessagingService : FirebaseMessagingService() {
         }
 
         // No configured channel means nothing is shown.
-        val channelId = FrameworkConfig.instance.getNotificationChannelId() ?: return
+        val channelId = FrameworkConfig.requireInstance().notificationChannelId ?: return
         val builder = NotificationCompat.Builder(this, channelId)
             .setContentTitle(data["title"])
             .setContentText(data["body"])

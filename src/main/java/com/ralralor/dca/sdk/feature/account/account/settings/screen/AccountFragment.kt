@@ -28,8 +28,8 @@ import settings.AppSettingListEntity
 import app.ui.text2.DcaText
 import accountsettings.AccountSettingsViewModel
 import accountsettings.LoginLogoutState
-import mi.OrdersHost
-import app.res.DcaTokens
+import app.base2.OrdersHost
+import app.res.Dimens as DcaTokens
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.lang.ref.WeakReference
 import app.resources2.BadgeResources
@@ -57,99 +57,99 @@ class AccountFragment : BaseAccountFragment<SettingsBinding>() {
      */
     private fun menuItems() = listOfNotNull(
         AppSettingListEntity(
-            tag = "open_account_info",
-            itemTitle = getString(ResourceIds.accountInfo),
-            itemSubtitle = getString(ResourceIds.accountInfoDescription),
-            badgeResources = badgeRes,
-            onClick = {
-                getNavigationHandler()?.openAccountInfo()
+            analyticsName = "open_account_info",
+            title = getString(ResourceIds.accountInfo),
+            description = getString(ResourceIds.accountInfoDescription),
+            actionIconRes = badgeRes,
+            onClickListener = {
+                navigationHandler()?.openAccountInfo()
             }
         ),
         AppSettingListEntity(
-            tag = "open_my_addresses",
+            analyticsName = "open_my_addresses",
             identifier = "my-address-identifier",
-            itemTitle = getString(ResourceIds.myAddresses),
-            badgeResources = badgeRes,
-            onClick = {
-                if (Session.isLoggedIn) {
+            title = getString(ResourceIds.myAddresses),
+            actionIconRes = badgeRes,
+            onClickListener = {
+                if (Session.isLoggedIn()) {
                     // Logged-in users manage saved addresses, while guests go straight to adding
                     // one with no preset value.
-                    getNavigationHandler()?.openMyAddresses()
+                    navigationHandler()?.openMyAddresses()
                 } else {
-                    getNavigationHandler()?.openAddAddress(null)
+                    navigationHandler()?.openAddAddress(null)
                 }
             }
         ),
         AppSettingListEntity(
-            tag = "open_my_cards",
-            itemTitle = getString(ResourceIds.myCards),
-            badgeResources = badgeRes,
-            onClick = {
-                getNavigationHandler()?.openMyCards()
+            analyticsName = "open_my_cards",
+            title = getString(ResourceIds.myCards),
+            actionIconRes = badgeRes,
+            onClickListener = {
+                navigationHandler()?.openMyCards()
             }
         ),
         AppSettingListEntity(
-            tag = "open_notification_settings",
-            itemTitle = getString(ResourceIds.notificationSettings),
-            badgeResources = badgeRes,
-            onClick = {
-                getNavigationHandler()?.openNotificationPreferences()
+            analyticsName = "open_notification_settings",
+            title = getString(ResourceIds.notificationSettings),
+            actionIconRes = badgeRes,
+            onClickListener = {
+                navigationHandler()?.openNotificationPreferences()
             }
         ),
         AppSettingListEntity(
-            tag = "show_loyalty_points",
+            analyticsName = "show_loyalty_points",
             identifier = "loyalty-identifier",
-            itemTitle = getString(ResourceIds.loyaltyPoints),
-            badgeResources = badgeRes,
-            onClick = {
-                if (Session.isLoggedInToLoyalty) {
+            title = getString(ResourceIds.loyaltyPoints),
+            actionIconRes = badgeRes,
+            onClickListener = {
+                if (Session.isLoggedInToLoyalty()) {
                     // Loyalty login is checked separately from the main session, so a logged-in
                     // user may still be sent to the loyalty login.
-                    getNavigationHandler()?.openComoLoyaltyPoints()
+                    navigationHandler()?.openComoLoyaltyPoints()
                 } else {
-                    getNavigationHandler()?.openComoLogin()
+                    navigationHandler()?.openComoLogin()
                 }
             }
         ),
         AppSettingListEntity(
-            tag = "open_store_credit",
+            analyticsName = "open_store_credit",
             identifier = "store-credit-identifier",
-            itemTitle = Session.provideStoreConfig()?.websiteName + " " + getString(ResourceIds.storeCredit),
-            badgeResources = badgeRes,
-            onClick = {
-                getNavigationHandler()?.openStoreCreditHistory()
+            title = Session.provideStoreConfig()?.websiteName + " " + getString(ResourceIds.storeCredit),
+            actionIconRes = badgeRes,
+            onClickListener = {
+                navigationHandler()?.openStoreCreditHistory()
             }
         ),
         AppSettingListEntity(
-            tag = "open_favorites",
-            itemTitle = getString(ResourceIds.favorites),
-            badgeResources = badgeRes,
-            onClick = {
-                getNavigationHandler()?.openFavorite { homeLauncher.launch(it) }
+            analyticsName = "open_favorites",
+            title = getString(ResourceIds.favorites),
+            actionIconRes = badgeRes,
+            onClickListener = {
+                navigationHandler()?.openFavorite { homeLauncher.launch(it) }
             }
         ),
         AppSettingListEntity(
-            tag = "track_orders",
-            itemTitle = getString(ResourceIds.trackOrders),
-            badgeResources = badgeRes,
-            onClick = {
-                getNavigationHandler()?.openTrackOrder()
+            analyticsName = "track_orders",
+            title = getString(ResourceIds.trackOrders),
+            actionIconRes = badgeRes,
+            onClickListener = {
+                navigationHandler()?.openTrackOrder()
             }
         ),
         AppSettingListEntity(
-            tag = "open_language_selection",
-            itemTitle = getString(ResourceIds.language),
-            badgeResources = badgeRes,
-            onClick = {
-                getNavigationHandler()?.openBrandStepper { locationLauncher.launch(it) }
+            analyticsName = "open_language_selection",
+            title = getString(ResourceIds.language),
+            actionIconRes = badgeRes,
+            onClickListener = {
+                navigationHandler()?.openBrandStepper { locationLauncher.launch(it) }
             }
         ),
         AppSettingListEntity(
-            tag = "open_about_app",
-            itemTitle = getString(ResourceIds.aboutApp),
-            badgeResources = badgeRes,
-            onClick = {
-                getNavigationHandler()?.openCms("about-app")
+            analyticsName = "open_about_app",
+            title = getString(ResourceIds.aboutApp),
+            actionIconRes = badgeRes,
+            onClickListener = {
+                navigationHandler()?.openCms("about-app")
             }
         )
     )
@@ -185,7 +185,7 @@ class AccountFragment : BaseAccountFragment<SettingsBinding>() {
                     }
                 }
                 (activity as? HomeActivity)?.let { homeActivity ->
-                    homeActivity.getNavigationController()
+                    homeActivity.navigationController
                         ?.selectTab(NavigationHandler.HomeTab.DISCOVER.ordinal)
                     homeActivity.setRestaurantListListener(brand)
                 }
@@ -193,7 +193,7 @@ class AccountFragment : BaseAccountFragment<SettingsBinding>() {
             // The custom result code 1002 switches to the cart tab and ignores any returned data.
             1002 -> {
                 (activity as? HomeActivity)?.let { homeActivity ->
-                    homeActivity.getNavigationController()
+                    homeActivity.navigationController
                         ?.selectTab(NavigationHandler.HomeTab.CART.ordinal)
                 }
             }
@@ -204,13 +204,13 @@ class AccountFragment : BaseAccountFragment<SettingsBinding>() {
         ActivityResultContracts.StartActivityForResult()) { result ->
         when (result.resultCode) {
             Activity.RESULT_OK -> {
-                getNavigationHandler()?.openHome(selectLocationFlow = true)
+                navigationHandler()?.openHome(selectLocationFlow = true)
             }
 
             // The custom result code 1004 opens the map in initial checkout mode, starting from
             // the session's default location. Its result is handled by checkoutLauncher.
             1004 -> {
-                getNavigationHandler()?.let { navigationHandler ->
+                navigationHandler()?.let { navigationHandler ->
                     navigationHandler.openMap(
                         checkoutMode = CheckoutMode.INITIAL_MODE.ordinal,
                         location = DeliveryLocation.create(WeakReference(context), Session.provideDefaultLocation()),
@@ -227,7 +227,7 @@ class AccountFragment : BaseAccountFragment<SettingsBinding>() {
         ActivityResultContracts.StartActivityForResult()) {
         // Every result from the map flow, including a cancel, returns home in location-selection
         // mode.
-        getNavigationHandler()?.openHome(selectLocationFlow = true)
+        navigationHandler()?.openHome(selectLocationFlow = true)
     }
 
     @Composable
@@ -255,16 +255,15 @@ class AccountFragment : BaseAccountFragment<SettingsBinding>() {
 
         AppSettingList(
             title = stringResource(ResourceIds.account),
-            settings = uiState.settings,
+            items = uiState.settings,
 
-        )
-        {
+        header = {
             LoginLogoutActionView(uiState.loginLogoutState) {
                 // Login is started through refreshLauncher so the menu is rebuilt after a
                 // successful sign-in. Logged-in users get a confirmation instead of an immediate
                 // logout.
-                if (!Session.isLoggedIn) {
-                    getNavigationHandler()?.openLogin(
+                if (!Session.isLoggedIn()) {
+                    navigationHandler()?.openLogin(
                         Home.HomeAction(isLoginFlow = true, closeOnFinish = true, addLocation = true)
                     ) { intent ->
                         refreshLauncher.launch(intent)
@@ -273,7 +272,7 @@ class AccountFragment : BaseAccountFragment<SettingsBinding>() {
                     showLogoutConfirmation()
                 }
             }
-        }
+        })
     }
 
     @Composable
@@ -296,10 +295,10 @@ class AccountFragment : BaseAccountFragment<SettingsBinding>() {
                 horizontal = DcaTokens.Spacing.screenHorizontal,
                 vertical = DcaTokens.Spacing.itemVertical
             ),
-            contentDescription = tag,
-            text = text,
+            analyticsName = tag,
+            dcaText = text,
             onClick = onClick,
-            style = LocalTextStyle.current.copy(fontSize = DcaTokens.FontSize.body),
+            textStyle = LocalTextStyle.current.copy(fontSize = DcaTokens.FontSize.body),
             color = colorResource(ColorResources.actionText)
         )
     }
@@ -312,8 +311,8 @@ class AccountFragment : BaseAccountFragment<SettingsBinding>() {
         super.onHiddenChanged(hidden)
         viewModel.updateLoginState()
         viewModel.updateSettings(menuItems())
-        (activity as? OrdersHost)?.setupToolbar(toolbarMode, navItemId)
-        (activity as? OrdersHost)?.setNavigationMode(navigationMode)
+        (activity as? OrdersHost<*, *>)?.setupToolbar(toolbarMode, navItemId)
+        (activity as? OrdersHost<*, *>)?.updateNavigationMode(navigationMode)
         refreshAppBar()
     }
 
