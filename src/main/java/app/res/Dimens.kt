@@ -154,6 +154,7 @@ class Dimens {
 
     object PaddingDp {
         val size1 = 1.0.dp
+        val screenPadding = 16.0.dp
         val size2 = 2.0.dp
         val size4 = 4.0.dp
         val size6 = 6.0.dp

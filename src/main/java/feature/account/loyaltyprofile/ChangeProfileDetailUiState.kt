@@ -3,13 +3,14 @@ package feature.account.loyaltyprofile
 import app.delivery.UserLoyaltyEntity
 import app.profile2.ContactField
 import com.ralralor.dca.core.model.DcaError
+import app.profile.ErrorState
 
 /**
  * A null updated field means that field was not edited; updateUser then falls back to the stored
  * user's value.
  */
 data class ChangeProfileDetailUiState(
-    val error: DcaError? = null,
+    override val error: DcaError? = null,
     val isLoading: Boolean = false,
     val user: UserLoyaltyEntity? = null,
 
@@ -25,4 +26,4 @@ data class ChangeProfileDetailUiState(
     val otpExpiry: Int? = null,
 
     val isUserUpdated: Boolean = false
-)
+) : ErrorState()

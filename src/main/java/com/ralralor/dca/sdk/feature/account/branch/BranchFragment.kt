@@ -34,7 +34,7 @@ import app.ui.icon.AppIcon
 import locationpicker.AppDeliveryLocationPickerView
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import pagination.AppPaginationView
-import permissions.hasPermission
+import app.ui.ext2.hasPermission
 import picker.AppPickerView
 import resources.Colors
 import resources.Drawable
@@ -49,7 +49,7 @@ class BranchFragment : AppFragment() {
 
     private var locationManager: LocationManager? = null
     private val viewModel by activityViewModel<BranchViewModel>()
-    override val screenName: String = "branch_selection"
+    override fun getScreenName(): String = "branch_selection"
 
     @Composable
     override fun PopulateUi() {

@@ -2,13 +2,13 @@ package com.ralralor.dca.sdk.feature.account.cards
 
 import app.base.AppActivity as BaseActivity
 
-class SavedCardsActivity : BaseActivity() {
+internal class SavedCardsActivity : BaseActivity() {
 
     /**
      * The screen's content is a new SavedCardsFragment from its factory.
      */
     override fun createFragment(): SavedCardsFragment {
-        return SavedCardsFragment.create()
+        return SavedCardsFragment.newInstance()
 
     }
 }

@@ -13,11 +13,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.zalsara.ApproveBottomSheetContent
-import base.AppActivity
+import app.base.AppActivity
 import app.ui.bottomsheet.AppModalBottomSheet
 import account.cards.SavedCardsViewModel
 import com.ralralor.dca.sdk.base.AppFragment
-import commerce.handleErrorState
+import app.commerce.handleErrorState
 import emptystate.AppEmptyStateView
 import app.ui.feedback.SnackbarHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -25,13 +25,13 @@ import app.progress.AppBlockingProgressBar
 import app.resources2.BadgeResources
 import resources.StringResources
 import ui.savedcard.SavedCardItem
-import toolbar.AppBackButtonToolbar
+import app.toolbar.AppBackButtonToolbar
 
 internal class SavedCardsFragment : AppFragment() {
 
     private val viewModel: SavedCardsViewModel by viewModel()
 
-    override val screenName = "cards"
+    override fun getScreenName() = "cards"
 
     companion object {
         fun newInstance() = SavedCardsFragment()

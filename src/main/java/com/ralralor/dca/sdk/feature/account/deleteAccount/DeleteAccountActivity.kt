@@ -6,5 +6,5 @@ import app.base.AppActivity as BaseActivity
  * All screen content comes from DeleteAccountFragment; no other behaviour here.
  */
 class DeleteAccountActivity : BaseActivity() {
-    override fun createFragment() = DeleteAccountFragment.create()
+    override fun createFragment() = DeleteAccountFragment.newInstance()
 }

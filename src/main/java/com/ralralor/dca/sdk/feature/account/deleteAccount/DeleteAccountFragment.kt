@@ -36,10 +36,10 @@ import app.res.Dimens.SpacingDp
 import app.res.TextIds
 import app.toolbar.AppBackButtonToolbar
 import com.google.android.gms.auth.api.phone.SmsRetriever
-import com.ralralor.dca.sdk.base.AppActivity
+import app.base.AppActivity
 import com.ralralor.dca.sdk.base.AppFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import sms.SmsBroadcastReceiver
+import app.sms.SmsBroadcastReceiver
 
 class DeleteAccountFragment: AppFragment() {
 
@@ -73,8 +73,8 @@ class DeleteAccountFragment: AppFragment() {
 
     @SuppressLint("FlowOperatorInvokedInComposition")
     @Composable
-    override fun populateUi() {
-        super.populateUi()
+    override fun PopulateUi() {
+        super.PopulateUi()
         DeleteAccountScreen()
     }
 

@@ -2,7 +2,7 @@ package com.ralralor.dca.sdk.feature.account.orders
 
 import androidx.lifecycle.Observer
 import com.ralralor.dca.core.model.DcaResult
-import com.ralralor.dca.sdk.R
+import app.R
 import com.ralralor.dca.sdk.feature.account.home.HomeActivity
 import app.navigation.NavigationHandler
 

@@ -5,12 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.ralralor.dca.core.model.Session
-import com.ralralor.dca.sdk.R
+import app.R
 import com.ralralor.dca.sdk.base.DcaBaseFragment
 import com.ralralor.dca.sdk.feature.account.orders.trackOrders.screen.TrackOrderFragment
 import app.ui.binding2.FrameContainerBinding
 import nav.deeplink.NavigationMode
-import host.OrdersHost
+import app.base2.OrdersHost
 
 class ParentMyOrdersFragment : DcaBaseFragment<FrameContainerBinding>() {
 

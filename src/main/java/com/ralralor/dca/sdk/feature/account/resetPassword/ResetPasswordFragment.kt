@@ -24,21 +24,21 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import button.DcaButton
-import button.DcaButtonDefaults
-import color.colorFromString
+import app.ui.button.DcaButtonDefaults
+import app.ui.ext.colorFromString
 import color.toColor
 import com.ralralor.dca.sdk.base.AppFragment
 import com.ralralor.dca.uipack.components.core.model.configuration.PageDesign
 import app.model2.ContentType
 import dimens.Sizes
-import error.handleErrorState
+import app.commerce.handleErrorState
 import image.DcaImageView
 import compose.input.PasswordInput
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.account.resetpassword.ResetPasswordUiState
 import app.account.resetpassword.ResetPasswordViewModel
-import resources.R
-import text.DcaText
+import app.R
+import app.ui.text2.DcaText
 import app.toolbar.AppDefaultToolbar
 import app.toolbar.ToolbarNavigation
 
@@ -46,7 +46,7 @@ class ResetPasswordFragment : AppFragment() {
 
     private val viewModel: ResetPasswordViewModel by viewModel()
 
-    override val screenName = "reset_password"
+    override fun getScreenName() = "reset_password"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -11,7 +11,7 @@ import com.ralralor.dca.sdk.base.DcaBaseFragment
 import com.ralralor.dca.uipack.components.list.grid.DcaBrandList
 import app.ui.binding2.BrandsBinding
 import app.checkout5.WizardStep
-import extensions.setGone
+import app.ui.ext.setGone
 import helpers.setVisible
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import sdkres.SdkStrings

@@ -10,9 +10,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import app.base.AppActivity as BaseActivity
-import commerce.handleErrorState
+import app.commerce.handleErrorState
 import pullrefresh.PullRefreshBox
-import pullrefresh.rememberRefreshState
+import app.pullrefresh.rememberRefreshState
 import app.res.TextIds
 import app.toolbar.AppCenterAlignedBackButtonToolbar
 import app.transactions.TransactionList

@@ -23,8 +23,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
-import com.ralralor.dca.sdk.R
-import com.ralralor.dca.sdk.base.AppActivity
+import app.R
+import app.base.AppActivity
 import com.ralralor.dca.sdk.base.AppBackButtonToolbar
 import compose.input.AppBirthdayInput
 import compose.input.AppCarPlateInput

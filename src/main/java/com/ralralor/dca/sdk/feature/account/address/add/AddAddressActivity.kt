@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.feature.account.address.add
 
-import com.ralralor.dca.sdk.base.AppActivity
+import app.base.AppActivity
 
 /**
  * Screen for adding an address; its content comes from createFragment.

@@ -27,7 +27,7 @@ import app.toolbar.AppBackButtonToolbar
 import app.ui.feedback.SnackbarHelper
 import checkout.map.CheckoutMode
 import com.ralralor.dca.core.model.Session
-import com.ralralor.dca.sdk.base.AppActivity
+import app.base.AppActivity
 import com.ralralor.dca.sdk.base.AppFragment
 import kotlinx.coroutines.CoroutineScope
 import org.koin.androidx.compose.koinViewModel
@@ -38,8 +38,8 @@ class AddAddressFragment : AppFragment() {
     private val addAddressScreenName = "add_address"
 
     @Composable
-    override fun populateUi() {
-        super.populateUi()
+    override fun PopulateUi() {
+        super.PopulateUi()
         renderScreen()
     }
 
@@ -48,8 +48,8 @@ class AddAddressFragment : AppFragment() {
         viewModel: AddAddressViewModel = koinViewModel()
     ) {
         // On a network error, showError(null) is used as the error action.
-        val uiState = handleErrorState(viewModel.uiStateFlow, activity as AppActivity,
-            networkErrorAction = { viewModel.showError(null) })
+        val uiState = viewModel.uiStateFlow.handleErrorState(activity as AppActivity,
+            fail = { viewModel.showError(null) })
         val addressResultLauncher = rememberLauncherForActivityResult(
             contract = ActivityResultContracts.StartActivityForResult()
         ) {
@@ -81,7 +81,7 @@ class AddAddressFragment : AppFragment() {
                 when (viewEvent) {
                     is AddressEvent.RefineMapClick -> presenter?.openMap(
                         location = viewEvent.location,
-                        onResult = addressResultLauncher::launch
+                        intentAction = addressResultLauncher::launch
                     )
                     is AddressEvent.SaveClick -> {
                         val currentState = uiState.value
@@ -93,7 +93,7 @@ class AddAddressFragment : AppFragment() {
                                 showAlertDialog(callback = {
                                 presenter?.openMap(
                                     location = null,
-                                    onResult = addressResultLauncher::launch
+                                    intentAction = addressResultLauncher::launch
                                 )
                             })
                             else -> viewModel.addAddress()
@@ -107,7 +107,7 @@ class AddAddressFragment : AppFragment() {
                 modifier = Modifier
                     .padding(paddingValues = paddingValues)
                     .fillMaxWidth(),
-                isVisible = uiState.value.isLoading,
+                visible = uiState.value.isLoading,
             )
 
             // Opens the map once when no location has been refined yet
@@ -121,18 +121,18 @@ class AddAddressFragment : AppFragment() {
                         } else {
                             CheckoutMode.NONE.ordinal
                         }
-                        val location = DeliveryLocation.factory(
+                        val location = DeliveryLocation.create(
                             WeakReference(context), Session.provideDefaultLocation()
                         )
-                        activePresenter.openMap(checkoutMode, location, onResult = addressResultLauncher::launch)
+                        activePresenter.openMap(checkoutMode, location, intentAction = addressResultLauncher::launch)
                     }
                 }
             }
         }
     }
 
-    override val screenName: String
-        get() = addAddressScreenName
+    override fun getScreenName(): String
+        = addAddressScreenName
 
     @Composable
     private fun finishActivity(shouldFinish: Boolean) {
@@ -171,15 +171,16 @@ class AddAddressFragment : AppFragment() {
         LaunchedEffect(key1 = Unit, block = block)
     }
 
+    @OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
     @Composable
     private fun renderToolbar() {
         val toolbarName = stringResource(id = ResourceIds.addAddressTitle)
-        AppBackButtonToolbar(title = toolbarName, onBack = { presenter?.finish() })
+        AppBackButtonToolbar(title = toolbarName, onBackClick = { presenter?.finish() })
     }
 
     private fun showAlertDialog(callback: () -> Unit) {
         SnackbarHelper.showSnackbar(activity, ResourceIds.alertMessage,
-            actionResId = ResourceIds.alertActionLabel, onAction = callback)
+            actionText = ResourceIds.alertActionLabel, onActionClick = callback)
     }
 
     companion object {

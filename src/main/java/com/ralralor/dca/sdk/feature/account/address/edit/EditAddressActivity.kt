@@ -1,11 +1,11 @@
 package com.ralralor.dca.sdk.feature.account.address.edit
 
-import com.ralralor.dca.sdk.base.AppActivity
+import app.base.AppActivity
 
 internal class EditAddressActivity : AppActivity() {
 
     override fun createFragment(): EditAddressFragment {
         // getStringExtra returns null when the caller omits "id"; that null is passed on.
-        return EditAddressFragment.create(intent.getStringExtra("id"))
+        return EditAddressFragment.newInstance(intent.getStringExtra("id"))
     }
 }

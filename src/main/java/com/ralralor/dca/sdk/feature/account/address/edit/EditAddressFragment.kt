@@ -1,7 +1,7 @@
 package com.ralralor.dca.sdk.feature.account.address.edit
 
 import app.address.add.AddAddressUiState
-import addaddress.isSaveButtonValid
+import app.address.add.isSaveButtonValid
 import address.AddAddressView
 import app.address.AddressEvent
 import address.edit.EditAddressViewModel
@@ -22,24 +22,24 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import zalsara.ApproveBottomSheetContent
+import app.zalsara.ApproveBottomSheetContent
 import app.ui.bottomsheet.AppModalBottomSheet
 import app.checkout5.DeliveryLocation
-import com.ralralor.dca.sdk.base.AppActivity
+import app.base.AppActivity
 import com.ralralor.dca.sdk.base.AppFragment
 import app.res.Dimens
 import app.res.DrawableIds
-import errorhandling.handleErrorState
+import app.commerce.handleErrorState
 import app.ui.icon.AppIconButton
 import org.koin.androidx.compose.koinViewModel
 import app.progress.AppBlockingProgressBar
 import app.resources2.BadgeResources
 import app.resources2.ResourceIds
-import toolbar.AppBackButtonToolbar
+import app.toolbar.AppBackButtonToolbar
 
 class EditAddressFragment : AppFragment() {
     companion object {
-        fun newInstance(addressId: String): EditAddressFragment {
+        fun newInstance(addressId: String?): EditAddressFragment {
             val fragment = EditAddressFragment()
             val bundle = Bundle().apply {
                 // The key "id" must match the key read in onCreate.
@@ -52,7 +52,7 @@ class EditAddressFragment : AppFragment() {
 
     var addressId = ""
         private set
-    override val screenName: String = "edit_address"
+    override fun getScreenName(): String = "edit_address"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.feature.account.address.list
 
-import com.ralralor.dca.sdk.base.AppActivity
+import app.base.AppActivity
 
 internal class MyAddressesActivity : AppActivity() {
     /**

@@ -16,13 +16,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.google.android.gms.maps.model.LatLng
-import com.ralralor.dca.sdk.base.AppActivity
+import app.base.AppActivity
 import com.ralralor.dca.sdk.base.AppFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.address.ui.AddressEmptyState
 import app.address.ui.AddressList
-import errors.handleErrorState
-import extensions.orZero
+import app.commerce.handleErrorState
+import app.extensions.orZero
 import app.ui.feedback.SnackbarHelper
 import app.ui.icon.AppIconButton
 import app.account.addresses.MyAddressesUiState
@@ -31,11 +31,11 @@ import app.progress.AppProgressBar
 import app.res.Dimens
 import app.res.DrawableIds
 import app.resources2.ResourceIds
-import toolbar.AppBackButtonToolbar
+import app.toolbar.AppBackButtonToolbar
 
 internal class MyAddressesFragment : AppFragment() {
 
-    override val screenName = "addresses"
+    override fun getScreenName() = "addresses"
 
     private val viewModel: MyAddressesViewModel by viewModel()
 
@@ -55,13 +55,13 @@ internal class MyAddressesFragment : AppFragment() {
         AppBackButtonToolbar(
             title = title,
             onBackClick = { presenter?.finish() },
-            actions = { AppIconButton(icon = DrawableIds.add, onClick = { launchAddAddress() }) }
+            actions = { AppIconButton(iconRes = DrawableIds.add, onIconClick = { launchAddAddress() }) }
         )
     }
 
     @Composable
-    override fun populateUi() {
-        super.populateUi()
+    override fun PopulateUi() {
+        super.PopulateUi()
         renderScreen()
     }
 

@@ -15,7 +15,7 @@ import app.checkout5.DeliveryLocation
 import map.appMapBranchesMarkedView
 import navigation.AppNavigator
 import app.resources2.ResourceIds
-import toolbar.AppBackButtonToolbar
+import app.toolbar.AppBackButtonToolbar
 import branchmap.BranchMapState
 import branchmap.BranchMapViewModel
 import com.ralralor.dca.core.model.Session

@@ -15,7 +15,7 @@ import app.checkout5.DeliveryLocation
 import org.koin.android.ext.android.inject
 import app.progress.AppBlockingProgressBar
 import app.resources2.ResourceIds
-import toolbar.AppBackButtonToolbar
+import app.toolbar.AppBackButtonToolbar
 import app.company.CompanyInfoUiState
 import viewmodel.CompanyInfoViewModel
 import java.lang.ref.WeakReference

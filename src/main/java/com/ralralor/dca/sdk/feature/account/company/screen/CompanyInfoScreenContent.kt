@@ -13,15 +13,15 @@ import app.branchinfo.AppBranchInfoList
 import app.branch.info.AppBranchInfoView
 import app.company.CompanyInfoUiState
 import company.addDisplayTypeItems
-import company.addTypeItems
+import app.company.addTypeItems
 import app.contact.ContactType
 import contact.appContactInfo
-import immutable.toImmutableList
-import map.branchesMarkedView
+import kotlinx.collections.immutable.toImmutableList
+import app.map.branchesMarkedView
 import resources.SdkStrings
 import app.res.Dimens
 import theme.ThemeStrings
-import workinghours.WorkingHoursItems
+import app.branch.WorkingHoursItems
 
 @Composable
 fun CompanyInfoScreenContent(

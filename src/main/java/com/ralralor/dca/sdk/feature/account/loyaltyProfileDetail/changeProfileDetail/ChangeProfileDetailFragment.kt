@@ -26,19 +26,19 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
-import app.ui.button.ButtonDefaults
-import changeprofile.ChangeProfileDetailUiState
+import app.ui.button.DcaButtonDefaults as ButtonDefaults
+import feature.account.loyaltyprofile.ChangeProfileDetailUiState
 import feature.account.loyaltyprofile.ChangeProfileDetailViewModel
-import com.ralralor.dca.sdk.base.AppActivity
+import app.base.AppActivity
 import com.ralralor.dca.sdk.base.AppFragment
 import app.res.Dimens.PaddingDp
 import app.res.StringIds
 import app.res.TextIds
-import errorhandling.handleErrorState
+import app.commerce.handleErrorState
 import compose.input.AppPhoneNumberPicker
-import input.EmailInput
-import input.FirstNameInput
-import input.LastNameInput
+import compose.input.AppEmailInput as EmailInput
+import compose.input.FirstNameInput
+import compose.input.LastNameInput
 import app.loyalty.ui.LoyaltyButton
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.profile2.ContactField
@@ -64,7 +64,7 @@ class ChangeProfileDetailFragment : AppFragment() {
                 // The result is published before popping, so the listener still receives it when
                 // the previous screen resumes.
                 publishResult()
-                navigator?.popBackStack()
+                presenter?.popBack()
             }
         }
     companion object {
@@ -104,7 +104,7 @@ class ChangeProfileDetailFragment : AppFragment() {
                     .padding(top = PaddingDp.size8),
             value = email ?: "",
             onValueChange = { text, isValidated ->
-                viewModel.setEmail(text)
+                viewModel.setPrimaryField(text)
                 viewModel.setSubmitted(isValidated)
             },
             label = stringResource(id = ResourceIds.lbl_email)
@@ -123,9 +123,9 @@ class ChangeProfileDetailFragment : AppFragment() {
                     Modifier
                         .fillMaxWidth()
                         .padding(top = PaddingDp.size8),
-                value = firstName ?: "",
+                text = firstName ?: "",
                 onValueChange = { text, isValidated ->
-                    viewModel.setPrimaryField(text)
+                    viewModel.setSecondaryField(text)
                     viewModel.setSubmitted(isValidated)
                 },
                 label = stringResource(id = ResourceIds.lbl_first_name)
@@ -133,9 +133,9 @@ class ChangeProfileDetailFragment : AppFragment() {
             Spacer(Modifier.height(PaddingDp.size12))
             LastNameInput(
                 modifier = Modifier.fillMaxWidth(),
-                value = lastName ?: "",
+                text = lastName ?: "",
                 onValueChange = { text, isValidated ->
-                    viewModel.setSecondaryField(text)
+                    viewModel.setTertiaryField(text)
                     viewModel.setSubmitted(isValidated)
                 },
                 label = stringResource(id = ResourceIds.lbl_last_name)
@@ -147,8 +147,8 @@ class ChangeProfileDetailFragment : AppFragment() {
     private fun ChangePhoneInformationContent(phone: String?) {
         AppPhoneNumberPicker(
             modifier = Modifier.fillMaxWidth(),
-            value = phone ?: "",
-            onValueChange = { phoneNumber, isValidated ->
+            text = phone ?: "",
+            onTextChanged = { phoneNumber, isValidated ->
                 viewModel.setAdditionalField(phoneNumber)
                 viewModel.setSubmitted(isValidated)
             }
@@ -179,9 +179,9 @@ class ChangeProfileDetailFragment : AppFragment() {
     ) {
         Scaffold(topBar = {
             AppCenterAlignedBackButtonToolbar(
-                title = getLabelFor(profileDetailType = uiState.profileDetailType),
+                title = getLabelFor(profileDetailType = uiState.profileDetailType ?: ContactField.Name),
                 onBackClick = {
-                    navigator?.popBackStack()
+                    presenter?.popBack()
                 }
             )
         }) { paddingValues ->
@@ -203,7 +203,7 @@ class ChangeProfileDetailFragment : AppFragment() {
             horizontalAlignment = Alignment.Start
         ) {
             ChangeInformationContent(
-                contactField = uiState.profileDetailType,
+                contactField = uiState.profileDetailType ?: ContactField.Name,
                 firstName = uiState.user?.firstName,
                 lastName = uiState.user?.lastName,
                 email = uiState.user?.email,
@@ -215,8 +215,7 @@ class ChangeProfileDetailFragment : AppFragment() {
             val buttonText = stringResource(id = TextIds.button_save_btn_title).uppercase()
             LoyaltyButton(
                 text = buttonText,
-                isEnabled = uiState.isInputValidated,
-                isLoading = uiState.isLoading,
+                enabled = uiState.isInputValidated,
                 onClick = {
                     if (uiState.profileDetailType == ContactField.Phone) {
                         viewModel.changePhoneNumber()
@@ -225,8 +224,8 @@ class ChangeProfileDetailFragment : AppFragment() {
                     }
                 },
                 colors = ButtonDefaults.createColor(
-                    backgroundEnabled = Color.Black,
-                    textEnabled = colorResource(id = StringIds.white)
+                    backgroundPrimary = Color.Black,
+                    textColorPrimary = colorResource(id = StringIds.white)
                 )
             )
         }
@@ -248,16 +247,16 @@ class ChangeProfileDetailFragment : AppFragment() {
         LaunchedEffect(uiState.isPhoneUpdatedSuccessfully) {
             if (uiState.isPhoneUpdatedSuccessfully) {
                 viewModel.clearUserData()
-                navigator?.let {
-                    it.openOtpScreen(
-                        phnNumber = uiState.phoneNumber,
-                        expiresIn = uiState.otpExpiry,
-                        verificationLogId = uiState.otpLogId,
-                        validationType = "change-phone",
-                        onResult = { intent ->
+                presenter?.let {
+                    it.openVerify(
+                        newPhone = uiState.updatedPhone,
+                        otpExpiryTime = uiState.otpExpiry,
+                        logId = uiState.otpLogId,
+                        method = "change-phone",
+                        intentAction = { intent ->
                             resultLauncher.launch(intent)
                         },
-                        user = UserEntity(
+                        userEntity = UserEntity(
                             phone = uiState.user?.phone ?: ""
                         )
                     )
@@ -269,9 +268,9 @@ class ChangeProfileDetailFragment : AppFragment() {
         // the result is published and the screen is popped.
         LaunchedEffect(uiState.isUserUpdated) {
             if (uiState.isUserUpdated) {
-                viewModel.onUserUpdateHandled()
+                viewModel.resetState()
                 publishResult()
-                navigator?.popBackStack()
+                presenter?.popBack()
             }
         }
 

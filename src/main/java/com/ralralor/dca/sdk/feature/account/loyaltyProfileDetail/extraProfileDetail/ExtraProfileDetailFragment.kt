@@ -36,9 +36,9 @@ import extraprofile.ExtraProfileUiState
 import extraprofile.isSaveButtonEnabled
 import compose.input.AppBirthdayInput
 import compose.input.ExtraProfileInput
-import modifiers.noRippleClickable
+import app.compose.ext.noRippleClickable
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import resources.R
+import app.R
 import extraInformation.sheet.MultiExtraInfoSheetContent
 import extraInformation.sheet.SingleExtraInfoSheetContent
 import app.ui.feedback.SnackbarHelper

@@ -52,7 +52,7 @@ import profile.addressText
 import profile.cityText
 import profile.phoneText
 import profile.userProfileCreationCompleted
-import resources.R
+import app.R
 import state.collectUiState
 import text.AppText
 import app.toolbar.AppCenterAlignedBackButtonToolbar

@@ -22,10 +22,10 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import account.orders.detail.OpenMode
 import account.orders.detail.OrderDetailViewModel
-import resources.R
+import app.R
 import app.dca.api.EntitySetup
-import snackbar.makeSnackbarFromText
-import snackbar.showSuccess
+import app.ui.ext.makeSnackbarFromText
+import app.ui.ext.showSuccess
 import app.ui.feedback.ResumableTimer
 import views.setVisible
 

@@ -15,7 +15,7 @@ import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.sdk.base.DcaBaseFragment
 import com.ralralor.dca.sdk.feature.product.pdp.DcaNutritionPdpBottomSheet
 import app.ui.binding2.ReorderBinding
-import extensions.showToastFromResource
+import app.ui.ext2.showToastFromResource
 import app.order.items.ItemEntity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources2.ResourceIds
