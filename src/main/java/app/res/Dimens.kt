@@ -227,6 +227,10 @@ class Dimens {
         val buttonGap = 16.0.dp
     }
 
+    object Progress {
+        val size = 36.0.dp
+    }
+
     object ButtonSize {
         val minHeight = 48.0.dp
         val radius = 24.0.dp

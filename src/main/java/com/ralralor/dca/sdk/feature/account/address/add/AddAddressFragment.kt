@@ -79,11 +79,11 @@ class AddAddressFragment : AppFragment() {
                 state = uiState.value
             ) { viewEvent ->
                 when (viewEvent) {
-                    is AddressEvent.RefineMapClick -> presenter?.openMap(
+                    is AddressEvent.OnRefineMapClick -> presenter?.openMap(
                         location = viewEvent.location,
                         intentAction = addressResultLauncher::launch
                     )
-                    is AddressEvent.SaveClick -> {
+                    is AddressEvent.OnSaveClick -> {
                         val currentState = uiState.value
                         when {
                             // Saving needs a country code and an initialized view model. Otherwise
@@ -156,8 +156,8 @@ class AddAddressFragment : AppFragment() {
                 .padding(horizontal = Dimens.PaddingDp.size30)
                 .verticalScroll(rememberScrollState()),
             state = state,
-            action = action,
-            saveButtonEnabled = state.isSaveButtonValid()
+            uiActions = action,
+            isSaveEnabled = state.isSaveButtonValid()
         )
         // This is called on each render so that state.finishActivity turning true closes the
         // screen.

@@ -2,7 +2,7 @@ package com.ralralor.dca.sdk.feature.account.address.edit
 
 import app.address.add.AddAddressUiState
 import app.address.add.isSaveButtonValid
-import address.AddAddressView
+import app.address.AddAddressView
 import app.address.AddressEvent
 import address.edit.EditAddressViewModel
 import android.app.Activity
@@ -73,20 +73,19 @@ class EditAddressFragment : AppFragment() {
         visible: Boolean, onDismiss: () -> Unit, onConfirm: () -> Unit
     ) {
         AppModalBottomSheet(
-            onDismiss = onDismiss,
-            isVisible = visible,
+            onDismissRequest = onDismiss,
+            visible = visible,
             sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
             content = { modifier ->
                 ApproveBottomSheetContent(
                     modifier = modifier,
-                    image = BadgeResources.deleteAddressImage,
+                    iconRes = BadgeResources.deleteAddressImage,
                     title = stringResource(ResourceIds.deleteAddressTitle),
-                    description = stringResource(ResourceIds.deleteAddressDescription),
-                    approveBody = stringResource(ResourceIds.deleteAddressApprove),
-                    cancelBody = stringResource(ResourceIds.cancel),
-                    isLoading = false,
-                    onDismiss = onDismiss,
-                    onApprove = onConfirm
+                    message = stringResource(ResourceIds.deleteAddressDescription),
+                    positiveText = stringResource(ResourceIds.deleteAddressApprove),
+                    negativeText = stringResource(ResourceIds.cancel),
+                    negativeAction = onDismiss,
+                    positiveAction = onConfirm
                 )
             })
     }
@@ -104,7 +103,7 @@ class EditAddressFragment : AppFragment() {
             modifier = columnModifier,
             uiActions = uiActions,
             state = state,
-            isValid = state.isSaveButtonValid(),
+            isSaveEnabled = state.isSaveButtonValid(),
         )
         FinishActivity(state.finishActivity)
     }
@@ -112,7 +111,7 @@ class EditAddressFragment : AppFragment() {
     @Composable
     fun EditAddressScreen(viewModel: EditAddressViewModel = koinViewModel()) {
 
-        val state: AddAddressUiState by viewModel.getUiState()
+        val state: AddAddressUiState by viewModel.uiState
             .handleErrorState(getActivity() as AppActivity) {
                 // The handler's callback clears the error in the view model.
                 viewModel.setError(null)
@@ -152,13 +151,13 @@ class EditAddressFragment : AppFragment() {
                 // Map and save clicks are handled here because they need the activity launcher and
                 // addressId. Every other event goes to the view model.
                 when (it) {
-                    is AddressEvent.RefineMapClick -> {
+                    is AddressEvent.OnRefineMapClick -> {
                         presenter?.openMap(
                             location = it.location
                         ) { intent -> launcher.launch(intent) }
                     }
 
-                    is AddressEvent.SaveClick -> {
+                    is AddressEvent.OnSaveClick -> {
                         viewModel.editAddress(addressId)
                     }
 
@@ -169,13 +168,13 @@ class EditAddressFragment : AppFragment() {
                 modifier = Modifier
                     .padding(paddingValues)
                     .fillMaxSize(),
-                isLoading = state.isLoading
+                visible = state.isLoading
             )
         }
 
         // The delete sheet is visible while isLoading() is true. The toolbar delete icon sets it
         // true and dismissing the sheet sets it false, so this flag also controls the sheet.
-        val isLoading = viewModel.isLoading()
+        val isLoading = viewModel.getIsLoading()
         ApproveBottomSheet(isLoading, onDismiss = {
             viewModel.setLoading(false)
         }, onConfirm = {
@@ -203,17 +202,18 @@ class EditAddressFragment : AppFragment() {
     }
 
     // The back arrow closes the screen; the action icon calls onActionClick.
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     private fun Toolbar(onActionClick: () -> Unit) {
         AppBackButtonToolbar(
             title = stringResource(ResourceIds.editAddressTitle),
             actions = {
                 AppIconButton(
-                    icon = DrawableIds.deleteIcon, onClick = {
+                    iconRes = DrawableIds.deleteIcon, onIconClick = {
                         onActionClick()
                     })
             },
-            onBack = {
+            onBackClick = {
                 presenter?.finish()
             }
         )

@@ -19,7 +19,7 @@ import com.google.android.gms.maps.model.LatLng
 import app.base.AppActivity
 import com.ralralor.dca.sdk.base.AppFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.address.ui.AddressEmptyState
+import app.address.ui.MyAddressEmptyStateView as AddressEmptyState
 import app.address.ui.AddressList
 import app.commerce.handleErrorState
 import app.extensions.orZero
@@ -48,6 +48,7 @@ internal class MyAddressesFragment : AppFragment() {
     private val secondaryLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onEditResult(it) }
 
+    @OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
     @Composable
     private fun renderToolbar() {
         val title = stringResource(ResourceIds.myAddresses)
@@ -71,13 +72,13 @@ internal class MyAddressesFragment : AppFragment() {
         // empty strings.
         AddressList(
             addresses = state.addresses ?: emptyList(),
-            latLng = LatLng(
+            defaultAddressLatLng = LatLng(
                 state.defaultAddress?.latitude.orZero(),
                 state.defaultAddress?.longitude.orZero()
             ),
-            defaultName = state.defaultAddress?.name ?: "",
-            defaultLine = state.defaultAddress?.addressLine ?: "",
-            onAction = { action -> handleAction(action, state.defaultAddress?.id) }
+            defaultAddressName = state.defaultAddress?.name ?: "",
+            defaultAddressLine = state.defaultAddress?.addressLine ?: "",
+            onActionClick = { action -> handleAction(action, state.defaultAddress?.id) }
         )
     }
 
@@ -91,7 +92,7 @@ internal class MyAddressesFragment : AppFragment() {
                 AppProgressBar(Modifier.align(Alignment.Center), Modifier.size(Dimens.Progress.size), true)
             } else if (uiState.addresses.isNullOrEmpty() && uiState.defaultAddress?.addressLine.isNullOrEmpty()) {
                 // Nothing saved yet: offer to add the first address
-                AddressEmptyState(onAddClick = { launchAddAddress() })
+                AddressEmptyState(onEmptyStateAction = { launchAddAddress() })
             } else {
                 // Also reached when the list is empty but the default address has a line.
                 renderAddressList(uiState)
@@ -110,7 +111,7 @@ internal class MyAddressesFragment : AppFragment() {
      * Reloads whatever the result code, so a cancelled add still refreshes the list.
      */
     private fun onAddResult(result: ActivityResult) {
-        viewModel.loadAddresses()
+        viewModel.getAddresses()
     }
 
     private fun onEditResult(result: ActivityResult) {
@@ -118,7 +119,7 @@ internal class MyAddressesFragment : AppFragment() {
         // is.
         if (result.resultCode == Activity.RESULT_OK) {
             SnackbarHelper.showSnackbar(activity, ResourceIds.addressUpdated, true)
-            viewModel.loadAddresses()
+            viewModel.getAddresses()
         }
     }
 
@@ -128,7 +129,7 @@ internal class MyAddressesFragment : AppFragment() {
      */
     private fun handleAction(action: AddressListRoute, defaultAddressId: String?) {
         when (action) {
-            is AddressListRoute.EditAddress -> launchEditAddress(action.addressId ?: defaultAddressId)
+            is AddressListRoute.NavigateToEditAddress -> launchEditAddress(action.addressId ?: defaultAddressId)
             else -> launchAddAddress()
         }
     }
