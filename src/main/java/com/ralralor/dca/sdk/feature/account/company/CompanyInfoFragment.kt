@@ -19,13 +19,13 @@ class CompanyInfoFragment : BaseCompanyInfoFragment() {
         // background; each new state triggers recomposition.
         val uiState by vm.uiStateFlow.collectAsStateWithLifecycle()
 
-        CompanyInfoScreen(vm, uiState)
+        renderCompanyInfo(vm, uiState)
     }
 
     @Composable
-    override fun populateUi() {
+    override fun PopulateUi() {
         // Base content is composed before this screen.
-        super.populateUi()
+        super.PopulateUi()
         Screen()
     }
 }

@@ -12,7 +12,7 @@ import app.res.TextIds
 import loyalty.tiers.TiersViewModel
 import account.tiers.ui.TiersList
 import app.toolbar.AppCenterAlignedBackButtonToolbar
-import uistate.collectAsStateHandlingErrors
+import app.commerce.handleErrorState
 
 internal class TiersActivity : BaseActivity() {
 
@@ -20,8 +20,8 @@ internal class TiersActivity : BaseActivity() {
      * Reads the fixed "Tiers" literal, so the screen name stays the same in every locale while the
      * toolbar shows the localized tiersTitle.
      */
-    override val screenName: String
-        get() = title
+    override fun getScreenName(): String
+        = title
 
     private val title = "Tiers"
     /**
@@ -54,7 +54,7 @@ internal class TiersActivity : BaseActivity() {
                 .padding(innerPadding)
 
             // Any reported error is cleared on the view model
-            val tiersState by collectAsStateHandlingErrors(viewModel.state, this@TiersActivity) {
+            val tiersState by viewModel.state.handleErrorState(this@TiersActivity) {
                 viewModel.clearError()
             }
 
@@ -62,7 +62,7 @@ internal class TiersActivity : BaseActivity() {
             // top bar.
             TiersList(
                 modifier = modifier,
-                state = tiersState
+                uiState = tiersState
             )
         }
     }

@@ -17,7 +17,7 @@ import app.progress.AppBlockingProgressBar
 import app.resources2.ResourceIds
 import app.toolbar.AppBackButtonToolbar
 import app.company.CompanyInfoUiState
-import viewmodel.CompanyInfoViewModel
+import company.info.BaseCompanyInfoViewModel as CompanyInfoViewModel
 import java.lang.ref.WeakReference
 
 /**
@@ -39,7 +39,7 @@ abstract class BaseCompanyInfoFragment : AppFragment() {
                 WeakReference(context),
                 Session.provideDefaultLocation()
             )
-            companyInfoViewModel.updateSelectedLocation(deliveryLocation.latLng)
+            deliveryLocation.latLng?.let { companyInfoViewModel.updateSelectedLocation(it) }
         }
 
         // Keys compare by equality, so two equal Error states in a row show the error only once. A
@@ -47,7 +47,7 @@ abstract class BaseCompanyInfoFragment : AppFragment() {
         LaunchedEffect(state) {
             if (state is CompanyInfoState.Error) {
                 state.error?.let { error ->
-                    showError(error)
+                    handleError(error)
                 }
             }
         }
@@ -63,11 +63,11 @@ abstract class BaseCompanyInfoFragment : AppFragment() {
     ) {
         when (action) {
             is CompanyInfoAction.ViewMapAction -> {
-                getNavigation()?.openBranchMap()
+                presenter?.openBranchMap()
             }
 
             is CompanyInfoAction.EmailAction -> {
-                getNavigation()?.launchIntent(
+                presenter?.launchIntent(
                     viewModel.createEmailIntent(
                         action.content
                     )
@@ -75,7 +75,7 @@ abstract class BaseCompanyInfoFragment : AppFragment() {
             }
 
             is CompanyInfoAction.CallAction -> {
-                getNavigation()?.launchIntent(
+                presenter?.launchIntent(
                     viewModel.createDialIntent(action.content)
                 )
             }
@@ -85,7 +85,7 @@ abstract class BaseCompanyInfoFragment : AppFragment() {
             }
 
             CompanyInfoAction.ReportAction -> {
-                getNavigation()?.launchIntent(
+                presenter?.launchIntent(
                     viewModel.createViewIntent(
                         "https://www.restaurant.example/report-form/"
                     )
@@ -102,6 +102,7 @@ abstract class BaseCompanyInfoFragment : AppFragment() {
         }
     }
 
+    @OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
     @Composable
     protected fun renderCompanyInfo(
         companyInfoViewModel: CompanyInfoViewModel,
@@ -119,20 +120,20 @@ abstract class BaseCompanyInfoFragment : AppFragment() {
             topBar = {
                 AppBackButtonToolbar(
                     title = stringResource(ResourceIds.companyInfoTitle),
-                    onBackClick = { getNavigation()?.finish() }
+                    onBackClick = { presenter?.finish() }
                 )
             }
         ) { paddings ->
             if (eventFlow.value is CompanyInfoState.Loading) {
                 AppBlockingProgressBar(
                     modifier = Modifier.fillMaxSize(),
-                    enabled = true
+                    visible = true
                 )
             } else {
                 CompanyInfoScreenContent(
-                    paddings = paddings,
+                    paddingValues = paddings,
                     uiState = uiState,
-                    handleIntent = { action ->
+                    onAction = { action ->
                         handleAction(
                             action,
                             companyInfoViewModel,
@@ -145,13 +146,13 @@ abstract class BaseCompanyInfoFragment : AppFragment() {
             // Sheet actions go through handleAction without onItemSelected, so brand clicks from
             // the sheet do nothing.
             CompanyInfoBottomSheet(
-                showCompanyInfoBottomSheetDialog = uiState.showCompanyInfoBottomSheet,
+                visible = uiState.showCompanyInfoBottomSheet,
                 branchId = uiState.branchId,
-                onDismiss = {
+                onDismissRequest = {
                     companyInfoViewModel.showCompanyInfoBottomSheet(false)
                 },
-                onError = { showError(it) },
-                onIntent = {
+                onError = { handleError(it) },
+                onAction = {
                     handleAction(
                         action = it,
                         companyInfoViewModel = companyInfoViewModel
