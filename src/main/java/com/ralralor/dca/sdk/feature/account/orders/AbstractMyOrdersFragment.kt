@@ -1,6 +1,5 @@
 package com.ralralor.dca.sdk.feature.account.orders
 
-import adapters.OrderListBindingAdapter.Companion.setTagList
 import android.app.Activity
 import android.content.Intent
 import android.view.LayoutInflater
@@ -23,10 +22,11 @@ import com.ralralor.dca.uipack.components.list.vertical.rateBar.RateBarAdapter
 import com.ralralor.dca.uipack.components.note.DcaNote
 import app.dca.model.ContactChannel
 import app.ui.binding2.OrderListScreenBinding
-import extensions.setVisible
+import app.ui.ext2.setVisible
 import app.ui.ext2.showToast
 import app.intent.IntentFactory
 import app.navigation.NavigationHandler
+import app.base2.OrdersHost
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources2.MenuIds
@@ -39,7 +39,7 @@ import app.orderlist.di.MyOrdersViewModel
 
 abstract class AbstractMyOrdersFragment : DcaBaseFragment<OrderListScreenBinding>(),
     DcaReviewSubmitBottomSheet.ReviewSubmitListener,
-    ItemSelectionListener<DcaSupportBottomSheet.ItemEntity> {
+    ItemSelectionListener<DcaSupportBottomSheet.ItemEntity?> {
 
     private val navigationType = NavigationMode.DRAWER
     private val trackingName = "orders"
@@ -92,12 +92,12 @@ abstract class AbstractMyOrdersFragment : DcaBaseFragment<OrderListScreenBinding
                     holder.data
                     // Blocks scroll paging until this request ends; both Fail and Success set it
                     // back to true.
-                    viewModel.isInitialized = false
+                    viewModel.initialized = false
                 }
                 is DcaResult.Fail -> {
                     reportError(holder.e)
                     holder.e
-                    viewModel.isInitialized = true
+                    viewModel.initialized = true
                 }
                 is DcaResult.Success -> {
                     val orders = holder.data
@@ -111,8 +111,8 @@ abstract class AbstractMyOrdersFragment : DcaBaseFragment<OrderListScreenBinding
                     }
                     // Renders the view model's orders, not just this page, so the screen shows
                     // everything loaded so far.
-                    renderOrders(viewModel.orders)
-                    viewModel.isInitialized = true
+                    renderOrders(viewModel.getSortedOrders())
+                    viewModel.initialized = true
                 }
                 else -> throw IllegalArgumentException("Unsupported holder!")
             }
@@ -150,7 +150,7 @@ abstract class AbstractMyOrdersFragment : DcaBaseFragment<OrderListScreenBinding
                 }
                 is DcaResult.Success -> {
                     val review = holder.data
-                    showSuccess(makeSnackbarFromResource(binding.root, ResourceIds.reviewSubmitted))
+                    binding.root.makeSnackbarFromResource(ResourceIds.reviewSubmitted).showSuccess()
                 }
                 else -> throw IllegalArgumentException("Unsupported holder!")
             }
@@ -175,8 +175,8 @@ abstract class AbstractMyOrdersFragment : DcaBaseFragment<OrderListScreenBinding
         } ?: DcaReviewSubmitBottomSheet.ReviewType.EDIT
 
         DcaReviewSubmitBottomSheet.show(
-            fragmentManager = fm,
-            entity = DcaReviewSubmitBottomSheet.ReviewSubmitEntity(required, rateBars, note, inputHint, reviewType, entityId),
+            manager = fm,
+            entity = DcaReviewSubmitBottomSheet.Entity(required, rateBars, note, inputHint, reviewType, entityId),
             tag = "reviews"
         )
     }
@@ -206,7 +206,7 @@ abstract class AbstractMyOrdersFragment : DcaBaseFragment<OrderListScreenBinding
         oldScrollY: Int
     ) {
         // Load the next page once the list is scrolled to the bottom
-        if (!binding.scrollView.canScrollVertically(1) && viewModel.isInitialized) {
+        if (!binding.scrollView.canScrollVertically(1) && viewModel.initialized) {
             // Each time the bottom is reached, page grows by PAGE_SIZE, so with a start of 0 the
             // requests use 8, then 16, then 24.
             viewModel.page += PAGE_SIZE
@@ -218,16 +218,16 @@ abstract class AbstractMyOrdersFragment : DcaBaseFragment<OrderListScreenBinding
         // A null list is treated like an empty one, showing the empty state and hiding the list.
         binding.orderList.setVisible(!orders.isNullOrEmpty())
         binding.emptyState.setVisible(orders.isNullOrEmpty())
-        binding.orderList.setTagList(orders)
+        binding.orderList.setup(orders, null)
     }
 
     private fun getOrders(orderId: String? = null) {
         // Signed-in users get the full order list; otherwise only the latest order is loaded,
         // which is handled by observeOrderDetail.
         if (Session.isLoggedIn()) {
-            viewModel.loadOrders(orderId)
+            viewModel.getOrders(orderId)
         } else {
-            viewModel.loadLatestOrder()
+            viewModel.getLatestOrder()
         }
     }
 
@@ -238,7 +238,7 @@ abstract class AbstractMyOrdersFragment : DcaBaseFragment<OrderListScreenBinding
             // expiresIn is in seconds; for example 30 becomes 30000 ms.
             val ms = expiresIn * 1000
             val timer = ResumableTimer(ms, lifecycle).apply {
-                setAction {
+                action = {
                     // When the timer fires, the list is reloaded with order id "0".
                     getOrders("0")
                 }
@@ -247,7 +247,7 @@ abstract class AbstractMyOrdersFragment : DcaBaseFragment<OrderListScreenBinding
         }
     }
 
-    private fun openWhatsApp(phoneNumber: String) {
+    private fun openWhatsApp(phoneNumber: String?) {
         val intent = contactLinkProvider.createWhatsAppIntent(phoneNumber)
         // When no WhatsApp intent can be created, a toast is shown instead of starting an
         // activity.
@@ -261,35 +261,35 @@ abstract class AbstractMyOrdersFragment : DcaBaseFragment<OrderListScreenBinding
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean): OrderListScreenBinding =
         OrderListScreenBinding.inflate(inflater, container, attachToRoot)
 
-    override fun onResume2() {
-        super.onResume2()
+    override fun onResume() {
+        super.onResume()
         // Orders are reloaded on every resume, so they stay current after returning from order
         // detail or reorder.
         getOrders()
     }
 
-    override fun getDrawerType(): NavigationMode = navigationType
+    override val navigationMode: NavigationMode get() = navigationType
 
     override val titleRes: Int get() = ResourceIds.myOrders
 
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun setupViews() {
+        super.setupViews()
         setupScrollListener()
-        binding.orderList.setOnOrderReorderClickListener { item: DcaVerticalOrderList.ItemEntity? ->
+        binding.orderList.onOrderReorderClickListener = { item: DcaVerticalOrderList.ItemEntity? ->
             navigator?.openReOrder(
                 item?.id.toString(),
                 item?.shopId
             ) { intent: Intent -> intentLauncher.launch(intent) }
         }
-        binding.orderList.setOnOrderViewDetailClickListener { item: DcaVerticalOrderList.ItemEntity? ->
-            navigator?.openOrderDetail(item?.id?.toString())
+        binding.orderList.onOrderViewDetailClickListener = { item: DcaVerticalOrderList.ItemEntity? ->
+            navigator?.openOrderDetail(item?.id?.toString().orEmpty())
         }
-        binding.orderList.setOnOrderRateOrderClickListener { item: DcaVerticalOrderList.ItemEntity? ->
+        binding.orderList.onOrderRateOrderClickListener = { item: DcaVerticalOrderList.ItemEntity? ->
             viewModel.selectedOrder = item
             when (item?.reviewType) {
                 // An existing review is fetched first, and the sheet opens from observeReview once
                 // it arrives.
-                DcaVerticalOrderList.ReviewType.EDIT -> viewModel.loadReview()
+                DcaVerticalOrderList.ReviewType.EDIT -> viewModel.getReview()
                 // A new review needs no fetch, so the sheet is built at once from the order's
                 // review areas and carries no entity id.
                 DcaVerticalOrderList.ReviewType.DEFAULT -> {
@@ -305,22 +305,22 @@ abstract class AbstractMyOrdersFragment : DcaBaseFragment<OrderListScreenBinding
                         else -> DcaReviewSubmitBottomSheet.ReviewType.EDIT
                     }
                     DcaReviewSubmitBottomSheet.show(
-                        fragmentManager = childFragmentManager,
-                        entity = DcaReviewSubmitBottomSheet.ReviewSubmitEntity(required, rateBars, note, inputHint, reviewType),
+                        manager = childFragmentManager,
+                        entity = DcaReviewSubmitBottomSheet.Entity(required, rateBars, note, inputHint, reviewType),
                         tag = "reviews"
                     )
                 }
                 else -> {}
             }
         }
-        binding.emptyState.setOnButtonClickListener {
+        binding.emptyState.onButtonClickListener = {
             val activity = activity as? HomeActivity
             activity?.navigationController?.selectTab(NavigationHandler.HomeTab.DISCOVER.ordinal)
         }
     }
 
-    override fun observeAll() {
-        super.observeAll()
+    override fun setupObservers() {
+        super.setupObservers()
         observeOrderList()
         observeOrderDetail()
         observeReorderState()
@@ -343,7 +343,7 @@ abstract class AbstractMyOrdersFragment : DcaBaseFragment<OrderListScreenBinding
         return if (item.itemId == MenuIds.help) {
             // The contact options arrive through supportModalResult, and the observer there opens
             // the help sheet.
-            viewModel.loadCompanyContactInfo()
+            viewModel.getCompanyContactInfo()
             true
         } else {
             // Returning false lets other handlers process menu items that are not help.
@@ -364,7 +364,7 @@ abstract class AbstractMyOrdersFragment : DcaBaseFragment<OrderListScreenBinding
         productId: CharSequence?,
         description: CharSequence?,
         updatedRates: List<RateBarAdapter.RateResult>?,
-        entity: DcaReviewSubmitBottomSheet.ReviewSubmitEntity?
+        entity: DcaReviewSubmitBottomSheet.Entity?
     ) {
         val reviewType = entity?.reviewType
         // Anything other than ADD, including a null entity, is sent as an update.
@@ -420,7 +420,7 @@ abstract class AbstractMyOrdersFragment : DcaBaseFragment<OrderListScreenBinding
                         viewModel.selectedOrder?.orderId.toString(),
                         DcaVerticalOrderList.ReviewType.DISABLED
                     )
-                    showMessage(ResourceIds.reviewSubmitted, true)
+                    (activity as? OrdersHost<*, *>)?.showMessage(ResourceIds.reviewSubmitted, true)
                 }
                 else -> throw IllegalArgumentException("Unsupported holder!")
             }
@@ -443,9 +443,9 @@ abstract class AbstractMyOrdersFragment : DcaBaseFragment<OrderListScreenBinding
                     dismiss()
                     val contactInfo = holder.data
                     DcaSupportBottomSheet.show(
-                        fragmentManager = childFragmentManager,
-                        entity = contactInfo,
-                        titileEntity = DcaSupportBottomSheet.TitleEntity(getString(ResourceIds.needHelp)),
+                        manager = childFragmentManager,
+                        items = contactInfo,
+                        entity = DcaSupportBottomSheet.TitleEntity(getString(ResourceIds.needHelp)),
                         tag = "need_help"
                     )
                 }

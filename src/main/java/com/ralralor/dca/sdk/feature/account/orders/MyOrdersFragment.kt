@@ -2,13 +2,13 @@ package com.ralralor.dca.sdk.feature.account.orders
 
 import androidx.lifecycle.Observer
 import com.ralralor.dca.core.model.DcaResult
-import app.R
+import app.resources2.LayoutIdConstants
 import com.ralralor.dca.sdk.feature.account.home.HomeActivity
 import app.navigation.NavigationHandler
 
 class MyOrdersFragment : AbstractMyOrdersFragment() {
 
-    override val layoutRes: Int = R.layout.f
+    val layoutRes: Int = LayoutIdConstants.orderListScreenLayout
 
     override fun observeExtras() {
         //  move to cart
@@ -29,7 +29,7 @@ class MyOrdersFragment : AbstractMyOrdersFragment() {
                     // activity a success only hides the indicator.
                     dismiss()
                     (activity as? HomeActivity)?.navigationController
-                        ?.selectBottomTab(NavigationHandler.HomeTab.CART.ordinal)
+                        ?.selectTab(NavigationHandler.HomeTab.CART.ordinal)
                 }
                 else -> throw IllegalArgumentException("Unsupported holder!")
             }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.ralralor.dca.core.model.Session
-import app.R
+import app.resources2.ResourceIds
 import com.ralralor.dca.sdk.base.DcaBaseFragment
 import com.ralralor.dca.sdk.feature.account.orders.trackOrders.screen.TrackOrderFragment
 import app.ui.binding2.FrameContainerBinding
@@ -19,7 +19,7 @@ class ParentMyOrdersFragment : DcaBaseFragment<FrameContainerBinding>() {
         container: ViewGroup?,
         attachToRoot: Boolean
     ): FrameContainerBinding {
-        return FrameContainerBinding.inflate(inflater, container, attachToRoot)
+        return FrameContainerBinding.inflateAttached(inflater, container, attachToRoot)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -34,13 +34,13 @@ class ParentMyOrdersFragment : DcaBaseFragment<FrameContainerBinding>() {
     private fun showOrdersOrTracking() {
         if (Session.isLoggedIn()) {
             // With no navigation handler, no child is added.
-            navigationHandler()?.addFragmentToBackStack(
-                childFragmentManager, MyOrdersFragment.create()
+            navigationHandler()?.replaceFragment(
+                childFragmentManager, MyOrdersFragment.create(), binding.frameContainer.id
             )
         } else {
-            navigationHandler()?.addFragmentToBackStack(
+            navigationHandler()?.replaceFragment(
                 childFragmentManager,
-                TrackOrderFragment.create(NavigationMode.DRAWER)
+                TrackOrderFragment.newInstance(NavigationMode.DRAWER), binding.frameContainer.id
             )
         }
     }
@@ -51,11 +51,11 @@ class ParentMyOrdersFragment : DcaBaseFragment<FrameContainerBinding>() {
             // Only the first child is checked: if it is not a MyOrdersFragment, orders are not
             // reloaded, but the title still follows login state.
             val titleId = if (Session.isLoggedIn()) {
-                (childFragmentManager.fragments[0] as? MyOrdersFragment)?.viewModel?.loadOrders("0")
-                R.string.i4
+                (childFragmentManager.fragments[0] as? MyOrdersFragment)?.viewModel?.getOrders("0")
+                ResourceIds.myOrders
 
-            } else R.string.T3
-            (activity as? OrdersHost)?.updateTitle(screenKey(), titleId)
+            } else ResourceIds.trackOrderTitle
+            (activity as? OrdersHost<*, *>)?.setToolbarTitleRes(titleId)
         }
     }
 
