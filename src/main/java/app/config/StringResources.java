@@ -15,4 +15,12 @@ public final class StringResources {
     public static int loyalty_points_error_401 = R.string.loyalty_points_error_401;
     public static int loyalty_points_error_402 = R.string.loyalty_points_error_402;
     public static int loyalty_points_error_403 = R.string.loyalty_points_error_403;
+    public static int resCardDeleteTitle = R.string.resCardDeleteTitle;
+    public static int resCardDeleteMessage = R.string.resCardDeleteMessage;
+    public static int resCardApprovePrimaryButton = R.string.resCardApprovePrimaryButton;
+    public static int resCardDeclineSecondaryButton = R.string.resCardDeclineSecondaryButton;
+    public static int resCardDeletedSuccessMessage = R.string.resCardDeletedSuccessMessage;
+    public static int resCardsTitle = R.string.resCardsTitle;
+    public static int resNotFoundSavedCardTitle = R.string.resNotFoundSavedCardTitle;
+    public static int resNotFoundSavedCardSubTitle = R.string.resNotFoundSavedCardSubTitle;
 }

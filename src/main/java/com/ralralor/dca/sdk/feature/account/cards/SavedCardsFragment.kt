@@ -23,7 +23,7 @@ import app.ui.feedback.SnackbarHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.progress.AppBlockingProgressBar
 import app.resources2.BadgeResources
-import resources.StringResources
+import app.config.StringResources
 import ui.savedcard.SavedCardItem
 import app.toolbar.AppBackButtonToolbar
 
@@ -37,24 +37,24 @@ internal class SavedCardsFragment : AppFragment() {
         fun newInstance() = SavedCardsFragment()
     }
 
+    @OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
     @Composable
     private fun ApproveBottomSheet(showZalsaRa: Boolean, publicHash: String?) {
         // skipPartiallyExpanded makes the sheet open straight to full height.
         AppModalBottomSheet(
             sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
-            showBottomSheet = showZalsaRa,
-            onDismissBottomSheet = { viewModel.showMessage(false) }
+            visible = showZalsaRa,
+            onDismissRequest = { viewModel.showMessage(false) }
         ) { modifier ->
             ApproveBottomSheetContent(
                 modifier = modifier,
-                icon = BadgeResources.DeleteIcon,
+                iconRes = BadgeResources.DeleteIcon,
                 title = stringResource(StringResources.resCardDeleteTitle),
                 message = stringResource(StringResources.resCardDeleteMessage),
-                approveText = stringResource(StringResources.resCardApprovePrimaryButton),
-                declineText = stringResource(StringResources.resCardDeclineSecondaryButton),
-                isLoading = false,
-                onDecline = { viewModel.showMessage(false) },
-                onApprove = { viewModel.deleteCard(publicHash) },
+                positiveText = stringResource(StringResources.resCardApprovePrimaryButton),
+                negativeText = stringResource(StringResources.resCardDeclineSecondaryButton),
+                negativeAction = { viewModel.showMessage(false) },
+                positiveAction = { viewModel.deleteCard(publicHash) },
             )
         }
     }
@@ -71,6 +71,7 @@ internal class SavedCardsFragment : AppFragment() {
         }
     }
 
+    @OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
     @Composable
     private fun Toolbar() {
         AppBackButtonToolbar(
@@ -83,7 +84,7 @@ internal class SavedCardsFragment : AppFragment() {
     fun CardList(modifier: Modifier) {
         // Requires the host activity to be an AppActivity; the cast throws otherwise. The error
         // callback sets the error back to null.
-        val uiState by handleErrorState(viewModel.uiState, activity as AppActivity) {
+        val uiState by viewModel.uiState.handleErrorState(activity as AppActivity) {
             viewModel.showError(null)
         }
 
@@ -97,13 +98,13 @@ internal class SavedCardsFragment : AppFragment() {
                     // neither null nor empty.
                     items(uiState.cards!!) { item ->
                         SavedCardItem(
-                            creditCardIconUrl = item.cardIcon,
-                            maskedCardNumber = item.maskedCc,
-                            isSetCardAsDefaultEnabled = item == uiState.selectedItem,
-                            onDeleteClick = {
+                            iconRes = item.cardIcon,
+                            maskedText = item.maskedCc,
+                            isSelected = item == uiState.selectedItem,
+                            onRemoveClick = {
                                 viewModel.showMessage(true, item.publicHash)
                             },
-                            onSetDefault = {
+                            onRadioClick = {
                                 viewModel.setDefaultCreditCard(item)
                             }
                         )
@@ -113,15 +114,15 @@ internal class SavedCardsFragment : AppFragment() {
             // Shown only after loading ends with no cards, so the empty message does not flash
             // during a load.
             AppEmptyStateView(
-                imageResId = BadgeResources.LoadCreditCards,
+                icon = BadgeResources.LoadCreditCards,
                 title = stringResource(StringResources.resNotFoundSavedCardTitle),
                 subtitle = stringResource(StringResources.resNotFoundSavedCardSubTitle),
-                isVisible = uiState.isLoading.not() && emptyState
+                visible = uiState.isLoading.not() && emptyState
             )
             // Declared last in the Box so it draws above both the list and the empty view.
             AppBlockingProgressBar(
                 modifier = Modifier.align(Alignment.Center),
-                isVisible = uiState.isLoading
+                visible = uiState.isLoading
             )
         }
         SnackBarListener(uiState.showFlashBar)
