@@ -25,7 +25,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import app.R
 import app.base.AppActivity
-import com.ralralor.dca.sdk.base.AppBackButtonToolbar
+import app.toolbar.AppBackButtonToolbar
 import compose.input.AppBirthdayInput
 import compose.input.AppCarPlateInput
 import app.datepicker.AppDatePickerDialog
@@ -40,7 +40,7 @@ import app.account.ui.LastNameInput
 import app.account.ui.PasswordInput
 import app.account.ui.PhoneNumberInput
 import app.ui.feedback.SnackbarHelper
-import com.ralralor.dca.sdk.base.handleErrorState
+import app.commerce.handleErrorState
 import account.AccountInfoUiState
 import account.profile.AccountViewModel
 import app.profile2.ContactField
@@ -62,10 +62,9 @@ class AccountInfoFragment : AppFragment() {
     private fun AccountInfoScreen() {
         // Throws if the host activity is not an AppActivity. Clearing the error after handling
         // stops it from being handled again on the next emission.
-        val uiState = handleErrorState(
-            flow = viewModel.uiState,
-            activity = activity as AppActivity,
-            resetState = { viewModel.setError(null) },
+        val uiState = viewModel.getUiState().handleErrorState(
+            activity as AppActivity,
+            { viewModel.setError(null) },
         )
         Scaffold(topBar = { Toolbar() }, content = { paddingValues ->
             Column(
@@ -83,8 +82,8 @@ class AccountInfoFragment : AppFragment() {
                 val isSaveButtonEnabled = isSaveButtonValid(uiState.value)
                 //Save button
                 CardView(
-                    background = isSaveButtonEnabled,
-                    uiState.value.isLoading,
+                    isEnabled = isSaveButtonEnabled,
+                    isLoading = uiState.value.isLoading,
                     onDeleteClick = { viewModel.setConsentChecked(true) },
                 ) {
                     // Takes its values from the state at click time. The phone number is not sent
@@ -110,14 +109,14 @@ class AccountInfoFragment : AppFragment() {
         // With skipPartiallyExpanded the sheet opens fully and has no half-expanded state.
         val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
         AppModalBottomSheet(
-            onDismissRequest = { viewModel.setConsentChecked(false) }, show = openSheet, sheetState = sheetState
+            onDismissRequest = { viewModel.setConsentChecked(false) }, visible = openSheet, sheetState = sheetState
         ) {
             DeleteAccountSheetContent(
                 modifier = it,
                 onDeleteClick = {
-                    navigator?.openDeleteAccount()
+                    presenter?.openDeleteAccount()
                 },
-                onCancelClick = {
+                onDismissClick = {
                     viewModel.setConsentChecked(false)
                 }
             )
@@ -130,7 +129,7 @@ class AccountInfoFragment : AppFragment() {
     ) {
         // The dialog sits outside the scrolling Column and shows only while captureBirthday is
         // true.
-        BirthDatePicker(state.captureBirthday)
+        BirthDatePicker(state.showDatePicker)
         Column(
             modifier = modifier
                 .fillMaxSize()
@@ -138,21 +137,21 @@ class AccountInfoFragment : AppFragment() {
                 .verticalScroll(rememberScrollState())
         ) {
             FirstNameInput(
-                value = state.firstName, onValueChanged = { value, isError ->
+                value = state.firstName, onValueChange = { value, isError ->
                     viewModel.updateFirstName(value, isError)
                 })
             Spacer(modifier = Modifier.height(Dimens.PaddingDp.inputSpacing))
             LastNameInput(
-                value = state.lastName, onValueChanged = { value, isError ->
+                value = state.lastName, onValueChange = { value, isError ->
                     viewModel.updateLastName(value, isError)
                 })
             Spacer(modifier = Modifier.height(Dimens.PaddingDp.inputSpacing))
-            PhoneNumberInput(value = state.phoneNumber, onClick = {
+            PhoneNumberInput(value = state.phoneNumber, endIconClickListener = {
                 openProfileDetail(ContactField.Phone)
             })
             Spacer(modifier = Modifier.height(Dimens.PaddingDp.inputSpacing))
             EmailInput(
-                value = state.email, onClick = {
+                value = state.email, endIconClickListener = {
                     openProfileDetail(ContactField.Email)
                 })
             Spacer(modifier = Modifier.height(Dimens.PaddingDp.inputSpacing))
@@ -162,11 +161,11 @@ class AccountInfoFragment : AppFragment() {
                     .fillMaxWidth(),
                 value = state.birthday,
                 fontWeight = r2.c0_2.b.c(),
-                onDateChanged = { viewModel.setLoading(true) },
+                onClick = { viewModel.setLoading(true) },
             )
             Spacer(modifier = Modifier.height(Dimens.PaddingDp.inputSpacing))
-            PasswordInput(onClick = {
-                navigator?.openChangePassword { result ->
+            PasswordInput(endIconClickListener = {
+                presenter?.openChangePassword { result ->
                     intentLauncher.launch(result)
                 }
             })
@@ -174,8 +173,8 @@ class AccountInfoFragment : AppFragment() {
             AppCarPlateInput(
                 modifier = Modifier.fillMaxWidth(),
                 value = state.carPlate,
-                nextItemLabel = stringResource(R.string.car_plate_label),
-                onValueChanged = { value, isError ->
+                label = stringResource(R.string.car_plate_label),
+                onValueChange = { value, isError ->
                     viewModel.updateCarPlate(value)
                 },
             )
@@ -183,11 +182,12 @@ class AccountInfoFragment : AppFragment() {
         }
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     private fun Toolbar() {
         AppBackButtonToolbar(title = stringResource(R.string.account_info_title),
             onBackClick = {
-                navigator?.finish()
+                presenter?.finish()
             })
     }
 
@@ -215,7 +215,7 @@ class AccountInfoFragment : AppFragment() {
         // recomposition.
         LaunchedEffect(shouldFinish) {
             if (shouldFinish) {
-                navigator?.finish()
+                presenter?.finish()
             }
         }
     }
@@ -232,7 +232,7 @@ class AccountInfoFragment : AppFragment() {
         if (shouldShow) {
             AppDatePickerDialog(
                 color = colorResource(R.color.date_picker_accent),
-                onConfirm = {
+                onDateSelected = {
                     viewModel.updateBirthDay(it)
                 },
                 onDismiss = { viewModel.setLoading(false) },
@@ -259,14 +259,14 @@ class AccountInfoFragment : AppFragment() {
 
     private fun showMessage(resId: Int) {
         SnackbarHelper.showSnackbar(
-            activity = activity, messageRes = resId, isAtTop = true
+            activity = activity, titleResId = resId
         )
     }
 
     private fun openProfileDetail(type: ContactField) {
-        navigator?.addFragmentToBackStack(
+        presenter?.navigateTo(
             fragment = ChangeProfileDetailFragment.newInstance(type),
-            backStackName = "accountInfoBackStack"
+            tag = "accountInfoBackStack"
         )
     }
 
