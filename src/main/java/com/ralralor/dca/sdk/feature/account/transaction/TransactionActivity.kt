@@ -23,7 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class TransactionActivity : BaseActivity() {
 
-    override val screenName: String = "transaction_history"
+    override fun getScreenName(): String = "transaction_history"
 
     val viewModel: TransactionViewModel by viewModel()
 
@@ -105,7 +105,7 @@ class TransactionActivity : BaseActivity() {
     private fun Toolbar() {
         AppCenterAlignedBackButtonToolbar(
             title = stringResource(TextIds.transactionsTitle),
-            onClick = { router.finish() }
+            onBackClick = { router.finish() }
         )
     }
 }
