@@ -1,6 +1,9 @@
 package deeplink
 
+import android.app.Application
 import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
+import app.config.FrameworkConfig
 import com.ralralor.dca.framework.deepLink.DeepLink
 import com.ralralor.dca.sdk.navigation.feature.AccountInfo
 import com.ralralor.dca.sdk.navigation.feature.Cms
@@ -17,6 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,6 +28,11 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkRouterTest {
     private val router = DeepLinkRouter()
+
+    // The navigation objects resolve their activities' intents through FrameworkConfig, as the
+    // app builds it before any link is routed.
+    @Before
+    fun buildFramework() = FrameworkConfig.Builder().setDomainName("localhost").setNotificationChannelId("orders").init(ApplicationProvider.getApplicationContext<Application>())
 
     private fun route(type: String, data: Map<String, String> = emptyMap()) =
         router.createActionFromDeepLink(DeepLink(null, type, data))
