@@ -76,7 +76,7 @@ class AccountViewModel(
     /**
      * Always clears isLoading, so a failed save or fetch never leaves the spinner running.
      */
-    fun setError(error: DcaError) = uiState.update {
+    fun setError(error: DcaError?) = uiState.update {
         it.copy(isLoading = false, error = error)
     }
 
@@ -95,7 +95,7 @@ class AccountViewModel(
         firstName: String?,
         lastName: String?,
         email: String?,
-        phone: String?,
+        carPlate: String?,
         birthday: String?
     ) {
         launchInViewModelScopeSupervised {
@@ -114,8 +114,8 @@ class AccountViewModel(
             val comoCustomAttributes = Session.provideUser()?.comoCustomAttributes
             val consent = Session.provideUser()?.consentLoyalty
             val result = accountManager.updateProfile(
-                firstName, lastName, email, birthday,
-                phone, gender, consent, comoCustomAttributes
+                firstName, lastName, email, carPlate,
+                birthday, gender, consent, comoCustomAttributes
             )
             result.doOnSuccess {
                 uiState.update { state ->

@@ -155,6 +155,8 @@ class Dimens {
     object PaddingDp {
         val size1 = 1.0.dp
         val screenPadding = 16.0.dp
+        val inputSpacing = 16.0.dp
+        val bottomSpacing = 24.0.dp
         val size2 = 2.0.dp
         val size4 = 4.0.dp
         val size6 = 6.0.dp
@@ -225,6 +227,10 @@ class Dimens {
         val headerGap = 8.0.dp
         val sectionGap = 24.0.dp
         val buttonGap = 16.0.dp
+    }
+
+    object Height {
+        val input = 56.0.dp
     }
 
     object Progress {

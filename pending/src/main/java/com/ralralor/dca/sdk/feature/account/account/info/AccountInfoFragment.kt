@@ -44,7 +44,7 @@ import app.commerce.handleErrorState
 import account.AccountInfoUiState
 import account.profile.AccountViewModel
 import app.profile2.ContactField
-import com.ralralor.dca.sdk.feature.account.account.isSaveButtonValid
+import account.isSaveButtonValid
 import com.ralralor.dca.sdk.feature.account.loyaltyProfileDetail.changeProfileDetail.ChangeProfileDetailFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -79,7 +79,7 @@ class AccountInfoFragment : AppFragment() {
                 InputsView(
                     modifier = Modifier.weight(1f, fill = false), state = uiState.value
                 )
-                val isSaveButtonEnabled = isSaveButtonValid(uiState.value)
+                val isSaveButtonEnabled = uiState.value.isSaveButtonValid()
                 //Save button
                 CardView(
                     isEnabled = isSaveButtonEnabled,
