@@ -10,9 +10,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import app.base.AppActivity as BaseActivity
-import commerce.handleErrorState
+import app.commerce.handleErrorState
 import pullrefresh.PullRefreshBox
-import pullrefresh.rememberRefreshState
+import app.pullrefresh.rememberRefreshState
 import app.res.TextIds
 import app.toolbar.AppCenterAlignedBackButtonToolbar
 import app.transactions.TransactionList
@@ -23,7 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class TransactionActivity : BaseActivity() {
 
-    override val screenName: String = "transaction_history"
+    override fun getScreenName(): String = "transaction_history"
 
     val viewModel: TransactionViewModel by viewModel()
 
@@ -105,7 +105,7 @@ class TransactionActivity : BaseActivity() {
     private fun Toolbar() {
         AppCenterAlignedBackButtonToolbar(
             title = stringResource(TextIds.transactionsTitle),
-            onClick = { router.finish() }
+            onBackClick = { router.finish() }
         )
     }
 }
