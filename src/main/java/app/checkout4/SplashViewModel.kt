@@ -200,6 +200,17 @@ class SplashViewModel(
 
     fun isAutoLogin(): Boolean = accountManager.isAutoLogin()
 
+    /** Set by checkLogout: a registered account that is no longer signed in is logged out before home. */
+    var logoutRequested: Boolean? = null
+        private set
+
+    fun checkLogout() {
+        logoutRequested = isLoggedIn && !isAutoLogin()
+    }
+
+    /** The logout's result reaches the splash through booleanLiveData, which then authenticates again. */
+    fun completeLogout() = logout()
+
     fun updateDoorDeliveryOnly(list: List<DcaChooseType.ItemEntity>?) {
         // The flag is set only when the list holds exactly one item and that item is door
         // delivery. A null or empty list, or several types, clears both flags.
