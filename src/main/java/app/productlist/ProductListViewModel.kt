@@ -8,12 +8,12 @@ import app.account.api.CartService
 import app.account.api.ProductService
 import app.base2.BaseViewModel
 import app.livedata.SingleEventLiveData
-import app.livedata.setFetching
+import app.livedata.LiveDataResults.setFetching
 import app.livedata.setMappedList
-import app.livedata.setResult
+import app.livedata.LiveDataResults.setResult
 import app.mapper.Mapper
 import app.ui.ext.valueOrEmpty
-import app.ui.ext.valueOrZero
+import app.ui.ext.PriceFormatter.valueOrZero
 import app.ui.ext2.launchInViewModelScopeSupervised
 import com.ralralor.dca.core.model.Address
 import com.ralralor.dca.core.model.Coordinates
@@ -45,7 +45,7 @@ class ProductListViewModel(
     /**
      * Read once when the ViewModel is created. Later session currency changes are not picked up.
      */
-    private val currency: String = valueOrEmpty(Session.provideCurrency())
+    private val currency: String = Session.provideCurrency().valueOrEmpty()
     private var selectedSku: String? = null
     private val catalogLiveData = SingleEventLiveData<DcaResult<List<DcaCatalogContainer.ItemEntity>>>()
     private val cartLiveData = SingleEventLiveData<DcaResult<Cart>>()
@@ -62,7 +62,7 @@ class ProductListViewModel(
 
     fun isDeliveryAvailable(): Boolean {
         val information = Session.provideDeliveryInformation()
-        return checkoutManager.isDeliveryTypeAvailable(information?.deliveryType)
+        return checkoutManager.isDeliveryTypeAvailable(information?.deliveryType.valueOrEmpty())
     }
 
     private fun saveCurrentAddress(billingAddress: Address?) {
@@ -131,7 +131,9 @@ class ProductListViewModel(
                     coordinates,
                     identifier,
                     company,
-                    deliveryType = deliveryType
+                    needCutlery = null,
+                    contactlessDelivery = null,
+                    shipmentMethod = deliveryType
                 )
                 setResult(setAddressLiveDataFetching, setAddressResponse)
             }else{
@@ -192,14 +194,15 @@ class ProductListViewModel(
             // custom price are passed on as given, even when empty or null.
             if (!sku.isNullOrEmpty() && quantity != null && unitPrice != null && !productCode.isNullOrEmpty()) {
                 val updateCartLiveDataLoading = setFetching(cartLiveData)
-                val updateCartResponse = checkoutManager.addProductToBasket(
+                val updateCartResponse = checkoutManager.addCartItem(
                     productCode,
                     sku,
                     quantity,
                     options,
                     unitPrice,
-                    note = note,
-                    customPrice = customPrice
+                    branchId = null,
+                    productNote = note,
+                    image = null
                 )
                 setResult(updateCartLiveDataLoading, updateCartResponse)
             } else {
@@ -237,9 +240,9 @@ class ProductListViewModel(
                 val updateBranchesLiveData = setFetching(branchesLiveData)
                 // skip = 0 and take = 1 ask for at most one branch of the given group.
                 var result = checkoutManager.getBranches(
-                    skip = 0,
-                    take = 1,
-                    groupId = groupId
+                    offset = 0,
+                    limit = 1,
+                    branchId = groupId
                 )
                 setResult(updateBranchesLiveData, result)
             }else{
@@ -249,7 +252,7 @@ class ProductListViewModel(
         }
     }
 
-    fun observeSelectedBranch(): LiveData<BranchItem?> = checkoutManager.observeSelectedBranch()
+    fun observeSelectedBranch(): LiveData<BranchItem> = checkoutManager.observeSelectedBranch()
 
     fun observeBranches(): LiveData<DcaResult<Branches>> = branchesLiveData
 
@@ -262,7 +265,7 @@ class ProductListViewModel(
             if (!branchCode.isNullOrEmpty()){
                 val updateCatalogLiveData = setFetching(catalogLiveData)
                 val catalogListResponse = productManager.getCatalogs()
-                setMappedList(updateCatalogLiveData, catalogListResponse, productListContainerMapper)
+                updateCatalogLiveData.setMappedList(catalogListResponse, productListContainerMapper)
             }else {
                 setResult(catalogLiveData, DcaResult.Fail(errorMapper.createUnknownError()))
             }
