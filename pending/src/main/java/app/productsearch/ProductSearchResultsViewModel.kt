@@ -22,7 +22,7 @@ import app.livedata.setFetching
 import app.livedata.setMapped as setMappedResult
 import app.livedata.setResult
 import app.mapper.Mapper
-import app.ui.ext.orEmptyString
+import app.ui.ext.valueOrEmpty as orEmptyString
 import app.ui.ext.orZero
 import app.ui.ext2.launchInViewModelScope
 
@@ -70,7 +70,7 @@ class ProductSearchResultsViewModel(
     private val multiFilterPageMapper: Mapper<MultiSearchProductResponse, FilterPageEntity>,
     private val searchSuggestionsMapper: Mapper<SearchSuggestion, DcaSearchHistory.ItemEntity>,
     private val dishesSearchResultMapper: Mapper<MultiSearchProductResponse, SearchResultPageEntity>,
-    private val basketIndicatorMapper: Mapper<Cart, DcaBasketIndicator.Entity>
+    private val basketIndicatorMapper: Mapper<Cart?, DcaBasketIndicator.Entity>
 ) : BaseViewModel() {
 
     var filterGroups: List<DcaMultiPaneSelection.ItemEntity>? = null
@@ -155,7 +155,7 @@ class ProductSearchResultsViewModel(
         private set
 
     val branchId: String
-        get() = checkoutManager.selectedBranch?.id.toString()
+        get() = checkoutManager.getSelectedBranch()?.id.toString()
 
     /**
      * branchId comes from toString(), so a missing branch gives the text "null" rather than null.
@@ -163,7 +163,7 @@ class ProductSearchResultsViewModel(
     private fun buildBranchFilter(): FilterBy {
         return FilterBy(
             "branch.entity_id",
-            if (branchId.isNullOrEmptyString()) productManager.sessionId else branchId,
+            if (branchId.isNullOrEmptyString()) productManager.getSessionId() else branchId,
             "eq",
         )
     }
@@ -190,7 +190,7 @@ class ProductSearchResultsViewModel(
                         FilterBy(
                             field = "name",
                             value = searchText?.lowercase(),
-                            condition = "like"
+                            conditionType = "like"
                         )
                     )
                 }
@@ -214,7 +214,7 @@ class ProductSearchResultsViewModel(
                 FilterBy(
                     field = "category.category_id",
                     value = catId,
-                    condition = if (catId?.contains(',') == true) "in" else "eq"
+                    conditionType = if (catId?.contains(',') == true) "in" else "eq"
                 )
             )
         }
@@ -288,18 +288,20 @@ class ProductSearchResultsViewModel(
                 firstName = firstName,
                 lastName = lastName,
                 phone = phone,
-                email = email,
-                address1 = address1,
+                mail = email,
+                building = address1,
                 city = city,
-                countyCode = countyCode,
+                countryId = countyCode,
                 postCode = postCode,
-                address2 = address2,
-                deliveryInstructions = deliveryInstructions,
-                areaId = areaId,
-                geocode = geocode,
-                addressId = addressId,
-                addressType = addressType,
-                deliveryType = deliveryType
+                street = address2,
+                note = deliveryInstructions,
+                area = areaId,
+                coordinates = geocode,
+                identifier = addressId,
+                carPlate = addressType,
+                needCutlery = null,
+                contactlessDelivery = null,
+                shipmentMethod = deliveryType
             )
         }
     }
@@ -339,7 +341,7 @@ class ProductSearchResultsViewModel(
 
     fun getCurrentCart(): Cart? = checkoutManager.getCurrentCart()
 
-    fun getCartUpdates() = checkoutManager.getCartUpdates()
+    fun getCartUpdates() = checkoutManager.observeCart()
 
     /**
      * MutableSharedFlow with no replay or buffer: emit waits for current collectors and is dropped
@@ -364,7 +366,7 @@ class ProductSearchResultsViewModel(
         launchInViewModelScope {
             val liveData = searchResultLiveData.setFetching()
             val result = productManager.searchProducts(
-                sortCriteria = listOf(SortBy(sortOption?.field, sortOption?.direction)),
+                sortCriteria = listOf(SortBy(sortOption?.field, sortOption?.value)),
                 filterCriteria = filters.plus(buildSearchFilters()),
                 active = true
             ).doOnSuccess { response ->
@@ -418,13 +420,13 @@ class ProductSearchResultsViewModel(
             }
             updateCartItemLiveData.setFetching().setResult(
                 result = checkoutManager.updateCartItem(
-                    productId = productId,
+                    name = productId,
                     sku = sku,
-                    cartItem = cartItemId,
-                    quantity = quantity,
+                    id = cartItemId,
+                    qty = quantity,
                     options = options,
                     branchId = productName ?: branchId,
-                    note = note
+                    productNote = note
                 )
             )
         }
@@ -440,19 +442,19 @@ class ProductSearchResultsViewModel(
         filters = ArrayList()
         selections?.values?.forEach { group ->
             for (item in group.values) {
-                if (item?.field != "sort_by") {
-                    if (item?.field != "price") {
+                if (item?.rootId != "sort_by") {
+                    if (item?.rootId != "price") {
                         // Several values of the same field are merged into one "in" filter
-                        val found = filters.find { it.field == item?.field }
+                        val found = filters.find { it.field == item?.rootId }
                         currentFilter = found
                         currentFilter = if (found != null) {
                             filters.remove(found)
                             currentFilter?.copy(
                                 value = "${currentFilter?.value},${item?.id}",
-                                condition = "in"
+                                conditionType = "in"
                             )
                         } else {
-                            FilterBy(item?.field, item?.id, "eq")
+                            FilterBy(item?.rootId, item?.id, "eq")
                         }
                     } else {
                         currentFilter = FilterBy("price", item.title, item.condition)
@@ -515,17 +517,17 @@ class ProductSearchResultsViewModel(
                 favoriteProducts?.find { it.productSku == dishes.sku }
             if (filteredFavoriteData != null) {
                 dishes.apply {
-                    favorite = true
+                    isFavorite = true
                     favoriteId = filteredFavoriteData.wishListItemId
                 }
             } else {
                 dishes.apply {
-                    favorite = false
+                    isFavorite = false
 
                 }
             }
         }
-        productList = dishesSearchResultMapper.apply(multiSearchProductResponse).products
+        productList = multiSearchProductResponse?.let { dishesSearchResultMapper.apply(it).items }
         syncQuantityWithAddedProducts()
     }
 
@@ -557,14 +559,14 @@ class ProductSearchResultsViewModel(
      * A null product takes the add path with a null sku, which ends in a failure result.
      */
     fun toggleFavorite(product: DcaProductList.ProductItem?) {
-        if (product != null && product.favorite == true) {
+        if (product != null && product.isFavorite == true) {
             removeFavoriteProducts(product.favoriteId)
         } else {
             addFavoriteProduct(product?.sku)
         }
     }
 
-    fun getProductOptions(): List<ProductItemOption> = productManager.getProductOptions()
+    fun getProductOptions(): List<ProductItemOption> = productManager.getProductOptions().orEmpty()
 
     fun removeFavoriteProducts(favoriteId: String?) {
         launchInViewModelScope {
@@ -645,7 +647,7 @@ class ProductSearchResultsViewModel(
     }
 
     fun setBranch(branch: BranchItem) {
-        checkoutManager.selectedBranch = branch
+        checkoutManager.setSelectedBranch(branch)
     }
 
     fun setDeliveryInformation(deliveryInformation: DeliveryInformation) {
@@ -689,15 +691,15 @@ class ProductSearchResultsViewModel(
                 return@launchInViewModelScope
             }
             addProductLiveData.setFetching().setResult(
-                result = checkoutManager.addProduct(
+                result = checkoutManager.addCartItem(
                     productId,
                     sku,
                     quantity,
                     options,
                     price,
-                    parentId,
                     branch,
-                    note
+                    note,
+                    null
                 )
             )
         }
@@ -718,7 +720,7 @@ class ProductSearchResultsViewModel(
     }
 
     fun updateAddressFromSession() {
-        applyAddress(checkoutManager.billingAddress)
+        applyAddress(checkoutManager.getBillingAddress())
     }
 
     /**

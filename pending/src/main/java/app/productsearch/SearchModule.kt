@@ -53,7 +53,7 @@ private fun create(
     multiFilterPageMapper: Mapper<MultiSearchProductResponse, FilterPageEntity>,
     searchSuggestionsMapper: Mapper<SearchSuggestion, DcaSearchHistory.ItemEntity>,
     dishesSearchResultMapper: Mapper<MultiSearchProductResponse, SearchResultPageEntity>,
-    basketIndicatorMapper: Mapper<Cart, DcaBasketIndicator.Entity>
+    basketIndicatorMapper: Mapper<Cart?, DcaBasketIndicator.Entity>
 ) = ProductSearchResultsViewModel(
     accountManager = accountManager,
     productManager = productManager,

@@ -2,9 +2,9 @@ package app.search
 
 import app.delivery.CatalogContainerEntity
 import app.delivery.MultiSearchResultEntity
-import app.manager.AccountManager
-import app.manager.CheckoutManager
-import app.manager.ProductManager
+import app.account.api.AccountApi as AccountManager
+import app.account.api.CartService as CheckoutManager
+import app.account.api.ProductService as ProductManager
 import app.mapper.Mapper
 import com.ralralor.dca.sdk.model.product.MultiSearchProductResponse
 import com.ralralor.dca.sdk.model.product.Product
@@ -32,7 +32,7 @@ private fun createProductSearchViewModel(
     checkoutManager: CheckoutManager,
     accountManager: AccountManager,
     suggestedProductMapper: Mapper<Product, DcaSuggestList.ItemEntity>,
-    popularSearchSuggestionMapper: Mapper<SearchSuggestion, DcaSearchHistory.Item>,
+    popularSearchSuggestionMapper: Mapper<SearchSuggestion, DcaSearchHistory.ItemEntity>,
     productSearchMapper: Mapper<SearchProductResponse, CatalogContainerEntity>,
     multiSearchResultPageMapper: Mapper<MultiSearchProductResponse, MultiSearchResultEntity>
 ): ProductSearchViewModel {
