@@ -100,9 +100,9 @@ class ProductSearchResultsViewModel(
     /**
      * Keyed by sku and filled only by syncQuantityWithAddedProducts.
      */
-    var cartItemIds: MutableMap<String, Long> = mutableMapOf()
+    var cartItemIds: MutableMap<String?, Long?> = mutableMapOf()
         private set
-    var cartItemOptions: MutableMap<String, List<CartItemOption>> = mutableMapOf()
+    var cartItemOptions: MutableMap<String?, List<CartItemOption>?> = mutableMapOf()
         private set
     var isInitialLoad: Boolean = true
     /**
@@ -149,9 +149,9 @@ class ProductSearchResultsViewModel(
     private val searchSuggestionsLiveData = MutableLiveData<DcaResult<List<DcaSearchHistory.ItemEntity>>>()
 
     private val updateCartItemLiveData = MutableLiveData<DcaResult<Cart>>()
-    private val removeProductLiveData = MutableLiveData<DcaResult<Cart>>()
+    private val removeProductLiveData = MutableLiveData<DcaResult<Cart?>>()
     val updateCartItemResult: LiveData<DcaResult<Cart>> = updateCartItemLiveData
-    var removeProductResult: LiveData<DcaResult<Cart>> = removeProductLiveData
+    var removeProductResult: LiveData<DcaResult<Cart?>> = removeProductLiveData
         private set
 
     val branchId: String
@@ -365,10 +365,12 @@ class ProductSearchResultsViewModel(
     fun sort() {
         launchInViewModelScope {
             val liveData = searchResultLiveData.setFetching()
-            val result = productManager.searchProducts(
-                sortCriteria = listOf(SortBy(sortOption?.field, sortOption?.value)),
-                filterCriteria = filters.plus(buildSearchFilters()),
-                active = true
+            val result = productManager.search(
+                limit = 10,
+                offset = null,
+                sortBy = listOf(SortBy(sortOption?.field, sortOption?.value)),
+                filterBy = filters.plus(buildSearchFilters()),
+                excludeBranch = true
             ).doOnSuccess { response ->
                 multiSearchProductResponse = MultiSearchProductResponse(
                     response?.items,
@@ -595,9 +597,12 @@ class ProductSearchResultsViewModel(
     fun removeFilter(value: Boolean?) {
         launchInViewModelScope {
             val liveData = filterLiveData.setFetching()
-            val result = productManager.searchProducts(
-                filterCriteria = filters.plus(buildSearchFilters()),
-                active = value
+            val result = productManager.search(
+                limit = 10,
+                offset = null,
+                filterBy = filters.plus(buildSearchFilters()),
+                sortBy = null,
+                excludeBranch = value
             )
             liveData.setMappedResult(result, filterPageMapper)
         }
@@ -612,7 +617,7 @@ class ProductSearchResultsViewModel(
                 return@launchInViewModelScope
             }
             removeProductLiveData.setFetching().setResult(
-                result = checkoutManager.removeProduct(sku, 1, cartItemId)
+                result = checkoutManager.setCartItemQuantity(cartItemId.orEmpty(), 1, sku)
             )
         }
     }
@@ -630,9 +635,12 @@ class ProductSearchResultsViewModel(
             } else {
                 filters.plus(buildSearchFilters())
             }
-            val result = productManager.searchProducts(
-                filterCriteria = filterCriteria,
-                active = active
+            val result = productManager.search(
+                limit = 10,
+                offset = null,
+                filterBy = filterCriteria,
+                sortBy = null,
+                excludeBranch = active
             ).doOnSuccess { response ->
                 multiSearchProductResponse = MultiSearchProductResponse(
                     response?.items,
@@ -711,9 +719,12 @@ class ProductSearchResultsViewModel(
     fun filter(value: Boolean? = true) {
         launchInViewModelScope {
             val liveData = filterLiveData.setFetching()
-            val result = productManager.searchProducts(
-                filterCriteria = filters.plus(buildSearchFilters()),
-                active = value
+            val result = productManager.search(
+                limit = 10,
+                offset = null,
+                filterBy = filters.plus(buildSearchFilters()),
+                sortBy = null,
+                excludeBranch = value
             )
             liveData.setMappedResult(result, filterPageMapper)
         }

@@ -100,6 +100,8 @@ open class DcaTagList @JvmOverloads constructor(
         val isClickable: Boolean = false,
         val backgroundColor: String? = null,
         val textColor: String? = null,
+        val field: String? = null,
+        val condition: String? = null,
     ) : ProductManager(), Parcelable {
         override val title: String? get() = text
         override fun leftImage(): Int? = if (trailingIcon) null else icon

@@ -52,7 +52,8 @@ class DcaMultiPaneSelection @JvmOverloads constructor(
         override var selected: Boolean,
         override val id: String,
         val value: Any? = null,
-        val title: String? = id
+        val title: String? = id,
+        val condition: String? = null
     ) : BasketItem()
 
     data class ItemEntity(
@@ -61,7 +62,8 @@ class DcaMultiPaneSelection @JvmOverloads constructor(
         val title: String?,
         val currency: String? = null,
         val type: ItemType = ItemType.MULTI,
-        val filterItems: List<FilterItem>? = null
+        val filterItems: List<FilterItem>? = null,
+        val selectedLabel: String? = null
     ) : BasketItem() {
         /**
          * How many of filterItems are selected; the adapter sets it on each bind.

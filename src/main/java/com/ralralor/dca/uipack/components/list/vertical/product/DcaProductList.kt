@@ -551,6 +551,8 @@ open class DcaProductList @JvmOverloads constructor(context: Context, attrs: Att
         val isSelectable: Boolean = true,
         val isOptional: Boolean = true,
         var isRemoved: Boolean = false,
+        var isSoldOut: Boolean = false,
+        var inCart: Boolean = false,
     ) : BasketItem() {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
