@@ -5,7 +5,8 @@ import android.os.Bundle
 import app.ui.binding2.VideoPlayerBinding
 import com.google.android.youtube.player.YouTubeBaseActivity
 import com.google.android.youtube.player.YouTubePlayer
-import commerce.extractYoutubeId
+import com.google.android.youtube.player.YouTubeInitializationResult
+import app.commerce.extractYoutubeId
 import app.resources2.DcaSdk
 
 internal class YoutubeVideoPlayerActivity : YouTubeBaseActivity(),
@@ -20,27 +21,27 @@ internal class YoutubeVideoPlayerActivity : YouTubeBaseActivity(),
     private lateinit var binding: VideoPlayerBinding
 
     private fun initializePlayer() {
-        binding.videoPlayer.v(DcaSdk.instance.youtubeApiKey, this)
+        binding.videoPlayer.initialize(DcaSdk.instance.youtubeApiKey, this)
     }
 
     private fun releasePlayer() {
         player?.apply {
-            savedPosition = b()
-            a()
+            savedPosition = getCurrentTimeMillis()
+            release()
         }
         player = null
     }
 
     override fun onInitializationFailure(
         playerProvider: YouTubePlayer.Provider,
-        initializationResult: rd.b_2
+        initializationResult: YouTubeInitializationResult
     ) {
-        // The result of b(this, 1) is shown; request code 1 is the value onActivityResult matches
+        // The result of getErrorDialog(this, 1) is shown; request code 1 is the value onActivityResult matches
         // to retry initialization.
-        if (initializationResult.i()) {
-            initializationResult.b(this, 1).show()
+        if (initializationResult.isUserRecoverableError()) {
+            initializationResult.getErrorDialog(this, 1).show()
         } else {
-            // If i() is false, there is no retry path and the screen closes.
+            // If isUserRecoverableError() is false, there is no retry path and the screen closes.
             finish()
         }
     }
@@ -54,9 +55,9 @@ internal class YoutubeVideoPlayerActivity : YouTubeBaseActivity(),
         // A fresh start and a restore both pass the extracted id, which is null if no "video"
         // extra was given.
         if (!wasRestored) {
-            player.c((videoId?.extractYoutubeId()))
+            player.loadVideo((videoId?.extractYoutubeId()))
         } else {
-            player.d((videoId?.extractYoutubeId()), savedPosition)
+            player.loadVideo((videoId?.extractYoutubeId()), savedPosition)
         }
     }
 

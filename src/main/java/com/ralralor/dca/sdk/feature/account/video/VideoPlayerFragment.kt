@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding2.PlayerBinding
 import com.ralralor.dca.sdk.base.DcaBaseFragment
-import exoplayer.MediaItem
-import o8.j2_2
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.ExoPlayer as j2_2
 
 internal class VideoPlayerFragment : DcaBaseFragment<PlayerBinding>() {
     private var player: j2_2? = null
@@ -24,17 +24,17 @@ internal class VideoPlayerFragment : DcaBaseFragment<PlayerBinding>() {
         videoUrl?.let { videoUrl ->
             if (videoUrl.isNotEmpty()) {
                 if (player == null) {
-                    player = j2_2.b_2(requireContext()).x()
+                    player = j2_2.Builder(requireContext()).build()
                 }
                 binding.playerView.player = player
                 val mediaItem = MediaItem.fromUri(videoUrl)
                 player?.apply {
-                    W(mediaItem)
-                    d()
-                    w(resumePlayWhenReady)
+                    setMediaItem(mediaItem)
+                    prepare()
+                    setPlayWhenReady(resumePlayWhenReady)
                     // Applied after the earlier calls, so the saved window, position and play flag
                     // come last.
-                    h(resumeWindow, resumePosition)
+                    seekTo(resumeWindow, resumePosition)
                 }
             }
         }
@@ -42,10 +42,10 @@ internal class VideoPlayerFragment : DcaBaseFragment<PlayerBinding>() {
 
     private fun releasePlayer() {
         player?.apply {
-            resumePosition = S()
-            resumeWindow = u()
-            resumePlayWhenReady = j()
-            Q0()
+            resumePosition = getCurrentPosition()
+            resumeWindow = getCurrentMediaItemIndex()
+            resumePlayWhenReady = getPlayWhenReady()
+            release()
         }
         // Cleared so the next onResume builds a fresh player.
         player = null
