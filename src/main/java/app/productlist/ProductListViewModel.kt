@@ -254,6 +254,11 @@ class ProductListViewModel(
 
     fun observeSelectedBranch(): LiveData<BranchItem> = checkoutManager.observeSelectedBranch()
 
+    /** Branches are loaded while no branch is selected; the first one loaded is then selected. */
+    fun shouldLoadBranches(): Boolean = getSelectedBranchId() == null
+
+    fun loadBranches() = fetchBranchById(checkoutManager.getBranchId())
+
     fun observeBranches(): LiveData<DcaResult<Branches>> = branchesLiveData
 
 

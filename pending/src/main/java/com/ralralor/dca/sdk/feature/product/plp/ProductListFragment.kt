@@ -20,9 +20,9 @@ import com.ralralor.dca.uipack.components.container.DcaProductListContainer
 import com.ralralor.dca.uipack.components.list.vertical.product.DcaProductList
 import com.ralralor.dca.uipack.components.progressbar.DcaProgressBar
 import analytics2.AdjustAnalyticsEvent
-import analyticsmapping.getTokenForEvent
-import analyticsmapping.productAnalytics
-import analyticsmapping.productItemToAnalytics
+import app.commerce.getTokenForEvent
+import app.commerce.productAnalytics
+import app.commerce.cartItemToAnalytics as productItemToAnalytics
 import databinding.ProductListFragmentBinding
 import app.checkout5.DeliveryType
 import analytics.ecommerce2.AddToCartEvent
@@ -30,16 +30,16 @@ import nav.deeplink.NavigationMode
 import app.navigation2.Navigator
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.productlist.ProductListViewModel
-import resources.R
-import snackbar.makeSnackbarFromResource
-import snackbar.makeSnackbarFromText
-import snackbar.showSuccess
-import uipack.R as UiPackR
-import views.setVisible
+import app.R
+import app.ui.ext.makeSnackbarFromResource
+import app.ui.ext.makeSnackbarFromText
+import app.ui.ext.showSuccess
+import app.R as UiPackR
+import app.ui.ext2.setVisible
 import java.util.Date
 
 class ProductListFragment : DcaBaseFragment<ProductListFragmentBinding>(), DcaListBottomSheet.ItemClickListener,
-                            LocationPickerDialogFragment.PickListener {
+                            LocationPickerDialogFragment.OrderRequestBuilder {
 
     companion object {
         fun newInstance(
@@ -53,13 +53,13 @@ class ProductListFragment : DcaBaseFragment<ProductListFragmentBinding>(), DcaLi
 
     override val layoutId = R.layout.fragment_product_list
 
-    override val navigationTab = NavigationMode.BACK
+    override val navigationMode = NavigationMode.BACK
 
     override val screenName = "product_list"
 
     private val viewModel: ProductListViewModel by viewModel()
     private var cartMenuItem: MenuItem? = null
-    private var categoryItems: List<DcaListBottomSheet.ListItemEntity>? = null
+    private var categoryItems: List<DcaListBottomSheet.ItemEntity>? = null
     private var categoryId: String? = null
     private var with_medusa: Boolean? = true
 
@@ -78,7 +78,7 @@ class ProductListFragment : DcaBaseFragment<ProductListFragmentBinding>(), DcaLi
         inflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean
     ) = ProductListFragmentBinding.inflate(inflater, container, attachToRoot)
 
-    override fun onToolbarItemSelected(item: MenuItem?): Boolean {
+    override fun onToolbarItemSelected(item: MenuItem): Boolean {
 
         when (item?.itemId) {
             R.id.action_cart -> {
@@ -91,7 +91,7 @@ class ProductListFragment : DcaBaseFragment<ProductListFragmentBinding>(), DcaLi
         return false
     }
 
-    override fun handleBack() {
+    override fun onBackClicked() {
         // Only an explicit true uses the HomeActivity back handling; false or null refreshes the
         // navigator instead.
         if (with_medusa == true) (activity as HomeActivity).getNavigationController()?.handleBackPress()
@@ -108,12 +108,12 @@ class ProductListFragment : DcaBaseFragment<ProductListFragmentBinding>(), DcaLi
         }
     }
 
-    override fun onViewCreated3() {
+    override fun setupViews() {
 
-        super.onViewCreated3()
+        super.setupViews()
 
         refreshBranches()
-        binding.productListContainer.setOnActionListener { action: String?, data: Any? ->
+        binding.productListContainer.onActionListener = { action: String?, data: Any? ->
             when (action) {
                 "action_catalog_item_favourite_click" -> {
                     // Stores the tapped item so the favourites observer can mark it as favourite
@@ -123,10 +123,10 @@ class ProductListFragment : DcaBaseFragment<ProductListFragmentBinding>(), DcaLi
                 }
                 "action_pbs_badge_click"              -> {
                     DcaNoticeBottomSheet.show(
-                        fragmentManager = childFragmentManager,
-                        entity = DcaNoticeBottomSheet.NoticeEntity(
+                        manager = childFragmentManager,
+                        entity = DcaNoticeBottomSheet.Entity(
                             title = getString(UiPackR.string.pbs_badge_title),
-                            message = getString(UiPackR.string.pbs_badge_message)
+                            description = getString(UiPackR.string.pbs_badge_message)
                         )
                     )
                 }
@@ -134,7 +134,7 @@ class ProductListFragment : DcaBaseFragment<ProductListFragmentBinding>(), DcaLi
                     // Available items open the product detail screen, and its result triggers the
                     // snackbar on RESULT_OK. All others are added to the basket directly with
                     // quantity 1 and no options.
-                    if ((data as? DcaProductList.ProductItem)?.isAvailable() == true) {
+                    if ((data as? DcaProductList.ProductItem)?.isAvailable == true) {
                         navigator?.openProductDetail(
                             sku = (data as? DcaProductList.ProductItem)?.sku
                         ) {
@@ -143,13 +143,13 @@ class ProductListFragment : DcaBaseFragment<ProductListFragmentBinding>(), DcaLi
                     } else {
                         val item = (data as? DcaProductList.ProductItem)
                         viewModel.addProductToBasket(
-                            title = item?.getTitle(),
+                            productCode = item?.title,
                             sku = item?.sku,
-                            qty = 1,
+                            quantity = 1,
                             options = arrayListOf(),
-                            price = item?.price,
-                            specialPrice = null,
-                            branchId = item?.branchId
+                            unitPrice = item?.price,
+                            note = null,
+                            customPrice = null
                         )
                     }
                 }
@@ -162,12 +162,12 @@ class ProductListFragment : DcaBaseFragment<ProductListFragmentBinding>(), DcaLi
                 }
             }
         }
-        binding.productListContainer.setOnMenuIconClickListener {
+        binding.productListContainer.onMenuIconClickListener = {
             DcaListBottomSheet.show(
-                fragmentManager = childFragmentManager,
-                entities = categoryItems,
-                titleEntity = DcaListBottomSheet.TitleEntity(getString(R.string.categories)),
-                dialogTag = "categories"
+                manager = childFragmentManager,
+                list = categoryItems,
+                itemEntity = DcaListBottomSheet.Entity(getString(R.string.categories)),
+                tag = "categories"
             )
         }
     }
@@ -189,8 +189,8 @@ class ProductListFragment : DcaBaseFragment<ProductListFragmentBinding>(), DcaLi
                     // The container is hidden when the catalog is null or empty.
                     binding.productListContainer.setVisible(!holder.data.isNullOrEmpty())
 
-                    binding.productListContainer.bindCatalog(
-                        holder.data, config = DcaProductListContainer.MenuConfig(
+                    binding.productListContainer.setup(
+                        holder.data, config = DcaProductListContainer.Entity(
                             R.drawable.ic_badge, 0, 0
                         )
                     )
@@ -198,16 +198,16 @@ class ProductListFragment : DcaBaseFragment<ProductListFragmentBinding>(), DcaLi
                     // Rebuilt on every successful catalog load; it stays null until the first
                     // success, so the categories sheet can open with no entries before then.
                     categoryItems = holder.data?.map { entity ->
-                        DcaListBottomSheet.ListItemEntity(
+                        DcaListBottomSheet.ItemEntity(
                             entity.id.toString(),
-                            entity.header?.getTitle(),
-                            entity.header?.subtitle.toString()
+                            entity.header?.title,
+                            entity.header?.titleDesc.toString()
                         )
                     }
 
                     // Reselects the requested category after each rebind, since binding a new
                     // catalog would otherwise leave a different tab selected.
-                    binding.productListContainer.selectTab(categoryId)
+                    binding.productListContainer.selectTab(categoryId.orEmpty())
                 }
 
                 else                  -> throw IllegalArgumentException("Unsupported holder!")
@@ -226,7 +226,7 @@ class ProductListFragment : DcaBaseFragment<ProductListFragmentBinding>(), DcaLi
                     binding.root.makeSnackbarFromResource(R.string.added_to_cart).showSuccess()
                     holder.data?.let { cart ->
                         viewModel.findSelectedCartItem(cart)?.let { cartItem ->
-                            analytics.track(
+                            tracker.track(
                                 AddToCartEvent(
                                     cartItem.productItemToAnalytics(),
                                     1L,
@@ -237,8 +237,8 @@ class ProductListFragment : DcaBaseFragment<ProductListFragmentBinding>(), DcaLi
                                     Session.provideDeliveryInformation()?.deliveryDate.toString()
                                 )
                             )
-                            val parameters = productAnalytics(cartItem.product)
-                            analytics.track(
+                            val parameters = cartItem.product.productAnalytics()
+                            tracker.track(
                                 AdjustAnalyticsEvent(
                                     Session.provideAdjust()?.events.getTokenForEvent("add to cart"),
                                     parameters,
@@ -294,7 +294,7 @@ class ProductListFragment : DcaBaseFragment<ProductListFragmentBinding>(), DcaLi
                 }
 
                 is DcaResult.Success  -> {
-                    viewModel.getProductList()?.setFavourite(true)
+                    viewModel.getProductList()?.isFavorite = true
 
                     viewModel.getProductList()?.let { item ->
                         binding.productListContainer.addProductItem(item)
@@ -306,11 +306,11 @@ class ProductListFragment : DcaBaseFragment<ProductListFragmentBinding>(), DcaLi
         }
     }
 
-    override fun onDeliveryChosen(
+    override fun onPick(
         reqKey: CharSequence?,
         address: String?,
-        delivery: DcaChooseType.ChooseTypeItem?,
-        payment: DcaChooseType.ChooseTypeItem?,
+        delivery: DcaChooseType.ItemEntity?,
+        payment: DcaChooseType.ItemEntity?,
         date: Date?,
         branchId: String?,
         brandId: String?,
@@ -320,12 +320,12 @@ class ProductListFragment : DcaBaseFragment<ProductListFragmentBinding>(), DcaLi
     ) {
         // Tracked only for scheduled-later payment with a chosen date; the timestamp is
         // milliseconds since the epoch.
-        if (payment?.getId() == "SCHEDULE_LATER" && date != null) analytics.track(viewModel.createTimestamp(date.time))
+        if (payment?.id == "SCHEDULE_LATER" && date != null) tracker.track(viewModel.createTimestamp(date.time))
 
         viewModel.setSelectedSku(branchId)
 
         viewModel.saveDeliveryInformation(
-            DeliveryInformation(date, delivery?.getId(), payment?.getId())
+            DeliveryInformation(date, delivery?.id, payment?.id)
         )
 
         refreshBranches()
@@ -334,11 +334,11 @@ class ProductListFragment : DcaBaseFragment<ProductListFragmentBinding>(), DcaLi
 
         // The session address is overwritten only for door delivery, so other delivery types keep
         // the previous address.
-        if (delivery?.getId() == DeliveryType.DOOR_DELIVERY.code) Session.setCurrentAddress(address)
+        if (delivery?.id == DeliveryType.DOOR_DELIVERY.code) Session.setCurrentAddress(address)
     }
 
-    override fun onItemSelected(reqKey: CharSequence?, item: DcaListBottomSheet.ListItemEntity?) {
-        binding.productListContainer.selectTab(item?.getId())
+    override fun onItemSelected(reqKey: CharSequence?, item: DcaListBottomSheet.ItemEntity?) {
+        binding.productListContainer.selectTab(item?.id.orEmpty())
     }
 
     override fun onCancelled(reqKey: CharSequence?) {
