@@ -628,4 +628,5 @@ public final class TextIds {
     public static int urlLabel = R.string.urlLabel;
     public static int whatsapp = R.string.whatsapp;
     public static int whatsappLabel = R.string.whatsappLabel;
+    public static int productCountFormat = R.string.product_count_format;
 }

@@ -530,4 +530,5 @@ public final class ViewIds
 	public static int clickableTabItem = R.layout.clickable_tab_item;
 	public static int noteDialog = R.layout.note_dialog;
 	public static int sortOption = R.layout.sort_option;
+	public static int removeTag = R.id.removeTag;
 }

@@ -1,11 +1,13 @@
 package app.dca.api
 
 import app.dca.model.BaseEntity
+import com.ralralor.dca.uipack.components.list.horizontal.tag.DcaTagList
 
-/** Hands a list to a view that takes its items through [EntitySetup.setup]; other views are left alone. */
+/** Hands a list to a tag row or to a view that takes its items through [EntitySetup.setup]; other views are left alone. */
 object TagListBinder {
     @Suppress("UNCHECKED_CAST")
     fun <I : BaseEntity> bind(view: Any?, items: List<I?>?) {
         (view as? EntitySetup<I, BaseEntity>)?.setup(items?.filterNotNull())
+        (view as? DcaTagList)?.bind(items?.filterIsInstance<DcaTagList.ProductManager>())
     }
 }

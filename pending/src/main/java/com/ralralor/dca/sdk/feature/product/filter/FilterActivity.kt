@@ -38,7 +38,7 @@ class FilterActivity: RouterActivity<ToolbarFrameBinding>() {
      *
      * @return A container resource ID
      */
-    override fun containerId(): Int {
+    override val navHostId: Int get() {
         // The fragment is attached to the container id taken from AppResources.
         return fragmentContainerId
     }

@@ -1,12 +1,14 @@
 package com.ralralor.dca.sdk.feature.product.filter
 
-import app.dca.api.EntitySetup
+import app.checkout5.SortOption
+import app.dca.api.TagListBinder
+import com.ralralor.dca.uipack.components.list.horizontal.tag.DcaTagList
 import com.ralralor.dca.core.model.DcaResult
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.productsearch.ProductSearchResultsViewModel
-import resources.ViewIds
+import app.res.ViewIds
 import search.source.ListingSource
-import uikit.StringRes
+import app.res.TextIds as StringRes
 
 /**
  * Filter screen for the product search results.
@@ -34,7 +36,7 @@ class FilterFragment : BaseFilterFragment() {
      */
     override fun loadData() {
         super.loadData()
-        viewModel.fetchResults()
+        viewModel.results()
     }
 
     // Shows the number taken from the digits of the label, capped as "+10"
@@ -56,7 +58,7 @@ class FilterFragment : BaseFilterFragment() {
         super.observeData()
         // Observing with viewLifecycleOwner ties updates to the view, so requireBinding is not
         // called after the view is destroyed.
-        viewModel.getFilterResultLiveData().observe(viewLifecycleOwner)
+        viewModel.filterResult.observe(viewLifecycleOwner)
         { holder ->
             when (holder) {
                 is DcaResult.Fetching -> {
@@ -73,28 +75,28 @@ class FilterFragment : BaseFilterFragment() {
                 is DcaResult.Success -> {
                     dismiss()
                     val filterPageDto = holder.data
-                    EntitySetup.TagListBinder.bind(requireBinding().dcaTagList, filterPageDto?.selectedFilterList)
+                    TagListBinder.bind(requireBinding().dcaTagList, filterPageDto?.selectedFilterList)
                     updateCountLabel(filterPageDto?.totalProductCountLabel)
 
                     // The first Success while active binds the full filter list and fills the
                     // price fields. Clearing the flag makes later results merge into the kept
                     // selections instead.
-                    if(viewModel.isActive()) {
+                    if(viewModel.active == true) {
                         // if view model active set product selections
-                        viewModel.setProductSelections(filterPageDto?.filterList)
+                        viewModel.filterGroups = filterPageDto?.filterList
 
                         // populate list based on product selections
                         requireBinding().dcaFilterList.apply {
-                            EntitySetup.TagListBinder.bind(this, filterPageDto?.filterList)
+                            TagListBinder.bind(this, filterPageDto?.filterList)
                             setPriceTags(filterPageDto?.selectedFilterList)
                         }
 
                         // set active flag in view model to false for further updates
-                        viewModel.setActive(false)
+                        viewModel.active = false
                     } else {
-                        viewModel.mergeProductSelections(filterPageDto?.filterList)
+                        viewModel.restoreFilterGroups(filterPageDto?.filterList)
                         requireBinding().dcaFilterList.apply {
-                            EntitySetup.TagListBinder.bind(this, viewModel.getProductSelections())
+                            TagListBinder.bind(this, viewModel.filterGroups)
                         }
                     }
 
@@ -113,12 +115,12 @@ class FilterFragment : BaseFilterFragment() {
     override fun setupPaneListener() {
         requireBinding().dcaFilterList.apply {
             setOnSelectablePaneClickListener { pane, id ->
-                if(!viewModel.isActive()) {
+                if(viewModel.active != true) {
                     // Clicks are ignored while the ViewModel is active, that is, before the first
                     // Success has filled the list.
-                    if("sort_by" == id) viewModel.setSortOption(pane)
+                    if("sort_by" == id) viewModel.sortOption = pane as? SortOption
                     dcaSelectedItems.apply {
-                        viewModel.applyFilterSelections(this)
+                        viewModel.updateFiltersFromSelections(this)
                     }
                     viewModel.filter(true)
                 }
@@ -132,19 +134,20 @@ class FilterFragment : BaseFilterFragment() {
      */
     override fun setupTagListener() {
         requireBinding().dcaTagList.apply {
-            setOnItemClickListener {pos, item ->
+            onTagItemClickListener = { pos, tag ->
+                val item = tag as? DcaTagList.TagItem
                 when(pos) {
                     ViewIds.removeTag -> {
-                        viewModel.deselectOption(item?.id)
-                        viewModel.removeTagFilter(item)
+                        viewModel.deSelectOption(item?.id)
+                        viewModel.clearSearchTextForTag(item)
                         // The price field for a removed price tag is cleared with the text
                         // listener off, so it does not cause a second request.
                         this@FilterFragment.onTagRemoved(item)
                         // The filters are rebuilt from a copy of the current tags without the
                         // removed one, so the shown list is not changed here.
-                        dcaItems.toMutableList().run {
+                        tags.filterIsInstance<DcaTagList.TagItem>().toMutableList().run {
                             remove(item)
-                            viewModel.replaceFilters(viewModel.buildTagFilters(this))
+                            viewModel.updateFilters(viewModel.buildTagFilters(this))
                         }
                         viewModel.removeFilter(true)
                     }
@@ -162,7 +165,7 @@ class FilterFragment : BaseFilterFragment() {
             setOnClickListener {
                 // The "FILTER" source tells the previous screen that the results came from this
                 // screen.
-                getNavigator()?.popBack(ListingSource.FILTER.value)
+                navigator?.popBack(ListingSource.FILTER.comeFrom)
             }
         }
     }

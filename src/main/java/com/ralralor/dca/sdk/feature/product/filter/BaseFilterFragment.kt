@@ -129,13 +129,13 @@ abstract class BaseFilterFragment : DcaBaseFragment<FilterBinding>() {
                 // taken as a new price entered by the user.
                 setTextInputListenerEnabled(false)
                 item?.apply {
-                    val filterId = filterKey()
+                    val filterId = field
                     if("price" == filterId) {
                         // A "gte" price tag is the minimum bound and an "lte" tag is the maximum,
                         // so each clears only its own field. A null item changes nothing, but
                         // listeners are still turned off and back on.
-                        if("gte" == comparison()) textMinInputLayout.setDcaText("")
-                        if("lte" == comparison()) textMaxInputLayout.setDcaText("")
+                        if("gte" == condition) textMinInputLayout.setDcaText("")
+                        if("lte" == condition) textMaxInputLayout.setDcaText("")
                     }
                 }
                 CoroutineScope(Dispatchers.Main).launch {
@@ -163,13 +163,13 @@ abstract class BaseFilterFragment : DcaBaseFragment<FilterBinding>() {
                 // Used only for side effects. A null list writes nothing, but the listener still
                 // goes off and comes back after the delay.
                 list?.map { item ->
-                    if("price" == item.filterKey()) {
+                    if("price" == item.field) {
                         item.title?.let {
                             // A blank title leaves the field as it is, so an empty price tag never
                             // wipes a value already typed.
                             if(it.isNullOrBlank()) return@let
-                            if("lte" == item.comparison()) textMaxInputLayout.setDcaText(item.title.toString())
-                            if("gte" == item.comparison()) textMinInputLayout.setDcaText(item.title.toString())
+                            if("lte" == item.condition) textMaxInputLayout.setDcaText(item.title.toString())
+                            if("gte" == item.condition) textMinInputLayout.setDcaText(item.title.toString())
                         }
                     }
                 }
