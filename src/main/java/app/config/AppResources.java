@@ -14,4 +14,5 @@ public final class AppResources {
     public static int registerTheme = R.style.registerTheme;
     public static int storeCreditContainer = R.id.storeCreditContainer;
     public static int titleResId = R.string.titleResId;
+    public static int container = R.id.frameContainer;
 }

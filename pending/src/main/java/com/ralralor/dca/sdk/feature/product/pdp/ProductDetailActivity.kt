@@ -22,9 +22,9 @@ class ProductDetailActivity : RouterActivity<ToolbarContentBinding>() {
             intent?.getBooleanExtra("from_deeplink", false)
         )
 
-    override fun getContainerId() = layoutId
+    override val navHostId get() = layoutId
 
     override fun inflateBinding(): ToolbarContentBinding = ToolbarContentBinding.inflate(layoutInflater)
-    override val toolbar: ToolbarOwner<*, *>
-        get() = viewBinding.dcaToolbar
+    override val screen: ToolbarOwner<*, *>
+        get() = binding.toolbar
 }

@@ -21,5 +21,5 @@ class ProductSearchResultsActivity : RouterActivity<ToolbarContentBinding>() {
 
     override fun inflateBinding(): ToolbarContentBinding = ToolbarContentBinding.inflate(layoutInflater)
 
-    override fun getContainerId() = layoutId
+    override val navHostId get() = layoutId
 }
