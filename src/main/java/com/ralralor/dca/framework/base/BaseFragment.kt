@@ -93,7 +93,6 @@ abstract class BaseFragment<VB : ViewBinding, RT : Navigator> : Fragment(), Trac
     @Composable
     open fun InitCompose() {}
 
-    @Composable
     open fun observeData() {}
 
     open fun createLoadingDialog(): Dialog? = activity?.createDialog()
@@ -290,8 +289,6 @@ abstract class BaseFragment<VB : ViewBinding, RT : Navigator> : Fragment(), Trac
     ): View? = if (composeEnabled) ComposeView(requireContext()).apply {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
-            // observeData runs before initCompose within the same composition.
-            observeData()
             initCompose()
         }
     } else {
@@ -330,6 +327,8 @@ abstract class BaseFragment<VB : ViewBinding, RT : Navigator> : Fragment(), Trac
         setupToolbar()
         setupViews()
         setupObservers()
+        // Both branches of onCreateView come here, so observeData runs before initCompose composes.
+        observeData()
         observeViewModel()
         loadData()
         onViewReady()
