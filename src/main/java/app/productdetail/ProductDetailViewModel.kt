@@ -21,6 +21,7 @@ import app.ui.ext.valueOrEmpty
 import app.ui.ext.orZero
 import app.ui.ext2.launchInViewModelScopeSupervised
 import com.ralralor.dca.core.model.DcaResult
+import com.ralralor.dca.core.model.DeliveryInformation
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.sdk.model.account.favorite.AddFavoriteProductResponse
 import com.ralralor.dca.sdk.model.account.favorite.IsProductFavoriteResponse
@@ -130,6 +131,8 @@ class ProductDetailViewModel(
     fun enablePreOrder() {
         accountManager.setDeliveryInformation(Session.provideDeliveryInformation()?.copy(deliveryTime = "SCHEDULE_LATER"))
     }
+
+    fun saveDeliveryInformation(information: DeliveryInformation?) = accountManager.setDeliveryInformation(information)
 
     fun setItemBulkMode() {
         bulkMode = isItemTemporary

@@ -53,7 +53,7 @@ abstract class BaseFragment<VB : ViewBinding, RT : Navigator> : Fragment(), Trac
      * Throws if read before onCreateView, after onDestroyView, or when composeEnabled, since the
      * Compose branch never sets viewBinding.
      */
-    protected val binding: VB get() = viewBinding!!
+    val binding: VB get() = viewBinding!!
 
     open var menuRes: Int = 0
 

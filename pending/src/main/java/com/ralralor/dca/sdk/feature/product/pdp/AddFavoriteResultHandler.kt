@@ -2,9 +2,9 @@ package com.ralralor.dca.sdk.feature.product.pdp
 
 import analytics.ecommerce2.AddToWishListEvent
 import android.view.View
-import ui.makeSnackbarFromResource
-import ui.showSuccess
-import views.setVisible
+import app.ui.ext.makeSnackbarFromResource
+import app.ui.ext.showSuccess
+import app.ui.ext2.setVisible
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.framework.base.Trackable
 import com.ralralor.dca.sdk.model.account.favorite.AddFavoriteProductResponse
@@ -52,11 +52,11 @@ internal class AddFavoriteResultHandler(private val view: View?,
                         fragment.favoriteListener?.invoke(true)
                         fragment.viewModel.checkFavoriteStatus()
                         fragment.viewModel.favorite?.let {
-                            fragment.accountSession().track(
-                                event = AddToWishListEvent(
-                                    product = it,
+                            fragment.accountSession().setCallback(
+                                callback = AddToWishListEvent(
+                                    item = it,
                                     currency = fragment.viewModel.currency,
-                                    price = it.price
+                                    value = it.price
                                 )
                             )
                         }

@@ -2,9 +2,9 @@ package com.ralralor.dca.sdk.feature.product.pdp
 
 import android.view.View
 import resources.Strings
-import ui.makeSnackbarFromResource
-import ui.showSuccess
-import views.setVisible
+import app.ui.ext.makeSnackbarFromResource
+import app.ui.ext.showSuccess
+import app.ui.ext2.setVisible
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.framework.base.Trackable
 import com.ralralor.dca.sdk.model.checkout.Cart
@@ -44,10 +44,10 @@ internal class CartLoadResultHandler(
                 result.data?.run {
 
                     fragment.viewModel.cartParams?.let {
-                        fragment.accountSession().track(it)
+                        fragment.accountSession().setCallback(it)
                     }
                     fragment.viewModel.adjustEvent?.let {
-                        fragment.accountSession().track(it)
+                        fragment.accountSession().setCallback(it)
                     }
 
                 }

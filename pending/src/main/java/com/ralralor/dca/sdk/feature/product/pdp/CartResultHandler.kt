@@ -50,7 +50,7 @@ internal class CartResultHandler(
                 fragment.binding.basketIndicator.isEnabled = true
                 // An availability error gets its message rebuilt from the unavailable items, and
                 // the screen finishes. The error is still forwarded below with that message.
-                if (error is DcaError.ApiDataHolderError && error.data is ProductAvailabiltyError) {
+                if (error is DcaError.ApiDataHolderError<*> && error.data is ProductAvailabiltyError) {
                     error.message =
                         (error.data as ProductAvailabiltyError).unavailableItemsMessage(fragment.context)
                     fragment.callbacks?.finish()

@@ -4,11 +4,11 @@ import analytics.ecommerce2.AddToCartEvent
 import analytics2.AdjustAnalyticsEvent
 import analytics.ecommerce2.ProductSelectionEvent
 import android.view.View
-import commerce.getTokenForEvent
-import commerce.productAnalytics
-import commerce.toAdjustAnalyticsEntity
-import commerce.unavailableItemsMessage
-import views.setVisible
+import app.commerce.getTokenForEvent
+import app.commerce.cartItemToAnalytics
+import app.commerce.productAnalytics
+import app.commerce.unavailableItemsMessage
+import app.ui.ext2.setVisible
 import com.ralralor.dca.core.model.DcaError
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.core.model.Session
@@ -34,7 +34,7 @@ internal class CartUpdateResultHandler(
                 val tmp = result.data
                 // Disabled while the request runs to block repeat taps. Both Fail and Success
                 // enable it again.
-                fragment.binding.addToCartButton.isEnabled = false
+                fragment.binding.basketIndicator.isEnabled = false
             }
             is DcaResult.Fail -> {
 
@@ -42,13 +42,13 @@ internal class CartUpdateResultHandler(
                 if (!suppressError) trackable.reportError(error = result.e)
                 val error = result.e
 
-                fragment.binding.addToCartButton.isEnabled = true
+                fragment.binding.basketIndicator.isEnabled = true
                 // Falls back to position 0 when no component is marked invalid.
-                fragment.binding.scrollView.U(0, fragment.binding.componentsView.invalidComponentPosition ?: 0)
+                fragment.binding.nestedScrollView.smoothScrollTo(0, fragment.binding.productDetailContainer.invalidComponentPosition ?: 0)
                 // For an availability error, the message is replaced with the unavailable-items
                 // text and product data is refreshed before forwarding, so forwardError receives
                 // the new message.
-                if (error is DcaError.ApiDataHolderError){
+                if (error is DcaError.ApiDataHolderError<*>){
                     (error.data as? ProductAvailabiltyError)?.let { productAvailabiltyError ->
                         error.message = productAvailabiltyError
                             .unavailableItemsMessage(fragment.context)
@@ -62,7 +62,7 @@ internal class CartUpdateResultHandler(
 
                 if (showProgress) trackable.dismiss()
 
-                fragment.binding.addToCartButton.isEnabled = true
+                fragment.binding.basketIndicator.isEnabled = true
 
                 fragment.callbacks?.setResultCode()
 
@@ -72,37 +72,37 @@ internal class CartUpdateResultHandler(
                     items?.firstOrNull {
                         it.sku == fragment.viewModel.productCode
                     }?.let {
-                        fragment.accountSession().track(
+                        fragment.accountSession().setCallback(
                             AddToCartEvent(
-                                product = it.productAnalytics(brandName = fragment.viewModel.brandName),
-                                quantity = fragment.binding.addToCartButton.dcaQuantity,
-                                currencyCode = Session.provideStoreViewId(),
-                                storeId = Session.provideWebsiteId(),
-                                locationId = fragment.viewModel.branchId,
+                                item = it.cartItemToAnalytics(brandNameFromCache = fragment.viewModel.brandName),
+                                quantity = fragment.binding.basketIndicator.dcaQuantity.toLong(),
+                                storeViewId = Session.provideStoreViewId(),
+                                websiteId = Session.provideWebsiteId(),
+                                branchId = fragment.viewModel.branchId?.toIntOrNull(),
                                 deliveryType = Session.provideDeliveryInformation()?.deliveryType,
-                                firstAvailableDate = fragment.viewModel.deliveryDateText
+                                deliveryTime = fragment.viewModel.deliveryDateText
                             )
                         )
-                        val adjustAnalyticsEntity = it.product.toAdjustAnalyticsEntity()
+                        val adjustAnalyticsEntity = it.product.productAnalytics()
 
                         // The token is looked up by the event name "add to cart". A null Adjust
                         // config still reaches getTokenForEvent as a null receiver.
-                        fragment.accountSession().track(
+                        fragment.accountSession().setCallback(
                             AdjustAnalyticsEvent(
                                 Session.provideAdjust()?.events.getTokenForEvent(
-                                    eventName = "add to cart"
+                                    eventId = "add to cart"
                                 ), adjustAnalyticsEntity, adjustAnalyticsEntity
                             )
                         )
 
-                        fragment.accountSession().track(
+                        fragment.accountSession().setCallback(
                             ProductSelectionEvent(
-                                it.productAnalytics(brandName = fragment.viewModel.brandName),
-                                currencyCode = Session.provideStoreViewId(),
-                                storeId = Session.provideWebsiteId(),
-                                locationId = fragment.viewModel.branchId,
+                                it.cartItemToAnalytics(brandNameFromCache = fragment.viewModel.brandName),
+                                storeViewId = Session.provideStoreViewId(),
+                                websiteId = Session.provideWebsiteId(),
+                                branchId = fragment.viewModel.branchId?.toIntOrNull(),
                                 deliveryType = Session.provideDeliveryInformation()?.deliveryType,
-                                firstAvailableDate = fragment.viewModel.deliveryDateText
+                                deliveryTime = fragment.viewModel.deliveryDateText
                             )
                         )
                     }

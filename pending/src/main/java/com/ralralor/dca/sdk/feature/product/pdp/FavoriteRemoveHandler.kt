@@ -32,8 +32,7 @@ internal class FavoriteRemoveHandler(
                     // The result code is set before the snackbar is shown and the listener is
                     // called.
                     fragment.callbacks?.setResult(1003)
-                    makeSnackbarFromResource(
-                        fragment.binding.root,
+                    fragment.binding.root.makeSnackbarFromResource(
                         ResourceIds.removedFromFavorites
                     ).showSuccess()
                     // In this branch result is true, so the listener always receives false.

@@ -1,7 +1,7 @@
 package com.ralralor.dca.sdk.feature.product.pdp
 
 import android.view.View
-import views.setVisible
+import app.ui.ext2.setVisible
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.framework.base.Trackable
 import com.ralralor.dca.sdk.model.account.favorite.IsProductFavoriteResponse

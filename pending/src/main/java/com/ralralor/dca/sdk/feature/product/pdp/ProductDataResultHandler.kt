@@ -1,9 +1,9 @@
 package com.ralralor.dca.sdk.feature.product.pdp
 
 import android.view.View
-import views.setVisible
-import ui.setVisibleOrGone
-import ui.visible
+import app.ui.ext2.setVisible
+import app.ui.ext.setVisibleOrGone
+import app.ui.ext.visible
 import app.delivery.ProductDetailPageEntity
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.framework.base.Trackable
@@ -29,7 +29,7 @@ internal class ProductDataResultHandler(
                 val error = result.e
                 // A failed load swaps the page for the empty state and hides the page progress.
                 fragment.binding.emptyState.visible()
-                fragment.binding.dcaPageProgress.setVisibleOrGone(false)
+                fragment.binding.progressBar.setVisibleOrGone(false)
             }
             is DcaResult.Success -> {
 
@@ -40,7 +40,7 @@ internal class ProductDataResultHandler(
                     fragment.viewModel.run {
                         // The cart request is built from the new entity and tracked before
                         // productDetail and modifierItems are replaced.
-                        fragment.accountSession().track(this.buildCartRequest(entity))
+                        fragment.accountSession().setCallback(this.buildCartRequest(entity))
                         productDetail = entity
                         modifierItems = entity.nestedSelections
                     }
@@ -51,7 +51,7 @@ internal class ProductDataResultHandler(
                 fragment.forwardPromotion(entity = result.data?.promotion)
                 fragment.forwardBind(entity = result.data)
                 // Hidden only after the page is bound.
-                fragment.binding.dcaPageProgress.setVisibleOrGone(false)
+                fragment.binding.progressBar.setVisibleOrGone(false)
             }
             else -> {
                 throw IllegalArgumentException("Unsupported holder!")

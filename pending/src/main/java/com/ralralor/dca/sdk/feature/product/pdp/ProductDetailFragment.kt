@@ -59,7 +59,7 @@ class ProductDetailFragment : BaseProductDetailFragment() {
             DcaBaseBottomSheetFragment.Action.POSITIVE -> {
                 // Pre-order is switched on before the item is added, and only when the selected
                 // branch reports pre-order availability.
-                if (viewModel.branchSignal?.availability == AvailabilityStatus.AVAILABLE_FOR_PRE_ORDER.value) {
+                if (viewModel.productDetail?.availabilityStatus == AvailabilityStatus.AVAILABLE_FOR_PRE_ORDER.code) {
                     viewModel.enablePreOrder()
                 }
                 onAddToBasket()
@@ -68,11 +68,11 @@ class ProductDetailFragment : BaseProductDetailFragment() {
         }
     }
 
-    override fun onBranchSelected(
+    override fun onPick(
         tag: CharSequence?,
         location: String?,
-        type: DcaChooseType.ChooseTypeItem?,
-        time: DcaChooseType.ChooseTypeItem?,
+        type: DcaChooseType.ItemEntity?,
+        time: DcaChooseType.ItemEntity?,
         date: Date?,
         branchId: String?,
         brandId: String?,
@@ -92,7 +92,7 @@ class ProductDetailFragment : BaseProductDetailFragment() {
         super.onResumeRefresh()
         viewModel.setItemBulkMode()
         if (Session.isLoggedIn())
-            viewModel.checkFavouritesState()
+            viewModel.checkFavoriteStatus()
     }
 
     override fun onCancelled(sequence: CharSequence?) {
@@ -105,17 +105,17 @@ class ProductDetailFragment : BaseProductDetailFragment() {
 
     override fun setupBottomSheetListeners() {
         val productBinding = binding
-        productBinding.cbContainer.setOnActionButtonClickListener {
+        productBinding.basketIndicator.onActionButtonClickListener = {
             // Any component still missing input blocks every basket action until it is filled.
-            val invalidComponentPosition = binding.pdContainer.invalidComponentPosition
+            val invalidComponentPosition = binding.productDetailContainer.invalidComponentPosition
             if (invalidComponentPosition != null) {
                 collapseIfExpanded()
                 // Scroll to the first component that still needs input
-                binding.nsv.U(0, binding.pdContainer.invalidComponentPosition ?: 0)
-            } else when (productBinding.cbContainer.dcaButtonTextState) {
+                binding.nestedScrollView.smoothScrollTo(0, binding.productDetailContainer.invalidComponentPosition ?: 0)
+            } else when (productBinding.basketIndicator.dcaButtonTextState) {
                 // Made-to-order items go through the approve sheet first; its positive action in
                 // onActionSelected then adds them.
-                DcaBasketIndicatorAction.ButtonTextState.ADD -> if (viewModel.branchSignal?.isMadeToOrder == true) {
+                DcaBasketIndicatorAction.ButtonTextState.ADD -> if (viewModel.productDetail?.isMadeToOrder == true) {
                     showZalsaRa()
                 } else {
                     onAddToBasket()
@@ -129,14 +129,14 @@ class ProductDetailFragment : BaseProductDetailFragment() {
                     // Compared with the quantity at load, so an unchanged or lowered quantity
                     // records false.
                     viewModel.isQuantityIncreased =
-                        viewModel.initialQuantity < productBinding.cbContainer.dcaQuantity
+                        viewModel.initialQuantity < productBinding.basketIndicator.dcaQuantity
                     viewModel.updateBasketItem(
-                        binding.tvName.text.toString(),
-                        viewModel.basketItemId,
-                        productBinding.cbContainer.dcaQuantity,
-                        binding.dcaNote.dcaText.toString()
+                        binding.titleText.text.toString(),
+                        viewModel.itemId,
+                        productBinding.basketIndicator.dcaQuantity,
+                        binding.noteView.dcaText.toString()
                     )
-                    viewModel.updateItemNote(viewModel.basketItemId, binding.dcaNote.dcaText?.toString())
+                    viewModel.updateItemNote(viewModel.itemId, binding.noteView.dcaText?.toString())
                 }
             }
         }

@@ -1,16 +1,18 @@
 package com.ralralor.dca.sdk.feature.product.pdp
 
 import android.content.ComponentCallbacks
-import app.services.PickupPointState
+import app.intent.DeepLinkActionFactory
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.qualifier.Qualifier
 
 /**
- * Resolves PickupPointState from the owner's Koin scope on each call, passing the qualifier and
- * parameters through unchanged.
+ * Resolves DeepLinkActionFactory from the owner's Koin scope on each call, passing the qualifier
+ * and parameters through unchanged.
  */
-private class ProductServiceProvider(
+@OptIn(KoinInternalApi::class)
+private class ProductLookupProvider(
     private val owner: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
@@ -19,8 +21,8 @@ private class ProductServiceProvider(
      * The result is typed Any, so callers must cast it.
      */
     override fun invoke(): Any {
-        return owner.getKoinScope().get<PickupPointState>(
-            clazz = PickupPointState::class,
+        return owner.getKoinScope().get<DeepLinkActionFactory>(
+            clazz = DeepLinkActionFactory::class,
             qualifier = qualifier,
             parameters = parameters
         )

@@ -2,9 +2,9 @@ package com.ralralor.dca.sdk.feature.product.pdp
 
 import accordion.DcaAccordionView
 import com.ralralor.dca.uipack.components.container.DcaProductDetailContainer
-import app.string.parseIntOrZero
+import app.extensions.parseIntOrZero
 
-private class TagMatchPredicate(
+internal class TagMatchPredicate(
     private val item: DcaAccordionView.ItemEntity?
 ) : (DcaProductDetailContainer.SelectableItem) -> Boolean {
     override fun invoke(it: DcaProductDetailContainer.SelectableItem): Boolean {
