@@ -51,7 +51,7 @@ class ProductListFragment : DcaBaseFragment<ProductListFragmentBinding>(), DcaLi
             }
     }
 
-    override val layoutId = R.layout.fragment_product_list
+    val layoutId = R.layout.product_list_fragment
 
     override val navigationMode = NavigationMode.BACK
 
@@ -226,7 +226,7 @@ class ProductListFragment : DcaBaseFragment<ProductListFragmentBinding>(), DcaLi
                     binding.root.makeSnackbarFromResource(R.string.added_to_cart).showSuccess()
                     holder.data?.let { cart ->
                         viewModel.findSelectedCartItem(cart)?.let { cartItem ->
-                            tracker.track(
+                            tracker.setCallback(
                                 AddToCartEvent(
                                     cartItem.productItemToAnalytics(),
                                     1L,
@@ -238,7 +238,7 @@ class ProductListFragment : DcaBaseFragment<ProductListFragmentBinding>(), DcaLi
                                 )
                             )
                             val parameters = cartItem.product.productAnalytics()
-                            tracker.track(
+                            tracker.setCallback(
                                 AdjustAnalyticsEvent(
                                     Session.provideAdjust()?.events.getTokenForEvent("add to cart"),
                                     parameters,
@@ -320,7 +320,7 @@ class ProductListFragment : DcaBaseFragment<ProductListFragmentBinding>(), DcaLi
     ) {
         // Tracked only for scheduled-later payment with a chosen date; the timestamp is
         // milliseconds since the epoch.
-        if (payment?.id == "SCHEDULE_LATER" && date != null) tracker.track(viewModel.createTimestamp(date.time))
+        if (payment?.id == "SCHEDULE_LATER" && date != null) tracker.setCallback(viewModel.createTimestamp(date.time))
 
         viewModel.setSelectedSku(branchId)
 

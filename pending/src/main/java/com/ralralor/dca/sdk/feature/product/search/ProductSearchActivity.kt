@@ -25,7 +25,7 @@ internal class ProductSearchActivity : RouterActivity<SearchHeaderBinding>() {
         binding.searchView.apply {
             // Falls back to the generic hint when the session has no brand or an empty one;
             // otherwise the brand is formatted into the hint.
-            setDcaQueryHint(
+            dcaQueryHint = (
                 if (Session.provideBrand().isNullOrEmpty()) {
                     getString(ResourceIds.searchHint)
                 } else {
@@ -43,7 +43,7 @@ internal class ProductSearchActivity : RouterActivity<SearchHeaderBinding>() {
             }
             // A submit is forwarded only if the container holds a ProductSearchFragment; otherwise
             // it is silently dropped.
-            setOnQueryTextSubmitListener {
+            onQueryTextSubmitListener = {
                 (this@ProductSearchActivity as? FragmentActivity)?.supportFragmentManager
                     ?.findFragmentById(AppResources.fragmentContainerId)
                     ?.let { it as? ProductSearchFragment }
@@ -56,6 +56,6 @@ internal class ProductSearchActivity : RouterActivity<SearchHeaderBinding>() {
      * Used when a history entry is tapped, to put its query back into the search view.
      */
     internal fun setQuery(query: String?) {
-        binding.searchView.setQueryText(query, false)
+        binding.searchView.setQuery(query, false)
     }
 }
