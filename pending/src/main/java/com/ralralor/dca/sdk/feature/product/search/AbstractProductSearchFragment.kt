@@ -590,9 +590,9 @@ abstract class AbstractProductSearchFragment : DcaBaseFragment<SearchResultsBind
                         showEltaRix(
                             DcaNutritionPdpBottomSheet.Entity(
                                 measurableList = it.nutritionInfo?.measurableList,
-                                attributeList = it.nutritionInfo?.attributeList,
+                                unMeasurableList = it.nutritionInfo?.unMeasurableList,
                                 mixedList = it.nutritionInfo?.mixedList,
-                                attributes = it.nutritionInfo?.attributes?.toMutableList()
+                                attributeList = it.nutritionInfo?.attributeList?.toMutableList()
 
                             )
                         )
@@ -661,9 +661,9 @@ abstract class AbstractProductSearchFragment : DcaBaseFragment<SearchResultsBind
             showEltaRix(
                 DcaNutritionPdpBottomSheet.Entity(
                     measurableList = item?.nutritionPopUp?.measurableList,
-                    attributeList = item?.nutritionPopUp?.attributeList,
+                    unMeasurableList = item?.nutritionPopUp?.unMeasurableList,
                     mixedList = item?.nutritionPopUp?.mixedList,
-                    attributes = item?.nutritionPopUp?.attributes?.toMutableList()
+                    attributeList = item?.nutritionPopUp?.attributeList?.toMutableList()
                 )
             )
         }
@@ -697,7 +697,7 @@ abstract class AbstractProductSearchFragment : DcaBaseFragment<SearchResultsBind
     private fun showEltaRix(entity: DcaNutritionPdpBottomSheet.Entity) {
         DcaNutritionPdpBottomSheet.show(
             fragmentManager = childFragmentManager,
-            data = entity
+            entity = entity
         )
     }
 

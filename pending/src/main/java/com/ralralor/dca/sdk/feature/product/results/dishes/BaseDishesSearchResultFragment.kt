@@ -606,7 +606,7 @@ abstract class BaseDishesSearchResultFragment : DcaBaseFragment<SearchResultsBin
     private fun showEltaRix(productItem: DcaProductList.ProductItem?) =
         DcaNutritionPdpBottomSheet.show(
             fragmentManager = childFragmentManager,
-            nutritionEntity = DcaNutritionPdpBottomSheet.NutritionEntity(
+            entity = DcaNutritionPdpBottomSheet.Entity(
                 measurableList = productItem?.nutritionInfo()?.measurableList,
                 unMeasurableList = productItem?.nutritionInfo()?.unMeasurableList,
                 mixedList = productItem?.nutritionInfo()?.mixedList,

@@ -3,15 +3,15 @@ package com.ralralor.dca.sdk.feature.product.pdp
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import bindings.ContentTypeBinding
-import extensions.setVisible
+import app.ui.ext.setVisible
 import com.ralralor.dca.sdk.base.DcaBaseFragment
 import com.ralralor.dca.uipack.components.list.vertical.pdp.DcaMeasurableList
 import com.ralralor.dca.uipack.components.list.vertical.pdp.DcaUnMeasurableList
 
 class ContentTypeFragment(
-    private val measurableList: List<DcaMeasurableList.MeasurableItemEntity>? = null,
-    private val unMeasurableList: List<DcaUnMeasurableList.UnMeasurableItemEntity>? = null,
-    private val mixedList: List<DcaMeasurableList.MeasurableItemEntity>? = null,
+    private val measurableList: List<DcaMeasurableList.ItemEntity>? = null,
+    private val unMeasurableList: List<DcaUnMeasurableList.ItemEntity>? = null,
+    private val mixedList: List<DcaMeasurableList.ItemEntity>? = null,
 ) : DcaBaseFragment<ContentTypeBinding>()
 {
     override fun inflateBinding(
@@ -37,7 +37,7 @@ class ContentTypeFragment(
         // whatever state the layout gives it.
         if (measurableList?.isNotEmpty() == true) {
             binding.measurableList.setVisible()
-            binding.measurableList.bind(measurableList)
+            binding.measurableList.setup(measurableList)
         }
 
         // The mixed list is shown in the same view as the measurable list
@@ -45,12 +45,12 @@ class ContentTypeFragment(
             // This runs after the measurable bind, so when both lists are non-empty, this is the
             // last bind call on the shared view.
             binding.measurableList.setVisible()
-            binding.measurableList.bind(mixedList)
+            binding.measurableList.setup(mixedList)
         }
 
         if (unMeasurableList?.isNotEmpty() == true) {
             binding.unMeasurableList.setVisible()
-            binding.unMeasurableList.bind(unMeasurableList)
+            binding.unMeasurableList.setup(unMeasurableList)
         }
     }
 }
