@@ -56,11 +56,11 @@ import app.productsearch.ProductSearchResultsViewModel
 
 /**
  * Base screen for dish search results. Subclasses decide what a submitted single-select item does,
- * and delivery changes arrive through PickListener.
+ * and delivery changes arrive through OrderRequestBuilder.onPick.
  */
 abstract class BaseDishesSearchResultFragment : DcaBaseFragment<SearchResultsBinding>(),
     ItemSelectionListener<DcaSingleSelectSubmit.ItemEntity>,
-    LocationPickerDialogFragment.PickListener {
+    LocationPickerDialogFragment.OrderRequestBuilder {
     var searchType: String? = null
     var selectedBranchId: String? = null
 
@@ -88,7 +88,7 @@ abstract class BaseDishesSearchResultFragment : DcaBaseFragment<SearchResultsBin
     fun showLocationPicker(deliveryType: String?, date: Date?) {
         LocationPickerDialogFragment.show(
             fragmentManager = childFragmentManager,
-            args = LocationPickerDialogFragment.LocationPickerArgs(deliveryType, date)
+            entity = LocationPickerDialogFragment.Entity(deliveryType, date)
         )
     }
 
@@ -542,11 +542,11 @@ abstract class BaseDishesSearchResultFragment : DcaBaseFragment<SearchResultsBin
 
     override val screenName get() = dishesScreen
 
-    override fun onDeliveryAddressChanged(
+    override fun onPick(
         tag: CharSequence?,
         location: String?,
-        type: DcaChooseType.ChooseTypeItem?,
-        time: DcaChooseType.ChooseTypeItem?,
+        type: DcaChooseType.ItemEntity?,
+        time: DcaChooseType.ItemEntity?,
         date: Date?,
         branchId: String?,
         brandId: String?,
