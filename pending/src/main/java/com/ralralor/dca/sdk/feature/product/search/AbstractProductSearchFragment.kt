@@ -224,7 +224,7 @@ abstract class AbstractProductSearchFragment : DcaBaseFragment<SearchResultsBind
     }
 
     private fun observeAutocompleteHistory() {
-        viewModel.searchResult.observe(viewLifecycleOwner) { holder ->
+        viewModel.addProductResult.observe(viewLifecycleOwner) { holder ->
             when (holder) {
                 is DcaResult.Fetching -> {
                     holder.data
