@@ -28,19 +28,19 @@ import app.ui.binding2.SearchResultsBinding
 import impressions.ImpressionTracker
 import search.source.ListingSource
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resources.R
-import tracking.cartItemToAnalytics
-import tracking.getTokenForEvent
-import tracking.toAdjustParams
-import tracking.unavailableItemsMessage
-import ui.gone
-import ui.makeSnackbarFromResource
-import ui.makeSnackbarFromText
-import ui.showSuccess
-import ui.visibleIf
-import uiresources.R as UiR
-import utils.intOrZero
-import utils.parseIntOrZero
+import app.R
+import app.commerce.cartItemToAnalytics
+import app.commerce.getTokenForEvent
+import app.commerce.productAnalytics as toAdjustParams
+import app.commerce.unavailableItemsMessage
+import app.ui.ext.gone
+import app.ui.ext.makeSnackbarFromResource
+import app.ui.ext.makeSnackbarFromText
+import app.ui.ext.showSuccess
+import app.ui.ext.setVisibleOrGone as visibleIf
+import app.R as UiR
+import app.extensions.intOrZero
+import app.extensions.parseIntOrZero
 import app.search.ProductSearchViewModel
 
 /**
@@ -248,21 +248,21 @@ abstract class AbstractProductSearchFragment : DcaBaseFragment<SearchResultsBind
                         ?: return@observe
 
                     // orderTotal is always 1 here, whatever quantity was added.
-                    accountSession.sendAnalyticsEventForActiveUser(
+                    tracker.setCallback(
                         AddToCartEvent(
-                            cartData = addedItem.cartItemToAnalytics(viewModel.branchName),
-                            orderTotal = 1L,
-                            ecommerceStoreViewId = Session.provideStoreViewId(),
-                            ecommerceWebsiteId = Session.provideWebsiteId(),
-                            brandId = viewModel.selectedBranchId.parseIntOrZero(),
+                            item = addedItem.cartItemToAnalytics(viewModel.branchName),
+                            quantity = 1L,
+                            storeViewId = Session.provideStoreViewId(),
+                            websiteId = Session.provideWebsiteId(),
+                            branchId = viewModel.selectedBranchId.parseIntOrZero(),
                             deliveryType = Session.provideDeliveryInformation()?.deliveryType,
-                            date = viewModel.deliveryDate
+                            deliveryTime = viewModel.deliveryDate
                         )
                     )
 
                     // The same Adjust params fill both parameter slots of the event.
                     val adjustData = addedItem.product.toAdjustParams()
-                    accountSession.sendEventForAdjust(
+                    tracker.setCallback(
                         AdjustAnalyticsEvent(
                             Session.provideAdjust()?.events.getTokenForEvent(
                                 "add to cart"
@@ -407,7 +407,7 @@ abstract class AbstractProductSearchFragment : DcaBaseFragment<SearchResultsBind
                     // Availability errors are reported a second time with their message replaced
                     // by the list of unavailable items; super.reportError is used, so a subclass
                     // override of reportError sees only the first report.
-                    if (e is DcaError.ApiDataHolderError && e.data is ProductAvailabiltyError) {
+                    if (e is DcaError.ApiDataHolderError<*> && e.data is ProductAvailabiltyError) {
                         e.message =
                             (e.data as ProductAvailabiltyError).unavailableItemsMessage(context)
                         super.reportError(e)
@@ -537,7 +537,7 @@ abstract class AbstractProductSearchFragment : DcaBaseFragment<SearchResultsBind
                     // A null quantity counts as 0, so a missing or non-product value takes the
                     // remove path. If the sku has no entry in cartItemIds, the id sent is the text
                     // "null".
-                    val quantity = intOrZero(item?.quantity)
+                    val quantity = (item?.quantity).intOrZero()
                     if (quantity < 1) {
                         viewModel.removeProductFromCart(
                             viewModel.cartItemIds[item?.sku].toString(), item?.sku
@@ -703,7 +703,7 @@ abstract class AbstractProductSearchFragment : DcaBaseFragment<SearchResultsBind
 
     private fun showSuggestions(data: List<DcaSuggestList.ItemEntity>?) {
         // A null or empty list hides the suggestions row.
-        binding.suggestions.visibleIf(intOrZero(data?.size) > 0)
+        binding.suggestions.visibleIf((data?.size).intOrZero() > 0)
         binding.suggestions.bindItems(data)
         // The click listener is set again on every bind and replaces the previous one.
         binding.suggestions.setOnListItemClickListener { i, item ->
@@ -736,7 +736,7 @@ abstract class AbstractProductSearchFragment : DcaBaseFragment<SearchResultsBind
 
                 UiR.id.btn_decrease -> {
                     // Decrease quantity action
-                    val qty = intOrZero(item?.quantity)
+                    val qty = (item?.quantity).intOrZero()
                     // The cart id comes from the item itself here, not from cartItemIds; a null
                     // cartId is sent as the text "null".
                     if (qty < 1) {
@@ -792,10 +792,10 @@ abstract class AbstractProductSearchFragment : DcaBaseFragment<SearchResultsBind
             // Only the first suggestion with a matching sku is updated.
             val suggestion = binding.suggestions.dcaItems.firstOrNull { item.sku == it.sku }
             if (suggestion != null) {
-                suggestion.quantity = intOrZero(item.qty)
+                suggestion.quantity = item.qty.intOrZero()
                 // The add button shows only when the cart quantity is 0, e.g. qty 2 gives quantity
                 // 2 and a hidden add button.
-                suggestion.isAddButtonVisible = intOrZero(item.qty) == 0
+                suggestion.isAddButtonVisible = item.qty.intOrZero() == 0
                 suggestion.cartId = item.id
                 suggestion.isInCart = true
                 // Options are stored by sku so later quantity changes can reuse them.
@@ -817,7 +817,7 @@ abstract class AbstractProductSearchFragment : DcaBaseFragment<SearchResultsBind
             emptyState.gone()
             // Suggestions show only with a non-empty list and an empty query.
             suggestions.visibleIf(
-                intOrZero(viewModel.suggestedProductList?.size) > 0 &&
+                (viewModel.suggestedProductList?.size).intOrZero() > 0 &&
                     viewModel.searchQuery.isNullOrEmpty()
             )
             val isSearchQueryEmpty = viewModel.searchQuery.isNullOrEmpty()

@@ -2,10 +2,10 @@ package com.ralralor.dca.sdk.feature.product.search
 
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import commerce.getPollDelayMillis
-import commerce.getTokenForEvent
-import extensions.setVisibleOrGone
-import views.setVisible
+import app.commerce.getPollDelayMillis
+import app.commerce.getTokenForEvent
+import app.ui.ext.setVisibleOrGone
+import app.ui.ext2.setVisible
 import analytics2.AdjustAnalyticsEvent
 import catalog.CatalogAdapterBinder
 import com.ralralor.dca.core.model.DcaResult
@@ -105,13 +105,13 @@ internal class ProductSearchFragment : AbstractProductSearchFragment() {
     }
 
     fun trackAdjustEvent() {
-        tracker.track(
+        tracker.setCallback(
             AdjustAnalyticsEvent(
-                token = Session.provideAdjust()
+                name = Session.provideAdjust()
                     ?.events
                     .getTokenForEvent("search"),
-                revenue = viewModel.analyticsParams,
-                params = viewModel.analyticsParams
+                callbackParameters = viewModel.analyticsParams,
+                partnerParameters = viewModel.analyticsParams
             )
         )
     }
