@@ -151,8 +151,8 @@ abstract class AbstractProductSearchFragment : DcaBaseFragment<SearchResultsBind
                     val data = holder.data
                     // The catalog is rebound from viewModel.catalogPages, not from the result
                     // data, and the layout type toggle is hidden.
-                    binding.catalogContainer.bindItems(viewModel.catalogPages)
-                    binding.catalogContainer.setLayoutTypeVisibility(false)
+                    binding.catalog.bindItems(viewModel.catalogPages)
+                    binding.catalog.setLayoutTypeVisibility(false)
                 }
 
                 is DcaResult.Fail -> {
@@ -497,7 +497,7 @@ abstract class AbstractProductSearchFragment : DcaBaseFragment<SearchResultsBind
     }
 
     private fun setupListeners() {
-        binding.catalogContainer.setOnActionListener { key, value ->
+        binding.catalog.setOnActionListener { key, value ->
             when (key) {
                 "action_catalog_item_add_click" -> {
                     val item = value as? DcaProductList.ProductItem
@@ -809,7 +809,7 @@ abstract class AbstractProductSearchFragment : DcaBaseFragment<SearchResultsBind
         // The view model must sync with the cart before catalogPages is bound, or stale quantities
         // are shown.
         viewModel.syncCatalogWithCart()
-        binding.catalogContainer.bindItems(viewModel.catalogPages)
+        binding.catalog.bindItems(viewModel.catalogPages)
     }
 
     fun resetSearchState() {
@@ -837,7 +837,7 @@ abstract class AbstractProductSearchFragment : DcaBaseFragment<SearchResultsBind
     fun updateCatalogItemInCart(isInCart: Boolean, item: DcaProductList.ProductItem?) {
         if (item != null) {
             item.isInCart = isInCart
-            binding.catalogContainer.updateItem(item)
+            binding.catalog.updateItem(item)
         }
     }
 

@@ -65,7 +65,7 @@ internal class ProductSearchFragment : AbstractProductSearchFragment() {
 
         // The container is shown for any non-empty text, but a search runs only for non-blank
         // text, so whitespace alone shows it without fetching.
-        binding.catalogContainer.setVisibleOrGone(!text.isNullOrEmpty())
+        binding.catalog.setVisibleOrGone(!text.isNullOrEmpty())
         refreshSearchViews()
 
         if (!text.isNullOrBlank()) {
@@ -94,13 +94,13 @@ internal class ProductSearchFragment : AbstractProductSearchFragment() {
             it.emptyState.setVisibleOrGone(
                 viewModel.catalogPages.isNullOrEmpty() && viewModel.searchQuery.isNullOrEmpty().not()
             )
-            it.catalogContainer.setVisibleOrGone(
+            it.catalog.setVisibleOrGone(
                 viewModel.catalogPages.isNullOrEmpty().not()
                         && viewModel.searchQuery.isNullOrEmpty().not()
             )
 
-            CatalogAdapterBinder.bindAdapterAndData(it.catalogContainer, viewModel.catalogPages)
-            it.catalogContainer.setLayoutTypeVisibility(false)
+            CatalogAdapterBinder.bindAdapterAndData(it.catalog, viewModel.catalogPages)
+            it.catalog.setLayoutTypeVisibility(false)
         }
     }
 

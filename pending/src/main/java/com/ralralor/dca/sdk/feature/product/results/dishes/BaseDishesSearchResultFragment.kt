@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import cart.ViewModelCartItem
+import app.delivery.UpdateItemEntity
 import com.ralralor.dca.core.model.DcaError
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.core.model.DeliveryInformation
@@ -108,7 +108,7 @@ abstract class BaseDishesSearchResultFragment : DcaBaseFragment<SearchResultsBin
             val quantity = data?.getIntExtra("product_quantity", 1)
             val price = data?.getDoubleExtra("product_price", 0.0)
             // Options come from the view model, not from the returned Intent.
-            val options = viewModel.productItemOptions ?: listOf()
+            val options = viewModel.getProductOptions()
             val note = data?.getStringExtra("product-note")
             val isInCart = data?.getBooleanExtra("product_customizable_is_in_cart", false)
             viewModel.setFavoriteFlag(data?.getBooleanExtra("product_is_favorite", false) ?: false)
@@ -132,7 +132,7 @@ abstract class BaseDishesSearchResultFragment : DcaBaseFragment<SearchResultsBin
                     getString(R.string.product_already_in_cart)
                 ).showSuccess()
             }
-        } else if (it.resultCode == 1003) viewModel.refresh()
+        } else if (it.resultCode == 1003) viewModel.results()
     }
 
     override fun onBind() {
@@ -172,7 +172,7 @@ abstract class BaseDishesSearchResultFragment : DcaBaseFragment<SearchResultsBin
         }
 
     private fun resetCartState() {
-        viewModel.syncCartQuantities()
+        viewModel.syncQuantityWithAddedProducts()
         setupProductList()
     }
 
@@ -188,7 +188,7 @@ abstract class BaseDishesSearchResultFragment : DcaBaseFragment<SearchResultsBin
     }
 
     private fun refreshBasket() {
-        val basketData = viewModel.basketData
+        val basketData = viewModel.getBasketIndicator()
         val basketIndicator = binding.basketIndicator
         // The basket indicator is hidden when the count is zero and filled only when there are
         // items.
@@ -200,7 +200,7 @@ abstract class BaseDishesSearchResultFragment : DcaBaseFragment<SearchResultsBin
     }
 
     private fun observeCartErrors() {
-        viewModel.cartErrors.observe(viewLifecycleOwner) { holder ->
+        viewModel.updateCartItemResult.observe(viewLifecycleOwner) { holder ->
             when (holder) {
                 is DcaResult.Fetching -> Unit
                 is DcaResult.Fail -> {
@@ -246,7 +246,7 @@ abstract class BaseDishesSearchResultFragment : DcaBaseFragment<SearchResultsBin
                     // Logged-in users reload from the server. Guests apply the returned cart
                     // locally and rebuild the list.
                     if (Session.isLoggedIn()) {
-                        viewModel.refresh()
+                        viewModel.results()
                     } else {
                         viewModel.updateLocalCart(holder.data?.cart)
                         resetCartState()
@@ -273,7 +273,7 @@ abstract class BaseDishesSearchResultFragment : DcaBaseFragment<SearchResultsBin
                 if (holder.data?.result == true) {
                     binding.root.makeSnackbarFromResource(R.string.product_removed_from_favorites).showSuccess()
                 }
-                viewModel.refresh()
+                viewModel.results()
             }
             else -> throw IllegalArgumentException("Unsupported holder!")
         }
@@ -292,7 +292,7 @@ abstract class BaseDishesSearchResultFragment : DcaBaseFragment<SearchResultsBin
                     if (holder.data?.result == true) {
                         binding.root.makeSnackbarFromResource(R.string.product_added_to_favorites).showSuccess()
                     }
-                    viewModel.refresh()
+                    viewModel.results()
                 }
                 else -> throw IllegalArgumentException("Unsupported holder!")
             }
@@ -309,17 +309,17 @@ abstract class BaseDishesSearchResultFragment : DcaBaseFragment<SearchResultsBin
     private fun observeQuantityFlow() {
         lifecycleScope.launch {
             viewModel.quantityFlow
-                .distinctUntilChangedBy { it?.quantity.toLongOrZero() }
+                .distinctUntilChangedBy { it?.qty.toLongOrZero() }
                 .flowWithLifecycle(lifecycle)
                 .distinctUntilChanged()
                 .collectLatest { state ->
-                    val productItem = state?.productItem as? DcaProductList.ProductItem
+                    val productItem = state?.item as? DcaProductList.ProductItem
                     if (productItem != null) {
-                        viewModel.updateQuantity(
+                        viewModel.updateCartItem(
                             productItem.title,
                             productItem.id,
                             productItem.branchId,
-                            state?.quantity,
+                            state?.qty,
                             state?.options
                         )
                     }
@@ -328,7 +328,7 @@ abstract class BaseDishesSearchResultFragment : DcaBaseFragment<SearchResultsBin
     }
 
     private fun observeBranches() {
-        viewModel.branchesLiveData.observe(viewLifecycleOwner) { holder ->
+        viewModel.branches.observe(viewLifecycleOwner) { holder ->
             when (holder) {
                 is DcaResult.Fetching -> showLoading()
                 is DcaResult.Fail -> {
@@ -339,8 +339,8 @@ abstract class BaseDishesSearchResultFragment : DcaBaseFragment<SearchResultsBin
                     hideLoading()
                     // Only the first branch is used. An empty or null list skips setBranchItem,
                     // but products are still fetched.
-                    holder.data?.items?.firstOrNull()?.let { viewModel.setBranchItem(it) }
-                    viewModel.fetchProducts()
+                    holder.data?.items?.firstOrNull()?.let { viewModel.setBranch(it) }
+                    viewModel.results()
                 }
                 else -> throw IllegalArgumentException("Unsupported holder!")
             }
@@ -348,7 +348,7 @@ abstract class BaseDishesSearchResultFragment : DcaBaseFragment<SearchResultsBin
     }
 
     private fun observeCartUpdates() {
-        viewModel.cartResultLiveData.observe(viewLifecycleOwner) { holder ->
+        viewModel.removeProductResult.observe(viewLifecycleOwner) { holder ->
             when (holder) {
                 is DcaResult.Fetching -> showLoading()
                 is DcaResult.Fail -> {
@@ -382,12 +382,12 @@ abstract class BaseDishesSearchResultFragment : DcaBaseFragment<SearchResultsBin
     }
 
     private fun observeFavorites() {
-        viewModel.favoritesResult.observe(viewLifecycleOwner) { holder ->
+        viewModel.favorites.observe(viewLifecycleOwner) { holder ->
             when (holder) {
                 is DcaResult.Fetching -> Unit
                 is DcaResult.Fail -> showError(holder.e)
                 is DcaResult.Success -> {
-                    viewModel.updateItems(holder.data)
+                    viewModel.markFavoriteProducts(holder.data)
                     setupProductList()
                 }
                 else -> throw IllegalArgumentException("Unsupported holder!")
@@ -396,7 +396,7 @@ abstract class BaseDishesSearchResultFragment : DcaBaseFragment<SearchResultsBin
     }
 
     private fun observeAddToCart() {
-        viewModel.addToCartResult.observe(viewLifecycleOwner) { holder ->
+        viewModel.addProductResult.observe(viewLifecycleOwner) { holder ->
             when (holder) {
                 is DcaResult.Fetching -> Unit
                 is DcaResult.Fail -> {
@@ -405,9 +405,9 @@ abstract class BaseDishesSearchResultFragment : DcaBaseFragment<SearchResultsBin
                     // one reloads from the server. Otherwise the list is restored from local cart
                     // quantities. A missing item has a null cartQuantity, which counts as a
                     // difference unless the requested quantity is also null.
-                    val productItem = binding.productList.dcaItems.firstOrNull { it.id == viewModel.currentProductSku }
+                    val productItem = binding.productList.dcaItems.firstOrNull { it.id == viewModel.selectedSku }
                     if (productItem?.cartQuantity != viewModel.currentProductQuantity && Session.isLoggedIn()) {
-                        viewModel.refresh()
+                        viewModel.results()
                     } else {
                         resetCartState()
                     }
@@ -416,7 +416,7 @@ abstract class BaseDishesSearchResultFragment : DcaBaseFragment<SearchResultsBin
                     val cart = holder.data
                     binding.root.makeSnackbarFromText(getString(R.string.product_added_to_cart)).showSuccess()
                     if (cart != null) {
-                        val cartItem = viewModel.findAddedCartItem(cart)
+                        val cartItem = viewModel.findCartItemBySku(cart)
                         if (cartItem != null) {
                             val analyticsTracker = tracker()
                             analyticsTracker.track(
@@ -427,7 +427,7 @@ abstract class BaseDishesSearchResultFragment : DcaBaseFragment<SearchResultsBin
                                     Session.provideWebsiteId(),
                                     viewModel.branchId?.toIntOrNull(),
                                     Session.provideDeliveryInformation()?.deliveryType,
-                                    viewModel.skuSearch
+                                    viewModel.searchText
                                 )
                             )
                             // The same parameter map is passed for both parameter arguments of the
@@ -443,10 +443,10 @@ abstract class BaseDishesSearchResultFragment : DcaBaseFragment<SearchResultsBin
                         }
                     }
                     // The selected product is cleared before the quantity check below.
-                    viewModel.setSelectedProduct(null)
-                    val productItem = binding.productList.dcaItems.firstOrNull { it.id == viewModel.currentProductSku }
+                    viewModel.selectedProduct = null
+                    val productItem = binding.productList.dcaItems.firstOrNull { it.id == viewModel.selectedSku }
                     if (productItem?.cartQuantity != viewModel.currentProductQuantity && Session.isLoggedIn()) {
-                        viewModel.refresh()
+                        viewModel.results()
                     } else {
                         resetCartState()
                     }
@@ -479,7 +479,7 @@ abstract class BaseDishesSearchResultFragment : DcaBaseFragment<SearchResultsBin
                     } else {
                         // Plain items are added directly with quantity 1, no options and no note.
                         // A null entity reaches this branch with null fields.
-                        viewModel.setSelectedProduct(entity)
+                        viewModel.selectedProduct = entity
                         viewModel.addProduct(
                             entity?.title,
                             entity?.id,
@@ -501,13 +501,13 @@ abstract class BaseDishesSearchResultFragment : DcaBaseFragment<SearchResultsBin
                         )
                     } else {
                         updateCartItemOptions(entity)
-                        viewModel.setInitialFlag(false)
+                        viewModel.active = false
                     }
                 }
                 UiPackR.id.plusButton -> {
                     // Set to true before the state update on plus. Minus sets it to false after
                     // the update.
-                    viewModel.setInitialFlag(true)
+                    viewModel.active = true
                     updateCartItemOptions(entity)
                 }
                 UiPackR.id.favoriteButton -> {
@@ -537,7 +537,7 @@ abstract class BaseDishesSearchResultFragment : DcaBaseFragment<SearchResultsBin
         } else {
             null
         }
-        viewModel.updateCartItemState(ViewModelCartItem(productItem?.quantity, options, productItem))
+        viewModel.setQuantityFlow(UpdateItemEntity(productItem?.quantity, options, productItem))
     }
 
     override val screenName get() = dishesScreen
@@ -556,9 +556,9 @@ abstract class BaseDishesSearchResultFragment : DcaBaseFragment<SearchResultsBin
     ) {
         // Only a scheduled-later choice with a date is tracked, passed as epoch milliseconds.
         if (time?.id == "SCHEDULE_LATER" && date != null) {
-            tracker().track(viewModel.createTimeValue(date.time))
+            tracker().track(viewModel.createDeliveryTimeSelectionEvent(date.time))
         }
-        viewModel.setBranch(branchId)
+        viewModel.getBranchById(branchId)
         viewModel.setDeliveryInformation(
             DeliveryInformation(
                 date,
@@ -645,7 +645,7 @@ abstract class BaseDishesSearchResultFragment : DcaBaseFragment<SearchResultsBin
                 websiteId = Session.provideWebsiteId(),
                 branchId = viewModel.branchId?.toIntOrNull(),
                 deliveryType = Session.provideDeliveryInformation()?.deliveryType,
-                searchQuery = viewModel.skuSearch,
+                searchQuery = viewModel.searchText,
                 impressionEvent = AdjustEvent(
                     findEventToken(Session.provideAdjust()?.events, "product impressions")
                 ),

@@ -48,7 +48,7 @@ class DishesSearchResultFragment : BaseDishesSearchResultFragment() {
         if (viewModel.sortOption != null) {
             refreshResults()
         } else {
-            viewModel.fetchResults()
+            viewModel.results()
         }
     }
 
@@ -77,7 +77,7 @@ class DishesSearchResultFragment : BaseDishesSearchResultFragment() {
         binding.riView.setOnTbpFinishedListener { lastUpdated ->
             if (viewModel.lastUpdated != lastUpdated) {
                 viewModel.lastUpdated = lastUpdated
-                viewModel.fetchResults()
+                viewModel.results()
             }
         }
 
@@ -156,7 +156,7 @@ class DishesSearchResultFragment : BaseDishesSearchResultFragment() {
         viewModel.searchText = arguments?.getString("search-query")
 
         // This is null only when there are no arguments at all; a missing key reads false.
-        viewModel.initialFlag = arguments?.getBoolean("exclude-branch")
+        viewModel.active = arguments?.getBoolean("exclude-branch")
 
         // A null or empty query gets the generic title instead of the query-specific one.
         if (!viewModel.searchText.isNullOrEmpty()) {
