@@ -825,7 +825,7 @@ abstract class AbstractProductSearchFragment : DcaBaseFragment<SearchResultsBind
             // An empty query reloads history and clears both catalog and search results.
             if (isSearchQueryEmpty) {
                 viewModel.fetchRecentSearchSuggestions()
-                catalogContainer.setItems(emptyList())
+                catalog.setItems(emptyList())
                 searchResults.setItems(emptyList())
             }
         }
