@@ -105,6 +105,9 @@ class ProductSearchResultsViewModel(
     var cartItemOptions: MutableMap<String?, List<CartItemOption>?> = mutableMapOf()
         private set
     var isInitialLoad: Boolean = true
+    // The quantity of the last product added, and whether the last quantity change raised it.
+    var currentProductQuantity: Int? = null
+    var quantityIncreased: Boolean? = null
     /**
      * Read once at construction; later session changes are not seen. A null date gives the text
      * "null".
@@ -414,6 +417,8 @@ class ProductSearchResultsViewModel(
     ) {
         launchInViewModelScope {
             val cartItemId = cartItemIds[sku]
+            // Compared with the cart before the change, for the increased/decreased message.
+            quantityIncreased = quantity.orZero() > checkoutManager.getCurrentCart()?.items?.firstOrNull { it.sku == sku }?.qty.orZero()
             if (sku.isNullOrEmpty() || quantity == null || cartItemId == null || productId.isNullOrEmpty()) {
                 updateCartItemLiveData.setResult(
                     DcaResult.Fail(errorMapper.createUnknownError())
@@ -692,6 +697,7 @@ class ProductSearchResultsViewModel(
     ) {
         launchInViewModelScope {
             selectedSku = sku
+            currentProductQuantity = quantity
             if (sku.isNullOrEmpty() || quantity == null || price == null || productId.isNullOrEmpty()) {
                 addProductLiveData.setResult(
                     DcaResult.Fail(errorMapper.createUnknownError())
