@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.feature.product.results.dishes
 
-import adjust.AdjustEvent
+import analytics2.AdjustAnalyticsEvent as AdjustEvent
 import android.app.Activity
 import android.content.Intent
 import android.view.LayoutInflater
@@ -13,13 +13,13 @@ import com.ralralor.dca.core.model.DcaError
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.core.model.DeliveryInformation
 import com.ralralor.dca.core.model.Session
-import com.ralralor.dca.sdk.R
+import app.R
 import com.ralralor.dca.sdk.base.DcaBaseFragment
 import com.ralralor.dca.sdk.feature.account.locationPicker.LocationPickerDialogFragment
 import com.ralralor.dca.sdk.feature.product.pdp.DcaNutritionPdpBottomSheet
 import com.ralralor.dca.sdk.model.checkout.ProductAvailabiltyError
 import com.ralralor.dca.sdk.model.product.ProductItemOption
-import com.ralralor.dca.uipack.R as UiPackR
+import app.R as UiPackR
 import com.ralralor.dca.uipack.components.bottomsheet.ItemSelectionListener
 import com.ralralor.dca.uipack.components.bottomsheet.madeToOrder.DcaMadeToOrderBottomSheet
 import com.ralralor.dca.uipack.components.bottomsheet.notice.DcaNoticeBottomSheet
@@ -30,28 +30,28 @@ import com.ralralor.dca.uipack.components.list.vertical.singleselect.DcaSingleSe
 import databinding.SearchResultsBinding
 import app.checkout5.DeliveryType
 import analytics.ecommerce2.AddToCartEvent
-import extensions.findEventToken
-import extensions.isPreOrderAvailable
-import extensions.toAdjustParams
-import extensions.toAnalyticsProduct
-import extensions.toAvailabilityMessage
+import app.commerce.getTokenForEvent
+import app.commerce.isPreOrderAvailable
+import app.commerce.productAnalytics as toAdjustParams
+import app.commerce.cartItemToAnalytics as toAnalyticsProduct
+import app.commerce.unavailableItemsMessage as toAvailabilityMessage
 import extensions.toLongOrZero
 import java.util.Date
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.launch
-import numbers.intOrZero
+import app.extensions.intOrZero
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import search.SearchType
 import tracking.ProductListTracker
-import ui.makeSnackbarFromResource
-import ui.makeSnackbarFromText
+import app.ui.ext.makeSnackbarFromResource
+import app.ui.ext.makeSnackbarFromText
 import ui.orDefault
-import ui.setVisibleOrGone
-import ui.showSuccess
-import utils.setVisibleWhen
-import utils.showToast
+import app.ui.ext.setVisibleOrGone
+import app.ui.ext.showSuccess
+import app.ui.ext.setVisibleOrGone as setVisibleWhen
+import app.ui.ext2.showToast
 import app.productsearch.ProductSearchResultsViewModel
 
 /**
@@ -137,7 +137,7 @@ abstract class BaseDishesSearchResultFragment : DcaBaseFragment<SearchResultsBin
 
     override fun onBind() {
         super.onBind()
-        binding.basketIndicator.setOnActionTextClickListener {
+        binding.basketIndicator.onActionTextClickListener = {
             navigationHandler()?.let { handler ->
                 handler.activityReference.get()?.setResult(1001, Intent())
                 handler.closeScreen()
@@ -209,7 +209,7 @@ abstract class BaseDishesSearchResultFragment : DcaBaseFragment<SearchResultsBin
                     // showError as well.
                     showError(holder.e)
                     val error = holder.e
-                    if (error is DcaError.ApiDataHolderError && error.data is ProductAvailabiltyError) {
+                    if (error is DcaError.ApiDataHolderError<*> && error.data is ProductAvailabiltyError) {
                         error.message = (error.data as ProductAvailabiltyError).toAvailabilityMessage(context)
                         super.showError(error)
                     }
@@ -435,7 +435,7 @@ abstract class BaseDishesSearchResultFragment : DcaBaseFragment<SearchResultsBin
                             val adjustParams = cartItem.product.toAdjustParams()
                             analyticsTracker.track(
                                 AdjustEvent(
-                                    findEventToken(Session.provideAdjust()?.events, "add to cart"),
+                                    Session.provideAdjust()?.events.getTokenForEvent("add to cart"),
                                     adjustParams,
                                     adjustParams
                                 )

@@ -61,7 +61,7 @@ class DishesSearchResultFragment : BaseDishesSearchResultFragment() {
         setupProductClickListener()
         if (searchType == ListingSource.HOME.value) {
             setToolbarTitle(getString(ResourceIds.homeSearchTitle))
-            binding.riView.setDcaRestaurantInfoLayoutVisibility(true)
+            binding.productList.dcaRestaurantInfoLayoutVisibility = true
         }
 
         // Tab ids must match the checks in the click listener below; only the sort tab is bound
@@ -74,7 +74,7 @@ class DishesSearchResultFragment : BaseDishesSearchResultFragment() {
             )
         ))
 
-        binding.riView.setOnTbpFinishedListener { lastUpdated ->
+        binding.productList.setOnTbpFinishedListener { lastUpdated ->
             if (viewModel.lastUpdated != lastUpdated) {
                 viewModel.lastUpdated = lastUpdated
                 viewModel.results()
