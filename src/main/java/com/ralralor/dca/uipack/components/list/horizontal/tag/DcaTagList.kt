@@ -112,6 +112,8 @@ open class DcaTagList @JvmOverloads constructor(
         val dish: Boolean = false,
         val sameDayMtoTime: Double? = null,
         val nextDayMtoTime: Double? = null,
+        val field: String? = null,
+        val condition: String? = null,
     ) : ProductManager(), Parcelable {
         override val title: String? get() = text
         override fun leftImage(): Int? = if (trailingIcon || !showIcon) null else icon

@@ -22,7 +22,7 @@ import app.livedata.setFetching
 import app.livedata.setMapped as setMappedResult
 import app.livedata.setResult
 import app.mapper.Mapper
-import app.ui.ext.orEmptyString
+import app.ui.ext.valueOrEmpty as orEmptyString
 import app.ui.ext.orZero
 import app.ui.ext2.launchInViewModelScope
 
@@ -70,7 +70,7 @@ class ProductSearchResultsViewModel(
     private val multiFilterPageMapper: Mapper<MultiSearchProductResponse, FilterPageEntity>,
     private val searchSuggestionsMapper: Mapper<SearchSuggestion, DcaSearchHistory.ItemEntity>,
     private val dishesSearchResultMapper: Mapper<MultiSearchProductResponse, SearchResultPageEntity>,
-    private val basketIndicatorMapper: Mapper<Cart, DcaBasketIndicator.Entity>
+    private val basketIndicatorMapper: Mapper<Cart?, DcaBasketIndicator.Entity>
 ) : BaseViewModel() {
 
     var filterGroups: List<DcaMultiPaneSelection.ItemEntity>? = null
@@ -100,11 +100,14 @@ class ProductSearchResultsViewModel(
     /**
      * Keyed by sku and filled only by syncQuantityWithAddedProducts.
      */
-    var cartItemIds: MutableMap<String, Long> = mutableMapOf()
+    var cartItemIds: MutableMap<String?, Long?> = mutableMapOf()
         private set
-    var cartItemOptions: MutableMap<String, List<CartItemOption>> = mutableMapOf()
+    var cartItemOptions: MutableMap<String?, List<CartItemOption>?> = mutableMapOf()
         private set
     var isInitialLoad: Boolean = true
+    // The quantity of the last product added, and whether the last quantity change raised it.
+    var currentProductQuantity: Int? = null
+    var quantityIncreased: Boolean? = null
     /**
      * Read once at construction; later session changes are not seen. A null date gives the text
      * "null".
@@ -149,13 +152,13 @@ class ProductSearchResultsViewModel(
     private val searchSuggestionsLiveData = MutableLiveData<DcaResult<List<DcaSearchHistory.ItemEntity>>>()
 
     private val updateCartItemLiveData = MutableLiveData<DcaResult<Cart>>()
-    private val removeProductLiveData = MutableLiveData<DcaResult<Cart>>()
+    private val removeProductLiveData = MutableLiveData<DcaResult<Cart?>>()
     val updateCartItemResult: LiveData<DcaResult<Cart>> = updateCartItemLiveData
-    var removeProductResult: LiveData<DcaResult<Cart>> = removeProductLiveData
+    var removeProductResult: LiveData<DcaResult<Cart?>> = removeProductLiveData
         private set
 
     val branchId: String
-        get() = checkoutManager.selectedBranch?.id.toString()
+        get() = checkoutManager.getSelectedBranch()?.id.toString()
 
     /**
      * branchId comes from toString(), so a missing branch gives the text "null" rather than null.
@@ -163,7 +166,7 @@ class ProductSearchResultsViewModel(
     private fun buildBranchFilter(): FilterBy {
         return FilterBy(
             "branch.entity_id",
-            if (branchId.isNullOrEmptyString()) productManager.sessionId else branchId,
+            if (branchId.isNullOrEmptyString()) productManager.getSessionId() else branchId,
             "eq",
         )
     }
@@ -190,7 +193,7 @@ class ProductSearchResultsViewModel(
                         FilterBy(
                             field = "name",
                             value = searchText?.lowercase(),
-                            condition = "like"
+                            conditionType = "like"
                         )
                     )
                 }
@@ -214,7 +217,7 @@ class ProductSearchResultsViewModel(
                 FilterBy(
                     field = "category.category_id",
                     value = catId,
-                    condition = if (catId?.contains(',') == true) "in" else "eq"
+                    conditionType = if (catId?.contains(',') == true) "in" else "eq"
                 )
             )
         }
@@ -288,18 +291,20 @@ class ProductSearchResultsViewModel(
                 firstName = firstName,
                 lastName = lastName,
                 phone = phone,
-                email = email,
-                address1 = address1,
+                mail = email,
+                building = address1,
                 city = city,
-                countyCode = countyCode,
+                countryId = countyCode,
                 postCode = postCode,
-                address2 = address2,
-                deliveryInstructions = deliveryInstructions,
-                areaId = areaId,
-                geocode = geocode,
-                addressId = addressId,
-                addressType = addressType,
-                deliveryType = deliveryType
+                street = address2,
+                note = deliveryInstructions,
+                area = areaId,
+                coordinates = geocode,
+                identifier = addressId,
+                carPlate = addressType,
+                needCutlery = null,
+                contactlessDelivery = null,
+                shipmentMethod = deliveryType
             )
         }
     }
@@ -339,7 +344,7 @@ class ProductSearchResultsViewModel(
 
     fun getCurrentCart(): Cart? = checkoutManager.getCurrentCart()
 
-    fun getCartUpdates() = checkoutManager.getCartUpdates()
+    fun getCartUpdates() = checkoutManager.observeCart()
 
     /**
      * MutableSharedFlow with no replay or buffer: emit waits for current collectors and is dropped
@@ -363,10 +368,12 @@ class ProductSearchResultsViewModel(
     fun sort() {
         launchInViewModelScope {
             val liveData = searchResultLiveData.setFetching()
-            val result = productManager.searchProducts(
-                sortCriteria = listOf(SortBy(sortOption?.field, sortOption?.direction)),
-                filterCriteria = filters.plus(buildSearchFilters()),
-                active = true
+            val result = productManager.search(
+                limit = 10,
+                offset = null,
+                sortBy = listOf(SortBy(sortOption?.field, sortOption?.value)),
+                filterBy = filters.plus(buildSearchFilters()),
+                excludeBranch = true
             ).doOnSuccess { response ->
                 multiSearchProductResponse = MultiSearchProductResponse(
                     response?.items,
@@ -410,6 +417,8 @@ class ProductSearchResultsViewModel(
     ) {
         launchInViewModelScope {
             val cartItemId = cartItemIds[sku]
+            // Compared with the cart before the change, for the increased/decreased message.
+            quantityIncreased = quantity.orZero() > checkoutManager.getCurrentCart()?.items?.firstOrNull { it.sku == sku }?.qty.orZero()
             if (sku.isNullOrEmpty() || quantity == null || cartItemId == null || productId.isNullOrEmpty()) {
                 updateCartItemLiveData.setResult(
                     DcaResult.Fail(errorMapper.createUnknownError())
@@ -418,13 +427,13 @@ class ProductSearchResultsViewModel(
             }
             updateCartItemLiveData.setFetching().setResult(
                 result = checkoutManager.updateCartItem(
-                    productId = productId,
+                    name = productId,
                     sku = sku,
-                    cartItem = cartItemId,
-                    quantity = quantity,
+                    id = cartItemId,
+                    qty = quantity,
                     options = options,
                     branchId = productName ?: branchId,
-                    note = note
+                    productNote = note
                 )
             )
         }
@@ -440,19 +449,19 @@ class ProductSearchResultsViewModel(
         filters = ArrayList()
         selections?.values?.forEach { group ->
             for (item in group.values) {
-                if (item?.field != "sort_by") {
-                    if (item?.field != "price") {
+                if (item?.rootId != "sort_by") {
+                    if (item?.rootId != "price") {
                         // Several values of the same field are merged into one "in" filter
-                        val found = filters.find { it.field == item?.field }
+                        val found = filters.find { it.field == item?.rootId }
                         currentFilter = found
                         currentFilter = if (found != null) {
                             filters.remove(found)
                             currentFilter?.copy(
                                 value = "${currentFilter?.value},${item?.id}",
-                                condition = "in"
+                                conditionType = "in"
                             )
                         } else {
-                            FilterBy(item?.field, item?.id, "eq")
+                            FilterBy(item?.rootId, item?.id, "eq")
                         }
                     } else {
                         currentFilter = FilterBy("price", item.title, item.condition)
@@ -515,17 +524,17 @@ class ProductSearchResultsViewModel(
                 favoriteProducts?.find { it.productSku == dishes.sku }
             if (filteredFavoriteData != null) {
                 dishes.apply {
-                    favorite = true
+                    isFavorite = true
                     favoriteId = filteredFavoriteData.wishListItemId
                 }
             } else {
                 dishes.apply {
-                    favorite = false
+                    isFavorite = false
 
                 }
             }
         }
-        productList = dishesSearchResultMapper.apply(multiSearchProductResponse).products
+        productList = multiSearchProductResponse?.let { dishesSearchResultMapper.apply(it).items }
         syncQuantityWithAddedProducts()
     }
 
@@ -557,14 +566,14 @@ class ProductSearchResultsViewModel(
      * A null product takes the add path with a null sku, which ends in a failure result.
      */
     fun toggleFavorite(product: DcaProductList.ProductItem?) {
-        if (product != null && product.favorite == true) {
+        if (product != null && product.isFavorite == true) {
             removeFavoriteProducts(product.favoriteId)
         } else {
             addFavoriteProduct(product?.sku)
         }
     }
 
-    fun getProductOptions(): List<ProductItemOption> = productManager.getProductOptions()
+    fun getProductOptions(): List<ProductItemOption> = productManager.getProductOptions().orEmpty()
 
     fun removeFavoriteProducts(favoriteId: String?) {
         launchInViewModelScope {
@@ -593,9 +602,12 @@ class ProductSearchResultsViewModel(
     fun removeFilter(value: Boolean?) {
         launchInViewModelScope {
             val liveData = filterLiveData.setFetching()
-            val result = productManager.searchProducts(
-                filterCriteria = filters.plus(buildSearchFilters()),
-                active = value
+            val result = productManager.search(
+                limit = 10,
+                offset = null,
+                filterBy = filters.plus(buildSearchFilters()),
+                sortBy = null,
+                excludeBranch = value
             )
             liveData.setMappedResult(result, filterPageMapper)
         }
@@ -610,7 +622,7 @@ class ProductSearchResultsViewModel(
                 return@launchInViewModelScope
             }
             removeProductLiveData.setFetching().setResult(
-                result = checkoutManager.removeProduct(sku, 1, cartItemId)
+                result = checkoutManager.setCartItemQuantity(cartItemId.orEmpty(), 1, sku)
             )
         }
     }
@@ -628,9 +640,12 @@ class ProductSearchResultsViewModel(
             } else {
                 filters.plus(buildSearchFilters())
             }
-            val result = productManager.searchProducts(
-                filterCriteria = filterCriteria,
-                active = active
+            val result = productManager.search(
+                limit = 10,
+                offset = null,
+                filterBy = filterCriteria,
+                sortBy = null,
+                excludeBranch = active
             ).doOnSuccess { response ->
                 multiSearchProductResponse = MultiSearchProductResponse(
                     response?.items,
@@ -645,7 +660,7 @@ class ProductSearchResultsViewModel(
     }
 
     fun setBranch(branch: BranchItem) {
-        checkoutManager.selectedBranch = branch
+        checkoutManager.setSelectedBranch(branch)
     }
 
     fun setDeliveryInformation(deliveryInformation: DeliveryInformation) {
@@ -682,6 +697,7 @@ class ProductSearchResultsViewModel(
     ) {
         launchInViewModelScope {
             selectedSku = sku
+            currentProductQuantity = quantity
             if (sku.isNullOrEmpty() || quantity == null || price == null || productId.isNullOrEmpty()) {
                 addProductLiveData.setResult(
                     DcaResult.Fail(errorMapper.createUnknownError())
@@ -689,15 +705,15 @@ class ProductSearchResultsViewModel(
                 return@launchInViewModelScope
             }
             addProductLiveData.setFetching().setResult(
-                result = checkoutManager.addProduct(
+                result = checkoutManager.addCartItem(
                     productId,
                     sku,
                     quantity,
                     options,
                     price,
-                    parentId,
                     branch,
-                    note
+                    note,
+                    null
                 )
             )
         }
@@ -709,16 +725,19 @@ class ProductSearchResultsViewModel(
     fun filter(value: Boolean? = true) {
         launchInViewModelScope {
             val liveData = filterLiveData.setFetching()
-            val result = productManager.searchProducts(
-                filterCriteria = filters.plus(buildSearchFilters()),
-                active = value
+            val result = productManager.search(
+                limit = 10,
+                offset = null,
+                filterBy = filters.plus(buildSearchFilters()),
+                sortBy = null,
+                excludeBranch = value
             )
             liveData.setMappedResult(result, filterPageMapper)
         }
     }
 
     fun updateAddressFromSession() {
-        applyAddress(checkoutManager.billingAddress)
+        applyAddress(checkoutManager.getBillingAddress())
     }
 
     /**
