@@ -1,6 +1,6 @@
 package app.di2
 
-import tag.Tag as BrandItemSwatch
+import com.ralralor.dca.uipack.components.list.horizontal.tag.DcaTagList.Tag as BrandItemSwatch
 import app.mapper.Mapper
 import com.ralralor.dca.sdk.model.checkout.BrandItem
 import org.koin.core.parameter.ParametersHolder

@@ -51,6 +51,8 @@ import app.delivery.SearchResultPageEntity
 import app.cart.mapper.CartItemMapper
 import app.cart.mapper.ProductDetailMapper
 import app.cart.mapper.ProductSearchResultMapper
+import app.cart.mapper.ProductSearchCatalogMapper
+import app.cart.mapper.ProductSearchPageMapper
 import app.cart.mapper.SearchFilterMapper
 import app.cart.mapper.SearchProductResponseMapper
 import app.cart.mapper.SearchResultsMapper
@@ -163,7 +165,7 @@ private fun provideMultiFilterPageMapper(
     SearchFilterMapper(filterListMapper, selectedFilterListMapper)
 
 private fun provideMultiSearchResultPageMapper(
-    nutritionMapper: Mapper<List<ProductAttribute>, NutritionInfo>
+    nutritionMapper: Mapper<List<ProductAttribute>?, NutritionInfo>
 ): Mapper<MultiSearchProductResponse, MultiSearchResultEntity> = SearchResultsMapper(nutritionMapper)
 
 private fun providePdpSuggestedProductMapper(currency: String): Mapper<Product, DcaSuggestList.ItemEntity?> =
@@ -179,7 +181,7 @@ private fun providePrevOrderedProductMapper(
 private fun provideProductDetailPageMapper(
     currency: String,
     context: WeakReference<Context>
-): Mapper<Product, ProductDetailPageEntity> = ProductDetailMapper(currency, context)
+): Mapper<Product, ProductDetailPageEntity?> = ProductDetailMapper(currency, context)
 
 private fun provideProductListContainerMapper(
     currency: String
@@ -192,7 +194,7 @@ private fun provideProductListMapper(
 
 private fun provideProductSearchMapper(
     productListMapper: Mapper<Product, DcaProductList.ProductItem>
-): Mapper<SearchProductResponse, ProductSearchEntity> = ProductSearchResultMapper(productListMapper)
+): Mapper<SearchProductResponse, ProductSearchEntity> = ProductSearchCatalogMapper(productListMapper)
 
 private fun provideProductDetailUpdateMapper(
     context: WeakReference<Context>,
@@ -215,7 +217,7 @@ private fun provideRestaurantItemMapper(): Mapper<List<BrandItem>, List<Restaura
 
 private fun provideSearchResultPageMapper(
     productListMapper: Mapper<Product, DcaProductList.ProductItem>
-): Mapper<SearchProductResponse, SearchResultPageEntity> = SearchProductResponseMapper(productListMapper)
+): Mapper<SearchProductResponse, SearchResultPageEntity> = ProductSearchPageMapper(productListMapper)
 
 private fun provideSelectedFilterListMapper(): Mapper<Filters, DcaTagList.TagItem> = FiltersMapper()
 

@@ -3,7 +3,8 @@ package app.checkout.mapper
 import app.branch.AppBranchWorkingHoursEntity
 import app.checkout5.DeliveryType
 import app.checkout5.PaymentMethod2 as PaymentMethod
-import com.ralralor.dca.uipack.components.chooseType.DcaChooseType.ItemEntity as ChooseTypeItem
+import app.choosetype.ChooseImageType
+import app.choosetype.AppChooseTypeItemEntity as ChooseTypeItem
 import app.commerce.isReportContactEnabled
 import contact.AppContactInfoEntity as ContactInfoEntity
 import app.contact.ContactType
@@ -32,7 +33,8 @@ open class BranchMapper : Mapper<BranchItem?, CompanyInfoViewEntity> {
             ChooseTypeItem(
                 id = item.id,
                 title = item.name,
-                logo = item.logo
+                imageUrl = item.logo,
+                chooseImageType = ChooseImageType.URL
             )
         }
 
@@ -108,7 +110,7 @@ open class BranchMapper : Mapper<BranchItem?, CompanyInfoViewEntity> {
                 ChooseTypeItem(
                     id = item.code,
                     title = item.name,
-                    image = getPaymentIcon(item.code)
+                    icon = getPaymentIcon(item.code)
                 )
             },
             orderTypeItems = input?.deliveryTypes?.map { type ->
@@ -116,7 +118,7 @@ open class BranchMapper : Mapper<BranchItem?, CompanyInfoViewEntity> {
                     id = type.code,
                     title = type.name,
                     selected = Session.provideDeliveryInformation()?.deliveryType == type.code,
-                    image = getDeliveryIcon(type.code)
+                    icon = getDeliveryIcon(type.code)
                 )
             },
             brandList = supportedBrands,

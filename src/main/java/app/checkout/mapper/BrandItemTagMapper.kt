@@ -2,8 +2,7 @@ package app.checkout.mapper
 
 import com.ralralor.dca.sdk.model.checkout.BrandItem
 import app.mapper.Mapper
-import tag.Tag
-import tag.TagStyle
+import com.ralralor.dca.uipack.components.list.horizontal.tag.DcaTagList.Tag
 
 /**
  * Mapper from [BrandItem] to a list of [Tag].
@@ -18,8 +17,8 @@ class BrandItemTagMapper : Mapper<BrandItem?, List<Tag>> {
                 Tag(
                     id = it.sortOrder.toString(),
                     title = it.name.toString(),
-                    color = it.color,
-                    style = TagStyle.SECONDARY
+                    backgroundColor = it.color,
+                    withBackground = true
                 )
             } ?: emptyList()
         )

@@ -1,14 +1,14 @@
 package app.checkout.mapper
 
 import app.checkout5.Measurability
-import app.eltarix.IngredientEntity
+import app.eltarix.IngredientsEntity as IngredientEntity
 import app.eltarix.MeasurableItemEntity
 import app.eltarix.EltaRixContentEntity
 import app.eltarix.UnMeasurableItemEntity
 import app.eltarix.UnitOfMeasureEntity
 import app.tabs.TabItem
 import app.ui.ext.joinNonEmpty
-import app.ui.ext.joinValueWithUnit
+import app.ui.ext.joinValues as joinValueWithUnit
 import async.toAsync
 import com.ralralor.dca.sdk.model.product.ProductAttribute
 import app.mapper.Mapper
@@ -31,10 +31,10 @@ class ProductAttributeSummaryMapper :
                     attribute.productAttributeItems?.forEach { pai ->
                         unMeasurableList.add(
                             UnMeasurableItemEntity(
-                                title = pai.name ?: "",
-                                icon = pai.icon,
-                                textColor = pai.nameTextColor,
-                                bgColor = pai.backgroundColor
+                                name = pai.name ?: "",
+                                image = pai.icon,
+                                nameTextColor = pai.nameTextColor,
+                                backgroundColor = pai.backgroundColor
                             )
                         )
                     }
@@ -44,19 +44,19 @@ class ProductAttributeSummaryMapper :
                     attribute.productAttributeItems?.forEach { pai ->
                         measurableList.add(
                             MeasurableItemEntity(
-                                measurability = attribute.visualType,
-                                title2 = pai.name,
-                                titleTextColor = pai.nameTextColor,
-                                icon = null,
-                                unitOfMeasureEntity = UnitOfMeasureEntity(
-                                    icon = pai.icon,
-                                    value = pai.value.joinValueWithUnit(
+                                visualType = attribute.visualType,
+                                name = pai.name,
+                                nameTextColor = pai.nameTextColor,
+                                image = null,
+                                unitOfMeasure = UnitOfMeasureEntity(
+                                    image = pai.icon,
+                                    name = pai.value.joinValueWithUnit(
                                         pai.unitOfMeasure
                                     ),
                                     textColor = pai.valueTextColor,
-                                    bgColor = pai.backgroundColor
+                                    backgroundColor = pai.backgroundColor
                                 ),
-                                ingredientsEntity = pai.items?.map { item ->
+                                ingredients = pai.items?.map { item ->
                                     IngredientEntity(
                                         item.name, item.value,
                                         item.nameTextColor, item.valueTextColor,
@@ -72,15 +72,15 @@ class ProductAttributeSummaryMapper :
                     attribute.productAttributeItems?.forEach { pai ->
                         mixedList.add(
                             MeasurableItemEntity(
-                                title2 = pai.name,
-                                icon = pai.icon,
-                                titleTextColor = pai.nameTextColor,
-                                measurability = attribute.visualType,
-                                unitOfMeasureEntity = UnitOfMeasureEntity(
-                                    icon = pai.icon,
-                                    value = joinNonEmpty(pai.value, pai.unitOfMeasure),
+                                name = pai.name,
+                                image = pai.icon,
+                                nameTextColor = pai.nameTextColor,
+                                visualType = attribute.visualType,
+                                unitOfMeasure = UnitOfMeasureEntity(
+                                    image = pai.icon,
+                                    name = pai.value.joinNonEmpty(pai.unitOfMeasure),
                                     textColor = pai.valueTextColor,
-                                    bgColor = pai.backgroundColor
+                                    backgroundColor = pai.backgroundColor
                                 )
                             )
                         )
@@ -91,17 +91,17 @@ class ProductAttributeSummaryMapper :
         // Null input gives null tabs; a null name or visualType becomes an empty string.
         val tabAttributes = input?.map {
             TabItem(
-                title = it.name ?: "",
-                measurability = it.visualType ?: ""
+                name = it.name ?: "",
+                id = it.visualType ?: ""
             )
         }?.toAsync()
 
         // The three lists are wrapped even when empty, so only the tabs can be null.
         return EltaRixContentEntity(
             tabAttributes,
-            unMeasurableAsync = unMeasurableList.toAsync(),
-            measurableAsync = measurableList.toAsync(),
-            mixedAsync = mixedList.toAsync()
+            unMeasurableList = unMeasurableList.toAsync(),
+            measurableList = measurableList.toAsync(),
+            mixedList = mixedList.toAsync()
         )
     }
 
