@@ -107,7 +107,7 @@ val mapperModule: Module = module {
         // mapper above.
         provideProductDetailUpdateMapper(WeakReference<Context>(get()), get(named("currency_product")))
     }
-    // The key "SearchResultPageMapper" builds SearchProductResponseMapper, not the class named
+    // The key "SearchResultPageMapper" builds ProductSearchPageMapper, not the class named
     // SearchResultPageMapper. That class is built by "MultiSearchResultPageMapper".
     factory(named("SearchResultPageMapper")) {
         provideSearchResultPageMapper(get(named("ProductListMapper")))
