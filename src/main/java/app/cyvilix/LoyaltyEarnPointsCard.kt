@@ -30,7 +30,7 @@ import app.ui.ext.PriceFormatter
 import app.ui.icon.AppIcon
 import app.ui.text2.DcaText
 import loyalty.LoyaltyDivider
-import loyalty.card.loyaltyCard
+import loyalty.card.LoyaltyCard
 
 @Composable
 private fun LabelContent(
@@ -44,9 +44,9 @@ private fun LabelContent(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         DcaText(
-            text = label,
+            dcaText = label,
             color = colorResource(ColorIds.textColor),
-            style = TextStyle(fontSize = Dimens.FontSizes.textSize16),
+            textStyle = TextStyle(fontSize = Dimens.FontSizes.textSize16),
         )
     }
 }
@@ -65,12 +65,11 @@ fun LoyaltyEarnPointsCard(
     onClickItem: (redirectingPageCode: String) -> Unit,
     actionTextOnClick: () -> Unit,
 ) {
-    loyaltyCard(
+    LoyaltyCard(
         modifier = modifier.fillMaxWidth(),
-        enabled = enabled,
         content = {
             Column(
-                modifier = Modifier.padding(Dimens.Paddings.paddingSize10),
+                modifier = Modifier.padding(Dimens.PaddingDp.size10),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
@@ -78,9 +77,9 @@ fun LoyaltyEarnPointsCard(
                LabelContent(label ?: "", title, actionTextOnClick)
                 // Vertical padding applies above and below, so this spacer is twice paddingSize4
                 // tall. The same holds below the divider.
-                Spacer(modifier = Modifier.padding(vertical = Dimens.Paddings.paddingSize4))
+                Spacer(modifier = Modifier.padding(vertical = Dimens.PaddingDp.size4))
                 LoyaltyDivider()
-                Spacer(modifier = Modifier.padding(vertical = Dimens.Paddings.paddingSize4))
+                Spacer(modifier = Modifier.padding(vertical = Dimens.PaddingDp.size4))
                PointsAndInformationContent(points, onClickItem)
             }
         },
@@ -121,24 +120,24 @@ private fun PointItem(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         AppIcon(
-            modifier = Modifier.size(Dimens.ComponentSizes.imageSize36),
-            iconDrawableRes = icon,
-            applyTint = false,
+            modifier = Modifier.size(Dimens.ComponentSizes.size36),
+            iconRes = icon,
+            tinted = false,
         )
-        Spacer(modifier = Modifier.height(Dimens.Paddings.paddingSize2))
+        Spacer(modifier = Modifier.height(Dimens.PaddingDp.size2))
         // The width cap makes long titles wrap, centred, instead of widening the item.
         DcaText(
-            text = eventTitle ?: "",
-            modifier = Modifier.sizeIn(maxWidth = Dimens.ComponentSizes.widthSize100),
-            style = TextStyle(fontSize = Dimens.FontSizes.textSize12, textAlign = TextAlign.Center),
+            dcaText = eventTitle ?: "",
+            modifier = Modifier.sizeIn(maxWidth = Dimens.ComponentSizes.size100),
+            textStyle = TextStyle(fontSize = Dimens.FontSizes.textSize12, textAlign = TextAlign.Center),
             color = colorResource(ColorIds.textColor),
         )
 
         // Kept to one line so the points or completed label never pushes the item taller.
         DcaText(
-            text = text,
-            style = TextStyle(fontSize = Dimens.FontSizes.textSize10),
-            singleLine = true,
+            dcaText = text,
+            textStyle = TextStyle(fontSize = Dimens.FontSizes.textSize10),
+            maxLines = 1,
             color = colorResource(ColorIds.textColor),
         )
     }
@@ -152,11 +151,11 @@ private fun PointsAndInformationContent(points: List<EarnMorePointsEntity>?, onC
     ) {
         // A null list renders an empty row.
         items(points ?: listOf()) { item ->
-            Spacer(modifier = Modifier.width(Dimens.Paddings.paddingSize4))
+            Spacer(modifier = Modifier.width(Dimens.PaddingDp.size4))
             // With spacers on both sides, neighbouring items are two paddingSize4 apart and the
             // row edges get one.
             PointItem(
-                redirectingPageCode = item.redirectingPageCode,
+                redirectingPageCode = item.redirectingPageCode.orEmpty(),
                 eventTitle = item.eventTitle,
                 points = item.points,
                 pointsToBeEarned = item.pointsToBeEarned,
@@ -164,7 +163,7 @@ private fun PointsAndInformationContent(points: List<EarnMorePointsEntity>?, onC
                 completedStateIconFileName = item.completedStateIconFileName,
                 onClick = onClickItem,
             )
-            Spacer(modifier = Modifier.width(Dimens.Paddings.paddingSize4))
+            Spacer(modifier = Modifier.width(Dimens.PaddingDp.size4))
         }
     }
 }

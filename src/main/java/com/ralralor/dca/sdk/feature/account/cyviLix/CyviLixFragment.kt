@@ -28,17 +28,17 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import banners.LoyaltyBanners
-import bottomsheet.DcaBottomSheetScaffold
-import bottomsheet.DcaModalBottomSheet
-import bottomsheet.DcaSheetDefaults
+import app.loyalty2.LoyaltyImageBanner as LoyaltyBanners
+import app.ui.bottomsheet.Scaffold as DcaBottomSheetScaffold
+import app.ui.bottomsheet.AppModalBottomSheet as DcaModalBottomSheet
+import app.ui.bottomsheet.SheetDimens as DcaSheetDefaults
 import brands.BrandLogo
-import brands.InfiniteBrandCarousel
-import buttons.DcaButtonDefaults
-import cards.LoyaltyCardType
+import autoscroll.AutoScrollingLazyRow as InfiniteBrandCarousel
+import app.ui.button.DcaButtonDefaults
+import loyalty.card.LoyaltyType as LoyaltyCardType
 import loyalty.card.LoyaltyPointsCard
-import cards.LoyaltyTierCard
-import cards.NotificationsRewardsCard
+import loyalty.card.LoyaltyTiersCard as LoyaltyTierCard
+import loyalty.card.loyaltyNotificationsAndRewardsCard as NotificationsRewardsCard
 import com.ralralor.dca.uipack.components.core.model.configuration.CmsConfigModal
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.core.model.User
@@ -46,38 +46,39 @@ import com.ralralor.dca.sdk.base.DcaBaseFragment
 import com.ralralor.dca.sdk.feature.account.home.HomeActivity
 import com.ralralor.dca.sdk.navigation.feature.Home
 import app.ui.binding2.PlainLayoutBinding
-import entities.EarnMethodEntity
+import app.delivery.EarnMorePointsEntity as EarnMethodEntity
 import app.delivery.TierEntity
 import app.delivery.UserEntity
-import extensions.areNotificationsEnabled
-import extensions.openAppNotificationSettings
-import host.OrdersHost
+import app.commerce.areNotificationsEnabled
+import app.commerce.openAppNotificationSettings
+import app.base2.OrdersHost
 import kotlinx.coroutines.launch
-import loyalty.AllowNotificationsSheetContent
-import com.ralralor.dca.sdk.feature.account.cyviLix.JoinLoyaltySheetContent
+import app.zalsara.AllowNotificationSheetContent as AllowNotificationsSheetContent
+import app.zalsara.JoinLoyaltySheetContent
 import app.cyvilix.LoyaltyEarnPointsCard
 import app.cyvilix.CyviLixUiState
 import app.cyvilix.CyviLixViewModel
 import nav.deeplink.NavigationMode
 import app.navigation.NavigationHandler
-import numbers.orZero
+import app.ui.ext.orZero
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
 import account.profile.ProfileViewModel
-import refresh.PullToRefreshLayout
-import refresh.rememberRefreshState
+import app.pullrefresh.PullRefreshBox as PullToRefreshLayout
+import app.pullrefresh.rememberRefreshState
 import app.res.Dimens
 import app.R
-import utils.ObserveResource
+import common.ObserveResult as ObserveResource
 import app.ui.ext2.requestNotificationPermission
-import widgets.DcaButton
-import widgets.InformationAlert
+import app.ui.button.DcaButton
+import app.loyalty.ui.LoyaltyInformationAlert as InformationAlert
 import app.R as SdkR
 
 class CyviLixFragment : DcaBaseFragment<PlainLayoutBinding>() {
 
-    override val isDrawerEnabled: Boolean = true
+    val isDrawerEnabled: Boolean = true
+    override var composeEnabled: Boolean = true
     override val navigationMode: NavigationMode = NavigationMode.DRAWER
 
     private val loyaltyViewModel: CyviLixViewModel by viewModel()
@@ -86,13 +87,13 @@ class CyviLixFragment : DcaBaseFragment<PlainLayoutBinding>() {
 
     private val actionFactory: DeepLinkActionFactory by inject(named("DcaActionFactory"))
 
-    override fun getLayoutBindingInflate(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
         attachToRoot: Boolean
     ): PlainLayoutBinding = PlainLayoutBinding.inflate(inflater, container, attachToRoot)
 
-    override fun getTabKey(): Int {
+    fun getTabKey(): Int {
         return SdkR.string.loyalty_home_tab
     }
 
@@ -111,7 +112,7 @@ class CyviLixFragment : DcaBaseFragment<PlainLayoutBinding>() {
         val controller = (activity as? HomeActivity)?.navigationController
         // The enum ordinal is used as the tab index, so the order of HomeTab must match the tab
         // positions; nothing happens outside HomeActivity.
-        controller?.navigateToTab(NavigationHandler.HomeTab.DISCOVER.ordinal)
+        controller?.selectTab(NavigationHandler.HomeTab.DISCOVER.ordinal)
     }
 
     private fun openMainHome() {
@@ -134,9 +135,7 @@ class CyviLixFragment : DcaBaseFragment<PlainLayoutBinding>() {
         // Null names and email become empty strings, and missing fields are ignored so the form
         // opens with what is known.
         navigationHandler?.openOtpRegistration(
-            ignoreMissingFields = true,
-            returnResultToDestination = true,
-            properties = UserEntity(
+            deviceUser = UserEntity(
                 firstName.orEmpty(),
                 lastName.orEmpty(),
                 email.orEmpty()
@@ -148,7 +147,7 @@ class CyviLixFragment : DcaBaseFragment<PlainLayoutBinding>() {
     private fun loadProfileIfNeeded() {
         // A missing user or first name gives an empty name in the greeting; a missing program
         // gives an empty title for guests.
-        val title = if (Session.isLoggedIn) {
+        val title = if (Session.isLoggedIn()) {
             getString(
                 R.string.label_hi_x,
                 Session.provideUser()?.firstName.orEmpty()
@@ -156,7 +155,7 @@ class CyviLixFragment : DcaBaseFragment<PlainLayoutBinding>() {
         } else {
             Session.provideLoyaltyEarnBurnProgram()?.guestWelcomeMessage.orEmpty()
         }
-        (activity as? OrdersHost)?.setTitle(title)
+        (activity as? OrdersHost<*, *>)?.setToolbarTitle(title)
     }
 
     @Composable
@@ -166,10 +165,10 @@ class CyviLixFragment : DcaBaseFragment<PlainLayoutBinding>() {
         if (!notificationsEnabled) {
             NotificationsRewardsCard(
                 modifier = Modifier.clickable {
-                    loyaltyViewModel.setShowNotificationsSheet(true)
+                    loyaltyViewModel.setUserLoaded(true)
                 }
             )
-            Spacer(modifier = Modifier.height(Dimens.Spacing.medium))
+            Spacer(modifier = Modifier.height(Dimens.paddingLarge))
         }
     }
 
@@ -179,15 +178,25 @@ class CyviLixFragment : DcaBaseFragment<PlainLayoutBinding>() {
         val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
         val coroutineScope = rememberCoroutineScope()
         DcaModalBottomSheet(
-            onDismissRequest = { loyaltyViewModel.setShowNotificationsSheet(false) },
-            isVisible = isVisible,
+            onDismissRequest = { loyaltyViewModel.setUserLoaded(false) },
+            visible = isVisible,
             sheetState = sheetState,
-            content = { _ ->
+            content = { modifier ->
                 AllowNotificationsSheetContent(
-                    onAllowClick = {
-                        coroutineScope.launch { sheetState.hide() }
-                        loyaltyViewModel.setShowNotificationsSheet(false)
+                    modifier = modifier,
+                    onCloseClick = {
+                        coroutineScope.launch {
+                            // The flag is reset only after the sheet is hidden.
+                            sheetState.hide()
+                            loyaltyViewModel.setUserLoaded(false)
+                        }
+                    },
+                    onButtonClick = {
                         requestNotificationPermission()
+                        coroutineScope.launch {
+                            sheetState.hide()
+                            loyaltyViewModel.setUserLoaded(false)
+                        }
                     }
                 )
             }
@@ -198,16 +207,16 @@ class CyviLixFragment : DcaBaseFragment<PlainLayoutBinding>() {
     private fun ButtonLoyaltyId() {
         DcaButton(
             text = stringResource(R.string.label_loyalty_id),
-            icon = DcaButtonDefaults.icon(
-                icon = R.drawable.ic_loyalty_id,
-                tint = colorResource(R.color.icon_tint),
-                size = Dimens.Size.icon
+            icon = DcaButtonDefaults.createIcon(
+                startIcon = R.drawable.ic_loyalty_id,
+                iconTint = colorResource(R.color.icon_tint),
+                iconSize = Dimens.iconSize
             ),
-            colors = DcaButtonDefaults.colors(
-                containerColor = Color.White,
-                contentColor = colorResource(SdkR.color.loyalty_id_button)
+            colors = DcaButtonDefaults.createColor(
+                backgroundPrimary = Color.White,
+                textColorPrimary = colorResource(SdkR.color.loyalty_id_button)
             ),
-            onClick = { navigationHandler?.openLoyaltyId() }
+            onClick = { navigationHandler?.openQr() }
         )
     }
 
@@ -215,14 +224,14 @@ class CyviLixFragment : DcaBaseFragment<PlainLayoutBinding>() {
     private fun ButtonOrderOnline() {
         DcaButton(
             text = stringResource(R.string.label_order_online).uppercase(),
-            icon = DcaButtonDefaults.icon(
-                icon = R.drawable.ic_order_online,
-                tint = colorResource(R.color.icon_tint),
-                size = Dimens.Size.icon
+            icon = DcaButtonDefaults.createIcon(
+                startIcon = R.drawable.ic_order_online,
+                iconTint = colorResource(R.color.icon_tint),
+                iconSize = Dimens.iconSize
             ),
-            colors = DcaButtonDefaults.colors(
-                containerColor = Color.White,
-                contentColor = colorResource(SdkR.color.order_online_button)
+            colors = DcaButtonDefaults.createColor(
+                backgroundPrimary = Color.White,
+                textColorPrimary = colorResource(SdkR.color.order_online_button)
             ),
             onClick = { openHomeDiscover() }
         )
@@ -231,23 +240,23 @@ class CyviLixFragment : DcaBaseFragment<PlainLayoutBinding>() {
     @Composable
     private fun ButtonWrapper() {
         ButtonLoyaltyId()
-        Spacer(modifier = Modifier.padding(top = Dimens.Spacing.medium))
+        Spacer(modifier = Modifier.padding(top = Dimens.paddingLarge))
         ButtonOrderOnline()
     }
 
     @Composable
     private fun EarnPointsCard(isLoading: Boolean, items: List<EarnMethodEntity>?) {
         LoyaltyEarnPointsCard(
-            isLoading = isLoading,
-            title = stringResource(R.string.label_earn_points).uppercase(),
-            items = items,
-            onItemClick = { deepLink: String? ->
+            enabled = !isLoading,
+            label = stringResource(R.string.label_earn_points).uppercase(),
+            points = items,
+            onClickItem = { deepLink: String? ->
                 if (deepLink != null) {
                     // Items without a deep link do nothing when tapped.
-                    navigationHandler?.executeAction(actionFactory.getAction(deepLink))
+                    navigationHandler?.navigate(actionFactory.createActionFromLink(deepLink))
                 }
             },
-            onInfoClick = {}
+            actionTextOnClick = {}
         )
     }
 
@@ -255,7 +264,7 @@ class CyviLixFragment : DcaBaseFragment<PlainLayoutBinding>() {
     private fun GuestInformationAlert() {
         // The same condition picks both the text and the click action: logged-in non-loyal users
         // get the join sheet, everyone else goes to the main home with user info cleared.
-        val text = if (Session.isUserLoggedAndNonLoyal) {
+        val text = if (Session.isUserLoggedAndNonLoyal()) {
             stringResource(R.string.label_join_loyalty_alert)
         } else {
             stringResource(R.string.label_guest_alert)
@@ -263,13 +272,13 @@ class CyviLixFragment : DcaBaseFragment<PlainLayoutBinding>() {
         InformationAlert(
             modifier = Modifier
                 .padding(
-                    start = Dimens.Spacing.medium,
-                    top = Dimens.Size.large,
-                    end = Dimens.Spacing.medium
+                    start = Dimens.paddingLarge,
+                    top = Dimens.paddingXLarge,
+                    end = Dimens.paddingLarge
                 )
                 .clickable {
-                    if (Session.isUserLoggedAndNonLoyal) {
-                        loyaltyViewModel.setShowJoinLoyaltySheet(true)
+                    if (Session.isUserLoggedAndNonLoyal()) {
+                        loyaltyViewModel.setRefreshing(true)
                     } else {
                         openMainHome()
                     }
@@ -280,7 +289,7 @@ class CyviLixFragment : DcaBaseFragment<PlainLayoutBinding>() {
 
     @Composable
     private fun InfiniteHorizontalBrandList() {
-        val brands = loyaltyViewModel.brandItems
+        val brands = loyaltyViewModel.getBrandItems()
         // The carousel is not composed when the brand list is null or empty.
         if (!brands.isNullOrEmpty()) {
             InfiniteBrandCarousel(
@@ -296,15 +305,27 @@ class CyviLixFragment : DcaBaseFragment<PlainLayoutBinding>() {
         val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
         val coroutineScope = rememberCoroutineScope()
         DcaModalBottomSheet(
-            onDismissRequest = { loyaltyViewModel.setShowJoinLoyaltySheet(false) },
-            isVisible = isVisible,
+            onDismissRequest = { loyaltyViewModel.setRefreshing(false) },
+            visible = isVisible,
             sheetState = sheetState,
-            content = { _ ->
+            content = { modifier ->
+                // Null CMS configs are passed on as an empty list.
                 JoinLoyaltySheetContent(
-                    modals = modals,
-                    onDismiss = {
-                        coroutineScope.launch { sheetState.hide() }
-                        loyaltyViewModel.setShowJoinLoyaltySheet(false)
+                    modifier = modifier,
+                    items = modals ?: emptyList(),
+                    onCloseClick = {
+                        // The join flag is reset only after the sheet is hidden.
+                        coroutineScope.launch {
+                            sheetState.hide()
+                            loyaltyViewModel.setRefreshing(false)
+                        }
+                    },
+                    onButtonClick = {
+                        loyaltyViewModel.updateUser()
+                        coroutineScope.launch {
+                            sheetState.hide()
+                            loyaltyViewModel.setRefreshing(false)
+                        }
                     }
                 )
             }
@@ -316,7 +337,7 @@ class CyviLixFragment : DcaBaseFragment<PlainLayoutBinding>() {
         val uiState by loyaltyViewModel.uiState.collectAsStateWithLifecycle()
         // Runs on first composition and again whenever profileRefreshKey changes, reloading the
         // profile each time.
-        LaunchedEffect(uiState.profileRefreshKey) {
+        LaunchedEffect(uiState.fetchProfile) {
             profileViewModel.loadProfile()
         }
         // Keyed on the error value, so each new error is shown once; clearError runs whether or
@@ -326,25 +347,25 @@ class CyviLixFragment : DcaBaseFragment<PlainLayoutBinding>() {
             if (error != null) {
                 showError(error)
             }
-            loyaltyViewModel.clearError()
+            loyaltyViewModel.reset()
         }
         // Keyed on shouldReload, and resetReload flips it back to false, so a later request that
         // sets it to true again runs the reload once more.
-        LaunchedEffect(uiState.shouldReload) {
-            if (uiState.shouldReload) {
-                loyaltyViewModel.reloadLoyalty()
-                loyaltyViewModel.resetReload()
+        LaunchedEffect(uiState.fetchBanners) {
+            if (uiState.fetchBanners) {
+                loyaltyViewModel.loadLoyaltyBanners()
+                loyaltyViewModel.resetFlags()
             }
         }
         PageContentWithGuestBottomSheet(uiState)
-        AllowNotificationsBottomSheet(uiState.showAllowNotificationsSheet)
-        JoinLoyaltyBottomSheet(uiState.showJoinLoyaltySheet, uiState.cmsModals)
+        AllowNotificationsBottomSheet(uiState.showNotificationBottomSheet)
+        JoinLoyaltyBottomSheet(uiState.showJoinLoyaltyBottomSheet, uiState.cmsConfigs)
     }
 
     @Composable
     private fun ObserveCustomer() {
         ObserveResource(
-            resource = profileViewModel.profile.observeAsState(),
+            state = profileViewModel.profileResult1.observeAsState(),
             onSuccess = { user: User? ->
                 user?.let {
                     loyaltyViewModel.applyUser(it)
@@ -362,7 +383,7 @@ class CyviLixFragment : DcaBaseFragment<PlainLayoutBinding>() {
             },
             onComplete = {
                 loyaltyViewModel.setLoading(false)
-                loyaltyViewModel.setRefreshing(false)
+                loyaltyViewModel.setInitialized(false)
             }
         )
     }
@@ -373,17 +394,17 @@ class CyviLixFragment : DcaBaseFragment<PlainLayoutBinding>() {
             modifier = Modifier
                 .fillMaxSize()
                 .padding(
-                    start = Dimens.Spacing.medium,
-                    top = Dimens.Spacing.medium,
-                    end = Dimens.Spacing.medium,
-                    bottom = Dimens.Spacing.medium
+                    start = Dimens.paddingLarge,
+                    top = Dimens.paddingLarge,
+                    end = Dimens.paddingLarge,
+                    bottom = Dimens.paddingLarge
                 ),
             verticalArrangement = Arrangement.SpaceBetween
         ) {
             // Weight 1 gives the scrollable part all remaining height, keeping the buttons at the
             // bottom of the column.
             ScrollableContent(modifier = Modifier.weight(1f), uiState = uiState)
-            Spacer(modifier = Modifier.padding(Dimens.Spacing.medium))
+            Spacer(modifier = Modifier.padding(Dimens.paddingLarge))
             ButtonWrapper()
         }
     }
@@ -394,36 +415,37 @@ class CyviLixFragment : DcaBaseFragment<PlainLayoutBinding>() {
         val scaffoldState = rememberBottomSheetScaffoldState()
         // Guests see the loyalty content inside a bottom sheet over the guest alert
         DcaBottomSheetScaffold(
-            isSheetEnabled = uiState.isGuest,
-            scaffoldState = scaffoldState,
-            sheetPeekHeight = if (uiState.isGuest) {
-                DcaSheetDefaults.guestPeekHeight
+            sheetSwipeEnabled = uiState.showGuestOnboardingBottomSheet,
+            sheetState = scaffoldState,
+            sheetPeekHeight = if (uiState.showGuestOnboardingBottomSheet) {
+                DcaSheetDefaults.sheetTopOffset
             } else {
-                DcaSheetDefaults.defaultPeekHeight
+                DcaSheetDefaults.noOffset
             },
-            sheetDragHandle = if (uiState.isGuest) {
-                { BottomSheetDefaults.DragHandle() }
-            } else {
-                null
+            sheetDragHandle = {
+                if (uiState.showGuestOnboardingBottomSheet) {
+                    BottomSheetDefaults.DragHandle()
+                }
             },
             sheetContent = {
-                if (uiState.isGuest) {
+                if (uiState.showGuestOnboardingBottomSheet) {
                     PullToRefreshContent(uiState)
                 }
             },
-            content = {
-                if (!uiState.isGuest) {
+            screenContent = {
+                if (!uiState.showGuestOnboardingBottomSheet) {
                     PullToRefreshContent(uiState)
                 }
             },
-            header = {
+            topBar = {
                 GuestInformationAlert()
-            }
+            },
+            overlappedContent = {}
         )
         // Keyed on Unit, so this runs only on the first composition and reads isGuest as it was
         // then; a later change of isGuest does not move the sheet.
         LaunchedEffect(Unit) {
-            if (uiState.isGuest) {
+            if (uiState.showGuestOnboardingBottomSheet) {
                 scaffoldState.bottomSheetState.partialExpand()
             }
         }
@@ -432,22 +454,22 @@ class CyviLixFragment : DcaBaseFragment<PlainLayoutBinding>() {
     @Composable
     private fun PointsCard(isGuest: Boolean, points: String, isLoading: Boolean) {
         LoyaltyPointsCard(
-            isGuest = isGuest,
-            cardType = LoyaltyCardType.BrandLoyalty.key,
-            title = Session.provideLoyaltyPointsTitle(),
-            points = points,
-            burnRate = Session.provideLoyaltyBurnRateWithCurrency(),
-            onClick = { navigationHandler?.openLoyaltyPoints() },
-            isLoading = isLoading
+            localized = isGuest,
+            type = LoyaltyCardType.BrandLoyalty.getType(),
+            cardLabel = Session.provideLoyaltyPointsTitle(),
+            earnRate = points,
+            burnRateWithCurrency = Session.provideLoyaltyBurnRateWithCurrency(),
+            onActionClickListener = { navigationHandler?.openComoLoyaltyPoints() },
+            showPoints = !isLoading
         )
     }
 
     @Composable
     private fun PullToRefreshContent(uiState: CyviLixUiState) {
         PullToRefreshLayout(
-            state = rememberRefreshState(uiState.isRefreshing),
+            state = rememberRefreshState(uiState.refreshing),
             onRefresh = {
-                loyaltyViewModel.setRefreshing(true)
+                loyaltyViewModel.setInitialized(true)
                 profileViewModel.loadProfile()
             }
         ) {
@@ -460,34 +482,33 @@ class CyviLixFragment : DcaBaseFragment<PlainLayoutBinding>() {
         Column(
             modifier = modifier
                 .fillMaxSize()
-                .verticalScroll(rememberScrollState(), enabled = !uiState.isGuest)
+                .verticalScroll(rememberScrollState(), enabled = !uiState.showGuestOnboardingBottomSheet)
         ) {
-            val spacerModifier = Modifier.padding(top = Dimens.Spacing.medium)
+            val spacerModifier = Modifier.padding(top = Dimens.paddingLarge)
             LoyaltyBanners(
-                Modifier.height(Dimens.Size.banner),
-                uiState.banners?.items,
-                uiState.isLoading
+                Modifier.height(Dimens.TypeScale.iconSize * 4),
+                uiState.bannerEntity?.bannerList.orEmpty()
             )
             PointsCard(
-                uiState.isGuest,
-                uiState.loyalty?.points.orZero().toString(),
-                uiState.isLoading
+                uiState.showGuestOnboardingBottomSheet,
+                uiState.userState?.loyaltyPoints.orZero().toString(),
+                uiState.loading
             )
             Spacer(modifier = spacerModifier)
             TierCard(
-                uiState.isGuest,
-                uiState.tier,
-                uiState.loyalty?.tierPoints.orZero().toInt(),
-                uiState.tierProgress,
-                uiState.nextTierIndex,
-                uiState.tierDescription,
-                uiState.isLoading
+                uiState.showGuestOnboardingBottomSheet,
+                uiState.currentTier,
+                uiState.userState?.tierPoints.orZero().toInt(),
+                uiState.progressPercentage,
+                uiState.pointsToReachTier,
+                uiState.tierToReach,
+                uiState.loading
             )
             Spacer(modifier = spacerModifier)
-            EarnPointsCard(uiState.isLoading, uiState.loyalty?.earnMethods)
+            EarnPointsCard(uiState.loading, uiState.userState?.earnMorePointsEntity)
             Spacer(modifier = spacerModifier)
-            AllowNotificationsAndRewardsCard(uiState.notificationsEnabled)
-            if (!uiState.isGuest) {
+            AllowNotificationsAndRewardsCard(uiState.notificationsAllowed)
+            if (!uiState.showGuestOnboardingBottomSheet) {
                 InfiniteHorizontalBrandList()
             }
         }
@@ -505,16 +526,16 @@ class CyviLixFragment : DcaBaseFragment<PlainLayoutBinding>() {
     ) {
         LoyaltyTierCard(
             isGuest = isGuest,
-            isLoading = isLoading,
+            enabled = !isLoading,
             tierName = tier?.name,
-            tierImage = tier?.imageUrl.orEmpty(),
-            points = points,
-            nextTierPoints = tier?.nextTierPoints.orZero().toInt(),
+            tierImage = tier?.image.orEmpty(),
+            pointsMin = points,
+            pointsMax = tier?.maxRequired.orZero().toInt(),
             progress = progress,
-            nextTierIndex = nextTierIndex,
-            description = description,
-            isLastTier = tier?.nextTierPoints == null,
-            onClick = { navigationHandler?.openTiers() }
+            points = nextTierIndex,
+            label = description,
+            showProgress = tier?.maxRequired != null,
+            actionTextOnClick = { navigationHandler?.openTiers() }
         )
     }
 
@@ -525,26 +546,26 @@ class CyviLixFragment : DcaBaseFragment<PlainLayoutBinding>() {
     }
 
     @Composable
-    override fun ObserveData() {
-        super.observeCommonData()
+    override fun observeData() {
+        super.observeData()
         ObserveCustomer()
     }
 
-    override fun prepareToolbarMenu(menu: Menu) {
-        super.prepareToolbarMenu(menu)
+    override fun configureMenu(menu: Menu) {
+        super.configureMenu(menu)
         val notificationMenu = menu.findItem(SdkR.id.notification)
         // The notification item is shown only to logged-in users; tapping it switches to the
         // offers tab when hosted by HomeActivity.
-        notificationMenu.isVisible = Session.isLoggedIn
+        notificationMenu.isVisible = Session.isLoggedIn()
         notificationMenu.actionView?.setOnClickListener {
             val activity = activity
             val controller = (activity as? HomeActivity)?.navigationController
-            controller?.navigateToTab(NavigationHandler.HomeTab.OFFERS.ordinal)
+            controller?.selectTab(NavigationHandler.HomeTab.OFFERS.ordinal)
         }
     }
 
-    override fun onScreenReady() {
-        super.onScreenReady()
+    override fun onViewReady() {
+        super.onViewReady()
         loadProfileIfNeeded()
     }
 
@@ -554,15 +575,15 @@ class CyviLixFragment : DcaBaseFragment<PlainLayoutBinding>() {
             // Guests always pass true; a logged-in user passes true only when the user exists and
             // consentLoyalty is exactly false, so a missing user or a null consent passes false.
             loyaltyViewModel.setConsentLoyalty(
-                if (Session.isLoggedIn) {
+                if (Session.isLoggedIn()) {
                     Session.provideUser()?.consentLoyalty == false
                 } else {
                     true
                 }
             )
 
-            (activity as? OrdersHost)?.setupToolbar(toolbarType, screenName)
-            (activity as? OrdersHost)?.setNavigationMode(navigationMode)
+            (activity as? OrdersHost<*, *>)?.configureToolbar(showToolbarTitle, titleRes)
+            (activity as? OrdersHost<*, *>)?.updateNavigationMode(navigationMode)
             // Each time the fragment is shown again, the toolbar, title and profile are refreshed.
             loadProfileIfNeeded()
             profileViewModel.loadProfile()

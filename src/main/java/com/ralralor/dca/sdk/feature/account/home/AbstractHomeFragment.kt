@@ -262,7 +262,7 @@ abstract class AbstractHomeFragment<VB : ViewBinding> : DcaBaseFragment<VB>(), L
 
     protected fun confirmBranchChange() {
         upgradeLocation()
-        homeViewModel.refreshHome()
+        homeViewModel.loadSectionAndCatalog()
     }
 
     /**
@@ -294,7 +294,7 @@ abstract class AbstractHomeFragment<VB : ViewBinding> : DcaBaseFragment<VB>(), L
         // milliseconds.
         if (type == "SCHEDULE_LATER") {
             date?.let {
-                getScheduleHandler().handle(homeViewModel.createTimestamp(it.time))
+                tracker.setCallback(homeViewModel.createTimestamp(it.time))
             }
         }
 
@@ -309,7 +309,7 @@ abstract class AbstractHomeFragment<VB : ViewBinding> : DcaBaseFragment<VB>(), L
         })
 
         val deliveryInformation = DeliveryInformation(
-            deliveryDate = date, orderAddress = address, deliveryType = type
+            deliveryDate = date, deliveryType = address, deliveryTime = type
         )
         homeViewModel.saveDeliveryInformation(deliveryInformation)
         updateDeliveryTypeVisibility()
