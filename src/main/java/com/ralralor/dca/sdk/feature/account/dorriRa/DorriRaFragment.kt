@@ -8,7 +8,8 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
-import uistate.AccountLoyaltyUiState
+import org.koin.core.annotation.KoinInternalApi
+import app.dorrira.DorriRaUiState as AccountLoyaltyUiState
 import android.os.Build
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -34,10 +35,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.ui.bottomsheet.AppModalBottomSheet
-import cards.AllowNotificationsCard
+import loyalty.card.loyaltyNotificationsAndRewardsCard as AllowNotificationsCard
 import loyalty.card.LoyaltyCard
 import loyalty.card.LoyaltyPointsCard
-import cards.LoyaltyProgram
+import loyalty.card.LoyaltyType as LoyaltyProgram
 import loyalty.card.LoyaltyTiersCard
 import app.cloudy.AppCloudy
 import com.ralralor.dca.core.model.Session
@@ -46,28 +47,30 @@ import com.ralralor.dca.sdk.feature.account.home.HomeActivity
 import com.ralralor.dca.uipack.components.bottomsheet.DcaBaseBottomSheetFragment
 import com.ralralor.dca.uipack.components.core.model.configuration.CmsConfigModal
 import common.ObserveResult
-import common.askNotificationPermission
+import app.ui.ext2.requestNotificationPermission
 import databinding.FragmentAccountLoyaltyBinding
 import app.ui.ext.orZero
-import host.OrdersHost
+import app.base2.OrdersHost
 import kotlinx.coroutines.launch
-import loyalty.DorriRaUiState
-import loyalty.CardBackground
-import navigation.NavigationType
+import app.dorrira.DorriRaUiState
+import nav.deeplink.NavigationMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import account.profile.ProfileViewModel
 import punchcard.PunchCardList
-import refresh.PullRefreshLayout
-import refresh.rememberPullRefreshLayoutState
+import punchcard.PunchCardEntity
+import punchcard.PickupPointState
+import app.pullrefresh.PullRefreshBox as PullRefreshLayout
+import app.pullrefresh.rememberRefreshState as rememberPullRefreshLayoutState
 import app.navigation.NavigationHandler
 import app.resources2.DcaSdk
 import app.R
-import settings.CustomSettingItem
+import settings.SettingItem
 import app.zalsara.AllowNotificationSheetContent
-import uikit.AppDimens
-import utils.areNotificationsEnabled
+import app.zalsara.JoinLoyaltySheetContent
+import app.res.Dimens
+import app.commerce.areNotificationsEnabled
 import utils.hasCustomerHotline
-import utils.openNotificationSettings
+import app.commerce.openAppNotificationSettings
 import app.R as UiKitR
 
 /**
@@ -76,7 +79,7 @@ import app.R as UiKitR
  * the screen state.
  */
 class DorriRaFragment : BaseAccountFragment<FragmentAccountLoyaltyBinding>() {
-    override fun getLayoutId(): Int = R.layout.dca_account_loyalty_layout
+    fun getLayoutId(): Int = R.layout.fragment_account_loyalty
 
     /**
      * Not synchronized, so the view model must be first read on one thread. The supplier passes
@@ -91,40 +94,15 @@ class DorriRaFragment : BaseAccountFragment<FragmentAccountLoyaltyBinding>() {
     /**
      * The first read of the state resolves the view model through the lazy delegate above.
      */
-    override val stateHandler
+    val stateHandler
         get() = loyaltyViewModel.state
 
-    override val screenName = ScreenName.ACCOUNT_LOYALTY
+    override val screenName = "account_loyalty"
 
-    override val appBarMode: AppBarMode = AppBarMode.CLOSE
-    override val appBarTitle: Int
-        get() = R.string.LOYALTY_TITLE
-
-    override val confirmActionOnClose: Boolean
-        get() = false
-
-    override val statusBarColor: Int?
-        get() = R.color.statusBarColorLoyalty
-    override val statusBarTextLight: Boolean
-        get() = true
-
-    override fun onBind(binding: DcaDorriRaLayoutBinding, viewModel: DorriRaViewModel, state: AccountLoyaltyUiState) {
-        super.onBind(binding, viewModel, state)
-    }
-
-    @Composable
-    override fun ViewComposable(state: AccountLoyaltyUiState, viewModel: DorriRaViewModel)
-    {
-        // The trailing lambda dismisses the presenter whenever navigateToHome is true. If there is
-        // no presenter, the safe call does nothing.
-        DorriRaScreen(state, viewModel, DeferrableCallback(::onBackPressed)) {
-            if (state.navigateToHome) {
-                invokeAccountPresenter()?.dismiss()
-            }
-        }
-    }
+    override var composeEnabled: Boolean = true
 
     // Resolves the view model through Koin, using the fragment's creation extras when none are supplied.
+    @OptIn(KoinInternalApi::class)
     class ViewModelSupplier(
         private val fragment: Fragment,
         private val qualifier: Qualifier?,
@@ -153,25 +131,25 @@ class DorriRaFragment : BaseAccountFragment<FragmentAccountLoyaltyBinding>() {
 
 
 
-    override val navigationType: NavigationType = NavigationType.DRAWER
+    override val navigationMode: NavigationMode = NavigationMode.DRAWER
 
-    override val isEdgeToEdge: Boolean = true
+    val isEdgeToEdge: Boolean = true
 
     /**
      * This holds a string resource, not a layout. It is passed to setupToolbar in onHiddenChanged.
      */
-    override val layoutResId: Int = R.string.account
+    override val titleRes: Int = R.string.account
 
-    private val viewModel: DorriRaViewModel by viewModel()
+    internal val viewModel: DorriRaViewModel by viewModel()
 
     private val rewardsViewModel: ProfileViewModel by viewModel()
 
-    override fun reloadData() {
-        super.reloadData()
+    override fun loadData() {
+        super.loadData()
 
         // Besides the base reload, the profile is fetched again, which feeds onUserUpdated via
         // ObserveUser.
-        rewardsViewModel.fetchProfile()
+        rewardsViewModel.loadProfile()
     }
 
     override fun inflateBinding(
@@ -187,13 +165,13 @@ class DorriRaFragment : BaseAccountFragment<FragmentAccountLoyaltyBinding>() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            viewModel.refresh()
-            rewardsViewModel.fetchProfile()
+            viewModel.refreshAccount()
+            rewardsViewModel.loadProfile()
         }
 
-        (activity as? OrdersHost)?.apply {
-            setupToolbar(this@DorriRaFragment.toolbarStyle, this@DorriRaFragment.layoutResId)
-            setNavigationType(this@DorriRaFragment.navigationType)
+        (activity as? OrdersHost<*, *>)?.apply {
+            configureToolbar(this@DorriRaFragment.showToolbarTitle, this@DorriRaFragment.titleRes)
+            updateNavigationMode(this@DorriRaFragment.navigationMode)
         }
     }
 
@@ -213,8 +191,8 @@ class DorriRaFragment : BaseAccountFragment<FragmentAccountLoyaltyBinding>() {
     }
 
     @Composable
-    override fun ObserveData() {
-        super.ObserveData()
+    override fun observeData() {
+        super.observeData()
         ObserveUser()
     }
 
@@ -223,16 +201,16 @@ class DorriRaFragment : BaseAccountFragment<FragmentAccountLoyaltyBinding>() {
         // onComplete clears both flags, which ends a pull-to-refresh started in RefreshableScreen
         // as well as a plain load.
         ObserveResult(
-            state = rewardsViewModel.profileState.observeAsState(),
+            state = rewardsViewModel.profileResult1.observeAsState(),
             onSuccess = { user ->
-                viewModel.onUserUpdated(user)
+                viewModel.updateFromUser(user)
             },
             onLoading = {
-                viewModel.onEventHandle(LoyaltyEvent.SetLoading(true))
+                viewModel.sendEvent(LoyaltyEvent.Loading(true))
             },
             onComplete = {
-                viewModel.onEventHandle(LoyaltyEvent.SetRefreshing(false))
-                viewModel.onEventHandle(LoyaltyEvent.SetLoading(false))
+                viewModel.sendEvent(LoyaltyEvent.Refreshing(false))
+                viewModel.sendEvent(LoyaltyEvent.Loading(false))
             },
         )
     }
@@ -241,58 +219,58 @@ class DorriRaFragment : BaseAccountFragment<FragmentAccountLoyaltyBinding>() {
         // The runtime notification permission exists only from API 33. Older devices can only be
         // sent to the notification settings screen.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            requireActivity().askNotificationPermission()
+            requireActivity().requestNotificationPermission()
         } else {
-            requireContext().openNotificationSettings()
+            requireContext().openAppNotificationSettings()
         }
     }
 
     @Composable
     private fun RefreshableScreen() {
-        val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+        val uiState by viewModel.state.collectAsStateWithLifecycle()
         PullRefreshLayout(
             rememberPullRefreshLayoutState(uiState.isRefreshing),
             {
                 // The refreshing flag is cleared again in ObserveUser once the profile fetch
                 // completes.
-                viewModel.onEventHandle(LoyaltyEvent.SetRefreshing(true))
-                rewardsViewModel.fetchProfile()
+                viewModel.sendEvent(LoyaltyEvent.Refreshing(true))
+                rewardsViewModel.loadProfile()
             },
         ) {
             DorriRaScreen(uiState)
         }
-        AllowNotificationsBottomSheet(uiState.showAllowNotificationsSheet)
-        JoinLoyaltyBottomSheet(uiState.showJoinLoyaltySheet, uiState.joinLoyaltyConfigs)
+        AllowNotificationsBottomSheet(uiState.showNotificationBottomSheet)
+        JoinLoyaltyBottomSheet(uiState.showJoinLoyaltyBottomSheet, uiState.cmsConfigs.orEmpty())
         OnHandleEvents(uiState)
     }
 
     @Composable
     private fun DorriRaScreen(state: DorriRaUiState) {
         // One shared modifier keeps the gaps between cards equal.
-        val cardSpacerModifier = Modifier.height(AppDimens.Spacing.contentPadding)
+        val cardSpacerModifier = Modifier.height(Dimens.screenPadding)
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(AppDimens.Spacing.contentPadding)
+                .padding(Dimens.screenPadding)
                 .verticalScroll(rememberScrollState()),
         ) {
             // Logged-out users see only the settings list, with no loyalty cards or prompts.
             if (state.isLoggedIn) {
                 BlurryContent(cardSpacerModifier, state)
                 Spacer(cardSpacerModifier)
-                AllowNotificationsAndRewardsCard(state.areNotificationsEnabled) {
-                    viewModel.onEventHandle(LoyaltyEvent.ShowAllowNotificationsSheet(true))
+                AllowNotificationsAndRewardsCard(state.notificationsAllowed) {
+                    viewModel.sendEvent(LoyaltyEvent.ShowNotificationBottomSheet(true))
                 }
                 EnrollLoyaltyProgrammeCard(
                     onClick = {
-                        viewModel.onEventHandle(LoyaltyEvent.ShowJoinLoyaltySheet(true))
+                        viewModel.sendEvent(LoyaltyEvent.ShowJoinLoyaltyBottomSheet(true))
                     },
-                    isConsentLoyaltyEnabled = state.isConsentLoyaltyEnabled,
+                    isConsentLoyaltyEnabled = state.consentLoyaltyEnabled,
                 )
-                Spacer(Modifier.height(AppDimens.Spacing.sectionSpacing))
+                Spacer(Modifier.height(Dimens.sectionSpacing))
             }
             SettingsView(
-                consentLoyaltyEnabled = state.isConsentLoyaltyEnabled,
+                consentLoyaltyEnabled = state.consentLoyaltyEnabled,
                 isLoggedIn = state.isLoggedIn,
             )
         }
@@ -302,19 +280,25 @@ class DorriRaFragment : BaseAccountFragment<FragmentAccountLoyaltyBinding>() {
     private fun OnHandleEvents(state: DorriRaUiState) {
         // Keyed on the value, so the same message is not shown again on recomposition, and only a
         // change shows it. Null shows nothing.
-        LaunchedEffect(state.message) {
-            state.message?.let { showMessage(it) }
-        }
         LaunchedEffect(state.error) {
             state.error?.let { showError(it) }
+            // A null error is sent on every run, even when no error was set.
+            viewModel.sendEvent(LoyaltyEvent.Error(null))
+        }
+        // Once loyalty is joined, the user is taken to the discover tab. Only a HomeActivity host
+        // exposes the bottom navigation.
+        LaunchedEffect(state.shouldNavigateToHome) {
+            if (state.shouldNavigateToHome) {
+                (activity as? HomeActivity)?.navigationController?.selectTab(NavigationHandler.HomeTab.DISCOVER.ordinal)
+            }
         }
     }
 
     // Without loyalty consent the cards are shown behind a cloudy overlay once loading is done.
     @Composable
     private fun BlurryContent(modifier: Modifier, state: DorriRaUiState) {
-        if (!state.isConsentLoyaltyEnabled && !state.isLoading) {
-            AppCloudy(isClickable = false) {
+        if (!state.consentLoyaltyEnabled && !state.isLoading) {
+            AppCloudy(isBlocked = true) {
                 Column {
                     LoyaltyCardsContent(modifier, state)
                 }
@@ -330,34 +314,36 @@ class DorriRaFragment : BaseAccountFragment<FragmentAccountLoyaltyBinding>() {
         Spacer(modifier)
         TierCard(state)
         Spacer(modifier)
-        PunchCardList(state.punchCards, state.isLoading) {
+        PunchCardList(state.punchCardList.map {
+            PunchCardEntity(it.currentProgress, it.requiredProgress, it.name, it.status, PickupPointState.fromName(it.punchCardStatus.name))
+        }, state.isLoading) {
             // Navigation is ignored while data is still loading. The same rule holds for the
             // points and tier cards.
             if (!state.isLoading) {
-                navigationHandler?.openPunchCards()
+                navigationHandler?.openDiscountAndReward()
             }
         }
     }
 
     @Composable
     private fun PointsCard(state: DorriRaUiState) {
-        val brandName = LoyaltyProgram.BrandLoyalty.displayName
+        val brandName = LoyaltyProgram.BrandLoyalty.getType()
         val isLoading = state.isLoading
-        val points = state.points.toString()
+        val points = state.loyaltyPoints.toString()
         // Session values are read on every recomposition of the card.
         val burnRate = Session.provideLoyaltyBurnRateWithCurrency()
         LoyaltyPointsCard(
-            isCompact = false,
-            brandName = brandName,
-            title = Session.provideLoyaltyPointsTitle(),
-            points = points,
-            burnRate = burnRate,
-            onClick = {
+            localized = false,
+            type = brandName,
+            cardLabel = Session.provideLoyaltyPointsTitle(),
+            earnRate = points,
+            burnRateWithCurrency = burnRate,
+            onActionClickListener = {
                 if (!state.isLoading) {
-                    navigationHandler?.openLoyaltyTransactions()
+                    navigationHandler?.openTransaction()
                 }
             },
-            isLoading = isLoading,
+            showPoints = !isLoading,
         )
     }
 
@@ -365,28 +351,28 @@ class DorriRaFragment : BaseAccountFragment<FragmentAccountLoyaltyBinding>() {
     private fun TierCard(state: DorriRaUiState) {
         val isLoading = state.isLoading
         // A missing tier shows empty name and icon rather than skipping the card.
-        val tierName = state.tier?.name ?: ""
-        val tierIconUrl = state.tier?.iconUrl ?: ""
-        // A missing nextTierPoints marks the top tier. nextTierPoints below then falls back to 0.
-        val isTopTier = state.tier?.nextTierPoints == null
-        val tierLevel = state.tierLevel
-        val tierDescription = state.tierDescription
-        val tierProgress = state.tierProgress
+        val tierName = state.currentTier?.name ?: ""
+        val tierIconUrl = state.currentTier?.image ?: ""
+        // A missing maxRequired marks the top tier. nextTierPoints below then falls back to 0.
+        val isTopTier = state.currentTier?.maxRequired == null
+        val tierLevel = state.pointsToReachTier
+        val tierDescription = state.tierToReach
+        val tierProgress = state.progressPercentage
         // A null tierPoints becomes 0. toInt drops any fraction.
         val currentPoints = state.tierPoints.orZero().toInt()
-        val nextTierPoints = state.tier?.nextTierPoints.orZero().toInt()
+        val nextTierPoints = state.currentTier?.maxRequired.orZero().toInt()
         LoyaltyTiersCard(
-            isCompact = false,
-            isLoading = isLoading,
-            tierIconUrl = tierIconUrl,
+            isGuest = false,
+            enabled = !isLoading,
+            tierImage = tierIconUrl,
             tierName = tierName,
-            currentPoints = currentPoints,
-            nextTierPoints = nextTierPoints,
+            pointsMin = currentPoints,
+            pointsMax = nextTierPoints,
             progress = tierProgress,
-            tierLevel = tierLevel,
-            tierDescription = tierDescription,
-            isTopTier = isTopTier,
-            onClick = {
+            points = tierLevel,
+            label = tierDescription,
+            showProgress = !isTopTier,
+            actionTextOnClick = {
                 if (!state.isLoading) {
                     navigationHandler?.openTiers()
                 }
@@ -400,7 +386,7 @@ class DorriRaFragment : BaseAccountFragment<FragmentAccountLoyaltyBinding>() {
         // already on.
         if (!areNotificationsEnabled) {
             AllowNotificationsCard(modifier = Modifier.clickable(onClick = onClick))
-            Spacer(Modifier.height(AppDimens.Spacing.contentPadding))
+            Spacer(Modifier.height(Dimens.screenPadding))
         }
     }
 
@@ -409,22 +395,22 @@ class DorriRaFragment : BaseAccountFragment<FragmentAccountLoyaltyBinding>() {
     private fun AllowNotificationsBottomSheet(showSheet: Boolean) {
         val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
         AppModalBottomSheet(
-            onDismiss = {
-                viewModel.onEventHandle(LoyaltyEvent.ShowAllowNotificationsSheet(false))
+            onDismissRequest = {
+                viewModel.sendEvent(LoyaltyEvent.ShowNotificationBottomSheet(false))
             },
-            showSheet = showSheet,
+            visible = showSheet,
             sheetState = sheetState,
         ) { modifier ->
             AllowNotificationSheetContent(
                 modifier,
                 {
-                    // The sheet is closed first so it is not left open behind the permission
-                    // prompt or settings screen.
-                    viewModel.onEventHandle(LoyaltyEvent.ShowAllowNotificationsSheet(false))
-                    requestNotificationPermission()
+                    viewModel.sendEvent(LoyaltyEvent.ShowNotificationBottomSheet(false))
                 },
                 {
-                    viewModel.onEventHandle(LoyaltyEvent.ShowAllowNotificationsSheet(false))
+                    // The sheet is closed first so it is not left open behind the permission
+                    // prompt or settings screen.
+                    viewModel.sendEvent(LoyaltyEvent.ShowNotificationBottomSheet(false))
+                    requestNotificationPermission()
                 },
             )
         }
@@ -436,18 +422,24 @@ class DorriRaFragment : BaseAccountFragment<FragmentAccountLoyaltyBinding>() {
         val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
         val scope = rememberCoroutineScope()
         AppModalBottomSheet(
-            onDismiss = {
-                viewModel.onEventHandle(LoyaltyEvent.ShowJoinLoyaltySheet(false))
+            onDismissRequest = {
+                viewModel.sendEvent(LoyaltyEvent.ShowJoinLoyaltyBottomSheet(false))
             },
-            showSheet = showSheet,
+            visible = showSheet,
             sheetState = sheetState,
         ) { modifier ->
-            JoinLoyaltyContent(
+            JoinLoyaltySheetContent(
                 modifier = modifier,
-                configs = configs,
-                onJoinClick = {
+                items = configs,
+                onCloseClick = {
                     scope.launch { sheetState.hide() }.invokeOnCompletion {
-                        viewModel.onEventHandle(LoyaltyEvent.ShowJoinLoyaltySheet(false))
+                        viewModel.sendEvent(LoyaltyEvent.ShowJoinLoyaltyBottomSheet(false))
+                    }
+                },
+                onButtonClick = {
+                    viewModel.updateUser()
+                    scope.launch { sheetState.hide() }.invokeOnCompletion {
+                        viewModel.sendEvent(LoyaltyEvent.ShowJoinLoyaltyBottomSheet(false))
                     }
                 },
             )
@@ -459,8 +451,8 @@ class DorriRaFragment : BaseAccountFragment<FragmentAccountLoyaltyBinding>() {
         // The permission is checked again on every resume, because the user may have changed it in
         // system settings or the permission prompt while away.
         LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
-            viewModel.onEventHandle(
-                LoyaltyEvent.NotificationPermissionChanged(requireContext().areNotificationsEnabled()),
+            viewModel.sendEvent(
+                LoyaltyEvent.NotificationsAllowed(requireContext().areNotificationsEnabled()),
             )
         }
     }
@@ -472,8 +464,7 @@ class DorriRaFragment : BaseAccountFragment<FragmentAccountLoyaltyBinding>() {
             LoyaltyCard(
                 modifier = Modifier.clickable(onClick = onClick),
                 colors = CardDefaults.cardColors(containerColor = colorResource(R.color.loyalty_card_background)),
-                background = CardBackground.primary(),
-            )
+            ) {}
         }
     }
 
@@ -490,18 +481,19 @@ class DorriRaFragment : BaseAccountFragment<FragmentAccountLoyaltyBinding>() {
         // spacer or row but still draw their divider if flagged.
         items.forEachIndexed { index, item ->
             if (index != 0 && item.isVisible) {
-                Spacer(Modifier.height(AppDimens.Spacing.sectionSpacing))
+                Spacer(Modifier.height(Dimens.sectionSpacing))
             }
             if (item.isDividerNeeded) {
-                HorizontalDivider(Modifier.padding(AppDimens.Spacing.itemPadding))
-                Spacer(Modifier.height(AppDimens.Spacing.sectionSpacing))
+                HorizontalDivider(Modifier.padding(Dimens.cardPadding))
+                Spacer(Modifier.height(Dimens.sectionSpacing))
             }
             if (item.isVisible) {
-                CustomSettingItem(
-                    modifier = Modifier.padding(AppDimens.Spacing.itemPadding),
-                    text = item.title,
-                    iconId = item.icon,
-                    onClick = item.onClick,
+                // The list draws its own dividers, so the item's divider is left off.
+                SettingItem(
+                    title = item.title,
+                    icon = item.icon,
+                    selected = true,
+                    onItemClick = item.onClick,
                 )
             }
         }
@@ -531,7 +523,7 @@ class DorriRaFragment : BaseAccountFragment<FragmentAccountLoyaltyBinding>() {
                     icon = UiKitR.drawable.ic_loyalty_transactions,
                     isVisible = consentLoyaltyEnabled,
                     onClick = {
-                        navigationHandler?.openLoyaltyTransactions()
+                        navigationHandler?.openTransaction()
                     },
                 ),
                 SettingsItem(
@@ -539,7 +531,7 @@ class DorriRaFragment : BaseAccountFragment<FragmentAccountLoyaltyBinding>() {
                     isDividerNeeded = false,
                     icon = UiKitR.drawable.ic_personal_information,
                     onClick = {
-                        navigationHandler?.openPersonalInformation()
+                        navigationHandler?.openProfileDetail()
                     },
                 ),
                 SettingsItem(
@@ -548,7 +540,7 @@ class DorriRaFragment : BaseAccountFragment<FragmentAccountLoyaltyBinding>() {
                     icon = UiKitR.drawable.ic_rewards,
                     isVisible = consentLoyaltyEnabled,
                     onClick = {
-                        navigationHandler?.openRewards()
+                        navigationHandler?.openDiscountAndReward()
                     },
                 ),
                 SettingsItem(
@@ -556,7 +548,7 @@ class DorriRaFragment : BaseAccountFragment<FragmentAccountLoyaltyBinding>() {
                     isDividerNeeded = true,
                     icon = R.drawable.ic_saved_addresses,
                     onClick = {
-                        navigationHandler?.openSavedAddresses()
+                        navigationHandler?.openMyAddresses()
                     },
                 ),
                 SettingsItem(
@@ -564,7 +556,7 @@ class DorriRaFragment : BaseAccountFragment<FragmentAccountLoyaltyBinding>() {
                     isDividerNeeded = false,
                     icon = UiKitR.drawable.ic_payment_methods,
                     onClick = {
-                        navigationHandler?.openPaymentMethods()
+                        navigationHandler?.openMyCards()
                     },
                 ),
                 SettingsItem(
@@ -574,9 +566,9 @@ class DorriRaFragment : BaseAccountFragment<FragmentAccountLoyaltyBinding>() {
                     onClick = {
                         if (isLoggedIn) {
                             // Logged-out users are sent to login instead of account settings.
-                            navigationHandler?.openAccountSettings()
+                            navigationHandler?.openAccountInfo()
                         } else {
-                            navigateToLogin()
+                            navigationHandler?.openLogin()
                         }
                     },
                 ),
@@ -585,7 +577,7 @@ class DorriRaFragment : BaseAccountFragment<FragmentAccountLoyaltyBinding>() {
                     isDividerNeeded = false,
                     icon = UiKitR.drawable.ic_orders,
                     onClick = {
-                        (activity as? HomeActivity)?.tabNavigator?.selectTab(NavigationHandler.HomeTab.ORDERS.ordinal)
+                        (activity as? HomeActivity)?.navigationController?.selectTab(NavigationHandler.HomeTab.ORDERS.ordinal)
                     },
                 ),
                 SettingsItem(
@@ -593,7 +585,7 @@ class DorriRaFragment : BaseAccountFragment<FragmentAccountLoyaltyBinding>() {
                     isDividerNeeded = isFaqDividerNeeded,
                     icon = UiKitR.drawable.ic_faq,
                     onClick = {
-                        navigationHandler?.openCmsPage("about-app/faq")
+                        navigationHandler?.openCms("about-app/faq")
                     },
                 ),
                 SettingsItem(
@@ -601,7 +593,7 @@ class DorriRaFragment : BaseAccountFragment<FragmentAccountLoyaltyBinding>() {
                     isDividerNeeded = false,
                     icon = UiKitR.drawable.ic_about_app,
                     onClick = {
-                        navigationHandler?.openCmsPage("about-app")
+                        navigationHandler?.openCms("about-app")
                     },
                 ),
                 SettingsItem(
@@ -610,9 +602,9 @@ class DorriRaFragment : BaseAccountFragment<FragmentAccountLoyaltyBinding>() {
                     icon = UiKitR.drawable.ic_logout,
                     onClick = {
                         if (isLoggedIn) {
-                            showLogoutDialog()
+                            showLogoutConfirmation()
                         } else {
-                            navigateToLogin()
+                            navigationHandler?.openLogin()
                         }
                     },
                 ),
@@ -628,7 +620,7 @@ class DorriRaFragment : BaseAccountFragment<FragmentAccountLoyaltyBinding>() {
                     isDividerNeeded = true,
                     icon = UiKitR.drawable.ic_contact_us,
                     onClick = {
-                        navigationHandler?.openContactUs(supportPhoneNumber, "https://www.restaurant.example/feedback-form/")
+                        navigationHandler?.openCustomerService()
                     },
                 ),
             )

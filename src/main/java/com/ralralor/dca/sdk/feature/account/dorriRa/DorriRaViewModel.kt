@@ -53,6 +53,8 @@ class DorriRaViewModel(
 
     }
 
+    fun clearSession() = accountManager.clearSession()
+
     fun sendEvent(event: LoyaltyEvent) {
         event.reduce(uiState)
     }
