@@ -628,7 +628,7 @@ class DorriRaFragment : BaseAccountFragment<FragmentAccountLoyaltyBinding>() {
         return settingsItems
     }
 
-    companion object
+    companion object {}
 
     /**
      * Items are visible by default and need no divider. Only loyalty items depend on consent.

@@ -29,6 +29,8 @@ import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.framework.base.Trackable
 import com.ralralor.dca.sdk.model.account.favorite.AddFavoriteProductResponse
 import com.ralralor.dca.sdk.model.account.favorite.FavoriteProductsItem
+import com.ralralor.dca.sdk.model.account.favorite.RemoveFavoriteProductsResponse
+import app.checkout5.OrderStatusTitle
 import com.ralralor.dca.sdk.model.checkout.Branches
 import com.ralralor.dca.sdk.model.checkout.Cart
 import com.ralralor.dca.sdk.model.checkout.Totals
@@ -200,29 +202,29 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         liveData: LiveData<DcaResult<T>>,
         progressView: View? = null,
         showLoading: Boolean = true,
-        trackable: Trackable = trackable(),
+        trackable: Trackable = this,
         silentError: Boolean = false,
         crossinline onFetching: (T?) -> Unit = {},
-        crossinline onFail: (Throwable?) -> Unit = {},
+        crossinline onFail: (DcaError) -> Unit = {},
         crossinline onSuccess: (T?) -> Unit = {},
     ) {
-        observe(liveData) { holder ->
+        liveData.observe(viewLifecycleOwner) { holder ->
             progressView?.setVisible(holder is DcaResult.Fetching)
             when (holder) {
                 is DcaResult.Fetching -> {
-                    if (showLoading) trackable.showLoading()
+                    if (showLoading) trackable.show()
                     onFetching(holder.data)
                 }
                 is DcaResult.Fail -> {
                     // Loading is hidden only when it was shown, so showLoading must keep the show
                     // and hide calls paired.
-                    if (showLoading) trackable.hideLoading()
+                    if (showLoading) trackable.dismiss()
                     // silentError skips only the report; onFail still runs.
                     if (!silentError) trackable.reportError(holder.e)
                     onFail(holder.e)
                 }
                 is DcaResult.Success -> {
-                    if (showLoading) trackable.hideLoading()
+                    if (showLoading) trackable.dismiss()
                     onSuccess(holder.data)
                 }
                 else -> throw IllegalArgumentException("Unsupported holder!")
@@ -306,6 +308,62 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
                 }
             }
             refreshActiveOrderLayout()
+        }
+
+        // Only an explicit true result counts as removed. A null body or false shows no message
+        // and leaves the product unchanged.
+        observeResult(homeViewModel.removeFavoriteFlow) { data: RemoveFavoriteProductsResponse? ->
+            if (data?.result == true) {
+                binding.root
+                    .makeSnackbarFromResource(ResourceIds.favoriteRemovedMessage)
+                    .showSuccess()
+                // The flag is cleared before the product is passed on, so the view model receives
+                // it as not a favourite. Without a current product, only the message shows.
+                homeViewModel.currentProduct?.let {
+                    it.isFavorite = false
+                    homeViewModel.updateFavoriteItem(it)
+                }
+            }
+        }
+
+        // Success rebuilds the order slider and the orders section.
+        observeResult(homeViewModel.ordersFlow) { orderResults: List<DcaHorizontalOrderList.OrderItem2.Item>? ->
+            val orderSliderList = homeViewModel.buildOrderSliders(orderResults)
+            homeViewModel.addFooterSections()
+            // A null or empty slider list hides the slider, so no orders shows nothing rather
+            // than an empty strip.
+            binding.orderSliderList.setVisible(!orderSliderList.isNullOrEmpty())
+            binding.orderSliderList.submitList(orderSliderList)
+            binding.cardViewActiveOrder.setVisible(false)
+            // Only the first orders section is updated; with none present, the section updates
+            // are skipped.
+            val section = homeViewModel.homeSections.filterIsInstance<DcaHomeSectionContainer.HomeSection.OrdersHomeSection>().firstOrNull()
+            section?.isLoggedIn = Session.isLoggedIn
+            // The section shows at most five delivered orders
+            section?.orders = orderResults?.filter { it.deliveryStatus == OrderStatusTitle.ORDER_DELIVERED.title }?.take(5)
+            refreshSections()
+            // The update interval comes from the order timestamps and is set before the timer
+            // is rescheduled.
+            onUpdateInterval(homeViewModel.findOrderTimestamp(orderResults))
+            updateTimer?.scheduleTimer()
+        }
+
+        // A Success without a body only dismisses the indicator.
+        observeResult(homeViewModel.latestOrderFlow) { order: DcaHorizontalOrderList.OrderItem2.Item? ->
+            if (order != null) {
+                // The slider is built from a list that holds only this order.
+                val orderSliderList = homeViewModel.buildOrderSliders(listOf(order))
+                homeViewModel.addFooterSections()
+                binding.orderSliderList.setVisible(!orderSliderList.isNullOrEmpty())
+                binding.orderSliderList.submitItems(orderSliderList)
+                val section = homeViewModel.homeSections.filterIsInstance<DcaHomeSectionContainer.HomeSection.OrdersHomeSection>().firstOrNull()
+                val orders = section?.orders
+                val existingOrderItem = orders?.firstOrNull { it.id == order.id }
+                val index = orders?.indexOf(existingOrderItem)
+                val existingOrders = orders?.toMutableList()?.set(index.intOrZero(), order)
+                // The sections are refreshed once the slider items are submitted.
+                refreshSections()
+            }
         }
 
         // The home page is reloaded once the favorites are known, loaded or not

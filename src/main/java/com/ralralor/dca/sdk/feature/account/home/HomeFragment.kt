@@ -26,7 +26,7 @@ import java.util.Date
  */
 class HomeFragment : BaseSingleHomeFragment() {
 
-    companion object
+    companion object {}
 
     /**
      * Only overwritten by a non-null item, so a null tap keeps the previous selection for

@@ -22,7 +22,7 @@ import app.resources2.ResourceIds
  */
 class HomeInRestaurantFragment : DcaBaseFragment<CardListBinding>(), ActionListener {
 
-    companion object
+    companion object {}
 
     override val screenName: String = "home_in_restaurant"
 
