@@ -101,10 +101,11 @@ import kh.e_2
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filterNotNull
 import listeners.CartUpdateListener
-import livedata.observeResult
+import livedata.observeResource as observeResult
 import app.checkout5.DeliveryType
 import models.LocationMapConfig
 import app.navigation2.Navigator
+import app.navigation.NavigationHandler
 import app.resources2.DcaSdk
 import app.R
 import timer.RefreshTimer
@@ -122,10 +123,6 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
     DcaReviewSubmitBottomSheet.Listener,
     LocationPickerDialogFragment.Listener,
     PromotionDetailFragment.Listener {
-
-    abstract val homeViewModel: HomeViewModel
-
-    protected abstract val binding: FragmentHomeBinding
 
     protected abstract val resultLauncher: ActivityResultLauncher<Intent>
 
@@ -441,14 +438,14 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
             when (result.resultCode) {
                 Activity.RESULT_OK -> onSearchResult(result.data)
                 // The search screen asks to continue in the cart.
-                1001 -> (activity as? HomeActivity)?.tabController?.s(Navigator.Tab.CART.ordinal)
+                1001 -> (activity as? HomeActivity)?.navigationController?.selectTab(NavigationHandler.HomeTab.CART.ordinal)
             }
         }
 
     private val goToCartLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                (activity as? HomeActivity)?.tabController?.s(Navigator.Tab.CART.ordinal)
+                (activity as? HomeActivity)?.navigationController?.selectTab(NavigationHandler.HomeTab.CART.ordinal)
             }
         }
 
@@ -462,34 +459,34 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
                     val isFavorite = result.data?.getBooleanExtra("product_is_favorite", false)
                     val price = result.data?.getDoubleExtra("product_price", 0.0)
                     // Options come from the view model, not from the result intent.
-                    val options = viewModel.selectedOptions ?: emptyList()
+                    val options = homeViewModel.selectedOptions ?: emptyList()
                     val note = result.data?.getStringExtra("product-note")
                     val isInCart = result.data?.getBooleanExtra("product_customizable_is_in_cart", false)
                     // The count is raised before the add request. A null count stays null.
-                    viewModel.cartItemCount = viewModel.cartItemCount?.plus(1)
+                    homeViewModel.cartItemCount = homeViewModel.cartItemCount?.plus(1)
                     // An item is added only when the extra is explicitly false. With no result
                     // intent, isInCart is null, so nothing is added, but the message and state
                     // update below still run.
                     if (isInCart == false) {
-                        viewModel.addToCart(name, sku, quantity, options, price, note)
+                        homeViewModel.addToCart(name, sku, quantity, options, price, note)
                     }
                     showMessage(R.string.item_added_to_cart, true)
-                    viewModel.updateProductState(sku, viewModel.cartItemIdOf(sku), isFavorite, false)
+                    homeViewModel.updateProductState(sku, homeViewModel.cartItemIdOf(sku), isFavorite, false)
                 }
                 // Custom result codes set by the product screen.
                 1000 -> onProductNotAvailable()
-                1003 -> viewModel.refreshCart()
+                1003 -> homeViewModel.refreshCart()
             }
         }
 
     private fun observeFavorites() {
-        viewModel.favoritesLiveData.observeResult(viewLifecycleOwner, this, showLoading = false) {
+        homeViewModel.favoritesLiveData.observeResult(viewLifecycleOwner, this, showLoading = false) {
             refreshHomeAdapter()
         }
     }
 
     private fun observeBranchChanges() {
-        viewModel.branchChangesLiveData.observeResult(viewLifecycleOwner, this, showLoading = false) {
+        homeViewModel.branchChangesLiveData.observeResult(viewLifecycleOwner, this, showLoading = false) {
             updateDeliveryTypeRow()
         }
     }
@@ -498,7 +495,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         // flowWithLifecycle collects only while the lifecycle is at least STARTED and restarts
         // when it returns. Null values are skipped.
         lifecycleScope.launch {
-            viewModel.promotionsCache
+            homeViewModel.promotionsCache
                 .flowWithLifecycle(lifecycle)
                 .filterNotNull()
                 .collectLatest {
@@ -511,7 +508,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         lifecycleScope.launch {
             // Equal consecutive quantities are dropped before nulls are filtered, so one repeated
             // value causes one redraw.
-            viewModel.quantityFlow
+            homeViewModel.quantityFlow
                 .distinctUntilChangedBy { it }
                 .filterNotNull()
                 .flowWithLifecycle(lifecycle)
@@ -522,63 +519,63 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
     }
 
     private fun observeCartCleared() {
-        viewModel.cartClearedLiveData.observeResult(viewLifecycleOwner, this, showLoading = true) {
+        homeViewModel.cartClearedLiveData.observeResult(viewLifecycleOwner, this, showLoading = true) {
             updateBasketIndicator()
         }
     }
 
     private fun observeReorderResult() {
-        viewModel.reorderLiveData.observeResult(viewLifecycleOwner, this, showLoading = true) { hasConflict ->
+        homeViewModel.reorderLiveData.observeResult(viewLifecycleOwner, this, showLoading = true) { hasConflict ->
             if (hasConflict == true) {
                 showReorderApproval()
             } else {
-                (activity as? HomeActivity)?.tabController?.s(Navigator.Tab.CART.ordinal)
+                (activity as? HomeActivity)?.navigationController?.selectTab(NavigationHandler.HomeTab.CART.ordinal)
             }
         }
     }
 
     private fun observeCartCount() {
-        viewModel.cartCountLiveData.observeResult(viewLifecycleOwner, this, showLoading = true) {
+        homeViewModel.cartCountLiveData.observeResult(viewLifecycleOwner, this, showLoading = true) {
             updateBasketIndicator()
         }
     }
 
     private fun observeScrollPosition() {
-        viewModel.scrollPositionLiveData.observeResult(viewLifecycleOwner, this, showLoading = false) { position ->
+        homeViewModel.scrollPositionLiveData.observeResult(viewLifecycleOwner, this, showLoading = false) { position ->
             scrollToCategory(position)
         }
     }
 
     private fun observeCustomizableProduct() {
-        viewModel.customizableProductLiveData.observeResult(viewLifecycleOwner, this, showLoading = false) { sku ->
+        homeViewModel.customizableProductLiveData.observeResult(viewLifecycleOwner, this, showLoading = false) { sku ->
             navigator?.openProductDetail(sku, onLaunch = { intent -> goToCartLauncher.launch(intent) })
         }
     }
 
     private fun observeLoyalty() {
-        viewModel.loyaltyLiveData.observeResult(viewLifecycleOwner, this, showLoading = true) {
+        homeViewModel.loyaltyLiveData.observeResult(viewLifecycleOwner, this, showLoading = true) {
             refreshHomeAdapter()
         }
     }
 
     private fun observeActiveOrderState() {
-        viewModel.activeOrderStateLiveData.observeResult(viewLifecycleOwner, this, showLoading = true) {
+        homeViewModel.activeOrderStateLiveData.observeResult(viewLifecycleOwner, this, showLoading = true) {
             updateActiveOrderVisibility()
         }
     }
 
     private fun observeDeliveryInformation() {
-        viewModel.deliveryInformationLiveData.observeResult(viewLifecycleOwner, this, showLoading = true) {
+        homeViewModel.deliveryInformationLiveData.observeResult(viewLifecycleOwner, this, showLoading = true) {
             checkDeliveryInformation()
         }
     }
 
     private fun updateBasketVisibility() {
-        binding.basketIndicator.setVisible(viewModel.isBasketVisible)
+        binding.basketIndicator.setVisible(homeViewModel.isBasketVisible)
     }
 
     private fun updateActiveOrderVisibility() {
-        binding.activeOrderLayout.setVisible(viewModel.hasActiveOrder)
+        binding.activeOrderLayout.setVisible(homeViewModel.hasActiveOrder)
         updateBasketVisibility()
     }
 
@@ -592,8 +589,8 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
                     // The id is kept on the view model because the approval sheet's positive
                     // button later reorders it in onBottomSheetButtonClick.
                     val order = data as? DcaHorizontalOrderList.Item.Order
-                    viewModel.reorderOrderId = order?.id
-                    navigator?.checkReorder(viewModel.reorderOrderId, order?.branchCode) {
+                    homeViewModel.reorderOrderId = order?.id
+                    navigator?.checkReorder(homeViewModel.reorderOrderId, order?.branchCode) {
                         showReorderApproval()
                     }
                 }
@@ -630,9 +627,9 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
                     )
                 }
                 "action_order_histories_item_click" ->
-                    (activity as HomeActivity).tabController?.s(Navigator.Tab.ORDERS.ordinal)
+                    (activity as HomeActivity).navigationController?.selectTab(NavigationHandler.HomeTab.ORDERS.ordinal)
                 "actionFavoriteRestaurantClick" -> {
-                    viewModel.setFavoriteRestaurant(data as? Boolean)
+                    homeViewModel.setFavoriteRestaurant(data as? Boolean)
                     onFavoriteRestaurantChanged()
                 }
                 "open_plp" -> scrollToCategory(data.toString().toSafeInt())
@@ -640,15 +637,15 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
                 "action_catalog_item_favourite_click" -> {
                     // The product is stored before the login check, so toggleFavorite has a
                     // target. Guests are sent to login instead, and the product stays stored.
-                    viewModel.favoriteProduct = data as? DcaProductList.Product
+                    homeViewModel.favoriteProduct = data as? DcaProductList.ProductItem
                     if (Session.isLoggedIn()) {
-                        viewModel.toggleFavorite()
+                        homeViewModel.toggleFavorite()
                     } else {
                         navigator?.openLogin(null)
                     }
                 }
                 "action_calories_badge_click" -> {
-                    val product = data as? DcaProductList.Product
+                    val product = data as? DcaProductList.ProductItem
                     DcaNutritionPdpBottomSheet.show(
                         fragmentManager = childFragmentManager,
                         data = DcaNutritionPdpBottomSheet.Data(
@@ -660,7 +657,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
                     )
                 }
                 "action_go_to_cart" ->
-                    (activity as? HomeActivity)?.tabController?.s(Navigator.Tab.CART.ordinal)
+                    (activity as? HomeActivity)?.navigationController?.selectTab(NavigationHandler.HomeTab.CART.ordinal)
                 "action_catalog_offer_click" -> {
                     val offer = data as? DcaCatalogContainer.Item.Offer
                     if (offer != null) {
@@ -683,35 +680,35 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
                 "action_catalog_grid_icon_click" -> onCatalogLayoutIconClick(data)
                 "actionBranchInfoClick" -> navigator?.openBranchInfo()
                 "action_catalog_item_click" -> {
-                    val product = data as? DcaProductList.Product
+                    val product = data as? DcaProductList.ProductItem
                     navigator?.openProductDetail(
                         product?.sku,
                         onLaunch = { intent -> productDetailLauncher.launch(intent) }
                     )
                 }
                 "open_in_webview" -> navigator?.openWebView(data as? String, null)
-                "action_catalog_item_add_click" -> onAddProductClick(data as? DcaProductList.Product)
+                "action_catalog_item_add_click" -> onAddProductClick(data as? DcaProductList.ProductItem)
                 "action_catalog_item_increase_click" -> {
-                    val cartSkus = viewModel.cartSkus
-                    val product = data as? DcaProductList.Product
+                    val cartSkus = homeViewModel.cartSkus
+                    val product = data as? DcaProductList.ProductItem
                     if (product?.quantity.orZero() > 2 && product != null &&
                         product.isConfigurable == true && cartSkus.contains(product.sku)
                     ) {
                         // Configurable products already in the cart are changed from the cart screen.
                         product.quantity = product.quantity?.minus(1)
-                        viewModel.updateProduct(product)
-                        (activity as HomeActivity).tabController?.s(Navigator.Tab.CART.ordinal)
+                        homeViewModel.updateProduct(product)
+                        (activity as HomeActivity).navigationController?.selectTab(NavigationHandler.HomeTab.CART.ordinal)
                     } else {
                         // The basket count is raised locally and the indicator redrawn before the
                         // cart request.
-                        viewModel.cartItemCount = viewModel.cartItemCount?.plus(1)
+                        homeViewModel.cartItemCount = homeViewModel.cartItemCount?.plus(1)
                         updateBasketIndicator()
-                        viewModel.isQuantityIncreased = true
+                        homeViewModel.isQuantityIncreased = true
                         updateCartItem(product)
                     }
                 }
                 "actionRatingsClick" ->
-                    (activity as? HomeActivity)?.tabController?.p(ReviewsFragment.newInstance(true))
+                    (activity as? HomeActivity)?.navigationController?.pushFragment(ReviewsFragment.newInstance(true))
                 "action_pbs_badge_click" -> {
                     DcaNoticeBottomSheet.show(
                         fragmentManager = childFragmentManager,
@@ -722,33 +719,33 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
                     )
                 }
                 "action_catalog_item_decrease_click" -> {
-                    val product = data as? DcaProductList.Product
-                    val cartSkus = viewModel.cartSkus
+                    val product = data as? DcaProductList.ProductItem
+                    val cartSkus = homeViewModel.cartSkus
                     if (product?.quantity.orZero() >= 1 && product != null && product.isConfigurable == true) {
                         if (cartSkus.contains(product.sku)) {
                             product.quantity = product.quantity?.plus(1)
-                            viewModel.updateProduct(product)
-                            (activity as HomeActivity).tabController?.s(Navigator.Tab.CART.ordinal)
+                            homeViewModel.updateProduct(product)
+                            (activity as HomeActivity).navigationController?.selectTab(NavigationHandler.HomeTab.CART.ordinal)
                         } else {
                             // The count is lowered locally before the cart update is sent.
-                            viewModel.cartItemCount = viewModel.cartItemCount?.minus(1)
+                            homeViewModel.cartItemCount = homeViewModel.cartItemCount?.minus(1)
                             updateBasketIndicator()
-                            viewModel.isQuantityIncreased = false
+                            homeViewModel.isQuantityIncreased = false
                             updateCartItem(product)
                         }
                     } else {
                         // The product and direction are stored before the request so the view
                         // model knows which item changed.
-                        viewModel.selectedProduct = product
-                        viewModel.isQuantityIncreased = false
+                        homeViewModel.selectedProduct = product
+                        homeViewModel.isQuantityIncreased = false
                         // Quantity zero removes the item. Non-configurable items otherwise send
                         // the new quantity with an empty option list.
                         if (product != null && product.quantity == 0) {
-                            viewModel.removeFromCart(viewModel.cartItemIds[product.sku].toString(), product.sku)
+                            homeViewModel.removeFromCart(homeViewModel.cartItemIds[product.sku].toString(), product.sku)
                         } else if (product != null && product.isConfigurable == false) {
-                            viewModel.cartItemCount = viewModel.cartItemCount?.minus(1)
+                            homeViewModel.cartItemCount = homeViewModel.cartItemCount?.minus(1)
                             updateBasketIndicator()
-                            viewModel.updateCartItem(CartUpdateRequest(product.quantity, emptyList(), product))
+                            homeViewModel.updateCartItem(CartUpdateRequest(product.quantity, emptyList(), product))
                         }
                     }
                 }
@@ -758,9 +755,9 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         }
         // Re-selecting the same date does not trigger another schedule refresh.
         val onDateSelected: (Date?) -> Unit = { date ->
-            if (viewModel.selectedScheduleDate != date) {
-                viewModel.selectedScheduleDate = date
-                viewModel.refreshSchedule()
+            if (homeViewModel.selectedScheduleDate != date) {
+                homeViewModel.selectedScheduleDate = date
+                homeViewModel.refreshSchedule()
             }
         }
         val productStyle = requireContext().theme.obtainStyledAttributes(
@@ -864,7 +861,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
     private fun setActiveOrderExpanded(expanded: Boolean) {
         binding.activeOrder.setVisible(expanded)
         binding.cardViewActiveOrder.setVisible(!expanded)
-        viewModel.homeSections
+        homeViewModel.homeSections
             .filterIsInstance<DcaHomeSectionContainer.Item.ActiveOrders>()
             .firstOrNull()
             ?.setExpanded(expanded)
@@ -873,8 +870,8 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
 
     private fun onCatalogLayoutIconClick(layoutType: Any?) {
         // The data must be a String. Null or any other type throws here.
-        viewModel.catalogLayoutType = layoutType as String
-        viewModel.refreshHome(showShimmer = true)
+        homeViewModel.catalogLayoutType = layoutType as String
+        homeViewModel.refreshHome(showShimmer = true)
     }
 
     private fun setupHorizontalCatalogClick() {
@@ -926,7 +923,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
     }
 
     private fun scrollToCategory(viewPosition: Int?) {
-        val position = viewModel.getSectionPosition(viewPosition)
+        val position = homeViewModel.getSectionPosition(viewPosition)
         // -1 means no section maps to this position, so nothing scrolls.
         if (position != -1) {
             binding.recyclerView.smoothScrollToTop(position)
@@ -946,28 +943,28 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
     private fun updateBasketIndicator() {
         // A null cart count is shown as 0.
         val basket = DcaBasketIndicator.Data(
-            viewModel.cartItemCount.orZero(),
-            viewModel.cartTotal,
+            homeViewModel.cartItemCount.orZero(),
+            homeViewModel.cartTotal,
             Session.provideCurrency(),
-            viewModel.minimumOrderAmount
+            homeViewModel.minimumOrderAmount
         )
         binding.basketIndicator.setup(basket)
         updateBasketVisibility()
         // The same data is pushed into the Basket section so the in-list basket matches the
         // indicator.
-        viewModel.homeSections
+        homeViewModel.homeSections
             .filterIsInstance<DcaHomeSectionContainer.Item.Basket>()
             .firstOrNull()
             ?.updateBasket(basket)
         (activity as? CartUpdateListener)?.onCartUpdated()
     }
 
-    private fun updateCartItem(product: DcaProductList.Product?) {
+    private fun updateCartItem(product: DcaProductList.ProductItem?) {
         // Options are sent only for configurable products. Each option value keeps only its first
         // space-separated word, so "Large 2.00" becomes "Large". split always yields at least one
         // element, so first() cannot fail on a non-null value.
         val options = if (product != null && product.isConfigurable == true) {
-            viewModel.cartItemOptions[product.sku]?.map { option ->
+            homeViewModel.cartItemOptions[product.sku]?.map { option ->
                 ProductItemOption(
                     option.value?.split(" ")?.first(),
                     option.attrId,
@@ -979,8 +976,8 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         } else {
             null
         }
-        viewModel.selectedProduct = product
-        viewModel.updateCartItem(CartUpdateRequest(product?.quantity, options, product))
+        homeViewModel.selectedProduct = product
+        homeViewModel.updateCartItem(CartUpdateRequest(product?.quantity, options, product))
     }
 
     private fun createImpressionTracker(): ProductImpressionTracker {
@@ -993,7 +990,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
             lifecycle = viewLifecycleOwner.lifecycle,
             storeViewId = Session.provideStoreViewId(),
             websiteId = Session.provideWebsiteId(),
-            categoryId = viewModel.categoryId.toSafeInt(),
+            categoryId = homeViewModel.categoryId.toSafeInt(),
             deliveryType = Session.provideDeliveryInformation()?.deliveryType,
             deliveryDate = Session.provideDeliveryInformation()?.deliveryDate.toString(),
             adjustEvent = AdjustEvent(findAdjustToken(Session.provideAdjust()?.events, "product impressions"))
@@ -1001,17 +998,17 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
     }
 
     private fun setupHorizontalCatalog() {
-        CatalogListBindings.setItems(binding.horizontalCatalog, viewModel.catalogItems)
+        CatalogListBindings.setItems(binding.horizontalCatalog, homeViewModel.catalogItems)
     }
 
     private fun resetPendingProduct() {
-        val product = viewModel.pendingProduct
+        val product = homeViewModel.pendingProduct
         if (product != null) {
             // After a failed add, the pending product returns to quantity 1 with progress cleared
             // so its card can be used again.
             product.quantity = 1
             product.isInProgress = false
-            viewModel.updateProduct(product)
+            homeViewModel.updateProduct(product)
         }
     }
 
@@ -1028,20 +1025,20 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
     }
 
     private fun observeHomeItems() {
-        viewModel.homeItemsLiveData.observeResult(viewLifecycleOwner, this, showLoading = true) { items ->
-            addAdditionalItemsToSection(items, viewModel.branch.value)
+        homeViewModel.homeItemsLiveData.observeResult(viewLifecycleOwner, this, showLoading = true) { items ->
+            addAdditionalItemsToSection(items, homeViewModel.branch.value)
             refreshHomeAdapter()
         }
     }
 
     private fun observeBasket() {
-        viewModel.basketLiveData.observeResult(viewLifecycleOwner, this, showLoading = true) {
+        homeViewModel.basketLiveData.observeResult(viewLifecycleOwner, this, showLoading = true) {
             updateBasketIndicator()
         }
     }
 
     private fun observeActiveOrders() {
-        viewModel.activeOrdersLiveData.observeResult(viewLifecycleOwner, this, showLoading = false) { activeOrders ->
+        homeViewModel.activeOrdersLiveData.observeResult(viewLifecycleOwner, this, showLoading = false) { activeOrders ->
             binding.activeOrder.setup(activeOrders.orders)
             updateActiveOrderVisibility()
             startRefreshTimer(activeOrders.nextUpdate)
@@ -1049,13 +1046,13 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
     }
 
     private fun observeAddToCartFailure() {
-        viewModel.addToCartFailureLiveData.observeResult(viewLifecycleOwner, this, showLoading = true) {
+        homeViewModel.addToCartFailureLiveData.observeResult(viewLifecycleOwner, this, showLoading = true) {
             resetPendingProduct()
         }
     }
 
     private fun observeErrors() {
-        viewModel.errorLiveData.observeResult(viewLifecycleOwner, this, showLoading = true) { error: DcaError ->
+        homeViewModel.errorLiveData.observeResult(viewLifecycleOwner, this, showLoading = true) { error: DcaError ->
             super.showError(error)
         }
     }
@@ -1074,7 +1071,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         if (!isRefreshPaused) {
             // Selection opens only when delivery is not valid for the given arguments and it is
             // not being skipped. Otherwise the row is just refreshed with current data.
-            if (!viewModel.hasValidDelivery(deliveryArguments) && !skipDeliverySelection) {
+            if (!homeViewModel.hasValidDelivery(deliveryArguments) && !skipDeliverySelection) {
                 val deliveryInformation = Session.provideDeliveryInformation()
                 openDeliveryTypeSelection(deliveryInformation?.deliveryType, deliveryInformation?.deliveryDate)
             } else {
@@ -1088,7 +1085,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         setupDeliveryTypeRow()
         // The view model is initialized before checkDeliveryInformation below reads its delivery
         // state.
-        viewModel.initialize()
+        homeViewModel.initialize()
         binding.activeOrder.setOnItemClickListener { viewId, order ->
             if (viewId == UiR.id.btn_collapse) {
                 setActiveOrderExpanded(false)
@@ -1098,22 +1095,22 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         }
         binding.cardViewActiveOrder.setOnClickListener { setActiveOrderExpanded(true) }
         if (Session.isLoggedInToLoyalty()) {
-            viewModel.fetchLoyaltyPoints()
+            homeViewModel.fetchLoyaltyPoints()
         }
         setupHorizontalCatalogClick()
         checkDeliveryInformation()
         addressProvider.setOnAddressSelected { address ->
-            viewModel.setDeliveryAddress(address)
+            homeViewModel.setDeliveryAddress(address)
             updateDeliveryTypeRow()
         }
         // This guards against a repeated setupViews call on the same instance launching
         // onInitialLaunch twice.
         if (isInitial == true) {
             isInitial = false
-            viewModel.onInitialLaunch()
+            homeViewModel.onInitialLaunch()
         }
         binding.basketIndicator.setOnActionTextClickListener {
-            (activity as? HomeActivity)?.tabController?.s(Navigator.Tab.CART.ordinal)
+            (activity as? HomeActivity)?.navigationController?.selectTab(NavigationHandler.HomeTab.CART.ordinal)
         }
         // homeAdapter is assigned only here. refreshHomeAdapter must not run before this, or the
         // lateinit access throws.
@@ -1130,10 +1127,10 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         // position 1 and promotions at 2, both after the first section. The list must hold at
         // least index + 1 items.
         val items = sections?.toMutableList()
-        if (!viewModel.isMultiBranchMode) {
+        if (!homeViewModel.isMultiBranchMode) {
             if (!items.isNullOrEmpty() && DcaSdk.getInstance().showRestaurantDetail == true) {
                 items.add(index + 1, DcaHomeSectionContainer.Item.RestaurantDetail(createRestaurantDetail()))
-                val promotions = viewModel.promotions
+                val promotions = homeViewModel.promotions
                 if (promotions != null) {
                     items.add(index + 2, DcaHomeSectionContainer.Item.Promotions(promotions))
                 }
@@ -1148,9 +1145,9 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         }
         // Null sections clear the stored list instead of leaving the previous sections in place.
         if (items != null) {
-            viewModel.homeSections = items
+            homeViewModel.homeSections = items
         } else {
-            viewModel.homeSections.clear()
+            homeViewModel.homeSections.clear()
         }
     }
 
@@ -1183,9 +1180,9 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         setupHorizontalCatalog()
         // Logged-in users refresh the cart. Guests refresh home with catalog and promotions.
         if (Session.isLoggedIn()) {
-            viewModel.refreshCart()
+            homeViewModel.refreshCart()
         } else {
-            viewModel.refreshHome(fetchCatalog = true, fetchPromotions = true)
+            homeViewModel.refreshHome(fetchCatalog = true, fetchPromotions = true)
         }
     }
 
@@ -1222,23 +1219,23 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
 
     fun refreshActiveOrders() {
         if (!isRefreshPaused) {
-            viewModel.fetchActiveOrders()
+            homeViewModel.fetchActiveOrders()
         }
     }
 
     protected fun refreshHomeAdapter() {
         // The whole list is rebound and redrawn. Every observer that calls this redraws all
         // sections, not just the changed ones.
-        homeAdapter.g(viewModel.homeSections)
+        homeAdapter.g(homeViewModel.homeSections)
         homeAdapter.notifyDataSetChanged()
     }
 
     protected fun createRestaurantDetail(): DcaRestaurantDeliveryDetail.Data {
-        val branch = viewModel.branch.value
-        val name = viewModel.branchName ?: getString(R.string.restaurant)
-        val address = viewModel.branchAddress
+        val branch = homeViewModel.branch.value
+        val name = homeViewModel.branchName ?: getString(R.string.restaurant)
+        val address = homeViewModel.branchAddress
         val logo = ContextCompat.getDrawable(requireContext(), R.drawable.ic_restaurant)
-        val isOpen = viewModel.isBranchOpen
+        val isOpen = homeViewModel.isBranchOpen
         val deliveryTimes = branch?.deliveryTimes
         val deliveryTimeLabel = getString(R.string.delivery_time)
         // A null or zero fee shows the free delivery label instead of a formatted amount.
@@ -1263,7 +1260,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         // Distance is shown only with fine location permission and a distance the view model
         // accepts.
         val showDistance = hasPermission(context, "android.permission.ACCESS_FINE_LOCATION") &&
-            viewModel.isDistanceValid(branch?.distance)
+            homeViewModel.isDistanceValid(branch?.distance)
         val distance = branch?.distance
         return DcaRestaurantDeliveryDetail.Data(
             name, address, logo, isOpen, deliveryTimes, deliveryTimeLabel, deliveryFee, deliveryTypeIcon,
@@ -1298,7 +1295,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
             (activity as? ToolbarHost)?.setupToolbar(toolbarTitle, toolbarSubtitle)
             (activity as? ToolbarHost)?.setNavigationType(navigationType)
             if (Session.isLoggedIn()) {
-                viewModel.refreshCart()
+                homeViewModel.refreshCart()
             }
             setupDeliveryTypeRow()
             setupHorizontalCatalog()
@@ -1312,13 +1309,13 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action_cart ->
-                (activity as? HomeActivity)?.tabController?.s(Navigator.Tab.CART.ordinal)
+                (activity as? HomeActivity)?.navigationController?.selectTab(NavigationHandler.HomeTab.CART.ordinal)
             R.id.action_search -> {
                 analytics.logEvent(ClickEvent("go_to_search"))
                 navigator?.openSearch { intent -> searchLauncher.launch(intent) }
             }
             R.id.action_loyalty ->
-                (activity as? HomeActivity)?.tabController?.s(Navigator.Tab.LOYALTY_HOME.ordinal)
+                (activity as? HomeActivity)?.navigationController?.selectTab(NavigationHandler.HomeTab.LOYALTY_HOME.ordinal)
             else -> return false
         }
         // True marks the item as handled. Unknown ids return false so other handlers can take
@@ -1328,15 +1325,15 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
 
     override fun onResume() {
         super.onResume()
-        viewModel.refreshDeliveryInformation()
+        homeViewModel.refreshDeliveryInformation()
         updateDeliveryTypeRow()
     }
 
     override fun onBottomSheetButtonClick(tag: CharSequence?, button: DcaBaseBottomSheetFragment.Button) {
         when (button) {
-            // Any positive button that reaches here reorders viewModel.reorderOrderId, whatever
+            // Any positive button that reaches here reorders homeViewModel.reorderOrderId, whatever
             // the sheet tag. Other buttons are ignored.
-            DcaBaseBottomSheetFragment.Button.POSITIVE -> viewModel.reorder(viewModel.reorderOrderId)
+            DcaBaseBottomSheetFragment.Button.POSITIVE -> homeViewModel.reorder(homeViewModel.reorderOrderId)
             else -> Unit
         }
     }
@@ -1360,7 +1357,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         rates: List<DcaRateBarList.Item>?,
         data: DcaReviewSubmitBottomSheet.Data?
     ) {
-        viewModel.submitReview(rates, comment.toString())
+        homeViewModel.submitReview(rates, comment.toString())
     }
 
     override fun onPromotionAction(action: PromotionDetailFragment.Companion.Action?, source: String?) {
@@ -1382,7 +1379,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
 
     abstract fun onProductNotAvailable()
 
-    abstract fun onAddProductClick(product: DcaProductList.Product?)
+    abstract fun onAddProductClick(product: DcaProductList.ProductItem?)
 
     abstract fun onFavoriteRestaurantChanged()
 

@@ -67,8 +67,8 @@ class HomeFragment : BaseSingleHomeFragment() {
         }
     }
 
-    override fun observeViewModels() {
-        super.observeViewModels()
+    override fun observeViewModel() {
+        super.observeViewModel()
         observeCart()
     }
 
@@ -122,7 +122,7 @@ class HomeFragment : BaseSingleHomeFragment() {
     override fun onAddressResult(intent: Intent?) {
     }
 
-    override fun observeCatalogState() {
+    override fun observeCatalogData() {
     }
 
     override fun setupViews() {
@@ -143,7 +143,7 @@ class HomeFragment : BaseSingleHomeFragment() {
         }
     }
 
-    override fun addProductToCart(item: DcaProductList.ProductItem?) {
+    override fun onAddProductClick(item: DcaProductList.ProductItem?) {
         if (item != null) {
             selectedItem = item
         }
@@ -206,7 +206,7 @@ class HomeFragment : BaseSingleHomeFragment() {
         }
     }
 
-    override fun onFavoriteToggled() {
+    override fun onFavoriteRestaurantChanged() {
     }
 
     override fun onOrderOptionsChanged(
