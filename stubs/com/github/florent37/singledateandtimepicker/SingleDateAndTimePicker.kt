@@ -28,8 +28,12 @@ class SingleDateAndTimePicker @JvmOverloads constructor(
         this.date = date ?: return
     }
 
-    fun addOnDateChangedListener(listener: OnDateChangedListener) {
-        listeners.add(listener)
+    fun addOnDateChangedListener(listener: OnDateChangedListener?) {
+        listener?.let(listeners::add)
+    }
+
+    fun removeOnDateChangedListener(listener: OnDateChangedListener?) {
+        listeners.remove(listener)
     }
 
     fun interface OnDateChangedListener {

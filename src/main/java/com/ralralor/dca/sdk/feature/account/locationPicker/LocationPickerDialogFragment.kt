@@ -25,7 +25,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ralralor.dca.core.model.Coordinates
 import com.ralralor.dca.core.model.Session
-import com.ralralor.dca.framework.base.BaseView
+import com.ralralor.dca.framework.base.Trackable as BaseView
 import com.ralralor.dca.uipack.components.bottomsheet.ActionListener
 import com.ralralor.dca.uipack.components.bottomsheet.DcaBaseBottomSheetFragment
 import com.ralralor.dca.uipack.components.bottomsheet.approve.DcaApproveBottomSheet
@@ -34,17 +34,17 @@ import com.ralralor.dca.uipack.components.chooseType.DcaChooseType
 import app.profile.AccessState
 import checkout.map.CheckoutMode
 import app.ui.binding2.DeliveryOptionsBinding
-import dates.isToday
+import app.extensions.isToday
 import app.checkout5.DeliveryLocation
 import app.checkout5.DeliveryType
 import app.commerce.getEarliestDeliveryTime
-import helpers.isDeliverable
+import app.commerce.isCartPreOrderable as isDeliverable
 import app.commerce.isOpenNow
-import helpers.isPermissionGranted
+import app.ui.ext2.hasPermission
 import app.intent.IntentFactory
 import kotlinx.parcelize.Parcelize
 import livedata.observeResource
-import location.LocationResult
+import app.delivery.LocationPickerPageEntity as LocationResult
 import app.dca.model.BaseEntity
 import app.navigation.NavigationHandler
 import org.koin.android.ext.android.inject
@@ -56,8 +56,8 @@ import app.R
 import app.R as UiKitR
 import app.ui.ext.makeSnackbarFromResource
 import app.ui.ext.showError
-import utils.toDeliverySlot
-import viewext.visible
+import dateutils.toDeliveryDate as toDeliverySlot
+import androidx.core.view.isVisible as visible
 import java.lang.ref.WeakReference
 import java.util.Calendar
 import java.util.Date
@@ -126,18 +126,18 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
 
     private val permissionRequester: PermissionRequester by inject()
 
-    protected val intentFactory: IntentFactory by inject()
+    internal val intentFactory: IntentFactory by inject()
     private var collapseState = AtomicReference(CollapseState.COLLAPSED)
     private var openMode = AtomicReference(OpenMode.DEFAULT)
     private var selectedDate: Date? = null
     private var dateTimePickerListener: SingleDateAndTimePicker.OnDateChangedListener? = null
     private var argsEntity: Entity? = null
-    private var navigationHandler: NavigationHandler? = null
+    internal var navigationHandler: NavigationHandler? = null
     private var locationManager: LocationManager? = null
     /**
      * Drive-thru only when the map is explicitly disabled; a null answer counts as enabled.
      */
-    private var deliveryTypeCode: String? = if (DcaSdk.getInstance().isMapEnabled() == false) {
+    private var deliveryTypeCode: String? = if (DcaSdk.getInstance().isMapEnabled == false) {
         DeliveryType.DRIVE_THRU.code
     } else {
         DeliveryType.DOOR_DELIVERY.code
@@ -191,11 +191,11 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
                         it.getParcelableExtra<DeliveryLocation>("location")
                     }
                 }
-                viewModel.setPickedLocation(location, getString(R.string.picked_location_title))
-                viewModel.updateLocationItems()
-                binding.deliveryLocationPicker.setDcaItems(viewModel.getLocationsForNormal())
-                val latLng = viewModel.getLocationsForNormal()?.firstOrNull()?.latLng
-                viewModel.searchBranch(
+                viewModel.saveAddressFromPlace(location, getString(R.string.picked_location_title))
+                viewModel.applyPickerSelection()
+                binding.deliveryLocationPicker.dcaItems = viewModel.getPickerItems()
+                val latLng = viewModel.getPickerItems()?.firstOrNull()?.coordinates
+                viewModel.updateLocationForType(
                     deliveryTypeCode,
                     binding.firstChooseType.dcaSelectedItem?.id,
                     Coordinates(latLng?.first, latLng?.second)
@@ -214,9 +214,9 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
             if (branchId != null) {
                 val chooseType = binding.firstChooseType.dcaSelectedItem?.id
                 if (chooseType == DeliveryType.DRIVE_THRU.code) {
-                    viewModel.updateLocationForType(branchId, DeliveryType.DRIVE_THRU.code)
+                    viewModel.getBranchById(branchId, DeliveryType.DRIVE_THRU.code)
                 } else if (chooseType == DeliveryType.SELF_PICKUP.code) {
-                    viewModel.updateLocationForType(branchId, DeliveryType.SELF_PICKUP.code)
+                    viewModel.getBranchById(branchId, DeliveryType.SELF_PICKUP.code)
                 }
             }
         }
@@ -233,7 +233,7 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
                 // Defaults to true when the extra is absent, and is null when there is no data.
                 val isBranchValid = result.data?.getBooleanExtra("is-branch-valid", true)
                 viewModel.confirmAddress(branchId)
-                listenerUi?.onPick(
+                listener?.onPick(
                     tag,
                     branchId,
                     binding.firstChooseType.dcaSelectedItem,
@@ -304,7 +304,7 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
 
         // Null unless hosted by a RouterActivity, in which case every navigation click does
         // nothing.
-        navigationHandler = (activity as? RouterActivity)?.ensureRouter()
+        navigationHandler = (activity as? RouterActivity<*>)?.ensureRouter()
         setArgs(argsEntity)
         locationManager = context?.getSystemService("location") as? LocationManager
     }
@@ -361,7 +361,7 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
         entity?.let {
             openMode.set(it.openMode)
 
-            deliveryTypeCode = it.deliveryType ?: if (DcaSdk.getInstance().isMapEnabled() == false) {
+            deliveryTypeCode = it.deliveryType ?: if (DcaSdk.getInstance().isMapEnabled == false) {
                 DeliveryType.DRIVE_THRU.code
             } else {
                 DeliveryType.DOOR_DELIVERY.code
@@ -374,12 +374,12 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
     private fun setupChooseTypeListener() {
         with(binding) {
             firstChooseType.dcaDecorateVisibility = false
-            secondChooseType.setOnItemClickListener { chooseTime ->
+            secondChooseType.onItemClickListener = { chooseTime ->
                 if (chooseTime == "DELIVER_NOW" && viewModel.hasMadeToOrderItem()) {
                     bottomContainer.makeSnackbarFromResource(R.string.deliver_now_not_available).showError()
                 } else {
                     applyDeliveryType(chooseTime)
-                    expandableLayout.setOnExpansionUpdateLister { _, _ -> root.requestLayout() }
+                    expandableLayout.onExpansionUpdateLister = { _, _ -> root.requestLayout() }
                 }
             }
         }
@@ -392,11 +392,11 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
             // reports a cancel.
             firstChooseType.dcaActionTextViewVisibility =
                 isScheduleLaterAvailable == true || !viewModel.getStoreCode().isNullOrEmpty()
-            firstChooseType.setOnActionViewClickListener {
+            firstChooseType.onActionViewClickListener = {
                 this@LocationPickerDialogFragment.dismiss()
-                listenerUi?.onCancelled(this@LocationPickerDialogFragment.tag)
+                listener?.onCancelled(this@LocationPickerDialogFragment.tag)
             }
-            firstChooseType.setOnItemClickListener { chooseType ->
+            firstChooseType.onItemClickListener = { chooseType ->
                 setLocationPickerEnabled(chooseType)
                 applyDeliveryTypeDisplay(chooseType)
                 deliveryLocationPicker.dcaDeliveryType = chooseType
@@ -433,10 +433,10 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
     private fun setupLocationPickerListener(fragment: Fragment) {
         with(binding) {
             updateCurrentAddressAvailability()
-            deliveryLocationPicker.setOnLocationSelectListener { id ->
+            deliveryLocationPicker.onLocationSelectListener = { id ->
                 if (id == "id-different-location") {
-                    if (Session.isLoggedIn) {
-                        navigationHandler?.openMultiSearch(fragment) { intent ->
+                    if (Session.isLoggedIn()) {
+                        navigationHandler?.openMultiSearch { intent ->
                             permissionLauncherLocation.launch(intent)
                         }
                     } else {
@@ -447,12 +447,11 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
                                 WeakReference(context),
                                 Session.provideDefaultLocation()
                             )
-                            handler.openOtpRegistration(
+                            handler.openMapForFragment(
                                 fragment,
                                 mode,
                                 location,
-                                isOpenSearch = true,
-                                launcher = { intent -> launcherBranch.launch(intent) }
+                                intentAction = { intent -> launcherBranch.launch(intent) }
                             )
                         }
                     }
@@ -471,10 +470,10 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
                         }
                     }
                 } else {
-                    val latLng = deliveryLocationPicker.dcaSelectedItem?.latLng
+                    val latLng = deliveryLocationPicker.dcaSelectedItem?.coordinates
                     with(viewModel) {
                         setSelectedLatLng(latLng)
-                        searchBranchByLatLng(firstChooseType.dcaSelectedItem?.id, latLng)
+                        searchBranchByLocation(firstChooseType.dcaSelectedItem?.id, latLng)
                     }
                 }
             }
@@ -509,7 +508,7 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
                 isDeliverNowSelected,
                 titles.first,
                 UiKitR.drawable.ic_deliver_now,
-                itemColour = "deliver_now"
+                analyticName = "deliver_now"
             )
         )
         if (isScheduleLaterEnabled) {
@@ -522,20 +521,20 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
                     isScheduleLaterSelected,
                     titles.second,
                     R.drawable.ic_deliver_later,
-                    itemColour = "deliver_later"
+                    analyticName = "deliver_later"
                 )
             )
         }
 
-        binding.secondChooseType.setItems(
+        binding.secondChooseType.setup(
             items,
-            DcaChooseType.Configuration(
+            DcaChooseType.ChooseTypeEntity(
                 items.size,
-                R.layout.item_choose_time,
-                isEnabled = !viewModel.hasMadeToOrderItem()
+                R.layout.choose_type_item,
+                isClickable = !viewModel.hasMadeToOrderItem()
             )
         )
-        applyDeliveryType(viewModel.getInitialDeliveryTimeId(items))
+        applyDeliveryType(viewModel.getSelectedPickerId(items))
     }
 
     private fun applyDeliveryTypeDisplay(deliveryType: String?) {
@@ -546,7 +545,7 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
             secondChooseType.visible = !isInRestaurantScan
             expandableLayout.visible = !isInRestaurantScan
             dateTimePicker.visible = !isInRestaurantScan
-            inRestaurantLayout.visible = isInRestaurantScan
+            linearContainer.visible = isInRestaurantScan
         }
         // Dine-in starts with confirm disabled.
         if (deliveryType == DeliveryType.DINE_IN.code) {
@@ -568,7 +567,7 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
             )
         ) {
             DcaApproveBottomSheet.show(
-                fragmentManager = childFragmentManager,
+                manager = childFragmentManager,
                 entity = DcaApproveBottomSheet.Entity(
                     title = getString(UiKitR.string.clear_basket),
                     description = if (isSelectedTimeAvailable == false) {
@@ -576,10 +575,9 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
                     } else {
                         getString(UiKitR.string.clear_basket_description)
                     },
-                    positiveTitle = getString(UiKitR.string.clear_basket),
-                    negativeTitle = getString(UiKitR.string.cancel),
-                    positiveIcon = UiKitR.drawable.ic_clear_basket,
-                    hasNegativeLink = true
+                    positiveText = getString(UiKitR.string.clear_basket),
+                    negativeText = getString(UiKitR.string.cancel),
+                    image = UiKitR.drawable.ic_clear_basket
                 )
             )
         } else {
@@ -649,7 +647,7 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
                 } else {
                     getSelectedBranchIdForType()
                 }
-                listenerUi?.onPick(
+                listener?.onPick(
                     tag,
                     binding.deliveryLocationPicker.dcaSelectedItem?.id,
                     binding.firstChooseType.dcaSelectedItem,
@@ -662,7 +660,7 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
                     if (isScheduleLaterOrNull() == true) selectedDate else null,
                     branchId,
                     binding.deliveryLocationPicker.dcaSelectedItem?.brandId,
-                    binding.deliveryLocationPicker.dcaSelectedItem?.isOpen
+                    binding.deliveryLocationPicker.dcaSelectedItem?.isValid
                 )
 
                 dismiss()
@@ -680,21 +678,21 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
         if (type == DeliveryType.SELF_PICKUP.code) {
             val zones = deliveryZonesSelfPickup
             if (zones == null) {
-                viewModel.updateLocationDefaults(type, binding.firstChooseType.dcaSelectedItem?.id)
+                viewModel.updateLocationForType(type, binding.firstChooseType.dcaSelectedItem?.id)
             } else {
                 applyLocationPicker(zones)
             }
         } else if (type == DeliveryType.DRIVE_THRU.code) {
             val zones = deliveryZonesDriveThru
             if (zones == null) {
-                viewModel.updateLocationDefaults(type, binding.firstChooseType.dcaSelectedItem?.id)
+                viewModel.updateLocationForType(type, binding.firstChooseType.dcaSelectedItem?.id)
             } else {
                 applyLocationPicker(zones)
             }
         } else if (type == DeliveryType.DOOR_DELIVERY.code) {
             val zones = deliveryZonesNormal
             if (zones == null) {
-                viewModel.updateLocationDefaults(type, binding.firstChooseType.dcaSelectedItem?.id)
+                viewModel.updateLocationForType(type, binding.firstChooseType.dcaSelectedItem?.id)
             } else {
                 applyLocationPicker(zones)
             }
@@ -744,7 +742,7 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
         }
 
         selectedDate?.let { date ->
-            val branchDays = viewModel.getBranchDays(binding.firstChooseType.dcaSelectedItem?.id)
+            val branchDays = viewModel.getMaxDeliveryTime(binding.firstChooseType.dcaSelectedItem?.id)
             date.getEarliestDeliveryTime(branchDays)?.toDeliverySlot()?.let {
                 setupAccess(it)
             }
@@ -769,13 +767,13 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
      * The parent fragment must implement BaseView; otherwise this cast throws.
      */
     private fun observeRouting() {
-        viewModel.getConfirmState().observeResource(viewLifecycleOwner, parentFragment as BaseView) { isEnabled ->
-            setConfirmEnabled(isEnabled)
+        viewModel.getClearBasketStatus().observeResource(viewLifecycleOwner, parentFragment as BaseView) { isEnabled ->
+            setConfirmEnabled(isEnabled == true)
         }
     }
 
     private fun observeSubmit() {
-        viewModel.getBranchSearchResult().observeResource(
+        viewModel.getBranchByIdStatus().observeResource(
             viewLifecycleOwner,
             parentFragment as BaseView,
             showLoading = true
@@ -787,14 +785,14 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
     }
 
     private fun observeLocations() {
-        viewModel.getLocationResult().observeResource(viewLifecycleOwner, parentFragment as BaseView) { result ->
+        viewModel.getBranchSearchLiveData().observeResource(viewLifecycleOwner, parentFragment as BaseView) { result ->
             onLocationResult(result)
         }
     }
 
     private fun observeChooseType() {
-        viewModel.getDeliveryTypes().observeResource(viewLifecycleOwner, parentFragment as BaseView) { types ->
-            chooseTypes = types
+        viewModel.getLocationsStatus().observeResource(viewLifecycleOwner, parentFragment as BaseView) { types ->
+            chooseTypes = types?.locationPickerEntity?.deliveryTypeItems
         }
     }
 
@@ -810,13 +808,13 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
      */
     private fun onLocationResult(result: LocationResult?) {
         updateCurrentAddressAvailability()
-        val hasTitle = !result?.item?.title.isNullOrEmpty()
+        val hasTitle = !result?.branch?.name.isNullOrEmpty()
         binding.secondChooseType.visible = hasTitle
         if (hasTitle) {
-            applyLocationPicker(Pair(result?.item, result?.deliveryTimeInformation))
+            applyLocationPicker(Pair(result?.branch, result?.deliveryTimeInformation))
         } else {
             setupBranchValidation(binding.firstChooseType.dcaSelectedItem?.id)
-            if (result?.item?.isInvalid == true) {
+            if (result?.branch?.isValid == false) {
                 binding.bottomContainer.makeSnackbarFromResource(UiKitR.string.location_out_of_zone).showError()
             }
         }
@@ -826,13 +824,7 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
      * Navigation happens only when permission is granted and navigation was requested.
      */
     private fun requestCameraPermission(shouldNavigateToCamera: Boolean? = false) {
-        permissionRequester.request(context, "android.permission.CAMERA") { isGranted ->
-            if (isGranted && shouldNavigateToCamera == true) {
-                navigationHandler?.openQrScanner(this) { intent ->
-                    launcherLocation.launch(intent)
-                }
-            }
-        }
+        permissionRequester.requestPermission(context, "android.permission.CAMERA", CameraPermissionListener(shouldNavigateToCamera, this))
     }
 
     /**
@@ -843,14 +835,14 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
     private fun applyLocationPicker(zones: Pair<DcaDeliveryLocationPicker.ItemEntity?, DeliveryTimeInformation?>?) {
         setConfirmEnabled(true)
         if (binding.firstChooseType.dcaSelectedItem?.id == DeliveryType.DOOR_DELIVERY.code) {
-            val items = viewModel.getLocationsForNormal()
+            val items = viewModel.getPickerItems()
             setConfirmEnabled(!items.isNullOrEmpty())
         }
 
         viewModel.setLocationList(zones?.second?.availableDeliveryTimes)
         val isScheduleLaterEnabled = zones?.second?.isScheduleLaterEnabled == true &&
-            viewModel.isScheduleLaterAllowed()
-        val openNow = isOpenNow(Calendar.getInstance().time, viewModel.getAvailableDeliveryTimes())
+            viewModel.isScheduleLaterEnabled()
+        val openNow = Calendar.getInstance().time.isOpenNow(viewModel.getBranchDays())
         // When open now, the items are rebuilt below with the default isOpenNow = true. This first
         // call is what decides the selection when the branch is closed.
         setupDeliveryTimeItems(
@@ -862,70 +854,70 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
         val id = binding.firstChooseType.dcaSelectedItem?.id
         if (id == DeliveryType.DOOR_DELIVERY.code) {
             deliveryZonesNormal = zones
-            viewModel.setSelectedLocation(zones?.first)
+            viewModel.updatePickerSelection(zones?.first)
             // A closed door-delivery branch keeps its schedule-later flag, so
             // setupBranchValidation can leave the entry enabled.
-            if (!isOpenNow(Calendar.getInstance().time, viewModel.getAvailableDeliveryTimes())) {
+            if (!Calendar.getInstance().time.isOpenNow(viewModel.getBranchDays())) {
                 val selectedItem = binding.firstChooseType.dcaSelectedItem?.id
                 val isScheduleLaterAvailable = zones?.second?.isScheduleLaterEnabled ?: false
                 setupBranchValidation(selectedItem, false, isScheduleLaterAvailable)
             } else {
                 setupDeliveryTimeItems(
                     isScheduleLaterEnabled = zones?.second?.isScheduleLaterEnabled == true &&
-                        viewModel.isScheduleLaterAllowed(),
+                        viewModel.isScheduleLaterEnabled(),
                     locationId = zones?.first?.id
                 )
-                binding.deliveryLocationPicker.setDcaItems(viewModel.getLocationsForNormal())
+                binding.deliveryLocationPicker.dcaItems = viewModel.getPickerItems()
             }
         } else if (id == DeliveryType.DRIVE_THRU.code) {
             deliveryZonesDriveThru = zones
-            if (!isOpenNow(Calendar.getInstance().time, viewModel.getAvailableDeliveryTimes())) {
+            if (!Calendar.getInstance().time.isOpenNow(viewModel.getBranchDays())) {
                 setupBranchValidation(binding.firstChooseType.dcaSelectedItem?.id, false)
             } else {
                 setupDeliveryTimeItems(
                     isScheduleLaterEnabled = zones?.second?.isScheduleLaterEnabled == true &&
-                        viewModel.isScheduleLaterAllowed(),
+                        viewModel.isScheduleLaterEnabled(),
                     locationId = zones?.first?.id
                 )
                 val item = deliveryZonesDriveThru?.first
                 if (item != null) {
-                    binding.deliveryLocationPicker.setDcaItems(listOf(item))
+                    binding.deliveryLocationPicker.dcaItems = listOf(item)
                 } else {
-                    binding.deliveryLocationPicker.setDcaItems(emptyList())
+                    binding.deliveryLocationPicker.dcaItems = emptyList()
                 }
             }
         } else if (id == DeliveryType.SELF_PICKUP.code) {
             deliveryZonesSelfPickup = zones
-            if (!isOpenNow(Calendar.getInstance().time, viewModel.getAvailableDeliveryTimes())) {
+            if (!Calendar.getInstance().time.isOpenNow(viewModel.getBranchDays())) {
                 setupBranchValidation(binding.firstChooseType.dcaSelectedItem?.id, false)
             } else {
                 setupDeliveryTimeItems(
                     isScheduleLaterEnabled = zones?.second?.isScheduleLaterEnabled == true &&
-                        viewModel.isScheduleLaterAllowed(),
+                        viewModel.isScheduleLaterEnabled(),
                     locationId = zones?.first?.id
                 )
                 val item = deliveryZonesSelfPickup?.first
                 if (item != null) {
-                    binding.deliveryLocationPicker.setDcaItems(listOf(item))
+                    binding.deliveryLocationPicker.dcaItems = listOf(item)
                 } else {
-                    binding.deliveryLocationPicker.setDcaItems(emptyList())
+                    binding.deliveryLocationPicker.dcaItems = emptyList()
                 }
             }
         } else if (id == DeliveryType.IN_RESTAURANT.code) {
             deliveryZonesInRestaurant = zones
-            if (!isOpenNow(Calendar.getInstance().time, viewModel.getAvailableDeliveryTimes())) {
+            if (!Calendar.getInstance().time.isOpenNow(viewModel.getBranchDays())) {
                 setupBranchValidation(binding.firstChooseType.dcaSelectedItem?.id, false)
             } else {
                 setupDeliveryTimeItems(
                     isScheduleLaterEnabled = zones?.second?.isScheduleLaterEnabled == true &&
-                        viewModel.isScheduleLaterAllowed(),
+                        viewModel.isScheduleLaterEnabled(),
                     locationId = zones?.first?.id
                 )
                 val item = deliveryZonesInRestaurant?.first
                 if (item != null) {
-                    binding.deliveryLocationPicker.setDcaItems(listOf(item))
+                    binding.deliveryLocationPicker.dcaItems = listOf(item)
                 } else {
-                    binding.deliveryLocationPicker.setDcaItems(emptyList())
+                    binding.deliveryLocationPicker.dcaItems = emptyList()
                 }
             }
         }
@@ -937,32 +929,32 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
      */
     private fun buildItem(item: DcaDeliveryLocationPicker.ItemEntity?, isOpen: Boolean): DcaDeliveryLocationPicker.ItemEntity {
         if (!isOpen) {
-            val statusText = if (item?.nextOpeningTime != null) {
-                getString(UiKitR.string.closed) + " | " + item.nextOpeningTime
+            val statusText = if (item?.branchOpenTimes != null) {
+                getString(UiKitR.string.closed) + " | " + item.branchOpenTimes
             } else {
                 getString(UiKitR.string.closed_now)
             }
             return DcaDeliveryLocationPicker.ItemEntity(
                 item?.id,
-                item?.title,
+                item?.name,
                 null,
                 statusText,
-                isSelected = false,
-                statusBackgroundResId = R.drawable.bg_branch_status,
-                statusIconResId = R.drawable.ic_branch_status,
-                isCurrentLocation = false,
-                nextOpeningTime = item?.nextOpeningTime
+                selected = false,
+                icon = R.drawable.bg_branch_status,
+                negativeIcon = R.drawable.ic_branch_status,
+                isValid = false,
+                branchOpenTimes = item?.branchOpenTimes
             )
         }
         return DcaDeliveryLocationPicker.ItemEntity(
             item?.id,
-            item?.title,
+            item?.name,
             null,
             getString(UiKitR.string.open_now),
-            isSelected = false,
-            statusBackgroundResId = R.drawable.bg_branch_status,
-            statusIconResId = R.drawable.ic_branch_status,
-            isCurrentLocation = false
+            selected = false,
+            icon = R.drawable.bg_branch_status,
+            negativeIcon = R.drawable.ic_branch_status,
+            isValid = true
         )
     }
 
@@ -971,12 +963,12 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
      * is not updated.
      */
     private fun requestCurrentLocation() {
-        if (isPermissionGranted(context, "android.permission.ACCESS_FINE_LOCATION")) {
+        if (context.hasPermission("android.permission.ACCESS_FINE_LOCATION")) {
             val manager = locationManager
             if (manager != null && manager.isProviderEnabled("gps")) {
                 val client = context?.let { LocationServices.getFusedLocationProviderClient(it) }
                 client?.lastLocation?.addOnSuccessListener { location: Location ->
-                    viewModel.setCurrentLocation(location)
+                    viewModel.setUserLocation(location)
                 }
             }
         }
@@ -1039,45 +1031,39 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
                 deliveryZonesSelfPickup?.first,
                 isOpen
             ).to(deliveryZonesSelfPickup?.second)
-            deliveryZonesSelfPickup?.first?.let {
-                binding.deliveryLocationPicker.setDcaItems(listOf(it))
-            } ?: binding.deliveryLocationPicker.setDcaItems(emptyList())
+            binding.deliveryLocationPicker.dcaItems = deliveryZonesSelfPickup?.first?.let { listOf(it) } ?: emptyList()
         } else if (deliveryType == DeliveryType.DRIVE_THRU.code) {
             deliveryZonesDriveThru = buildItem(
                 deliveryZonesDriveThru?.first,
                 isOpen
             ).to(deliveryZonesDriveThru?.second)
-            deliveryZonesDriveThru?.first?.let {
-                binding.deliveryLocationPicker.setDcaItems(listOf(it))
-            } ?: binding.deliveryLocationPicker.setDcaItems(emptyList())
+            binding.deliveryLocationPicker.dcaItems = deliveryZonesDriveThru?.first?.let { listOf(it) } ?: emptyList()
         } else if (deliveryType == DeliveryType.DOOR_DELIVERY.code) {
-            val first = viewModel.getLocationsForNormal()?.firstOrNull { it.isSelected }
+            val first = viewModel.getPickerItems()?.firstOrNull { it.selected }
             if (first != null) {
-                first.statusText = if (isOpen) getString(UiKitR.string.open_now) else getString(UiKitR.string.delivery_closed)
+                first.badge = if (isOpen) getString(UiKitR.string.open_now) else getString(UiKitR.string.delivery_closed)
             }
-            val locations = viewModel.getLocationsForNormal()
+            val locations = viewModel.getPickerItems()
             if (locations != null) {
-                val selected = locations.firstOrNull { it.isSelected }
+                val selected = locations.firstOrNull { it.selected }
                 if (selected != null) {
                     // Without schedule later, a closed or invalid door-delivery location can't be
                     // chosen and loses its description.
                     if (isScheduleLaterEnabled != true) {
-                        selected.isEnabled = false
-                        selected.description = ""
+                        selected.isValid = false
+                        selected.address = ""
                     }
                     // Set only when a selected entry exists; a closed location stays selectable.
                     binding.deliveryLocationPicker.setInvalidItemSelectable(!isOpen)
                 }
             }
-            binding.deliveryLocationPicker.setDcaItems(viewModel.getLocationsForNormal())
+            binding.deliveryLocationPicker.dcaItems = viewModel.getPickerItems()
         } else if (deliveryType == DeliveryType.IN_RESTAURANT.code) {
             deliveryZonesInRestaurant = buildItem(
                 deliveryZonesInRestaurant?.first,
                 isOpen
             ).to(deliveryZonesInRestaurant?.second)
-            deliveryZonesInRestaurant?.first?.let {
-                binding.deliveryLocationPicker.setDcaItems(listOf(it))
-            } ?: binding.deliveryLocationPicker.setDcaItems(emptyList())
+            binding.deliveryLocationPicker.dcaItems = deliveryZonesInRestaurant?.first?.let { listOf(it) } ?: emptyList()
         }
     }
 

@@ -25,7 +25,7 @@ class SheetStateCallback(
 
     private fun DeliveryOptionsBinding.scrollToTop() {
         // 130 is View.FOCUS_DOWN
-        nestedScrollView.v(130)
+        nestedScrollView.fullScroll(130)
     }
 
 }

@@ -11,7 +11,7 @@ import com.ralralor.dca.uipack.components.bottomsheet.location.DcaDeliveryLocati
  * default to null and may be omitted.
  */
 data class LocationPickerPageEntity(val branch: DcaDeliveryLocationPicker.ItemEntity?,
-                                    val deliveryTimeInformation: LocationPickerDialogFragment.LocationListHolder?,
+                                    val deliveryTimeInformation: LocationPickerDialogFragment.DeliveryTimeInformation?,
                                     val deliveryZones : List<DeliveryZone>? = null,
                                     val distance: Double? = null,
                                     val branches: Branches? = null) : BaseEntity() {}

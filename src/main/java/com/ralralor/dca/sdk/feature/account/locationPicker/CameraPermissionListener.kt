@@ -18,7 +18,7 @@ class CameraPermissionListener(
     @SuppressLint("MissingPermission")
     override fun onPermissionGranted(response: PermissionGrantedResponse?) {
         if (launchCamera == true) {
-            fragment.navigationHandler()?.launchIntent(fragment.intentFactory().createActionIntent("android.media.action.STILL_IMAGE_CAMERA"))
+            fragment.navigationHandler?.launchIntent(fragment.intentFactory.createActionIntent("android.media.action.STILL_IMAGE_CAMERA"))
         }
     }
 

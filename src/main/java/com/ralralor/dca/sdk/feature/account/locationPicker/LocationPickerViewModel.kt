@@ -28,7 +28,7 @@ import app.commerce.getOpeningStatus
 import app.account.api.AccountApi
 import app.account.api.CartService
 
-import converter.convertDate
+import dateutils.toDeliveryDate as convertDate
 import app.ui.ext.toDoubleOrZero
 
 import app.extensions.isToday
@@ -138,7 +138,7 @@ class LocationPickerViewModel(
 
     // Door delivery prefers the current address; otherwise the device location is used.
     private fun resolveCoordinates(selectedDeliveryType: String?): Coordinates? {
-        return if (selectedDeliveryType == DeliveryType.DOOR_DELIVERY.value && Session.provideCurrentAddress() != null) {
+        return if (selectedDeliveryType == DeliveryType.DOOR_DELIVERY.code && Session.provideCurrentAddress() != null) {
             Session.provideCurrentAddress()?.coordinates
         } else {
             resolveLocationCoordinates()
@@ -162,7 +162,7 @@ class LocationPickerViewModel(
     }
 
     private fun isAvailableForType(selectedDeliveryType: String?): Boolean =
-        checkoutManager.isDeliveryTypeAvailable(selectedDeliveryType)
+        checkoutManager.isDeliveryTypeAvailable(selectedDeliveryType.orEmpty())
 
     fun loadLocations() {
         launchInViewModelScopeSupervised {
@@ -174,7 +174,7 @@ class LocationPickerViewModel(
 
                             // A placeholder current address is dropped once saved addresses exist.
                             if (currentAddress?.id == "-1" && !Session.provideAddresses().isNullOrEmpty()) {
-                                Session.setCurrentAddress(null)
+                                Session.setCurrentAddress(null as Address?)
                                 Session.provideAddresses()
                             } else {
                                 Session.provideAddresses()
@@ -240,7 +240,7 @@ class LocationPickerViewModel(
     }
 
     fun isGuestCheckoutAllowed(): Boolean {
-        return checkoutManager.isGiftOrder()
+        return checkoutManager.isGiftOrder() == true
     }
 
     /**
@@ -347,8 +347,8 @@ class LocationPickerViewModel(
     /**
      * Returns the first selected item, or null when nothing is selected.
      */
-    fun getSelectedPickerId(items: List<DcaChooseType.ChooseTypeItem>): String? = items.firstOrNull {
-        it.isSelected
+    fun getSelectedPickerId(items: List<DcaChooseType.ItemEntity>): String? = items.firstOrNull {
+        it.selected
     }?.id
 
     fun saveAddress(address: Address) {
@@ -361,7 +361,7 @@ class LocationPickerViewModel(
         if (pendingAddressLocal != null) {
             saveAddress(pendingAddressLocal)
         } else {
-            accountManager.setDeviceToken(token)
+            accountManager.setDeviceToken(token.orEmpty())
         }
     }
 
@@ -400,12 +400,13 @@ class LocationPickerViewModel(
                 )
             }
             currentLiveData.setMapped(
-                checkoutManager.getBranches(
+                checkoutManager.searchBranch(
                     page,
                     pageSize,
                     deliveryType,
                     coordinates,
-                    sortBranchBy = sortBranchBy
+                    withScheduleLater = null, entityId = null,
+                    sort = sortBranchBy, isBrandFiltering = false
                 ), locationPickerBranchMapper
             )
 
@@ -467,7 +468,7 @@ class LocationPickerViewModel(
     fun applyPickerSelection() {
         // Replaces the whole list with one item built from pendingAddress. It is marked valid, so
         // updatePickerSelection targets it.
-        val mapped = locationPickerMapper.apply(pendingAddress)
+        val mapped = locationPickerMapper.apply(pendingAddress!!)
         mapped.isValid = true
         pickerItems = listOf(mapped)
     }
@@ -539,13 +540,14 @@ class LocationPickerViewModel(
                     )
                 }
                 currentLiveData.setMapped(
-                    checkoutManager.getBranches(
+                    checkoutManager.searchBranch(
                         0,
                         1000,
                         deliveryType,
                         coordinates,
-                        branchId = branchId,
-                        sortBranchBy = sortBranchBy
+                        withScheduleLater = null,
+                        entityId = branchId,
+                        sort = sortBranchBy, isBrandFiltering = false
                     ), locationPickerBranchMapper
                 )
             }

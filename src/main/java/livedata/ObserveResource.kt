@@ -1,0 +1,37 @@
+package livedata
+
+import android.view.View
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import app.ui.ext2.setVisible
+import com.ralralor.dca.core.model.DcaResult
+import com.ralralor.dca.framework.base.Trackable
+
+/**
+ * Observes a loading result for a screen: the progress view shows only while fetching, the
+ * screen's loading shows and hides with it when showLoading is set, a failure reaches
+ * reportError unless suppressError is set, and a success hands its data to onSuccess.
+ */
+fun <T> LiveData<DcaResult<T>>.observeResource(
+    owner: LifecycleOwner,
+    trackable: Trackable,
+    showLoading: Boolean = false,
+    view: View? = null,
+    suppressError: Boolean = false,
+    onSuccess: (T?) -> Unit
+) {
+    observe(owner) { result ->
+        view?.setVisible(result is DcaResult.Fetching)
+        when (result) {
+            is DcaResult.Fetching -> if (showLoading) trackable.show()
+            is DcaResult.Fail -> {
+                if (showLoading) trackable.dismiss()
+                if (!suppressError) trackable.reportError(result.e)
+            }
+            is DcaResult.Success -> {
+                if (showLoading) trackable.dismiss()
+                onSuccess(result.data)
+            }
+        }
+    }
+}
