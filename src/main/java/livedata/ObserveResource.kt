@@ -10,7 +10,8 @@ import com.ralralor.dca.framework.base.Trackable
 /**
  * Observes a loading result for a screen: the progress view shows only while fetching, the
  * screen's loading shows and hides with it when showLoading is set, a failure reaches
- * reportError unless suppressError is set, and a success hands its data to onSuccess.
+ * reportError unless suppressError is set and then onFail, and a success hands its data to
+ * onSuccess.
  */
 fun <T> LiveData<DcaResult<T>>.observeResource(
     owner: LifecycleOwner,
@@ -18,6 +19,7 @@ fun <T> LiveData<DcaResult<T>>.observeResource(
     showLoading: Boolean = false,
     view: View? = null,
     suppressError: Boolean = false,
+    onFail: () -> Unit = {},
     onSuccess: (T?) -> Unit
 ) {
     observe(owner) { result ->
@@ -27,6 +29,7 @@ fun <T> LiveData<DcaResult<T>>.observeResource(
             is DcaResult.Fail -> {
                 if (showLoading) trackable.dismiss()
                 if (!suppressError) trackable.reportError(result.e)
+                onFail()
             }
             is DcaResult.Success -> {
                 if (showLoading) trackable.dismiss()

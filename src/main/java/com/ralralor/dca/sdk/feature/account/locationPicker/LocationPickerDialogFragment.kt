@@ -785,14 +785,49 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
     }
 
     private fun observeLocations() {
-        viewModel.getBranchSearchLiveData().observeResource(viewLifecycleOwner, parentFragment as BaseView) { result ->
+        // The fragment hears about the failure even when the error report is suppressed.
+        viewModel.getBranchSearchLiveData().observeResource(viewLifecycleOwner, parentFragment as BaseView, onFail = { handleNoBranchFound() }) { result ->
+            viewModel.run {
+                setDeliveryZones(result?.deliveryZones)
+                setSelectedTime(result?.branch?.distance)
+                setLocationList(result?.deliveryTimeInformation?.availableDeliveryTimes)
+                // The minutes are keyed on the type chosen in the type picker, not on anything
+                // in the result.
+                addDeliveryMinutes(binding.firstChooseType.dcaSelectedItem?.id)
+            }
             onLocationResult(result)
         }
     }
 
     private fun observeChooseType() {
-        viewModel.getLocationsStatus().observeResource(viewLifecycleOwner, parentFragment as BaseView) { types ->
-            chooseTypes = types?.locationPickerEntity?.deliveryTypeItems
+        viewModel.getLocationsStatus().observeResource(viewLifecycleOwner, parentFragment as BaseView) { entity ->
+            chooseTypes = entity?.locationPickerEntity?.deliveryTypeItems
+            viewModel.setPickerItems(entity?.locations)
+
+            // Marks the item whose id equals deliveryTypeCode; if none matches, nothing is
+            // marked by this line.
+            chooseTypes?.firstOrNull { it.id == deliveryTypeCode }?.selected = true
+            // A single option is always preselected
+            if (chooseTypes?.size == 1) {
+                chooseTypes?.first()?.selected = true
+            }
+
+            // setup runs after selected has been set, so the picker receives the items
+            // already marked.
+            binding.firstChooseType.setup(
+                chooseTypes,
+                entity?.locationPickerEntity?.deliveryTypeEntity
+            )
+            // dcaSelectedItem is read after setup, so it reflects the list just set.
+            viewModel.updateLocationForType(
+                deliveryTypeCode,
+                binding.firstChooseType.dcaSelectedItem?.id
+            )
+            binding.deliveryLocationPicker.run {
+                // The title falls back to an empty string when the list is null or no item is
+                // selected.
+                dcaTitle = chooseTypes?.firstOrNull { it.selected }?.title ?: ""
+            }
         }
     }
 
