@@ -8,10 +8,10 @@ import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.framework.base.Trackable
 
 /**
- * Observes a loading result for a screen: the progress view shows only while fetching, the
- * screen's loading shows and hides with it when showLoading is set, a failure reaches
- * reportError unless suppressError is set and then onFail, and a success hands its data to
- * onSuccess.
+ * Observes a loading result for a screen: the progress view shows only while fetching, when
+ * onFetching runs; the screen's loading shows and hides with it when showLoading is set; a
+ * failure reaches reportError unless suppressError is set, then onFail; a success hands its data
+ * to onSuccess.
  */
 fun <T> LiveData<DcaResult<T>>.observeResource(
     owner: LifecycleOwner,
@@ -19,13 +19,17 @@ fun <T> LiveData<DcaResult<T>>.observeResource(
     showLoading: Boolean = false,
     view: View? = null,
     suppressError: Boolean = false,
+    onFetching: () -> Unit = {},
     onFail: () -> Unit = {},
     onSuccess: (T?) -> Unit
 ) {
     observe(owner) { result ->
         view?.setVisible(result is DcaResult.Fetching)
         when (result) {
-            is DcaResult.Fetching -> if (showLoading) trackable.show()
+            is DcaResult.Fetching -> {
+                if (showLoading) trackable.show()
+                onFetching()
+            }
             is DcaResult.Fail -> {
                 if (showLoading) trackable.dismiss()
                 if (!suppressError) trackable.reportError(result.e)

@@ -776,11 +776,25 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
         viewModel.getBranchByIdStatus().observeResource(
             viewLifecycleOwner,
             parentFragment as BaseView,
-            showLoading = true
-        ) {
-            // Every value delivered here is handled as no branch found; door delivery also shows
-            // the out-of-zone error.
-            handleNoBranchFound()
+            showLoading = true,
+            // Submit stays disabled until applyLocationPicker enables it again.
+            onFetching = { setConfirmEnabled(false) },
+            // A failure is handled as no branch found; door delivery also shows the out-of-zone
+            // error.
+            onFail = { handleNoBranchFound() }
+        ) { entity ->
+            viewModel.setDeliveryZones(entity?.deliveryZones)
+            viewModel.setSelectedTime(entity?.branch?.distance)
+            viewModel.setLocationList(entity?.deliveryTimeInformation?.availableDeliveryTimes)
+            viewModel.addDeliveryMinutes(binding.firstChooseType.dcaSelectedItem?.id)
+            // The branch id is saved as the delivery type only when the session already holds
+            // a current address.
+            if (Session.provideCurrentAddress() != null) {
+                viewModel.saveDeliveryType(entity?.branch?.id)
+            }
+            onLocationResult(entity)
+            // The reload runs last, after onLocationResult has received the entity.
+            viewModel.loadCurrentAddress()
         }
     }
 
