@@ -524,6 +524,9 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
     // setCountryCode stores the "table-number" preference.
     override fun setTableNumber(tableNumber: String?) = repository.setCountryCode(tableNumber)
 
+    // getCountryCode reads the same "table-number" preference.
+    override fun getTableNumber(): String? = repository.getCountryCode()
+
     override fun isTermsAccepted(): Boolean {
         return repository.isRegisteredUser()
     }

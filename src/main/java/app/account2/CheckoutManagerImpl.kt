@@ -1195,5 +1195,17 @@ open class CheckoutManagerImpl(
     // Uses the rewards already chosen for the cart, as the discount-and-reward screen left them.
     override suspend fun redeemRewards(): DcaResult<LoyaltyReward> = applyDiscountAndReward(emptyList())
 
+    override suspend fun clearTip(): DcaResult<Boolean> = checkoutRepository.clearTips()
+
+    override suspend fun deleteCoupon(): DcaResult<Totals> = checkoutRepository.removeCoupon()
+
+    override suspend fun removeLoyaltyPoints(): DcaResult<Totals> = checkoutRepository.removeLoyaltyPoints()
+
+    // No store or checkout setting carries these switches: split payment is left unset, so the
+    // selected method is used, and the whole checkout is offered, not the cart alone.
+    override fun isSplitPaymentEnabled(): Boolean? = null
+
+    override fun isCartOnly(): Boolean = false
+
     companion object
 }

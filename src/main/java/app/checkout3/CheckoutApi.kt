@@ -270,4 +270,9 @@ interface CheckoutApi {
     fun setBranchId(branchId: String)
     fun getCouponCode(): String?
     fun isDeliveryEnabled(): Boolean?
+
+    // Removals on the server: the tip, the coupon and the redeemed loyalty points
+    suspend fun clearTips(): DcaResult<Boolean>
+    suspend fun removeCoupon(): DcaResult<Totals>
+    suspend fun removeLoyaltyPoints(): DcaResult<Totals>
 }

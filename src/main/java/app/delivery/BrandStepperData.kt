@@ -8,4 +8,9 @@ data class BrandStepperData(
     val selectedBranchId: String?,
     val selectedBrandName: String?,
     val isBrandStepperEnabled: Boolean?,
+    // The coupon fields that CheckoutV2ViewModel.applyCouponData reads
+    val title: String? = null,
+    val description: String? = null,
+    val isStoreCreditPromotion: Boolean? = null,
+    val code: String? = null,
 )

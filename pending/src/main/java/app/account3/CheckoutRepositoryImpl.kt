@@ -730,4 +730,14 @@ private suspend fun getPromotionsHandler(list: List<PromotionExpose>?) {
     }
 
 
+
+    override suspend fun clearTips(): DcaResult<Boolean> =
+        executeApiCall { checkoutServices.clearTips() }.doOnSuccess { clearTip() }.toBooleanResult()
+
+    override suspend fun removeCoupon(): DcaResult<Totals> =
+        executeApiCall { checkoutServices.removeCoupon() }.doOnSuccess(DeleteCouponRefresh(this))
+
+    override suspend fun removeLoyaltyPoints(): DcaResult<Totals> =
+        executeApiCall(LoyaltyPointsErrorParser::invoke) { checkoutServices.removeLoyaltyPoints() }
+            .doOnSuccess(RemoveLoyaltyRefresh(this))
 }

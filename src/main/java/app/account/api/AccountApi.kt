@@ -134,6 +134,7 @@ public interface AccountApi {
 
     /** Keeps the dine-in table number. */
     public fun setTableNumber(tableNumber: String?)
+    fun getTableNumber(): String?
 
     fun setSessionToken(sessionToken: String?)
 

@@ -266,4 +266,11 @@ interface CartService {
     fun getZipCode(): String?
     fun calculateStoreCreditTotal(total: Double): Double
     suspend fun redeemRewards(): DcaResult<LoyaltyReward>
+
+    // Removals on the server
+    suspend fun clearTip(): DcaResult<Boolean>
+    suspend fun deleteCoupon(): DcaResult<Totals>
+    suspend fun removeLoyaltyPoints(): DcaResult<Totals>
+    fun isSplitPaymentEnabled(): Boolean?
+    fun isCartOnly(): Boolean
 }
