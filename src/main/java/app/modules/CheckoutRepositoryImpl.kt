@@ -23,7 +23,7 @@ import app.checkout.mapper.PromotionExposeMapper
 import app.checkout.mapper.SavedCardPayWithMapper
 import app.checkout.mapper.StoreCreditMapper
 import app.checkout.mapper.TransactionRowMapper
-import com.ralralor.dca.uipack.components.chooseType.DcaChooseType.ItemEntity as ChooseTypeItem
+import app.choosetype.AppChooseTypeItemEntity as ChooseTypeItem
 import app.delivery.ApplicableCouponsEntity
 import app.delivery.CartPageEntity
 import app.delivery.CheckoutPageEntity

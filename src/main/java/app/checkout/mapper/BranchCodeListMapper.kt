@@ -1,7 +1,7 @@
 package app.checkout.mapper
 
 import app.choosetype.ChooseImageType
-import com.ralralor.dca.uipack.components.chooseType.DcaChooseType.ItemEntity as ChooseTypeItem
+import app.choosetype.AppChooseTypeItemEntity as ChooseTypeItem
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.sdk.model.checkout.BranchCode
 import app.checkout5.DeliveryType
@@ -19,7 +19,8 @@ class BranchCodeListMapper : Mapper<List<BranchCode>?, List<ChooseTypeItem>> {
                 id = branchCode.code,
                 selected = branchCode.code == deliveryType,
                 title = branchCode.name,
-                image = when (branchCode.code) {
+                chooseImageType = ChooseImageType.ICON,
+                icon = when (branchCode.code) {
                     DeliveryType.DOOR_DELIVERY.code -> R.drawable.location_icon
                     DeliveryType.SELF_PICKUP.code -> R.drawable.badge_pickup_icon
                     DeliveryType.DRIVE_THRU.code -> R.drawable.drive_thru_badge_icon
