@@ -247,6 +247,9 @@ class DcaSdk private constructor(
 
         private var instance: DcaSdk? = null
 
+        /** The locale the app runs in: the device's, which the store language follows. */
+        val SDK_LOCALE: java.util.Locale get() = java.util.Locale.getDefault()
+
         /**
          * Throws NullPointerException if called before initialize.
          */

@@ -95,6 +95,9 @@ abstract class BaseFragment<VB : ViewBinding, RT : Navigator> : Fragment(), Trac
 
     open fun observeData() {}
 
+    @Composable
+    open fun ObserveData() {}
+
     open fun createLoadingDialog(): Dialog? = activity?.createDialog()
 
     open fun onViewReady() {}
@@ -289,6 +292,8 @@ abstract class BaseFragment<VB : ViewBinding, RT : Navigator> : Fragment(), Trac
     ): View? = if (composeEnabled) ComposeView(requireContext()).apply {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
+            // observeData runs before initCompose within the same composition.
+            ObserveData()
             initCompose()
         }
     } else {
@@ -327,7 +332,7 @@ abstract class BaseFragment<VB : ViewBinding, RT : Navigator> : Fragment(), Trac
         setupToolbar()
         setupViews()
         setupObservers()
-        // Both branches of onCreateView come here, so observeData runs before initCompose composes.
+        // Both branches of onCreateView come here; compose screens observe in ObserveData as well.
         observeData()
         observeViewModel()
         loadData()

@@ -191,8 +191,8 @@ class DorriRaFragment : BaseAccountFragment<FragmentAccountLoyaltyBinding>() {
     }
 
     @Composable
-    override fun observeData() {
-        super.observeData()
+    override fun ObserveData() {
+        super.ObserveData()
         ObserveUser()
     }
 
@@ -314,9 +314,7 @@ class DorriRaFragment : BaseAccountFragment<FragmentAccountLoyaltyBinding>() {
         Spacer(modifier)
         TierCard(state)
         Spacer(modifier)
-        PunchCardList(state.punchCardList.map {
-            PunchCardEntity(it.currentProgress, it.requiredProgress, it.name, it.status, PickupPointState.fromName(it.punchCardStatus.name))
-        }, state.isLoading) {
+        PunchCardList(state.punchCardList, state.isLoading) {
             // Navigation is ignored while data is still loading. The same rule holds for the
             // points and tier cards.
             if (!state.isLoading) {

@@ -546,8 +546,8 @@ class CyviLixFragment : DcaBaseFragment<PlainLayoutBinding>() {
     }
 
     @Composable
-    override fun observeData() {
-        super.observeData()
+    override fun ObserveData() {
+        super.ObserveData()
         ObserveCustomer()
     }
 
