@@ -20,11 +20,11 @@ class RegistrationActivity : BaseActivity() {
     private fun showFragmentForState(input: Int) {
         if (input == AuthMode.LOGIN.ordinal) {
             supportFragmentManager.beginTransaction()
-                .replace(getLayoutId(), createLoginFragment())
+                .replace(layoutId, createLoginFragment())
                 .commit()
         } else if (input == AuthMode.REGISTER.ordinal) {
             supportFragmentManager.beginTransaction()
-                .replace(getLayoutId(), createRegisterFragment())
+                .replace(layoutId, createRegisterFragment())
                 .commit()
         }
     }
@@ -63,9 +63,9 @@ class RegistrationActivity : BaseActivity() {
     /**
      * While canNavigateBack is false, back navigation is ignored entirely.
      */
-    override fun handleBackNavigation() {
+    override fun handleBackPress() {
         if (canNavigateBack) {
-            super.handleBackNavigation()
+            super.handleBackPress()
         }
     }
 

@@ -38,7 +38,7 @@ import app.model2.ContentType
 import app.model2.OnboardingPage
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import progress.StepperProgress
-import app.ui.text2.ActionText
+import app.ui.text2.showActionText as ActionText
 import app.ui.text2.DcaText
 
 class OnboardingActivity : BaseActivity() {
@@ -55,7 +55,7 @@ class OnboardingActivity : BaseActivity() {
     ) { result ->
         // 1004 is a custom result code that is handled like RESULT_OK
         if (result.resultCode == Activity.RESULT_OK || result.resultCode == 1004) {
-            router.onStoreChanged()
+            router.openOnboarding()
             router.finish()
         }
     }
@@ -107,7 +107,7 @@ class OnboardingActivity : BaseActivity() {
                             // On the last page Next leaves onboarding instead of scrolling. The
                             // return stops the scroll below from running after navigation.
                             if (isLast) {
-                                navigateAfterOnboarding { router.navigateToHome(true) }
+                                navigateAfterOnboarding { router.openDcaHome(true) }
                                 return@launch
                             }
                             // This keeps the target index within the page count.
@@ -145,7 +145,7 @@ class OnboardingActivity : BaseActivity() {
                 padding = Modifier.align(Alignment.End),
                 isLast = isLast,
                 navigateAfterOnboarding = {
-                    navigateAfterOnboarding { router.navigateToHome(true) }
+                    navigateAfterOnboarding { router.openDcaHome(true) }
                 },
             )
 
@@ -237,7 +237,7 @@ class OnboardingActivity : BaseActivity() {
                 .clickable(onClick = onClick)
                 .size(64.dp),
             iconRes = icon,
-            color = viewModel.pageDesign?.getIconColor()
+            color = viewModel.pageDesign?.pagingComponentColor
                 .toColor(),
         )
     }
@@ -255,13 +255,13 @@ class OnboardingActivity : BaseActivity() {
         val color = pageDesign?.pagingComponentColor.toColor()
 
         ActionText(
-            modifier = padding
+            rowModifier = padding
                 .padding(top = AppTheme.Dimens.itemSpacing)
                 .clickable(onClick = navigateAfterOnboarding),
             text = getString(R.string.label_skip),
             fontSize = AppTheme.TextSize.action,
-            color = color,
-            trailingIcon = {
+            textColor = color,
+            after = {
                 AppIcon(
                     iconRes = R.drawable.ic_skip,
                     color = color,
@@ -295,7 +295,7 @@ class OnboardingActivity : BaseActivity() {
         DcaText(
             dcaText = page?.title ?: "",
             textStyle = style,
-            color = pageDesign?.getTitleColor().toColor(),
+            color = pageDesign?.primaryColor.toColor(),
         )
     }
 
@@ -339,7 +339,7 @@ class OnboardingActivity : BaseActivity() {
     }
 
     private fun startIntentRequest() {
-        router.openStoreSelection(true) {
+        router.openLocalizationSettings(true) {
             resultLauncher.launch(it)
         }
     }
@@ -350,7 +350,7 @@ class OnboardingActivity : BaseActivity() {
      */
     private fun navigateAfterOnboarding(onOnboarding: () -> Unit) {
         when (viewModel.onboardingType) {
-            OnboardingPage.Welcome -> router.navigateToWelcome()
+            OnboardingPage.Welcome -> router.openWelcome()
 
             OnboardingPage.Registration -> router.navigate(
                 Home.HomeAction(
