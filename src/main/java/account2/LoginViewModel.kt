@@ -388,4 +388,11 @@ class LoginViewModel(
 
     fun isPasswordUpdated() = _isPasswordUpdated.value
 
+    var isPromotionAccepted: Boolean = true
+        private set
+
+    fun setPromotionAccepted(accepted: Boolean) {
+        isPromotionAccepted = accepted
+    }
+
 }

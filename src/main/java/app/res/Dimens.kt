@@ -208,6 +208,8 @@ class Dimens {
         val standard = 14.0.sp
         val description = 14.0.sp
         val headline = 24.0.sp
+        val button = 16.0.sp
+        val body = 14.0.sp
     }
 
     object SmallDp {
@@ -237,6 +239,19 @@ class Dimens {
         val headerGap = 8.0.dp
         val sectionGap = 24.0.dp
         val buttonGap = 16.0.dp
+        val tiny = 4.0.dp
+        val small = 8.0.dp
+        val normal = 12.0.dp
+        val medium = 16.0.dp
+        val large = 24.0.dp
+    }
+
+    object Corner {
+        val medium = 12.0.dp
+    }
+
+    object Size {
+        val headerHeight = 120.0.dp
     }
 
     object Height {

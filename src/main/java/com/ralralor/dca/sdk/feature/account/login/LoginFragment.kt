@@ -38,40 +38,40 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
-import app.animate.AppAnimatedContent
-import app.animate.AppAnimatedVisibility
+import androidx.compose.animation.AnimatedContent as AppAnimatedContent
+import androidx.compose.animation.AnimatedVisibility as AppAnimatedVisibility
 import app.dca.model.AuthMethod
-import app.ui.button.AppButton
-import button.AppButtonDefaults
+import app.ui.button.DcaButton as AppButton
+import app.ui.button.SocialButtons
+import app.ui.button.DcaButtonDefaults as AppButtonDefaults
 import com.ralralor.dca.core.model.DcaError
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.sdk.base.AppFragment
 import com.ralralor.dca.sdk.navigation.feature.Home
 import common.ObserveResult
-import common.getEventToken
-import app.switchrow.PrivacyPolicyOffersSwitch
+import app.commerce.getTokenForEvent
+import app.switchrow.AppPrivacyPolicyAndReceiveOffersSwitchContent as PrivacyPolicyOffersSwitch
 import app.model2.ContentType
 import nav.deeplink.DeepLinkTarget
-import app.image.AppImageView
-import input.AppPasswordInput
+import app.image.DcaImageView as AppImageView
+import compose.input.PasswordInput as AppPasswordInput
 import compose.input.AppPhoneNumberPicker
 import account2.AccountStep
 import account2.LoginViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import otp.OtpInput
+import app.delivery.UserEntity as OtpInput
 import app.R
 import app.ui.feedback.SnackbarHelper
 import social.SocialAuth
-import social.SocialAuthResult
-import app.ui.text2.AppTextView
+import login.LoginResult as SocialAuthResult
+import app.ui.text2.DcaText as AppTextView
 import app.toolbar.AppDefaultToolbar
 import app.toolbar.ToolbarNavigation
-import tracking.TrackableScreen
 import app.res.Dimens
-import utils.primaryColor
+import app.ui.ext.getPrimaryColor as primaryColor
 import utils.toAccentColor
 import utils.toColor
-import utils.toColorInt
+import app.ui.ext.parseColorOrDefault as toColorInt
 import app.R as UiR
 
 /**
@@ -79,7 +79,7 @@ import app.R as UiR
  * RESET_PASSWORD steps or hands off to the OTP screen. Every result LiveData is observed from
  * PopulateUi.
  */
-class LoginFragment : AppFragment(), TrackableScreen {
+class LoginFragment : AppFragment() {
 
     companion object {
         /**
@@ -128,7 +128,7 @@ class LoginFragment : AppFragment(), TrackableScreen {
      * request.
      */
     private val socialListener = { model: SocialAuthResult ->
-        if (model.isSuccess) viewModel.loginWithSocial(model.token, model.firstName.toString(), model.lastName.toString())
+        if (model.result) viewModel.loginSocialMedia(model.provider, model.accessToken.orEmpty())
     }
 
     /**
@@ -139,7 +139,7 @@ class LoginFragment : AppFragment(), TrackableScreen {
             onCustomerCheckResult(result)
         }
 
-    override val screenName: String = "login"
+    override fun getScreenName(): String = "login"
 
     @Composable
     override fun PopulateUi() {
@@ -154,14 +154,14 @@ class LoginFragment : AppFragment(), TrackableScreen {
         // later use the typed getParcelable overload, and older versions use the deprecated
         // untyped one.
         arguments?.let {
-            viewModel.initialize(
+            viewModel.setLoginSource(
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     it.getParcelable("action", DeepLinkTarget::class.java)
                 } else {
                     @Suppress("DEPRECATION")
                     it.getParcelable("action")
                 },
-                phoneNumber = it.getString("phone_number")
+                loginSocialType = it.getString("phone_number")
             )
         }
         // socialAuth is lateinit. It must be built before any social button click or
@@ -177,28 +177,28 @@ class LoginFragment : AppFragment(), TrackableScreen {
     private fun handleFooterAction(action: String) {
         action.apply {
             when (this) {
-                getString(UiR.string.privacy_policy) -> navigator?.openPrivacyPolicy()
-                getString(UiR.string.terms_and_conditions) -> navigator?.openTermsAndConditions()
+                getString(UiR.string.privacy_policy) -> presenter?.openPrivacyPolicy()
+                getString(UiR.string.terms_and_conditions) -> presenter?.openTermsAndConditions()
             }
         }
     }
 
     private fun dispatchPrimaryAction() {
         // Only these three steps trigger a request. In any other step the button does nothing.
-        when (viewModel.accountStep) {
+        when (viewModel.getScreenType()) {
             AccountStep.LOGIN -> viewModel.login()
-            AccountStep.CHECK_CUSTOMER -> viewModel.checkCustomer()
-            AccountStep.RESET_PASSWORD -> viewModel.resetPassword()
+            AccountStep.CHECK_CUSTOMER -> viewModel.continueRegistration()
+            AccountStep.RESET_PASSWORD -> viewModel.forgotPassword()
             else -> Unit
         }
     }
 
     private fun finishWithResult() {
-        navigator?.apply {
+        presenter?.apply {
             // The result is set before pop, so the hosting activity finishes with RESULT_OK.
-            activityReference.get()?.setResult(Activity.RESULT_OK)
-            onLoginFinished(viewModel.targetAction)
-            pop()
+            activity.get()?.setResult(Activity.RESULT_OK)
+            navigate(viewModel.deepLinkTarget)
+            finish()
         }
     }
 
@@ -207,21 +207,21 @@ class LoginFragment : AppFragment(), TrackableScreen {
         // event is attributed to the logged-in user. The same params are sent as both event and
         // session params.
         Session.provideUserId()?.let { tracker.setUserId(it) }
-        viewModel.onLoggedIn()
-        tracker.setAnonymous(false)
-        val params = viewModel.analyticsParams
-        tracker.logEvent(
+        viewModel.setCmsPreviewMode(true)
+        tracker.setGuest(false)
+        val params = viewModel.extraParams
+        tracker.setCallback(
             AdjustAnalyticsEvent(
-                eventToken = getEventToken(Session.provideAdjust()?.events, "login"),
-                params = params,
-                sessionParams = params
+                name = Session.provideAdjust()?.events.getTokenForEvent("login"),
+                callbackParameters = params,
+                partnerParameters = params
             )
         )
         finishWithResult()
     }
 
     private fun updateGreeting(first: String?, last: String?) {
-        viewModel.setHeaderTitle(
+        viewModel.setDisplayName(
             if (first.isNullOrEmpty() || last.isNullOrEmpty()) {
                 getString(R.string.login_title)
             } else {
@@ -233,18 +233,18 @@ class LoginFragment : AppFragment(), TrackableScreen {
     private fun continueRegisteredCustomer(otpExpiryTime: Int?) {
         // A password account stays on this screen and moves to the LOGIN step. Any other method
         // goes to the OTP screen and removes this fragment.
-        if (AuthMethod.fromValue(viewModel.authenticationMethod) == AuthMethod.PASSWORD) {
-            viewModel.setAccountStep(AccountStep.LOGIN)
-            viewModel.setHeaderTitle(getString(R.string.login_enter_password_title))
+        if (AuthMethod.fromCode(viewModel.getAuthMethodCode()) == AuthMethod.PASSWORD) {
+            viewModel.setScreenType(AccountStep.LOGIN)
+            viewModel.setDisplayName(getString(R.string.login_enter_password_title))
             return
         }
-        navigator?.navigateToOtp(
-            targetAction = viewModel.targetAction,
-            authVerificationExpiryTime = otpExpiryTime,
-            authAction = "login",
-            otpInput = OtpInput(phoneNumber = viewModel.phoneNumber)
+        presenter?.openVerify(
+            action = viewModel.deepLinkTarget,
+            otpExpiryTime = otpExpiryTime,
+            method = "login",
+            userEntity = OtpInput(phone = viewModel.getLoginIdentifier())
         )
-        navigator?.pop()
+        presenter?.finish()
     }
 
     private fun handleCustomerExisting(isRegistered: Boolean?, authenticationMethod: String?, otpExpiryTime: Int?) {
@@ -252,27 +252,25 @@ class LoginFragment : AppFragment(), TrackableScreen {
         if (isRegistered == true) {
             continueRegisteredCustomer(otpExpiryTime)
         } else {
-            navigator?.let { nav ->
-                val targetAction = viewModel.targetAction
+            presenter?.let { nav ->
+                val targetAction = viewModel.deepLinkTarget
                 val method =
-                    when (AuthMethod.fromValue(authenticationMethod)) {
+                    when (AuthMethod.fromCode(authenticationMethod)) {
                         AuthMethod.PASSWORD -> "password"
                         AuthMethod.OTP, AuthMethod.Unknown -> "otp"
                     }
-                nav.navigateToOtp(
-                    targetAction = targetAction,
-                    authVerificationExpiryTime = otpExpiryTime,
-                    authAction = method,
-                    otpInput = OtpInput(
-                        email = viewModel.email,
-                        password = viewModel.password,
-                        confirmPassword = viewModel.confirmPassword,
-                        phoneNumber = viewModel.phoneNumber
+                nav.openVerify(
+                    action = targetAction,
+                    otpExpiryTime = otpExpiryTime,
+                    method = method,
+                    userEntity = OtpInput(
+                        email = viewModel.getEmail(),
+                        phone = viewModel.getLoginIdentifier()
                     )
                 )
             }
             // Runs even if navigator is null inside the let. In that case both calls do nothing.
-            navigator?.pop()
+            presenter?.finish()
         }
     }
 
@@ -280,25 +278,22 @@ class LoginFragment : AppFragment(), TrackableScreen {
         // An already registered social account only gets a message and stays on this screen. Only
         // an unregistered one goes on to OTP.
         if (isRegistered == true) {
-            SnackbarHelper.show(requireActivity(), getString(R.string.social_account_exists_message))
+            SnackbarHelper.showSnackbarText(requireActivity(), getString(R.string.social_account_exists_message))
         } else {
-            navigator?.navigateToOtp(
-                targetAction = viewModel.targetAction,
-                authVerificationExpiryTime = otpExpiryTime,
-                authAction = "social-login",
-                otpInput = OtpInput(
-                    firstName = viewModel.firstName,
-                    lastName = viewModel.lastName,
-                    socialEmail = viewModel.socialEmail,
-                    email = viewModel.email,
-                    password = viewModel.password,
-                    confirmPassword = viewModel.confirmPassword,
-                    socialAccountId = viewModel.socialAccountId,
-                    promotionAccepted = viewModel.isPromotionAccepted,
-                    phoneNumber = viewModel.phoneNumber
+            presenter?.openVerify(
+                action = viewModel.deepLinkTarget,
+                otpExpiryTime = otpExpiryTime,
+                method = "social-login",
+                userEntity = OtpInput(
+                    firstName = viewModel.getFirstName(),
+                    lastName = viewModel.getLastName(),
+                    email = viewModel.getEmail(),
+                    accountId = viewModel.getSocialSecretKey(),
+                    receiveOffersAndPromotions = viewModel.isPromotionAccepted,
+                    phone = viewModel.getLoginIdentifier()
                 )
             )
-            navigator?.pop()
+            presenter?.finish()
         }
     }
 
@@ -310,28 +305,29 @@ class LoginFragment : AppFragment(), TrackableScreen {
                 // other value falls through to the generic handler. The OTP result comes back
                 // through verificationLauncher, and a missing phone is passed as "".
                 if (args != null && args.phoneVerified == false) {
-                    SnackbarHelper.show(requireActivity(), getString(R.string.phone_not_verified_message))
-                    navigator?.navigateToOtp(
-                        authVerificationExpiryTime = error.args?.expiry,
-                        authLogId = error.args?.logId,
-                        authAction = "login",
-                        otpInput = OtpInput(
-                            phoneNumber = error.args?.phone ?: ""
+                    SnackbarHelper.showSnackbarText(requireActivity(), getString(R.string.phone_not_verified_message))
+                    presenter?.openVerify(
+                        otpExpiryTime = error.args?.expiry,
+                        logId = error.args?.logId,
+                        method = "login",
+                        userEntity = OtpInput(
+                            phone = error.args?.phone ?: ""
                         ),
-                        launch = { intent -> verificationLauncher.launch(intent) }
+                        intentAction = { intent -> verificationLauncher.launch(intent) }
                     )
                 } else {
                     super.handleError(error)
                 }
             }
             is DcaError.AuthenticationError -> {
-                SnackbarHelper.show(requireActivity(), error.message.toString())
+                SnackbarHelper.showSnackbarText(requireActivity(), error.message.toString())
             }
             is DcaError.SocialApiError -> {
                 // This error carries the social profile. It switches the screen into social
                 // sign-up and greets the user by name.
-                viewModel.setSocialProfile(error.firstName, error.lastName, error.email, error.accountId)
-                viewModel.setSocialSignUp(true)
+                viewModel.setUserDetails(error.firstName, error.lastName, error.email, null)
+                viewModel.setSocialSecretKey(error.accountId.orEmpty())
+                viewModel.setSocialRegistration(true)
                 updateGreeting(error.firstName, error.lastName)
             }
             else -> super.handleError(error)
@@ -342,16 +338,15 @@ class LoginFragment : AppFragment(), TrackableScreen {
         // Result code 1004 is treated the same as RESULT_OK. A pending redirect takes priority
         // over targetAction. With neither, the app opens Home with a cleared back stack.
         if (it.resultCode == Activity.RESULT_OK || it.resultCode == 1004) {
-            if (viewModel.pendingRedirect != null) navigator?.navigateToPendingRedirect() else {
-                navigator?.navigateTo(
-                    viewModel.targetAction ?: Home.Target(
-                        showAccountTutorial = true,
-                        openAccount = true,
-                        clearBackStack = true
+            if (viewModel.deepLinkTarget != null) presenter?.navigate(viewModel.deepLinkTarget) else {
+                presenter?.navigate(
+                    viewModel.deepLinkTarget ?: Home.HomeAction(
+                        isLoggedIn = Session.isLoggedIn(),
+                        cleanFlow = true
                     )
                 )
             }
-            navigator?.pop()
+            presenter?.finish()
         }
     }
 
@@ -360,9 +355,9 @@ class LoginFragment : AppFragment(), TrackableScreen {
         // with the continue label.
         if (result.resultCode == Activity.RESULT_OK) {
             viewModel.run {
-                setHeaderTitle(getString(R.string.login_title))
-                setAccountStep(AccountStep.CHECK_CUSTOMER)
-                setButtonLabel(getString(R.string.continue_label))
+                setDisplayName(getString(R.string.login_title))
+                setScreenType(AccountStep.CHECK_CUSTOMER)
+                setMessage(getString(R.string.continue_label))
             }
         }
     }
@@ -377,7 +372,7 @@ class LoginFragment : AppFragment(), TrackableScreen {
 
     private fun onVerificationResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
-            viewModel.onPhoneVerified()
+            viewModel.continueLogin()
         }
     }
 
@@ -393,9 +388,9 @@ class LoginFragment : AppFragment(), TrackableScreen {
     @Composable
     private fun ObserveIsCustomerExisting() {
         ObserveResult(
-            viewModel.isCustomerExistingResult.observeAsState(),
+            viewModel.getCustomerExistingResult().observeAsState(),
             onSuccess = { response ->
-                viewModel.setAuthenticationMethod(response?.authenticationMethod ?: AuthMethod.Unknown.value)
+                viewModel.setAuthMethodCode(response?.authenticationMethod ?: AuthMethod.Unknown.code)
                 handleCustomerExisting(
                     response?.isRegistered,
                     response?.authenticationMethod,
@@ -411,7 +406,7 @@ class LoginFragment : AppFragment(), TrackableScreen {
     @Composable
     private fun ObserveLogin() {
         ObserveResult(
-            viewModel.loginResult.observeAsState(),
+            viewModel.getLoginResult().observeAsState(),
             onSuccess = { completeLogin() },
             onError = { handleLoginError(it) },
             onLoading = { viewModel.setLoading(true) },
@@ -422,7 +417,7 @@ class LoginFragment : AppFragment(), TrackableScreen {
     @Composable
     private fun ObserveLoginWithSocial() {
         ObserveResult(
-            viewModel.socialLoginResult.observeAsState(),
+            viewModel.getSocialLoginResult().observeAsState(),
             onSuccess = { finishWithResult() },
             onError = { handleLoginError(it) },
             onLoading = { viewModel.setLoading(true) },
@@ -433,7 +428,7 @@ class LoginFragment : AppFragment(), TrackableScreen {
     @Composable
     private fun ObserveIsCustomerExistingWithSocial() {
         ObserveResult(
-            viewModel.socialCustomerExistingResult.observeAsState(),
+            viewModel.getSocialCustomerExistingResult().observeAsState(),
             onSuccess = {
                 handleSocialCustomerExisting(it?.isRegistered, it?.otpExpiryTime)
             },
@@ -446,16 +441,16 @@ class LoginFragment : AppFragment(), TrackableScreen {
     @Composable
     private fun ObserveForgotPassword() {
         ObserveResult(
-            viewModel.forgotPasswordResult.observeAsState(),
+            viewModel.getOtpResultLiveData().observeAsState(),
             onSuccess = {
-                navigator?.navigateToOtp(
-                    authVerificationExpiryTime = it?.otpExpiry,
-                    authLogId = it?.otpLogId,
-                    authAction = "forgot-password",
-                    otpInput = OtpInput(
-                        phoneNumber = viewModel.phoneNumber
+                presenter?.openVerify(
+                    otpExpiryTime = it?.otpExpiry,
+                    logId = it?.otpLogId,
+                    method = "forgot-password",
+                    userEntity = OtpInput(
+                        phone = viewModel.getLoginIdentifier()
                     ),
-                    launch = { intent -> customerCheckLauncher.launch(intent) }
+                    intentAction = { intent -> customerCheckLauncher.launch(intent) }
                 )
             },
             onError = { super.handleError(it) },
@@ -467,21 +462,21 @@ class LoginFragment : AppFragment(), TrackableScreen {
     @Composable
     private fun AnimatedHeaderView(alpha: Float) {
         // An empty header title falls back to the default login title.
-        val header = viewModel.headerTitle.ifEmpty { stringResource(R.string.login_title) }
+        val header = viewModel.getDisplayName().ifEmpty { stringResource(R.string.login_title) }
         // The header is keyed on its text, so each title change animates.
         AppAnimatedContent(header) { text ->
             AppTextView(
                 modifier = Modifier.alpha(alpha),
-                text = text
+                dcaText = text
             )
         }
     }
 
     @Composable
     private fun BackgroundContent() {
-        viewModel.pageDesign?.let { pageDesign ->
-            when (pageDesign.backgroundType) {
-                ContentType.Image.value -> AppImageView(Modifier.fillMaxSize(), pageDesign.backgroundImage)
+        viewModel.getPageDesign()?.let { pageDesign ->
+            when (pageDesign.background) {
+                ContentType.Image.value -> AppImageView(Modifier.fillMaxSize(), pageDesign.renderedImageUrl)
                 ContentType.Color.value -> Box(
                     Modifier
                         .fillMaxSize()
@@ -497,25 +492,25 @@ class LoginFragment : AppFragment(), TrackableScreen {
         val modifier = Modifier
             .fillMaxWidth()
             .padding(top = Dimens.Spacing.large)
-        val text = viewModel.buttonLabel.ifEmpty { stringResource(R.string.continue_label) }
+        val text = viewModel.getMessage().ifEmpty { stringResource(R.string.continue_label) }
         val textStyle = TextStyle(fontSize = Dimens.FontSize.button)
         val cornerRadius = Dimens.Corner.medium
         // Colors come from the page design, with R.color.primary as the fallback background.
-        val colors = AppButtonDefaults.colors(
-            backgroundColor = viewModel.pageDesign?.buttonColor.toColor(R.color.primary),
-            textColor = viewModel.pageDesign?.secondaryColor.toColor()
+        val colors = AppButtonDefaults.createColor(
+            backgroundPrimary = viewModel.getPageDesign()?.mainButtonColor.toColor(R.color.primary),
+            textColorPrimary = viewModel.getPageDesign()?.secondaryColor.toColor()
         )
-        val isLoading = viewModel.isLoading
-        val enabled = viewModel.isContinueEnabled
+        val isLoading = viewModel.isLoading()
+        val enabled = viewModel.canSubmit()
         AppButton(
             onClick = { dispatchPrimaryAction() },
             text = text,
             modifier = modifier,
             enabled = enabled,
-            cornerRadius = cornerRadius,
+            shapeRadius = cornerRadius,
             colors = colors,
             textStyle = textStyle,
-            isLoading = isLoading
+            loading = isLoading
         )
     }
 
@@ -529,11 +524,11 @@ class LoginFragment : AppFragment(), TrackableScreen {
             verticalAlignment = Alignment.CenterVertically
         ) {
             val text = stringResource(R.string.forgot_password_label)
-            val color = viewModel.pageDesign?.textColor.toColor()
+            val color = viewModel.getPageDesign()?.primaryColor.toColor()
             AppTextView(
-                text = text,
-                style = TextStyle(fontSize = Dimens.FontSize.body),
-                singleLine = true,
+                dcaText = text,
+                textStyle = TextStyle(fontSize = Dimens.FontSize.body),
+                maxLines = 1,
                 color = color
             )
             ResetPasswordCardView()
@@ -586,8 +581,8 @@ class LoginFragment : AppFragment(), TrackableScreen {
 
     @Composable
     private fun PasswordInput() {
-        val textColor = viewModel.pageDesign?.textColor.toColor()
-        AppAnimatedVisibility(visible = viewModel.isPasswordVisible) {
+        val textColor = viewModel.getPageDesign()?.primaryColor.toColor()
+        AppAnimatedVisibility(visible = viewModel.isPasswordVisible()) {
             Column(modifier = Modifier.fillMaxWidth()) {
                 AppPasswordInput(
                     modifier = Modifier
@@ -595,11 +590,10 @@ class LoginFragment : AppFragment(), TrackableScreen {
                         .padding(top = Dimens.Spacing.small),
                     textColor = textColor,
                     labelColor = textColor,
-                    placeholderColor = textColor,
                     iconColor = textColor,
                     borderColor = textColor,
-                    focusedBorderColor = viewModel.pageDesign?.accentColor.toAccentColor(),
-                    onValueChange = { password -> viewModel.onPasswordChanged(password) }
+                    cursorColor = viewModel.getPageDesign()?.pagingComponentColor.toAccentColor(),
+                    onValueChange = { password, isValid -> viewModel.updatePassword(password, isValid) }
                 )
                 // Separates the password field from the forgot-password row.
                 Spacer(modifier = Modifier.height(Dimens.Spacing.tiny))
@@ -619,32 +613,31 @@ class LoginFragment : AppFragment(), TrackableScreen {
         val modifier = Modifier
             .fillMaxWidth()
             .focusRequester(focusRequester)
-        val accentColor = viewModel.pageDesign?.accentColor
+        val accentColor = viewModel.getPageDesign()?.pagingComponentColor
         val context = requireContext()
         // The cursor falls back to the theme primary color when the page design has no accent
         // color.
         val cursorColor = accentColor.toColorInt(context.primaryColor())
-        val textColor = viewModel.pageDesign?.textColor.toColorInt()
+        val textColor = viewModel.getPageDesign()?.primaryColor.toColorInt()
         AppPhoneNumberPicker(
             modifier = modifier,
-            cursorColor = cursorColor,
-            textColor = textColor,
-            hintColor = viewModel.pageDesign?.textColor.toColorInt(),
-            onChange = { phoneNumber, isValid -> viewModel.onPhoneNumberChanged(phoneNumber, isValid) }
+            strokeBoxColor = cursorColor,
+            hintColor = viewModel.getPageDesign()?.primaryColor.toColorInt(),
+            onTextChanged = { phoneNumber, isValid -> viewModel.updateTelephone(phoneNumber, isValid) }
         )
     }
 
     @Composable
     private fun ResetPasswordCardView() {
-        val highlightColor = viewModel.pageDesign?.highlightColor.toColor(R.color.primary)
+        val highlightColor = viewModel.getPageDesign()?.subButtonBackgroundColor.toColor(R.color.primary)
         Card(
             onClick = {
                 viewModel.apply {
                     // Switches to the RESET_PASSWORD step, so the continue button then calls
                     // resetPassword with the new label.
-                    setHeaderTitle(getString(R.string.reset_password_title))
-                    setAccountStep(AccountStep.RESET_PASSWORD)
-                    setButtonLabel(getString(R.string.reset_password_label))
+                    setDisplayName(getString(R.string.reset_password_title))
+                    setScreenType(AccountStep.RESET_PASSWORD)
+                    setMessage(getString(R.string.reset_password_label))
                 }
             },
             modifier = Modifier.wrapContentSize(),
@@ -654,9 +647,9 @@ class LoginFragment : AppFragment(), TrackableScreen {
         ) {
             AppTextView(
                 modifier = Modifier.padding(Dimens.Spacing.normal),
-                text = stringResource(R.string.reset_password_label),
-                style = TextStyle(fontSize = Dimens.FontSize.body),
-                color = viewModel.pageDesign?.textColor.toColor().copy(alpha = 0.8f)
+                dcaText = stringResource(R.string.reset_password_label),
+                textStyle = TextStyle(fontSize = Dimens.FontSize.body),
+                color = viewModel.getPageDesign()?.primaryColor.toColor().copy(alpha = 0.8f)
             )
         }
     }
@@ -667,60 +660,60 @@ class LoginFragment : AppFragment(), TrackableScreen {
             .wrapContentHeight()
             .fillMaxWidth()
             .padding(top = Dimens.Spacing.medium)
-        val color = viewModel.pageDesign?.highlightColor.toColor()
-        val isEnabled = viewModel.isSocialLoginEnabled
-        val textColor = viewModel.pageDesign?.textColor.toColor()
+        val color = viewModel.getPageDesign()?.subButtonBackgroundColor.toColor()
+        val isEnabled = viewModel.isSocialLoginAvailable()
+        val textColor = viewModel.getPageDesign()?.primaryColor.toColor()
         val text = stringResource(R.string.social_login_label)
         // Google sign-in starts its intent through socialAuthLauncher, while Facebook is given the
         // fragment itself. The provider name is recorded right after either sign-in starts.
         SocialButtons(
             modifier = modifier,
-            onGoogle = {
+            onGoogleClick = {
                 socialAuth.signInWithGoogle { intent -> socialAuthLauncher.launch(intent) }
-                viewModel.setSocialProvider("google")
+                viewModel.setSocialType("google")
             },
-            onFacebook = {
+            onFacebookClick = {
                 socialAuth.signInWithFacebook(this)
-                viewModel.setSocialProvider("facebook")
+                viewModel.setSocialType("facebook")
             },
-            color = color,
+            iconColor = color,
             text = text,
             textColor = textColor,
-            isEnabled = isEnabled
+            loginButtons = isEnabled
         )
     }
 
     @Composable
     private fun SwitchRowContent() {
-        if (viewModel.isConsentSwitchVisible) {
+        if (viewModel.isSocialRegistration()) {
             val modifier = Modifier.padding(top = Dimens.Spacing.normal)
-            val checked = viewModel.isTermsAccepted
+            val checked = viewModel.isConsentGiven()
             // The switch stays visible but is disabled when the terms switch is flagged as hidden.
-            val isEnabled = !viewModel.isTermsSwitchHidden
-            val textColor = viewModel.pageDesign?.textColor.toColor(R.color.text_color)
-            val accentColor = viewModel.pageDesign?.secondaryColor.toColor()
+            val isEnabled = !viewModel.isSocialConfigEnabled()
+            val textColor = viewModel.getPageDesign()?.primaryColor.toColor(R.color.text_color)
+            val accentColor = viewModel.getPageDesign()?.secondaryColor.toColor()
             PrivacyPolicyOffersSwitch(
                 modifier = modifier,
-                onChecked = { viewModel.setTermsAccepted(it) },
-                onText = { handleFooterAction(it) },
-                checked = checked,
-                onToggle = { viewModel.setPromotionAccepted(it) },
+                switchReadAndAgreeOnCheckedChange = { viewModel.setConsentGiven(it) },
+                onReadAndAgreeLinkClick = { handleFooterAction(it) },
+                showOffersSwitch = true,
+                switchOffersAndPromotionsOnCheckedChange = { viewModel.setPromotionAccepted(it) },
                 textColor = textColor,
-                accentColor = accentColor,
-                isEnabled = isEnabled
+                linkColor = accentColor,
+                hideReadAndAgreeSwitch = !isEnabled
             )
         }
     }
 
     @Composable
     private fun ToolBar() {
-        val contentColor = viewModel.pageDesign?.toolbarContentColor.toColor()
+        val contentColor = viewModel.getPageDesign()?.primaryColor.toColor()
         // The store config is read on each call. Any missing value leaves that toolbar field null.
         val country = Session.provideStoreConfig()?.countryName
         val language = Session.provideStoreConfig()?.language?.uppercase()
         val flag = Session.provideStoreConfig()?.countryFlag
         // Shows the country selector instead of a back arrow when the view model asks for it.
-        val navigation = if (viewModel.showCountrySelector) {
+        val navigation = if (viewModel.isInitialState()) {
             ToolbarNavigation.COUNTRY
         } else {
             ToolbarNavigation.BACK
@@ -728,22 +721,21 @@ class LoginFragment : AppFragment(), TrackableScreen {
         // Back clears the country selector flag before going home. The language picker reports
         // through homeLauncher, so its RESULT_OK leads into onLoginResult.
         AppDefaultToolbar(
-            navigation = navigation,
-            titleColor = contentColor,
-            iconColor = contentColor,
-            color = viewModel.pageDesign?.highlightColor.toColor(R.color.background),
-            actionColor = contentColor,
-            country = country,
-            language = language,
-            flag = flag,
-            onBack = {
-                viewModel.setShowCountrySelector(false)
-                navigator?.navigateHome(showAccountTutorial = true, clearBackStack = true)
+            navigationType = navigation,
+            navigationColor = contentColor,
+            navigationLabel = viewModel.getPageDesign()?.subButtonBackgroundColor,
+            actionTextColor = contentColor,
+            countryName = country,
+            languageName = language,
+            onActionTextClick = { presenter?.openDcaHome(); presenter?.finish() },
+            onNavigationClick = {
+                viewModel.setInitialState(false)
+                presenter?.openDcaHome()
             },
-            onLanguage = {
-                navigator?.openLanguageSelection(true) { intent -> homeLauncher.launch(intent) }
+            onCountryClick = {
+                presenter?.openLocalizationSettings(true) { intent -> homeLauncher.launch(intent) }
             },
-            onClose = { navigator?.pop() }
+            onCancelClick = { presenter?.finish() }
         )
     }
 
