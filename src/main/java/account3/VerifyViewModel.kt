@@ -491,4 +491,12 @@ class VerifyViewModel(
     fun getFlowType(): String = this.flowType
 
     fun getNewPhoneNumber(): String? = this.newPhoneNumber
+
+    private val loading = mutableStateOf(false)
+
+    fun isLoading(): Boolean = loading.value
+
+    fun setLoading(isLoading: Boolean) {
+        loading.value = isLoading
+    }
 }

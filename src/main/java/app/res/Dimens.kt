@@ -111,6 +111,8 @@ class Dimens {
         val currentStepNumber = 14.0.sp
         val primary = 16.0.sp
         val secondary = 14.0.sp
+        val button = 16.0.sp
+        val resend = 14.0.sp
     }
 
     object LineHeights {
@@ -154,6 +156,7 @@ class Dimens {
         val space12 = 12.0.dp
         val cardHeight = 36.0.dp
         val imageLarge = 120.0.dp
+        val titleArea = 120.0.dp
     }
 
     object PaddingDp {
@@ -202,6 +205,12 @@ class Dimens {
         val mapPaddingVertical = 8.0.dp
         val inputTop = 16.0.dp
         val bulletSize = 6.0.dp
+        val content = 16.0.dp
+        val title = 16.0.dp
+        val codeInput = 24.0.dp
+        val border = 1.0.dp
+        val card = 12.0.dp
+        val form = 16.0.dp
     }
 
     object FontSize {

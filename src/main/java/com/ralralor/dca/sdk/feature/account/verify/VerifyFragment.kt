@@ -37,34 +37,35 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
-import button.DcaButton
-import button.DcaButtonDefaults
-import color.parseColorOrDefault
+import app.ui.button.DcaButton
+import app.ui.button.DcaButtonDefaults
+import utils.toColor as parseColorOrDefault
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.ralralor.dca.core.model.DcaError
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.sdk.base.AppFragment
 import com.ralralor.dca.sdk.navigation.feature.Home
 import app.ui.ext.orZero
-import image.DcaImageView
-import compose.input.AppVerificationCodeInput
+import app.image.DcaImageView
+import compose.input.dcaVerificationCodeInput as AppVerificationCodeInput
 import app.model2.ContentType
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.R
-import sms.SmsBroadcastReceiver
+import app.sms.SmsBroadcastReceiver
 import app.ui.feedback.SnackbarHelper
-import app.ui.text2.AutoResizedText
-import text.DcaText
+import app.ui.text2.showAutoResizedText as AutoResizedText
+import app.ui.text2.DcaText
 import app.ui.text2.TextTimer
 import app.res.Dimens
 import app.toolbar.AppDefaultToolbar
 import app.toolbar.ToolbarNavigation
+import app.toolbar.ToolbarAction
 import app.delivery.UserEntity
-import app.commerce.ObserveNoopOnValue
+import common.ObserveResult as ObserveNoopOnValue
 import utils.extractOtp
 import app.commerce.getTokenForEvent
 import app.ui.ext.isNullOrZero
-import utils.registerSmsReceiver
+import app.commerce.registerSmsReceiver
 import account3.VerifyViewModel
 
 class VerifyFragment : AppFragment() {
@@ -97,9 +98,9 @@ class VerifyFragment : AppFragment() {
      * verification.
      */
     private fun finishWithResult() {
-        val activity = nav?.activityRef?.get()
+        val activity = presenter?.activity?.get()
         activity?.setResult(Activity.RESULT_OK)
-        nav?.finish()
+        presenter?.finish()
     }
 
     private fun getButtonText(): String {
@@ -117,8 +118,8 @@ class VerifyFragment : AppFragment() {
         return when (viewModel.getFlowType()) {
             "social-login" ->
                 getString(R.string.social_login_verify_title,
-                    viewModel.getUserResult()?.firstName,
-                    viewModel.getUserResult()?.lastName)
+                    viewModel.getFormData()?.firstName,
+                    viewModel.getFormData()?.lastName)
             "forgot-password" -> getString(R.string.forgot_password_verify_title)
             else -> getString(R.string.verify_title)
         }
@@ -126,7 +127,7 @@ class VerifyFragment : AppFragment() {
 
     // Opens the pending deeplink; falls back to the given action when there is none or no navigator
     private fun openActionOr(action: () -> Unit) {
-        viewModel.getDeeplink()?.let { deeplink -> nav?.navigate(deeplink) } ?: action()
+        viewModel.getAccountSource()?.let { deeplink -> presenter?.navigate(deeplink) } ?: action()
     }
 
     // region SMS Auto-Read Logic
@@ -159,7 +160,7 @@ class VerifyFragment : AppFragment() {
         // A null sender accepts a message from any number. The receiver is registered only once
         // the consent request succeeds, so if the request fails no SMS is ever read.
         client.startSmsUserConsent(null).addOnSuccessListener {
-            context?.registerSmsReceiver(smsBroadcastReceiver, IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION))
+            registerSmsReceiver(context, smsBroadcastReceiver, IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION))
         }
     }
 
@@ -182,13 +183,13 @@ class VerifyFragment : AppFragment() {
         // The login event is tracked before navigating, so the user id is set on the tracker
         // first.
         ObserveNoopOnValue(
-            viewModel.loginFlow().observeAsState(),
-            onValue = { _ ->
+            viewModel.getAuthResult().observeAsState(),
+            onSuccess = { _ ->
                 trackLoginEvent()
                 openActionOr {
-                    nav?.navigateToSplash(clearTop = true, hasFailed = true, clearTask = true)
+                    presenter?.navigateToSplash(clearState = true, isNewIntent = false)
                 }
-                nav?.finish()
+                presenter?.finish()
             },
             onError = { _ ->
                 SnackbarHelper.showSnackbarText(
@@ -197,15 +198,15 @@ class VerifyFragment : AppFragment() {
                 )
             },
             onLoading = { viewModel.setLoading(true) },
-            onDone = { viewModel.setLoading(false) }
+            onComplete = { viewModel.setLoading(false) }
         )
     }
 
     @Composable
     private fun SendOrderOtpObserve() {
         ObserveNoopOnValue(
-            viewModel.sendOrderOtpFlow().observeAsState(),
-            onValue = { data ->
+            viewModel.getOrderOtpResult().observeAsState(),
+            onSuccess = { data ->
                 val otpLogId = data?.logId.toString()
                 viewModel.onOtpSent(data?.otpExpiry, otpLogId)
 
@@ -215,30 +216,30 @@ class VerifyFragment : AppFragment() {
                     isSuccess = true
                 )
             },
-            onError = { error -> showErrorBridge(error) },
+            onError = { error -> handleError(error) },
             onLoading = { viewModel.setLoading(true) },
-            onDone = { viewModel.setLoading(false) }
+            onComplete = { viewModel.setLoading(false) }
         )
     }
 
     @Composable
     private fun ForgetPasswordObserve() {
         ObserveNoopOnValue(
-            viewModel.forgetPasswordFlow().observeAsState(),
-            onValue = { data ->
+            viewModel.getChangeOtpResult().observeAsState(),
+            onSuccess = { data ->
                 viewModel.onOtpSent(data?.otpExpiry, data?.otpLogId)
             },
-            onError = { error -> showErrorBridge(error) },
+            onError = { error -> handleError(error) },
             onLoading = { viewModel.setLoading(true) },
-            onDone = { viewModel.setLoading(false) }
+            onComplete = { viewModel.setLoading(false) }
         )
     }
 
     @Composable
     private fun ResendOtpObserve() {
         ObserveNoopOnValue(
-            viewModel.resendFlow().observeAsState(),
-            onValue = { data ->
+            viewModel.getOtpResult().observeAsState(),
+            onSuccess = { data ->
                 viewModel.onOtpSent(data?.otpExpiry, data?.otpLogId)
 
                 SnackbarHelper.showSnackbarText(
@@ -246,20 +247,18 @@ class VerifyFragment : AppFragment() {
                     getString(R.string.otp_sent),
                     isSuccess = true
                 )
-
-                viewModel.startTimer(initial = false)
             },
-            onError = { error -> showErrorBridge(error) },
+            onError = { error -> handleError(error) },
             onLoading = { viewModel.setLoading(true) },
-            onDone = { viewModel.setLoading(false) }
+            onComplete = { viewModel.setLoading(false) }
         )
     }
 
     @Composable
     private fun VerifyRegistrationObserve() {
         ObserveNoopOnValue(
-            viewModel.registrationFlow().observeAsState(),
-            onValue = { data -> onVerifyResult(data?.success) },
+            viewModel.getRegistrationResult().observeAsState(),
+            onSuccess = { data -> onVerifyResult(data?.success) },
             onError = { _ ->
                 SnackbarHelper.showSnackbarText(
                     requireActivity(),
@@ -267,20 +266,20 @@ class VerifyFragment : AppFragment() {
                 )
             },
             onLoading = { viewModel.setLoading(true) },
-            onDone = { viewModel.setLoading(false) }
+            onComplete = { viewModel.setLoading(false) }
         )
     }
 
     @Composable
     private fun VerifyObserve() {
         ObserveNoopOnValue(
-            viewModel.verifyFlow().observeAsState(),
-            onValue = { _ ->
+            viewModel.getCheckResult().observeAsState(),
+            onSuccess = { _ ->
                 if ("forgot-password" == viewModel.getFlowType()) {
-                    nav?.openForgotPassword(
-                        viewModel.getUserResult()?.phoneNumber,
+                    presenter?.openResetPassword(
+                        viewModel.getFormData()?.phone.orEmpty(),
                         viewModel.getOtpCode(),
-                        viewModel.getOtpCountdown(),
+                        viewModel.getLogId().orEmpty(),
                         { intent -> finishLauncher.launch(intent) }
                     )
                 } else finishWithResult()
@@ -302,28 +301,28 @@ class VerifyFragment : AppFragment() {
                     }
 
                     else -> {
-                        showErrorBridge(error)
+                        handleError(error)
                     }
                 }
             },
             onLoading = { viewModel.setLoading(true) },
-            onDone = { viewModel.setLoading(false) }
+            onComplete = { viewModel.setLoading(false) }
         )
     }
 
     @Composable
     private fun SocialWithLoginObserve() {
         ObserveNoopOnValue(
-            viewModel.socialWithLoginFlow().observeAsState(),
-            onValue = { _ ->
+            viewModel.getSocialAuthResult().observeAsState(),
+            onSuccess = { _ ->
                 openActionOr {
-                    nav?.navigateToSplash(clearTask = true)
+                    presenter?.navigateToSplash(clearState = false, isNewIntent = false)
                 }
-                nav?.finish()
+                presenter?.finish()
             },
-            onError = { error -> showErrorBridge(error) },
+            onError = { error -> handleError(error) },
             onLoading = { viewModel.setLoading(true) },
-            onDone = { viewModel.setLoading(false) }
+            onComplete = { viewModel.setLoading(false) }
         )
     }
     // endregion
@@ -333,7 +332,7 @@ class VerifyFragment : AppFragment() {
     private fun Button() {
         val buttonText = getButtonText()
         // The verify button is enabled only while getMarketingOptIn returns true.
-        val enabled = viewModel.getMarketingOptIn()
+        val enabled = viewModel.isMarketingOptIn()
         val pageDesign = viewModel.getPageDesign()
         val bg = pageDesign?.subButtonBackgroundColor
             .parseColorOrDefault(R.color.accent)
@@ -341,18 +340,18 @@ class VerifyFragment : AppFragment() {
         val text = viewModel.getPageDesign()?.buttonTextColor.parseColorOrDefault()
 
         DcaButton(
-            onClick = { viewModel.startVerifyRegistration() },
+            onClick = { viewModel.dispatchVerification() },
             text = buttonText,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = Dimens.PaddingDp.content),
             enabled = enabled,
-            colors = DcaButtonDefaults.colors(
-                backgroundColor = bg,
-                textColor = text
+            colors = DcaButtonDefaults.createColor(
+                backgroundPrimary = bg,
+                textColorPrimary = text
             ),
             textStyle = TextStyle(fontSize = Dimens.FontSizes.button),
-            isLoading = viewModel.isLoading()
+            loading = viewModel.isLoading()
         )
     }
 
@@ -362,13 +361,13 @@ class VerifyFragment : AppFragment() {
         // drawn behind the form.
         val pageDesign = viewModel.getPageDesign() ?: return
         when (pageDesign.background) {
-            ContentType.Image.value() -> {
+            ContentType.Image.value -> {
                 DcaImageView(
                     modifier = Modifier.fillMaxSize(),
-                    url = pageDesign.backgroundImageUrl,
+                    model = pageDesign.backgroundImageUrl,
                 )
             }
-            ContentType.Color.value() -> {
+            ContentType.Color.value -> {
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
@@ -422,7 +421,7 @@ class VerifyFragment : AppFragment() {
             text = titleText,
             style = LocalTextStyle.current.copy(fontSize = Dimens.FontSizes.title),
             color = titleColor,
-            singleLine = true,
+            maxLines = 1,
         )
     }
 
@@ -434,9 +433,9 @@ class VerifyFragment : AppFragment() {
 
         AppVerificationCodeInput(
             modifier = Modifier.padding(top = Dimens.PaddingDp.codeInput),
-            value = viewModel.getOtpCode(),
-            onValueChange = { value, complete -> viewModel.applyOtpCode(value, complete) },
-            borderColor = color,
+            otpText = viewModel.getOtpCode(),
+            onComplete = { value, complete -> viewModel.applyOtpCode(value, complete) },
+            activeColor = color,
             textColor = color,
         )
     }
@@ -452,15 +451,15 @@ class VerifyFragment : AppFragment() {
             verticalAlignment = Alignment.CenterVertically
         ) {
             DcaText(
-                text = stringResource(R.string.timer_label),
-                singleLine = true,
+                dcaText = stringResource(R.string.timer_label),
+                maxLines = 1,
                 color = color,
             )
 
             TextTimer(
-                timeLeftMillis = viewModel.getTimerSeconds().orZero() * 1000,
+                durationInMillis = viewModel.getOtpCountdown().orZero() * 1000,
                 color = color,
-                onFinished = { viewModel.setTimerSeconds(0) },
+                onFinished = { viewModel.setOtpCountdown(0) },
             )
         }
     }
@@ -471,7 +470,7 @@ class VerifyFragment : AppFragment() {
         val primaryColor = pageDesign?.errorStateColor.parseColorOrDefault(R.color.accent)
 
         Card(
-            onClick = { viewModel.resendOtp() },
+            onClick = { viewModel.submitVerification() },
             modifier = Modifier.wrapContentHeight(),
             shape = MaterialTheme.shapes.medium,
             colors = CardDefaults.cardColors(containerColor = primaryColor.copy(alpha = 0.1f)),
@@ -492,7 +491,7 @@ class VerifyFragment : AppFragment() {
     private fun ResendCodeRowView() {
         // Resend is offered only once the countdown is null or has reached zero. While it runs,
         // the row is not composed at all.
-        if (viewModel.getTimerSeconds().isNullOrZero()) {
+        if (viewModel.getOtpCountdown().isNullOrZero()) {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -504,9 +503,9 @@ class VerifyFragment : AppFragment() {
                 val color = pageDesign?.primaryColor.parseColorOrDefault()
 
                 DcaText(
-                    text = stringResource(R.string.resend_code_hint),
-                    style = TextStyle(fontSize = Dimens.FontSizes.resend),
-                    singleLine = true,
+                    dcaText = stringResource(R.string.resend_code_hint),
+                    textStyle = TextStyle(fontSize = Dimens.FontSizes.resend),
+                    maxLines = 1,
                     color = color,
                 )
 
@@ -533,17 +532,18 @@ class VerifyFragment : AppFragment() {
     @Composable
     private fun ToolBar() {
         val pageDesign = viewModel.getPageDesign()
-        val bg = pageDesign?.titleColor.parseColorOrDefault()
+        val bg = pageDesign?.primaryColor.parseColorOrDefault()
 
         AppDefaultToolbar(
-            navigation = ToolbarNavigation.BACK,
-            backgroundColor = bg,
-            contentColor = bg,
-            onNavigation = {
+            navigationType = ToolbarNavigation.BACK,
+            navigationColor = bg,
+            actionType = ToolbarAction.NONE,
+            onActionTextClick = {},
+            onNavigationClick = {
                 viewModel.setCmsDebug(false)
-                nav?.navigateToSplash(clearTop = true, clearTask = true)
+                presenter?.navigateToSplash(clearState = true, isNewIntent = false)
             },
-            onBack = { nav?.finish() },
+            onCancelClick = { presenter?.finish() },
         )
     }
 
@@ -569,13 +569,13 @@ class VerifyFragment : AppFragment() {
         // default title and button text are used.
         activity?.intent?.let { intent ->
             viewModel.initialize(
-                deeplink = intent.getParcelableExtra("action"),
-                newPhone = intent.getStringExtra("new-phone"),
+                source = intent.getParcelableExtra("action"),
+                newPhoneNumber = intent.getStringExtra("new-phone"),
                 orderId = intent.getStringExtra("order-id"),
-                expiryTime = intent.getIntExtra("expiry_time", 10),
-                flow = intent.getStringExtra("method").toString(),
-                otpLogId = intent.getStringExtra("otp-log-id"),
-                userEntity = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                otpTime = intent.getIntExtra("expiry_time", 10),
+                flowType = intent.getStringExtra("method").toString(),
+                logId = intent.getStringExtra("otp-log-id"),
+                formData = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     intent.getParcelableExtra("user-entity", UserEntity::class.java)
                 } else {
                     @Suppress("DEPRECATION")
@@ -608,30 +608,30 @@ class VerifyFragment : AppFragment() {
         // Social login is not finished here. startSocialLogin emits on socialWithLoginFlow, and
         // SocialWithLoginObserve then navigates and closes the screen.
         if ("social-login" == viewModel.getFlowType()) {
-            viewModel.startSocialLogin()
+            viewModel.prepareRegistration()
             return
         }
 
-        nav?.apply {
+        presenter?.apply {
             // With no pending deeplink, the user lands on Home with the task cleared. A null flow
             // type is passed as an empty method.
-            navigateTo(
-                action = viewModel.getDeeplink() ?: Home.HomeAction(enable = true, refresh = true, clearTask = true),
-                method = viewModel.getFlowType() ?: "",
-                code = viewModel.getOtpCode(),
-                user = viewModel.getUserResult()
+            openOtpRegistration(
+                action = viewModel.getAccountSource() ?: Home.HomeAction(isInitial = true, refreshUI = true, cleanFlow = true),
+                authMethod = viewModel.getFlowType(),
+                otpCode = viewModel.getOtpCode(),
+                deviceUser = viewModel.getFormData()
             )
         }
 
-        nav?.finish()
+        presenter?.finish()
     }
 
     private fun onExitResult(fragment: VerifyFragment, result: ActivityResult) {
         // Only RESULT_OK from the forgot-password screen is passed up and closes this screen. Any
         // other result leaves the user on verification.
         if (result.resultCode == Activity.RESULT_OK) {
-            fragment.nav?.setResult(Activity.RESULT_OK)
-            fragment.nav?.finish()
+            fragment.presenter?.activity?.get()?.setResult(Activity.RESULT_OK)
+            fragment.presenter?.finish()
         }
     }
     // endregion
@@ -646,7 +646,7 @@ class VerifyFragment : AppFragment() {
         // The user id is set only when the session has one. This path is a login, so the user is
         // never marked as new.
         userId?.let(tracker::setUserId)
-        tracker.setNewUser(false)
+        tracker.setGuest(false)
 
         val params = viewModel.getSocialParams()
 
@@ -655,10 +655,10 @@ class VerifyFragment : AppFragment() {
         val login = Session.provideAdjust()?.events.getTokenForEvent("login")
 
         AdjustAnalyticsEvent(
-            token = login,
-            entityID = params,
-            category = params
-        ).apply(tracker::trackEvent)
+            name = login,
+            callbackParameters = params,
+            partnerParameters = params
+        ).apply(tracker::setCallback)
     }
 
     private fun onSmsConsentResult(fragment: VerifyFragment, result: ActivityResult) {
