@@ -64,6 +64,7 @@ class LoginViewModel(
      */
     private val _isPasswordVisible = mutableStateOf(true)
     private val _isLoading = mutableStateOf(false)
+    private val _isPhoneValid = mutableStateOf(false)
 
     // --- Live data ---
     private val _loginResult = MutableLiveData<DcaResult<Auth>>()
@@ -316,7 +317,7 @@ class LoginViewModel(
         // The telephone becomes the login identifier used by the existence check, login and OTP
         // request.
         loginIdentifier = telephone
-        setLoading(loading)
+        _isPhoneValid.value = loading
     }
 
     // --- LiveData getters ---
@@ -370,18 +371,18 @@ class LoginViewModel(
     fun isLoginScreen() = getScreenType() == AccountStep.LOGIN
 
     /**
-     * On the login step both the password-updated and loading flags must be set. On other steps,
-     * social registration also needs the password-visible flag, and plain registration needs only
-     * loading.
+     * On the login step both the password-updated and phone-valid flags must be set. On other
+     * steps, social registration also needs the password-visible flag, and plain registration needs
+     * only a valid phone.
      */
     fun canSubmit(): Boolean =
         when (getScreenType()) {
-            AccountStep.LOGIN -> _isPasswordUpdated.value && _isLoading.value
+            AccountStep.LOGIN -> _isPasswordUpdated.value && _isPhoneValid.value
             else -> {
                 if (_isSocialRegistration.value) {
-                    _isPasswordVisible.value && _isLoading.value
+                    _isPasswordVisible.value && _isPhoneValid.value
                 } else {
-                    _isLoading.value
+                    _isPhoneValid.value
                 }
             }
         }

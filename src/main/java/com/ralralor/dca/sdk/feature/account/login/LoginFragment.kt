@@ -582,7 +582,7 @@ class LoginFragment : AppFragment() {
     @Composable
     private fun PasswordInput() {
         val textColor = viewModel.getPageDesign()?.primaryColor.toColor()
-        AppAnimatedVisibility(visible = viewModel.isPasswordVisible()) {
+        AppAnimatedVisibility(visible = viewModel.isLoginScreen()) {
             Column(modifier = Modifier.fillMaxWidth()) {
                 AppPasswordInput(
                     modifier = Modifier
