@@ -111,6 +111,8 @@ class Dimens {
         val currentStepNumber = 14.0.sp
         val primary = 16.0.sp
         val secondary = 14.0.sp
+        val button = 16.0.sp
+        val resend = 14.0.sp
     }
 
     object LineHeights {
@@ -154,6 +156,7 @@ class Dimens {
         val space12 = 12.0.dp
         val cardHeight = 36.0.dp
         val imageLarge = 120.0.dp
+        val titleArea = 120.0.dp
     }
 
     object PaddingDp {
@@ -202,12 +205,20 @@ class Dimens {
         val mapPaddingVertical = 8.0.dp
         val inputTop = 16.0.dp
         val bulletSize = 6.0.dp
+        val content = 16.0.dp
+        val title = 16.0.dp
+        val codeInput = 24.0.dp
+        val border = 1.0.dp
+        val card = 12.0.dp
+        val form = 16.0.dp
     }
 
     object FontSize {
         val standard = 14.0.sp
         val description = 14.0.sp
         val headline = 24.0.sp
+        val button = 16.0.sp
+        val body = 14.0.sp
     }
 
     object SmallDp {
@@ -237,6 +248,19 @@ class Dimens {
         val headerGap = 8.0.dp
         val sectionGap = 24.0.dp
         val buttonGap = 16.0.dp
+        val tiny = 4.0.dp
+        val small = 8.0.dp
+        val normal = 12.0.dp
+        val medium = 16.0.dp
+        val large = 24.0.dp
+    }
+
+    object Corner {
+        val medium = 12.0.dp
+    }
+
+    object Size {
+        val headerHeight = 120.0.dp
     }
 
     object Height {
