@@ -101,7 +101,7 @@ class SavedCardsViewModel(
         }
     }
 
-    fun showError(error: DcaError) {
+    fun showError(error: DcaError?) {
         state.update { it.copy(error = error) }
     }
 

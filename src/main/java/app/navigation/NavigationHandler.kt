@@ -107,7 +107,8 @@ class NavigationHandler(val activity: WeakReference<FragmentActivity>): Navigato
                  fromSplash: Boolean = false,
                  signupVisible: Boolean = false,
                  menuVisible: Boolean = false,
-                 showLanguage: Boolean = false) {
+                 showLanguage: Boolean = false,
+                 selectLocationFlow: Boolean = false) {
         // Nothing is started if the activity is gone. That includes the loyalty-home check below,
         // which is never evaluated in that case.
         activity.get()?.let { context ->
@@ -142,6 +143,7 @@ class NavigationHandler(val activity: WeakReference<FragmentActivity>): Navigato
                 putExtra("signup-visible", signupVisible)
                 putExtra("menu-visible", menuVisible)
                 putExtra("show-language", showLanguage)
+                putExtra("select-location-flow", selectLocationFlow)
             }
             intent?.let { context.startActivity(it) }
         }

@@ -205,6 +205,7 @@ class Dimens {
     }
 
     object FontSize {
+        val body = 14.0.sp
         val standard = 14.0.sp
         val description = 14.0.sp
         val headline = 24.0.sp
@@ -237,6 +238,7 @@ class Dimens {
         val headerGap = 8.0.dp
         val sectionGap = 24.0.dp
         val buttonGap = 16.0.dp
+        val itemVertical = 8.0.dp
     }
 
     object Height {

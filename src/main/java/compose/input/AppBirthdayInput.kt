@@ -3,6 +3,7 @@ package compose.input
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import app.res.TextIds
 import app.extensions.convertDateFormat
 
@@ -20,6 +21,7 @@ fun AppBirthdayInput(
     labelRes: Int = TextIds.birthdayLabel,
     value: String,
     colors: InputColors = InputColors.defaultSmall,
+    fontWeight: FontWeight = FontWeight.Bold,
     onClick: () -> Unit
 ) {
 
@@ -37,6 +39,7 @@ fun AppBirthdayInput(
         label = label,
         color = colors.text,
         borderColor = colors.border,
+        labelStyle = fontWeight,
         onClick = onClick
     )
 }

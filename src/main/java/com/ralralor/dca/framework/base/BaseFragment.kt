@@ -73,6 +73,12 @@ abstract class BaseFragment<VB : ViewBinding, RT : Navigator> : Fragment(), Trac
 
     open val navigationMode: NavigationMode = NavigationMode.NONE
 
+    /** Title of the host tab this fragment stands for; the host shows it on its toolbar. */
+    open val navItemId: Int = 0
+    open val showsBottomNav: Boolean = false
+    /** Whether the host toolbar shows the delivery-type row instead of a title. */
+    open val toolbarMode: Boolean = false
+
     open fun initBinding(inflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean = false): VB? = inflateBinding(inflater, container, attachToRoot)
 
     open fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean = false): VB? = createBinding(inflater, container, attachToRoot)
@@ -232,6 +238,8 @@ abstract class BaseFragment<VB : ViewBinding, RT : Navigator> : Fragment(), Trac
             else -> {}
         }
     }
+
+    protected fun refreshAppBar() = setupToolbar()
 
     private fun setupToolbar() {
         setupNavigation()

@@ -72,7 +72,10 @@ object Home {
         val isLogin: Boolean = false,
         val fromCheckout: Boolean = false,
         val joinLoyalty: Boolean = false,
-        val showJoinLoyalty: Boolean = false
+        val showJoinLoyalty: Boolean = false,
+        val addLocation: Boolean = false,
+        val isLoginFlow: Boolean = false,
+        val closeOnFinish: Boolean = false
     ) : DeepLinkTarget(Home.paths) {
         /**
          * Readable everywhere but assignable only inside this class.

@@ -100,7 +100,7 @@ internal class SavedCardsFragment : AppFragment() {
                         SavedCardItem(
                             iconRes = item.cardIcon,
                             maskedText = item.maskedCc,
-                            isSelected = item == uiState.selectedItem,
+                            isSelected = item == uiState.selectedCard,
                             onRemoveClick = {
                                 viewModel.showMessage(true, item.publicHash)
                             },
@@ -125,7 +125,7 @@ internal class SavedCardsFragment : AppFragment() {
                 visible = uiState.isLoading
             )
         }
-        SnackBarListener(uiState.showFlashBar)
+        SnackBarListener(uiState.isCardSelected)
         // The sheet deletes by the publicHash held in state, set when a card's delete was tapped;
         // declining or dismissing only hides the sheet.
         ApproveBottomSheet(uiState.showZalsaRa, uiState.publicHash)

@@ -212,9 +212,9 @@ class AccountFragment : BaseAccountFragment<SettingsBinding>() {
             1004 -> {
                 navigationHandler()?.let { navigationHandler ->
                     navigationHandler.openMap(
-                        checkoutMode = CheckoutMode.INITIAL_MODE.ordinal,
+                        openMode = CheckoutMode.INITIAL_MODE.ordinal,
                         location = DeliveryLocation.create(WeakReference(context), Session.provideDefaultLocation()),
-                        mapParams = Home.HomeAction(addLocation = true)
+                        param = Home.HomeAction(addLocation = true)
                     ) { intent ->
                         checkoutLauncher.launch(intent)
                     }
@@ -311,7 +311,7 @@ class AccountFragment : BaseAccountFragment<SettingsBinding>() {
         super.onHiddenChanged(hidden)
         viewModel.updateLoginState()
         viewModel.updateSettings(menuItems())
-        (activity as? OrdersHost<*, *>)?.setupToolbar(toolbarMode, navItemId)
+        (activity as? OrdersHost<*, *>)?.configureToolbar(toolbarMode, navItemId)
         (activity as? OrdersHost<*, *>)?.updateNavigationMode(navigationMode)
         refreshAppBar()
     }

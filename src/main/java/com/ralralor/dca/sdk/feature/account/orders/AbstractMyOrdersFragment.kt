@@ -121,7 +121,7 @@ abstract class AbstractMyOrdersFragment : DcaBaseFragment<OrderListScreenBinding
 
     private fun observeReview() {
         val progressBar = binding.progressBar
-        viewModel.reviewResult.observe(viewLifecycleOwner) { holder: DcaResult<Review> ->
+        viewModel.reviewResult.observe(viewLifecycleOwner) { holder: DcaResult<Review?> ->
             progressBar.setVisible(holder is DcaResult.Fetching)
             when (holder) {
                 is DcaResult.Fetching -> holder.data

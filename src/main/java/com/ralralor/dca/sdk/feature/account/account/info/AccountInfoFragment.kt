@@ -7,6 +7,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -68,7 +70,7 @@ class AccountInfoFragment : AppFragment() {
         )
         Scaffold(topBar = { Toolbar() }, content = { paddingValues ->
             Column(
-                modifier = g0.c1_2.a(
+                modifier = Modifier.imePadding().then(
                     Modifier
                         .padding(paddingValues)
                         .fillMaxSize()
@@ -160,7 +162,7 @@ class AccountInfoFragment : AppFragment() {
                     .height(Dimens.Height.input)
                     .fillMaxWidth(),
                 value = state.birthday,
-                fontWeight = r2.c0_2.b.c(),
+                fontWeight = FontWeight.Bold,
                 onClick = { viewModel.setLoading(true) },
             )
             Spacer(modifier = Modifier.height(Dimens.PaddingDp.inputSpacing))
