@@ -122,6 +122,14 @@ abstract class OrdersHost<VB : ViewBinding, RT : Navigator> : AppCompatActivity(
 
     open fun onHeaderStateChanged(titleRes: Int, hidden: Boolean) = Unit
 
+    /** Screen tracking hook, run on each resume. */
+    open fun trackScreenView() = Unit
+
+    override fun onResume() {
+        super.onResume()
+        trackScreenView()
+    }
+
     override fun attachBaseContext(newBase: Context?) {
         super.attachBaseContext(
             newBase?.let { LokaliseContextWrapper.wrap(it) } ?: newBase

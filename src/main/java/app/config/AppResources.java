@@ -16,4 +16,5 @@ public final class AppResources {
     public static int titleResId = R.string.titleResId;
     public static int changePhoneNumberActivity = R.layout.toolbar_content_layout;
     public static int container = R.id.frameContainer;
+    public static int routerLayout = R.layout.toolbar_content_layout;
 }

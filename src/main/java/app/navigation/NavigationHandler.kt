@@ -628,6 +628,9 @@ class NavigationHandler(val activity: WeakReference<FragmentActivity>): Navigato
         CustomerService.buildIntent(supportChannel, excludedTypes)?.let { activity.get()?.startActivity(it) }
     }
 
+    /** Contact support is the customer service screen, which asks for no user details. */
+    fun openContactSupport(user: UserEntity?) = openCustomerService()
+
     fun openDeleteAccount() {
         val intent = DeleteAccount.createIntent()
         if (intent != null) {
@@ -833,5 +836,8 @@ class NavigationHandler(val activity: WeakReference<FragmentActivity>): Navigato
          * found in the fragment manager under this name.
          */
         private const val LOGIN_SUGGESTION_DIALOG_TAG = "login_suggestion"
+
+        /** Starts the checkout stepper from the router's activity. */
+        fun openCheckout(router: NavigationHandler) = router.openCheckoutStepper { router.launchIntent(it) }
     }
 }

@@ -123,4 +123,5 @@ public final class MenuIds {
     public static int viewDecoratorId = R.id.viewDecoratorId;
     public static int webView = R.id.webView;
     public static int webViewId = R.id.webViewId;
+    public static int registerContainer = R.id.registerContainer;
 }

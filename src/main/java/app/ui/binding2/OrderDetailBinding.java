@@ -58,13 +58,16 @@ public final class OrderDetailBinding implements ViewBinding {
     @NonNull
     public final LinearLayout summaryLayout;
 
+    @NonNull
+    public final LinearLayout registerContainer;
+
     private OrderDetailBinding(
 
             @NonNull FrameLayout rootView, @NonNull DcaLinearContactInfo contactInfo,
             @NonNull DcaProgressBar progressBar, @NonNull DcaEmptyStateComponent emptyState,
             @NonNull DcaOrderStatusView statusView, @NonNull DcaOrderSummaryList summaryList,
             @NonNull DcaPaymentSum paymentSum, @NonNull DcaOrderSummaryInfo summaryInfo,
-            @NonNull DcaButton button, @NonNull LinearLayout summaryLayout) {
+            @NonNull DcaButton button, @NonNull LinearLayout summaryLayout, @NonNull LinearLayout registerContainer) {
         this.rootView = rootView;
         this.contactInfo = contactInfo;
         this.progressBar = progressBar;
@@ -75,6 +78,7 @@ public final class OrderDetailBinding implements ViewBinding {
         this.summaryInfo = summaryInfo;
         this.button = button;
         this.summaryLayout = summaryLayout;
+        this.registerContainer = registerContainer;
     }
 
     @Override
@@ -161,10 +165,16 @@ public final class OrderDetailBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = MenuIds.registerContainer;
+            LinearLayout registerContainer = ViewBindings.findChildViewById(rootView, id);
+            if (registerContainer == null) {
+                break missingId;
+            }
+
             // Reached only when all nine lookups succeeded. The cast throws ClassCastException if
             // the root is not a FrameLayout.
             return new OrderDetailBinding((FrameLayout) rootView, contactInfo, progressBar, emptyState, statusView,
-                    summaryList, paymentSum, summaryInfo, button, summaryLayout);
+                    summaryList, paymentSum, summaryInfo, button, summaryLayout, registerContainer);
         }
         // Converts the id to its resource name. An id unknown to these resources throws
         // Resources.NotFoundException.

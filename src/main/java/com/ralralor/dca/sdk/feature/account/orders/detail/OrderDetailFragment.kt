@@ -2,7 +2,7 @@ package com.ralralor.dca.sdk.feature.account.orders.detail
 
 import android.os.Bundle
 import app.delivery.OrderDetailPageEntity
-import app.dca.api.EntitySetup
+import app.dca.api.TagListBinder
 import account.orders.detail.OpenMode
 import app.ui.ext.PriceFormatter
 import app.ui.ext2.setVisible
@@ -15,27 +15,27 @@ class OrderDetailFragment : AbstractOrderDetailFragment() {
         with(binding) {
             // The registration prompt depends only on the session, so guests see it even when the
             // order detail is null.
-            registerContainer.setVisible(!Session.isLoggedIn)
-            orderSummary.setVisible(!orderDetail?.orderSummary.isNullOrEmpty())
-            orderStatus.setVisible(!orderDetail?.orderStatus?.steps.isNullOrEmpty())
+            registerContainer.setVisible(!Session.isLoggedIn())
+            summaryList.setVisible(!orderDetail?.orderSummary.isNullOrEmpty())
+            statusView.setVisible(!orderDetail?.orderStatus?.steps.isNullOrEmpty())
             // The price and payment sums follow one rule: both hide when the total counts as an
             // empty price.
-            priceSum.setVisible(!PriceFormatter.isEmptyPrice(orderDetail?.priceSummary?.total))
+            summaryInfo.setVisible(!PriceFormatter.isEmptyPrice(orderDetail?.priceSummary?.total))
             paymentSum.setVisible(!PriceFormatter.isEmptyPrice(orderDetail?.priceSummary?.total))
             // The empty state shows only when the detail itself is null.
             emptyState.setVisible(orderDetail == null)
             // Sections hidden above are still set up, so an invisible view can hold data.
             orderDetail?.let { it ->
-                orderStatus.setup(it.orderStatus)
-                EntitySetup.TagListBinder.bindList(
-                        orderSummary,
+                statusView.setup(it.orderStatus)
+                TagListBinder.bind(
+                        summaryList,
                         it.orderSummary
                 )
-                priceSum.setup(it.priceSummary)
-                paymentSum.setup(DcaPaymentSum.PaymentSumData(null, it.priceSummary))
+                summaryInfo.setup(it.priceSummary)
+                paymentSum.setup(DcaPaymentSum.Entity(null, it.priceSummary))
                 // The calorie total is derived from the order summary lines.
-                paymentSum.dcaPriceSum.dcaCalorieTotal = viewModel.calorieTotal(it.orderSummary)
-                priceSum.dcaLoyaltyEarnPoint = it.loyaltyPointsToBeEarned
+                paymentSum.dcaPriceSum.dcaCalorieTotal = viewModel.getFormattedTotal(it.orderSummary)
+                summaryInfo.dcaLoyaltyEarnPoint = it.loyaltyPointsToBeEarned
             }
         }
     }

@@ -10,7 +10,7 @@ import app.ui.binding2.ToolbarContentBinding
 class OrderDetailActivity : RouterActivity<ToolbarContentBinding>() {
 
     private val layoutRes: Int = AppResources.routerLayout
-    override fun getLayoutRes(): Int = layoutRes
+    fun getLayoutRes(): Int = layoutRes
 
     /**
      * Holds an OpenMode ordinal rather than the enum, so every check below compares ordinals.
@@ -22,7 +22,7 @@ class OrderDetailActivity : RouterActivity<ToolbarContentBinding>() {
         // Only CHECKOUT routes on to checkout after tracking. Any other value only tracks the
         // screen.
         if (openMode == OpenMode.CHECKOUT.ordinal) {
-            NavigationHandler.openCheckout(router())
+            NavigationHandler.openCheckout(ensureRouter())
         }
     }
 

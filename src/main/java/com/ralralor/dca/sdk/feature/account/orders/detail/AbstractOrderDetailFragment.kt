@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
-import clipboard.copyToClipboard
+import app.commerce.copyToClipboard
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.core.model.Session
@@ -27,9 +27,10 @@ import app.dca.api.EntitySetup
 import app.ui.ext.makeSnackbarFromText
 import app.ui.ext.showSuccess
 import app.ui.feedback.ResumableTimer
-import views.setVisible
+import app.ui.ext2.setVisible
+import app.dca.api.TagListBinder
 
-internal abstract class AbstractOrderDetailFragment :
+abstract class AbstractOrderDetailFragment :
     DcaBaseFragment<OrderDetailBinding>(),
     ActionListener {
   companion object
@@ -49,16 +50,16 @@ internal abstract class AbstractOrderDetailFragment :
   private fun showZalsaRa(isRegistered: Boolean) {
     if (isRegistered) {
       DcaApproveBottomSheet.show(
-        childFragmentManager =
+        manager =
           childFragmentManager,
         entity =
           DcaApproveBottomSheet.Entity(
             title = getString(R.string.verify_phone_title),
-            message = getString(R.string.verify_phone_message, phoneNumber),
-            positiveButtonText = getString(R.string.verify_phone_confirm),
-            negativeButtonText = getString(R.string.verify_phone_cancel),
+            description = getString(R.string.verify_phone_message, phoneNumber),
+            positiveText = getString(R.string.verify_phone_confirm),
+            negativeText = getString(R.string.verify_phone_cancel),
             image = R.drawable.ic_verify_phone,
-            isCancelable = true
+            isBottomSheetCancelable = true
           )
       )
     }
@@ -90,11 +91,11 @@ internal abstract class AbstractOrderDetailFragment :
     return OrderDetailBinding.inflate(inflater, container, attachToRoot)
   }
 
-  override fun getToolbarTitleRes(): Int {
+  override val titleRes: Int get() {
     return R.string.order_detail_title
   }
 
-  override fun getScreenName(): String? {
+  override val screenName: String get() {
     return if (Session.provideDeliveryInformation()?.deliveryType == "IN_RESTAURANT") {
       "order_detail_in_restaurant"
     } else {
@@ -121,25 +122,25 @@ internal abstract class AbstractOrderDetailFragment :
     if (!viewModel.isAccountReady()) requestAppReview()
   }
 
-  override fun initViews() {
-    super.initViews()
+  override fun setupViews() {
+    super.setupViews()
 
     showZalsaRa(registered)
 
-    binding.statusView.setOnClickOrderCopyAction {
+    binding.statusView.onClickOrderCopyAction = {
       // Without a context the copy is skipped, but the snackbar below still shows.
-      context?.run { copyToClipboard(this, label = "label-order-id", clip = it) }
+      context?.run { copyToClipboard(label = "label-order-id", text = it) }
 
       binding.root.makeSnackbarFromText(getString(R.string.order_id_copied)).showSuccess()
     }
-    binding.summaryInfo.setDcaStoreCreditText(
+    binding.summaryInfo.dcaStoreCreditText = (
       getString(R.string.store_credit_info, Session.provideStore()?.websiteName)
     )
-    binding.paymentSum.setDcaIsOrder(true)
+    binding.paymentSum.dcaIsOrder = true
     binding.button.setOnClickListener(::onContactSupportClick)
-    binding.contactInfo.setOnItemClickListener {
+    binding.contactInfo.onItemClickListener = {
       // Any id other than email or WhatsApp, including a null item, opens the dialer.
-      when (it?.id) {
+      when (it?.getId()) {
         ContactChannel.EMAIL.code ->
           navigationHandler?.launchIntent(formatter.createEmailIntent(it?.value))
         ContactChannel.WHATSAPP.code ->
@@ -153,7 +154,7 @@ internal abstract class AbstractOrderDetailFragment :
     // Only the positive action opens OTP verification; every other action is ignored.
     when (button) {
       DcaBaseBottomSheetFragment.Action.POSITIVE ->
-        navigationHandler?.openOtpVerification(phoneNumber = phoneNumber)
+        navigationHandler?.openVerify(newPhone = phoneNumber, method = null)
       else -> {}
     }
   }
@@ -191,7 +192,7 @@ internal abstract class AbstractOrderDetailFragment :
     super.observeData()
 
     val progressBar = binding.progressBar
-    viewModel.singleOrderDetail.observe(
+    viewModel.getSingleOrderDetail().observe(
       viewLifecycleOwner,
       Observer { holder ->
         progressBar.setVisible(holder is DcaResult.Fetching)
@@ -208,7 +209,7 @@ internal abstract class AbstractOrderDetailFragment :
         }
       }
     )
-    viewModel.trackOrderResult.observe(
+    viewModel.getTrackOrderResult().observe(
       viewLifecycleOwner,
       Observer { holder ->
         when (holder) {
@@ -220,14 +221,14 @@ internal abstract class AbstractOrderDetailFragment :
       }
     )
 
-    viewModel.companyContactInfo.observe(
+    viewModel.getCompanyContactInfo().observe(
       viewLifecycleOwner,
       Observer { holder ->
         when (holder) {
           is DcaResult.Fetching -> Unit
           is DcaResult.Fail -> showError(holder.e)
           is DcaResult.Success ->
-            EntitySetup.TagListBinder.bindData(view = binding.contactInfo, data = holder.data)
+            TagListBinder.bind(view = binding.contactInfo, items = holder.data)
           else -> throw IllegalArgumentException("Unsupported holder!")
         }
       }
