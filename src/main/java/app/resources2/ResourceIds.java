@@ -287,4 +287,5 @@ public final class ResourceIds {
     public static int whatsAppUnavailable = R.string.whatsAppUnavailable;
     public static int yesterday = R.string.yesterday;
     public static int fragmentChangePhoneNumber = R.layout.change_phone_number;
+    public static int reOrderLayout = R.layout.reorder;
 }

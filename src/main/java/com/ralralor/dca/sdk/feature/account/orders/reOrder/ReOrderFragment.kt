@@ -25,20 +25,20 @@ import account.reorder.ReOrderViewModel
  * Re-order flow: add to basket, check branches, add the items, set the address, then return
  * RESULT_OK and close.
  */
-internal class ReOrderFragment : DcaBaseFragment<ReorderBinding>() {
+class ReOrderFragment : DcaBaseFragment<ReorderBinding>() {
 
     private var locationManager: LocationManager? = null //for delivery type
-    override val layoutId = ResourceIds.reOrderLayout
+    val layoutId = ResourceIds.reOrderLayout
     private val viewModel: ReOrderViewModel by viewModel()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The key must match the one written in newInstance; with no arguments this passes null.
-        viewModel.setBranchId(arguments?.getString("re_order_item_id"))
+        viewModel.branchId = arguments?.getString("re_order_item_id")
         // toInt throws NumberFormatException if the extra is present but not numeric; an absent
         // extra passes null.
-        viewModel.setBranchItemId(
+        viewModel.branchItemId = (
             activity?.intent?.getStringExtra("re_order_branch_id")?.toInt()
         )
         locationManager =
@@ -64,15 +64,15 @@ internal class ReOrderFragment : DcaBaseFragment<ReorderBinding>() {
 
     override fun setupViews() {
         super.setupViews()
-        with(binding().multiReOrderProductList) {
-            setOnUnselectAllClickListener {
+        with(requireBinding().productList) {
+            onUnselectAllClickListener = {
 
                 viewModel.submitReOrderNow()
 
             }
 
 
-            setOnAddToBasketButtonClickListener {
+            onAddToBasketButtonClickListener = {
                 // With nothing selected the button does nothing and no branch search starts.
                 if (selectedProducts.isNotEmpty()) {
                     updateDeliveryType()
@@ -81,7 +81,7 @@ internal class ReOrderFragment : DcaBaseFragment<ReorderBinding>() {
             }
 
 
-            setOnCaloriesBadgeItemClickListener { item ->      // pop up
+            onCaloriesBadgeItemClickListener = { item ->      // pop up
                 showNutrition(item)
             }
 
@@ -95,12 +95,12 @@ internal class ReOrderFragment : DcaBaseFragment<ReorderBinding>() {
     ) = ReorderBinding.inflate(inflater, container, attachToRoot)
 
     private fun observeReOrderResult() {
-        viewModel.reOrderResult.observe(viewLifecycleOwner) { result ->
+        viewModel.reOrderLiveData.observe(viewLifecycleOwner) { result ->
             when (result) {
                 is DcaResult.Fetching -> Unit
                 is DcaResult.Success -> {
-                    with(binding().multiReOrderProductList) {
-                        addTag(result.data)
+                    with(requireBinding().productList) {
+                        setup(result.data, null)
                     }
                 }
                 is DcaResult.Fail -> reportError(result.e)
@@ -128,7 +128,7 @@ internal class ReOrderFragment : DcaBaseFragment<ReorderBinding>() {
             client?.lastLocation?.addOnSuccessListener {
                 viewModel.searchBranch(
                     Session.provideDeliveryInformation()?.deliveryType,
-                    showProgress = false
+                    openOnly = false
                 )
 
             }
@@ -136,14 +136,14 @@ internal class ReOrderFragment : DcaBaseFragment<ReorderBinding>() {
             client?.lastLocation?.addOnFailureListener {
                 viewModel.searchBranch(
                     Session.provideDeliveryInformation()?.deliveryType,
-                    showProgress = false
+                    openOnly = false
                 )
             }
 
         } else {
             viewModel.searchBranch(
                 Session.provideDeliveryInformation()?.deliveryType,
-                showProgress = false
+                openOnly = false
             )
         }
     }
@@ -159,7 +159,7 @@ internal class ReOrderFragment : DcaBaseFragment<ReorderBinding>() {
                     // nothing is added.
                     if (result.data == true) {
                         viewModel.addMultipleItems(
-                            binding().multiReOrderProductList.selectedProducts
+                            requireBinding().productList.selectedProducts
                         )
 
                     } else {
@@ -205,9 +205,9 @@ internal class ReOrderFragment : DcaBaseFragment<ReorderBinding>() {
                 is DcaResult.Fetching -> Unit
                 is DcaResult.Success -> {
                     // With no navigator, success leaves the screen open and sets no result.
-                    navigator()?.let { navigator ->
-                        navigator.activityReference().get()?.setResult(Activity.RESULT_OK)
-                        navigator.close()
+                    navigationHandler()?.let { navigator ->
+                        navigator.setResult(Activity.RESULT_OK)
+                        navigator.finish()
                     }
                 }
                 is DcaResult.Fail -> reportError(result.e)
@@ -225,17 +225,17 @@ internal class ReOrderFragment : DcaBaseFragment<ReorderBinding>() {
         viewModel.updateCalories(item)
 
         DcaNutritionPdpBottomSheet.show(
-            fm = childFragmentManager,
+            fragmentManager = childFragmentManager,
             entity = DcaNutritionPdpBottomSheet.Entity(
                 measurableList = nutritionInfo?.measurableList,
                 unMeasurableList = nutritionInfo?.unMeasurableList,
                 mixedList = nutritionInfo?.mixedList,
-                attributesList = nutritionInfo?.attributeList?.toMutableList()
+                attributeList = nutritionInfo?.attributeList?.toMutableList()
             )
         )
     }
 
-    companion object {
+    companion object FACTORY {
         fun newInstance(reOrderId: String?): ReOrderFragment {
             val fragment = ReOrderFragment()
             fragment.arguments = Bundle()

@@ -18,5 +18,5 @@ class ReOrderActivity : RouterActivity<ToolbarContentBinding>() {
         return ReOrderFragment.FACTORY.newInstance(reOrderItem)
     }
 
-    override fun getLayoutRes() = AppResources.routerLayout
+    fun getLayoutRes() = AppResources.routerLayout
 }
