@@ -95,7 +95,7 @@ class DeleteAccountViewModel(
     /**
      * Clears both loading flags, so any failure leaves the screen interactive again.
      */
-    fun setError(error: DcaError) {
+    fun setError(error: DcaError?) {
         mutableState.update {
             it.copy(
                 isLoading = false,

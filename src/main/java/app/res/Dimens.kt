@@ -157,6 +157,7 @@ class Dimens {
     }
 
     object PaddingDp {
+        val allDirection24 = 24.0.dp
         val screenEdge = 16.0.dp
         val size1 = 1.0.dp
         val screenPadding = 16.0.dp

@@ -1,9 +1,41 @@
 package app.sms
 
 import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
 
 /**
  * Receives the SMS Retriever broadcast that carries a one-time code; registerSmsReceiver
- * registers it.
+ * registers it. A retrieved message hands the listener the consent intent that shows it; a
+ * timeout calls onTimeout.
  */
-abstract class SmsBroadcastReceiver : BroadcastReceiver()
+open class SmsBroadcastReceiver : BroadcastReceiver() {
+
+    interface Listener {
+        fun onSms(intent: Intent)
+        fun onTimeout()
+    }
+
+    private var listener: Listener? = null
+
+    fun setListener(listener: Listener?) {
+        this.listener = listener
+    }
+
+    override fun onReceive(context: Context?, intent: Intent?) {
+        if (intent?.action != SmsRetriever.SMS_RETRIEVED_ACTION) return
+        val extras = intent.extras ?: return
+        @Suppress("DEPRECATION")
+        val status = extras.get(SmsRetriever.EXTRA_STATUS) as? Status
+        when (status?.statusCode) {
+            CommonStatusCodes.SUCCESS -> {
+                @Suppress("DEPRECATION")
+                (extras.get(SmsRetriever.EXTRA_CONSENT_INTENT) as? Intent)?.let { listener?.onSms(it) }
+            }
+            CommonStatusCodes.TIMEOUT -> listener?.onTimeout()
+        }
+    }
+}

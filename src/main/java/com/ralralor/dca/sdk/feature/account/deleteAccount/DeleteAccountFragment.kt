@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -86,7 +87,7 @@ class DeleteAccountFragment: AppFragment() {
         val baseActivity = activity as AppActivity
         // Dismissing the error dialog clears the error so it is not shown again.
         val state by viewModel.state.handleErrorState(baseActivity,
-            handleOnDismiss = {
+            fail = {
                 viewModel.setError(null)
             })
 
@@ -111,6 +112,7 @@ class DeleteAccountFragment: AppFragment() {
         }
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     private fun Toolbar() {
         AppBackButtonToolbar(
@@ -126,11 +128,11 @@ class DeleteAccountFragment: AppFragment() {
         // OTP accounts confirm with a code, and all others confirm with a password.
         if (state.isAuthMethodOtp) {
             DeleteAccVerificationCodeSection(
-                code = state.otpCode,
+                otpCode = state.otpCode,
                 timerSeconds = state.otpTime,
-                onTimerFinish = { viewModel.setCountdown(0) },
-                onValueChange = { value, isValid -> viewModel.updateOtpCode(value, isValid) },
-                onResendOtpClick = { viewModel.resendOtpCode() }
+                onTimerFinished = { viewModel.setCountdown(0) },
+                onCodeChanged = { value, isValid -> viewModel.updateOtpCode(value, isValid) },
+                onResendCode = { viewModel.resendOtpCode() }
             )
         } else {
             DeleteAccPasswordInputView(
@@ -183,7 +185,7 @@ class DeleteAccountFragment: AppFragment() {
             }
             DeleteAccProceedButton(
                 modifier = Modifier.padding(PaddingDp.allDirection24),
-                enabled = state.buttonEnabled,
+                isEnabled = state.buttonEnabled,
                 isLoading = state.buttonLoading,
                 onClick = {
                     viewModel.deleteAccount()
@@ -197,7 +199,7 @@ class DeleteAccountFragment: AppFragment() {
         // A null sender lets the consent prompt match an SMS from any number.
         val task = SmsRetriever.getClient(requireActivity()).startSmsUserConsent(null)
         task.addOnSuccessListener {
-            context?.registerSmsReceiver(
+            registerSmsReceiver(context,
                 smsBroadcastReceiver,
                 IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
             )
