@@ -268,5 +268,7 @@ class Dimens {
         val stepIcon = 24.0.dp
         val currentStepIcon = 32.0.dp
         val pagerItemHeight = 320.0.dp
+        val size16 = 16.0.dp
+        val size20 = 20.0.dp
     }
 }

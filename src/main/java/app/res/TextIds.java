@@ -629,4 +629,7 @@ public final class TextIds {
     public static int whatsapp = R.string.whatsapp;
     public static int whatsappLabel = R.string.whatsappLabel;
     public static int productCountFormat = R.string.product_count_format;
+    public static int servedBrandsTitle = R.string.servedBrandsTitle;
+    public static int otherBranchesTitle = R.string.otherBranchesTitle;
+    public static int contactInfoTitle = R.string.contactTitle;
 }

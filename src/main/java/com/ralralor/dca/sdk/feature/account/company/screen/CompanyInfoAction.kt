@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.feature.account.company.screen
 
-import com.ralralor.dca.uipack.components.chooseType.DcaChooseType.ItemEntity as ChooseTypeItem
+import app.choosetype.AppChooseTypeItemEntity as ChooseTypeItem
 
 /**
  * These are the user intents the company info screen emits. Payloads are nullable, so handlers

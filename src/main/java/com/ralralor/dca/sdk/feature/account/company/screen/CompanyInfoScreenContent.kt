@@ -12,15 +12,15 @@ import androidx.compose.ui.unit.dp
 import app.branchinfo.AppBranchInfoList
 import app.branch.info.AppBranchInfoView
 import app.company.CompanyInfoUiState
-import company.addDisplayTypeItems
+import app.company.addTypeItems as addDisplayTypeItems
 import app.company.addTypeItems
 import app.contact.ContactType
-import contact.appContactInfo
+import app.contact.appContactInfo
 import kotlinx.collections.immutable.toImmutableList
 import app.map.branchesMarkedView
-import resources.SdkStrings
+import app.res.TextIds as SdkStrings
 import app.res.Dimens
-import theme.ThemeStrings
+import app.res.TextIds as ThemeStrings
 import app.branch.WorkingHoursItems
 
 @Composable
@@ -46,9 +46,9 @@ fun CompanyInfoScreenContent(
             item {
                 branchesMarkedView(
                     modifier = Modifier.padding(bottom = Dimens.Sizes.size20),
-                    modifierMap = Modifier.height(200.dp),
-                    list = uiState.branchesForMap.toImmutableList(),
-                    selectedBranch = uiState.selectedBranch,
+                    mapModifier = Modifier.height(200.dp),
+                    branches = uiState.branchesForMap.toImmutableList(),
+                    selectedId = uiState.selectedBranch,
                     latLng = it
                 )
             }
@@ -57,9 +57,9 @@ fun CompanyInfoScreenContent(
         item {
             AppBranchInfoView(
                 modifier = modifierForItem.padding(bottom = Dimens.Sizes.size20),
-                name = uiState.companyName,
-                location = uiState.companyLocation,
-                onViewMapAction = { onAction(CompanyInfoAction.ViewMapAction) }
+                branchTitle = uiState.companyName,
+                branchDescription = uiState.companyLocation,
+                onViewMapClicked = { onAction(CompanyInfoAction.ViewMapAction) }
             )
         }
 
@@ -68,36 +68,36 @@ fun CompanyInfoScreenContent(
         WorkingHoursItems(
             modifier = modifierForItem,
             context = context,
-            timeRanges = uiState.timeRanges
+            items = uiState.timeRanges
         )
 
         // Only this section is gated by a visibility flag. The sections below are always added.
         if (uiState.isServedBrandsComponentVisible) {
             addTypeItems(
-                modifier = modifierForItem,
-                title = ThemeStrings.servedBrandsTitle,
-                items = uiState.servedBrands
+                titleModifier = modifierForItem,
+                titleRes = ThemeStrings.servedBrandsTitle,
+                chooseTypeList = uiState.servedBrands
             ) {
                 onAction(CompanyInfoAction.ServedBrandClickAction(it))
             }
         }
 
         addDisplayTypeItems(
-            modifier = modifierForItem,
-            title = ThemeStrings.paymentMethodsTitle,
-            items = uiState.paymentMethods
+            titleModifier = modifierForItem,
+            titleRes = ThemeStrings.paymentMethodsTitle,
+            chooseTypeList = uiState.paymentMethods
         )
         addDisplayTypeItems(
-            modifier = modifierForItem,
-            title = ThemeStrings.orderTypesTitle,
-            items = uiState.orderTypeItems
+            titleModifier = modifierForItem,
+            titleRes = ThemeStrings.orderTypesTitle,
+            chooseTypeList = uiState.orderTypeItems
         )
 
         appContactInfo(
-            modifierTitle = modifierForItem,
-            modifierItem = modifierForItem,
+            titleModifier = modifierForItem,
+            contactViewModifier = modifierForItem,
             title = context.getString(ThemeStrings.contactInfoTitle),
-            contactEntities = uiState.contactInfo
+            contactList = uiState.contactInfo
         ) {
             // A contact with a null type is still shown, but tapping it does nothing. REPORT
             // discards the entry's content.
