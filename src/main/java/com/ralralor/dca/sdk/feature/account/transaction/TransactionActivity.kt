@@ -58,15 +58,15 @@ class TransactionActivity : BaseActivity() {
             modifier = modifier
         ) {
             TransactionList(
-                listState = listState,
-                data = itemList.value.itemList,
-                isNoMoreFound = itemList.value.isLoading,
-                isTransactionsLoading = itemList.value.isTransactionsLoading,
-                isRefreshing = itemList.value.isRefreshing,
-                loyaltyPoints = itemList.value.loyaltyPoints.toString(),
-                bottomTitle = Session.provideLoyaltyBurnRateWithCurrency(),
-                upperTitle = Session.provideLoyaltyPointsTitle(),
-                onAddLoyaltyItemClick = {
+                state = listState,
+                transactionList = itemList.value.itemList,
+                isLoading = itemList.value.isLoading,
+                showProgressBar = itemList.value.isTransactionsLoading,
+                showActionText = true,
+                loyaltyPoint = itemList.value.loyaltyPoints.toString(),
+                burnRateWithCurrency = Session.provideLoyaltyBurnRateWithCurrency(),
+                loyaltyTitle = Session.provideLoyaltyPointsTitle(),
+                onActionTextClick = {
                     router.openQr()
                     router.finish()
                 }
