@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
@@ -12,8 +13,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.checkout5.DeliveryLocation
-import map.appMapBranchesMarkedView
-import navigation.AppNavigator
+import app.map.branchesMarkedView as appMapBranchesMarkedView
+import app.navigation.NavigationHandler as AppNavigator
 import app.resources2.ResourceIds
 import app.toolbar.AppBackButtonToolbar
 import branchmap.BranchMapState
@@ -25,8 +26,8 @@ import org.koin.androidx.compose.koinViewModel
 
 class BranchMapFragment : AppFragment() {
   private val screenName8: String = "branch_on_map"
-  override val screenName: String
-    get() = this.screenName8
+  override fun getScreenName(): String
+    = this.screenName8
 
   @Composable
   private fun BranchMapScreen() {
@@ -41,6 +42,7 @@ class BranchMapFragment : AppFragment() {
     }
   }
 
+  @OptIn(ExperimentalMaterial3Api::class)
   @Composable
   private fun ToolBar() {
     val text: String = stringResource(ResourceIds.branchMapTitle)
@@ -63,7 +65,7 @@ class BranchMapFragment : AppFragment() {
     val context: Context? = LocalContext.current
     // A WeakReference lets DeliveryLocation use the context without keeping it alive.
     val create: DeliveryLocation = DeliveryLocation.factory.create(WeakReference<Context>(context), Session.provideDefaultLocation())
-    appMapBranchesMarkedView(modifier, unwrapState(state).branches, viewModel.selectedBranchId, create)
+    appMapBranchesMarkedView(modifier, branches = unwrapState(state).branches, selectedId = viewModel.selectedBranchId, latLng = create.latLng)
   }
 
   private fun unwrapState(state: State<BranchMapState>): BranchMapState {
