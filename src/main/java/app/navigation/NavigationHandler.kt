@@ -107,7 +107,8 @@ class NavigationHandler(val activity: WeakReference<FragmentActivity>): Navigato
                  fromSplash: Boolean = false,
                  signupVisible: Boolean = false,
                  menuVisible: Boolean = false,
-                 showLanguage: Boolean = false) {
+                 showLanguage: Boolean = false,
+                 selectLocationFlow: Boolean = false) {
         // Nothing is started if the activity is gone. That includes the loyalty-home check below,
         // which is never evaluated in that case.
         activity.get()?.let { context ->
@@ -142,6 +143,7 @@ class NavigationHandler(val activity: WeakReference<FragmentActivity>): Navigato
                 putExtra("signup-visible", signupVisible)
                 putExtra("menu-visible", menuVisible)
                 putExtra("show-language", showLanguage)
+                putExtra("select-location-flow", selectLocationFlow)
             }
             intent?.let { context.startActivity(it) }
         }
@@ -626,6 +628,9 @@ class NavigationHandler(val activity: WeakReference<FragmentActivity>): Navigato
         CustomerService.buildIntent(supportChannel, excludedTypes)?.let { activity.get()?.startActivity(it) }
     }
 
+    /** Contact support is the customer service screen, which asks for no user details. */
+    fun openContactSupport(user: UserEntity?) = openCustomerService()
+
     fun openDeleteAccount() {
         val intent = DeleteAccount.createIntent()
         if (intent != null) {
@@ -831,5 +836,8 @@ class NavigationHandler(val activity: WeakReference<FragmentActivity>): Navigato
          * found in the fragment manager under this name.
          */
         private const val LOGIN_SUGGESTION_DIALOG_TAG = "login_suggestion"
+
+        /** Starts the checkout stepper from the router's activity. */
+        fun openCheckout(router: NavigationHandler) = router.openCheckoutStepper { router.launchIntent(it) }
     }
 }

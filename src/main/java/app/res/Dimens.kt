@@ -160,6 +160,7 @@ class Dimens {
     }
 
     object PaddingDp {
+        val allDirection24 = 24.0.dp
         val screenEdge = 16.0.dp
         val size1 = 1.0.dp
         val screenPadding = 16.0.dp
@@ -214,6 +215,7 @@ class Dimens {
     }
 
     object FontSize {
+        val body = 14.0.sp
         val standard = 14.0.sp
         val description = 14.0.sp
         val headline = 24.0.sp
@@ -248,6 +250,7 @@ class Dimens {
         val headerGap = 8.0.dp
         val sectionGap = 24.0.dp
         val buttonGap = 16.0.dp
+        val itemVertical = 8.0.dp
         val tiny = 4.0.dp
         val small = 8.0.dp
         val normal = 12.0.dp
@@ -289,5 +292,7 @@ class Dimens {
         val stepIcon = 24.0.dp
         val currentStepIcon = 32.0.dp
         val pagerItemHeight = 320.0.dp
+        val size16 = 16.0.dp
+        val size20 = 20.0.dp
     }
 }

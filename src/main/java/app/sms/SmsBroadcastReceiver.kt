@@ -9,25 +9,32 @@ import com.google.android.gms.common.api.Status
 
 /**
  * Receives the SMS Retriever broadcast that carries a one-time code; registerSmsReceiver
- * registers it. Under the user-consent API a received message hands the listener the consent
- * intent to start; a timed-out wait is reported too.
+ * registers it. A retrieved message hands the listener the consent intent that shows it; a
+ * timeout calls onTimeout.
  */
-class SmsBroadcastReceiver : BroadcastReceiver() {
+open class SmsBroadcastReceiver : BroadcastReceiver() {
 
     interface Listener {
         fun onSms(intent: Intent)
         fun onTimeout()
     }
 
-    var listener: Listener? = null
+    private var listener: Listener? = null
 
-    @Suppress("DEPRECATION")
-    override fun onReceive(context: Context, intent: Intent) {
-        if (intent.action != SmsRetriever.SMS_RETRIEVED_ACTION) return
-        val status = intent.extras?.get(SmsRetriever.EXTRA_STATUS) as? Status ?: return
-        when (status.statusCode) {
-            CommonStatusCodes.SUCCESS ->
-                intent.extras?.getParcelable<Intent>(SmsRetriever.EXTRA_CONSENT_INTENT)?.let { listener?.onSms(it) }
+    fun setListener(listener: Listener?) {
+        this.listener = listener
+    }
+
+    override fun onReceive(context: Context?, intent: Intent?) {
+        if (intent?.action != SmsRetriever.SMS_RETRIEVED_ACTION) return
+        val extras = intent.extras ?: return
+        @Suppress("DEPRECATION")
+        val status = extras.get(SmsRetriever.EXTRA_STATUS) as? Status
+        when (status?.statusCode) {
+            CommonStatusCodes.SUCCESS -> {
+                @Suppress("DEPRECATION")
+                (extras.get(SmsRetriever.EXTRA_CONSENT_INTENT) as? Intent)?.let { listener?.onSms(it) }
+            }
             CommonStatusCodes.TIMEOUT -> listener?.onTimeout()
         }
     }

@@ -75,7 +75,10 @@ object Home {
         val showJoinLoyalty: Boolean = false,
         val navigateToConfiguration: Boolean = false,
         val navigateToHome: Boolean = false,
-        val fromOnboarding: Boolean = false
+        val fromOnboarding: Boolean = false,
+        val addLocation: Boolean = false,
+        val isLoginFlow: Boolean = false,
+        val closeOnFinish: Boolean = false
     ) : DeepLinkTarget(Home.paths) {
         /**
          * Readable everywhere but assignable only inside this class.
