@@ -15,7 +15,7 @@ class OrderingApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        FrameworkConfig.Builder().init(this)
+        FrameworkConfig.Builder().setNotificationChannelId(ORDERS_CHANNEL).init(this)
         val info = packageManager.getPackageInfo(packageName, 0)
         val metaData = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData
         DcaSdk.Builder()
@@ -24,5 +24,10 @@ class OrderingApplication : Application() {
             .setVersionName(info.versionName.orEmpty())
             .setVersionCode(PackageInfoCompat.getLongVersionCode(info).toString())
             .initializeWithModules(this, FrameworkConfig.modules)
+    }
+
+    private companion object {
+        /** The channel the push service posts order updates to. */
+        const val ORDERS_CHANNEL = "orders"
     }
 }

@@ -220,7 +220,6 @@ class Dimens {
         val description = 14.0.sp
         val headline = 24.0.sp
         val button = 16.0.sp
-        val body = 14.0.sp
     }
 
     object SmallDp {

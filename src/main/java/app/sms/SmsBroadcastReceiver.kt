@@ -19,8 +19,10 @@ open class SmsBroadcastReceiver : BroadcastReceiver() {
         fun onTimeout()
     }
 
-    private var listener: Listener? = null
+    var listener: Listener? = null
 
+    // Callers set it either way; the JVM name keeps it apart from the property's setter.
+    @JvmName("assignListener")
     fun setListener(listener: Listener?) {
         this.listener = listener
     }
