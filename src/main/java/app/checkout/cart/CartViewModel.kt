@@ -20,6 +20,7 @@ import com.ralralor.dca.sdk.model.checkout.PromotionsState
 import com.ralralor.dca.sdk.model.checkout.Totals
 import com.ralralor.dca.sdk.model.product.Product
 import com.ralralor.dca.sdk.model.product.ProductItemOption
+import entity.SuggestionOptionsEntity
 import com.ralralor.dca.sdk.model.product.ProductNote
 import com.ralralor.dca.sdk.model.product.SuggestedProductArea
 import com.ralralor.dca.uipack.components.core.model.configuration.CmsConfigModal
@@ -368,6 +369,21 @@ open class CartViewModel(
     }
 
     fun removeProductNote(sku: String?) = checkoutManager.removeSkuNote(sku)
+
+    fun savePreference(deliveryTime: String?) = checkoutManager.updateDeliveryTime(deliveryTime)
+
+    fun setLoyaltyState(state: RedeemState, points: Double?) {
+        redeemState = state
+        redeemedPoints = points?.toInt()
+    }
+
+    /**
+     * Adds a suggestion that is not in the cart yet, with its quantity and options.
+     */
+    fun openProductOptions(entity: SuggestionOptionsEntity) {
+        val suggestion = entity.suggestion
+        addToCart(suggestion?.title, suggestion?.sku, entity.quantity, toProductOptionsOf(entity.options.orEmpty()), suggestion?.price, null, suggestion?.thumbnail)
+    }
 
     fun saveDeliveryInformation(deliveryInformation: DeliveryInformation?) =
         Session.setDeliveryInformation(deliveryInformation)

@@ -202,6 +202,16 @@ open class DcaSuggestList @JvmOverloads constructor(
         adapter.removeItem(item)
     }
 
+    fun addItem(item: ItemEntity) {
+        adapter.submitList(adapter.items + item)
+    }
+
+    // Redraws the item at its place; an item that is not shown is ignored.
+    fun updateItem(item: ItemEntity?) {
+        val position = adapter.items.indexOf(item)
+        if (position >= 0) adapter.replaceItem(item, position)
+    }
+
     /**
      * The ListUpdate argument is not used. Only the items go to the adapter.
      */

@@ -176,6 +176,12 @@ open class DcaCartList @JvmOverloads constructor(
         itemAdapter.submitList(items)
     }
 
+    // Redraws an item changed in place; an item that is not shown is ignored.
+    fun updateItem(item: ItemEntity?) {
+        val position = itemAdapter.items.indexOf(item)
+        if (position >= 0) itemAdapter.notifyItemChanged(position)
+    }
+
     fun removeItem(item: ItemEntity?) {
         itemAdapter.updateItem(item)
     }

@@ -47,8 +47,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import analytics2.AdjustAnalyticsEvent
 import app.checkout.cart.CartListener
 import app.checkout.cart.CartViewModel
-import common.formatDate
-import common.valueOrZero
+import app.extensions.formatDate
+import app.ui.ext.orZero as valueOrZero
 import app.ui.bottomsheet.AppModalBottomSheet
 import app.ui.binding2.CartBinding
 import nav.deeplink.NavigationMode
@@ -59,28 +59,29 @@ import entity.SuggestionOptionsEntity
 import analytics.ecommerce2.AddToCartEvent
 import analytics.ecommerce2.RemoveFromCartEvent
 import extensions.formatPoints
-import extensions.formatPrice
+import app.ui.ext.PriceFormatter.formatPrice
 import app.ui.ext.makeSnackbarFromResource
 import app.ui.ext.orZero
 import app.ui.ext.showError
 import app.ui.ext.showSuccess
-import extensions.visibleIf
+import app.ui.ext2.setVisible as visibleIf
 import helpers.formatRedeemAmount
-import helpers.getDeliveryMessage
-import helpers.getTokenForEvent
-import helpers.isOpenAt
-import helpers.productAnalytics
+import app.commerce.getDeliveryMessage
+import app.commerce.getTokenForEvent
+import app.commerce.isOpenNow
+import app.commerce.cartItemAnalytics
 import helpers.roundRedeemAmount
-import helpers.toAnalyticsProduct
-import helpers.toAnalyticsProductWithOptions
-import joinloyalty.JoinLoyaltySheetContent
-import loyalty.JoinLoyaltyCard
-import loyalty.RedeemPointsCard
+import app.commerce.cartListToAnalytics as toAnalyticsProduct
+import app.zalsara.JoinLoyaltySheetContent
+import app.loyalty.redeem.LoyaltyGuestRedeemCard as JoinLoyaltyCard
+import app.loyalty.redeem.RedeemPointsCard
+import app.base2.OrdersHost
+import app.ui.ext.hideKeyboard
 import app.loyalty.redeem.RedeemState
 import app.navigation.NavigationHandler
 import observers.observeResult
 import app.R
-import tracking.ListTracker
+import li.RelatedProductsTracker as ListTracker
 import app.R as UiR
 
 /**
@@ -91,14 +92,14 @@ import app.R as UiR
 abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
     CartListener,
     ActionListener,
-    LocationPickerDialogFragment.PickListener,
+    LocationPickerDialogFragment.OrderRequestBuilder,
     PromotionDetailFragment.Listener {
 
     var loyaltyOptIn: Boolean? = null
 
-    override val topLevelDestination = NavigationMode.ROOT
+    override val navigationMode = NavigationMode.ROOT
     override val screenName = "basket"
-    override val showsToolbar = true
+    override var showToolbarTitle = true
 
     open val viewModel: CartViewModel by viewModel()
 
@@ -161,7 +162,7 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
      * Reached after the registration flow started from proceedToCheckout: a now logged-in user
      * goes on to checkout, anyone else just sees a refreshed cart.
      */
-    private val returnLauncher: ActivityResultLauncher<Intent> =
+    protected val returnLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { _ ->
             if (Session.isLoggedIn()) {
                 proceedToCheckout()
@@ -177,7 +178,7 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
         if (Session.isLoggedIn() && Session.isLoggedInToLoyalty() && Session.isLoyaltyEnabled()) {
             viewModel.loadLoyalty()
         }
-        viewModel.loadApplicableCoupons()
+        viewModel.loadPromotions()
     }
 
     override fun onResume() {
@@ -187,17 +188,17 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
         if (viewModel.getProductNotes()?.isNotEmpty() == true) {
             viewModel.refresh()
         }
-        viewModel.validateTip()
+        viewModel.loadTip()
     }
 
-    override fun onCreateViewBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
         attachToParent: Boolean
     ): CartBinding = CartBinding.inflate(inflater, container, attachToParent)
 
-    override fun setupCartViewBinding() {
-        super.setupCartViewBinding()
+    override fun setupViews() {
+        super.setupViews()
         setupDeliveryRow()
         setupContinueButton()
         setupDrawerItems()
@@ -213,9 +214,9 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
      * Abstract methods that apps MUST implement for white-label customization.
      */
     abstract fun setupDrawerItems()
-    abstract fun setupNavigation()
+    abstract override fun setupNavigation()
     abstract fun setupAddressRow()
-    abstract fun renderCartLayout(data: CartPageEntity?)
+    abstract fun renderCart(data: CartPageEntity?)
     abstract fun observeCartRows()
     abstract fun observeCartStatus()
     abstract fun observeDeliveryChanges()
@@ -223,10 +224,10 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
     abstract fun onReload()
 
     private fun setupToolbar() {
-        getBinding().navigationRow.apply {
-            setDcaContent(getString(R.string.cart_navigation_title))
-            setOnNavigationClickListener {
-                getNavigationHandler()?.openLogin { intent ->
+        binding.navigationRow.apply {
+            dcaContent = getString(R.string.cart_navigation_title)
+            onNavigationClickListener = {
+                navigator?.openLogin { intent ->
                     signInLauncher.launch(intent)
                 }
             }
@@ -234,11 +235,11 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
     }
 
     private fun setupSummary() {
-        getBinding().orderSummaryInfo.apply {
-            setDcaStoreCreditText(
+        binding.orderSummaryInfo.apply {
+            dcaStoreCreditText = (
                 getString(R.string.store_credit_text, Session.provideStore()?.websiteName)
             )
-            setOnActionTextViewClickListener {
+            onActionTextViewClickListener = {
                 viewModel.getCouponEventsFlow()
             }
         }
@@ -306,8 +307,8 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
                 .flowWithLifecycle(lifecycle)
                 .distinctUntilChanged()
                 .collectLatest { page ->
-                    processCartChanges(page?.items)
-                    renderCartLayout(page)
+                    processCartChanges(page?.cartList)
+                    renderCart(page)
                 }
         }
     }
@@ -351,7 +352,7 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
     private fun observeCheckout() {
         viewModel.getCheckoutResult().observeResult(
             viewLifecycleOwner,
-            getBinding().paymentSum.getProgressBarView(),
+            binding.paymentSum.progressBarView,
             false,
             this,
             false
@@ -366,12 +367,12 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
         idToBePassed: Double?,
         snackMessage: Int
     ) {
-        showSuccess(makeSnackbarFromResource(getBinding().root, snackMessage))
+        binding.root.makeSnackbarFromResource(snackMessage).showSuccess()
         viewModel.setLoyaltyState(identityType, idToBePassed)
     }
 
     private fun setupLoyaltyRedeemCardComposeView() {
-        getBinding().composeView.apply {
+        binding.composeView.apply {
             // Content is set only when the program is enabled; otherwise the view is just hidden.
             val isLoyaltyEnabled = Session.isIsLoyaltyEarnBurnProgramEnabled()
             visibleIf(isLoyaltyEnabled)
@@ -388,14 +389,14 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
     }
 
     private fun setupCouponList() {
-        getBinding().couponList
-            .setOnItemClickListener { _, item ->
+        binding.couponList
+            .onItemClickListener = { _, item ->
                 openPromotionDetailFromCoupon(item)
             }
     }
 
     private fun setupContinueButton() {
-        getBinding().emptyCartView.setOnButtonClickListener {
+        binding.emptyState.onButtonClickListener = {
             navigateToDiscover()
         }
     }
@@ -404,24 +405,24 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
      * Show suggest list and sync it with the items already in the cart
      */
     open fun showSuggestions(itemRepresentations: List<DcaSuggestList.ItemEntity>?) {
-        val suggestList = getBinding().suggestList
+        val suggestList = binding.suggestList
         suggestList.visibleIf(!itemRepresentations.isNullOrEmpty())
-        suggestList.setItems(itemRepresentations)
-        suggestList.setOnListItemClickListener { viewId, item ->
+        suggestList.setup(itemRepresentations, null)
+        suggestList.onListItemClickListener = { viewId, item ->
             val cartSkus = viewModel.getCartSkus()
             when (viewId) {
                 UiR.id.add_button -> {
                     // Products with options need the product screen. Its result comes back through
                     // productAddLauncher.
                     if (item != null && item.hasOptions == true) {
-                        getNavigationHandler()?.openProduct(item.sku, false, item.id) { intent ->
+                        navigator?.openProductDetail(item.sku, false, item.id) { intent ->
                             productAddLauncher.launch(intent)
                         }
                     } else {
                         // A null quantity stays null after plus(1), so the add button stays
                         // visible for it. Only a non-null, non-zero quantity hides it.
                         item?.let { it.quantity = it.quantity?.plus(1) }
-                        item?.let { it.showAddButton = it.quantity == null || it.quantity == 0 }
+                        item?.let { it.isAddButtonVisible = it.quantity == null || it.quantity == 0 }
                         viewModel.addToCart(
                             item?.title,
                             item?.sku,
@@ -429,7 +430,7 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
                             emptyList(),
                             item?.price,
                             null,
-                            item?.trackingId
+                            item?.thumbnail
                         )
                     }
                 }
@@ -446,7 +447,7 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
                             SuggestionOptionsEntity(
                                 quantity = item?.quantity,
                                 suggestion = item,
-                                options = item?.options
+                                options = item?.choices
                             )
                         )
                     }
@@ -458,20 +459,20 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
                         suggestList.updateItem(item)
                         scrollToTopOfCart()
                     } else if (item?.quantity.valueOrZero() <= 0) {
-                        viewModel.updateSuggestionQuantity(item?.itemId.toString(), item?.quantity, item?.sku)
+                        viewModel.updateQuantity(item?.cartId.toString(), item?.quantity, item?.sku)
                     } else {
                         viewModel.openProductOptions(
                             SuggestionOptionsEntity(
                                 quantity = item?.quantity,
                                 suggestion = item,
-                                options = item?.options
+                                options = item?.choices
                             )
                         )
                     }
                 }
 
                 else -> {
-                    getNavigationHandler()?.openProduct(item?.sku, false, item?.id) { intent ->
+                    navigator?.openProductDetail(item?.sku, false, item?.id) { intent ->
                         productAddLauncher.launch(intent)
                     }
                 }
@@ -482,29 +483,29 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
         // Adds the cart quantity onto the matching suggestion, e.g. a suggestion at 0 with 2 in
         // the cart shows 2. Only the first suggestion with that SKU is updated, and a null
         // suggestion quantity stays null.
-        viewModel.getCartPage()?.items?.map { cartItem ->
-            viewModel.getSuggestions()?.firstOrNull { it.sku == cartItem.sku }?.let { suggestion ->
+        viewModel.cartState?.cartList?.map { cartItem ->
+            viewModel.suggestions?.firstOrNull { it.sku == cartItem.sku }?.let { suggestion ->
                 suggestion.quantity = suggestion.quantity?.plus(cartItem.quantity.valueOrZero())
-                suggestion.cartItemUid = cartItem.uid
-                suggestion.cartItemId = cartItem.id
+                suggestion.choices = cartItem.choices
+                suggestion.cartId = cartItem.id
                 suggestList.updateItem(suggestion)
             }
         }
 
-        val tracker = analyticsAdapter
+        val tracker = this.tracker
         val trackerLifecycle = lifecycle
         suggestList.setupListTracker(
             ListTracker(
                 tracker,
-                listName = "Basket (You May Also Like)",
-                listId = "basket_related_products",
+                titleDefault = "Basket (You May Also Like)",
+                tracking = "basket_related_products",
                 lifecycle = trackerLifecycle,
                 storeViewId = Session.provideStoreViewId(),
                 websiteId = Session.provideWebsiteId(),
                 branchId = viewModel.getSelectedBranch()?.id,
                 deliveryType = Session.provideDeliveryInformation()?.deliveryType,
-                orderType = viewModel.getDeliveryType(),
-                impressionEvent = AdjustAnalyticsEvent(
+                deliveryDate = viewModel.getDeliveryType(),
+                adjustEvent = AdjustAnalyticsEvent(
                     Session.provideAdjust()?.events.getTokenForEvent("product impressions")
                 )
             )
@@ -527,16 +528,14 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
     }
 
     protected fun onCheckoutPressed() {
-        // Validation runs first so that isCheckoutAllowed reads the current result.
-        viewModel.validateCart()
         if (!viewModel.isCheckoutAllowed()) {
-            val snackBar = makeSnackbarFromResource(getBinding().root, R.string.cart_invalid_message)
+            val snackBar = binding.root.makeSnackbarFromResource(R.string.cart_invalid_message)
             // Raised to 5 lines so the whole invalid-cart message fits instead of being cut short.
             snackBar.view.findViewById<TextView>(MaterialR.id.snackbar_text).maxLines = 5
-            showError(snackBar)
+            snackBar.showError()
         } else {
             // Uses the subtotal shown in the payment summary; a missing value counts as 0.
-            val total = getBinding().paymentSum.getDcaPriceSum().getDcaSubTotal().orZero()
+            val total = binding.paymentSum.dcaPriceSum.dcaSubTotal.orZero()
             if (viewModel.isPaymentAllowed(total, null)) {
                 viewModel.proceedToCheckout()
             } else {
@@ -559,8 +558,8 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
         PromotionDetailFragment
             .Companion
             .show(
-                fragmentManager = this@AbstractCartFragment.childFragmentManager,
-                args = PromotionDetailFragment.PromotionEntity(selectedCoupon?.id),
+                manager = this@AbstractCartFragment.childFragmentManager,
+                entity = PromotionDetailFragment.Entity(selectedCoupon?.id),
             )
     }
 
@@ -569,40 +568,40 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
      *
      * @param product selected cart product
      */
-    fun showMadeToOrderSheet(product: DcaCartList.ItemEntity?) {
+    fun showMadeToOrderSheet(product: DcaCartList.Badge?) {
         DcaMadeToOrderBottomSheet.show(
-            fragmentManager = this@AbstractCartFragment.childFragmentManager,
-            data = DcaMadeToOrderBottomSheet.Entity(
-                bannerResource = R.drawable.ic_made_to_order,
-                bannerTitle = getString(R.string.made_to_order_title),
-                timesBannerMinTime = "${product?.estimatedDuration?.toInt()} ${getString(UiR.string.minutes_short)}",
-                nextDayBannerResource = R.drawable.ic_made_to_order,
-                nextDayBannerTitle = getString(R.string.made_to_order_next_day_title),
-                timesBannerNextDayMinTime = "${product?.nextDayDuration?.toInt()} ${getString(UiR.string.minutes_short)}",
-                title = getString(R.string.made_to_order_message_title, product?.estimatedDuration?.toInt()),
-                message = getString(R.string.made_to_order_message, product?.nextDayDuration?.toInt()),
+            manager = this@AbstractCartFragment.childFragmentManager,
+            entity = DcaMadeToOrderBottomSheet.Entity(
+                firstContentIcon = R.drawable.ic_made_to_order,
+                firstContent = getString(R.string.made_to_order_title),
+                firstContentResult = "${product?.mtoSameDayDuration?.toInt()} ${getString(UiR.string.minutes_short)}",
+                secondContentIcon = R.drawable.ic_made_to_order,
+                secondContent = getString(R.string.made_to_order_next_day_title),
+                secondContentResult = "${product?.mtoNextDayDuration?.toInt()} ${getString(UiR.string.minutes_short)}",
+                firstDescription = getString(R.string.made_to_order_message_title, product?.mtoSameDayDuration?.toInt()),
+                secondDescription = getString(R.string.made_to_order_message, product?.mtoNextDayDuration?.toInt()),
             )
         )
     }
 
     protected fun saveDeliveryChoice(
         date: Date?,
-        typeModel: DcaChooseType.ChooseTypeItem?,
-        countryModel: DcaChooseType.ChooseTypeItem?,
+        typeModel: DcaChooseType.ItemEntity?,
+        countryModel: DcaChooseType.ItemEntity?,
     ) {
         // Evaluated before the new delivery date is set, so it compares the previous date text.
-        viewModel.setCartState(viewModel.getDeliveryDateText() == viewModel.getSelectedBranch()?.id.toString())
+        viewModel.notifyFlag = viewModel.deliveryDateText == viewModel.getSelectedBranch()?.id.toString()
         // hh is 12-hour with an AM/PM marker, so 14:30 is written as 02:30:00 PM.
-        viewModel.setDeliveryDate(date?.formatDate("yyyy-MM-dd hh:mm:ss aa"))
+        viewModel.deliveryDateText = date?.formatDate("yyyy-MM-dd hh:mm:ss aa")
         viewModel.saveDeliveryInformation(
             DeliveryInformation(
                 deliveryDate = date,
                 deliveryType = typeModel?.id,
-                deliveryCountry = countryModel?.id
+                deliveryTime = countryModel?.id
             )
         )
         // Runs after setDeliveryDate, so it reads the date text at that point.
-        viewModel.savePreference(viewModel.getDeliveryDateText())
+        viewModel.savePreference(viewModel.deliveryDateText)
         updateDeliveryMessage()
         refreshToolbarDelivery()
     }
@@ -610,8 +609,8 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
     protected fun setupDeliveryRow() {
         // The row lives in the host toolbar. Outside HomeActivity no listener is attached.
         val owner = activity as? HomeActivity
-        val row = owner?.getToolbarOwner()?.getToolbarDeliveryTypeRow()
-        row?.setOnActionClickListener {
+        val row = owner?.getToolbar()?.toolbarDeliveryTypeRow
+        row?.onActionClickListener = {
             onOpenLocationPicker(
                 Session.provideDeliveryInformation()?.deliveryType,
                 Session.provideDeliveryInformation()?.deliveryDate,
@@ -623,29 +622,29 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
     private fun refreshToolbarDelivery() {
         val owner = activity as? HomeActivity
         // Nothing to update unless the host is HomeActivity with a delivery type row.
-        val row = owner?.getToolbarOwner()?.getToolbarDeliveryTypeRow() ?: return
+        val row = owner?.getToolbar()?.toolbarDeliveryTypeRow ?: return
         val message = row.context?.getDeliveryMessage()
         row.setup(
-            DcaDeliveryTypeRow.DeliveryInfo(
-                deliveryAddress = message,
-                customerName = getCustomerName()
+            DcaDeliveryTypeRow.Entity(
+                deliveryTime = message,
+                address = getCustomerName()
             )
         )
         val now = Calendar.getInstance().time
         // The "closed" text is shown when the current branch is not open at the current time.
-        row.setDcaTextClosedVisibility(
-            !isOpenAt(now, viewModel.getCurrentBranch()?.days)
+        row.dcaTextClosedVisibility = (
+            !now.isOpenNow(viewModel.getSelectedBranch()?.days)
         )
     }
 
     private fun updateDeliveryMessage() {
         val message =
-            if (Session.provideDeliveryInformation()?.deliveryType == DeliveryType.IN_RESTAURANT.value) {
+            if (Session.provideDeliveryInformation()?.deliveryType == DeliveryType.IN_RESTAURANT.code) {
                 R.string.delivery_dine_in_updated
             } else {
                 R.string.delivery_info_updated
             }
-        showSuccess(makeSnackbarFromResource(getBinding().root, message))
+        binding.root.makeSnackbarFromResource(message).showSuccess()
     }
 
     private fun onOpenLocationPicker(
@@ -655,7 +654,7 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
     ) {
         LocationPickerDialogFragment.show(
             fragmentManager = childFragmentManager,
-            args = LocationPickerDialogFragment.LocationPickerArgs(
+            entity = LocationPickerDialogFragment.Entity(
                 address,
                 deliveryDate,
                 startForDate,
@@ -663,7 +662,7 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
         )
     }
 
-    override fun performAction(action: PromotionDetailFragment.Companion.ButtonAction?, discount: String?) {
+    override fun onPromotionAction(action: PromotionDetailFragment.Companion.ButtonAction, discount: String?) {
         val textResource = when (action) {
             PromotionDetailFragment.Companion.ButtonAction.APPLY -> R.string.coupon_applied
             PromotionDetailFragment.Companion.ButtonAction.REMOVE -> R.string.coupon_removed
@@ -672,7 +671,7 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
 
         // Only apply and remove show a snackbar.
         textResource?.let {
-            showSnackBar(it, true)
+            (activity as? OrdersHost<*, *>)?.showMessage(it, true)
         }
     }
 
@@ -680,8 +679,8 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
         // Initial opens editing, BackToInitial returns to Initial, Editing submits the entered
         // points and Redeemed cancels the redemption. Any other state is ignored.
         when (state) {
-            RedeemState.Initial -> viewModel.setRedeemState(RedeemState.Editing)
-            RedeemState.BackToInitial -> viewModel.setRedeemState(RedeemState.Initial)
+            RedeemState.Initial -> viewModel.redeemState = RedeemState.Editing
+            RedeemState.BackToInitial -> viewModel.redeemState = RedeemState.Initial
             RedeemState.Editing -> viewModel.redeemPoints(loyaltyPoints)
             RedeemState.Redeemed -> viewModel.cancelRedemption()
             else -> {}
@@ -694,8 +693,8 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
         val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
         val scope = rememberCoroutineScope()
         AppModalBottomSheet(
-            { viewModel.setJoinLoyaltySheetVisible(false) },
-            viewModel.isJoinLoyaltySheetVisible(),
+            { viewModel.isJoinLoyaltySheetVisible = false },
+            viewModel.isJoinLoyaltySheetVisible,
             sheetState = sheetState,
         ) { modifier ->
             JoinLoyaltySheetContent(
@@ -706,17 +705,17 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
                     // invokeOnCompletion also runs if the launch is cancelled, so the flag is
                     // reset either way.
                     scope.launch { sheetState.hide() }.invokeOnCompletion {
-                        viewModel.setJoinLoyaltySheetVisible(false)
+                        viewModel.isJoinLoyaltySheetVisible = false
                     }
                 },
                 {
                     // Login is started first; the sheet then closes the same way as when
                     // dismissed.
-                    getNavigationHandler()?.openLogin { intent ->
+                    navigator?.openLogin { intent ->
                         signInLauncher.launch(intent)
                     }
                     scope.launch { sheetState.hide() }.invokeOnCompletion {
-                        viewModel.setJoinLoyaltySheetVisible(false)
+                        viewModel.isJoinLoyaltySheetVisible = false
                     }
                 },
             )
@@ -731,12 +730,12 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
         val customer by viewModel.getCustomerFlow()
             .collectAsStateWithLifecycle(initialValue = Session.provideCustomerInformation())
         val redeemableAmount = viewModel.getRedeemableAmount()
-        val points = formatPoints(customer?.loyaltyPoints, viewModel.getRedeemedPoints())
+        val points = formatPoints(customer?.loyaltyPoints, viewModel.redeemedPoints)
         val amount = formatRedeemAmount(redeemableAmount)
         val currency = Session.provideCurrency() ?: ""
         val burnRate = Session.provideLoyaltyBurnRate()
-        val redeemedPoints = viewModel.getRedeemedPoints().orZero().toString()
-        val redeemInput = viewModel.getRedeemInput()
+        val redeemedPoints = viewModel.redeemedPoints.orZero().toString()
+        val redeemInput = viewModel.redeemInput
         val minRedeemable = Session.provideLoyaltyMinRedeemable().toString()
         val burnedMinRedeemable = Session.provideLoyaltyBurnedMinRedeemable()
         RedeemPointsCard(
@@ -748,7 +747,7 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
             burnRate,
             redeemedPoints,
             redeemInput,
-            viewModel.getRedeemState(),
+            viewModel.redeemState,
             minRedeemable,
             burnedMinRedeemable,
             roundRedeemAmount(redeemableAmount),
@@ -769,9 +768,9 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
             // Logged-in users get the join sheet. Guests are sent to registration, with the
             // join-loyalty step requested.
             if (Session.isLoggedIn()) {
-                viewModel.setJoinLoyaltySheetVisible(true)
+                viewModel.isJoinLoyaltySheetVisible = true
             } else {
-                getNavigationHandler()?.openRegistration(
+                navigator?.openRegistration(
                     Home.HomeAction(true, true, showJoinLoyalty = true)
                 )
             }
@@ -811,19 +810,19 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
             quantity = product?.quantity
             // Quantity controls are enabled only when the item's last result is a success.
             isQtyEnabled = product?.itemState is DcaResult.Success<*>
-            renderCartItem(cartItem, viewModel.getCouponCodes())
+            binding.cartList.updateItem(cartItem)
         }
     }
 
-    private fun processCartChanges(data: List<DcaCartList.CartItem>?) {
+    private fun processCartChanges(data: List<DcaCartList.ItemEntity>?) {
         // The flag stored per item id means true for a pending add and false for a pending remove.
         // A null entry tracks nothing.
         data?.forEach { cartItem ->
-            val analyticsAction = viewModel.getItemsById()[cartItem.id]
+            val analyticsAction = viewModel.itemAvailability[cartItem.id]
             analyticsAction?.let {
                 if (analyticsAction) {
                     Session.run {
-                        analyticsAdapter.track(
+                        tracker.setCallback(
                             AddToCartEvent(
                                 cartItem.toAnalyticsProduct(),
                                 1L, provideStoreViewId(),
@@ -835,26 +834,26 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
                         )
                         // maps the cart item for the analytics event
                         val product = mapOf(
-                            "brand_id" to cartItem.brandId,
+                            "brand_id" to cartItem.brandIdFromProduct,
                             "item_name" to cartItem.title,
                             "price" to cartItem.price?.toString(),
                         )
-                        analyticsAdapter.track(
+                        tracker.setCallback(
                             AdjustAnalyticsEvent(
-                                event = provideAdjust()?.events.getTokenForEvent("add to cart"),
-                                purchaseDataMapped = product,
-                                purchaseData = product,
+                                name = provideAdjust()?.events.getTokenForEvent("add to cart"),
+                                callbackParameters = product,
+                                partnerParameters = product,
                             ),
                         )
                     }
                     // Reset to null after tracking so a later emission of the same page does not
                     // send the add events again.
-                    viewModel.getItemsById()[cartItem.id] = null
+                    viewModel.itemAvailability[cartItem.id] = null
                 } else {
                     Session.run {
-                        analyticsAdapter.track(
+                        tracker.setCallback(
                             RemoveFromCartEvent(
-                                cartItem.toAnalyticsProductWithOptions(viewModel.getSelectedOptions()),
+                                cartItem.toAnalyticsProduct(),
                                 1L, provideStoreViewId(),
                                 provideWebsiteId(),
                                 viewModel.getSelectedBranch()?.id,
@@ -863,29 +862,29 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
                             )
                         )
                         // maps the cart item for the analytics event
-                        val product = cartItem.productAnalytics()
-                        analyticsAdapter.track(
+                        val product = cartItem.cartItemAnalytics()
+                        tracker.setCallback(
                             AdjustAnalyticsEvent(
-                                event = provideAdjust()?.events.getTokenForEvent("removed from cart"),
-                                purchaseDataMapped = product,
-                                purchaseData = product,
+                                name = provideAdjust()?.events.getTokenForEvent("removed from cart"),
+                                callbackParameters = product,
+                                partnerParameters = product,
                             ),
                         )
                     }
                     // Same reset for the remove events.
-                    viewModel.getItemsById()[cartItem.id] = null
+                    viewModel.itemAvailability[cartItem.id] = null
                 }
             }
         }
     }
 
     open fun trackViewCart() {
-        val cartData = viewModel.getCartPage()?.analyticsData
-        analyticsAdapter.track(
+        val cartData = viewModel.cartState?.adjustEventCartParameter
+        tracker.setCallback(
             AdjustAnalyticsEvent(
-                event = Session.provideAdjust()?.events.getTokenForEvent("view cart"),
-                purchaseDataMapped = cartData,
-                purchaseData = cartData,
+                name = Session.provideAdjust()?.events.getTokenForEvent("view cart"),
+                callbackParameters = cartData,
+                partnerParameters = cartData,
             )
         )
     }
@@ -894,14 +893,14 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
         // Without a login, checkout needs guest checkout to be enabled; otherwise registration
         // runs first, and returnLauncher continues to checkout afterwards.
         if (!Session.isLoggedIn() && !Session.isGuestCheckoutEnabled()) {
-            getNavigationHandler()?.openRegistration { intent ->
+            navigator?.openRegistration { intent ->
                 returnLauncher.launch(intent)
             }
         } else {
-            hideKeyboard()
+            requireContext().hideKeyboard(binding.root)
             // The note is stored before the stepper opens, so checkout gets the text typed here.
-            viewModel.setOrderNote(getBinding().noteView.getDcaText().toString())
-            getNavigationHandler()?.openCheckoutStepper { intent ->
+            viewModel.orderNote = binding.noteView.dcaText.toString()
+            navigator?.openCheckoutStepper { intent ->
                 cartUpdateLauncher.launch(
                     intent
                 )
@@ -910,13 +909,13 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
     }
 
     private fun scrollToTopOfCart() {
-        getBinding().scrollView.smoothScrollTo(0, getBinding().cartContainer.top)
+        binding.scrollView.smoothScrollTo(0, binding.cartList.top)
     }
 
     private fun navigateToDiscover() {
         val home = activity as? HomeActivity
         // The tab is picked by enum ordinal, so reordering HomeTab changes which tab opens.
-        home?.getNavigationController()?.selectTab(NavigationHandler.HomeTab.DISCOVER.ordinal)
+        home?.navigationController?.selectTab(NavigationHandler.HomeTab.DISCOVER.ordinal)
     }
 
     /**
@@ -926,18 +925,18 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
         // The title and message read the amount given by onCheckoutPressed, already passed through
         // convertPoints.
         DcaApproveBottomSheet.show(
-            fragmentManager = childFragmentManager,
-            data = DcaApproveBottomSheet.Entity(
+            manager = childFragmentManager,
+            entity = DcaApproveBottomSheet.Entity(
                 title = getString(R.string.min_order_title),
-                message = getString(
+                description = getString(
                     R.string.min_order_message, formatPrice(
                         totalAmount, Session.provideCurrency()
                     )
                 ),
-                positiveButtonTitle = getString(R.string.min_order_positive),
-                negativeButtonTitle = getString(R.string.min_order_negative),
-                imageRes = R.drawable.ic_min_order,
-                isCancelable = true
+                positiveText = getString(R.string.min_order_positive),
+                negativeText = getString(R.string.min_order_negative),
+                image = R.drawable.ic_min_order,
+                isBottomSheetCancelable = true
             ),
             tag = "under_min_order_value"
         )

@@ -19,21 +19,21 @@ import app.ui.ext.makeSnackbarFromText
 import app.ui.ext.setInvisible
 import app.ui.ext.setVisibleOrGone
 import app.ui.ext.showError
-import app.navigation2.Navigator
+import app.navigation.NavigationHandler as Navigator
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import li.RelatedProductsTracker
 import app.extensions.intOrZero
-import mi.OrdersHost
+import app.base2.OrdersHost
 import app.delivery.CartPageEntity
 import app.delivery.UpdateItemEntity
 import app.res.ViewIds
 import app.ui.ext2.setVisible
 import analytics2.AdjustAnalyticsEvent
 import analytics.ecommerce2.BeginCheckoutEvent
-import app.resources2.LayoutIds
+import app.resources2.LayoutIdConstants as LayoutIds
 import app.resources2.StringIds
 import java.util.Date
 
@@ -41,7 +41,7 @@ class CartFragment : AbstractCartFragment() {
 
     companion object
 
-    override val layoutId = LayoutIds.cartFragment
+    val layoutId = LayoutIds.cart
 
     /**
      * loyaltyOptIn is cleared in both branches, so one opt-in leads to at most one checkout or one
@@ -51,7 +51,7 @@ class CartFragment : AbstractCartFragment() {
     private fun checkCartReady() {
         if (viewModel.loyaltyApplied != true && loyaltyOptIn == true) {
             loyaltyOptIn = false
-            showError(binding.root.makeSnackbarFromText(getString(StringIds.loyaltyNotApplied)))
+            binding.root.makeSnackbarFromText(getString(StringIds.loyaltyNotApplied)).showError()
         }
         if (viewModel.loyaltyApplied == true) {
             if (loyaltyOptIn == true) {
@@ -61,12 +61,12 @@ class CartFragment : AbstractCartFragment() {
         }
     }
 
-    override fun setupCartView() {
-        binding.paymentSum.setOnSubmitButtonClickListener { checkout() }
+    override fun setupDrawerItems() {
+        binding.paymentSum.onSubmitButtonClickListener = { onCheckoutPressed() }
     }
 
-    override fun setupSummary() {
-        binding.cartList.setOnTbpFinishedListener {
+    override fun setupNavigation() {
+        binding.cartList.onTbpFinishedListener = {
             // The coupon is deleted only when the delivery date really changes. Picking the same
             // date again keeps it.
             if (viewModel.deliveryDate != it) {
@@ -80,13 +80,13 @@ class CartFragment : AbstractCartFragment() {
         binding.apply {
             // A null holder or empty list shows only the empty state. Any items show the list and
             // payment sum.
-            nestedScrollView.setVisibleOrGone(!holder?.cartList.isNullOrEmpty())
+            scrollView.setVisibleOrGone(!holder?.cartList.isNullOrEmpty())
             paymentSum.setVisibleOrGone(!holder?.cartList.isNullOrEmpty())
             emptyState.setVisibleOrGone(holder?.cartList.isNullOrEmpty())
 
-            cartList.bind(holder?.cartList)
+            cartList.setup(holder?.cartList, null)
             paymentSum.setup(holder?.paymentSum)
-            paymentSum.dcaPriceSum.setDcaCalorieTotal(viewModel.calculateTotal(holder?.cartList))
+            paymentSum.dcaPriceSum.dcaCalorieTotal = viewModel.calculateTotal(holder?.cartList)
             cartList.setupListTracker(
                 RelatedProductsTracker(
                     tracker,
@@ -95,11 +95,11 @@ class CartFragment : AbstractCartFragment() {
                     lifecycle = viewLifecycleOwner.lifecycle,
                     storeViewId = Session.provideStoreViewId(),
                     websiteId = Session.provideWebsiteId(),
-                    branchId = viewModel.fetchSelectedBranch()?.id,
+                    branchId = viewModel.getSelectedBranch()?.id,
                     deliveryType = Session.provideDeliveryInformation()?.deliveryType,
                     deliveryDate = viewModel.deliveryDateText,
                     adjustEvent = AdjustAnalyticsEvent(
-                        getTokenForEvent(Session.provideAdjust()?.events, "product impressions")
+                        Session.provideAdjust()?.events.getTokenForEvent("product impressions")
                     )
                 )
             )
@@ -108,12 +108,12 @@ class CartFragment : AbstractCartFragment() {
         viewModel.loadCart()
     }
 
-    override fun observeErrors() {
+    override fun observeCartRows() {
         // This observer shows no progress view, no loading state and reports every failure
         val progress: View? = null
         val showLoading = false
         val dismissOnFail = false
-        viewModel.cartFlow.observe(viewLifecycleOwner) { holder ->
+        viewModel.getCartResult().observe(viewLifecycleOwner) { holder ->
             binding.apply {
                 progress?.setVisible(holder is DcaResult.Fetching)
                 when (holder) {
@@ -121,7 +121,7 @@ class CartFragment : AbstractCartFragment() {
                         // showLoading is false, so show and dismiss never run here.
                         if (showLoading) show()
                         // The pay button and item clicks are disabled while a fetch is running.
-                        paymentSum.setDcaButtonIsEnabled(false)
+                        paymentSum.dcaButtonIsEnabled = (false)
                         emptyState.setInvisible()
                         cartList.setItemClickEnabled(false)
                     }
@@ -133,14 +133,14 @@ class CartFragment : AbstractCartFragment() {
                         val error = holder.e
                         // Only an ApiDataHolderError re-renders the cart. Its payload is used when
                         // it is CartArgs; otherwise mapCart gets null.
-                        if (error is DcaError.ApiDataHolderError) {
+                        if (error is DcaError.ApiDataHolderError<*>) {
                             val data = (error.data as? CartArgs)
                             renderCart(viewModel.mapCart(data?.cart))
                         }
                         // Controls disabled while Fetching are enabled again on failure too, so
                         // the screen never stays locked after an error.
                         binding.apply {
-                            paymentSum.setDcaButtonIsEnabled(true)
+                            paymentSum.dcaButtonIsEnabled = (true)
                             cartList.setItemClickEnabled(true)
                             cartList.setDcaQtyEnabled(true)
                         }
@@ -148,12 +148,12 @@ class CartFragment : AbstractCartFragment() {
 
                     is DcaResult.Success -> {
                         if (showLoading) dismiss()
-                        viewModel.setCartState(holder.data)
+                        viewModel.cartState = holder.data
                         trackViewCart()
                         renderCart(holder.data)
                         binding.apply {
-                            noteView.reset()
-                            noteView.setDcaText(viewModel.fetchDeliveryType())
+                            noteView.clearText()
+                            noteView.dcaText = viewModel.fetchDeliveryType()
                             orderSummaryInfo.setup(holder.data?.paymentSum?.priceSum)
                         }
                         binding.suggestList.clearItems()
@@ -174,7 +174,7 @@ class CartFragment : AbstractCartFragment() {
                         // this result.
                         checkCartReady()
                         binding.apply {
-                            paymentSum.setDcaButtonIsEnabled(true)
+                            paymentSum.dcaButtonIsEnabled = (true)
                             cartList.setItemClickEnabled(true)
                             cartList.setDcaQtyEnabled(true)
                         }
@@ -186,43 +186,43 @@ class CartFragment : AbstractCartFragment() {
         }
     }
 
-    override fun observeBasketCount() = Unit
+    override fun observeCartStatus() = Unit
 
-    override fun observeCartItemStateFlow() {
+    override fun observeDeliveryChanges() {
         lifecycleScope.launch {
             viewModel.observeCartItems().distinctUntilChanged().flowWithLifecycle(lifecycle).collectLatest { holder ->
-                binding.paymentSum.setDcaButtonIsEnabled(holder?.itemState !is DcaResult.Fetching)
+                binding.paymentSum.dcaButtonIsEnabled = (holder?.itemState !is DcaResult.Fetching)
                 updateCartItem(holder)
             }
         }
     }
 
-    override fun observeQuantityFlow() {
+    override fun observeOrderSummary() {
         lifecycleScope.launch {
             // debounce(300) sends only the last quantity in any 300 ms burst. Three taps within
             // 300 ms give one addCartItem call with the final quantity.
             viewModel.getQuantityFlow().debounce(300).distinctUntilChanged().flowWithLifecycle(lifecycle)
                 .collectLatest { update ->
-                    if (update?.item is DcaCartList.CartItemEntity) {
-                        val item = update.item as DcaCartList.CartItemEntity
+                    if (update?.item is DcaCartList.ItemEntity) {
+                        val item = update.item as DcaCartList.ItemEntity
                         viewModel.addCartItem(
                             item.title,
                             item.sku,
                             item.id,
-                            update.quantity,
+                            update.qty,
                             item.choices,
                             update.productNote
                         )
                     }
-                    if (update?.item is DcaSuggestList.PastOrderEntity) {
-                        val item = update.item as DcaSuggestList.PastOrderEntity
+                    if (update?.item is DcaSuggestList.ItemEntity) {
+                        val item = update.item as DcaSuggestList.ItemEntity
                         // Suggestion items use the cartId copied in during the Success branch, and
                         // their product note is always sent as null.
                         viewModel.addCartItem(
                             item.title,
                             item.sku,
                             item.cartId,
-                            update.quantity,
+                            update.qty,
                             item.choices,
                             null
                         )
@@ -231,11 +231,11 @@ class CartFragment : AbstractCartFragment() {
         }
     }
 
-    override fun onStoreSelected(
+    override fun onPick(
         storeId: CharSequence?,
         storeName: String?,
-        deliveryType: DcaChooseType.ChooseTypeItem?,
-        deliveryTimeslot: DcaChooseType.ChooseTypeItem?,
+        deliveryType: DcaChooseType.ItemEntity?,
+        deliveryTimeslot: DcaChooseType.ItemEntity?,
         deliveryDate: Date?,
         inAppId: String?,
         slug: String?,
@@ -244,7 +244,7 @@ class CartFragment : AbstractCartFragment() {
         translatedName: String?,
     ) {
         // Only inAppId and the delivery choices are used. The other store fields are ignored.
-        viewModel.setStoreName(inAppId)
+        viewModel.storeName = inAppId
         saveDeliveryChoice(deliveryDate, deliveryType, deliveryTimeslot)
     }
 
@@ -261,28 +261,28 @@ class CartFragment : AbstractCartFragment() {
             ) {
                 viewModel.loadRewardCount()
             }
-            (activity as? OrdersHost)?.updateFilters(filterState(), sortState())
-            (activity as? OrdersHost)?.setSearch(searchText())
+            (activity as? OrdersHost<*, *>)?.configureToolbar(showToolbarTitle, titleRes)
+            (activity as? OrdersHost<*, *>)?.updateNavigationMode(navigationMode)
             setupDeliveryRow()
-            reloadItems()
+            loadData()
         }
     }
 
-    override fun onItemChanged(item: DcaCartList.CartItemEntity?, stickyNoteText: String?) {
+    override fun onItemChanged(item: DcaCartList.ItemEntity, stickyNoteText: String) {
         // stickyNoteText is ignored. The item is only removed from the list.
         binding.cartList.removeItem(item)
     }
 
-    override fun onLoginSucceeded() {
+    override fun onReload() {
         (activity as? HomeActivity)
             ?.navigationController?.selectTab(Navigator.HomeTab.DISCOVER.ordinal)
     }
 
-    override fun setupTotals() {
+    override fun setupAddressRow() {
         binding.cartList.apply {
             setOnQuantityChangeListener { actionType, item, available ->
                 viewModel.itemAvailability[item?.id] = available
-                viewModel.setSelectedItem(item)
+                viewModel.selectedItem = item
                 // A non-positive actionType goes through updateQuantity with the item's current
                 // quantity. A positive actionType is sent as the new quantity itself.
                 if (actionType <= 0) {
@@ -294,26 +294,26 @@ class CartFragment : AbstractCartFragment() {
                     val stickyNote = item?.productNote
                     viewModel.emitQuantityChange(
                         UpdateItemEntity(
-                            quantity = actionType,
+                            qty = actionType,
                             item = item,
                             productNote = stickyNote,
-                            choices = colors
+                            cartOptions = colors
                         )
                     )
                 }
             }
 
-            setOnCartItemClickListener { actionType, item ->
+            onCartItemClickListener = { actionType, item ->
                 when (actionType) {
                     ViewIds.removeAction -> viewModel.updateQuantity(
                         item?.id.toString(), item?.quantity, item?.sku
                     )
 
-                    else -> navigator?.openItemOptions(
+                    else -> navigator?.openProductDetail(
                         sku = item?.sku,
-                        from = true,
-                        itemId = item?.id.toString(),
-                        launch = { returnLauncher.launch(it) }
+                        isUpdate = true,
+                        id = item?.id.toString(),
+                        intentAction = { returnLauncher.launch(it) }
                     )
                 }
             }
@@ -322,13 +322,13 @@ class CartFragment : AbstractCartFragment() {
                 // The quantity is kept and the note is replaced with an empty string.
                 viewModel.emitQuantityChange(
                     UpdateItemEntity(
-                        quantity = it?.quantity,
+                        qty = it?.quantity,
                         item = it,
                         productNote = "",
-                        choices = it?.choices
+                        cartOptions = it?.choices
                     )
                 )
-                viewModel.setBranchCode(it?.sku)
+                viewModel.removeProductNote(it?.sku)
             }
 
             setOnActionEditClickListener { item ->
@@ -338,10 +338,10 @@ class CartFragment : AbstractCartFragment() {
                     editDialog.setActionAddClicked { _, dialog, note ->
                         viewModel.emitQuantityChange(
                             UpdateItemEntity(
-                                quantity = item?.quantity,
+                                qty = item?.quantity,
                                 item = item,
                                 productNote = note,
-                                choices = item?.choices
+                                cartOptions = item?.choices
                             )
                         )
                         // The new note is also stored per sku, alongside the quantity update that
@@ -372,17 +372,17 @@ class CartFragment : AbstractCartFragment() {
     override fun refresh() {
         // The event is built from the items currently shown in the adapter, not from the view
         // model's cart state.
-        val params = binding.cartList.getItemAdapter().items.map {
-            cartListToAnalytics(it, viewModel.brandName)
+        val params = binding.cartList.itemAdapter.items.map {
+            it.cartListToAnalytics(viewModel.brandName)
         }
-        tracker.track(
+        tracker.setCallback(
             BeginCheckoutEvent(
-                products = params,
+                items = params,
                 storeViewId = Session.provideStoreViewId(),
                 websiteId = Session.provideWebsiteId(),
-                branchId = viewModel.fetchSelectedBranch()?.id,
+                branchId = viewModel.getSelectedBranch()?.id,
                 deliveryType = Session.provideDeliveryInformation()?.deliveryType,
-                deliveryDate = viewModel.deliveryDateText
+                deliveryTime = viewModel.deliveryDateText
             )
         )
     }
