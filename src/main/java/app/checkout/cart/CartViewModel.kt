@@ -21,6 +21,8 @@ import com.ralralor.dca.sdk.model.checkout.Totals
 import com.ralralor.dca.sdk.model.product.Product
 import com.ralralor.dca.sdk.model.product.ProductItemOption
 import entity.SuggestionOptionsEntity
+import com.ralralor.dca.sdk.model.checkout.ProductAvailabiltyError
+import com.ralralor.dca.sdk.model.checkout.SetAddressResponse
 import com.ralralor.dca.sdk.model.product.ProductNote
 import com.ralralor.dca.sdk.model.product.SuggestedProductArea
 import com.ralralor.dca.uipack.components.core.model.configuration.CmsConfigModal
@@ -121,7 +123,8 @@ open class CartViewModel(
     private val profileResult = MutableLiveData<DcaResult<User>>()
     private val rewardsResult = MutableLiveData<DcaResult<List<ActiveReward>>>()
     private val loyaltyRedeemResult = MutableLiveData<DcaResult<DcaPaymentSum.Entity>>()
-    private val checkoutResult = MutableLiveData<DcaResult<Boolean>>()
+    private val checkoutResult = MutableLiveData<DcaResult<ProductAvailabiltyError>>()
+    private val deliveryResult = MutableLiveData<DcaResult<SetAddressResponse>>()
 
     val brandName: String?
         get() = checkoutManager.getSelectedBrandName()
@@ -136,7 +139,8 @@ open class CartViewModel(
     fun getProfileResult(): LiveData<DcaResult<User>> = profileResult
     fun getRewardsResult(): LiveData<DcaResult<List<ActiveReward>>> = rewardsResult
     fun getLoyaltyRedeemResult(): LiveData<DcaResult<DcaPaymentSum.Entity>> = loyaltyRedeemResult
-    fun getCheckoutResult(): LiveData<DcaResult<Boolean>> = checkoutResult
+    fun getCheckoutResult(): LiveData<DcaResult<ProductAvailabiltyError>> = checkoutResult
+    fun getDeliveryResult(): LiveData<DcaResult<SetAddressResponse>> = deliveryResult
 
     /**
      * Each collection maps every cached cart through the cart page mapper; a null cart is skipped.
@@ -407,7 +411,7 @@ open class CartViewModel(
      */
     fun proceedToCheckout() {
         launchInViewModelScope {
-            checkoutResult.setLoading().setResult(checkoutManager.checkCartValid())
+            checkoutResult.setLoading().setResult(checkoutManager.checkProductAvailability())
         }
     }
 

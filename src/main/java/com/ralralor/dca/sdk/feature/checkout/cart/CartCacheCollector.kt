@@ -11,7 +11,7 @@ class CartCacheCollector(private val fragment: AbstractCartFragment) : suspend (
         // A null cart is ignored, so the tip, the stored cart and the screen stay unchanged.
         value?.let { cart ->
             fragment.viewModel.loadTip()
-            fragment.viewModel.skuCart = cart
+            fragment.viewModel.cartState = cart
             fragment.renderCart(cart)
         }
     }
