@@ -112,6 +112,7 @@ open class CartViewModel(
     var redeemInput by mutableStateOf("")
 
     private val quantityFlow = MutableSharedFlow<UpdateItemEntity?>()
+    private var addedSku: String? = null
 
     private val cartResult = MutableLiveData<DcaResult<CartPageEntity>>()
     private val updateItemResult = MutableLiveData<DcaResult<CartPageEntity>>()
@@ -346,6 +347,7 @@ open class CartViewModel(
      * Adds a product from the product screen; on success the checkout is synced.
      */
     fun addProduct(name: String?, sku: String?, quantity: Int?, options: List<ProductItemOption>, price: Double?, note: String?) {
+        addedSku = sku
         launchInViewModelScope {
             val liveData = addItemResult.setLoading()
             liveData.setResult(
@@ -359,6 +361,7 @@ open class CartViewModel(
      * Adds a suggested product; on success the cart is reloaded.
      */
     fun addToCart(name: String?, sku: String?, quantity: Int?, options: List<ProductItemOption>, price: Double?, note: String?, image: String? = null) {
+        addedSku = sku
         launchInViewModelScope {
             val liveData = addItemResult.setLoading()
             liveData.setResult(
@@ -373,6 +376,11 @@ open class CartViewModel(
     }
 
     fun removeProductNote(sku: String?) = checkoutManager.removeSkuNote(sku)
+
+    /**
+     * The item of the last added sku in the given cart.
+     */
+    fun findCartItemBySku(cart: Cart): CartItem? = cart.items?.firstOrNull { it.sku == addedSku }
 
     fun savePreference(deliveryTime: String?) = checkoutManager.updateDeliveryTime(deliveryTime)
 

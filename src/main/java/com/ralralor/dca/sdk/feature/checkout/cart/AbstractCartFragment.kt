@@ -349,6 +349,8 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
                 .distinctUntilChanged()
                 .collectLatest { page ->
                     processCartChanges(page?.cartList)
+                    viewModel.loadTip()
+                    viewModel.cartState = page
                     renderCart(page)
                 }
         }
@@ -522,7 +524,41 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
     }
 
     private fun observeItemAddition() {
-        viewModel.getAddItemResult().observeResult(viewLifecycleOwner, null, false, this, false) { }
+        viewModel.getAddItemResult().observeResult(viewLifecycleOwner, null, false, this, false) { data ->
+                // Nothing is tracked when the cart is null or when no cart item matches.
+                if (data != null) {
+                    val item = viewModel.findCartItemBySku(data)
+                    if (item != null) {
+                        val tracker = tracker
+                        // Each add is tracked as a single unit. Branch and delivery type may be
+                        // null when no branch or delivery information is set.
+                        tracker.setCallback(
+                            AddToCartEvent(
+                                item = item.cartItemToAnalytics(
+                                    viewModel.brandName
+                                ),
+                                quantity = 1L,
+                                storeViewId = Session.provideStoreViewId(),
+                                websiteId = Session.provideWebsiteId(),
+                                branchId = viewModel.getSelectedBranch()?.id,
+                                deliveryType = Session.provideDeliveryInformation()?.deliveryType,
+                                deliveryTime = viewModel.deliveryDateText
+                            )
+                        )
+                        // The same product map is sent as both analytics and properties. The token
+                        // is looked up under "add to cart" in the session's Adjust events, which
+                        // may be null.
+                        val analytics = item.product.productAnalytics()
+                        tracker.setCallback(
+                            AdjustAnalyticsEvent(
+                                name = Session.provideAdjust()?.events.getTokenForEvent("add to cart"),
+                                callbackParameters = analytics,
+                                partnerParameters = analytics
+                            )
+                        )
+                    }
+                }
+        }
     }
 
     private fun observeDelivery() {

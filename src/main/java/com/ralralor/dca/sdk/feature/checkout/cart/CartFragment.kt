@@ -113,7 +113,7 @@ class CartFragment : AbstractCartFragment() {
         val progress: View? = null
         val showLoading = false
         val dismissOnFail = false
-        viewModel.getCartResult().observe(viewLifecycleOwner) { holder ->
+        viewModel.getUpdateItemResult().observe(viewLifecycleOwner) { holder ->
             binding.apply {
                 progress?.setVisible(holder is DcaResult.Fetching)
                 when (holder) {
@@ -121,7 +121,7 @@ class CartFragment : AbstractCartFragment() {
                         // showLoading is false, so show and dismiss never run here.
                         if (showLoading) show()
                         // The pay button and item clicks are disabled while a fetch is running.
-                        paymentSum.dcaButtonIsEnabled = (false)
+                        paymentSum.dcaButtonIsEnabled = false
                         emptyState.setInvisible()
                         cartList.setItemClickEnabled(false)
                     }
@@ -140,7 +140,7 @@ class CartFragment : AbstractCartFragment() {
                         // Controls disabled while Fetching are enabled again on failure too, so
                         // the screen never stays locked after an error.
                         binding.apply {
-                            paymentSum.dcaButtonIsEnabled = (true)
+                            paymentSum.dcaButtonIsEnabled = true
                             cartList.setItemClickEnabled(true)
                             cartList.setDcaQtyEnabled(true)
                         }
@@ -174,7 +174,7 @@ class CartFragment : AbstractCartFragment() {
                         // this result.
                         checkCartReady()
                         binding.apply {
-                            paymentSum.dcaButtonIsEnabled = (true)
+                            paymentSum.dcaButtonIsEnabled = true
                             cartList.setItemClickEnabled(true)
                             cartList.setDcaQtyEnabled(true)
                         }
