@@ -251,7 +251,7 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
                 getString(R.string.store_credit_text, Session.provideStore()?.websiteName)
             )
             onActionTextViewClickListener = {
-                viewModel.getCouponEventsFlow()
+                viewModel.deleteCoupon()
             }
         }
     }
