@@ -47,8 +47,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import analytics2.AdjustAnalyticsEvent
 import app.checkout.cart.CartListener
 import app.checkout.cart.CartViewModel
-import common.formatDate
-import common.valueOrZero
+import app.extensions.formatDate
+import app.ui.ext.orZero as valueOrZero
 import app.ui.bottomsheet.AppModalBottomSheet
 import app.ui.binding2.CartBinding
 import nav.deeplink.NavigationMode
@@ -59,28 +59,40 @@ import entity.SuggestionOptionsEntity
 import analytics.ecommerce2.AddToCartEvent
 import analytics.ecommerce2.RemoveFromCartEvent
 import extensions.formatPoints
-import extensions.formatPrice
+import app.ui.ext.PriceFormatter.formatPrice
 import app.ui.ext.makeSnackbarFromResource
 import app.ui.ext.orZero
 import app.ui.ext.showError
 import app.ui.ext.showSuccess
-import extensions.visibleIf
+import app.ui.ext2.setVisible as visibleIf
 import helpers.formatRedeemAmount
-import helpers.getDeliveryMessage
-import helpers.getTokenForEvent
-import helpers.isOpenAt
-import helpers.productAnalytics
+import app.commerce.getDeliveryMessage
+import app.commerce.getTokenForEvent
+import app.commerce.isOpenNow
+import app.commerce.cartItemAnalytics
 import helpers.roundRedeemAmount
-import helpers.toAnalyticsProduct
-import helpers.toAnalyticsProductWithOptions
-import joinloyalty.JoinLoyaltySheetContent
-import loyalty.JoinLoyaltyCard
-import loyalty.RedeemPointsCard
+import app.commerce.cartListToAnalytics as toAnalyticsProduct
+import app.zalsara.JoinLoyaltySheetContent
+import app.loyalty.redeem.LoyaltyGuestRedeemCard as JoinLoyaltyCard
+import app.loyalty.redeem.RedeemPointsCard
+import app.base2.OrdersHost
+import app.ui.ext.hideKeyboard
 import app.loyalty.redeem.RedeemState
 import app.navigation.NavigationHandler
 import observers.observeResult
+import app.dca.api.TagListBinder
+import app.extensions.intOrZero
+import com.ralralor.dca.sdk.model.checkout.ProductAvailabiltyError
+import app.commerce.unavailableItemsMessage
+import app.ui.ext.PriceFormatter
+import app.ui.ext2.showToast
+import app.resources2.ResourceIds
+import app.commerce.cartItemToAnalytics
+import app.commerce.productAnalytics
+import com.ralralor.dca.core.model.DcaError
+import com.ralralor.dca.sdk.model.checkout.CartArgs
 import app.R
-import tracking.ListTracker
+import li.RelatedProductsTracker as ListTracker
 import app.R as UiR
 
 /**
@@ -91,14 +103,14 @@ import app.R as UiR
 abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
     CartListener,
     ActionListener,
-    LocationPickerDialogFragment.PickListener,
+    LocationPickerDialogFragment.OrderRequestBuilder,
     PromotionDetailFragment.Listener {
 
     var loyaltyOptIn: Boolean? = null
 
-    override val topLevelDestination = NavigationMode.ROOT
+    override val navigationMode = NavigationMode.ROOT
     override val screenName = "basket"
-    override val showsToolbar = true
+    override var showToolbarTitle = true
 
     open val viewModel: CartViewModel by viewModel()
 
@@ -161,7 +173,7 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
      * Reached after the registration flow started from proceedToCheckout: a now logged-in user
      * goes on to checkout, anyone else just sees a refreshed cart.
      */
-    private val returnLauncher: ActivityResultLauncher<Intent> =
+    protected val returnLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { _ ->
             if (Session.isLoggedIn()) {
                 proceedToCheckout()
@@ -177,7 +189,7 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
         if (Session.isLoggedIn() && Session.isLoggedInToLoyalty() && Session.isLoyaltyEnabled()) {
             viewModel.loadLoyalty()
         }
-        viewModel.loadApplicableCoupons()
+        viewModel.loadPromotions()
     }
 
     override fun onResume() {
@@ -187,17 +199,17 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
         if (viewModel.getProductNotes()?.isNotEmpty() == true) {
             viewModel.refresh()
         }
-        viewModel.validateTip()
+        viewModel.loadTip()
     }
 
-    override fun onCreateViewBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
         attachToParent: Boolean
     ): CartBinding = CartBinding.inflate(inflater, container, attachToParent)
 
-    override fun setupCartViewBinding() {
-        super.setupCartViewBinding()
+    override fun setupViews() {
+        super.setupViews()
         setupDeliveryRow()
         setupContinueButton()
         setupDrawerItems()
@@ -213,9 +225,9 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
      * Abstract methods that apps MUST implement for white-label customization.
      */
     abstract fun setupDrawerItems()
-    abstract fun setupNavigation()
+    abstract override fun setupNavigation()
     abstract fun setupAddressRow()
-    abstract fun renderCartLayout(data: CartPageEntity?)
+    abstract fun renderCart(data: CartPageEntity?)
     abstract fun observeCartRows()
     abstract fun observeCartStatus()
     abstract fun observeDeliveryChanges()
@@ -223,10 +235,10 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
     abstract fun onReload()
 
     private fun setupToolbar() {
-        getBinding().navigationRow.apply {
-            setDcaContent(getString(R.string.cart_navigation_title))
-            setOnNavigationClickListener {
-                getNavigationHandler()?.openLogin { intent ->
+        binding.navigationRow.apply {
+            dcaContent = getString(R.string.cart_navigation_title)
+            onNavigationClickListener = {
+                navigator?.openLogin { intent ->
                     signInLauncher.launch(intent)
                 }
             }
@@ -234,12 +246,12 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
     }
 
     private fun setupSummary() {
-        getBinding().orderSummaryInfo.apply {
-            setDcaStoreCreditText(
+        binding.orderSummaryInfo.apply {
+            dcaStoreCreditText = (
                 getString(R.string.store_credit_text, Session.provideStore()?.websiteName)
             )
-            setOnActionTextViewClickListener {
-                viewModel.getCouponEventsFlow()
+            onActionTextViewClickListener = {
+                viewModel.deleteCoupon()
             }
         }
     }
@@ -270,11 +282,28 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
 
     private fun observeLoyaltyRedeem() {
         // The flags passed to observeResult differ between observers and are kept per call.
-        viewModel.getLoyaltyRedeemResult().observeResult(viewLifecycleOwner, null, false, this, false) { }
+        viewModel.getLoyaltyRedeemResult().observeResult(viewLifecycleOwner, null, false, this, false) { data ->
+                // This is null when the data, price sum or loyalty point is missing. The redeem
+                // call still runs with null.
+                val d = data?.priceSum?.loyaltyPoints?.points
+                showSnackBarIdentity(
+                    RedeemState.Redeemed,
+                    d,
+                    ResourceIds.redeemedMessage
+                )
+        }
     }
 
     private fun observeLoyaltyCancel() {
-        viewModel.getLoyaltyCancelResult().observeResult(viewLifecycleOwner, null, false, this, false) { }
+        viewModel.getLoyaltyCancelResult().observeResult(viewLifecycleOwner, null, false, this, false) { data ->
+                // Points are null when the data, the price sum or the loyalty point is missing;
+                // the redeem state is reset either way.
+                showSnackBarIdentity(
+                        RedeemState.Initial,
+                        data?.priceSum?.loyaltyPoints?.points,
+                        ResourceIds.loyalty_point_billTotal
+                )
+        }
     }
 
     private fun observeApplicableCoupons() {
@@ -282,7 +311,13 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
             viewModel.getApplicableCouponsFlow()
                 .flowWithLifecycle(lifecycle)
                 .distinctUntilChanged()
-                .collectLatest { }
+                .collectLatest { value ->
+        val couponList = binding.couponList
+        // A null entity hides the progress view, because only an explicit isLoading of true shows
+        // it.
+        couponList.progressView.dcaIsVisible = value?.isLoading == true
+        TagListBinder.bind(couponList, value?.applicableCoupons)
+                }
         }
     }
 
@@ -294,7 +329,14 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
     }
 
     private fun observeBranch() {
-        viewModel.getBranchResult().observeResult(viewLifecycleOwner, null, true, this, false) { }
+        viewModel.getBranchResult().observeResult(viewLifecycleOwner, null, true, this, false) { data ->
+                viewModel.branches = data
+                viewModel.refreshAddress()
+                refreshToolbarDelivery()
+                // Login completion runs when notifyFlag is exactly false (null does not count) or
+                // when an update is in progress.
+                if (viewModel.notifyFlag == false || viewModel.isUpdating) onReload()
+        }
     }
 
     private fun observeCartCache() {
@@ -306,8 +348,10 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
                 .flowWithLifecycle(lifecycle)
                 .distinctUntilChanged()
                 .collectLatest { page ->
-                    processCartChanges(page?.items)
-                    renderCartLayout(page)
+                    processCartChanges(page?.cartList)
+                    viewModel.loadTip()
+                    viewModel.cartState = page
+                    renderCart(page)
                 }
         }
     }
@@ -321,41 +365,272 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
     }
 
     private fun observeCouponRemoval() {
-        viewModel.getRemoveCouponResult().observeResult(viewLifecycleOwner, null, true, this, false) { }
+        viewModel.getRemoveCouponResult().observeResult(viewLifecycleOwner, null, true, this, false) {
+                (activity as? OrdersHost<*, *>)?.showMessage(ResourceIds.coupon_anim, true)
+                viewModel.loadPromotions()
+
+                // The reward count loads only when all three session checks pass: logged in,
+                // logged into loyalty, and loyalty enabled.
+                if (Session.isLoggedIn() && Session.isLoggedInToLoyalty() && Session.isLoyaltyEnabled()) {
+                    viewModel.loadRewardCount()
+                }
+        }
     }
 
     private fun observeItemUpdate() {
-        viewModel.getUpdateItemResult().observeResult(viewLifecycleOwner, null, true, this, false) { }
+        viewModel.getUpdateItemResult().observeResult(viewLifecycleOwner, null, true, this, false,
+                // Continue stays disabled until a Fail or Success result enables it again.
+                onFetching = { binding.paymentSum.dcaButtonIsEnabled = false },
+                onFail = { error ->
+                if (error is DcaError.ApiDataHolderError<*>) {
+                    when (error.data) {
+                        is CartArgs ->
+                            renderCart(viewModel.mapCart((error.data as? CartArgs)?.cart))
+                        is ProductAvailabiltyError -> {
+                            renderCart(viewModel.mapCart((error.data as? ProductAvailabiltyError)?.cart))
+
+                            // The message is replaced before handleError below, so the shown error
+                            // lists the unavailable items.
+                            error.message = (error.data as ProductAvailabiltyError).unavailableItemsMessage(context)
+                        }
+                    }
+                } else {
+                    // Hand the selected item and order note back to the fragment, then clear them
+                    viewModel.apply {
+                        // Selection is handed back before it is cleared; clearing first would pass
+                        // nulls.
+                        restoreSelection(selectedItem, orderNote)
+                        selectedItem = null
+                        orderNote = null
+                    }
+                }
+
+                showError(error)
+
+                binding.paymentSum.dcaButtonIsEnabled = true
+                },
+        ) { cart ->
+                renderCart(cart)
+
+                processCartChanges(cart?.cartList)
+
+                binding.orderSummaryInfo.setup(cart?.paymentSum?.priceSum)
+                // Cleared first so repeated successes don't stack duplicate suggestions.
+                binding.suggestList.clearItems()
+
+                cart?.cartList?.let {
+                    // Only suggestions whose sku is already in the cart are shown. A missing cart
+                    // quantity counts as 0, so suggestion quantity 1 plus cart quantity 2 gives 3.
+                    // A null suggestion quantity stays null.
+                    it.map { item ->
+                        val cartItem = viewModel.suggestions
+                                ?.firstOrNull { suggestion -> suggestion.sku == item.sku }
+                        // We only render suggested items already available in cart
+                        cartItem?.run {
+                            quantity = quantity?.plus(item.quantity.intOrZero())
+                            choices = item.choices
+                            cartId = item.id
+                            binding.suggestList.addItem(cartItem)
+                        }
+                    }
+                }
+
+                binding.paymentSum.dcaButtonIsEnabled = true
+        }
+    }
+
+    /**
+     * Shows the item and the order note again as they were before the failed update.
+     */
+    private fun restoreSelection(item: DcaCartList.ItemEntity?, note: String?) {
+        binding.cartList.updateItem(item)
+        binding.noteView.dcaText = note
     }
 
     private fun observeItemRemoval() {
-        viewModel.getRemoveItemResult().observeResult(viewLifecycleOwner, null, false, this, false) { }
+        viewModel.getRemoveItemResult().observeResult(viewLifecycleOwner, null, false, this, false,
+                // The button stays disabled until the Fail or Success branch below turns it back
+                // on.
+                onFetching = { binding.paymentSum.dcaButtonIsEnabled = false },
+                onFail = { t ->
+                // An ApiDataHolderError may carry a cart in its data. That cart is mapped and
+                // rendered so the screen matches it; mapCart gets null when the data is not
+                // CartArgs. Other errors render nothing.
+                when (t) {
+                    is DcaError.ApiDataHolderError<*> -> {
+                        val model = t.data
+                        val cartResponse = if (model is CartArgs) model.cart else null
+
+                        renderCart(viewModel.mapCart(cartResponse))
+                    }
+                    else -> {}
+                }
+                binding.paymentSum.dcaButtonIsEnabled = true
+                },
+        ) { data ->
+                binding.root.makeSnackbarFromResource(ResourceIds.anim_success).showSuccess()
+
+                // Delivery is scheduled only when the response carries a cart.
+                if (data != null) {
+                    viewModel.scheduleDelivery()
+                }
+                // Analytics fire only when itemsById is non-null; it destructures into an id and
+                // the item it refers to.
+                viewModel.itemsById?.let { (id, item) ->
+                    tracker.also { session ->
+                        session.setCallback(
+                                RemoveFromCartEvent(
+                                        item.cartItemToAnalytics(),
+                                        id.toLong(),
+                                        Session.provideStoreViewId(),
+                                        Session.provideWebsiteId(),
+                                        viewModel.getSelectedBranch()?.id,
+                                        Session.provideDeliveryInformation()?.deliveryType,
+                                        viewModel.deliveryDateText
+                                )
+                        )
+
+                        val itemProperties = item.product.productAnalytics()
+
+                        // The same item properties fill both property arguments. The token is
+                        // looked up by name among the session's Adjust events.
+                        session.setCallback(
+                                AdjustAnalyticsEvent(
+                                        Session.provideAdjust()?.events.getTokenForEvent("removed from cart"),
+                                        itemProperties,
+                                        itemProperties
+                                )
+                        )
+                    }
+                }
+
+                viewModel.loadCart()
+                binding.apply {
+                    // The subtotal is taken from the list's current total right after loadCart is
+                    // requested.
+                    paymentSum.dcaPriceSum.dcaSubTotal = cartList.totalPrice
+                    paymentSum.dcaButtonIsEnabled = true
+                }
+        }
     }
 
     private fun observeSuggestions() {
-        viewModel.getSuggestionsResult().observeResult(viewLifecycleOwner, null, false, this, false) { }
+        viewModel.getSuggestionsResult().observeResult(viewLifecycleOwner, null, false, this, false) { data ->
+                // The list is stored before display so the view model holds the list that is
+                // shown. A null list is stored and passed on as it is.
+                viewModel.suggestions = data
+                showSuggestions(data)
+        }
     }
 
     private fun observeItemAddition() {
-        viewModel.getAddItemResult().observeResult(viewLifecycleOwner, null, false, this, false) { }
+        viewModel.getAddItemResult().observeResult(viewLifecycleOwner, null, false, this, false) { data ->
+                // Nothing is tracked when the cart is null or when no cart item matches.
+                if (data != null) {
+                    val item = viewModel.findCartItemBySku(data)
+                    if (item != null) {
+                        val tracker = tracker
+                        // Each add is tracked as a single unit. Branch and delivery type may be
+                        // null when no branch or delivery information is set.
+                        tracker.setCallback(
+                            AddToCartEvent(
+                                item = item.cartItemToAnalytics(
+                                    viewModel.brandName
+                                ),
+                                quantity = 1L,
+                                storeViewId = Session.provideStoreViewId(),
+                                websiteId = Session.provideWebsiteId(),
+                                branchId = viewModel.getSelectedBranch()?.id,
+                                deliveryType = Session.provideDeliveryInformation()?.deliveryType,
+                                deliveryTime = viewModel.deliveryDateText
+                            )
+                        )
+                        // The same product map is sent as both analytics and properties. The token
+                        // is looked up under "add to cart" in the session's Adjust events, which
+                        // may be null.
+                        val analytics = item.product.productAnalytics()
+                        tracker.setCallback(
+                            AdjustAnalyticsEvent(
+                                name = Session.provideAdjust()?.events.getTokenForEvent("add to cart"),
+                                callbackParameters = analytics,
+                                partnerParameters = analytics
+                            )
+                        )
+                    }
+                }
+        }
     }
 
     private fun observeDelivery() {
-        viewModel.getDeliveryResult().observeResult(viewLifecycleOwner, null, true, this, false) { }
+        viewModel.getDeliveryResult().observeResult(viewLifecycleOwner, null, true, this, false,
+            // Locked until a result arrives. On failure it is unlocked below; on success the
+            // cart reload follows instead.
+            onFetching = { binding.cartList.setDcaQtyEnabled(false) },
+            onFail = { binding.cartList.setDcaQtyEnabled(true) },
+        ) {
+                viewModel.loadCart()
+        }
     }
 
     private fun observeLoyalty() {
-        viewModel.getLoyaltyResult().observeResult(viewLifecycleOwner, null, true, this, false) { }
+        viewModel.getProfileResult().observeResult(viewLifecycleOwner, null, true, this, false) { data ->
+                data.let {
+                    // A null user or null flag is stored as no consent.
+                    viewModel.setLoyaltyConsent(it?.consentLoyalty == true)
+                    // Only on consent is busy cleared and the loyalty tab selected, and the tab
+                    // switch needs the host activity to be a HomeActivity.
+                    if (it?.consentLoyalty == true) {
+                        viewModel.isJoinLoyaltySheetVisible = false
+                        (activity as? HomeActivity)?.navigationController?.selectTab(NavigationHandler.HomeTab.LOYALTY_HOME.ordinal)
+                    }
+                }
+        }
     }
 
     private fun observeCheckout() {
         viewModel.getCheckoutResult().observeResult(
             viewLifecycleOwner,
-            getBinding().paymentSum.getProgressBarView(),
+            binding.paymentSum.progressBarView,
             false,
             this,
-            false
-        ) { }
+            false,
+            onFail = { exception ->
+                // Only an API error that carries availability data re-renders the cart from that
+                // data. Its message is replaced with the unavailable-items text, so handleError
+                // shows that text.
+                if (exception is DcaError.ApiDataHolderError<*> &&
+                    exception.data is ProductAvailabiltyError
+                ) {
+                    renderCart(
+                        viewModel.mapCart((exception.data as? ProductAvailabiltyError)?.cart)
+                    )
+                    exception.message = (exception.data as ProductAvailabiltyError).unavailableItemsMessage(
+                        context
+                    )
+                }
+                // This runs for every failure, whether or not reportError was called above.
+                showError(exception)
+            },
+        ) { data ->
+                val output = data as? ProductAvailabiltyError
+                // A status of true lets the flow go on. Null data or any other status re-renders
+                // the cart and shows a toast.
+                if (output != null && output.status == true) {
+                    // With loyalty applied, checkout is not started here. The opt-in is set and
+                    // the coupon is deleted instead.
+                    if (viewModel.loyaltyApplied == true) {
+                        loyaltyOptIn = viewModel.loyaltyApplied
+                        viewModel.deleteCoupon()
+                    } else {
+                        proceedToCheckout()
+                    }
+                } else {
+                    renderCart(
+                        viewModel.mapCart(output?.cart)
+                    )
+                    requireContext().showToast(PriceFormatter.format(output?.unavailableItemsMessage(context)))
+                }
+        }
     }
 
     /**
@@ -366,12 +641,12 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
         idToBePassed: Double?,
         snackMessage: Int
     ) {
-        showSuccess(makeSnackbarFromResource(getBinding().root, snackMessage))
+        binding.root.makeSnackbarFromResource(snackMessage).showSuccess()
         viewModel.setLoyaltyState(identityType, idToBePassed)
     }
 
     private fun setupLoyaltyRedeemCardComposeView() {
-        getBinding().composeView.apply {
+        binding.composeView.apply {
             // Content is set only when the program is enabled; otherwise the view is just hidden.
             val isLoyaltyEnabled = Session.isIsLoyaltyEarnBurnProgramEnabled()
             visibleIf(isLoyaltyEnabled)
@@ -388,14 +663,14 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
     }
 
     private fun setupCouponList() {
-        getBinding().couponList
-            .setOnItemClickListener { _, item ->
+        binding.couponList
+            .onItemClickListener = { _, item ->
                 openPromotionDetailFromCoupon(item)
             }
     }
 
     private fun setupContinueButton() {
-        getBinding().emptyCartView.setOnButtonClickListener {
+        binding.emptyState.onButtonClickListener = {
             navigateToDiscover()
         }
     }
@@ -404,24 +679,24 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
      * Show suggest list and sync it with the items already in the cart
      */
     open fun showSuggestions(itemRepresentations: List<DcaSuggestList.ItemEntity>?) {
-        val suggestList = getBinding().suggestList
+        val suggestList = binding.suggestList
         suggestList.visibleIf(!itemRepresentations.isNullOrEmpty())
-        suggestList.setItems(itemRepresentations)
-        suggestList.setOnListItemClickListener { viewId, item ->
+        suggestList.setup(itemRepresentations, null)
+        suggestList.onListItemClickListener = { viewId, item ->
             val cartSkus = viewModel.getCartSkus()
             when (viewId) {
                 UiR.id.add_button -> {
                     // Products with options need the product screen. Its result comes back through
                     // productAddLauncher.
                     if (item != null && item.hasOptions == true) {
-                        getNavigationHandler()?.openProduct(item.sku, false, item.id) { intent ->
+                        navigator?.openProductDetail(item.sku, false, item.id) { intent ->
                             productAddLauncher.launch(intent)
                         }
                     } else {
                         // A null quantity stays null after plus(1), so the add button stays
                         // visible for it. Only a non-null, non-zero quantity hides it.
                         item?.let { it.quantity = it.quantity?.plus(1) }
-                        item?.let { it.showAddButton = it.quantity == null || it.quantity == 0 }
+                        item?.let { it.isAddButtonVisible = it.quantity == null || it.quantity == 0 }
                         viewModel.addToCart(
                             item?.title,
                             item?.sku,
@@ -429,7 +704,7 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
                             emptyList(),
                             item?.price,
                             null,
-                            item?.trackingId
+                            item?.thumbnail
                         )
                     }
                 }
@@ -446,7 +721,7 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
                             SuggestionOptionsEntity(
                                 quantity = item?.quantity,
                                 suggestion = item,
-                                options = item?.options
+                                options = item?.choices
                             )
                         )
                     }
@@ -458,20 +733,20 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
                         suggestList.updateItem(item)
                         scrollToTopOfCart()
                     } else if (item?.quantity.valueOrZero() <= 0) {
-                        viewModel.updateSuggestionQuantity(item?.itemId.toString(), item?.quantity, item?.sku)
+                        viewModel.updateQuantity(item?.cartId.toString(), item?.quantity, item?.sku)
                     } else {
                         viewModel.openProductOptions(
                             SuggestionOptionsEntity(
                                 quantity = item?.quantity,
                                 suggestion = item,
-                                options = item?.options
+                                options = item?.choices
                             )
                         )
                     }
                 }
 
                 else -> {
-                    getNavigationHandler()?.openProduct(item?.sku, false, item?.id) { intent ->
+                    navigator?.openProductDetail(item?.sku, false, item?.id) { intent ->
                         productAddLauncher.launch(intent)
                     }
                 }
@@ -482,29 +757,29 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
         // Adds the cart quantity onto the matching suggestion, e.g. a suggestion at 0 with 2 in
         // the cart shows 2. Only the first suggestion with that SKU is updated, and a null
         // suggestion quantity stays null.
-        viewModel.getCartPage()?.items?.map { cartItem ->
-            viewModel.getSuggestions()?.firstOrNull { it.sku == cartItem.sku }?.let { suggestion ->
+        viewModel.cartState?.cartList?.map { cartItem ->
+            viewModel.suggestions?.firstOrNull { it.sku == cartItem.sku }?.let { suggestion ->
                 suggestion.quantity = suggestion.quantity?.plus(cartItem.quantity.valueOrZero())
-                suggestion.cartItemUid = cartItem.uid
-                suggestion.cartItemId = cartItem.id
+                suggestion.choices = cartItem.choices
+                suggestion.cartId = cartItem.id
                 suggestList.updateItem(suggestion)
             }
         }
 
-        val tracker = analyticsAdapter
+        val tracker = this.tracker
         val trackerLifecycle = lifecycle
         suggestList.setupListTracker(
             ListTracker(
                 tracker,
-                listName = "Basket (You May Also Like)",
-                listId = "basket_related_products",
+                titleDefault = "Basket (You May Also Like)",
+                tracking = "basket_related_products",
                 lifecycle = trackerLifecycle,
                 storeViewId = Session.provideStoreViewId(),
                 websiteId = Session.provideWebsiteId(),
                 branchId = viewModel.getSelectedBranch()?.id,
                 deliveryType = Session.provideDeliveryInformation()?.deliveryType,
-                orderType = viewModel.getDeliveryType(),
-                impressionEvent = AdjustAnalyticsEvent(
+                deliveryDate = viewModel.getDeliveryType(),
+                adjustEvent = AdjustAnalyticsEvent(
                     Session.provideAdjust()?.events.getTokenForEvent("product impressions")
                 )
             )
@@ -527,16 +802,14 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
     }
 
     protected fun onCheckoutPressed() {
-        // Validation runs first so that isCheckoutAllowed reads the current result.
-        viewModel.validateCart()
         if (!viewModel.isCheckoutAllowed()) {
-            val snackBar = makeSnackbarFromResource(getBinding().root, R.string.cart_invalid_message)
+            val snackBar = binding.root.makeSnackbarFromResource(R.string.cart_invalid_message)
             // Raised to 5 lines so the whole invalid-cart message fits instead of being cut short.
             snackBar.view.findViewById<TextView>(MaterialR.id.snackbar_text).maxLines = 5
-            showError(snackBar)
+            snackBar.showError()
         } else {
             // Uses the subtotal shown in the payment summary; a missing value counts as 0.
-            val total = getBinding().paymentSum.getDcaPriceSum().getDcaSubTotal().orZero()
+            val total = binding.paymentSum.dcaPriceSum.dcaSubTotal.orZero()
             if (viewModel.isPaymentAllowed(total, null)) {
                 viewModel.proceedToCheckout()
             } else {
@@ -559,8 +832,8 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
         PromotionDetailFragment
             .Companion
             .show(
-                fragmentManager = this@AbstractCartFragment.childFragmentManager,
-                args = PromotionDetailFragment.PromotionEntity(selectedCoupon?.id),
+                manager = this@AbstractCartFragment.childFragmentManager,
+                entity = PromotionDetailFragment.Entity(selectedCoupon?.id),
             )
     }
 
@@ -569,40 +842,40 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
      *
      * @param product selected cart product
      */
-    fun showMadeToOrderSheet(product: DcaCartList.ItemEntity?) {
+    fun showMadeToOrderSheet(product: DcaCartList.Badge?) {
         DcaMadeToOrderBottomSheet.show(
-            fragmentManager = this@AbstractCartFragment.childFragmentManager,
-            data = DcaMadeToOrderBottomSheet.Entity(
-                bannerResource = R.drawable.ic_made_to_order,
-                bannerTitle = getString(R.string.made_to_order_title),
-                timesBannerMinTime = "${product?.estimatedDuration?.toInt()} ${getString(UiR.string.minutes_short)}",
-                nextDayBannerResource = R.drawable.ic_made_to_order,
-                nextDayBannerTitle = getString(R.string.made_to_order_next_day_title),
-                timesBannerNextDayMinTime = "${product?.nextDayDuration?.toInt()} ${getString(UiR.string.minutes_short)}",
-                title = getString(R.string.made_to_order_message_title, product?.estimatedDuration?.toInt()),
-                message = getString(R.string.made_to_order_message, product?.nextDayDuration?.toInt()),
+            manager = this@AbstractCartFragment.childFragmentManager,
+            entity = DcaMadeToOrderBottomSheet.Entity(
+                firstContentIcon = R.drawable.ic_made_to_order,
+                firstContent = getString(R.string.made_to_order_title),
+                firstContentResult = "${product?.mtoSameDayDuration?.toInt()} ${getString(UiR.string.minutes_short)}",
+                secondContentIcon = R.drawable.ic_made_to_order,
+                secondContent = getString(R.string.made_to_order_next_day_title),
+                secondContentResult = "${product?.mtoNextDayDuration?.toInt()} ${getString(UiR.string.minutes_short)}",
+                firstDescription = getString(R.string.made_to_order_message_title, product?.mtoSameDayDuration?.toInt()),
+                secondDescription = getString(R.string.made_to_order_message, product?.mtoNextDayDuration?.toInt()),
             )
         )
     }
 
     protected fun saveDeliveryChoice(
         date: Date?,
-        typeModel: DcaChooseType.ChooseTypeItem?,
-        countryModel: DcaChooseType.ChooseTypeItem?,
+        typeModel: DcaChooseType.ItemEntity?,
+        countryModel: DcaChooseType.ItemEntity?,
     ) {
         // Evaluated before the new delivery date is set, so it compares the previous date text.
-        viewModel.setCartState(viewModel.getDeliveryDateText() == viewModel.getSelectedBranch()?.id.toString())
+        viewModel.notifyFlag = viewModel.deliveryDateText == viewModel.getSelectedBranch()?.id.toString()
         // hh is 12-hour with an AM/PM marker, so 14:30 is written as 02:30:00 PM.
-        viewModel.setDeliveryDate(date?.formatDate("yyyy-MM-dd hh:mm:ss aa"))
+        viewModel.deliveryDateText = date?.formatDate("yyyy-MM-dd hh:mm:ss aa")
         viewModel.saveDeliveryInformation(
             DeliveryInformation(
                 deliveryDate = date,
                 deliveryType = typeModel?.id,
-                deliveryCountry = countryModel?.id
+                deliveryTime = countryModel?.id
             )
         )
         // Runs after setDeliveryDate, so it reads the date text at that point.
-        viewModel.savePreference(viewModel.getDeliveryDateText())
+        viewModel.savePreference(viewModel.deliveryDateText)
         updateDeliveryMessage()
         refreshToolbarDelivery()
     }
@@ -610,8 +883,8 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
     protected fun setupDeliveryRow() {
         // The row lives in the host toolbar. Outside HomeActivity no listener is attached.
         val owner = activity as? HomeActivity
-        val row = owner?.getToolbarOwner()?.getToolbarDeliveryTypeRow()
-        row?.setOnActionClickListener {
+        val row = owner?.getToolbar()?.toolbarDeliveryTypeRow
+        row?.onActionClickListener = {
             onOpenLocationPicker(
                 Session.provideDeliveryInformation()?.deliveryType,
                 Session.provideDeliveryInformation()?.deliveryDate,
@@ -623,29 +896,29 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
     private fun refreshToolbarDelivery() {
         val owner = activity as? HomeActivity
         // Nothing to update unless the host is HomeActivity with a delivery type row.
-        val row = owner?.getToolbarOwner()?.getToolbarDeliveryTypeRow() ?: return
+        val row = owner?.getToolbar()?.toolbarDeliveryTypeRow ?: return
         val message = row.context?.getDeliveryMessage()
         row.setup(
-            DcaDeliveryTypeRow.DeliveryInfo(
-                deliveryAddress = message,
-                customerName = getCustomerName()
+            DcaDeliveryTypeRow.Entity(
+                deliveryTime = message,
+                address = getCustomerName()
             )
         )
         val now = Calendar.getInstance().time
         // The "closed" text is shown when the current branch is not open at the current time.
-        row.setDcaTextClosedVisibility(
-            !isOpenAt(now, viewModel.getCurrentBranch()?.days)
+        row.dcaTextClosedVisibility = (
+            !now.isOpenNow(viewModel.getSelectedBranch()?.days)
         )
     }
 
     private fun updateDeliveryMessage() {
         val message =
-            if (Session.provideDeliveryInformation()?.deliveryType == DeliveryType.IN_RESTAURANT.value) {
+            if (Session.provideDeliveryInformation()?.deliveryType == DeliveryType.IN_RESTAURANT.code) {
                 R.string.delivery_dine_in_updated
             } else {
                 R.string.delivery_info_updated
             }
-        showSuccess(makeSnackbarFromResource(getBinding().root, message))
+        binding.root.makeSnackbarFromResource(message).showSuccess()
     }
 
     private fun onOpenLocationPicker(
@@ -655,7 +928,7 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
     ) {
         LocationPickerDialogFragment.show(
             fragmentManager = childFragmentManager,
-            args = LocationPickerDialogFragment.LocationPickerArgs(
+            entity = LocationPickerDialogFragment.Entity(
                 address,
                 deliveryDate,
                 startForDate,
@@ -663,7 +936,7 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
         )
     }
 
-    override fun performAction(action: PromotionDetailFragment.Companion.ButtonAction?, discount: String?) {
+    override fun onPromotionAction(action: PromotionDetailFragment.Companion.ButtonAction, discount: String?) {
         val textResource = when (action) {
             PromotionDetailFragment.Companion.ButtonAction.APPLY -> R.string.coupon_applied
             PromotionDetailFragment.Companion.ButtonAction.REMOVE -> R.string.coupon_removed
@@ -672,7 +945,7 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
 
         // Only apply and remove show a snackbar.
         textResource?.let {
-            showSnackBar(it, true)
+            (activity as? OrdersHost<*, *>)?.showMessage(it, true)
         }
     }
 
@@ -680,8 +953,8 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
         // Initial opens editing, BackToInitial returns to Initial, Editing submits the entered
         // points and Redeemed cancels the redemption. Any other state is ignored.
         when (state) {
-            RedeemState.Initial -> viewModel.setRedeemState(RedeemState.Editing)
-            RedeemState.BackToInitial -> viewModel.setRedeemState(RedeemState.Initial)
+            RedeemState.Initial -> viewModel.redeemState = RedeemState.Editing
+            RedeemState.BackToInitial -> viewModel.redeemState = RedeemState.Initial
             RedeemState.Editing -> viewModel.redeemPoints(loyaltyPoints)
             RedeemState.Redeemed -> viewModel.cancelRedemption()
             else -> {}
@@ -694,8 +967,8 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
         val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
         val scope = rememberCoroutineScope()
         AppModalBottomSheet(
-            { viewModel.setJoinLoyaltySheetVisible(false) },
-            viewModel.isJoinLoyaltySheetVisible(),
+            { viewModel.isJoinLoyaltySheetVisible = false },
+            viewModel.isJoinLoyaltySheetVisible,
             sheetState = sheetState,
         ) { modifier ->
             JoinLoyaltySheetContent(
@@ -706,17 +979,17 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
                     // invokeOnCompletion also runs if the launch is cancelled, so the flag is
                     // reset either way.
                     scope.launch { sheetState.hide() }.invokeOnCompletion {
-                        viewModel.setJoinLoyaltySheetVisible(false)
+                        viewModel.isJoinLoyaltySheetVisible = false
                     }
                 },
                 {
                     // Login is started first; the sheet then closes the same way as when
                     // dismissed.
-                    getNavigationHandler()?.openLogin { intent ->
+                    navigator?.openLogin { intent ->
                         signInLauncher.launch(intent)
                     }
                     scope.launch { sheetState.hide() }.invokeOnCompletion {
-                        viewModel.setJoinLoyaltySheetVisible(false)
+                        viewModel.isJoinLoyaltySheetVisible = false
                     }
                 },
             )
@@ -731,12 +1004,12 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
         val customer by viewModel.getCustomerFlow()
             .collectAsStateWithLifecycle(initialValue = Session.provideCustomerInformation())
         val redeemableAmount = viewModel.getRedeemableAmount()
-        val points = formatPoints(customer?.loyaltyPoints, viewModel.getRedeemedPoints())
+        val points = formatPoints(customer?.loyaltyPoints, viewModel.redeemedPoints)
         val amount = formatRedeemAmount(redeemableAmount)
         val currency = Session.provideCurrency() ?: ""
         val burnRate = Session.provideLoyaltyBurnRate()
-        val redeemedPoints = viewModel.getRedeemedPoints().orZero().toString()
-        val redeemInput = viewModel.getRedeemInput()
+        val redeemedPoints = viewModel.redeemedPoints.orZero().toString()
+        val redeemInput = viewModel.redeemInput
         val minRedeemable = Session.provideLoyaltyMinRedeemable().toString()
         val burnedMinRedeemable = Session.provideLoyaltyBurnedMinRedeemable()
         RedeemPointsCard(
@@ -748,7 +1021,7 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
             burnRate,
             redeemedPoints,
             redeemInput,
-            viewModel.getRedeemState(),
+            viewModel.redeemState,
             minRedeemable,
             burnedMinRedeemable,
             roundRedeemAmount(redeemableAmount),
@@ -769,9 +1042,9 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
             // Logged-in users get the join sheet. Guests are sent to registration, with the
             // join-loyalty step requested.
             if (Session.isLoggedIn()) {
-                viewModel.setJoinLoyaltySheetVisible(true)
+                viewModel.isJoinLoyaltySheetVisible = true
             } else {
-                getNavigationHandler()?.openRegistration(
+                navigator?.openRegistration(
                     Home.HomeAction(true, true, showJoinLoyalty = true)
                 )
             }
@@ -811,19 +1084,19 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
             quantity = product?.quantity
             // Quantity controls are enabled only when the item's last result is a success.
             isQtyEnabled = product?.itemState is DcaResult.Success<*>
-            renderCartItem(cartItem, viewModel.getCouponCodes())
+            binding.cartList.updateItem(cartItem)
         }
     }
 
-    private fun processCartChanges(data: List<DcaCartList.CartItem>?) {
+    private fun processCartChanges(data: List<DcaCartList.ItemEntity>?) {
         // The flag stored per item id means true for a pending add and false for a pending remove.
         // A null entry tracks nothing.
         data?.forEach { cartItem ->
-            val analyticsAction = viewModel.getItemsById()[cartItem.id]
+            val analyticsAction = viewModel.itemAvailability[cartItem.id]
             analyticsAction?.let {
                 if (analyticsAction) {
                     Session.run {
-                        analyticsAdapter.track(
+                        tracker.setCallback(
                             AddToCartEvent(
                                 cartItem.toAnalyticsProduct(),
                                 1L, provideStoreViewId(),
@@ -835,26 +1108,26 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
                         )
                         // maps the cart item for the analytics event
                         val product = mapOf(
-                            "brand_id" to cartItem.brandId,
+                            "brand_id" to cartItem.brandIdFromProduct,
                             "item_name" to cartItem.title,
                             "price" to cartItem.price?.toString(),
                         )
-                        analyticsAdapter.track(
+                        tracker.setCallback(
                             AdjustAnalyticsEvent(
-                                event = provideAdjust()?.events.getTokenForEvent("add to cart"),
-                                purchaseDataMapped = product,
-                                purchaseData = product,
+                                name = provideAdjust()?.events.getTokenForEvent("add to cart"),
+                                callbackParameters = product,
+                                partnerParameters = product,
                             ),
                         )
                     }
                     // Reset to null after tracking so a later emission of the same page does not
                     // send the add events again.
-                    viewModel.getItemsById()[cartItem.id] = null
+                    viewModel.itemAvailability[cartItem.id] = null
                 } else {
                     Session.run {
-                        analyticsAdapter.track(
+                        tracker.setCallback(
                             RemoveFromCartEvent(
-                                cartItem.toAnalyticsProductWithOptions(viewModel.getSelectedOptions()),
+                                cartItem.toAnalyticsProduct(),
                                 1L, provideStoreViewId(),
                                 provideWebsiteId(),
                                 viewModel.getSelectedBranch()?.id,
@@ -863,29 +1136,29 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
                             )
                         )
                         // maps the cart item for the analytics event
-                        val product = cartItem.productAnalytics()
-                        analyticsAdapter.track(
+                        val product = cartItem.cartItemAnalytics()
+                        tracker.setCallback(
                             AdjustAnalyticsEvent(
-                                event = provideAdjust()?.events.getTokenForEvent("removed from cart"),
-                                purchaseDataMapped = product,
-                                purchaseData = product,
+                                name = provideAdjust()?.events.getTokenForEvent("removed from cart"),
+                                callbackParameters = product,
+                                partnerParameters = product,
                             ),
                         )
                     }
                     // Same reset for the remove events.
-                    viewModel.getItemsById()[cartItem.id] = null
+                    viewModel.itemAvailability[cartItem.id] = null
                 }
             }
         }
     }
 
     open fun trackViewCart() {
-        val cartData = viewModel.getCartPage()?.analyticsData
-        analyticsAdapter.track(
+        val cartData = viewModel.cartState?.adjustEventCartParameter
+        tracker.setCallback(
             AdjustAnalyticsEvent(
-                event = Session.provideAdjust()?.events.getTokenForEvent("view cart"),
-                purchaseDataMapped = cartData,
-                purchaseData = cartData,
+                name = Session.provideAdjust()?.events.getTokenForEvent("view cart"),
+                callbackParameters = cartData,
+                partnerParameters = cartData,
             )
         )
     }
@@ -894,14 +1167,14 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
         // Without a login, checkout needs guest checkout to be enabled; otherwise registration
         // runs first, and returnLauncher continues to checkout afterwards.
         if (!Session.isLoggedIn() && !Session.isGuestCheckoutEnabled()) {
-            getNavigationHandler()?.openRegistration { intent ->
+            navigator?.openRegistration { intent ->
                 returnLauncher.launch(intent)
             }
         } else {
-            hideKeyboard()
+            requireContext().hideKeyboard(binding.root)
             // The note is stored before the stepper opens, so checkout gets the text typed here.
-            viewModel.setOrderNote(getBinding().noteView.getDcaText().toString())
-            getNavigationHandler()?.openCheckoutStepper { intent ->
+            viewModel.orderNote = binding.noteView.dcaText.toString()
+            navigator?.openCheckoutStepper { intent ->
                 cartUpdateLauncher.launch(
                     intent
                 )
@@ -910,13 +1183,13 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
     }
 
     private fun scrollToTopOfCart() {
-        getBinding().scrollView.smoothScrollTo(0, getBinding().cartContainer.top)
+        binding.scrollView.smoothScrollTo(0, binding.cartList.top)
     }
 
     private fun navigateToDiscover() {
         val home = activity as? HomeActivity
         // The tab is picked by enum ordinal, so reordering HomeTab changes which tab opens.
-        home?.getNavigationController()?.selectTab(NavigationHandler.HomeTab.DISCOVER.ordinal)
+        home?.navigationController?.selectTab(NavigationHandler.HomeTab.DISCOVER.ordinal)
     }
 
     /**
@@ -926,18 +1199,18 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
         // The title and message read the amount given by onCheckoutPressed, already passed through
         // convertPoints.
         DcaApproveBottomSheet.show(
-            fragmentManager = childFragmentManager,
-            data = DcaApproveBottomSheet.Entity(
+            manager = childFragmentManager,
+            entity = DcaApproveBottomSheet.Entity(
                 title = getString(R.string.min_order_title),
-                message = getString(
+                description = getString(
                     R.string.min_order_message, formatPrice(
                         totalAmount, Session.provideCurrency()
                     )
                 ),
-                positiveButtonTitle = getString(R.string.min_order_positive),
-                negativeButtonTitle = getString(R.string.min_order_negative),
-                imageRes = R.drawable.ic_min_order,
-                isCancelable = true
+                positiveText = getString(R.string.min_order_positive),
+                negativeText = getString(R.string.min_order_negative),
+                image = R.drawable.ic_min_order,
+                isBottomSheetCancelable = true
             ),
             tag = "under_min_order_value"
         )
