@@ -126,6 +126,9 @@ open class CartViewModel(
     private val loyaltyRedeemResult = MutableLiveData<DcaResult<DcaPaymentSum.Entity>>()
     private val checkoutResult = MutableLiveData<DcaResult<ProductAvailabiltyError>>()
     private val deliveryResult = MutableLiveData<DcaResult<SetAddressResponse>>()
+    private val couponResult = MutableLiveData<DcaResult<Totals>>()
+    private val removeCouponResult = MutableLiveData<DcaResult<DcaPaymentSum.Entity>>()
+    private val loyaltyCancelResult = MutableLiveData<DcaResult<DcaPaymentSum.Entity>>()
 
     val brandName: String?
         get() = checkoutManager.getSelectedBrandName()
@@ -426,6 +429,23 @@ open class CartViewModel(
     /**
      * Redeems the entered points; on success the state moves to Redeemed.
      */
+    fun getCouponResult(): LiveData<DcaResult<Totals>> = couponResult
+    fun getRemoveCouponResult(): LiveData<DcaResult<DcaPaymentSum.Entity>> = removeCouponResult
+    fun getLoyaltyCancelResult(): LiveData<DcaResult<DcaPaymentSum.Entity>> = loyaltyCancelResult
+
+    fun deleteCoupon() {
+        launchInViewModelScope { removeCouponResult.setLoading().setMapped(checkoutManager.deleteCoupon(), totalsMapper) }
+    }
+
+    fun cancelRedemption() {
+        launchInViewModelScope {
+            loyaltyCancelResult.setLoading().setMapped(checkoutManager.removeLoyaltyPoints().doOnSuccess {
+                redeemedPoints = null
+                redeemState = RedeemState.Initial
+            }, totalsMapper)
+        }
+    }
+
     fun redeemPoints(points: String?) {
         launchInViewModelScope {
             val liveData = loyaltyRedeemResult.setLoading()
