@@ -121,7 +121,7 @@ import java.util.Date
 
 abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleHomeBinding>(),
     DcaReviewSubmitBottomSheet.Listener,
-    LocationPickerDialogFragment.Listener,
+    LocationPickerDialogFragment.OrderRequestBuilder,
     PromotionDetailFragment.Listener {
 
     protected abstract val resultLauncher: ActivityResultLauncher<Intent>
@@ -168,11 +168,11 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
                 }
                 val section = homeViewModel.homeSections.getOrNull(position.intOrZero())
                 val catalogPosition =
-                    binding.recyclerView.getItemTop(homeViewModel.indexOfCatalogSection()) ?: -1
+                    binding.recyclerView.getItemTop(homeViewModel.indexOfCatalog) ?: -1
                 // The horizontal catalog stays hidden while the catalog section is at or below the
                 // first visible item, or its top is still below the list's top edge.
                 val isFilterReached =
-                    position.intOrZero() <= homeViewModel.indexOfCatalogSection() || catalogPosition > 0
+                    position.intOrZero() <= homeViewModel.indexOfCatalog || catalogPosition > 0
 
                 binding.horizontalCatalog.setVisible(!isFilterReached)
 
@@ -230,13 +230,13 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
     }
 
     protected fun initObservers() {
-        observeResult(homeViewModel.totals) { _: Totals? ->
+        observeResult(homeViewModel.totalsFlow) { _: Totals? ->
             homeViewModel.onTotalsUpdated()
             analytics().track(ApplyPromoCodeEvent(PriceFormatter.format(homeViewModel.cartTotal())))
             setFlag(ResourceIds.L, true)
         }
 
-        observeResult(homeViewModel.addFavoriteResult) { data: AddFavoriteProductResponse? ->
+        observeResult(homeViewModel.addFavoriteFlow) { data: AddFavoriteProductResponse? ->
             if (data != null && data.result == true) {
                 binding.root.makeSnackbarFromResource(ResourceIds.r1).showSuccess()
                 // The pending product is changed in place, then handed back so the list can redraw
@@ -252,7 +252,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         // The basket is refreshed on failure here and after every success below, even with a null
         // cart.
         observeResult(
-            homeViewModel.addToCartResult,
+            homeViewModel.cartAddResultFlow,
             onFail = { homeViewModel.refreshBasketItems() },
         ) { cart: Cart? ->
             if (cart != null) {
@@ -294,7 +294,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
             setFlag(ResourceIds.J4, true)
         }
 
-        observeResult(homeViewModel.branches) { data: Branches? ->
+        observeResult(homeViewModel.branchesFlow) { data: Branches? ->
             with(homeViewModel) {
                 setBranches(data)
                 selectDefaultBranch()
@@ -365,7 +365,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
 
         // The home page is reloaded once the favorites are known, loaded or not
         observeResult(
-            homeViewModel.favoriteItems,
+            homeViewModel.favoritesFlow,
             onFail = { homeViewModel.fetchHomepage(flush = true, clearList = true, silent = true) },
         ) { _: List<FavoriteProductsItem>? ->
             homeViewModel.fetchHomepage(flush = true, clearList = true, silent = true)
@@ -379,7 +379,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
                 // collectLatest cancels handling of a cart state when a newer one arrives.
                 homeViewModel2.cartItemState.collectLatest { cart ->
                     cart?.basketSize?.let {
-                        homeViewModel.cartQuantity = it
+                        homeViewModel.setQuantity(it)
                         updateBasket()
                         if (cart.isUpdateNeeded == true) {
                             refreshActiveOrderLayout()
@@ -459,7 +459,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
                     val isFavorite = result.data?.getBooleanExtra("product_is_favorite", false)
                     val price = result.data?.getDoubleExtra("product_price", 0.0)
                     // Options come from the view model, not from the result intent.
-                    val options = homeViewModel.selectedOptions ?: emptyList()
+                    val options = homeViewModel.getSelectedOptions() ?: emptyList()
                     val note = result.data?.getStringExtra("product-note")
                     val isInCart = result.data?.getBooleanExtra("product_customizable_is_in_cart", false)
                     // The count is raised before the add request. A null count stays null.
@@ -604,7 +604,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
                     if (tag != null && tag.id == "kcal") {
                         DcaNutritionPdpBottomSheet.show(
                             fragmentManager = childFragmentManager,
-                            data = DcaNutritionPdpBottomSheet.Data(
+                            entity = DcaNutritionPdpBottomSheet.Entity(
                                 measurables = tag.nutrition?.measurables,
                                 unMeasurables = tag.nutrition?.unMeasurables,
                                 additionalMeasurables = tag.nutrition?.additionalMeasurables,
@@ -618,7 +618,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
                     val promotion = data as? DcaPromotionExposeList.Promotion
                     // A null promotion still opens the sheet with null ids and hasDetail false.
                     PromotionDetailFragment.show(
-                        fragmentManager = childFragmentManager,
+                        manager = childFragmentManager,
                         data = PromotionDetailFragment.Args(
                             promotion?.id,
                             promotion != null && promotion.hasDetail,
@@ -648,7 +648,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
                     val product = data as? DcaProductList.ProductItem
                     DcaNutritionPdpBottomSheet.show(
                         fragmentManager = childFragmentManager,
-                        data = DcaNutritionPdpBottomSheet.Data(
+                        entity = DcaNutritionPdpBottomSheet.Entity(
                             measurables = product?.nutrition?.measurables,
                             unMeasurables = product?.nutrition?.unMeasurables,
                             additionalMeasurables = product?.nutrition?.additionalMeasurables,
@@ -662,8 +662,8 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
                     val offer = data as? DcaCatalogContainer.Item.Offer
                     if (offer != null) {
                         DcaPromotionBottomSheet.show(
-                            fragmentManager = childFragmentManager,
-                            data = DcaPromotionBottomSheet.Data(
+                            manager = childFragmentManager,
+                            entity = DcaPromotionBottomSheet.Entity(
                                 offer.title,
                                 offer.description,
                                 offer.title,
@@ -689,7 +689,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
                 "open_in_webview" -> navigator?.openWebView(data as? String, null)
                 "action_catalog_item_add_click" -> onAddProductClick(data as? DcaProductList.ProductItem)
                 "action_catalog_item_increase_click" -> {
-                    val cartSkus = homeViewModel.cartSkus
+                    val cartSkus = homeViewModel.getCartSkus()
                     val product = data as? DcaProductList.ProductItem
                     if (product?.quantity.orZero() > 2 && product != null &&
                         product.isConfigurable == true && cartSkus.contains(product.sku)
@@ -711,8 +711,8 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
                     (activity as? HomeActivity)?.navigationController?.pushFragment(ReviewsFragment.newInstance(true))
                 "action_pbs_badge_click" -> {
                     DcaNoticeBottomSheet.show(
-                        fragmentManager = childFragmentManager,
-                        data = DcaNoticeBottomSheet.Data(
+                        manager = childFragmentManager,
+                        entity = DcaNoticeBottomSheet.Entity(
                             getString(UiR.string.pbs_badge_title),
                             getString(UiR.string.pbs_badge_message)
                         )
@@ -720,7 +720,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
                 }
                 "action_catalog_item_decrease_click" -> {
                     val product = data as? DcaProductList.ProductItem
-                    val cartSkus = homeViewModel.cartSkus
+                    val cartSkus = homeViewModel.getCartSkus()
                     if (product?.quantity.orZero() >= 1 && product != null && product.isConfigurable == true) {
                         if (cartSkus.contains(product.sku)) {
                             product.quantity = product.quantity?.plus(1)
@@ -893,8 +893,8 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
 
     private fun showMadeToOrderSheet(tag: DcaTagList.Tag?) {
         DcaMadeToOrderBottomSheet.show(
-            fragmentManager = childFragmentManager,
-            data = DcaMadeToOrderBottomSheet.Data(
+            manager = childFragmentManager,
+            entity = DcaMadeToOrderBottomSheet.Entity(
                 R.drawable.ic_made_to_order,
                 getString(R.string.made_to_order_min_title),
                 "${tag?.minPreparationTime?.toInt()} ${getString(UiR.string.minutes_short)}",
@@ -942,7 +942,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
 
     private fun updateBasketIndicator() {
         // A null cart count is shown as 0.
-        val basket = DcaBasketIndicator.Data(
+        val basket = DcaBasketIndicator.Entity(
             homeViewModel.cartItemCount.orZero(),
             homeViewModel.cartTotal,
             Session.provideCurrency(),
@@ -1095,7 +1095,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         }
         binding.cardViewActiveOrder.setOnClickListener { setActiveOrderExpanded(true) }
         if (Session.isLoggedInToLoyalty()) {
-            homeViewModel.fetchLoyaltyPoints()
+            homeViewModel.loadLoyaltyCustomer()
         }
         setupHorizontalCatalogClick()
         checkDeliveryInformation()
@@ -1196,8 +1196,8 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
 
     fun showReorderApproval() {
         DcaApproveBottomSheet.show(
-            fragmentManager = childFragmentManager,
-            data = DcaApproveBottomSheet.Data(
+            manager = childFragmentManager,
+            entity = DcaApproveBottomSheet.Entity(
                 getString(R.string.reorder_title),
                 getString(R.string.reorder_message),
                 getString(R.string.yes),
@@ -1214,7 +1214,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
     }
 
     protected fun updateDeliveryTypeRow() {
-        deliveryTypeRow?.setup(DcaDeliveryTypeRow.Data(context?.getDeliveryTypeLabel(), selectedAddressLabel))
+        deliveryTypeRow?.setup(DcaDeliveryTypeRow.Entity(context?.getDeliveryTypeLabel(), selectedAddressLabel))
     }
 
     fun refreshActiveOrders() {
@@ -1230,7 +1230,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         homeAdapter.notifyDataSetChanged()
     }
 
-    protected fun createRestaurantDetail(): DcaRestaurantDeliveryDetail.Data {
+    protected fun createRestaurantDetail(): DcaRestaurantDeliveryDetail.Entity {
         val branch = homeViewModel.branch.value
         val name = homeViewModel.branchName ?: getString(R.string.restaurant)
         val address = homeViewModel.branchAddress
@@ -1262,7 +1262,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         val showDistance = hasPermission(context, "android.permission.ACCESS_FINE_LOCATION") &&
             homeViewModel.isDistanceValid(branch?.distance)
         val distance = branch?.distance
-        return DcaRestaurantDeliveryDetail.Data(
+        return DcaRestaurantDeliveryDetail.Entity(
             name, address, logo, isOpen, deliveryTimes, deliveryTimeLabel, deliveryFee, deliveryTypeIcon,
             minOrderAmount, currency, rating, reviews, ratingsLabel, hasReviews, showDistance, distance
         )

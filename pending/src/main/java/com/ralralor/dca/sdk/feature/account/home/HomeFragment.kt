@@ -51,7 +51,7 @@ class HomeFragment : BaseSingleHomeFragment() {
     }
 
     private fun observeCart() {
-        homeViewModel.cartAddFlow.observe(viewLifecycleOwner) { holder ->
+        homeViewModel.cartAddResultFlow.observe(viewLifecycleOwner) { holder ->
             when (holder) {
                 is DcaResult.Fetching -> {
                 }
@@ -83,7 +83,7 @@ class HomeFragment : BaseSingleHomeFragment() {
         val acceptButton = getString(ResourceIds.preOrderAcceptButton)
         val icon = BadgeResources.icPreOrder
         DcaApproveBottomSheet.show(
-            fragmentManager = childFragmentManager,
+            manager = childFragmentManager,
             entity = DcaApproveBottomSheet.Entity(
                 title,
                 description,
@@ -96,9 +96,9 @@ class HomeFragment : BaseSingleHomeFragment() {
         )
     }
 
-    override fun observeExtraState() {
+    override fun observeChildData() {
         val progressBar = (binding as HomeFragmentBinding).progressBar
-        homeViewModel.widgetsFlow
+        homeViewModel.widgetLiveData
             .observe(viewLifecycleOwner) { holder ->
                 progressBar.setVisible(holder is DcaResult.Fetching)
                 when (holder) {
@@ -119,7 +119,7 @@ class HomeFragment : BaseSingleHomeFragment() {
             }
     }
 
-    override fun onAddressResult(intent: Intent?) {
+    override fun onSearchResult(intent: Intent?) {
     }
 
     override fun observeCatalogData() {
@@ -209,11 +209,11 @@ class HomeFragment : BaseSingleHomeFragment() {
     override fun onFavoriteRestaurantChanged() {
     }
 
-    override fun onOrderOptionsChanged(
+    override fun onPick(
         tag: CharSequence?,
         location: String?,
-        type: DcaChooseType.ChooseTypeItem?,
-        time: DcaChooseType.ChooseTypeItem?,
+        type: DcaChooseType.ItemEntity?,
+        time: DcaChooseType.ItemEntity?,
         date: Date?,
         branchId: String?,
         brandId: String?,
@@ -236,8 +236,8 @@ class HomeFragment : BaseSingleHomeFragment() {
         }
     }
 
-    override fun observeLoyaltyState() {
-        homeViewModel.homeDataFlow
+    override fun observeHomeSections() {
+        homeViewModel.categoriesLiveData
             .observe(viewLifecycleOwner) { holder ->
                 when (holder) {
                     is DcaResult.Fetching -> {
