@@ -15,12 +15,13 @@ import com.google.android.material.card.MaterialCardView;
 import com.ralralor.dca.uipack.components.basket.DcaBasketIndicator;
 import com.ralralor.dca.uipack.components.list.horizontal.category.DcaHorizontalCategoryList;
 import com.ralralor.dca.uipack.components.list.horizontal.order.DcaHorizontalOrderList;
+import com.ralralor.dca.uipack.components.list.horizontal.order.orderSlider.DcaOrderSliderList;
 
 import app.res.ResourceIds;
 import app.res.ViewIds;
 
 /**
- * View binding for the ViewIds.fragmentBaseSingleHome layout: the home list, the category strip, the basket indicator and the active order card and list.
+ * View binding for the ViewIds.fragmentBaseSingleHome layout: the home list, the category strip, the basket indicator and the active order card and list, and the order slider.
  */
 public final class FragmentBaseSingleHomeBinding implements ViewBinding {
   @NonNull
@@ -44,13 +45,17 @@ public final class FragmentBaseSingleHomeBinding implements ViewBinding {
   @NonNull
   public final DcaHorizontalOrderList activeOrder;
 
+  @NonNull
+  public final DcaOrderSliderList orderSliderList;
+
   private FragmentBaseSingleHomeBinding(@NonNull ConstraintLayout rootView,
       @NonNull RecyclerView recyclerView,
       @NonNull DcaHorizontalCategoryList horizontalCatalog,
       @NonNull DcaBasketIndicator basketIndicator,
       @NonNull ConstraintLayout activeOrderLayout,
       @NonNull MaterialCardView cardViewActiveOrder,
-      @NonNull DcaHorizontalOrderList activeOrder) {
+      @NonNull DcaHorizontalOrderList activeOrder,
+      @NonNull DcaOrderSliderList orderSliderList) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.horizontalCatalog = horizontalCatalog;
@@ -58,6 +63,7 @@ public final class FragmentBaseSingleHomeBinding implements ViewBinding {
     this.activeOrderLayout = activeOrderLayout;
     this.cardViewActiveOrder = cardViewActiveOrder;
     this.activeOrder = activeOrder;
+    this.orderSliderList = orderSliderList;
   }
 
   @Override
@@ -121,7 +127,13 @@ public final class FragmentBaseSingleHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentBaseSingleHomeBinding((ConstraintLayout) rootView, recyclerView, horizontalCatalog, basketIndicator, activeOrderLayout, cardViewActiveOrder, activeOrder);
+      id = ResourceIds.orderSliderList;
+      DcaOrderSliderList orderSliderList = ViewBindings.findChildViewById(rootView, id);
+      if (orderSliderList == null) {
+        break missingId;
+      }
+
+      return new FragmentBaseSingleHomeBinding((ConstraintLayout) rootView, recyclerView, horizontalCatalog, basketIndicator, activeOrderLayout, cardViewActiveOrder, activeOrder, orderSliderList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1422,4 +1422,5 @@ public final class ResourceIds {
     public static int productListContainer = R.id.productListContainer;
     public static int composeView = R.id.composeView;
     public static int backgroundView = R.id.backgroundView;
+    public static int orderSliderList = R.id.orderSliderList;
 }

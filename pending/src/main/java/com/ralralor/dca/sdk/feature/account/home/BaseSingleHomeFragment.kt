@@ -330,7 +330,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
             // A null or empty slider list hides the slider, so no orders shows nothing rather
             // than an empty strip.
             binding.orderSliderList.setVisible(!orderSliderList.isNullOrEmpty())
-            binding.orderSliderList.submitList(orderSliderList)
+            binding.orderSliderList.submitItems(orderSliderList)
             binding.cardViewActiveOrder.setVisible(false)
             // Only the first orders section is updated; with none present, the section updates
             // are skipped.

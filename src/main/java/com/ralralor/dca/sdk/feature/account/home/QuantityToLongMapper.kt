@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.feature.account.home
 
-import commerce.getPollDelayMillis
+import app.commerce.getPollDelayMillis
 import app.delivery.UpdateItemEntity
 
 internal object QuantityToLongMapper : (UpdateItemEntity?) -> Long {
