@@ -46,7 +46,7 @@ import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.flowWithLifecycle
-import adjust.AdjustEvent
+import com.adjust.sdk.AdjustEvent
 import bindings.CatalogListBindings
 import cart.CartUpdateRequest
 import com.ralralor.dca.core.model.DcaError
@@ -74,8 +74,8 @@ import com.ralralor.dca.uipack.components.list.vertical.product.DcaProductList
 import com.ralralor.dca.uipack.components.list.vertical.rateBar.DcaRateBarList
 import com.ralralor.dca.uipack.components.restaurantDeliveryDetail.DcaRestaurantDeliveryDetail
 import databinding.FragmentBaseSingleHomeBinding
-import delegates.activeOrderDelegate
-import delegates.bannerSliderDelegate
+import app.home.delegates.activeOrderDelegate
+import app.home.delegates.bannerSliderDelegate
 import delegates.basketDelegate
 import delegates.categoryHeaderDelegate
 import delegates.dividerDelegate
@@ -84,7 +84,7 @@ import delegates.orderHistoryDelegate
 import delegates.productGridDelegate
 import delegates.productListDelegate
 import delegates.promotionsDelegate
-import delegates.restaurantDetailDelegate
+import app.home.delegates.restaurantDetailDelegate
 import delegates.shimmerDelegate
 import delegates.tagsDelegate
 import delegates.videoDelegate
@@ -92,7 +92,7 @@ import events.ClickEvent
 import app.ui.ext.orZero
 import extensions.toSafeInt
 import helpers.findAdjustToken
-import helpers.getDeliveryTypeLabel
+import app.commerce.getDeliveryTypeLabel
 import app.ui.ext2.hasPermission
 import helpers.isExternalVideoUrl
 import helpers.isOpenAt

@@ -12,7 +12,7 @@ import com.ralralor.dca.uipack.components.list.vertical.product.DcaProductList
 import app.ui.ext.makeSnackbarFromText
 import app.ui.ext.setTopPlacement
 import app.ui.ext.showSuccess
-import extensions.toDeliveryDate
+import dateutils.toDeliveryDate
 import products.isOpen
 import app.resources2.BadgeResources
 import app.resources2.ResourceIds
@@ -151,7 +151,7 @@ class HomeFragment : BaseSingleHomeFragment() {
         // Order matters: items with options always go to detail, even when closed or schedulable.
         if (item?.hasOptions == true) {
             navigationHandler?.openProductDetail(item.productId) { intent ->
-                productResultLauncher.launch(
+                productDetailLauncher.launch(
                     intent
                 )
             }
