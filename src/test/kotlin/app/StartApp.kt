@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(application = OrderingApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
-    @Before fun startBackend() { Backend.start(); org.robolectric.shadows.ShadowLog.stream = System.out }
+    @Before fun startBackend() { Backend.start() }
     @After fun stopBackend() { Backend.stop(); stopKoin() }
 
     @Test fun show() {

@@ -20,10 +20,12 @@ class OrderingApplication : Application() {
         val metaData = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData
         DcaSdk.Builder()
             .setAppId(packageName)
-            .setWebsiteId(metaData?.getString("com.ralralor.dca.sdk.websiteId"))
+            .setWebsiteId(metaData?.get("com.ralralor.dca.sdk.websiteId")?.toString())
             .setVersionName(info.versionName.orEmpty())
             .setVersionCode(PackageInfoCompat.getLongVersionCode(info).toString())
             .initializeWithModules(this, FrameworkConfig.modules)
+        // The session (auth, session key, address, locale) is rebuilt from storage before any call.
+        DcaSdk.getInstance().setup()
     }
 
     private companion object {

@@ -269,6 +269,8 @@ abstract class AbstractSplashActivity : AppCompatActivity(), Trackable {
 
         registerAdjust()
 
+        // The store's delivery types feed SettingsObserver (door delivery only or not).
+        viewModel.loadDeliveryTypes()
         val (width, height) = getScreenSize()
         viewModel.loadCmsConfigurations(width, height, true, false)
     }
@@ -353,6 +355,7 @@ abstract class AbstractSplashActivity : AppCompatActivity(), Trackable {
                 // StoreConfigObserver picks a code and then calls authenticate.
                 if (Session.provideStoreCode().isNullOrEmpty()) {
                     viewModel.clearExpiredGuestInfo()
+                    viewModel.loadStoreConfig()
                 } else {
                     viewModel.authenticate()
                 }
