@@ -92,10 +92,10 @@ class NavigationHandlerTest {
     }
 
     @Test
-    fun homeFromAnActionCarriesTheSplashSettingsAndLoginStartsNothingWhileItsScreenIsMissing() {
+    fun homeFromAnActionCarriesTheSplashSettingsAndLoginOpensRegistration() {
         val handed = mutableListOf<Intent>()
         router.openLogin(Home.HomeAction(signupVisible = true)) { handed.add(it) }
-        assertTrue(handed.isEmpty())
+        assertTrue(handed.single().component!!.className.endsWith("registration.RegistrationActivity"))
         router.openHomeWithAction(Home.HomeAction(cleanFlow = true, fromSplash = true))
         val home = shadowOf(activity).nextStartedActivity
         assertEquals(HomeActivity::class.java.name, home.component?.className)
