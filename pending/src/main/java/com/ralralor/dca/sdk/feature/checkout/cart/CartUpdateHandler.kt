@@ -1,0 +1,111 @@
+package com.ralralor.dca.sdk.feature.checkout.cart
+
+import android.view.View
+import commerce.unavailableItemsMessage
+import app.delivery.CartPageEntity
+import extensions.intOrZero
+import ui.setVisible
+import com.ralralor.dca.core.model.DcaError
+import com.ralralor.dca.core.model.DcaResult
+import com.ralralor.dca.framework.base.Trackable
+import com.ralralor.dca.sdk.model.checkout.CartArgs
+import com.ralralor.dca.sdk.model.checkout.ProductAvailabiltyError
+
+/**
+ * Used directly as a result callback. Progress and error reporting follow the constructor flags,
+ * and any result other than Fetching, Fail or Success throws.
+ */
+class CartUpdateHandler(
+    private val view: View?,
+    private val showProgress: Boolean,
+    private val trackable: Trackable,
+    private val skipError: Boolean,
+    private val fragment: AbstractCartFragment
+) : (DcaResult<out CartPageEntity>) -> Unit {
+
+    override fun invoke(holder: DcaResult<out CartPageEntity>) {
+        handleCartResult(holder)
+    }
+
+    fun handleCartResult(holder: DcaResult<out CartPageEntity>) {
+        // The view is shown only while a fetch is in flight and hidden on every other result.
+        view?.setVisible(holder is DcaResult.Fetching)
+
+        when (holder) {
+            is DcaResult.Fetching -> {
+                if (showProgress) trackable.show()
+                holder.data
+
+                // Continue stays disabled until a Fail or Success result enables it again.
+                fragment.binding.continueButton.setDcaButtonIsEnabled(false)
+            }
+
+            is DcaResult.Fail<*> -> {
+                if (showProgress) trackable.dismiss()
+                if (!skipError) trackable.reportError(holder.e)
+
+                val error = holder.e
+                if (error is DcaError.ApiDataHolderError) {
+                    when (error.data) {
+                        is CartArgs ->
+                            fragment.renderCart(fragment.viewModel.mapCart((error.data as? CartArgs)?.cart))
+                        is ProductAvailabiltyError -> {
+                            fragment.renderCart(fragment.viewModel.mapCart((error.data as? ProductAvailabiltyError)?.cart))
+
+                            // The message is replaced before handleError below, so the shown error
+                            // lists the unavailable items.
+                            error.message = (error.data as ProductAvailabiltyError).unavailableItemsMessage(fragment.context)
+                        }
+                    }
+                } else {
+                    // Hand the selected item and order note back to the fragment, then clear them
+                    fragment.viewModel.apply {
+                        // Selection is handed back before it is cleared; clearing first would pass
+                        // nulls.
+                        fragment.restoreSelection(selectedItem, orderNote)
+                        setSelectedItem(null)
+                        setOrderNote(null)
+                    }
+                }
+
+                fragment.handleError(error)
+
+                fragment.binding.continueButton.setDcaButtonIsEnabled(true)
+            }
+
+            is DcaResult.Success -> {
+                if (showProgress) trackable.dismiss()
+
+                val cart = holder.data
+                fragment.renderCart(cart)
+
+                fragment.processCartChangesFromFragment(cart?.cartList)
+
+                fragment.binding.orderSummary.setup(cart?.paymentSum?.priceSum)
+                // Cleared first so repeated successes don't stack duplicate suggestions.
+                fragment.binding.suggestList.clearItems()
+
+                cart?.cartList?.let {
+                    // Only suggestions whose sku is already in the cart are shown. A missing cart
+                    // quantity counts as 0, so suggestion quantity 1 plus cart quantity 2 gives 3.
+                    // A null suggestion quantity stays null.
+                    it.map { item ->
+                        val cartItem = fragment.viewModel.suggestions
+                                ?.firstOrNull { suggestion -> suggestion.sku == item.sku }
+                        // We only render suggested items already available in cart
+                        cartItem?.run {
+                            quantity = quantity?.plus(item.quantity.intOrZero())
+                            choices = item.choices
+                            cartId = item.id
+                            fragment.binding.suggestList.addItem(cartItem)
+                        }
+                    }
+                }
+
+                fragment.binding.continueButton.setDcaButtonIsEnabled(true)
+            }
+
+            else -> throw IllegalArgumentException("Unsupported holder!")
+        }
+    }
+}
