@@ -1,6 +1,7 @@
 package app
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -48,11 +49,15 @@ class StartApp {
     companion object {
         /** Runs the launcher activity until it starts the home screen, then the home screen until its feed shows. */
         fun start(): Activity {
-            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-            val intent = waitFor { shadowOf(splash).nextStartedActivity }
-            val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+            val home = Robolectric.buildActivity(HomeActivity::class.java, splashToHome()).setup().get()
             waitFor { texts(home.window.decorView).takeIf { it.size > 3 } }
             return home
+        }
+
+        /** Runs the launcher activity until it starts the next screen; returns that screen's intent. */
+        fun splashToHome(): Intent {
+            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            return waitFor { shadowOf(splash).nextStartedActivity }
         }
 
         /** Idles the main looper while the app's background calls run, until [ready] answers. */
