@@ -12,6 +12,7 @@ import app.delivery.StoreCreditEntity
 import app.mapper.Mapper
 import app.checkout.cart.CheckoutModule as CartModule
 import checkout.CheckoutV2ViewModel
+import checkoutstepper.StepperViewModel
 import com.ralralor.dca.sdk.model.account.card.SavedCard
 import com.ralralor.dca.sdk.model.checkout.BranchCode
 import com.ralralor.dca.sdk.model.checkout.Cart
@@ -55,6 +56,7 @@ private val checkoutModule = module {
             get(named("ApplicableCouponsMapper"))
         )
     }
+    viewModel { StepperViewModel(get(), get(), get(named("ContactDetailMapper"))) }
 }
 
 /**

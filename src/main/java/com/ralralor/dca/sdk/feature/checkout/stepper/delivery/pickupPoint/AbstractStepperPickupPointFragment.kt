@@ -39,12 +39,15 @@ import com.ralralor.dca.sdk.feature.checkout.stepper.summary.core.BaseStepperFra
 import compose.input.AppCarPlateInput
 import compose.input.AppDeliveryInstructionsInput
 import java.util.Date
+import androidx.viewbinding.ViewBinding
 
 /**
  * Third step of the checkout stepper: pickup point details such as car plate,
  * table number, delivery instructions and delivery time.
  */
-abstract class AbstractStepperPickupPointFragment : BaseStepperFragment<Any>() {
+abstract class AbstractStepperPickupPointFragment : BaseStepperFragment<ViewBinding>() {
+    override var composeEnabled: Boolean = true
+
     override fun getState(): WizardStep = WizardStep.THIRD_STEP
 
     /**
@@ -52,7 +55,7 @@ abstract class AbstractStepperPickupPointFragment : BaseStepperFragment<Any>() {
      */
     private val isRequired = true
 
-    override fun isRequired(): Boolean = isRequired
+    fun isRequired(): Boolean = isRequired
 
     @Composable
     private fun HandleUiEvent(
@@ -79,7 +82,7 @@ abstract class AbstractStepperPickupPointFragment : BaseStepperFragment<Any>() {
                     with(activity as? CheckoutStepperActivity) {
                         if (this != null && !this.stepperLocked) {
                             stepperLocked = true
-                            this@AbstractStepperPickupPointFragment.tracker.track(event.event)
+                            this@AbstractStepperPickupPointFragment.tracker.setCallback(event.event)
                         }
                         viewModel.dispatch(PickupPointEffect.None)
                     }
@@ -101,9 +104,8 @@ abstract class AbstractStepperPickupPointFragment : BaseStepperFragment<Any>() {
                     navigateToNextStep()
                 }
 
-                // No Consumed is dispatched here. When finishCallback() returns null, nothing
-                // runs.
-                PickupPointEffect.FinishActivity -> finishCallback()?.onFinish()
+                // No Consumed is dispatched here. The activity is finished.
+                PickupPointEffect.FinishActivity -> activity?.finish()
                 else -> Unit
             }
         }

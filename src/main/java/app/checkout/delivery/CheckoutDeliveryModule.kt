@@ -2,7 +2,7 @@ package app.checkout.delivery
 
 import app.account.api.AccountApi
 import app.account.api.CartService
-import com.ralralor.dca.uipack.components.chooseType.DcaChooseType.ItemEntity as ChooseTypeItem
+import app.choosetype.AppChooseTypeItemEntity as ChooseTypeItem
 import app.mapper.Mapper
 import com.ralralor.dca.sdk.feature.checkout.stepper.delivery.doorDelivery.StepperDoorDeliveryViewModel
 import com.ralralor.dca.sdk.model.checkout.BranchCode

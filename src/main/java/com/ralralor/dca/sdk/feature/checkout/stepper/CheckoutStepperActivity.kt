@@ -44,8 +44,8 @@ class CheckoutStepperActivity : RouterActivity<ActivityCheckoutStepperBinding>()
         return ActivityCheckoutStepperBinding.inflate(layoutInflater)
     }
 
-    override fun getThemeRes(): Int {
-        return R.id.toolbar_theme
+    override fun getThemeId(): Int {
+        return R.style.toolbar_theme
     }
 
     /**
@@ -53,7 +53,7 @@ class CheckoutStepperActivity : RouterActivity<ActivityCheckoutStepperBinding>()
      * wizard to a later step right after.
      */
     override fun createFragment(): StepperContactDetailsFragment {
-        return StepperContactDetailsFragment.newInstance()
+        return StepperContactDetailsFragment.create()
     }
 
     fun goToStep(step: WizardStep) {
@@ -71,15 +71,15 @@ class CheckoutStepperActivity : RouterActivity<ActivityCheckoutStepperBinding>()
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
-            as? BaseStepperFragment
-        fragment?.onResult(requestCode, resultCode, data)
+            as? BaseStepperFragment<*>
+        fragment?.handleActivityResult(requestCode, resultCode, data)
     }
 
-    override fun onBackNavigation() {
+    override fun handleBack() {
         if (summaryRequested) {
             goToStep(WizardStep.FOURTH_STEP)
         } else {
-            super.onBackNavigation()
+            super.handleBack()
         }
     }
 
@@ -87,10 +87,10 @@ class CheckoutStepperActivity : RouterActivity<ActivityCheckoutStepperBinding>()
         super<RouterActivity>.onCreate(savedInstanceState)
         // The listener is registered before refreshStep, so the initial goToStep is already
         // observed. Each step change swaps in a freshly created fragment.
-        binding.checkoutWizard.setOnStepChangeListener {
+        binding.checkoutWizard.onStepChangeListener = {
             supportFragmentManager
                 .beginTransaction()
-                .replace(fragmentContainerId, currentStepFragment())
+                .replace(navHostId, currentStepFragment())
                 .commit()
         }
         refreshStep()
@@ -127,7 +127,7 @@ class CheckoutStepperActivity : RouterActivity<ActivityCheckoutStepperBinding>()
      */
     private fun currentStepFragment(): Fragment = (
         when (binding.checkoutWizard.currentStep) {
-            WizardStep.FIRST_STEP -> StepperContactDetailsFragment.newInstance()
+            WizardStep.FIRST_STEP -> StepperContactDetailsFragment.create()
             WizardStep.SECOND_STEP -> {
                 // Missing delivery information, or any code other than door delivery, falls back
                 // to the pickup point screen.
@@ -140,7 +140,7 @@ class CheckoutStepperActivity : RouterActivity<ActivityCheckoutStepperBinding>()
 
             WizardStep.THIRD_STEP -> StepperPaymentFragment.newInstance()
 
-            WizardStep.FOURTH_STEP -> StepperSummaryFragment.newInstance()
+            WizardStep.FOURTH_STEP -> StepperSummaryFragment.create()
         }
         )
 

@@ -47,13 +47,16 @@ import delivery.showQuickInfo
 import delivery.showTimeTypeSelection
 import delivery.showTypeSelection
 import app.checkout5.WizardStep
+import androidx.viewbinding.ViewBinding
 
-class StepperDoorDeliveryFragment : BaseStepperFragment<Any>() {
+class StepperDoorDeliveryFragment : BaseStepperFragment<ViewBinding>() {
+    override var composeEnabled: Boolean = true
+
 
     private val skippable = true
     private val step = WizardStep.THIRD_STEP
 
-    override fun isSkippable(): Boolean {
+    fun isSkippable(): Boolean {
         return skippable
     }
 
@@ -145,9 +148,8 @@ class StepperDoorDeliveryFragment : BaseStepperFragment<Any>() {
 
             } else if (effect == FinishActivity) {
 
-                // FinishActivity is not reset here; with a null router nothing happens and the
-                // effect stays in state.
-                router?.finish()
+                // FinishActivity is not reset here; the effect stays in state.
+                activity?.finish()
 
             } else if (effect is ShowFlashBar) {
 
@@ -173,7 +175,7 @@ class StepperDoorDeliveryFragment : BaseStepperFragment<Any>() {
 
                         activity.stepperLocked = true
 
-                        tracker.track(event = effect.event)
+                        tracker.setCallback(effect.event)
                     }
                 }
 
@@ -223,7 +225,7 @@ class StepperDoorDeliveryFragment : BaseStepperFragment<Any>() {
             StepperDeliveryAddAddress(
                 viewModel = viewModel,
                 addAddressUiState = uiState.addAddressUiState,
-                navigationHandler = router,
+                navigationHandler = navigationHandler,
             )
 
             StepperSwitchContent(

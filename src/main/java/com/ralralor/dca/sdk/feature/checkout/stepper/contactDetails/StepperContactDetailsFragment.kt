@@ -18,8 +18,11 @@ import app.checkout5.WizardStep
 import app.res.Dimens
 import app.resources2.ResourceIds
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import androidx.viewbinding.ViewBinding
 
-class StepperContactDetailsFragment : BaseStepperFragment<Any>() {
+class StepperContactDetailsFragment : BaseStepperFragment<ViewBinding>() {
+    override var composeEnabled: Boolean = true
+
 
     companion object {
         fun create(): StepperContactDetailsFragment {
@@ -32,7 +35,7 @@ class StepperContactDetailsFragment : BaseStepperFragment<Any>() {
      */
     override fun getState(): WizardStep = WizardStep.SECOND_STEP
 
-    override val isBackEnabled: Boolean = true
+    val isBackEnabled: Boolean = true
 
     override val titleRes: Int
         get() = ResourceIds.CHECKOUT_STEPPER_CONTACT_DETAILS

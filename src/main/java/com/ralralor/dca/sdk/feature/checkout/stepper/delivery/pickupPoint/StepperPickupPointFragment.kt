@@ -31,5 +31,5 @@ class StepperPickupPointFragment : AbstractStepperPickupPointFragment() {
         ScreenStepperPickupPoint(viewModel, navigateToNextStep = { navigateToNextStep() })
     }
 
-    override fun getLayoutId() = ResourceIds.stepperPickupPointLayout
+    fun getLayoutId() = ResourceIds.stepperPickupPointLayout
 }
