@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -38,14 +39,19 @@ public final class StoreCreditInfoBinding implements ViewBinding {
   @NonNull
   public final DcaTransactionList transactionList;
 
+  @NonNull
+  public final TextView emptyState;
+
   private StoreCreditInfoBinding(@NonNull ConstraintLayout rootView,
       @NonNull DcaStoreCreditInfo storeCreditInfo, @NonNull LinearLayout linearLayout,
-      @NonNull NestedScrollView scrollView, @NonNull DcaTransactionList transactionList) {
+      @NonNull NestedScrollView scrollView, @NonNull DcaTransactionList transactionList,
+      @NonNull TextView emptyState) {
     this.rootView = rootView;
     this.storeCreditInfo = storeCreditInfo;
     this.linearLayout = linearLayout;
     this.scrollView = scrollView;
     this.transactionList = transactionList;
+    this.emptyState = emptyState;
   }
 
   @Override
@@ -99,9 +105,15 @@ public final class StoreCreditInfoBinding implements ViewBinding {
         break missingId;
       }
 
+      id = MenuIds.emptyState;
+      TextView emptyState = ViewBindings.findChildViewById(rootView, id);
+      if (emptyState == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException if the root is not a ConstraintLayout.
       return new StoreCreditInfoBinding((ConstraintLayout) rootView, storeCreditInfo, linearLayout,
-          scrollView, transactionList);
+          scrollView, transactionList, emptyState);
     }
     // Reached only through a break. The message names the first id, in lookup order, that had no
     // matching view.

@@ -8,7 +8,7 @@ internal class CheckoutAddressActivity : RouterActivity<ToolbarContentBinding>()
     /**
      * Read once when the activity is constructed; getTitleResId returns this stored value.
      */
-    private val titleRes = AppResources.titleResId
+    override val titleRes = AppResources.titleResId
 
     override fun createBinding() = ToolbarContentBinding.inflate(layoutInflater)
 

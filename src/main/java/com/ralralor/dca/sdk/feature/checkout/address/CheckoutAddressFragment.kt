@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import branches.nearestBranch
+import app.commerce.nearestBranch
 import app.checkout.address.CheckoutAddressViewModel
 import com.ralralor.dca.core.model.Coordinates
 import com.ralralor.dca.core.model.DcaResult
@@ -24,13 +24,13 @@ import app.R as UiR
 internal class CheckoutAddressFragment :
     DcaBaseFragment<DeliveryLocationBinding>(), ActionListener {
 
-    private val screenName = "addresses"
+    override val screenName = "addresses"
     private val layoutId = R.layout.delivery_location
 
     private val viewModel: CheckoutAddressViewModel by viewModel()
 
-    override fun getLayoutId() = layoutId
-    override fun getScreenName(): String? = screenName
+    fun getLayoutId() = layoutId
+    fun getScreenName(): String? = screenName
 
     override fun inflateBinding(
         inflater: LayoutInflater,
@@ -44,8 +44,8 @@ internal class CheckoutAddressFragment :
         viewModel.getAddresses()
     }
 
-    override fun setupClickListeners() {
-        super.setupClickListeners()
+    override fun setupViews() {
+        super.setupViews()
         binding.button.setOnClickListener {
             // With no selected location, both coordinates are passed as null.
             val deliveryLocation = binding.locationPicker.dcaSelectedItem
@@ -79,7 +79,7 @@ internal class CheckoutAddressFragment :
                     if (fail) reportError(it.e)
                 } else if (it is DcaResult.Success) {
                     if (success) dismiss()
-                    binding.locationPicker.bindData(it.data)
+                    binding.locationPicker.setup(it.data, null)
                 } else throw IllegalArgumentException("Unsupported holder!")
             })
 
@@ -142,7 +142,7 @@ internal class CheckoutAddressFragment :
                     viewModel.selectAccountAddress(
                         binding.locationPicker.dcaSelectedItem?.id
                     )
-                    callbacks?.apply {
+                    navigationHandler?.apply {
                         getActivityRef()?.get()?.apply {
                             // If the activity reference is gone, no result is set, but finish is
                             // still called below.
@@ -156,7 +156,7 @@ internal class CheckoutAddressFragment :
                             )
                         }
                     }
-                    callbacks?.finish()
+                    navigationHandler?.finish()
                 } else {
                     showBranchChangeSheet()
                 }
@@ -173,7 +173,7 @@ internal class CheckoutAddressFragment :
                 )
 
                 // finish now
-                callbacks?.apply {
+                navigationHandler?.apply {
                     getActivityRef()?.get()?.apply {
                         setResult(
                             Activity.RESULT_OK, Intent().apply {
@@ -185,7 +185,7 @@ internal class CheckoutAddressFragment :
                         )
                     }
                 }
-                callbacks?.finish()
+                navigationHandler?.finish()
             }
         )
 

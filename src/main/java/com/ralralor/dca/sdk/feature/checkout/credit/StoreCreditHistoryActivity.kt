@@ -10,9 +10,9 @@ import app.ui.binding2.ToolbarContentBinding
  */
 class StoreCreditHistoryActivity : RouterActivity<ToolbarContentBinding>() {
 
-    override fun getContentResId() = AppResources.storeCreditContainer
+    fun getContentResId() = AppResources.storeCreditContainer
 
-    override fun inflateContent() = ToolbarContentBinding.inflate(layoutInflater)
+    override fun createBinding() = ToolbarContentBinding.inflate(layoutInflater)
 
-    override fun onCreateFragment(): StoreCreditHistoryFragment = StoreCreditHistoryFragment.create()
+    override fun createFragment(): StoreCreditHistoryFragment = StoreCreditHistoryFragment.create()
 }

@@ -18,7 +18,7 @@ class StoreCreditHistoryFragment : DcaBaseFragment<StoreCreditInfoBinding>() {
 
     /** Shared Properties */
 
-    override val navType = NavigationMode.BACK
+    override val navigationMode = NavigationMode.BACK
 
     /** View Model */
 
@@ -30,18 +30,18 @@ class StoreCreditHistoryFragment : DcaBaseFragment<StoreCreditInfoBinding>() {
 
     /** Lifecycle */
 
-    override fun onViewCreated() {
+    override fun setupViews() {
         // Any item click clears headers and requests transactions again. After the first
         // successful load, the new page is appended rather than replacing the list.
-        super.onViewCreated()
+        super.setupViews()
 
         // Set title
 
-        setToolbarTitle("${Session.provideStoreConfig()?.websiteName} ${getString(R.string.credit_list_history_title)}")
+        setHostTitle("${Session.provideStoreConfig()?.websiteName} ${getString(R.string.credit_list_history_title)}")
 
         // Reload transactions on item click
 
-        binding.transactionList.setOnItemClickListener { _, _ ->
+        binding.transactionList.onItemClickListener = { _, _ ->
             viewModel.removeHeaders()
             viewModel.getTransactions()
         }
@@ -50,8 +50,8 @@ class StoreCreditHistoryFragment : DcaBaseFragment<StoreCreditInfoBinding>() {
     /**
      * Observers are tied to viewLifecycleOwner, so updates stop when the view is destroyed.
      */
-    override fun onDataSubscribe() {
-        super.onDataSubscribe()
+    override fun setupObservers() {
+        super.setupObservers()
 
         // Display balance
 
@@ -63,7 +63,7 @@ class StoreCreditHistoryFragment : DcaBaseFragment<StoreCreditInfoBinding>() {
                 is DcaResult.Fail -> {
                     // Show error
 
-                    showMessageOnFailure(it.e)
+                    showError(it.e)
                 }
                 is DcaResult.Success -> {
                     // Set data
@@ -93,7 +93,7 @@ class StoreCreditHistoryFragment : DcaBaseFragment<StoreCreditInfoBinding>() {
                 is DcaResult.Fail -> {
                     // Show error
 
-                    showMessageOnFailure(it.e)
+                    showError(it.e)
                 }
                 is DcaResult.Success -> {
                     // Set data
@@ -102,11 +102,11 @@ class StoreCreditHistoryFragment : DcaBaseFragment<StoreCreditInfoBinding>() {
                         if (viewModel.transactionItems.isEmpty()) {
                             binding.emptyState.makeVisible()
                         } else {
-                            binding.transactionList.setTransactions(viewModel.transactionItems)
+                            binding.transactionList.setup(viewModel.transactionItems, null)
                         }
                         firstLoad = false
                     } else {
-                        binding.transactionList.addTransactions(viewModel.transactionItems)
+                        binding.transactionList.appendItems(viewModel.transactionItems)
                     }
                     // Headers are removed only when the list holds exactly totalCount items. A
                     // count above or below keeps them.
@@ -119,15 +119,15 @@ class StoreCreditHistoryFragment : DcaBaseFragment<StoreCreditInfoBinding>() {
         }
     }
 
-    override fun bind(inflater: LayoutInflater, container: ViewGroup?, root: Boolean) =
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?, root: Boolean) =
         StoreCreditInfoBinding.inflate(inflater, container, root)
 
     /**
      * Balance and transactions are requested separately, and each result reaches the screen
      * through its own observer.
      */
-    override fun onLoadData() {
-        super.onLoadData()
+    override fun loadData() {
+        super.loadData()
 
         // Load data
 

@@ -148,6 +148,7 @@ class CheckoutStepperActivity : RouterActivity<ActivityCheckoutStepperBinding>()
      * Resolves StepperViewModel in the activity's own store and Koin scope. Supplied extras
      * override the activity defaults.
      */
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     private class StepperViewModelFactory(
         private val activity: ComponentActivity,
         private val qualifier: Qualifier?,
