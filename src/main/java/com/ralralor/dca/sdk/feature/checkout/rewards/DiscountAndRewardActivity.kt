@@ -17,8 +17,8 @@ class DiscountAndRewardActivity :
         return ActivityDiscountAndRewardBinding.inflate(layoutInflater)
     }
 
-    override fun getThemeRes(): Int {
-        return R.id.toolbar_theme
+    override fun getThemeId(): Int {
+        return R.style.toolbar_theme
     }
 
     override fun createFragment(): Fragment {

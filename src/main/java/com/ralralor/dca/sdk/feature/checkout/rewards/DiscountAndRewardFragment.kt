@@ -31,14 +31,14 @@ class DiscountAndRewardFragment : DcaBaseFragment<DiscountAndRewardBinding>(), A
     }
     private val viewModel by viewModel<DiscountAndRewardViewModel>()
 
-    override fun setupListeners() {
-        super.setupListeners()
+    override fun setupViews() {
+        super.setupViews()
 
         binding.close.setOnClickListener(this::onCloseClicked)
-        binding.discountList.setOnItemClickListener { _, discount ->
-            viewModel.removeReward(discount as? DcaDiscountList.Item.Discount)
+        binding.discountList.onItemClickListener = { _, discount ->
+            viewModel.removeReward(discount as? DcaDiscountList.DiscountItem.Coupon)
         }
-        binding.couponList.setOnItemClickListener { _, coupon ->
+        binding.couponList.onItemClickListener = { _, coupon ->
             viewModel.toggleCoupon(coupon)
         }
         binding.actionTextViewApply.setOnClickListener(this::onApplyClicked)
@@ -52,7 +52,7 @@ class DiscountAndRewardFragment : DcaBaseFragment<DiscountAndRewardBinding>(), A
     private fun onCloseClicked(view: View) {
         // Close always reports RESULT_OK with an empty Intent, even when nothing changed. If the
         // activity reference is gone, no result is set, but finish still runs.
-        navigationHandler?.activityRef?.get()?.setResult(Activity.RESULT_OK, Intent())
+        navigationHandler?.getActivityRef()?.get()?.setResult(Activity.RESULT_OK, Intent())
         navigationHandler?.finish()
     }
 
@@ -68,7 +68,7 @@ class DiscountAndRewardFragment : DcaBaseFragment<DiscountAndRewardBinding>(), A
     }
 
     private fun onApplyClicked(view: View) {
-        viewModel.addCoupon(binding.input.dcaText.toString())
+        viewModel.addCoupon(binding.input.getDcaText().toString())
     }
 
     private fun observeDiscountList() {
@@ -77,7 +77,7 @@ class DiscountAndRewardFragment : DcaBaseFragment<DiscountAndRewardBinding>(), A
             when (result) {
                 is DcaResult.Fetching -> Unit
                 is DcaResult.Fail -> showError(result.e)
-                is DcaResult.Success -> binding.discountList.bind(result.data)
+                is DcaResult.Success -> binding.discountList.setup(result.data, null)
                 else -> throw IllegalArgumentException("Unsupported holder!")
             }
         }
@@ -100,7 +100,7 @@ class DiscountAndRewardFragment : DcaBaseFragment<DiscountAndRewardBinding>(), A
                 is DcaResult.Success -> {
                     // On success the input is cleared and both lists are reloaded, so the applied
                     // coupon shows up among the rewards.
-                    binding.input.dcaText = ""
+                    binding.input.setDcaText("")
                     viewModel.loadRewards()
                 }
                 else -> throw IllegalArgumentException("Unsupported holder!")
@@ -115,7 +115,7 @@ class DiscountAndRewardFragment : DcaBaseFragment<DiscountAndRewardBinding>(), A
                 is DcaResult.Fetching -> Unit
                 is DcaResult.Fail -> showError(result.e)
                 is DcaResult.Success -> {
-                    binding.input.dcaText = ""
+                    binding.input.setDcaText("")
                     viewModel.loadRewards()
                 }
                 else -> throw IllegalArgumentException("Unsupported holder!")
@@ -152,11 +152,11 @@ class DiscountAndRewardFragment : DcaBaseFragment<DiscountAndRewardBinding>(), A
             "store-credit-discard-bottom-sheet",
             childFragmentManager,
             DcaApproveBottomSheet.Entity(
-                infoMessage = getString(R.string.dca_discard_charge_info_message),
-                discard = getString(R.string.dca_disgard),
+                description = getString(R.string.dca_discard_charge_info_message),
+                positiveText = getString(R.string.dca_disgard),
                 title = getString(R.string.dca_title_caution),
-                managerIcon = R.drawable.dca_ic_data_saving,
-                isTwoButtonMode = true
+                image = R.drawable.dca_ic_data_saving,
+                negativeText = getString(R.string.cancel)
             )
         )
     }
@@ -170,7 +170,7 @@ class DiscountAndRewardFragment : DcaBaseFragment<DiscountAndRewardBinding>(), A
                 is DcaResult.Success -> {
                     // A Success with null data keeps whatever coupon list was bound before.
                     result.data?.let { coupons ->
-                        binding.couponList.bind(coupons)
+                        binding.couponList.setup(coupons, null)
                     }
                 }
                 else -> throw IllegalArgumentException("Unsupported holder!")
