@@ -31,8 +31,8 @@ import app.ui.binding2.LocationPickerBinding
 import nav.deeplink.DeepLinkTarget
 import app.checkout5.DeliveryLocation
 import app.checkout5.DeliveryType
-import extensions.hasPermission
-import extensions.isNotEmpty
+import app.ui.ext2.hasPermission
+import app.commerce.isNotEmpty
 import checkout.map.CheckoutMode
 import checkout.map.MapViewModel
 import org.koin.android.ext.android.inject
@@ -54,7 +54,7 @@ import java.lang.ref.WeakReference
 abstract class AbstractMapFragment : DcaBaseFragment<LocationPickerBinding>(), ActionListener {
 
     override val titleRes = ResourceIds.mapScreenTitle
-    override val layoutResId = HomeDefaults.mapFragmentLayout
+    val layoutResId = HomeDefaults.mapFragmentLayout
     override val screenName = "map_location_picker"
 
     private val locationHelper: PermissionRequester by inject()
@@ -85,7 +85,7 @@ abstract class AbstractMapFragment : DcaBaseFragment<LocationPickerBinding>(), A
         ::onPlaceResult
     )
 
-    abstract fun setupViews()
+    abstract override fun setupViews()
 
     /**
      * The result is ignored, so the permission sheet is shown again whether or not location was
@@ -101,18 +101,18 @@ abstract class AbstractMapFragment : DcaBaseFragment<LocationPickerBinding>(), A
         if (result.resultCode == Activity.RESULT_OK) {
             result.data?.let { intent ->
                 val place = Autocomplete.getPlaceFromIntent(intent)
-                binding.locationPicker.setDcaLocation(
-                    DeliveryLocation.fromPlace(
-                        address = place.address,
+                binding.locationPicker.dcaLocation =
+                    DeliveryLocation.create(
+                        addressLine = place.address,
                         latLng = place.latLng,
-                        zoom = 15f
+                        zoomLevel = 15f
                     )
-                )
+
             }
         }
     }
 
-    override fun inflate(inflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean) =
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean) =
         LocationPickerBinding.inflate(inflater, container, attachToRoot)
 
     /**
@@ -124,8 +124,8 @@ abstract class AbstractMapFragment : DcaBaseFragment<LocationPickerBinding>(), A
         dcaLocation: DeliveryLocation?,
         isCartCleared: Boolean
     ) {
-        if (dcaLocation != null && dcaLocation.isNotEmpty()) {
-            navigator()?.activityRef?.get()?.let { activity ->
+        if (dcaLocation != null && dcaLocation.isNotEmpty) {
+            navigationHandler()?.getActivityRef()?.get()?.let { activity ->
                 val returnIntent = Intent()
                 returnIntent.putExtra("location", dcaLocation)
                 // Home listener action and param are passed back exactly as read from the launch
@@ -135,8 +135,8 @@ abstract class AbstractMapFragment : DcaBaseFragment<LocationPickerBinding>(), A
                 returnIntent.putExtra("map-is-cart-cleared", isCartCleared)
                 activity.setResult(Activity.RESULT_OK, returnIntent)
             }
-            navigator()?.navigate(mapAction)
-            navigator()?.finish()
+            navigationHandler()?.navigate(mapAction)
+            navigationHandler()?.finish()
         } else {
             binding.root.makeSnackbarFromText(getString(ResourceIds.invalidLocationMessage)).showError()
         }
@@ -146,9 +146,8 @@ abstract class AbstractMapFragment : DcaBaseFragment<LocationPickerBinding>(), A
      * Observing with viewLifecycleOwner needs the view to exist, so this must run after the view
      * is created.
      */
-    override fun setupToolbar() {
-        super.setupToolbar()
-        setupViews()
+    override fun setupObservers() {
+        super.setupObservers()
         subscribeToLiveEvents()
     }
 
@@ -156,7 +155,7 @@ abstract class AbstractMapFragment : DcaBaseFragment<LocationPickerBinding>(), A
         // A Success with data true saves an address with id "-1", makes it current and finishes
         // with the picker's current location. A Success with false or null only dismisses the
         // progress. Any DcaResult subtype not handled here throws.
-        viewModel.clearBasketLiveData.observe(viewLifecycleOwner) { holder ->
+        viewModel.getClearBasketLiveData().observe(viewLifecycleOwner) { holder ->
             when (holder) {
                 is DcaResult.Fetching -> {
                     show()
@@ -191,7 +190,7 @@ abstract class AbstractMapFragment : DcaBaseFragment<LocationPickerBinding>(), A
                         // Uses the same "-1" id given to the saved address above, so the current
                         // address points at it.
                         Session.setCurrentAddress("-1")
-                        setResultAndFinish(binding.locationPicker.getDcaLocation(), true)
+                        setResultAndFinish(binding.locationPicker.dcaLocation, true)
                     }
                 }
                 else -> throw IllegalArgumentException("Unsupported holder!")
@@ -232,8 +231,8 @@ abstract class AbstractMapFragment : DcaBaseFragment<LocationPickerBinding>(), A
         mapType = activity?.intent?.getStringExtra("map-type")
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun onViewReady() {
+        super.onViewReady()
         // Only INITIAL_MODE locates the device. Every other mode, including NONE and a null
         // openMode when there was no activity, opens place autocomplete at once.
         when (openMode) {
@@ -245,20 +244,20 @@ abstract class AbstractMapFragment : DcaBaseFragment<LocationPickerBinding>(), A
             }
         }
         with(binding) {
-            locationPicker.setDcaLatLng(Session.provideDefaultLocation())
-            locationPicker.setDcaLocation(dcaLocation)
-            locationPicker.setOnLocateButtonClickListener {
+            locationPicker.dcaLatLng = Session.provideDefaultLocation()
+            locationPicker.dcaLocation = dcaLocation
+            locationPicker.onLocateButtonClickListener = {
                 checkLocationAndLocate()
             }
 
             // The mode-specific step runs first and runs even for a null or empty location. In
             // CHECKOUT_V2 with branchCheck true, searchBranch is called twice: first with the
             // session delivery type, then with mapType.
-            locationPicker.setOnLocationSelectListener {
+            locationPicker.onLocationSelectListener = {
                 when (openMode) {
                     CheckoutMode.CHECKOUT_V2.ordinal -> {
                         viewModel.searchBranch(
-                            deliveryType = Session.provideDeliveryInformation()?.deliveryType,
+                            query = Session.provideDeliveryInformation()?.deliveryType.orEmpty(),
                             coordinates = Coordinates(
                                 it?.latLng?.latitude,
                                 it?.latLng?.longitude
@@ -269,10 +268,10 @@ abstract class AbstractMapFragment : DcaBaseFragment<LocationPickerBinding>(), A
                         viewModel.saveLocationAddress(it, getString(ResourceIds.locationAddressName))
                     }
                 }
-                if (it != null && it.isNotEmpty()) {
+                if (it != null && it.isNotEmpty) {
                     if (branchCheck == true) {
                         viewModel.searchBranch(
-                            deliveryType = mapType,
+                            query = mapType.orEmpty(),
                             coordinates = Coordinates(
                                 it.latLng?.latitude,
                                 it.latLng?.longitude
@@ -281,15 +280,15 @@ abstract class AbstractMapFragment : DcaBaseFragment<LocationPickerBinding>(), A
                     } else {
                         // This direct return carries no "map-is-cart-cleared" extra, unlike
                         // setResultAndFinish.
-                        navigator()?.activityRef?.get()?.let { activity ->
+                        navigationHandler()?.getActivityRef()?.get()?.let { activity ->
                             val returnIntent = Intent()
                             returnIntent.putExtra("location", it)
                             returnIntent.putExtra("map-home-listener-action", homeListenerAction)
                             returnIntent.putExtra("map-home-listener-param", homeListenerParam)
                             activity.setResult(Activity.RESULT_OK, returnIntent)
                         }
-                        navigator()?.navigate(mapAction)
-                        navigator()?.finish()
+                        navigationHandler()?.navigate(mapAction)
+                        navigationHandler()?.finish()
                     }
                 } else {
                     root.makeSnackbarFromText(getString(ResourceIds.invalidLocationMessage)).showError()
@@ -299,10 +298,10 @@ abstract class AbstractMapFragment : DcaBaseFragment<LocationPickerBinding>(), A
 
         // With permission already granted and GPS on, the map shows the device location without
         // any prompt.
-        if (hasPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (context.hasPermission(android.Manifest.permission.ACCESS_FINE_LOCATION)) {
             if (locationManager?.isProviderEnabled(LocationManager.GPS_PROVIDER) == true) {
                 binding.locationPicker.setMyLocationEnabled(true)
-                binding.locationPicker.moveToMyLocation()
+                binding.locationPicker.requestCurrentLocation()
             }
         }
     }
@@ -324,7 +323,7 @@ abstract class AbstractMapFragment : DcaBaseFragment<LocationPickerBinding>(), A
                     @SuppressLint("MissingPermission")
                     override fun onPermissionGranted(response: PermissionGrantedResponse) {
                         binding.locationPicker.setMyLocationEnabled(true)
-                        binding.locationPicker.moveToMyLocation()
+                        binding.locationPicker.requestCurrentLocation()
                     }
 
                     override fun onPermissionRationaleShouldBeShown(
@@ -398,9 +397,9 @@ abstract class AbstractMapFragment : DcaBaseFragment<LocationPickerBinding>(), A
             if (shouldShowRequestPermissionRationale(android.Manifest.permission.ACCESS_FINE_LOCATION)) {
                 showLocationPermissionSheet()
             } else {
-                if (hasPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
+                if (context.hasPermission(android.Manifest.permission.ACCESS_FINE_LOCATION)) {
                     binding.locationPicker.setMyLocationEnabled(true)
-                    binding.locationPicker.moveToMyLocation()
+                    binding.locationPicker.requestCurrentLocation()
                 } else {
                     showLocationPermissionSheet()
                 }
@@ -422,13 +421,13 @@ abstract class AbstractMapFragment : DcaBaseFragment<LocationPickerBinding>(), A
                 if (action == Action.POSITIVE) {
                     // Goes through the launcher so that returning from settings triggers
                     // onLocationSettingsResult.
-                    navigator()?.openLocationSettings { intent -> settingsResultLauncher.launch(intent) }
+                    navigationHandler()?.openLocationSettings { intent -> settingsResultLauncher.launch(intent) }
                 }
             }
             "branch-change-bottom-sheet" -> {
                 when (action) {
                     Action.POSITIVE -> {
-                        viewModel.selectedBranch?.let {
+                        viewModel.getSelectedBranch()?.let {
                             viewModel.chooseBranch(it)
                         }
                         // The outcome of clearing the basket arrives through clearBasketLiveData,

@@ -1,5 +1,6 @@
 package com.ralralor.dca.sdk.feature.checkout.location
 
+import androidx.fragment.app.Fragment
 import app.base.RouterActivity
 import app.ui.binding2.ToolbarContentBinding
 import com.ralralor.dca.core.model.Session
@@ -10,10 +11,10 @@ import app.resources2.ResourceIds
 
 internal class MapActivity() : RouterActivity<ToolbarContentBinding>() {
 
-    override val layoutResId: Int = AppResources.mapLayout
+    val layoutResId: Int = AppResources.mapLayout
     private var navigateBackAllowed: Boolean? = false
 
-    override fun setupContent() {
+    override fun createInitialFragment(): Fragment? {
         /**
          * Without a current address the map is only shown
          * when navigating back is allowed
@@ -24,14 +25,14 @@ internal class MapActivity() : RouterActivity<ToolbarContentBinding>() {
         // content is still set up. Only a missing address with an explicit false shows the error
         // instead.
         if (Session.provideCurrentAddress() == null && navigateBackAllowed == false) {
-            showError(
-                makeSnackbarFromText(
-                    binding.root,
+            (
+                binding.root.makeSnackbarFromText(
                     getString(ResourceIds.noCurrentAddressMessage)
                 )
-            )
+            ).showError()
+            return null
         } else {
-            super.setupContent()
+            return super.createInitialFragment()
         }
     }
 

@@ -28,7 +28,7 @@ class MapFragment() : AbstractMapFragment() {
         val showLoading = false
         val useOwnReportMethod = false
 
-        viewModel.deliveryLocations().observe(
+        viewModel.getBranchesLiveData().observe(
             viewLifecycleOwner,
             Observer {
                 progressView?.setVisible(it is DcaResult.Fetching)
@@ -36,15 +36,15 @@ class MapFragment() : AbstractMapFragment() {
                 when (it) {
                     is DcaResult.Fetching -> {
                         if (showLoading) {
-                            showProgress()
+                            showLoading()
                         }
 
                         it.data
                     }
-                    is DcaResult.Fail<*> -> {
+                    is DcaResult.Fail -> {
 
                         if (showLoading) {
-                            hideProgress()
+                            hideLoading()
                         }
 
                         if (!useOwnReportMethod) {
@@ -56,38 +56,38 @@ class MapFragment() : AbstractMapFragment() {
                     is DcaResult.Success<*> -> {
 
                         if (showLoading) {
-                            hideProgress()
+                            hideLoading()
                         }
 
                         // The cast is unchecked, so the element type is not verified here. A
                         // mismatched item fails only when it is read.
-                        val data = it.data as List<DcaDeliveryLocationPicker.LocationItem>?
+                        val data = it.data as List<DcaDeliveryLocationPicker.ItemEntity>?
                         /**
                          * No delivery locations for the picked location
                          */
                        if (data != null && data.isEmpty()) {
                            // Only a non-null empty list counts as no delivery. A null list takes
                            // the success path below without selecting an address.
-                           getTracker().track(viewModel.noDeliveryEvent(binding.locationPicker.dcaLocation))
-                           showError(
-                               makeSnackbarFromText(
-                                   binding.root, getString(ResourceIds.noDeliveryLocationsMessage,
+                           tracker.setCallback(viewModel.toLocationInfo(binding.locationPicker.dcaLocation))
+                           (
+                               binding.root.makeSnackbarFromText(
+                                   getString(ResourceIds.noDeliveryLocationsMessage,
                                        binding.locationPicker.dcaLocation?.addressLine
                                    )
                                )
-                           )
+                           ).showError()
                        } else {
-                           getTracker().track(viewModel.deliveryFoundEvent(binding.locationPicker.dcaLocation))
+                           tracker.setCallback(viewModel.toLocationDetails(binding.locationPicker.dcaLocation))
                            /**
                             * Select the first returned address
                             */
                            data?.firstOrNull()?.let { item ->
-                               viewModel.selectAddress(item.id.toString())
+                               viewModel.chooseBranchById(item.id.toString())
                            }
 
                            // The result is set only while the activity reference still resolves.
                            // Navigating and finishing below run either way.
-                           callback?.activityRef?.get()?.let { activity ->
+                           navigationHandler()?.getActivityRef()?.get()?.let { activity ->
                                /**
                                 * Return the picked location to the hosting activity
                                 */
@@ -101,8 +101,8 @@ class MapFragment() : AbstractMapFragment() {
                                activity.setResult(Activity.RESULT_OK, intent)
                            }
 
-                           callback?.navigate(mapAction)
-                           callback?.finish()
+                           navigationHandler()?.navigate(mapAction)
+                           navigationHandler()?.finish()
                        }
 
                         Unit
