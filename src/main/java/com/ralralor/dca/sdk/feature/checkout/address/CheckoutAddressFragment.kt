@@ -30,7 +30,6 @@ internal class CheckoutAddressFragment :
     private val viewModel: CheckoutAddressViewModel by viewModel()
 
     fun getLayoutId() = layoutId
-    fun getScreenName(): String? = screenName
 
     override fun inflateBinding(
         inflater: LayoutInflater,
