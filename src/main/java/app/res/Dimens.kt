@@ -159,6 +159,9 @@ class Dimens {
     object PaddingDp {
         val screenEdge = 16.0.dp
         val size1 = 1.0.dp
+        val screenPadding = 16.0.dp
+        val inputSpacing = 16.0.dp
+        val bottomSpacing = 24.0.dp
         val size2 = 2.0.dp
         val size4 = 4.0.dp
         val size6 = 6.0.dp
@@ -204,6 +207,7 @@ class Dimens {
     object FontSize {
         val standard = 14.0.sp
         val description = 14.0.sp
+        val headline = 24.0.sp
     }
 
     object SmallDp {
@@ -228,6 +232,24 @@ class Dimens {
         val section = 24.0.dp
         val leadingIconSize = 24.0.dp
         val trailingIconSize = 24.0.dp
+        val screenHorizontal = 16.0.dp
+        val screenVertical = 24.0.dp
+        val headerGap = 8.0.dp
+        val sectionGap = 24.0.dp
+        val buttonGap = 16.0.dp
+    }
+
+    object Height {
+        val input = 56.0.dp
+    }
+
+    object Progress {
+        val size = 36.0.dp
+    }
+
+    object ButtonSize {
+        val minHeight = 48.0.dp
+        val radius = 24.0.dp
     }
 
     object SizeDp {

@@ -53,7 +53,7 @@ abstract class BaseFragment<VB : ViewBinding, RT : Navigator> : Fragment(), Trac
      * Throws if read before onCreateView, after onDestroyView, or when composeEnabled, since the
      * Compose branch never sets viewBinding.
      */
-    protected val binding: VB get() = viewBinding!!
+    val binding: VB get() = viewBinding!!
 
     open var menuRes: Int = 0
 
@@ -93,8 +93,10 @@ abstract class BaseFragment<VB : ViewBinding, RT : Navigator> : Fragment(), Trac
     @Composable
     open fun InitCompose() {}
 
-    @Composable
     open fun observeData() {}
+
+    @Composable
+    open fun ObserveData() {}
 
     open fun createLoadingDialog(): Dialog? = activity?.createDialog()
 
@@ -291,7 +293,7 @@ abstract class BaseFragment<VB : ViewBinding, RT : Navigator> : Fragment(), Trac
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             // observeData runs before initCompose within the same composition.
-            observeData()
+            ObserveData()
             initCompose()
         }
     } else {
@@ -330,6 +332,8 @@ abstract class BaseFragment<VB : ViewBinding, RT : Navigator> : Fragment(), Trac
         setupToolbar()
         setupViews()
         setupObservers()
+        // Both branches of onCreateView come here; compose screens observe in ObserveData as well.
+        observeData()
         observeViewModel()
         loadData()
         onViewReady()

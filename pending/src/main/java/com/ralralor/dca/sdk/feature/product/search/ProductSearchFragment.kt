@@ -2,10 +2,10 @@ package com.ralralor.dca.sdk.feature.product.search
 
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import commerce.getPollDelayMillis
-import commerce.getTokenForEvent
-import extensions.setVisibleOrGone
-import views.setVisible
+import app.commerce.getPollDelayMillis
+import app.commerce.getTokenForEvent
+import app.ui.ext.setVisibleOrGone
+import app.ui.ext2.setVisible
 import analytics2.AdjustAnalyticsEvent
 import catalog.CatalogAdapterBinder
 import com.ralralor.dca.core.model.DcaResult
@@ -65,7 +65,7 @@ internal class ProductSearchFragment : AbstractProductSearchFragment() {
 
         // The container is shown for any non-empty text, but a search runs only for non-blank
         // text, so whitespace alone shows it without fetching.
-        binding.catalogContainer.setVisibleOrGone(!text.isNullOrEmpty())
+        binding.catalog.setVisibleOrGone(!text.isNullOrEmpty())
         refreshSearchViews()
 
         if (!text.isNullOrBlank()) {
@@ -94,24 +94,24 @@ internal class ProductSearchFragment : AbstractProductSearchFragment() {
             it.emptyState.setVisibleOrGone(
                 viewModel.catalogPages.isNullOrEmpty() && viewModel.searchQuery.isNullOrEmpty().not()
             )
-            it.catalogContainer.setVisibleOrGone(
+            it.catalog.setVisibleOrGone(
                 viewModel.catalogPages.isNullOrEmpty().not()
                         && viewModel.searchQuery.isNullOrEmpty().not()
             )
 
-            CatalogAdapterBinder.bindAdapterAndData(it.catalogContainer, viewModel.catalogPages)
-            it.catalogContainer.setLayoutTypeVisibility(false)
+            CatalogAdapterBinder.bindAdapterAndData(it.catalog, viewModel.catalogPages)
+            it.catalog.setLayoutTypeVisibility(false)
         }
     }
 
     fun trackAdjustEvent() {
-        tracker.track(
+        tracker.setCallback(
             AdjustAnalyticsEvent(
-                token = Session.provideAdjust()
+                name = Session.provideAdjust()
                     ?.events
                     .getTokenForEvent("search"),
-                revenue = viewModel.analyticsParams,
-                params = viewModel.analyticsParams
+                callbackParameters = viewModel.analyticsParams,
+                partnerParameters = viewModel.analyticsParams
             )
         )
     }
