@@ -12,8 +12,9 @@ public final class AppResources {
     public static int fragmentContainerId = R.id.fragmentContainerId;
     public static int mapLayout = R.id.mapLayout;
     public static int registerTheme = R.style.registerTheme;
-    public static int storeCreditContainer = R.id.storeCreditContainer;
+    public static int storeCreditContainer = R.id.frameContainer;
     public static int titleResId = R.string.titleResId;
     public static int changePhoneNumberActivity = R.layout.toolbar_content_layout;
     public static int container = R.id.frameContainer;
+    public static int threeDSecureLayoutId = R.layout.toolbar_content_layout;
 }

@@ -27,5 +27,6 @@ public val modules: List<Module> = listOf(
     mapModule,
     CheckoutFlowModule,
     getStoreCreditModule(),
+    app.checkout2.module,
     OrderListModuleItem
 )

@@ -7,5 +7,6 @@ package app.resources2;
 public final class HomeDefaults {
     public static int defaultMode = 0;
     public static int loyaltyMode = 1;
+    public static int defaultId = 0;
     public static int mapFragmentLayout = app.R.layout.location_picker_layout;
 }

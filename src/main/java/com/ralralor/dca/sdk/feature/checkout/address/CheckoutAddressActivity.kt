@@ -12,6 +12,8 @@ internal class CheckoutAddressActivity : RouterActivity<ToolbarContentBinding>()
 
     override fun createBinding() = ToolbarContentBinding.inflate(layoutInflater)
 
+    override val navHostId = AppResources.container
+
     override fun getTitleResId() = titleRes
 
     override fun createFragment() = CheckoutAddressFragment.newInstance()

@@ -10,7 +10,7 @@ import app.ui.binding2.ToolbarContentBinding
  */
 class StoreCreditHistoryActivity : RouterActivity<ToolbarContentBinding>() {
 
-    fun getContentResId() = AppResources.storeCreditContainer
+    override val navHostId = AppResources.storeCreditContainer
 
     override fun createBinding() = ToolbarContentBinding.inflate(layoutInflater)
 

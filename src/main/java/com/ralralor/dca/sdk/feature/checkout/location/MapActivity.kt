@@ -13,6 +13,7 @@ internal class MapActivity() : RouterActivity<ToolbarContentBinding>() {
 
     val layoutResId: Int = AppResources.mapLayout
     private var navigateBackAllowed: Boolean? = false
+    override val navHostId = AppResources.container
 
     override fun createInitialFragment(): Fragment? {
         /**

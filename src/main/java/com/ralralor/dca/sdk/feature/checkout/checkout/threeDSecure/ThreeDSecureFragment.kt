@@ -53,7 +53,7 @@ class ThreeDSecureFragment : DcaBaseFragment<WebViewBinding>() {
   private var redirectUrl: String? = null
   private var paymentType: String? = PaymentMethod2.CARD.code
   override val navigationMode: NavigationMode = NavigationMode.ROOT
-  override val navigationId: Int = HomeDefaults.defaultId
+  val navigationId: Int = HomeDefaults.defaultId
   //endregion
 
   val viewModel: ThreeDSecureViewModel by activityViewModel()

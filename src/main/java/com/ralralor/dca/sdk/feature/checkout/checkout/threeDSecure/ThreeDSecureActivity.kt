@@ -6,6 +6,7 @@ import app.config.AppResources
 
 class ThreeDSecureActivity : RouterActivity<ToolbarContentBinding>() {
   private val layoutId: Int = AppResources.threeDSecureLayoutId
+  override val navHostId = AppResources.container
   override fun createBinding(): ToolbarContentBinding = ToolbarContentBinding.inflate(layoutInflater)
 
   override fun createFragment(): ThreeDSecureFragment {
@@ -17,7 +18,7 @@ class ThreeDSecureActivity : RouterActivity<ToolbarContentBinding>() {
       intent.getBooleanExtra("is_success", false))
   }
 
-  override fun initialize() { }
+  fun initialize() { }
 
-  override fun layoutResId(): Int = layoutId
+  fun layoutResId(): Int = layoutId
 }
