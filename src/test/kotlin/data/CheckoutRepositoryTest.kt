@@ -42,4 +42,15 @@ class CheckoutRepositoryTest : BackendFixture() {
         assertNull(repository.getCurrentCart())
         assertEquals(0, (repository.getCart() as DcaResult.Success).data!!.calculateQuantity())
     }
+
+    @Test
+    fun removingTheCouponTakesItsDiscountOffTheTotalsAndTheCachedCart() = runBlocking {
+        signIn()
+        repository.addCartItem(AddCartItemRequest("Chicken Burger", "BURGER-CHICKEN", 2, 1, null, null))
+        repository.applyCoupon("SAVE10") as DcaResult.Success
+        assertEquals(true, repository.getCurrentCart()!!.paymentSummaries!!.any { it.code == "discount" })
+        val totals = (repository.removeCoupon() as DcaResult.Success).data!!.paymentSummaries!!
+        assertEquals(false, totals.any { it.code == "discount" })
+        assertEquals(false, repository.getCurrentCart()!!.paymentSummaries!!.any { it.code == "discount" })
+    }
 }
