@@ -122,5 +122,5 @@ public final class MenuIds {
     public static int videoPlayerId = R.id.videoPlayerId;
     public static int viewDecoratorId = R.id.viewDecoratorId;
     public static int webView = R.id.webView;
-    public static int webViewId = R.id.webViewId;
+    public static int webViewId = R.id.webView;
 }
