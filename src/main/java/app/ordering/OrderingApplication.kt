@@ -15,14 +15,21 @@ class OrderingApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        FrameworkConfig.Builder().init(this)
+        FrameworkConfig.Builder().setNotificationChannelId(ORDERS_CHANNEL).init(this)
         val info = packageManager.getPackageInfo(packageName, 0)
         val metaData = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData
         DcaSdk.Builder()
             .setAppId(packageName)
-            .setWebsiteId(metaData?.getString("com.ralralor.dca.sdk.websiteId"))
+            .setWebsiteId(metaData?.get("com.ralralor.dca.sdk.websiteId")?.toString())
             .setVersionName(info.versionName.orEmpty())
             .setVersionCode(PackageInfoCompat.getLongVersionCode(info).toString())
             .initializeWithModules(this, FrameworkConfig.modules)
+        // The session (auth, session key, address, locale) is rebuilt from storage before any call.
+        DcaSdk.getInstance().setup()
+    }
+
+    private companion object {
+        /** The channel the push service posts order updates to. */
+        const val ORDERS_CHANNEL = "orders"
     }
 }

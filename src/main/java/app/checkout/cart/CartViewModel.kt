@@ -20,6 +20,9 @@ import com.ralralor.dca.sdk.model.checkout.PromotionsState
 import com.ralralor.dca.sdk.model.checkout.Totals
 import com.ralralor.dca.sdk.model.product.Product
 import com.ralralor.dca.sdk.model.product.ProductItemOption
+import entity.SuggestionOptionsEntity
+import com.ralralor.dca.sdk.model.checkout.ProductAvailabiltyError
+import com.ralralor.dca.sdk.model.checkout.SetAddressResponse
 import com.ralralor.dca.sdk.model.product.ProductNote
 import com.ralralor.dca.sdk.model.product.SuggestedProductArea
 import com.ralralor.dca.uipack.components.core.model.configuration.CmsConfigModal
@@ -109,6 +112,7 @@ open class CartViewModel(
     var redeemInput by mutableStateOf("")
 
     private val quantityFlow = MutableSharedFlow<UpdateItemEntity?>()
+    private var addedSku: String? = null
 
     private val cartResult = MutableLiveData<DcaResult<CartPageEntity>>()
     private val updateItemResult = MutableLiveData<DcaResult<CartPageEntity>>()
@@ -120,7 +124,11 @@ open class CartViewModel(
     private val profileResult = MutableLiveData<DcaResult<User>>()
     private val rewardsResult = MutableLiveData<DcaResult<List<ActiveReward>>>()
     private val loyaltyRedeemResult = MutableLiveData<DcaResult<DcaPaymentSum.Entity>>()
-    private val checkoutResult = MutableLiveData<DcaResult<Boolean>>()
+    private val checkoutResult = MutableLiveData<DcaResult<ProductAvailabiltyError>>()
+    private val deliveryResult = MutableLiveData<DcaResult<SetAddressResponse>>()
+    private val couponResult = MutableLiveData<DcaResult<Totals>>()
+    private val removeCouponResult = MutableLiveData<DcaResult<DcaPaymentSum.Entity>>()
+    private val loyaltyCancelResult = MutableLiveData<DcaResult<DcaPaymentSum.Entity>>()
 
     val brandName: String?
         get() = checkoutManager.getSelectedBrandName()
@@ -135,7 +143,8 @@ open class CartViewModel(
     fun getProfileResult(): LiveData<DcaResult<User>> = profileResult
     fun getRewardsResult(): LiveData<DcaResult<List<ActiveReward>>> = rewardsResult
     fun getLoyaltyRedeemResult(): LiveData<DcaResult<DcaPaymentSum.Entity>> = loyaltyRedeemResult
-    fun getCheckoutResult(): LiveData<DcaResult<Boolean>> = checkoutResult
+    fun getCheckoutResult(): LiveData<DcaResult<ProductAvailabiltyError>> = checkoutResult
+    fun getDeliveryResult(): LiveData<DcaResult<SetAddressResponse>> = deliveryResult
 
     /**
      * Each collection maps every cached cart through the cart page mapper; a null cart is skipped.
@@ -341,6 +350,7 @@ open class CartViewModel(
      * Adds a product from the product screen; on success the checkout is synced.
      */
     fun addProduct(name: String?, sku: String?, quantity: Int?, options: List<ProductItemOption>, price: Double?, note: String?) {
+        addedSku = sku
         launchInViewModelScope {
             val liveData = addItemResult.setLoading()
             liveData.setResult(
@@ -354,6 +364,7 @@ open class CartViewModel(
      * Adds a suggested product; on success the cart is reloaded.
      */
     fun addToCart(name: String?, sku: String?, quantity: Int?, options: List<ProductItemOption>, price: Double?, note: String?, image: String? = null) {
+        addedSku = sku
         launchInViewModelScope {
             val liveData = addItemResult.setLoading()
             liveData.setResult(
@@ -368,6 +379,26 @@ open class CartViewModel(
     }
 
     fun removeProductNote(sku: String?) = checkoutManager.removeSkuNote(sku)
+
+    /**
+     * The item of the last added sku in the given cart.
+     */
+    fun findCartItemBySku(cart: Cart): CartItem? = cart.items?.firstOrNull { it.sku == addedSku }
+
+    fun savePreference(deliveryTime: String?) = checkoutManager.updateDeliveryTime(deliveryTime)
+
+    fun setLoyaltyState(state: RedeemState, points: Double?) {
+        redeemState = state
+        redeemedPoints = points?.toInt()
+    }
+
+    /**
+     * Adds a suggestion that is not in the cart yet, with its quantity and options.
+     */
+    fun openProductOptions(entity: SuggestionOptionsEntity) {
+        val suggestion = entity.suggestion
+        addToCart(suggestion?.title, suggestion?.sku, entity.quantity, toProductOptionsOf(entity.options.orEmpty()), suggestion?.price, null, suggestion?.thumbnail)
+    }
 
     fun saveDeliveryInformation(deliveryInformation: DeliveryInformation?) =
         Session.setDeliveryInformation(deliveryInformation)
@@ -391,13 +422,30 @@ open class CartViewModel(
      */
     fun proceedToCheckout() {
         launchInViewModelScope {
-            checkoutResult.setLoading().setResult(checkoutManager.checkCartValid())
+            checkoutResult.setLoading().setResult(checkoutManager.checkProductAvailability())
         }
     }
 
     /**
      * Redeems the entered points; on success the state moves to Redeemed.
      */
+    fun getCouponResult(): LiveData<DcaResult<Totals>> = couponResult
+    fun getRemoveCouponResult(): LiveData<DcaResult<DcaPaymentSum.Entity>> = removeCouponResult
+    fun getLoyaltyCancelResult(): LiveData<DcaResult<DcaPaymentSum.Entity>> = loyaltyCancelResult
+
+    fun deleteCoupon() {
+        launchInViewModelScope { removeCouponResult.setLoading().setMapped(checkoutManager.deleteCoupon(), totalsMapper) }
+    }
+
+    fun cancelRedemption() {
+        launchInViewModelScope {
+            loyaltyCancelResult.setLoading().setMapped(checkoutManager.removeLoyaltyPoints().doOnSuccess {
+                redeemedPoints = null
+                redeemState = RedeemState.Initial
+            }, totalsMapper)
+        }
+    }
+
     fun redeemPoints(points: String?) {
         launchInViewModelScope {
             val liveData = loyaltyRedeemResult.setLoading()

@@ -12,8 +12,6 @@ internal class CheckoutAddressActivity : RouterActivity<ToolbarContentBinding>()
 
     override fun createBinding() = ToolbarContentBinding.inflate(layoutInflater)
 
-    override val navHostId = AppResources.container
-
     override fun getTitleResId() = titleRes
 
     override fun createFragment() = CheckoutAddressFragment.newInstance()

@@ -6,7 +6,6 @@ import app.config.AppResources
 
 class ThreeDSecureActivity : RouterActivity<ToolbarContentBinding>() {
   private val layoutId: Int = AppResources.threeDSecureLayoutId
-  override val navHostId = AppResources.container
   override fun createBinding(): ToolbarContentBinding = ToolbarContentBinding.inflate(layoutInflater)
 
   override fun createFragment(): ThreeDSecureFragment {
