@@ -17,7 +17,7 @@ class ThreeDSecureActivity : RouterActivity<ToolbarContentBinding>() {
       intent.getBooleanExtra("is_success", false))
   }
 
-  override fun initialize() { }
+  fun initialize() { }
 
-  override fun layoutResId(): Int = layoutId
+  fun layoutResId(): Int = layoutId
 }
