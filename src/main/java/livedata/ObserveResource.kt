@@ -42,3 +42,16 @@ fun <T> LiveData<DcaResult<T>>.observeResource(
         }
     }
 }
+
+/**
+ * The same, in the order that a sheet passes its arguments: the progress view first, the
+ * screen's Trackable after the loading flag.
+ */
+fun <T> LiveData<DcaResult<T>>.observeResource(
+    owner: LifecycleOwner,
+    view: View?,
+    showLoading: Boolean,
+    trackable: Trackable,
+    suppressError: Boolean,
+    onSuccess: (T?) -> Unit
+) = observeResource(owner, trackable, showLoading, view, suppressError, onSuccess = onSuccess)

@@ -64,8 +64,8 @@ class PromotionDetailViewModel(
 	var selectedItem: ItemEntity? = null
 		private set
 
-	val skuToCartItemId = mutableMapOf<String, Long>()
-	val optionsBySku = mutableMapOf<String, List<CartItemOption>?>()
+	val skuToCartItemId = mutableMapOf<String?, Long?>()
+	val optionsBySku = mutableMapOf<String?, List<CartItemOption>?>()
 
 	val pendingBundleProducts = ConcurrentLinkedQueue<Product>()
 

@@ -53,6 +53,9 @@ open class DcaSuggestList @JvmOverloads constructor(
         var isEnabled: Boolean? = true
 
         ) : BaseEntity() {
+        /** Set by the promotion sheet when the item's sku has a cart line. */
+        var isInCart: Boolean = false
+
         override fun toString(): String {
             return "ItemEntity(id=$id, cartId=$cartId, sku=$sku, thumbnail=$thumbnail, hasOptions=$hasOptions, title=$title, price=$price, oldPrice=$oldPrice, currency=$currency, quantity=$quantity, isAddButtonVisible=$isAddButtonVisible, choices=$choices, buttonIcon=$buttonIcon, buttonIconColor=$buttonIconColor, isEnabled=$isEnabled)"
         }

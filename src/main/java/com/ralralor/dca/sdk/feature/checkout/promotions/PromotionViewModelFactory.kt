@@ -21,6 +21,7 @@ class PromotionViewModelFactory(
     private val parametersProvider: (() -> ParametersHolder)?
 ) : () -> PromotionDetailViewModel {
 
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     override fun invoke(): PromotionDetailViewModel {
         val store = storeOwnerProvider.invoke().viewModelStore
         // Caller-supplied extras take precedence, and the fragment's defaults apply only when no

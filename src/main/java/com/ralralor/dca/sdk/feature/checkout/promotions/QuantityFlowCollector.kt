@@ -13,7 +13,7 @@ internal class QuantityFlowCollector(private val fragment: PromotionDetailFragme
                 // A matched item already implies a non-null entity. The explicit check lets
                 // entity.options be read.
                 if (entity != null) {
-                    fragment.fragmentViewModel.updateCartItem(item.title, item.sku, item.quantity, entity.options)
+                    fragment.viewModel.updateCartItem(item.title, item.sku, item.quantity, entity.options)
                 }
             }
         }

@@ -18,7 +18,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.ralralor.dca.framework.base.BaseView
+import com.ralralor.dca.framework.base.Trackable as BaseView
 import com.ralralor.dca.sdk.feature.account.home.HomeActivity
 import com.ralralor.dca.uipack.components.bottomsheet.ActionListener
 import com.ralralor.dca.uipack.components.bottomsheet.DcaBaseBottomSheetFragment
@@ -28,26 +28,26 @@ import com.ralralor.dca.uipack.components.list.horizontal.suggestions.DcaSuggest
 import app.ui.binding2.CategoryScreenBinding
 import app.dca.model.BaseEntity
 import extensions.applyStrokeColor
-import extensions.defaultColor
-import extensions.gone
-import extensions.makeSnackbar
-import extensions.resolveColor
-import extensions.setBackgroundColorAndReset
-import extensions.setHalfOpacity
+import app.ui.ext.defaultColor
+import app.ui.ext.gone
+import app.ui.ext.makeSnackbarFromResource as makeSnackbar
+import app.ui.ext.resolveColor
+import app.ui.ext.setBackgroundColorAndReset
+import app.ui.ext.setHalfOpacity
 import app.ui.ext.showError
-import extensions.visible
-import extensions.visibleOrGone
+import app.ui.ext.visible
+import app.ui.ext.setVisibleOrGone as visibleOrGone
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import livedata.observeResource
 import app.navigation.NavigationHandler
-import numbers.intOrZero
+import app.extensions.intOrZero
 import numbers.toSafeInt
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import p00.m
-import p00.n
+import kotlinx.coroutines.flow.map as m
+import kotlinx.coroutines.flow.distinctUntilChanged as n
 import app.checkout5.PromotionType
 import app.checkout5.RedeemStatus
 import app.base.RouterActivity
@@ -59,7 +59,7 @@ import app.suggest.PromotionDetailViewModel
 open class PromotionDetailFragment :
     DcaBaseBottomSheetFragment<CategoryScreenBinding, PromotionDetailFragment.Listener>(), ActionListener {
 
-    private val viewModel: PromotionDetailViewModel by viewModel()
+    internal val viewModel: PromotionDetailViewModel by viewModel()
 
     private var entity: Entity? = null
 
@@ -92,8 +92,8 @@ open class PromotionDetailFragment :
         val activity = activity
         // With a host that is not a RouterActivity, navigationHandler stays null and every
         // product-detail navigation does nothing.
-        navigationHandler = if (activity is RouterActivity) {
-            activity.getNavigationHandler()
+        navigationHandler = if (activity is RouterActivity<*>) {
+            activity.navigator
         } else {
             null
         }
@@ -131,7 +131,7 @@ open class PromotionDetailFragment :
         super.onDismiss(dialog)
         // This runs on every dismissal, whether from the close button, a category pick, cart
         // navigation or a completed action.
-        viewModel.clear()
+        viewModel.setSelectedItem()
     }
 
     fun observeData() {
@@ -164,39 +164,39 @@ open class PromotionDetailFragment :
         setupCloseButton()
 
         // The callback in observePromotionState dismisses the sheet on this load's result.
-        viewModel.loadPromotion()
+        viewModel.loadPromotions()
     }
 
     /**
      * The tag is not checked. The only approve sheet shown from here is the store-credit discard
      * one, so its positive button turns store credit off.
      */
-    override fun onActionButtonClick(tag: CharSequence?, button: DcaBaseBottomSheetFragment.ActionButton) {
-        if (button == DcaBaseBottomSheetFragment.ActionButton.POSITIVE) {
-            viewModel.useStoreCredit(false)
+    override fun onActionSelected(tag: CharSequence?, button: DcaBaseBottomSheetFragment.Action) {
+        if (button == DcaBaseBottomSheetFragment.Action.POSITIVE) {
+            viewModel.setStoreCredit(false)
         }
     }
 
-    override fun onActionDismiss(tag: CharSequence?) {}
+    override fun onCancelled(tag: CharSequence?) {}
 
     private fun setupCloseButton() {
-        binding.closeButton.setOnClickListener {
+        binding.decorator.setOnClickListener {
             dismiss()
         }
     }
 
     private fun setupPrimaryButton() {
-        binding.promotionButton.setOnClickListener {
+        binding.button.setOnClickListener {
             when (buttonAction) {
-                ButtonAction.APPLY -> viewModel.applyPromotion()
-                ButtonAction.REMOVE -> viewModel.removePromotion()
+                ButtonAction.APPLY -> viewModel.onAddComoOrCoupon()
+                ButtonAction.REMOVE -> viewModel.onRemoveComoOrCoupon()
                 ButtonAction.CONTINUE -> dismiss()
             }
         }
     }
 
     open fun applyPromotionId(entity: Entity?) {
-        viewModel.setPromotionId(entity?.promotionId)
+        viewModel.selectPromotion(entity?.promotionId)
     }
 
     /**
@@ -204,16 +204,16 @@ open class PromotionDetailFragment :
      * click time.
      */
     internal fun onButtonClick(couponCode: String? = null) {
-        getListener()?.onPromotionAction(buttonAction, couponCode)
+        listener?.onPromotionAction(buttonAction, couponCode)
         dismiss()
     }
 
     private fun setupSuggestionList() {
         binding.suggestList.run {
-            setOnButtonClickListener { state ->
+            onButtonClickListener = { state ->
                 when (state) {
                     DcaSuggestList.ButtonState.ADD_TO_CART -> {
-                        viewModel.addBundleToCart()
+                        viewModel.addAllPromotionProducts(); viewModel.addBundleProducts()
                         // After the bundle is added, the first queued product's page opens when in
                         // the suggestion flow.
                         navigateNext()
@@ -223,9 +223,9 @@ open class PromotionDetailFragment :
 
             }
 
-            setOnListItemClickListener { id, item ->
+            onListItemClickListener = { id, item ->
 
-                val selectedItems = viewModel.getSelectedSkus()
+                val selectedItems = viewModel.cartSkus
 
                 when (id) {
                     UiR.id.product_suggest_item_view -> {
@@ -234,11 +234,11 @@ open class PromotionDetailFragment :
                         // directly with quantity 1. Null items and items with options or unknown
                         // options go to the product page.
                         if (item != null && item.hasOptions == false) {
-                            viewModel.addToCart(
+                            viewModel.addProduct(
                                 item.title,
                                 item.sku,
                                 1,
-                                price = item.price
+                                salesPrice = item.price
                             )
                         } else {
                             navigateToPdp(item?.sku, item?.id)
@@ -266,7 +266,7 @@ open class PromotionDetailFragment :
                             // A null or non-positive quantity adds the item using the cart item id
                             // that syncCartQuantities stored for this sku.
                             if (item?.quantity.intOrZero() <= 0) {
-                                viewModel.addItemToCart(viewModel.getCartItemIds()[item?.sku].toString(), item?.sku)
+                                viewModel.removeCartItem(viewModel.skuToCartItemId[item?.sku].toString(), item?.sku)
                             } else {
                                 applyCartChange(item, false)
                             }
@@ -282,20 +282,20 @@ open class PromotionDetailFragment :
     private fun applyCartChange(item: DcaSuggestList.ItemEntity?, isNew: Boolean) {
         val options =
             if (item != null && item.hasOptions == true) viewModel.getItemOptions(item) else null
-        viewModel.setUpdatingItem(item, isNew)
-        viewModel.updateCartItem(
+        viewModel.setSelectedItem(item, isNew)
+        viewModel.setQuantityFlow(
            UpdateItemEntity(item?.quantity, options, item)
         )
     }
 
     private fun refreshCartItem(item: DcaSuggestList.ItemEntity?) {
-        binding.suggestList.setDcaItem(item)
-        (activity as HomeActivity).getBottomNavigator()?.selectTab(NavigationHandler.Tab.CART.ordinal)
+        binding.suggestList.updateItem(item)
+        (activity as HomeActivity).navigationController?.selectTab(NavigationHandler.HomeTab.CART.ordinal)
         dismiss()
     }
 
     private fun bindPromotionImage() {
-        val promotion = viewModel.getPromotionExpose()
+        val promotion = viewModel.promotion
         // The button can only show for COUPON, OFFER and COMO promotions whose entity allows it.
         // bindPromotionExpose runs afterwards and hides it again for OFFER.
         val shouldShowButton =
@@ -305,23 +305,23 @@ open class PromotionDetailFragment :
             )
         binding.run {
             val hasDescription = !promotion?.description.isNullOrEmpty()
-            textViewDescription.visibleOrGone(hasDescription)
+            caption.visibleOrGone(hasDescription)
             if (hasDescription) {
-                textViewDescription.text = promotion?.description
+                caption.text = promotion?.description
             }
-            promotionButton.visibleOrGone(entity?.isButtonVisible == true && shouldShowButton)
-            textViewTitle.visibleOrGone(viewModel.isPromotionType(PromotionType.OFFER.code))
+            button.visibleOrGone(entity?.isButtonVisible == true && shouldShowButton)
+            subtitle.visibleOrGone(viewModel.isPromotionType(PromotionType.OFFER.code))
             // A null placeholder in the entity falls back to the default placeholder drawable.
             val placeHolderImage = entity?.placeHolderImage ?: UiR.drawable.ic_placeholder
             if (promotion?.type == PromotionType.COMO.code) {
-                imageView.loadUrlImage(
+                image.loadImage(
                     promotion.image,
-                    configurer = { it.placeholder(placeHolderImage) }
+                    builder = { placeholder(placeHolderImage) }
                 )
             } else {
-                imageView.loadImage(
+                image.loadImage(
                     promotion?.image,
-                    configurer = { it.placeholder(placeHolderImage) }
+                    builder = { placeholder(placeHolderImage) }
                 )
             }
         }
@@ -335,7 +335,7 @@ open class PromotionDetailFragment :
             // all, quantity is null and becomes 1 below.
             val quantity = result.data?.getIntExtra("product_quantity", 1)
             val price = result.data?.getDoubleExtra("product_price", 0.0)
-            val options = viewModel.getSelectedOptions().orEmpty()
+            val options = viewModel.selectedOptions.orEmpty()
             val note = result.data?.getStringExtra("product-note")
             // If the result has no data, this is null rather than false. A CATALOG promotion then
             // takes the already-in-cart branch: it syncs and shows the snackbar instead of adding.
@@ -345,22 +345,22 @@ open class PromotionDetailFragment :
             // queue advanced for every type.
             if (viewModel.isPromotionType(PromotionType.CATALOG.code)) {
                 if (isAlreadyInCart == false) {
-                    viewModel.addToCart(skuName, sku, quantity, options, price, note)
+                    viewModel.addProduct(skuName, sku, quantity, options, price, productNote = note)
                 } else {
                     syncCartQuantities()
                     showSnackBar(R.string.product_already_in_cart)
                 }
             }
-            viewModel.updateProductSelection(skuName, sku, quantity = quantity ?: 1, options = options, note = note)
+            viewModel.addOrUpdateCartItem(skuName, sku, null, quantity = quantity ?: 1, options = options, productNote = note)
             navigateNext()
         }
     }
 
     private fun navigateNext() {
-        if (viewModel.isSuggestionFlow()) {
+        if (viewModel.isBundlePromotion) {
             // poll removes the head, so each completed product page opens the next queued product.
             // An empty or absent queue ends the chain.
-            viewModel.getProductQueue()?.poll()?.let {
+            viewModel.pendingBundleProducts?.poll()?.let {
                 navigateToPdp(it.sku)
             }
         }
@@ -368,19 +368,19 @@ open class PromotionDetailFragment :
 
     private fun navigateToPdp(sku: String?, itemId: String? = null) {
         navigationHandler?.openProductDetail(
-            productSku = sku,
-            itemId = itemId,
-            showSuggestionList = viewModel.isSuggestionFlow()
+            sku = sku,
+            id = itemId,
+            isItemTemporary = viewModel.isBundlePromotion
         ) { intent -> activityLauncher.launch(intent) }
     }
 
     private fun showSnackBar(messageId: Int) {
-        binding.snackBarView.makeSnackbar(messageId).showError()
+        binding.snackbarHost.makeSnackbar(messageId).showError()
     }
 
     private fun observeAddToCartState() {
-        viewModel.addToCartState().observeResource(
-            viewLifecycleOwner, binding.progressBar, false, parentFragment as BaseView, false
+        viewModel.comoResultLive.observeResource(
+            viewLifecycleOwner, binding.progress, false, parentFragment as BaseView, false
         ) {
             syncCartQuantities()
             navigateNext()
@@ -388,7 +388,7 @@ open class PromotionDetailFragment :
     }
 
     private fun observeApplyPromotionState() {
-        viewModel.applyPromotionState().observeResource(
+        viewModel.couponResultLive.observeResource(
             viewLifecycleOwner, null, false, parentFragment as BaseView, false
         ) {
             onButtonClick()
@@ -396,8 +396,8 @@ open class PromotionDetailFragment :
     }
 
     private fun observeBundleState() {
-        viewModel.bundleState().observeResource(
-            viewLifecycleOwner, binding.progressBar, false, parentFragment as BaseView, false
+        viewModel.cartTotalsLive.observeResource(
+            viewLifecycleOwner, binding.progress, false, parentFragment as BaseView, false
         ) {
             handlePendingSuggestItem()
         }
@@ -407,7 +407,7 @@ open class PromotionDetailFragment :
         lifecycleScope.launch {
             // collectLatest cancels an unfinished sync when a newer value arrives.
             // flowWithLifecycle stops collection while the fragment is below STARTED.
-            viewModel.cartItemState().n()
+            viewModel.cartFlow.n()
                 .flowWithLifecycle(lifecycle)
                 .collectLatest {
                     syncCartQuantities()
@@ -416,23 +416,23 @@ open class PromotionDetailFragment :
     }
 
     private fun observeCartUpdateState() {
-        viewModel.cartUpdateState().observeResource(
-            viewLifecycleOwner, binding.progressBar, false, parentFragment as BaseView, false
+        viewModel.cartResultLive.observeResource(
+            viewLifecycleOwner, binding.progress, false, parentFragment as BaseView, false
         ) {
             syncCartQuantities()
         }
     }
 
     private fun observeOptionsState() {
-        viewModel.optionsState().observeResource(
-            viewLifecycleOwner, binding.progressBar, false, parentFragment as BaseView, false
+        viewModel.cartResultFlow.observeResource(
+            viewLifecycleOwner, binding.progress, false, parentFragment as BaseView, false
         ) {
             syncCartQuantities()
         }
     }
 
     private fun observePromotionState() {
-        viewModel.promotionState().observeResource(
+        viewModel.promotionsLive.observeResource(
             viewLifecycleOwner, null, false, parentFragment as BaseView, false
         ) {
             dismiss()
@@ -441,24 +441,25 @@ open class PromotionDetailFragment :
 
     private fun observeQuantityFlow() {
         lifecycleScope.launch {
-            viewModel.quantityFlow().m { it }.n()
+            viewModel.quantityFlow.m { it }.n()
                 .flowWithLifecycle(lifecycle)
                 .collectLatest {
+                    QuantityFlowCollector(this@PromotionDetailFragment).invoke(it)
                     handlePendingSuggestItem()
                 }
         }
     }
 
     private fun observeRemoveFromCartState() {
-        viewModel.removeFromCartState().observeResource(
-            viewLifecycleOwner, binding.progressBar, false, parentFragment as BaseView, false
-        ) { sku ->
-            updateItemSelection(false, sku)
+        viewModel.cartResultLive.observeResource(
+            viewLifecycleOwner, binding.progress, false, parentFragment as BaseView, false
+        ) {
+            updateItemSelection(false, viewModel.selectedItem?.sku)
         }
     }
 
     private fun observeRemovePromotionState() {
-        viewModel.removePromotionState().observeResource(
+        viewModel.totalsLive.observeResource(
             viewLifecycleOwner, null, false, parentFragment as BaseView, false
         ) {
             onButtonClick()
@@ -466,7 +467,7 @@ open class PromotionDetailFragment :
     }
 
     private fun observeStoreCreditState() {
-        viewModel.storeCreditState().observeResource(
+        viewModel.storeCreditLive.observeResource(
             viewLifecycleOwner, null, false, parentFragment as BaseView, false
         ) {
             // A store-credit state result opens the discard sheet, whose positive answer comes
@@ -476,28 +477,28 @@ open class PromotionDetailFragment :
     }
 
     private fun observeUpdateItemState() {
-        viewModel.updateItemState().observeResource(
-            viewLifecycleOwner, binding.progressBar, false, parentFragment as BaseView, false
+        viewModel.cartResultFlow.observeResource(
+            viewLifecycleOwner, binding.progress, false, parentFragment as BaseView, false
         ) {
-            showSnackBar(it)
+            showSnackBar(if (viewModel.qtyIncrease == true) R.string.promotion_quantity_increased else R.string.promotion_cart_updated)
         }
     }
 
     private fun handlePendingSuggestItem() {
-        viewModel.getPendingSuggestItem()?.let { item ->
+        viewModel.selectedItem?.let { item ->
             item.quantity = 1
-            item.showAddButton = false
-            binding.suggestList.setDcaItem(item)
+            item.isAddButtonVisible = false
+            binding.suggestList.updateItem(item)
         }
     }
 
     private fun showDiscardDialog() {
         val builder = DcaApproveBottomSheet.Entity(
             title = getString(R.string.dialog_title_msg_4),
-            actionTitle = getString(R.string.yes),
-            cancelTitle = getString(R.string.no),
-            icon = R.drawable.ic_icon_important_red,
-            isCancelable = true
+            positiveText = getString(R.string.yes),
+            negativeText = getString(R.string.no),
+            image = R.drawable.ic_icon_important_red,
+            isBottomSheetCancelable = true
         )
         DcaApproveBottomSheet.show(
             "store-credit-discard-bottom-sheet",
@@ -513,27 +514,27 @@ open class PromotionDetailFragment :
      */
     private fun syncCartQuantities() {
         if (viewModel.isPromotionType(PromotionType.CATALOG.code)) {
-            viewModel.getCart()?.items?.forEach { cartItem ->
+            viewModel.cart?.items?.forEach { cartItem ->
                 val suggestList = binding.suggestList
                 val item = suggestList.dcaItems.firstOrNull { it.sku == cartItem.sku }
                 if (item != null) {
                     item.quantity = cartItem.qty
-                    item.showAddButton = cartItem.qty.intOrZero() <= 0
+                    item.isAddButtonVisible = cartItem.qty.intOrZero() <= 0
                     item.isInCart = true
                     // These per-sku maps feed the plus-button add path and the item options
                     // lookup.
-                    viewModel.getCartItemIds()[item.sku] = cartItem.id
-                    viewModel.getCartItemOptions()[item.sku] = cartItem.options
-                    suggestList.setDcaItem(item)
+                    viewModel.skuToCartItemId[item.sku] = cartItem.id
+                    viewModel.optionsBySku[item.sku] = cartItem.options
+                    suggestList.updateItem(item)
                 }
             }
         }
     }
 
-    private fun updateItemSelection(isSelected: Boolean, sku: String?) {
-        val item = viewModel.findSuggestItem(binding.suggestList.dcaItems, sku)
+    internal fun updateItemSelection(isSelected: Boolean, sku: String?) {
+        val item = viewModel.findSuggestionBySku(binding.suggestList.dcaItems, sku)
         item?.isInCart = isSelected
-        binding.suggestList.setDcaItem(item)
+        binding.suggestList.updateItem(item)
     }
 
     private fun setupSuggestionList(
@@ -550,9 +551,9 @@ open class PromotionDetailFragment :
             val hasItems = !items.isNullOrEmpty()
             visibleOrGone(hasItems)
             if (hasItems) {
-                setDcaTitle(getString(title))
-                setDcaItems(items)
-                setDcaIsClickable(shouldShowButton)
+                dcaTitle = getString(title)
+                setup(items, null)
+                dcaIsClickable = shouldShowButton
             }
         }
     }
@@ -564,34 +565,34 @@ open class PromotionDetailFragment :
     private fun updateCouponState(isCouponApplied: Boolean) {
         when {
             isCouponApplied -> {
-                binding.promotionButton.run {
+                binding.button.run {
                     dcaType = DcaButton.ButtonType.STROKED
                     text = getString(R.string.sdkButtonRemoveText)
                 }
-                binding.textViewStatus.run {
+                binding.badge.run {
                     text = getString(R.string.your_coupon_is_applied)
-                    setDcaTextColor(requireContext().resolveColor(R.color.dcaColorG))
+                    dcaTextColor = (requireContext().resolveColor(R.color.dcaColorG))
                 }
-                binding.materialCardView.run {
+                binding.card.run {
                     visible()
                     applyStrokeColor(requireContext().resolveColor(R.color.dcaColorG))
                 }
                 buttonAction = ButtonAction.REMOVE
             }
-            viewModel.isStoreCreditUsed() -> {
-                binding.promotionButton.run {
+            viewModel.hasStoreCredit == true -> {
+                binding.button.run {
                     dcaType = DcaButton.ButtonType.PRIMARY
                     text = getString(R.string.sdk_button_text_2)
                 }
-                binding.textViewStatus.run {
+                binding.badge.run {
                     val color = context?.defaultColor() ?: 0
-                    setDcaTextColor(color)
+                    dcaTextColor = (color)
                     setBackgroundColorAndReset(requireContext().defaultColor())
                     text = getString(R.string.used_store_credit)
                     setHalfOpacity()
                 }
 
-                binding.materialCardView.run {
+                binding.card.run {
                     visible()
                     applyStrokeColor(requireContext().defaultColor())
                 }
@@ -599,11 +600,11 @@ open class PromotionDetailFragment :
                 buttonAction = ButtonAction.CONTINUE
             }
             else -> {
-                binding.promotionButton.run {
+                binding.button.run {
                     dcaType = DcaButton.ButtonType.PRIMARY
                     text = getString(R.string.sdkButtonUseText)
                 }
-                binding.materialCardView.gone()
+                binding.card.gone()
                 buttonAction = ButtonAction.APPLY
             }
         }
@@ -611,14 +612,14 @@ open class PromotionDetailFragment :
 
     private fun updateSuggestionLists() {
         setupSuggestionList(
-            viewModel.getCatalogSuggestItems(),
+            viewModel.promotionSuggestions,
             true,
             PromotionType.CATALOG.code,
             UiR.string.product_suggest_title_4
         )
 
         setupSuggestionList(
-            viewModel.getBundleSuggestItems(),
+            viewModel.bundleSuggestions,
             false,
             PromotionType.BUNDLE.code,
             UiR.string.titl
@@ -626,35 +627,35 @@ open class PromotionDetailFragment :
     }
 
     private fun bindPromotionExpose() {
-        val brandLogo = viewModel.getPromotionExpose()?.brandLogo
+        val brandLogo = viewModel.promotion?.brandLogo
 
         with(binding) {
-            textViewHeader.text = viewModel.getPromotionExpose()?.title
-            imageViewBrandLogo.visibleOrGone(!brandLogo.isNullOrEmpty())
+            title.text = viewModel.promotion?.title
+            backdrop.visibleOrGone(!brandLogo.isNullOrEmpty())
 
             if (!brandLogo.isNullOrEmpty()) {
-                imageViewBrandLogo.loadImage(brandLogo, configurer = { it.fitCenter() })
+                backdrop.loadImage(brandLogo, builder = { scale(coil.size.Scale.FIT) })
             }
 
-            when (viewModel.getPromotionExpose()?.type) {
+            when (viewModel.promotion?.type) {
                 PromotionType.COUPON.code -> {
-                    updateCouponState(viewModel.getPromotionExpose()?.coupon?.applied == true)
+                    updateCouponState(viewModel.promotion?.coupon?.applied == true)
                 }
                 PromotionType.CATALOG.code -> {
                     syncCartQuantities()
                 }
                 PromotionType.BUNDLE.code -> {
                     syncCartQuantities()
-                    suggestList.setDcaButtonState(DcaSuggestList.ButtonState.ADD_TO_CART)
+                    suggestList.dcaButtonState = DcaSuggestList.ButtonState.ADD_TO_CART
                 }
                 PromotionType.OFFER.code -> {
-                    textViewHeader.run {
+                    title.run {
                         isAllCaps = false
                         text = getString(R.string.product_offer_description_4)
                     }
-                    textViewTitle.text = viewModel.getPromotionExpose()?.title
+                    subtitle.text = viewModel.promotion?.title
                     // This hides the button even when bindPromotionImage made it visible.
-                    promotionButton.gone()
+                    button.gone()
                 }
                 PromotionType.COMO.code -> {
                     updateComoState()
@@ -667,38 +668,38 @@ open class PromotionDetailFragment :
     private fun updateComoState() {
         // A null or unrecognised state matches no branch. It leaves the button and the action at
         // their defaults, which is APPLY.
-        val status = RedeemStatus.enumOfName(viewModel.getPromotionExpose()?.comoPromotionState)
+        val status = RedeemStatus.findByName(viewModel.promotion?.comoPromotionState)
         when (status) {
             RedeemStatus.REDEEMED_CART_KEY_MATCHED -> {
-                binding.promotionButton.run {
+                binding.button.run {
                     isEnabled = true
                     dcaType = DcaButton.ButtonType.STROKED
                     text = getString(R.string.sdkButtonRemoveText)
                 }
-                binding.textViewStatus.run {
+                binding.badge.run {
                     text = getString(R.string.your_coupon_is_applied)
-                    setDcaTextColor(requireContext().resolveColor(R.color.dcaColorG))
+                    dcaTextColor = (requireContext().resolveColor(R.color.dcaColorG))
                 }
                 buttonAction = ButtonAction.REMOVE
             }
             // Redeemed against a different cart: the button is disabled and its action only closes
             // the sheet.
             RedeemStatus.REDEEMED_CART_KEY_UN_MATCHED -> {
-                binding.promotionButton.run {
+                binding.button.run {
                     isEnabled = false
                     dcaType = DcaButton.ButtonType.PRIMARY
                     text = getString(UiR.string.promotion_redeemed)
                 }
-                binding.materialCardView.gone()
+                binding.card.gone()
                 buttonAction = ButtonAction.CONTINUE
             }
             RedeemStatus.NOT_REDEEMED -> {
-                binding.promotionButton.run {
+                binding.button.run {
                     isEnabled = true
                     dcaType = DcaButton.ButtonType.PRIMARY
                     text = getString(R.string.sdkButtonUseText)
                 }
-                binding.materialCardView.gone()
+                binding.card.gone()
                 buttonAction = ButtonAction.APPLY
             }
             else -> Unit
@@ -706,14 +707,14 @@ open class PromotionDetailFragment :
     }
 
     private fun setupCategoryList() {
-        val categories = viewModel.getCategories()
+        val categories = viewModel.categories
         with(binding.categoryList) {
             val hasItems = !categories.isNullOrEmpty()
             visibleOrGone(hasItems)
             if (hasItems) {
                 setDcaItems(categories)
                 setOnListItemClickListener { _, item ->
-                    getListener()?.selectCategory(item?.id?.toSafeInt())
+                    listener?.selectCategory(item?.id?.toSafeInt())
                     dismiss()
                 }
             }
@@ -772,7 +773,7 @@ open class PromotionDetailFragment :
     /**
      * selectCategory has an empty default body, so only onPromotionAction must be implemented.
      */
-    interface Listener : DcaBaseBottomSheetFragment.Listener {
+    interface Listener : DcaBaseBottomSheetFragment.CancelListener {
         fun selectCategory(categoryId: Int?) {}
 
         fun onPromotionAction(action: ButtonAction, couponCode: String?)
