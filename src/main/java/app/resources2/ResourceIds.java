@@ -288,4 +288,8 @@ public final class ResourceIds {
     public static int yesterday = R.string.yesterday;
     public static int fragmentChangePhoneNumber = R.layout.change_phone_number;
     public static int reOrderLayout = R.layout.reorder;
+    public static int offersTitle = R.string.offers;
+    public static int discardStoreCreditTitle = R.string.dialog_title_msg_4;
+    public static int discardStoreCreditPositive = R.string.yes;
+    public static int discardStoreCreditNegative = R.string.no;
 }

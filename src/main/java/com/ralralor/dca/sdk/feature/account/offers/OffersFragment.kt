@@ -11,7 +11,7 @@ import app.commerce.getTokenForEvent
 import app.intent.IntentFactory
 import app.navigation.NavigationHandler
 import app.resources2.BadgeResources
-import res.ResourceIds
+import app.resources2.ResourceIds
 import app.dca.model.ContactChannel
 import app.ui.binding2.OfferListScreenBinding
 import app.R
@@ -24,7 +24,7 @@ import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.sdk.base.DcaBaseFragment
 import com.ralralor.dca.sdk.feature.account.home.HomeActivity
-import com.ralralor.dca.sdk.feature.account.home.HomeNavigator
+import com.ralralor.dca.sdk.feature.account.home.HomeActivity as HomeNavigator
 import com.ralralor.dca.sdk.feature.checkout.promotions.PromotionDetailFragment
 import com.ralralor.dca.uipack.components.bottomsheet.ActionListener
 import com.ralralor.dca.uipack.components.bottomsheet.DcaBaseBottomSheetFragment
@@ -41,12 +41,12 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class OffersFragment : DcaBaseFragment<OfferListScreenBinding>(),
-    ItemSelectionListener<DcaSupportBottomSheet.ItemEntity>,
+    ItemSelectionListener<DcaSupportBottomSheet.ItemEntity?>,
     PromotionDetailFragment.Listener,
     ActionListener {
 
     override val titleRes: Int = ResourceIds.offersTitle
-    override val navigationMode: NavigationMode?
+    override val navigationMode: NavigationMode
         get() = NavigationMode.DRAWER
     private val pageTag = "offers"
 
@@ -63,7 +63,7 @@ class OffersFragment : DcaBaseFragment<OfferListScreenBinding>(),
         // The pending id is stored before the tab switch, so it is already set when the Discover
         // tab opens.
         activity.pendingSelectionId = categoryId
-        activity.navigationController?.setCurrentTab(NavigationHandler.HomeTab.DISCOVER.ordinal)
+        activity.navigationController?.selectTab(NavigationHandler.HomeTab.DISCOVER.ordinal)
     }
 
     /**
@@ -73,16 +73,15 @@ class OffersFragment : DcaBaseFragment<OfferListScreenBinding>(),
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            (activity as? OrdersHost)?.updateTheme(supportSystemBar, titleRes)
-            (activity as? OrdersHost)?.setDrawerState(navigationMode)
-            updateToolbar()
+            (activity as? OrdersHost<*, *>)?.configureToolbar(toolbarMode, titleRes)
+            (activity as? OrdersHost<*, *>)?.updateNavigationMode(navigationMode)
+            refreshAppBar()
             trackViewOfferEvent()
             viewModel.getPromotions()
         }
     }
 
-    override fun refreshCart() {
-        super.refreshCart()
+    fun refreshCart() {
         viewModel.getPromotions()
     }
 
@@ -91,8 +90,8 @@ class OffersFragment : DcaBaseFragment<OfferListScreenBinding>(),
      */
     private fun showPromotionDetail(item: DcaOfferList.OfferItem.Offer?) {
         PromotionDetailFragment.show(
-            fragmentManager = childFragmentManager,
-            data = PromotionDetailFragment.PromotionEntity(
+            manager = childFragmentManager,
+            entity = PromotionDetailFragment.Entity(
                 item?.id,
                 item?.isButtonVisible ?: false,
                 item?.placeHolderImage
@@ -106,12 +105,12 @@ class OffersFragment : DcaBaseFragment<OfferListScreenBinding>(),
 
     override fun setupViews() {
         super.setupViews()
-        binding.offersList.setOnItemClickListener { type, item ->
+        binding.offerList.onItemClickListener = { type, item ->
             if (item is DcaOfferList.OfferItem.Offer) {
                 // A tap on the row itself applies or removes the promotion; a tap on any other
                 // view opens its details.
                 if (type == R.id.rootLayout) {
-                    viewModel.onPromotionToggled(item.promotionType, item.couponCode, item.key, item.couponApplied)
+                    viewModel.onPromotionToggled(item.promotionType, item.couponCode, item.key, item.isCouponApplied)
                 } else if (type == R.id.ivPromotionShowDetailButton) {
                     showPromotionDetail(item)
                 } else {
@@ -131,8 +130,8 @@ class OffersFragment : DcaBaseFragment<OfferListScreenBinding>(),
             title,
             positiveText = positiveTextId,
             negativeText = negativeTextId,
-            mode = colorPrimary,
-            isCancelable = true
+            image = colorPrimary,
+            isBottomSheetCancelable = true
         )
         DcaApproveBottomSheet.show("store-credit-discard-bottom-sheet", childFragmentManager, data)
     }
@@ -141,12 +140,12 @@ class OffersFragment : DcaBaseFragment<OfferListScreenBinding>(),
      * A null list is passed on as an empty list.
      */
     private fun setOffers(offerList: List<DcaOfferList.OfferItem>?) {
-        tracker set viewModel.mapPromotions(offerList.orEmpty())
+        tracker.setCallback(viewModel.mapPromotions(offerList.orEmpty()))
     }
 
     private fun trackViewOfferEvent() {
         // The lookup runs even when provideAdjust() returns null, so the token may come back null.
-        tracker set AdjustAnalyticsEvent(Session.provideAdjust()?.events.getTokenForEvent("view offer"))
+        tracker.setCallback(AdjustAnalyticsEvent(Session.provideAdjust()?.events.getTokenForEvent("view offer")))
     }
 
     override fun observeData() {
@@ -169,9 +168,9 @@ class OffersFragment : DcaBaseFragment<OfferListScreenBinding>(),
     }
 
     private fun observeAddCoupon() {
-        viewModel.addCouponResult().observe(viewLifecycleOwner, Observer {
+        viewModel.getAddCouponResult().observe(viewLifecycleOwner, Observer {
             when(it) {
-                is DcaResult.Fetching -> show()
+                is DcaResult.Fetching<*> -> show()
                 is DcaResult.Fail -> {
                     dismiss()
                     reportError(it.e)
@@ -180,7 +179,7 @@ class OffersFragment : DcaBaseFragment<OfferListScreenBinding>(),
                         // discard store credit. A positive answer turns store credit off, and that
                         // success calls addCoupon again.
                         if (this is DcaError.PromotionStoreCreditError) {
-                            viewModel.setSavedCouponCode(this.requestBody?.couponCode)
+                            viewModel.savedCouponCode = this.requestBody?.couponCode
                             showDiscardStoreCreditSheet()
                         }
                     }
@@ -188,9 +187,9 @@ class OffersFragment : DcaBaseFragment<OfferListScreenBinding>(),
                     // again.
                     viewModel.getPromotions()
                 }
-                is DcaResult.Success -> {
+                is DcaResult.Success<*> -> {
                     dismiss()
-                    tracker set viewModel.createCouponRequest()
+                    tracker.setCallback(viewModel.createCouponRequest())
                     binding.root.makeSnackbarFromResource(ResourceIds.promotionApplied).showSuccess()
                     viewModel.getPromotions()
                 }
@@ -200,15 +199,15 @@ class OffersFragment : DcaBaseFragment<OfferListScreenBinding>(),
     }
 
     private fun observeLoyaltyReward() {
-        viewModel.comoPromotionResult().observe(viewLifecycleOwner, Observer {
+        viewModel.getComoPromotionResult().observe(viewLifecycleOwner, Observer {
             when(it) {
-                is DcaResult.Fetching -> show()
+                is DcaResult.Fetching<*> -> show()
                 is DcaResult.Fail -> {
                     dismiss()
                     reportError(it.e)
                     viewModel.getPromotions()
                 }
-                is DcaResult.Success -> {
+                is DcaResult.Success<*> -> {
                     dismiss()
                     binding.root.makeSnackbarFromResource(ResourceIds.promotionApplied).showSuccess()
                     viewModel.getPromotions()
@@ -228,21 +227,21 @@ class OffersFragment : DcaBaseFragment<OfferListScreenBinding>(),
                 .flowWithLifecycle(lifecycle)
                 .distinctUntilChanged()
                 .collectLatest {
-                    binding.offersList.setButtonEnabled(viewModel.isStoreCreditBlocked())
+                    binding.offerList.setButtonEnabled(viewModel.isStoreCreditBlocked())
                 }
         }
     }
 
     private fun observeTotals() {
-        viewModel.totalsResult().observe(viewLifecycleOwner, Observer {
+        viewModel.getTotalsResult().observe(viewLifecycleOwner, Observer {
             when(it) {
-                is DcaResult.Fetching -> show()
+                is DcaResult.Fetching<*> -> show()
                 is DcaResult.Fail -> {
                     dismiss()
                     reportError(it.e)
                     viewModel.getPromotions()
                 }
-                is DcaResult.Success -> {
+                is DcaResult.Success<*> -> {
                     dismiss()
                     binding.root.makeSnackbarFromResource(ResourceIds.promotionRemoved).showSuccess()
                     viewModel.getPromotions()
@@ -259,7 +258,7 @@ class OffersFragment : DcaBaseFragment<OfferListScreenBinding>(),
                 .distinctUntilChanged()
                 .collectLatest { offersState ->
                     val isLoading = offersState?.isLoading == true
-                    binding.dcaPageProgress.setVisibleOrGone(isLoading)
+                    binding.progressBar.setVisibleOrGone(isLoading)
                     renderOffers(offersState?.offerList, isLoading)
                     setOffers(offersState?.offerList)
                 }
@@ -267,15 +266,15 @@ class OffersFragment : DcaBaseFragment<OfferListScreenBinding>(),
     }
 
     private fun observeLoyaltyRewards() {
-        viewModel.removeComoResultLiveData().observe(viewLifecycleOwner, Observer {
+        viewModel.getRemoveComoResultLiveData().observe(viewLifecycleOwner, Observer {
             when(it) {
-                is DcaResult.Fetching -> show()
+                is DcaResult.Fetching<*> -> show()
                 is DcaResult.Fail -> {
                     dismiss()
                     reportError(it.e)
                     viewModel.getPromotions()
                 }
-                is DcaResult.Success -> {
+                is DcaResult.Success<*> -> {
                     dismiss()
                     binding.root.makeSnackbarFromResource(ResourceIds.promotionRemoved).showSuccess()
                     viewModel.getPromotions()
@@ -286,14 +285,14 @@ class OffersFragment : DcaBaseFragment<OfferListScreenBinding>(),
     }
 
     private fun observeStoreCredit() {
-        viewModel.storeCreditResultLiveData().observe(viewLifecycleOwner, Observer {
+        viewModel.getStoreCreditResultLiveData().observe(viewLifecycleOwner, Observer {
             when(it) {
-                is DcaResult.Fetching -> show()
+                is DcaResult.Fetching<*> -> show()
                 is DcaResult.Fail -> {
                     dismiss()
                     reportError(it.e)
                 }
-                is DcaResult.Success -> {
+                is DcaResult.Success<*> -> {
                     // Store credit is now off, so the coupon request is sent again.
                     dismiss()
                     viewModel.addCoupon()
@@ -309,9 +308,9 @@ class OffersFragment : DcaBaseFragment<OfferListScreenBinding>(),
      * loading with 3 items shows only progress.
      */
     private fun renderOffers(offerList: List<DcaOfferList.OfferItem>?, isLoading: Boolean) {
-        binding.offersList.setVisibleOrGone(!offerList.isNullOrEmpty() && !isLoading)
+        binding.offerList.setVisibleOrGone(!offerList.isNullOrEmpty() && !isLoading)
         binding.emptyState.setVisibleOrGone(offerList.isNullOrEmpty())
-        binding.offersList.setItems(offerList)
+        binding.offerList.setItems(offerList.orEmpty(), DcaOfferList.ListItemType())
     }
 
     override val screenName: String
@@ -343,8 +342,8 @@ class OffersFragment : DcaBaseFragment<OfferListScreenBinding>(),
 
     override fun onCancelled(sequence: CharSequence?) = Unit
 
-    override fun performAction(
-        action: PromotionDetailFragment.Companion.ButtonAction?,
+    override fun onPromotionAction(
+        action: PromotionDetailFragment.Companion.ButtonAction,
         couponCode: String?
     ) {
         // Only APPLY and REMOVE show a message; a null or other action shows nothing.
@@ -353,7 +352,7 @@ class OffersFragment : DcaBaseFragment<OfferListScreenBinding>(),
             PromotionDetailFragment.Companion.ButtonAction.REMOVE -> ResourceIds.promotionRemoved
             else -> null
         }
-        successMessageResId?.let { showAppliedPromotion(it, true) }
+        successMessageResId?.let { (activity as? OrdersHost<*, *>)?.showMessage(it, true) }
     }
 
     companion object
