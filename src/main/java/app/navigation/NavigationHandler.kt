@@ -650,6 +650,9 @@ class NavigationHandler(val activity: WeakReference<FragmentActivity>): Navigato
         }
     }
 
+    /** Back from a screen opened outside the home tabs (the product list's toolbar): its activity closes. */
+    fun refresh() = finish()
+
     fun openFavorite(intentAction: ((Intent) -> Unit)? = null) {
         // Favorite.createIntent is called separately in each branch, so each launch receives a
         // freshly built intent.

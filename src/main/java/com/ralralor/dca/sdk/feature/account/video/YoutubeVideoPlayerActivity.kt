@@ -21,7 +21,7 @@ internal class YoutubeVideoPlayerActivity : YouTubeBaseActivity(),
     private lateinit var binding: VideoPlayerBinding
 
     private fun initializePlayer() {
-        binding.videoPlayer.initialize(DcaSdk.instance.youtubeApiKey, this)
+        binding.videoPlayer.initialize(DcaSdk.getInstance().youtubeApiKey, this)
     }
 
     private fun releasePlayer() {

@@ -27,7 +27,7 @@ import databinding.ProductListFragmentBinding
 import app.checkout5.DeliveryType
 import analytics.ecommerce2.AddToCartEvent
 import nav.deeplink.NavigationMode
-import app.navigation2.Navigator
+import app.navigation.NavigationHandler as Navigator
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.productlist.ProductListViewModel
 import app.R
@@ -82,7 +82,7 @@ class ProductListFragment : DcaBaseFragment<ProductListFragmentBinding>(), DcaLi
 
         when (item?.itemId) {
             R.id.action_cart -> {
-                (activity as? HomeActivity)?.getNavigationController()?.navigateToTab(Navigator.HomeTab.CART.ordinal)
+                (activity as? HomeActivity)?.navigationController?.selectTab(Navigator.HomeTab.CART.ordinal)
                 return true
             }
         }
@@ -94,7 +94,7 @@ class ProductListFragment : DcaBaseFragment<ProductListFragmentBinding>(), DcaLi
     override fun onBackClicked() {
         // Only an explicit true uses the HomeActivity back handling; false or null refreshes the
         // navigator instead.
-        if (with_medusa == true) (activity as HomeActivity).getNavigationController()?.handleBackPress()
+        if (with_medusa == true) (activity as HomeActivity).navigationController?.navigateBack()
         else
             navigator?.refresh()
     }
