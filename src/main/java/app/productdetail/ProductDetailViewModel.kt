@@ -105,7 +105,7 @@ class ProductDetailViewModel(
             }
             isLoading = false
             productDetail?.let { initialQuantity = it.qty }
-            (points as MutableLiveData).value = productDetail?.earnedLoyaltyPoints.valueOrEmpty()
+            (points as MutableLiveData).postValue(productDetail?.earnedLoyaltyPoints.valueOrEmpty())
             suggestionsResult.setMappedList(productManager.getSuggestedProducts(null, sku, branchId, withBranchId), suggestedProductMapper)
         }
     }

@@ -100,7 +100,7 @@ public final class StringIds {
     public static int progressBarColor = R.color.progressBarColor;
     public static int progressTextColor = R.color.progressTextColor;
     public static int requiredItemsText = R.string.requiredItemsText;
-    public static int requiredMark = R.string.requiredMark;
+    public static int requiredMark = R.color.requiredMark;
     public static int saveButtonColor = R.color.saveButtonColor;
     public static int secondaryAccent = R.color.secondaryAccent;
     public static int selectionColor = R.color.selectionColor;
