@@ -72,6 +72,8 @@ abstract class BaseProductDetailFragment : DcaBaseFragment<ProductDetailBinding>
         setupBottomSheetListeners()
         binding.productDetailContainer.setOnSingleModifierGroupBasedPriceListener(PriceFilterHandler(this))
         binding.productDetailContainer.setUnSelectedSingleItemListener(FilterChangeHandler(this))
+        // The options chosen in the container are the ones the basket request sends.
+        binding.productDetailContainer.setOnSelectedItemsChangeListener { viewModel.selectedItems.apply { clear(); addAll(it) } }
         binding.emptyState.setOnClickListener { viewModel.refresh() }
     }
 
