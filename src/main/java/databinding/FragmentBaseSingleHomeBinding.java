@@ -9,19 +9,19 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import android.widget.ProgressBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.card.MaterialCardView;
 import com.ralralor.dca.uipack.components.basket.DcaBasketIndicator;
 import com.ralralor.dca.uipack.components.list.horizontal.category.DcaHorizontalCategoryList;
-import com.ralralor.dca.uipack.components.list.horizontal.order.DcaHorizontalOrderList;
 import com.ralralor.dca.uipack.components.list.horizontal.order.orderSlider.DcaOrderSliderList;
 
 import app.res.ResourceIds;
 import app.res.ViewIds;
 
 /**
- * View binding for the ViewIds.fragmentBaseSingleHome layout: the home list, the category strip, the basket indicator and the active order card and list, and the order slider.
+ * View binding for the ViewIds.fragmentBaseSingleHome layout: the home list, the category strip, the basket indicator and the active order card and list, the order slider and the progress bar; homeLayout is the root.
  */
 public final class FragmentBaseSingleHomeBinding implements ViewBinding {
   @NonNull
@@ -43,10 +43,16 @@ public final class FragmentBaseSingleHomeBinding implements ViewBinding {
   public final MaterialCardView cardViewActiveOrder;
 
   @NonNull
-  public final DcaHorizontalOrderList activeOrder;
+  public final DcaOrderSliderList activeOrder;
 
   @NonNull
   public final DcaOrderSliderList orderSliderList;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
+  @NonNull
+  public final ConstraintLayout homeLayout;
 
   private FragmentBaseSingleHomeBinding(@NonNull ConstraintLayout rootView,
       @NonNull RecyclerView recyclerView,
@@ -54,8 +60,9 @@ public final class FragmentBaseSingleHomeBinding implements ViewBinding {
       @NonNull DcaBasketIndicator basketIndicator,
       @NonNull ConstraintLayout activeOrderLayout,
       @NonNull MaterialCardView cardViewActiveOrder,
-      @NonNull DcaHorizontalOrderList activeOrder,
-      @NonNull DcaOrderSliderList orderSliderList) {
+      @NonNull DcaOrderSliderList activeOrder,
+      @NonNull DcaOrderSliderList orderSliderList,
+      @NonNull ProgressBar progressBar) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.horizontalCatalog = horizontalCatalog;
@@ -64,6 +71,8 @@ public final class FragmentBaseSingleHomeBinding implements ViewBinding {
     this.cardViewActiveOrder = cardViewActiveOrder;
     this.activeOrder = activeOrder;
     this.orderSliderList = orderSliderList;
+    this.progressBar = progressBar;
+    this.homeLayout = rootView;
   }
 
   @Override
@@ -122,7 +131,7 @@ public final class FragmentBaseSingleHomeBinding implements ViewBinding {
       }
 
       id = ResourceIds.activeOrder;
-      DcaHorizontalOrderList activeOrder = ViewBindings.findChildViewById(rootView, id);
+      DcaOrderSliderList activeOrder = ViewBindings.findChildViewById(rootView, id);
       if (activeOrder == null) {
         break missingId;
       }
@@ -133,7 +142,13 @@ public final class FragmentBaseSingleHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentBaseSingleHomeBinding((ConstraintLayout) rootView, recyclerView, horizontalCatalog, basketIndicator, activeOrderLayout, cardViewActiveOrder, activeOrder, orderSliderList);
+      id = ResourceIds.progressBar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      return new FragmentBaseSingleHomeBinding((ConstraintLayout) rootView, recyclerView, horizontalCatalog, basketIndicator, activeOrderLayout, cardViewActiveOrder, activeOrder, orderSliderList, progressBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.ralralor.dca.core.model.Address
 import com.ralralor.dca.core.model.Coordinates
+import com.ralralor.dca.core.model.DcaError
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.core.model.DeliveryInformation
 import com.ralralor.dca.core.model.Session
@@ -28,6 +29,7 @@ import com.ralralor.dca.uipack.components.basket.DcaBasketIndicator
 import com.ralralor.dca.uipack.components.container.DcaCatalogContainer
 import com.ralralor.dca.uipack.components.container.DcaHomeSectionContainer.HomeSection
 import com.ralralor.dca.uipack.components.list.horizontal.catalog.DcaHorizontalProductCatalogList
+import com.ralralor.dca.uipack.components.list.horizontal.category.DcaHorizontalCategoryList
 import com.ralralor.dca.uipack.components.list.horizontal.order.DcaHorizontalOrderList
 import com.ralralor.dca.uipack.components.list.horizontal.order.orderSlider.DcaOrderSliderList.ItemEntity
 import com.ralralor.dca.uipack.components.list.horizontal.promotions.DcaPromotionExposeList.ItemEntity as PromotionItem
@@ -47,6 +49,7 @@ import app.delivery.CartItemEntity as CartSummary
 import app.delivery.UpdateItemEntity
 import app.checkout5.DeliveryType
 import app.checkout5.ListLayoutType
+import app.checkout5.PriceBreakdownItem
 import app.ui.ext2.launchInViewModelScope
 import app.ext.formatTime
 import com.ralralor.dca.uipack.components.list.vertical.product.ProductToItemMapper
@@ -268,6 +271,18 @@ open class HomeViewModel(
      */
     protected val promotionsLiveData: MutableLiveData<DcaResult<List<PromotionExpose>>>
         get() = promotionsResult
+
+    /**
+     * The result of clearing the cart
+     */
+    val cartClearedLiveData: LiveData<DcaResult<Boolean>>
+        get() = clearBasketResult
+
+    /**
+     * The result of loading the loyalty customer
+     */
+    val loyaltyLiveData: LiveData<DcaResult<LoyaltyCustomer>>
+        get() = loyaltyResult
 
     /**
      * The cart summary flow of the checkout manager
@@ -1560,4 +1575,59 @@ open class HomeViewModel(
     fun getRecommendedProducts(): List<DcaHorizontalProductCatalogList.ItemEntity>? {
         return recommendedProducts
     }
+
+    /**
+     * The cart's grand total
+     */
+    val cartTotal: Double?
+        get() = getCart()?.paymentSummaries?.find { it.code == PriceBreakdownItem.GrandTotal.code }?.value
+
+    /**
+     * The catalogue categories for the horizontal catalogue
+     */
+    val catalogItems: List<DcaHorizontalCategoryList.CategoryItem>?
+        get() = catalogSections?.map { DcaHorizontalCategoryList.CategoryItem(it.id, it.header?.title, it.header?.titleDesc) }
+
+    /**
+     * Whether the last quantity change raised the quantity
+     */
+    var isQuantityIncreased: Boolean = false
+
+    /**
+     * Whether the branch picker has been shown
+     */
+    var isBranchDialogShown: Boolean = false
+
+    /**
+     * Whether a branch is selected
+     */
+    val hasSelectedBranch: Boolean
+        get() = !selectedBranchId.isNullOrEmpty()
+
+    /**
+     * Select the first loaded branch when none is selected
+     */
+    fun selectDefaultBranch() {
+        val branches = (branchResult.value as? DcaResult.Success)?.data
+        if (!hasSelectedBranch) {
+            branches?.items?.firstOrNull()?.id?.let { selectBranch(it.toString()) }
+        }
+    }
+
+    /**
+     * Mark the restaurant of the restaurant detail section as favorite or not
+     * @param isFavorite True if favorite
+     */
+    fun setFavoriteRestaurant(isFavorite: Boolean?) {
+        homeSections.filterIsInstance<HomeSection.RestaurantDeliveryDetailSection>().firstOrNull()?.data?.isRestaurantFavorite = isFavorite
+    }
+
+    /**
+     * Results the home screen observes and that no request of this view model posts
+     */
+    val reorderLiveData: LiveData<DcaResult<Boolean>> = SingleEventLiveData()
+    val scrollPositionLiveData: LiveData<DcaResult<Int>> = SingleEventLiveData()
+    val customizableProductLiveData: LiveData<DcaResult<String>> = SingleEventLiveData()
+    val deliveryInformationLiveData: LiveData<DcaResult<DeliveryInformation>> = SingleEventLiveData()
+    val errorLiveData: LiveData<DcaResult<DcaError>> = SingleEventLiveData()
 }

@@ -5,6 +5,9 @@ import app.navigation.NavigationHandler
 
 class HomeActivity : BaseHomeActivity()  {
 
+    /** A catalogue position for the home tab to scroll to once it is shown, consumed there. */
+    var pendingCategoryPosition: Long? = null
+
     /**
      * Selects the tab matching the given ordinal. An ordinal not listed here, DISCOVER included,
      * selects nothing, and a null navigation controller makes every branch a no-op.

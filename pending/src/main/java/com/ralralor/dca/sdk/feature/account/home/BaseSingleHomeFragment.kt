@@ -47,8 +47,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.flowWithLifecycle
 import com.adjust.sdk.AdjustEvent
-import bindings.CatalogListBindings
-import cart.CartUpdateRequest
 import com.ralralor.dca.core.model.DcaError
 import com.ralralor.dca.framework.view.row.DcaDeliveryTypeRow
 import com.ralralor.dca.sdk.feature.account.locationPicker.LocationPickerDialogFragment
@@ -72,55 +70,54 @@ import com.ralralor.dca.uipack.components.list.horizontal.promotions.DcaPromotio
 import com.ralralor.dca.uipack.components.list.horizontal.tag.DcaTagList
 import com.ralralor.dca.uipack.components.list.vertical.product.DcaProductList
 import com.ralralor.dca.uipack.components.list.vertical.rateBar.DcaRateBarList
+import com.ralralor.dca.uipack.components.list.vertical.rateBar.RateBarAdapter
 import com.ralralor.dca.uipack.components.restaurantDeliveryDetail.DcaRestaurantDeliveryDetail
 import databinding.FragmentBaseSingleHomeBinding
 import app.home.delegates.activeOrderDelegate
-import app.home.delegates.bannerSliderDelegate
-import delegates.basketDelegate
-import delegates.categoryHeaderDelegate
-import delegates.dividerDelegate
-import delegates.emptyStateDelegate
-import delegates.orderHistoryDelegate
-import delegates.productGridDelegate
-import delegates.productListDelegate
-import delegates.promotionsDelegate
+import app.home.delegates.videoSliderDelegate as bannerSliderDelegate
+import app.home.delegates.basketIndicatorDelegate as basketDelegate
+import app.home.delegates.catalogOfferDelegate as categoryHeaderDelegate
+import app.home.delegates.promoSectionDelegate as dividerDelegate
+import app.home.delegates.emptySectionDelegate as emptyStateDelegate
+import app.home.delegates.horizontalOrderDelegate as orderHistoryDelegate
+import app.home.delegates.createProductDelegate as productGridDelegate
+import app.home.delegates.createCaloriesProductDelegate as productListDelegate
+import app.home.delegates.promotionListDelegate as promotionsDelegate
 import app.home.delegates.restaurantDetailDelegate
-import delegates.shimmerDelegate
-import delegates.tagsDelegate
-import delegates.videoDelegate
-import events.ClickEvent
+import app.home.delegates.itemListDelegate as shimmerDelegate
+import app.home.delegates.productCatalogDelegate as tagsDelegate
+import app.home.delegates.bannerSliderDelegate as videoDelegate
+import analytics.event.ButtonClickEvent as ClickEvent
 import app.ui.ext.orZero
-import extensions.toSafeInt
-import helpers.findAdjustToken
+import kotlin.text.toIntOrNull as toSafeInt
 import app.commerce.getDeliveryTypeLabel
 import app.ui.ext2.hasPermission
-import helpers.isExternalVideoUrl
-import helpers.isOpenAt
-import host.ToolbarHost
-import kh.e_2
+import app.commerce.isYoutubeUrl as isExternalVideoUrl
+import app.commerce.isOpenNow
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter as e_2
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filterNotNull
-import listeners.CartUpdateListener
+import app.checkout.cart.StateListener as CartUpdateListener
 import livedata.observeResource as observeResult
 import app.checkout5.DeliveryType
-import models.LocationMapConfig
 import app.navigation2.Navigator
 import app.navigation.NavigationHandler
+import app.base2.OrdersHost
 import app.resources2.DcaSdk
 import app.R
-import timer.RefreshTimer
-import toolbar.ToolbarNavigationType
-import tracking.ProductImpressionTracker
+import app.ui.feedback.ResumableTimer as RefreshTimer
+import nav.deeplink.NavigationMode as ToolbarNavigationType
+import li.RelatedProductsTracker as ProductImpressionTracker
 import app.R as UiR
 import app.ui.ext.getPrimaryColor
 import app.ui.ext.isNullOrZero
-import utils.smoothScrollToTop
+import app.ui.ext.smoothScrollToPosition as smoothScrollToTop
 import java.lang.ref.WeakReference
 import java.util.Calendar
 import java.util.Date
 
 abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleHomeBinding>(),
-    DcaReviewSubmitBottomSheet.Listener,
+    DcaReviewSubmitBottomSheet.ReviewSubmitListener,
     LocationPickerDialogFragment.OrderRequestBuilder,
     PromotionDetailFragment.Listener {
 
@@ -177,10 +174,10 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
                 binding.horizontalCatalog.setVisible(!isFilterReached)
 
                 if ((scrollState == RecyclerView.SCROLL_STATE_DRAGGING || scrollState == RecyclerView.SCROLL_STATE_SETTLING) &&
-                    section is DcaHomeSectionContainer.Section.HeaderSection
+                    section is DcaHomeSectionContainer.HomeSection.HeaderSection
                 ) {
                     val productSections = homeViewModel.homeSections
-                        .filterIsInstance<DcaHomeSectionContainer.Section.HeaderSection>()
+                        .filterIsInstance<DcaHomeSectionContainer.HomeSection.HeaderSection>()
                     // Once the list can no longer scroll down, the last header is selected, since
                     // the final sections may never reach the top of the list.
                     val index = if (!binding.recyclerView.canScrollVertically(1)) {
@@ -231,9 +228,9 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
 
     protected fun initObservers() {
         observeResult(homeViewModel.totalsFlow) { _: Totals? ->
-            homeViewModel.onTotalsUpdated()
-            analytics().track(ApplyPromoCodeEvent(PriceFormatter.format(homeViewModel.cartTotal())))
-            setFlag(ResourceIds.L, true)
+            homeViewModel.refreshBasketItems()
+            tracker.setCallback(ApplyPromoCodeEvent(PriceFormatter.format(homeViewModel.cartTotal)))
+            setHostState(ResourceIds.L, true)
         }
 
         observeResult(homeViewModel.addFavoriteFlow) { data: AddFavoriteProductResponse? ->
@@ -241,10 +238,10 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
                 binding.root.makeSnackbarFromResource(ResourceIds.r1).showSuccess()
                 // The pending product is changed in place, then handed back so the list can redraw
                 // it.
-                homeViewModel.pendingFavoriteProduct?.let { product ->
+                homeViewModel.currentProduct?.let { product ->
                     product.isFavorite = true
-                    product.wishListItemId = data.addFavoriteProductsItem.wishListItemId
-                    homeViewModel.updateProduct(product)
+                    product.favoriteId = data.addFavoriteProductsItem.wishListItemId
+                    homeViewModel.updateFavoriteItem(product)
                 }
             }
         }
@@ -256,11 +253,11 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
             onFail = { homeViewModel.refreshBasketItems() },
         ) { cart: Cart? ->
             if (cart != null) {
-                homeViewModel.findAddedItem(cart)?.let { item ->
-                    val tracker = analytics()
-                    tracker.track(
+                homeViewModel.findCartItemBySku(cart)?.let { item ->
+                    val tracker = this.tracker
+                    tracker.setCallback(
                         AddToCartEvent(
-                            cartItemToAnalytics(item, homeViewModel.productListName()),
+                            item.cartItemToAnalytics(homeViewModel.getBrandName()),
                             1L,
                             Session.provideStoreViewId(),
                             Session.provideWebsiteId(),
@@ -269,10 +266,10 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
                             Session.provideDeliveryInformation()?.deliveryDate.toString(),
                         )
                     )
-                    val params = productAnalytics(item.product)
-                    tracker.track(
+                    val params = item.product.productAnalytics()
+                    tracker.setCallback(
                         AdjustAnalyticsEvent(
-                            getTokenForEvent(Session.provideAdjust()?.events, "add to cart"),
+                            Session.provideAdjust()?.events.getTokenForEvent("add to cart"),
                             params,
                             params,
                         )
@@ -280,18 +277,18 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
                 }
                 // A cart with exactly one item means this add was the first.
                 if (cart.items?.size == 1) {
-                    homeViewModel.onFirstItemAdded()
+                    homeViewModel.addFooterSections()
                 }
-                if (homeViewModel.activeOrder != null) {
+                if (homeViewModel.latestOrder != null) {
                     refreshActiveOrderLayout()
                 }
             }
             homeViewModel.refreshBasketItems()
         }
 
-        observeResult(homeViewModel.updateResult) { _: Boolean? ->
+        observeResult(homeViewModel.itemResultFlow) { _: Boolean? ->
             refreshContent()
-            setFlag(ResourceIds.J4, true)
+            setHostState(ResourceIds.J4, true)
         }
 
         observeResult(homeViewModel.branchesFlow) { data: Branches? ->
@@ -334,15 +331,15 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
             binding.cardViewActiveOrder.setVisible(false)
             // Only the first orders section is updated; with none present, the section updates
             // are skipped.
-            val section = homeViewModel.homeSections.filterIsInstance<DcaHomeSectionContainer.HomeSection.OrdersHomeSection>().firstOrNull()
-            section?.isLoggedIn = Session.isLoggedIn
+            val section = homeViewModel.homeSections.filterIsInstance<DcaHomeSectionContainer.HomeSection.OrderHistoriesSection>().firstOrNull()
+            section?.isLogin = Session.isLoggedIn()
             // The section shows at most five delivered orders
-            section?.orders = orderResults?.filter { it.deliveryStatus == OrderStatusTitle.ORDER_DELIVERED.title }?.take(5)
-            refreshSections()
+            section?.data = orderResults?.filter { it.deliveryStatus == OrderStatusTitle.ORDER_DELIVERED.title }?.take(5)
+            refreshHomeAdapter()
             // The update interval comes from the order timestamps and is set before the timer
             // is rescheduled.
-            onUpdateInterval(homeViewModel.findOrderTimestamp(orderResults))
-            updateTimer?.scheduleTimer()
+            startRefreshTimer(homeViewModel.getOrderTimestamp(orderResults))
+            refreshTimer?.scheduleTimer()
         }
 
         // A Success without a body only dismisses the indicator.
@@ -353,22 +350,22 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
                 homeViewModel.addFooterSections()
                 binding.orderSliderList.setVisible(!orderSliderList.isNullOrEmpty())
                 binding.orderSliderList.submitItems(orderSliderList)
-                val section = homeViewModel.homeSections.filterIsInstance<DcaHomeSectionContainer.HomeSection.OrdersHomeSection>().firstOrNull()
-                val orders = section?.orders
+                val section = homeViewModel.homeSections.filterIsInstance<DcaHomeSectionContainer.HomeSection.OrderHistoriesSection>().firstOrNull()
+                val orders = section?.data
                 val existingOrderItem = orders?.firstOrNull { it.id == order.id }
                 val index = orders?.indexOf(existingOrderItem)
                 val existingOrders = orders?.toMutableList()?.set(index.intOrZero(), order)
                 // The sections are refreshed once the slider items are submitted.
-                refreshSections()
+                refreshHomeAdapter()
             }
         }
 
         // The home page is reloaded once the favorites are known, loaded or not
         observeResult(
             homeViewModel.favoritesFlow,
-            onFail = { homeViewModel.fetchHomepage(flush = true, clearList = true, silent = true) },
+            onFail = { homeViewModel.updateCatalogData(clearFav = true) },
         ) { _: List<FavoriteProductsItem>? ->
-            homeViewModel.fetchHomepage(flush = true, clearList = true, silent = true)
+            homeViewModel.updateCatalogData(clearFav = true)
         }
     }
 
@@ -377,7 +374,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
             // Collection stops below STARTED and restarts from scratch on each return to STARTED.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // collectLatest cancels handling of a cart state when a newer one arrives.
-                homeViewModel2.cartItemState.collectLatest { cart ->
+                homeViewModel2.totalPrice.collectLatest { cart ->
                     cart?.basketSize?.let {
                         homeViewModel.setQuantity(it)
                         updateBasket()
@@ -387,11 +384,11 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
                         }
                     }
                     cart?.sku?.let {
-                        homeViewModel2.updateCartItem(
-                            sku = it,
+                        homeViewModel2.updateProduct(
+                            itemSku = it,
                             quantity = cart.quantity,
-                            fromRemote = cart.itemState is DcaResult.Success,
-                            undo = true,
+                            isEnabled = cart.itemState is DcaResult.Success<*>,
+                            isUpdateNeeded = true,
                         )
                     }
                 }
@@ -400,7 +397,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
     }
 
 
-    override val navigationType: ToolbarNavigationType = ToolbarNavigationType.DRAWER
+    override val navigationMode: ToolbarNavigationType = ToolbarNavigationType.DRAWER
 
     /**
      * This starts as false and is replaced in onCreate by the intent extra, or null without an
@@ -426,7 +423,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
      */
     open val isRefreshPaused: Boolean = false
 
-    protected lateinit var homeAdapter: e_2<List<DcaHomeSectionContainer.Item>>
+    protected lateinit var homeAdapter: e_2<List<DcaHomeSectionContainer.HomeSection>>
 
     /**
      * registerForActivityResult must run while the fragment is being constructed, which is why all
@@ -463,15 +460,15 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
                     val note = result.data?.getStringExtra("product-note")
                     val isInCart = result.data?.getBooleanExtra("product_customizable_is_in_cart", false)
                     // The count is raised before the add request. A null count stays null.
-                    homeViewModel.cartItemCount = homeViewModel.cartItemCount?.plus(1)
+                    homeViewModel.setQuantity(homeViewModel.getQuantity()?.plus(1))
                     // An item is added only when the extra is explicitly false. With no result
                     // intent, isInCart is null, so nothing is added, but the message and state
                     // update below still run.
                     if (isInCart == false) {
-                        homeViewModel.addToCart(name, sku, quantity, options, price, note)
+                        homeViewModel.addProduct(name, sku, quantity, options, price, homeViewModel.selectedBranchId, note)
                     }
-                    showMessage(R.string.item_added_to_cart, true)
-                    homeViewModel.updateProductState(sku, homeViewModel.cartItemIdOf(sku), isFavorite, false)
+                    (activity as? OrdersHost<*, *>)?.showMessage(R.string.item_added_to_cart, true)
+                    homeViewModel.updateProduct(sku, quantity, isFavorite)
                 }
                 // Custom result codes set by the product screen.
                 1000 -> onProductNotAvailable()
@@ -480,13 +477,13 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         }
 
     private fun observeFavorites() {
-        homeViewModel.favoritesLiveData.observeResult(viewLifecycleOwner, this, showLoading = false) {
+        homeViewModel.favoritesFlow.observeResult(viewLifecycleOwner, this, showLoading = false) {
             refreshHomeAdapter()
         }
     }
 
     private fun observeBranchChanges() {
-        homeViewModel.branchChangesLiveData.observeResult(viewLifecycleOwner, this, showLoading = false) {
+        homeViewModel.branchesFlow.observeResult(viewLifecycleOwner, this, showLoading = false) {
             updateDeliveryTypeRow()
         }
     }
@@ -495,7 +492,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         // flowWithLifecycle collects only while the lifecycle is at least STARTED and restarts
         // when it returns. Null values are skipped.
         lifecycleScope.launch {
-            homeViewModel.promotionsCache
+            homeViewModel.getPromotionItems()
                 .flowWithLifecycle(lifecycle)
                 .filterNotNull()
                 .collectLatest {
@@ -535,7 +532,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
     }
 
     private fun observeCartCount() {
-        homeViewModel.cartCountLiveData.observeResult(viewLifecycleOwner, this, showLoading = true) {
+        homeViewModel.quantityResultFlow.observeResult(viewLifecycleOwner, this, showLoading = true) {
             updateBasketIndicator()
         }
     }
@@ -548,7 +545,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
 
     private fun observeCustomizableProduct() {
         homeViewModel.customizableProductLiveData.observeResult(viewLifecycleOwner, this, showLoading = false) { sku ->
-            navigator?.openProductDetail(sku, onLaunch = { intent -> goToCartLauncher.launch(intent) })
+            navigator?.openProductDetail(sku, intentAction = { intent -> goToCartLauncher.launch(intent) })
         }
     }
 
@@ -559,7 +556,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
     }
 
     private fun observeActiveOrderState() {
-        homeViewModel.activeOrderStateLiveData.observeResult(viewLifecycleOwner, this, showLoading = true) {
+        homeViewModel.latestOrderFlow.observeResult(viewLifecycleOwner, this, showLoading = true) {
             updateActiveOrderVisibility()
         }
     }
@@ -571,11 +568,11 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
     }
 
     private fun updateBasketVisibility() {
-        binding.basketIndicator.setVisible(homeViewModel.isBasketVisible)
+        binding.basketIndicator.setVisible(homeViewModel.shouldShowBasketIndicator())
     }
 
     private fun updateActiveOrderVisibility() {
-        binding.activeOrderLayout.setVisible(homeViewModel.hasActiveOrder)
+        binding.activeOrderLayout.setVisible(homeViewModel.shouldShowActiveOrders())
         updateBasketVisibility()
     }
 
@@ -587,42 +584,40 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
                 "action_catalog_linear_icon_click" -> onCatalogLayoutIconClick(data)
                 "action_order_histories_reorder_click" -> {
                     // The id is kept on the view model because the approval sheet's positive
-                    // button later reorders it in onBottomSheetButtonClick.
-                    val order = data as? DcaHorizontalOrderList.Item.Order
-                    homeViewModel.reorderOrderId = order?.id
-                    navigator?.checkReorder(homeViewModel.reorderOrderId, order?.branchCode) {
-                        showReorderApproval()
-                    }
+                    // button later reorders it in onActionSelected.
+                    val order = data as? DcaHorizontalOrderList.OrderItem2.Item
+                    homeViewModel.orderId = order?.incrementId
+                    showReorderApproval()
                 }
                 "action_item_tag_click" -> {
                     val tag = data as? DcaTagList.Tag
                     // MTO and "kcal" are checked independently, so a tag matching neither opens
                     // nothing.
-                    if (tag?.id == DcaTagList.TagType.MTO.value) {
+                    if (tag?.id == DcaTagList.TagType.MTO.code) {
                         showMadeToOrderSheet(tag)
                     }
                     if (tag != null && tag.id == "kcal") {
                         DcaNutritionPdpBottomSheet.show(
                             fragmentManager = childFragmentManager,
                             entity = DcaNutritionPdpBottomSheet.Entity(
-                                measurables = tag.nutrition?.measurables,
-                                unMeasurables = tag.nutrition?.unMeasurables,
-                                additionalMeasurables = tag.nutrition?.additionalMeasurables,
-                                allergens = tag.nutrition?.allergens?.toMutableList()
+                                measurableList = tag.nutritionInfo?.measurableList,
+                                unMeasurableList = tag.nutritionInfo?.unMeasurableList,
+                                mixedList = tag.nutritionInfo?.mixedList,
+                                attributeList = tag.nutritionInfo?.attributeList?.toMutableList()
                             )
                         )
                     }
                 }
                 "actionVideoTypeClick" -> onVideoClick(data as? String)
                 "action_promotion_click" -> {
-                    val promotion = data as? DcaPromotionExposeList.Promotion
+                    val promotion = data as? DcaPromotionExposeList.ItemEntity
                     // A null promotion still opens the sheet with null ids and hasDetail false.
                     PromotionDetailFragment.show(
                         manager = childFragmentManager,
-                        data = PromotionDetailFragment.Args(
+                        entity = PromotionDetailFragment.Entity(
                             promotion?.id,
-                            promotion != null && promotion.hasDetail,
-                            promotion?.categoryId
+                            promotion != null && promotion.isButtonVisible,
+                            promotion?.placeHolderImage
                         )
                     )
                 }
@@ -633,13 +628,13 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
                     onFavoriteRestaurantChanged()
                 }
                 "open_plp" -> scrollToCategory(data.toString().toSafeInt())
-                "action_active_order_click" -> navigator?.openOrderDetail(data as? String)
+                "action_active_order_click" -> navigator?.openOrderDetail((data as? String).orEmpty())
                 "action_catalog_item_favourite_click" -> {
                     // The product is stored before the login check, so toggleFavorite has a
                     // target. Guests are sent to login instead, and the product stays stored.
-                    homeViewModel.favoriteProduct = data as? DcaProductList.ProductItem
+                    homeViewModel.currentProduct = data as? DcaProductList.ProductItem
                     if (Session.isLoggedIn()) {
-                        homeViewModel.toggleFavorite()
+                        homeViewModel.addRemoveFavoriteItem()
                     } else {
                         navigator?.openLogin(null)
                     }
@@ -649,17 +644,17 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
                     DcaNutritionPdpBottomSheet.show(
                         fragmentManager = childFragmentManager,
                         entity = DcaNutritionPdpBottomSheet.Entity(
-                            measurables = product?.nutrition?.measurables,
-                            unMeasurables = product?.nutrition?.unMeasurables,
-                            additionalMeasurables = product?.nutrition?.additionalMeasurables,
-                            allergens = product?.nutrition?.allergens?.toMutableList()
+                            measurableList = product?.nutritionPopUp?.measurableList,
+                            unMeasurableList = product?.nutritionPopUp?.unMeasurableList,
+                            mixedList = product?.nutritionPopUp?.mixedList,
+                            attributeList = product?.nutritionPopUp?.attributeList?.toMutableList()
                         )
                     )
                 }
                 "action_go_to_cart" ->
                     (activity as? HomeActivity)?.navigationController?.selectTab(NavigationHandler.HomeTab.CART.ordinal)
                 "action_catalog_offer_click" -> {
-                    val offer = data as? DcaCatalogContainer.Item.Offer
+                    val offer = data as? DcaCatalogContainer.ItemEntity.Promo
                     if (offer != null) {
                         DcaPromotionBottomSheet.show(
                             manager = childFragmentManager,
@@ -667,41 +662,41 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
                                 offer.title,
                                 offer.description,
                                 offer.title,
+                                offer.subtitle,
                                 offer.imageUrl,
-                                offer.code,
-                                offer.termsAndConditions,
-                                offer.validity,
-                                offer.actionText
+                                offer.actionTitle,
+                                offer.actionUrl,
+                                offer.promoCode
                             ),
                             tag = "offer_detail"
                         )
                     }
                 }
                 "action_catalog_grid_icon_click" -> onCatalogLayoutIconClick(data)
-                "actionBranchInfoClick" -> navigator?.openBranchInfo()
+                "actionBranchInfoClick" -> navigator?.openBranchMap()
                 "action_catalog_item_click" -> {
                     val product = data as? DcaProductList.ProductItem
                     navigator?.openProductDetail(
                         product?.sku,
-                        onLaunch = { intent -> productDetailLauncher.launch(intent) }
+                        intentAction = { intent -> productDetailLauncher.launch(intent) }
                     )
                 }
-                "open_in_webview" -> navigator?.openWebView(data as? String, null)
+                "open_in_webview" -> navigator?.openInAppBrowser(data as? String, null)
                 "action_catalog_item_add_click" -> onAddProductClick(data as? DcaProductList.ProductItem)
                 "action_catalog_item_increase_click" -> {
                     val cartSkus = homeViewModel.getCartSkus()
                     val product = data as? DcaProductList.ProductItem
                     if (product?.quantity.orZero() > 2 && product != null &&
-                        product.isConfigurable == true && cartSkus.contains(product.sku)
+                        product.hasOptions == true && cartSkus.contains(product.sku)
                     ) {
                         // Configurable products already in the cart are changed from the cart screen.
                         product.quantity = product.quantity?.minus(1)
-                        homeViewModel.updateProduct(product)
+                        homeViewModel.updateProduct(product.sku, product.quantity)
                         (activity as HomeActivity).navigationController?.selectTab(NavigationHandler.HomeTab.CART.ordinal)
                     } else {
                         // The basket count is raised locally and the indicator redrawn before the
                         // cart request.
-                        homeViewModel.cartItemCount = homeViewModel.cartItemCount?.plus(1)
+                        homeViewModel.setQuantity(homeViewModel.getQuantity()?.plus(1))
                         updateBasketIndicator()
                         homeViewModel.isQuantityIncreased = true
                         updateCartItem(product)
@@ -721,14 +716,14 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
                 "action_catalog_item_decrease_click" -> {
                     val product = data as? DcaProductList.ProductItem
                     val cartSkus = homeViewModel.getCartSkus()
-                    if (product?.quantity.orZero() >= 1 && product != null && product.isConfigurable == true) {
+                    if (product?.quantity.orZero() >= 1 && product != null && product.hasOptions == true) {
                         if (cartSkus.contains(product.sku)) {
                             product.quantity = product.quantity?.plus(1)
-                            homeViewModel.updateProduct(product)
+                            homeViewModel.updateProduct(product.sku, product.quantity)
                             (activity as HomeActivity).navigationController?.selectTab(NavigationHandler.HomeTab.CART.ordinal)
                         } else {
                             // The count is lowered locally before the cart update is sent.
-                            homeViewModel.cartItemCount = homeViewModel.cartItemCount?.minus(1)
+                            homeViewModel.setQuantity(homeViewModel.getQuantity()?.minus(1))
                             updateBasketIndicator()
                             homeViewModel.isQuantityIncreased = false
                             updateCartItem(product)
@@ -736,16 +731,16 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
                     } else {
                         // The product and direction are stored before the request so the view
                         // model knows which item changed.
-                        homeViewModel.selectedProduct = product
+                        homeViewModel.pendingProduct = product
                         homeViewModel.isQuantityIncreased = false
                         // Quantity zero removes the item. Non-configurable items otherwise send
                         // the new quantity with an empty option list.
                         if (product != null && product.quantity == 0) {
-                            homeViewModel.removeFromCart(homeViewModel.cartItemIds[product.sku].toString(), product.sku)
-                        } else if (product != null && product.isConfigurable == false) {
-                            homeViewModel.cartItemCount = homeViewModel.cartItemCount?.minus(1)
+                            homeViewModel.removeProductFromCart(product.sku, homeViewModel.cartItemIds[product.sku].toString())
+                        } else if (product != null && product.hasOptions == false) {
+                            homeViewModel.setQuantity(homeViewModel.getQuantity()?.minus(1))
                             updateBasketIndicator()
-                            homeViewModel.updateCartItem(CartUpdateRequest(product.quantity, emptyList(), product))
+                            homeViewModel.updateCartItem(product.title, product.sku, product.quantity, emptyList(), product.cartId)
                         }
                     }
                 }
@@ -755,9 +750,9 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         }
         // Re-selecting the same date does not trigger another schedule refresh.
         val onDateSelected: (Date?) -> Unit = { date ->
-            if (homeViewModel.selectedScheduleDate != date) {
-                homeViewModel.selectedScheduleDate = date
-                homeViewModel.refreshSchedule()
+            if (homeViewModel.scheduledDeliveryDate != date) {
+                homeViewModel.scheduledDeliveryDate = date
+                homeViewModel.scheduleDeliveryFromCart()
             }
         }
         val productStyle = requireContext().theme.obtainStyledAttributes(
@@ -769,9 +764,9 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         // Any value other than the stroked type's value selects PRIMARY, including null when the
         // attribute is unset.
         val buttonTypeValue = productStyle.getString(UiR.styleable.DcaProductCard_dcaButtonType)
-        var buttonType = DcaButton.Type.STROKED
+        var buttonType = DcaButton.ButtonType.STROKED
         if (buttonTypeValue != buttonType.value) {
-            buttonType = DcaButton.Type.PRIMARY
+            buttonType = DcaButton.ButtonType.PRIMARY
         }
         val buttonBackgroundColor = productStyle.getColor(
             UiR.styleable.DcaProductCard_dcaButtonBackgroundColor, requireContext().getPrimaryColor()
@@ -792,7 +787,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         val headerTextColor = headerStyle.getColor(UiR.styleable.DcaCategoryHeader_dcaTextColor, -16777216)
         val headerIconTint = headerStyle.getColor(UiR.styleable.DcaCategoryHeader_dcaIconTint, -16777216)
         val imageScaleType = headerStyle.getInt(
-            UiR.styleable.DcaCategoryHeader_dcaImageScaleType, DcaImageView.ScaleType.FIT_XY.ordinal
+            UiR.styleable.DcaCategoryHeader_dcaImageScaleType, DcaImageView.ScaleMode.FIT_XY.ordinal
         )
         // The scroll listener below captures this distance, and each setupRecyclerView call starts
         // it again from 0.
@@ -826,10 +821,10 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         // Product items take one column of the grid, all other sections the full width.
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                val items = homeAdapter.f()
+                val items = homeAdapter.items
                 if (position < items?.size.orZero()) {
-                    val sections = homeAdapter.f()
-                    if (sections?.get(position) is DcaHomeSectionContainer.Item.Product) {
+                    val sections = homeAdapter.items
+                    if (sections?.get(position) is DcaHomeSectionContainer.HomeSection.GridProductSection) {
                         return 1
                     }
                 }
@@ -862,16 +857,16 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         binding.activeOrder.setVisible(expanded)
         binding.cardViewActiveOrder.setVisible(!expanded)
         homeViewModel.homeSections
-            .filterIsInstance<DcaHomeSectionContainer.Item.ActiveOrders>()
+            .filterIsInstance<DcaHomeSectionContainer.HomeSection.ActiveOrderListSection>()
             .firstOrNull()
-            ?.setExpanded(expanded)
+            ?.expandSlider = expanded
         refreshHomeAdapter()
     }
 
     private fun onCatalogLayoutIconClick(layoutType: Any?) {
         // The data must be a String. Null or any other type throws here.
-        homeViewModel.catalogLayoutType = layoutType as String
-        homeViewModel.refreshHome(showShimmer = true)
+        Session.holdCatalogLayoutType(layoutType as String)
+        homeViewModel.updateCatalogData()
     }
 
     private fun setupHorizontalCatalogClick() {
@@ -884,7 +879,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         // Null or empty URLs are ignored.
         if (url != null && url.length != 0) {
             if (url.isExternalVideoUrl()) {
-                navigator?.openExternalVideo(url)
+                navigator?.openYoutubeVideoPlayer(url)
             } else {
                 navigator?.openVideoPlayer(url)
             }
@@ -897,12 +892,12 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
             entity = DcaMadeToOrderBottomSheet.Entity(
                 R.drawable.ic_made_to_order,
                 getString(R.string.made_to_order_min_title),
-                "${tag?.minPreparationTime?.toInt()} ${getString(UiR.string.minutes_short)}",
+                "${tag?.sameDayDuration?.toInt()} ${getString(UiR.string.minutes_short)}",
                 R.drawable.ic_made_to_order,
                 getString(R.string.made_to_order_max_title),
-                "${tag?.maxPreparationTime?.toInt()} ${getString(UiR.string.minutes_short)}",
-                getString(R.string.made_to_order_min_description, tag?.minPreparationTime?.toInt()),
-                getString(R.string.made_to_order_max_description, tag?.maxPreparationTime?.toInt())
+                "${tag?.nextDayDuration?.toInt()} ${getString(UiR.string.minutes_short)}",
+                getString(R.string.made_to_order_min_description, tag?.sameDayDuration?.toInt()),
+                getString(R.string.made_to_order_max_description, tag?.nextDayDuration?.toInt())
             )
         )
     }
@@ -923,7 +918,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
     }
 
     private fun scrollToCategory(viewPosition: Int?) {
-        val position = homeViewModel.getSectionPosition(viewPosition)
+        val position = homeViewModel.findSectionIndex(viewPosition)
         // -1 means no section maps to this position, so nothing scrolls.
         if (position != -1) {
             binding.recyclerView.smoothScrollToTop(position)
@@ -934,37 +929,37 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
      * Null or unknown delivery types fall back to the door delivery icon.
      */
     private fun getDeliveryTypeIcon(deliveryType: String?): Int = when (deliveryType) {
-        DeliveryType.DOOR_DELIVERY.value -> R.drawable.ic_door_delivery
-        DeliveryType.DRIVE_THRU.value -> R.drawable.ic_drive_thru
-        DeliveryType.SELF_PICKUP.value -> R.drawable.ic_self_pickup
+        DeliveryType.DOOR_DELIVERY.code -> R.drawable.ic_door_delivery
+        DeliveryType.DRIVE_THRU.code -> R.drawable.ic_drive_thru
+        DeliveryType.SELF_PICKUP.code -> R.drawable.ic_self_pickup
         else -> R.drawable.ic_door_delivery
     }
 
     private fun updateBasketIndicator() {
         // A null cart count is shown as 0.
         val basket = DcaBasketIndicator.Entity(
-            homeViewModel.cartItemCount.orZero(),
+            homeViewModel.getQuantity().orZero(),
             homeViewModel.cartTotal,
             Session.provideCurrency(),
-            homeViewModel.minimumOrderAmount
+            PriceFormatter.format(homeViewModel.getCart()?.pointsToBeEarned)
         )
         binding.basketIndicator.setup(basket)
         updateBasketVisibility()
         // The same data is pushed into the Basket section so the in-list basket matches the
         // indicator.
         homeViewModel.homeSections
-            .filterIsInstance<DcaHomeSectionContainer.Item.Basket>()
+            .filterIsInstance<DcaHomeSectionContainer.HomeSection.BasketIndicatorSection>()
             .firstOrNull()
-            ?.updateBasket(basket)
-        (activity as? CartUpdateListener)?.onCartUpdated()
+            ?.data = basket
+        (activity as? CartUpdateListener)?.onChanged()
     }
 
     private fun updateCartItem(product: DcaProductList.ProductItem?) {
         // Options are sent only for configurable products. Each option value keeps only its first
         // space-separated word, so "Large 2.00" becomes "Large". split always yields at least one
         // element, so first() cannot fail on a non-null value.
-        val options = if (product != null && product.isConfigurable == true) {
-            homeViewModel.cartItemOptions[product.sku]?.map { option ->
+        val options = if (product != null && product.hasOptions == true) {
+            homeViewModel.skuOptions[product.sku]?.map { option ->
                 ProductItemOption(
                     option.value?.split(" ")?.first(),
                     option.attrId,
@@ -976,29 +971,29 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         } else {
             null
         }
-        homeViewModel.selectedProduct = product
-        homeViewModel.updateCartItem(CartUpdateRequest(product?.quantity, options, product))
+        homeViewModel.pendingProduct = product
+        homeViewModel.updateCartItem(product?.title, product?.sku, product?.quantity, options, product?.cartId)
     }
 
     private fun createImpressionTracker(): ProductImpressionTracker {
         // Delivery type, date and ids are read once here. Later changes to the session are not
         // seen by this tracker.
         return ProductImpressionTracker(
-            analytics = analytics,
-            listName = "Home",
-            screenName = "home",
+            tracker = tracker,
+            titleDefault = "Home",
+            tracking = "home",
             lifecycle = viewLifecycleOwner.lifecycle,
             storeViewId = Session.provideStoreViewId(),
             websiteId = Session.provideWebsiteId(),
-            categoryId = homeViewModel.categoryId.toSafeInt(),
+            branchId = homeViewModel.selectedBranchId?.toSafeInt(),
             deliveryType = Session.provideDeliveryInformation()?.deliveryType,
             deliveryDate = Session.provideDeliveryInformation()?.deliveryDate.toString(),
-            adjustEvent = AdjustEvent(findAdjustToken(Session.provideAdjust()?.events, "product impressions"))
+            adjustEvent = AdjustAnalyticsEvent(Session.provideAdjust()?.events.getTokenForEvent("product impressions"))
         )
     }
 
     private fun setupHorizontalCatalog() {
-        CatalogListBindings.setItems(binding.horizontalCatalog, homeViewModel.catalogItems)
+        binding.horizontalCatalog.setDcaItems(homeViewModel.catalogItems)
     }
 
     private fun resetPendingProduct() {
@@ -1007,8 +1002,8 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
             // After a failed add, the pending product returns to quantity 1 with progress cleared
             // so its card can be used again.
             product.quantity = 1
-            product.isInProgress = false
-            homeViewModel.updateProduct(product)
+            product.isEnabled = true
+            homeViewModel.updateProduct(product.sku, product.quantity)
         }
     }
 
@@ -1019,49 +1014,50 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
             // The timer is tied to the fragment lifecycle and refreshes active orders through
             // refreshActiveOrders, which honours isRefreshPaused.
             val timer = RefreshTimer(nextUpdate * 1000, lifecycle)
-            timer.start { refreshActiveOrders() }
+            timer.action = { refreshActiveOrders() }
             refreshTimer = timer
+            timer.scheduleTimer()
         }
     }
 
     private fun observeHomeItems() {
-        homeViewModel.homeItemsLiveData.observeResult(viewLifecycleOwner, this, showLoading = true) { items ->
-            addAdditionalItemsToSection(items, homeViewModel.branch.value)
+        homeViewModel.catalogResultFlow.observeResult(viewLifecycleOwner, this, showLoading = true) {
+            addAdditionalItemsToSection(homeViewModel.homeSections, homeViewModel.selectedBranch)
             refreshHomeAdapter()
         }
     }
 
     private fun observeBasket() {
-        homeViewModel.basketLiveData.observeResult(viewLifecycleOwner, this, showLoading = true) {
+        homeViewModel.cartFlow.observeResult(viewLifecycleOwner, this, showLoading = true) {
             updateBasketIndicator()
         }
     }
 
     private fun observeActiveOrders() {
-        homeViewModel.activeOrdersLiveData.observeResult(viewLifecycleOwner, this, showLoading = false) { activeOrders ->
-            binding.activeOrder.setup(activeOrders.orders)
+        homeViewModel.ordersFlow.observeResult(viewLifecycleOwner, this, showLoading = false) { activeOrders ->
+            binding.activeOrder.submitItems(homeViewModel.buildOrderSliders(activeOrders))
             updateActiveOrderVisibility()
-            startRefreshTimer(activeOrders.nextUpdate)
+            startRefreshTimer(activeOrders?.firstOrNull()?.nextUpdate)
         }
     }
 
     private fun observeAddToCartFailure() {
-        homeViewModel.addToCartFailureLiveData.observeResult(viewLifecycleOwner, this, showLoading = true) {
+        homeViewModel.cartAddResultFlow.observeResult(viewLifecycleOwner, this, showLoading = true, onFail = {
             resetPendingProduct()
-        }
+        }) {}
     }
 
     private fun observeErrors() {
-        homeViewModel.errorLiveData.observeResult(viewLifecycleOwner, this, showLoading = true) { error: DcaError ->
-            super.showError(error)
+        homeViewModel.errorLiveData.observeResult(viewLifecycleOwner, this, showLoading = true) { error: DcaError? ->
+            if (error != null) super.showError(error)
         }
     }
 
     private fun observeCartItemStateFlow() {
         lifecycleScope.launch {
-            val homeViewModel = viewModel
-            homeViewModel.cartItemStateFlow.filterNotNull().collectLatest { state ->
-                homeViewModel.syncCartState(state)
+            val homeViewModel = homeViewModel
+            homeViewModel.totalPrice.filterNotNull().collectLatest { state ->
+                homeViewModel.updateProduct(state.sku, state.quantity)
                 refreshHomeAdapter()
             }
         }
@@ -1071,9 +1067,9 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         if (!isRefreshPaused) {
             // Selection opens only when delivery is not valid for the given arguments and it is
             // not being skipped. Otherwise the row is just refreshed with current data.
-            if (!homeViewModel.hasValidDelivery(deliveryArguments) && !skipDeliverySelection) {
+            if (!homeViewModel.isDeliveryReady(getInRestaurant()) && !skipDeliverySelection) {
                 val deliveryInformation = Session.provideDeliveryInformation()
-                openDeliveryTypeSelection(deliveryInformation?.deliveryType, deliveryInformation?.deliveryDate)
+                onOpenLocationPicker(deliveryInformation?.deliveryType, deliveryInformation?.deliveryDate, true)
             } else {
                 updateDeliveryTypeRow()
             }
@@ -1085,12 +1081,12 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         setupDeliveryTypeRow()
         // The view model is initialized before checkDeliveryInformation below reads its delivery
         // state.
-        homeViewModel.initialize()
-        binding.activeOrder.setOnItemClickListener { viewId, order ->
+        homeViewModel.loadInitialData()
+        binding.activeOrder.onItemClickListener = { viewId, order ->
             if (viewId == UiR.id.btn_collapse) {
                 setActiveOrderExpanded(false)
             } else {
-                navigator?.openOrderDetail(order?.id)
+                navigator?.openOrderDetail(order.id)
             }
         }
         binding.cardViewActiveOrder.setOnClickListener { setActiveOrderExpanded(true) }
@@ -1099,17 +1095,17 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         }
         setupHorizontalCatalogClick()
         checkDeliveryInformation()
-        addressProvider.setOnAddressSelected { address ->
-            homeViewModel.setDeliveryAddress(address)
+        rewardsViewModel.setOnAddressSelected { address ->
+            homeViewModel.setCurrentAddress(address)
             updateDeliveryTypeRow()
         }
         // This guards against a repeated setupViews call on the same instance launching
         // onInitialLaunch twice.
         if (isInitial == true) {
             isInitial = false
-            homeViewModel.onInitialLaunch()
+            homeViewModel.loadSectionAndCatalog()
         }
-        binding.basketIndicator.setOnActionTextClickListener {
+        binding.basketIndicator.onActionTextClickListener = {
             (activity as? HomeActivity)?.navigationController?.selectTab(NavigationHandler.HomeTab.CART.ordinal)
         }
         // homeAdapter is assigned only here. refreshHomeAdapter must not run before this, or the
@@ -1118,7 +1114,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
     }
 
     open fun addAdditionalItemsToSection(
-        sections: List<DcaHomeSectionContainer.Item>?,
+        sections: List<DcaHomeSectionContainer.HomeSection>?,
         branch: BranchItem?,
         index: Int = 0
     ) {
@@ -1127,19 +1123,19 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         // position 1 and promotions at 2, both after the first section. The list must hold at
         // least index + 1 items.
         val items = sections?.toMutableList()
-        if (!homeViewModel.isMultiBranchMode) {
-            if (!items.isNullOrEmpty() && DcaSdk.getInstance().showRestaurantDetail == true) {
-                items.add(index + 1, DcaHomeSectionContainer.Item.RestaurantDetail(createRestaurantDetail()))
+        if (!Session.provideIsMultiBrand()) {
+            if (!items.isNullOrEmpty() && DcaSdk.getInstance().restaurantInfoSectionVisibility == true) {
+                items.add(index + 1, DcaHomeSectionContainer.HomeSection.RestaurantDeliveryDetailSection(createRestaurantDetail()))
                 val promotions = homeViewModel.promotions
                 if (promotions != null) {
-                    items.add(index + 2, DcaHomeSectionContainer.Item.Promotions(promotions))
+                    items.add(index + 2, DcaHomeSectionContainer.HomeSection.HorizontalPromotionExposeSection(promotions))
                 }
-                val row = deliveryTypeRow
+                val row = getToolbarDeliveryTypeRow()
                 if (row != null) {
                     val now = Calendar.getInstance().time
                     // The closed label is shown when the branch is not open at the current time
                     // according to its days.
-                    row.setDcaTextClosedVisibility(!isOpenAt(now, branch?.days))
+                    row.dcaTextClosedVisibility = !now.isOpenNow(branch?.days)
                 }
             }
         }
@@ -1182,14 +1178,14 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         if (Session.isLoggedIn()) {
             homeViewModel.refreshCart()
         } else {
-            homeViewModel.refreshHome(fetchCatalog = true, fetchPromotions = true)
+            homeViewModel.loadSectionAndCatalog()
         }
     }
 
     protected fun setupDeliveryTypeRow() {
-        deliveryTypeRow?.setOnActionClickListener {
+        getToolbarDeliveryTypeRow()?.onActionClickListener = {
             val deliveryType = Session.provideDeliveryInformation()?.deliveryType
-            openDeliveryTypeSelection(deliveryType, Session.provideDeliveryInformation()?.deliveryDate)
+            onOpenLocationPicker(deliveryType, Session.provideDeliveryInformation()?.deliveryDate, true)
         }
         updateDeliveryTypeRow()
     }
@@ -1208,35 +1204,35 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         )
     }
 
-    override fun onCategoryClick(categoryId: Int?) {
-        super<PromotionDetailFragment.Listener>.onCategoryClick(categoryId)
+    override fun selectCategory(categoryId: Int?) {
+        super<PromotionDetailFragment.Listener>.selectCategory(categoryId)
         scrollToCategory(categoryId)
     }
 
     protected fun updateDeliveryTypeRow() {
-        deliveryTypeRow?.setup(DcaDeliveryTypeRow.Entity(context?.getDeliveryTypeLabel(), selectedAddressLabel))
+        getToolbarDeliveryTypeRow()?.setup(DcaDeliveryTypeRow.Entity(context?.getDeliveryTypeLabel(), homeViewModel.addressLabel))
     }
 
     fun refreshActiveOrders() {
         if (!isRefreshPaused) {
-            homeViewModel.fetchActiveOrders()
+            homeViewModel.loadOrders()
         }
     }
 
     protected fun refreshHomeAdapter() {
         // The whole list is rebound and redrawn. Every observer that calls this redraws all
         // sections, not just the changed ones.
-        homeAdapter.g(homeViewModel.homeSections)
+        homeAdapter.setItems(homeViewModel.homeSections)
         homeAdapter.notifyDataSetChanged()
     }
 
     protected fun createRestaurantDetail(): DcaRestaurantDeliveryDetail.Entity {
-        val branch = homeViewModel.branch.value
-        val name = homeViewModel.branchName ?: getString(R.string.restaurant)
-        val address = homeViewModel.branchAddress
+        val branch = homeViewModel.selectedBranch
+        val name = branch?.name ?: getString(R.string.restaurant)
+        val address = branch?.address
         val logo = ContextCompat.getDrawable(requireContext(), R.drawable.ic_restaurant)
-        val isOpen = homeViewModel.isBranchOpen
-        val deliveryTimes = branch?.deliveryTimes
+        val isOpen = branch?.isActive
+        val deliveryTimes = branch?.getDeliveryTimes()
         val deliveryTimeLabel = getString(R.string.delivery_time)
         // A null or zero fee shows the free delivery label instead of a formatted amount.
         val deliveryFee: CharSequence = if (branch?.selectedDeliveryZone?.deliveryFee.isNullOrZero()) {
@@ -1259,8 +1255,8 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         val hasReviews = branch?.reviewStatus?.totalReview.orZero() > 0
         // Distance is shown only with fine location permission and a distance the view model
         // accepts.
-        val showDistance = hasPermission(context, "android.permission.ACCESS_FINE_LOCATION") &&
-            homeViewModel.isDistanceValid(branch?.distance)
+        val showDistance = context.hasPermission("android.permission.ACCESS_FINE_LOCATION") &&
+            homeViewModel.isDoorDeliveryAvailable(branch?.distance)
         val distance = branch?.distance
         return DcaRestaurantDeliveryDetail.Entity(
             name, address, logo, isOpen, deliveryTimes, deliveryTimeLabel, deliveryFee, deliveryTypeIcon,
@@ -1292,8 +1288,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         // On becoming visible again, the toolbar, delivery row and catalog are rebuilt and the
         // cart is refreshed for logged-in users.
         if (!hidden) {
-            (activity as? ToolbarHost)?.setupToolbar(toolbarTitle, toolbarSubtitle)
-            (activity as? ToolbarHost)?.setNavigationType(navigationType)
+            refreshAppBar()
             if (Session.isLoggedIn()) {
                 homeViewModel.refreshCart()
             }
@@ -1311,8 +1306,8 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
             R.id.action_cart ->
                 (activity as? HomeActivity)?.navigationController?.selectTab(NavigationHandler.HomeTab.CART.ordinal)
             R.id.action_search -> {
-                analytics.logEvent(ClickEvent("go_to_search"))
-                navigator?.openSearch { intent -> searchLauncher.launch(intent) }
+                tracker.setCallback(ClickEvent("go_to_search"))
+                navigator?.openProductSearch { intent -> searchLauncher.launch(intent) }
             }
             R.id.action_loyalty ->
                 (activity as? HomeActivity)?.navigationController?.selectTab(NavigationHandler.HomeTab.LOYALTY_HOME.ordinal)
@@ -1325,15 +1320,15 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
 
     override fun onResume() {
         super.onResume()
-        homeViewModel.refreshDeliveryInformation()
+        homeViewModel.scheduleDeliveryFromCart()
         updateDeliveryTypeRow()
     }
 
-    override fun onBottomSheetButtonClick(tag: CharSequence?, button: DcaBaseBottomSheetFragment.Button) {
-        when (button) {
-            // Any positive button that reaches here reorders homeViewModel.reorderOrderId, whatever
+    override fun onActionSelected(tag: CharSequence?, action: DcaBaseBottomSheetFragment.Action) {
+        when (action) {
+            // Any positive button that reaches here reorders homeViewModel.orderId, whatever
             // the sheet tag. Other buttons are ignored.
-            DcaBaseBottomSheetFragment.Button.POSITIVE -> homeViewModel.reorder(homeViewModel.reorderOrderId)
+            DcaBaseBottomSheetFragment.Action.POSITIVE -> navigator?.openReOrder(homeViewModel.orderId)
             else -> Unit
         }
     }
@@ -1354,21 +1349,21 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
     override fun onReviewSubmit(
         title: CharSequence?,
         comment: CharSequence?,
-        rates: List<DcaRateBarList.Item>?,
-        data: DcaReviewSubmitBottomSheet.Data?
+        rates: List<RateBarAdapter.RateResult>?,
+        data: DcaReviewSubmitBottomSheet.Entity?
     ) {
-        homeViewModel.submitReview(rates, comment.toString())
+        homeViewModel.addReview(rates?.map { DcaRateBarList.ItemEntity(it.id, it.rateArea, it.rateResult) }, comment.toString())
     }
 
-    override fun onPromotionAction(action: PromotionDetailFragment.Companion.Action?, source: String?) {
-        handlePromotionAction(action)
+    override fun onPromotionAction(action: PromotionDetailFragment.Companion.ButtonAction, couponCode: String?) {
+        onPromotionAction(action)
     }
 
-    override fun onDialogAction(tag: CharSequence?) {
+    fun onDialogAction(tag: CharSequence?) {
         // Only the location picker dialog tag opens the picker. Other tags are ignored.
         if (tag == "location_pic_dialog") {
-            navigator?.openLocationPicker(
-                mapConfig = LocationMapConfig.create(WeakReference(context), Session.provideDefaultLocation())
+            onOpenLocationPicker(
+                Session.provideDeliveryInformation()?.deliveryType, Session.provideDeliveryInformation()?.deliveryDate, true
             )
         }
     }

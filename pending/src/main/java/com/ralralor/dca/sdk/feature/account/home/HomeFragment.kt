@@ -1,7 +1,10 @@
 package com.ralralor.dca.sdk.feature.account.home
 
 import android.content.Intent
-import app.ui.binding2.HomeFragmentBinding
+import databinding.FragmentBaseSingleHomeBinding as HomeFragmentBinding
+import app.base2.OrdersHost
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.core.model.DeliveryInformation
 import com.ralralor.dca.core.model.Session
@@ -39,15 +42,15 @@ class HomeFragment : BaseSingleHomeFragment() {
         // no options are attached.
         homeViewModel.addProduct(
             item?.title,
-            item?.productId,
+            item?.sku,
             1,
             emptyList(),
-            item?.barcode,
-            item?.category,
-            item?.categoryId
+            item?.price,
+            item?.branchId,
+            item?.productNote
         )
         // Shown as soon as the request is made, before cartAddFlow reports success or failure.
-        showSnackbarMessage(ResourceIds.productAddedMessage, true)
+        (activity as? OrdersHost<*, *>)?.showMessage(ResourceIds.productAddedMessage, true)
     }
 
     private fun observeCart() {
@@ -110,7 +113,7 @@ class HomeFragment : BaseSingleHomeFragment() {
                     is DcaResult.Success -> {
                         val data = holder.data
                         // Reads the branch as it is when widgets arrive, so it may be null.
-                        showReferralStatus(
+                        addAdditionalItemsToSection(
                             data?.widgets, homeViewModel.branchItemFlow.value
                         )
                     }
@@ -123,14 +126,15 @@ class HomeFragment : BaseSingleHomeFragment() {
     }
 
     override fun observeCatalogData() {
+        observeCartState()
     }
 
     override fun setupViews() {
         super.setupViews()
         // The flag is cleared before showing, so the welcome snackbar appears once per login;
         // either name may be null.
-        if (loggedInFlag == true) {
-            loggedInFlag = false
+        if (isLoggedInOnLaunch == true) {
+            isLoggedInOnLaunch = false
             val homeLayout = (binding as HomeFragmentBinding).homeLayout
             val message = requireContext().getString(
                 ResourceIds.welcomeMessage,
@@ -150,17 +154,17 @@ class HomeFragment : BaseSingleHomeFragment() {
 
         // Order matters: items with options always go to detail, even when closed or schedulable.
         if (item?.hasOptions == true) {
-            navigationHandler?.openProductDetail(item.productId) { intent ->
+            navigationHandler?.openProductDetail(item.sku) { intent ->
                 productDetailLauncher.launch(
                     intent
                 )
             }
         } else if (item != null && !item.isOpen() && item.hasOptions == false) {
             showPreOrderConfirmation()
-        } else if (item?.isScheduleAvailable == true && item.hasOptions == false) {
-            showApproveDialog()
+        } else if (item?.isMadeToOrder == true && item.hasOptions == false) {
+            showPreOrderConfirmation()
         } else if ((item == null || item.isOpen()) && (item == null || item.hasOptions != true) && item != null) {
-            tracker.track(
+            tracker.setCallback(
                 homeViewModel.buildAnalyticsEvent(item)
             )
             addSelectedProduct(item)
@@ -178,19 +182,19 @@ class HomeFragment : BaseSingleHomeFragment() {
                 // before the add.
                 if (selectedItem != null && !selectedItem!!.isOpen() && selectedItem!!.hasOptions == false) {
                     val deliveryType = Session.provideDeliveryInformation()?.deliveryType
-                    homeViewModel.setDeliveryInformation(
+                    homeViewModel.saveDeliveryInformation(
                         DeliveryInformation(
-                            selectedItem?.availableFrom.parseDate("yyyy-MM-dd'T'hh:mm:ss")?.toDeliveryDate(),
+                            selectedItem?.availabilityStartTime.parseDate("yyyy-MM-dd'T'hh:mm:ss")?.toDeliveryDate(),
                             deliveryType,
                             "SCHEDULE_LATER"
                         )
                     )
 
-                    refreshOnBranch()
+                    homeViewModel.loadSectionAndCatalog()
 
                     addSelectedProduct(selectedItem)
                 } else {
-                    if (selectedItem?.isScheduleAvailable == true && selectedItem?.hasOptions != true) {
+                    if (selectedItem?.isMadeToOrder == true && selectedItem?.hasOptions != true) {
                         addSelectedProduct(selectedItem)
                     }
                 }
@@ -198,7 +202,7 @@ class HomeFragment : BaseSingleHomeFragment() {
                 // Only the branch-change sheet also reloads the order; that can follow either add
                 // path above.
                 if (sequence == "branch-change-bottom-sheet") {
-                    refreshOrder()
+                    homeViewModel.loadOrders()
                 }
             }
             else -> {
@@ -223,16 +227,16 @@ class HomeFragment : BaseSingleHomeFragment() {
     ) {
         // Delivery info is applied before the refresh and the branch update.
         applyDeliveryInfo(date, time?.id, type?.id)
-        refreshOnBranch()
-        homeViewModel.updateBranch(branchId)
+        homeViewModel.loadSectionAndCatalog()
+        homeViewModel.selectBranch(branchId)
     }
 
-    override fun observeCartState() {
+    fun observeCartState() {
         // Any branch emission, including the current value on observe, resets branch state and
         // refreshes.
         homeViewModel.branchItemFlow.observe(viewLifecycleOwner) {
-            homeViewModel.onBranchChanged()
-            refreshOnBranch()
+            homeViewModel.refreshCart()
+            homeViewModel.loadSectionAndCatalog()
         }
     }
 
@@ -246,7 +250,7 @@ class HomeFragment : BaseSingleHomeFragment() {
                     is DcaResult.Fail -> {
                         hideLoading()
                         showError(holder.e)
-                        onLoadFailed()
+                        refreshContent()
                     }
                     is DcaResult.Success -> {
                         hideLoading()
@@ -255,12 +259,46 @@ class HomeFragment : BaseSingleHomeFragment() {
                         // orders load only after home data succeeds.
                         homeViewModel.setCatalogSections(data?.catalog)
                         homeViewModel.setRecommendedProducts(data?.verticalOfferings)
-                        refreshOnLogin()
-                        homeViewModel.loadWidgets()
+                        homeViewModel.loadFavoriteProducts()
+                        homeViewModel.updateCatalogData(isRecommended = true)
                         homeViewModel.loadOrders()
                     }
                     else -> throw IllegalArgumentException("Unsupported holder!")
                 }
             }
+    }
+
+    // The launchers must be registered while the fragment is constructed; a result of the
+    // screens they open refreshes the cart.
+    override val resultLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { homeViewModel.refreshCart() }
+
+    override val intentLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { homeViewModel.refreshCart() }
+
+    override fun refreshActiveOrderLayout() {
+        homeViewModel.addFooterSections()
+        refreshHomeAdapter()
+    }
+
+    override fun refreshContent() {
+        refreshHomeAdapter()
+    }
+
+    override fun showBranchPicker() {
+        val deliveryInformation = Session.provideDeliveryInformation()
+        onOpenLocationPicker(deliveryInformation?.deliveryType, deliveryInformation?.deliveryDate, true)
+    }
+
+    override fun refreshActiveOrder() {
+        binding.cardViewActiveOrder.setVisible(homeViewModel.shouldShowActiveOrders())
+    }
+
+    override fun updateBasket() {
+        binding.basketIndicator.setVisible(homeViewModel.shouldShowBasketIndicator())
+    }
+
+    override fun onProductNotAvailable() {
+        homeViewModel.refreshCart()
     }
 }

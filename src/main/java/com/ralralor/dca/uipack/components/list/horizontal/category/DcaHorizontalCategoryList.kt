@@ -42,6 +42,11 @@ class DcaHorizontalCategoryList @JvmOverloads constructor(
         adapter.onItemClick = listener
     }
 
+    /** Scrolls the row so that the category at position shows. */
+    fun setSelectedItemPosition(position: Int) {
+        binding.recyclerView.smoothScrollToPosition(position)
+    }
+
     /**
      * The card shows name as its title and description as its subtitle. imageUrl falls back to
      * image, the name the API mappers fill.
