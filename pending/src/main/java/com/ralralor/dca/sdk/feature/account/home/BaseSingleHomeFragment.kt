@@ -226,7 +226,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         }
     }
 
-    protected fun initObservers() {
+    override fun observeViewModel() {
         observeResult(homeViewModel.totalsFlow) { _: Totals? ->
             homeViewModel.refreshBasketItems()
             tracker.setCallback(ApplyPromoCodeEvent(PriceFormatter.format(homeViewModel.cartTotal)))
@@ -1022,7 +1022,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
 
     private fun observeHomeItems() {
         homeViewModel.catalogResultFlow.observeResult(viewLifecycleOwner, this, showLoading = true) {
-            addAdditionalItemsToSection(homeViewModel.homeSections, homeViewModel.selectedBranch)
+            addAdditionalItemsToSection(homeViewModel.homeSections.filterNot { it is DcaHomeSectionContainer.HomeSection.RestaurantDeliveryDetailSection || it is DcaHomeSectionContainer.HomeSection.HorizontalPromotionExposeSection }, homeViewModel.selectedBranch)
             refreshHomeAdapter()
         }
     }
@@ -1172,7 +1172,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         observePromotionsCache()
     }
 
-    protected fun loadHomeData() {
+    override fun loadData() {
         setupHorizontalCatalog()
         // Logged-in users refresh the cart. Guests refresh home with catalog and promotions.
         if (Session.isLoggedIn()) {
