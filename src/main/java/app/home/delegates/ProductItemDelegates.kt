@@ -21,6 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import java.util.Date
+import kotlin.jvm.internal.Ref
 
 /**
  * Builds the delegate for grid product cards. The block runs once per created view holder, so the
@@ -49,6 +50,9 @@ fun createProductDelegate(
     var availabilityTimer: CountDownTimer? = null
     var showTimerBadge = true
     val mapper = ProductToItemMapper()
+    // The card's own binder keeps the countdown and its flag across binds.
+    val timerRef = Ref.ObjectRef<CountDownTimer?>()
+    val timerFlag = Ref.BooleanRef()
     // SupervisorJob keeps one failed save from cancelling the scope, so later clicks on this card
     // can still launch saves.
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
@@ -174,6 +178,14 @@ fun createProductDelegate(
         setStepperVisibility(binding.buttonAdd, binding.indicator, quantity)
 
         showTimerBadge = false
+        // Title, description, price, badges and tags come from the grid card binder.
+        itemStore?.let { store ->
+            ProductCardBinder(
+                timerRef, this, timerFlag, scope, { date -> onDateSelected?.invoke(date) }, buttonIconTint,
+                pinVisibility, priceVisibility, maxValue, minValue, selectionPrimaryColor,
+                { key, data -> onAction?.invoke(key.orEmpty(), data) }, store, mapper
+            ).invoke(it)
+        }
     }
 }
 
