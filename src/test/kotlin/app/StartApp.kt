@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The README's start command, not a test (surefire's name patterns leave it out; run it with
@@ -38,19 +39,26 @@ class StartApp {
 
     @Test fun show() {
         val home = start()
-        println(texts(home.window.decorView).joinToString("\n"))
+        // The screen is the activity's window with any sheet or dialog shown over it.
+        val dialogs = ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
+        println((listOf(home.window.decorView) + dialogs).flatMap { texts(it) }.joinToString("\n"))
         val view = home.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        view.draw(canvas)
+        dialogs.forEach { it.draw(canvas) }
         File("target/home.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screen: target/home.png (${view.width}x${view.height})")
     }
 
     companion object {
-        /** Runs the launcher activity until it starts the home screen, then the home screen until its feed shows. */
+        /** Runs the launcher activity until it starts the home screen, then the home screen until what it shows settles. */
         fun start(): Activity {
             val home = Robolectric.buildActivity(HomeActivity::class.java, splashToHome()).setup().get()
-            waitFor { texts(home.window.decorView).takeIf { it.size > 3 } }
+            // The feed's calls run in the background: wait until what the screen shows stops changing.
+            var shown = emptyList<String>()
+            var still = 0
+            waitFor { texts(home.window.decorView).let { if (it == shown) still++ else { shown = it; still = 0 }; still.takeIf { it >= 20 } } }
             return home
         }
 

@@ -84,6 +84,7 @@ import com.ralralor.dca.sdk.model.request.account.ChangePasswordRequest
 import com.ralralor.dca.sdk.model.request.account.LoginSocialMediaRequest
 import com.ralralor.dca.sdk.model.request.checkout.SetAddressRequest
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import com.ralralor.dca.core.model.DeliveryInformation
 import com.ralralor.dca.sdk.model.account.ExtraProfileOption
 import com.ralralor.dca.sdk.model.account.order.LatestOrder
@@ -743,7 +744,8 @@ class AccountRepositoryImpl(
      * Must be assigned before observeCustomer or getLoyaltyAccount runs, because reading a
      * lateinit property earlier throws UninitializedPropertyAccessException.
      */
-    private lateinit var user: MutableStateFlow<User>
+    // The customer that getProfile stores in userData; observers wait for the first one.
+    private val user: Flow<User> get() = userData.filterNotNull()
 
     // A result without a token is returned as is. With a token, the customer is
     // reloaded, the session is stored and the saved cards are fetched again.

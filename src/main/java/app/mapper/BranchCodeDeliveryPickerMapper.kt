@@ -87,7 +87,7 @@ class BranchCodeDeliveryPickerMapper : Mapper<List<BranchCode>?, DcaDeliveryAddr
         return DcaDeliveryAddressPicker.Entity(
             bannerImage = null,
             deliveryTypeEntity = DcaChooseType.ChooseTypeEntity(
-                layout = ViewIds.chooseTypeHorizontalSpace,
+                layout = null,
                 isClickable = true,
                 numOfColumn = 4,
             ),

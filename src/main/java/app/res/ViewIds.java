@@ -356,7 +356,6 @@ public final class ViewIds
     public static int card_cover_image = R.id.card_cover_image;
     public static int card_icon_image = R.id.card_icon_image;
     public static int card_title_text = R.id.card_title_text;
-    public static int chooseTypeHorizontalSpace = R.id.chooseTypeHorizontalSpace;
     public static int detail_image = R.id.detail_image;
     public static int details_image = R.id.details_image;
     public static int details_layout = R.id.details_layout;

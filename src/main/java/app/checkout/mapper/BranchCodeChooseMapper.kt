@@ -32,11 +32,11 @@ open class BranchCodeChooseMapper : Mapper<List<BranchCode>, DeliveryTypePickerE
             },
             deliveryTypeEntity = DcaChooseType.ChooseTypeEntity(
                 0,
-                CheckoutR.id.buttonCancel
+                CheckoutR.layout.choose_type_item
             ),
             deliveryTimeEntity = DcaChooseType.ChooseTypeEntity(
                 2,
-                R.id.buttonConfirm
+                R.layout.choose_type_item
             )
         )
     }

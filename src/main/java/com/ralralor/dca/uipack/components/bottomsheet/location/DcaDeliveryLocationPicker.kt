@@ -39,6 +39,10 @@ class DcaDeliveryLocationPicker @JvmOverloads constructor(
         )
 
     var dcaItems: List<ItemEntity>? = null
+        set(value) {
+            field = value
+            refreshItems(value)
+        }
 
     var dcaDeliveryType: String? = null
         set(value) {
