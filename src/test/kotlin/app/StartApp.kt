@@ -62,10 +62,13 @@ class StartApp {
             return home
         }
 
-        /** Runs the launcher activity until it starts the next screen; returns that screen's intent. */
+        /** Runs the launcher activity until it has started its screens; returns the home screen's intent. */
         fun splashToHome(): Intent {
             val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-            return waitFor { shadowOf(splash).nextStartedActivity }
+            val started = mutableListOf(waitFor { shadowOf(splash).nextStartedActivity })
+            // The splash may also open onboarding (its CMS pages) beside home: collect what it starts.
+            repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); shadowOf(splash).nextStartedActivity?.let { started += it } }
+            return started.firstOrNull { it.component?.className == HomeActivity::class.java.name } ?: started.first()
         }
 
         /** Idles the main looper while the app's background calls run, until [ready] answers. */

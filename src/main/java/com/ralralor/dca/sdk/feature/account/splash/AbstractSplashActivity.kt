@@ -269,8 +269,6 @@ abstract class AbstractSplashActivity : AppCompatActivity(), Trackable {
 
         registerAdjust()
 
-        // The store's delivery types feed SettingsObserver (door delivery only or not).
-        viewModel.loadDeliveryTypes()
         val (width, height) = getScreenSize()
         viewModel.loadCmsConfigurations(width, height, true, false)
     }
