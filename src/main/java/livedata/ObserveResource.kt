@@ -4,13 +4,14 @@ import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import app.ui.ext2.setVisible
+import com.ralralor.dca.core.model.DcaError
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.framework.base.Trackable
 
 /**
  * Observes a loading result for a screen: the progress view shows only while fetching, when
  * onFetching runs; the screen's loading shows and hides with it when showLoading is set; a
- * failure reaches reportError unless suppressError is set, then onFail; a success hands its data
+ * failure reaches reportError unless suppressError is set, then onFail with its error; a success hands its data
  * to onSuccess.
  */
 fun <T> LiveData<DcaResult<T>>.observeResource(
@@ -20,7 +21,7 @@ fun <T> LiveData<DcaResult<T>>.observeResource(
     view: View? = null,
     suppressError: Boolean = false,
     onFetching: () -> Unit = {},
-    onFail: () -> Unit = {},
+    onFail: (DcaError) -> Unit = {},
     onSuccess: (T?) -> Unit
 ) {
     observe(owner) { result ->
@@ -33,7 +34,7 @@ fun <T> LiveData<DcaResult<T>>.observeResource(
             is DcaResult.Fail -> {
                 if (showLoading) trackable.dismiss()
                 if (!suppressError) trackable.reportError(result.e)
-                onFail()
+                onFail(result.e)
             }
             is DcaResult.Success -> {
                 if (showLoading) trackable.dismiss()

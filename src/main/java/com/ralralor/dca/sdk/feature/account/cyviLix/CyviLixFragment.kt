@@ -65,7 +65,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
 import account.profile.ProfileViewModel
-import app.pullrefresh.PullRefreshBox as PullToRefreshLayout
+import pullrefresh.PullRefreshBox as PullToRefreshLayout
 import app.pullrefresh.rememberRefreshState
 import app.res.Dimens
 import app.R

@@ -59,7 +59,7 @@ import account.profile.ProfileViewModel
 import punchcard.PunchCardList
 import punchcard.PunchCardEntity
 import punchcard.PickupPointState
-import app.pullrefresh.PullRefreshBox as PullRefreshLayout
+import pullrefresh.PullRefreshBox as PullRefreshLayout
 import app.pullrefresh.rememberRefreshState as rememberPullRefreshLayoutState
 import app.navigation.NavigationHandler
 import app.resources2.DcaSdk
