@@ -15,6 +15,11 @@ import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.security.KeyStore
 import java.text.SimpleDateFormat
+import java.time.DayOfWeek
+import java.time.LocalDateTime
+import java.time.LocalTime
+import java.time.format.DateTimeFormatter
+import java.time.temporal.TemporalAdjusters
 import java.util.Date
 import java.util.Locale
 import java.util.UUID
@@ -196,8 +201,20 @@ object Backend {
     private val categories get() = list("catalog")
     private val products get() = categories.flatMap { it["items"] as List<Map<String, Any?>> }
     private fun product(sku: String?) = products.find { it["sku"] == sku } ?: throw Fail(404, "ProductNotFound", "No product with SKU $sku")
-    private fun branch(id: String) = list("branches").find { it["id"].toString().removeSuffix(".0") == id }
+    private fun branch(id: String) = list("branches").find { it["id"].toString().removeSuffix(".0") == id }?.let(::served)
         ?: throw Fail(404, "BranchNotFound", "No branch $id")
+
+    /** A branch as served: each opening day dated in the coming week, as the app parses it, and open now while the clock is inside today's hours. */
+    private fun served(branch: Map<String, Any?>): Map<String, Any?> {
+        val now = LocalDateTime.now()
+        return branch + ("days" to (branch["days"] as List<Map<String, Any?>>).map { day ->
+            val date = now.toLocalDate().with(TemporalAdjusters.nextOrSame(DayOfWeek.valueOf((day["day"] as String).uppercase())))
+            val (start, end) = listOf("startTime", "endTime").map { date.atTime(LocalTime.parse(day[it] as String)) }
+            day + mapOf("startTime" to start.format(dateTime), "endTime" to end.format(dateTime),
+                "isOpenNow" to (day["isOpen"] == true && !now.isBefore(start) && now.isBefore(end)))
+        })
+    }
+    private val dateTime = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")
 
     // entity_id is the id; delivery_type matches any of delivery_types; "points" (a location) and a
     // null value do not filter. A field that the item does not carry (such as branch.entity_id on
@@ -288,7 +305,7 @@ object Backend {
         (cart["rewards"] as List<Map<String, Any?>>?)?.forEach {
             lines += total("ls_loyalty_campaign_discount", it["name"] as String, -(it["value"] as Double)); grand -= it["value"] as Double
         }
-        if (cart["address"] != null && cart["shipment"] != "pickup") data["shippingFee"].let { lines += total("shipping", "Delivery", it as Double); grand += it }
+        if (cart["address"] != null && cart["shipment"] != "self_pickup_delivery") data["shippingFee"].let { lines += total("shipping", "Delivery", it as Double); grand += it }
         (cart["tip"] as Double?)?.let { lines += total("tips", "Tips", it); grand += it }
         (cart["points"] as Double?)?.let { val v = minOf(it / 10, grand); lines += total("ls_loyalty_discount", "Points", -v); grand -= v }
         if (cart["storeCredit"] == true) {
@@ -551,7 +568,7 @@ object Backend {
         route("GET", "search-suggestions") { call -> list("suggestions").filter { (it["keyword"] as String).startsWith(call.query["keyword"].orEmpty(), true) } },
         route("POST", "promotions") { call -> list("promotions").filter { matches(it, call.map["filterBy"]) } },
         route("POST", "branch/search") { call ->
-            val found = nearest(list("branches").filter { matches(it, call.map["filterBy"]) }, call.map["filterBy"])
+            val found = nearest(list("branches").filter { matches(it, call.map["filterBy"]) }.map(::served), call.map["filterBy"])
             mapOf("items" to found.drop(call.str("offset")?.toInt() ?: 0).take(call.str("limit")?.toInt() ?: found.size), "sortBy" to call.map["sortBy"])
         },
         route("POST", "multibrand/brand/search") { mapOf("items" to emptyList<Any>()) },

@@ -52,14 +52,40 @@ class StartApp {
     }
 
     companion object {
-        /** Runs the launcher activity until it starts the home screen, then the home screen until what it shows settles. */
+        /**
+         * Runs the launcher activity until it starts the home screen, then the home screen until what it shows settles;
+         * a guest without a branch answers the delivery-type sheet as a user does: Pick up, the branch it offers, Confirm.
+         */
         fun start(): Activity {
             val home = Robolectric.buildActivity(HomeActivity::class.java, splashToHome()).setup().get()
-            // The feed's calls run in the background: wait until what the screen shows stops changing.
+            settle(home.window.decorView)
+            ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.window?.decorView?.let { sheet ->
+                click(sheet, "Pick up")
+                settle(sheet)
+                click(sheet, "Confirm")
+                settle(home.window.decorView)
+            }
+            return home
+        }
+
+        /** The app's calls run in the background: waits until what [view] shows stops changing. */
+        fun settle(view: View) {
             var shown = emptyList<String>()
             var still = 0
-            waitFor { texts(home.window.decorView).let { if (it == shown) still++ else { shown = it; still = 0 }; still.takeIf { it >= 20 } } }
-            return home
+            waitFor { texts(view).let { if (it == shown) still++ else { shown = it; still = 0 }; still.takeIf { it >= 20 } } }
+        }
+
+        /** Clicks the clickable view that holds [text], as a tap on it does. */
+        fun click(root: View, text: String) {
+            var view = find(root, text)
+            while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+            view!!.performClick()
+        }
+
+        fun find(view: View, text: String): View? = when {
+            view is TextView && view.text.toString() == text -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+            else -> null
         }
 
         /** Runs the launcher activity until it has started its screens; returns the home screen's intent. */

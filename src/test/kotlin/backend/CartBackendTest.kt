@@ -42,7 +42,7 @@ class CartBackendTest : BackendFixture() {
         val set = cartApi.setCartAddress(SetAddressRequest(auth.user!!.addresses!!.first().let {
             Address(it.firstName, it.lastName, it.phone, null, it.building, it.city!!, it.countryId!!, null, it.street, null, it.area,
                 it.coordinates, it.identifier!!, null, false, true)
-        }, "delivery"))
+        }, "door_delivery"))
         assertEquals(128.0 - 12.8 + 7.0 + 5.0, set.totals!!.last().value!!, 0.001)
         assertEquals(true, cartApi.verifyPlaceOrder().status)
         val placed = cartApi.placeOrder(PlaceOrderRequest("cashondelivery", null))
@@ -70,7 +70,7 @@ class CartBackendTest : BackendFixture() {
         val placed = runBlocking {
             cartApi.addCartItem(AddCartItemRequest("Cola", "DRINK-COLA", 1, 2, null, null))
             cartApi.setCartAddress(SetAddressRequest(Address("Ali", "Saleh", "971500000055", null, null, "Dubai", "AE", null, null,
-                null, null, null, "Pick up", null, null, null), "pickup"))
+                null, null, null, "Pick up", null, null, null), "self_pickup_delivery"))
             cartApi.placeOrder(PlaceOrderRequest("cashondelivery", null))
         }
         assertEquals(true, placed.verificationIsRequired)

@@ -35,7 +35,7 @@ class ProductBackendTest : BackendFixture() {
 
         val nearDowntown = listOf(FilterBy("city", "Dubai", "eq"), FilterBy("points", "55.27,25.19", null))
         assertEquals(listOf("Downtown", "Marina"), cartApi.searchBranches(SearchBranchRequest(10, 0, nearDowntown)).items!!.map { it.name })
-        val delivering = listOf(FilterBy("delivery_type", "delivery", "eq"))
+        val delivering = listOf(FilterBy("delivery_type", "door_delivery", "eq"))
         assertEquals(listOf("Marina"), cartApi.searchBranches(SearchBranchRequest(10, 0, delivering)).items!!.map { it.name })
         assertEquals("Downtown", cartApi.getBranch("2").name)
 

@@ -20,7 +20,7 @@ class SiteConfigBackendTest : BackendFixture() {
         val pages = siteConfigApi.getCmsConfigurations(CmsConfigurationRequest("mobile", 1920, 1080, true, true))
         assertEquals(listOf("onboarding"), pages.map { it.page })
         assertEquals("About us", siteConfigApi.getCmsPage("about-us", null).title)
-        assertEquals(listOf("delivery", "pickup"), customerApi.getDeliveryTypes().map { it.code })
+        assertEquals(listOf("door_delivery", "self_pickup_delivery"), customerApi.getDeliveryTypes().map { it.code })
     }
 
     @Test

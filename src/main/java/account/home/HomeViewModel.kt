@@ -980,7 +980,7 @@ open class HomeViewModel(
      * The selected delivery date and time as text
      */
     private val deliveryInstructions: String?
-        get() = Session.provideDeliveryInformation()?.deliveryTime
+        get() = deliveryDateTime
 
     /**
      * Fetch cart
@@ -1418,7 +1418,17 @@ open class HomeViewModel(
      */
     fun selectBranch(branchId: String?) {
         checkoutManager.setSelectedBranchId(branchId.orEmpty())
+        // The branch is then loaded: branchesFlow selects it, and branchItemFlow's observers load its catalogue.
+        reloadCurrentStore()
     }
+
+    /**
+     * Set the scheduled delivery date and time as text
+     */
+    fun setDeliveryDateTime(dateTime: String?) {
+        deliveryDateTime = dateTime
+    }
+    private var deliveryDateTime: String? = null
 
     /**
      * Reload the store

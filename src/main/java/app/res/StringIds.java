@@ -117,7 +117,7 @@ public final class StringIds {
     public static int stepNumber = R.color.stepNumber;
     public static int stepTitle = R.color.stepTitle;
     public static int strokeBox = R.string.strokeBox;
-    public static int success = R.string.success;
+    public static int success = R.color.status_success;
     public static int surfaceColor = R.color.surfaceColor;
     public static int tabTextUnselected = R.color.tabTextUnselected;
     public static int timer_format = R.string.timer_format;

@@ -302,7 +302,7 @@ abstract class AbstractHomeFragment<VB : ViewBinding> : DcaBaseFragment<VB>(), L
         // matches, so delivery is marked unavailable.
         homeViewModel.isDeliveryAvailable = branchId == "${homeViewModel.selectedBranchId}"
 
-        homeViewModel.selectBranch(date?.let {
+        homeViewModel.setDeliveryDateTime(date?.let {
             // hh is a 12-hour field, so the aa marker is needed to tell morning from afternoon. A
             // null date passes null.
             it.formatDate("yyyy-MM-dd hh:mm:ss aa")
