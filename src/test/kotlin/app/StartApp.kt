@@ -62,13 +62,23 @@ class StartApp {
             return home
         }
 
-        /** Runs the launcher activity until it has started its screens; returns the home screen's intent. */
+        /**
+         * Runs the launcher activity to the home screen: a first start shows the CMS's onboarding page,
+         * whose next arrow (on its last page) leads on to home; returns the home screen's intent.
+         */
         fun splashToHome(): Intent {
             val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-            val started = mutableListOf(waitFor { shadowOf(splash).nextStartedActivity })
-            // The splash may also open onboarding (its CMS pages) beside home: collect what it starts.
-            repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); shadowOf(splash).nextStartedActivity?.let { started += it } }
-            return started.firstOrNull { it.component?.className == HomeActivity::class.java.name } ?: started.first()
+            val onboarding = Robolectric.buildActivity(
+                com.ralralor.dca.sdk.feature.account.onboarding.OnboardingActivity::class.java,
+                waitFor { shadowOf(splash).nextStartedActivity },
+            ).setup().get()
+            // Its next arrow is the page's last clickable (a held store's choice comes before it); on the last page it opens home.
+            val compose = (onboarding.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0)
+            fun clickables(node: androidx.compose.ui.semantics.SemanticsNode): List<androidx.compose.ui.semantics.SemanticsNode> =
+                listOfNotNull(node.takeIf { androidx.compose.ui.semantics.SemanticsActions.OnClick in it.config }) + node.children.flatMap { clickables(it) }
+            val next = waitFor { clickables((compose as androidx.compose.ui.node.RootForTest).semanticsOwner.rootSemanticsNode).lastOrNull() }
+            next.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!()
+            return waitFor { shadowOf(onboarding).nextStartedActivity }
         }
 
         /** Idles the main looper while the app's background calls run, until [ready] answers. */

@@ -1,17 +1,28 @@
 package app
 
+import android.os.Looper
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import app.ordering.OrderingApplication
 import backend.Backend
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.sdk.feature.account.home.HomeActivity
+import com.ralralor.dca.sdk.feature.account.onboarding.OnboardingActivity
+import com.ralralor.dca.sdk.feature.account.splash.SplashActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The start job: the manifest's Application and the launcher activity against the backend stand-in, up to the home screen. */
@@ -22,10 +33,26 @@ class StartTest {
     @After fun stop() { Backend.stop(); stopKoin(); Session.holdStoreCode(null) }
 
     @Test
-    fun theSplashPicksTheDeviceLanguagesStoreSignsInAsGuestAndOpensHome() {
+    fun theSplashPicksTheDeviceLanguagesStoreSignsInAsGuestAndOpensHomeThroughOnboarding() {
         val home = StartApp.splashToHome()
         assertEquals(HomeActivity::class.java.name, home.component!!.className)
         assertEquals("en", Session.provideStoreCode())
         assertNotNull(Session.provideAuth()?.token)
+    }
+
+    @Test
+    fun aFirstStartOpensOnlyTheOnboardingWhichShowsTheCmsPageWithNoSkipOnItsLastPage() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val started = mutableListOf(StartApp.waitFor { shadowOf(splash).nextStartedActivity })
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); shadowOf(splash).nextStartedActivity?.let { started += it } }
+        assertEquals(listOf(OnboardingActivity::class.java.name), started.map { it.component!!.className })
+
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, started[0]).setup().get()
+        val compose = (onboarding.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0) as RootForTest
+        fun texts(node: SemanticsNode): List<String> =
+            node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } + node.children.flatMap { texts(it) }
+        val shown = StartApp.waitFor { texts(compose.semanticsOwner.unmergedRootSemanticsNode).takeIf { it.isNotEmpty() } }
+        assertTrue(shown.toString(), "Welcome" in shown)
+        assertFalse(shown.toString(), "Skip" in shown)
     }
 }

@@ -76,7 +76,7 @@ abstract class AbstractSplashActivity : AppCompatActivity(), Trackable {
 
         if (!checkVersion(value)) observeStartup()
 
-        viewModel.verifyPlaceOrder()
+        viewModel.loadDeliveryTypes()
 
     }
 
@@ -189,7 +189,7 @@ abstract class AbstractSplashActivity : AppCompatActivity(), Trackable {
     }
 
     private fun observeDeepLink() {
-        // startNavigation can run more than once, after order verification and after the CMS path.
+        // startNavigation can run more than once: after each CMS result, as every start authenticates again.
         // Dropping earlier observers keeps each deep link result from being handled twice.
         viewModel.deepLinkLiveData.removeObservers(this)
         viewModel.deepLinkLiveData.observe(
