@@ -67,18 +67,22 @@ class StartApp {
          * whose next arrow (on its last page) leads on to home; returns the home screen's intent.
          */
         fun splashToHome(): Intent {
+            // Compose's main-thread dispatcher outlives each test's looper: a dispatch that an earlier test left posted is
+            // dropped with that looper, and its marks would hold back every later one, so they are cleared (as Paparazzi does).
+            val ui = androidx.compose.ui.platform.AndroidUiDispatcher.Main[kotlin.coroutines.ContinuationInterceptor]!!
+            listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach { ui.javaClass.getDeclaredField(it).apply { isAccessible = true }.setBoolean(ui, false) }
             val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-            val onboarding = Robolectric.buildActivity(
+            val pages = Robolectric.buildActivity(
                 com.ralralor.dca.sdk.feature.account.onboarding.OnboardingActivity::class.java,
                 waitFor { shadowOf(splash).nextStartedActivity },
             ).setup().get()
             // Its next arrow is the page's last clickable (a held store's choice comes before it); on the last page it opens home.
-            val compose = (onboarding.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0)
+            val compose = (pages.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0)
             fun clickables(node: androidx.compose.ui.semantics.SemanticsNode): List<androidx.compose.ui.semantics.SemanticsNode> =
                 listOfNotNull(node.takeIf { androidx.compose.ui.semantics.SemanticsActions.OnClick in it.config }) + node.children.flatMap { clickables(it) }
             val next = waitFor { clickables((compose as androidx.compose.ui.node.RootForTest).semanticsOwner.rootSemanticsNode).lastOrNull() }
             next.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!()
-            return waitFor { shadowOf(onboarding).nextStartedActivity }
+            return waitFor { shadowOf(pages).nextStartedActivity }
         }
 
         /** Idles the main looper while the app's background calls run, until [ready] answers. */
