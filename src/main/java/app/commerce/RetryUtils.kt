@@ -10,3 +10,7 @@ fun Int?.getPollDelayMillis(): Long {
     // Null also gets the 300 ms delay.
     return if (this == 1) 0L else 300L
 }
+
+/** The same delay, for a quantity passed as an argument. */
+@JvmName("pollDelayMillisOf")
+fun getPollDelayMillis(quantity: Int?): Long = quantity.getPollDelayMillis()

@@ -12,4 +12,7 @@ enum class ListingSource(val comeFrom: String) {
     CATEGORY("category"),
     NONE("none"),
     BRAND_SEARCH("brand_search");
+
+    /** The comeFrom string, as the screens read it. */
+    val value: String get() = comeFrom
 }

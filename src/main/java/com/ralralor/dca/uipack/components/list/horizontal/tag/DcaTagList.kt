@@ -114,7 +114,9 @@ open class DcaTagList @JvmOverloads constructor(
         val nextDayMtoTime: Double? = null,
         val field: String? = null,
         val condition: String? = null,
-    ) : ProductManager(), Parcelable {
+    ) : ProductManager(), Parcelable, ItemEntity {
+        override val minValue: Double? get() = sameDayMtoTime
+        override val maxValue: Double? get() = nextDayMtoTime
         override val title: String? get() = text
         override fun leftImage(): Int? = if (trailingIcon || !showIcon) null else icon
         override fun middleIcon(): Int? = centerIcon
@@ -150,15 +152,27 @@ open class DcaTagList @JvmOverloads constructor(
         val sameDayDuration: Double? = null,
         val nextDayDuration: Double? = null,
         val nutritionInfo: @RawValue NutritionInfo? = null,
-    ) : ProductManager(), Parcelable {
+    ) : ProductManager(), Parcelable, ItemEntity {
+        override val minValue: Double? get() = sameDayDuration
+        override val maxValue: Double? get() = nextDayDuration
         override fun leftImage(): Int? = iconId ?: icon
         override fun rightImage(): Int? = trailingIconId
         override fun textColorHex(): String? = textColor
         override fun cardColorHex(): String? = backgroundColor
     }
 
+    /** A tag that opens the made-to-order sheet: its same-day and next-day times. */
+    interface ItemEntity {
+        val id: String?
+        val minValue: Double?
+        val maxValue: Double?
+    }
+
     enum class TagType(val code: String) {
         MTO("mto"),
-        CUSTOMIZABLE("customizable"),
+        CUSTOMIZABLE("customizable");
+
+        /** The code, as the search screens read it. */
+        val value: String get() = code
     }
 }

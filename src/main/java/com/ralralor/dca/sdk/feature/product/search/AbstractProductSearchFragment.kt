@@ -51,7 +51,7 @@ abstract class AbstractProductSearchFragment : DcaBaseFragment<SearchResultsBind
 
     override val screenName = "search"
 
-    override fun loadSuggestions() {
+    override fun loadData() {
         viewModel.fetchSuggestedProduct(SuggestedProductArea.SEARCH)
     }
 
@@ -69,7 +69,7 @@ abstract class AbstractProductSearchFragment : DcaBaseFragment<SearchResultsBind
         handleBrandResult(activityResult)
     }
 
-    private val addToCartLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
+    protected val addToCartLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
         handleAddToCartResult(activityResult)
     }
 
@@ -81,7 +81,7 @@ abstract class AbstractProductSearchFragment : DcaBaseFragment<SearchResultsBind
         setupListeners()
     }
 
-    override fun bindObservers() {
+    override fun observeData() {
 
         observeSuggestions()
         observeAutocompleteHistory()
@@ -299,7 +299,7 @@ abstract class AbstractProductSearchFragment : DcaBaseFragment<SearchResultsBind
                 is DcaResult.Success -> {
                     val productSkus = holder.data
 
-                    binding.history.setHistory(productSkus, DcaSearchHistory.TitleEntity(
+                    binding.history.setHistory(productSkus, DcaSearchHistory.Entity(
                         getString(R.string.title_popular_searches)
                     )
                     )
@@ -336,7 +336,7 @@ abstract class AbstractProductSearchFragment : DcaBaseFragment<SearchResultsBind
                         viewModel.fetchPopularSearchSuggestions()
                     } else {
                         binding.history.setHistory(
-                            productSkus.toList(), DcaSearchHistory.TitleEntity(
+                            productSkus.toList(), DcaSearchHistory.Entity(
                                 getString(R.string.title_recent_searches)
                             )
                         )
@@ -491,7 +491,7 @@ abstract class AbstractProductSearchFragment : DcaBaseFragment<SearchResultsBind
             // suggestions load.
             binding.history.setHistory(
                 emptyList(),
-                DcaSearchHistory.TitleEntity(getString(R.string.title_popular_searches))
+                DcaSearchHistory.Entity(getString(R.string.title_popular_searches))
             )
         }
     }
@@ -850,6 +850,15 @@ abstract class AbstractProductSearchFragment : DcaBaseFragment<SearchResultsBind
             binding.suggestions.updateItem(item)
         }
     }
+
+    protected val accountSession get() = tracker
+
+    // The subclass names the in-cart updates and the search views' reset so.
+    fun updateFavorite(isEnabled: Boolean, item: DcaProductList.ProductItem?) = updateCatalogItemInCart(isEnabled, item)
+
+    fun updateSuggestionFavorite(isEnabled: Boolean, item: DcaSuggestList.ItemEntity?) = updateSuggestionItemInCart(isEnabled, item)
+
+    fun refreshSearchViews() = resetSearchState()
 
     override fun createBinding(
         inflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean

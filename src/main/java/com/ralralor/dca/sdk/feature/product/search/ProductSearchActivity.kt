@@ -14,6 +14,9 @@ internal class ProductSearchActivity : RouterActivity<SearchHeaderBinding>() {
 
     override fun createFragment() = ProductSearchFragment.newInstance()
 
+    // The fragment stands where setupSearchView looks for it.
+    override val navHostId get() = AppResources.fragmentContainerId
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

@@ -32,7 +32,7 @@ internal class ProductSearchFragment : AbstractProductSearchFragment() {
         }
     }
 
-    override fun setupSearchBar() {
+    override fun observeSearchResults() {
         viewModel.searchResult.observe(viewLifecycleOwner) { holder ->
             binding.progress.setVisible(holder is DcaResult.Fetching)
             // Any DcaResult subtype other than Fetching, Success or Fail crashes here.
@@ -116,7 +116,7 @@ internal class ProductSearchFragment : AbstractProductSearchFragment() {
         )
     }
 
-    override fun observeCartItemStateFlow() {
+    override fun observeSearchQuery() {
         lifecycleScope.launch {
             viewModel
                 .cartFlow
@@ -139,7 +139,7 @@ internal class ProductSearchFragment : AbstractProductSearchFragment() {
         }
     }
 
-    override fun observeQuantityFlow() {
+    override fun observeAddToCart() {
         lifecycleScope.launch {
             viewModel
                 .quantityFlow
