@@ -14,12 +14,13 @@ import com.ralralor.dca.uipack.components.tabs.DcaActionTabs;
 import com.ralralor.dca.uipack.components.progressbar.DcaProgressBar;
 import com.ralralor.dca.uipack.components.list.vertical.product.DcaProductList;
 import com.ralralor.dca.uipack.components.basket.DcaBasketIndicator;
+import com.ralralor.dca.uipack.components.emptyState.DcaEmptyStateComponent;
 
 import app.R;
 
 /**
  * View binding for the dishes search results layout: the action tabs, the progress bar, the product
- * list and the basket indicator.
+ * list, the empty state and the basket indicator.
  */
 public final class SearchResultsBinding implements ViewBinding {
   @NonNull
@@ -35,13 +36,17 @@ public final class SearchResultsBinding implements ViewBinding {
   public final DcaProductList productList;
 
   @NonNull
+  public final DcaEmptyStateComponent emptyState;
+
+  @NonNull
   public final DcaBasketIndicator basketIndicator;
 
-  private SearchResultsBinding(@NonNull LinearLayout rootView, @NonNull DcaActionTabs dcaActionTabs, @NonNull DcaProgressBar progressBar, @NonNull DcaProductList productList, @NonNull DcaBasketIndicator basketIndicator) {
+  private SearchResultsBinding(@NonNull LinearLayout rootView, @NonNull DcaActionTabs dcaActionTabs, @NonNull DcaProgressBar progressBar, @NonNull DcaProductList productList, @NonNull DcaEmptyStateComponent emptyState, @NonNull DcaBasketIndicator basketIndicator) {
     this.rootView = rootView;
     this.dcaActionTabs = dcaActionTabs;
     this.progressBar = progressBar;
     this.productList = productList;
+    this.emptyState = emptyState;
     this.basketIndicator = basketIndicator;
   }
 
@@ -83,13 +88,19 @@ public final class SearchResultsBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.emptyState;
+      DcaEmptyStateComponent emptyState = ViewBindings.findChildViewById(rootView, id);
+      if (emptyState == null) {
+        break missingId;
+      }
+
       id = R.id.basketIndicator;
       DcaBasketIndicator basketIndicator = ViewBindings.findChildViewById(rootView, id);
       if (basketIndicator == null) {
         break missingId;
       }
 
-      return new SearchResultsBinding((LinearLayout) rootView, dcaActionTabs, progressBar, productList, basketIndicator);
+      return new SearchResultsBinding((LinearLayout) rootView, dcaActionTabs, progressBar, productList, emptyState, basketIndicator);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -160,6 +160,28 @@ class ProductSearchResultsViewModel(
     val branchId: String
         get() = checkoutManager.getSelectedBranch()?.id.toString()
 
+    // Members the dish results screen calls.
+    // The favourite state that the product screen returned for the product it showed.
+    var isFavorite: Boolean = false
+        private set
+
+    fun setFavoriteFlag(favorite: Boolean) {
+        isFavorite = favorite
+    }
+
+    // The brand name that the add-to-cart event carries: the selected branch's.
+    val analyticsListName: String? get() = checkoutManager.getSelectedBranch()?.name
+
+    // A checkout call's cart, for a guest's local cart.
+    val checkoutLoading = MutableLiveData<DcaResult<com.ralralor.dca.sdk.model.checkout.CartArgs?>>()
+
+    fun updateLocalCart(cart: Cart?) = checkoutManager.refreshCart()
+
+    // The cart state of the product whose quantity was last changed.
+    val cartItemState = kotlinx.coroutines.flow.MutableSharedFlow<CartItemState?>(replay = 1)
+
+    data class CartItemState(val productId: String?, val result: DcaResult<Cart>?, val quantity: Int?)
+
     /**
      * branchId comes from toString(), so a missing branch gives the text "null" rather than null.
      */

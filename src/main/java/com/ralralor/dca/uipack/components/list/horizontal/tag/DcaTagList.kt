@@ -152,9 +152,11 @@ open class DcaTagList @JvmOverloads constructor(
         val sameDayDuration: Double? = null,
         val nextDayDuration: Double? = null,
         val nutritionInfo: @RawValue NutritionInfo? = null,
-    ) : ProductManager(), Parcelable, ItemEntity {
+    ) : ProductManager(), Parcelable, ItemEntity, TagEntity {
         override val minValue: Double? get() = sameDayDuration
         override val maxValue: Double? get() = nextDayDuration
+        override val preparationTime: Double? get() = sameDayDuration
+        override val deliveryTime: Double? get() = nextDayDuration
         override fun leftImage(): Int? = iconId ?: icon
         override fun rightImage(): Int? = trailingIconId
         override fun textColorHex(): String? = textColor
@@ -166,6 +168,13 @@ open class DcaTagList @JvmOverloads constructor(
         val id: String?
         val minValue: Double?
         val maxValue: Double?
+    }
+
+    /** A made-to-order tag of a result list: its preparation (same-day) and delivery (next-day) times. */
+    interface TagEntity {
+        val id: String?
+        val preparationTime: Double?
+        val deliveryTime: Double?
     }
 
     enum class TagType(val code: String) {

@@ -205,5 +205,9 @@ open class DcaSingleSelectSubmit @JvmOverloads constructor(
             val productCount: String? = null,
             val isRoundImage: Boolean? = null,
             var countryCode: String? = null
-    ) : BasketItem(), Parcelable
+    ) : BasketItem(), Parcelable {
+        /** A sort row: its id, its sort and its title. */
+        constructor(id: String?, productSortType: SortOption?, icon: Int?, title: String?) :
+            this(id, productSortType, icon, name = title)
+    }
 }

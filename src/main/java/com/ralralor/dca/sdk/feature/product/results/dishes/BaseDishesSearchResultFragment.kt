@@ -68,16 +68,16 @@ abstract class BaseDishesSearchResultFragment : DcaBaseFragment<SearchResultsBin
 
     private val dishesScreen = "product_list_by_search"
 
-    companion object
+    companion object {}
 
-    override fun inflateViewBinding(
+    override fun createBinding(
         inflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean
     ): SearchResultsBinding = SearchResultsBinding.inflate(inflater, container, attachToRoot)
 
     /**
      * Only the entity is forwarded; the text is dropped.
      */
-    override fun onSingleSelectSubmitted(text: CharSequence?, entity: DcaSingleSelectSubmit.ItemEntity?) {
+    fun onSingleSelectSubmitted(text: CharSequence?, entity: DcaSingleSelectSubmit.ItemEntity?) {
         onSingleSelectItemSubmitted(entity)
     }
 
@@ -135,8 +135,8 @@ abstract class BaseDishesSearchResultFragment : DcaBaseFragment<SearchResultsBin
         } else if (it.resultCode == 1003) viewModel.results()
     }
 
-    override fun onBind() {
-        super.onBind()
+    override fun setupViews() {
+        super.setupViews()
         binding.basketIndicator.onActionTextClickListener = {
             navigationHandler()?.let { handler ->
                 handler.activityReference.get()?.setResult(1001, Intent())
@@ -160,6 +160,27 @@ abstract class BaseDishesSearchResultFragment : DcaBaseFragment<SearchResultsBin
         observeCartErrors()
         observeCartItemStateFlow()
         observeQuantityFlow()
+        observeSearchResult()
+    }
+
+    /**
+     * The results reach the list as the search screen's do: a signed-in user's favourites are
+     * marked first (observeFavorites then builds the list); a guest's list is built at once.
+     */
+    private fun observeSearchResult() {
+        viewModel.searchResult.observe(viewLifecycleOwner) { holder ->
+            binding.progressBar.setVisibleWhen(holder is DcaResult.Fetching)
+            when (holder) {
+                is DcaResult.Success -> if (Session.isLoggedIn()) {
+                    viewModel.getFavoriteProducts()
+                } else {
+                    viewModel.markFavoriteProducts(null)
+                    setupProductList()
+                }
+                is DcaResult.Fail -> showError(holder.e)
+                else -> Unit
+            }
+        }
     }
 
     /**
@@ -539,6 +560,20 @@ abstract class BaseDishesSearchResultFragment : DcaBaseFragment<SearchResultsBin
         }
         viewModel.setQuantityFlow(UpdateItemEntity(productItem?.quantity, options, productItem))
     }
+
+    // The sort sheet hands its chosen row back here.
+    override fun onItemSelected(tag: CharSequence?, item: DcaSingleSelectSubmit.ItemEntity) = onSingleSelectSubmitted(tag, item)
+
+    override fun onResume() {
+        super.onResume()
+        onResumeRefresh()
+    }
+
+    open fun onResumeRefresh() {}
+
+    fun setToolbarTitle(title: String) = setHostTitle(title)
+
+    fun tracker() = tracker
 
     override val screenName get() = dishesScreen
 

@@ -34,7 +34,7 @@ class DishesSearchResultFragment : BaseDishesSearchResultFragment() {
         }
     }
 
-    override fun onSingleSelectSubmitted(item: DcaSingleSelectSubmit.ItemEntity?) {
+    override fun onSingleSelectItemSubmitted(item: DcaSingleSelectSubmit.ItemEntity?) {
         // This field holds the chosen sort item's id, which is used to mark that row selected when
         // the sort sheet reopens.
         selectedBranchId = item?.id
@@ -70,7 +70,7 @@ class DishesSearchResultFragment : BaseDishesSearchResultFragment() {
             DcaActionTabs.ItemEntity(
                 id = 2,
                 title = getString(ResourceIds.sort),
-                iconRes = BadgeResources.icSort
+                icon = BadgeResources.icSort
             )
         ))
 

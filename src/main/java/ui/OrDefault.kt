@@ -1,0 +1,4 @@
+package ui
+
+/** The text, or an empty one when there is none. */
+fun String?.orDefault(): String = this ?: ""
