@@ -1625,4 +1625,130 @@ class CheckoutV2ViewModel(
         checkoutManager.observeCart().filterNotNull().map { cartPageMapper.apply(it) }
     fun getPromotionExposeCache(): Flow<ApplicableCouponsEntity> =
         checkoutManager.observePromotions().map { applicableCouponsMapper.apply(it) }
+
+    // The checkout summary step's calls, joined to the members above or written from its callers.
+    private var cartLoaded = false
+    private var redeemedAmount: Double? = null
+    private var savedDeliveryParams: DcaDeliveryDetail.DeliveryParams? = null
+    private val redeemInputState: MutableState<String> = mutableStateOf("")
+    private val joinLoyaltySheetState: MutableState<Boolean> = mutableStateOf(false)
+    private val loginRequest = SingleEventLiveData<DcaResult<android.content.Intent>>()
+    private val cvvRequest = SingleEventLiveData<DcaResult<Unit>>()
+    private val redeemableAmount = SingleEventLiveData<DcaResult<Double>>()
+    private val stripePayment = SingleEventLiveData<DcaResult<String>>()
+    private val deliveryEstimate = SingleEventLiveData<DcaResult<String>>()
+    private val addCard = SingleEventLiveData<DcaResult<android.content.Intent>>()
+    private val paymentUrl = SingleEventLiveData<DcaResult<String>>()
+
+    val brandName: String? get() = getBrandName()
+    val formattedDeliveryTime: String get() = getFormattedDeliveryTime()
+    val cartPageResultFlow: LiveData<DcaResult<CheckoutPageEntity>> get() = checkoutPageResult
+
+    fun isCartLoaded(): Boolean = cartLoaded
+    fun setCartLoaded(value: Boolean) { cartLoaded = value }
+    fun loadActiveRewards() = getActiveRewards()
+    fun loadPromotions() = getPromotions()
+    fun loadStoreCredit() = getStoreCredit()
+    fun refreshStoreCredit() = refreshStoreCredit(Session.isStoreCreditEnabled())
+    fun refreshOnResume() = refreshStoreCredit()
+    fun setUseStoreCredit(checked: Boolean) = setStoreCreditChecked(checked)
+    fun setStoreCreditCheckedWithMode(checked: Boolean, isPaymentStepper: Boolean) = applyStoreCredit(checked, isPaymentStepper)
+    fun getStoreCreditEnabledByConfig(): Boolean = Session.isStoreCreditEnabled()
+    fun getStoreCreditDiscount(): Double? = getStoreCreditBalance()
+    fun isStoreCreditPending(): Boolean = storeCreditJob?.isActive == true
+    fun isStoreCreditWithinCap(): Boolean = isStoreCreditPromotion()
+    fun isStoreCreditCoveringTotal(checked: Boolean): Boolean = isStoreCreditSelected(checked)
+    fun isPaidWithStoreCredit(): Boolean = isStoreCreditApplied()
+    fun getStoreCreditPaymentMethod(): PaymentMethod? =
+        checkoutManager.getPaymentMethods()?.firstOrNull { it.code == PaymentMethodType.FREE.code }
+    fun onStoreCreditInfoClicked() = getStoreCredit()
+    fun getDeliveryEligibility(): Boolean = isContactlessDelivery()
+    fun onDeliveryOptionsChanged() = refreshCartIfNeeded()
+    fun getCarDetails(): String? = getPlateNumber()
+    fun isGuestCheckout(): Boolean = isGuestAddress()
+    fun getUserContact(): DcaContactDetails.Entity? = getContactDetails()
+    fun selectedBranch(): BranchItem? = getSelectedBranch()
+    fun getSelectedDeliveryZone() = getSelectedBranch()?.selectedDeliveryZone
+    fun setSelectedBranch(data: BrandStepperData?) = applyCouponData(data)
+    fun selectBranch(branchId: String?) { branchId?.let { checkoutManager.setSelectedBranchId(it) } }
+    fun setDeliveryInformation(information: DeliveryInformation?) = saveDeliveryInformation(information)
+    fun saveDeliveryInformation(params: DcaDeliveryDetail.DeliveryParams?, zone: Any?) {
+        savedDeliveryParams = params
+        getSelectedBranch()?.selectedDeliveryZone = zone as? com.ralralor.dca.sdk.model.checkout.DeliveryZone ?: getSelectedBranch()?.selectedDeliveryZone
+    }
+    fun getNote(): String? = getOrderNote()
+    fun setNote(note: String?) = setOrderNote(note)
+    fun setPlacingOrder(value: Boolean) = setPlacingOrderFlag(value)
+    fun getPromoCode(): String? = getCouponCode()
+    fun removeCoupon() = deleteCouponFromCheckout()
+    fun getPaymentSumUpdateFlow(): String? = getCouponName()
+    fun isTipIncluded(): Boolean = !getTipAmount().isNullOrZero()
+    fun getTipsOption(): DcaTipsList.ItemEntity? = getTipItem()
+    fun setTipsSelection(tip: DcaTipsList.ItemEntity?) = selectTip(tip)
+    fun tipsResult(): LiveData<DcaResult<Boolean>> = addTipResult
+    fun getSaveCardFlag(): Int = if (isSaveCardChecked()) 1 else 0
+    fun setStripePaymentMethod(paymentMethod: com.stripe.android.model.PaymentMethod) = createSavedCard(paymentMethod)
+    fun clearCart() = checkoutManager.clearCart()
+    fun refreshPaymentMethods() {
+        paymentMethodsResult.setFetching().setResult(DcaResult.Success(checkoutManager.getPaymentMethods()))
+    }
+    fun paymentMethodsResult(): LiveData<DcaResult<List<PaymentMethod>>> = paymentMethodsResult
+    fun storeCreditResult(): LiveData<DcaResult<StoreCreditEntity>> = storeCreditResult
+    fun cartUpdateResult(): LiveData<DcaResult<CartPageEntity>> = cartPageResult
+    fun placeOrderResult(): LiveData<DcaResult<String>> = placeOrderResult.mapResult { it?.orderId }
+    fun priceSummaryResult(): LiveData<DcaResult<DcaPriceSum.Entity>> = couponTotalsResult.mapResult { it?.priceSum }
+    fun couponValidationResult(): LiveData<DcaResult<Boolean>> = couponTotalsResult.mapResult { checkoutManager.isCouponApplied() }
+    fun redeemPointsResult(): LiveData<DcaResult<Double>> = applyLoyaltyPointsResult.mapResult { getLoyaltyPoints() }
+    fun loginRequestResult(): LiveData<DcaResult<android.content.Intent>> = loginRequest
+    fun cvvRequestResult(): LiveData<DcaResult<Unit>> = cvvRequest
+    fun redeemableAmountResult(): LiveData<DcaResult<Double>> = redeemableAmount
+    fun stripePaymentResult(): LiveData<DcaResult<String>> = stripePayment
+    fun deliveryEstimateResult(): LiveData<DcaResult<String>> = deliveryEstimate
+    fun addCardResult(): LiveData<DcaResult<android.content.Intent>> = addCard
+    fun paymentUrlResult(): LiveData<DcaResult<String>> = paymentUrl
+    fun applicableCouponsFlow(): Flow<List<com.ralralor.dca.uipack.components.list.vertical.applicableCoupon.DcaApplicableCouponList.CouponItem>?> = getApplicableCouponsFlow().map { it.applicableCoupons }
+    fun cartCacheFlow(): Flow<CartPageEntity> = getCartCacheFlow()
+    fun onCartCacheUpdated(cart: CartPageEntity) {
+        getCurrentCart()?.let { checkoutPageResult.setResult(DcaResult.Success(checkoutPageMapper.apply(it))) }
+    }
+    fun deleteCartItem(id: Long?, sku: String?, name: String?, price: Double?, quantity: Int?, note: String?) {
+        launchInViewModelScope {
+            val liveData = cartPageResult.setFetching()
+            val result = checkoutManager.setCartItemQuantity(id?.toString().orEmpty(), 0, sku.orEmpty())
+            liveData.setMapped(result, cartPageMapper)
+        }
+    }
+    fun editCartItem(item: DcaOrderSummaryList.ItemEntity?) =
+        updateCartItem(item?.text, item?.sku, item?.id, item?.count, item?.choices, item?.productNote)
+    fun trackItemRemoved(sku: String?) = Unit
+    fun customerFlow(): Flow<User?> = getUserFlow()
+    fun getLoyaltyPointsBalance(): Double? = Session.provideCustomerInformation()?.loyaltyPoints
+    fun getRedeemableAmount(): Double = getLoyaltyPoints()
+    fun getRedeemedAmount(): Double? = redeemedAmount
+    fun getRedeemInput(): String = redeemInputState.value
+    fun setStringState(input: String) { redeemInputState.value = input }
+    fun getRedeemState(): RedeemState = getCheckoutState()
+    fun updateRedeemState(state: RedeemState, amount: Double?) {
+        redeemedAmount = amount
+        setCheckoutState(state)
+    }
+    fun isJoinLoyaltySheetVisible(): Boolean = joinLoyaltySheetState.value
+    fun setJoinLoyaltySheetVisible(visible: Boolean) { joinLoyaltySheetState.value = visible }
+    fun getLoyaltyCmsContent(): List<CmsConfigModal>? = getCmsConfigModals()
+    fun joinLoyalty() = updateUserToLoyalUser()
+
+    /**
+     * The same result with its data changed by [transform]; a failure passes through.
+     */
+    private fun <X, Y> LiveData<DcaResult<X>>.mapResult(transform: (X?) -> Y?): LiveData<DcaResult<Y>> {
+        val mapped = androidx.lifecycle.MediatorLiveData<DcaResult<Y>>()
+        mapped.addSource(this) { result ->
+            mapped.value = when (result) {
+                is DcaResult.Fetching -> DcaResult.Fetching(transform(result.data))
+                is DcaResult.Success -> DcaResult.Success(transform(result.data))
+                is DcaResult.Fail -> result
+            }
+        }
+        return mapped
+    }
 }

@@ -12,6 +12,16 @@ class AddPaymentInfoEvent(
     private val deliveryType: String?,
     private val deliveryTime: String?
 ) : EcommerceEvent() {
+
+    // The checkout summary's form: the store view as its affiliation.
+    constructor(
+        affiliation: Int?,
+        websiteId: Int?,
+        branchId: Int?,
+        deliveryType: String?,
+        deliveryTime: String?,
+        items: List<Product2>
+    ) : this(items, affiliation, websiteId, branchId, deliveryType, deliveryTime)
     private val eventName = "add_payment_info"
 
     override val name: String

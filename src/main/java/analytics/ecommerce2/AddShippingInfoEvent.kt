@@ -13,6 +13,17 @@ class AddShippingInfoEvent(
     private val deliveryType: String?,
     private val deliveryTime: String?
 ) : EcommerceEvent() {
+
+    // The checkout summary's form: the store view as its affiliation.
+    constructor(
+        shippingTier: String,
+        affiliation: Int?,
+        websiteId: Int?,
+        branchId: Int?,
+        deliveryType: String?,
+        deliveryTime: String?,
+        items: List<Product2>
+    ) : this(items, shippingTier, affiliation, websiteId, branchId, deliveryType, deliveryTime)
     private val eventName = "add_shipping_info"
 
     override val name: String

@@ -24,6 +24,24 @@ import app.analytics.ecommerce.orDash
     private val deliveryType: String?,
     private val deliveryTime: String?
 ) : EcommerceEvent() {
+
+    // The checkout summary's form: the store view as its affiliation, the delivery fee as the
+    // shipping amount; its payment fee and type are not part of this event.
+    constructor(
+        affiliation: Int?,
+        currency: String,
+        transactionId: String,
+        value: Double,
+        websiteId: Int?,
+        branchId: Int?,
+        deliveryType: String?,
+        deliveryTime: String?,
+        coupon: String?,
+        deliveryFee: Double,
+        paymentFee: Double,
+        items: List<Product2?>,
+        paymentType: String
+    ) : this(items, transactionId, value, 0.0, deliveryFee, currency, coupon, affiliation?.toString(), affiliation, websiteId, branchId, deliveryType, deliveryTime)
    private val eventName = "purchase"
 
    override val name: String

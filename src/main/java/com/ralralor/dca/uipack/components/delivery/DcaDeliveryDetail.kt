@@ -186,6 +186,11 @@ class DcaDeliveryDetail @JvmOverloads constructor(
 
     ) : BaseEntity() {
 
+        // A row as the checkout summary names its fields: the description is the row's content
+        // and the car details its plate.
+        constructor(title: String?, description: String?, note: String?, carDetails: String?, icon: Int?) :
+            this(title, null, description, note, carDetails, icon)
+
         override fun toString(): String =
             "ItemEntity(title=" + title + ", deliveryDetail=" + deliveryDetail + ", content=" + content +
                 ", note=" + note + ", plateNumber=" + plateNumber + ", icon=" + icon +

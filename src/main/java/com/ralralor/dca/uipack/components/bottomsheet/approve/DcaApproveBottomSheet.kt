@@ -153,7 +153,19 @@ open class DcaApproveBottomSheet : DcaBaseBottomSheetFragment<ButtonPanelBinding
         val image: Int? = null,
         val disableIconTint: Boolean = false,
         val isBottomSheetCancelable: Boolean? = true,
-    ) : BaseEntity(), Parcelable
+    ) : BaseEntity(), Parcelable {
+        // The checkout summary's form: body and button texts under its names; it has no check box
+        // or close icon of its own.
+        constructor(
+            title: String,
+            body: CharSequence?,
+            positive: String?,
+            negative: String?,
+            image: Int? = null,
+            addCheckBox: Boolean = false,
+            showCloseIcon: Boolean = true
+        ) : this(title, body?.toString(), positive, negative, image)
+    }
 
     companion object {
 

@@ -21,7 +21,7 @@ import com.ralralor.dca.core.model.DcaError
 import com.ralralor.dca.core.model.DeliveryInformation
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.sdk.feature.account.locationPicker.LocationPickerDialogFragment
-import com.ralralor.dca.sdk.feature.account.locationPicker.LocationPickerDialogFragment.Companion.Origin
+import com.ralralor.dca.sdk.feature.account.locationPicker.LocationPickerDialogFragment.Companion.OpenMode as Origin
 import com.ralralor.dca.sdk.feature.checkout.promotions.PromotionDetailFragment
 import com.ralralor.dca.sdk.feature.checkout.promotions.PromotionDetailFragment.Companion.ButtonAction
 import com.ralralor.dca.sdk.feature.checkout.stepper.CheckoutStepperActivity
@@ -53,7 +53,7 @@ import app.checkout5.WizardStep
 import app.ui.binding2.CheckoutSummaryBinding
 import dates.format
 import dialogs.DcaDialogBuilder
-import app.delivery.CardEntity
+import app.delivery.BrandStepperData as CardEntity
 import extensions.deliverySubtitle
 import extensions.findToken
 import extensions.formatLoyaltyAmount
@@ -66,7 +66,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import loyalty.JoinLoyaltyCard
-import loyalty.RedeemPointsCard
+import app.loyalty.redeem.RedeemPointsCard
 import app.loyalty.redeem.RedeemState
 import observers.observeResource
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -100,7 +100,7 @@ import java.util.Locale
  */
 abstract class AbstractStepperSummaryFragment :
     BaseStepperFragment<CheckoutSummaryBinding>(),
-    LocationPickerDialogFragment.PickListener,
+    LocationPickerDialogFragment.OrderRequestBuilder,
     ActionListener,
     DcaCvvPromptBottomSheet.CvvPromptListener,
     PromotionDetailFragment.Listener {
@@ -110,7 +110,7 @@ abstract class AbstractStepperSummaryFragment :
     private var snackbar: Snackbar? = null
     private var deliveryTimeLabel: String? = null
     private var placedOrderId: String? = null
-    override val currentStep = WizardStep.FOURTH_STEP
+    override fun getState() = WizardStep.FOURTH_STEP
     private var redeemChecked: Boolean? = false
     var balanceSwitch: Boolean? = null
 
@@ -156,7 +156,7 @@ abstract class AbstractStepperSummaryFragment :
      */
     abstract fun onOrderPlaced()
 
-    override fun getTitleResId() = R.string.summary_title
+    override val titleRes = R.string.summary_title
 
     override fun inflateBinding(
         inflater: LayoutInflater,
@@ -273,7 +273,7 @@ abstract class AbstractStepperSummaryFragment :
     private fun handleError(error: DcaError) {
         when (error) {
             is DcaError.DeliveryError -> showDeliveryError()
-            is DcaError.ApiDataHolderError -> navigator?.finish()
+            is DcaError.ApiDataHolderError<*> -> navigator?.finish()
             else -> super.reportError(error)
         }
     }
@@ -437,7 +437,7 @@ abstract class AbstractStepperSummaryFragment :
      * credit on; any other answer turns the switch back off. Every sheet shown without one of
      * these two tags falls to the last branch, where POSITIVE opens home.
      */
-    override fun onActionClick(tag: CharSequence?, button: DcaBaseBottomSheetFragment.Action) {
+    override fun onActionSelected(tag: CharSequence?, button: DcaBaseBottomSheetFragment.Action) {
         when (tag) {
             "Loyalty" -> {
                 if (button == DcaBaseBottomSheetFragment.Action.NEUTRAL) {
@@ -616,7 +616,7 @@ abstract class AbstractStepperSummaryFragment :
     protected fun openPromotionDetail(coupon: DcaApplicableCouponList.CouponItem?) {
         PromotionDetailFragment.show(
             childFragmentManager = childFragmentManager,
-            entity = PromotionDetailFragment.PromotionEntity(coupon?.promotionId)
+            entity = PromotionDetailFragment.Entity(coupon?.promotionId)
         )
     }
 
@@ -624,7 +624,7 @@ abstract class AbstractStepperSummaryFragment :
      * Only APPLY and REMOVE show a message. APPLY also resyncs the store-credit switch before
      * re-saving delivery info.
      */
-    override fun onPromotionAction(action: ButtonAction?, promotionCode: String?) {
+    override fun onPromotionAction(action: ButtonAction, promotionCode: String?) {
         val messageRes = when (action) {
             ButtonAction.APPLY -> {
                 viewModel.setUseStoreCredit(binding.storeCredit.dcaIsBalanceSwitchChecked)
@@ -680,7 +680,7 @@ abstract class AbstractStepperSummaryFragment :
         }
         if (!viewModel.isPaidWithStoreCredit()) {
             binding.paymentInfo.setup(
-                DcaPaymentInfo.PaymentInfoEntity(
+                DcaPaymentInfo.Entity(
                     method?.code.toPaymentIcon(),
                     method?.title.toString(),
                     buildPaymentLabel()
@@ -700,7 +700,7 @@ abstract class AbstractStepperSummaryFragment :
         // Without a store-credit method, the payment view is left unchanged.
         val method = viewModel.getStoreCreditPaymentMethod() ?: return
         binding.paymentInfo.setup(
-            DcaPaymentInfo.PaymentInfoEntity(method.code.toPaymentIcon(), method.title.toString(), "")
+            DcaPaymentInfo.Entity(method.code.toPaymentIcon(), method.title.toString(), "")
         )
         binding.paymentInfo.setDcaActionTextVisibility(false)
     }
@@ -805,7 +805,7 @@ abstract class AbstractStepperSummaryFragment :
             fragmentManager = childFragmentManager
         )
         val rows = listOf(
-            DcaDeliveryDetail.DeliveryRow(
+            DcaDeliveryDetail.DeliveryItem(
                 title,
                 context?.deliverySubtitle(),
                 description,
@@ -815,7 +815,7 @@ abstract class AbstractStepperSummaryFragment :
                 viewModel.isGuestCheckout(),
                 tableNumber
             ),
-            DcaDeliveryDetail.DeliveryRow(
+            DcaDeliveryDetail.DeliveryItem(
                 title = deliveryTimeLabel,
                 description = deliveryEstimate.toString(),
                 note = null,
@@ -859,14 +859,14 @@ abstract class AbstractStepperSummaryFragment :
      * but is cleared when store credit covers the total. The coupon code is filled only when the
      * entity has no text. A null entity skips every step and binds null to both views.
      */
-    protected fun setupPriceSum(entity: DcaPriceSum.PriceSummaryData?) {
+    protected fun setupPriceSum(entity: DcaPriceSum.Entity?) {
         entity?.fee = viewModel.getSelectedPaymentMethod()?.fee
         viewModel.getPaymentSumUpdateFlow()?.let { entity?.title = it }
         if (viewModel.isStoreCreditCoveringTotal(binding.storeCredit.dcaIsBalanceSwitchChecked)) {
             entity?.fee = null
         }
         if (entity?.text.isNullOrEmpty()) {
-            entity?.couponCode = viewModel.getCart()?.couponCode
+            entity?.couponCode = viewModel.getCurrentCart()?.couponCode
         }
         binding.paymentSum.dcaPriceSum.setup(entity)
         binding.orderSummaryInfo.setup(entity)
@@ -945,20 +945,20 @@ abstract class AbstractStepperSummaryFragment :
     /**
      * The same two values fill both the amount titles and the descriptions.
      */
-    private fun showMadeToOrderSheet(item: DcaOrderSummaryList.ItemEntity?) {
+    private fun showMadeToOrderSheet(item: DcaOrderSummaryList.Badge?) {
         DcaMadeToOrderBottomSheet.show(
             childFragmentManager = childFragmentManager,
             entity = DcaMadeToOrderBottomSheet.Entity(
-                imageA = R.drawable.ic_made,
-                titleA = getString(R.string.made_first_title),
-                amountTitleA = "${item?.title?.toInt()} ${getString(UiR.string.unit)}",
+                firstContentIcon = R.drawable.ic_made,
+                firstContent = getString(R.string.made_first_title),
+                firstContentResult = "${item?.title?.toInt()} ${getString(UiR.string.unit)}",
 
-                imageB = R.drawable.ic_made,
-                titleB = getString(R.string.made_second_title),
-                amountTitleB = "${item?.total?.toInt()} ${getString(UiR.string.unit)}",
+                secondContentIcon = R.drawable.ic_made,
+                secondContent = getString(R.string.made_second_title),
+                secondContentResult = "${item?.total?.toInt()} ${getString(UiR.string.unit)}",
 
-                descA = getString(R.string.made_first_desc, item?.title?.toInt()),
-                descB = getString(R.string.made_second_desc, item?.total?.toInt())
+                firstDescription = getString(R.string.made_first_desc, item?.title?.toInt()),
+                secondDescription = getString(R.string.made_second_desc, item?.total?.toInt())
             )
         )
     }
@@ -1000,7 +1000,7 @@ abstract class AbstractStepperSummaryFragment :
         val scope = rememberCoroutineScope()
         AppModalBottomSheet(
             onDismissRequest = { viewModel.setJoinLoyaltySheetVisible(false) },
-            isVisible = viewModel.isJoinLoyaltySheetVisible(),
+            visible = viewModel.isJoinLoyaltySheetVisible(),
             sheetState = sheetState
         ) { modifier ->
             JoinLoyaltyContent(
@@ -1150,7 +1150,7 @@ abstract class AbstractStepperSummaryFragment :
         }
     }
 
-    override fun onCvvSubmitted(cvv: String?) {
+    override fun onCvvSubmitted(cvv: String) {
         placeOrder(
             viewModel.getSelectedPayWith()?.id,
             viewModel.getSelectedPayWith()?.token,
@@ -1168,16 +1168,16 @@ abstract class AbstractStepperSummaryFragment :
         viewModel.loadPromotions()
     }
 
-    override fun onBottomSheetDismissed(tag: CharSequence?) {
+    override fun onCancelled(tag: CharSequence?) {
         // Nothing to do when a bottom sheet is dismissed.
     }
 
     private fun showNoticeSheet(title: String?, text: String?) {
         DcaNoticeBottomSheet.show(
             childFragmentManager = childFragmentManager,
-            entity = DcaNoticeBottomSheet.NoticeEntity(
+            entity = DcaNoticeBottomSheet.Entity(
                 title = title,
-                text = text
+                description = text
             )
         )
     }
@@ -1186,11 +1186,11 @@ abstract class AbstractStepperSummaryFragment :
      * The branch is stored both as an entity and by id. The address is saved only for door
      * delivery. The time label comes from the picked time's title.
      */
-    override fun onLocationPicked(
+    override fun onPick(
         tag: CharSequence?,
         location: String?,
-        type: DcaChooseType.ChooseTypeItem?,
-        time: DcaChooseType.ChooseTypeItem?,
+        type: DcaChooseType.ItemEntity?,
+        time: DcaChooseType.ItemEntity?,
         date: Date?,
         branchId: String?,
         brandId: String?,
@@ -1226,7 +1226,7 @@ abstract class AbstractStepperSummaryFragment :
     ) {
         LocationPickerDialogFragment.show(
             childFragmentManager = childFragmentManager,
-            entity = LocationPickerDialogFragment.PickerArgs(deliveryType, deliveryDate, source = Origin.CHECKOUT)
+            entity = LocationPickerDialogFragment.Entity(deliveryType, deliveryDate, openMode = Origin.CHECKOUT)
         )
     }
 
@@ -1272,10 +1272,10 @@ abstract class AbstractStepperSummaryFragment :
             childFragmentManager = childFragmentManager,
             entity = DcaCvvPromptBottomSheet.Entity(
                 title = getString(R.string.cvv_title),
-                body = getString(R.string.cvv_desc),
+                description = getString(R.string.cvv_desc),
                 image = R.drawable.ic_cvv,
-                inputHint = getString(R.string.cvv_title),
-                positive = getString(R.string.cvv_button)
+                cvvHint = getString(R.string.cvv_title),
+                buttonText = getString(R.string.cvv_button)
             )
         )
     }

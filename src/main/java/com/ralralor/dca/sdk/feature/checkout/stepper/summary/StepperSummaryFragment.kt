@@ -23,7 +23,7 @@ import views.isVisible
 
 class StepperSummaryFragment : AbstractStepperSummaryFragment() {
 
-    override fun observeLoyaltyEnabled() {
+    override fun observeAdditionalData() {
         // With showProgress false the trackable is never shown or dismissed here, and with
         // hideError false every failure is reported.
         viewModel.cartPageResultFlow.observe(viewLifecycleOwner, Observer(
@@ -87,7 +87,7 @@ class StepperSummaryFragment : AbstractStepperSummaryFragment() {
         )
     }
 
-    override fun setupPaymentLayout() {
+    override fun setupAdditionalViews() {
         binding.orderSummaryList.setOnTbpFinishListener {
             // Only a different date clears the coupon; picking the same date again keeps it.
             if (viewModel.getDeliveryDate() != it) {
@@ -97,7 +97,7 @@ class StepperSummaryFragment : AbstractStepperSummaryFragment() {
         }
     }
 
-    override fun resetCart() {
+    override fun onOrderPlaced() {
         tracker.track(
             PurchaseEvent(
                 affiliation = Session.provideStoreViewId(),
@@ -119,10 +119,10 @@ class StepperSummaryFragment : AbstractStepperSummaryFragment() {
         // displayed total with the session currency.
         tracker.track(
             AdjustAnalyticsEvent(
-                eventToken = Session.provideAdjust()?.events.getTokenForEvent("purchased"),
-                params = viewModel.getAnalyticsParams(),
-                partnerParams = viewModel.getAnalyticsParams(),
-                revenueAmount = binding.paymentSum.dcaPriceSum.dcaTotal.parsePrice() to Session.provideCurrency()
+                name = Session.provideAdjust()?.events.getTokenForEvent("purchased"),
+                callbackParameters = viewModel.getAnalyticsParams(),
+                partnerParameters = viewModel.getAnalyticsParams(),
+                revenueValues = binding.paymentSum.dcaPriceSum.dcaTotal.parsePrice() to Session.provideCurrency()
             )
         )
     }
