@@ -6,6 +6,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.MediatorLiveData
+import app.resources2.ResourceIds
 import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
 import com.ralralor.dca.core.model.Address
@@ -1625,4 +1627,183 @@ class CheckoutV2ViewModel(
         checkoutManager.observeCart().filterNotNull().map { cartPageMapper.apply(it) }
     fun getPromotionExposeCache(): Flow<ApplicableCouponsEntity> =
         checkoutManager.observePromotions().map { applicableCouponsMapper.apply(it) }
+
+    // The payment step's members, as StepperPaymentFragment and CardPaymentFragment call them.
+
+    /** One loyalty change as the payment step shows it: the new state, the points and the snackbar text. */
+    class LoyaltyStateChange(val state: RedeemState, val redeemedAmount: Double?, val snackMessage: Int)
+
+    private val joinLoyaltySheetState: MutableState<Boolean> = mutableStateOf(false)
+    private var shippingInfoTracked: Boolean = false
+    private var paymentInfoTracked: Boolean = false
+    private var cardBin: String? = null
+    private var storeCreditPending: Boolean? = null
+    private var deliveryDetail: DcaDeliveryDetail.DeliveryParams? = null
+    private var deliveryDetailChecked: Boolean = false
+
+    /** Loads what the payment step shows: the cart with its totals, and the saved cards. */
+    fun initPayment() {
+        getCart()
+        getSavedCards()
+    }
+
+    fun loadCart() = getCart()
+
+    fun loadStoreCredit() = getStoreCredit()
+
+    fun removeCoupon() = deleteCouponFromCheckout()
+
+    fun getPayWithItems(): List<DcaPayWithList.PaymentItem>? = getPayWithItemsWithCards()
+
+    fun getPayWithItemsWithSelection(): List<DcaPayWithList.PaymentItem>? = getPayWithItemsWithCards()
+
+    /** With store credit paying the order, only the free method is offered. */
+    fun getStoreCreditPayWith(): List<DcaPayWithList.PaymentItem>? =
+        getPayWithMethods()?.filter { it.id == PaymentMethodType.FREE.code }
+
+    fun setRedeemState(state: RedeemState) = setCheckoutState(state)
+
+    fun getRedeemState(): RedeemState = getCheckoutState()
+
+    fun setStoreCreditSelected(selected: Boolean) = applyStoreCredit(selected)
+
+    fun isStoreCreditApplied(isChecked: Boolean): Boolean = isChecked && isStoreCreditApplied()
+
+    fun setStoreCreditPending(value: Boolean?) {
+        storeCreditPending = value
+    }
+
+    fun setJoinLoyaltyOpen(open: Boolean) {
+        joinLoyaltySheetState.value = open
+    }
+
+    fun setJoinLoyaltySheetVisible(visible: Boolean) = setJoinLoyaltyOpen(visible)
+
+    fun setTipsEnabled(value: Boolean) {
+        shippingInfoTracked = value
+    }
+
+    fun setCartLoaded(value: Boolean) {
+        paymentInfoTracked = value
+    }
+
+    /** Kept for the summary step, which shows the delivery detail and the contactless choice. */
+    fun setDeliveryDetail(params: DcaDeliveryDetail.DeliveryParams?, isChecked: Boolean) {
+        deliveryDetail = params
+        deliveryDetailChecked = isChecked
+    }
+
+    fun getDeliveryDetail(): DcaDeliveryDetail.DeliveryParams? = deliveryDetail
+
+    fun setCardBin(bin: String?) {
+        cardBin = bin
+    }
+
+    fun getCardBin(): String? = cardBin
+
+    fun setSaveCard(value: Boolean) = setSaveCardChecked(value)
+
+    fun isCardSaved(cardNumber: String?): Boolean = hasMatchingCard(cardNumber)
+
+    fun getLoyaltyPointsFlow(): Flow<User> = getUserFlow()
+
+    /** What the redeemable points are worth. */
+    fun getLoyaltyValue(): Double = checkoutManager.getLoyaltyMonetaryAmount()
+
+    /** The points applied to this order. */
+    fun getLoyaltyAmount(): Double = getLoyaltyPoints()
+
+    /** The applied points as the redeem field shows them; empty while none are applied. */
+    fun getLoyaltyCurrency(): String = getLoyaltyPoints().takeIf { it > 0.0 }?.formatPrice().orEmpty()
+
+    val isTipsEnabled: Boolean get() = shippingInfoTracked
+    val isCartLoaded: Boolean get() = paymentInfoTracked
+    val addShippingInfoEvent: AddShippingInfoEvent? get() = buildShippingInfoEvent()
+    val addPaymentInfoEvent: AddPaymentInfoEvent? get() = buildPaymentInfoEvent()
+    val deliveryDetailsCheck: Boolean get() = isContactlessDelivery()
+    val isJoinLoyaltySheetVisible: Boolean get() = joinLoyaltySheetState.value
+    val isProcessing: Boolean get() = isPlacingOrder()
+    val isStoreCreditChecked: Boolean? get() = getStoreCreditChecked()
+    val isPayWithEnabled: Boolean? get() = !isStoreCreditApplied()
+    val isStoreCreditPending: Boolean? get() = storeCreditPending
+    /** The user has a store credit balance to spend. */
+    val isStoreCreditAvailable: Boolean get() = storeCreditBalance.orZero() > 0.0
+    /** The balance leaves part of the order to pay, so a payment method is still chosen. */
+    val isStoreCreditApplicable: Boolean get() = isPartialStoreCredit()
+    @get:JvmName("currentCartValue")
+    val cart: Cart? get() = getCurrentCart()
+    @get:JvmName("selectedPaymentMethodValue")
+    val selectedPaymentMethod: PaymentMethod? get() = getSelectedPaymentMethod()
+    @get:JvmName("selectedPayWithValidValue")
+    val isSelectedPayWithValid: Boolean get() = isSelectedPayWithValid()
+    @get:JvmName("storeCreditEligibleValue")
+    val isStoreCreditEligible: Boolean get() = isStoreCreditEligible()
+    @get:JvmName("storeCreditPromotionValue")
+    val isStoreCreditPromotion: Boolean get() = isStoreCreditPromotion()
+    /** Null puts the redeem state back to where a new checkout starts. */
+    @get:JvmName("checkoutStateValue")
+    @set:JvmName("checkoutStateValue")
+    var checkoutState: RedeemState?
+        get() = getCheckoutState()
+        set(value) = setCheckoutState(value ?: getInitialCheckoutState())
+
+    /** The totals after the coupon is removed. */
+    val totals: LiveData<DcaResult<DcaPaymentSum.Entity>> get() = couponTotalsResult
+    val errors: LiveData<DcaResult<ProductAvailabiltyError>> get() = productAvailabilityResult
+    @get:JvmName("storeCreditBalanceFlow")
+    val storeCredit: LiveData<DcaResult<StoreCreditEntity>> get() = storeCreditResult
+    val storeCreditState: LiveData<DcaResult<UseStoreCredit>> get() = useStoreCreditResult
+    val loading: LiveData<DcaResult<List<DcaPayWithList.PaymentMethod2.CreditCard>>> get() = savedCardsResult
+
+    /** The payment sum after loyalty points are applied or removed. */
+    val paymentEvents: LiveData<DcaResult<DcaPaymentSum.Entity>> = MediatorLiveData<DcaResult<DcaPaymentSum.Entity>>().apply {
+        addSource(applyLoyaltyPointsResult) { value = it }
+        addSource(removeLoyaltyPointsResult) { value = it }
+    }
+
+    /** A tip added or cleared. */
+    val progress: LiveData<DcaResult<Boolean>> = MediatorLiveData<DcaResult<Boolean>>().apply {
+        addSource(addTipResult) { value = it }
+        addSource(clearTipResult) { value = it }
+    }
+
+    /** The cart's price summary, each time the cart is loaded. */
+    val summary: LiveData<DcaResult<DcaPriceSum.Entity?>> = MediatorLiveData<DcaResult<DcaPriceSum.Entity?>>().apply {
+        addSource(checkoutPageResult) { result ->
+            value = if (result is DcaResult.Success) DcaResult.Success(result.data?.paymentSum?.priceSum) else result.withoutData()
+        }
+    }
+
+    /** Points applied leave the card redeemed, points removed put it back to its start. */
+    val loyaltyState: LiveData<DcaResult<LoyaltyStateChange>> = MediatorLiveData<DcaResult<LoyaltyStateChange>>().apply {
+        addSource(applyLoyaltyPointsResult) { result ->
+            value = if (result is DcaResult.Success) DcaResult.Success(LoyaltyStateChange(RedeemState.Redeemed,
+                result.data?.priceSum?.loyaltyPoints?.points, ResourceIds.redeemedMessage)) else result.withoutData()
+        }
+        addSource(removeLoyaltyPointsResult) { result ->
+            value = if (result is DcaResult.Success) DcaResult.Success(LoyaltyStateChange(RedeemState.Initial,
+                result.data?.priceSum?.loyaltyPoints?.points, ResourceIds.loyalty_point_billTotal)) else result.withoutData()
+        }
+    }
+
+    /**
+     * The saved cards, once loaded, with the Payfort and Iyzico cards entered here, become the
+     * card methods' items; the preferred or default card is selected.
+     */
+    val cartChanges: LiveData<DcaResult<List<DcaPayWithList.PaymentMethod2>>> =
+        MediatorLiveData<DcaResult<List<DcaPayWithList.PaymentMethod2>>>().apply {
+            addSource(savedCardsResult) { result ->
+                value = if (result is DcaResult.Success) {
+                    val cards = result.data.orEmpty() + listOfNotNull(getPayfortCardSelected(), getIyzicoPayWith())
+                    val items = selectPaymentItem(cards, getSelectedPayWith()?.id)
+                    setPayWithItems(items)
+                    DcaResult.Success(items)
+                } else result.withoutData()
+            }
+        }
+
+    private fun DcaResult<*>.withoutData(): DcaResult<Nothing> = when (this) {
+        is DcaResult.Fail -> this
+        else -> DcaResult.Fetching()
+    }
 }

@@ -39,7 +39,7 @@ import app.loyalty.redeem.LoyaltyGuestRedeemCard
 import loyalty.LoyaltyRedeemCard
 import app.loyalty.redeem.RedeemState
 import app.ui.bottomsheet.AppModalBottomSheet
-import model.PaymentMethod2
+import app.checkout5.PaymentMethod2
 import app.checkout5.WizardStep
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.R
@@ -51,12 +51,12 @@ import checkout.CheckoutV2ViewModel
 internal class StepperPaymentFragment : BaseStepperFragment<CheckoutBinding>(), ActionListener {
 
     val viewModel: CheckoutV2ViewModel by viewModel()
-    override val step: WizardStep = WizardStep.FOURTH_STEP
+    override fun getState(): WizardStep = WizardStep.FOURTH_STEP
 
-    override fun onCreateViewBinding(inflater: LayoutInflater, container: ViewGroup?, attach: Boolean) =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?, attach: Boolean) =
         CheckoutBinding.inflate(inflater, container, attach)
 
-    override fun getLayoutId(): Int = R.string.payment_step_title
+    override val titleRes: Int = R.string.payment_step_title
 
     /**
      * Store credit is loaded only when it is enabled and the user is logged in. In every other
@@ -88,8 +88,8 @@ internal class StepperPaymentFragment : BaseStepperFragment<CheckoutBinding>(), 
         setupLoyaltyComposeView()
     }
 
-    override fun observeAll() {
-        super.observeAll()
+    override fun observeData() {
+        super.observeData()
         observeCartChanges()
         observeErrors()
         observeLoading()
@@ -106,8 +106,8 @@ internal class StepperPaymentFragment : BaseStepperFragment<CheckoutBinding>(), 
      * Any request code is checked. Only a successful add-payment result saves the card and
      * refreshes the checkout session id.
      */
-    override fun onActivityResultReceived(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResultReceived(requestCode, resultCode, data)
+    override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.handleActivityResult(requestCode, resultCode, data)
         AddPaymentMethodActivityStarter.Result.fromIntent(data).let { result ->
             if (result is AddPaymentMethodActivityStarter.Result.Success) {
                 val paymentMethod = result.paymentMethod
@@ -275,8 +275,8 @@ internal class StepperPaymentFragment : BaseStepperFragment<CheckoutBinding>(), 
      * reads the current choice.
      */
     private fun onContinueClicked(view: View) {
-        viewModel.selectedPayWith =
-            binding.payWith.dcaSelectedMethodItem
+        viewModel.setSelectedPayWith(
+            binding.payWith.dcaSelectedMethodItem)
         viewModel.selectPayWith(
             binding.payWith.dcaSelectedMethod
         )
@@ -336,7 +336,7 @@ internal class StepperPaymentFragment : BaseStepperFragment<CheckoutBinding>(), 
             updatePriceSum(viewModel.getPriceSummary())
         }
         setOnInnerItemClickListener {
-            if (it is DcaPayWithList.InnerItem.AddNew) {
+            if (it is DcaPayWithList.PaymentMethod2.AddNew) {
                 navigateToPaymentMethod(it.id, dcaSelectedMethod?.id)
                 (activity as CheckoutStepperActivity).setSummaryRequested(false)
             }
@@ -370,7 +370,7 @@ internal class StepperPaymentFragment : BaseStepperFragment<CheckoutBinding>(), 
      * priceSummaryWithFee are one instance. Clearing paymentFee and filling text below both change
      * what is shown.
      */
-    private fun updatePriceSum(priceSummary: DcaPriceSum.PriceSummaryData?) {
+    private fun updatePriceSum(priceSummary: DcaPriceSum.Entity?) {
         val priceSummaryWithFee = applyFeeToPriceSum(priceSummary)
         val isStoreCreditChecked = viewModel.isStoreCreditApplied(binding.storeCredit.dcaIsBalanceSwitchChecked)
         if (isStoreCreditChecked) {
@@ -394,14 +394,14 @@ internal class StepperPaymentFragment : BaseStepperFragment<CheckoutBinding>(), 
      * A null summary passes through. Otherwise the selected method's fee, possibly null,
      * overwrites paymentFee.
      */
-    private fun applyFeeToPriceSum(priceSummary: DcaPriceSum.PriceSummaryData?) = priceSummary?.apply {
+    private fun applyFeeToPriceSum(priceSummary: DcaPriceSum.Entity?) = priceSummary?.apply {
         paymentFee = viewModel.selectedPaymentMethod?.fee
     }
 
     /**
      * Same fee rule for the payment sum, mutating the passed data in place.
      */
-    private fun applyFeeToPaymentSum(paymentSumData: DcaPaymentSum.PaymentSumData?): DcaPaymentSum.PaymentSumData? {
+    private fun applyFeeToPaymentSum(paymentSumData: DcaPaymentSum.Entity?): DcaPaymentSum.Entity? {
         paymentSumData?.priceSum?.paymentFee = viewModel.selectedPaymentMethod?.fee
         return paymentSumData
     }
@@ -448,7 +448,7 @@ internal class StepperPaymentFragment : BaseStepperFragment<CheckoutBinding>(), 
             childFragmentManager,
             DcaApproveBottomSheet.Entity(
                 getString(R.string.promotion_discard_title),
-                viewModel.couponDescription,
+                viewModel.getCouponDescription(),
                 getString(R.string.promotion_discard_action),
                 getString(R.string.promotion_discard_dismiss),
                 R.drawable.ic_promotion_discard,
@@ -466,7 +466,7 @@ internal class StepperPaymentFragment : BaseStepperFragment<CheckoutBinding>(), 
         val coroutineScope = rememberCoroutineScope()
         AppModalBottomSheet(
             onDismissRequest = { viewModel.setJoinLoyaltyOpen(false) },
-            isVisible = viewModel.isJoinLoyaltySheetVisible,
+            visible = viewModel.isJoinLoyaltySheetVisible,
             sheetState = sheetState
         ) { modifier ->
             JoinLoyaltySheet(
@@ -534,10 +534,10 @@ internal class StepperPaymentFragment : BaseStepperFragment<CheckoutBinding>(), 
                 if (Session.isLoggedIn) {
                     viewModel.setJoinLoyaltyOpen(true)
                 } else {
-                    getNavigator()?.openHome(
+                    getNavigator()?.openHomeWithAction(
                         Home.HomeAction(
-                            openSignIn = true,
-                            clearTaskDisplayMainStack = true,
+                            isLogin = true,
+                            cleanFlow = true,
                             fromCheckout = true
                         )
                     )

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.ralralor.dca.core.model.Session
-import com.ralralor.dca.sdk.R
+import app.R
 import com.ralralor.dca.sdk.base.DcaBaseFragment
 import com.ralralor.dca.sdk.feature.checkout.stepper.CheckoutStepperActivity
 import com.ralralor.dca.sdk.model.account.card.SavedCard
@@ -15,13 +15,13 @@ import app.delivery.CardEntity
 import app.ui.binding2.CardPaymentBinding
 import app.ui.ext.hideKeyboard
 import app.ui.ext.startWithZero
-import app.ui.toast.showToast
+import app.ui.ext2.showToastFromResource as showToast
 import app.commerce.getTokenForEvent
 import app.checkout5.PaymentMethod2
 import analytics2.AdjustAnalyticsEvent
 import checkout.CheckoutV2ViewModel
 import app.base.RequestBuilder
-import app.base.CardBrand2
+import cardbrand.CardBrand2
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**
@@ -60,7 +60,7 @@ class CardPaymentFragment : DcaBaseFragment<CardPaymentBinding>(), ActionListene
     private fun trackAddPayment() {
         // The id is null for a guest, and the same map fills both parameter slots.
         val parameters = mapOf("customer_id" to Session.provideUser()?.id)
-        val token = getTokenForEvent(Session.provideAdjust()?.events, "add payment")
+        val token = Session.provideAdjust()?.events.getTokenForEvent("add payment")
         val adjustAnalyticsEvent = AdjustAnalyticsEvent(token, parameters, parameters)
         accountSession.trackEvent(adjustAnalyticsEvent)
     }
@@ -72,8 +72,8 @@ class CardPaymentFragment : DcaBaseFragment<CardPaymentBinding>(), ActionListene
         }
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.v2_fragment_card_payment
+    fun getLayoutId(): Int {
+        return R.layout.card_payment
     }
 
     override fun inflateBinding(
@@ -161,10 +161,10 @@ class CardPaymentFragment : DcaBaseFragment<CardPaymentBinding>(), ActionListene
                                 CardEntity(
                                     cardHolderName = cardPayment.dcaFirstLastName,
                                     cardType = cardPayment.cardType?.names?.firstOrNull(),
-                                    pan = cardPayment.dcaCardNumber,
-                                    cvv = cardPayment.dcaCardCVC.toString(),
-                                    expiresOn = year.plus(month),
-                                    shouldSaveCard = cardPayment.dcaWillCardSaved
+                                    cardNumber = cardPayment.dcaCardNumber,
+                                    cardCvv = cardPayment.dcaCardCVC.toString(),
+                                    expiryDate = year.plus(month),
+                                    saveCard = cardPayment.dcaWillCardSaved
                                 )
                             )
                             navigationHandler?.onBackPressed()
@@ -177,10 +177,10 @@ class CardPaymentFragment : DcaBaseFragment<CardPaymentBinding>(), ActionListene
                             viewModel.setIyzicoCard(
                                 CardEntity(cardHolderName = cardPayment.dcaFirstLastName,
                                     cardType = cardPayment.cardType?.names?.firstOrNull(),
-                                    pan = cardPayment.dcaCardNumber,
-                                    cvv = cardPayment.dcaCardCVC.toString(),
-                                    expiresOn = month.plus("/").plus(year),
-                                    shouldSaveCard = cardPayment.dcaWillCardSaved)
+                                    cardNumber = cardPayment.dcaCardNumber,
+                                    cardCvv = cardPayment.dcaCardCVC.toString(),
+                                    expiryDate = month.plus("/").plus(year),
+                                    saveCard = cardPayment.dcaWillCardSaved)
                             )
                             navigationHandler?.onBackPressed()
                         }
@@ -193,12 +193,12 @@ class CardPaymentFragment : DcaBaseFragment<CardPaymentBinding>(), ActionListene
 
     private fun showZalsaRa() {
         DcaApproveBottomSheet.show(
-            fragmentManager = childFragmentManager, data = DcaApproveBottomSheet.Entity(
+            manager = childFragmentManager, entity = DcaApproveBottomSheet.Entity(
                 title = getString(R.string.card_already_saved_title),
                 description = getString(R.string.card_already_saved_description),
-                positiveButtonTxt = getString(R.string.card_already_saved_pay_button),
-                negativeButtonTxt = getString(R.string.card_already_saved_cancel_button),
-                icon = R.drawable.ic_info_check
+                positiveText = getString(R.string.card_already_saved_pay_button),
+                negativeText = getString(R.string.card_already_saved_cancel_button),
+                image = R.drawable.ic_info_check
             )
         )
     }

@@ -1,0 +1,23 @@
+package com.ralralor.dca.sdk.feature.checkout.checkout
+
+import analytics.events.NamedEvent
+import app.account.session.AccountSession
+import app.checkout5.PaymentMethod2
+import app.navigation.NavigationHandler
+import com.ralralor.dca.uipack.components.payment.DcaCardPayment
+
+// The card screen's names for the form, the payment codes, the tracker and the router.
+
+internal fun DcaCardPayment.isValid(): Boolean = isCardValid()
+
+internal fun DcaCardPayment.setOnValidationChangeListener(listener: (Boolean) -> Unit) {
+    onValidationChangeListener = listener
+}
+
+internal val PaymentMethod2.value: String get() = code
+
+internal val CardPaymentFragment.accountSession: AccountSession get() = tracker
+
+internal fun AccountSession.trackEvent(event: NamedEvent) = setCallback(event)
+
+internal fun NavigationHandler.onBackPressed() = handleBackPress()

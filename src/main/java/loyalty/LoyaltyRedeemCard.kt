@@ -1,0 +1,34 @@
+package loyalty
+
+import androidx.annotation.DrawableRes
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.loyalty.redeem.RedeemPointsCard
+import app.loyalty.redeem.RedeemState
+
+/**
+ * The members' redeem card under the names the checkout's payment step gives its values; it is
+ * [RedeemPointsCard], the terms text standing as its title.
+ */
+@Composable
+fun LoyaltyRedeemCard(
+    @DrawableRes icon: Int,
+    totalLoyaltyPoints: String,
+    loyaltyBalance: String,
+    currencyCode: String,
+    loyaltyBurnRate: Double,
+    formattedLoyaltyPoints: String,
+    formattedLoyaltyCurrency: String,
+    redeemState: RedeemState,
+    minimumLoyaltyRedeemable: String,
+    minLoyaltyBurnedRedeemable: Double,
+    loyaltyAmount: Double,
+    redeemedAmount: Number,
+    programTitle: String,
+    programTerms: String,
+    onRedeemStateChanged: (RedeemState, String) -> Unit,
+) = RedeemPointsCard(
+    Modifier, icon, totalLoyaltyPoints, loyaltyBalance, currencyCode, loyaltyBurnRate, formattedLoyaltyPoints,
+    formattedLoyaltyCurrency, redeemState, minimumLoyaltyRedeemable, minLoyaltyBurnedRedeemable, loyaltyAmount,
+    redeemedAmount, programTitle, programTerms, onRedeemStateChanged
+)
