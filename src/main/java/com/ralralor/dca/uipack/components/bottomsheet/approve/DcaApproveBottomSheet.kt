@@ -163,7 +163,7 @@ open class DcaApproveBottomSheet : DcaBaseBottomSheetFragment<ButtonPanelBinding
             negative: String?,
             image: Int? = null,
             addCheckBox: Boolean = false,
-            showCloseIcon: Boolean = true
+            showCloseIcon: Boolean? = true
         ) : this(title, body?.toString(), positive, negative, image)
     }
 
