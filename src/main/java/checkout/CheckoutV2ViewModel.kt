@@ -1832,7 +1832,8 @@ class CheckoutV2ViewModel(
     fun isJoinLoyaltySheetVisible(): Boolean = isJoinLoyaltySheetVisible
     fun isStoreCreditPending(): Boolean = isStoreCreditPending == true
     fun loadPromotions() = getPromotions()
-    fun refreshStoreCredit() = refreshStoreCredit(Session.isStoreCreditEnabled())
+    // Store credit is a signed-in customer's, as the summary's cart result loads it.
+    fun refreshStoreCredit() = refreshStoreCredit(Session.isStoreCreditEnabled() && Session.isLoggedIn())
     fun refreshOnResume() = refreshStoreCredit()
     fun setUseStoreCredit(checked: Boolean) = setStoreCreditChecked(checked)
     fun setStoreCreditCheckedWithMode(checked: Boolean, isPaymentStepper: Boolean) = applyStoreCredit(checked, isPaymentStepper)

@@ -1,0 +1,79 @@
+package checkout
+
+import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ActivityScenario
+import app.StartApp
+import app.account.api.CartService
+import app.checkout5.DeliveryType
+import app.checkout5.WizardStep
+import app.navigation.NavigationHandler
+import app.network.api.CustomerApi
+import app.ordering.OrderingApplication
+import backend.Backend
+import com.ralralor.dca.core.model.DcaResult
+import com.ralralor.dca.core.model.DeliveryInformation
+import com.ralralor.dca.core.model.Session
+import com.ralralor.dca.sdk.feature.checkout.stepper.CheckoutStepperActivity
+import com.ralralor.dca.sdk.feature.checkout.stepper.summary.StepperSummaryFragment
+import com.ralralor.dca.sdk.model.checkout.PaymentMethod
+import com.ralralor.dca.uipack.components.contactDetails.DcaContactDetails
+import java.lang.ref.WeakReference
+import java.util.Date
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import app.checkout3.AccountApi as AccountRepository
+
+/** The checkout's last step: the summary places the order, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = OrderingApplication::class)
+class CheckoutSummaryTest {
+    @Before fun start() { Backend.start(); Session.holdStoreCode("en") }
+    @After fun stop() { Backend.stop(); stopKoin(); Session.holdStoreCode(null); Session.holdAuth(null) }
+
+    /** A burger in the cart, contact details, door delivery now and cash, as the earlier steps leave them; the summary is shown. */
+    private fun summary(): ActivityScenario<CheckoutStepperActivity> {
+        runBlocking {
+            assertTrue(GlobalContext.get().get<AccountRepository>().refreshAuth() is DcaResult.Success)
+            val cart = GlobalContext.get().get<CartService>()
+            assertTrue(cart.addCartItem("Chicken Burger", "BURGER-CHICKEN", 1, null, 24.0, "1", null) is DcaResult.Success)
+            cart.setContactDetailsState(DcaContactDetails.Entity("Ada", "Lovelace", "+15550001111", "ada@example.com"))
+            cart.selectPaymentMethod(PaymentMethod("cashondelivery", "Cash on delivery", 0.0))
+        }
+        Session.setDeliveryInformation(DeliveryInformation(Date(), DeliveryType.DOOR_DELIVERY.code, "NOW"))
+        var intent: Intent? = null
+        NavigationHandler(WeakReference(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())).openCheckoutStepper { intent = it }
+        val scenario = ActivityScenario.launch<CheckoutStepperActivity>(intent!!)
+        scenario.onActivity { it.goToStep(WizardStep.FOURTH_STEP) }
+        StartApp.waitFor { summaryOf(scenario)?.takeIf { it.isResumed } }
+        return scenario
+    }
+
+    private fun summaryOf(scenario: ActivityScenario<CheckoutStepperActivity>): StepperSummaryFragment? {
+        var found: StepperSummaryFragment? = null
+        scenario.onActivity { a -> found = a.supportFragmentManager.fragments.filterIsInstance<StepperSummaryFragment>().firstOrNull() }
+        return found
+    }
+
+    @Test
+    fun placingACashOrderFromTheSummaryLeavesTheOrderWithTheBackendAndOpensItsDetails() {
+        val scenario = summary()
+        var stepper: CheckoutStepperActivity? = null
+        scenario.onActivity { a -> stepper = a; summaryOf(scenario)!!.binding.paymentSum.onSubmitButtonClickListener!!.invoke(0.0) }
+        val details = StartApp.waitFor { shadowOf(stepper).nextStartedActivity }
+        val orderId = details.getStringExtra("order_id")!!
+        val order = runBlocking { GlobalContext.get().get<CustomerApi>().getOrder(orderId, "2") }
+        assertEquals("Chicken Burger", order.orderItems?.single()?.name)
+    }
+}
