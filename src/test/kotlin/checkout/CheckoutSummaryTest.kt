@@ -33,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import app.checkout3.AccountApi as AccountRepository
 
 /** The checkout's last step: the summary places the order, against the backend stand-in. */
@@ -75,5 +76,17 @@ class CheckoutSummaryTest {
         val orderId = details.getStringExtra("order_id")!!
         val order = runBlocking { GlobalContext.get().get<CustomerApi>().getOrder(orderId, "2") }
         assertEquals("Chicken Burger", order.orderItems?.single()?.name)
+    }
+
+    @Test
+    fun anOrderTheBackendRefusesShowsItsMessageAndStaysOnTheSummary() {
+        val scenario = summary()
+        // The cart is emptied behind the screen's back, so the backend refuses the order.
+        runBlocking { assertTrue(GlobalContext.get().get<CartService>().clearCartItems() is DcaResult.Success) }
+        var stepper: CheckoutStepperActivity? = null
+        scenario.onActivity { a -> stepper = a; summaryOf(scenario)!!.binding.paymentSum.onSubmitButtonClickListener!!.invoke(0.0) }
+        assertEquals("The cart is empty", StartApp.waitFor { ShadowToast.getTextOfLatestToast() })
+        assertEquals(null, shadowOf(stepper).nextStartedActivity)
+        assertTrue(!stepper!!.isFinishing)
     }
 }
