@@ -41,7 +41,7 @@ import app.checkout3.AccountApi as AccountRepository
 @Config(application = OrderingApplication::class)
 class CheckoutSummaryTest {
     @Before fun start() { Backend.start(); Session.holdStoreCode("en") }
-    @After fun stop() { Backend.stop(); stopKoin(); Session.holdStoreCode(null); Session.holdAuth(null) }
+    @After fun stop() { Backend.stop(); stopKoin(); Session.holdStoreCode(null); Session.holdAuth(null); Session.setDeliveryInformation(null) }
 
     /** A burger in the cart, contact details, door delivery now and cash, as the earlier steps leave them; the summary is shown. */
     private fun summary(): ActivityScenario<CheckoutStepperActivity> {
