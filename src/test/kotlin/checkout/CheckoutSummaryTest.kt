@@ -40,8 +40,10 @@ import app.checkout3.AccountApi as AccountRepository
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OrderingApplication::class)
 class CheckoutSummaryTest {
+    private var stepperScenario: ActivityScenario<CheckoutStepperActivity>? = null
+
     @Before fun start() { Backend.start(); Session.holdStoreCode("en") }
-    @After fun stop() { Backend.stop(); stopKoin(); Session.holdStoreCode(null); Session.holdAuth(null); Session.setDeliveryInformation(null) }
+    @After fun stop() { stepperScenario?.close(); Backend.stop(); stopKoin(); Session.holdStoreCode(null); Session.holdAuth(null); Session.setDeliveryInformation(null) }
 
     /** A burger in the cart, contact details, door delivery now and cash, as the earlier steps leave them; the summary is shown. */
     private fun summary(): ActivityScenario<CheckoutStepperActivity> {
@@ -56,6 +58,7 @@ class CheckoutSummaryTest {
         var intent: Intent? = null
         NavigationHandler(WeakReference(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())).openCheckoutStepper { intent = it }
         val scenario = ActivityScenario.launch<CheckoutStepperActivity>(intent!!)
+        stepperScenario = scenario
         scenario.onActivity { it.goToStep(WizardStep.FOURTH_STEP) }
         StartApp.waitFor { summaryOf(scenario)?.takeIf { it.isResumed } }
         return scenario
