@@ -251,13 +251,12 @@ internal class SharedPrefsStore(
     }
 
     /**
-     * This reads the "selected-free-payment-method" key, which only updatePaymentMethod writes.
-     * The value from setSelectedPaymentMethod goes under "selected-payment-method" and is read
-     * back by getDefaultPaymentMethod.
+     * This reads the "selected-payment-method" key that setSelectedPaymentMethod writes, as
+     * getDefaultPaymentMethod does.
      */
     override fun getSelectedPaymentMethod(): PaymentMethod? {
         return try {
-                val json = preferences.getString(keyWithLanguage("selected-free-payment-method"), null)
+                val json = preferences.getString(keyWithLanguage("selected-payment-method"), null)
 		if (json != null && json.isNotEmpty()) {
 			moshi.adapter(PaymentMethod::class.java).fromJson(json)
             } else {

@@ -1,0 +1,118 @@
+package checkout
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ActivityScenario
+import app.account.api.CartService
+import app.checkout5.DeliveryType
+import app.navigation.NavigationHandler
+import app.ordering.OrderingApplication
+import app.resources2.ResourceIds
+import backend.Backend
+import com.ralralor.dca.core.model.Address
+import com.ralralor.dca.core.model.Coordinates
+import com.ralralor.dca.core.model.DcaResult
+import com.ralralor.dca.core.model.DeliveryInformation
+import com.ralralor.dca.core.model.Session
+import com.ralralor.dca.sdk.feature.checkout.stepper.CheckoutStepperActivity
+import com.ralralor.dca.sdk.feature.checkout.stepper.delivery.pickupPoint.StepperPickupPointFragment
+import com.ralralor.dca.sdk.feature.checkout.stepper.payment.StepperPaymentFragment
+import com.ralralor.dca.sdk.feature.checkout.stepper.summary.StepperSummaryFragment
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import app.checkout3.AccountApi as AccountRepository
+
+/** The checkout job's first steps, opened from the cart's router call, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = OrderingApplication::class)
+class CheckoutStepperTest {
+    @get:Rule val compose = createEmptyComposeRule()
+
+    @Before fun start() { Backend.start(); Session.holdStoreCode("en") }
+    @After fun stop() { Backend.stop(); stopKoin(); Session.holdStoreCode(null); Session.holdAuth(null) }
+
+    @Test
+    fun aGuestWithABurgerInTheCartGivesContactDetailsTakesPickupAndChoosesCash() {
+        val cart = GlobalContext.get().get<CartService>()
+        runBlocking {
+            // What the home screen leaves: a guest session, a location, pickup and a branch; then the cart.
+            val account = GlobalContext.get().get<AccountRepository>()
+            assertTrue(account.refreshAuth() is DcaResult.Success)
+            account.setCurrentAddress(Address(null, null, null, null, null, "Tower 1", "Dubai", false, "AE", null, "Marina Walk", null,
+                "Marina", Coordinates(25.08, 55.14), "Home"))
+            account.setDeliveryInformation(DeliveryInformation(null, DeliveryType.SELF_PICKUP.code, null))
+            cart.setSelectedBranch((cart.searchBranch(0, 10, null) as DcaResult.Success).data!!.items!!.first())
+            assertTrue(cart.addCartItem("Chicken Burger", "BURGER-CHICKEN", 1, null, 24.0, null, null) is DcaResult.Success)
+            assertTrue(cart.getCart() is DcaResult.Success)
+        }
+        // The cart tab's checkout button hands the router's intent to its launcher.
+        var intent: Intent? = null
+        NavigationHandler(WeakReference(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())).openCheckoutStepper { intent = it }
+        val scenario = ActivityScenario.launch<CheckoutStepperActivity>(intent!!)
+
+        // Contact details: the four fields, then Confirm.
+        val fields = compose.onAllNodes(hasSetTextAction())
+        fields[0].performTextReplacement("Ali")
+        fields[1].performTextReplacement("Hassan")
+        fields[2].performTextReplacement("ali@mail.com")
+        scenario.onActivity { it.window.decorView.all<EditText>().single().setText("501234567") }
+        val confirm = RuntimeEnvironment.getApplication().getString(ResourceIds.confirmButtonText)
+        compose.onNodeWithText(confirm).performClick()
+        assertEquals("Ali", cart.getContactDetailsState().firstName)
+
+        // Pickup: Confirm sends the address and moves on once the backend answers.
+        compose.waitUntil(15000) { step(scenario) is StepperPickupPointFragment }
+        compose.onNodeWithText(confirm).performClick()
+        compose.waitUntil(15000) { step(scenario) is StepperPaymentFragment }
+
+        // Payment: the branch's methods from the address call; choosing one enables Continue.
+        scenario.onActivity { a ->
+            val payment = step(scenario) as StepperPaymentFragment
+            val list = payment.binding.payWithList
+            assertEquals(listOf("cashondelivery", "checkout_com"), list.dcaPaymentList.map { it.id })
+            assertFalse(payment.binding.button.isEnabled)
+            var row: View = list.all<TextView>().first { it.text == "Cash on delivery" }
+            while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
+            row.performClick()
+            assertTrue(payment.binding.button.isEnabled)
+            payment.binding.button.performClick()
+        }
+        compose.waitForIdle()
+        assertEquals("cashondelivery", cart.getSelectedPaymentMethod()?.code)
+        assertTrue(step(scenario) is StepperSummaryFragment)
+    }
+
+    private fun step(scenario: ActivityScenario<CheckoutStepperActivity>): Any? {
+        var fragment: Any? = null
+        scenario.onActivity { fragment = it.supportFragmentManager.fragments.lastOrNull() }
+        return fragment
+    }
+
+    private fun View.views(): List<View> =
+        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).views() } } ?: emptyList())
+
+    private inline fun <reified T : View> View.all(): List<T> = views().filterIsInstance<T>()
+}
