@@ -52,7 +52,11 @@ class CheckoutStepperTest {
     @get:Rule val compose = createEmptyComposeRule()
 
     @Before fun start() { Backend.start(); Session.holdStoreCode("en") }
-    @After fun stop() { Backend.stop(); stopKoin(); Session.holdStoreCode(null); Session.holdAuth(null) }
+    @After fun stop() {
+        Backend.stop(); stopKoin()
+        // Robolectric keeps the Session object for the next test class: leave it as found.
+        Session.holdStoreCode(null); Session.holdAuth(null); Session.setCurrentAddress(null as Address?); Session.setDeliveryInformation(null)
+    }
 
     @Test
     fun aGuestWithABurgerInTheCartGivesContactDetailsTakesPickupAndChoosesCash() {
