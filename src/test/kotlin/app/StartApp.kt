@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog
  * backend stand-in, to the home screen; prints the screen's text and writes target/home.png.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = OrderingApplication::class)
+@Config(application = OrderingApplication::class, qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     @Before fun startBackend() { Backend.start() }

@@ -16,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +39,14 @@ class StartTest {
         assertEquals(HomeActivity::class.java.name, home.component!!.className)
         assertEquals("en", Session.provideStoreCode())
         assertNotNull(Session.provideAuth()?.token)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aGuestWhoPicksUpAtTheBranchOnOfferSeesItsCatalogueOnTheHome() {
+        val texts = StartApp.texts(StartApp.start().window.decorView)
+        assertTrue(texts.containsAll(listOf("Marina", "Classic Burger", "AED 30.00", "Cola")))
+        assertEquals("self_pickup_delivery", Session.provideDeliveryInformation()?.deliveryType)
     }
 
     @Test
