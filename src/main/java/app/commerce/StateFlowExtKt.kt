@@ -27,3 +27,9 @@ fun<T : ErrorState> StateFlow<T>.handleErrorState(appActivityView: TrackedScreen
 
     return state
 }
+
+/** The same, with the state flow as its first argument. */
+@Composable
+@JvmName("handleErrorStateOf")
+fun <T : ErrorState> handleErrorState(state: StateFlow<T>, appActivityView: TrackedScreen, fail: (DcaError) -> Unit): State<T> =
+    state.handleErrorState(appActivityView, fail)

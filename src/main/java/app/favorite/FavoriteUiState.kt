@@ -23,4 +23,8 @@ data class FavoriteUiState constructor(
     val nutritionEntity: EltaRixContentEntity? = null,
     val eecProductListTracker: Boolean = false,
     val basketIndicatorEntity: AppBasketIndicatorEntity? = null
-)
+) {
+    /** The basket indicator under the name the favourites screen reads. */
+    val basketIndicator: AppBasketIndicatorEntity?
+        get() = basketIndicatorEntity
+}

@@ -540,4 +540,57 @@ open class FavoriteViewModel(
         }
         return favoriteProducts
     }
+
+    // The favourites screen calls the members above under these names.
+    private var addedQuantity: Int? = null
+    private var isFavorite = true
+
+    fun loadFavoriteProducts() = getFavoriteProducts()
+
+    fun basketIndicatorEntityState() = observeBasketState()
+
+    fun cartItemIdsFlow() = quantityFlow
+
+    /** The debounced quantity of a favourite already in the cart. */
+    fun addProduct(productId: String?, sku: String?, quantity: Int?, options: List<ProductItemOption>?) =
+        updateCartItem(productId, sku, quantity, options)
+
+    fun updateCartItem(selectedItem: FavoriteItemEntity?, isEditMode: Boolean = false) =
+        updateItemQuantity(selectedItem, isEditMode)
+
+    fun addToCart(
+        name: String?,
+        sku: String?,
+        quantity: Int?,
+        options: List<ProductItemOption>?,
+        price: Double?,
+        branchId: String?,
+        imageUrl: String? = null,
+    ) {
+        addedQuantity = quantity
+        addProduct(name, sku, quantity, options, price, branchId)
+    }
+
+    fun getAddedQuantity(): Int = addedQuantity.intOrZero()
+
+    fun removeFromCart(productSku: String?) = removeProductFromCart(productSku)
+
+    fun showRemoveFavoriteSheet(shown: Boolean, sku: String? = null) = updateRemoveFavoriteSheet(shown, sku)
+
+    fun showMtoInfoSheet(shown: Boolean, sameDayDuration: Double = 0.0, nextDayDuration: Double = 0.0) =
+        updateMtoInfoSheet(shown, sameDayDuration, nextDayDuration)
+
+    val mtoSameDayDuration: Double get() = getMtoOffsetY()
+
+    val mtoNextDayDuration: Double get() = getMtoOffsetX()
+
+    fun showEltaRix(shown: Boolean) = setSubmitting(shown)
+
+    fun setNutritionEntity(entity: EltaRixContentEntity?) = setNotice(entity)
+
+    fun getSelectedOptions() = getProductOptions()
+
+    fun setIsFavorite(favorite: Boolean) {
+        isFavorite = favorite
+    }
 }

@@ -658,6 +658,15 @@ class NavigationHandler(val activity: WeakReference<FragmentActivity>): Navigato
     /** Back from a screen opened outside the home tabs (the product list's toolbar): its activity closes. */
     fun refresh() = finish()
 
+    /** The product page, its intent handed to onLaunchIntent when one is given (the favourites list). */
+    fun openProduct(sku: String?, onLaunchIntent: ((Intent) -> Unit)? = null) =
+        openProductDetail(sku, intentAction = onLaunchIntent)
+
+    /** The screen that opened the reset-password screen learns its result code (-1: the password was reset). */
+    fun handlePasswordReset(resultCode: Int) = setResult(resultCode)
+
+    fun navigateBack() = finish()
+
     fun openFavorite(intentAction: ((Intent) -> Unit)? = null) {
         // Favorite.createIntent is called separately in each branch, so each launch receives a
         // freshly built intent.

@@ -215,6 +215,7 @@ class Dimens {
     }
 
     object FontSize {
+        val title = 24.0.sp
         val body = 14.0.sp
         val standard = 14.0.sp
         val description = 14.0.sp
@@ -227,6 +228,7 @@ class Dimens {
     }
 
     object Spacing {
+        val regular = 16.0.dp
         val inline = 4.0.dp
         val size8 = 8.0.dp
         val vertical = 8.0.dp
@@ -258,6 +260,7 @@ class Dimens {
     }
 
     object Corner {
+        val button = 24.0.dp
         val medium = 12.0.dp
     }
 
@@ -266,6 +269,7 @@ class Dimens {
     }
 
     object Height {
+        val header = 120.0.dp
         val input = 56.0.dp
     }
 

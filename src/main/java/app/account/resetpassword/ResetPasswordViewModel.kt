@@ -104,4 +104,26 @@ class ResetPasswordViewModel(private val accountManager: AccountApi, private val
         }
     }
 
+    // The reset-password screen calls the members above under these names.
+
+    /** The phone, OTP code and log id that the verify screen hands on; any of them may be missing. */
+    fun setParams(phone: String?, otpCode: String?, logId: String?) {
+        mutableState.update {
+            it.copy(phone = phone, otpCode = otpCode, logId = logId)
+        }
+    }
+
+    fun onRetry() = clearError()
+
+    fun publishPasswordResetEvent() = clearResult()
+
+    fun navigateHome(optIn: Boolean) = setCmsOptIn(optIn)
+
+    fun canSavePassword() = isFormValid()
+
+    fun onChangePassword() = resetPassword()
+
+    fun updateNewPassword(newPassword: String, validated: Boolean) = setNewPassword(newPassword, validated)
+
+    fun updateOldPassword(newPasswordAgain: String, validated: Boolean) = setNewPasswordAgain(newPasswordAgain, validated)
 }

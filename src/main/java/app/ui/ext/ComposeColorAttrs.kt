@@ -21,3 +21,7 @@ fun String?.toColorOrDefault(default: Color): Color =
 @androidx.compose.runtime.Composable
 fun resolveColor(color: String?, defaultColorId: Int): Color =
     color.toColorOrDefault(androidx.compose.ui.res.colorResource(defaultColorId))
+
+/** A colour string, or the colour resource defaultColorId when it gives none. */
+@androidx.compose.runtime.Composable
+fun String?.colorFromString(defaultColorId: Int): Color = resolveColor(this, defaultColorId)

@@ -88,4 +88,9 @@ abstract class AppFragment : Fragment() {
             (activity as BaseActivity).handleError(e)
         }
     }
+
+    /** The host's router, or null when the host is no NavigatorHolder. */
+    protected fun getNavigationHandler(): NavigationHandler? = presenter
+
+    protected fun getNavigator(): NavigationHandler? = presenter
 }

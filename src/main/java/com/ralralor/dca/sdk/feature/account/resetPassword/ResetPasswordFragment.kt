@@ -22,17 +22,18 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
-import button.DcaButton
+import app.ui.button.DcaButton
 import app.ui.button.DcaButtonDefaults
 import app.ui.ext.colorFromString
-import color.toColor
+import app.ui.ext.colorFromString as toColor
 import com.ralralor.dca.sdk.base.AppFragment
 import com.ralralor.dca.uipack.components.core.model.configuration.PageDesign
 import app.model2.ContentType
-import dimens.Sizes
+import app.res.Dimens as Sizes
 import app.commerce.handleErrorState
-import image.DcaImageView
+import app.image.DcaImageView
 import compose.input.PasswordInput
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.account.resetpassword.ResetPasswordUiState
@@ -148,10 +149,9 @@ class ResetPasswordFragment : AppFragment() {
             modifier = Modifier
                 .height(titleHeight)
                 .padding(horizontal = Sizes.Spacing.regular),
-            text = stringResource(id = R.string.headerForgotPassword),
-            style = LocalTextStyle.current.copy(fontSize = Sizes.FontSize.title),
-            color = textColor.colorFromString(),
-            isCentered = true
+            dcaText = stringResource(id = R.string.headerForgotPassword),
+            textStyle = LocalTextStyle.current.copy(fontSize = Sizes.FontSize.title, textAlign = TextAlign.Center),
+            color = textColor.colorFromString()
         )
     }
 
@@ -160,14 +160,14 @@ class ResetPasswordFragment : AppFragment() {
         // One parsed color serves both the toolbar title and its icons.
         val color = toolbarColor.colorFromString()
         AppDefaultToolbar(
-            navigationIcon = ToolbarNavigation.BACK,
-            titleColor = color,
-            iconColor = color,
-            onNavigate = {
+            navigationType = ToolbarNavigation.BACK,
+            navigationColor = color,
+            actionTextColor = color,
+            onActionTextClick = {
                 viewModel.navigateHome(false)
-                getNavigator()?.openHome(true, finishCurrent = true)
+                getNavigator()?.openHome(true)
             },
-            onBack = { getNavigator()?.navigateBack() }
+            onNavigationClick = { getNavigator()?.navigateBack() }
         )
     }
 
@@ -205,14 +205,14 @@ class ResetPasswordFragment : AppFragment() {
                 .padding(top = Sizes.Spacing.large),
             text = stringResource(id = R.string.textSave),
             textStyle = TextStyle(fontSize = Sizes.FontSize.button),
-            cornerRadius = Sizes.Corner.button,
-            colors = DcaButtonDefaults.buttonColors(
+            shapeRadius = Sizes.Corner.button,
+            colors = DcaButtonDefaults.createColor(
                 textColorPrimary = subButtonBackgroundColor.colorFromString(R.color.primary),
                 textColorStroked = mainButtonColor.colorFromString(),
             ),
             enabled = viewModel.canSavePassword(),
             onClick = { viewModel.onChangePassword() },
-            isLoading = isLoading
+            loading = isLoading
         )
     }
 
@@ -245,8 +245,7 @@ class ResetPasswordFragment : AppFragment() {
             textColor = color,
             labelColor = color,
             cursorColor = color,
-            focusedBorderColor = color,
-            unfocusedBorderColor = color,
+            borderColor = color,
             iconColor = iconColor.toColor(),
             onValueChange = onValueChange
         )

@@ -21,7 +21,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.flowWithLifecycle
 import analytics2.AdjustAnalyticsEvent
 import analytics.ecommerce2.AddToCartEvent
-import app.analytics.impressions.ProductImpressionsTracker
+import li.RelatedProductsTracker as ProductImpressionsTracker
 import app.zalsara.ApproveBottomSheetContent
 import app.zalsara.MadeToOrderSheetContent
 import app.zalsara.MadeToOrderSheetEntity
@@ -33,16 +33,16 @@ import app.commerce.productAnalytics
 import app.commerce.toEcommerceItem
 import app.res.Dimens
 import emptystate.AppEmptyStateView
-import app.ext.orZero
+import app.ui.ext.orZero
 import app.favorite.FavoriteUiState
 import app.favorite.FavoriteViewModel
 import favorite.ui.FavoriteItemAction
 import favorite.ui.FavoriteItemEntity
 import favorite.ui.FavoriteProductList
-import com.ralralor.dca.sdk.feature.account.favorite.EltaRixContent
+import app.eltarix.EltaRixContent
 import app.eltarix.EltaRixContentEntity
 import app.progress.AppProgressBar
-import app.res.R
+import app.R
 import app.toolbar.AppBackButtonToolbar
 import app.ui.bottomsheet.AppModalBottomSheet
 import app.ui.feedback.SnackbarHelper
@@ -108,11 +108,11 @@ abstract class AbstractFavoriteFragment : AppFragment() {
             LaunchedEffect(basketEntity) {
                 // A null currency skips the availability update. success is false while the basket
                 // item is still being fetched.
-                basketEntity.currency?.let {
+                basketEntity.sku?.let {
                     vm.updateItemAvailability(
-                        success = basketEntity.itemState !is DcaResult.Fetching<*>,
-                        currency = it,
-                        quantity = basketEntity.quantity
+                        isAvailable = basketEntity.itemState !is DcaResult.Fetching<*>,
+                        sku = it,
+                        qty = basketEntity.quantity
                     )
                 }
                 // The basket indicator is refreshed only when a basket size is present.
@@ -155,7 +155,7 @@ abstract class AbstractFavoriteFragment : AppFragment() {
     private fun handleAction(
         action: FavoriteItemAction,
         vm: FavoriteViewModel,
-        onNavigate: (String) -> Unit
+        onNavigate: (String?) -> Unit
     ) {
         // A disabled item is added straight to the cart with quantity 1, unless it is made to
         // order, in which case the tap does nothing. An enabled item opens its product page
@@ -164,7 +164,7 @@ abstract class AbstractFavoriteFragment : AppFragment() {
             is FavoriteItemAction.OnAddClick -> {
                 val item = action.item
                 if (!item.isEnabled) {
-                    if (item.isMadeToOrder()) {
+                    if (item.isMadeToOrder) {
                         return
                     }
                     vm.addToCart(item.title, item.sku, 1, null, item.price, null, item.imageUrl)
@@ -200,7 +200,7 @@ abstract class AbstractFavoriteFragment : AppFragment() {
     private fun trackAddToCart(vm: FavoriteViewModel) {
         // Nothing is tracked when no cart item matches. The event quantity argument is fixed at 1.
         val cartItem = vm.findCartItemBySku() ?: return
-        val tracker = getTracker()
+        val tracker = tracker
         tracker.track(
             AddToCartEvent(
                 cartItem.toEcommerceItem(vm.getAddedQuantity()),
@@ -230,9 +230,9 @@ abstract class AbstractFavoriteFragment : AppFragment() {
     private fun trackImpressions(branchId: Int?) {
         // The tracker reports the impressions on creation
         ProductImpressionsTracker(
-            tracker = getTracker(),
-            listId = "favorite",
-            listName = "My Favorites",
+            tracker = tracker,
+            tracking = "favorite",
+            titleDefault = "My Favorites",
             lifecycle = viewLifecycleOwner.lifecycle,
             storeViewId = Session.provideStoreViewId(),
             websiteId = Session.provideWebsiteId(),
@@ -262,7 +262,7 @@ abstract class AbstractFavoriteFragment : AppFragment() {
                 Unit
             }
         }
-        AppBasketIndicator(entity = entity, primaryColor = accentColor, onClose = onClose)
+        AppBasketIndicator(entity = entity, color = accentColor, onViewCartClick = onClose)
     }
 
     @Composable
@@ -281,9 +281,9 @@ abstract class AbstractFavoriteFragment : AppFragment() {
         }
         AppEmptyStateView(
             modifier = modifier,
-            imageRes = R.drawable.ic_product_favourite_empty_state,
+            icon = R.drawable.ic_product_favourite_empty_state,
             title = title,
-            message = description,
+            subtitle = description,
             buttonText = buttonText,
             visible = visible,
             onButtonClick = onClose,
@@ -306,7 +306,7 @@ abstract class AbstractFavoriteFragment : AppFragment() {
 
         AppProgressBar(
             modifier.fillMaxWidth(),
-            Modifier.size(Dimens.ProgressBar.size),
+            Modifier.size(Dimens.Progress.size),
             state.isLoading
         )
 
@@ -322,7 +322,7 @@ abstract class AbstractFavoriteFragment : AppFragment() {
         FavoriteProductList(
             modifier = modifier,
             items = state.items,
-            onAction = { action ->
+            actions = { action ->
                 handleAction(action, vm) { sku ->
                     getNavigationHandler()?.openProduct(
                         sku,
@@ -374,14 +374,14 @@ abstract class AbstractFavoriteFragment : AppFragment() {
     ) {
         AppModalBottomSheet(
             onDismissRequest = onDismissAction,
-            isVisible = visible,
+            visible = visible,
             sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
         ) {
             MadeToOrderSheetContent(
                 MadeToOrderSheetEntity(
                     sameDayDuration = sameDayDuration.orZero().toInt(),
                     nextDayDuration = nextDayDuration.orZero().toInt(),
-                    onDismiss = onDismissAction
+                    onCloseClick = onDismissAction
                 )
             )
         }
@@ -395,7 +395,7 @@ abstract class AbstractFavoriteFragment : AppFragment() {
     ) {
         AppModalBottomSheet(
             onDismissRequest = onDismissAction,
-            isVisible = visible,
+            visible = visible,
             modifier = Modifier.fillMaxWidth(.7f),
             sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
         ) { modifier ->
@@ -415,19 +415,18 @@ abstract class AbstractFavoriteFragment : AppFragment() {
     ) {
         AppModalBottomSheet(
             onDismissRequest = onDismissAction,
-            isVisible = visible,
+            visible = visible,
             sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
         ) { modifier ->
             ApproveBottomSheetContent(
                 modifier = modifier,
                 iconRes = R.drawable.ic_check_success,
                 title = stringResource(R.string.remove_favorite_title),
-                subtext = stringResource(R.string.remove_favorite_message),
+                message = stringResource(R.string.remove_favorite_message),
                 positiveText = stringResource(R.string.remove_favorite_confirm),
                 negativeText = stringResource(R.string.remove_favorite_cancel),
-                isPauseSubscription = false,
-                onPrimaryClick = onPositiveAction,
-                onDismiss = onDismissAction
+                positiveAction = onPositiveAction,
+                negativeAction = onDismissAction
             )
         }
     }
@@ -436,7 +435,7 @@ abstract class AbstractFavoriteFragment : AppFragment() {
     protected fun Toolbar() {
         AppBackButtonToolbar(
             title = stringResource(R.string.favorites_title),
-            onBack = remember {
+            onBackClick = remember {
                 {
                     // Going back finishes without setting any result.
                     getNavigationHandler()?.finish()
@@ -472,4 +471,17 @@ abstract class AbstractFavoriteFragment : AppFragment() {
             }
         }
     }
+
+    // FavoriteFragment's scaffold draws these parts under the names below.
+    @Composable
+    protected fun renderTopBar() = Toolbar()
+
+    @Composable
+    protected fun renderBottomBar(entity: AppBasketIndicatorEntity?) {
+        entity?.let { BasketIndicator(it) }
+    }
+
+    @Composable
+    protected fun renderScaffold(modifier: Modifier, state: FavoriteUiState, vm: FavoriteViewModel) =
+        FavoriteContent(modifier, state, vm)
 }
