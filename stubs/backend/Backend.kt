@@ -383,7 +383,9 @@ object Backend {
         mapOf("wishlist_item_id" to favorite["id"], "product_sku" to it["sku"], "product_id" to it["id"], "product_name" to it["name"],
             "product_description" to it["description"], "product_image_url" to it["image_url"], "product_price" to it["price"],
             "product_special_price" to it["special_price"], "product_qty" to 1, "product_is_saleable_and_visible" to it["is_available"],
-            "has_options" to it["has_options"], "required_fields_filled" to (it["required_options"] != true))
+            "has_options" to it["has_options"], "required_fields_filled" to (it["required_options"] != true),
+            // The catalogue is the same in every branch.
+            "branch_ids" to list("branches").map { branch -> branch["id"].toString().removeSuffix(".0") })
     }
 
     private fun route(method: String, path: String, auth: Int = GUEST, handler: (Call) -> Any?) =

@@ -79,7 +79,7 @@ public final class StringIds {
     public static int dcaPromotionDescription = R.string.dcaPromotionDescription;
     public static int defaultBackgroundColor = R.color.defaultBackgroundColor;
     public static int defaultButtonIconColor = R.string.defaultButtonIconColor;
-    public static int defaultColor = R.string.defaultColor;
+    public static int defaultColor = R.color.defaultColor;
     public static int descriptionDisabled = R.color.descriptionDisabled;
     public static int disabledColor = R.color.disabledColor;
     public static int dividerColor = R.color.dividerColor;
@@ -117,7 +117,7 @@ public final class StringIds {
     public static int stepNumber = R.color.stepNumber;
     public static int stepTitle = R.color.stepTitle;
     public static int strokeBox = R.string.strokeBox;
-    public static int success = R.string.success;
+    public static int success = R.color.success;
     public static int surfaceColor = R.color.surfaceColor;
     public static int tabTextUnselected = R.color.tabTextUnselected;
     public static int timer_format = R.string.timer_format;

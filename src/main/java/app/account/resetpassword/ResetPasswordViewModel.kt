@@ -119,8 +119,6 @@ class ResetPasswordViewModel(private val accountManager: AccountApi, private val
 
     fun navigateHome(optIn: Boolean) = setCmsOptIn(optIn)
 
-    fun canSavePassword() = isFormValid()
-
     fun onChangePassword() = resetPassword()
 
     fun updateNewPassword(newPassword: String, validated: Boolean) = setNewPassword(newPassword, validated)
