@@ -79,7 +79,7 @@ public final class StringIds {
     public static int dcaPromotionDescription = R.string.dcaPromotionDescription;
     public static int defaultBackgroundColor = R.color.defaultBackgroundColor;
     public static int defaultButtonIconColor = R.string.defaultButtonIconColor;
-    public static int defaultColor = R.string.defaultColor;
+    public static int defaultColor = R.color.defaultColor;
     public static int descriptionDisabled = R.color.descriptionDisabled;
     public static int disabledColor = R.color.disabledColor;
     public static int dividerColor = R.color.dividerColor;
