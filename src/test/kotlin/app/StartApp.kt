@@ -93,10 +93,7 @@ class StartApp {
          * whose next arrow (on its last page) leads on to home; returns the home screen's intent.
          */
         fun splashToHome(): Intent {
-            // Compose's main-thread dispatcher outlives each test's looper: a dispatch that an earlier test left posted is
-            // dropped with that looper, and its marks would hold back every later one, so they are cleared (as Paparazzi does).
-            val ui = androidx.compose.ui.platform.AndroidUiDispatcher.Main[kotlin.coroutines.ContinuationInterceptor]!!
-            listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach { ui.javaClass.getDeclaredField(it).apply { isAccessible = true }.setBoolean(ui, false) }
+            clearComposeDispatch()
             val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
             val pages = Robolectric.buildActivity(
                 com.ralralor.dca.sdk.feature.account.onboarding.OnboardingActivity::class.java,
@@ -109,6 +106,15 @@ class StartApp {
             val next = waitFor { clickables((compose as androidx.compose.ui.node.RootForTest).semanticsOwner.rootSemanticsNode).lastOrNull() }
             next.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!()
             return waitFor { shadowOf(pages).nextStartedActivity }
+        }
+
+        /**
+         * Compose's main-thread dispatcher outlives each test's looper: a dispatch that an earlier test left posted is
+         * dropped with that looper, and its marks would hold back every later one, so they are cleared (as Paparazzi does).
+         */
+        fun clearComposeDispatch() {
+            val ui = androidx.compose.ui.platform.AndroidUiDispatcher.Main[kotlin.coroutines.ContinuationInterceptor]!!
+            listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach { ui.javaClass.getDeclaredField(it).apply { isAccessible = true }.setBoolean(ui, false) }
         }
 
         /** Idles the main looper while the app's background calls run, until [ready] answers. */
