@@ -4,6 +4,7 @@ import app.account.api.CartService
 import app.ordering.OrderingApplication
 import backend.BackendFixture
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
@@ -16,7 +17,9 @@ import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.sdk.model.account.favorite.AddFavoriteProductRequest
 import com.ralralor.dca.sdk.model.request.checkout.SearchBranchRequest
 import com.ralralor.dca.sdk.navigation.feature.Favorite
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -29,10 +32,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /** The drawer's Favorites: the signed-in customer's favourites are listed, and one is removed through its heart and the sheet's confirm. */
+@OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OrderingApplication::class)
 class FavoriteTest : BackendFixture() {
-    @get:Rule val compose = createEmptyComposeRule()
+    // The view model's results resume the screen's collectors on the test's thread, not on the network thread
+    @get:Rule val compose = createEmptyComposeRule(StandardTestDispatcher())
 
     @After fun stop() { stopKoin(); app.StartApp.clearComposeDispatch() }
 
@@ -50,6 +55,7 @@ class FavoriteTest : BackendFixture() {
 
         val heart = SemanticsMatcher("an icon") { SemanticsProperties.Text !in it.config && it.children.isEmpty() }
         compose.onNode(hasClickAction() and heart and hasAnySibling(hasText("Classic Burger")), useUnmergedTree = true).performClick()
+        compose.waitUntil(20000) { compose.onAllNodesWithText("Remove").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Remove").performClick()
         compose.waitUntil(20000) { compose.onAllNodesWithText("Classic Burger").fetchSemanticsNodes().isEmpty() }
 
