@@ -44,8 +44,7 @@ class ProductDetailTest : BackendFixture() {
 
         // The Size group opens and Large is chosen in place of the default Regular.
         views<TextView>(screen.window.decorView).first { it.text == "Show more (2)" }.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        views<RadioButton>(screen.window.decorView)[1].performClick()
+        waitFor { views<RadioButton>(screen.window.decorView).getOrNull(1) }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         screen.findViewById<DcaBasketIndicatorAction>(MenuIds.basketIndicatorId).binding.actionText.performClick()
         waitFor { screen.isFinishing.takeIf { it } }
