@@ -144,7 +144,8 @@ class CheckoutRepositoryImpl(
             branchCacheDataSource.clearAccountInfo()
         } else {
             branchCacheDataSource.setSelectedBranch(branchItem)
-            branch.postValue(branchItem)
+            // The branch that observers already hold is not posted again (the cart sets the branch it observes)
+            if (branch.value != branchItem) branch.postValue(branchItem)
         }
     }
 
