@@ -509,7 +509,8 @@ object Backend {
             if (!addresses(call).removeIf { it["id"] == call.params[0] }) throw Fail(404, "AddressNotFound", "No address ${call.params[0]}"); null
         },
         // favourites
-        route("GET", "customer/favorite-product-list", CUSTOMER) { call -> favorites(call).map(::favoriteView) },
+        // A guest (the home loads favourites for everyone) has none.
+        route("GET", "customer/favorite-product-list") { call -> if (call.session.phone == null) emptyList() else favorites(call).map(::favoriteView) },
         route("POST", "customer/favorite-product-list", CUSTOMER) { call ->
             val sku = product(call.str("sku"))["sku"]
             val favorite = favorites(call).find { it["sku"] == sku } ?: mutableMapOf<String, Any?>("id" to id().toString(), "sku" to sku).also { favorites(call) += it }

@@ -42,10 +42,12 @@ class StartTest {
     }
 
     @Test
-    @Config(qualifiers = "w411dp-h891dp")
+    @Config(qualifiers = "w411dp-h1800dp")
     fun aGuestWhoPicksUpAtTheBranchOnOfferSeesItsCatalogueOnTheHome() {
         val texts = StartApp.texts(StartApp.start().window.decorView)
         assertTrue(texts.containsAll(listOf("Marina", "Classic Burger", "AED 30.00", "Cola")))
+        // The CMS page's banners and best sellers above the catalogue
+        assertTrue(texts.toString(), texts.containsAll(listOf("Burger week", "Ten percent off burgers", "Burgers")))
         assertEquals("self_pickup_delivery", Session.provideDeliveryInformation()?.deliveryType)
     }
 

@@ -15,7 +15,7 @@ public final class MenuIds {
     public static int cardPayment = R.id.cardPayment;
     public static int cardView = R.id.cardView;
     public static int cartCount = R.id.cartCount;
-    public static int cartItem = R.id.cartItem;
+    public static int cartItem = R.id.action_cart;
     public static int cartList = R.id.cartList;
     public static int cartSummaryInfo = R.id.cartSummaryInfo;
     public static int changePhoneNumber = R.id.changePhoneNumber;
@@ -57,7 +57,7 @@ public final class MenuIds {
     public static int loadingProgressBarId = R.id.loadingProgressBarId;
     public static int locationPicker = R.id.locationPicker;
     public static int loyaltyIcon = R.id.loyaltyIcon;
-    public static int loyaltyItem = R.id.loyaltyItem;
+    public static int loyaltyItem = R.id.action_loyalty;
     public static int loyaltyPointsTotal = R.id.loyaltyPointsTotal;
     public static int loyaltyPointsValue = R.id.loyaltyPointsValue;
     public static int materialCardId = R.id.materialCardId;

@@ -57,6 +57,11 @@ internal open class DcaVideoImageSliderAdapter(
     inner class VideoItemViewHolder(private val binding: ImagePairBinding) :
         ItemViewHolder<DcaVideoImageSlider.ItemEntity>(binding.root) {
 
+        // The slider's pager takes only pages that fill it
+        init {
+            binding.root.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        }
+
         override fun bind(item: DcaVideoImageSlider.ItemEntity?) {
             super.bind(item)
             binding.rightImage.visibleOrGone(!item?.video.isNullOrEmpty())

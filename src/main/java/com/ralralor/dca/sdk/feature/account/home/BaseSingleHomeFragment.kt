@@ -399,6 +399,9 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
 
     override val navigationMode: ToolbarNavigationType = ToolbarNavigationType.DRAWER
 
+    // The toolbar's search, loyalty and cart items that onOptionsItemSelected answers
+    override var menuRes: Int = R.menu.home17_home
+
     /**
      * This starts as false and is replaced in onCreate by the intent extra, or null without an
      * activity. Only true triggers onInitialLaunch, and it is reset right after so the call
