@@ -144,7 +144,7 @@ object Backend {
     // ---- customers, auth and OTP ----
 
     private fun sendOtp(phone: String): Map<String, Any?> {
-        val code = (100000..999999).random().toString()
+        val code = (1000..9999).random().toString() // the app's code box takes 4 digits
         val logId = id().toString()
         otps[phone] = code to logId
         lastOtp = code
