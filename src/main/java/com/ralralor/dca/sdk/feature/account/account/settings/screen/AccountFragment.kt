@@ -46,6 +46,7 @@ class AccountFragment : BaseAccountFragment<SettingsBinding>() {
     override val navItemId = ResourceIds.moreTab
     override val navigationMode = NavigationMode.DRAWER
     override val showsBottomNav = true
+    override var composeEnabled = true
 
     private val badgeRes = BadgeResources.itemIcon
 
