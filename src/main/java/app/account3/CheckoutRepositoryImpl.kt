@@ -367,10 +367,10 @@ class CheckoutRepositoryImpl(
             .doOnError { validateCartErrorHandler(it) }
 
     /**
-     * CartApi declares no call for this, so it always fails.
+     * Empties the cart (DELETE v1/cart/item), as its callers' clearBasket does before a branch or store change.
      */
     override suspend fun getUnavailableProducts(): DcaResult<Response<Unit>> =
-        DcaResult.Fail(errorFactory.createUnknownError())
+        executeApiCall { checkoutServices.clearCartItems() }.doOnSuccess { clearCart(); clearCartState() }
 
     /**
      * CartApi declares no call for this, so it always fails.
