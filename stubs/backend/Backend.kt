@@ -567,7 +567,11 @@ object Backend {
         route("POST", "categories/search") { call -> categories.filter { matches(it, call.map["filterBy"]) } },
         route("GET", "product/search") { call -> search(call.query) },
         route("GET", "product/search/get-by-sku") { call -> product(call.query["sku"]) },
-        route("GET", "products/you-may-also-like") { call -> product(call.query["sku"]).let { p -> products.filter { it["sku"] != p["sku"] }.take(3) } },
+        // Without a sku (an area's suggestions: the cart, the search page) the products that the caller's cart lacks
+        route("GET", "products/you-may-also-like") { call ->
+            val skus = call.query["sku"]?.takeIf { it.isNotEmpty() }?.let { listOf(product(it)["sku"]) } ?: cartItems(call).map { it["sku"] }
+            products.filter { it["sku"] !in skus }.take(3)
+        },
         route("GET", "search-suggestions") { call -> list("suggestions").filter { (it["keyword"] as String).startsWith(call.query["keyword"].orEmpty(), true) } },
         route("POST", "promotions") { call -> list("promotions").filter { matches(it, call.map["filterBy"]) } },
         route("POST", "branch/search") { call ->

@@ -295,7 +295,11 @@ class CheckoutRepositoryImpl(
         else -> DcaResult.Fail(errorFactory.createUnknownError())
     }
 
-    override suspend fun getCartTotals(): DcaResult<Totals> = getTotals()
+    /**
+     * The totals once the cart's coupon is removed (DELETE v1/cart/coupon): the offers, promotion detail and
+     * discounts & rewards screens remove a coupon through it (CartService.refreshTotals).
+     */
+    override suspend fun getCartTotals(): DcaResult<Totals> = removeCoupon()
 
     override suspend fun getCategories(filters: List<FilterBy>): DcaResult<List<Category>> = executeApiCall {
         checkoutServices.searchCategories(SearchCategoryRequest(filters))
@@ -379,13 +383,13 @@ class CheckoutRepositoryImpl(
         DcaResult.Fail(errorFactory.createUnknownError())
 
     override suspend fun getLoyaltyReward(keys: List<String>, version: Int?): DcaResult<LoyaltyReward> =
-        getLoyaltyRewardCached(keys, version).doOnSuccess(RemoveDiscountRefresh(this))
+        executeApiCall { checkoutServices.useReward(UseRewardRequest(keys), version) }.doOnSuccess(RemoveDiscountRefresh(this))
 
     /**
-     * Uses the rewards without fetching the cart again.
+     * Takes the rewards off the cart (remove-rewards: CartService.removeDiscountAndReward), then fetches the cart.
      */
     override suspend fun getLoyaltyRewardCached(keys: List<String>, version: Int?): DcaResult<LoyaltyReward> =
-        executeApiCall { checkoutServices.useReward(UseRewardRequest(keys), version) }
+        executeApiCall { checkoutServices.removeReward(UseRewardRequest(keys), version) }.doOnSuccess(RemoveDiscountRefresh(this))
 
     override suspend fun redeemLoyaltyPoints(points: String): DcaResult<Totals> =
         executeApiCall(LoyaltyPointsErrorParser::invoke) { checkoutServices.useLoyaltyPoints(UseLoyaltyPointsRequest(points)) }

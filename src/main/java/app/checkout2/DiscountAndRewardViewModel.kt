@@ -203,7 +203,7 @@ class DiscountAndRewardViewModel(
             }
 
             // Como codes, or items whose flag is null, are removed by id. Items with isComoCode
-            // false only trigger a totals refresh.
+            // false are coupons: the cart's coupon is removed.
             if (rewardItem == null || rewardItem.isComoCode != false) {
                 loyaltyRewardState.postLoading()
                     .setOrDefault(checkoutManager.removeDiscountAndReward(listOfNotNull(rewardItem?.id)))

@@ -70,7 +70,7 @@ class PromotionDetailViewModel(
 	val pendingBundleProducts = ConcurrentLinkedQueue<Product>()
 
 	private fun deleteCoupon() = launchInViewModelScope {
-		// Removing a coupon here only re-fetches the totals. The result goes to cartTotalsResult.
+		// The coupon is removed and the new totals go to cartTotalsResult.
 		val setFetching = LiveDataResults.setFetching(cartTotalsResult)
 		val result = checkoutManager.refreshTotals()
 		LiveDataResults.setResult(setFetching, result)
