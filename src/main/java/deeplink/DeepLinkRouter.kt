@@ -14,6 +14,7 @@ import com.ralralor.dca.sdk.navigation.feature.MyCards
 import com.ralralor.dca.sdk.navigation.feature.NotificationPreferences
 import com.ralralor.dca.sdk.navigation.feature.OrderDetail
 import com.ralralor.dca.sdk.navigation.feature.ProductDetail
+import com.ralralor.dca.sdk.navigation.feature.ProductList
 import com.ralralor.dca.sdk.navigation.feature.ProfileDetail
 import com.ralralor.dca.sdk.navigation.feature.ReferFriend
 import com.ralralor.dca.sdk.navigation.feature.Registration
@@ -86,6 +87,9 @@ open class DeepLinkRouter : DeepLinkActionFactory {
                     id = null,
                     withTaskStackBuilder = true
                 )
+            }
+            if (ProductList.paths.any { path -> path == it.path }) {
+                return ProductList.ProductListRoute(it.getQueryParameter("categoryId"), false)
             }
             val registrationPath = Registration.getPaths().find { path -> path == it.path }
             if (registrationPath != null) {

@@ -57,6 +57,7 @@ import com.ralralor.dca.sdk.navigation.feature.Register
 import com.ralralor.dca.sdk.navigation.feature.Registration
 import com.ralralor.dca.sdk.navigation.feature.ResetPassword
 import com.ralralor.dca.sdk.navigation.feature.RestaurantSearchResults
+import com.ralralor.dca.sdk.navigation.feature.Scan
 import com.ralralor.dca.sdk.navigation.feature.Splash
 import com.ralralor.dca.sdk.navigation.feature.StoreCreditHistory
 import com.ralralor.dca.sdk.navigation.feature.ThreeDSecure
@@ -545,6 +546,11 @@ class NavigationHandler(val activity: WeakReference<FragmentActivity>): Navigato
                 activity.get()?.startActivity(intent)
             }
         }
+    }
+
+    /** The table or branch code scanner; its result (the matched branch) goes to intentAction's launcher. */
+    fun openScan(intentAction: ((Intent) -> Unit)? = null) {
+        Scan.createIntent()?.let { intent -> intentAction?.invoke(intent) ?: activity.get()?.startActivity(intent) }
     }
 
     fun openBranchMap() {

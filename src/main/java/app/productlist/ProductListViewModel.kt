@@ -143,7 +143,7 @@ class ProductListViewModel(
     }
 
     private fun getSelectedBranchCode(): String? {
-        return checkoutManager.getCustomerName()
+        return checkoutManager.getBranchCode()
     }
 
     fun getSelectedBranchId(): Int? {

@@ -7,4 +7,6 @@ object Scan {
      */
     private val activityName = "com.ralralor.dca.sdk.feature.account.scan.ScanActivity"
     private val paths = arrayOf("scan")
+
+    fun createIntent(): android.content.Intent? = app.navigation2.resolveIntent(activityName)
 }

@@ -57,6 +57,8 @@ class HomeActivity : BaseHomeActivity()  {
                 NavigationHandler.HomeTab.DISCOVER.ordinal,
             )
             this.navigateToTab(tab)
+            // The restaurant link (a table's code) opens the dine-in menu, whose cards push onto these tabs
+            if (intent.getBooleanExtra("is-in-restaurant", false)) navigationController?.pushFragment(HomeInRestaurantFragment())
         }
     }
 }

@@ -75,8 +75,8 @@ internal class ScanFragment : DcaBaseFragment<ScannerBinding>() {
         )
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onViewReady() {
+        super.onViewReady()
         scanViewModel.searchBranch()
     }
 
