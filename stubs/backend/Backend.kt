@@ -62,9 +62,12 @@ object Backend {
         println("Backend stand-in listening on https://localhost:${server!!.address.port}/")
     }
 
-    @Synchronized
     fun start(port: Int = 443, dir: File = File(System.getProperty("backend.dir", "stubs/backend"))): Backend {
         stop()
+        return synchronized(this) { serve(port, dir) }
+    }
+
+    private fun serve(port: Int, dir: File): Backend {
         seed(File(dir, "data.json"))
         val keys = KeyStore.getInstance("PKCS12")
         val password = "changeit".toCharArray()
@@ -79,10 +82,9 @@ object Backend {
         return this
     }
 
-    @Synchronized
+    /** Stops outside the lock: the server waits for a request in flight, which waits for the lock. */
     fun stop() {
-        server?.stop(0)
-        server = null
+        synchronized(this) { server.also { server = null } }?.stop(0)
     }
 
     private fun seed(file: File) {
@@ -573,7 +575,14 @@ object Backend {
             products.filter { it["sku"] !in skus }.take(3)
         },
         route("GET", "search-suggestions") { call -> list("suggestions").filter { (it["keyword"] as String).startsWith(call.query["keyword"].orEmpty(), true) } },
-        route("POST", "promotions") { call -> list("promotions").filter { matches(it, call.map["filterBy"]) } },
+        // Each promotion with its products, and its coupon marked applied while the caller's cart holds it
+        route("POST", "promotions") { call ->
+            val applied = (cartOf(call)["coupon"] as Map<String, Any?>?)?.get("code")
+            list("promotions").filter { matches(it, call.map["filterBy"]) }.map { promotion ->
+                promotion + mapOf("products" to (promotion["skus"] as List<String>?).orEmpty().map(::product),
+                    "coupon" to (promotion["coupon"] as Map<String, Any?>?)?.let { it + ("applied" to (it["code"] == applied)) })
+            }
+        },
         route("POST", "branch/search") { call ->
             val found = nearest(list("branches").filter { matches(it, call.map["filterBy"]) }.map(::served), call.map["filterBy"])
             mapOf("items" to found.drop(call.str("offset")?.toInt() ?: 0).take(call.str("limit")?.toInt() ?: found.size), "sortBy" to call.map["sortBy"])

@@ -60,7 +60,9 @@ open class DcaOfferAdapter(
                     if (viewType == DisplayMode.GRID.ordinal) SizedImageLoader(context.resources.displayMetrics.widthPixels / 2)
                     else DefaultImageLoader
                 binding.imageView.load(item.image ?: item.placeHolderImage, loader)
-                onOfferActionClickListener = { onItemClickListener?.invoke(holder.bindingAdapterPosition, item) }
+                // The list's listener reads the tapped view's id: the row toggles the offer, its action opens the details
+                setOnClickListener { onItemClickListener?.invoke(app.R.id.rootLayout, item) }
+                onOfferActionClickListener = { onItemClickListener?.invoke(app.R.id.ivPromotionShowDetailButton, item) }
             }
         }
     }
