@@ -28,11 +28,14 @@ object GuestHome {
     fun open(tab: NavigationHandler.HomeTab, vararg items: Pair<String, String>): HomeActivity {
         runBlocking {
             assertTrue(GlobalContext.get().get<AccountRepository>().refreshAuth() is DcaResult.Success)
-            cart.setSelectedBranch(GlobalContext.get().get<CartApi>().searchBranches(SearchBranchRequest(10, 0)).items!!.first())
+            val branch = GlobalContext.get().get<CartApi>().searchBranches(SearchBranchRequest(10, 0)).items!!.first()
+            cart.setSelectedBranchId(branch.id.toString())
+            cart.setSelectedBranch(branch)
             items.forEach { (name, sku) -> assertTrue(cart.addCartItem(name, sku, 1, null, 0.0, "1", null) is DcaResult.Success) }
         }
         Session.setDeliveryInformation(DeliveryInformation(Date(), DeliveryType.SELF_PICKUP.code, "NOW"))
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        StartApp.settle(home.window.decorView)
         home.navigationController!!.selectTab(tab.ordinal)
         StartApp.settle(home.window.decorView)
         return home
@@ -44,7 +47,9 @@ object GuestHome {
         StartApp.clearComposeDispatch()
     }
 
+    /** The shown views of [type] under [view]. */
     fun <T : View> views(view: View, type: Class<T>): List<T> = when {
+        view.visibility != View.VISIBLE -> emptyList()
         type.isInstance(view) -> listOf(type.cast(view)!!)
         view is ViewGroup -> (0 until view.childCount).flatMap { views(view.getChildAt(it), type) }
         else -> emptyList()
