@@ -254,7 +254,9 @@ object Backend {
         var found = categories.flatMap { c -> (c["items"] as List<Map<String, Any?>>).map { it + ("category.category_id" to c["category_id"]) } }
             .filter { matches(it, filters) }.distinctBy { it["sku"] }.map { it - "category.category_id" }
         indexed("sortBy", "field", "direction").reversed().forEach { sort ->
-            found = found.sortedBy { (it[sort["field"]] as? Double) ?: 0.0 }.let { if (sort["direction"].equals("desc", true)) it.reversed() else it }
+            // Numbers (price, rating) sort by value, text (name, created_at) alphabetically
+            found = found.sortedWith(compareBy { (it[sort["field"]] as? Double) ?: it[sort["field"]]?.toString()?.lowercase() as Comparable<*>? })
+                .let { if (sort["direction"].equals("desc", true)) it.reversed() else it }
         }
         val page = found.drop(query["offset"]?.toIntOrNull() ?: 0).take(query["limit"]?.toIntOrNull() ?: found.size)
         return mapOf("items" to page, "total_count" to found.size)
@@ -567,7 +569,11 @@ object Backend {
         route("POST", "categories/search") { call -> categories.filter { matches(it, call.map["filterBy"]) } },
         route("GET", "product/search") { call -> search(call.query) },
         route("GET", "product/search/get-by-sku") { call -> product(call.query["sku"]) },
-        route("GET", "products/you-may-also-like") { call -> product(call.query["sku"]).let { p -> products.filter { it["sku"] != p["sku"] }.take(3) } },
+        // Without a SKU (the search screen's suggestions for its area) any products are suggested.
+        route("GET", "products/you-may-also-like") { call ->
+            val sku = call.query["sku"].orEmpty().ifEmpty { null }?.let { product(it)["sku"] }
+            products.filter { it["sku"] != sku }.take(3)
+        },
         route("GET", "search-suggestions") { call -> list("suggestions").filter { (it["keyword"] as String).startsWith(call.query["keyword"].orEmpty(), true) } },
         route("POST", "promotions") { call -> list("promotions").filter { matches(it, call.map["filterBy"]) } },
         route("POST", "branch/search") { call ->

@@ -157,8 +157,12 @@ class ProductSearchViewModel(
             favoriteProducts.setFetching()
             val result = favoriteProducts.setResult(accountManager.getFavoriteProducts(selectedBranchId))
             if (result is DcaResult.Success) {
-                val skus = result.data.orEmpty().map { it.productSku }
-                catalogProducts().forEach { it.isFavorite = it.sku in skus }
+                // Each favourite keeps its wishlist id, which its removal sends
+                catalogProducts().forEach { product ->
+                    val favorite = result.data.orEmpty().find { it.productSku == product.sku }
+                    product.isFavorite = favorite != null
+                    product.favoriteId = favorite?.wishListItemId
+                }
             }
         }
     }
@@ -167,10 +171,11 @@ class ProductSearchViewModel(
         launchInViewModelScopeSupervised {
             if (product?.isFavorite == true) {
                 removeFavoriteResult.setFetching()
-                removeFavoriteResult.setResult(accountManager.removeFavoriteProducts(listOfNotNull(product.sku)))
+                removeFavoriteResult.setResult(accountManager.removeFavoriteProducts(listOfNotNull(product.favoriteId)))
             } else {
                 addFavoriteResult.setFetching()
                 val result = addFavoriteResult.setResult(accountManager.addFavoriteProduct(product?.sku))
+                if (result is DcaResult.Success) product?.favoriteId = result.data?.addFavoriteProductsItem?.wishListItemId
                 cartFlow.value = CartItemEntity(sku = product?.sku, itemState = result, cartTotalPrice = null)
             }
         }

@@ -108,7 +108,8 @@ open class DcaActionTabs @JvmOverloads constructor(context: Context, attrs: Attr
     applyAttributes(attrs, defStyleAttr)
 
     // On a switch, TabLayout sends unselected for the old tab, then selected for the new one. The
-    // callback therefore fires twice, old item first. Reselecting reports nothing.
+    // callback therefore fires twice, old item first. Each tab is an action, so a tap on the
+    // selected one (the only one, where a screen binds a single tab) reports it too.
     binding.tab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
       override fun onTabSelected(tab: TabLayout.Tab?) {
         onTabClickListener?.invoke(tab?.position?.let { dcaListOfItems?.get(it) })
@@ -118,7 +119,7 @@ open class DcaActionTabs @JvmOverloads constructor(context: Context, attrs: Attr
         onTabClickListener?.invoke(tab?.position?.let { dcaListOfItems?.get(it) })
       }
 
-      override fun onTabReselected(tab: TabLayout.Tab?) {}
+      override fun onTabReselected(tab: TabLayout.Tab?) = onTabSelected(tab)
     })
   }
 
