@@ -132,3 +132,8 @@ private fun EmptyStateTextViews(title: String, subtitle: String) {
         }
     }
 }
+
+/** The empty state under the branch list's names: an image, one line of text, shown while enabled. */
+@Composable
+fun AppEmptyStateView(@DrawableRes image: Int, description: String, enabled: Boolean) =
+    AppEmptyStateView(icon = image, title = description, visible = enabled)

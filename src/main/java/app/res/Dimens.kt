@@ -257,6 +257,7 @@ class Dimens {
         val normal = 12.0.dp
         val medium = 16.0.dp
         val large = 24.0.dp
+        val p16 = 16.0.dp
     }
 
     object Corner {
@@ -297,5 +298,7 @@ class Dimens {
         val pagerItemHeight = 320.0.dp
         val size16 = 16.0.dp
         val size20 = 20.0.dp
+        val cornerRadius = 8.0.dp
+        val loaderSize = 36.0.dp
     }
 }

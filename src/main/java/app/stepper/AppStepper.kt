@@ -77,3 +77,8 @@ private fun stateAt(items: List<StepperItem>, selectedItemId: Int?, itemIndex: I
         else -> StepState.DEFAULT
     }
 }
+
+/** The stepper under the brand stepper's parameter names. */
+@Composable
+fun AppStepper(steps: b_2<StepperItem>?, step: Int, onClick: (Int) -> Unit, modifier: Modifier = Modifier) =
+    AppStepper(modifier, items = steps, selectedItemId = step, onStepChange = onClick)

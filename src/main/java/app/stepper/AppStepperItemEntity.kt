@@ -10,3 +10,8 @@ data class AppStepperItemEntity(
     val selected: Boolean = false,
     val viewState: StepState = StepState.DEFAULT
 )
+
+/** A stepper step under the brand stepper's names: its step id and title. */
+typealias StepperItem = AppStepperItemEntity
+
+fun StepperItem(step: Int, title: String?) = AppStepperItemEntity(id = step, title = title)

@@ -17,4 +17,8 @@ data class BranchUiState(
     val showClearBasketSheet: Boolean = false,
     val finishActivity: Boolean = false,
     override val error: DcaError? = null,
-) : ErrorState()
+    /** Whether the delivery location sheet is asked for. */
+    val locationPickerState: Boolean = false,
+) : ErrorState() {
+    val shouldFinish get() = finishActivity
+}

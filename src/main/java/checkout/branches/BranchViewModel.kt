@@ -222,4 +222,41 @@ class BranchViewModel(private val checkoutManager: CartService,
         }
         stateHolder.update { it.copy(locationPickerEntities = result.toAsync()) }
     }
+
+    // The branch list screen's calls (BranchFragment).
+
+    val uiState get() = stateFlow
+
+    /** The delivery type the screen was opened for: it arrives under "deliver-type" and is kept as selectedBranchId. */
+    val deliverType: String? get() = selectedBranchId
+
+    fun setSearchText(text: String) = filterBranches(text)
+
+    /** Branches without a known location, so with no distance sort. */
+    fun loadBranches() = searchBranch(null)
+
+    fun branchSelect(item: LocationPickerItemEntity) = selectBranch(item)
+
+    fun findBranchItem(branchId: String?) = findBranchById(branchId)
+
+    /** Only the brand stepper lists the branches of its chosen brand; elsewhere no brand filters them. */
+    fun setBrandsOnly(brandsOnly: Boolean) {
+        if (!brandsOnly) setSelectedBrand(null)
+    }
+
+    /** A delivery type is chosen, for this screen or in the session. */
+    fun hasDeliveryLocation() = deliverType != null || Session.provideDeliveryInformation()?.deliveryType != null
+
+    fun showLocationPicker(show: Boolean) = stateHolder.update { it.copy(locationPickerState = show) }
+
+    fun dismissBrandSelector() = showLocationPicker(false)
+
+    /** The brand stepper's brands: those that serve its delivery type (the session's when none is given). */
+    fun loadBrands(brandName: String? = null, deliveryType: String?) {
+        launchInViewModelScopeSupervised {
+            val filters = listOfNotNull(brandName?.let { FilterBy("name", it, "like") }).toMutableList()
+            checkoutManager.searchBrand(0, 50, filters, mutableListOf(), deliveryType = deliveryType)
+                .doOnSuccess { if (it != null) brandsResult.setResult(DcaResult.Success(brandsMapper.apply(it))) }
+        }
+    }
 }

@@ -60,3 +60,7 @@ fun Context.getErrorMessage(e: DcaError): String {
         errorMessage
     }
 }
+
+/** The permission check under the form the branch list calls it in. */
+@JvmName("contextHasPermission")
+fun hasPermission(context: Context?, permission: String): Boolean = context.hasPermission(permission)

@@ -33,3 +33,7 @@ fun AppIcon(
         )
     }
 }
+
+/** An icon shown as it is drawn; isClickable is the caller's note that it takes no taps. */
+@Composable
+fun AppIcon(image: Int?, isClickable: Boolean) = AppIcon(iconRes = image, tinted = false)

@@ -93,4 +93,10 @@ abstract class AppFragment : Fragment() {
     protected fun getNavigationHandler(): NavigationHandler? = presenter
 
     protected fun getNavigator(): NavigationHandler? = presenter
+
+    /** The router under the property name the branch list reads. */
+    @get:JvmName("navigatorProperty")
+    protected val navigator: NavigationHandler? get() = presenter
+
+    protected fun showError(e: DcaError) = handleError(e)
 }

@@ -21,6 +21,14 @@ abstract class DcaBaseFragment<VB : ViewBinding> : BaseFragment<VB, NavigationHa
 
     fun showError(e: DcaError) = reportError(e)
 
+    /** The title a step shows; null keeps the host's. */
+    open val title: String? get() = null
+
+    /** The hook the brand stepper's fragments override: it runs once the view is set up (onViewReady). */
+    open fun onViewCreated() {}
+
+    override fun onViewReady() = onViewCreated()
+
     /**
      * Same cart-message rewrite as AppFragment; it runs before super so the base handler sees the
      * replaced message.

@@ -12,7 +12,7 @@ import com.ralralor.dca.uipack.components.list.grid.DcaBrandList
 import app.ui.binding2.BrandsBinding
 import app.checkout5.WizardStep
 import app.ui.ext.setGone
-import helpers.setVisible
+import app.ui.ext2.setVisible
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import sdkres.SdkStrings
 
@@ -125,7 +125,7 @@ class BrandStepperFragment : DcaBaseFragment<BrandsBinding>() {
     /**
      * With no argument, the cached list is used. The click listener is reattached on every update.
      */
-    private fun updateBrands(brands: List<DcaBrandList.BrandItemEntity>? = null) {
+    private fun updateBrands(brands: List<DcaBrandList.ItemEntity>? = null) {
         val list = brands ?: viewModel.getBrands()
         viewModel.markSelectedBrand(list)
         BrandListBinder.setBrands(binding.brandList, list)
