@@ -156,7 +156,14 @@ object Backend {
         otps.remove(phone)
     }
 
-    private fun user(customer: Map<String, Any?>) = customer - setOf("password", "savedCards", "storeCredit", "favorites", "authentication_method", "social")
+    /** The customer as the app reads it, with the tier of the store's earn-and-burn program that their tier points reach. */
+    private fun user(customer: Map<String, Any?>, store: Map<String, Any?>): Map<String, Any?> {
+        val tiers = (store["loyalty_earn_burn_program"] as Map<String, Any?>?)?.get("tiers_list") as List<Map<String, Any?>>?
+        val tier = tiers.orEmpty().lastOrNull { (it["min_required"] as Double) <= customer["tier_points"] as Double }?.let {
+            mapOf("id" to it["id"], "name" to it["name"], "min_required" to it["min_required"], "max_required" to it["max_required"], "tier_image_icon_file_name" to it["tier_image"])
+        }
+        return customer - setOf("password", "savedCards", "storeCredit", "favorites", "authentication_method", "social") + ("tier" to tier)
+    }
 
     private fun auth(call: Call, phone: String?): Map<String, Any?> {
         // A valid token for the same person is kept; signing in issues a new one.
@@ -166,7 +173,7 @@ object Backend {
         if (phone != null && carts["c:$phone"].items().isEmpty()) carts.remove("g:${call.session.token}")?.let { carts["c:$phone"] = it }
         return mapOf(
             "token" to session.token, "isUserLoggedIn" to (phone != null), "isUserLoggedInToLoyalty" to (phone != null),
-            "customer" to phone?.let { user(customers[it]!!) }, "loginType" to if (phone != null) "customer" else "guest",
+            "customer" to phone?.let { user(customers[it]!!, call.store) }, "loginType" to if (phone != null) "customer" else "guest",
             "configuration" to mapOf("currency" to call.store["currency"], "store" to call.store),
         )
     }
@@ -182,7 +189,7 @@ object Backend {
         customers[phone] = customer
         carts.remove("g:${call.session.token}")?.let { carts["c:$phone"] = it }
         call.session.phone = phone
-        return user(customer)
+        return user(customer, call.store)
     }
 
     private fun addresses(call: Call) = call.customer["addresses"] as MutableList<MutableMap<String, Any?>>
@@ -343,7 +350,7 @@ object Backend {
         val order = mutableMapOf<String, Any?>(
             "id" to orderId, "increment_id" to "R$orderId", "created_at" to now, "status" to "pending", "isInProgress" to true,
             "isReorderable" to true, "currency" to call.store["currency"], "totals" to totals(call),
-            "customer" to (call.session.phone?.let { user(customers[it]!!) } ?: mapOf<String, Any?>()),
+            "customer" to (call.session.phone?.let { user(customers[it]!!, call.store) } ?: mapOf<String, Any?>()),
             "branchData" to branchId?.let { id -> branch(id).let { mapOf("id" to it["id"], "name" to it["name"]) } },
             "order_items" to cart.items().map {
                 val product = it["product"] as Map<String, Any?>
@@ -449,8 +456,8 @@ object Backend {
         },
         route("PUT", "customer/resend-otp") { call -> sendOtp(call.str("telephone")!!) },
         route("POST", "customer") { call -> register(call, (call.map["socialMediaInfo"] as Map<String, Any?>?)?.get("account_id") as String?) },
-        route("GET", "customer", CUSTOMER) { call -> user(call.customer) },
-        route("PUT", "customer", CUSTOMER) { call -> call.customer.putAll(call.map.filterValues { it != null }); user(call.customer) },
+        route("GET", "customer", CUSTOMER) { call -> user(call.customer, call.store) },
+        route("PUT", "customer", CUSTOMER) { call -> call.customer.putAll(call.map.filterValues { it != null }); user(call.customer, call.store) },
         route("DELETE", "customer", CUSTOMER) { call ->
             if (call.str("otp") != null) checkOtp(call.session.phone, call.str("otp"))
             else if (call.customer["password"] != call.str("password")) throw Fail(403, "VerificationError", "Wrong password")

@@ -67,7 +67,7 @@ fun LoyaltyEarnPointsCard(
 ) {
     loyaltyCard(
         modifier = modifier.fillMaxWidth(),
-        hasPadding = enabled,
+        hasPadding = !enabled,
         content = {
             Column(
                 modifier = Modifier.padding(Dimens.PaddingDp.size10),

@@ -460,7 +460,7 @@ class CyviLixFragment : DcaBaseFragment<PlainLayoutBinding>() {
             earnRate = points,
             burnRateWithCurrency = Session.provideLoyaltyBurnRateWithCurrency(),
             onActionClickListener = { navigationHandler?.openComoLoyaltyPoints() },
-            showPoints = !isLoading
+            showPoints = isLoading
         )
     }
 

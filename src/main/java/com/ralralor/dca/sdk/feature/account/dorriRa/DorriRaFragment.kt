@@ -341,7 +341,7 @@ class DorriRaFragment : BaseAccountFragment<FragmentAccountLoyaltyBinding>() {
                     navigationHandler?.openTransaction()
                 }
             },
-            showPoints = !isLoading,
+            showPoints = isLoading,
         )
     }
 
