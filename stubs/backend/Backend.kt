@@ -158,7 +158,14 @@ object Backend {
         otps.remove(phone)
     }
 
-    private fun user(customer: Map<String, Any?>) = customer - setOf("password", "savedCards", "storeCredit", "favorites", "authentication_method", "social")
+    /** The customer as the app reads it, with the tier of the store's earn-and-burn program that their tier points reach. */
+    private fun user(customer: Map<String, Any?>, store: Map<String, Any?>): Map<String, Any?> {
+        val tiers = (store["loyalty_earn_burn_program"] as Map<String, Any?>?)?.get("tiers_list") as List<Map<String, Any?>>?
+        val tier = tiers.orEmpty().lastOrNull { (it["min_required"] as Double) <= customer["tier_points"] as Double }?.let {
+            mapOf("id" to it["id"], "name" to it["name"], "min_required" to it["min_required"], "max_required" to it["max_required"], "tier_image_icon_file_name" to it["tier_image"])
+        }
+        return customer - setOf("password", "savedCards", "storeCredit", "favorites", "authentication_method", "social") + ("tier" to tier)
+    }
 
     private fun auth(call: Call, phone: String?): Map<String, Any?> {
         // A valid token for the same person is kept; signing in issues a new one.
@@ -168,7 +175,7 @@ object Backend {
         if (phone != null && carts["c:$phone"].items().isEmpty()) carts.remove("g:${call.session.token}")?.let { carts["c:$phone"] = it }
         return mapOf(
             "token" to session.token, "isUserLoggedIn" to (phone != null), "isUserLoggedInToLoyalty" to (phone != null),
-            "customer" to phone?.let { user(customers[it]!!) }, "loginType" to if (phone != null) "customer" else "guest",
+            "customer" to phone?.let { user(customers[it]!!, call.store) }, "loginType" to if (phone != null) "customer" else "guest",
             "configuration" to mapOf("currency" to call.store["currency"], "store" to call.store),
         )
     }
@@ -184,7 +191,7 @@ object Backend {
         customers[phone] = customer
         carts.remove("g:${call.session.token}")?.let { carts["c:$phone"] = it }
         call.session.phone = phone
-        return user(customer)
+        return user(customer, call.store)
     }
 
     private fun addresses(call: Call) = call.customer["addresses"] as MutableList<MutableMap<String, Any?>>
@@ -256,7 +263,9 @@ object Backend {
         var found = categories.flatMap { c -> (c["items"] as List<Map<String, Any?>>).map { it + ("category.category_id" to c["category_id"]) } }
             .filter { matches(it, filters) }.distinctBy { it["sku"] }.map { it - "category.category_id" }
         indexed("sortBy", "field", "direction").reversed().forEach { sort ->
-            found = found.sortedBy { (it[sort["field"]] as? Double) ?: 0.0 }.let { if (sort["direction"].equals("desc", true)) it.reversed() else it }
+            // Numbers (price, rating) sort by value, text (name, created_at) alphabetically
+            found = found.sortedWith(compareBy { (it[sort["field"]] as? Double) ?: it[sort["field"]]?.toString()?.lowercase() as Comparable<*>? })
+                .let { if (sort["direction"].equals("desc", true)) it.reversed() else it }
         }
         val page = found.drop(query["offset"]?.toIntOrNull() ?: 0).take(query["limit"]?.toIntOrNull() ?: found.size)
         return mapOf("items" to page, "total_count" to found.size)
@@ -345,7 +354,7 @@ object Backend {
         val order = mutableMapOf<String, Any?>(
             "id" to orderId, "increment_id" to "R$orderId", "created_at" to now, "status" to "pending", "isInProgress" to true,
             "isReorderable" to true, "currency" to call.store["currency"], "totals" to totals(call),
-            "customer" to (call.session.phone?.let { user(customers[it]!!) } ?: mapOf<String, Any?>()),
+            "customer" to (call.session.phone?.let { user(customers[it]!!, call.store) } ?: mapOf<String, Any?>()),
             "branchData" to branchId?.let { id -> branch(id).let { mapOf("id" to it["id"], "name" to it["name"]) } },
             "order_items" to cart.items().map {
                 val product = it["product"] as Map<String, Any?>
@@ -451,8 +460,8 @@ object Backend {
         },
         route("PUT", "customer/resend-otp") { call -> sendOtp(call.str("telephone")!!) },
         route("POST", "customer") { call -> register(call, (call.map["socialMediaInfo"] as Map<String, Any?>?)?.get("account_id") as String?) },
-        route("GET", "customer", CUSTOMER) { call -> user(call.customer) },
-        route("PUT", "customer", CUSTOMER) { call -> call.customer.putAll(call.map.filterValues { it != null }); user(call.customer) },
+        route("GET", "customer", CUSTOMER) { call -> user(call.customer, call.store) },
+        route("PUT", "customer", CUSTOMER) { call -> call.customer.putAll(call.map.filterValues { it != null }); user(call.customer, call.store) },
         route("DELETE", "customer", CUSTOMER) { call ->
             if (call.str("otp") != null) checkOtp(call.session.phone, call.str("otp"))
             else if (call.customer["password"] != call.str("password")) throw Fail(403, "VerificationError", "Wrong password")
@@ -569,10 +578,10 @@ object Backend {
         route("POST", "categories/search") { call -> categories.filter { matches(it, call.map["filterBy"]) } },
         route("GET", "product/search") { call -> search(call.query) },
         route("GET", "product/search/get-by-sku") { call -> product(call.query["sku"]) },
-        // Without a sku (an area's suggestions: the cart, the search page) the products that the caller's cart lacks
+        // Without a SKU (the search screen's suggestions for its area) any products are suggested.
         route("GET", "products/you-may-also-like") { call ->
-            val skus = call.query["sku"]?.takeIf { it.isNotEmpty() }?.let { listOf(product(it)["sku"]) } ?: cartItems(call).map { it["sku"] }
-            products.filter { it["sku"] !in skus }.take(3)
+            val sku = call.query["sku"].orEmpty().ifEmpty { null }?.let { product(it)["sku"] }
+            products.filter { it["sku"] != sku }.take(3)
         },
         route("GET", "search-suggestions") { call -> list("suggestions").filter { (it["keyword"] as String).startsWith(call.query["keyword"].orEmpty(), true) } },
         // Each promotion with its products, and its coupon marked applied while the caller's cart holds it
