@@ -109,6 +109,7 @@ object Backend {
         }
         val bytes = json.toJson(if (body == null || body == Unit) emptyMap<String, Any>() else body).toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        ((body as? Map<*, *>)?.get("Location") as String?)?.let { exchange.responseHeaders.add("Location", it) }
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
@@ -377,6 +378,13 @@ object Backend {
         }
         orders += order
         carts.values.remove(cart)
+        // A card is paid on its 3-D Secure page: the order answers with the page to open (302), which returns to the app's success URL
+        val params = call.map["params"] as Map<String, Any?>?
+        if (params?.get("payment_token") != null || call.str("identifier") == "checkoutcom_card_payment") {
+            order["paid"] = false; order["success_url"] = params?.get("success_url")
+            throw Fail(302, "ThreeDSecure", "Authentication Required", mapOf("order_id" to orderId.toString(), "increment_id" to "R$orderId", "success" to true,
+                "isRegistered" to (order["telephone"] in customers), "redirect_url" to "https://localhost/${call.store["code"]}/v1/cart/3ds/$orderId"))
+        }
         // A guest's order waits for the telephone of its address to be verified by SMS.
         val otp = if (call.session.phone == null) (order["telephone"] as String?)?.let { sendOtp(it) } else null
         order["verified"] = otp == null
@@ -671,7 +679,7 @@ object Backend {
         route("POST", "cart/address") { call ->
             cartOf(call)["address"] = call.map["address"]
             cartOf(call)["shipment"] = call.map["shipmentMethod"]
-            mapOf("payment_method" to listOf(mapOf("code" to "cashondelivery", "title" to "Cash on delivery"), mapOf("code" to "checkout_com", "title" to "Card")),
+            mapOf("payment_method" to listOf(mapOf("code" to "cashondelivery", "title" to "Cash on delivery"), mapOf("code" to "checkoutcom_card_payment", "title" to "Card")),
                 "totals" to totals(call), "pointsToBeEarned" to Math.floor(grand(call)))
         },
         route("GET", "cart/validate") { call ->
@@ -682,6 +690,12 @@ object Backend {
             if (cartItems(call).isEmpty()) mapOf("status" to false, "message" to "The cart is empty") else mapOf("status" to true, "message" to "OK")
         },
         route("POST", "cart/place-order") { call -> placeOrder(call) },
+        // The card's 3-D Secure page, as the card holder passes it: the order is paid and the page returns to the app
+        route("GET", "cart/3ds/{}", OPEN) { call ->
+            val order = orders.find { it["id"].toString() == call.params[0] && it["paid"] == false } ?: throw Fail(404, "OrderNotFound", "No order ${call.params[0]} to pay")
+            order["paid"] = true
+            throw Fail(302, "Redirect", "Paid", mapOf("Location" to "${order["success_url"]}?order_id=${order["id"]}"))
+        },
         // Payment pages are services outside this stand-in: their callbacks verify as paid.
         route("POST", "cart/place-order/verify-payfort") { mapOf("status" to true, "message" to "Payment verified") },
         route("POST", "cart/place-order/verify-iyzico") { call ->

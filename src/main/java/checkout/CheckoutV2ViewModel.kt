@@ -27,6 +27,7 @@ import com.ralralor.dca.sdk.model.checkout.GuestInformation
 import com.ralralor.dca.sdk.model.checkout.OrderVerify
 import com.ralralor.dca.sdk.model.checkout.PaymentMethod
 import com.ralralor.dca.sdk.model.checkout.PlaceOrder
+import com.ralralor.dca.core.model.DcaError
 import com.ralralor.dca.sdk.model.checkout.PlaceOrderParameter
 import com.ralralor.dca.sdk.model.checkout.ProductAvailabiltyError
 import com.ralralor.dca.sdk.model.checkout.PromotionsState
@@ -752,9 +753,12 @@ class CheckoutV2ViewModel(
     }
 
     fun placeOrder(webUrl: String?, placeOrderParameter: PlaceOrderParameter?) {
+        // A saved card that asks for its CVV is placed once the summary's prompt gives it
+        if (getSelectedPayWith()?.requiresCvv == true && placeOrderParameter?.cvv == null) return cvvRequest.setValue(DcaResult.Success(Unit))
         launchInViewModelScope {
             val liveData = placeOrderResult.setFetching()
-            val result = checkoutManager.placeOrder(webUrl, placeOrderParameter)
+            // Without a card the order goes with the payment method chosen in the payment step
+            val result = checkoutManager.placeOrder(webUrl ?: getSelectedPaymentCode(), placeOrderParameter)
             liveData.setResult(result)
         }
     }
@@ -1818,6 +1822,7 @@ class CheckoutV2ViewModel(
     private val deliveryEstimate = SingleEventLiveData<DcaResult<String>>()
     private val addCard = SingleEventLiveData<DcaResult<android.content.Intent>>()
     private val paymentUrl = SingleEventLiveData<DcaResult<String>>()
+    private val completedOrder = SingleEventLiveData<DcaResult<String>>()
 
     @get:JvmName("brandNameValue")
     val brandName: String? get() = getBrandName()
@@ -1872,12 +1877,26 @@ class CheckoutV2ViewModel(
     fun setStripePaymentMethod(paymentMethod: com.stripe.android.model.PaymentMethod) = createSavedCard(paymentMethod)
     fun clearCart() = checkoutManager.clearCart()
     fun refreshPaymentMethods() {
-        paymentMethodsResult.setFetching().setResult(DcaResult.Success(checkoutManager.getPaymentMethods()))
+        paymentMethodsResult.setFetching().setResult(DcaResult.Success(checkoutManager.getPaymentMethods().orEmpty()))
     }
     fun paymentMethodsResult(): LiveData<DcaResult<List<PaymentMethod>>> = paymentMethodsResult
     fun storeCreditResult(): LiveData<DcaResult<StoreCreditEntity>> = storeCreditResult
     fun cartUpdateResult(): LiveData<DcaResult<CartPageEntity>> = cartPageResult
-    fun placeOrderResult(): LiveData<DcaResult<String>> = placeOrderResult.mapResult { it?.orderId }
+    /** The order once it is paid, or verified: its id. */
+    fun placeOrderResult(): LiveData<DcaResult<String>> = completedOrder
+    /** The place-order answer itself, which the summary routes by payment. */
+    fun placeOrderLiveData(): LiveData<DcaResult<PlaceOrder>> = placeOrderResult
+    @get:JvmName("selectedPaymentCodeValue")
+    val selectedPaymentCode: String? get() = getSelectedPaymentCode()
+    val cardForPayfort: CardEntity? get() = getPayfortCard()
+    val cardForIyzico: CardEntity? get() = iyzicoCard
+    val entity: DcaContactDetails.Entity? get() = getContactDetails()
+    /** The order placed (or the one its 3-D Secure page was for) is complete. */
+    fun onPaymentCompleted() {
+        val placed = placeOrderResult.value
+        val orderId = (placed as? DcaResult.Success)?.data?.orderId ?: ((placed as? DcaResult.Fail)?.e as? DcaError.PlaceOrderApiError)?.orderId
+        completedOrder.setResult(DcaResult.Success(orderId))
+    }
     fun priceSummaryResult(): LiveData<DcaResult<DcaPriceSum.Entity>> = couponTotalsResult.mapResult { it?.priceSum }
     fun couponValidationResult(): LiveData<DcaResult<Boolean>> = couponTotalsResult.mapResult { checkoutManager.isCouponApplied() }
     fun redeemPointsResult(): LiveData<DcaResult<Double>> = applyLoyaltyPointsResult.mapResult { getLoyaltyPoints() }

@@ -96,7 +96,7 @@ class CheckoutStepperTest {
         scenario.onActivity { a ->
             val payment = step(scenario) as StepperPaymentFragment
             val list = payment.binding.payWithList
-            assertEquals(listOf("cashondelivery", "checkout_com"), list.dcaPaymentList.map { it.id })
+            assertEquals(listOf("cashondelivery", "checkoutcom_card_payment"), list.dcaPaymentList.map { it.id })
             assertFalse(payment.binding.button.isEnabled)
             var row: View = list.all<TextView>().first { it.text == "Cash on delivery" }
             while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View

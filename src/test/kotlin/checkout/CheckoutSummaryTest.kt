@@ -1,6 +1,20 @@
 package checkout
 
 import android.content.Intent
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import app.account.api.AccountApi
+import app.checkout.mapper.SavedCardPayWithMapper
+import app.resources2.MenuIds
+import app.resources2.DcaSdk
+import checkout.CheckoutV2ViewModel
+import com.ralralor.dca.sdk.feature.checkout.checkout.threeDSecure.ThreeDSecureActivity
+import com.ralralor.dca.uipack.components.bottomsheet.cvv.DcaCvvPromptBottomSheet
+import com.ralralor.dca.uipack.components.list.vertical.paywith.DcaPayWithList
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ActivityScenario
 import app.StartApp
@@ -34,7 +48,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import app.checkout3.AccountApi as AccountRepository
 
 /** The checkout's last step: the summary places the order, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,23 +56,31 @@ class CheckoutSummaryTest {
     private var stepperScenario: ActivityScenario<CheckoutStepperActivity>? = null
 
     @Before fun start() { Backend.start(); Session.holdStoreCode("en") }
-    @After fun stop() { stepperScenario?.close(); Backend.stop(); stopKoin(); Session.holdStoreCode(null); Session.holdAuth(null); Session.setDeliveryInformation(null) }
+    @After fun stop() { stepperScenario?.close(); Backend.stop(); stopKoin(); Session.holdStoreCode(null); Session.holdAuth(null); Session.updateCustomerInformation(null); Session.setDeliveryInformation(null) }
 
-    /** A burger in the cart, contact details, door delivery now and cash, as the earlier steps leave them; the summary is shown. */
-    private fun summary(): ActivityScenario<CheckoutStepperActivity> {
+    /**
+     * A burger in the cart, contact details, door delivery now and cash (or the signed-in customer's saved card), as the
+     * earlier steps leave them; the summary is shown.
+     */
+    private fun summary(card: Boolean = false): ActivityScenario<CheckoutStepperActivity> {
+        var savedCard: DcaPayWithList.PaymentMethod2.CreditCard? = null
         runBlocking {
-            assertTrue(GlobalContext.get().get<AccountRepository>().refreshAuth() is DcaResult.Success)
+            val account = GlobalContext.get().get<AccountApi>()
+            assertTrue(account.refreshAuth() is DcaResult.Success)
+            if (card) assertTrue(account.login("971500000001", "Secret123") is DcaResult.Success)
             val cart = GlobalContext.get().get<CartService>()
             assertTrue(cart.addCartItem("Chicken Burger", "BURGER-CHICKEN", 1, null, 24.0, "1", null) is DcaResult.Success)
             cart.setContactDetailsState(DcaContactDetails.Entity("Ada", "Lovelace", "+15550001111", "ada@example.com"))
-            cart.selectPaymentMethod(PaymentMethod("cashondelivery", "Cash on delivery", 0.0))
+            cart.selectPaymentMethod(if (card) PaymentMethod("checkoutcom_card_payment", "Card", 0.0) else PaymentMethod("cashondelivery", "Cash on delivery", 0.0))
+            if (card) savedCard = SavedCardPayWithMapper().apply(GlobalContext.get().get<CustomerApi>().getSavedCards().first())
         }
         Session.setDeliveryInformation(DeliveryInformation(Date(), DeliveryType.DOOR_DELIVERY.code, "NOW"))
         var intent: Intent? = null
         NavigationHandler(WeakReference(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())).openCheckoutStepper { intent = it }
         val scenario = ActivityScenario.launch<CheckoutStepperActivity>(intent!!)
         stepperScenario = scenario
-        scenario.onActivity { it.goToStep(WizardStep.FOURTH_STEP) }
+        // The payment step leaves its card choice with the stepper's checkout
+        scenario.onActivity { it.getViewModel<CheckoutV2ViewModel>().setSelectedPayWith(savedCard); it.goToStep(WizardStep.FOURTH_STEP) }
         StartApp.waitFor { summaryOf(scenario)?.takeIf { it.isResumed } }
         return scenario
     }
@@ -78,6 +99,39 @@ class CheckoutSummaryTest {
         val details = StartApp.waitFor { shadowOf(stepper).nextStartedActivity }
         val orderId = details.getStringExtra("order_id")!!
         val order = runBlocking { GlobalContext.get().get<CustomerApi>().getOrder(orderId, "2") }
+        assertEquals("Chicken Burger", order.orderItems?.single()?.name)
+    }
+
+    @Test
+    fun aCardOrderTakesTheCardsCvvPassesItsThreeDSecurePageAndOpensTheOrdersDetails() {
+        val scenario = summary(card = true)
+        var stepper: CheckoutStepperActivity? = null
+        scenario.onActivity { a -> stepper = a; summaryOf(scenario)!!.binding.paymentSum.onSubmitButtonClickListener!!.invoke(0.0) }
+        // The saved card asks for its CVV
+        val prompt = StartApp.waitFor { summaryOf(scenario)?.childFragmentManager?.fragments?.filterIsInstance<DcaCvvPromptBottomSheet>()?.firstOrNull()?.takeIf { it.isResumed } }
+        prompt.binding.cardHolderFirstName.textInputEditText.setText("123")
+        prompt.binding.addCardButton.performClick()
+
+        // The order waits for its 3-D Secure page, which returns to the app once the card holder passes it
+        val page = StartApp.waitFor { shadowOf(stepper).nextStartedActivityForResult }
+        val threeDSecure = Robolectric.buildActivity(ThreeDSecureActivity::class.java, page.intent).setup().get()
+        val web = threeDSecure.findViewById<WebView>(MenuIds.webViewId)
+        val bank = OkHttpClient.Builder().followRedirects(false).build().newCall(Request.Builder().url(shadowOf(web).lastLoadedUrl).build()).execute()
+        val back = bank.header("Location")!!
+        assertTrue(back, back.startsWith(DcaSdk.getInstance().payfortSuccessUrl!!))
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(back)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        assertTrue(threeDSecure.isFinishing)
+        shadowOf(stepper).receiveResult(page.intent, shadowOf(threeDSecure).resultCode, shadowOf(threeDSecure).resultIntent)
+
+        val details = StartApp.waitFor { shadowOf(stepper).nextStartedActivity }
+        val order = runBlocking { GlobalContext.get().get<CustomerApi>().getOrder(details.getStringExtra("order_id")!!, "2") }
         assertEquals("Chicken Burger", order.orderItems?.single()?.name)
     }
 

@@ -400,3 +400,7 @@ public fun List<Tags>?.buildTagBadges(
         else -> null
     }
 }
+
+/** The unavailable items' message, for callers that hand the error in. */
+@JvmName("unavailableItemsMessageOf")
+fun unavailableItemsMessage(error: ProductAvailabiltyError, context: android.content.Context?) = error.unavailableItemsMessage(context)

@@ -61,7 +61,7 @@ abstract class BaseFragment<VB : ViewBinding, RT : Navigator> : Fragment(), Trac
 
     open var composeEnabled: Boolean = false
 
-    protected open var navigator: RT? = null
+    open var navigator: RT? = null
     override val tracker: AccountSession by inject()
 
     /**

@@ -42,6 +42,7 @@ import app.ui.bottomsheet.AppModalBottomSheet
 import app.checkout5.PaymentMethod2
 import app.checkout5.WizardStep
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.R
 import util.asDeliveryDetailLocation
 import util.formatLoyaltyValue
@@ -50,7 +51,7 @@ import checkout.CheckoutV2ViewModel
 
 internal class StepperPaymentFragment : BaseStepperFragment<CheckoutBinding>(), ActionListener {
 
-    val viewModel: CheckoutV2ViewModel by viewModel()
+    val viewModel: CheckoutV2ViewModel by activityViewModel()
     override fun getState(): WizardStep = WizardStep.FOURTH_STEP
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?, attach: Boolean) =

@@ -18,6 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.snackbar.Snackbar
 import com.ralralor.dca.core.model.DcaError
+import android.app.Activity
 import com.ralralor.dca.core.model.DeliveryInformation
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.sdk.feature.account.locationPicker.LocationPickerDialogFragment
@@ -70,6 +71,7 @@ import app.loyalty.redeem.RedeemPointsCard
 import app.loyalty.redeem.RedeemState
 import observers.observeResource
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import routing.ScreenOrigin
 import app.resources2.DcaSdk
 import app.R
@@ -114,7 +116,7 @@ abstract class AbstractStepperSummaryFragment :
     private var redeemChecked: Boolean? = false
     var balanceSwitch: Boolean? = null
 
-    val viewModel: CheckoutV2ViewModel by viewModel()
+    val viewModel: CheckoutV2ViewModel by activityViewModel()
 
     /**
      * The result code is ignored; every return from login resyncs delivery info and the
@@ -133,15 +135,19 @@ abstract class AbstractStepperSummaryFragment :
      * false or absent. With no intent at all, the null-safe call yields null, which is not equal
      * to false, so nothing is shown. Payment methods are refreshed in every case.
      */
-    private val paymentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    internal val paymentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         refreshPaymentMethods()
+        // A paid page completes the order that waited for it
+        if (result.data?.getBooleanExtra("status", false) == true) viewModel.onPaymentCompleted()
         if (result.data?.getBooleanExtra("status", false) == false) {
             binding.root.makeTextSnackbar(getString(R.string.payment_failed)).showSnackbar()
         }
     }
 
-    private val cardLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    internal val cardLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         viewModel.refreshPaymentMethods()
+        // An order that waited for its OTP is complete once the verify screen returns verified
+        if (it.resultCode == Activity.RESULT_OK && placedOrderId != null) viewModel.onPaymentCompleted()
     }
 
     /**
@@ -366,6 +372,8 @@ abstract class AbstractStepperSummaryFragment :
     }
 
     private fun observePlaceOrder() {
+        // The order placed routes by its payment (3-D Secure, a gateway's page, a guest's OTP) before it completes here
+        viewModel.placeOrderLiveData().observe(viewLifecycleOwner, PlaceOrderObserver(null, true, this, true, this)::invoke)
         observeResource(
             viewModel.placeOrderResult(),
             progressView = null,
@@ -1279,6 +1287,14 @@ abstract class AbstractStepperSummaryFragment :
             )
         )
     }
+
+    // The place-order routing's names for the summary's own members
+    internal fun setPromoCode(code: String?) { promoCode = code }
+    internal fun setRedeemChecked(isRegistered: Boolean?) { redeemChecked = isRegistered }
+    internal fun setPendingNote(orderId: String?) { placedOrderId = orderId }
+    internal fun superOnError(error: DcaError) = handleError(error)
+    internal fun formatCardTemplate(template: String?) = applyCardTemplate(template)
+    internal fun refreshPayment() = refreshPaymentMethods()
 
     companion object
 }

@@ -6,6 +6,7 @@ import analytics.events.NamedEvent
 import app.account.session.AccountSession
 import app.checkout5.PaymentMethod2
 import app.delivery.CardEntity
+import app.delivery.UserEntity
 import app.navigation.NavigationHandler
 import app.resources2.DcaSdk
 import app.ui.binding2.CheckoutSummaryBinding
@@ -66,6 +67,28 @@ val AbstractStepperSummaryFragment.stripePaymentHandler: StripePaymentHandler? g
 /** The web payment page opens as a 3-D Secure page; its result comes back through [launcher]. */
 fun NavigationHandler.openPaymentPage(launcher: ActivityResultLauncher<Intent>, url: String?) =
     openThreeDSecure(redirectUrl = url, paymentType = PaymentMethod2.PAYFORT.code, intentAction = { launcher.launch(it) })
+
+/** The place-order routing's 3-D Secure page: a card's redirect URL, or a gateway's page for [paymentStatement]. */
+fun NavigationHandler.openThreeDSecure(orderId: String?, redirectUrl: String?, isSuccess: Boolean?, callback: (Intent) -> Unit) =
+    openThreeDSecure(orderId, redirectUrl, isSuccess = isSuccess, intentAction = callback)
+
+fun NavigationHandler.openThreeDSecure(urlParams: String? = null, replaceAndRedirect: String?, paymentStatement: String, saveCard: Boolean?,
+    isSuccess: Boolean?, callback: (Intent) -> Unit) =
+    openThreeDSecure(urlParams, replaceAndRedirect, paymentStatement, saveCard, isSuccess, callback)
+
+/** A guest's order is verified by the OTP sent to its telephone; the verify screen's result comes back through [callback]. */
+fun NavigationHandler.openOtpVerification(orderId: String?, otpExpire: Int?, otpLogId: String?, destinyRoute: String, user: UserEntity, callback: (Intent) -> Unit) =
+    openVerify(orderId = orderId, otpExpiryTime = otpExpire, logId = otpLogId, method = destinyRoute, userEntity = user, intentAction = callback)
+
+/**
+ * A wallet's payment request (Google Pay and the like) is a payment service this app has no part of: none is made, so
+ * its authentication errors are never handed to one.
+ */
+interface PaymentRequest {
+    fun handleAuthError(message: String)
+}
+
+val AbstractStepperSummaryFragment.paymentRequest: PaymentRequest? get() = null
 
 fun NavigationHandler.openOrderDetails(orderId: String?, openMode: Int, phoneNumber: String?) =
     openOrderDetail(orderId.orEmpty(), openMode, phoneNumber = phoneNumber)

@@ -1,17 +1,17 @@
 package com.ralralor.dca.sdk.feature.checkout.stepper.summary
 
 import android.view.View
-import commerce.unavailableItemsMessage
+import app.commerce.unavailableItemsMessage
 import checkout.PaymentType
 import app.ui.ext2.setVisible
-import extensions.showToastFromResource
+import app.ui.ext2.showToastFromResource
 import app.resources2.ResourceIds
 import com.ralralor.dca.core.model.DcaError
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.framework.base.Trackable
 import com.ralralor.dca.sdk.model.checkout.PlaceOrder
 import com.ralralor.dca.sdk.model.checkout.ProductAvailabiltyError
-import delivery.DcaUserEntity
+import app.delivery.UserEntity as DcaUserEntity
 
 /**
  * Routes a failed place-order by error type, and a successful one by the selected payment code.
@@ -63,7 +63,7 @@ internal class PlaceOrderObserver(
                             callback = ApiErrorRedirectLauncher(fragment)
                         )
                     }
-                    is DcaError.ApiDataHolderError -> {
+                    is DcaError.ApiDataHolderError<*> -> {
                         // An availability error gets its message replaced with the
                         // unavailable-items text before generic handling. The navigator is then
                         // finished.
