@@ -98,6 +98,14 @@ object Backend {
     private fun id() = ++nextId
 
     private fun handle(exchange: HttpExchange) {
+        // The web pages that the app opens in its web view (the loyalty terms) are served as HTML.
+        (data["webPages"] as Map<String, String>?)?.get(exchange.requestURI.path.trim('/'))?.let { page ->
+            val bytes = page.toByteArray()
+            exchange.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
+            exchange.sendResponseHeaders(200, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+            return
+        }
         val (status, body) = try {
             200 to dispatch(exchange)
         } catch (fail: Fail) {

@@ -23,6 +23,7 @@ class OrderingApplication : Application() {
             .setWebsiteId(metaData?.get("com.ralralor.dca.sdk.websiteId")?.toString())
             .setVersionName(info.versionName.orEmpty())
             .setVersionCode(PackageInfoCompat.getLongVersionCode(info).toString())
+            .apply { metaData?.getString("com.ralralor.dca.sdk.youtubeApiKey")?.let { setYoutubeApiKey(it) } }
             .initializeWithModules(this, FrameworkConfig.modules)
         // The session (auth, session key, address, locale) is rebuilt from storage before any call.
         DcaSdk.getInstance().setup()

@@ -9,6 +9,7 @@ import app.resources2.DcaSdk
 import backend.BackendFixture
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.sdk.navigation.feature.ProductSearch
+import com.ralralor.dca.uipack.components.search.DcaSearchView
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -18,10 +19,12 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /** Product search: the search screen, opened as the router opens it, lists the catalogue's products that match the typed query. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1000dp")
 class ProductSearchTest : BackendFixture() {
     @After
     fun stop() = stopKoin()
@@ -39,5 +42,10 @@ class ProductSearchTest : BackendFixture() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         val shown = waitFor { texts(screen.window.decorView).takeIf { "Classic Burger" in it && "Chicken Burger" in it } }
         assertFalse("Cola" in shown)
+
+        // Submitting the query opens all its results
+        screen.findViewById<DcaSearchView>(app.R.id.searchViewId).setQuery("burger", true)
+        val results = Robolectric.buildActivity(MultiSearchResultsActivity::class.java, waitFor { shadowOf(screen).nextStartedActivity }).setup().get()
+        waitFor { texts(results.window.decorView).takeIf { "Classic Burger" in it && "Chicken Burger" in it } }
     }
 }
