@@ -94,7 +94,7 @@ public final class StringIds {
     public static int inputText = R.color.inputText;
     public static int inputTextColor = R.color.inputTextColor;
     public static int labelColor = R.color.labelColor;
-    public static int pointsLabel = R.string.pointsLabel;
+    public static int pointsLabel = R.string.points;
     public static int preorder = R.string.preorder;
     public static int primaryAccent = R.color.primaryAccent;
     public static int progressBarColor = R.color.progressBarColor;

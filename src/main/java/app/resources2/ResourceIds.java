@@ -205,7 +205,7 @@ public final class ResourceIds {
     public static int logoutDescription = R.string.logoutDescription;
     public static int logoutSuccessMessage = R.string.logoutSuccessMessage;
     public static int logoutTitle = R.string.logoutTitle;
-    public static int loyaltyPoints = R.string.loyaltyPoints;
+    public static int loyaltyPoints = R.string.loyaltyPointsName;
     public static int loyaltyPointsMessage = R.string.loyaltyPointsMessage;
     public static int loyaltyRedeemedMessage = R.string.loyaltyRedeemedMessage;
     public static int loyaltyTitle = R.string.loyaltyTitle;
