@@ -10,7 +10,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.ordering.OrderingApplication
+import app.navigation.NavigationHandler.HomeTab
 import backend.Backend
+import com.ralralor.dca.sdk.feature.account.home.BaseHomeActivity
 import com.ralralor.dca.sdk.feature.account.home.HomeActivity
 import com.ralralor.dca.sdk.feature.account.splash.SplashActivity
 import java.io.File
@@ -43,13 +45,29 @@ class StartApp {
         // The screen is the activity's window with any sheet or dialog shown over it.
         val dialogs = ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
         println((listOf(home.window.decorView) + dialogs).flatMap { texts(it) }.joinToString("\n"))
+        shoot(home, dialogs, "target/home.png")
+    }
+
+    /** One picture of each of the home's seven tabs, opened as the drawer's items open them: target/tab-N-NAME.png. */
+    @Test fun tabs() {
+        val home = start() as BaseHomeActivity
+        HomeTab.values().forEach { tab ->
+            home.navigationController?.selectTab(tab.ordinal)
+            settle(home.window.decorView)
+            println("== ${tab.name}\n" + texts(home.window.decorView).joinToString("\n"))
+            shoot(home, emptyList(), "target/tab-${tab.ordinal}-${tab.name.lowercase()}.png")
+        }
+    }
+
+    /** Draws the activity's window, with [dialogs] over it, into the PNG at [path]. */
+    private fun shoot(home: Activity, dialogs: List<View>, path: String) {
         val view = home.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         view.draw(canvas)
         dialogs.forEach { it.draw(canvas) }
-        File("target/home.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("Screen: target/home.png (${view.width}x${view.height})")
+        File(path).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screen: $path (${view.width}x${view.height})")
     }
 
     companion object {

@@ -5,6 +5,8 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout5.DisplayMode
+import app.checkout5.FulfillmentType
+import app.ui.ext.setVisibleOrGone
 import com.ralralor.dca.uipack.components.offer.DcaOfferView
 import com.ralralor.dca.uipack.components.text.DcaTextView
 
@@ -50,11 +52,16 @@ open class DcaOfferAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (val item = items[position]) {
-            is DcaOfferList.OfferItem.Title -> (holder.itemView as DcaTextView).text = item.promoCategory.type
+            is DcaOfferList.OfferItem.Title -> (holder.itemView as DcaTextView).setText(when (item.promoCategory) {
+                FulfillmentType.DINE_IN -> app.R.string.dine_in
+                FulfillmentType.ONLINE -> app.R.string.screens_offers_online
+                FulfillmentType.ONLINE_AND_DINE_IN -> app.R.string.screens_offers_online_and_dine_in
+            })
             is DcaOfferList.OfferItem.Offer -> (holder.itemView as DcaOfferView).apply {
                 dcaTitle = item.title
                 dcaDescription = item.description
                 dcaActionText = if (item.isButtonVisible) item.couponCode else null
+                binding.actionTextView.setVisibleOrGone(item.isButtonVisible)
                 isEnabled = buttonEnabled
                 val loader: (coil.request.ImageRequest.Builder) -> Unit =
                     if (viewType == DisplayMode.GRID.ordinal) SizedImageLoader(context.resources.displayMetrics.widthPixels / 2)
