@@ -62,9 +62,12 @@ object Backend {
         println("Backend stand-in listening on https://localhost:${server!!.address.port}/")
     }
 
-    @Synchronized
-    fun start(port: Int = 443, dir: File = File(System.getProperty("backend.dir", "stubs/backend"))): Backend {
+    fun start(port: Int = 443, dir: File = File(System.getProperty("backend.dir", "stubs/backend"))): Backend = apply {
         stop()
+        synchronized(this) { serve(port, dir) }
+    }
+
+    private fun serve(port: Int, dir: File) {
         seed(File(dir, "data.json"))
         val keys = KeyStore.getInstance("PKCS12")
         val password = "changeit".toCharArray()
@@ -76,13 +79,11 @@ object Backend {
             createContext("/") { handle(it) }
             start()
         }
-        return this
     }
 
-    @Synchronized
+    /** Stops outside the lock: the server waits for a call in flight, which waits for the lock (dispatch). */
     fun stop() {
-        server?.stop(0)
-        server = null
+        synchronized(this) { server.also { server = null } }?.stop(0)
     }
 
     private fun seed(file: File) {
