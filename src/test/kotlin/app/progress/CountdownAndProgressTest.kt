@@ -26,11 +26,11 @@ class CountdownAndProgressTest {
         var finished = 0
         compose.mainClock.autoAdvance = false
         compose.setContent { TextTimer(durationInMillis = 62_500, onFinished = { finished++ }) }
-        compose.onNodeWithText("Timer format 1:2").assertExists()
+        compose.onNodeWithText("Ends in 1:2").assertExists()
         compose.mainClock.advanceTimeBy(3_500)
-        compose.onNodeWithText("Timer format 0:59").assertExists()
+        compose.onNodeWithText("Ends in 0:59").assertExists()
         compose.mainClock.advanceTimeBy(61_000)
-        compose.onNodeWithText("Timer format", substring = true).assertDoesNotExist()
+        compose.onNodeWithText("Ends in", substring = true).assertDoesNotExist()
         assertEquals(1, finished)
     }
 
@@ -39,7 +39,7 @@ class CountdownAndProgressTest {
         var finished = 0
         compose.setContent { TextTimer(durationInMillis = 0, onFinished = { finished++ }) }
         compose.waitForIdle()
-        compose.onNodeWithText("Timer format", substring = true).assertDoesNotExist()
+        compose.onNodeWithText("Ends in", substring = true).assertDoesNotExist()
         assertEquals(1, finished)
     }
 

@@ -43,9 +43,9 @@ class AccountSettingsTest {
         Robolectric.buildActivity(HomeActivity::class.java,
             Home.newIntent(false, false, HomeTab.SETTINGS.ordinal, null, false, null, null, null, false)).setup()
 
-        compose.waitUntil(20000) { compose.onAllNodesWithText("Account info").fetchSemanticsNodes().isNotEmpty() }
-        listOf("My addresses", "My cards", "Notification settings", "Favorites", "Track orders", "Language", "About app", "Login")
+        compose.waitUntil(20000) { compose.onAllNodesWithText("Account information").fetchSemanticsNodes().isNotEmpty() }
+        listOf("My addresses", "My cards", "Notifications", "Favorites", "Track orders", "Language", "About the app", "Login")
             .forEach { compose.onNodeWithText(it).assertExists() }
-        compose.onNodeWithText("Ralralor Store credit").assertDoesNotExist()
+        compose.onNodeWithText("Ralralor store credit").assertDoesNotExist()
     }
 }
