@@ -135,6 +135,9 @@ abstract class BaseProductDetailFragment : DcaBaseFragment<ProductDetailBinding>
         binding.noteView.dcaText = viewModel.productNote ?: entity.productNote
         binding.basketIndicator.dcaQuantity = entity.qty
         setupTags(entity.tags)
+        // The tags' limit badge expands them, the collapse badge folds them back
+        val tagClick = TagClickHandler(entity, binding.tagList, this)
+        binding.tagList.onTagItemClickListener = { position, tag -> tagClick(position, tag as? DcaTagList.TagItem) }
         updateTotals()
     }
 

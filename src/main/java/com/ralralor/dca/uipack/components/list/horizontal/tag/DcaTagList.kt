@@ -2,7 +2,8 @@ package com.ralralor.dca.uipack.components.list.horizontal.tag
 
 import android.content.Context
 import android.util.AttributeSet
-import android.widget.LinearLayout
+import com.google.android.flexbox.FlexWrap
+import com.google.android.flexbox.FlexboxLayout
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import app.dca.model.BaseEntity
@@ -20,16 +21,21 @@ import com.ralralor.dca.uipack.components.text.DcaBadgeView
 open class DcaTagList @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-) : LinearLayout(context, attrs) {
+) : FlexboxLayout(context, attrs) {
 
     private var onItemClick: ((Int, Tag?) -> Unit)? = null
 
     var tags: List<ProductManager> = emptyList()
         private set
 
-    init {
-        orientation = HORIZONTAL
-    }
+    /** One row (LINEAR), or rows that wrap (FLEXBOX), as the product page's expanded tags show. */
+    enum class LayoutType { LINEAR, FLEXBOX }
+
+    var dcaTagListLayoutManager: LayoutType = LayoutType.LINEAR
+        set(value) {
+            field = value
+            flexWrap = if (value == LayoutType.FLEXBOX) FlexWrap.WRAP else FlexWrap.NOWRAP
+        }
 
     /**
      * Like setOnItemClickListener, but hands on the tag as it was bound (a TagItem stays a TagItem).
