@@ -22,6 +22,7 @@ import java.time.format.DateTimeFormatter
 import java.time.temporal.TemporalAdjusters
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import java.util.UUID
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
@@ -91,6 +92,14 @@ object Backend {
         verified.clear()
         orders.clear(); reviews.clear(); lastOtp = null; nextId = 1000L
         list("customers").forEach { customers[it["telephone"] as String] = copy(it) }
+        // The seed's past orders, placed the given minutes ago from a cart of their items.
+        list("orders").forEach { seed ->
+            val call = Call(emptyList(), emptyMap(), seed, Sess("seed", seed["telephone"] as String), list("storeConfigs").first())
+            (seed["items"] as List<Map<String, Any?>>).forEach { putItem(call, it + ("branch_id" to seed["branch_id"])) }
+            cartOf(call).putAll(mapOf("address" to seed["address"], "shipment" to seed["shipment"]))
+            orders += newOrder(call, System.currentTimeMillis() - (seed["placed_minutes_ago"] as Double).toLong() * 60000)
+            carts.clear()
+        }
     }
 
     private fun list(key: String) = data[key] as List<Map<String, Any?>>
@@ -335,27 +344,8 @@ object Backend {
     private fun placeOrder(call: Call): Map<String, Any?> {
         val cart = cartOf(call)
         if (cart.items().isEmpty()) throw Fail(400, "EmptyCart", "The cart is empty")
-        val now = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date())
-        val orderId = id()
-        val history = mapOf("title" to "Order placed", "created_at" to now, "status" to "current", "code" to "pending",
-            "customerFacingStatus" to "Received", "customerFacingNote" to "We have your order")
-        val branchId = cart.items().first()["branch_id"] as String?
-        val order = mutableMapOf<String, Any?>(
-            "id" to orderId, "increment_id" to "R$orderId", "created_at" to now, "status" to "pending", "isInProgress" to true,
-            "isReorderable" to true, "currency" to call.store["currency"], "totals" to totals(call),
-            "customer" to (call.session.phone?.let { user(customers[it]!!) } ?: mapOf<String, Any?>()),
-            "branchData" to branchId?.let { id -> branch(id).let { mapOf("id" to it["id"], "name" to it["name"]) } },
-            "order_items" to cart.items().map {
-                val product = it["product"] as Map<String, Any?>
-                mapOf("item_id" to it["id"], "id" to product["id"], "name" to product["name"], "sku" to it["sku"], "branch_id" to it["branch_id"],
-                    "price" to it["price"], "qty" to it["qty"], "currency" to call.store["currency"], "product_note" to it["product_note"],
-                    "options" to (it["options"] as List<Map<String, Any?>>).map { o -> mapOf("label" to o["label"], "value" to o["value"]) })
-            },
-            "payment_data" to mapOf("method" to ((call.map["params"] as Map<String, Any?>?)?.get("payment_token")?.let { "card" } ?: call.str("identifier"))),
-            "shipping_data" to cart["address"], "order_history" to listOf(history), "latest_order_status" to history,
-            "owner" to (call.session.phone ?: call.session.token), "telephone" to (call.session.phone ?: (cart["address"] as Map<String, Any?>?)?.get("telephone")),
-            "cartItems" to cart.items().map { mapOf("sku" to it["sku"], "qty" to it["qty"], "options" to it["options"]) },
-        )
+        val order = newOrder(call, System.currentTimeMillis())
+        val orderId = order["id"]
         call.session.phone?.let { phone ->
             val customer = customers[phone]!!
             (order["totals"] as List<Map<String, Any?>>).forEach {
@@ -374,10 +364,56 @@ object Backend {
             "otp_verification_expiry" to otp?.get("otp_verification_expiry"))
     }
 
+    /** The order of the call's cart, placed at [placed] (ms). */
+    private fun newOrder(call: Call, placed: Long): MutableMap<String, Any?> {
+        val cart = cartOf(call)
+        val orderId = id()
+        val branchId = cart.items().first()["branch_id"] as String?
+        return mutableMapOf<String, Any?>(
+            "id" to orderId, "increment_id" to "R$orderId", "created_at" to utc.format(Date(placed)), "placed" to placed,
+            "isReorderable" to true, "currency" to call.store["currency"], "totals" to totals(call),
+            "customer" to (call.session.phone?.let { user(customers[it]!!) } ?: mapOf<String, Any?>()),
+            // The branch's delivery types carry the areas that a review of the order scores.
+            "branchData" to branchId?.let { id -> branch(id).let { mapOf("id" to it["id"], "name" to it["name"], "available_delivery_types" to it["delivery_types"]) } },
+            "order_items" to cart.items().map {
+                val product = it["product"] as Map<String, Any?>
+                mapOf("item_id" to it["id"], "id" to product["id"], "name" to product["name"], "sku" to it["sku"], "branch_id" to it["branch_id"],
+                    "price" to it["price"], "qty" to it["qty"], "currency" to call.store["currency"], "product_note" to it["product_note"],
+                    "options" to (it["options"] as List<Map<String, Any?>>).map { o -> mapOf("label" to o["label"], "value" to o["value"]) })
+            },
+            "payment_data" to mapOf("method" to ((call.map["params"] as Map<String, Any?>?)?.get("payment_token")?.let { "card" } ?: call.str("identifier"))),
+            "shipping_data" to mapOf("method" to cart["shipment"], "address" to (cart["address"] as Map<String, Any?>?)?.let { it + ("street" to listOfNotNull(it["street"])) }),
+            "owner" to (call.session.phone ?: call.session.token), "telephone" to (call.session.phone ?: (cart["address"] as Map<String, Any?>?)?.get("telephone")),
+            "cartItems" to cart.items().map { mapOf("sku" to it["sku"], "qty" to it["qty"], "options" to it["options"]) },
+        )
+    }
+
+    private val utc = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+
+    // An order moves on one stage every STAGE_MINUTES from its placing, to delivered; each stage's
+    // customer-facing status and note are the app's translation keys for it.
+    private const val STAGE_MINUTES = 10L
+    private val stages = listOf("order_received" to "order_order_received", "order_confirmed" to "order_order_confirmed",
+        "order_on_the_way" to "order_on_its_way", "order_delivered" to "order_delivered")
+
     private fun order(call: Call, id: String) = orders.find { (it["id"].toString() == id || it["increment_id"] == id) && it["owner"] in listOf(call.session.phone, call.session.token) }
         ?: throw Fail(404, "OrderNotFound", "No order $id")
 
-    private fun orderView(order: Map<String, Any?>) = order - setOf("owner", "telephone", "cartItems")
+    private fun orderView(order: Map<String, Any?>): Map<String, Any?> {
+        val placed = order["placed"] as Long
+        val reached = minOf(((System.currentTimeMillis() - placed) / 60000 / STAGE_MINUTES).toInt(), stages.lastIndex)
+        val history = stages.mapIndexed { i, (code, key) ->
+            val at = placed + i * STAGE_MINUTES * 60000
+            mapOf("code" to code, "created_at" to utc.format(Date(at)).takeIf { i <= reached }, "customerFacingStatus" to "order_status_label_title_$key",
+                "customerFacingNote" to "order_status_label_note_$key", "isUpdateNeeded" to (i == reached && i < stages.lastIndex),
+                "status" to if (i < reached || i == stages.lastIndex && i == reached) "done" else if (i == reached) "current" else "waiting",
+                "nextUpdate" to utc.format(Date(at + STAGE_MINUTES * 60000)) + "Z")
+        }
+        // A delivered order waits for its rating; a rated one carries its review.
+        val status = if (reached < stages.lastIndex) stages[reached].first else if (order["review_id"] != null) "order_rated" else "order_to_be_rated"
+        return order - setOf("owner", "telephone", "cartItems", "placed") +
+            mapOf("status" to status, "isInProgress" to (reached < stages.lastIndex), "order_history" to history, "latest_order_status" to history[reached])
+    }
 
     private fun myOrders(call: Call, query: Map<String, String>): List<Map<String, Any?>> {
         val mine = orders.filter { it["owner"] == call.session.phone }.let { if (query["order"].equals("asc", true)) it else it.reversed() }
@@ -585,8 +621,11 @@ object Backend {
         },
         route("POST", "branch/{}/reviews", CUSTOMER) { call ->
             branch(call.params[0])
-            reviews += (call.map + mapOf("entity_id" to id().toString(), "branch_id" to call.params[0], "customer_id" to call.customer["id"],
-                "customer" to call.customer["firstname"], "order_id" to call.str("order_id"), "status" to "approved")).toMutableMap(); null
+            val review = (call.map + mapOf("entity_id" to id().toString(), "branch_id" to call.params[0], "customer_id" to call.customer["id"],
+                "customer" to call.customer["firstname"], "order_id" to call.str("order_id"), "status" to "approved")).toMutableMap()
+            reviews += review
+            // The rated order carries its review from now on.
+            orders.find { it["id"].toString() == call.str("order_id") && it["owner"] == call.session.phone }?.set("review_id", review["entity_id"]); null
         },
         route("GET", "branch/review/{}") { call -> reviews.find { it["entity_id"] == call.params[0] } ?: throw Fail(404, "ReviewNotFound", "No review ${call.params[0]}") },
         route("PUT", "branch/review", CUSTOMER) { call ->
@@ -665,7 +704,16 @@ object Backend {
             mapOf("status" to "success", "payment_status" to "success", "order_id" to orders.lastOrNull { it["owner"] in listOf(call.session.phone, call.session.token) }?.get("id")?.toString())
         },
         route("POST", "cart/get-previous-order-items/{}", CUSTOMER) { call ->
-            (order(call, call.params[0])["cartItems"] as List<Map<String, Any?>>).map { product(it["sku"] as String) }
+            // Each product as it was ordered: its quantity, and how many of each option value.
+            (order(call, call.params[0])["cartItems"] as List<Map<String, Any?>>).map { item ->
+                val product = product(item["sku"] as String)
+                val chosen = item["options"] as List<Map<String, Any?>>
+                product + mapOf("qty" to item["qty"], "is_reorder_available" to product["is_available"], "options" to (product["options"] as List<Map<String, Any?>>?)?.map { group ->
+                    group + ("values" to (group["values"] as List<Map<String, Any?>>).map { value ->
+                        value + ("qty_ordered" to (chosen.find { num(it["attr_val"]) == value["option_type_id"] }?.get("qty")?.let { (it as Double).toInt() } ?: 0))
+                    })
+                })
+            }
         },
         route("POST", "cart/re-place-order/{}", CUSTOMER) { call -> reorder(call) },
         // orders

@@ -783,8 +783,8 @@ public final class ResourceIds {
     public static int popularNearBadgeFirst = R.id.popularNearBadgeFirst;
     public static int popularNearBadgeSecond = R.id.popularNearBadgeSecond;
     public static int popularNearBadgeTime = R.id.popularNearBadgeTime;
-    public static int actionReorder = R.id.actionReorder;
-    public static int actionRateOrder = R.id.actionRateOrder;
+    public static int actionReorder = R.id.itemCardActionTwo;
+    public static int actionRateOrder = R.id.itemCardActionThree;
     public static int materialCard = R.id.materialCard;
     public static int detailImage = R.id.detailImage;
     public static int detailTitle = R.id.detailTitle;
@@ -797,12 +797,6 @@ public final class ResourceIds {
     public static int productOrderImage = R.id.productOrderImage;
     public static int productOrderTitle = R.id.productOrderTitle;
     public static int productOrderSubtitle = R.id.productOrderSubtitle;
-    public static int verticalOrderImage = R.id.verticalOrderImage;
-    public static int verticalOrderStatusIcon = R.id.verticalOrderStatusIcon;
-    public static int verticalOrderStatusTitle = R.id.verticalOrderStatusTitle;
-    public static int verticalOrderDate = R.id.verticalOrderDate;
-    public static int verticalOrderId = R.id.verticalOrderId;
-    public static int verticalOrderViewDetails = R.id.verticalOrderViewDetails;
     public static int imageTriple = R.layout.image_triple;
     public static int productItemTitle = R.id.productItemTitle;
     public static int productItemPrice = R.id.productItemPrice;

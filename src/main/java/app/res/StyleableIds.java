@@ -81,9 +81,7 @@ public final class StyleableIds {
 	public static int itemAccentColor = R.styleable.DcaHorizontalOrderList_itemAccentColor;
 	public static int viewAllTextColor = R.styleable.DcaHorizontalOrderList_viewAllTextColor;
 	public static int viewAllBackgroundColor = R.styleable.DcaHorizontalOrderList_viewAllBackgroundColor;
-	public static int[] orderListStyleable = R.styleable.DcaVerticalOrderItem;
-	public static int orderItemTitleColor = R.styleable.DcaVerticalOrderItem_dcaTitleTextColor;
-	public static int orderItemTextColor = R.styleable.DcaVerticalOrderItem_dcaTextColor;
+	public static int[] orderListStyleable = R.styleable.OrderListAdapter;
 	public static int[] DcaQuantityPicker2 = R.styleable.DcaQuantityPicker2;
 	public static int DcaQuantityPicker2_quantity = R.styleable.DcaQuantityPicker2_quantity;
 	public static int DcaQuantityPicker2_quantityShouldCollapse = R.styleable.DcaQuantityPicker2_quantityShouldCollapse;

@@ -326,6 +326,7 @@ public final class ViewIds
 	public static int item_text = R.id.item_text;
 	public static int item_action_text = R.id.item_action_text;
 	public static int productCard = R.layout.product_card2;
+	public static int orderSummaryCard = R.layout.order_summary_card;
 	public static int mediaItem = R.layout.media_item;
 	public static int badgeItem = R.layout.badge_item;
 	public static int frameImage2 = R.layout.frame_image2;
@@ -336,7 +337,6 @@ public final class ViewIds
 	public static int cardDetail = R.layout.card_detail;
 	public static int productOrderCard = R.layout.product_order_card;
 	public static int singleButton = R.layout.single_button;
-	public static int verticalOrderItem = R.layout.vertical_order_item;
 	public static int firstImage = R.id.firstImage;
 	public static int secondImage = R.id.secondImage;
 	public static int thirdImage = R.id.thirdImage;

@@ -106,7 +106,7 @@ public final class ProductCardBinding3 implements ViewBinding {
             boolean attachToParent) {
         // The root is inflated with parent for its layout params but not attached by the inflater.
         // It is added only when attachToParent is true, which needs a non-null parent.
-        View root = inflater.inflate(ViewIds.productCard, parent, false);
+        View root = inflater.inflate(ViewIds.orderSummaryCard, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -28,7 +28,7 @@ import app.ui.ext.makeSnackbarFromText
 import app.ui.ext.showSuccess
 import app.ui.feedback.ResumableTimer
 import app.ui.ext2.setVisible
-import app.dca.api.TagListBinder
+import com.ralralor.dca.uipack.components.list.vertical.contact.horizontal.DcaLinearContactInfo
 
 abstract class AbstractOrderDetailFragment :
     DcaBaseFragment<OrderDetailBinding>(),
@@ -228,7 +228,7 @@ abstract class AbstractOrderDetailFragment :
           is DcaResult.Fetching -> Unit
           is DcaResult.Fail -> showError(holder.e)
           is DcaResult.Success ->
-            TagListBinder.bind(view = binding.contactInfo, items = holder.data)
+            binding.contactInfo.setup(holder.data, DcaLinearContactInfo.ContactSection())
           else -> throw IllegalArgumentException("Unsupported holder!")
         }
       }

@@ -1,0 +1,52 @@
+package com.ralralor.dca.sdk.feature.account
+
+import android.app.Activity
+import android.content.Intent
+import app.StartApp
+import app.checkout3.AccountApi as AccountRepository
+import backend.Backend
+import com.ralralor.dca.core.model.Address
+import com.ralralor.dca.core.model.DcaResult
+import com.ralralor.dca.core.model.Session
+import com.ralralor.dca.sdk.feature.account.home.HomeActivity
+import com.ralralor.dca.sdk.navigation.feature.Home
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** The account screens' tests: the backend stand-in, a session signed in as the app signs in, and the screens a user taps through. */
+abstract class AccountFixture {
+    @Before fun startBackend() { Backend.start(); Session.holdStoreCode("en") }
+
+    @After fun stop() {
+        Backend.stop(); stopKoin(); StartApp.clearComposeDispatch()
+        // Robolectric keeps the Session object for the next test class: leave it as found.
+        Session.holdStoreCode(null); Session.holdAuth(null); Session.setCurrentAddress(null as Address?); Session.setDeliveryInformation(null)
+    }
+
+    /** A guest's session, then (with [phone]) the seeded customer's, through the app's own repository. */
+    fun signIn(phone: String? = "971500000001", password: String = "Secret123") = runBlocking {
+        val account = GlobalContext.get().get<AccountRepository>()
+        assertTrue(account.refreshAuth() is DcaResult.Success)
+        if (phone != null) assertTrue(account.loginWithOtp(phone, password, null) is DcaResult.Success)
+    }
+
+    /** The home screen on one of its tabs, as the router's openHome(openingTab) starts it. */
+    fun home(tab: Int): Activity = Robolectric.buildActivity(HomeActivity::class.java,
+        Home.newIntent(false, Session.isLoggedIn(), tab, null, false, null, null, null, false)).setup().get()
+
+    /** The screen that [from] starts next, run until what it shows settles. */
+    fun next(from: Activity): Activity = open(StartApp.waitFor { shadowOf(from).nextStartedActivity })
+
+    @Suppress("UNCHECKED_CAST")
+    fun open(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+            .also { StartApp.settle(it.window.decorView) }
+
+    fun texts(activity: Activity) = StartApp.texts(activity.window.decorView)
+}
