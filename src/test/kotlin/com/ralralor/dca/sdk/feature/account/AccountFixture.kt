@@ -2,6 +2,7 @@ package com.ralralor.dca.sdk.feature.account
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import app.StartApp
 import app.checkout3.AccountApi as AccountRepository
 import backend.Backend
@@ -41,7 +42,19 @@ abstract class AccountFixture {
         Home.newIntent(false, Session.isLoggedIn(), tab, null, false, null, null, null, false)).setup().get()
 
     /** The screen that [from] starts next, run until what it shows settles. */
-    fun next(from: Activity): Activity = open(StartApp.waitFor { shadowOf(from).nextStartedActivity })
+    fun next(from: Activity): Activity = open(waitFor { shadowOf(from).nextStartedActivity })
+
+    /** Runs the app's work (the main looper; Compose's effects too where a compose rule drives them) until [ready] answers. */
+    fun <T> waitFor(ready: () -> T?): T {
+        repeat(300) {
+            idle()
+            ready()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+
+    open fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Suppress("UNCHECKED_CAST")
     fun open(intent: Intent): Activity =
