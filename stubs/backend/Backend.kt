@@ -63,9 +63,12 @@ object Backend {
         println("Backend stand-in listening on https://localhost:${server!!.address.port}/")
     }
 
-    @Synchronized
-    fun start(port: Int = 443, dir: File = File(System.getProperty("backend.dir", "stubs/backend"))): Backend {
+    fun start(port: Int = 443, dir: File = File(System.getProperty("backend.dir", "stubs/backend"))): Backend = apply {
         stop()
+        synchronized(this) { serve(port, dir) }
+    }
+
+    private fun serve(port: Int, dir: File) {
         seed(File(dir, "data.json"))
         val keys = KeyStore.getInstance("PKCS12")
         val password = "changeit".toCharArray()
@@ -77,13 +80,11 @@ object Backend {
             createContext("/") { handle(it) }
             start()
         }
-        return this
     }
 
-    @Synchronized
+    /** Stops outside the lock: the server waits for a call in flight, which waits for the lock (dispatch). */
     fun stop() {
-        server?.stop(0)
-        server = null
+        synchronized(this) { server.also { server = null } }?.stop(0)
     }
 
     private fun seed(file: File) {
@@ -107,6 +108,14 @@ object Backend {
     private fun id() = ++nextId
 
     private fun handle(exchange: HttpExchange) {
+        // The web pages that the app opens in its web view (the loyalty terms) are served as HTML.
+        (data["webPages"] as Map<String, String>?)?.get(exchange.requestURI.path.trim('/'))?.let { page ->
+            val bytes = page.toByteArray()
+            exchange.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
+            exchange.sendResponseHeaders(200, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+            return
+        }
         val (status, body) = try {
             200 to dispatch(exchange)
         } catch (fail: Fail) {
@@ -270,7 +279,9 @@ object Backend {
         var found = categories.flatMap { c -> (c["items"] as List<Map<String, Any?>>).map { it + ("category.category_id" to c["category_id"]) } }
             .filter { matches(it, filters) }.distinctBy { it["sku"] }.map { it - "category.category_id" }
         indexed("sortBy", "field", "direction").reversed().forEach { sort ->
-            found = found.sortedBy { (it[sort["field"]] as? Double) ?: 0.0 }.let { if (sort["direction"].equals("desc", true)) it.reversed() else it }
+            // Numbers (price, rating) sort by value, text (name, created_at) alphabetically
+            found = found.sortedWith(compareBy { (it[sort["field"]] as? Double) ?: it[sort["field"]]?.toString()?.lowercase() as Comparable<*>? })
+                .let { if (sort["direction"].equals("desc", true)) it.reversed() else it }
         }
         val page = found.drop(query["offset"]?.toIntOrNull() ?: 0).take(query["limit"]?.toIntOrNull() ?: found.size)
         return mapOf("items" to page, "total_count" to found.size)
@@ -610,7 +621,11 @@ object Backend {
         route("POST", "categories/search") { call -> categories.filter { matches(it, call.map["filterBy"]) } },
         route("GET", "product/search") { call -> search(call.query) },
         route("GET", "product/search/get-by-sku") { call -> product(call.query["sku"]) },
-        route("GET", "products/you-may-also-like") { call -> product(call.query["sku"]).let { p -> products.filter { it["sku"] != p["sku"] }.take(3) } },
+        // Without a SKU (the search screen's suggestions for its area) any products are suggested.
+        route("GET", "products/you-may-also-like") { call ->
+            val sku = call.query["sku"].orEmpty().ifEmpty { null }?.let { product(it)["sku"] }
+            products.filter { it["sku"] != sku }.take(3)
+        },
         route("GET", "search-suggestions") { call -> list("suggestions").filter { (it["keyword"] as String).startsWith(call.query["keyword"].orEmpty(), true) } },
         route("POST", "promotions") { call -> list("promotions").filter { matches(it, call.map["filterBy"]) } },
         route("POST", "branch/search") { call ->
