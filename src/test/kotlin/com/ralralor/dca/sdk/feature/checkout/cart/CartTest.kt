@@ -8,7 +8,10 @@ import checkout.GuestHome
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.uipack.components.picker.DcaQuantityPicker
+import android.os.Looper
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,6 +28,8 @@ class CartTest {
     @Before fun start() { Backend.start(); Session.holdStoreCode("en") }
     @After fun stop() = GuestHome.close()
 
+    private fun items() = runBlocking { GuestHome.cart.getCart() as DcaResult.Success }.data?.items?.map { it.sku to it.qty?.toInt() }
+
     @Test
     fun raisingAQuantityAndTakingAnItemToZeroChangeTheCartThatTheTabShows() {
         val screen = GuestHome.open(NavigationHandler.HomeTab.CART, "Chicken Burger" to "BURGER-CHICKEN", "Cola" to "DRINK-COLA").window.decorView
@@ -33,10 +38,14 @@ class CartTest {
         // The burger's + and the cola's -
         GuestHome.views(screen, DcaQuantityPicker::class.java)[0].binding.image2.performClick()
         GuestHome.shows(screen, "AED 48.00")
+        // The cart sends a quantity once the taps pause (its debounce): the clock moves on while it waits
+        StartApp.waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            items().takeIf { it == listOf("BURGER-CHICKEN" to 2, "DRINK-COLA" to 1) }
+        }
         GuestHome.views(screen, DcaQuantityPicker::class.java)[1].binding.image3.performClick()
         StartApp.waitFor { StartApp.texts(screen).takeIf { "Cola" !in it } }
 
-        val items = runBlocking { GuestHome.cart.getCart() as DcaResult.Success }.data?.items
-        assertEquals(listOf("BURGER-CHICKEN" to 2), items?.map { it.sku to it.qty?.toInt() })
+        assertEquals(listOf("BURGER-CHICKEN" to 2), items())
     }
 }
