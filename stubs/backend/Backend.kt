@@ -36,6 +36,9 @@ object Backend {
 
     class Sess(val token: String, var phone: String? = null)
 
+    /** An answer that is not JSON: the third-party loyalty host's text, a QR code's PNG. */
+    private class Raw(val bytes: ByteArray, val type: String)
+
     private class Route(val method: String, val path: Regex, val auth: Int, val handler: (Call) -> Any?)
 
     private val json = Moshi.Builder().build().adapter(Any::class.java)
@@ -105,8 +108,8 @@ object Backend {
         } catch (e: Exception) {
             400 to mapOf("type" to "BadRequest", "message" to e.toString())
         }
-        val bytes = json.toJson(if (body == null || body == Unit) emptyMap<String, Any>() else body).toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        val bytes = (body as? Raw)?.bytes ?: json.toJson(if (body == null || body == Unit) emptyMap<String, Any>() else body).toByteArray()
+        exchange.responseHeaders.add("Content-Type", (body as? Raw)?.type ?: "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
@@ -114,6 +117,10 @@ object Backend {
     @Synchronized
     private fun dispatch(exchange: HttpExchange): Any? {
         val segments = exchange.requestURI.rawPath.trim('/').split('/').map { URLDecoder.decode(it, "UTF-8") }
+        // The third-party loyalty host (r/{brand}/{loyalty identifier}, which the test JVM's hosts file points here)
+        // answers with the member's referral link.
+        if (segments.first() == "r") return customers.values.find { (it["loyalty"] as Map<String, Any?>?)?.get("identifier") == segments.last() }
+            ?.let { Raw("https://localhost/join/${segments[1]}/${segments.last()}".toByteArray(), "text/plain; charset=utf-8") } ?: throw Fail(404, "NotFound", "No member ${segments.last()}")
         // HeaderInterceptor leaves the store code out when the URL already contains it anywhere;
         // such a call goes to the first store.
         val store = if (segments.first() == "v1") list("storeConfigs").first() else list("storeConfigs").find { it["code"] == segments.first() }
@@ -562,13 +569,24 @@ object Backend {
         },
         route("POST", "loyalty/customer/login") { call -> sendOtp(call.str("telephone")!!) },
         route("GET", "loyalty/customer/extraProfileOptions") { data["extraProfileOptions"] },
+        // The member's points ledger, newest first: what their orders earned, then their seeded history; last_id pages on.
         route("POST", "loyalty/customer/transactions", CUSTOMER) { call ->
-            orders.filter { it["owner"] == call.session.phone }.reversed().take(call.str("limit")?.toInt() ?: 20).map {
-                mapOf("id" to it["id"].toString(), "title" to "Order ${it["increment_id"]}", "type" to "earn", "created_at" to it["created_at"],
-                    "points" to Math.floor((it["totals"] as List<Map<String, Any?>>).last()["value"] as Double), "is_purchase" to true)
-            }
+            val ledger = orders.filter { it["owner"] == call.session.phone }.reversed().map {
+                mapOf("id" to it["id"].toString(), "title" to "Order ${it["increment_id"]}", "type" to "earn", "is_purchase" to true,
+                    "created_at" to LocalDateTime.parse(it["created_at"] as String, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")),
+                    "points" to Math.floor((it["totals"] as List<Map<String, Any?>>).last()["value"] as Double))
+            } + (call.customer["loyalty_transactions"] as List<Map<String, Any?>>?).orEmpty()
+            val sorted = if (call.str("sort_order").equals("ASC", true)) ledger.reversed() else ledger
+            sorted.drop(sorted.indexOfFirst { it["id"] == call.str("last_id") } + 1).take(call.str("limit")?.toInt() ?: 20)
         },
         route("GET", "loyalty/identificationCode", CUSTOMER) { call -> "LOY-${call.customer["id"]}" },
+        // The member QR page's image: the identification code as a QR code.
+        route("GET", "qr/{}", OPEN) { call ->
+            val matrix = com.google.zxing.qrcode.QRCodeWriter().encode(call.params[0], com.google.zxing.BarcodeFormat.QR_CODE, 240, 240)
+            val image = java.awt.image.BufferedImage(240, 240, java.awt.image.BufferedImage.TYPE_INT_RGB)
+            for (x in 0 until 240) for (y in 0 until 240) image.setRGB(x, y, if (matrix[x, y]) 0 else 0xFFFFFF)
+            Raw(java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray(), "image/png")
+        },
         route("POST", "loyalty/banners") { list("loyaltyBanners") },
         // catalogue, branches and reviews
         route("POST", "categories/search") { call -> categories.filter { matches(it, call.map["filterBy"]) } },

@@ -30,7 +30,7 @@ class CyviLixTest {
     @Test
     fun theDrawersLoyaltyItemShowsTheMembersPointsAndTheNextTier() {
         val home = LoyaltyMember.openHome()
-        StartApp.click(home.window.decorView, "Loyalty")
+        StartApp.click(home.window.decorView, home.getString(app.R.string.loyalty_home))
         compose.waitUntil(20000) { compose.onAllNodesWithText("120").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Ralralor points").assertExists()
         compose.onNodeWithText("Gold").assertExists()
