@@ -122,8 +122,8 @@ object Backend {
         if (segments.first() == "r") return customers.values.find { (it["loyalty"] as Map<String, Any?>?)?.get("identifier") == segments.last() }
             ?.let { Raw("https://localhost/join/${segments[1]}/${segments.last()}".toByteArray(), "text/plain; charset=utf-8") } ?: throw Fail(404, "NotFound", "No member ${segments.last()}")
         // HeaderInterceptor leaves the store code out when the URL already contains it anywhere;
-        // such a call goes to the first store.
-        val store = if (segments.first() == "v1") list("storeConfigs").first() else list("storeConfigs").find { it["code"] == segments.first() }
+        // such a call (it starts at the base URL's api/ or at v1/) goes to the first store.
+        val store = if (segments.first() in setOf("v1", "api")) list("storeConfigs").first() else list("storeConfigs").find { it["code"] == segments.first() }
             ?: throw Fail(404, "NotFound", "Unknown store ${segments.first()}")
         val path = segments.dropWhile { it != "v1" }.drop(1).joinToString("/")
         val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }
