@@ -616,13 +616,13 @@ object Backend {
         },
         route("POST", "loyalty/customer/login") { call -> sendOtp(call.str("telephone")!!) },
         route("GET", "loyalty/customer/extraProfileOptions") { data["extraProfileOptions"] },
-        // The member's points ledger, newest first: what their orders earned, then their seeded history; last_id pages on.
+        // The member's points ledger, newest first: what their orders earned; last_id pages on.
         route("POST", "loyalty/customer/transactions", CUSTOMER) { call ->
             val ledger = orders.filter { it["owner"] == call.session.phone }.reversed().map {
                 mapOf("id" to it["id"].toString(), "title" to "Order ${it["increment_id"]}", "type" to "earn", "is_purchase" to true,
-                    "created_at" to LocalDateTime.parse(it["created_at"] as String, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")),
+                    "created_at" to utc.format(Date((it["placed"] as Number).toLong())) + ".000Z",
                     "points" to Math.floor((it["totals"] as List<Map<String, Any?>>).last()["value"] as Double))
-            } + (call.customer["loyalty_transactions"] as List<Map<String, Any?>>?).orEmpty()
+            }
             val sorted = if (call.str("sort_order").equals("ASC", true)) ledger.reversed() else ledger
             sorted.drop(sorted.indexOfFirst { it["id"] == call.str("last_id") } + 1).take(call.str("limit")?.toInt() ?: 20)
         },

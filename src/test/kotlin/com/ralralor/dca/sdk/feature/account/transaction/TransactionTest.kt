@@ -2,6 +2,7 @@ package com.ralralor.dca.sdk.feature.account.transaction
 
 import android.view.View
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The loyalty profile's transactions row: the member's points ledger, newest first. */
+/** The loyalty profile's transactions row: the member's points ledger, what each of their orders earned. */
 @OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OrderingApplication::class, qualifiers = "w411dp-h891dp")
@@ -32,7 +33,7 @@ class TransactionTest {
     @After fun signOut() = LoyaltyMember.signOut()
 
     @Test
-    fun theTransactionsRowListsTheMembersTwoTransactions() {
+    fun theTransactionsRowListsTheTwoTransactionsOfTheMembersOrders() {
         val home = LoyaltyMember.openHome()
         home.findViewById<View>(R.id.drawerCardThird).performClick()
         val row = home.getString(R.string.loyalty_transactions)
@@ -40,7 +41,7 @@ class TransactionTest {
         compose.onNodeWithText(row).performClick()
 
         Robolectric.buildActivity(TransactionActivity::class.java, shadowOf(home).nextStartedActivity).setup()
-        compose.waitUntil(20000) { compose.onAllNodesWithText("Welcome bonus").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Order 000000412").assertExists()
+        // The member's two orders, each with the points it earned
+        compose.waitUntil(20000) { compose.onAllNodes(hasText("Order R", substring = true)).fetchSemanticsNodes().size == 2 }
     }
 }
