@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.checkout5.ItemViewHolder
+import app.res.StringIds
 import app.res.StyleableIds
 import app.ui.binding.VerticalOrderItemBinding
 import app.ui.ext.setVisibleOrGone
@@ -73,8 +74,10 @@ class DcaVerticalOrderAdapter(itemStyle: TypedArray) :
             )
             binding.reorderAction.setVisibleOrGone(item?.isReorderEnabled == true)
             binding.reorderAction.dcaIconStart = item?.reorderIcon?.let { itemView.context.getDrawable(it) }
+            binding.reorderAction.dcaText = itemView.context.getString(app.R.string.reorder_title)
             binding.rateOrderAction.setVisibleOrGone(item?.reviewType != null && item.reviewType != ReviewType.DISABLED)
             binding.rateOrderAction.dcaIconStart = item?.rateOrderIcon?.let { itemView.context.getDrawable(it) }
+            binding.rateOrderAction.dcaText = itemView.context.getString(if (item?.reviewType == ReviewType.EDIT) StringIds.editReview else StringIds.rateOrder)
             binding.viewDetailsAction.setVisibleOrGone(!item?.actionViewDetailsText.isNullOrEmpty())
             binding.viewDetailsAction.dcaText = item?.actionViewDetailsText
         }
