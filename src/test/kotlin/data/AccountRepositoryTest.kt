@@ -33,7 +33,7 @@ class AccountRepositoryTest {
         val wrong = repository.loginWithOtp("971500000001", "Wrong123", null)
         assertTrue((wrong as DcaResult.Fail).e is DcaError.ApiError)
 
-        val auth = (repository.loginWithOtp("971500000001", "Secret123", null) as DcaResult.Success).data!!
+        val auth = (repository.loginWithOtp("971500000001", "Secret123!", null) as DcaResult.Success).data!!
         assertEquals(true, auth.isLoggedIn)
         assertEquals(auth.token, Session.provideAuth()?.token)
     }

@@ -24,7 +24,7 @@ object LoyaltyMember {
         Backend.start()
         Session.holdStoreCode("ar")
         val account = GlobalContext.get().get<AccountApi>()
-        runBlocking { assertTrue(account.refreshAuth() is DcaResult.Success && account.login("971500000001", "Secret123") is DcaResult.Success) }
+        runBlocking { assertTrue(account.refreshAuth() is DcaResult.Success && account.login("971500000001", "Secret123!") is DcaResult.Success) }
     }
 
     /** The home screen on its first tab, as the splash leaves a signed-in customer. */

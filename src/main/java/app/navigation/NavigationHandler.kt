@@ -153,10 +153,19 @@ class NavigationHandler(val activity: WeakReference<FragmentActivity>): Navigato
     /** Restarts home as the root of a new task, which rebuilds its UI. */
     fun openDcaHome(refreshUI: Boolean = false) = openHomeWithAction(Home.HomeAction(isLoggedIn = Session.isLoggedIn(), refreshUI = refreshUI))
 
-    /** Opens home with every setting the action carries. */
+    /**
+     * Opens home with every setting the action carries. A screen that closes on finish (the
+     * settings header's login) leaves its caller in place; welcome's join on a registration page
+     * (the welcome page kept below) and onboarding's registration page open login, then home.
+     */
     fun openHomeWithAction(action: Home.HomeAction) = with(action) {
-        openHome(isInitial, isLoggedIn, openingTab, brandId, isBrandIdFromDeeplink, branchId, brandName, isInRestaurant, tableNumber,
-            canOpenCyviLix, cleanFlow, fromSplash, signupVisible, menuVisible, showLanguage)
+        when {
+            closeOnFinish -> Unit
+            isRegistration && keepLoginPage || navigateToConfiguration ->
+                openLogin(Home.HomeAction(isWelcome = isWelcome, fromOnboarding = fromOnboarding, navigateToHome = true))
+            else -> openHome(isInitial, isLoggedIn, openingTab, brandId, isBrandIdFromDeeplink, branchId, brandName, isInRestaurant, tableNumber,
+                canOpenCyviLix, cleanFlow, fromSplash, signupVisible, menuVisible, showLanguage)
+        }
     }
 
     /**

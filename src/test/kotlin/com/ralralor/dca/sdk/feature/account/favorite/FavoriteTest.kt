@@ -45,7 +45,7 @@ class FavoriteTest : BackendFixture() {
     fun listsTheFavouritesAndRemovesOne() {
         runBlocking {
             Session.holdStore(siteConfigApi.getStoreConfigs("1")[1])
-            signIn("971500000001", "Secret123")
+            signIn("971500000001", "Secret123!")
             listOf("BURGER-CLASSIC", "DRINK-COLA").forEach { customerApi.addFavoriteProduct(AddFavoriteProductRequest(it)) }
             GlobalContext.get().get<CartService>().setSelectedBranch(cartApi.searchBranches(SearchBranchRequest(10, 0)).items!!.first())
         }
