@@ -22,6 +22,7 @@ import java.time.format.DateTimeFormatter
 import java.time.temporal.TemporalAdjusters
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import java.util.UUID
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
@@ -35,6 +36,9 @@ object Backend {
     class Call(val params: List<String>, val query: Map<String, String>, val body: Any?, val session: Sess, val store: Map<String, Any?>)
 
     class Sess(val token: String, var phone: String? = null)
+
+    /** An answer that is not JSON: the third-party loyalty host's text, a QR code's PNG. */
+    private class Raw(val bytes: ByteArray, val type: String)
 
     private class Route(val method: String, val path: Regex, val auth: Int, val handler: (Call) -> Any?)
 
@@ -62,9 +66,12 @@ object Backend {
         println("Backend stand-in listening on https://localhost:${server!!.address.port}/")
     }
 
-    @Synchronized
-    fun start(port: Int = 443, dir: File = File(System.getProperty("backend.dir", "stubs/backend"))): Backend {
+    fun start(port: Int = 443, dir: File = File(System.getProperty("backend.dir", "stubs/backend"))): Backend = apply {
         stop()
+        synchronized(this) { serve(port, dir) }
+    }
+
+    private fun serve(port: Int, dir: File) {
         seed(File(dir, "data.json"))
         val keys = KeyStore.getInstance("PKCS12")
         val password = "changeit".toCharArray()
@@ -76,13 +83,11 @@ object Backend {
             createContext("/") { handle(it) }
             start()
         }
-        return this
     }
 
-    @Synchronized
+    /** Stops outside the lock: the server waits for a call in flight, which waits for the lock (dispatch). */
     fun stop() {
-        server?.stop(0)
-        server = null
+        synchronized(this) { server.also { server = null } }?.stop(0)
     }
 
     private fun seed(file: File) {
@@ -91,6 +96,14 @@ object Backend {
         verified.clear()
         orders.clear(); reviews.clear(); lastOtp = null; nextId = 1000L
         list("customers").forEach { customers[it["telephone"] as String] = copy(it) }
+        // The seed's past orders, placed the given minutes ago from a cart of their items.
+        list("orders").forEach { seed ->
+            val call = Call(emptyList(), emptyMap(), seed, Sess("seed", seed["telephone"] as String), list("storeConfigs").first())
+            (seed["items"] as List<Map<String, Any?>>).forEach { putItem(call, it + ("branch_id" to seed["branch_id"])) }
+            cartOf(call).putAll(mapOf("address" to seed["address"], "shipment" to seed["shipment"]))
+            orders += newOrder(call, System.currentTimeMillis() - (seed["placed_minutes_ago"] as Double).toLong() * 60000)
+            carts.clear()
+        }
     }
 
     private fun list(key: String) = data[key] as List<Map<String, Any?>>
@@ -98,6 +111,14 @@ object Backend {
     private fun id() = ++nextId
 
     private fun handle(exchange: HttpExchange) {
+        // The web pages that the app opens in its web view (the loyalty terms) are served as HTML.
+        (data["webPages"] as Map<String, String>?)?.get(exchange.requestURI.path.trim('/'))?.let { page ->
+            val bytes = page.toByteArray()
+            exchange.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
+            exchange.sendResponseHeaders(200, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+            return
+        }
         val (status, body) = try {
             200 to dispatch(exchange)
         } catch (fail: Fail) {
@@ -105,8 +126,8 @@ object Backend {
         } catch (e: Exception) {
             400 to mapOf("type" to "BadRequest", "message" to e.toString())
         }
-        val bytes = json.toJson(if (body == null || body == Unit) emptyMap<String, Any>() else body).toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        val bytes = (body as? Raw)?.bytes ?: json.toJson(if (body == null || body == Unit) emptyMap<String, Any>() else body).toByteArray()
+        exchange.responseHeaders.add("Content-Type", (body as? Raw)?.type ?: "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
@@ -114,9 +135,13 @@ object Backend {
     @Synchronized
     private fun dispatch(exchange: HttpExchange): Any? {
         val segments = exchange.requestURI.rawPath.trim('/').split('/').map { URLDecoder.decode(it, "UTF-8") }
+        // The third-party loyalty host (r/{brand}/{loyalty identifier}, which the test JVM's hosts file points here)
+        // answers with the member's referral link.
+        if (segments.first() == "r") return customers.values.find { (it["loyalty"] as Map<String, Any?>?)?.get("identifier") == segments.last() }
+            ?.let { Raw("https://localhost/join/${segments[1]}/${segments.last()}".toByteArray(), "text/plain; charset=utf-8") } ?: throw Fail(404, "NotFound", "No member ${segments.last()}")
         // HeaderInterceptor leaves the store code out when the URL already contains it anywhere;
-        // such a call goes to the first store.
-        val store = if (segments.first() == "v1") list("storeConfigs").first() else list("storeConfigs").find { it["code"] == segments.first() }
+        // such a call (it starts at the base URL's api/ or at v1/) goes to the first store.
+        val store = if (segments.first() in setOf("v1", "api")) list("storeConfigs").first() else list("storeConfigs").find { it["code"] == segments.first() }
             ?: throw Fail(404, "NotFound", "Unknown store ${segments.first()}")
         val path = segments.dropWhile { it != "v1" }.drop(1).joinToString("/")
         val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }
@@ -261,7 +286,9 @@ object Backend {
         var found = categories.flatMap { c -> (c["items"] as List<Map<String, Any?>>).map { it + ("category.category_id" to c["category_id"]) } }
             .filter { matches(it, filters) }.distinctBy { it["sku"] }.map { it - "category.category_id" }
         indexed("sortBy", "field", "direction").reversed().forEach { sort ->
-            found = found.sortedBy { (it[sort["field"]] as? Double) ?: 0.0 }.let { if (sort["direction"].equals("desc", true)) it.reversed() else it }
+            // Numbers (price, rating) sort by value, text (name, created_at) alphabetically
+            found = found.sortedWith(compareBy { (it[sort["field"]] as? Double) ?: it[sort["field"]]?.toString()?.lowercase() as Comparable<*>? })
+                .let { if (sort["direction"].equals("desc", true)) it.reversed() else it }
         }
         val page = found.drop(query["offset"]?.toIntOrNull() ?: 0).take(query["limit"]?.toIntOrNull() ?: found.size)
         return mapOf("items" to page, "total_count" to found.size)
@@ -342,27 +369,8 @@ object Backend {
     private fun placeOrder(call: Call): Map<String, Any?> {
         val cart = cartOf(call)
         if (cart.items().isEmpty()) throw Fail(400, "EmptyCart", "The cart is empty")
-        val now = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date())
-        val orderId = id()
-        val history = mapOf("title" to "Order placed", "created_at" to now, "status" to "current", "code" to "pending",
-            "customerFacingStatus" to "Received", "customerFacingNote" to "We have your order")
-        val branchId = cart.items().first()["branch_id"] as String?
-        val order = mutableMapOf<String, Any?>(
-            "id" to orderId, "increment_id" to "R$orderId", "created_at" to now, "status" to "pending", "isInProgress" to true,
-            "isReorderable" to true, "currency" to call.store["currency"], "totals" to totals(call),
-            "customer" to (call.session.phone?.let { user(customers[it]!!, call.store) } ?: mapOf<String, Any?>()),
-            "branchData" to branchId?.let { id -> branch(id).let { mapOf("id" to it["id"], "name" to it["name"]) } },
-            "order_items" to cart.items().map {
-                val product = it["product"] as Map<String, Any?>
-                mapOf("item_id" to it["id"], "id" to product["id"], "name" to product["name"], "sku" to it["sku"], "branch_id" to it["branch_id"],
-                    "price" to it["price"], "qty" to it["qty"], "currency" to call.store["currency"], "product_note" to it["product_note"],
-                    "options" to (it["options"] as List<Map<String, Any?>>).map { o -> mapOf("label" to o["label"], "value" to o["value"]) })
-            },
-            "payment_data" to mapOf("method" to ((call.map["params"] as Map<String, Any?>?)?.get("payment_token")?.let { "card" } ?: call.str("identifier"))),
-            "shipping_data" to cart["address"], "order_history" to listOf(history), "latest_order_status" to history,
-            "owner" to (call.session.phone ?: call.session.token), "telephone" to (call.session.phone ?: (cart["address"] as Map<String, Any?>?)?.get("telephone")),
-            "cartItems" to cart.items().map { mapOf("sku" to it["sku"], "qty" to it["qty"], "options" to it["options"]) },
-        )
+        val order = newOrder(call, System.currentTimeMillis())
+        val orderId = order["id"]
         call.session.phone?.let { phone ->
             val customer = customers[phone]!!
             (order["totals"] as List<Map<String, Any?>>).forEach {
@@ -381,10 +389,56 @@ object Backend {
             "otp_verification_expiry" to otp?.get("otp_verification_expiry"))
     }
 
+    /** The order of the call's cart, placed at [placed] (ms). */
+    private fun newOrder(call: Call, placed: Long): MutableMap<String, Any?> {
+        val cart = cartOf(call)
+        val orderId = id()
+        val branchId = cart.items().first()["branch_id"] as String?
+        return mutableMapOf<String, Any?>(
+            "id" to orderId, "increment_id" to "R$orderId", "created_at" to utc.format(Date(placed)), "placed" to placed,
+            "isReorderable" to true, "currency" to call.store["currency"], "totals" to totals(call),
+            "customer" to (call.session.phone?.let { user(customers[it]!!, call.store) } ?: mapOf<String, Any?>()),
+            // The branch's delivery types carry the areas that a review of the order scores.
+            "branchData" to branchId?.let { id -> branch(id).let { mapOf("id" to it["id"], "name" to it["name"], "available_delivery_types" to it["delivery_types"]) } },
+            "order_items" to cart.items().map {
+                val product = it["product"] as Map<String, Any?>
+                mapOf("item_id" to it["id"], "id" to product["id"], "name" to product["name"], "sku" to it["sku"], "branch_id" to it["branch_id"],
+                    "price" to it["price"], "qty" to it["qty"], "currency" to call.store["currency"], "product_note" to it["product_note"],
+                    "options" to (it["options"] as List<Map<String, Any?>>).map { o -> mapOf("label" to o["label"], "value" to o["value"]) })
+            },
+            "payment_data" to mapOf("method" to ((call.map["params"] as Map<String, Any?>?)?.get("payment_token")?.let { "card" } ?: call.str("identifier"))),
+            "shipping_data" to mapOf("method" to cart["shipment"], "address" to (cart["address"] as Map<String, Any?>?)?.let { it + ("street" to listOfNotNull(it["street"])) }),
+            "owner" to (call.session.phone ?: call.session.token), "telephone" to (call.session.phone ?: (cart["address"] as Map<String, Any?>?)?.get("telephone")),
+            "cartItems" to cart.items().map { mapOf("sku" to it["sku"], "qty" to it["qty"], "options" to it["options"]) },
+        )
+    }
+
+    private val utc = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+
+    // An order moves on one stage every STAGE_MINUTES from its placing, to delivered; each stage's
+    // customer-facing status and note are the app's translation keys for it.
+    private const val STAGE_MINUTES = 10L
+    private val stages = listOf("order_received" to "order_order_received", "order_confirmed" to "order_order_confirmed",
+        "order_on_the_way" to "order_on_its_way", "order_delivered" to "order_delivered")
+
     private fun order(call: Call, id: String) = orders.find { (it["id"].toString() == id || it["increment_id"] == id) && it["owner"] in listOf(call.session.phone, call.session.token) }
         ?: throw Fail(404, "OrderNotFound", "No order $id")
 
-    private fun orderView(order: Map<String, Any?>) = order - setOf("owner", "telephone", "cartItems")
+    private fun orderView(order: Map<String, Any?>): Map<String, Any?> {
+        val placed = order["placed"] as Long
+        val reached = minOf(((System.currentTimeMillis() - placed) / 60000 / STAGE_MINUTES).toInt(), stages.lastIndex)
+        val history = stages.mapIndexed { i, (code, key) ->
+            val at = placed + i * STAGE_MINUTES * 60000
+            mapOf("code" to code, "created_at" to utc.format(Date(at)).takeIf { i <= reached }, "customerFacingStatus" to "order_status_label_title_$key",
+                "customerFacingNote" to "order_status_label_note_$key", "isUpdateNeeded" to (i == reached && i < stages.lastIndex),
+                "status" to if (i < reached || i == stages.lastIndex && i == reached) "done" else if (i == reached) "current" else "waiting",
+                "nextUpdate" to utc.format(Date(at + STAGE_MINUTES * 60000)) + "Z")
+        }
+        // A delivered order waits for its rating; a rated one carries its review.
+        val status = if (reached < stages.lastIndex) stages[reached].first else if (order["review_id"] != null) "order_rated" else "order_to_be_rated"
+        return order - setOf("owner", "telephone", "cartItems", "placed") +
+            mapOf("status" to status, "isInProgress" to (reached < stages.lastIndex), "order_history" to history, "latest_order_status" to history[reached])
+    }
 
     private fun myOrders(call: Call, query: Map<String, String>): List<Map<String, Any?>> {
         val mine = orders.filter { it["owner"] == call.session.phone }.let { if (query["order"].equals("asc", true)) it else it.reversed() }
@@ -562,19 +616,34 @@ object Backend {
         },
         route("POST", "loyalty/customer/login") { call -> sendOtp(call.str("telephone")!!) },
         route("GET", "loyalty/customer/extraProfileOptions") { data["extraProfileOptions"] },
+        // The member's points ledger, newest first: what their orders earned; last_id pages on.
         route("POST", "loyalty/customer/transactions", CUSTOMER) { call ->
-            orders.filter { it["owner"] == call.session.phone }.reversed().take(call.str("limit")?.toInt() ?: 20).map {
-                mapOf("id" to it["id"].toString(), "title" to "Order ${it["increment_id"]}", "type" to "earn", "created_at" to it["created_at"],
-                    "points" to Math.floor((it["totals"] as List<Map<String, Any?>>).last()["value"] as Double), "is_purchase" to true)
+            val ledger = orders.filter { it["owner"] == call.session.phone }.reversed().map {
+                mapOf("id" to it["id"].toString(), "title" to "Order ${it["increment_id"]}", "type" to "earn", "is_purchase" to true,
+                    "created_at" to utc.format(Date((it["placed"] as Number).toLong())) + ".000Z",
+                    "points" to Math.floor((it["totals"] as List<Map<String, Any?>>).last()["value"] as Double))
             }
+            val sorted = if (call.str("sort_order").equals("ASC", true)) ledger.reversed() else ledger
+            sorted.drop(sorted.indexOfFirst { it["id"] == call.str("last_id") } + 1).take(call.str("limit")?.toInt() ?: 20)
         },
         route("GET", "loyalty/identificationCode", CUSTOMER) { call -> "LOY-${call.customer["id"]}" },
+        // The member QR page's image: the identification code as a QR code.
+        route("GET", "qr/{}", OPEN) { call ->
+            val matrix = com.google.zxing.qrcode.QRCodeWriter().encode(call.params[0], com.google.zxing.BarcodeFormat.QR_CODE, 240, 240)
+            val image = java.awt.image.BufferedImage(240, 240, java.awt.image.BufferedImage.TYPE_INT_RGB)
+            for (x in 0 until 240) for (y in 0 until 240) image.setRGB(x, y, if (matrix[x, y]) 0 else 0xFFFFFF)
+            Raw(java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray(), "image/png")
+        },
         route("POST", "loyalty/banners") { list("loyaltyBanners") },
         // catalogue, branches and reviews
         route("POST", "categories/search") { call -> categories.filter { matches(it, call.map["filterBy"]) } },
         route("GET", "product/search") { call -> search(call.query) },
         route("GET", "product/search/get-by-sku") { call -> product(call.query["sku"]) },
-        route("GET", "products/you-may-also-like") { call -> product(call.query["sku"]).let { p -> products.filter { it["sku"] != p["sku"] }.take(3) } },
+        // Without a SKU (the search screen's suggestions for its area) any products are suggested.
+        route("GET", "products/you-may-also-like") { call ->
+            val sku = call.query["sku"].orEmpty().ifEmpty { null }?.let { product(it)["sku"] }
+            products.filter { it["sku"] != sku }.take(3)
+        },
         route("GET", "search-suggestions") { call -> list("suggestions").filter { (it["keyword"] as String).startsWith(call.query["keyword"].orEmpty(), true) } },
         route("POST", "promotions") { call -> list("promotions").filter { matches(it, call.map["filterBy"]) } },
         route("POST", "branch/search") { call ->
@@ -593,8 +662,11 @@ object Backend {
         },
         route("POST", "branch/{}/reviews", CUSTOMER) { call ->
             branch(call.params[0])
-            reviews += (call.map + mapOf("entity_id" to id().toString(), "branch_id" to call.params[0], "customer_id" to call.customer["id"],
-                "customer" to call.customer["firstname"], "order_id" to call.str("order_id"), "status" to "approved")).toMutableMap(); null
+            val review = (call.map + mapOf("entity_id" to id().toString(), "branch_id" to call.params[0], "customer_id" to call.customer["id"],
+                "customer" to call.customer["firstname"], "order_id" to call.str("order_id"), "status" to "approved")).toMutableMap()
+            reviews += review
+            // The rated order carries its review from now on.
+            orders.find { it["id"].toString() == call.str("order_id") && it["owner"] == call.session.phone }?.set("review_id", review["entity_id"]); null
         },
         route("GET", "branch/review/{}") { call -> reviews.find { it["entity_id"] == call.params[0] } ?: throw Fail(404, "ReviewNotFound", "No review ${call.params[0]}") },
         route("PUT", "branch/review", CUSTOMER) { call ->
@@ -673,7 +745,16 @@ object Backend {
             mapOf("status" to "success", "payment_status" to "success", "order_id" to orders.lastOrNull { it["owner"] in listOf(call.session.phone, call.session.token) }?.get("id")?.toString())
         },
         route("POST", "cart/get-previous-order-items/{}", CUSTOMER) { call ->
-            (order(call, call.params[0])["cartItems"] as List<Map<String, Any?>>).map { product(it["sku"] as String) }
+            // Each product as it was ordered: its quantity, and how many of each option value.
+            (order(call, call.params[0])["cartItems"] as List<Map<String, Any?>>).map { item ->
+                val product = product(item["sku"] as String)
+                val chosen = item["options"] as List<Map<String, Any?>>
+                product + mapOf("qty" to item["qty"], "is_reorder_available" to product["is_available"], "options" to (product["options"] as List<Map<String, Any?>>?)?.map { group ->
+                    group + ("values" to (group["values"] as List<Map<String, Any?>>).map { value ->
+                        value + ("qty_ordered" to (chosen.find { num(it["attr_val"]) == value["option_type_id"] }?.get("qty")?.let { (it as Double).toInt() } ?: 0))
+                    })
+                })
+            }
         },
         route("POST", "cart/re-place-order/{}", CUSTOMER) { call -> reorder(call) },
         // orders
