@@ -31,7 +31,7 @@ abstract class AccountFixture {
     }
 
     /** A guest's session, then (with [phone]) the seeded customer's, through the app's own repository. */
-    fun signIn(phone: String? = "971500000001", password: String = "Secret123") = runBlocking {
+    fun signIn(phone: String? = "971500000001", password: String = "Secret123!") = runBlocking {
         val account = GlobalContext.get().get<AccountRepository>()
         assertTrue(account.refreshAuth() is DcaResult.Success)
         if (phone != null) assertTrue(account.loginWithOtp(phone, password, null) is DcaResult.Success)
