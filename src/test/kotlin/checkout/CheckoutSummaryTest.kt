@@ -67,7 +67,7 @@ class CheckoutSummaryTest {
         runBlocking {
             val account = GlobalContext.get().get<AccountApi>()
             assertTrue(account.refreshAuth() is DcaResult.Success)
-            if (card) assertTrue(account.login("971500000001", "Secret123") is DcaResult.Success)
+            if (card) assertTrue(account.login("971500000001", "Secret123!") is DcaResult.Success)
             val cart = GlobalContext.get().get<CartService>()
             assertTrue(cart.addCartItem("Chicken Burger", "BURGER-CHICKEN", 1, null, 24.0, "1", null) is DcaResult.Success)
             cart.setContactDetailsState(DcaContactDetails.Entity("Ada", "Lovelace", "+15550001111", "ada@example.com"))
