@@ -1363,7 +1363,7 @@ open class HomeViewModel(
             val scores = documentAreas?.map { Scores(it.rate?.toDouble(), it.rateArea) }
             liveData.postResult(
                 accountManager.submitReview(
-                    incrementId,
+                    latestOrder?.shopId,
                     deliveryType,
                     comment,
                     firstName,

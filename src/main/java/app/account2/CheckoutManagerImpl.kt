@@ -960,8 +960,12 @@ open class CheckoutManagerImpl(
         branchId: String?,
         sort: List<SortBranchBy>?,
     ): DcaResult<Branches> {
+        // The re-order screen's query is the session's delivery type: it asks for branches serving it.
         val search = listOfNotNull(
-            query?.takeIf { it.isNotEmpty() }?.let { FilterBy(field = "name", value = it, conditionType = "like") },
+            query?.takeIf { it.isNotEmpty() }?.let {
+                if (GetDeliveryType.values().any { type -> type.code == it }) FilterBy(field = "delivery_type", value = it, conditionType = "eq")
+                else FilterBy(field = "name", value = it, conditionType = "like")
+            },
             coordinates?.let { FilterBy(field = "points", value = "${it.long},${it.lat}", conditionType = null) },
             operational?.takeIf { it }?.let { FilterBy(field = "is_active", value = it.toString(), conditionType = "eq") },
             branchId?.let { FilterBy(field = "entity_id", value = it, conditionType = "eq") },

@@ -224,7 +224,7 @@ interface CartService {
      */
     suspend fun searchBranch( offset: Int, limit: Int, deliveryType: String?, coordinates: Coordinates? = null, withScheduleLater: Boolean? = null, entityId: String? = null, sort: List<SortBranchBy>? = null, isBrandFiltering: Boolean = false, ): DcaResult<Branches>
 
-    /** Branches whose name matches query, with the same paging; called by the re-order, branch-map and checkout-address screens. */
+    /** Branches whose name matches query (or that serve it, where it is a delivery type code), with the same paging; called by the re-order, branch-map and checkout-address screens. */
     suspend fun searchBranches(offset: Int, limit: Int, query: String?, coordinates: Coordinates?, operational: Boolean? = null, branchId: String? = null, sort: List<SortBranchBy>? = null): DcaResult<Branches>
 
     fun observeCheckoutState(): e_2<CartItemEntity>
