@@ -50,6 +50,7 @@ object Backend {
     private val carts = mutableMapOf<String, MutableMap<String, Any?>>()
     private val otps = mutableMapOf<String, Pair<String, String>>()
     private val verified = mutableSetOf<String>()
+    private val loyaltyLogins = mutableSetOf<String>()
     private val orders = mutableListOf<MutableMap<String, Any?>>()
     private val reviews = mutableListOf<MutableMap<String, Any?>>()
     private var nextId = 1000L
@@ -93,7 +94,7 @@ object Backend {
     private fun seed(file: File) {
         data = json.fromJson(file.readText()) as Map<String, Any?>
         listOf(sessions, customers, carts, otps).forEach { it.clear() }
-        verified.clear()
+        verified.clear(); loyaltyLogins.clear()
         orders.clear(); reviews.clear(); lastOtp = null; nextId = 1000L
         list("customers").forEach { customers[it["telephone"] as String] = copy(it) }
         // The seed's past orders, placed the given minutes ago from a cart of their items.
@@ -198,7 +199,7 @@ object Backend {
         // The guest's cart goes with the guest into the account.
         if (phone != null && carts["c:$phone"].items().isEmpty()) carts.remove("g:${call.session.token}")?.let { carts["c:$phone"] = it }
         return mapOf(
-            "token" to session.token, "isUserLoggedIn" to (phone != null), "isUserLoggedInToLoyalty" to (phone != null),
+            "token" to session.token, "isUserLoggedIn" to (phone != null), "isUserLoggedInToLoyalty" to (phone != null && customers[phone]!!["loyalty"] != null),
             "customer" to phone?.let { user(customers[it]!!, call.store) }, "loginType" to if (phone != null) "customer" else "guest",
             "configuration" to mapOf("currency" to call.store["currency"], "store" to call.store),
         )
@@ -509,8 +510,10 @@ object Backend {
         route("POST", "customer/login") { call ->
             val phone = call.str("identifier")!!
             val customer = customers[phone] ?: throw Fail(404, "CustomerNotFound", "No customer with this telephone")
-            if (call.str("otp") != null) checkOtp(phone, call.str("otp"))
-            else if (customer["password"] != call.str("password")) throw Fail(403, "VerificationError", "Wrong telephone or password")
+            if (call.str("otp") != null) {
+                checkOtp(phone, call.str("otp"))
+                if (loyaltyLogins.remove(phone)) customer["loyalty"] = mapOf("program" to "como", "identifier" to "RL-${customer["id"]}")
+            } else if (customer["password"] != call.str("password")) throw Fail(403, "VerificationError", "Wrong telephone or password")
             auth(call, phone)
         },
         route("POST", "customer/telephone/verification") { call ->
@@ -611,18 +614,28 @@ object Backend {
         },
         // loyalty
         route("GET", "loyalty/tiers") { list("loyaltyTiers") },
+        // The external loyalty program's member: tiers go by what they have spent (their tier points, one a unit of
+        // currency), the next tier by what is left to spend; ten points are worth one unit of currency.
         route("GET", "loyalty/customer", CUSTOMER) { call ->
             val c = call.customer
-            val points = c["tier_points"] as Double
+            if (c["loyalty"] == null) throw Fail(404, "NotAMember", "Log in to the loyalty program first")
+            val spent = c["tier_points"] as Double
             val tiers = list("loyaltyTiers")
-            fun amount(tier: Map<String, Any?>, end: String) = ((tier[end] as Map<String, Any?>)["non_monetary"] as Map<String, Any?>)["amount"] as Double
-            val tier = tiers.lastOrNull { amount(it, "from") <= points } ?: tiers.first()
-            mapOf("external_id" to c["id"], "tier" to tier, "firstname" to c["firstname"], "lastname" to c["lastname"], "email" to c["email"],
-                "telephone" to c["telephone"], "balance" to mapOf("non_monetary" to mapOf("amount" to c["loyalty_points"])),
-                "creditBalance" to mapOf("monetary" to mapOf("amount" to c["storeCredit"], "currency" to call.store["currency"])),
-                "overallProgress" to points / amount(tier, "to"))
+            fun from(tier: Map<String, Any?>) = ((tier["from"] as Map<String, Any?>)["monetary"] as Map<String, Any?>)["amount"] as Double
+            fun money(amount: Double) = mapOf("monetary" to mapOf("amount" to amount, "currency" to call.store["currency"]))
+            val next = tiers.firstOrNull { from(it) > spent }
+            mapOf("external_id" to c["id"], "tier" to (tiers.lastOrNull { from(it) <= spent } ?: tiers.first()), "firstname" to c["firstname"],
+                "lastname" to c["lastname"], "email" to c["email"], "telephone" to c["telephone"],
+                "balance" to money(c["loyalty_points"] as Double / 10) + ("non_monetary" to mapOf("amount" to c["loyalty_points"])), "creditBalance" to money(spent),
+                "nextTier" to next?.let { mapOf("id" to it["id"], "title" to it["title"], "toBeEarned" to money(from(it) - spent), "progress" to spent / from(it) * 100) })
         },
-        route("POST", "loyalty/customer/login") { call -> sendOtp(call.str("telephone")!!) },
+        // The external program's login: a customer with that telephone and email gets an OTP, whose sign-in makes them a member.
+        route("POST", "loyalty/customer/login") { call ->
+            val phone = call.str("telephone")!!
+            if (customers[phone]?.get("email") != call.str("email")) throw Fail(404, "CustomerNotFound", "No customer with this telephone and email")
+            loyaltyLogins += phone
+            sendOtp(phone)
+        },
         route("GET", "loyalty/customer/extraProfileOptions") { data["extraProfileOptions"] },
         // The member's points ledger, newest first: what their orders earned; last_id pages on.
         route("POST", "loyalty/customer/transactions", CUSTOMER) { call ->

@@ -347,6 +347,8 @@ class VerifyViewModel(
             "password" -> startVerifyRegistration()
             "social-login" -> startVerifyRegistration()
             "login" -> startLogin()
+            // The external loyalty login (ComoLoginFragment) confirms its OTP by signing in with it
+            "verify-como" -> startLogin()
         }
     }
 

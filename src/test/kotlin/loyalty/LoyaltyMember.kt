@@ -16,20 +16,20 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 
 /**
- * The seeded customer, signed in through the app's account API on the store whose earn-and-burn loyalty
- * program is on (the Arabic store of the seed, as a user who picks that language holds it).
+ * A seeded customer, signed in through the app's account API; by default Sara on the store whose earn-and-burn
+ * loyalty program is on (the Arabic store of the seed, as a user who picks that language holds it).
  */
 object LoyaltyMember {
-    fun signIn() {
+    fun signIn(store: String = "ar", phone: String = "971500000001") {
         Backend.start()
-        Session.holdStoreCode("ar")
+        Session.holdStoreCode(store)
         val account = GlobalContext.get().get<AccountApi>()
-        runBlocking { assertTrue(account.refreshAuth() is DcaResult.Success && account.login("971500000001", "Secret123!") is DcaResult.Success) }
+        runBlocking { assertTrue(account.refreshAuth() is DcaResult.Success && account.login(phone, "Secret123!") is DcaResult.Success) }
     }
 
-    /** The home screen on its first tab, as the splash leaves a signed-in customer. */
-    fun openHome(): Activity = Robolectric.buildActivity(HomeActivity::class.java,
-        Home.newIntent(false, true, HomeTab.DISCOVER.ordinal, null, false, null, null, null, false)).setup().get()
+    /** The home screen on [tab], as the splash leaves a signed-in customer. */
+    fun openHome(tab: HomeTab = HomeTab.DISCOVER): Activity = Robolectric.buildActivity(HomeActivity::class.java,
+        Home.newIntent(false, true, tab.ordinal, null, false, null, null, null, false)).setup().get()
 
     /** Leaves the Session, Koin and the backend as a later test expects them. */
     fun signOut() {
