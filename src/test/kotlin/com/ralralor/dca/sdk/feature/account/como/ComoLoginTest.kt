@@ -1,5 +1,6 @@
 package com.ralralor.dca.sdk.feature.account.como
 
+import android.os.Looper
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.compose.ui.test.ExperimentalTestApi
@@ -26,6 +27,7 @@ import kotlinx.coroutines.test.StandardTestDispatcher
 import loyalty.LoyaltyMember
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /** The settings list's loyalty points row: a customer outside the external loyalty program logs into it with their telephone, email and the OTP. */
 @OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
@@ -63,8 +66,8 @@ class ComoLoginTest {
         compose.onNodeWithText(home.getString(R.string.verify_button)).performClick()
 
         // Signed in again as a member of the loyalty program, the app starts over from the splash
-        compose.waitUntil(20000) { Session.isLoggedInToLoyalty() }
-        compose.waitForIdle()
-        assertEquals(SplashActivity::class.java.name, StartApp.waitFor { shadowOf(verify).nextStartedActivity }.component!!.className)
+        compose.waitUntil(20000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); shadowOf(verify).peekNextStartedActivity() != null }
+        assertEquals(SplashActivity::class.java.name, shadowOf(verify).nextStartedActivity.component!!.className)
+        assertTrue(Session.isLoggedInToLoyalty())
     }
 }
