@@ -40,6 +40,7 @@ import com.ralralor.dca.uipack.components.tbp.DcaTimeBasedPromotionView.Entity a
 
 import app.account.api.AccountApi
 import app.account.api.CartService
+import dca.error.ErrorMapper
 import app.account.api.ProductService
 import app.account.api.ResultCallback
 import analytics.ecommerce2.EcommerceEvent
@@ -1640,4 +1641,20 @@ open class HomeViewModel(
     val customizableProductLiveData: LiveData<DcaResult<String>> = SingleEventLiveData()
     val deliveryInformationLiveData: LiveData<DcaResult<DeliveryInformation>> = SingleEventLiveData()
     val errorLiveData: LiveData<DcaResult<DcaError>> = SingleEventLiveData()
+
+    /**
+     * Reorder from the home's past orders: the order's items go back in the cart (ReorderCall),
+     * whose result the home observes on cartRemoveFlow
+     * @param orderId The order's ID
+     */
+    fun reorder(orderId: String?) {
+        launchInViewModelScope { ReorderCall(orderId, this@HomeViewModel)() }
+    }
+
+    // ReorderCall reads the result, the cart manager and the error mapper under these names
+    internal val cartRemoveLiveData: MutableLiveData<DcaResult<Cart>> get() = removeSkuResult
+    internal val cartManager: CartService get() = checkoutManager
+    internal val storeSettings: ErrorMapper get() = errorMapper
 }
+
+internal val HomeViewModel.checkoutManager: CartService get() = cartManager

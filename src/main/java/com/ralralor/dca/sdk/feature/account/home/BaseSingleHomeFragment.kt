@@ -5,6 +5,8 @@ import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import androidx.annotation.StringRes
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
@@ -524,6 +526,15 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         }
     }
 
+    private fun observeReorderCart() {
+        homeViewModel.cartRemoveFlow.observe(viewLifecycleOwner, Observer(CartNavigationObserver(null, true, this, false, this)))
+    }
+
+    /** The home's messages show on its activity. */
+    fun showMessage(@StringRes messageRes: Int, isSuccess: Boolean) {
+        (activity as? OrdersHost<*, *>)?.showMessage(messageRes, isSuccess)
+    }
+
     private fun observeReorderResult() {
         homeViewModel.reorderLiveData.observeResult(viewLifecycleOwner, this, showLoading = true) { hasConflict ->
             if (hasConflict == true) {
@@ -589,7 +600,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
                     // The id is kept on the view model because the approval sheet's positive
                     // button later reorders it in onActionSelected.
                     val order = data as? DcaHorizontalOrderList.OrderItem2.Item
-                    homeViewModel.orderId = order?.incrementId
+                    homeViewModel.orderId = order?.id
                     showReorderApproval()
                 }
                 "action_item_tag_click" -> {
@@ -1166,6 +1177,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         observeScrollPosition()
         observeCustomizableProduct()
         observeReorderResult()
+        observeReorderCart()
         observeAddToCartFailure()
         observeLoyalty()
         observeActiveOrderState()
@@ -1203,7 +1215,8 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
                 getString(R.string.cancel),
                 R.drawable.ic_reorder,
                 true
-            )
+            ),
+            tag = "reorder-bottom-sheet"
         )
     }
 
@@ -1331,7 +1344,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         when (action) {
             // Any positive button that reaches here reorders homeViewModel.orderId, whatever
             // the sheet tag. Other buttons are ignored.
-            DcaBaseBottomSheetFragment.Action.POSITIVE -> navigator?.openReOrder(homeViewModel.orderId)
+            DcaBaseBottomSheetFragment.Action.POSITIVE -> homeViewModel.reorder(homeViewModel.orderId)
             else -> Unit
         }
     }

@@ -175,6 +175,8 @@ class HomeFragment : BaseSingleHomeFragment() {
         sequence: CharSequence?,
         button: DcaBaseBottomSheetFragment.Action
     ) {
+        // The base's reorder sheet is the base's to answer
+        if (sequence == "reorder-bottom-sheet") return super.onActionSelected(sequence, button)
         when (button) {
             DcaBaseBottomSheetFragment.Action.POSITIVE -> {
                 // Confirms a pre-order: the delivery becomes SCHEDULE_LATER at the item's

@@ -14,7 +14,7 @@ internal class ReorderCall(
         if (productId.isNullOrEmpty()) {
             LiveDataResults.setResult(
                     viewModel.cartRemoveLiveData,
-                    DcaResult.Fail(error = ErrorMapperDefaults.unknownError(viewModel.storeSettings))
+                    DcaResult.Fail(ErrorMapperDefaults.unknownError(viewModel.storeSettings))
             )
             return
         }
