@@ -187,7 +187,7 @@ class VerifyFragment : AppFragment() {
             onSuccess = { _ ->
                 trackLoginEvent()
                 openActionOr {
-                    presenter?.navigateToSplash(clearState = true, isNewIntent = false)
+                    presenter?.navigateToSplash(clearState = false, isNewIntent = false)
                 }
                 presenter?.finish()
             },
@@ -541,7 +541,7 @@ class VerifyFragment : AppFragment() {
             onActionTextClick = {},
             onNavigationClick = {
                 viewModel.setCmsDebug(false)
-                presenter?.navigateToSplash(clearState = true, isNewIntent = false)
+                presenter?.navigateToSplash(clearState = false, isNewIntent = false)
             },
             onCancelClick = { presenter?.finish() },
         )
