@@ -1,52 +1,51 @@
 package com.ralralor.dca.sdk.feature.checkout.cart
 
 import app.StartApp
-import app.account.api.CartService
-import app.checkout5.DeliveryType
 import app.navigation.NavigationHandler
-import app.network.api.CartApi
 import app.ordering.OrderingApplication
 import backend.Backend
+import checkout.GuestHome
 import com.ralralor.dca.core.model.DcaResult
-import com.ralralor.dca.core.model.DeliveryInformation
 import com.ralralor.dca.core.model.Session
-import com.ralralor.dca.sdk.feature.account.home.HomeActivity
-import com.ralralor.dca.sdk.model.request.checkout.SearchBranchRequest
-import java.util.Date
+import com.ralralor.dca.uipack.components.picker.DcaQuantityPicker
+import android.os.Looper
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import app.checkout3.AccountApi as AccountRepository
 
+/** The cart tab: a guest's cart, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OrderingApplication::class, qualifiers = "w411dp-h891dp")
-/** The cart tab: a guest's cart, against the backend stand-in. */
 class CartTest {
     @Before fun start() { Backend.start(); Session.holdStoreCode("en") }
-    @After fun stop() { Backend.stop(); stopKoin(); Session.holdStoreCode(null); Session.holdAuth(null); Session.setDeliveryInformation(null); StartApp.clearComposeDispatch() }
+    @After fun stop() = GuestHome.close()
+
+    private fun items() = runBlocking { GuestHome.cart.getCart() as DcaResult.Success }.data?.items?.map { it.sku to it.qty?.toInt() }
 
     @Test
-    fun theCartTabShowsTheGuestsItemsAndSettles() {
-        runBlocking {
-            assertTrue(GlobalContext.get().get<AccountRepository>().refreshAuth() is DcaResult.Success)
-            val cart = GlobalContext.get().get<CartService>()
-            cart.setSelectedBranch(GlobalContext.get().get<CartApi>().searchBranches(SearchBranchRequest(10, 0)).items!!.first())
-            assertTrue(cart.addCartItem("Chicken Burger", "BURGER-CHICKEN", 1, null, 24.0, "1", null) is DcaResult.Success)
+    fun raisingAQuantityAndTakingAnItemToZeroChangeTheCartThatTheTabShows() {
+        val screen = GuestHome.open(NavigationHandler.HomeTab.CART, "Chicken Burger" to "BURGER-CHICKEN", "Cola" to "DRINK-COLA").window.decorView
+        assertTrue(StartApp.texts(screen).containsAll(listOf("Chicken Burger", "Cola")))
+
+        // The burger's + and the cola's -
+        GuestHome.views(screen, DcaQuantityPicker::class.java)[0].binding.image2.performClick()
+        GuestHome.shows(screen, "AED 48.00")
+        // The cart sends a quantity once the taps pause (its debounce): the clock moves on while it waits
+        StartApp.waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            items().takeIf { it == listOf("BURGER-CHICKEN" to 2, "DRINK-COLA" to 1) }
         }
-        Session.setDeliveryInformation(DeliveryInformation(Date(), DeliveryType.SELF_PICKUP.code, "NOW"))
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        StartApp.settle(home.window.decorView)
-        home.navigationController!!.selectTab(NavigationHandler.HomeTab.CART.ordinal)
-        StartApp.settle(home.window.decorView)
-        val shown = StartApp.texts(home.window.decorView)
-        assertTrue(shown.toString(), shown.containsAll(listOf("Chicken Burger", "AED 24.00")))
+        GuestHome.views(screen, DcaQuantityPicker::class.java)[1].binding.image3.performClick()
+        StartApp.waitFor { StartApp.texts(screen).takeIf { "Cola" !in it } }
+
+        assertEquals(listOf("BURGER-CHICKEN" to 2), items())
     }
 }
