@@ -662,10 +662,15 @@ object Backend {
             }
         },
         route("POST", "branch/search") { call ->
-            val found = nearest(list("branches").filter { matches(it, call.map["filterBy"]) }.map(::served), call.map["filterBy"])
+            // A branch's brands (brand.entity_id) are those whose branchId is the branch's
+            val brands = { branch: Map<String, Any?> -> list("brands").filter { it["branchId"] == branch["id"] }.map { it["id"] } }
+            val found = nearest(list("branches").filter { matches(it + ("brand.entity_id" to brands(it)), call.map["filterBy"]) }.map(::served), call.map["filterBy"])
             mapOf("items" to found.drop(call.str("offset")?.toInt() ?: 0).take(call.str("limit")?.toInt() ?: found.size), "sortBy" to call.map["sortBy"])
         },
-        route("POST", "multibrand/brand/search") { mapOf("items" to emptyList<Any>()) },
+        route("POST", "multibrand/brand/search") { call ->
+            val found = list("brands").filter { matches(it + ("branch.entity_id" to it["branchId"]), call.map["filterBy"]) }
+            mapOf("items" to found.drop(call.str("offset")?.toInt() ?: 0).take(call.str("limit")?.toInt() ?: found.size), "total_count" to found.size)
+        },
         route("GET", "branch/{}/catalog") { call ->
             branch(call.params[0])
             categories.map { mapOf("id" to it["id"], "header" to mapOf("title" to it["name"]), "items" to it["items"], "image" to it["image_url"]) }

@@ -9,12 +9,17 @@ import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import app.ordering.OrderingApplication
 import app.navigation.NavigationHandler.HomeTab
 import backend.Backend
 import com.ralralor.dca.sdk.feature.account.home.BaseHomeActivity
 import com.ralralor.dca.sdk.feature.account.home.HomeActivity
 import com.ralralor.dca.sdk.feature.account.splash.SplashActivity
+import com.ralralor.dca.sdk.feature.account.welcome.WelcomeActivity
 import java.io.File
 import org.junit.After
 import org.junit.Before
@@ -109,9 +114,27 @@ class StartApp {
 
         /**
          * Runs the launcher activity to the home screen: a first start shows the CMS's onboarding page,
-         * whose next arrow (on its last page) leads on to home; returns the home screen's intent.
+         * whose next arrow (on its last page) leads on to the CMS's welcome page, where a guest goes on
+         * to home; returns the home screen's intent.
          */
         fun splashToHome(): Intent {
+            val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, splashToWelcome()).setup().get()
+            tap(welcome, "Continue as guest")
+            return waitFor { shadowOf(welcome).nextStartedActivity }
+        }
+
+        /** Taps what [activity]'s composables show as [text], as a user's tap does. */
+        fun tap(activity: Activity, text: String) {
+            fun root(view: View): RootForTest? = view as? RootForTest
+                ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { root(group.getChildAt(it)) } }
+            fun find(node: SemanticsNode): SemanticsNode? =
+                node.takeIf { text in it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } && SemanticsActions.OnClick in it.config }
+                    ?: node.children.firstNotNullOfOrNull { find(it) }
+            waitFor { find(root(activity.window.decorView)!!.semanticsOwner.rootSemanticsNode) }.config[SemanticsActions.OnClick].action!!()
+        }
+
+        /** Runs the launcher activity through the onboarding: the intent that its next arrow starts (the welcome page). */
+        fun splashToWelcome(): Intent {
             clearComposeDispatch()
             val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
             val pages = Robolectric.buildActivity(

@@ -285,9 +285,11 @@ class AccountRepositoryImpl(
         // Registration maps API errors with ApiErrorParser rather than the apiErrorMapper this
         // class defines.
         return executeApiCall(apiErrorMapper = ApiErrorParser) {
-            // The success hook does nothing, so the API result is returned as is.
+            // On success the session that registered is the new customer's: its auth is held.
             accountServices.register(request)
-        }.doOnSuccess { _ ->
+        }.doOnSuccess { user ->
+            refreshAuth()
+            registerContinuation2(user)
         }
     }
 

@@ -200,12 +200,16 @@ class SplashViewModel(
 
     fun isAutoLogin(): Boolean = accountManager.isAutoLogin()
 
-    /** Set by checkLogout: a registered account that is no longer signed in is logged out before home. */
-    var logoutRequested: Boolean? = null
-        private set
+    /**
+     * An account that was signed in when the splash started (checkLogout) and whose renewed auth
+     * is no longer signed in is logged out before home. isAutoLogin is the optional update's
+     * "later" choice, not a sign-in setting.
+     */
+    private var wasSignedIn = false
+    val logoutRequested: Boolean get() = wasSignedIn && auth?.isLoggedIn == false
 
     fun checkLogout() {
-        logoutRequested = isLoggedIn && !isAutoLogin()
+        wasSignedIn = isLoggedIn
     }
 
     /** The logout's result reaches the splash through booleanLiveData, which then authenticates again. */

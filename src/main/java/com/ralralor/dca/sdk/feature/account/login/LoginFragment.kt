@@ -288,6 +288,8 @@ class LoginFragment : AppFragment() {
                     firstName = viewModel.getFirstName(),
                     lastName = viewModel.getLastName(),
                     email = viewModel.getEmail(),
+                    socialType = viewModel.getSocialType(),
+                    socialToken = viewModel.getSocialToken(),
                     accountId = viewModel.getSocialSecretKey(),
                     receiveOffersAndPromotions = viewModel.isPromotionAccepted,
                     phone = viewModel.getLoginIdentifier()

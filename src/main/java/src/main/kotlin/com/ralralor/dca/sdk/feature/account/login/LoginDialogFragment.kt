@@ -70,11 +70,11 @@ public class LoginDialogFragment :
     }
 
     public override fun onActionSelected(source: CharSequence?, button: com.ralralor.dca.uipack.components.bottomsheet.DcaBaseBottomSheetFragment.Action) {
-        // POSITIVE navigates to the stored target, which may be null; NEGATIVE only dismisses; any
-        // other action is ignored.
+        // POSITIVE opens login, which goes on to the stored target (may be null) once signed in;
+        // NEGATIVE only dismisses; any other action is ignored.
         when (button) {
             com.ralralor.dca.uipack.components.bottomsheet.DcaBaseBottomSheetFragment.Action.POSITIVE -> {
-                this.router.navigate(this.action)
+                this.router.openLogin(this.action)
             }
             com.ralralor.dca.uipack.components.bottomsheet.DcaBaseBottomSheetFragment.Action.NEGATIVE -> {
                 this.dismiss()
