@@ -99,10 +99,14 @@ class LoginTest {
         val request = shadowOf(home.get()).nextStartedActivityForResult.intent
         home.pause().stop()
         val login = Robolectric.buildActivity(RegistrationActivity::class.java, request).setup().get()
-        compose.waitUntil(20000) { (login.window.decorView as ViewGroup).find(DcaPhoneNumberInput::class.java) != null }
-        (login.window.decorView as ViewGroup).find(DcaPhoneNumberInput::class.java)!!.setInputValue(phone)
+        typePhone(login, phone)
         tap("Continue")
         return request to login
+    }
+
+    private fun typePhone(login: Activity, phone: String) {
+        compose.waitUntil(20000) { settle(); (login.window.decorView as ViewGroup).find(DcaPhoneNumberInput::class.java) != null }
+        (login.window.decorView as ViewGroup).find(DcaPhoneNumberInput::class.java)!!.setInputValue(phone)
     }
 
     /** Back on the settings tab, whose header now offers to log out. */
@@ -170,8 +174,7 @@ class LoginTest {
         val (request, login) = loginWithPhone("971500000001")
         waitFor("Forgot your password?")
         compose.onAllNodesWithText("Reset")[0].performSemanticsAction(SemanticsActions.OnClick)
-        compose.waitUntil(20000) { settle(); (login.window.decorView as ViewGroup).find(DcaPhoneNumberInput::class.java) != null }
-        (login.window.decorView as ViewGroup).find(DcaPhoneNumberInput::class.java)!!.setInputValue("971500000001")
+        typePhone(login, "971500000001")
         tap("Reset")
 
         // The code sent by SMS on the verify screen, then the new password typed twice (each screen's fields come after those of the screens under it)
@@ -194,7 +197,8 @@ class LoginTest {
         shadowOf(login).receiveResult(verifyRequest, shadowOf(verify.get()).resultCode, null)
         reset.pause().stop().destroy(); verify.pause().stop().destroy()
 
-        // Back on login, the customer signs in with the new password
+        // Back on login's phone entry, the customer signs in with the new password
+        typePhone(login, "971500000001")
         tap("Continue")
         compose.waitUntil(20000) { settle(); compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasSetTextAction()).performTextInput("Fresh123!")
