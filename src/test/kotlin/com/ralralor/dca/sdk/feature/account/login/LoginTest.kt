@@ -131,7 +131,7 @@ class LoginTest {
 
     @Test
     fun aCustomerWhoSignsInByCodeTypesTheCodeSentBySms() {
-        val (request, login) = loginWithPhone("971500000002")
+        val (request, login) = loginWithPhone("971500000003")
         compose.waitUntil(20000) { settle(); login.isFinishing }
         val verify = Robolectric.buildActivity(VerifyActivity::class.java, startedAfter(login, VerifyActivity::class.java)).setup().get()
 
