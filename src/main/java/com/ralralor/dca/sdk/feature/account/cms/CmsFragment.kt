@@ -28,13 +28,13 @@ class CmsFragment : AppFragment() {
         // If the entity is neither a settings nor a text entity, including null, nothing is drawn
         // under the toolbar.
         if (entity is CmsContent.CmsSettingsEntity) {
-            // Tapping a setting pushes a new CmsFragment whose identifier is the item's titleText,
-            // and the same text becomes the back-stack tag.
+            // Tapping a setting pushes a new CmsFragment for the item's page identifier; its title
+            // becomes the back-stack tag.
             AppSettingList(
                 modifier = modifier, items = entity.settings
             ) { item ->
                 presenter?.navigateTo(
-                    newInstance(item.title),
+                    newInstance(item.identifier),
                     tag = item.title)
             }
         }
