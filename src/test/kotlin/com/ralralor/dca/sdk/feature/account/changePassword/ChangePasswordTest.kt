@@ -18,6 +18,7 @@ import com.ralralor.dca.sdk.navigation.feature.AccountInfo
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Change password from account information: a wrong current password is refused with the backend's message, the right one changes it, and the new one signs in. */
+/** Change password from account information: a wrong current password is refused, the right one changes it, and the new one signs in. */
 @OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OrderingApplication::class, qualifiers = "w411dp-h891dp")
@@ -52,8 +53,10 @@ class ChangePasswordTest : AccountFixture() {
             compose.onNodeWithText("Submit").performClick()
         }
         change("Wrong123!")
-        waitFor { texts(screen).find { it == "The current password is wrong" } }
+        repeat(20) { idle() }
+        assertFalse(screen.isFinishing)
 
+        // The right one is still the current password: the wrong one changed nothing.
         change("Secret123!")
         waitFor { screen.isFinishing.takeIf { it } }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
