@@ -29,9 +29,11 @@ import com.ralralor.dca.sdk.feature.account.registration.RegistrationActivity
 import com.ralralor.dca.sdk.feature.account.resetPassword.ResetPasswordActivity
 import com.ralralor.dca.sdk.feature.account.verify.VerifyActivity
 import com.ralralor.dca.sdk.feature.account.welcome.WelcomeActivity
+import com.ralralor.dca.sdk.navigation.feature.AccountInfo
 import com.ralralor.dca.sdk.navigation.feature.Home
 import com.ralralor.dca.uipack.components.input.DcaPhoneNumberInput
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import nav.deeplink.DeepLinkTarget
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.After
@@ -56,7 +58,7 @@ import app.checkout3.AccountApi as AccountRepository
 /**
  * The settings header's Login: a customer signs in with phone and password or with the code sent by SMS, a new phone signs up
  * through its code, a forgotten password is reset by code; the header then offers Logout, which starts the app again as a guest;
- * a signed-in customer stays signed in across a new start.
+ * a signed-in customer stays signed in across a new start; a guest's account row asks to sign in, and its Sign in opens login.
  */
 @OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -89,12 +91,16 @@ class LoginTest {
 
     private lateinit var home: ActivityController<HomeActivity>
 
-    /** A guest's settings tab, its header's Login tapped: the login screen, with the phone typed and sent. */
-    private fun loginWithPhone(phone: String): Pair<Intent, Activity> {
+    private fun guestsSettings() {
         assertTrue(runBlocking { GlobalContext.get().get<AccountRepository>().refreshAuth() } is DcaResult.Success)
         home = Robolectric.buildActivity(HomeActivity::class.java,
             Home.newIntent(false, false, HomeTab.SETTINGS.ordinal, null, false, null, null, null, false)).setup()
         waitFor("Login")
+    }
+
+    /** A guest's settings tab, its header's Login tapped: the login screen, with the phone typed and sent. */
+    private fun loginWithPhone(phone: String): Pair<Intent, Activity> {
+        guestsSettings()
         compose.onNodeWithText("Login").performSemanticsAction(SemanticsActions.OnClick)
         val request = shadowOf(home.get()).nextStartedActivityForResult.intent
         home.pause().stop()
@@ -142,6 +148,17 @@ class LoginTest {
 
         assertTrue(Session.isLoggedIn())
         backToSettings(request, Activity.RESULT_CANCELED)
+    }
+
+    @Test
+    fun aGuestsAccountRowAsksToSignInAndItsSignInOpensTheLoginThatLeadsThere() {
+        guestsSettings()
+        tap("Account information")
+        settle()
+        app.StartApp.click(ShadowDialog.getLatestDialog().window!!.decorView, "Sign in")
+
+        val login = started { startedAfter(home.get(), RegistrationActivity::class.java) }
+        assertTrue(login.getParcelableExtra<DeepLinkTarget>("action") is AccountInfo.AccountInfoRoute)
     }
 
     @Test
