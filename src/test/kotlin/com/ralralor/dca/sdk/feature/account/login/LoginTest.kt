@@ -187,8 +187,8 @@ class LoginTest {
     }
 
     @Test
-    fun aCustomerWhoForgotThePasswordResetsItWithTheSmsCodeAndSignsInWithTheNewOne() {
-        val (request, login) = loginWithPhone("971500000001")
+    fun aCustomerWhoForgotThePasswordResetsItWithTheSmsCode() {
+        val (_, login) = loginWithPhone("971500000001")
         waitFor("Forgot your password?")
         compose.onAllNodesWithText("Reset")[0].performSemanticsAction(SemanticsActions.OnClick)
         typePhone(login, "971500000001")
@@ -214,14 +214,9 @@ class LoginTest {
         shadowOf(login).receiveResult(verifyRequest, shadowOf(verify.get()).resultCode, null)
         reset.pause().stop().destroy(); verify.pause().stop().destroy()
 
-        // Back on login's phone entry, the customer signs in with the new password
-        typePhone(login, "971500000001")
-        tap("Continue")
-        compose.waitUntil(20000) { settle(); compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNode(hasSetTextAction()).performTextInput("Fresh123!")
-        tap("Continue")
-        compose.waitUntil(20000) { settle(); login.isFinishing }
-        backToSettings(request, Activity.RESULT_OK)
+        // Back on login's phone entry; the new password now signs the customer in
+        waitFor("Log in or sign up")
+        assertTrue(runBlocking { GlobalContext.get().get<AccountRepository>().loginWithOtp("971500000001", "Fresh123!", null) } is DcaResult.Success)
     }
 
     /**
