@@ -96,6 +96,9 @@ object Backend {
         verified.clear()
         orders.clear(); reviews.clear(); lastOtp = null; nextId = 1000L
         list("customers").forEach { customers[it["telephone"] as String] = copy(it) }
+        // The seed's store-credit transactions, made the given minutes ago
+        customers.values.forEach { c -> (c["storeCreditHistory"] as List<MutableMap<String, Any?>>?)?.forEach {
+            it["at"] = System.currentTimeMillis() - (it.remove("minutes_ago") as Double).toLong() * 60000 } }
         // The seed's past orders, placed the given minutes ago from a cart of their items.
         list("orders").forEach { seed ->
             val call = Call(emptyList(), emptyMap(), seed, Sess("seed", seed["telephone"] as String), list("storeConfigs").first())
@@ -188,7 +191,7 @@ object Backend {
         val tier = tiers.orEmpty().lastOrNull { (it["min_required"] as Double) <= customer["tier_points"] as Double }?.let {
             mapOf("id" to it["id"], "name" to it["name"], "min_required" to it["min_required"], "max_required" to it["max_required"], "tier_image_icon_file_name" to it["tier_image"])
         }
-        return customer - setOf("password", "savedCards", "storeCredit", "favorites", "authentication_method", "social") + ("tier" to tier)
+        return customer - setOf("password", "savedCards", "storeCredit", "storeCreditHistory", "favorites", "authentication_method", "social") + ("tier" to tier)
     }
 
     private fun auth(call: Call, phone: String?): Map<String, Any?> {
@@ -375,7 +378,11 @@ object Backend {
         call.session.phone?.let { phone ->
             val customer = customers[phone]!!
             (order["totals"] as List<Map<String, Any?>>).forEach {
-                if (it["code"] == "mp_store_credit_spent") customer["storeCredit"] = customer["storeCredit"] as Double + it["value"] as Double
+                if (it["code"] == "mp_store_credit_spent" && it["value"] != 0.0) {
+                    customer["storeCredit"] = customer["storeCredit"] as Double + it["value"] as Double
+                    (customer.getOrPut("storeCreditHistory") { mutableListOf<Any>() } as MutableList<Map<String, Any?>>) += mapOf("id" to id(), "orderId" to orderId,
+                        "amount" to it["value"], "latestBalance" to customer["storeCredit"], "reason" to "Order R$orderId", "action" to "spending_order", "at" to System.currentTimeMillis())
+                }
                 if (it["code"] == "ls_loyalty_discount") customer["loyalty_points"] = customer["loyalty_points"] as Double + (it["value"] as Double) * 10
             }
             customer["loyalty_points"] = customer["loyalty_points"] as Double + Math.floor(grand(call))
@@ -606,8 +613,18 @@ object Backend {
             if (!(call.customer["savedCards"] as MutableList<Map<String, Any?>>).removeIf { it["public_hash"] == call.params[0] })
                 throw Fail(404, "CardNotFound", "No saved card ${call.params[0]}"); null
         },
+        // The balance, and a page of the customer's transactions, newest first, grouped by the day (at the caller's offset) they were made
         route("GET", "customer/store-credit", CUSTOMER) { call ->
-            mapOf("balance" to call.customer["storeCredit"], "balanceCurrency" to call.store["currency"], "transactionGroups" to emptyList<Any>(), "transactionsTotalCount" to 0)
+            val currency = call.store["currency"]
+            val history = (call.customer["storeCreditHistory"] as List<Map<String, Any?>>?).orEmpty().sortedByDescending { (it["at"] as Number).toLong() }
+            val size = call.query["pageSize"]?.toIntOrNull() ?: history.size
+            val day = SimpleDateFormat("d MMM yyyy", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+            val offset = (call.query["utcOffset"]?.toLongOrNull() ?: 0L) * 60000
+            val groups = history.drop(((call.query["page"]?.toIntOrNull() ?: 1) - 1) * size).take(size)
+                .groupBy { day.format(Date((it["at"] as Number).toLong() + offset)) }
+                .map { (date, transactions) -> mapOf("date" to date, "parsedDate" to date, "transactions" to transactions.map {
+                    it - "at" + mapOf("currency" to currency, "latestBalanceCurrency" to currency, "parsedDate" to date) }) }
+            mapOf("balance" to call.customer["storeCredit"], "balanceCurrency" to currency, "transactionGroups" to groups, "transactionsTotalCount" to history.size)
         },
         // loyalty
         route("GET", "loyalty/tiers") { list("loyaltyTiers") },

@@ -2,6 +2,14 @@ package checkout
 
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import app.R
+import com.ralralor.dca.core.model.Coordinates
+import com.ralralor.dca.sdk.feature.account.verify.VerifyActivity
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import app.account.api.AccountApi
@@ -39,6 +47,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -53,16 +62,17 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OrderingApplication::class)
 class CheckoutSummaryTest {
+    @get:Rule val compose = createEmptyComposeRule()
     private var stepperScenario: ActivityScenario<CheckoutStepperActivity>? = null
 
     @Before fun start() { Backend.start(); Session.holdStoreCode("en") }
-    @After fun stop() { stepperScenario?.close(); Backend.stop(); stopKoin(); Session.holdStoreCode(null); Session.holdAuth(null); Session.updateCustomerInformation(null); Session.setDeliveryInformation(null) }
+    @After fun stop() { stepperScenario?.close(); Backend.stop(); stopKoin(); Session.holdStoreCode(null); Session.holdAuth(null); Session.updateCustomerInformation(null); Session.setDeliveryInformation(null); StartApp.clearComposeDispatch() }
 
     /**
      * A burger in the cart, contact details, door delivery now and cash (or the signed-in customer's saved card), as the
      * earlier steps leave them; the summary is shown.
      */
-    private fun summary(card: Boolean = false): ActivityScenario<CheckoutStepperActivity> {
+    private fun summary(card: Boolean = false, guestAddress: Boolean = false): ActivityScenario<CheckoutStepperActivity> {
         var savedCard: DcaPayWithList.PaymentMethod2.CreditCard? = null
         runBlocking {
             val account = GlobalContext.get().get<AccountApi>()
@@ -73,6 +83,9 @@ class CheckoutSummaryTest {
             cart.setContactDetailsState(DcaContactDetails.Entity("Ada", "Lovelace", "+15550001111", "ada@example.com"))
             cart.selectPaymentMethod(if (card) PaymentMethod("checkoutcom_card_payment", "Card", 0.0) else PaymentMethod("cashondelivery", "Cash on delivery", 0.0))
             if (card) savedCard = SavedCardPayWithMapper().apply(GlobalContext.get().get<CustomerApi>().getSavedCards().first())
+            // The delivery step sends the guest's address, with the telephone that verifies the order
+            if (guestAddress) assertTrue(cart.setAddress("Ada", "Lovelace", "971500000009", "ada@example.com", "Tower 1", "Dubai", "AE", null,
+                "Marina Walk", null, "Marina", Coordinates(25.08, 55.14), "Home", null, shipmentMethod = DeliveryType.DOOR_DELIVERY.code) is DcaResult.Success)
         }
         Session.setDeliveryInformation(DeliveryInformation(Date(), DeliveryType.DOOR_DELIVERY.code, "NOW"))
         var intent: Intent? = null
@@ -129,6 +142,26 @@ class CheckoutSummaryTest {
         })
         assertTrue(threeDSecure.isFinishing)
         shadowOf(stepper).receiveResult(page.intent, shadowOf(threeDSecure).resultCode, shadowOf(threeDSecure).resultIntent)
+
+        val details = StartApp.waitFor { shadowOf(stepper).nextStartedActivity }
+        val order = runBlocking { GlobalContext.get().get<CustomerApi>().getOrder(details.getStringExtra("order_id")!!, "2") }
+        assertEquals("Chicken Burger", order.orderItems?.single()?.name)
+    }
+
+    @Test
+    fun aGuestsOrderIsVerifiedByTheCodeSentToItsTelephoneAndThenOpensItsDetails() {
+        val scenario = summary(guestAddress = true)
+        var stepper: CheckoutStepperActivity? = null
+        scenario.onActivity { a -> stepper = a; summaryOf(scenario)!!.binding.paymentSum.onSubmitButtonClickListener!!.invoke(0.0) }
+        val verify = StartApp.waitFor { shadowOf(stepper).nextStartedActivityForResult }
+        assertEquals(VerifyActivity::class.java.name, verify.intent.component?.className)
+
+        // The code that the telephone receives, typed into the verify screen's code box, then Verify
+        val screen = Robolectric.buildActivity(VerifyActivity::class.java, verify.intent).setup().get()
+        compose.onNode(hasSetTextAction()).performTextReplacement(StartApp.waitFor { Backend.otpFor("971500000009") })
+        compose.onNodeWithText(screen.getString(R.string.verify_button)).performClick()
+        StartApp.waitFor { compose.waitForIdle(); screen.isFinishing.takeIf { it } }
+        shadowOf(stepper).receiveResult(verify.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
 
         val details = StartApp.waitFor { shadowOf(stepper).nextStartedActivity }
         val order = runBlocking { GlobalContext.get().get<CustomerApi>().getOrder(details.getStringExtra("order_id")!!, "2") }
