@@ -55,7 +55,7 @@ class CheckoutStepperTest {
     @After fun stop() {
         Backend.stop(); stopKoin()
         // Robolectric keeps the Session object for the next test class: leave it as found.
-        Session.holdStoreCode(null); Session.holdAuth(null); Session.setCurrentAddress(null as Address?); Session.setDeliveryInformation(null)
+        Session.holdStoreCode(null); Session.holdAuth(null); Session.setCurrentAddress(null as Address?); Session.setDeliveryInformation(null); Session.updateCustomerInformation(null)
     }
 
     @Test
@@ -107,6 +107,37 @@ class CheckoutStepperTest {
         compose.waitForIdle()
         assertEquals("cashondelivery", cart.getSelectedPaymentMethod()?.code)
         assertTrue(step(scenario) is StepperSummaryFragment)
+    }
+
+    @Test
+    fun aSignedInCustomerPaysWithStoreCreditTurnedOnAtThePaymentStep() {
+        val cart = GlobalContext.get().get<CartService>()
+        runBlocking {
+            val account = GlobalContext.get().get<app.account.api.AccountApi>()
+            assertTrue(account.refreshAuth() is DcaResult.Success && account.login("971500000001", "Secret123!") is DcaResult.Success)
+            cart.setSelectedBranch((cart.searchBranch(0, 10, null) as DcaResult.Success).data!!.items!!.first())
+            assertTrue(cart.addCartItem("Chicken Burger", "BURGER-CHICKEN", 1, null, 24.0, "1", null) is DcaResult.Success)
+            // The delivery step sends the customer's address
+            assertTrue(cart.setAddress("Sara", "Haddad", "971500000001", "sara@example.com", "Marina Tower", "Dubai", "AE", null, "Marina Walk 5", null,
+                "Dubai Marina", Coordinates(25.0805, 55.1403), "Home", null, shipmentMethod = DeliveryType.DOOR_DELIVERY.code) is DcaResult.Success)
+        }
+        Session.setDeliveryInformation(DeliveryInformation(java.util.Date(), DeliveryType.DOOR_DELIVERY.code, "NOW"))
+        var intent: Intent? = null
+        NavigationHandler(WeakReference(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())).openCheckoutStepper { intent = it }
+        val scenario = ActivityScenario.launch<CheckoutStepperActivity>(intent!!)
+        scenario.onActivity { it.goToStep(app.checkout5.WizardStep.THIRD_STEP) }
+        compose.waitUntil(15000) { (step(scenario) as? StepperPaymentFragment)?.isResumed == true }
+
+        // The store-credit switch, then Continue: the balance (40) pays the burger and the delivery (31)
+        scenario.onActivity { (step(scenario) as StepperPaymentFragment).binding.storeCredit.binding.toggle.performClick() }
+        compose.waitUntil(15000) { runBlocking { cart.getCart() as DcaResult.Success }.data?.useStoreCredit == true }
+        scenario.onActivity { (step(scenario) as StepperPaymentFragment).binding.button.performClick() }
+        compose.waitUntil(15000) { (step(scenario) as? StepperSummaryFragment)?.isResumed == true }
+        compose.waitUntil(15000) {
+            var shown = emptyList<CharSequence>()
+            scenario.onActivity { shown = it.window.decorView.all<TextView>().filter { v -> v.isShown }.map { v -> v.text } }
+            shown.containsAll(listOf("Ralralor store credit balance", "-AED 31.00", "AED 0.00"))
+        }
     }
 
     private fun step(scenario: ActivityScenario<CheckoutStepperActivity>): Any? {

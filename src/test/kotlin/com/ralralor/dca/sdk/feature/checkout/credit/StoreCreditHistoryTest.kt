@@ -53,6 +53,8 @@ class StoreCreditHistoryTest {
 
         val screen = Robolectric.buildActivity(StoreCreditHistoryActivity::class.java, shadowOf(home).nextStartedActivity).setup().get().window.decorView
         GuestHome.shows(screen, "#1 - Welcome credit")
-        assertTrue(StartApp.texts(screen).toString(), StartApp.texts(screen).any { it.startsWith("Balance:") && "40" in it })
+        // The balance arrives by its own call
+        val balance = StartApp.waitFor { StartApp.texts(screen).firstOrNull { it.startsWith("Balance:") } }
+        assertTrue(balance, "40" in balance)
     }
 }
