@@ -44,7 +44,7 @@ class CartTest {
             items().takeIf { it == listOf("BURGER-CHICKEN" to 2, "DRINK-COLA" to 1) }
         }
         GuestHome.views(screen, DcaQuantityPicker::class.java)[1].binding.image3.performClick()
-        StartApp.waitFor { StartApp.texts(screen).takeIf { "Cola" !in it } }
+        StartApp.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); StartApp.texts(screen).takeIf { "Cola" !in it } }
 
         assertEquals(listOf("BURGER-CHICKEN" to 2), items())
     }
