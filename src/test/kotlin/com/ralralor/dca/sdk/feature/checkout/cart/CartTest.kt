@@ -7,6 +7,7 @@ import backend.Backend
 import checkout.GuestHome
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.core.model.Session
+import com.ralralor.dca.uipack.components.list.vertical.cart.DcaCartList
 import com.ralralor.dca.uipack.components.picker.DcaQuantityPicker
 import android.os.Looper
 import java.time.Duration
@@ -44,7 +45,8 @@ class CartTest {
             items().takeIf { it == listOf("BURGER-CHICKEN" to 2, "DRINK-COLA" to 1) }
         }
         GuestHome.views(screen, DcaQuantityPicker::class.java)[1].binding.image3.performClick()
-        StartApp.waitFor { StartApp.texts(screen).takeIf { "Cola" !in it } }
+        // The cart's own rows: the suggestions below them offer the cola once it left the cart
+        StartApp.waitFor { StartApp.texts(GuestHome.views(screen, DcaCartList::class.java)[0]).takeIf { "Cola" !in it } }
 
         assertEquals(listOf("BURGER-CHICKEN" to 2), items())
     }
