@@ -13,7 +13,6 @@ import com.ralralor.dca.uipack.components.search.DcaSearchView
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -40,8 +39,8 @@ class ProductSearchTest : BackendFixture() {
         screen.setQuery("burger")
         // The search view hands the text on after its 300 ms debounce.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
-        val shown = waitFor { texts(screen.window.decorView).takeIf { "Classic Burger" in it && "Chicken Burger" in it } }
-        assertFalse("Cola" in shown)
+        // The products matching the query, once what the screen showed before it (the cola too) has gone
+        waitFor { texts(screen.window.decorView).takeIf { "Classic Burger" in it && "Chicken Burger" in it && "Cola" !in it } }
 
         // Submitting the query opens all its results
         screen.findViewById<DcaSearchView>(app.R.id.searchViewId).setQuery("burger", true)
