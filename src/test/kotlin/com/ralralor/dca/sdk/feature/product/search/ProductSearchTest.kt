@@ -13,6 +13,7 @@ import com.ralralor.dca.uipack.components.search.DcaSearchView
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -39,8 +40,9 @@ class ProductSearchTest : BackendFixture() {
         screen.setQuery("burger")
         // The search view hands the text on after its 300 ms debounce.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
-        // The products matching the query, once what the screen showed before it (the cola too) has gone
-        waitFor { texts(screen.window.decorView).takeIf { "Classic Burger" in it && "Chicken Burger" in it && "Cola" !in it } }
+        // The catalogue's results (the screen's product suggestions beside them may list the cola)
+        val shown = waitFor { texts(screen.findViewById(app.R.id.catalog)).takeIf { "Classic Burger" in it && "Chicken Burger" in it } }
+        assertFalse("Cola" in shown)
 
         // Submitting the query opens all its results
         screen.findViewById<DcaSearchView>(app.R.id.searchViewId).setQuery("burger", true)
