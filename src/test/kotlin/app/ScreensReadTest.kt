@@ -28,9 +28,10 @@ class ScreensReadTest {
     @After fun stop() = GuestHome.close()
 
     @Test
-    fun eachHomeTabOfAGuestShowsItsTextsNoneOverAnother() {
+    fun eachViewTabOfAGuestShowsItsTextsNoneOverAnother() {
         val home = StartApp.start() as BaseHomeActivity
-        HomeTab.values().forEach { tab ->
+        // The tabs drawn with views (the loyalty home and a guest's order tracking are Compose screens)
+        (HomeTab.values().toList() - HomeTab.LOYALTY_HOME - HomeTab.ORDERS).forEach { tab ->
             home.navigationController?.selectTab(tab.ordinal)
             StartApp.settle(home.window.decorView)
             assertReads(tab.name, home.window.decorView)
