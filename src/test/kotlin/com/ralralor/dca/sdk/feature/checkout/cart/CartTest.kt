@@ -46,7 +46,7 @@ class CartTest {
         }
         GuestHome.views(screen, DcaQuantityPicker::class.java)[1].binding.image3.performClick()
         // The cart's own rows: the suggestions below them offer the cola once it left the cart
-        StartApp.waitFor { StartApp.texts(GuestHome.views(screen, DcaCartList::class.java)[0]).takeIf { "Cola" !in it } }
+        StartApp.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); StartApp.texts(GuestHome.views(screen, DcaCartList::class.java)[0]).takeIf { "Cola" !in it } }
 
         assertEquals(listOf("BURGER-CHICKEN" to 2), items())
     }
