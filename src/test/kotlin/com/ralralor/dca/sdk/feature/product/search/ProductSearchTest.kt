@@ -40,7 +40,8 @@ class ProductSearchTest : BackendFixture() {
         screen.setQuery("burger")
         // The search view hands the text on after its 300 ms debounce.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
-        val shown = waitFor { texts(screen.window.decorView).takeIf { "Classic Burger" in it && "Chicken Burger" in it } }
+        // The catalogue's results (the screen's product suggestions beside them may list the cola)
+        val shown = waitFor { texts(screen.findViewById(app.R.id.catalog)).takeIf { "Classic Burger" in it && "Chicken Burger" in it } }
         assertFalse("Cola" in shown)
 
         // Submitting the query opens all its results
