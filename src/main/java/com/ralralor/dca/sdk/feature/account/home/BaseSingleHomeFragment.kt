@@ -530,6 +530,17 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         homeViewModel.cartRemoveFlow.observe(viewLifecycleOwner, Observer(CartNavigationObserver(null, true, this, false, this)))
     }
 
+    private fun observeCartItemUpdate() {
+        // The observer hands a failure to onBaseError, which reports it
+        homeViewModel.cartItemUpdateFlow.observe(viewLifecycleOwner, Observer(CartClearObserver(null, true, this, true, this)))
+    }
+
+    // The observers beside this class (CartClearObserver) call these members under these names
+    internal val viewModelOfHome: HomeViewModel2 get() = homeViewModel
+    internal fun resetSelectedItem() = resetPendingProduct()
+    internal fun onBaseError(e: DcaError) = showError(e)
+    internal fun updateDeliveryRow() = updateDeliveryTypeRow()
+
     /** The home's messages show on its activity. */
     fun showMessage(@StringRes messageRes: Int, isSuccess: Boolean) {
         (activity as? OrdersHost<*, *>)?.showMessage(messageRes, isSuccess)
@@ -1178,6 +1189,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         observeCustomizableProduct()
         observeReorderResult()
         observeReorderCart()
+        observeCartItemUpdate()
         observeAddToCartFailure()
         observeLoyalty()
         observeActiveOrderState()

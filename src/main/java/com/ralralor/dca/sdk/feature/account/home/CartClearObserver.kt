@@ -1,9 +1,11 @@
 package com.ralralor.dca.sdk.feature.account.home
 
+import account.home.HomeViewModel
+import account.home.HomeViewModel2
 import android.view.View
 import app.resources2.ResourceIds
-import ui.makeSnackbarFromResource
-import ui.showSuccess
+import app.ui.ext.makeSnackbarFromResource
+import app.ui.ext.showSuccess
 import app.ui.ext2.setVisible
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.framework.base.Trackable
@@ -58,3 +60,9 @@ internal class CartClearObserver(
         }
     }
 }
+
+// The home's view model and its wishlist flag, under the names this observer calls them
+internal val BaseSingleHomeFragment.homeViewModel: HomeViewModel2 get() = viewModelOfHome
+internal var HomeViewModel.wishlistEnabled: Boolean?
+    get() = getPrefsWishlistEnabled()
+    set(value) = setWishlistEnabled(value)
