@@ -45,7 +45,7 @@ class HomeReorderTest : AccountFixture() {
         val orders = waitFor { views(home.window.decorView).filterIsInstance<DcaHorizontalOrderList>().firstOrNull { it.isShown && it.binding.recyclerView.childCount > 0 } }
 
         orders.binding.recyclerView.getChildAt(0).performClick()
-        val sheet = waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.window?.decorView }
+        val sheet = waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.window?.decorView?.takeIf { home.getString(app.R.string.reorder_message) in StartApp.texts(it) } }
         StartApp.click(sheet, home.getString(app.R.string.yes))
         val shown = waitFor { texts(home).takeIf { home.getString(app.R.string.addedToCartMessage) in it } }
 
