@@ -63,7 +63,7 @@ fun AddAddressView(
         // Read-only variant: the input is disabled and onValueChange ignores text, so the field
         // only reports taps as AddressNameInputClick. The two name flags are checked separately,
         // so both fields can show at once.
-        if (state.addressNameInputVisibility) {
+        if (state.addressNameClickableInputVisibility) {
             AppDeliveryInfoInput(
                 modifier = Modifier.fillMaxWidth()
                     .clickable {
@@ -76,7 +76,7 @@ fun AddAddressView(
             )
             Spacer(modifier = Modifier.height(PaddingDp.size20))
         }
-        if (state.addressNameClickableInputVisibility) {
+        if (state.addressNameInputVisibility) {
             AppDeliveryInfoInput(
                 modifier = Modifier.fillMaxWidth(),
                 value = state.addressName,
