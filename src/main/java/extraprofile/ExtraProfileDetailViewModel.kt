@@ -113,19 +113,19 @@ class ExtraProfileDetailViewModel(
     /**
      * The query becomes the pending birthday that updateUser sends in place of the stored one.
      */
-    fun setSearchQuery(query: String?) {
+    fun onBirthDateSelected(query: String?) {
         uiState.update { it.copy(updatedBirthDay = query) }
     }
 
-    fun reset() {
+    fun onLoadError() {
         uiState.update { it.copy(error = null) }
     }
 
-    fun dismissBottomSheet() {
+    fun consumeDataLoaded() {
         uiState.update { it.copy(isExtraProfileFetched = false) }
     }
 
-    fun clearError() {
+    fun consumeProfileUpdated() {
         uiState.update { it.copy(isUserUpdated = false) }
     }
 
@@ -134,7 +134,7 @@ class ExtraProfileDetailViewModel(
      * isExtraProfileFetched is set only when a non-null list arrives, and dismissBottomSheet
      * clears it again.
      */
-    fun loadExtraProfileOptions() {
+    fun loadExtraProfile() {
         launchInViewModelScopeSupervised {
             uiState.update { it.copy(isLoading = true) }
 
@@ -157,7 +157,7 @@ class ExtraProfileDetailViewModel(
         }
     }
 
-    fun onItemToggled(checked: Boolean, item: String, index: Int) {
+    fun onSelectionChanged(checked: Boolean, item: String, index: Int) {
         if (state.value.selectedExtraInfoType == ExtraProfileOptionType.ALLERGENS) {
             toggleAllergen(checked, item, index)
         } else {
@@ -169,7 +169,7 @@ class ExtraProfileDetailViewModel(
      * Case-insensitive prefix match, so "fr" matches "French" but not "Afro". An empty query
      * restores the full list for the selected type.
      */
-    fun onSearchTextChanged(searchText: String) {
+    fun onActionClick(searchText: String) {
         state.value.selectedExtraInfoType?.let { type ->
             val labels = getOptionLabels(type)
             val filtered = if (searchText.isEmpty()) {
@@ -187,7 +187,7 @@ class ExtraProfileDetailViewModel(
      * Appends to the existing options rather than replacing them, so repeated calls add
      * duplicates. noAllergensItem is the first ALLERGENS title, or null if there is none.
      */
-    fun setOptions(genderOptions: List<ExtraProfileOptionEntity>) {
+    fun setGenderOptions(genderOptions: List<ExtraProfileOptionEntity>) {
         val updatedList = state.value.extraProfileOptions.toMutableList()
         updatedList.addAll(genderOptions)
 
@@ -201,7 +201,7 @@ class ExtraProfileDetailViewModel(
         }
     }
 
-    fun setLoading(loading: Boolean) {
+    fun setBirthDatePickerVisible(loading: Boolean) {
         uiState.update {
             it.copy(
                 showDatePicker = loading
@@ -209,7 +209,7 @@ class ExtraProfileDetailViewModel(
         }
     }
 
-    fun setSaveEnabled(enabled: Boolean) {
+    fun setSelectionSheetVisible(enabled: Boolean) {
         uiState.update {
             it.copy(
                 showSelectionBottomSheet = enabled
@@ -221,7 +221,7 @@ class ExtraProfileDetailViewModel(
      * Single-value fields show the first label or "". List fields are joined with ", ", so
      * ["Email", "SMS"] becomes "Email, SMS".
      */
-    fun refreshSelectionLabels() {
+    fun refreshSelections() {
         uiState.update {
             it.copy(
                 genderFieldValue = getFilteredOptionLabels(
@@ -248,7 +248,7 @@ class ExtraProfileDetailViewModel(
      * updatedCustomComoAttributes is null, the ?.copy leaves it null, so non-gender picks are not
      * stored.
      */
-    fun applyPickedValue() = with(state.value) {
+    fun applySelection() = with(state.value) {
         val values = extraProfileOptions
             .filter {
                 it.optionType == selectedExtraInfoType?.key &&
@@ -296,10 +296,10 @@ class ExtraProfileDetailViewModel(
         }
         // Must run after the update above, because it reads state.value to rebuild the displayed
         // field texts.
-        refreshSelectionLabels()
+        refreshSelections()
     }
 
-    fun openBottomSheet(
+    fun openSelection(
         isMultiSelection: Boolean,
         bottomSheetLabel: String,
         extraProfileOptionType: ExtraProfileOptionType,
@@ -326,13 +326,13 @@ class ExtraProfileDetailViewModel(
     /**
      * Single selection replaces the entire selected list with this one value.
      */
-    fun setSelectedValue(value: String) {
+    fun selectOption(value: String) {
         uiState.update {
             it.copy(selectedExtraProfileOptions = listOf(value))
         }
     }
 
-    fun updateUser() {
+    fun saveChanges() {
         launchInViewModelScopeSupervised {
 
             // Snapshot taken once. Later state changes do not affect this request.

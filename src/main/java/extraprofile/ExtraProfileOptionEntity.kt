@@ -10,4 +10,7 @@ data class ExtraProfileOptionEntity(
     val value: String?,
     val optionType: String?,
     val optionTitle: String?,
-) : BaseEntity()
+) : BaseEntity() {
+    /** An option the screen itself offers (the genders): its key, the text shown and its type. */
+    constructor(key: String?, mainText: String?, dataSource: String?) : this(value = key, optionType = dataSource, optionTitle = mainText)
+}

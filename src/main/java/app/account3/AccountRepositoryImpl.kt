@@ -572,7 +572,7 @@ class AccountRepositoryImpl(
         val result = executeApiCall {
             accountApi.updateProfile(request)
         }
-        result.doOnSuccess { }
+        result.doOnSuccess { cacheCustomerInfo(body = it) }
         return result
     }
 

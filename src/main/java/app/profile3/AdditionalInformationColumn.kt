@@ -19,8 +19,8 @@ import app.ui.text2.DcaText
 
 @Composable
 fun AdditionalInformationColumn(
-    fieldName: String,
-    value: String?
+    title: String,
+    content: String?
 ) {
     // Full width with vertical padding so stacked rows stay evenly spaced.
     Column(
@@ -30,7 +30,7 @@ fun AdditionalInformationColumn(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        AdditionalInformationColumnContent(fieldName, value)
+        AdditionalInformationColumnContent(title, content)
     }
 }
 

@@ -30,6 +30,7 @@ fun ProfileInformationRow(
     value: String?,
     isPhone: Boolean = false,
     drawable: Drawable? = null,
+    canEdit: Boolean = false,
 ) {
     // SpaceBetween pins the label to the start and the value, or the flag and value, to the end.
     Row(
@@ -57,6 +58,8 @@ fun ProfileInformationRow(
                 drawable = drawable,
             )
         }
+        // An editable row ends in a chevron that tells it opens its edit screen.
+        if (canEdit) InformationRowEndIcon()
     }
     // Emitted after the Row, not inside it, so it is placed by the caller's layout.
     Divider(color = Color.LightGray)

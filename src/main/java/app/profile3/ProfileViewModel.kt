@@ -17,10 +17,10 @@ class ProfileViewModel : BaseViewModel() {
     private val _profileState = MutableStateFlow(ProfileDetailUiState())
     private val _profileFlow = _profileState.asStateFlow()
 
-    val profileState get() = _profileFlow
-    val isLoyaltyEnabled get() = _isLoyaltyEnabled
+    val uiState get() = _profileFlow
+    fun isEditingLocked() = _isLoyaltyEnabled
 
-    fun refreshUser() {
+    fun refresh() {
         // Replaces only the user and keeps error and the other fields.
         _profileState.update { it.copy(user = Session.provideUser()) }
     }
@@ -28,7 +28,7 @@ class ProfileViewModel : BaseViewModel() {
     /**
      * Clears only the error and leaves the user unchanged.
      */
-    fun resetState(){
+    fun clearError(){
         _profileState.update {
             it.copy(
                 error = null,

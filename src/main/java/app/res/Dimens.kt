@@ -113,6 +113,7 @@ class Dimens {
         val secondary = 14.0.sp
         val button = 16.0.sp
         val resend = 14.0.sp
+        val sectionTitle = 18.0.sp
     }
 
     object LineHeights {
@@ -258,6 +259,22 @@ class Dimens {
         val medium = 16.0.dp
         val large = 24.0.dp
         val p16 = 16.0.dp
+        val content = 16.0.dp
+    }
+
+    /** The profile screens' spacing: page content, the sections, their action and the bottom button bar. */
+    object Paddings {
+        val content = 16.0.dp
+        val sectionSpacing = 24.0.dp
+        val labelActionSpacing = 8.0.dp
+        val bottomBarElevation = 8.0.dp
+        val buttonOuter = 16.0.dp
+        val buttonInner = 4.0.dp
+        val buttonElevation = 0.0.dp
+    }
+
+    object IconSize {
+        val small = 16.0.dp
     }
 
     object Corner {

@@ -9,5 +9,8 @@ enum class ExtraProfileOptionType(val key: String) {
     NATIONALITY("nationality"),
     PREFERRED_CHANNELS("preferred_channels"),
     FAV_CUISINES("favorite_cuisines"),
-    ALLERGENS("allergens"),
+    ALLERGENS("allergens");
+
+    /** The key under the name the extra profile screen reads it by. */
+    val value: String get() = key
 }

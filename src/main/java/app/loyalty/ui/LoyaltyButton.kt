@@ -28,6 +28,7 @@ fun LoyaltyButton(
         fontSize = Dimens.FontSizes.textSize18
     ),
     iconSize: Dp = Dimens.ComponentSizes.size36,
+    isLoading: Boolean = false,
     onClick: () -> Unit,
 ) {
     // The icon is copied with iconSize, so any size already set on the passed icon is replaced.
@@ -44,6 +45,7 @@ fun LoyaltyButton(
         textStyle = textStyle,
         fontWeight = FontWeight.Normal,
         enabled = enabled,
+        loading = isLoading,
         colors = colors,
         type = if (stroked) ButtonType.STROKED else ButtonType.PRIMARY,
         onClick = onClick

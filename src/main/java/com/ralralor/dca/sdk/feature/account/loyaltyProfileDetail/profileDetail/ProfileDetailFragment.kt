@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
@@ -38,26 +39,26 @@ import com.ralralor.dca.uipack.components.bottomsheet.ActionListener
 import com.ralralor.dca.uipack.components.bottomsheet.deleteAccount.DcaDeleteAccountBottomSheet
 
 import app.loyalty.ui.LoyaltyActionTextInCard
-import app.ui.button.AppButton
-import buttons.AppButtonDefaults
+import app.ui.button.DcaButton as AppButton
+import app.ui.button.DcaButtonDefaults as AppButtonDefaults
 import app.ui.button.ButtonType
 import loyalty.card.LoyaltyAddExtraInfoCard
 import app.profile2.ContactField
 import app.res.Dimens
-import design.R as DesignR
-import profile.AdditionalInformationColumnRow
+import app.R as DesignR
+import app.profile3.AdditionalInformationColumn as AdditionalInformationColumnRow
 import app.profile3.ProfileInformationRow
 import app.profile3.ProfileViewModel
-import profile.addressText
-import profile.cityText
-import profile.phoneText
-import profile.userProfileCreationCompleted
+import app.profile3.preferredChannels
+import app.profile3.favoriteCuisines
+import app.profile3.allergens
+import app.profile3.isProfilePageEditable
 import app.R
-import state.collectUiState
-import text.AppText
+import app.commerce.handleErrorState as collectUiState
+import app.ui.text2.DcaText as AppText
 import app.toolbar.AppCenterAlignedBackButtonToolbar
-import utils.convertStringToDate
-import utils.phoneIconDrawable
+import app.ui.ext.reformatDate
+import app.ui.ext.findIconDrawable
 
 /**
  * Profile overview screen: shows the user's name, email and phone with optional editing, plus
@@ -92,8 +93,8 @@ class ProfileDetailFragment :
         Scaffold(
             topBar = {
                 AppCenterAlignedBackButtonToolbar(
-                    toolbarTitle = stringResource(R.string.profile_detail_title),
-                    onBackPressed = { navigator?.back() }
+                    title = stringResource(R.string.profile_detail_title),
+                    onBackClick = { navigator?.navigateBack() }
                 )
             }
         ) {
@@ -133,8 +134,8 @@ class ProfileDetailFragment :
             // The same userProfileCreationCompleted flag decides both whether rows are editable
             // and which additional-information block is shown. Changing it affects both sections.
             ProfileInformationContent(
-                state.data,
-                state.userProfileCreationCompleted(),
+                state.user,
+                state.isProfilePageEditable,
             )
 
             Spacer(
@@ -142,11 +143,11 @@ class ProfileDetailFragment :
             )
 
             AdditionalInformationContent(
-                state.data,
-                state.addressText(),
-                state.cityText(),
-                state.phoneText(),
-                state.userProfileCreationCompleted()
+                state.user,
+                state.preferredChannels,
+                state.favoriteCuisines,
+                state.allergens,
+                state.isProfilePageEditable
             )
         }
     }
@@ -156,11 +157,11 @@ class ProfileDetailFragment :
      */
     private fun openChangeProfileDetail(contactField: ContactField) {
         navigator?.run {
-            navigate(
-                screen = ChangeProfileDetailFragment.newInstance(
+            navigateTo(
+                fragment = ChangeProfileDetailFragment.newInstance(
                     contactField
                 ),
-                backStackName = "change_profile_back_stack"
+                tag = "change_profile_back_stack"
             )
         }
     }
@@ -171,9 +172,9 @@ class ProfileDetailFragment :
      */
     private fun openExtraProfileDetail() {
         navigator?.run {
-            navigate(
-                screen = ExtraProfileDetailFragment.newInstance(),
-                backStackName = "extra_profile_back_stack"
+            navigateTo(
+                fragment = ExtraProfileDetailFragment.newInstance(),
+                tag = "extra_profile_back_stack"
             )
         }
     }
@@ -210,9 +211,9 @@ class ProfileDetailFragment :
     @Composable
     private fun AddExtraPersonalInfoCard() {
         LoyaltyAddExtraInfoCard(
-            title = stringResource(R.string.add_extra_info_title),
-            subTitle = stringResource(R.string.add_extra_info_subtitle).uppercase(),
-            onClick = ::openExtraProfileDetail
+            cardLabel = stringResource(R.string.add_extra_info_title),
+            buttonLabel = stringResource(R.string.add_extra_info_subtitle).uppercase(),
+            onButtonClick = ::openExtraProfileDetail
         )
     }
 
@@ -237,10 +238,9 @@ class ProfileDetailFragment :
             // Converts a stored birthday such as "1990-04-23" into "23/04/1990" for display.
             AdditionalInformationColumnRow(
                 title = stringResource(DesignR.string.birthday),
-                content = convertStringToDate(
-                    stringToConvert = birthday,
-                    currentFormat = "yyyy-MM-dd",
-                    newFormat = "dd/MM/yyyy"
+                content = birthday.reformatDate(
+                    originalDateFormat = "yyyy-MM-dd",
+                    desiredDateFormat = "dd/MM/yyyy"
                 )
             )
             AdditionalInformationColumnRow(
@@ -275,8 +275,8 @@ class ProfileDetailFragment :
             verticalAlignment = Alignment.CenterVertically
         ) {
             AppText(
-                value = stringResource(R.string.additional_info_title),
-                style = TextStyle(fontSize = Dimens.FontSizes.sectionTitle),
+                dcaText = stringResource(R.string.additional_info_title),
+                textStyle = TextStyle(fontSize = Dimens.FontSizes.sectionTitle),
                 color = colorResource(R.color.section_title)
             )
 
@@ -288,8 +288,8 @@ class ProfileDetailFragment :
             LoyaltyActionTextInCard(
                 text = stringResource(R.string.add_extra_info_action),
                 onClick = ::openExtraProfileDetail,
-                textColor = Color.White,
-                iconColor = colorResource(R.color.action_icon)
+                color = Color.White,
+                iconRes = R.color.action_icon
             )
         }
     }
@@ -303,22 +303,22 @@ class ProfileDetailFragment :
         ) {
             AppButton(
                 onClick = ::showDeleteAccountSheet,
-                buttonText = stringResource(DesignR.string.delete_account),
+                text = stringResource(DesignR.string.delete_account),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(Dimens.Paddings.buttonOuter),
-                contentModifier = Modifier.padding(Dimens.Paddings.buttonInner),
-                buttonType = ButtonType.STROKED,
-                textLineHeight = Dimens.LineHeights.button,
-                buttonColor = AppButtonDefaults.colors(
-                    text = colorResource(R.color.delete_action),
-                    outline = colorResource(R.color.delete_action)
+                textModifier = Modifier.padding(Dimens.Paddings.buttonInner),
+                type = ButtonType.STROKED,
+                colors = AppButtonDefaults.createColor(
+                    textColorStroked = colorResource(R.color.delete_action),
+                    backgroundStroked = Color.White,
+                    strokeColor = colorResource(R.color.delete_action)
                 ),
                 textStyle = LocalTextStyle.current.copy(
                     fontSize = Dimens.FontSizes.button,
                     fontWeight = FontWeight.ExtraBold
                 ),
-                elevationDp = Dimens.Paddings.buttonElevation
+                elevation = ButtonDefaults.buttonElevation(Dimens.Paddings.buttonElevation)
             )
         }
     }
@@ -357,8 +357,8 @@ class ProfileDetailFragment :
                     enabled = canEdit && !viewModel.isEditingLocked(),
                     onClick = { openChangeProfileDetail(ContactField.Name) }
                 ),
-            title = stringResource(R.string.name),
-            content = "${firstName.orEmpty()} ${lastName.orEmpty()}",
+            fieldName = stringResource(R.string.name),
+            value = "${firstName.orEmpty()} ${lastName.orEmpty()}",
             canEdit = canEdit && !viewModel.isEditingLocked()
         )
     }
@@ -375,8 +375,8 @@ class ProfileDetailFragment :
                     enabled = canEdit && !viewModel.isEditingLocked(),
                     onClick = { openChangeProfileDetail(ContactField.Email) }
                 ),
-            title = stringResource(R.string.email),
-            content = email.orEmpty(),
+            fieldName = stringResource(R.string.email),
+            value = email.orEmpty(),
             canEdit = canEdit && !viewModel.isEditingLocked()
         )
     }
@@ -392,9 +392,9 @@ class ProfileDetailFragment :
                     enabled = canEdit && !viewModel.isEditingLocked(),
                     onClick = { openChangeProfileDetail(ContactField.Phone) }
                 ),
-            iconResource = phoneIconDrawable(phone, requireContext()),
-            title = stringResource(DesignR.string.phone),
-            content = phone.orEmpty(),
+            drawable = phone.findIconDrawable(requireContext()),
+            fieldName = stringResource(DesignR.string.phone),
+            value = phone.orEmpty(),
             canEdit = canEdit && !viewModel.isEditingLocked()
         )
     }
@@ -406,13 +406,13 @@ class ProfileDetailFragment :
     private fun showDeleteAccountSheet() {
         DcaDeleteAccountBottomSheet.show(
             fragmentManager = childFragmentManager,
-            item = DcaDeleteAccountBottomSheet.DeleteAccountItem(
+            entity = DcaDeleteAccountBottomSheet.DeleteAccountItem(
                 title = getString(DesignR.string.delete_account_title),
-                message = getString(DesignR.string.delete_account_message),
-                negativeButton = getString(DesignR.string.delete_account_cancel),
-                infoMessage = getString(DesignR.string.delete_account_info),
-                positiveButton = getString(DesignR.string.delete_account_confirm),
-                disclaimer = getString(DesignR.string.delete_account_disclaimer),
+                description = getString(DesignR.string.delete_account_message),
+                negativeText = getString(DesignR.string.delete_account_cancel),
+                firstContent = getString(DesignR.string.delete_account_info),
+                positiveText = getString(DesignR.string.delete_account_confirm),
+                lastContent = getString(DesignR.string.delete_account_disclaimer),
             )
         )
     }
@@ -423,7 +423,7 @@ class ProfileDetailFragment :
         // Only the positive button starts account deletion. Any other action leaves the account
         // untouched.
         if (button == DcaBaseBottomSheetFragment.Action.POSITIVE) {
-            navigator?.onDeleteAccountConfirmed()
+            navigator?.openDeleteAccount()
         }
     }
 

@@ -28,12 +28,12 @@ class LoyaltyProfileDetailActivity : BaseActivity() {
     private fun showTabContent(route: SettingsRoute) {
         if (route == SettingsRoute.ExtraProfileInformation){
             supportFragmentManager.beginTransaction()
-                .replace(getLayoutId(), extraProfileFragment())
-                .i()
+                .replace(layoutId, extraProfileFragment())
+                .commit()
         }else{
             supportFragmentManager.beginTransaction()
-                .replace(getLayoutId(), createFragment())
-                .i()
+                .replace(layoutId, createFragment())
+                .commit()
         }
     }
 

@@ -22,16 +22,16 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import app.ui.bottomsheet.AppModalBottomSheet
 import app.loyalty.ui.LoyaltyButton
-import buttonstyle.AppButtonDefaults
+import app.ui.button.DcaButtonDefaults as AppButtonDefaults
 import com.ralralor.dca.sdk.base.AppFragment
 import com.ralralor.dca.sdk.feature.account.loyaltyProfileDetail.LoyaltyProfileDetailActivity
-import customer.CustomerSource
+import extraprofile.model.ExtraProfileOptionType as CustomerSource
 import customer.CustomerSourceValue
 import app.datepicker.AppDatePickerDialog
 import app.res.Dimens
-import errorhandling.ErrorWrapper
+import app.commerce.handleErrorState as ErrorWrapper
 import extraprofile.ExtraProfileDetailViewModel
-import extraprofile.ExtraProfileOption
+import extraprofile.ExtraProfileOptionEntity as ExtraProfileOption
 import extraprofile.ExtraProfileUiState
 import extraprofile.isSaveButtonEnabled
 import compose.input.AppBirthdayInput
@@ -44,7 +44,7 @@ import extraInformation.sheet.SingleExtraInfoSheetContent
 import app.ui.feedback.SnackbarHelper
 import app.toolbar.AppCenterAlignedBackButtonToolbar
 import java.util.Locale
-import designsystem.R as DesignR
+import app.R as DesignR
 
 internal class ExtraProfileDetailFragment : AppFragment() {
     /**
@@ -56,39 +56,39 @@ internal class ExtraProfileDetailFragment : AppFragment() {
     @Composable
     private fun ExtraInformationScreen() {
         val state = ErrorWrapper(
-            it = viewModel.uiState,
-            activity = activity as LoyaltyProfileDetailActivity,
-            retry = { viewModel.onLoadError() },
+            viewModel.state,
+            activity as LoyaltyProfileDetailActivity,
+            { viewModel.onLoadError() },
         ).value
 
         PageContentWithToolbar(state)
 
-        BirthDatePicker(isOpen = state.showBirthDatePicker)
+        BirthDatePicker(isOpen = state.showDatePicker)
 
         SelectionBottomSheet(
-            show = state.showSelectionSheet,
-            isMultiSelect = state.isMultiSelect,
-            dataSource = state.selectionTitle,
-            data = state.selectionOptions,
-            selectedData = state.selectedOptions,
-            isSaveEnabled = state.isSelectionSaveEnabled
+            show = state.showSelectionBottomSheet,
+            isMultiSelect = state.isMultiSelectionBottomSheet,
+            dataSource = state.selectionBottomSheetLabel,
+            data = state.selectionBottomSheetItems,
+            selectedData = state.selectedExtraProfileOptions,
+            isSaveEnabled = state.isSelectionSaveButtonEnabled
         )
 
         // The flag is consumed before the snackbar and navigation calls, so a later recomposition
         // that reads the cleared state will not show the message or navigate a second time.
-        if (state.isProfileUpdated) {
+        if (state.isUserUpdated) {
             viewModel.consumeProfileUpdated()
             SnackbarHelper.showSnackbar(
                 requireActivity(),
-                getString(R.string.extra_profile_updated),
+                R.string.extra_profile_updated,
                 true
             )
-            appNavigator?.handleNavigationEvent()
+            activity?.onBackPressedDispatcher?.onBackPressed()
         }
 
         // Consumed first so that this block runs once per load. Gender options are passed in
         // before refreshSelections is called.
-        if (state.isDataLoaded) {
+        if (state.isExtraProfileFetched) {
             viewModel.consumeDataLoaded()
             viewModel.setGenderOptions(genderOptions())
             viewModel.refreshSelections()
@@ -100,7 +100,7 @@ internal class ExtraProfileDetailFragment : AppFragment() {
         // The dialog exists only while the state flag is set. Dismissing it clears the flag.
         if (isOpen) {
             AppDatePickerDialog(
-                accentColor = colorResource(R.color.date_picker_accent),
+                color = colorResource(R.color.date_picker_accent),
                 onDateSelected = { viewModel.onBirthDateSelected(it) },
                 onDismiss = { viewModel.setBirthDatePickerVisible(false) })
         }
@@ -128,11 +128,11 @@ internal class ExtraProfileDetailFragment : AppFragment() {
                         dataSourceOption
                     )
                 },
-            title = selectedData,
-            subtitle = title,
+            value = selectedData,
+            label = title,
             enabled = false,
-            icon = DesignR.drawable.ic_dropdown_arrow,
-            iconTint = Color.d(),
+            iconRes = DesignR.drawable.ic_dropdown_arrow,
+            iconColor = Color.LightGray,
             iconModifier = Modifier.size(Dimens.IconSize.small),
         )
     }
@@ -142,8 +142,8 @@ internal class ExtraProfileDetailFragment : AppFragment() {
         Scaffold(
             topBar = {
                 AppCenterAlignedBackButtonToolbar(
-                    titleString = stringResource(R.string.extra_information),
-                    onBackClick = { appNavigator?.handleNavigationEvent() }
+                    title = stringResource(R.string.extra_information),
+                    onBackClick = { activity?.onBackPressedDispatcher?.onBackPressed() }
                 )
             }
         ) { paddingValues ->
@@ -157,12 +157,12 @@ internal class ExtraProfileDetailFragment : AppFragment() {
         isEnable: Boolean
     ) {
         LoyaltyButton(
-            buttonText = stringResource(DesignR.string.save_changes).uppercase(Locale.ROOT),
-            colors = AppButtonDefaults.buttonColors(
-                containerColor = Color.j(),
-                disabledContainerColor = colorResource(DesignR.color.button_disabled)
+            text = stringResource(DesignR.string.save_changes).uppercase(Locale.ROOT),
+            colors = AppButtonDefaults.createColor(
+                backgroundPrimary = Color.White,
+                backgroundDisabled = colorResource(DesignR.color.button_disabled)
             ),
-            isEnabled = isEnable,
+            enabled = isEnable,
             isLoading = isLoading,
             onClick = { viewModel.saveChanges() }
         )
@@ -178,18 +178,18 @@ internal class ExtraProfileDetailFragment : AppFragment() {
     ) {
         MultiExtraInfoSheetContent(
             modifier = modifier,
-            title = title,
-            data = data,
-            selectedOptions = selectedList,
-            onActionClick = {
+            label = title,
+            items = data,
+            selectedItems = selectedList,
+            onSearchListener = {
                 viewModel.onActionClick(it)
             },
-            backgroundColor = colorResource(R.color.selection_sheet_background),
-            onSelectionChanged = { isSelected, key, index ->
+            textColor = colorResource(R.color.selection_sheet_background),
+            onCheckedChange = { isSelected, key, index ->
                 viewModel.onSelectionChanged(isSelected, key, index)
             },
             isSaveEnabled = isSaveEnabled,
-            onDismissRequest = {
+            onSaveButtonClick = {
                 viewModel.setSelectionSheetVisible(false)
                 viewModel.applySelection()
             }
@@ -205,12 +205,12 @@ internal class ExtraProfileDetailFragment : AppFragment() {
     ) {
         SingleExtraInfoSheetContent(
             modifier = modifier,
-            title= title,
-            data = data,
-            selectedOption = selectedList.firstOrNull(),
-            onActionClick = { viewModel.onActionClick(it) },
-            backgroundColor = colorResource(R.color.selection_sheet_background),
-            onDismissRequest = {
+            label = title,
+            items = data,
+            initialSelectedItem = selectedList.firstOrNull(),
+            onSearchListener = { viewModel.onActionClick(it) },
+            textColor = colorResource(R.color.selection_sheet_background),
+            onSaveButtonClick = {
                 viewModel.selectOption(it.orEmpty())
                 viewModel.setSelectionSheetVisible(false)
                 viewModel.applySelection()
@@ -281,8 +281,8 @@ internal class ExtraProfileDetailFragment : AppFragment() {
         // A missing birth date is shown as an empty title.
         AppBirthdayInput(
             modifier = modifier,
-            title = state.birthDate.orEmpty(),
-            onDateClick = {
+            value = state.updatedBirthDay.orEmpty(),
+            onClick = {
                 viewModel.setBirthDatePickerVisible(true)
             }
         )
@@ -292,7 +292,7 @@ internal class ExtraProfileDetailFragment : AppFragment() {
             modifier = modifier,
             dataSourceOption = CustomerSource.GENDER,
             title = stringResource(R.string.gender),
-            selectedData = state.gender,
+            selectedData = state.genderFieldValue,
             isMultipleSelect = false
         )
 
@@ -301,7 +301,7 @@ internal class ExtraProfileDetailFragment : AppFragment() {
             modifier = modifier,
             dataSourceOption = CustomerSource.NATIONALITY,
             title = stringResource(R.string.nationality),
-            selectedData = state.nationality,
+            selectedData = state.nationalityFieldValue,
             isMultipleSelect = false
         )
 
@@ -310,7 +310,7 @@ internal class ExtraProfileDetailFragment : AppFragment() {
             modifier = modifier,
             dataSourceOption = CustomerSource.PREFERRED_CHANNELS,
             title = stringResource(R.string.preferred_channels),
-            selectedData = state.preferredChannels,
+            selectedData = state.channelsFieldValue,
             isMultipleSelect = true
         )
 
@@ -319,7 +319,7 @@ internal class ExtraProfileDetailFragment : AppFragment() {
             modifier = modifier,
             dataSourceOption = CustomerSource.FAV_CUISINES,
             title = stringResource(R.string.favourite_cuisines),
-            selectedData = state.favouriteCuisines,
+            selectedData = state.cuisinesFieldValue,
             isMultipleSelect = true
         )
 
@@ -328,7 +328,7 @@ internal class ExtraProfileDetailFragment : AppFragment() {
             modifier = modifier,
             dataSourceOption = CustomerSource.ALLERGENS,
             title = stringResource(R.string.allergens),
-            selectedData = state.allergens,
+            selectedData = state.allergensFieldValue,
             isMultipleSelect = true
         )
     }
@@ -351,7 +351,7 @@ internal class ExtraProfileDetailFragment : AppFragment() {
             onDismissRequest = {
                 viewModel.setSelectionSheetVisible(false)
             },
-            showSheet = show,
+            visible = show,
             sheetState = sheetState,
         ) { modifier ->
             SelectionSheetContent(
@@ -403,7 +403,7 @@ internal class ExtraProfileDetailFragment : AppFragment() {
 
     companion object {
 
-        fun create(): ExtraProfileDetailFragment {
+        fun newInstance(): ExtraProfileDetailFragment {
             return ExtraProfileDetailFragment()
         }
     }
