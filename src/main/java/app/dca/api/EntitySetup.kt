@@ -11,4 +11,9 @@ interface EntitySetup<I : BaseEntity, T : BaseEntity> {
 
     // The component's inflated views; components without a binding of their own keep null.
     val binding: ViewBinding? get() = null
+
+    /** The home's list card reaches the tag binder through the interface. */
+    companion object {
+        val TagListBinder = app.dca.api.TagListBinder
+    }
 }

@@ -225,6 +225,9 @@ fun createCaloriesProductDelegate(
     var availabilityTimer: CountDownTimer? = null
     var showTimerBadge = true
     val mapper = ProductToItemMapper()
+    // The list card's own binder keeps the countdown and its flag across binds.
+    val timerRef = Ref.ObjectRef<CountDownTimer>()
+    val timerFlag = Ref.BooleanRef()
     // SupervisorJob keeps one failed save from cancelling the scope, so later saves from this card
     // still run.
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
@@ -346,5 +349,13 @@ fun createCaloriesProductDelegate(
         setStepperVisibility(binding.buttonAdd, binding.indicator, quantity)
 
         showTimerBadge = false
+        // Title, description, price, badges and tags come from the list card's binder.
+        itemStore?.let { store ->
+            VerticalProductCardBinder(
+                timerRef, this, timerFlag, scope, { date -> date?.let { onDateSelected?.invoke(it) } }, buttonIconTint,
+                pinVisibility, priceVisibility, maxValue, minValue, selectionPrimaryColor,
+                { key, data -> onAction?.invoke(key, data) }, store, mapper
+            ).invoke(it)
+        }
     }
 }

@@ -73,7 +73,9 @@ object PriceFormatter {
     fun isZero(value: Number?) = value?.toDouble().isZeroOrNull()
     fun isEmptyPrice(value: Number?) = value?.toDouble().isZeroOrNull()
     fun isEmptyAmount(value: Number?) = value?.toDouble().isZeroOrNull()
-    fun isValidPrice(value: Number?) = !value?.toDouble().isZeroOrNull()
+    // Its caller (the list card) shows a price only where this is false, as the product list's
+    // rows do with isEmptyPrice: it is true for a missing or zero price.
+    fun isValidPrice(value: Number?) = value?.toDouble().isZeroOrNull()
     fun discount(value: Double?) = value.orZero()
     fun formatItemName(value: String?) = value.valueOrEmpty()
     fun format(value: String?) = value.valueOrEmpty()

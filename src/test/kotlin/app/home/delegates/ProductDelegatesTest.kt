@@ -3,7 +3,10 @@ package app.home.delegates
 import android.view.View
 import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
+import analytics.ecommerce.Product
+import app.account.session.ItemStore
 import app.ui.binding.ProductCardBinding5
+import app.ui.binding.ProductItemBinding2
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.ralralor.dca.uipack.components.button.DcaButton
@@ -74,5 +77,22 @@ class ProductDelegatesTest {
         assertFalse(item.isTagExpand)
         assertEquals(2, tagList.childCount)
         assertEquals("action_item_tag_click" to DcaTagList.Tag("collapse_badge_id", "-"), actions.last())
+    }
+
+    @Test
+    fun aListCardWithoutASellingPriceShowsThePriceItReplacesUnstruck() {
+        val adapter = ListDelegationAdapter<List<HomeSection>>(
+            createCaloriesProductDelegate(null, DcaButton.ButtonType.PRIMARY, 0, 0, null, 0, 0, 0, 1, false, true,
+                object : ItemStore<Product> { override fun getItems() = mutableSetOf<Product>(); override fun removeItem(item: Product) {} })
+        )
+        adapter.items = listOf(HomeSection.VerticalProductSection(DcaProductList.ProductItem(
+            id = "1", sku = "sku", title = "Burger", description = null, price = null, currency = "AED",
+            oldPrice = 10.0, thumbnail = null, hasOptions = false, buttonIcon = null
+        )))
+        val holder = adapter.createViewHolder(FrameLayout(activity), adapter.getItemViewType(0))
+        adapter.bindViewHolder(holder, 0)
+        val binding = ProductItemBinding2.bind(holder.itemView)
+        assertEquals("AED 10.00", binding.textViewPrice.text.toString())
+        assertEquals(View.GONE, binding.textViewOldPrice.visibility)
     }
 }

@@ -1,13 +1,13 @@
 package app.home.delegates
 
-import adapter.HolderRef
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as HolderRef
 import app.ui.binding.ProductItemBinding2
 import app.dca.api.TagListBinder
 import com.ralralor.dca.uipack.components.container.DcaHomeSectionContainer
 import com.ralralor.dca.uipack.components.list.horizontal.tag.DcaTagList
 
-internal class TagClickHandler(
-    private val holder: HolderRef<DcaHomeSectionContainer.Section.VerticalProductSection, ProductItemBinding2>,
+internal class VerticalTagClickHandler(
+    private val holder: HolderRef<DcaHomeSectionContainer.HomeSection.VerticalProductSection, ProductItemBinding2>,
     private val tagList: DcaTagList,
     private val index: Int,
     private val tagClickCallback: ((String, Any?) -> Unit)?

@@ -1,11 +1,10 @@
 package app.home.delegates
 
-import adapter.HolderRef
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as HolderRef
 import android.os.CountDownTimer
 import app.ui.binding.ProductItemBinding2
-import extensions.countDownFrom
-import extensions.formatPriceSymbolEn
-import extensions.setGone
+import app.ui.ext.PriceFormatter.formatPrice as formatPriceSymbolEn
+import app.ui.ext.setGone
 import com.ralralor.dca.uipack.components.container.DcaHomeSectionContainer
 import com.ralralor.dca.uipack.components.tbp.DcaTimeBasedPromotionBadge
 import com.ralralor.dca.uipack.components.tbp.DcaTimeBasedPromotionView
@@ -17,8 +16,8 @@ import kotlin.jvm.internal.Ref
  * فئة CountDownTimer تقبل عنصر الهدف والمتغير المشترك.
  */
 internal class PromotionCountdownTimer(
-    private val entity: DcaTimeBasedPromotionView.PromotionTimeInfo,
-    private val holder: HolderRef<DcaHomeSectionContainer.Section.VerticalProductSection, ProductItemBinding2>,
+    private val entity: DcaTimeBasedPromotionView.Entity,
+    private val holder: HolderRef<DcaHomeSectionContainer.HomeSection.VerticalProductSection, ProductItemBinding2>,
     private val isFinished: Ref.BooleanRef,  // تمرير المتغير المشترك
     private val onFinished: ((Date?) -> Unit)?,
     millisInFuture: Long
@@ -31,7 +30,7 @@ internal class PromotionCountdownTimer(
     override fun onTick(millisUntilFinished: Long) {
         // تحديث نص الشارة مع كل نبضة
         val humanReadableValue = entity.endDate.countDownFrom(Calendar.getInstance().time)
-        val promotionBadgeEntity = DcaTimeBasedPromotionBadge.BadgeEntity(
+        val promotionBadgeEntity: DcaTimeBasedPromotionBadge.Entity? = DcaTimeBasedPromotionBadge.Entity(
             entity.caption,
             humanReadableValue
         )

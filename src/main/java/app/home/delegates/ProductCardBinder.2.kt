@@ -6,11 +6,11 @@ import app.checkout5.AvailabilityStatus
 import app.dca.api.EntitySetup
 import app.res.DrawableIds
 import app.res.TextIds
-import app.ui.adapter.BindingHolder
-import app.ui.binding.ProductItemBinding
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as BindingHolder
+import app.ui.binding.ProductItemBinding2 as ProductItemBinding
 import app.ui.ext.PriceFormatter
 import app.ui.ext.containsHtmlTag
-import app.ui.ext.getIconDrawable
+import app.ui.ext.getDrawableOrNull as getIconDrawable
 import app.ui.ext.getPrimaryColor
 import app.ui.ext.getSecondaryColor
 import app.ui.ext.setFullOpacity
@@ -38,12 +38,12 @@ import kotlinx.coroutines.launch
  * Responsible for binding data (populating fields) to product card items,
  * as well as for handling promotions, tags, prices, favourites, and product states.
  */
-class ProductCardBinder(
+internal class VerticalProductCardBinder(
     private val timerRef: Ref.ObjectRef<CountDownTimer>,
-    private val holder: BindingHolder<DcaHomeSectionContainer.Section.VerticalProductSection, ProductItemBinding>,
+    private val holder: BindingHolder<DcaHomeSectionContainer.HomeSection.VerticalProductSection, ProductItemBinding>,
     private val skipPromoPriceRef: Ref.BooleanRef,
     private val scope: CoroutineScope,
-    private val onTimerFinished: (Date) -> Unit,
+    private val onTimerFinished: (Date?) -> Unit,
     private val tintColor: Int,
     private val showImage: Boolean,
     private val showFavourite: Boolean,
@@ -65,7 +65,7 @@ class ProductCardBinder(
 
         // Calculate show / hide correct view and bind
         val currentDate = Calendar.getInstance()
-        val product = this.holder.section.product
+        val product = this.holder.item.product
         val promotion = product?.timeBasedPromotion
         val promotionEndDate = promotion?.endDate
 
@@ -173,7 +173,7 @@ class ProductCardBinder(
             )
         }
 
-        tagList.setOnItemClickListener(TagClickHandler(this.holder, tagList, maxVisibleTags, this.onAction))
+        tagList.setOnItemClickListener(VerticalTagClickHandler(this.holder, tagList, maxVisibleTags, this.onAction))
         tagList.setOnInfoItemClickListener(TagClickAction(this.onAction, this.holder))
 
         val media = itemBinding.imageViewFavourite
@@ -272,7 +272,7 @@ class ProductCardBinder(
 
         // The stepper is laid out from quantity first. showAddButton then sets the final
         // visibility of buttonAdd, so these two calls must stay in this order.
-        ProductItemDelegates.bindStepperVisibility(
+        setStepperVisibility(
             itemBinding.buttonAdd,
             itemBinding.indicator,
             product?.quantity ?: 0
