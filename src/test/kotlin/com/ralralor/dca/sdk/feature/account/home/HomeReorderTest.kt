@@ -1,5 +1,6 @@
 package com.ralralor.dca.sdk.feature.account.home
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import app.StartApp
@@ -14,6 +15,7 @@ import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.sdk.feature.account.AccountFixture
 import com.ralralor.dca.sdk.model.request.checkout.SearchBranchRequest
 import com.ralralor.dca.uipack.components.list.horizontal.order.DcaHorizontalOrderList
+import java.time.Duration
 import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -22,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -43,6 +46,10 @@ class HomeReorderTest : AccountFixture() {
         val home = home(HomeTab.DISCOVER.ordinal)
         // The newest delivered order: a chicken burger and an orange juice
         val orders = waitFor { views(home.window.decorView).filterIsInstance<DcaHorizontalOrderList>().firstOrNull { it.isShown && it.binding.recyclerView.childCount > 0 } }
+
+        // The sign-in's welcome snackbar times out first: a message shown while another is on screen
+        // waits for its dismissal, held only weakly, and a collection in between loses it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
 
         orders.binding.recyclerView.getChildAt(0).performClick()
         val sheet = waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.window?.decorView?.takeIf { home.getString(app.R.string.reorder_message) in StartApp.texts(it) } }
