@@ -96,6 +96,7 @@ object Backend {
         listOf(sessions, customers, carts, otps).forEach { it.clear() }
         verified.clear(); loyaltyLogins.clear()
         orders.clear(); reviews.clear(); lastOtp = null; nextId = 1000L
+        list("reviews").forEach { reviews += copy(it) }
         list("customers").forEach { customers[it["telephone"] as String] = copy(it) }
         // The seed's store-credit transactions, made the given minutes ago
         customers.values.forEach { c -> (c["storeCreditHistory"] as List<MutableMap<String, Any?>>?)?.forEach {
@@ -244,13 +245,18 @@ object Backend {
     /** A branch as served: each opening day dated in the coming week, as the app parses it, and open now while the clock is inside today's hours. */
     private fun served(branch: Map<String, Any?>): Map<String, Any?> {
         val now = LocalDateTime.now()
-        return branch + ("days" to (branch["days"] as List<Map<String, Any?>>).map { day ->
+        // Its reviews' count and average score, which the home's restaurant card shows.
+        val reviewed = reviewsOf(branch["id"].toString().removeSuffix(".0"))
+        return branch + ("reviewStatus" to mapOf("totalReview" to reviewed.size, "avgScore" to average(scoresOf(reviewed)))) + ("days" to (branch["days"] as List<Map<String, Any?>>).map { day ->
             val date = now.toLocalDate().with(TemporalAdjusters.nextOrSame(DayOfWeek.valueOf((day["day"] as String).uppercase())))
             val (start, end) = listOf("startTime", "endTime").map { date.atTime(LocalTime.parse(day[it] as String)) }
             day + mapOf("startTime" to start.format(dateTime), "endTime" to end.format(dateTime),
                 "isOpenNow" to (day["isOpen"] == true && !now.isBefore(start) && now.isBefore(end)))
         })
     }
+    private fun reviewsOf(branchId: String) = reviews.filter { it["branch_id"] == branchId }
+    private fun scoresOf(reviews: List<Map<String, Any?>>) = reviews.flatMap { it["scores"] as List<Map<String, Any?>>? ?: emptyList() }
+    private fun average(scores: List<Map<String, Any?>>) = scores.map { it["score_value"] as Double }.average().takeUnless { it.isNaN() }
     private val dateTime = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")
 
     // entity_id is the id; delivery_type matches any of delivery_types; "points" (a location) and a
@@ -707,8 +713,10 @@ object Backend {
         },
         route("GET", "branch/{}") { call -> branch(call.params[0]) },
         route("GET", "branch/{}/reviews") { call ->
-            val found = reviews.filter { it["branch_id"] == call.params[0] }
-            mapOf("reviews" to found, "totals" to mapOf("reviews" to found.size, "ratings" to found.size))
+            val found = reviewsOf(call.params[0])
+            // The ratings are each review area's average score; the totals' ratings, the average of all scores.
+            val ratings = scoresOf(found).groupBy { it["score_type"] }.map { (type, scores) -> mapOf("score_type" to type, "score_value" to average(scores)) }
+            mapOf("reviews" to found, "ratings" to ratings, "totals" to mapOf("reviews" to found.size, "ratings" to average(scoresOf(found))))
         },
         route("POST", "branch/{}/reviews", CUSTOMER) { call ->
             branch(call.params[0])

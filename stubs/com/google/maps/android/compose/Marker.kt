@@ -1,6 +1,8 @@
-// Stand-in for com.google.maps.android:maps-compose 4.3.3 (see GoogleMap.kt): markers and their state.
+// Stand-in for com.google.maps.android:maps-compose 4.3.3 (see GoogleMap.kt): markers and their state;
+// a marker shows its title.
 package com.google.maps.android.compose
 
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -24,4 +26,5 @@ fun Marker(
     snippet: String? = null,
     title: String? = null,
 ) {
+    title?.let { Text(it) }
 }

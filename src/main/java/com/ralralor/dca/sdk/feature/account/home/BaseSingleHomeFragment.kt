@@ -698,7 +698,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
                     }
                 }
                 "action_catalog_grid_icon_click" -> onCatalogLayoutIconClick(data)
-                "actionBranchInfoClick" -> navigator?.openBranchMap()
+                "actionBranchInfoClick" -> navigator?.openCompanyInfo()
                 "action_catalog_item_click" -> {
                     val product = data as? DcaProductList.ProductItem
                     navigator?.openProductDetail(
