@@ -154,11 +154,17 @@ class StartApp {
          * Compose's main-thread dispatcher outlives each test's looper: a dispatch that an earlier test left posted is
          * dropped with that looper, and its marks would hold back every later one, so they are cleared (as Paparazzi does).
          */
+        @OptIn(org.koin.core.annotation.KoinInternalApi::class)
         fun clearComposeDispatch() {
             val ui = androidx.compose.ui.platform.AndroidUiDispatcher.Main[kotlin.coroutines.ContinuationInterceptor]!!
             // Work queued behind a mark whose message the looper's reset dropped runs now, then the marks are cleared
             (ui.javaClass.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(ui) as Choreographer.FrameCallback).doFrame(System.nanoTime())
             listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach { ui.javaClass.getDeclaredField(it).apply { isAccessible = true }.setBoolean(ui, false) }
+            // Koin's scope for Compose (koinViewModel) is a composition local's default, read once a JVM: the next test reads its own Koin's
+            val scope = androidx.compose.runtime.CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }
+                .get(org.koin.compose.LocalKoinScope)
+            scope.javaClass.getDeclaredField("current\$delegate").apply { isAccessible = true }
+                .set(scope, lazy { org.koin.core.context.GlobalContext.get().scopeRegistry.rootScope })
         }
 
         /** Idles the main looper while the app's background calls run, until [ready] answers. */
