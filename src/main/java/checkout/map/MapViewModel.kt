@@ -82,10 +82,10 @@ class MapViewModel(
             checkoutManager.searchBranch(
                 offset = pageNumber,
                 limit = pageSize,
-                deliveryType = null,
+                deliveryType = query,
                 coordinates = coordinates,
                 withScheduleLater = null,
-                entityId = query,
+                entityId = null,
                 sort = null,
                 isBrandFiltering = false
             ).doOnSuccess {
