@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The catalogue's list icon lays the home's products out as list cards, each with its name, description and price. */
+/** The catalogue header's list icon (shown beside the grid icon) lays the home's products out as list cards, each with its name, description and price. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OrderingApplication::class, qualifiers = "w411dp-h1600dp")
 class HomeListLayoutTest : AccountFixture() {
@@ -26,7 +26,7 @@ class HomeListLayoutTest : AccountFixture() {
     @Test
     fun theListIconShowsListCards() {
         val home = GuestHome.open(HomeTab.DISCOVER)
-        val header = waitFor { rows(home.window.decorView).firstNotNullOfOrNull { row -> runCatching { PromotionOfferBinding.bind(row) }.getOrNull() } }
+        val header = waitFor { rows(home.window.decorView).firstNotNullOfOrNull { row -> runCatching { PromotionOfferBinding.bind(row) }.getOrNull()?.takeIf { it.image.isShown && it.image.drawable != null } } }
         header.image.performClick()
 
         val card = waitFor {
