@@ -152,13 +152,18 @@ class StartApp {
 
         /**
          * Compose's main-thread dispatcher outlives each test's looper: a dispatch that an earlier test left posted is
-         * dropped with that looper, and its marks would hold back every later one, so they are cleared (as Paparazzi does).
+         * dropped with that looper, and its marks would hold back every later one, so they are cleared (as Paparazzi does);
+         * the snackbar queue likewise.
          */
         fun clearComposeDispatch() {
             val ui = androidx.compose.ui.platform.AndroidUiDispatcher.Main[kotlin.coroutines.ContinuationInterceptor]!!
             // Work queued behind a mark whose message the looper's reset dropped runs now, then the marks are cleared
             (ui.javaClass.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(ui) as Choreographer.FrameCallback).doFrame(System.nanoTime())
             listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach { ui.javaClass.getDeclaredField(it).apply { isAccessible = true }.setBoolean(ui, false) }
+            // So does material's snackbar queue: a snackbar still shown stays current (its timeout went with the looper),
+            // and the next test's snackbar would wait in line behind it, on a screen that is gone
+            Class.forName("com.google.android.material.snackbar.SnackbarManager").let { c -> val queue = c.getDeclaredMethod("getInstance").apply { isAccessible = true }.invoke(null)
+                listOf("currentSnackbar", "nextSnackbar").forEach { c.getDeclaredField(it).apply { isAccessible = true }.set(queue, null) } }
         }
 
         /** Idles the main looper while the app's background calls run, until [ready] answers. */
