@@ -155,6 +155,7 @@ class StartApp {
          * dropped with that looper, and its marks would hold back every later one, so they are cleared (as Paparazzi does);
          * the snackbar queue likewise.
          */
+        @OptIn(org.koin.core.annotation.KoinInternalApi::class)
         fun clearComposeDispatch() {
             val ui = androidx.compose.ui.platform.AndroidUiDispatcher.Main[kotlin.coroutines.ContinuationInterceptor]!!
             // Work queued behind a mark whose message the looper's reset dropped runs now, then the marks are cleared
@@ -164,6 +165,11 @@ class StartApp {
             // and the next test's snackbar would wait in line behind it, on a screen that is gone
             Class.forName("com.google.android.material.snackbar.SnackbarManager").let { c -> val queue = c.getDeclaredMethod("getInstance").apply { isAccessible = true }.invoke(null)
                 listOf("currentSnackbar", "nextSnackbar").forEach { c.getDeclaredField(it).apply { isAccessible = true }.set(queue, null) } }
+            // Koin's scope for Compose (koinViewModel) is a composition local's default, read once a JVM: the next test reads its own Koin's
+            val scope = androidx.compose.runtime.CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }
+                .get(org.koin.compose.LocalKoinScope)
+            scope.javaClass.getDeclaredField("current\$delegate").apply { isAccessible = true }
+                .set(scope, lazy { org.koin.core.context.GlobalContext.get().scopeRegistry.rootScope })
         }
 
         /** Idles the main looper while the app's background calls run, until [ready] answers. */
