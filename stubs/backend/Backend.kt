@@ -346,7 +346,9 @@ object Backend {
         }
         if (cart["address"] != null && cart["shipment"] != "self_pickup_delivery") data["shippingFee"].let { lines += total("shipping", "Delivery", it as Double); grand += it }
         (cart["tip"] as Double?)?.let { lines += total("tips", "Tips", it); grand += it }
-        (cart["points"] as Double?)?.let { val v = minOf(it / 10, grand); lines += total("ls_loyalty_discount", "Points", -v); grand -= v }
+        // The points applied, with what they are worth (the line's dto), as the payment step reads them
+        (cart["points"] as Double?)?.let { val v = minOf(it / 10, grand); grand -= v
+            lines += total("ls_loyalty_discount", "Points", -v) + ("dto" to mapOf("monetary" to mapOf("amount" to v, "currency" to call.store["currency"]), "non_monetary" to mapOf("amount" to it))) }
         if (cart["storeCredit"] == true) {
             val credit = minOf(call.customer["storeCredit"] as Double, call.store["store_credit_cap"] as Double, grand)
             lines += total("mp_store_credit_spent", "Store credit", -credit); grand -= credit

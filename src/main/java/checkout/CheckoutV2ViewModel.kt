@@ -95,6 +95,7 @@ import com.ralralor.dca.sdk.model.checkout.ActiveReward
 import com.ralralor.dca.sdk.model.checkout.Promotions
 import dca.error.ErrorMapper
 import java.util.function.Function
+import util.getRemainingLoyaltyBalance
 
 /**
  * Holds the checkout screen's local selections (cards, tips, store credit, coupon) and forwards
@@ -1778,15 +1779,15 @@ class CheckoutV2ViewModel(
         }
     }
 
-    /** Points applied leave the card redeemed, points removed put it back to its start. */
+    /** Points applied leave the card redeemed with the points the cart took, points removed put it back to its start. */
     val loyaltyState: LiveData<DcaResult<LoyaltyStateChange>> = MediatorLiveData<DcaResult<LoyaltyStateChange>>().apply {
         addSource(applyLoyaltyPointsResult) { result ->
             value = if (result is DcaResult.Success) DcaResult.Success(LoyaltyStateChange(RedeemState.Redeemed,
-                result.data?.priceSum?.loyaltyPoints?.points, ResourceIds.redeemedMessage)) else result.withoutData()
+                result.data?.priceSum?.loyaltyPoints?.loyaltyNonMonetaryAmount, ResourceIds.redeemedMessage)) else result.withoutData()
         }
         addSource(removeLoyaltyPointsResult) { result ->
             value = if (result is DcaResult.Success) DcaResult.Success(LoyaltyStateChange(RedeemState.Initial,
-                result.data?.priceSum?.loyaltyPoints?.points, ResourceIds.loyalty_point_billTotal)) else result.withoutData()
+                result.data?.priceSum?.loyaltyPoints?.loyaltyNonMonetaryAmount, ResourceIds.loyalty_point_billTotal)) else result.withoutData()
         }
     }
 
@@ -1923,8 +1924,9 @@ class CheckoutV2ViewModel(
         updateCartItem(item?.text, item?.sku, item?.id, item?.count, item?.choices, item?.productNote)
     fun trackItemRemoved(sku: String?) = Unit
     fun customerFlow(): Flow<User?> = getUserFlow()
-    fun getLoyaltyPointsBalance(): Double? = Session.provideCustomerInformation()?.loyaltyPoints
-    fun getRedeemableAmount(): Double = getLoyaltyPoints()
+    /** The points redeemed on this order, and what the customer's points left are worth (as the payment step's card reads them). */
+    fun getLoyaltyPointsBalance(): Double? = getLoyaltyPoints()
+    fun getRedeemableAmount(): Double = getRemainingLoyaltyBalance(getLoyaltyValue())
     fun getRedeemedAmount(): Double? = redeemedAmount
     fun getRedeemInput(): String = redeemInputState.value
     fun setStringState(input: String) { redeemInputState.value = input }

@@ -32,6 +32,6 @@ fun String.indexRangeOf(part: String): Pair<Int, Int> {
 }
 
 /**
- * The customer's points when known, else the given balance.
+ * The customer's points left once the [redeemed] ones are taken, as the payment step's card reads them.
  */
-fun Double?.toPointsText(balance: Double?): String = (this ?: balance).formatPoints()
+fun Double?.toPointsText(redeemed: Double?): String = extensions.formatPoints(this, redeemed?.toInt())

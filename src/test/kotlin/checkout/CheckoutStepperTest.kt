@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
@@ -111,22 +112,7 @@ class CheckoutStepperTest {
 
     @Test
     fun aSignedInCustomerPaysWithStoreCreditTurnedOnAtThePaymentStep() {
-        val cart = GlobalContext.get().get<CartService>()
-        runBlocking {
-            val account = GlobalContext.get().get<app.account.api.AccountApi>()
-            assertTrue(account.refreshAuth() is DcaResult.Success && account.login("971500000001", "Secret123!") is DcaResult.Success)
-            cart.setSelectedBranch((cart.searchBranch(0, 10, null) as DcaResult.Success).data!!.items!!.first())
-            assertTrue(cart.addCartItem("Chicken Burger", "BURGER-CHICKEN", 1, null, 24.0, "1", null) is DcaResult.Success)
-            // The delivery step sends the customer's address
-            assertTrue(cart.setAddress("Sara", "Haddad", "971500000001", "sara@example.com", "Marina Tower", "Dubai", "AE", null, "Marina Walk 5", null,
-                "Dubai Marina", Coordinates(25.0805, 55.1403), "Home", null, shipmentMethod = DeliveryType.DOOR_DELIVERY.code) is DcaResult.Success)
-        }
-        Session.setDeliveryInformation(DeliveryInformation(java.util.Date(), DeliveryType.DOOR_DELIVERY.code, "NOW"))
-        var intent: Intent? = null
-        NavigationHandler(WeakReference(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())).openCheckoutStepper { intent = it }
-        val scenario = ActivityScenario.launch<CheckoutStepperActivity>(intent!!)
-        scenario.onActivity { it.goToStep(app.checkout5.WizardStep.THIRD_STEP) }
-        compose.waitUntil(15000) { (step(scenario) as? StepperPaymentFragment)?.isResumed == true }
+        val (cart, scenario) = signedInAtPayment()
 
         // The store-credit switch, then Continue: the balance (40) pays the burger and the delivery (31)
         scenario.onActivity { (step(scenario) as StepperPaymentFragment).binding.storeCredit.binding.toggle.performClick() }
@@ -138,6 +124,50 @@ class CheckoutStepperTest {
             scenario.onActivity { shown = it.window.decorView.all<TextView>().filter { v -> v.isShown }.map { v -> v.text } }
             shown.containsAll(listOf("Ralralor store credit balance", "-AED 31.00", "AED 0.00"))
         }
+        // The summary's delivery card, its estimate and its tips read their words
+        scenario.onActivity { a ->
+            val shown = a.window.decorView.all<TextView>().filter { v -> v.isShown }.map { v -> v.text.toString() }
+            assertTrue(shown.toString(), shown.containsAll(listOf("Change", "Within 45 min", "Apply")) && shown.none { "null" in it })
+        }
+    }
+
+    @Test
+    fun aLoyaltyMemberRedeemsPointsAtThePaymentStep() {
+        // The Arabic store runs the earn-and-burn program: Sara's 120 points are worth 12 AED (0.1 each)
+        val (cart, _) = signedInAtPayment("ar")
+        compose.waitUntil(15000) { compose.onAllNodesWithText("120 Ralralor points = 12 AED").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasSetTextAction()).performClick()
+        compose.onNode(hasSetTextAction()).performTextReplacement("50")
+        compose.onNodeWithText("Apply").performClick()
+        compose.waitUntil(15000) { compose.onAllNodesWithText("70 Ralralor points = 7 AED").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("50 Ralralor points").assertExists()
+        compose.onNodeWithText("Remove").assertExists()
+        val points = runBlocking { cart.getCart() as DcaResult.Success }.data?.paymentSummaries?.single { it.code == "ls_loyalty_discount" }
+        assertEquals(-5.0, points?.value)
+    }
+
+    /** Sara signed in on [store], a burger in her cart to be delivered to her address, on the payment step. */
+    private fun signedInAtPayment(store: String = "en"): Pair<CartService, ActivityScenario<CheckoutStepperActivity>> {
+        Session.holdStoreCode(store)
+        val cart = GlobalContext.get().get<CartService>()
+        runBlocking {
+            val account = GlobalContext.get().get<app.account.api.AccountApi>()
+            // Signed in, her profile loaded (as the account screens load it), the branch delivering to her
+            assertTrue(account.refreshAuth() is DcaResult.Success && account.login("971500000001", "Secret123!") is DcaResult.Success)
+            assertTrue(account.getUser() is DcaResult.Success)
+            cart.setSelectedBranch((cart.searchBranch(0, 10, DeliveryType.DOOR_DELIVERY.code) as DcaResult.Success).data!!.items!!.first())
+            assertTrue(cart.addCartItem("Chicken Burger", "BURGER-CHICKEN", 1, null, 24.0, "1", null) is DcaResult.Success)
+            // The delivery step sends the customer's address
+            assertTrue(cart.setAddress("Sara", "Haddad", "971500000001", "sara@example.com", "Marina Tower", "Dubai", "AE", null, "Marina Walk 5", null,
+                "Dubai Marina", Coordinates(25.0805, 55.1403), "Home", null, shipmentMethod = DeliveryType.DOOR_DELIVERY.code) is DcaResult.Success)
+        }
+        Session.setDeliveryInformation(DeliveryInformation(java.util.Date(), DeliveryType.DOOR_DELIVERY.code, "NOW"))
+        var intent: Intent? = null
+        NavigationHandler(WeakReference(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())).openCheckoutStepper { intent = it }
+        val scenario = ActivityScenario.launch<CheckoutStepperActivity>(intent!!)
+        scenario.onActivity { it.goToStep(app.checkout5.WizardStep.THIRD_STEP) }
+        compose.waitUntil(15000) { (step(scenario) as? StepperPaymentFragment)?.isResumed == true }
+        return cart to scenario
     }
 
     private fun step(scenario: ActivityScenario<CheckoutStepperActivity>): Any? {

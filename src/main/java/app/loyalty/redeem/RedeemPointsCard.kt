@@ -13,7 +13,9 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
@@ -26,6 +28,7 @@ import app.ui.icon.AppIcon
 import app.res.Dimens.ComponentSizes
 import app.res.Dimens.PaddingDp
 import app.R
+import helpers.formatRedeemAmount
 import app.ui.text2.DcaText as AppText
 
 /**
@@ -53,15 +56,18 @@ fun RedeemPointsCard(
     onAction: (RedeemState, String) -> Unit,
 ) {
     val input = remember(redeemInput) { mutableStateOf(redeemInput) }
+    // The field's focus leaving while the points are edited puts the card back; the field going
+    // once they are redeemed does not.
+    val state by rememberUpdatedState(redeemState)
     LoyaltyCard(modifier = modifier.fillMaxWidth()) {
         Column(modifier = Modifier.padding(PaddingDp.size12)) {
             Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
                 AppText(modifier = Modifier.weight(0.7f), dcaText = title, color = colorResource(R.color.redeemTitleText))
                 AppIcon(modifier = Modifier.size(width = ComponentSizes.iconWidth, height = ComponentSizes.iconHeight), iconRes = icon, tinted = false)
             }
-            AppText(dcaText = "$pointsBalance $pointsTitle = $redeemableText $currency ($redeemableAmount x $burnRate)")
-            AppText(dcaText = stringResource(R.string.loyalty_redeem_min, minRedeemable) + " = $burnedMinRedeemable $currency")
-            if (redeemedAmount.toDouble() > 0) AppText(dcaText = "$redeemedAmount $pointsTitle")
+            AppText(dcaText = "$pointsBalance $pointsTitle = $redeemableText $currency")
+            AppText(dcaText = stringResource(R.string.loyalty_redeem_min, minRedeemable) + " = ${formatRedeemAmount(burnedMinRedeemable)} $currency")
+            if (redeemedAmount.toDouble() > 0 && redeemState != RedeemState.Redeemed) AppText(dcaText = "$redeemedAmount $pointsTitle")
             Spacer(modifier = Modifier.height(PaddingDp.size12))
             if (redeemState == RedeemState.Redeemed) {
                 AppText(dcaText = "$pointsValue $pointsTitle")
@@ -69,7 +75,7 @@ fun RedeemPointsCard(
                 OutlinedTextField(
                     value = input.value,
                     onValueChange = { input.value = it },
-                    modifier = Modifier.fillMaxWidth().onFocusChanged { EditStateCallback(onAction)(it.isFocused) },
+                    modifier = Modifier.fillMaxWidth().onFocusChanged { if (it.isFocused || state == RedeemState.Editing) EditStateCallback(onAction)(it.isFocused) },
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                 )
             }

@@ -163,7 +163,8 @@ open class PromotionDetailFragment :
         setupPrimaryButton()
         setupCloseButton()
 
-        // The callback in observePromotionState dismisses the sheet on this load's result.
+        // The sheet stays open on this load's result; observePromotionState closes it once a
+        // loyalty promotion is applied, as a coupon's result closes it through onButtonClick.
         viewModel.loadPromotions()
     }
 
@@ -432,7 +433,7 @@ open class PromotionDetailFragment :
     }
 
     private fun observePromotionState() {
-        viewModel.promotionsLive.observeResource(
+        viewModel.loyaltyLive.observeResource(
             viewLifecycleOwner, null, false, parentFragment as BaseView, false
         ) {
             dismiss()

@@ -1,6 +1,8 @@
 package com.ralralor.dca.sdk.feature.checkout.rewards
 
 import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.FragmentActivity
 import app.StartApp
 import app.account.api.AccountApi
@@ -42,13 +44,24 @@ class DiscountAndRewardTest {
 
     private fun couponOfTheCart() = runBlocking { cart.getCart() as DcaResult.Success }.data?.couponCode
 
-    @Test
-    fun aWrongCodeIsRefusedAndTheOffersCodeIsAppliedThenTakenOff() {
+    private fun open(): Pair<DiscountAndRewardFragment, View> {
         var intent: Intent? = null
         NavigationHandler(WeakReference(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())).openDiscountAndReward { intent = it }
         val screen = Robolectric.buildActivity(DiscountAndRewardActivity::class.java, intent).setup().get()
-        val fragment = StartApp.waitFor { screen.supportFragmentManager.fragments.filterIsInstance<DiscountAndRewardFragment>().firstOrNull()?.takeIf { it.isResumed } }
-        val view = screen.window.decorView
+        return StartApp.waitFor { screen.supportFragmentManager.fragments.filterIsInstance<DiscountAndRewardFragment>().firstOrNull()?.takeIf { it.isResumed } } to
+            screen.window.decorView
+    }
+
+    /** The row of [list] that shows [text]. */
+    private fun rowOf(list: View, text: String): View {
+        var row = StartApp.find(list, text)!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        return row
+    }
+
+    @Test
+    fun aWrongCodeIsRefusedAndTheOffersCodeIsAppliedThenTakenOff() {
+        val (fragment, view) = open()
 
         fragment.binding.input.setDcaText("WRONG1")
         fragment.binding.actionTextViewApply.performClick()
@@ -66,4 +79,21 @@ class DiscountAndRewardTest {
         StartApp.waitFor { StartApp.texts(view).takeIf { "Discount (SAVE10)" !in it } }
         assertEquals(null, couponOfTheCart())
     }
+
+    @Test
+    fun aSignedInCustomersLoyaltyRewardIsUsedOnTheCartThenTakenOff() {
+        runBlocking { assertTrue(GlobalContext.get().get<AccountApi>().login("971500000001", "Secret123!") is DcaResult.Success) }
+        val (fragment, _) = open()
+        GuestHome.shows(fragment.binding.couponList, "Free cola")
+        StartApp.click(rowOf(fragment.binding.couponList, "Free cola"), "Apply")
+        // The reward, used, takes its value off the cart and offers to be removed, which takes it off again
+        StartApp.waitFor { "Remove".takeIf { it in StartApp.texts(rowOf(fragment.binding.couponList, "Free cola")) } }
+        assertEquals(-8.0, rewardOfTheCart())
+        StartApp.click(rowOf(fragment.binding.couponList, "Free cola"), "Remove")
+        StartApp.waitFor { "Apply".takeIf { it in StartApp.texts(rowOf(fragment.binding.couponList, "Free cola")) } }
+        assertEquals(null, rewardOfTheCart())
+    }
+
+    private fun rewardOfTheCart() =
+        runBlocking { cart.getCart() as DcaResult.Success }.data?.paymentSummaries?.find { it.code == "ls_loyalty_campaign_discount" }?.value
 }
