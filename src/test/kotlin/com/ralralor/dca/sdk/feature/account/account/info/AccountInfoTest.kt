@@ -49,6 +49,8 @@ class AccountInfoTest : AccountFixture() {
         compose.waitUntil(20000) { compose.onAllNodes(hasText("Sara")).fetchSemanticsNodes().isNotEmpty() }
 
         firstName().performTextReplacement("Sarah")
+        // Save sends the screen's collected state, which takes the typed name a frame and a post later
+        repeat(3) { idle() }
         compose.onNodeWithText("Save").performClick()
         // The screen closes once the backend has saved the profile, which then reads the new name.
         waitFor { info.get().isFinishing.takeIf { it } }
