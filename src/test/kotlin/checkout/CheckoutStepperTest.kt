@@ -152,9 +152,8 @@ class CheckoutStepperTest {
         val cart = GlobalContext.get().get<CartService>()
         runBlocking {
             val account = GlobalContext.get().get<app.account.api.AccountApi>()
-            // Signed in, her profile loaded (as the account screens load it), the branch delivering to her
+            // Signed in (her profile loads with it), the branch delivering to her
             assertTrue(account.refreshAuth() is DcaResult.Success && account.login("971500000001", "Secret123!") is DcaResult.Success)
-            assertTrue(account.getUser() is DcaResult.Success)
             cart.setSelectedBranch((cart.searchBranch(0, 10, DeliveryType.DOOR_DELIVERY.code) as DcaResult.Success).data!!.items!!.first())
             assertTrue(cart.addCartItem("Chicken Burger", "BURGER-CHICKEN", 1, null, 24.0, "1", null) is DcaResult.Success)
             // The delivery step sends the customer's address

@@ -380,8 +380,8 @@ class AccountRepositoryImpl(
                setLoginFlag(false)
                setGuestFlag(false)
             }
-            getProfile()
             holdAuth(applyAdjustConfig(result.data))
+            getProfile()
             holdLoginType(LoginType.JWT.type)
             // storeSession reads the auth back through provideAuth(), so it must run after
             // holdAuth or it would persist the previous session's auth.
