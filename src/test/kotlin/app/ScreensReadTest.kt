@@ -1,6 +1,7 @@
 package app
 
 import android.graphics.Rect
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,13 +12,20 @@ import checkout.GuestHome
 import com.google.android.material.snackbar.Snackbar
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.sdk.feature.account.home.BaseHomeActivity
+import com.ralralor.dca.sdk.feature.product.search.ProductSearchActivity
+import com.ralralor.dca.sdk.navigation.feature.ProductSearch
+import java.time.Duration
+import loyalty.LoyaltyMember
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Every screen reads: the home's tabs show their texts side by side or one under another, none drawn over another, none "null". */
@@ -25,7 +33,7 @@ import org.robolectric.annotation.Config
 @Config(application = OrderingApplication::class, qualifiers = "w411dp-h891dp")
 class ScreensReadTest {
     @Before fun start() { Backend.start() }
-    @After fun stop() = GuestHome.close()
+    @After fun stop() { GuestHome.close(); Session.updateCustomerInformation(null) }
 
     @Test
     fun eachViewTabOfAGuestShowsItsTextsNoneOverAnother() {
@@ -35,6 +43,8 @@ class ScreensReadTest {
             home.navigationController?.selectTab(tab.ordinal)
             StartApp.settle(home.window.decorView)
             assertReads(tab.name, home.window.decorView)
+            // The settings tab's toolbar names it, not the tab shown before it
+            if (tab == HomeTab.SETTINGS) assertEquals("Settings", home.supportActionBar?.title)
         }
     }
 
@@ -44,6 +54,27 @@ class ScreensReadTest {
         val screen = GuestHome.open(HomeTab.CART, "Chicken Burger" to "BURGER-CHICKEN").window.decorView
         val texts = assertReads("CART", screen)
         assertTrue(texts.toString(), texts.containsAll(listOf("Chicken Burger", "You may also like", "Coupon SAVE10", "Subtotal", "Checkout")))
+    }
+
+    @Test
+    fun aCustomersCartHeaderOrdersAndSearchRowsShowTheirTextsNoneOverAnother() {
+        LoyaltyMember.signIn()
+        val home = LoyaltyMember.openHome() as BaseHomeActivity
+        StartApp.settle(home.window.decorView)
+        home.navigationController?.selectTab(HomeTab.CART.ordinal)
+        StartApp.settle(home.window.decorView)
+        // The cart's delivery row names the delivery type and the customer
+        assertReads("CART", home.window.decorView).let { assertTrue(it.toString(), "Sara Haddad" in it) }
+        home.navigationController?.selectTab(HomeTab.ORDERS.ordinal)
+        StartApp.settle(home.window.decorView)
+        assertReads("ORDERS", home.window.decorView)
+
+        val search = Robolectric.buildActivity(ProductSearchActivity::class.java, ProductSearch.getIntent()).setup().get()
+        search.setQuery("burger")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        StartApp.waitFor { StartApp.texts(search.findViewById(app.R.id.catalog)).takeIf { "Classic Burger" in it } }
+        StartApp.settle(search.window.decorView)
+        assertReads("search", search.window.decorView)
     }
 
     /** The texts shown under [root], once none of them reads "null" and none is drawn over another (a passing snackbar aside). */

@@ -334,7 +334,8 @@ abstract class BaseFragment<VB : ViewBinding, RT : Navigator> : Fragment(), Trac
         if (navigationMode != NavigationMode.NONE) {
             (activity as? BaseActivity<*, *>)?.updateNavigationMode(navigationMode)
         }
-        (activity as? BaseActivity<*, *>)?.configureToolbar(showToolbarTitle, titleRes)
+        // A tab without a title of its own shows its tab's title (navItemId), as it does when shown again
+        (activity as? BaseActivity<*, *>)?.configureToolbar(showToolbarTitle, titleRes.takeIf { it != 0 } ?: navItemId)
         // Runs after the host toolbar setup, so this fragment's title, icon and menu are applied
         // last.
         setupToolbar()

@@ -438,7 +438,8 @@ class CyviLixFragment : DcaBaseFragment<PlainLayoutBinding>() {
                 }
             },
             topBar = {
-                GuestInformationAlert()
+                // The alert asks guests to sign in and customers outside the program to join: the onboarding sheet's readers
+                if (uiState.showGuestOnboardingBottomSheet) GuestInformationAlert()
             },
             overlappedContent = {}
         )

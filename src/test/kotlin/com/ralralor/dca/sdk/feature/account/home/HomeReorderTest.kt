@@ -1,5 +1,6 @@
 package com.ralralor.dca.sdk.feature.account.home
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import app.StartApp
@@ -14,6 +15,7 @@ import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.sdk.feature.account.AccountFixture
 import com.ralralor.dca.sdk.model.request.checkout.SearchBranchRequest
 import com.ralralor.dca.uipack.components.list.horizontal.order.DcaHorizontalOrderList
+import java.time.Duration
 import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -22,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -41,6 +44,8 @@ class HomeReorderTest : AccountFixture() {
         }
         Session.setDeliveryInformation(DeliveryInformation(Date(), DeliveryType.SELF_PICKUP.code, "NOW"))
         val home = home(HomeTab.DISCOVER.ordinal)
+        // The welcome message goes, as it does for a user, before the reorder says its own
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         // The newest delivered order: a chicken burger and an orange juice
         val orders = waitFor { views(home.window.decorView).filterIsInstance<DcaHorizontalOrderList>().firstOrNull { it.isShown && it.binding.recyclerView.childCount > 0 } }
 
