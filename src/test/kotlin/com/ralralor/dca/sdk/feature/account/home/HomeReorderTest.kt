@@ -44,10 +44,12 @@ class HomeReorderTest : AccountFixture() {
         }
         Session.setDeliveryInformation(DeliveryInformation(Date(), DeliveryType.SELF_PICKUP.code, "NOW"))
         val home = home(HomeTab.DISCOVER.ordinal)
-        // The welcome message goes, as it does for a user, before the reorder says its own
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         // The newest delivered order: a chicken burger and an orange juice
         val orders = waitFor { views(home.window.decorView).filterIsInstance<DcaHorizontalOrderList>().firstOrNull { it.isShown && it.binding.recyclerView.childCount > 0 } }
+
+        // The sign-in's welcome snackbar times out first: a message shown while another is on screen
+        // waits for its dismissal, held only weakly, and a collection in between loses it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
 
         orders.binding.recyclerView.getChildAt(0).performClick()
         val sheet = waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.window?.decorView?.takeIf { home.getString(app.R.string.reorder_message) in StartApp.texts(it) } }
