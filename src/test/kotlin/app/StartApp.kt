@@ -152,7 +152,8 @@ class StartApp {
 
         /**
          * Compose's main-thread dispatcher outlives each test's looper: a dispatch that an earlier test left posted is
-         * dropped with that looper, and its marks would hold back every later one, so they are cleared (as Paparazzi does).
+         * dropped with that looper, and its marks would hold back every later one, so they are cleared (as Paparazzi does);
+         * the snackbar queue likewise.
          */
         @OptIn(org.koin.core.annotation.KoinInternalApi::class)
         fun clearComposeDispatch() {
@@ -160,6 +161,10 @@ class StartApp {
             // Work queued behind a mark whose message the looper's reset dropped runs now, then the marks are cleared
             (ui.javaClass.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(ui) as Choreographer.FrameCallback).doFrame(System.nanoTime())
             listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach { ui.javaClass.getDeclaredField(it).apply { isAccessible = true }.setBoolean(ui, false) }
+            // So does material's snackbar queue: a snackbar still shown stays current (its timeout went with the looper),
+            // and the next test's snackbar would wait in line behind it, on a screen that is gone
+            Class.forName("com.google.android.material.snackbar.SnackbarManager").let { c -> val queue = c.getDeclaredMethod("getInstance").apply { isAccessible = true }.invoke(null)
+                listOf("currentSnackbar", "nextSnackbar").forEach { c.getDeclaredField(it).apply { isAccessible = true }.set(queue, null) } }
             // Koin's scope for Compose (koinViewModel) is a composition local's default, read once a JVM: the next test reads its own Koin's
             val scope = androidx.compose.runtime.CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }
                 .get(org.koin.compose.LocalKoinScope)
