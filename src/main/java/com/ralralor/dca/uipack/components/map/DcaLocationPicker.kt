@@ -202,11 +202,11 @@ open class DcaLocationPicker @JvmOverloads constructor(
         }
     }
 
-    // The comparison result is not used; this always reports the location as synced.
+    // A location is synced while it stands at the reference point (dcaLatLng) or has no coordinates.
     fun syncLocation(location: DeliveryLocation?): Boolean {
         if(location?.latLng != null) {
             val updateLocation = DeliveryLocation.factory.create(WeakReference(context), dcaLatLng)
-            location.latLng == updateLocation.latLng
+            return location.latLng == updateLocation.latLng
         }
         return true
     }

@@ -8,6 +8,7 @@ import app.config.AppResources
 import app.ui.ext.makeSnackbarFromText
 import app.ui.ext.showError
 import app.resources2.ResourceIds
+import ui2.ToolbarOwner
 
 internal class MapActivity() : RouterActivity<ToolbarContentBinding>() {
 
@@ -42,5 +43,7 @@ internal class MapActivity() : RouterActivity<ToolbarContentBinding>() {
 
     override fun createFragment(): MapFragment =
         MapFragment.create()
+
+    override fun getToolbar(): ToolbarOwner<*, *> = binding.toolbar
 
 }
