@@ -10,9 +10,11 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import app.account.api.AccountApi
 import app.navigation.NavigationHandler.HomeTab
+import app.network.api.CustomerApi
 import app.ordering.OrderingApplication
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.sdk.feature.account.AccountFixture
+import com.ralralor.dca.sdk.model.request.account.UpdateProfileRequest
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.StandardTestDispatcher
@@ -41,12 +43,15 @@ class AccountInfoTest : AccountFixture() {
     @Test
     fun aChangedFirstNameIsSaved() {
         signIn()
+        // The form shows the profile that the sign-in left in the session at once, then reloads it, whose answer takes the place
+        // of a name typed before it: a last name changed on the backend since (as on another device) shows once it has come
+        runBlocking { GlobalContext.get().get<CustomerApi>().updateProfile(UpdateProfileRequest(null, "Haddadi", null, null, null, null, null, null)) }
         val home = home(HomeTab.SETTINGS.ordinal)
         compose.waitUntil(20000) { compose.onAllNodesWithText("Account information").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Account information").performClick()
         val intent = waitFor { shadowOf(home).nextStartedActivity }
         val info = Robolectric.buildActivity(AccountInfoActivity::class.java, intent).setup()
-        compose.waitUntil(20000) { compose.onAllNodes(hasText("Sara")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20000) { compose.onAllNodes(hasText("Haddadi")).fetchSemanticsNodes().isNotEmpty() }
 
         firstName().performTextReplacement("Sarah")
         // Save sends the screen's collected state, which takes the typed name a frame and a post later
