@@ -539,7 +539,8 @@ object Backend {
         route("GET", "customer", CUSTOMER) { call -> user(call.customer, call.store) },
         route("PUT", "customer", CUSTOMER) { call -> call.customer.putAll(call.map.filterValues { it != null }); user(call.customer, call.store) },
         route("DELETE", "customer", CUSTOMER) { call ->
-            if (call.str("otp") != null) checkOtp(call.session.phone, call.str("otp"))
+            // The app sends the unused one of the two empty
+            if (!call.str("otp").isNullOrEmpty()) checkOtp(call.session.phone, call.str("otp"))
             else if (call.customer["password"] != call.str("password")) throw Fail(403, "VerificationError", "Wrong password")
             customers.remove(call.session.phone); sessions.values.removeIf { it.phone == call.session.phone }; null
         },
