@@ -3,6 +3,9 @@ package com.ralralor.dca.sdk.feature.account
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import app.account.api.CmsService
 import app.StartApp
 import app.checkout3.AccountApi as AccountRepository
 import backend.Backend
@@ -11,6 +14,7 @@ import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.sdk.feature.account.home.HomeActivity
 import com.ralralor.dca.sdk.navigation.feature.Home
+import com.ralralor.dca.uipack.components.navigation.drawer.DcaNavigationDrawer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -36,6 +40,17 @@ abstract class AccountFixture {
         assertTrue(account.refreshAuth() is DcaResult.Success)
         if (phone != null) assertTrue(account.loginWithOtp(phone, password, null) is DcaResult.Success)
     }
+
+    /** The store configs, as the splash loads them: with two stores in the session's language, the country card and row show. */
+    fun loadStoreConfigs() = runBlocking {
+        GlobalContext.get().get<CmsService>().run { setStoreConfigs((getStoreConfigs() as DcaResult.Success).data) }
+    }
+
+    /** The home's drawer, whose cards open the language and localization settings. */
+    fun drawer(home: Activity): DcaNavigationDrawer = drawer(home.window.decorView)!!
+
+    private fun drawer(view: View): DcaNavigationDrawer? = view as? DcaNavigationDrawer
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { drawer(group.getChildAt(it)) } }
 
     /** The home screen on one of its tabs, as the router's openHome(openingTab) starts it. */
     fun home(tab: Int): Activity = Robolectric.buildActivity(HomeActivity::class.java,

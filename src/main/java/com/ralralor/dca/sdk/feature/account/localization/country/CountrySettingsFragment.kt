@@ -114,7 +114,7 @@ class CountrySettingsFragment : AppFragment() {
 
         // A guest whose CMS is ready follows the onboarding route; logged-in users, or a CMS that
         // is not ready, go back instead.
-        if (viewModel.isCmsReady() && !Session.isLoggedIn()) navigateAfterResult() else navigateBack()
+        if (viewModel.isCmsReady() && !Session.isLoggedIn()) navigateAfterResult() else this@CountrySettingsFragment.navigateBack()
     }
 
     private fun navigateBack() = when {

@@ -1,8 +1,5 @@
 package com.ralralor.dca.sdk.feature.account.localization.language
 
-import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -11,7 +8,6 @@ import androidx.compose.ui.test.performClick
 import app.navigation.NavigationHandler.HomeTab
 import app.ordering.OrderingApplication
 import com.ralralor.dca.sdk.feature.account.AccountFixture
-import com.ralralor.dca.uipack.components.navigation.drawer.DcaNavigationDrawer
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.Assert.assertEquals
@@ -31,11 +27,6 @@ class LanguageSettingsTest : AccountFixture() {
 
     // A frame for what the backend's answer changed, then the main looper's posts (the answer itself)
     override fun idle() { compose.mainClock.advanceTimeByFrame(); compose.waitForIdle() }
-
-    private fun drawer(view: View): DcaNavigationDrawer? = view as? DcaNavigationDrawer
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { drawer(group.getChildAt(it)) } }
-
-    private fun drawer(home: Activity) = drawer(home.window.decorView)!!
 
     @Test
     fun arabicIsChosenFromTheDrawer() {
