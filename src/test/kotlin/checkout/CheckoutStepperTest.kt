@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -25,6 +26,7 @@ import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.core.model.DeliveryInformation
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.sdk.feature.checkout.stepper.CheckoutStepperActivity
+import com.ralralor.dca.sdk.feature.checkout.stepper.delivery.doorDelivery.StepperDoorDeliveryFragment
 import com.ralralor.dca.sdk.feature.checkout.stepper.delivery.pickupPoint.StepperPickupPointFragment
 import com.ralralor.dca.sdk.feature.checkout.stepper.payment.StepperPaymentFragment
 import com.ralralor.dca.sdk.feature.checkout.stepper.summary.StepperSummaryFragment
@@ -73,24 +75,12 @@ class CheckoutStepperTest {
             assertTrue(cart.addCartItem("Chicken Burger", "BURGER-CHICKEN", 1, null, 24.0, null, null) is DcaResult.Success)
             assertTrue(cart.getCart() is DcaResult.Success)
         }
-        // The cart tab's checkout button hands the router's intent to its launcher.
-        var intent: Intent? = null
-        NavigationHandler(WeakReference(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())).openCheckoutStepper { intent = it }
-        val scenario = ActivityScenario.launch<CheckoutStepperActivity>(intent!!)
-
-        // Contact details: the four fields, then Confirm.
-        val fields = compose.onAllNodes(hasSetTextAction())
-        fields[0].performTextReplacement("Ali")
-        fields[1].performTextReplacement("Hassan")
-        fields[2].performTextReplacement("ali@mail.com")
-        scenario.onActivity { it.window.decorView.all<EditText>().single().setText("501234567") }
-        val confirm = RuntimeEnvironment.getApplication().getString(ResourceIds.confirmButtonText)
-        compose.onNodeWithText(confirm).performClick()
+        val scenario = guestContactDetails()
         assertEquals("Ali", cart.getContactDetailsState().firstName)
 
         // Pickup: Confirm sends the address and moves on once the backend answers.
         compose.waitUntil(15000) { step(scenario) is StepperPickupPointFragment }
-        compose.onNodeWithText(confirm).performClick()
+        compose.onNodeWithText(confirm()).performClick()
         compose.waitUntil(15000) { step(scenario) is StepperPaymentFragment }
 
         // Payment: the branch's methods from the address call; choosing one enables Continue.
@@ -108,6 +98,32 @@ class CheckoutStepperTest {
         compose.waitForIdle()
         assertEquals("cashondelivery", cart.getSelectedPaymentMethod()?.code)
         assertTrue(step(scenario) is StepperSummaryFragment)
+    }
+
+    @Test
+    fun aGuestConfirmsTheDeliveryAddressThatItsLocationFilledIn() {
+        val cart = GlobalContext.get().get<CartService>()
+        runBlocking {
+            // A guest whose home took a location for delivery, a branch delivering there, a burger in the cart
+            val account = GlobalContext.get().get<AccountRepository>()
+            assertTrue(account.refreshAuth() is DcaResult.Success)
+            account.setCurrentAddress(Address(null, null, null, null, null, "Tower 1", "Dubai", false, "AE", null, "Marina Walk", null,
+                "Marina", Coordinates(25.08, 55.14), "Home"))
+            account.setDeliveryInformation(DeliveryInformation(null, DeliveryType.DOOR_DELIVERY.code, null))
+            cart.setSelectedBranch((cart.searchBranch(0, 10, DeliveryType.DOOR_DELIVERY.code) as DcaResult.Success).data!!.items!!.first())
+            assertTrue(cart.addCartItem("Chicken Burger", "BURGER-CHICKEN", 1, null, 24.0, null, null) is DcaResult.Success)
+            assertTrue(cart.getCart() is DcaResult.Success)
+        }
+        val scenario = guestContactDetails()
+
+        // The delivery step's form holds the location's address; Confirm sends it and moves on
+        compose.waitUntil(15000) { step(scenario) is StepperDoorDeliveryFragment }
+        compose.waitUntil(15000) { compose.onAllNodes(hasText("Marina Walk")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(confirm()).performClick()
+        compose.waitUntil(15000) { (step(scenario) as? StepperPaymentFragment)?.isResumed == true }
+        // The payment step lists the methods that the address call answered, and the address is the guest's delivery address
+        scenario.onActivity { assertTrue(it.window.decorView.all<TextView>().any { v -> v.text == "Cash on delivery" }) }
+        assertEquals("Marina Walk", Session.provideCurrentAddress()?.street)
     }
 
     @Test
@@ -168,6 +184,22 @@ class CheckoutStepperTest {
         compose.waitUntil(15000) { (step(scenario) as? StepperPaymentFragment)?.isResumed == true }
         return cart to scenario
     }
+
+    /** The cart tab's checkout button hands the router's intent to its launcher; the guest fills the contact details and confirms. */
+    private fun guestContactDetails(): ActivityScenario<CheckoutStepperActivity> {
+        var intent: Intent? = null
+        NavigationHandler(WeakReference(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())).openCheckoutStepper { intent = it }
+        val scenario = ActivityScenario.launch<CheckoutStepperActivity>(intent!!)
+        val fields = compose.onAllNodes(hasSetTextAction())
+        fields[0].performTextReplacement("Ali")
+        fields[1].performTextReplacement("Hassan")
+        fields[2].performTextReplacement("ali@mail.com")
+        scenario.onActivity { it.window.decorView.all<EditText>().single().setText("501234567") }
+        compose.onNodeWithText(confirm()).performClick()
+        return scenario
+    }
+
+    private fun confirm() = RuntimeEnvironment.getApplication().getString(ResourceIds.confirmButtonText)
 
     private fun step(scenario: ActivityScenario<CheckoutStepperActivity>): Any? {
         var fragment: Any? = null
