@@ -618,7 +618,7 @@ class DorriRaFragment : BaseAccountFragment<FragmentAccountLoyaltyBinding>() {
                     isDividerNeeded = true,
                     icon = UiKitR.drawable.ic_contact_us,
                     onClick = {
-                        navigationHandler?.openCustomerService()
+                        navigationHandler?.openCustomerService(supportPhoneNumber, "https://www.restaurant.example/feedback-form/")
                     },
                 ),
             )

@@ -339,6 +339,9 @@ abstract class AbstractMyOrdersFragment : DcaBaseFragment<OrderListScreenBinding
         super.onDestroyView()
     }
 
+    /** The toolbar's help item, which the selection below answers. */
+    override var menuRes: Int = app.R.menu.account2_orders
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.itemId == MenuIds.help) {
             // The contact options arrive through supportModalResult, and the observer there opens
