@@ -31,7 +31,7 @@ abstract class AccountFixture {
     @After fun stop() {
         Backend.stop(); stopKoin(); StartApp.clearComposeDispatch()
         // Robolectric keeps the Session object for the next test class: leave it as found.
-        Session.holdStoreCode(null); Session.holdAuth(null); Session.setCurrentAddress(null as Address?); Session.setDeliveryInformation(null)
+        Session.holdStoreCode(null); Session.holdStore(null); Session.holdAuth(null); Session.setCurrentAddress(null as Address?); Session.setDeliveryInformation(null)
     }
 
     /** A guest's session, then (with [phone]) the seeded customer's, through the app's own repository. */
