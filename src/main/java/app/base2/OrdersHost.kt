@@ -107,6 +107,9 @@ abstract class OrdersHost<VB : ViewBinding, RT : Navigator> : AppCompatActivity(
         supportActionBar?.title = title
     }
 
+    /** The title a fragment gives its host (BaseFragment.setHostTitle) goes to the action bar as well. */
+    fun setTitle(title: String) = setToolbarTitle(title)
+
     fun setToolbar(toolbar: Toolbar?) {
         setSupportActionBar(toolbar)
     }

@@ -53,6 +53,7 @@ class StoreCreditHistoryTest {
 
         val screen = Robolectric.buildActivity(StoreCreditHistoryActivity::class.java, shadowOf(home).nextStartedActivity).setup().get().window.decorView
         GuestHome.shows(screen, "#1 - Welcome credit")
+        GuestHome.shows(screen, "Ralralor Credit History")
         // The balance arrives by its own call
         val balance = StartApp.waitFor { StartApp.texts(screen).firstOrNull { it.startsWith("Balance:") } }
         assertTrue(balance, "40" in balance)
