@@ -847,7 +847,7 @@ public final class ResourceIds {
     public static int bodyContainer = R.id.bodyContainer;
     public static int bodyText = R.id.bodyText;
     public static int bottomContainer = R.id.bottomContainer;
-    public static int bottomSheet = R.id.bottomSheet;
+    public static int bottomSheet = R.id.design_bottom_sheet;
     public static int buildingNameInput = R.id.buildingNameInput;
     public static int button = R.id.button;
     public static int buttonBarTitle = R.id.buttonBarTitle;
