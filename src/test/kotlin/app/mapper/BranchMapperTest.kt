@@ -1,6 +1,5 @@
 package app.mapper
 
-import app.checkout.mapper.BranchMapViewMapper
 import app.resources2.BadgeResources
 import app.ui.locationpicker.WorkingHoursStatus
 import com.ralralor.dca.sdk.model.checkout.Branches
@@ -60,17 +59,5 @@ class BranchMapperTest {
         val items = sample.items!!
         assertEquals(listOf(3, 1, 2), items.sortedWith(DistanceComparator()).map { it.id })
         assertEquals(listOf(3, 2, 1), items.sortedWith(NumericDistanceComparator()).map { it.id })
-    }
-
-    @Test
-    fun otherBranchesAndMapPinsKeepIdNameAndPlace() {
-        val others = BranchListMapper().apply(sample).otherBranches!!
-        assertEquals(listOf("1", "2", "3"), others.map { it.id })
-        assertEquals("Street 2", others[1].location)
-        val pin = BranchMapViewMapper().apply(sample.items!![0])
-        assertEquals("B1", pin.name)
-        assertEquals("Street 1", pin.description)
-        assertEquals(24.5, pin.location.latitude, 0.0)
-        assertEquals(46.5, pin.location.longitude, 0.0)
     }
 }

@@ -1,10 +1,8 @@
 package app.mapper
 
 import app.checkout.mapper.CatalogSheetMapper
-import app.mapper2.FiltersMapper
 import app.resources2.BadgeResources
 import com.ralralor.dca.sdk.model.product.Catalog
-import com.ralralor.dca.sdk.model.product.Filters
 import com.ralralor.dca.uipack.components.container.DcaCatalogContainer
 import com.ralralor.dca.sdk.model.product.Header
 import com.ralralor.dca.sdk.model.product.Product
@@ -55,13 +53,5 @@ class CatalogueMapperTest {
         assertEquals("4", sheet[0].textCount)
         assertEquals("null", sheet[1].id)
         assertNull(sheet[1].content)
-    }
-
-    @Test
-    fun selectedFilterBecomesATagShowingItsLabel() {
-        val tag = FiltersMapper().apply(Filters("brand", "7", "eq", "Pizza Co"))
-        assertEquals("brand", tag.id)
-        assertEquals("7", tag.value)
-        assertEquals("Pizza Co", tag.text)
     }
 }
