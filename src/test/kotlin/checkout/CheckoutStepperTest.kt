@@ -63,18 +63,8 @@ class CheckoutStepperTest {
 
     @Test
     fun aGuestWithABurgerInTheCartGivesContactDetailsTakesPickupAndChoosesCash() {
-        val cart = GlobalContext.get().get<CartService>()
-        runBlocking {
-            // What the home screen leaves: a guest session, a location, pickup and a branch; then the cart.
-            val account = GlobalContext.get().get<AccountRepository>()
-            assertTrue(account.refreshAuth() is DcaResult.Success)
-            account.setCurrentAddress(Address(null, null, null, null, null, "Tower 1", "Dubai", false, "AE", null, "Marina Walk", null,
-                "Marina", Coordinates(25.08, 55.14), "Home"))
-            account.setDeliveryInformation(DeliveryInformation(null, DeliveryType.SELF_PICKUP.code, null))
-            cart.setSelectedBranch((cart.searchBranch(0, 10, null) as DcaResult.Success).data!!.items!!.first())
-            assertTrue(cart.addCartItem("Chicken Burger", "BURGER-CHICKEN", 1, null, 24.0, null, null) is DcaResult.Success)
-            assertTrue(cart.getCart() is DcaResult.Success)
-        }
+        // What the home screen leaves: a guest session, a location, pickup and a branch; then the cart.
+        val cart = guestWithABurger(DeliveryType.SELF_PICKUP.code, null)
         val scenario = guestContactDetails()
         assertEquals("Ali", cart.getContactDetailsState().firstName)
 
@@ -102,18 +92,8 @@ class CheckoutStepperTest {
 
     @Test
     fun aGuestConfirmsTheDeliveryAddressThatItsLocationFilledIn() {
-        val cart = GlobalContext.get().get<CartService>()
-        runBlocking {
-            // A guest whose home took a location for delivery, a branch delivering there, a burger in the cart
-            val account = GlobalContext.get().get<AccountRepository>()
-            assertTrue(account.refreshAuth() is DcaResult.Success)
-            account.setCurrentAddress(Address(null, null, null, null, null, "Tower 1", "Dubai", false, "AE", null, "Marina Walk", null,
-                "Marina", Coordinates(25.08, 55.14), "Home"))
-            account.setDeliveryInformation(DeliveryInformation(null, DeliveryType.DOOR_DELIVERY.code, null))
-            cart.setSelectedBranch((cart.searchBranch(0, 10, DeliveryType.DOOR_DELIVERY.code) as DcaResult.Success).data!!.items!!.first())
-            assertTrue(cart.addCartItem("Chicken Burger", "BURGER-CHICKEN", 1, null, 24.0, null, null) is DcaResult.Success)
-            assertTrue(cart.getCart() is DcaResult.Success)
-        }
+        // A guest whose home took a location for delivery, a branch delivering there, a burger in the cart
+        val cart = guestWithABurger(DeliveryType.DOOR_DELIVERY.code, DeliveryType.DOOR_DELIVERY.code)
         val scenario = guestContactDetails()
 
         // The delivery step's form holds the location's address; Confirm sends it and moves on
@@ -211,4 +191,20 @@ class CheckoutStepperTest {
         listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).views() } } ?: emptyList())
 
     private inline fun <reified T : View> View.all(): List<T> = views().filterIsInstance<T>()
+
+    /** A guest session at the Marina location with [deliveryType], the first branch the search for [branchType] finds, and a burger in the cart. */
+    private fun guestWithABurger(deliveryType: String, branchType: String?): CartService {
+        val cart = GlobalContext.get().get<CartService>()
+        runBlocking {
+            val account = GlobalContext.get().get<AccountRepository>()
+            assertTrue(account.refreshAuth() is DcaResult.Success)
+            account.setCurrentAddress(Address(null, null, null, null, null, "Tower 1", "Dubai", false, "AE", null, "Marina Walk", null,
+                "Marina", Coordinates(25.08, 55.14), "Home"))
+            account.setDeliveryInformation(DeliveryInformation(null, deliveryType, null))
+            cart.setSelectedBranch((cart.searchBranch(0, 10, branchType) as DcaResult.Success).data!!.items!!.first())
+            assertTrue(cart.addCartItem("Chicken Burger", "BURGER-CHICKEN", 1, null, 24.0, null, null) is DcaResult.Success)
+            assertTrue(cart.getCart() is DcaResult.Success)
+        }
+        return cart
+    }
 }
