@@ -19,6 +19,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.Assert.assertEquals
+import com.ralralor.dca.core.model.Session
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,6 +46,7 @@ class AccountInfoTest : AccountFixture() {
         signIn()
         // The form shows the profile that the sign-in left in the session at once, then reloads it, whose answer takes the place
         // of a name typed before it: a last name changed on the backend since (as on another device) shows once it has come
+        waitFor { Session.provideUser()?.takeIf { it.lastName == "Haddad" } }  // the sign-in's own profile load has answered
         runBlocking { GlobalContext.get().get<CustomerApi>().updateProfile(UpdateProfileRequest(null, "Haddadi", null, null, null, null, null, null)) }
         val home = home(HomeTab.SETTINGS.ordinal)
         compose.waitUntil(20000) { compose.onAllNodesWithText("Account information").fetchSemanticsNodes().isNotEmpty() }
