@@ -44,12 +44,14 @@ class AccountInfoTest : AccountFixture() {
     @Test
     fun aChangedFirstNameIsSaved() {
         signIn()
-        // The form shows the profile that the sign-in left in the session at once, then reloads it, whose answer takes the place
-        // of a name typed before it: a last name changed on the backend since (as on another device) shows once it has come
-        waitFor { Session.provideUser()?.takeIf { it.lastName == "Haddad" } }  // the sign-in's own profile load has answered
-        runBlocking { GlobalContext.get().get<CustomerApi>().updateProfile(UpdateProfileRequest(null, "Haddadi", null, null, null, null, null, null)) }
+        // The form shows the profile held in the session at once, then reloads it, whose answer takes the place of a name typed
+        // before it. The home reloads the profile into the session as it resumes: once that answer is in, a last name changed
+        // on the backend (as on another device) can only reach the form through the form's own reload, and shows once it has come
+        val signedIn = Session.provideUser()
         val home = home(HomeTab.SETTINGS.ordinal)
         compose.waitUntil(20000) { compose.onAllNodesWithText("Account information").fetchSemanticsNodes().isNotEmpty() }
+        waitFor { Session.provideUser()?.takeIf { it !== signedIn } }
+        runBlocking { GlobalContext.get().get<CustomerApi>().updateProfile(UpdateProfileRequest(null, "Haddadi", null, null, null, null, null, null)) }
         compose.onNodeWithText("Account information").performClick()
         val intent = waitFor { shadowOf(home).nextStartedActivity }
         val info = Robolectric.buildActivity(AccountInfoActivity::class.java, intent).setup()
