@@ -165,6 +165,10 @@ class LanguageSettingsViewModel(
         launchAuthenticate()
     }
 
+    /** Resets the action to NONE once [handled] is done, unless a newer one took its place meanwhile (revokeSessions' answer sets UPDATE_STORE_VIEW on the IO thread while FETCH_STORE's effect runs). */
+    fun clearLanguageSettingsAction(handled: LanguageUiAction) =
+        _uiState.update { if (it.uiAction == handled) it.copy(uiAction = LanguageUiAction.NONE) else it }
+
     /**
      * Calling with no argument resets the action to NONE.
      */

@@ -148,7 +148,7 @@ class LanguageSettingsFragment : AppFragment() {
             }
 
             // Runs after every action, including those ignored by the else branch.
-            viewModel.setLanguageSettingsAction()
+            viewModel.clearLanguageSettingsAction(languageSettingsUiState.uiAction)
         }
     }
 
