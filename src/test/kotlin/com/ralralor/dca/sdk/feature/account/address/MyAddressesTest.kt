@@ -18,6 +18,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import app.R
+import com.google.android.libraries.places.widget.Autocomplete
 import app.navigation.NavigationHandler.HomeTab
 import app.ordering.OrderingApplication
 import com.ralralor.dca.sdk.feature.account.AccountFixture
@@ -32,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
-/** My addresses from the settings list: the customer's saved address, a new one added at the place picked on the map, edited, then deleted. */
+/** My addresses from the settings list: the customer's saved address edited, then deleted; the new address's map refuses a place whose city it has not resolved. */
 @OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OrderingApplication::class, qualifiers = "w411dp-h891dp")
@@ -59,17 +60,17 @@ class MyAddressesTest : AccountFixture() {
 
     private val icon = SemanticsMatcher("an icon") { SemanticsProperties.Text !in it.config }
 
-    /** The default address's form, from the edit icon beside its [line] in the list. */
-    private fun edit(list: Activity, line: String): Pair<ActivityController<Activity>, Intent> {
+    /** The default address's form, from the edit icon beside its [line] in the list, once it shows the address it loaded ([building]). */
+    private fun edit(list: Activity, line: String, building: String): Pair<ActivityController<Activity>, Intent> {
         compose.onNode(hasClickAction() and icon and hasAnySibling(hasText(line, substring = true))).performClick()
         val intent = waitFor { shadowOf(list).nextStartedActivity }
         val form = start(intent)
-        waitFor { shown("Edit address").takeIf { it } }
+        waitFor { compose.onAllNodes(hasSetTextAction() and hasText(building)).fetchSemanticsNodes().isNotEmpty().takeIf { it } }
         return form to intent
     }
 
     @Test
-    fun anAddressIsAddedEditedAndDeleted() {
+    fun anAddressIsEditedAndDeletedAndAPlaceWithoutItsCityRefused() {
         signIn()
         val home = home(HomeTab.SETTINGS.ordinal)
         compose.waitUntil(20000) { shown("My addresses") }
@@ -77,39 +78,39 @@ class MyAddressesTest : AccountFixture() {
         val list = next(home)
         waitFor { shown("Marina Tower").takeIf { it } }
 
-        // The form opens the map first; its button hands the picked place back to the form
+        // The form opens the map, and the map the place search, whose pick enables Confirm. The
+        // picker takes a place's city from the map's reverse geocoding, which this host's unrendered
+        // map never runs: a place without its city is refused, and the user leaves map and form.
         compose.onNodeWithText("Add new address").performClick()
         val addIntent = waitFor { shadowOf(list).nextStartedActivity }
         val add = start(addIntent)
         val mapIntent = waitFor { shadowOf(add.get()).nextStartedActivity }
         val map = start(mapIntent)
-        // The map opens the place search over itself, which the user closes
-        waitFor { shadowOf(map.get()).nextStartedActivity?.takeIf { it.action == Intent.ACTION_SEARCH } }
-        map.get().findViewById<View>(R.id.actionButton).performClick()
+        val search = waitFor { shadowOf(map.get()).nextStartedActivity?.takeIf { it.action == Intent.ACTION_SEARCH } }
+        shadowOf(map.get()).receiveResult(search, Activity.RESULT_OK, Intent().putExtra(Autocomplete.EXTRA_ADDRESS, "Marina Walk, Dubai Marina")
+            .putExtra(Autocomplete.EXTRA_LATITUDE, 25.0805).putExtra(Autocomplete.EXTRA_LONGITUDE, 55.1403))
+        val confirm = map.get().findViewById<View>(R.id.actionButton)
+        waitFor { confirm.isEnabled.takeIf { it } }
+        confirm.performClick()
+        waitFor { texts(map.get()).takeIf { "We don't deliver to this location yet." in it } }
+        map.get().onBackPressed()
         finish(map, add.get(), mapIntent)
-        waitFor { shown("Downtown Dubai").takeIf { it } }
-        field("Address name").performTextReplacement("Office")
-        field("Area").performTextReplacement("Business Bay")
-        field("Building").performTextReplacement("Bay Tower")
-        compose.onNodeWithText("Save").performClick()
+        add.get().onBackPressed()
         finish(add, list, addIntent)
-        // The new address is the default one now
-        waitFor { shown("Bay Tower, Downtown Dubai").takeIf { it } }
-        compose.onNodeWithText("Office").assertExists()
 
-        val (form, editIntent) = edit(list, "Bay Tower, Downtown Dubai")
+        val (form, editIntent) = edit(list, "Marina Walk 5", "Marina Tower")
         field("Street").performTextReplacement("Harbour Road")
         compose.onNodeWithText("Save").performClick()
         finish(form, list, editIntent)
         waitFor { shown("Harbour Road").takeIf { it } }
 
         // The form's delete icon (beside its title), then the sheet's Delete
-        val (again, againIntent) = edit(list, "Harbour Road")
+        val (again, againIntent) = edit(list, "Harbour Road", "Marina Tower")
         compose.onAllNodes(hasClickAction() and icon and hasAnyAncestor(hasAnyDescendant(hasText("Edit address"))))[1].performClick()
         waitFor { shown("Delete address").takeIf { it } }
         compose.onNodeWithText("Delete").performClick()
         finish(again, list, againIntent)
-        waitFor { (!shown("Office")).takeIf { it } }
-        compose.onNodeWithText("Marina Walk 5", substring = true).assertExists()
+        waitFor { shown("No saved addresses").takeIf { it } }
+        compose.onNodeWithText("Harbour Road", substring = true).assertDoesNotExist()
     }
 }
