@@ -65,6 +65,8 @@ import config.CheckoutConfig
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import retrofit2.Response
@@ -108,6 +110,9 @@ class CheckoutRepositoryImpl(
     private val checkoutConfig = MutableStateFlow<CheckoutConfig?>(null)
     private val branch = MutableLiveData<BranchItem>()
     private var cartId: String? = null
+    // One cart load at a time, each answer cached before the next is asked for: a load that the backend answered before a
+    // change (points redeemed) could otherwise land after the reload that follows the change, and the cart shown go back
+    private val cartLoad = Mutex()
 
     @get:JvmName("cachedPromotions")
     private val promotions: List<PromotionExpose>?
@@ -213,9 +218,9 @@ class CheckoutRepositoryImpl(
 
     override fun getContactDetails(): DcaContactDetails.Entity = contactDetailsCacheDataSource.getContactDetails() ?: DcaContactDetails.Entity()
 
-    override suspend fun getCart(): DcaResult<Cart> = executeApiCall { checkoutServices.getCart() }
+    override suspend fun getCart(): DcaResult<Cart> = cartLoad.withLock { executeApiCall { checkoutServices.getCart() }
         .doOnSuccess(GetCartHandler(this))
-        .doOnError(GetCartErrorHandler(this))
+        .doOnError(GetCartErrorHandler(this)) }
 
     override suspend fun getCartItem(id: String): DcaResult<GetCartItemResponse> = executeApiCall {
         checkoutServices.getCartItem(id)
