@@ -182,6 +182,13 @@ class StartApp {
             throw AssertionError("timed out")
         }
 
+        /** The device's geocoder answers the map screen [map] with [place]: Robolectric's answers per geocoder, and the map holds its own. */
+        fun geocodes(map: Activity, place: android.location.Address) {
+            val view = map.findViewById<View>(R.id.map)
+            val geocoder = view.javaClass.getDeclaredField("geocoder").apply { isAccessible = true }.get(view)
+            org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowGeocoder>(geocoder).setFromLocation(listOf(place))
+        }
+
         fun texts(view: View): List<String> = when {
             view.visibility != View.VISIBLE -> emptyList()
             view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }

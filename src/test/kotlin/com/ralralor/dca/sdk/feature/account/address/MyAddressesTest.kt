@@ -2,6 +2,7 @@ package com.ralralor.dca.sdk.feature.account.address
 
 import android.app.Activity
 import android.content.Intent
+import android.location.Address
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.ExperimentalTestApi
@@ -18,6 +19,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import app.R
+import app.StartApp
 import com.google.android.libraries.places.widget.Autocomplete
 import app.navigation.NavigationHandler.HomeTab
 import app.ordering.OrderingApplication
@@ -32,8 +34,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import java.util.Locale
 
-/** My addresses from the settings list: the customer's saved address edited, then deleted; the new address's map refuses a place whose city it has not resolved. */
+/** My addresses from the settings list: an address added from the map's place search, then edited and deleted. */
 @OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OrderingApplication::class, qualifiers = "w411dp-h891dp")
@@ -70,7 +73,7 @@ class MyAddressesTest : AccountFixture() {
     }
 
     @Test
-    fun anAddressIsEditedAndDeletedAndAPlaceWithoutItsCityRefused() {
+    fun anAddressIsAddedEditedAndDeleted() {
         signIn()
         val home = home(HomeTab.SETTINGS.ordinal)
         compose.waitUntil(20000) { shown("My addresses") }
@@ -78,39 +81,42 @@ class MyAddressesTest : AccountFixture() {
         val list = next(home)
         waitFor { shown("Marina Tower").takeIf { it } }
 
-        // The form opens the map, and the map the place search, whose pick enables Confirm. The
-        // picker takes a place's city from the map's reverse geocoding, which this host's unrendered
-        // map never runs: a place without its city is refused, and the user leaves map and form.
+        // The form opens the map, and the map the place search: the place picked beside the Marina
+        // branch gets its address from the device's geocoder, and Confirm hands it to the form
         compose.onNodeWithText("Add new address").performClick()
         val addIntent = waitFor { shadowOf(list).nextStartedActivity }
         val add = start(addIntent)
         val mapIntent = waitFor { shadowOf(add.get()).nextStartedActivity }
         val map = start(mapIntent)
         val search = waitFor { shadowOf(map.get()).nextStartedActivity?.takeIf { it.action == Intent.ACTION_SEARCH } }
-        shadowOf(map.get()).receiveResult(search, Activity.RESULT_OK, Intent().putExtra(Autocomplete.EXTRA_ADDRESS, "Marina Walk, Dubai Marina")
-            .putExtra(Autocomplete.EXTRA_LATITUDE, 25.0805).putExtra(Autocomplete.EXTRA_LONGITUDE, 55.1403))
-        val confirm = map.get().findViewById<View>(R.id.actionButton)
-        waitFor { confirm.isEnabled.takeIf { it } }
-        confirm.performClick()
-        waitFor { texts(map.get()).takeIf { "We don't deliver to this location yet." in it } }
-        map.get().onBackPressed()
+        StartApp.geocodes(map.get(), Address(Locale.US).apply { setAddressLine(0, "Al Marsa Street, Dubai Marina, Dubai, United Arab Emirates")
+            thoroughfare = "Al Marsa Street"; featureName = "Park Island"; subLocality = "Dubai Marina"; adminArea = "Dubai"
+            countryName = "United Arab Emirates"; countryCode = "AE" })
+        shadowOf(map.get()).receiveResult(search, Activity.RESULT_OK, Intent().putExtra(Autocomplete.EXTRA_ADDRESS, "Al Marsa Street, Dubai Marina")
+            .putExtra(Autocomplete.EXTRA_LATITUDE, 25.0790).putExtra(Autocomplete.EXTRA_LONGITUDE, 55.1385))
+        waitFor { texts(map.get()).takeIf { "Al Marsa Street, Dubai Marina, Dubai, United Arab Emirates" in it } }
+        map.get().findViewById<View>(R.id.actionButton).performClick()
         finish(map, add.get(), mapIntent)
-        add.get().onBackPressed()
+        waitFor { compose.onAllNodes(hasSetTextAction() and hasText("Park Island")).fetchSemanticsNodes().isNotEmpty().takeIf { it } }
+        field("Address name").performTextReplacement("Office")
+        compose.onNodeWithText("Save").performClick()
         finish(add, list, addIntent)
+        waitFor { shown("Al Marsa Street").takeIf { it } }
 
-        val (form, editIntent) = edit(list, "Marina Walk 5", "Marina Tower")
+        // The new address is now the default one: its form, from its icon in the list, saves a new street
+        val (form, editIntent) = edit(list, "Al Marsa Street", "Park Island")
         field("Street").performTextReplacement("Harbour Road")
         compose.onNodeWithText("Save").performClick()
         finish(form, list, editIntent)
         waitFor { shown("Harbour Road").takeIf { it } }
 
         // The form's delete icon (beside its title), then the sheet's Delete
-        val (again, againIntent) = edit(list, "Harbour Road", "Marina Tower")
+        val (again, againIntent) = edit(list, "Harbour Road", "Park Island")
         compose.onAllNodes(hasClickAction() and icon and hasAnyAncestor(hasAnyDescendant(hasText("Edit address"))))[1].performClick()
         waitFor { shown("Delete address").takeIf { it } }
         compose.onNodeWithText("Delete").performClick()
         finish(again, list, againIntent)
-        waitFor { shown("No saved addresses").takeIf { it } }
-        compose.onNodeWithText("Harbour Road", substring = true).assertDoesNotExist()
+        waitFor { (!shown("Harbour Road")).takeIf { it } }
+        compose.onNodeWithText("Marina Walk 5", substring = true).assertExists()
     }
 }

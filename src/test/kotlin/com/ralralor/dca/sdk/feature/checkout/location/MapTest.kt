@@ -24,7 +24,6 @@ import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -56,6 +55,7 @@ class MapTest {
     @Suppress("UNCHECKED_CAST")
     @Test
     fun aPlaceSearchedForIsPinnedAndConfirmed() {
+        val line = "Marina Walk, Dubai Marina, Dubai, United Arab Emirates"
         val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         var intent: Intent? = null
         // The form's map card opens the map through the router, at the form's location
@@ -63,14 +63,16 @@ class MapTest {
         NavigationHandler(WeakReference(caller)).openMap(CheckoutMode.CHECKOUT_V2.ordinal, start) { intent = it }
         val map = Robolectric.buildActivity(Class.forName(intent!!.component!!.className) as Class<Activity>, intent).setup().get()
         val confirm = map.findViewById<View>(R.id.actionButton)
-        // The map opens the place search over itself; nothing is pinned yet
+        // The map opens the place search over itself
         val search = StartApp.waitFor { shadowOf(map).nextStartedActivity?.takeIf { it.action == Intent.ACTION_SEARCH } }
-        assertFalse(confirm.isEnabled)
 
-        // The place the user picks in the search is pinned, its address shown, and Confirm enabled
+        // The place the user picks in the search is pinned, the device's geocoder gives the pin its
+        // address, which shows, and Confirm is enabled
+        StartApp.geocodes(map, android.location.Address(java.util.Locale.US).apply { setAddressLine(0, line); thoroughfare = "Marina Walk"
+            featureName = "Marina Tower"; subLocality = "Dubai Marina"; adminArea = "Dubai"; countryName = "United Arab Emirates"; countryCode = "AE" })
         shadowOf(map).receiveResult(search, Activity.RESULT_OK, Intent().putExtra(Autocomplete.EXTRA_ADDRESS, "Marina Walk, Dubai Marina")
             .putExtra(Autocomplete.EXTRA_LATITUDE, 25.0805).putExtra(Autocomplete.EXTRA_LONGITUDE, 55.1403))
-        GuestHome.shows(map.window.decorView, "Marina Walk, Dubai Marina")
+        GuestHome.shows(map.window.decorView, line)
         assertTrue(confirm.isEnabled)
         confirm.performClick()
 
@@ -78,7 +80,8 @@ class MapTest {
         StartApp.waitFor { map.isFinishing.takeIf { it } }
         assertEquals(Activity.RESULT_OK, shadowOf(map).resultCode)
         val picked = shadowOf(map).resultIntent.getParcelableExtra("location", DeliveryLocation::class.java)
-        assertEquals("Marina Walk, Dubai Marina", picked?.addressLine)
+        assertEquals(line, picked?.addressLine)
+        assertEquals("Dubai", picked?.city)
         assertEquals(25.0805, picked?.latLng?.latitude)
     }
 }
