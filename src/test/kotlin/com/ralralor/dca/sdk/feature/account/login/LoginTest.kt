@@ -221,9 +221,12 @@ class LoginTest {
 
     /**
      * The splash run from [intent] as a start runs it, on to the home's settings tab: through the onboarding's next arrow,
-     * and the welcome page's or the login page's "Continue as guest".
+     * and the welcome page's "Continue as guest".
      */
     private fun startToSettings(intent: Intent? = null) {
+        // Robolectric keeps what every screen started in one list: what the earlier screens started (the settings header's
+        // login) is dropped, so that the start follows what the splash itself opens
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
         var screen: Activity = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
         var next = started { shadowOf(screen).nextStartedActivity }
         while (next.component?.className != HomeActivity::class.java.name) {
