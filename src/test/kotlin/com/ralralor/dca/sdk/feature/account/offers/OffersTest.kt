@@ -34,6 +34,9 @@ class OffersTest {
         GuestHome.shows(screen, "Promotion applied")
         assertEquals("SAVE10", couponOfTheCart())
 
+        // The card shows nothing of whether its coupon is on: the tap toggles from the promotions that the app reloads after
+        // the change, so it waits until they hold the coupon applied, then until the list shows them
+        StartApp.waitFor { GuestHome.cart.isCouponApplied().takeIf { it } }
         StartApp.settle(screen)
         GuestHome.views(screen, DcaOfferView::class.java).single().performClick()
         GuestHome.shows(screen, "Promotion removed")
