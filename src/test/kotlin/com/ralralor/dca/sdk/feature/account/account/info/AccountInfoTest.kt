@@ -44,17 +44,22 @@ class AccountInfoTest : AccountFixture() {
     @Test
     fun aChangedFirstNameIsSaved() {
         signIn()
-        // The form shows the profile held in the session at once, then reloads it, whose answer takes the place of a name typed
-        // before it. The home reloads the profile into the session as it resumes: once that answer is in, a last name changed
-        // on the backend (as on another device) can only reach the form through the form's own reload, and shows once it has come
-        val signedIn = Session.provideUser()
+        // The form shows the profile held in the session at once and reloads it on each resume, whose answer takes the place of
+        // a name typed before it. Each field's first effect hands the name it was composed with back to the form, which here
+        // waits for the test's clock: a reload answering before that is overwritten by the older name. So the screen's first
+        // reload (and the home's, on its resume) is let in with the name unchanged; a last name then changed on the backend (as
+        // on another device) shows once the screen, resumed, has reloaded it
+        var held = Session.provideUser()
         val home = home(HomeTab.SETTINGS.ordinal)
         compose.waitUntil(20000) { compose.onAllNodesWithText("Account information").fetchSemanticsNodes().isNotEmpty() }
-        waitFor { Session.provideUser()?.takeIf { it !== signedIn } }
-        runBlocking { GlobalContext.get().get<CustomerApi>().updateProfile(UpdateProfileRequest(null, "Haddadi", null, null, null, null, null, null)) }
+        waitFor { Session.provideUser()?.takeIf { it !== held } }
         compose.onNodeWithText("Account information").performClick()
         val intent = waitFor { shadowOf(home).nextStartedActivity }
+        held = Session.provideUser()
         val info = Robolectric.buildActivity(AccountInfoActivity::class.java, intent).setup()
+        waitFor { Session.provideUser()?.takeIf { it !== held } }
+        runBlocking { GlobalContext.get().get<CustomerApi>().updateProfile(UpdateProfileRequest(null, "Haddadi", null, null, null, null, null, null)) }
+        info.pause().resume()
         compose.waitUntil(20000) { compose.onAllNodes(hasText("Haddadi")).fetchSemanticsNodes().isNotEmpty() }
 
         firstName().performTextReplacement("Sarah")
