@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -70,7 +71,7 @@ class CheckoutStepperTest {
 
         // Pickup: Confirm sends the address and moves on once the backend answers.
         compose.waitUntil(15000) { step(scenario) is StepperPickupPointFragment }
-        compose.onNodeWithText(confirm()).performClick()
+        confirmStep()
         compose.waitUntil(15000) { step(scenario) is StepperPaymentFragment }
 
         // Payment: the branch's methods from the address call; choosing one enables Continue.
@@ -99,7 +100,7 @@ class CheckoutStepperTest {
         // The delivery step's form holds the location's address; Confirm sends it and moves on
         compose.waitUntil(15000) { step(scenario) is StepperDoorDeliveryFragment }
         compose.waitUntil(15000) { compose.onAllNodes(hasText("Marina Walk")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText(confirm()).performClick()
+        confirmStep()
         compose.waitUntil(15000) { (step(scenario) as? StepperPaymentFragment)?.isResumed == true }
         // The payment step lists the methods that the address call answered, and the address is the guest's delivery address
         scenario.onActivity { assertTrue(it.window.decorView.all<TextView>().any { v -> v.text == "Cash on delivery" }) }
@@ -180,6 +181,12 @@ class CheckoutStepperTest {
     }
 
     private fun confirm() = RuntimeEnvironment.getApplication().getString(ResourceIds.confirmButtonText)
+
+    /** A delivery step's Confirm, tapped once the step enables it: it stays off while the step loads its delivery types. */
+    private fun confirmStep() {
+        compose.waitUntil(15000) { compose.onAllNodes(hasText(confirm()) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(confirm()).performClick()
+    }
 
     private fun step(scenario: ActivityScenario<CheckoutStepperActivity>): Any? {
         var fragment: Any? = null

@@ -54,7 +54,8 @@ class LoyaltyProfileDetailTest {
         Robolectric.buildActivity(LoyaltyProfileDetailActivity::class.java, StartApp.waitFor { shadowOf(home).nextStartedActivity }).setup()
         waitForText("COMPLETE YOUR PROFILE")
         compose.onNodeWithText("COMPLETE YOUR PROFILE").performClick()
-        waitForText("Date of birth")
+        // The form fills in Sara's answers once its options have loaded; till then its save button shows a spinner
+        waitForText("Emirati")
     }
 
     private fun typeBirthday(date: String) {

@@ -25,7 +25,9 @@ import org.robolectric.annotation.Config
 class BrandStepperTest : AccountFixture() {
     @get:Rule val compose = createEmptyComposeRule(StandardTestDispatcher())
 
-    override fun idle() = compose.waitForIdle()
+    // A frame first: the branch list reaches the screen through a flow that Compose collects on the rule's dispatcher, which
+    // waitForIdle alone leaves unrun when the backend answers after the last frame
+    override fun idle() { compose.mainClock.advanceTimeByFrame(); compose.waitForIdle() }
 
     @Test
     fun theChosenBrandsBranchesAreListed() {
