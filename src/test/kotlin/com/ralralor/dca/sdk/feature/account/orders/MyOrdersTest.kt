@@ -19,13 +19,13 @@ class MyOrdersTest : AccountFixture() {
     fun theOrdersTabListsTwoOrdersAndOneOpensWithItsItems() {
         signIn()
         val home = home(HomeTab.ORDERS.ordinal)
-        StartApp.settle(home.window.decorView)
-        val shown = texts(home)
+        // The tab shows its orders once the backend's answer arrives
+        val shown = waitFor { texts(home).takeIf { list -> list.count { it.startsWith("Order #R") } == 2 } }
         assertEquals(shown.toString(), 2, shown.count { it.startsWith("Order #R") })
         assertTrue(shown.toString(), shown.containsAll(listOf("Past orders", "Picked up", "Delivered")))
 
         StartApp.click(home.window.decorView, "View details")
-        val detail = texts(next(home))
-        assertTrue(detail.toString(), detail.containsAll(listOf("Chicken Burger", "Orange Juice", "AED 24.00", "AED 36.00")))
+        val detail = next(home)
+        waitFor { texts(detail).takeIf { it.containsAll(listOf("Chicken Burger", "Orange Juice", "AED 24.00", "AED 36.00")) } }
     }
 }

@@ -71,8 +71,7 @@ class CountrySettingsTest : AccountFixture() {
         StartApp.click(sheet, "Pick up")
         StartApp.settle(sheet)
         StartApp.click(sheet, "Confirm")
-        StartApp.settle(again.window.decorView)
-        assertTrue(texts(again).toString(), texts(again).containsAll(listOf("Classic Burger", "SAR 30.00")))
+        waitFor { texts(again).takeIf { it.containsAll(listOf("Classic Burger", "SAR 30.00")) } }
     }
 
     @Test

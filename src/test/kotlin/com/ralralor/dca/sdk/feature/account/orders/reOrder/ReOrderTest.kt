@@ -11,7 +11,6 @@ import com.ralralor.dca.core.model.DeliveryInformation
 import com.ralralor.dca.sdk.feature.account.AccountFixture
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -37,17 +36,16 @@ class ReOrderTest : AccountFixture() {
             cart.setSelectedBranch((cart.searchBranch(0, 10, null) as DcaResult.Success).data!!.items!!.first())
         }
         val home = home(HomeTab.ORDERS.ordinal)
-        StartApp.settle(home.window.decorView)
+        waitFor { StartApp.find(home.window.decorView, "Reorder") }
         StartApp.click(home.window.decorView, "Reorder")
         val started = shadowOf(home).peekNextStartedActivity()
         val reorder = next(home)
-        assertTrue(texts(reorder).containsAll(listOf("Chicken Burger", "Orange Juice")))
+        waitFor { texts(reorder).takeIf { it.containsAll(listOf("Chicken Burger", "Orange Juice")) } }
 
         StartApp.click(reorder.window.decorView, "Add to basket")
         waitFor { reorder.isFinishing.takeIf { it } }
         shadowOf(home).receiveResult(started, shadowOf(reorder).resultCode, shadowOf(reorder).resultIntent)
-        StartApp.settle(home.window.decorView)
+        waitFor { texts(home).takeIf { it.containsAll(listOf("Chicken Burger", "Orange Juice", "AED 36.00")) } }
         assertEquals(listOf("BURGER-CHICKEN", "DRINK-JUICE"), GlobalContext.get().get<CartService>().getCurrentCart()?.items?.map { it.sku })
-        assertTrue(texts(home).toString(), texts(home).containsAll(listOf("Chicken Burger", "Orange Juice", "AED 36.00")))
     }
 }
