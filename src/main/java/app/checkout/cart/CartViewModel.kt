@@ -113,6 +113,7 @@ open class CartViewModel(
 
     private val quantityFlow = MutableSharedFlow<UpdateItemEntity?>()
     private var addedSku: String? = null
+    private var cartValidation: DcaResult<Boolean>? = null
 
     private val cartResult = MutableLiveData<DcaResult<CartPageEntity>>()
     private val updateItemResult = MutableLiveData<DcaResult<CartPageEntity>>()
@@ -407,7 +408,19 @@ open class CartViewModel(
         loyaltyApplied = consent
     }
 
-    fun isCheckoutAllowed(): Boolean = checkoutManager.isCheckoutReady()
+    /**
+     * Checks the cart against the backend (GET v1/cart/validate); isCheckoutAllowed reads what it
+     * leaves.
+     */
+    fun validateCart() {
+        launchInViewModelScope { cartValidation = checkoutManager.validateCart() }
+    }
+
+    /**
+     * False once the last validation failed; before any answer the availability check that
+     * proceedToCheckout runs decides.
+     */
+    fun isCheckoutAllowed(): Boolean = cartValidation !is DcaResult.Fail
 
     fun isPaymentAllowed(total: Double, paymentMethod: String?): Boolean =
         checkoutManager.isPaymentMethodAllowed(total, paymentMethod)

@@ -802,6 +802,8 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
     }
 
     protected fun onCheckoutPressed() {
+        // Validation runs first so that isCheckoutAllowed reads the current result.
+        viewModel.validateCart()
         if (!viewModel.isCheckoutAllowed()) {
             val snackBar = binding.root.makeSnackbarFromResource(R.string.cart_invalid_message)
             // Raised to 5 lines so the whole invalid-cart message fits instead of being cut short.

@@ -10,6 +10,10 @@ import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.uipack.components.list.vertical.cart.DcaCartList
 import com.ralralor.dca.uipack.components.picker.DcaQuantityPicker
 import android.os.Looper
+import android.view.View
+import com.google.android.material.card.MaterialCardView
+import com.ralralor.dca.sdk.feature.checkout.stepper.CheckoutStepperActivity
+import com.ralralor.dca.uipack.components.button.DcaButton
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
@@ -30,6 +34,26 @@ class CartTest {
     @After fun stop() = GuestHome.close()
 
     private fun items() = runBlocking { GuestHome.cart.getCart() as DcaResult.Success }.data?.items?.map { it.sku to it.qty?.toInt() }
+
+    @Test
+    fun aGuestsCheckoutFromTheCartOpensTheCheckoutSteps() {
+        val home = StartApp.start()
+        val screen = home.window.decorView
+        addFromHome(screen, "Chicken Burger")
+        screen.findViewById<View>(app.R.id.action_cart).performClick()
+        GuestHome.shows(screen, "1 x 24.0 AED")
+
+        StartApp.click(screen, "Checkout")
+        val steps = StartApp.waitFor { shadowOf(home).nextStartedActivity }
+        assertEquals(CheckoutStepperActivity::class.java.name, steps.component!!.className)
+    }
+
+    /** Taps the Add of the home's card that shows [product], as a user does. */
+    private fun addFromHome(screen: View, product: String) {
+        val card = GuestHome.views(screen, MaterialCardView::class.java).first { StartApp.find(it, product) != null }
+        GuestHome.views(card, DcaButton::class.java).first { it.text == "Add" }.performClick()
+        GuestHome.shows(screen, "Added to cart")
+    }
 
     @Test
     fun raisingAQuantityAndTakingAnItemToZeroChangeTheCartThatTheTabShows() {
