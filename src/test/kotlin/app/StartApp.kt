@@ -13,13 +13,18 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.text.AnnotatedString
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import app.ordering.OrderingApplication
 import app.navigation.NavigationHandler.HomeTab
 import backend.Backend
 import com.ralralor.dca.sdk.feature.account.home.BaseHomeActivity
 import com.ralralor.dca.sdk.feature.account.home.HomeActivity
+import com.ralralor.dca.sdk.feature.account.registration.RegistrationActivity
 import com.ralralor.dca.sdk.feature.account.splash.SplashActivity
 import com.ralralor.dca.sdk.feature.account.welcome.WelcomeActivity
+import com.ralralor.dca.uipack.components.input.DcaPhoneNumberInput
 import java.io.File
 import org.junit.After
 import org.junit.Before
@@ -28,6 +33,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -81,7 +87,8 @@ class StartApp {
          * a guest without a branch answers the delivery-type sheet as a user does: Pick up, the branch it offers, Confirm.
          */
         fun start(): Activity {
-            val home = Robolectric.buildActivity(HomeActivity::class.java, splashToHome()).setup().get()
+            homeScreen = Robolectric.buildActivity(HomeActivity::class.java, splashToHome()).setup()
+            val home = homeScreen.get()
             settle(home.window.decorView)
             ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.window?.decorView?.let { sheet ->
                 click(sheet, "Pick up")
@@ -90,6 +97,49 @@ class StartApp {
                 settle(home.window.decorView)
             }
             return home
+        }
+
+        /** The home screen that [start] opened: the screens opened over it pause and stop it, as Android does. */
+        lateinit var homeScreen: ActivityController<HomeActivity>
+
+        /** Opens the home's drawer and taps its item [text] (Settings, Orders, Favourites...), as a user does. */
+        fun drawer(home: Activity, text: String) {
+            val layout = views(home.window.decorView, DrawerLayout::class.java).first()
+            layout.openDrawer(GravityCompat.START)
+            shadowOf(Looper.getMainLooper()).idle()
+            click(layout, text)
+            settle(home.window.decorView)
+        }
+
+        /**
+         * Signs the customer [phone] in from the home that [start] opened, as a user does: the drawer's Settings, the
+         * header's Login, the phone and then the password on the login screen, whose result the home then receives.
+         */
+        fun signIn(phone: String = "971500000001", password: String = "Secret123!"): Activity {
+            val home = homeScreen.get()
+            drawer(home, "Settings")
+            tap(home, "Login")
+            val request = waitFor { shadowOf(home).nextStartedActivityForResult }.intent
+            homeScreen.pause().stop()
+            val login = Robolectric.buildActivity(RegistrationActivity::class.java, request).setup().get()
+            waitFor { views(login.window.decorView, DcaPhoneNumberInput::class.java).firstOrNull() }.setInputValue(phone)
+            tap(login, "Continue")
+            waitFor { nodes(login) { SemanticsActions.SetText in it.config }.firstOrNull() }
+                .config[SemanticsActions.SetText].action!!(AnnotatedString(password))
+            tap(login, "Continue")
+            waitFor { login.isFinishing.takeIf { it } }
+            shadowOf(home).receiveResult(request, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+            homeScreen.restart().start().resume()
+            settle(home.window.decorView)
+            return home
+        }
+
+        /** The shown views of [type] under [view]. */
+        fun <T : View> views(view: View, type: Class<T>): List<T> = when {
+            view.visibility != View.VISIBLE -> emptyList()
+            type.isInstance(view) -> listOf(type.cast(view)!!)
+            view is ViewGroup -> (0 until view.childCount).flatMap { views(view.getChildAt(it), type) }
+            else -> emptyList()
         }
 
         /** The app's calls run in the background: waits until what [view] shows stops changing. */
@@ -123,14 +173,20 @@ class StartApp {
             return waitFor { shadowOf(welcome).nextStartedActivity }
         }
 
-        /** Taps what [activity]'s composables show as [text], as a user's tap does. */
+        /** Taps what [activity]'s composables show as [text], once it is enabled, as a user's tap does. */
         fun tap(activity: Activity, text: String) {
+            waitFor {
+                nodes(activity) { node -> text in node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } &&
+                    SemanticsActions.OnClick in node.config && SemanticsProperties.Disabled !in node.config }.firstOrNull()
+            }.config[SemanticsActions.OnClick].action!!()
+        }
+
+        /** The semantics nodes of [activity]'s composables that answer [matches]. */
+        fun nodes(activity: Activity, matches: (SemanticsNode) -> Boolean): List<SemanticsNode> {
             fun root(view: View): RootForTest? = view as? RootForTest
                 ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { root(group.getChildAt(it)) } }
-            fun find(node: SemanticsNode): SemanticsNode? =
-                node.takeIf { text in it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } && SemanticsActions.OnClick in it.config }
-                    ?: node.children.firstNotNullOfOrNull { find(it) }
-            waitFor { find(root(activity.window.decorView)!!.semanticsOwner.rootSemanticsNode) }.config[SemanticsActions.OnClick].action!!()
+            fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+            return root(activity.window.decorView)?.let { all(it.semanticsOwner.rootSemanticsNode).filter(matches) } ?: emptyList()
         }
 
         /** Runs the launcher activity through the onboarding: the intent that its next arrow starts (the welcome page). */
