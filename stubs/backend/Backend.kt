@@ -420,6 +420,8 @@ object Backend {
         val branchId = cart.items().first()["branch_id"] as String?
         return mutableMapOf<String, Any?>(
             "id" to orderId, "increment_id" to "R$orderId", "created_at" to utc.format(Date(placed)), "placed" to placed,
+            // Expected once its last stage is reached, as the app reads it
+            "estimated_arrival" to utc.format(Date(placed + stages.lastIndex * STAGE_MINUTES * 60000)) + "Z",
             "isReorderable" to true, "currency" to call.store["currency"], "totals" to totals(call),
             "customer" to (call.session.phone?.let { user(customers[it]!!, call.store) } ?: mapOf<String, Any?>()),
             // The branch's delivery types carry the areas that a review of the order scores.
@@ -428,7 +430,8 @@ object Backend {
                 val product = it["product"] as Map<String, Any?>
                 mapOf("item_id" to it["id"], "id" to product["id"], "name" to product["name"], "sku" to it["sku"], "branch_id" to it["branch_id"],
                     "price" to it["price"], "qty" to it["qty"], "currency" to call.store["currency"], "product_note" to it["product_note"],
-                    "options" to (it["options"] as List<Map<String, Any?>>).map { o -> mapOf("label" to o["label"], "value" to o["value"]) })
+                    "options" to (it["options"] as List<Map<String, Any?>>).map { o -> mapOf("id" to num(o["attr_id"]), "title" to o["label"], "attr_id" to num(o["attr_id"]), "option_sku" to o["option_sku"],
+                        "values" to listOf(mapOf("raw_title" to o["value"], "qty_ordered" to (o["qty"] as Number).toInt(), "price" to o["price"], "option_type_id" to num(o["attr_val"])))) })
             },
             "payment_data" to mapOf("method" to ((call.map["params"] as Map<String, Any?>?)?.get("payment_token")?.let { "card" } ?: call.str("identifier"))),
             "shipping_data" to mapOf("method" to cart["shipment"], "address" to (cart["address"] as Map<String, Any?>?)?.let { it + ("street" to listOfNotNull(it["street"])) }),

@@ -245,6 +245,11 @@ class StartApp {
             org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowGeocoder>(geocoder).setFromLocation(listOf(place))
         }
 
+        /** The screen that [intent] starts (the app's own, from shadowOf(activity).nextStartedActivity), built as Android builds it, once it settles. */
+        @Suppress("UNCHECKED_CAST")
+        fun open(intent: Intent): Activity =
+            Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get().also { settle(it.window.decorView) }
+
         fun texts(view: View): List<String> = when {
             view.visibility != View.VISIBLE -> emptyList()
             view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
