@@ -1,48 +1,47 @@
 package com.ralralor.dca.sdk.feature.account.orders
 
-import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import app.R
 import app.StartApp
-import app.navigation.NavigationHandler.HomeTab
 import app.ordering.OrderingApplication
-import com.ralralor.dca.sdk.feature.account.AccountFixture
+import backend.Backend
+import checkout.GuestHome
+import com.ralralor.dca.core.model.Session
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Rating an order from the orders tab: each of its branch's review areas scored, a comment, and the sent rating makes the order's action an edit. */
+/** Rating an order from the drawer's Orders: each of its branch's review areas scored, a comment sent with Submit, and the order rated. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OrderingApplication::class, qualifiers = "w411dp-h891dp")
-class RateOrderTest : AccountFixture() {
+class RateOrderTest {
+    @Before fun start() { Backend.start() }
+    @After fun stop() { GuestHome.close(); Session.updateCustomerInformation(null) }
+
     @Test
-    fun aRatingIsSentAndTheOrderOffersToEditIt() {
-        signIn()
-        val home = home(HomeTab.ORDERS.ordinal)
-        StartApp.settle(home.window.decorView)
+    fun aRatingIsSubmittedFromTheOrdersSheet() {
+        StartApp.start()
+        val home = StartApp.signIn()
+        StartApp.drawer(home, "Orders")
+        GuestHome.shows(home.window.decorView, "Rate order")
         StartApp.click(home.window.decorView, "Rate order")
-        val sheet = waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && StartApp.find(it.window!!.decorView, "5") != null } }.window!!.decorView
+        val sheet = StartApp.waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && StartApp.find(it.window!!.decorView, "5") != null } }.window!!.decorView
 
-        views(sheet).filter { it.text.toString() == "4" }.forEach { it.performClick() }
-        views(sheet).filterIsInstance<EditText>().single().setText("Hot and quick")
-        StartApp.click(sheet, RuntimeEnvironment.getApplication().getString(R.string.rateInputHint))
+        // The comment's hint asks for more, and the button submits
+        val input = StartApp.views(sheet, EditText::class.java).single()
+        assertEquals("Tell us more (optional)", input.hint.toString())
+        StartApp.views(sheet, TextView::class.java).filter { it.text.toString() == "4" }.forEach { it.performClick() }
+        input.setText("Hot and quick")
+        StartApp.click(sheet, "Submit")
 
-        StartApp.settle(home.window.decorView)
-        // The rated order offers its review for editing once the orders are opened again.
-        val again = home(HomeTab.ORDERS.ordinal)
-        StartApp.settle(again.window.decorView)
-        assertEquals(listOf("Rate order", "Edit review"), texts(again).filter { it == "Rate order" || it == "Edit review" }.sorted().reversed())
-    }
-
-    private fun views(view: View): List<TextView> = when (view) {
-        is TextView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { views(view.getChildAt(it)) }
-        else -> emptyList()
+        // The review is thanked for, and the rated order (the newest, listed first) no longer offers a rating: the other one does
+        GuestHome.shows(home.window.decorView, "Thank you for your review")
+        val rows = StartApp.texts(home.window.decorView).filter { it.startsWith("Order #R") || it == "Rate order" }
+        assertEquals(listOf("Order #R1008", "Order #R1004", "Rate order"), rows)
     }
 }
