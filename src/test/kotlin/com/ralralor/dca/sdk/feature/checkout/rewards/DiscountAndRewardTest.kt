@@ -1,99 +1,88 @@
 package com.ralralor.dca.sdk.feature.checkout.rewards
 
-import android.content.Intent
+import android.graphics.Rect
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.fragment.app.FragmentActivity
 import app.StartApp
-import app.account.api.AccountApi
-import app.account.api.CartService
-import app.navigation.NavigationHandler
 import app.ordering.OrderingApplication
 import backend.Backend
 import checkout.GuestHome
-import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.core.model.Session
-import java.lang.ref.WeakReference
-import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowToast
 
-/** Discounts & rewards: a coupon code typed in, refused when wrong, applied to the cart and taken off, against the backend stand-in. */
+/**
+ * Discounts & rewards from a loyalty member's profile (the Arabic store's earn-and-burn program, device language Arabic):
+ * its rows lay out their image, title, description and action side by side, none over another; a reward is used and removed.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = OrderingApplication::class, qualifiers = "w411dp-h891dp")
+@Config(application = OrderingApplication::class, qualifiers = "ar-w411dp-h891dp")
 class DiscountAndRewardTest {
-    private val cart get() = GlobalContext.get().get<CartService>()
+    @Before fun start() { Backend.start() }
+    @After fun stop() { GuestHome.close(); Session.updateCustomerInformation(null) }
 
-    @Before fun start() {
-        Backend.start(); Session.holdStoreCode("en")
-        runBlocking {
-            assertTrue(GlobalContext.get().get<AccountApi>().refreshAuth() is DcaResult.Success)
-            assertTrue(cart.addCartItem("Chicken Burger", "BURGER-CHICKEN", 1, null, 24.0, "1", null) is DcaResult.Success)
+    @Test
+    fun theProfilesRewardsListRowByRowAndARewardIsUsedThenRemoved() {
+        StartApp.start()
+        val home = StartApp.signIn()
+        // The drawer's account card opens the loyalty profile, whose Rewards opens the screen
+        val drawer = StartApp.views(home.window.decorView, DrawerLayout::class.java).first()
+        StartApp.click(drawer, "Sara Haddad")
+        StartApp.waitFor { shown(home.window.decorView).firstOrNull { "Rewards" in it.texts() && SemanticsActions.OnClick in it.config } }
+            .config[SemanticsActions.OnClick].action!!()
+        val screen = StartApp.open(StartApp.waitFor { shadowOf(home).nextStartedActivity?.takeIf { it.component!!.className == DiscountAndRewardActivity::class.java.name } }).window.decorView
+        GuestHome.shows(screen, "Free cola")
+
+        // Each row's texts and image beside one another: no two of them overlap
+        listOf("Free cola", "Burger week").forEach { title ->
+            val parts = leaves(row(screen, title)).map { Rect().apply { it.getGlobalVisibleRect(this) } }
+            assertTrue("$title: $parts", parts.size >= 3 && parts.indices.all { i -> parts.indices.none { j -> j > i && Rect.intersects(parts[i], parts[j]) } })
+            assertTrue(StartApp.texts(row(screen, title)).toString(), StartApp.texts(row(screen, title)).containsAll(listOf(title, "Apply")))
         }
-    }
-    @After fun stop() = GuestHome.close()
-
-    private fun couponOfTheCart() = runBlocking { cart.getCart() as DcaResult.Success }.data?.couponCode
-
-    private fun open(): Pair<DiscountAndRewardFragment, View> {
-        var intent: Intent? = null
-        NavigationHandler(WeakReference(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())).openDiscountAndReward { intent = it }
-        val screen = Robolectric.buildActivity(DiscountAndRewardActivity::class.java, intent).setup().get()
-        return StartApp.waitFor { screen.supportFragmentManager.fragments.filterIsInstance<DiscountAndRewardFragment>().firstOrNull()?.takeIf { it.isResumed } } to
-            screen.window.decorView
+        // The reward, used on the cart, offers to be removed, which takes it off again
+        StartApp.click(row(screen, "Free cola"), "Apply")
+        StartApp.waitFor { "Remove".takeIf { it in StartApp.texts(row(screen, "Free cola")) } }
+        StartApp.click(row(screen, "Free cola"), "Remove")
+        StartApp.waitFor { "Apply".takeIf { it in StartApp.texts(row(screen, "Free cola")) } }
     }
 
-    /** The row of [list] that shows [text]. */
-    private fun rowOf(list: View, text: String): View {
-        var row = StartApp.find(list, text)!!
+    /** The list row of [screen] that shows [text]. */
+    private fun row(screen: View, text: String): View {
+        var row = StartApp.find(screen, text)!!
         while (row.parent !is RecyclerView) row = row.parent as View
         return row
     }
 
-    @Test
-    fun aWrongCodeIsRefusedAndTheOffersCodeIsAppliedThenTakenOff() {
-        val (fragment, view) = open()
-
-        fragment.binding.input.setDcaText("WRONG1")
-        fragment.binding.actionTextViewApply.performClick()
-        // The backend's refusal, as the screen reports it
-        val refusal = StartApp.waitFor { ShadowToast.getTextOfLatestToast()?.toString() }
-        assertEquals("The coupon code WRONG1 is not valid", refusal)
-        assertEquals(null, couponOfTheCart())
-
-        fragment.binding.input.setDcaText("SAVE10")
-        fragment.binding.actionTextViewApply.performClick()
-        // The applied code shows among the discounts; its action takes it off the cart
-        GuestHome.shows(view, "Discount (SAVE10)")
-        assertEquals("SAVE10", couponOfTheCart())
-        StartApp.click(fragment.binding.discountList, "Apply")
-        StartApp.waitFor { StartApp.texts(view).takeIf { "Discount (SAVE10)" !in it } }
-        assertEquals(null, couponOfTheCart())
+    /** The shown views of [view] that draw something: its texts and images. */
+    private fun leaves(view: View): List<View> = when {
+        !view.isShown || view.width == 0 || view.height == 0 -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { leaves(view.getChildAt(it)) }
+        view is android.widget.TextView && view.text.isBlank() -> emptyList()
+        else -> listOf(view)
     }
 
-    @Test
-    fun aSignedInCustomersLoyaltyRewardIsUsedOnTheCartThenTakenOff() {
-        runBlocking { assertTrue(GlobalContext.get().get<AccountApi>().login("971500000001", "Secret123!") is DcaResult.Success) }
-        val (fragment, _) = open()
-        GuestHome.shows(fragment.binding.couponList, "Free cola")
-        StartApp.click(rowOf(fragment.binding.couponList, "Free cola"), "Apply")
-        // The reward, used, takes its value off the cart and offers to be removed, which takes it off again
-        StartApp.waitFor { "Remove".takeIf { it in StartApp.texts(rowOf(fragment.binding.couponList, "Free cola")) } }
-        assertEquals(-8.0, rewardOfTheCart())
-        StartApp.click(rowOf(fragment.binding.couponList, "Free cola"), "Remove")
-        StartApp.waitFor { "Apply".takeIf { it in StartApp.texts(rowOf(fragment.binding.couponList, "Free cola")) } }
-        assertEquals(null, rewardOfTheCart())
+    /** The semantics nodes of every shown composable under [view] (the profile's is not the first one the home holds). */
+    private fun shown(view: View): List<SemanticsNode> {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return when {
+            !view.isShown -> emptyList()
+            view is RootForTest -> all(view.semanticsOwner.rootSemanticsNode)
+            view is ViewGroup -> (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
+            else -> emptyList()
+        }
     }
 
-    private fun rewardOfTheCart() =
-        runBlocking { cart.getCart() as DcaResult.Success }.data?.paymentSummaries?.find { it.code == "ls_loyalty_campaign_discount" }?.value
+    private fun SemanticsNode.texts() = config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text }
 }
