@@ -1013,7 +1013,7 @@ public final class ResourceIds {
     public static int infoImage = R.id.infoImage;
     public static int infoLayout = R.id.infoLayout;
     public static int infoView = R.id.infoView;
-    public static int innerCard = R.id.innerCard;
+    public static int innerCard = R.id.product_suggest_item_view;
     public static int innerLayout = R.id.innerLayout;
     public static int input = R.id.input;
     public static int inputContainer = R.id.inputContainer;

@@ -501,6 +501,8 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
                 .flowWithLifecycle(lifecycle)
                 .filterNotNull()
                 .collectLatest {
+                    // The promotions go to the view model, whose sections take them (PromotionsCacheCollector)
+                    homeViewModel.promotions = it
                     refreshHomeAdapter()
                 }
         }

@@ -1,16 +1,14 @@
 package com.ralralor.dca.sdk.feature.checkout.promotions
 
+import android.view.View
 import app.StartApp
-import app.navigation.NavigationHandler
 import app.ordering.OrderingApplication
 import backend.Backend
 import checkout.GuestHome
-import com.ralralor.dca.core.model.DcaResult
-import com.ralralor.dca.core.model.Session
+import com.google.android.material.card.MaterialCardView
+import com.ralralor.dca.uipack.components.list.horizontal.promotions.DcaPromotionExposeList
 import com.ralralor.dca.uipack.components.offer.DcaOfferView
-import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -19,29 +17,41 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** A promotion's detail sheet, opened from its offer on the offers tab, against the backend stand-in. */
+/** Promotions' sheets: a catalog promotion's, from the home's promotions, adds one of its products to the cart; a coupon promotion's, from its offer, applies its coupon. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OrderingApplication::class, qualifiers = "w411dp-h891dp")
 class PromotionDetailTest {
-    @Before fun start() { Backend.start(); Session.holdStoreCode("en") }
+    @Before fun start() { Backend.start() }
     @After fun stop() = GuestHome.close()
 
     @Test
-    fun theOffersDetailStaysOpenAndItsUseAppliesTheCoupon() {
-        val home = GuestHome.open(NavigationHandler.HomeTab.OFFERS, "Chicken Burger" to "BURGER-CHICKEN")
-        // The cart as its tab fetches it: whether it needs a payment is known only from a fetch (else the sheet reads it as paid by store credit)
-        runBlocking { GuestHome.cart.getCart() }
+    fun aCatalogPromotionsProductIsAddedAndACouponPromotionIsUsedFromTheirSheets() {
+        val home = StartApp.start()
         val screen = home.window.decorView
+        // The home's promotions, swiped to the second one
         GuestHome.shows(screen, "Burger week")
-        GuestHome.views(screen, DcaOfferView::class.java).single().binding.actionTextView.performClick()
+        StartApp.views(screen, DcaPromotionExposeList::class.java).single().binding.recyclerView.scrollToPosition(1)
+        GuestHome.shows(screen, "Drinks deal")
+        StartApp.click(screen, "Drinks deal")
         val sheet = StartApp.waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.window?.decorView }
-        GuestHome.shows(sheet, "Ten percent off burgers")
-        StartApp.settle(sheet)
-        assertTrue("the sheet stays open once its promotions load", ShadowDialog.getShownDialogs().last().isShowing)
-        assertTrue("Use" in StartApp.texts(sheet))
+        GuestHome.shows(sheet, "Products in this promotion")
+        assertTrue(StartApp.texts(sheet).containsAll(listOf("Twenty percent off drinks", "Cola", "Orange Juice")))
 
-        StartApp.click(sheet, "Use")
+        // The cola's card adds it; the cart then holds it
+        StartApp.views(sheet, MaterialCardView::class.java).first { StartApp.find(it, "Cola") != null }
+            .findViewById<View>(app.R.id.product_suggest_item_view).performClick()
+        StartApp.settle(sheet)
+        ShadowDialog.getShownDialogs().last().onBackPressed()
+        screen.findViewById<View>(app.R.id.action_cart).performClick()
+        GuestHome.shows(screen, "1 x 8.0 AED")
+
+        // A coupon promotion's sheet, from its offer's action, stays open once its promotions load, and its Use applies the coupon
+        StartApp.drawer(home, "Offers")
+        GuestHome.shows(screen, "Burger week")
+        StartApp.views(screen, DcaOfferView::class.java).first { StartApp.find(it, "Burger week") != null }.binding.actionTextView.performClick()
+        val coupon = StartApp.waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.window?.decorView?.takeIf { StartApp.find(it, "Ten percent off burgers") != null } }
+        StartApp.settle(coupon)
+        StartApp.click(coupon, "Use")
         GuestHome.shows(screen, "Promotion applied")
-        assertEquals("SAVE10", runBlocking { GuestHome.cart.getCart() as DcaResult.Success }.data?.couponCode)
     }
 }

@@ -12,7 +12,7 @@ import ui.selectionlist.DiffListAdapter
 
 /**
  * Cards of DcaSuggestList: image, title and price of each suggested product. A tapped card is
- * reported with its position and, when a tracker is set, recorded in it for analytics.
+ * reported with its view's id and, when a tracker is set, recorded in it for analytics.
  */
 open class DcaSuggestListAdapter :
     DiffListAdapter<Product2, DcaSuggestList.ItemEntity, DcaSuggestListAdapter.SuggestViewHolder>() {
@@ -48,7 +48,8 @@ open class DcaSuggestListAdapter :
                 if (!clickable) return@setOnClickListener
                 val entity = item ?: return@setOnClickListener
                 dataSource?.addItem(analyticsMapper.apply(entity))
-                onListItemClickListener?.invoke(bindingAdapterPosition, entity)
+                // Its listeners read the tapped view's id (the card is the suggestion's item view)
+                onListItemClickListener?.invoke(it.id, entity)
             }
         }
 
