@@ -1,45 +1,48 @@
 package com.ralralor.dca.sdk.feature.account.offers
 
+import android.view.View
 import app.StartApp
-import app.navigation.NavigationHandler
 import app.ordering.OrderingApplication
 import backend.Backend
 import checkout.GuestHome
-import com.ralralor.dca.core.model.DcaResult
-import com.ralralor.dca.core.model.Session
+import com.google.android.material.card.MaterialCardView
+import com.ralralor.dca.uipack.components.button.DcaButton
 import com.ralralor.dca.uipack.components.offer.DcaOfferView
-import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The offers tab: a promotion's coupon applied to the cart and taken off again, against the backend stand-in. */
+/** The drawer's Offers: a promotion's coupon applied to the cart from its offer, and taken off again in the cart's summary. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OrderingApplication::class, qualifiers = "w411dp-h891dp")
 class OffersTest {
-    @Before fun start() { Backend.start(); Session.holdStoreCode("en") }
+    @Before fun start() { Backend.start() }
     @After fun stop() = GuestHome.close()
 
-    private fun couponOfTheCart() = runBlocking { GuestHome.cart.getCart() as DcaResult.Success }.data?.couponCode
-
     @Test
-    fun tappingTheOfferAppliesItsCouponAndTappingItAgainTakesItOff() {
-        val screen = GuestHome.open(NavigationHandler.HomeTab.OFFERS, "Chicken Burger" to "BURGER-CHICKEN").window.decorView
-        GuestHome.shows(screen, "Burger week")
-        GuestHome.views(screen, DcaOfferView::class.java).single().performClick()
-        GuestHome.shows(screen, "Promotion applied")
-        assertEquals("SAVE10", couponOfTheCart())
+    fun tappingTheOfferAppliesItsCouponAndTheCartsRemoveTakesItOff() {
+        val home = StartApp.start()
+        val screen = home.window.decorView
+        // A burger from the home's card
+        val card = StartApp.views(screen, MaterialCardView::class.java).first { StartApp.find(it, "Chicken Burger") != null }
+        StartApp.views(card, DcaButton::class.java).first { it.text == "Add" }.performClick()
+        GuestHome.shows(screen, "Added to cart")
 
-        // The card shows nothing of whether its coupon is on: the tap toggles from the promotions that the app reloads after
-        // the change, so it waits until they hold the coupon applied, then until the list shows them
-        StartApp.waitFor { GuestHome.cart.isCouponApplied().takeIf { it } }
-        StartApp.settle(screen)
-        GuestHome.views(screen, DcaOfferView::class.java).single().performClick()
-        GuestHome.shows(screen, "Promotion removed")
-        assertEquals(null, couponOfTheCart())
+        StartApp.drawer(home, "Offers")
+        GuestHome.shows(screen, "Burger week")
+        StartApp.views(screen, DcaOfferView::class.java).first { StartApp.find(it, "Burger week") != null }.performClick()
+        GuestHome.shows(screen, "Promotion applied")
+
+        // The cart's summary names the coupon, with the action that takes it off
+        StartApp.drawer(home, "Discover")
+        screen.findViewById<View>(app.R.id.action_cart).performClick()
+        GuestHome.shows(screen, "Coupon (SAVE10)")
+        assertTrue(StartApp.texts(screen).toString(), "-AED 2.40" in StartApp.texts(screen))
+        StartApp.click(screen, "Remove")
+        StartApp.waitFor { StartApp.texts(screen).takeIf { "Coupon (SAVE10)" !in it && "-AED 2.40" !in it } }
     }
 }
