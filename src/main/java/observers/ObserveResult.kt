@@ -3,7 +3,6 @@ package observers
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
-import com.ralralor.dca.core.model.DcaError
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.framework.base.Trackable
 import livedata.observeResource
@@ -15,7 +14,5 @@ fun <T> LiveData<DcaResult<T>>.observeResult(
     showLoading: Boolean,
     trackable: Trackable,
     silentError: Boolean,
-    onFetching: () -> Unit = {},
-    onFail: (DcaError) -> Unit = {},
     onSuccess: (T?) -> Unit,
-) = observeResource(owner, trackable, showLoading, progressView, silentError, onFetching, onFail, onSuccess)
+) = observeResource(owner, trackable, showLoading, progressView, silentError, onSuccess = onSuccess)

@@ -15,6 +15,9 @@ object LiveDataResults {
     fun <T> startFetching(liveData: MutableLiveData<DcaResult<T>>): MutableLiveData<DcaResult<T>> =
         liveData.setFetching()
 
+    fun <T> beginFetch(liveData: MutableLiveData<DcaResult<T>>): MutableLiveData<DcaResult<T>> =
+        liveData.setFetching()
+
     fun <T> setFetching(liveData: MutableLiveData<DcaResult<T>>): MutableLiveData<DcaResult<T>> =
         liveData.setFetching()
 

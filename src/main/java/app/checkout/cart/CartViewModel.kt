@@ -10,7 +10,6 @@ import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.core.model.DeliveryInformation
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.core.model.User
-import com.ralralor.dca.sdk.model.account.loyalty.LoyaltyCustomer
 import com.ralralor.dca.sdk.model.checkout.ActiveReward
 import com.ralralor.dca.sdk.model.checkout.BranchItem
 import com.ralralor.dca.sdk.model.checkout.Branches
@@ -36,7 +35,6 @@ import app.account.api.CartService
 import app.account.api.CmsService
 import app.account.api.ProductService
 import app.base2.BaseViewModel
-import app.checkout5.PriceBreakdownItem
 import app.delivery.ApplicableCouponsEntity
 import app.delivery.CartItemEntity
 import app.delivery.CartPageEntity
@@ -49,11 +47,11 @@ import app.livedata.setResult
 import app.loyalty.redeem.RedeemState
 import app.mapper.Mapper
 import app.ui.ext2.launchInViewModelScope
+import dca.error.ErrorMapper
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.map
 
 import java.util.Date
 
@@ -62,14 +60,14 @@ import java.util.Date
  * date, loyalty redemption and the checkout hand-off.
  */
 open class CartViewModel(
-    private val checkoutManager: CartService,
+    internal val checkoutManager: CartService,
     private val productManager: ProductService,
     private val cmsManager: CmsService,
     private val accountManager: AccountApi,
-    private val cartPageMapper: Mapper<Cart, CartPageEntity>,
+    internal val cartPageMapper: Mapper<Cart, CartPageEntity>,
     private val totalsMapper: Mapper<Totals, DcaPaymentSum.Entity>,
     private val suggestedProductMapper: Mapper<Product, DcaSuggestList.ItemEntity>,
-    private val applicableCouponsMapper: Mapper<PromotionsState, ApplicableCouponsEntity>
+    internal val applicableCouponsMapper: Mapper<PromotionsState, ApplicableCouponsEntity>
 ) : BaseViewModel() {
 
     var branches: Branches? = null
@@ -81,9 +79,7 @@ open class CartViewModel(
     var deliveryDate: Date? = null
     var loyaltyApplied: Boolean? = null
         private set
-    var hasTimeBasedPromotion: Boolean? = null
-        private set
-    var tipAmount: Double? = null
+    var loyaltyPoints: Double? = null
         private set
     var tip: DcaTipsList.ItemEntity? = null
         private set
@@ -116,18 +112,18 @@ open class CartViewModel(
     private var cartValidation: DcaResult<Boolean>? = null
 
     private val cartResult = MutableLiveData<DcaResult<CartPageEntity>>()
-    private val updateItemResult = MutableLiveData<DcaResult<CartPageEntity>>()
-    private val removeItemResult = MutableLiveData<DcaResult<Cart>>()
+    internal val cartEvents = MutableLiveData<DcaResult<CartPageEntity>>()
+    internal val removeItemResult = MutableLiveData<DcaResult<Cart>>()
     private val addItemResult = MutableLiveData<DcaResult<Cart>>()
-    private val branchResult = MutableLiveData<DcaResult<Branches>>()
+    internal val branchDays = MutableLiveData<DcaResult<Branches>>()
     private val suggestionsResult = MutableLiveData<DcaResult<List<DcaSuggestList.ItemEntity>>>()
-    private val loyaltyResult = MutableLiveData<DcaResult<LoyaltyCustomer>>()
+    private val loyaltyResult = MutableLiveData<DcaResult<User>>()
     private val profileResult = MutableLiveData<DcaResult<User>>()
     private val rewardsResult = MutableLiveData<DcaResult<List<ActiveReward>>>()
     private val loyaltyRedeemResult = MutableLiveData<DcaResult<DcaPaymentSum.Entity>>()
     private val checkoutResult = MutableLiveData<DcaResult<ProductAvailabiltyError>>()
     private val deliveryResult = MutableLiveData<DcaResult<SetAddressResponse>>()
-    private val couponResult = MutableLiveData<DcaResult<Totals>>()
+    private val couponResult = MutableLiveData<DcaResult<Boolean>>()
     private val removeCouponResult = MutableLiveData<DcaResult<DcaPaymentSum.Entity>>()
     private val loyaltyCancelResult = MutableLiveData<DcaResult<DcaPaymentSum.Entity>>()
 
@@ -135,12 +131,12 @@ open class CartViewModel(
         get() = checkoutManager.getSelectedBrandName()
 
     fun getCartResult(): LiveData<DcaResult<CartPageEntity>> = cartResult
-    fun getUpdateItemResult(): LiveData<DcaResult<CartPageEntity>> = updateItemResult
+    fun getUpdateItemResult(): LiveData<DcaResult<CartPageEntity>> = cartEvents
     fun getRemoveItemResult(): LiveData<DcaResult<Cart>> = removeItemResult
     fun getAddItemResult(): LiveData<DcaResult<Cart>> = addItemResult
-    fun getBranchResult(): LiveData<DcaResult<Branches>> = branchResult
+    fun getBranchResult(): LiveData<DcaResult<Branches>> = branchDays
     fun getSuggestionsResult(): LiveData<DcaResult<List<DcaSuggestList.ItemEntity>>> = suggestionsResult
-    fun getLoyaltyResult(): LiveData<DcaResult<LoyaltyCustomer>> = loyaltyResult
+    fun getLoyaltyResult(): LiveData<DcaResult<User>> = loyaltyResult
     fun getProfileResult(): LiveData<DcaResult<User>> = profileResult
     fun getRewardsResult(): LiveData<DcaResult<List<ActiveReward>>> = rewardsResult
     fun getLoyaltyRedeemResult(): LiveData<DcaResult<DcaPaymentSum.Entity>> = loyaltyRedeemResult
@@ -150,11 +146,10 @@ open class CartViewModel(
     /**
      * Each collection maps every cached cart through the cart page mapper; a null cart is skipped.
      */
-    fun getCartFlow(): Flow<CartPageEntity> =
-        checkoutManager.observeCart().filterNotNull().map { cartPageMapper.apply(it) }
+    fun getCartFlow(): Flow<CartPageEntity> = CartCacheFlow(checkoutManager.observeCart().filterNotNull(), this)
 
     fun getApplicableCouponsFlow(): Flow<ApplicableCouponsEntity> =
-        checkoutManager.observePromotions().map { applicableCouponsMapper.apply(it) }
+        PromotionExposeFlow(checkoutManager.observePromotions(), this)
 
     fun observeCartItems(): Flow<CartItemEntity> = checkoutManager.observeCheckoutState()
 
@@ -165,6 +160,8 @@ open class CartViewModel(
     fun getBranchesFlow(): LiveData<BranchItem> = checkoutManager.observeSelectedBranch()
 
     fun getSelectedBranch(): BranchItem? = checkoutManager.getSelectedBranch()
+
+    fun fetchSelectedBranch(): BranchItem? = getSelectedBranch()
 
     fun setSelectedBranch(branch: BranchItem) = checkoutManager.setSelectedBranch(branch)
 
@@ -202,24 +199,11 @@ open class CartViewModel(
             ?.takeIf { it.isNotEmpty() }?.sum()?.toInt()?.toString()
 
     /**
-     * Loads the cart; on success the tip and time-based promotion are read from it, the checkout is
-     * synced and promotions are reloaded. A failed fetch is posted unchanged.
+     * Loads the cart; on success CartStateUpdate reads it. A failed fetch is posted unchanged.
      */
     fun loadCart() {
         launchInViewModelScope {
-            val liveData = cartResult.setLoading()
-            liveData.setMapped(checkoutManager.getCart().doOnSuccess { cart ->
-                loadTip()
-                // Time-based flag of the first item whose promotion carries one
-                hasTimeBasedPromotion = cart.items
-                    ?.find { it.product?.timeBasedPromotion?.isTimeBased != null }
-                    ?.product?.timeBasedPromotion?.isTimeBased
-                // Null when the cart has no summaries or no summary matches the Tips code.
-                tipAmount = cart.paymentSummaries?.find { it.code == PriceBreakdownItem.Tips.code }?.value
-                // Checkout sync runs only after both values are set; promotions load last.
-                runSyncCheckout()
-                loadPromotions()
-            }, cartPageMapper)
+            cartResult.setLoading().setMapped(CartLoadLambda(this@CartViewModel)(this).doOnSuccess(CartStateUpdate(this@CartViewModel)), cartPageMapper)
         }
     }
 
@@ -245,9 +229,7 @@ open class CartViewModel(
     }
 
     fun loadLoyalty() {
-        launchInViewModelScope {
-            loyaltyResult.setLoading().setResult(accountManager.getLoyaltyCustomer())
-        }
+        launchInViewModelScope { accountManager.getLoyaltyCustomer() }
     }
 
     fun loadProfile() {
@@ -261,7 +243,7 @@ open class CartViewModel(
      */
     fun loadRewardCount() {
         launchInViewModelScope {
-            rewardsResult.setLoading().setResult(checkoutManager.getActiveRewards())
+            rewardsResult.setLoading().setResult(ActiveRewardsLambda(this@CartViewModel)(this))
         }
     }
 
@@ -269,15 +251,7 @@ open class CartViewModel(
      * Loads the cart's branch; after a cart update that returns a cart.
      */
     fun scheduleDelivery() {
-        val id = checkoutManager.getBranchId()
-        launchInViewModelScope {
-            // A null or empty id fails immediately and makes no branch request.
-            if (id.isNullOrEmpty()) {
-                branchResult.setResult(DcaResult.Fail(errorMapper.createUnknownError()))
-            } else {
-                branchResult.setLoading().setResult(checkoutManager.getBranches(0, 1, id))
-            }
-        }
+        launchInViewModelScope(BranchByIdLoad(checkoutManager.getBranchId(), this))
     }
 
     /**
@@ -296,20 +270,7 @@ open class CartViewModel(
      * kept for the removal analytics and the checkout is synced.
      */
     fun updateQuantity(id: String?, quantity: Int?, sku: String?) {
-        launchInViewModelScope {
-            // Without an item id and quantity the request fails without reaching the backend
-            if (id == null || quantity == null) {
-                removeItemResult.setResult(DcaResult.Fail(errorMapper.createUnknownError()))
-            } else {
-                val liveData = removeItemResult.setLoading()
-                liveData.setResult(checkoutManager.setCartItemQuantity(id, quantity, sku.orEmpty())).doOnSuccess {
-                    // If the id matches no item, the update is skipped, but checkout sync still
-                    // runs.
-                    findItemByIdOf(id)?.let { item -> itemsById = Pair(quantity, item) }
-                    runSyncCheckout()
-                }
-            }
-        }
+        launchInViewModelScope(RemoveCartItemLoad(id, quantity, this, sku.orEmpty()))
     }
 
     /**
@@ -325,24 +286,8 @@ open class CartViewModel(
         note: String?
     ) {
         launchInViewModelScope {
-            if (cartId == null || quantity == null || sku.isNullOrEmpty()) {
-                updateItemResult.setResult(DcaResult.Fail(errorMapper.createUnknownError()))
-                return@launchInViewModelScope
-            }
-            // Loading is posted before the request, so observers see it while updateCartItem runs.
             isUpdating = true
-            val liveData = updateItemResult.setLoading()
-            liveData.setMapped(
-                checkoutManager.updateCartItem(
-                    name = title,
-                    sku = sku,
-                    id = cartId,
-                    qty = quantity,
-                    options = toProductOptionsOf(cartItems.orEmpty()),
-                    productNote = note
-                ).doOnSuccess { runSyncCheckout() },
-                cartPageMapper
-            )
+            UpdateCartItemCoroutine(cartId, quantity, sku, title, this@CartViewModel, cartItems.orEmpty(), note)(this)
             isUpdating = false
         }
     }
@@ -356,7 +301,7 @@ open class CartViewModel(
             val liveData = addItemResult.setLoading()
             liveData.setResult(
                 checkoutManager.addCartItem(name, sku, quantity, options, price, checkoutManager.getBranchId(), note)
-                    .doOnSuccess { runSyncCheckout() }
+                    .doOnSuccess(AddProductCartLambda(this@CartViewModel))
             )
         }
     }
@@ -370,7 +315,7 @@ open class CartViewModel(
             val liveData = addItemResult.setLoading()
             liveData.setResult(
                 checkoutManager.addCartItem(name, sku, quantity, options, price, checkoutManager.getBranchId(), note, image)
-                    .doOnSuccess { loadCart() }
+                    .doOnSuccess(AddProductRefreshLambda(this@CartViewModel))
             )
         }
     }
@@ -408,6 +353,13 @@ open class CartViewModel(
         loyaltyApplied = consent
     }
 
+    // The pieces beside this class (CartStateUpdate, RemoveCartItemStep, UpdateCartItemCoroutine...) call these members under these names
+    fun setLoyaltyApplied(applied: Boolean?) { loyaltyApplied = applied }
+    fun setLoyaltyPoints(points: Double?) { loyaltyPoints = points }
+    fun setItemsById(item: Pair<Int, CartItem>) { itemsById = item }
+    fun busy(visible: Boolean) { isJoinLoyaltySheetVisible = visible }
+    internal val getErrorMapper: ErrorMapper get() = errorMapper
+
     /**
      * Checks the cart against the backend (GET v1/cart/validate); isCheckoutAllowed reads what it
      * leaves.
@@ -442,7 +394,7 @@ open class CartViewModel(
     /**
      * Redeems the entered points; on success the state moves to Redeemed.
      */
-    fun getCouponResult(): LiveData<DcaResult<Totals>> = couponResult
+    fun getCouponResult(): LiveData<DcaResult<Boolean>> = couponResult
     fun getRemoveCouponResult(): LiveData<DcaResult<DcaPaymentSum.Entity>> = removeCouponResult
     fun getLoyaltyCancelResult(): LiveData<DcaResult<DcaPaymentSum.Entity>> = loyaltyCancelResult
 
@@ -469,13 +421,13 @@ open class CartViewModel(
         }
     }
 
-    private fun findItemByIdOf(id: String): CartItem? =
+    internal fun findItemByIdOf(id: String): CartItem? =
         checkoutManager.getCurrentCart()?.items?.find { it.id?.toString() == id }
 
-    private fun toProductOptionsOf(choices: List<DcaCartList.Choice>): List<ProductItemOption> =
+    internal fun toProductOptionsOf(choices: List<DcaCartList.Choice>): List<ProductItemOption> =
         choices.map { ProductItemOption(it.label, it.id, it.attrValue, it.quantity, it.optionSku) }
 
-    private suspend fun runSyncCheckout() {
+    internal suspend fun runSyncCheckout() {
         checkoutManager.getCheckoutStatus()
     }
 }

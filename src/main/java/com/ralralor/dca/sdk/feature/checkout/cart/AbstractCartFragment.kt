@@ -17,6 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.Observer
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.R as MaterialR
@@ -80,17 +81,7 @@ import app.ui.ext.hideKeyboard
 import app.loyalty.redeem.RedeemState
 import app.navigation.NavigationHandler
 import observers.observeResult
-import app.dca.api.TagListBinder
-import app.extensions.intOrZero
-import com.ralralor.dca.sdk.model.checkout.ProductAvailabiltyError
-import app.commerce.unavailableItemsMessage
-import app.ui.ext.PriceFormatter
-import app.ui.ext2.showToast
-import app.resources2.ResourceIds
-import app.commerce.cartItemToAnalytics
-import app.commerce.productAnalytics
 import com.ralralor.dca.core.model.DcaError
-import com.ralralor.dca.sdk.model.checkout.CartArgs
 import app.R
 import li.RelatedProductsTracker as ListTracker
 import app.R as UiR
@@ -280,30 +271,20 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
         observeDelivery()
     }
 
+    // The observers beside this class (CartUpdateHandler, ProductAvailabilityObserver...) call these members under these names
+    internal fun applyRedeemAndNotify(state: RedeemState, points: Double?, message: Int) = showSnackBarIdentity(state, points, message)
+    internal fun handleError(e: DcaError) = showError(e)
+    internal fun processCartChangesFromFragment(data: List<DcaCartList.ItemEntity>?) = processCartChanges(data)
+    internal fun onLoginSucceeded() = onReload()
+    internal fun showMessage(message: Int, isSuccess: Boolean) = (activity as? OrdersHost<*, *>)?.showMessage(message, isSuccess)
+
     private fun observeLoyaltyRedeem() {
         // The flags passed to observeResult differ between observers and are kept per call.
-        viewModel.getLoyaltyRedeemResult().observeResult(viewLifecycleOwner, null, false, this, false) { data ->
-                // This is null when the data, price sum or loyalty point is missing. The redeem
-                // call still runs with null.
-                val d = data?.priceSum?.loyaltyPoints?.points
-                showSnackBarIdentity(
-                    RedeemState.Redeemed,
-                    d,
-                    ResourceIds.redeemedMessage
-                )
-        }
+        viewModel.getLoyaltyRedeemResult().observe(viewLifecycleOwner, Observer(PaymentSumObserver(null, false, this, false, this)))
     }
 
     private fun observeLoyaltyCancel() {
-        viewModel.getLoyaltyCancelResult().observeResult(viewLifecycleOwner, null, false, this, false) { data ->
-                // Points are null when the data, the price sum or the loyalty point is missing;
-                // the redeem state is reset either way.
-                showSnackBarIdentity(
-                        RedeemState.Initial,
-                        data?.priceSum?.loyaltyPoints?.points,
-                        ResourceIds.loyalty_point_billTotal
-                )
-        }
+        viewModel.getLoyaltyCancelResult().observe(viewLifecycleOwner, Observer(PriceSumResultObserver(null, false, this, false, this)))
     }
 
     private fun observeApplicableCoupons() {
@@ -311,13 +292,7 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
             viewModel.getApplicableCouponsFlow()
                 .flowWithLifecycle(lifecycle)
                 .distinctUntilChanged()
-                .collectLatest { value ->
-        val couponList = binding.couponList
-        // A null entity hides the progress view, because only an explicit isLoading of true shows
-        // it.
-        couponList.progressView.dcaIsVisible = value?.isLoading == true
-        TagListBinder.bind(couponList, value?.applicableCoupons)
-                }
+                .collectLatest(ApplicableCouponsCollector(this@AbstractCartFragment))
         }
     }
 
@@ -329,14 +304,7 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
     }
 
     private fun observeBranch() {
-        viewModel.getBranchResult().observeResult(viewLifecycleOwner, null, true, this, false) { data ->
-                viewModel.branches = data
-                viewModel.refreshAddress()
-                refreshToolbarDelivery()
-                // Login completion runs when notifyFlag is exactly false (null does not count) or
-                // when an update is in progress.
-                if (viewModel.notifyFlag == false || viewModel.isUpdating) onReload()
-        }
+        viewModel.getBranchResult().observe(viewLifecycleOwner, Observer(BranchesResultObserver(null, true, this, false, this)))
     }
 
     private fun observeCartCache() {
@@ -361,276 +329,50 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
     }
 
     private fun observeCoupon() {
-        viewModel.getCouponResult().observeResult(viewLifecycleOwner, null, true, this, false) { }
+        viewModel.getCouponResult().observe(viewLifecycleOwner, Observer(BooleanResultObserver(null, true, this, false, this)))
     }
 
     private fun observeCouponRemoval() {
-        viewModel.getRemoveCouponResult().observeResult(viewLifecycleOwner, null, true, this, false) {
-                (activity as? OrdersHost<*, *>)?.showMessage(ResourceIds.coupon_anim, true)
-                viewModel.loadPromotions()
-
-                // The reward count loads only when all three session checks pass: logged in,
-                // logged into loyalty, and loyalty enabled.
-                if (Session.isLoggedIn() && Session.isLoggedInToLoyalty() && Session.isLoyaltyEnabled()) {
-                    viewModel.loadRewardCount()
-                }
-        }
+        viewModel.getRemoveCouponResult().observe(viewLifecycleOwner, Observer(PaymentSumResultObserver(null, true, this, false, this)))
     }
 
     private fun observeItemUpdate() {
-        viewModel.getUpdateItemResult().observeResult(viewLifecycleOwner, null, true, this, false,
-                // Continue stays disabled until a Fail or Success result enables it again.
-                onFetching = { binding.paymentSum.dcaButtonIsEnabled = false },
-                onFail = { error ->
-                if (error is DcaError.ApiDataHolderError<*>) {
-                    when (error.data) {
-                        is CartArgs ->
-                            renderCart(viewModel.mapCart((error.data as? CartArgs)?.cart))
-                        is ProductAvailabiltyError -> {
-                            renderCart(viewModel.mapCart((error.data as? ProductAvailabiltyError)?.cart))
-
-                            // The message is replaced before handleError below, so the shown error
-                            // lists the unavailable items.
-                            error.message = (error.data as ProductAvailabiltyError).unavailableItemsMessage(context)
-                        }
-                    }
-                } else {
-                    // Hand the selected item and order note back to the fragment, then clear them
-                    viewModel.apply {
-                        // Selection is handed back before it is cleared; clearing first would pass
-                        // nulls.
-                        restoreSelection(selectedItem, orderNote)
-                        selectedItem = null
-                        orderNote = null
-                    }
-                }
-
-                showError(error)
-
-                binding.paymentSum.dcaButtonIsEnabled = true
-                },
-        ) { cart ->
-                renderCart(cart)
-
-                processCartChanges(cart?.cartList)
-
-                binding.orderSummaryInfo.setup(cart?.paymentSum?.priceSum)
-                // Cleared first so repeated successes don't stack duplicate suggestions.
-                binding.suggestList.clearItems()
-
-                cart?.cartList?.let {
-                    // Only suggestions whose sku is already in the cart are shown. A missing cart
-                    // quantity counts as 0, so suggestion quantity 1 plus cart quantity 2 gives 3.
-                    // A null suggestion quantity stays null.
-                    it.map { item ->
-                        val cartItem = viewModel.suggestions
-                                ?.firstOrNull { suggestion -> suggestion.sku == item.sku }
-                        // We only render suggested items already available in cart
-                        cartItem?.run {
-                            quantity = quantity?.plus(item.quantity.intOrZero())
-                            choices = item.choices
-                            cartId = item.id
-                            binding.suggestList.addItem(cartItem)
-                        }
-                    }
-                }
-
-                binding.paymentSum.dcaButtonIsEnabled = true
-        }
+        viewModel.getUpdateItemResult().observe(viewLifecycleOwner, Observer(CartUpdateHandler(null, true, this, false, this)))
     }
 
     /**
      * Shows the item and the order note again as they were before the failed update.
      */
-    private fun restoreSelection(item: DcaCartList.ItemEntity?, note: String?) {
+    internal fun restoreSelection(item: DcaCartList.ItemEntity?, note: String?) {
         binding.cartList.updateItem(item)
         binding.noteView.dcaText = note
     }
 
     private fun observeItemRemoval() {
-        viewModel.getRemoveItemResult().observeResult(viewLifecycleOwner, null, false, this, false,
-                // The button stays disabled until the Fail or Success branch below turns it back
-                // on.
-                onFetching = { binding.paymentSum.dcaButtonIsEnabled = false },
-                onFail = { t ->
-                // An ApiDataHolderError may carry a cart in its data. That cart is mapped and
-                // rendered so the screen matches it; mapCart gets null when the data is not
-                // CartArgs. Other errors render nothing.
-                when (t) {
-                    is DcaError.ApiDataHolderError<*> -> {
-                        val model = t.data
-                        val cartResponse = if (model is CartArgs) model.cart else null
-
-                        renderCart(viewModel.mapCart(cartResponse))
-                    }
-                    else -> {}
-                }
-                binding.paymentSum.dcaButtonIsEnabled = true
-                },
-        ) { data ->
-                binding.root.makeSnackbarFromResource(ResourceIds.anim_success).showSuccess()
-
-                // Delivery is scheduled only when the response carries a cart.
-                if (data != null) {
-                    viewModel.scheduleDelivery()
-                }
-                // Analytics fire only when itemsById is non-null; it destructures into an id and
-                // the item it refers to.
-                viewModel.itemsById?.let { (id, item) ->
-                    tracker.also { session ->
-                        session.setCallback(
-                                RemoveFromCartEvent(
-                                        item.cartItemToAnalytics(),
-                                        id.toLong(),
-                                        Session.provideStoreViewId(),
-                                        Session.provideWebsiteId(),
-                                        viewModel.getSelectedBranch()?.id,
-                                        Session.provideDeliveryInformation()?.deliveryType,
-                                        viewModel.deliveryDateText
-                                )
-                        )
-
-                        val itemProperties = item.product.productAnalytics()
-
-                        // The same item properties fill both property arguments. The token is
-                        // looked up by name among the session's Adjust events.
-                        session.setCallback(
-                                AdjustAnalyticsEvent(
-                                        Session.provideAdjust()?.events.getTokenForEvent("removed from cart"),
-                                        itemProperties,
-                                        itemProperties
-                                )
-                        )
-                    }
-                }
-
-                viewModel.loadCart()
-                binding.apply {
-                    // The subtotal is taken from the list's current total right after loadCart is
-                    // requested.
-                    paymentSum.dcaPriceSum.dcaSubTotal = cartList.totalPrice
-                    paymentSum.dcaButtonIsEnabled = true
-                }
-        }
+        viewModel.getRemoveItemResult().observe(viewLifecycleOwner, Observer(CartResultObserver(null, false, this, false, this)))
     }
 
     private fun observeSuggestions() {
-        viewModel.getSuggestionsResult().observeResult(viewLifecycleOwner, null, false, this, false) { data ->
-                // The list is stored before display so the view model holds the list that is
-                // shown. A null list is stored and passed on as it is.
-                viewModel.suggestions = data
-                showSuggestions(data)
-        }
+        viewModel.getSuggestionsResult().observe(viewLifecycleOwner, Observer(SuggestionsResultObserver(null, false, this, false, this)))
     }
 
     private fun observeItemAddition() {
-        viewModel.getAddItemResult().observeResult(viewLifecycleOwner, null, false, this, false) { data ->
-                // Nothing is tracked when the cart is null or when no cart item matches.
-                if (data != null) {
-                    val item = viewModel.findCartItemBySku(data)
-                    if (item != null) {
-                        val tracker = tracker
-                        // Each add is tracked as a single unit. Branch and delivery type may be
-                        // null when no branch or delivery information is set.
-                        tracker.setCallback(
-                            AddToCartEvent(
-                                item = item.cartItemToAnalytics(
-                                    viewModel.brandName
-                                ),
-                                quantity = 1L,
-                                storeViewId = Session.provideStoreViewId(),
-                                websiteId = Session.provideWebsiteId(),
-                                branchId = viewModel.getSelectedBranch()?.id,
-                                deliveryType = Session.provideDeliveryInformation()?.deliveryType,
-                                deliveryTime = viewModel.deliveryDateText
-                            )
-                        )
-                        // The same product map is sent as both analytics and properties. The token
-                        // is looked up under "add to cart" in the session's Adjust events, which
-                        // may be null.
-                        val analytics = item.product.productAnalytics()
-                        tracker.setCallback(
-                            AdjustAnalyticsEvent(
-                                name = Session.provideAdjust()?.events.getTokenForEvent("add to cart"),
-                                callbackParameters = analytics,
-                                partnerParameters = analytics
-                            )
-                        )
-                    }
-                }
-        }
+        viewModel.getAddItemResult().observe(viewLifecycleOwner, Observer(CartAddedObserver(null, false, this, false, this)))
     }
 
     private fun observeDelivery() {
-        viewModel.getDeliveryResult().observeResult(viewLifecycleOwner, null, true, this, false,
-            // Locked until a result arrives. On failure it is unlocked below; on success the
-            // cart reload follows instead.
-            onFetching = { binding.cartList.setDcaQtyEnabled(false) },
-            onFail = { binding.cartList.setDcaQtyEnabled(true) },
-        ) {
-                viewModel.loadCart()
-        }
+        viewModel.getDeliveryResult().observe(viewLifecycleOwner, Observer(SetAddressResultObserver(null, true, this, false, this)))
     }
 
     private fun observeLoyalty() {
-        viewModel.getProfileResult().observeResult(viewLifecycleOwner, null, true, this, false) { data ->
-                data.let {
-                    // A null user or null flag is stored as no consent.
-                    viewModel.setLoyaltyConsent(it?.consentLoyalty == true)
-                    // Only on consent is busy cleared and the loyalty tab selected, and the tab
-                    // switch needs the host activity to be a HomeActivity.
-                    if (it?.consentLoyalty == true) {
-                        viewModel.isJoinLoyaltySheetVisible = false
-                        (activity as? HomeActivity)?.navigationController?.selectTab(NavigationHandler.HomeTab.LOYALTY_HOME.ordinal)
-                    }
-                }
-        }
+        viewModel.getLoyaltyResult().observe(viewLifecycleOwner, Observer(LoyaltyConsentHandler(null, true, this, false, this)))
     }
 
     private fun observeCheckout() {
-        viewModel.getCheckoutResult().observeResult(
+        viewModel.getCheckoutResult().observe(
             viewLifecycleOwner,
-            binding.paymentSum.progressBarView,
-            false,
-            this,
-            false,
-            onFail = { exception ->
-                // Only an API error that carries availability data re-renders the cart from that
-                // data. Its message is replaced with the unavailable-items text, so handleError
-                // shows that text.
-                if (exception is DcaError.ApiDataHolderError<*> &&
-                    exception.data is ProductAvailabiltyError
-                ) {
-                    renderCart(
-                        viewModel.mapCart((exception.data as? ProductAvailabiltyError)?.cart)
-                    )
-                    exception.message = (exception.data as ProductAvailabiltyError).unavailableItemsMessage(
-                        context
-                    )
-                }
-                // This runs for every failure, whether or not reportError was called above.
-                showError(exception)
-            },
-        ) { data ->
-                val output = data as? ProductAvailabiltyError
-                // A status of true lets the flow go on. Null data or any other status re-renders
-                // the cart and shows a toast.
-                if (output != null && output.status == true) {
-                    // With loyalty applied, checkout is not started here. The opt-in is set and
-                    // the coupon is deleted instead.
-                    if (viewModel.loyaltyApplied == true) {
-                        loyaltyOptIn = viewModel.loyaltyApplied
-                        viewModel.deleteCoupon()
-                    } else {
-                        proceedToCheckout()
-                    }
-                } else {
-                    renderCart(
-                        viewModel.mapCart(output?.cart)
-                    )
-                    requireContext().showToast(PriceFormatter.format(output?.unavailableItemsMessage(context)))
-                }
-        }
+            Observer(ProductAvailabilityObserver(binding.paymentSum.progressBarView, false, this, false, this, this))
+        )
     }
 
     /**
@@ -895,7 +637,7 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
         refreshToolbarDelivery()
     }
 
-    private fun refreshToolbarDelivery() {
+    internal fun refreshToolbarDelivery() {
         val owner = activity as? HomeActivity
         // Nothing to update unless the host is HomeActivity with a delivery type row.
         val row = owner?.getToolbar()?.toolbarDeliveryTypeRow ?: return
@@ -1165,7 +907,7 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
         )
     }
 
-    protected fun proceedToCheckout() {
+    internal fun proceedToCheckout() {
         // Without a login, checkout needs guest checkout to be enabled; otherwise registration
         // runs first, and returnLauncher continues to checkout afterwards.
         if (!Session.isLoggedIn() && !Session.isGuestCheckoutEnabled()) {

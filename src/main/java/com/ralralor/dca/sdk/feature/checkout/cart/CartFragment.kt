@@ -95,7 +95,7 @@ class CartFragment : AbstractCartFragment() {
                     lifecycle = viewLifecycleOwner.lifecycle,
                     storeViewId = Session.provideStoreViewId(),
                     websiteId = Session.provideWebsiteId(),
-                    branchId = viewModel.getSelectedBranch()?.id,
+                    branchId = viewModel.fetchSelectedBranch()?.id,
                     deliveryType = Session.provideDeliveryInformation()?.deliveryType,
                     deliveryDate = viewModel.deliveryDateText,
                     adjustEvent = AdjustAnalyticsEvent(

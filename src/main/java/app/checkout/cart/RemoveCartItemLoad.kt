@@ -24,11 +24,11 @@ class RemoveCartItemLoad(
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // Without an item id and quantity the request fails without reaching the backend
         if(id == null || quantity == null) {
-            LiveDataResults.setResult(viewModel.notifyFlag, DcaResult.Fail(ErrorMapper.mapError(viewModel.applicableCouponsMapper)))
+            LiveDataResults.setResult(viewModel.removeItemResult, DcaResult.Fail(viewModel.getErrorMapper.createUnknownError()))
         }
         else {
             // The pending handle ties the quantity response to notifyFlag.
-            val pending = LiveDataResults.beginFetch(viewModel.notifyFlag)
+            val pending = LiveDataResults.beginFetch(viewModel.removeItemResult)
             val result = LiveDataResults.setResult(pending, viewModel.checkoutManager.setCartItemQuantity(id, quantity, operation))
             // The item-map update and checkout sync go through doOnSuccess on the result stored in
             // notifyFlag, with the same id and quantity that were sent.

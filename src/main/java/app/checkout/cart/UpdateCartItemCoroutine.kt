@@ -3,10 +3,10 @@ package app.checkout.cart
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.uipack.components.list.vertical.cart.DcaCartList
 import kotlinx.coroutines.CoroutineScope
-import livedata.setLoading
-import livedata.setMapped
-import livedata.setResult
-import result.doOnSuccess
+import app.livedata.setFetching as setLoading
+import app.livedata.setMapped
+import app.livedata.setResult
+import app.extensions.doOnSuccess
 
 /**
  * Posts a failed result on cartEvents or the mapped update result; it never returns a value to the
@@ -26,7 +26,7 @@ internal class UpdateCartItemCoroutine
         // Any missing id or quantity, or an empty sku or itemId, posts a Fail and skips the
         // request.
         if(cartId == null || quantity == null || sku.isNullOrEmpty() || itemId.isNullOrEmpty()){
-            viewModel.cartEvents.setResult(DcaResult.Fail(viewModel.getErrorMapper.mapResponseBody()))
+            viewModel.cartEvents.setResult(DcaResult.Fail(viewModel.getErrorMapper.createUnknownError()))
             return
         }
 
@@ -35,11 +35,11 @@ internal class UpdateCartItemCoroutine
         liveData.setMapped(
             viewModel.checkoutManager.updateCartItem(
                 sku = sku,
-                itemId = itemId,
-                cartId = cartId,
-                quantity = quantity,
-                selectedChoices = viewModel.toProductOptionsOf(cartItems),
-                note = note
+                name = itemId,
+                id = cartId,
+                qty = quantity,
+                options = viewModel.toProductOptionsOf(cartItems),
+                productNote = note
             ).doOnSuccess (
                 UpdateCartItemResultCoroutine(viewModel)
             ),

@@ -6,11 +6,11 @@ import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.framework.base.Trackable
 import com.ralralor.dca.sdk.model.checkout.Cart
-import commerce.cartItemToAnalytics
-import commerce.getTokenForEvent
-import commerce.productAnalytics
+import app.commerce.cartItemToAnalytics
+import app.commerce.getTokenForEvent
+import app.commerce.productAnalytics
 import analytics.ecommerce2.AddToCartEvent
-import ui.setVisible
+import app.ui.ext2.setVisible
 
 /**
  * Observer for add-to-cart results. On success it sends two tracking events for the added item.
@@ -32,7 +32,7 @@ class CartAddedObserver(
                     trackable.show()
                 }
             }
-            is DcaResult.Fail<*> -> {
+            is DcaResult.Fail -> {
                 if (this.showLoading) {
                     trackable.dismiss()
                 }
@@ -47,33 +47,33 @@ class CartAddedObserver(
                 val data = holder.data
                 // Nothing is tracked when the cart is null or when no cart item matches.
                 if (data != null) {
-                    val item = fragment.getViewModel().findCartItemBySku(data)
+                    val item = fragment.viewModel.findCartItemBySku(data)
                     if (item != null) {
-                        val tracker = fragment.getTracker()
+                        val tracker = fragment.tracker
                         // Each add is tracked as a single unit. Branch and delivery type may be
                         // null when no branch or delivery information is set.
-                        tracker.track(
+                        tracker.setCallback(
                             AddToCartEvent(
                                 item = item.cartItemToAnalytics(
-                                    fragment.getViewModel().getBrandName()
+                                    fragment.viewModel.brandName
                                 ),
                                 quantity = 1L,
                                 storeViewId = Session.provideStoreViewId(),
                                 websiteId = Session.provideWebsiteId(),
-                                branchId = fragment.getViewModel().fetchSelectedBranch()?.id,
+                                branchId = fragment.viewModel.getSelectedBranch()?.id,
                                 deliveryType = Session.provideDeliveryInformation()?.deliveryType,
-                                deliveryTime = fragment.getViewModel().getDeliveryDateText()
+                                deliveryTime = fragment.viewModel.deliveryDateText
                             )
                         )
                         // The same product map is sent as both analytics and properties. The token
                         // is looked up under "add to cart" in the session's Adjust events, which
                         // may be null.
                         val analytics = item.product.productAnalytics()
-                        tracker.track(
+                        tracker.setCallback(
                             AdjustAnalyticsEvent(
-                                token = getTokenForEvent(Session.provideAdjust()?.events, "add to cart"),
-                                analytics = analytics,
-                                properties = analytics
+                                name = Session.provideAdjust()?.events.getTokenForEvent("add to cart"),
+                                callbackParameters = analytics,
+                                partnerParameters = analytics
                             )
                         )
                     }

@@ -1,26 +1,25 @@
 package com.ralralor.dca.sdk.feature.checkout.cart
 
 import android.view.View
-import app.loyalty.redeem.RedeemState
-import app.resources2.ResourceIds
-import views.setVisible
+import app.ui.ext2.setVisible
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.framework.base.Trackable
-import com.ralralor.dca.uipack.components.sum.payment.DcaPaymentSum
+import com.ralralor.dca.sdk.model.checkout.Branches
 
 /**
- * After a price sum arrives, resets the redeem state to Initial and passes its loyalty points for
- * the bill-total message.
+ * Drives the cart from a branch lookup. While fetching it shows progress; on success it stores the
+ * branches and refreshes the address and toolbar.
  */
-class PriceSumResultObserver(
+class BranchesResultObserver(
         private val view: View?,
         private val showProgress: Boolean,
         private val tracker: Trackable,
         private val suppressError: Boolean,
         private val fragment: AbstractCartFragment
-) : (DcaResult<DcaPaymentSum.PaymentSumData>) -> Unit {
+) : (DcaResult<Branches>) -> Unit {
 
-    override fun invoke(holder: DcaResult<DcaPaymentSum.PaymentSumData>) {
+    override fun invoke(holder: DcaResult<Branches>) {
+        // Any other DcaResult subtype throws IllegalArgumentException.
         when (holder) {
             is DcaResult.Fetching -> {
                 view?.setVisible(true)
@@ -31,14 +30,12 @@ class PriceSumResultObserver(
                 view?.setVisible(false)
                 if (showProgress) tracker.dismiss()
                 val data = holder.data
-
-                // Points are null when the data, the price sum or the loyalty point is missing;
-                // the redeem state is reset either way.
-                fragment.applyRedeemAndNotify(
-                        RedeemState.Initial,
-                        data?.priceSum?.loyaltyPoint?.points,
-                        ResourceIds.loyalty_point_billTotal
-                )
+                fragment.viewModel.branches = data
+                fragment.viewModel.refreshAddress()
+                fragment.refreshToolbarDelivery()
+                // Login completion runs when notifyFlag is exactly false (null does not count) or
+                // when an update is in progress.
+                if (fragment.viewModel.notifyFlag == false || fragment.viewModel.isUpdating) fragment.onLoginSucceeded()
             }
             is DcaResult.Fail -> {
                 view?.setVisible(false)

@@ -1,46 +1,50 @@
 package com.ralralor.dca.sdk.feature.checkout.cart
 
 import android.view.View
-import views.setVisible
+import app.loyalty.redeem.RedeemState
+import app.resources2.ResourceIds
+import app.ui.ext2.setVisible
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.framework.base.Trackable
-import com.ralralor.dca.sdk.model.checkout.SetAddressResponse
+import com.ralralor.dca.uipack.components.sum.payment.DcaPaymentSum
 
 /**
- * Applies an address change. Quantity controls are locked while the request runs, and the cart
- * reloads on success.
+ * After a price sum arrives, resets the redeem state to Initial and passes its loyalty points for
+ * the bill-total message.
  */
-class SetAddressResultObserver(
+class PriceSumResultObserver(
         private val view: View?,
         private val showProgress: Boolean,
         private val tracker: Trackable,
         private val suppressError: Boolean,
         private val fragment: AbstractCartFragment
-) : (DcaResult<SetAddressResponse>) -> Unit {
+) : (DcaResult<DcaPaymentSum.Entity>) -> Unit {
 
-    override fun invoke(holder: DcaResult<SetAddressResponse>) {
+    override fun invoke(holder: DcaResult<DcaPaymentSum.Entity>) {
         when (holder) {
             is DcaResult.Fetching -> {
                 view?.setVisible(true)
                 if (showProgress) tracker.show()
                 holder.data
-                // Locked until a result arrives. On failure it is unlocked below; on success the
-                // cart reload follows instead.
-                fragment.binding.cartList.setDcaQtyEnabled(false)
             }
             is DcaResult.Success -> {
                 view?.setVisible(false)
                 if (showProgress) tracker.dismiss()
                 val data = holder.data
 
-                fragment.viewModel.loadCart()
+                // Points are null when the data, the price sum or the loyalty point is missing;
+                // the redeem state is reset either way.
+                fragment.applyRedeemAndNotify(
+                        RedeemState.Initial,
+                        data?.priceSum?.loyaltyPoints?.points,
+                        ResourceIds.loyalty_point_billTotal
+                )
             }
             is DcaResult.Fail -> {
                 view?.setVisible(false)
                 if (showProgress) tracker.dismiss()
                 if (!suppressError) tracker.reportError(holder.e)
                 holder.e
-                fragment.binding.cartList.setDcaQtyEnabled(true)
             }
             else -> throw IllegalArgumentException("Unsupported holder!")
         }

@@ -16,7 +16,7 @@ class PromotionExposeFlowCollector<T>(
     override suspend fun emit(value: T) {
         // Unchecked cast: a value that is not a PromotionsState throws ClassCastException, so
         // nothing is emitted.
-        val mapped = viewModel.cartPageMapper.apply(value as PromotionsState)
+        val mapped = viewModel.applicableCouponsMapper.apply(value as PromotionsState)
         collector.emit(mapped)
     }
 

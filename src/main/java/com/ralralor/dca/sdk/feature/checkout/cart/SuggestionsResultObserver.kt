@@ -1,25 +1,23 @@
 package com.ralralor.dca.sdk.feature.checkout.cart
 
 import android.view.View
-import views.setVisible
+import app.ui.ext2.setVisible
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.framework.base.Trackable
-import com.ralralor.dca.sdk.model.checkout.Branches
+import com.ralralor.dca.uipack.components.list.horizontal.suggestions.DcaSuggestList
 
 /**
- * Drives the cart from a branch lookup. While fetching it shows progress; on success it stores the
- * branches and refreshes the address and toolbar.
+ * Stores suggestion results on the view model and displays them. A failure leaves the previously
+ * stored suggestions untouched.
  */
-class BranchesResultObserver(
+class SuggestionsResultObserver(
         private val view: View?,
         private val showProgress: Boolean,
         private val tracker: Trackable,
         private val suppressError: Boolean,
         private val fragment: AbstractCartFragment
-) : (DcaResult<Branches>) -> Unit {
-
-    override fun invoke(holder: DcaResult<Branches>) {
-        // Any other DcaResult subtype throws IllegalArgumentException.
+) : (DcaResult<List<DcaSuggestList.ItemEntity>>) -> Unit {
+    override fun invoke(holder: DcaResult<List<DcaSuggestList.ItemEntity>>) {
         when (holder) {
             is DcaResult.Fetching -> {
                 view?.setVisible(true)
@@ -30,12 +28,11 @@ class BranchesResultObserver(
                 view?.setVisible(false)
                 if (showProgress) tracker.dismiss()
                 val data = holder.data
-                fragment.viewModel.branches = data
-                fragment.viewModel.refreshAddress()
-                fragment.refreshToolbarDelivery()
-                // Login completion runs when notifyFlag is exactly false (null does not count) or
-                // when an update is in progress.
-                if (fragment.viewModel.notifyFlag == false || fragment.viewModel.isUpdating) fragment.onLoginSucceeded()
+
+                // The list is stored before display so the view model holds the list that is
+                // shown. A null list is stored and passed on as it is.
+                fragment.viewModel.suggestions = data
+                fragment.showSuggestions(data)
             }
             is DcaResult.Fail -> {
                 view?.setVisible(false)

@@ -2,13 +2,13 @@ package com.ralralor.dca.sdk.feature.checkout.cart
 
 import android.view.View
 import analytics2.AdjustAnalyticsEvent
-import commerce.cartItemAnalytics
-import commerce.getTokenForEvent
-import commerce.toAnalyticsProduct
+import app.commerce.cartItemToAnalytics
+import app.commerce.getTokenForEvent
+import app.commerce.productAnalytics
 import app.resources2.ResourceIds
-import snackbar.makeSnackbarFromResource
-import snackbar.showSuccess
-import views.setVisible
+import app.ui.ext.makeSnackbarFromResource
+import app.ui.ext.showSuccess
+import app.ui.ext2.setVisible
 import com.ralralor.dca.core.model.DcaError
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.core.model.Session
@@ -37,9 +37,9 @@ class CartResultObserver(
                 holder.data
                 // The button stays disabled until the Fail or Success branch below turns it back
                 // on.
-                fragment.binding.paymentSum.setDcaButtonIsEnabled(false)
+                fragment.binding.paymentSum.dcaButtonIsEnabled = false
             }
-            is DcaResult.Fail<Cart> -> {
+            is DcaResult.Fail -> {
                 view?.setVisible(false)
                 if (showProgress) tracker.dismiss()
                 if (!suppressError) tracker.reportError(holder.e)
@@ -47,14 +47,15 @@ class CartResultObserver(
                 // rendered so the screen matches it; mapCart gets null when the data is not
                 // CartArgs. Other errors render nothing.
                 when (val t = holder.e) {
-                    is DcaError.ApiDataHolderError -> {
+                    is DcaError.ApiDataHolderError<*> -> {
                         val model = t.data
                         val cartResponse = if (model is CartArgs) model.cart else null
 
                         fragment.renderCart(fragment.viewModel.mapCart(cartResponse))
                     }
+                    else -> {}
                 }
-                fragment.binding.paymentSum.setDcaButtonIsEnabled(true)
+                fragment.binding.paymentSum.dcaButtonIsEnabled = true
             }
             is DcaResult.Success<Cart> -> {
                 view?.setVisible(false)
@@ -70,11 +71,11 @@ class CartResultObserver(
                 // Analytics fire only when itemsById is non-null; it destructures into an id and
                 // the item it refers to.
                 fragment.viewModel.itemsById?.let { (id, item) ->
-                    fragment.accountSession.also { session ->
-                        session.insert(
+                    fragment.tracker.also { session ->
+                        session.setCallback(
                                 RemoveFromCartEvent(
-                                        item.toAnalyticsProduct(),
-                                        id,
+                                        item.cartItemToAnalytics(),
+                                        id.toLong(),
                                         Session.provideStoreViewId(),
                                         Session.provideWebsiteId(),
                                         fragment.viewModel.fetchSelectedBranch()?.id,
@@ -83,11 +84,11 @@ class CartResultObserver(
                                 )
                         )
 
-                        val itemProperties = item.cartItemAnalytics
+                        val itemProperties = item.product.productAnalytics()
 
                         // The same item properties fill both property arguments. The token is
                         // looked up by name among the session's Adjust events.
-                        session.insert(
+                        session.setCallback(
                                 AdjustAnalyticsEvent(
                                         Session.provideAdjust()?.events.getTokenForEvent("removed from cart"),
                                         itemProperties,
@@ -102,7 +103,7 @@ class CartResultObserver(
                     // The subtotal is taken from the list's current total right after loadCart is
                     // requested.
                     paymentSum.dcaPriceSum.dcaSubTotal = cartList.totalPrice
-                    paymentSum.setDcaButtonIsEnabled(true)
+                    paymentSum.dcaButtonIsEnabled = true
                 }
 
             }

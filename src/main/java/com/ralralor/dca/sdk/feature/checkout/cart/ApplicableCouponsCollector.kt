@@ -9,7 +9,7 @@ import app.delivery.ApplicableCouponsEntity
 class ApplicableCouponsCollector(private val fragment: AbstractCartFragment) : suspend (ApplicableCouponsEntity?) -> Unit {
 
     override suspend fun invoke(value: ApplicableCouponsEntity?) {
-        val couponList = fragment.binding.applicableCouponList
+        val couponList = fragment.binding.couponList
 
         // A null entity hides the progress view, because only an explicit isLoading of true shows
         // it.

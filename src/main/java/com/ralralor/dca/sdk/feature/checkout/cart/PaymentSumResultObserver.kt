@@ -1,23 +1,26 @@
 package com.ralralor.dca.sdk.feature.checkout.cart
 
 import android.view.View
-import views.setVisible
+import app.resources2.ResourceIds
+import app.ui.ext2.setVisible
 import com.ralralor.dca.core.model.DcaResult
+import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.framework.base.Trackable
-import com.ralralor.dca.uipack.components.list.horizontal.suggestions.DcaSuggestList
+import com.ralralor.dca.uipack.components.sum.payment.DcaPaymentSum
 
 /**
- * Stores suggestion results on the view model and displays them. A failure leaves the previously
- * stored suggestions untouched.
+ * On a payment sum result, success shows the coupon message and reloads promotions, whatever the
+ * returned sum contains.
  */
-class SuggestionsResultObserver(
+class PaymentSumResultObserver(
         private val view: View?,
         private val showProgress: Boolean,
         private val tracker: Trackable,
         private val suppressError: Boolean,
         private val fragment: AbstractCartFragment
-) : (DcaResult<List<DcaSuggestList.ItemEntity>>) -> Unit {
-    override fun invoke(holder: DcaResult<List<DcaSuggestList.ItemEntity>>) {
+) : (DcaResult<DcaPaymentSum.Entity>) -> Unit {
+
+    override fun invoke(holder: DcaResult<DcaPaymentSum.Entity>) {
         when (holder) {
             is DcaResult.Fetching -> {
                 view?.setVisible(true)
@@ -29,10 +32,14 @@ class SuggestionsResultObserver(
                 if (showProgress) tracker.dismiss()
                 val data = holder.data
 
-                // The list is stored before display so the view model holds the list that is
-                // shown. A null list is stored and passed on as it is.
-                fragment.viewModel.suggestions = data
-                fragment.showSuggestions(data)
+                fragment.showMessage(ResourceIds.coupon_anim, true)
+                fragment.viewModel.loadPromotions()
+
+                // The reward count loads only when all three session checks pass: logged in,
+                // logged into loyalty, and loyalty enabled.
+                if (Session.isLoggedIn() && Session.isLoggedInToLoyalty() && Session.isLoyaltyEnabled()) {
+                    fragment.viewModel.loadRewardCount()
+                }
             }
             is DcaResult.Fail -> {
                 view?.setVisible(false)

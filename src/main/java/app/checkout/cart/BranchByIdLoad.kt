@@ -17,7 +17,7 @@ class BranchByIdLoad(
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // A null or empty id fails immediately and makes no branch request.
         if (id.isNullOrEmpty()) {
-            LiveDataResults.setResult(viewModel.branchDays, DcaResult.Fail(ErrorMapper.mapError(viewModel.applicableCouponsMapper)))
+            LiveDataResults.setResult(viewModel.branchDays, DcaResult.Fail(viewModel.getErrorMapper.createUnknownError()))
         } else {
             // The pending handle from beginFetch is what later receives the branch result.
             val pending = LiveDataResults.beginFetch(viewModel.branchDays)

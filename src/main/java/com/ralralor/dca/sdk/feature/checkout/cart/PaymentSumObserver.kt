@@ -6,7 +6,7 @@ import com.ralralor.dca.framework.base.Trackable
 import com.ralralor.dca.uipack.components.sum.payment.DcaPaymentSum
 import app.loyalty.redeem.RedeemState
 import app.resources2.ResourceIds
-import ui.setVisible
+import app.ui.ext2.setVisible
 
 /**
  * Observer for payment-sum results. It shows loading and errors, and on success marks loyalty as
@@ -18,9 +18,9 @@ class PaymentSumObserver(
     private val trackable: Trackable,
     private val hideError: Boolean,
     private val fragment: AbstractCartFragment,
-) : (DcaResult<out DcaPaymentSum.PaymentSumData>) -> Unit {
+) : (DcaResult<out DcaPaymentSum.Entity>) -> Unit {
 
-    fun handlePaymentSum(holder: DcaResult<out DcaPaymentSum.PaymentSumData>) {
+    fun handlePaymentSum(holder: DcaResult<out DcaPaymentSum.Entity>) {
         // The view is visible only while fetching. Fail and Success both hide it.
         this.view?.setVisible(holder is DcaResult.Fetching<*>)
         when (holder) {
@@ -29,7 +29,7 @@ class PaymentSumObserver(
                     trackable.show()
                 }
             }
-            is DcaResult.Fail<*> -> {
+            is DcaResult.Fail -> {
                 if (this.showLoading) {
                     trackable.dismiss()
                 }
@@ -37,16 +37,15 @@ class PaymentSumObserver(
                     trackable.reportError(holder.e)
                 }
             }
-            is DcaResult.Success<out DcaPaymentSum.PaymentSumData> -> {
+            is DcaResult.Success<out DcaPaymentSum.Entity> -> {
                 if (this.showLoading) {
                     trackable.dismiss()
                 }
                 val data = holder.data
                 // This is null when the data, price sum or loyalty point is missing. The redeem
                 // call still runs with null.
-                val d = data?.priceSum?.loyaltyPoint?.value
-                AbstractCartFragment.applyRedeemAndNotify(
-                    fragment,
+                val d = data?.priceSum?.loyaltyPoints?.points
+                fragment.applyRedeemAndNotify(
                     RedeemState.Redeemed,
                     d,
                     ResourceIds.redeemedMessage
@@ -59,7 +58,7 @@ class PaymentSumObserver(
         }
     }
 
-    override fun invoke(dcaResult: DcaResult<out DcaPaymentSum.PaymentSumData>) {
+    override fun invoke(dcaResult: DcaResult<out DcaPaymentSum.Entity>) {
         handlePaymentSum(dcaResult)
     }
 }

@@ -5,10 +5,10 @@ import com.ralralor.dca.core.model.DcaError
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.framework.base.Trackable
 import com.ralralor.dca.sdk.model.checkout.ProductAvailabiltyError
-import commerce.unavailableItemsMessage
+import app.commerce.unavailableItemsMessage
 import app.ui.ext.PriceFormatter
-import ui.setVisible
-import ui.showToast
+import app.ui.ext2.setVisible
+import app.ui.ext2.showToast
 
 /**
  * Observer for the availability check that runs before checkout.
@@ -35,7 +35,7 @@ class ProductAvailabilityObserver(
                     this.trackable.show()
                 }
             }
-            is DcaResult.Fail<*> -> {
+            is DcaResult.Fail -> {
                 if (this.showLoading) {
                     this.trackable.dismiss()
                 }
@@ -46,18 +46,18 @@ class ProductAvailabilityObserver(
                 // Only an API error that carries availability data re-renders the cart from that
                 // data. Its message is replaced with the unavailable-items text, so handleError
                 // shows that text.
-                if (exception is DcaError.ApiDataHolderError &&
+                if (exception is DcaError.ApiDataHolderError<*> &&
                     exception.data is ProductAvailabiltyError
                 ) {
                     this.fragment.renderCart(
-                        this.fragment.getViewModel().mapCart((exception.data as? ProductAvailabiltyError)?.cart)
+                        this.fragment.viewModel.mapCart((exception.data as? ProductAvailabiltyError)?.cart)
                     )
                     exception.message = (exception.data as ProductAvailabiltyError).unavailableItemsMessage(
                         fragment.context
                     )
                 }
                 // This runs for every failure, whether or not reportError was called above.
-                AbstractCartFragment.handleError(this.fragment, exception)
+                this.fragment.handleError(exception)
             }
             is DcaResult.Success<out ProductAvailabiltyError> -> {
                 if (this.showLoading) {
@@ -69,15 +69,15 @@ class ProductAvailabilityObserver(
                 if (output != null && output.status == true) {
                     // With loyalty applied, checkout is not started here. The opt-in is set and
                     // the coupon is deleted instead.
-                    if (this.fragment.getViewModel().getLoyaltyApplied() == true) {
-                        this.fragment.setLoyaltyOptIn(this.fragment.getViewModel().getLoyaltyApplied())
-                        this.fragment.getViewModel().deleteCoupon()
+                    if (this.fragment.viewModel.loyaltyApplied == true) {
+                        this.fragment.loyaltyOptIn = this.fragment.viewModel.loyaltyApplied
+                        this.fragment.viewModel.deleteCoupon()
                     } else {
                         this.fragment.proceedToCheckout()
                     }
                 } else {
                     this.fragment.renderCart(
-                        this.fragment.getViewModel().mapCart(output?.cart)
+                        this.fragment.viewModel.mapCart(output?.cart)
                     )
                     fragment.requireContext().showToast(PriceFormatter.format(output?.unavailableItemsMessage(fragment.context)))
                 }

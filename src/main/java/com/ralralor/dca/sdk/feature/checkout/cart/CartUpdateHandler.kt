@@ -1,10 +1,10 @@
 package com.ralralor.dca.sdk.feature.checkout.cart
 
 import android.view.View
-import commerce.unavailableItemsMessage
+import app.commerce.unavailableItemsMessage
 import app.delivery.CartPageEntity
-import extensions.intOrZero
-import ui.setVisible
+import app.extensions.intOrZero
+import app.ui.ext2.setVisible
 import com.ralralor.dca.core.model.DcaError
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.framework.base.Trackable
@@ -37,15 +37,15 @@ class CartUpdateHandler(
                 holder.data
 
                 // Continue stays disabled until a Fail or Success result enables it again.
-                fragment.binding.continueButton.setDcaButtonIsEnabled(false)
+                fragment.binding.paymentSum.dcaButtonIsEnabled = false
             }
 
-            is DcaResult.Fail<*> -> {
+            is DcaResult.Fail -> {
                 if (showProgress) trackable.dismiss()
                 if (!skipError) trackable.reportError(holder.e)
 
                 val error = holder.e
-                if (error is DcaError.ApiDataHolderError) {
+                if (error is DcaError.ApiDataHolderError<*>) {
                     when (error.data) {
                         is CartArgs ->
                             fragment.renderCart(fragment.viewModel.mapCart((error.data as? CartArgs)?.cart))
@@ -63,14 +63,14 @@ class CartUpdateHandler(
                         // Selection is handed back before it is cleared; clearing first would pass
                         // nulls.
                         fragment.restoreSelection(selectedItem, orderNote)
-                        setSelectedItem(null)
-                        setOrderNote(null)
+                        selectedItem = null
+                        orderNote = null
                     }
                 }
 
                 fragment.handleError(error)
 
-                fragment.binding.continueButton.setDcaButtonIsEnabled(true)
+                fragment.binding.paymentSum.dcaButtonIsEnabled = true
             }
 
             is DcaResult.Success -> {
@@ -81,7 +81,7 @@ class CartUpdateHandler(
 
                 fragment.processCartChangesFromFragment(cart?.cartList)
 
-                fragment.binding.orderSummary.setup(cart?.paymentSum?.priceSum)
+                fragment.binding.orderSummaryInfo.setup(cart?.paymentSum?.priceSum)
                 // Cleared first so repeated successes don't stack duplicate suggestions.
                 fragment.binding.suggestList.clearItems()
 
@@ -102,7 +102,7 @@ class CartUpdateHandler(
                     }
                 }
 
-                fragment.binding.continueButton.setDcaButtonIsEnabled(true)
+                fragment.binding.paymentSum.dcaButtonIsEnabled = true
             }
 
             else -> throw IllegalArgumentException("Unsupported holder!")

@@ -2,7 +2,7 @@ package com.ralralor.dca.sdk.feature.checkout.cart
 
 import android.view.View
 import app.navigation.NavigationHandler
-import ui.setVisible
+import app.ui.ext2.setVisible
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.core.model.User
 import com.ralralor.dca.framework.base.Trackable
@@ -29,7 +29,7 @@ class LoyaltyConsentHandler(
                 holder.data
             }
 
-            is DcaResult.Fail<*> -> {
+            is DcaResult.Fail -> {
                 if (showProgress) trackable.dismiss()
                 if (!skipError) trackable.reportError(holder.e)
                 holder.e

@@ -1,51 +1,46 @@
 package com.ralralor.dca.sdk.feature.checkout.cart
 
 import android.view.View
-import app.resources2.ResourceIds
-import views.setVisible
+import app.ui.ext2.setVisible
 import com.ralralor.dca.core.model.DcaResult
-import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.framework.base.Trackable
-import com.ralralor.dca.uipack.components.sum.payment.DcaPaymentSum
+import com.ralralor.dca.sdk.model.checkout.SetAddressResponse
 
 /**
- * On a payment sum result, success shows the coupon message and reloads promotions, whatever the
- * returned sum contains.
+ * Applies an address change. Quantity controls are locked while the request runs, and the cart
+ * reloads on success.
  */
-class PaymentSumResultObserver(
+class SetAddressResultObserver(
         private val view: View?,
         private val showProgress: Boolean,
         private val tracker: Trackable,
         private val suppressError: Boolean,
         private val fragment: AbstractCartFragment
-) : (DcaResult<DcaPaymentSum.PaymentSumData>) -> Unit {
+) : (DcaResult<SetAddressResponse>) -> Unit {
 
-    override fun invoke(holder: DcaResult<DcaPaymentSum.PaymentSumData>) {
+    override fun invoke(holder: DcaResult<SetAddressResponse>) {
         when (holder) {
             is DcaResult.Fetching -> {
                 view?.setVisible(true)
                 if (showProgress) tracker.show()
                 holder.data
+                // Locked until a result arrives. On failure it is unlocked below; on success the
+                // cart reload follows instead.
+                fragment.binding.cartList.setDcaQtyEnabled(false)
             }
             is DcaResult.Success -> {
                 view?.setVisible(false)
                 if (showProgress) tracker.dismiss()
                 val data = holder.data
 
-                fragment.showMessage(ResourceIds.coupon_anim, true)
-                fragment.viewModel.loadPromotions()
-
-                // The reward count loads only when all three session checks pass: logged in,
-                // logged into loyalty, and loyalty enabled.
-                if (Session.isLoggedIn && Session.isLoggedInToLoyalty && Session.isLoyaltyEnabled) {
-                    fragment.viewModel.loadRewardCount()
-                }
+                fragment.viewModel.loadCart()
             }
             is DcaResult.Fail -> {
                 view?.setVisible(false)
                 if (showProgress) tracker.dismiss()
                 if (!suppressError) tracker.reportError(holder.e)
                 holder.e
+                fragment.binding.cartList.setDcaQtyEnabled(true)
             }
             else -> throw IllegalArgumentException("Unsupported holder!")
         }

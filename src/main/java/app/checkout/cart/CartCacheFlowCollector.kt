@@ -16,7 +16,7 @@ class CartCacheFlowCollector<T>(
     override suspend fun emit(value: T) {
         // Unchecked cast: a value that is not a Cart throws ClassCastException before anything is
         // emitted.
-        val mapped = viewModel.totalsMapper.apply(value as Cart)
+        val mapped = viewModel.cartPageMapper.apply(value as Cart)
 
         collector.emit(mapped)
     }
