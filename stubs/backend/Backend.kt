@@ -320,7 +320,7 @@ object Backend {
             val group = (product["options"] as List<Map<String, Any?>>?).orEmpty().find { it["option_id"].toString() == num(option["attr_id"]) }
             val value = (group?.get("values") as List<Map<String, Any?>>?)?.find { it["option_type_id"].toString() == num(option["attr_val"]) }
                 ?: throw Fail(404, "OptionNotFound", "No option ${option["attr_id"]}/${option["attr_val"]} for ${product["sku"]}")
-            mapOf("label" to group["title"], "value" to value["title"], "attr_id" to option["attr_id"], "attr_val" to option["attr_val"],
+            mapOf("label" to group["title"], "value" to value["title"], "label_raw" to group["title"], "value_raw" to value["title"], "attr_id" to option["attr_id"], "attr_val" to option["attr_val"],
                 "qty" to (option["qty"] ?: 1.0), "price" to value["price"], "option_sku" to value["sku"])
         }
         val qty = (request["qty"] as Double).toInt()

@@ -383,7 +383,7 @@ public final class ViewIds
     public static int rangeSlider = R.id.rangeSlider;
     public static int rating_text = R.id.rating_text;
     public static int recyclerLayout = R.layout.recycler_layout;
-    public static int removeAction = R.id.removeAction;
+    public static int removeAction = R.id.imageButton;
     public static int resultsList = R.id.resultsList;
     public static int review_action_text = R.id.review_action_text;
     public static int review_scroll_view = R.id.review_scroll_view;

@@ -191,6 +191,8 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
             viewModel.refresh()
         }
         viewModel.loadTip()
+        // The navigation row's sign-in is for guests; a return from signing in resumes the cart.
+        binding.navigationRow.visibleIf(!Session.isLoggedIn())
     }
 
     override fun createBinding(

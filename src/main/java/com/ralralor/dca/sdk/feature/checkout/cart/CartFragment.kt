@@ -306,7 +306,7 @@ class CartFragment : AbstractCartFragment() {
             onCartItemClickListener = { actionType, item ->
                 when (actionType) {
                     ViewIds.removeAction -> viewModel.updateQuantity(
-                        item?.id.toString(), item?.quantity, item?.sku
+                        item?.id.toString(), 0, item?.sku
                     )
 
                     else -> navigator?.openProductDetail(

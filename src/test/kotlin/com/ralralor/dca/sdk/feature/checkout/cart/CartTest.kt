@@ -1,77 +1,131 @@
 package com.ralralor.dca.sdk.feature.checkout.cart
 
-import app.StartApp
-import app.navigation.NavigationHandler
-import app.ordering.OrderingApplication
-import backend.Backend
-import checkout.GuestHome
-import com.ralralor.dca.core.model.DcaResult
-import com.ralralor.dca.core.model.Session
-import com.ralralor.dca.uipack.components.list.vertical.cart.DcaCartList
-import com.ralralor.dca.uipack.components.picker.DcaQuantityPicker
+import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.R
+import app.StartApp
+import app.ordering.OrderingApplication
+import app.resources2.MenuIds
+import backend.Backend
+import checkout.GuestHome
 import com.google.android.material.card.MaterialCardView
 import com.ralralor.dca.sdk.feature.checkout.stepper.CheckoutStepperActivity
+import com.ralralor.dca.sdk.feature.product.pdp.ProductDetailActivity
+import com.ralralor.dca.uipack.components.basket.DcaBasketIndicatorAction
 import com.ralralor.dca.uipack.components.button.DcaButton
+import com.ralralor.dca.uipack.components.list.horizontal.suggestions.DcaSuggestList
+import com.ralralor.dca.uipack.components.list.vertical.cart.DcaCartList
+import com.ralralor.dca.uipack.components.picker.DcaQuantityPicker
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
-import org.robolectric.Shadows.shadowOf
 import org.junit.After
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The cart tab: a guest's cart, against the backend stand-in. */
+/** The cart tab, filled from the home's cards after the app's own start, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OrderingApplication::class, qualifiers = "w411dp-h891dp")
 class CartTest {
-    @Before fun start() { Backend.start(); Session.holdStoreCode("en") }
+    @Before fun start() { Backend.start() }
     @After fun stop() = GuestHome.close()
 
-    private fun items() = runBlocking { GuestHome.cart.getCart() as DcaResult.Success }.data?.items?.map { it.sku to it.qty?.toInt() }
-
     @Test
-    fun aGuestsCheckoutFromTheCartOpensTheCheckoutSteps() {
+    fun aGuestsCartShowsItsRowsAndTotalsAndChangesAQuantityAndRemovesARow() {
         val home = StartApp.start()
         val screen = home.window.decorView
         addFromHome(screen, "Chicken Burger")
-        screen.findViewById<View>(app.R.id.action_cart).performClick()
-        GuestHome.shows(screen, "1 x 24.0 AED")
+        addLargeClassicBurger(home)
+        screen.findViewById<View>(R.id.action_cart).performClick()
 
-        StartApp.click(screen, "Checkout")
-        val steps = StartApp.waitFor { shadowOf(home).nextStartedActivity }
-        assertEquals(CheckoutStepperActivity::class.java.name, steps.component!!.className)
-    }
+        // The rows, the burger's chosen size and the totals; a guest is offered the saved cart's sign-in
+        GuestHome.shows(screen, "AED 60.00")
+        val shown = StartApp.texts(screen)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Chicken Burger", "1 x 24.0 AED", "Classic Burger", "Large (AED 6.0)", "Subtotal", "Total", "Sign in to see your saved cart")))
 
-    /** Taps the Add of the home's card that shows [product], as a user does. */
-    private fun addFromHome(screen: View, product: String) {
-        val card = GuestHome.views(screen, MaterialCardView::class.java).first { StartApp.find(it, product) != null }
-        GuestHome.views(card, DcaButton::class.java).first { it.text == "Add" }.performClick()
-        GuestHome.shows(screen, "Added to cart")
+        // The chicken burger's +: the cart sends the quantity once the taps pause (its debounce)
+        StartApp.views(row(screen, "Chicken Burger"), DcaQuantityPicker::class.java).single().binding.image2.performClick()
+        StartApp.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); StartApp.texts(screen).takeIf { "2 x 24.0 AED" in it && "AED 84.00" in it } }
+
+        // The classic burger's remove, a button that shows
+        val remove = row(screen, "Classic Burger").findViewById<View>(R.id.imageButton)
+        assertTrue(remove.width > 0 && remove.height > 0)
+        remove.performClick()
+        StartApp.waitFor { StartApp.texts(cartRows(screen)).takeIf { "Classic Burger" !in it && "AED 48.00" in StartApp.texts(screen) } }
     }
 
     @Test
-    fun raisingAQuantityAndTakingAnItemToZeroChangeTheCartThatTheTabShows() {
-        val screen = GuestHome.open(NavigationHandler.HomeTab.CART, "Chicken Burger" to "BURGER-CHICKEN", "Cola" to "DRINK-COLA").window.decorView
-        assertTrue(StartApp.texts(screen).containsAll(listOf("Chicken Burger", "Cola")))
+    fun aSuggestionsAddPutsItInTheCartAndCheckoutOpensTheCheckoutSteps() {
+        val home = StartApp.start()
+        val screen = home.window.decorView
+        addFromHome(screen, "Chicken Burger")
+        screen.findViewById<View>(R.id.action_cart).performClick()
+        GuestHome.shows(screen, "1 x 24.0 AED")
 
-        // The burger's + and the cola's -
-        GuestHome.views(screen, DcaQuantityPicker::class.java)[0].binding.image2.performClick()
-        GuestHome.shows(screen, "AED 48.00")
-        // The cart sends a quantity once the taps pause (its debounce): the clock moves on while it waits
-        StartApp.waitFor {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            items().takeIf { it == listOf("BURGER-CHICKEN" to 2, "DRINK-COLA" to 1) }
-        }
-        GuestHome.views(screen, DcaQuantityPicker::class.java)[1].binding.image3.performClick()
-        // The cart's own rows: the suggestions below them offer the cola once it left the cart
-        StartApp.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); StartApp.texts(GuestHome.views(screen, DcaCartList::class.java)[0]).takeIf { "Cola" !in it } }
+        val suggestions = StartApp.views(screen, DcaSuggestList::class.java).single()
+        val cola = StartApp.views(suggestions, MaterialCardView::class.java).first { StartApp.find(it, "Cola") != null && it.findViewById<View>(R.id.add_button) != null }
+        cola.findViewById<View>(R.id.add_button).performClick()
+        StartApp.waitFor { StartApp.texts(cartRows(screen)).takeIf { "Cola" in it && "AED 32.00" in StartApp.texts(screen) } }
 
-        assertEquals(listOf("BURGER-CHICKEN" to 2), items())
+        StartApp.click(screen, "Checkout")
+        opensCheckoutSteps(home)
+    }
+
+    @Test
+    fun aSignedInCustomersCartOffersNoSignInAndItsCheckoutOpensTheCheckoutSteps() {
+        StartApp.start()
+        val home = StartApp.signIn()
+        val screen = home.window.decorView
+        StartApp.drawer(home, "Discover")
+        addFromHome(screen, "Chicken Burger")
+        screen.findViewById<View>(R.id.action_cart).performClick()
+        GuestHome.shows(screen, "1 x 24.0 AED")
+        assertFalse("Sign in to see your saved cart" in StartApp.texts(screen))
+
+        StartApp.click(screen, "Checkout")
+        opensCheckoutSteps(home)
+    }
+
+    /** Waits for the checkout steps among the screens that [home] starts (the sign-in's login is one of them). */
+    private fun opensCheckoutSteps(home: Activity) =
+        StartApp.waitFor { shadowOf(home).nextStartedActivity?.takeIf { it.component!!.className == CheckoutStepperActivity::class.java.name } }
+
+    /** Taps the Add of the home's card that shows [product], as a user does. */
+    private fun addFromHome(screen: View, product: String) {
+        val card = StartApp.views(screen, MaterialCardView::class.java).first { StartApp.find(it, product) != null }
+        StartApp.views(card, DcaButton::class.java).first { it.text == "Add" }.performClick()
+        GuestHome.shows(screen, "Added to cart")
+    }
+
+    /** The classic burger's Add opens its product screen: Large, then its basket button, whose result the home gets. */
+    private fun addLargeClassicBurger(home: Activity) {
+        val card = StartApp.views(home.window.decorView, MaterialCardView::class.java).first { StartApp.find(it, "Classic Burger") != null }
+        StartApp.views(card, DcaButton::class.java).first { it.text == "Add" }.performClick()
+        val request = StartApp.waitFor { shadowOf(home).nextStartedActivityForResult }
+        val product = Robolectric.buildActivity(ProductDetailActivity::class.java, request.intent).setup().get()
+        val page = product.window.decorView
+        StartApp.waitFor { StartApp.find(page, "Show more (2)") }.performClick()
+        StartApp.waitFor { StartApp.views(page, RadioButton::class.java).getOrNull(1) }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        product.findViewById<DcaBasketIndicatorAction>(MenuIds.basketIndicatorId).binding.actionText.performClick()
+        StartApp.waitFor { product.isFinishing.takeIf { it } }
+        shadowOf(home).receiveResult(request.intent, shadowOf(product).resultCode, shadowOf(product).resultIntent)
+    }
+
+    private fun cartRows(screen: View) = StartApp.views(screen, DcaCartList::class.java).single()
+
+    /** The cart's row that shows [product]. */
+    private fun row(screen: View, product: String): View {
+        val list = StartApp.views(cartRows(screen), RecyclerView::class.java).first()
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { StartApp.find(it, product) != null }
     }
 }

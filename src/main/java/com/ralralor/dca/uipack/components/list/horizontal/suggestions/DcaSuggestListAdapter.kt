@@ -2,17 +2,22 @@ package com.ralralor.dca.uipack.components.list.horizontal.suggestions
 
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import analytics.ecommerce.Product as Product2
+import app.R
 import app.account.session.ItemStore
 import app.checkout5.ItemViewHolder
 import app.ui.binding.MaterialCardPriceBinding
 import app.ui.ext.PriceFormatter
+import app.ui.ext.setVisibleOrGone
 import ui.selectionlist.DiffListAdapter
 
 /**
- * Cards of DcaSuggestList: image, title and price of each suggested product. A tapped card is
- * reported with its position and, when a tracker is set, recorded in it for analytics.
+ * Cards of DcaSuggestList: image, title, price and the Add button or the quantity's - and + of each
+ * suggested product. A tap is reported with the id of the view tapped (the card, add_button,
+ * decrease_button or increase_button) and, when a tracker is set, recorded in it for analytics.
  */
 open class DcaSuggestListAdapter :
     DiffListAdapter<Product2, DcaSuggestList.ItemEntity, DcaSuggestListAdapter.SuggestViewHolder>() {
@@ -20,7 +25,7 @@ open class DcaSuggestListAdapter :
     var buttonIcon: Drawable? = null
     var addButtonVisible: Boolean = true
     var clickable: Boolean = true
-    var onListItemClickListener: ((position: Int, item: DcaSuggestList.ItemEntity) -> Unit)? = null
+    var onListItemClickListener: ((viewId: Int, item: DcaSuggestList.ItemEntity) -> Unit)? = null
 
     private val analyticsMapper = ItemAnalyticsMapper()
 
@@ -37,18 +42,24 @@ open class DcaSuggestListAdapter :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = SuggestViewHolder(
-        MaterialCardPriceBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        MaterialCardPriceBinding.bind(LayoutInflater.from(parent.context).inflate(R.layout.suggest_item, parent, false))
     )
 
     inner class SuggestViewHolder(private val binding: MaterialCardPriceBinding) :
         ItemViewHolder<DcaSuggestList.ItemEntity>(binding.root) {
 
+        private val addButton = itemView.findViewById<View>(R.id.add_button)
+        private val quantityLayout = itemView.findViewById<View>(R.id.quantityLayout)
+        private val quantityText = itemView.findViewById<TextView>(R.id.quantityText)
+
         init {
-            binding.innerCard.setOnClickListener {
-                if (!clickable) return@setOnClickListener
-                val entity = item ?: return@setOnClickListener
-                dataSource?.addItem(analyticsMapper.apply(entity))
-                onListItemClickListener?.invoke(bindingAdapterPosition, entity)
+            listOf(binding.innerCard, addButton, itemView.findViewById(R.id.decrease_button), itemView.findViewById(R.id.increase_button)).forEach { view ->
+                view.setOnClickListener {
+                    if (!clickable) return@setOnClickListener
+                    val entity = item ?: return@setOnClickListener
+                    dataSource?.addItem(analyticsMapper.apply(entity))
+                    onListItemClickListener?.invoke(view.id, entity)
+                }
             }
         }
 
@@ -57,6 +68,11 @@ open class DcaSuggestListAdapter :
             binding.image.loadImage(item?.thumbnail, builder = LoadImageConfigurator)
             binding.title.text = item?.title
             binding.price.text = PriceFormatter.formatPrice(item?.price, item?.currency)
+            // Add while the product is not in the cart, its quantity's - and + once it is
+            val showAdd = addButtonVisible && item?.isAddButtonVisible != false && (item?.quantity ?: 0) == 0
+            addButton.setVisibleOrGone(showAdd)
+            quantityLayout.setVisibleOrGone(addButtonVisible && !showAdd)
+            quantityText.text = item?.quantity?.toString()
         }
     }
 }
