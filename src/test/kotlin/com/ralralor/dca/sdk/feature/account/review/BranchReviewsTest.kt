@@ -29,6 +29,6 @@ class BranchReviewsTest {
         // Less of them: the first two, and how many more there are
         StartApp.click(screen, "Show less")
         GuestHome.shows(screen, "Show more (1)")
-        assertTrue(StartApp.texts(screen).let { "Lina" in it && "Yusuf" !in it })
+        StartApp.waitFor { StartApp.texts(screen).takeIf { "Lina" in it && "Yusuf" !in it } }
     }
 }
