@@ -113,6 +113,7 @@ private fun firstNameInput(
 ) {
     FirstNameInput(
         modifier = modifier,
+        label = stringResource(ResourceIds.firstNameHint),
         text = firstName.orEmpty(),
         onValueChange = onValueChange
     )
@@ -126,6 +127,7 @@ private fun lastNameInput(
 ) {
     LastNameInput(
         modifier = modifier,
+        label = stringResource(ResourceIds.lastNameHint),
         text = lastName.orEmpty(),
         onValueChange = onValueChange
     )

@@ -11,6 +11,7 @@ import app.StartApp
 import app.ordering.OrderingApplication
 import app.resources2.MenuIds
 import backend.Backend
+import checkout.Checkout
 import checkout.GuestHome
 import com.google.android.material.card.MaterialCardView
 import com.ralralor.dca.sdk.feature.checkout.stepper.CheckoutStepperActivity
@@ -43,7 +44,7 @@ class CartTest {
     fun aGuestsCartShowsItsRowsAndTotalsAndChangesAQuantityAndRemovesARow() {
         val home = StartApp.start()
         val screen = home.window.decorView
-        addFromHome(screen, "Chicken Burger")
+        Checkout.add(screen, "Chicken Burger")
         addLargeClassicBurger(home)
         screen.findViewById<View>(R.id.action_cart).performClick()
 
@@ -67,7 +68,7 @@ class CartTest {
     fun aSuggestionsAddPutsItInTheCartAndCheckoutOpensTheCheckoutSteps() {
         val home = StartApp.start()
         val screen = home.window.decorView
-        addFromHome(screen, "Chicken Burger")
+        Checkout.add(screen, "Chicken Burger")
         screen.findViewById<View>(R.id.action_cart).performClick()
         GuestHome.shows(screen, "1 x 24.0 AED")
 
@@ -86,7 +87,7 @@ class CartTest {
         val home = StartApp.signIn()
         val screen = home.window.decorView
         StartApp.drawer(home, "Discover")
-        addFromHome(screen, "Chicken Burger")
+        Checkout.add(screen, "Chicken Burger")
         screen.findViewById<View>(R.id.action_cart).performClick()
         GuestHome.shows(screen, "1 x 24.0 AED")
         assertFalse("Sign in to see your saved cart" in StartApp.texts(screen))
@@ -99,21 +100,9 @@ class CartTest {
     private fun opensCheckoutSteps(home: Activity) =
         StartApp.waitFor { shadowOf(home).nextStartedActivity?.takeIf { it.component!!.className == CheckoutStepperActivity::class.java.name } }
 
-    /** Taps the Add of the home's card that shows [product], as a user does. */
-    private fun addFromHome(screen: View, product: String) {
-        StartApp.views(card(screen, product), DcaButton::class.java).first { it.text == "Add" }.performClick()
-        GuestHome.shows(screen, "Added to cart")
-    }
-
-    /** The home's card that shows [product], the home's list scrolled down to it as a user's swipe does (the basket bar covers the list's foot). */
-    private fun card(screen: View, product: String): MaterialCardView = StartApp.waitFor {
-        StartApp.views(screen, MaterialCardView::class.java).firstOrNull { StartApp.find(it, product) != null }
-            ?: null.also { StartApp.views(screen, RecyclerView::class.java).firstOrNull { it.canScrollVertically(1) }?.scrollBy(0, 200) }
-    }
-
     /** The classic burger's Add opens its product screen: Large, then its basket button, whose result the home gets. */
     private fun addLargeClassicBurger(home: Activity) {
-        StartApp.views(card(home.window.decorView, "Classic Burger"), DcaButton::class.java).first { it.text == "Add" }.performClick()
+        StartApp.views(Checkout.card(home.window.decorView, "Classic Burger"), DcaButton::class.java).first { it.text == "Add" }.performClick()
         val request = StartApp.waitFor { shadowOf(home).nextStartedActivityForResult }
         val product = Robolectric.buildActivity(ProductDetailActivity::class.java, request.intent).setup().get()
         val page = product.window.decorView

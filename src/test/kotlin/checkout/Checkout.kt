@@ -1,0 +1,114 @@
+package checkout
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.compose.ui.node.RootForTest
+import androidx.recyclerview.widget.RecyclerView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.text.AnnotatedString
+import app.StartApp
+import com.google.android.material.card.MaterialCardView
+import com.ralralor.dca.sdk.feature.checkout.stepper.CheckoutStepperActivity
+import com.ralralor.dca.uipack.components.button.DcaButton
+import java.time.Duration
+import com.ralralor.dca.sdk.feature.account.orders.detail.OrderDetailActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity.IntentForResult as ActivityResultRequest
+
+/** What a user does on the way to and through the checkout, from the home that StartApp.start() opened. */
+object Checkout {
+    /** The home cards' Add for each of [products], then the toolbar's cart icon: the cart tab. */
+    fun cart(home: Activity, vararg products: String = arrayOf("Chicken Burger")): View {
+        val screen = home.window.decorView
+        products.forEach { add(screen, it) }
+        screen.findViewById<View>(app.R.id.action_cart).performClick()
+        shows(home, "Checkout", *products)
+        return screen
+    }
+
+    /** Taps the Add of the home's card that shows [product], as a user does: the card then shows the quantity in the cart instead. */
+    fun add(screen: View, product: String) {
+        StartApp.views(card(screen, product), DcaButton::class.java).first { it.text == "Add" }.performClick()
+        StartApp.waitFor { StartApp.views(card(screen, product), DcaButton::class.java).none { it.text == "Add" }.takeIf { it } }
+    }
+
+    /** The home's card that shows [product], the home's list scrolled down to it as a user's swipe does (the basket bar covers the list's foot). */
+    fun card(screen: View, product: String): MaterialCardView = StartApp.waitFor {
+        StartApp.views(screen, MaterialCardView::class.java).firstOrNull { StartApp.find(it, product) != null }
+            ?: null.also { StartApp.views(screen, RecyclerView::class.java).firstOrNull { it.canScrollVertically(1) }?.scrollBy(0, 200) }
+    }
+
+    /** The screen of class [type] that [caller] starts for a result, built from its intent as Android would: with the request, to hand its result back. */
+    fun <T : Activity> opened(caller: Activity, type: Class<T>): Pair<ActivityResultRequest, T> {
+        val request = StartApp.waitFor { shadowOf(caller).nextStartedActivityForResult?.takeIf { it.intent.component?.className == type.name } }
+        return request to Robolectric.buildActivity(type, request.intent).setup().get()
+    }
+
+    /** The placed order's details, which the summary opens once the order is placed. */
+    fun placed(steps: Activity): Activity {
+        val details = StartApp.waitFor { shadowOf(steps).nextStartedActivity?.takeIf { it.component?.className == OrderDetailActivity::class.java.name } }
+        return Robolectric.buildActivity(OrderDetailActivity::class.java, details).setup().get()
+    }
+
+    /** Hands [screen]'s result back to [caller] once [screen] finishes. */
+    fun returns(caller: Activity, request: ActivityResultRequest, screen: Activity) {
+        StartApp.waitFor { frame(screen); screen.isFinishing.takeIf { it } }
+        shadowOf(caller).receiveResult(request.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        StartApp.settle(caller.window.decorView)
+    }
+
+    /** The cart's Checkout: the checkout steps that it opens. */
+    fun checkout(home: Activity): CheckoutStepperActivity {
+        StartApp.click(home.window.decorView, "Checkout")
+        return opened(home, CheckoutStepperActivity::class.java).second
+    }
+
+    /**
+     * Lets the app's background work and a frame run; Compose measures lazy lists while it draws, which
+     * Robolectric does not, so its roots are measured and laid out as a drawn frame would.
+     */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    fun frame(activity: Activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        roots(activity.window.decorView).forEach { it.measureAndLayoutForTest() }
+    }
+
+    private fun roots(view: View): List<RootForTest> = (view as? RootForTest)?.let { listOf(it) }
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList()
+
+    /** Every text that [activity] shows, its views' and its composables'. */
+    fun texts(activity: Activity): List<String> = StartApp.texts(activity.window.decorView) +
+        StartApp.nodes(activity) { true }.flatMap { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
+
+    /** Waits until [activity] shows [text]. */
+    fun shows(activity: Activity, vararg text: String) = try {
+        StartApp.waitFor { frame(activity); texts(activity).takeIf { it.containsAll(text.toList()) } }
+    } catch (e: AssertionError) { throw AssertionError("${text.toList()} not in ${texts(activity)}") }
+
+    /** Taps the composable [text] once it is shown and enabled. */
+    fun tap(activity: Activity, text: String) {
+        shows(activity, text)
+        StartApp.tap(activity, text)
+        frame(activity)
+    }
+
+    /** A guest's contact details, typed into the first step, then its Confirm. */
+    fun contactDetails(steps: Activity) {
+        shows(steps, "First name", "Last name")
+        listOf("Ali", "Hassan", "ali@mail.com").forEachIndexed { i, text -> type(steps, i, text) }
+        StartApp.views(steps.window.decorView, EditText::class.java).single().setText("971501234567")
+        tap(steps, "Confirm")
+    }
+
+    /** Types [text] into [activity]'s text field number [index]. */
+    fun type(activity: Activity, index: Int, text: String) {
+        StartApp.waitFor { frame(activity); StartApp.nodes(activity) { SemanticsActions.SetText in it.config }.getOrNull(index) }
+            .config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+        frame(activity)
+    }
+}
