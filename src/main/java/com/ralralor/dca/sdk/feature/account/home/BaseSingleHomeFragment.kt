@@ -960,7 +960,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         else -> R.drawable.ic_door_delivery
     }
 
-    private fun updateBasketIndicator() {
+    protected fun updateBasketIndicator() {
         // A null cart count is shown as 0.
         val basket = DcaBasketIndicator.Entity(
             homeViewModel.getQuantity().orZero(),
@@ -1194,7 +1194,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         observeLoyalty()
         observeActiveOrderState()
         observeDeliveryInformation()
-        observeCartItemStateFlow()
+        observeCartItemStateFlow(homeViewModel)
         observeQuantityFlow()
         observePromotionsCache()
     }

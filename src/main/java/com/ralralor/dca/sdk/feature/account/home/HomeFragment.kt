@@ -296,9 +296,8 @@ class HomeFragment : BaseSingleHomeFragment() {
         binding.cardViewActiveOrder.setVisible(homeViewModel.shouldShowActiveOrders())
     }
 
-    override fun updateBasket() {
-        binding.basketIndicator.setVisible(homeViewModel.shouldShowBasketIndicator())
-    }
+    // The basket's count and total, once the cart's new size is known
+    override fun updateBasket() = updateBasketIndicator()
 
     override fun onProductNotAvailable() {
         homeViewModel.refreshCart()

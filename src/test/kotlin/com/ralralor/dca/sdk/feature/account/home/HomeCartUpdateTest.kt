@@ -1,58 +1,58 @@
 package com.ralralor.dca.sdk.feature.account.home
 
 import android.view.View
-import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
+import app.R
 import app.StartApp
-import app.ui.binding.ProductCardBinding5
-import com.google.android.material.card.MaterialCardView
+import app.StartApp.Companion.texts
+import app.StartApp.Companion.waitFor
 import app.account.api.CartService
-import app.checkout5.DeliveryType
-import app.navigation.NavigationHandler.HomeTab
-import app.network.api.CartApi
 import app.ordering.OrderingApplication
+import app.resources2.MenuIds
+import app.ui.binding.ProductCardBinding5
+import backend.Backend
+import com.google.android.material.card.MaterialCardView
 import com.ralralor.dca.core.model.DcaResult
-import com.ralralor.dca.core.model.DeliveryInformation
-import com.ralralor.dca.core.model.Session
-import com.ralralor.dca.sdk.feature.account.AccountFixture
-import com.ralralor.dca.sdk.model.request.checkout.SearchBranchRequest
-import java.util.Date
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The home's product cards change the cart: a card's minus lowers its quantity in the cart, and the home says the cart is updated. */
+/** The home's product cards change the cart: Add puts a product in it, the basket bar and the toolbar's badge count it, a card's minus lowers it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OrderingApplication::class, qualifiers = "w411dp-h1600dp")
-class HomeCartUpdateTest : AccountFixture() {
-    private val cart get() = GlobalContext.get().get<CartService>()
+class HomeCartUpdateTest {
+    @Before fun startBackend() { Backend.start() }
+    @After fun stop() { Backend.stop(); stopKoin(); StartApp.clearComposeDispatch() }
 
     @Test
-    fun aCardsMinusLowersTheQuantityInTheCart() {
-        signIn(phone = null)
-        runBlocking {
-            val branch = GlobalContext.get().get<CartApi>().searchBranches(SearchBranchRequest(10, 0)).items!!.first()
-            cart.setSelectedBranchId(branch.id.toString())
-            cart.setSelectedBranch(branch)
-            assertTrue(cart.addCartItem("Cola", "DRINK-COLA", 2, null, 0.0, "1", null) is DcaResult.Success)
-        }
-        Session.setDeliveryInformation(DeliveryInformation(Date(), DeliveryType.SELF_PICKUP.code, "NOW"))
-        val home = home(HomeTab.DISCOVER.ordinal)
-        // The cola's card shows the cart's 2 in its stepper
-        val card = waitFor {
-            views(home.window.decorView).filterIsInstance<RecyclerView>().flatMap { list -> (0 until list.childCount).map { list.getChildAt(it) } }
-                .firstOrNull { it is MaterialCardView && "Cola" in StartApp.texts(it) && "2" in StartApp.texts(it) }
-        }
+    fun theCardsAddAndLowerWhatTheBasketCounts() {
+        val home = StartApp.start()
+        val screen = home.window.decorView
+        listOf("Chicken Burger", "Orange Juice").forEach { StartApp.click(card(screen, it), "Add"); StartApp.settle(screen) }
 
-        ProductCardBinding5.bind(card).imageViewDecrease.performClick()
-        waitFor { texts(home).takeIf { home.getString(app.R.string.cartUpdatedMessage) in it } }
-        assertEquals(listOf(1), runBlocking { (cart.getCart() as DcaResult.Success).data?.items?.map { it.qty?.toInt() } })
+        // The basket bar and the toolbar's cart badge count both products, at the burger's special price
+        waitFor { texts(screen).takeIf { "2 items" in it && "AED 36.00" in it } }
+        assertEquals("2", home.findViewById<android.widget.TextView>(MenuIds.cartCount).text.toString())
+
+        // The juice's plus, then its minus
+        ProductCardBinding5.bind(card(screen, "Orange Juice")).imageViewIncrease.performClick()
+        waitFor { texts(screen).takeIf { "3 items" in it && "AED 48.00" in it } }
+        ProductCardBinding5.bind(card(screen, "Orange Juice")).imageViewDecrease.performClick()
+        waitFor { texts(screen).takeIf { home.getString(R.string.cartUpdatedMessage) in it && "2 items" in it && "AED 36.00" in it } }
+        val cart = runBlocking { GlobalContext.get().get<CartService>().getCart() as DcaResult.Success }.data
+        assertEquals(listOf("BURGER-CHICKEN" to 1, "DRINK-JUICE" to 1), cart?.items?.map { it.sku to it.qty?.toInt() })
     }
 
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+    /** The product card that shows [name]. */
+    private fun card(screen: View, name: String): View {
+        var view = StartApp.find(screen, name)!!
+        while (view !is MaterialCardView) view = view.parent as View
+        return view
+    }
 }
