@@ -95,7 +95,7 @@ class CartFragment : AbstractCartFragment() {
                     lifecycle = viewLifecycleOwner.lifecycle,
                     storeViewId = Session.provideStoreViewId(),
                     websiteId = Session.provideWebsiteId(),
-                    branchId = viewModel.getSelectedBranch()?.id,
+                    branchId = viewModel.fetchSelectedBranch()?.id,
                     deliveryType = Session.provideDeliveryInformation()?.deliveryType,
                     deliveryDate = viewModel.deliveryDateText,
                     adjustEvent = AdjustAnalyticsEvent(
@@ -306,7 +306,7 @@ class CartFragment : AbstractCartFragment() {
             onCartItemClickListener = { actionType, item ->
                 when (actionType) {
                     ViewIds.removeAction -> viewModel.updateQuantity(
-                        item?.id.toString(), item?.quantity, item?.sku
+                        item?.id.toString(), 0, item?.sku
                     )
 
                     else -> navigator?.openProductDetail(
