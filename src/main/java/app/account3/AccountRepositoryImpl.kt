@@ -396,6 +396,9 @@ class AccountRepositoryImpl(
 
             tokenStore.setRememberedFlag(false)
             getSavedCards()
+            // The favourites held so far were the guest's: the customer's load afresh, as a logout clears them
+            favoriteProductsInteractor.clearFavoriteProducts()
+            favoritesInteractor.clearFavorites()
          }
       }
 

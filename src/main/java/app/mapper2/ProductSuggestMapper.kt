@@ -19,8 +19,8 @@ class ProductSuggestMapper(private val currency: String?) : a_2<Product?, DcaSug
                 thumbnail = it.listImageUrl(),
                 hasOptions = it.hasOptions,
                 title = it.name,
-                price = it.price,
-                oldPrice = it.specialPrice,
+                price = it.specialPrice,
+                oldPrice = it.price,
                 currency = currency,
                 quantity = it.qty,
                 buttonIcon = DrawableIds.placeholder

@@ -23,8 +23,8 @@ class ProductSuggestionMapperV2(
         if (input == null) null else DcaSuggestList.ItemEntity(
             id = input.id.toString(),
             title = input.name,
-            price = input.price,
-            oldPrice = input.specialPrice,
+            price = input.specialPrice,
+            oldPrice = input.price,
             hasOptions = input.hasOptions,
             currency = currency,
             thumbnail = input.listImageUrl(),

@@ -1,8 +1,5 @@
 package com.ralralor.dca.sdk.feature.account.favorite
 
-import app.account.api.CartService
-import app.ordering.OrderingApplication
-import backend.BackendFixture
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
@@ -13,52 +10,60 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import com.ralralor.dca.core.model.Session
-import com.ralralor.dca.sdk.model.account.favorite.AddFavoriteProductRequest
-import com.ralralor.dca.sdk.model.request.checkout.SearchBranchRequest
-import com.ralralor.dca.sdk.navigation.feature.Favorite
+import app.StartApp
+import app.StartApp.Companion.waitFor
+import app.network.api.CustomerApi
+import app.ordering.OrderingApplication
+import backend.Backend
+import checkout.GuestHome
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Rule
+import org.junit.Before
 import org.junit.Test
+import org.junit.runner.Description
 import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The drawer's Favorites: the signed-in customer's favourites are listed, and one is removed through its heart and the sheet's confirm. */
+/** The drawer's Favorites: the signed-in customer's favourites at the price they sell for, and one removed through its heart and the sheet's Remove. */
 @OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
-@Config(application = OrderingApplication::class)
-class FavoriteTest : BackendFixture() {
-    // The view model's results resume the screen's collectors on the test's thread, not on the network thread
-    @get:Rule val compose = createEmptyComposeRule(StandardTestDispatcher())
-
-    @After fun stop() { stopKoin(); app.StartApp.clearComposeDispatch() }
+@Config(application = OrderingApplication::class, qualifiers = "w411dp-h891dp")
+class FavoriteTest {
+    @Before fun startBackend() { Backend.start() }
+    @After fun stop() = GuestHome.close()
 
     @Test
     fun listsTheFavouritesAndRemovesOne() {
-        runBlocking {
-            Session.holdStore(siteConfigApi.getStoreConfigs("1")[1])
-            signIn("971500000001", "Secret123!")
-            listOf("BURGER-CLASSIC", "DRINK-COLA").forEach { customerApi.addFavoriteProduct(AddFavoriteProductRequest(it)) }
-            GlobalContext.get().get<CartService>().setSelectedBranch(cartApi.searchBranches(SearchBranchRequest(10, 0)).items!!.first())
-        }
-        Robolectric.buildActivity(FavoriteActivity::class.java, Favorite.createIntent()).setup()
-        compose.waitUntil(20000) { compose.onAllNodesWithText("Classic Burger").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Cola").assertExists()
+        StartApp.start()
+        val home = StartApp.signIn()
+        StartApp.drawer(home, "Favorites")
+        val intent = waitFor { shadowOf(home).nextStartedActivity }
+        // The favourites screen runs under a compose rule: its view model's answers resume the screen's collectors on the
+        // test's thread, a frame at a time (the start and the sign-in before it run as the app runs them)
+        val compose = createEmptyComposeRule(StandardTestDispatcher())
+        compose.apply(object : Statement() {
+            override fun evaluate() {
+                Robolectric.buildActivity(FavoriteActivity::class.java, intent).setup()
+                fun shows(text: String) = compose.waitUntil(20000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+                shows("Chicken Burger")
+                listOf("AED 24.00", "AED 28.00", "Cola", "AED 8.00").forEach { compose.onNodeWithText(it).assertExists() }
 
-        val heart = SemanticsMatcher("an icon") { SemanticsProperties.Text !in it.config && it.children.isEmpty() }
-        compose.onNode(hasClickAction() and heart and hasAnySibling(hasText("Classic Burger")), useUnmergedTree = true).performClick()
-        compose.waitUntil(20000) { compose.onAllNodesWithText("Remove").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Remove").performClick()
-        compose.waitUntil(20000) { compose.onAllNodesWithText("Classic Burger").fetchSemanticsNodes().isEmpty() }
-
-        assertEquals(listOf("DRINK-COLA"), runBlocking { customerApi.getFavoriteProducts("1") }.map { it.productSku })
+                // The cola's heart: the icon beside its name
+                val heart = SemanticsMatcher("an icon") { SemanticsProperties.Text !in it.config && it.children.isEmpty() }
+                compose.onNode(hasClickAction() and heart and hasAnySibling(hasText("Cola")), useUnmergedTree = true).performClick()
+                shows("Remove")
+                compose.onNodeWithText("Remove").performClick()
+                compose.waitUntil(20000) { compose.onAllNodesWithText("Cola").fetchSemanticsNodes().isEmpty() }
+            }
+        }, Description.EMPTY).evaluate()
+        assertEquals(listOf("BURGER-CHICKEN"), runBlocking { GlobalContext.get().get<CustomerApi>().getFavoriteProducts("1") }.map { it.productSku })
     }
 }
