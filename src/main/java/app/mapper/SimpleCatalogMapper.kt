@@ -31,7 +31,7 @@ class SimpleCatalogMapper(
                     currency = currency,
                     oldPrice = product.price,
                     id = product.id,
-                    badgeValue = BadgeResources.defaultBadge, buttonIcon = null,
+                    buttonIcon = BadgeResources.defaultBadge,
                     hasOptions = product.hasOptions,
                 )
             },

@@ -36,7 +36,8 @@ class CatalogueMapperTest {
         assertEquals(30.0, classic.oldPrice)
         assertEquals("SAR", classic.currency)
         assertEquals(true, classic.hasOptions)
-        assertEquals(BadgeResources.defaultBadge, classic.badgeValue)
+        assertEquals(BadgeResources.defaultBadge, classic.buttonIcon)
+        assertNull(classic.badgeValue)
         assertNull(group.items!![1].price)
         assertEquals(40.0, group.items!![1].oldPrice)
     }

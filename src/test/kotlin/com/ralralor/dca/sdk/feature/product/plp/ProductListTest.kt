@@ -1,43 +1,39 @@
 package com.ralralor.dca.sdk.feature.product.plp
 
-import androidx.test.core.app.ApplicationProvider
+import app.StartApp
 import app.StartApp.Companion.texts
 import app.StartApp.Companion.waitFor
-import app.account.api.CartService
-import app.config.FrameworkConfig
-import app.resources2.DcaSdk
-import backend.BackendFixture
-import com.ralralor.dca.core.model.Session
-import com.ralralor.dca.sdk.model.request.checkout.SearchBranchRequest
-import com.ralralor.dca.sdk.navigation.feature.ProductList
-import kotlinx.coroutines.runBlocking
+import app.ordering.OrderingApplication
+import backend.Backend
+import checkout.GuestHome
+import com.ralralor.dca.sdk.feature.account.home.Links
+import com.ralralor.dca.uipack.components.tab.DcaTab
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The product list of a category (the "listing" link's route): the branch's catalogue lists the category's products with their prices. */
+/** The "listing" link of a category: the product list marks the category's tab and lists the catalogue under the tabs, each group under its title. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h1000dp")
-class ProductListTest : BackendFixture() {
-    @After
-    fun stop() = stopKoin()
+@Config(application = OrderingApplication::class, qualifiers = "w411dp-h891dp")
+class ProductListTest {
+    @Before fun startBackend() { Backend.start() }
+    @After fun stop() = GuestHome.close()
 
     @Test
-    fun listsTheCategorysProducts() {
-        FrameworkConfig.Builder().setNotificationChannelId("orders").init(ApplicationProvider.getApplicationContext())
-        DcaSdk.Builder().setAppId("app.ordering").setWebsiteId("1").setVersionName("1.0").setVersionCode("1")
-            .initializeWithModules(ApplicationProvider.getApplicationContext(), FrameworkConfig.modules)
-        runBlocking {
-            Session.holdStore(siteConfigApi.getStoreConfigs("1")[1]); signIn()
-            GlobalContext.get().get<CartService>().setSelectedBranch(cartApi.searchBranches(SearchBranchRequest(10, 0)).items!!.first())
-        }
-        val screen = Robolectric.buildActivity(ProductListActivity::class.java, ProductList.createIntentWithCategory("10", false)).setup().get()
-
-        waitFor { texts(screen.window.decorView).takeIf { it.containsAll(listOf("Classic Burger", "Chicken Burger", "AED 24.00")) } }
+    fun theDrinksLinkMarksTheDrinksTabOverTheCatalogue() {
+        StartApp.start()
+        val list = Links.open("https://localhost/en/listing?categoryId=20") as ProductListActivity
+        val shown = waitFor { texts(list.window.decorView).takeIf { it.containsAll(listOf("Drinks", "Cola", "AED 8.00", "Chicken Burger", "AED 24.00", "AED 28.00")) } }
+        val tabs = StartApp.views(list.window.decorView, DcaTab::class.java).single()
+        assertEquals("Drinks", tabs.getTabAt(tabs.selectedTabPosition)!!.text)
+        // The drinks stand under the tabs, and a card shows no number for a tag
+        val title = StartApp.find(list.window.decorView, "Cola")!!
+        assertTrue(IntArray(2).also { title.getLocationInWindow(it) }[1] >= IntArray(2).also { tabs.getLocationInWindow(it) }[1] + tabs.height)
+        assertTrue(shown.none { it.all(Char::isDigit) && it.length > 4 })
     }
 }
