@@ -67,7 +67,8 @@ open class DeepLinkRouter : DeepLinkActionFactory {
                 val showLoyaltyDashBoard = homePath == "loyalty"
                 return Home.HomeAction(
                     true,
-                    openingTab = index,
+                    // The restaurant link's menu opens over the home tab (its place in Home.paths is no tab)
+                    openingTab = if (dineIn) 0 else index,
                     brandId = brandId,
                     branchId = branchId,
                     brandName = brandName,
