@@ -161,7 +161,7 @@ class ProductDetailViewModel(
 
     fun addToBasket(name: String?, quantity: Int, note: String?) {
         val options = selectedOptions()
-        val amount = productDetail?.price.orZero() + modifierPrice
+        val amount = totalPrice()
         cartParams = buildCartRequest(productDetail ?: return)
         launchInViewModelScopeSupervised {
             val result = checkoutManager.addCartItem(name, productCode, quantity, options, amount, branchId, note, productDetail?.imageUrl)
@@ -192,7 +192,9 @@ class ProductDetailViewModel(
         modifierPrice -= price.orZero()
     }
 
-    fun totalPrice(): Double = productDetail?.price.orZero() + modifierPrice
+    // The chosen options count at their own price (the container keeps it as the option's specialPrice), times their quantity
+    fun totalPrice(): Double = productDetail?.price.orZero() + modifierPrice +
+        selectedItems.sumOf { (it.specialPrice ?: it.price).orZero() * (it.quantity ?: 1) }
 
     // The product's tags, shown again after a modifier is removed.
     fun deliveryDateText(): List<DcaTagList.TagItem>? = productDetail?.tags

@@ -4,9 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import app.checkout5.AvailabilityStatus
 import app.delivery.ProductDetailPageEntity
 import app.productdetail.ProductDetailViewModel
 import app.ui.binding2.ProductDetailBinding
+import app.ui.ext.PriceFormatter
 import app.ui.ext.makeSnackbarFromText
 import app.ui.ext.showError
 import app.ui.ext2.getErrorMessage
@@ -15,6 +17,7 @@ import com.ralralor.dca.core.model.DeliveryInformation
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.sdk.base.DcaBaseFragment
 import com.ralralor.dca.sdk.feature.account.locationPicker.LocationPickerDialogFragment
+import com.ralralor.dca.uipack.components.basket.DcaBasketIndicatorAction
 import com.ralralor.dca.uipack.components.bottomsheet.ActionListener
 import com.ralralor.dca.uipack.components.bottomsheet.madeToOrder.DcaMadeToOrderBottomSheet
 import com.ralralor.dca.uipack.components.chooseType.DcaChooseType
@@ -72,8 +75,8 @@ abstract class BaseProductDetailFragment : DcaBaseFragment<ProductDetailBinding>
         setupBottomSheetListeners()
         binding.productDetailContainer.setOnSingleModifierGroupBasedPriceListener(PriceFilterHandler(this))
         binding.productDetailContainer.setUnSelectedSingleItemListener(FilterChangeHandler(this))
-        // The options chosen in the container are the ones the basket request sends.
-        binding.productDetailContainer.setOnSelectedItemsChangeListener { viewModel.selectedItems.apply { clear(); addAll(it) } }
+        // The options chosen in the container are the ones the basket request sends, and the price counts them.
+        binding.productDetailContainer.setOnSelectedItemsChangeListener { viewModel.selectedItems.apply { clear(); addAll(it) }; updateTotals() }
         binding.emptyState.setOnClickListener { viewModel.refresh() }
     }
 
@@ -134,6 +137,12 @@ abstract class BaseProductDetailFragment : DcaBaseFragment<ProductDetailBinding>
         binding.productDetailContainer.setup(entity.selections, null)
         binding.noteView.dcaText = viewModel.productNote ?: entity.productNote
         binding.basketIndicator.dcaQuantity = entity.qty
+        // The button adds the product (a pre-order when the branch takes one) or updates the basket line being edited
+        binding.basketIndicator.dcaButtonTextState = when {
+            viewModel.isUpdate -> DcaBasketIndicatorAction.ButtonTextState.UPDATE
+            entity.availabilityStatus == AvailabilityStatus.AVAILABLE_FOR_PRE_ORDER.code -> DcaBasketIndicatorAction.ButtonTextState.PREORDER
+            else -> DcaBasketIndicatorAction.ButtonTextState.ADD
+        }
         setupTags(entity.tags)
         // The tags' limit badge expands them, the collapse badge folds them back
         val tagClick = TagClickHandler(entity, binding.tagList, this)
@@ -143,8 +152,11 @@ abstract class BaseProductDetailFragment : DcaBaseFragment<ProductDetailBinding>
 
     fun setupTags(state: List<DcaTagList.TagItem>?) = binding.tagList.bind(state)
 
+    // The price with the chosen options, on the page and, times the quantity, on the basket button
     fun updateTotals() {
-        binding.priceText.text = viewModel.totalPrice().toString()
+        binding.priceText.text = PriceFormatter.formatPrice(viewModel.totalPrice(), viewModel.currency)
+        binding.basketIndicator.dcaPrice = viewModel.totalPrice()
+        binding.basketIndicator.dcaCurrency = viewModel.currency
     }
 
     fun onAddToBasket() = viewModel.addToBasket(binding.titleText.text.toString(), binding.basketIndicator.dcaQuantity, binding.noteView.dcaText?.toString())

@@ -1,63 +1,69 @@
 package com.ralralor.dca.sdk.feature.product.pdp
 
-import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.RadioButton
-import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import android.widget.CompoundButton
+import app.StartApp
 import app.StartApp.Companion.texts
 import app.StartApp.Companion.waitFor
-import app.config.FrameworkConfig
-import app.resources2.DcaSdk
+import app.network.api.CartApi
+import app.ordering.OrderingApplication
 import app.resources2.MenuIds
-import backend.BackendFixture
-import com.ralralor.dca.core.model.Session
-import com.ralralor.dca.sdk.navigation.feature.ProductDetail
+import backend.Backend
+import checkout.GuestHome
 import com.ralralor.dca.uipack.components.basket.DcaBasketIndicatorAction
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
-/** Product options → add to cart: the product screen shows the product and its options, and its basket button adds it with the chosen option. */
+/** A home card opens its product: the price follows the chosen options, the basket button sets the quantity and adds them with the product. */
 @RunWith(RobolectricTestRunner::class)
-class ProductDetailTest : BackendFixture() {
-    @After
-    fun stop() = stopKoin()
+@Config(application = OrderingApplication::class, qualifiers = "w411dp-h1600dp")
+class ProductDetailTest {
+    @Before fun startBackend() { Backend.start() }
+    @After fun stop() = GuestHome.close()
 
     @Test
-    fun addsTheProductWithTheChosenOptionToTheCart() {
-        FrameworkConfig.Builder().setNotificationChannelId("orders").init(ApplicationProvider.getApplicationContext())
-        DcaSdk.Builder().setAppId("app.ordering").setWebsiteId("1").setVersionName("1.0").setVersionCode("1")
-            .initializeWithModules(ApplicationProvider.getApplicationContext(), FrameworkConfig.modules)
-        runBlocking { Session.holdStore(siteConfigApi.getStoreConfigs("1")[1]); signIn() }
-        val intent = ProductDetail.createIntentWithProduct("BURGER-CLASSIC", false, null, false, null, true, false, false)
-        val screen = Robolectric.buildActivity(ProductDetailActivity::class.java, intent).setup().get()
-        waitFor { texts(screen.window.decorView).takeIf { "Classic Burger" in it && "Size *" in it } }
+    fun theOptionsAndTheQuantityPriceWhatTheBasketButtonAdds() {
+        val home = StartApp.start()
+        StartApp.click(home.window.decorView, "Classic Burger")
+        val request = waitFor { shadowOf(home).nextStartedActivityForResult }
+        StartApp.homeScreen.pause().stop()
+        val screen = Robolectric.buildActivity(ProductDetailActivity::class.java, request.intent).setup().get()
+        val page = screen.window.decorView
+        waitFor { texts(page).takeIf { it.containsAll(listOf("Classic Burger", "AED 30.00", "Size *", "Extras", "Add to cart")) } }
 
-        // The Size group opens and Large is chosen in place of the default Regular.
-        views<TextView>(screen.window.decorView).first { it.text == "Show more (2)" }.performClick()
-        waitFor { views<RadioButton>(screen.window.decorView).getOrNull(1) }.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        screen.findViewById<DcaBasketIndicatorAction>(MenuIds.basketIndicatorId).binding.actionText.performClick()
+        // Both groups show all their options; Large and Bacon are chosen
+        repeat(2) { StartApp.find(page, "Show more (2)")!!.performClick(); StartApp.settle(page) }
+        listOf("Large", "Bacon").forEach { option -> check(option, page); StartApp.settle(page) }
+        assertEquals(2, texts(page).count { it == "AED 40.00" })
+        // The basket button's plus: two of them
+        val basket = screen.findViewById<DcaBasketIndicatorAction>(MenuIds.basketIndicatorId)
+        basket.binding.badgeImage.performClick()
+        waitFor { texts(basket).takeIf { it == listOf("2", "Add to cart", "AED 80.00") } }
+
+        basket.binding.actionText.performClick()
         waitFor { screen.isFinishing.takeIf { it } }
-
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
-        val item = runBlocking { cartApi.getCart() }.items!!.single()
-        assertEquals("BURGER-CLASSIC", item.sku)
-        assertEquals(listOf("Size" to "Large"), item.options!!.map { it.label to it.value })
-        assertEquals(36.0, item.price!!, 0.0)
+        shadowOf(home).receiveResult(request.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        StartApp.homeScreen.restart().start().resume()
+        val item = runBlocking { GlobalContext.get().get<CartApi>().getCart() }.items!!.single()
+        assertEquals("BURGER-CLASSIC" to 2, item.sku to item.qty)
+        assertEquals(listOf("Size" to "Large", "Extras" to "Bacon"), item.options!!.map { it.label to it.value })
+        assertEquals(40.0, item.price!!, 0.0)
+        waitFor { texts(home.window.decorView).takeIf { "2 items" in it && "AED 80.00" in it } }
     }
 
-    private inline fun <reified T : View> views(root: View): List<T> = all(root).filterIsInstance<T>()
-
-    private fun all(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
+    /** Taps the radio button or check box of the option [name]. */
+    private fun check(name: String, page: View) {
+        fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        all(StartApp.find(page, name)!!.parent as View).filterIsInstance<CompoundButton>().single().performClick()
+    }
 }
