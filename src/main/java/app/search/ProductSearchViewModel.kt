@@ -110,9 +110,10 @@ class ProductSearchViewModel(
         }
     }
 
-    fun clearSearchSuggestions() = productManager.resetSearch()
+    // The manager keeps the recent searches under these names: getFeaturedPage clears them, getProductPage adds one (the last ten stay)
+    fun clearSearchSuggestions() = launchInViewModelScopeSupervised { productManager.getFeaturedPage() }
 
-    fun saveRecentSearchKeyword(keyword: String) = productManager.setSearchKeyword(keyword)
+    fun saveRecentSearchKeyword(keyword: String) = launchInViewModelScopeSupervised { productManager.getProductPage(keyword) }
 
     fun setSearchQuery(query: String?) {
         searchQuery = query

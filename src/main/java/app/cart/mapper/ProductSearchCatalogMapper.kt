@@ -12,7 +12,8 @@ class ProductSearchCatalogMapper(
     private val productListMapper: Mapper<Product, DcaProductList.ProductItem>
 ) : Mapper<SearchProductResponse, CatalogContainerEntity> {
 
+    // No group when nothing is found: the search screen shows its empty state for no pages
     override fun apply(input: SearchProductResponse) = CatalogContainerEntity(
-        listOf(DcaCatalogContainer.ItemEntity(null, null, null, input.items?.map { productListMapper.apply(it) }))
+        listOfNotNull(input.items?.takeIf { it.isNotEmpty() }?.let { items -> DcaCatalogContainer.ItemEntity(null, null, null, items.map { productListMapper.apply(it) }) })
     )
 }

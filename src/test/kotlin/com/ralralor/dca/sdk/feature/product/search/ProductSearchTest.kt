@@ -1,52 +1,63 @@
 package com.ralralor.dca.sdk.feature.product.search
 
+import android.app.Activity
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import android.view.View
+import app.R
+import app.StartApp
 import app.StartApp.Companion.texts
 import app.StartApp.Companion.waitFor
-import app.config.FrameworkConfig
-import app.resources2.DcaSdk
-import backend.BackendFixture
-import com.ralralor.dca.core.model.Session
-import com.ralralor.dca.sdk.navigation.feature.ProductSearch
+import app.ordering.OrderingApplication
+import backend.Backend
+import checkout.GuestHome
 import com.ralralor.dca.uipack.components.search.DcaSearchView
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
-/** Product search: the search screen, opened as the router opens it, lists the catalogue's products that match the typed query. */
+/** The home toolbar's search: popular searches under their title, the products that the typed words match, a message when none does, then the searches made. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h1000dp")
-class ProductSearchTest : BackendFixture() {
-    @After
-    fun stop() = stopKoin()
+@Config(application = OrderingApplication::class, qualifiers = "w411dp-h891dp")
+class ProductSearchTest {
+    @Before fun startBackend() { Backend.start() }
+    @After fun stop() = GuestHome.close()
 
     @Test
-    fun listsTheProductsMatchingTheTypedQuery() {
-        FrameworkConfig.Builder().setNotificationChannelId("orders").init(ApplicationProvider.getApplicationContext())
-        DcaSdk.Builder().setAppId("app.ordering").setWebsiteId("1").setVersionName("1.0").setVersionCode("1")
-            .initializeWithModules(ApplicationProvider.getApplicationContext(), FrameworkConfig.modules)
-        runBlocking { Session.holdStore(siteConfigApi.getStoreConfigs("1")[1]); signIn() }
-        val screen = Robolectric.buildActivity(ProductSearchActivity::class.java, ProductSearch.getIntent()).setup().get()
+    fun theTypedWordsListTheirProductsOrSayNoneMatchesAndStayInTheHistory() {
+        val screen = open(StartApp.start())
+        val page = screen.window.decorView
+        val title = StartApp.find(page, "Popular searches")!!
+        assertTrue(top(StartApp.find(page, "Burgers")!!) >= top(title) + title.height)
 
-        screen.setQuery("burger")
-        // The search view hands the text on after its 300 ms debounce.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
-        // The catalogue's results (the screen's product suggestions beside them may list the cola)
-        val shown = waitFor { texts(screen.findViewById(app.R.id.catalog)).takeIf { "Classic Burger" in it && "Chicken Burger" in it } }
-        assertFalse("Cola" in shown)
+        type(screen, "burger")
+        waitFor { texts(page).takeIf { it.containsAll(listOf("Classic Burger", "Chicken Burger", "AED 24.00", "AED 28.00")) } }
+        type(screen, "pizza")
+        waitFor { texts(page).takeIf { screen.getString(R.string.search_empty_title) in it && "Classic Burger" !in it } }
+        type(screen, "")
+        waitFor { texts(page).takeIf { it.containsAll(listOf("Recent searches", "burger", "pizza")) } }
+    }
 
-        // Submitting the query opens all its results
-        screen.findViewById<DcaSearchView>(app.R.id.searchViewId).setQuery("burger", true)
-        val results = Robolectric.buildActivity(MultiSearchResultsActivity::class.java, waitFor { shadowOf(screen).nextStartedActivity }).setup().get()
-        waitFor { texts(results.window.decorView).takeIf { "Classic Burger" in it && "Chicken Burger" in it } }
+    private fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
+
+    companion object {
+        /** The home toolbar's search icon opens the search screen. */
+        fun open(home: Activity): Activity {
+            home.findViewById<View>(R.id.action_search).performClick()
+            return Robolectric.buildActivity(ProductSearchActivity::class.java, waitFor { shadowOf(home).nextStartedActivity }).setup().get()
+                .also { StartApp.settle(it.window.decorView) }
+        }
+
+        /** Types [text] into the search field: the screen takes it once the typing pauses (its 300 ms debounce). */
+        fun type(screen: Activity, text: String, submit: Boolean = false) {
+            screen.findViewById<DcaSearchView>(R.id.searchViewId).setQuery(text, submit)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        }
     }
 }
