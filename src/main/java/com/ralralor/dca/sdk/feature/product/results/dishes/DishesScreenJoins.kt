@@ -72,7 +72,8 @@ fun DcaSingleSelectBottomSheet.Companion.SingleSelectEntity(
     items: List<DcaSingleSelectSubmit.ItemEntity>,
     hasPadding: Boolean,
     negativeButtonText: String?
-) = DcaSingleSelectBottomSheet.Entity(title, items, hasPadding, negativeButtonText)
+    // The sheet's button applies the choice and keeps its own label; the negative text is its action text's (Cancel), as its layout has it
+) = DcaSingleSelectBottomSheet.Entity(title, items, hasPadding, null)
 
 fun DcaNoticeBottomSheet.Companion.showSheet(fragmentManager: FragmentManager, noticeEntity: DcaNoticeBottomSheet.Entity) =
     show(manager = fragmentManager, entity = noticeEntity)
