@@ -10,6 +10,7 @@ import app.ordering.OrderingApplication
 import app.resources2.MenuIds
 import app.ui.binding.ProductCardBinding5
 import backend.Backend
+import checkout.GuestHome
 import com.google.android.material.card.MaterialCardView
 import com.ralralor.dca.core.model.DcaResult
 import kotlinx.coroutines.runBlocking
@@ -19,7 +20,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 @Config(application = OrderingApplication::class, qualifiers = "w411dp-h1600dp")
 class HomeCartUpdateTest {
     @Before fun startBackend() { Backend.start() }
-    @After fun stop() { Backend.stop(); stopKoin(); StartApp.clearComposeDispatch() }
+    @After fun stop() = GuestHome.close()
 
     @Test
     fun theCardsAddAndLowerWhatTheBasketCounts() {

@@ -1,37 +1,40 @@
 package com.ralralor.dca.sdk.feature.account.video
 
-import android.os.Looper
-import androidx.fragment.app.FragmentActivity
-import app.navigation.NavigationHandler
+import android.view.View
+import app.StartApp
+import app.StartApp.Companion.waitFor
 import app.ordering.OrderingApplication
+import backend.Backend
+import checkout.GuestHome
 import com.google.android.youtube.player.YouTubePlayerView
-import java.lang.ref.WeakReference
+import com.ralralor.dca.uipack.components.slider.DcaVideoImageSlider
 import org.junit.After
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The home's video banner: its YouTube video opens in the player, which starts with the app's key (the manifest's). */
+/** The home's video banner: its play icon opens the YouTube video in the player, which starts with the app's key (the manifest's). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = OrderingApplication::class)
+@Config(application = OrderingApplication::class, qualifiers = "w411dp-h891dp")
 class VideoPlayerTest {
-    @After
-    fun stop() = stopKoin()
+    @Before fun startBackend() { Backend.start() }
+    @After fun stop() = GuestHome.close()
 
     @Test
-    fun theBannersVideoStartsInThePlayer() {
-        val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        NavigationHandler(WeakReference(caller)).openYoutubeVideoPlayer("https://www.youtube.com/watch?v=burgerweek1")
-        val player = Robolectric.buildActivity(YoutubeVideoPlayerActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+    fun theBannersPlayIconStartsItsVideoInThePlayer() {
+        val home = StartApp.start()
+        val banner = StartApp.views(home.window.decorView, DcaVideoImageSlider::class.java).first()
+        waitFor { banner.findViewById<View>(app.res.ResourceIds.rightImage)?.takeIf { it.isShown } }!!.performClick()
+        val player = Robolectric.buildActivity(YoutubeVideoPlayerActivity::class.java, waitFor { shadowOf(home).nextStartedActivity }).setup().get()
 
         // Without a key the player's start fails and the screen closes
         assertFalse(player.isFinishing)
-        assert(player.window.decorView.findViewById<YouTubePlayerView>(app.R.id.videoPlayerId) != null)
+        assertNotNull(player.window.decorView.findViewById<YouTubePlayerView>(app.R.id.videoPlayerId))
     }
 }
