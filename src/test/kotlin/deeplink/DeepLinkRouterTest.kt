@@ -1,5 +1,6 @@
 package deeplink
 
+import app.navigation.NavigationHandler
 import android.app.Application
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
@@ -41,7 +42,9 @@ class DeepLinkRouterTest {
     fun homePathsOpenHomeWithTheirTabAndFlags() {
         val home = route("restaurant", mapOf("brandId" to "b1", "tableNumber" to "12")) as Home.HomeAction
         assertTrue(home.isInitial)
-        assertEquals(Home.paths.indexOf("restaurant"), home.openingTab)
+        // The restaurant's menu opens over the home tab; the other home paths open the tab at their place
+        assertEquals(NavigationHandler.HomeTab.DISCOVER.ordinal, home.openingTab)
+        assertEquals(NavigationHandler.HomeTab.ORDERS.ordinal, (route("settings/my-orders") as Home.HomeAction).openingTab)
         assertEquals("b1", home.brandId)
         assertEquals("12", home.tableNumber)
         assertTrue(home.isInRestaurant)
