@@ -134,6 +134,12 @@ class StartApp {
             return home
         }
 
+        /** The home's card that shows [product], the home's list swiped down to it as a user does (the basket bar covers the list's foot). */
+        fun card(screen: View, product: String): com.google.android.material.card.MaterialCardView = waitFor {
+            views(screen, com.google.android.material.card.MaterialCardView::class.java).firstOrNull { find(it, product) != null }
+                ?: null.also { views(screen, androidx.recyclerview.widget.RecyclerView::class.java).firstOrNull { it.canScrollVertically(1) }?.scrollBy(0, 200) }
+        }
+
         /** The shown views of [type] under [view]. */
         fun <T : View> views(view: View, type: Class<T>): List<T> = when {
             view.visibility != View.VISIBLE -> emptyList()

@@ -1,6 +1,5 @@
 package com.ralralor.dca.sdk.feature.account.home
 
-import android.view.View
 import app.R
 import app.StartApp
 import app.StartApp.Companion.texts
@@ -11,7 +10,6 @@ import app.resources2.MenuIds
 import app.ui.binding.ProductCardBinding5
 import backend.Backend
 import checkout.GuestHome
-import com.google.android.material.card.MaterialCardView
 import com.ralralor.dca.core.model.DcaResult
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -34,25 +32,18 @@ class HomeCartUpdateTest {
     fun theCardsAddAndLowerWhatTheBasketCounts() {
         val home = StartApp.start()
         val screen = home.window.decorView
-        listOf("Chicken Burger", "Orange Juice").forEach { StartApp.click(card(screen, it), "Add"); StartApp.settle(screen) }
+        listOf("Chicken Burger", "Orange Juice").forEach { StartApp.click(StartApp.card(screen, it), "Add"); StartApp.settle(screen) }
 
         // The basket bar and the toolbar's cart badge count both products, at the burger's special price
         waitFor { texts(screen).takeIf { "2 items" in it && "AED 36.00" in it } }
         assertEquals("2", home.findViewById<android.widget.TextView>(MenuIds.cartCount).text.toString())
 
         // The juice's plus, then its minus
-        ProductCardBinding5.bind(card(screen, "Orange Juice")).imageViewIncrease.performClick()
+        ProductCardBinding5.bind(StartApp.card(screen, "Orange Juice")).imageViewIncrease.performClick()
         waitFor { texts(screen).takeIf { "3 items" in it && "AED 48.00" in it } }
-        ProductCardBinding5.bind(card(screen, "Orange Juice")).imageViewDecrease.performClick()
+        ProductCardBinding5.bind(StartApp.card(screen, "Orange Juice")).imageViewDecrease.performClick()
         waitFor { texts(screen).takeIf { home.getString(R.string.cartUpdatedMessage) in it && "2 items" in it && "AED 36.00" in it } }
         val cart = runBlocking { GlobalContext.get().get<CartService>().getCart() as DcaResult.Success }.data
         assertEquals(listOf("BURGER-CHICKEN" to 1, "DRINK-JUICE" to 1), cart?.items?.map { it.sku to it.qty?.toInt() })
-    }
-
-    /** The product card that shows [name]. */
-    private fun card(screen: View, name: String): View {
-        var view = StartApp.find(screen, name)!!
-        while (view !is MaterialCardView) view = view.parent as View
-        return view
     }
 }

@@ -5,7 +5,6 @@ import app.StartApp
 import app.ordering.OrderingApplication
 import backend.Backend
 import checkout.GuestHome
-import com.google.android.material.card.MaterialCardView
 import com.ralralor.dca.uipack.components.button.DcaButton
 import com.ralralor.dca.uipack.components.offer.DcaOfferView
 import org.junit.After
@@ -28,7 +27,7 @@ class OffersTest {
         val home = StartApp.start()
         val screen = home.window.decorView
         // A burger from the home's card
-        val card = StartApp.views(screen, MaterialCardView::class.java).first { StartApp.find(it, "Chicken Burger") != null }
+        val card = StartApp.card(screen, "Chicken Burger")
         StartApp.views(card, DcaButton::class.java).first { it.text == "Add" }.performClick()
         GuestHome.shows(screen, "Added to cart")
 

@@ -101,19 +101,13 @@ class CartTest {
 
     /** Taps the Add of the home's card that shows [product], as a user does. */
     private fun addFromHome(screen: View, product: String) {
-        StartApp.views(card(screen, product), DcaButton::class.java).first { it.text == "Add" }.performClick()
+        StartApp.views(StartApp.card(screen, product), DcaButton::class.java).first { it.text == "Add" }.performClick()
         GuestHome.shows(screen, "Added to cart")
-    }
-
-    /** The home's card that shows [product], the home's list scrolled down to it as a user's swipe does (the basket bar covers the list's foot). */
-    private fun card(screen: View, product: String): MaterialCardView = StartApp.waitFor {
-        StartApp.views(screen, MaterialCardView::class.java).firstOrNull { StartApp.find(it, product) != null }
-            ?: null.also { StartApp.views(screen, RecyclerView::class.java).firstOrNull { it.canScrollVertically(1) }?.scrollBy(0, 200) }
     }
 
     /** The classic burger's Add opens its product screen: Large, then its basket button, whose result the home gets. */
     private fun addLargeClassicBurger(home: Activity) {
-        StartApp.views(card(home.window.decorView, "Classic Burger"), DcaButton::class.java).first { it.text == "Add" }.performClick()
+        StartApp.views(StartApp.card(home.window.decorView, "Classic Burger"), DcaButton::class.java).first { it.text == "Add" }.performClick()
         val request = StartApp.waitFor { shadowOf(home).nextStartedActivityForResult }
         val product = Robolectric.buildActivity(ProductDetailActivity::class.java, request.intent).setup().get()
         val page = product.window.decorView
