@@ -6,12 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.compose.ui.node.RootForTest
-import androidx.recyclerview.widget.RecyclerView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.text.AnnotatedString
 import app.StartApp
-import com.google.android.material.card.MaterialCardView
 import com.ralralor.dca.sdk.feature.checkout.stepper.CheckoutStepperActivity
 import com.ralralor.dca.uipack.components.button.DcaButton
 import java.time.Duration
@@ -33,14 +31,8 @@ object Checkout {
 
     /** Taps the Add of the home's card that shows [product], as a user does: the card then shows the quantity in the cart instead. */
     fun add(screen: View, product: String) {
-        StartApp.views(card(screen, product), DcaButton::class.java).first { it.text == "Add" }.performClick()
-        StartApp.waitFor { StartApp.views(card(screen, product), DcaButton::class.java).none { it.text == "Add" }.takeIf { it } }
-    }
-
-    /** The home's card that shows [product], the home's list scrolled down to it as a user's swipe does (the basket bar covers the list's foot). */
-    fun card(screen: View, product: String): MaterialCardView = StartApp.waitFor {
-        StartApp.views(screen, MaterialCardView::class.java).firstOrNull { StartApp.find(it, product) != null }
-            ?: null.also { StartApp.views(screen, RecyclerView::class.java).firstOrNull { it.canScrollVertically(1) }?.scrollBy(0, 200) }
+        StartApp.views(StartApp.card(screen, product), DcaButton::class.java).first { it.text == "Add" }.performClick()
+        StartApp.waitFor { StartApp.views(StartApp.card(screen, product), DcaButton::class.java).none { it.text == "Add" }.takeIf { it } }
     }
 
     /** The screen of class [type] that [caller] starts for a result, built from its intent as Android would: with the request, to hand its result back. */

@@ -102,7 +102,7 @@ class CartTest {
 
     /** The classic burger's Add opens its product screen: Large, then its basket button, whose result the home gets. */
     private fun addLargeClassicBurger(home: Activity) {
-        StartApp.views(Checkout.card(home.window.decorView, "Classic Burger"), DcaButton::class.java).first { it.text == "Add" }.performClick()
+        StartApp.views(StartApp.card(home.window.decorView, "Classic Burger"), DcaButton::class.java).first { it.text == "Add" }.performClick()
         val request = StartApp.waitFor { shadowOf(home).nextStartedActivityForResult }
         val product = Robolectric.buildActivity(ProductDetailActivity::class.java, request.intent).setup().get()
         val page = product.window.decorView
