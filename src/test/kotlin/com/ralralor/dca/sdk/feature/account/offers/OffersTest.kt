@@ -4,8 +4,8 @@ import android.view.View
 import app.StartApp
 import app.ordering.OrderingApplication
 import backend.Backend
+import checkout.Checkout
 import checkout.GuestHome
-import com.ralralor.dca.uipack.components.button.DcaButton
 import com.ralralor.dca.uipack.components.offer.DcaOfferView
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -27,9 +27,7 @@ class OffersTest {
         val home = StartApp.start()
         val screen = home.window.decorView
         // A burger from the home's card
-        val card = StartApp.card(screen, "Chicken Burger")
-        StartApp.views(card, DcaButton::class.java).first { it.text == "Add" }.performClick()
-        GuestHome.shows(screen, "Added to cart")
+        Checkout.add(screen, "Chicken Burger")
 
         StartApp.drawer(home, "Offers")
         GuestHome.shows(screen, "Burger week")
