@@ -111,7 +111,6 @@ class CartTest {
         val request = StartApp.waitFor { shadowOf(home).nextStartedActivityForResult }
         val product = Robolectric.buildActivity(ProductDetailActivity::class.java, request.intent).setup().get()
         val page = product.window.decorView
-        StartApp.waitFor { StartApp.find(page, "Show more (2)") }.performClick()
         StartApp.waitFor { StartApp.views(page, RadioButton::class.java).getOrNull(1) }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         product.findViewById<DcaBasketIndicatorAction>(MenuIds.basketIndicatorId).binding.actionText.performClick()

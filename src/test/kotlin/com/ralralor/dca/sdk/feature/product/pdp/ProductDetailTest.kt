@@ -39,10 +39,8 @@ class ProductDetailTest {
         StartApp.homeScreen.pause().stop()
         val screen = Robolectric.buildActivity(ProductDetailActivity::class.java, request.intent).setup().get()
         val page = screen.window.decorView
-        waitFor { texts(page).takeIf { it.containsAll(listOf("Classic Burger", "AED 30.00", "Size *", "Extras", "Add to cart")) } }
-
-        // Both groups show all their options; Large and Bacon are chosen
-        repeat(2) { StartApp.find(page, "Show more (2)")!!.performClick(); StartApp.settle(page) }
+        // Both groups show all their options (the store shows up to three a group); Large and Bacon are chosen
+        waitFor { texts(page).takeIf { it.containsAll(listOf("Classic Burger", "AED 30.00", "Size *", "Regular", "Large", "Extras", "Bacon", "Egg", "Add to cart")) } }
         listOf("Large", "Bacon").forEach { option -> check(option, page); StartApp.settle(page) }
         assertEquals(2, texts(page).count { it == "AED 40.00" })
         // The basket button's plus: two of them
