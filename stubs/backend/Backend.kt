@@ -370,6 +370,7 @@ object Backend {
         val totals = totals(call)
         return mapOf("id" to cart["id"], "coupon_code" to (cart["coupon"] as Map<String, Any?>?)?.get("code"), "items" to items,
             "currencyCode" to call.store["currency"], "totals" to totals, "items_count" to items.size,
+            "billing_address" to (cart["address"] as Map<String, Any?>?)?.let { it - "id" + ("street" to listOfNotNull(it["street"])) },
             "items_qty" to items.sumOf { it["qty"] as Int }, "useStoreCredit" to (cart["storeCredit"] == true),
             "isPaymentRequired" to (grand(call) > 0), "tips" to mapOf("isEnabled" to true, "options" to data["tips"]),
             "pointsToBeEarned" to Math.floor(grand(call)), "discountedSubtotal" to totals.filter { it["code"] in setOf("subtotal", "discount") }.sumOf { it["value"] as Double })

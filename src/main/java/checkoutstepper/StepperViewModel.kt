@@ -31,10 +31,12 @@ class StepperViewModel(
     }
 
     /**
-     * Null for door delivery without a current address; delivery types other than the three
-     * listed need nothing more.
+     * Null until the delivery step's address call has given the cart its address (that call
+     * brings the payment methods), and for door delivery without a current address; delivery
+     * types other than the three listed need nothing more.
      */
     fun getDeliveryEligibility(): Boolean? {
+        if (checkoutManager.getCurrentCart()?.billingAddress == null) return null
         return when (Session.provideDeliveryInformation()?.deliveryType) {
             DeliveryType.DOOR_DELIVERY.code -> Session.provideCurrentAddress()?.let { address ->
                 !address.city.isNullOrEmpty() && !address.building.isNullOrEmpty() && !address.street.isNullOrEmpty()

@@ -485,6 +485,8 @@ abstract class AbstractStepperSummaryFragment :
         binding.storeCredit.setVisibleOrGone(
             Session.isStoreCreditEnabled() && !viewModel.getStoreCreditDiscount().isNullOrZero()
         )
+        // The switch shows whether the cart uses store credit (turned on at the payment step)
+        binding.storeCredit.dcaIsBalanceSwitchChecked = viewModel.getCurrentCart()?.useStoreCredit == true
         // While store credit is pending, the toggle is not passed on to the view model. Turning it
         // on within the cap first asks to discard the promotion, and onActionClick applies the
         // answer.
