@@ -15,6 +15,7 @@ import com.ralralor.dca.uipack.components.basket.DcaBasketIndicatorAction
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +42,7 @@ class ProductDetailTest {
         val page = screen.window.decorView
         // Both groups show all their options (the store shows up to three a group); Large and Bacon are chosen
         waitFor { texts(page).takeIf { it.containsAll(listOf("Classic Burger", "AED 30.00", "Size *", "Regular", "Large", "Extras", "Bacon", "Egg", "Add to cart")) } }
+        assertFalse("Total" in texts(page)) // no calories row without a value
         listOf("Large", "Bacon").forEach { option -> check(option, page); StartApp.settle(page) }
         assertEquals(2, texts(page).count { it == "AED 40.00" })
         // The basket button's plus: two of them
