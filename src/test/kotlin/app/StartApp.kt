@@ -181,27 +181,40 @@ class StartApp {
             }.config[SemanticsActions.OnClick].action!!()
         }
 
-        /** The semantics nodes of [activity]'s composables that answer [matches]. */
+        /**
+         * The semantics nodes of [activity]'s shown composables that answer [matches], its sheets' (windows of their own
+         * over it) after its own, each laid out first as a frame lays it out (Robolectric draws none, and a lazy list
+         * composes the rows that an answer brought only when laid out).
+         */
+        @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
         fun nodes(activity: Activity, matches: (SemanticsNode) -> Boolean): List<SemanticsNode> {
-            fun root(view: View): RootForTest? = view as? RootForTest
-                ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { root(group.getChildAt(it)) } }
             fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-            return root(activity.window.decorView)?.let { all(it.semanticsOwner.rootSemanticsNode).filter(matches) } ?: emptyList()
+            fun roots(view: View): List<RootForTest> = when {
+                !view.isShown -> emptyList()
+                view is RootForTest -> listOf(view)
+                view is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+                else -> emptyList()
+            }
+            val decor = activity.window.decorView
+            val windows = Class.forName("android.view.WindowManagerGlobal").let { it.getDeclaredField("mViews").apply { isAccessible = true }
+                .get(it.getMethod("getInstance").invoke(null)) as List<View> }
+            val tokens = listOfNotNull(decor.windowToken, (decor.layoutParams as? android.view.WindowManager.LayoutParams)?.token)
+            val sheets = windows.filter { it !== decor && (it.layoutParams as? android.view.WindowManager.LayoutParams)?.token in tokens }
+            return (listOf(decor) + sheets).flatMap { roots(it) }
+                .flatMap { it.measureAndLayoutForTest(); all(it.semanticsOwner.rootSemanticsNode).filter(matches) }
         }
 
         /** Runs the launcher activity through the onboarding: the intent that its next arrow starts (the welcome page). */
         fun splashToWelcome(): Intent {
             clearComposeDispatch()
+            org.robolectric.shadows.ShadowChoreographer.setPaused(true)
             val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
             val pages = Robolectric.buildActivity(
                 com.ralralor.dca.sdk.feature.account.onboarding.OnboardingActivity::class.java,
                 waitFor { shadowOf(splash).nextStartedActivity },
             ).setup().get()
             // Its next arrow is the page's last clickable (a held store's choice comes before it); on the last page it opens home.
-            val compose = (pages.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0)
-            fun clickables(node: androidx.compose.ui.semantics.SemanticsNode): List<androidx.compose.ui.semantics.SemanticsNode> =
-                listOfNotNull(node.takeIf { androidx.compose.ui.semantics.SemanticsActions.OnClick in it.config }) + node.children.flatMap { clickables(it) }
-            val next = waitFor { clickables((compose as androidx.compose.ui.node.RootForTest).semanticsOwner.rootSemanticsNode).lastOrNull() }
+            val next = waitFor { nodes(pages) { SemanticsActions.OnClick in it.config }.lastOrNull() }
             next.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!()
             return waitFor { shadowOf(pages).nextStartedActivity }
         }
@@ -228,10 +241,17 @@ class StartApp {
                 .set(scope, lazy { org.koin.core.context.GlobalContext.get().scopeRegistry.rootScope })
         }
 
+        /**
+         * Runs the main looper as 50 ms pass: each frame comes at its time, as on a device. The start pauses Robolectric's
+         * choreographer, which would otherwise run each frame at once, so that an endless animation (a spinner) posts frame
+         * after frame and Robolectric's idle (which every activity's step runs) never returns while one shows.
+         */
+        fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+
         /** Idles the main looper while the app's background calls run, until [ready] answers. */
         fun <T> waitFor(ready: () -> T?): T {
             repeat(300) {
-                shadowOf(Looper.getMainLooper()).idle()
+                idle()
                 ready()?.let { return it }
                 Thread.sleep(50)
             }

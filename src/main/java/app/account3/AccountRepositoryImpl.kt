@@ -784,8 +784,8 @@ class AccountRepositoryImpl(
 
     override fun observeCustomer(): Flow<User> = user
 
-    override fun getLocale(): String {
-        return tokenDataStore.getSubtitle().orEmpty()
+    override fun getLocale(): String? {
+        return tokenDataStore.getSubtitle()
     }
 
     override suspend fun getTransactions(

@@ -417,7 +417,7 @@ interface AccountApi {
     fun getBranch(): BranchItem?
     fun setToken(token: String)
     suspend fun registerPushToken(pushToken: String)
-    fun getLocale(): String
+    fun getLocale(): String?
     suspend fun deleteAddress(id: String): DcaResult<f0_2<Unit>>
     fun getStoreCode(): String?
     suspend fun trackOrder( orderId: String, phoneNumber: String, version: String?, ): DcaResult<Order>

@@ -2,10 +2,11 @@ package com.ralralor.dca.sdk.feature.account
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import app.account.api.CmsService
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.text.AnnotatedString
 import app.StartApp
 import app.checkout3.AccountApi as AccountRepository
 import backend.Backend
@@ -22,11 +23,15 @@ import org.junit.Before
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The account screens' tests: the backend stand-in, a session signed in as the app signs in, and the screens a user taps through. */
+/**
+ * The account screens' tests: the backend stand-in, the app from its own start ([settings]: signed in through the login
+ * screen where the job needs a customer), and the screens a user taps through.
+ */
 abstract class AccountFixture {
-    @Before fun startBackend() { Backend.start(); Session.holdStoreCode("en") }
+    @Before fun startBackend() { Backend.start() }
 
     @After fun stop() {
         Backend.stop(); stopKoin(); StartApp.clearComposeDispatch()
@@ -34,16 +39,42 @@ abstract class AccountFixture {
         Session.holdStoreCode(null); Session.holdStore(null); Session.holdAuth(null); Session.setCurrentAddress(null as Address?); Session.setDeliveryInformation(null)
     }
 
-    /** A guest's session, then (with [phone]) the seeded customer's, through the app's own repository. */
+    /**
+     * The app from its start (StartApp.start), on the settings tab that the drawer opens: signed in as [phone] through the
+     * header's Login, or a guest without one. What the start and the sign-in opened is dropped (Robolectric keeps what every
+     * screen started in one list), so that [next] finds what the test's taps open.
+     */
+    fun settings(phone: String? = "971500000001", password: String = "Secret123!"): Activity {
+        val home = StartApp.start()
+        if (phone != null) StartApp.signIn(phone, password) else StartApp.drawer(home, "Settings")
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        return home
+    }
+
+    /** Taps [text] on [screen] (a row, a button), as a user does. */
+    fun tap(screen: Activity, text: String) = StartApp.tap(screen, text)
+
+    /** Whether [screen] shows [text] in its views or its composables (their words or a field's value; a part of one with [part]). */
+    fun shown(screen: Activity, text: String, part: Boolean = false) = (texts(screen) + StartApp.nodes(screen) { true }.flatMap { node ->
+        (node.config.getOrElse(SemanticsProperties.Text) { emptyList() } + listOfNotNull(node.config.getOrElseNullable(SemanticsProperties.EditableText) { null })).map { it.text }
+    }).any { it == text || part && text in it }
+
+    /** Waits until [screen] shows [text]. */
+    fun shows(screen: Activity, text: String, part: Boolean = false) = waitFor { shown(screen, text, part).takeIf { it } }
+
+    /** Types [text] into [screen]'s field labelled [label] (a field that shows [label] or holds it), as a keyboard does. */
+    fun type(screen: Activity, label: String, text: String) = waitFor {
+        StartApp.nodes(screen) { node -> SemanticsActions.SetText in node.config &&
+            (node.config.getOrElse(SemanticsProperties.Text) { emptyList() } + listOfNotNull(node.config.getOrElseNullable(SemanticsProperties.EditableText) { null }))
+                .any { it.text == label } }.lastOrNull()
+    }.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+
+    /** A guest's session on the English store, then (with [phone]) the seeded customer's, through the app's own repository (the tests not yet started from the app's start). */
     fun signIn(phone: String? = "971500000001", password: String = "Secret123!") = runBlocking {
+        Session.holdStoreCode("en")
         val account = GlobalContext.get().get<AccountRepository>()
         assertTrue(account.refreshAuth() is DcaResult.Success)
         if (phone != null) assertTrue(account.loginWithOtp(phone, password, null) is DcaResult.Success)
-    }
-
-    /** The store configs, as the splash loads them: with two stores in the session's language, the country card and row show. */
-    fun loadStoreConfigs() = runBlocking {
-        GlobalContext.get().get<CmsService>().run { setStoreConfigs((getStoreConfigs() as DcaResult.Success).data) }
     }
 
     /** The home's drawer, whose cards open the language and localization settings. */
@@ -69,7 +100,7 @@ abstract class AccountFixture {
         throw AssertionError("timed out")
     }
 
-    open fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    open fun idle() = StartApp.idle()
 
     @Suppress("UNCHECKED_CAST")
     fun open(intent: Intent): Activity =
