@@ -243,8 +243,10 @@ class AccountFragment : BaseAccountFragment<SettingsBinding>() {
 
         // Login state is refreshed on each resume so that returning from another screen updates
         // the action label.
+        // The menu too: a sign-in by SMS code comes back to refreshLauncher with no RESULT_OK.
         LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
             viewModel.updateLoginState()
+            viewModel.updateSettings(menuItems())
         }
         ScreenAccount()
     }
