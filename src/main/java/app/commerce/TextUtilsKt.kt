@@ -60,9 +60,9 @@ fun String?.getPaymentIcon(): Int {
 
 fun String?.findBranchDay(branchDays: List<BranchDay>?): BranchDay?{
     return branchDays?.firstOrNull {
-        // Only the receiver is lowercased, so list days must already be lowercase to match; a null
-        // receiver matches only a null day.
-        it.day == this?.lowercase()
+        // Case is ignored, as the branch days come upper-case (MONDAY) and the weekday name does
+        // not; a null receiver matches only a null day.
+        it.day.equals(this, ignoreCase = true)
     }
 }
 
