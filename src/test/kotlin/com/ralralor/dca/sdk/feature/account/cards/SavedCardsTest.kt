@@ -1,49 +1,41 @@
 package com.ralralor.dca.sdk.feature.account.cards
 
-import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.compose.ui.test.assertIsNotSelected
-import androidx.compose.ui.test.assertIsSelected
-import androidx.compose.ui.test.isSelectable
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import app.navigation.NavigationHandler.HomeTab
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import app.StartApp
 import app.ordering.OrderingApplication
 import com.ralralor.dca.sdk.feature.account.AccountFixture
-import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.test.StandardTestDispatcher
-import org.junit.Rule
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** My cards from the settings list: the customer's two saved cards, and the second one made the default. */
-@OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
+/** My cards from the settings list: the customer's two saved cards, the second one made the default, the first one deleted. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OrderingApplication::class, qualifiers = "w411dp-h891dp")
 class SavedCardsTest : AccountFixture() {
-    @get:Rule val compose = createEmptyComposeRule(StandardTestDispatcher())
-
-    override fun idle() = compose.waitForIdle()
-
-    private fun radio(card: String) = compose.onAllNodes(isSelectable())[listOf("**** 4242", "**** 4444").indexOf(card)]
-
     @Test
-    fun aSavedCardIsMadeTheDefault() {
-        signIn()
-        val home = home(HomeTab.SETTINGS.ordinal)
-        compose.waitUntil(20000) { compose.onAllNodesWithText("My cards").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("My cards").performClick()
-        open(waitFor { shadowOf(home).nextStartedActivity })
-        compose.waitUntil(20000) { compose.onAllNodesWithText("**** 4444").fetchSemanticsNodes().isNotEmpty() }
-        radio("**** 4242").assertIsSelected()
+    fun aSavedCardIsMadeTheDefaultAndTheOtherDeleted() {
+        val home = settings()
+        tap(home, "My cards")
+        val cards = next(home)
+        shows(cards, "**** 4444")
+        assertTrue(shown(cards, "**** 4242"))
+        // Each card's radio button, in the list's order: the default one is selected
+        fun radios() = StartApp.nodes(cards) { SemanticsProperties.Selected in it.config }
+        fun selected() = radios().map { it.config[SemanticsProperties.Selected] }
+        assertEquals(listOf(true, false), selected())
 
-        // The card shows as the default once the backend has made it so.
-        radio("**** 4444").performClick()
-        compose.waitUntil(20000) { runCatching { radio("**** 4444").assertIsSelected() }.isSuccess }
-        radio("**** 4242").assertIsNotSelected()
+        // The card shows as the default once the backend has made it so
+        radios()[1].config[SemanticsActions.OnClick].action!!()
+        waitFor { (selected() == listOf(false, true)).takeIf { it } }
+
+        // The first card's Remove, then the sheet's Delete
+        tap(cards, "Remove")
+        tap(cards, "Delete")
+        waitFor { (!shown(cards, "**** 4242")).takeIf { it } }
+        assertEquals(listOf(true), selected())
     }
 }

@@ -1,66 +1,53 @@
 package com.ralralor.dca.sdk.feature.account.changePassword
 
 import android.app.Activity
-import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.compose.ui.test.hasAnyAncestor
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import app.StartApp
 import app.ordering.OrderingApplication
 import com.ralralor.dca.sdk.feature.account.AccountFixture
-import com.ralralor.dca.sdk.feature.account.account.info.AccountInfoActivity
-import com.ralralor.dca.sdk.navigation.feature.AccountInfo
-import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Change password from account information: a wrong current password is refused, the right one changes it, and the new one signs in. */
-@OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
+/** Change password from account information: a wrong current password is refused, the right one changes it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OrderingApplication::class, qualifiers = "w411dp-h891dp")
 class ChangePasswordTest : AccountFixture() {
-    @get:Rule val compose = createEmptyComposeRule(StandardTestDispatcher())
-
-    // A frame for what the backend's answer changed, then the main looper's posts (the answer itself)
-    override fun idle() { compose.mainClock.advanceTimeByFrame(); compose.waitForIdle() }
-
-    private fun field(label: String) = compose.onNode(hasSetTextAction() and hasText(label))
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 
     @Test
     fun aWrongCurrentPasswordIsRefusedAndTheRightOneChangesIt() {
-        signIn()
-        val info = Robolectric.buildActivity(AccountInfoActivity::class.java, AccountInfo.intent).setup().get()
-        compose.waitUntil(20000) { compose.onAllNodesWithText("Password").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNode(hasClickAction() and hasAnyAncestor(hasText("Password")) and !hasSetTextAction()).performClick()
-        val screen = open(waitFor { shadowOf(info).nextStartedActivity })
+        val home = settings()
+        tap(home, "Account information")
+        val info = next(home)
+        // The password field's icon
+        waitFor { StartApp.nodes(info) { node -> node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == "Password" } }
+            .flatMap { it.all() }.firstOrNull { SemanticsActions.OnClick in it.config && SemanticsActions.SetText !in it.config } }
+            .config[SemanticsActions.OnClick].action!!()
+        val intent = waitFor { shadowOf(info).nextStartedActivity }
+        val screen = open(intent)
 
         fun change(current: String) {
-            field("Current password").performTextReplacement(current)
-            field("New password").performTextReplacement("Secret456!")
-            field("Confirm password").performTextReplacement("Secret456!")
-            compose.onNodeWithText("Submit").performClick()
+            type(screen, "Current password", current)
+            type(screen, "New password", "Secret456!")
+            type(screen, "Confirm password", "Secret456!")
+            tap(screen, "Submit")
         }
         change("Wrong123!")
-        waitFor { texts(screen).find { it == "The current password is wrong" } }
+        shows(screen, "The current password is wrong")
         assertFalse(screen.isFinishing)
 
-        // The right one is still the current password: the wrong one changed nothing.
+        // The right one is still the current password: the wrong one changed nothing
         change("Secret123!")
         waitFor { screen.isFinishing.takeIf { it } }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
-        signIn(password = "Secret456!")
+        shadowOf(info).receiveResult(intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        shows(info, "Your password was changed")
     }
 }

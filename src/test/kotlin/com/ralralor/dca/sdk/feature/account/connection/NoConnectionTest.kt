@@ -5,7 +5,6 @@ import android.net.ConnectivityManager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.StartApp
-import app.navigation.NavigationHandler.HomeTab
 import app.ordering.OrderingApplication
 import com.ralralor.dca.core.model.DcaError
 import com.ralralor.dca.framework.base.BaseFragment
@@ -19,7 +18,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetwork
 
-/** No connection: a screen whose call found no network (the orders tab's) opens the no-connection screen, which leaves once a network is back. */
+/**
+ * No connection: a call of the home's tab that found no network (one that could not look its host up, which ErrorMapper
+ * makes a ConnectionError) opens the no-connection screen, which leaves once a network is back.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OrderingApplication::class, qualifiers = "w411dp-h891dp")
 class NoConnectionTest : AccountFixture() {
@@ -27,10 +29,8 @@ class NoConnectionTest : AccountFixture() {
 
     @Test
     fun aCallWithoutNetworkOpensTheNoConnectionScreen() {
-        signIn()
-        val home = home(HomeTab.ORDERS.ordinal) as FragmentActivity
-        StartApp.settle(home.window.decorView)
-        // What the tab does with a call that could not look its host up (ErrorMapper: a ConnectionError)
+        val home = StartApp.start() as FragmentActivity
+        // What the tab does with a call that could not look its host up
         fragments(home.supportFragmentManager.fragments).filterIsInstance<BaseFragment<*, *>>().first { it.isVisible }.reportError(DcaError.ConnectionError())
         val screen = next(home)
         assertEquals(listOf("No internet connection. Check your connection and try again.", "Retry"), texts(screen))
