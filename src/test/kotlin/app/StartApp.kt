@@ -207,7 +207,6 @@ class StartApp {
         /** Runs the launcher activity through the onboarding: the intent that its next arrow starts (the welcome page). */
         fun splashToWelcome(): Intent {
             clearComposeDispatch()
-            org.robolectric.shadows.ShadowChoreographer.setPaused(true)
             val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
             val pages = Robolectric.buildActivity(
                 com.ralralor.dca.sdk.feature.account.onboarding.OnboardingActivity::class.java,
@@ -242,11 +241,13 @@ class StartApp {
         }
 
         /**
-         * Runs the main looper as 50 ms pass: each frame comes at its time, as on a device. The start pauses Robolectric's
-         * choreographer, which would otherwise run each frame at once, so that an endless animation (a spinner) posts frame
-         * after frame and Robolectric's idle (which every activity's step runs) never returns while one shows.
+         * Runs the main looper; with Robolectric's choreographer paused (ShadowChoreographer.setPaused), as 50 ms pass, so
+         * that each frame comes at its time, as on a device. Unpaused, it runs each frame at once, and an endless animation
+         * (a spinner) then posts frame after frame: Robolectric's idle (which every activity's step runs) never returns.
          */
-        fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+        fun idle() = shadowOf(Looper.getMainLooper()).run {
+            if (org.robolectric.shadows.ShadowChoreographer.isPaused()) idleFor(java.time.Duration.ofMillis(50)) else idle()
+        }
 
         /** Idles the main looper while the app's background calls run, until [ready] answers. */
         fun <T> waitFor(ready: () -> T?): T {

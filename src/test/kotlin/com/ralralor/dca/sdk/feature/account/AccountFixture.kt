@@ -25,6 +25,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The account screens' tests: the backend stand-in, the app from its own start ([settings]: signed in through the login
@@ -40,12 +41,21 @@ abstract class AccountFixture {
     }
 
     /**
-     * The app from its start (StartApp.start), on the settings tab that the drawer opens: signed in as [phone] through the
+     * The app from its start (StartApp.start), with Robolectric's choreographer paused so that frames come as time passes
+     * (StartApp.idle): a screen's spinner, run frame after frame at once, would keep Robolectric's idle from returning.
+     */
+    fun start(): Activity {
+        ShadowChoreographer.setPaused(true)
+        return StartApp.start()
+    }
+
+    /**
+     * The app from its start ([start]), on the settings tab that the drawer opens: signed in as [phone] through the
      * header's Login, or a guest without one. What the start and the sign-in opened is dropped (Robolectric keeps what every
      * screen started in one list), so that [next] finds what the test's taps open.
      */
     fun settings(phone: String? = "971500000001", password: String = "Secret123!"): Activity {
-        val home = StartApp.start()
+        val home = start()
         if (phone != null) StartApp.signIn(phone, password) else StartApp.drawer(home, "Settings")
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
         return home

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 class CompanyInfoTest : AccountFixture() {
     @Test
     fun theRestaurantCardOpensTheBranchsInfoAndItsMap() {
-        val home = StartApp.start()
+        val home = start()
         StartApp.click(home.window.decorView, "Ratings")
         val info = next(home)
         shows(info, "+97140000001")

@@ -4,7 +4,6 @@ import android.content.Context
 import android.net.ConnectivityManager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.StartApp
 import app.ordering.OrderingApplication
 import com.ralralor.dca.core.model.DcaError
 import com.ralralor.dca.framework.base.BaseFragment
@@ -29,7 +28,7 @@ class NoConnectionTest : AccountFixture() {
 
     @Test
     fun aCallWithoutNetworkOpensTheNoConnectionScreen() {
-        val home = StartApp.start() as FragmentActivity
+        val home = start() as FragmentActivity
         // What the tab does with a call that could not look its host up
         fragments(home.supportFragmentManager.fragments).filterIsInstance<BaseFragment<*, *>>().first { it.isVisible }.reportError(DcaError.ConnectionError())
         val screen = next(home)

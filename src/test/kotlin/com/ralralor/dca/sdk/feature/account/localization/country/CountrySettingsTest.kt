@@ -53,7 +53,7 @@ class CountrySettingsTest : AccountFixture() {
     @Test
     fun aGuestsBasketIsClearedFirstThenTheOnboardingOpensInTheNewStore() {
         // A guest puts a cola in the basket from the home's catalogue: its product screen's basket button
-        val home = StartApp.start()
+        val home = start()
         StartApp.click(home.window.decorView, "Cola")
         val product = next(home)
         waitFor { product.findViewById<DcaBasketIndicatorAction>(MenuIds.basketIndicatorId) }.binding.actionText.performClick()
