@@ -1,7 +1,6 @@
 package com.ralralor.dca.sdk.feature.account
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsActions
@@ -13,8 +12,6 @@ import backend.Backend
 import com.ralralor.dca.core.model.Address
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.core.model.Session
-import com.ralralor.dca.sdk.feature.account.home.HomeActivity
-import com.ralralor.dca.sdk.navigation.feature.Home
 import com.ralralor.dca.uipack.components.navigation.drawer.DcaNavigationDrawer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -22,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
@@ -93,12 +89,8 @@ abstract class AccountFixture {
     private fun drawer(view: View): DcaNavigationDrawer? = view as? DcaNavigationDrawer
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { drawer(group.getChildAt(it)) } }
 
-    /** The home screen on one of its tabs, as the router's openHome(openingTab) starts it. */
-    fun home(tab: Int): Activity = Robolectric.buildActivity(HomeActivity::class.java,
-        Home.newIntent(false, Session.isLoggedIn(), tab, null, false, null, null, null, false)).setup().get()
-
     /** The screen that [from] starts next, run until what it shows settles. */
-    fun next(from: Activity): Activity = open(waitFor { shadowOf(from).nextStartedActivity })
+    fun next(from: Activity): Activity = StartApp.open(waitFor { shadowOf(from).nextStartedActivity })
 
     /** Runs the app's work (the main looper; Compose's effects too where a compose rule drives them) until [ready] answers. */
     fun <T> waitFor(ready: () -> T?): T {
@@ -111,11 +103,6 @@ abstract class AccountFixture {
     }
 
     open fun idle() = StartApp.idle()
-
-    @Suppress("UNCHECKED_CAST")
-    fun open(intent: Intent): Activity =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
-            .also { StartApp.settle(it.window.decorView) }
 
     fun texts(activity: Activity) = StartApp.texts(activity.window.decorView)
 }

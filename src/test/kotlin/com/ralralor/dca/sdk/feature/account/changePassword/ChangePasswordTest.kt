@@ -31,7 +31,7 @@ class ChangePasswordTest : AccountFixture() {
             .flatMap { it.all() }.firstOrNull { SemanticsActions.OnClick in it.config && SemanticsActions.SetText !in it.config } }
             .config[SemanticsActions.OnClick].action!!()
         val intent = waitFor { shadowOf(info).nextStartedActivity }
-        val screen = open(intent)
+        val screen = StartApp.open(intent)
 
         fun change(current: String) {
             type(screen, "Current password", current)

@@ -20,7 +20,7 @@ class LanguageSettingsTest : AccountFixture() {
         assertEquals("en", drawer(home).dcaLanguageTitle)
         StartApp.drawer(home, "en")
         val intent = waitFor { shadowOf(home).nextStartedActivity }
-        val language = open(intent)
+        val language = StartApp.open(intent)
         shows(language, "العربية")
         assertEquals(true, shown(language, "English"))
 

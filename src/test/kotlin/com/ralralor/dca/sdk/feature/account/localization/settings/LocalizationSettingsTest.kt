@@ -29,7 +29,7 @@ class LocalizationSettingsTest : AccountFixture() {
 
         tap(hub, "Language")
         val intent = waitFor { shadowOf(hub).nextStartedActivity }
-        val language = open(intent)
+        val language = StartApp.open(intent)
         shows(language, "العربية")
         tap(language, "العربية")
         tap(language, "Submit")
