@@ -202,13 +202,16 @@ class StartApp {
                 else -> emptyList()
             }
             val decor = activity.window.decorView
-            val windows = Class.forName("android.view.WindowManagerGlobal").let { it.getDeclaredField("mViews").apply { isAccessible = true }
-                .get(it.getMethod("getInstance").invoke(null)) as List<View> }
             val tokens = listOfNotNull(decor.windowToken, (decor.layoutParams as? android.view.WindowManager.LayoutParams)?.token)
-            val sheets = windows.filter { it !== decor && (it.layoutParams as? android.view.WindowManager.LayoutParams)?.token in tokens }
+            val sheets = windows().filter { it !== decor && (it.layoutParams as? android.view.WindowManager.LayoutParams)?.token in tokens }
             return (listOf(decor) + sheets).flatMap { roots(it) }
                 .flatMap { it.measureAndLayoutForTest(); all(it.semanticsOwner.rootSemanticsNode).filter(matches) }
         }
+
+        /** The root views of the windows shown (each screen's, each sheet's and dialog's), as Android's window manager holds them. */
+        @Suppress("UNCHECKED_CAST")
+        fun windows(): List<View> = Class.forName("android.view.WindowManagerGlobal").let { it.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(it.getMethod("getInstance").invoke(null)) as List<View> }.toList()
 
         /** Runs the launcher activity through the onboarding: the intent that its next arrow starts (the welcome page). */
         fun splashToWelcome(): Intent {

@@ -3,6 +3,7 @@ package com.ralralor.dca.sdk.feature.account
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.text.AnnotatedString
@@ -31,6 +32,9 @@ abstract class AccountFixture {
     @Before fun startBackend() { Backend.start() }
 
     @After fun stop() {
+        // The screens' windows close, as the app's do when it ends: a screen's endless spinner (the country screen's, as it
+        // hands over to the new home) would otherwise run its frames on into the next test, whose choreographer runs them at once
+        StartApp.windows().forEach { RuntimeEnvironment.getApplication().getSystemService(WindowManager::class.java).removeViewImmediate(it) }
         Backend.stop(); stopKoin(); StartApp.clearComposeDispatch()
         // Robolectric keeps the Session object for the next test class: leave it as found.
         Session.holdStoreCode(null); Session.holdStore(null); Session.holdAuth(null); Session.setCurrentAddress(null as Address?); Session.setDeliveryInformation(null)
