@@ -187,13 +187,31 @@ class StartApp {
             }.config[SemanticsActions.OnClick].action!!()
         }
 
-        /** The semantics nodes of [activity]'s composables that answer [matches]. */
+        /**
+         * The semantics nodes of [activity]'s shown composables that answer [matches], its sheets' (windows of their own
+         * over it) after its own, each laid out first as a frame lays it out (Robolectric draws none, and a lazy list
+         * composes the rows that an answer brought only when laid out).
+         */
+        @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
         fun nodes(activity: Activity, matches: (SemanticsNode) -> Boolean): List<SemanticsNode> {
-            fun root(view: View): RootForTest? = view as? RootForTest
-                ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { root(group.getChildAt(it)) } }
             fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-            return root(activity.window.decorView)?.let { all(it.semanticsOwner.rootSemanticsNode).filter(matches) } ?: emptyList()
+            fun roots(view: View): List<RootForTest> = when {
+                !view.isShown -> emptyList()
+                view is RootForTest -> listOf(view)
+                view is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+                else -> emptyList()
+            }
+            val decor = activity.window.decorView
+            val tokens = listOfNotNull(decor.windowToken, (decor.layoutParams as? android.view.WindowManager.LayoutParams)?.token)
+            val sheets = windows().filter { it !== decor && (it.layoutParams as? android.view.WindowManager.LayoutParams)?.token in tokens }
+            return (listOf(decor) + sheets).flatMap { roots(it) }
+                .flatMap { it.measureAndLayoutForTest(); all(it.semanticsOwner.rootSemanticsNode).filter(matches) }
         }
+
+        /** The root views of the windows shown (each screen's, each sheet's and dialog's), as Android's window manager holds them. */
+        @Suppress("UNCHECKED_CAST")
+        fun windows(): List<View> = Class.forName("android.view.WindowManagerGlobal").let { it.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(it.getMethod("getInstance").invoke(null)) as List<View> }.toList()
 
         /** Runs the launcher activity through the onboarding: the intent that its next arrow starts (the welcome page). */
         fun splashToWelcome(): Intent {
@@ -204,10 +222,7 @@ class StartApp {
                 waitFor { shadowOf(splash).nextStartedActivity },
             ).setup().get()
             // Its next arrow is the page's last clickable (a held store's choice comes before it); on the last page it opens home.
-            val compose = (pages.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0)
-            fun clickables(node: androidx.compose.ui.semantics.SemanticsNode): List<androidx.compose.ui.semantics.SemanticsNode> =
-                listOfNotNull(node.takeIf { androidx.compose.ui.semantics.SemanticsActions.OnClick in it.config }) + node.children.flatMap { clickables(it) }
-            val next = waitFor { clickables((compose as androidx.compose.ui.node.RootForTest).semanticsOwner.rootSemanticsNode).lastOrNull() }
+            val next = waitFor { nodes(pages) { SemanticsActions.OnClick in it.config }.lastOrNull() }
             next.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!()
             return waitFor { shadowOf(pages).nextStartedActivity }
         }
@@ -234,10 +249,19 @@ class StartApp {
                 .set(scope, lazy { org.koin.core.context.GlobalContext.get().scopeRegistry.rootScope })
         }
 
+        /**
+         * Runs the main looper; with Robolectric's choreographer paused (ShadowChoreographer.setPaused), as 50 ms pass, so
+         * that each frame comes at its time, as on a device. Unpaused, it runs each frame at once, and an endless animation
+         * (a spinner) then posts frame after frame: Robolectric's idle (which every activity's step runs) never returns.
+         */
+        fun idle() = shadowOf(Looper.getMainLooper()).run {
+            if (org.robolectric.shadows.ShadowChoreographer.isPaused()) idleFor(java.time.Duration.ofMillis(50)) else idle()
+        }
+
         /** Idles the main looper while the app's background calls run, until [ready] answers. */
         fun <T> waitFor(ready: () -> T?): T {
             repeat(300) {
-                shadowOf(Looper.getMainLooper()).idle()
+                idle()
                 ready()?.let { return it }
                 Thread.sleep(50)
             }
