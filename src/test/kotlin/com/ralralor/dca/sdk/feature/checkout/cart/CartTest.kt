@@ -52,6 +52,8 @@ class CartTest {
         GuestHome.shows(screen, "AED 60.00")
         val shown = StartApp.texts(screen)
         assertTrue(shown.toString(), shown.containsAll(listOf("Chicken Burger", "1 x 24.0 AED", "Classic Burger", "Large (AED 6.0)", "Subtotal", "Total", "Sign in to see your saved cart")))
+        // Each amount once: the summary lists them, the payment sum above Checkout holds only the total
+        assertTrue(shown.toString(), shown.count { it == "Subtotal" } == 1 && shown.count { it == "Total" } == 1)
 
         // The chicken burger's +: the cart sends the quantity once the taps pause (its debounce)
         StartApp.views(row(screen, "Chicken Burger"), DcaQuantityPicker::class.java).single().binding.image2.performClick()
