@@ -3,10 +3,6 @@ package com.ralralor.dca.sdk.feature.checkout.rewards
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.StartApp
@@ -40,8 +36,7 @@ class DiscountAndRewardTest {
         // The drawer's account card opens the loyalty profile, whose Rewards opens the screen
         val drawer = StartApp.views(home.window.decorView, DrawerLayout::class.java).first()
         StartApp.click(drawer, "Sara Haddad")
-        StartApp.waitFor { shown(home.window.decorView).firstOrNull { "Rewards" in it.texts() && SemanticsActions.OnClick in it.config } }
-            .config[SemanticsActions.OnClick].action!!()
+        StartApp.tap(home, "Rewards")
         val screen = StartApp.open(StartApp.waitFor { shadowOf(home).nextStartedActivity?.takeIf { it.component!!.className == DiscountAndRewardActivity::class.java.name } }).window.decorView
         GuestHome.shows(screen, "Free cola")
 
@@ -72,17 +67,4 @@ class DiscountAndRewardTest {
         view is android.widget.TextView && view.text.isBlank() -> emptyList()
         else -> listOf(view)
     }
-
-    /** The semantics nodes of every shown composable under [view] (the profile's is not the first one the home holds). */
-    private fun shown(view: View): List<SemanticsNode> {
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        return when {
-            !view.isShown -> emptyList()
-            view is RootForTest -> all(view.semanticsOwner.rootSemanticsNode)
-            view is ViewGroup -> (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-    }
-
-    private fun SemanticsNode.texts() = config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text }
 }
