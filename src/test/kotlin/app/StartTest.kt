@@ -25,6 +25,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 /** The start job: the manifest's Application and the launcher activity against the backend stand-in, up to the home screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,5 +67,21 @@ class StartTest {
         val shown = StartApp.waitFor { texts(compose.semanticsOwner.unmergedRootSemanticsNode).takeIf { it.isNotEmpty() } }
         assertTrue(shown.toString(), "Welcome" in shown)
         assertFalse(shown.toString(), "Skip" in shown)
+    }
+
+    @Test
+    fun anOutdatedAppOffersItsUpdateWithTheDialogsMessageAndLaterGoesOn() {
+        // The store's config names a newer version of this app (as the backend would, once one is released)
+        val seed = kotlin.io.path.createTempDirectory().toFile()
+        File("stubs/backend/backend.p12").copyTo(File(seed, "backend.p12"))
+        File(seed, "data.json").writeText(File("stubs/backend/data.json").readText().replaceFirst("\"code\": \"en\",",
+            "\"code\": \"en\", \"android\": {\"app_id\": \"app.ordering\", \"latest_version\": \"2\", \"minimal_supported_version\": \"0\"},"))
+        Backend.start(dir = seed)
+
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val dialog = StartApp.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.window!!.decorView
+        assertEquals(listOf("Update available", "A new version (1.0) is available.", "Later", "Update"), StartApp.texts(dialog))
+        StartApp.click(dialog, "Later")
+        assertEquals(OnboardingActivity::class.java.name, StartApp.waitFor { shadowOf(splash).nextStartedActivity }.component!!.className)
     }
 }

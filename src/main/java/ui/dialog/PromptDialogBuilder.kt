@@ -63,6 +63,8 @@ class PromptDialogBuilder(
      */
     fun setTitleRes(@StringRes title: Int): PromptDialogBuilder = withTitleRes(title)
 
+    fun setMessage(message: String?): PromptDialogBuilder = withMessage(message)
+
     fun setIconRes(@DrawableRes imageDrawable: Int): PromptDialogBuilder {
         this.iconDrawable = ContextCompat.getDrawable(context, imageDrawable)
         return this
