@@ -103,8 +103,8 @@ fun ButtonSave(
             iconTint = colorResource(StringIds.stringF),
         ),
         colors = ButtonDefaults.createColor(
-            backgroundPrimary = Color.White,
-            textColorPrimary = Color.White,
+            backgroundPrimary = Color.Unspecified,
+            textColorPrimary = Color.Unspecified,
             backgroundDisabled = colorResource(StringIds.stringA),
             textColorDisabled = Color.LightGray
         ),
