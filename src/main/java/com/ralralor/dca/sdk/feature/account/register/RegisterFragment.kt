@@ -131,7 +131,9 @@ class RegisterFragment : AppFragment() {
             }
             AppPrivacyPolicyAndReceiveOffersSwitchContent(
                 switchReadAndAgreeOnCheckedChange = { viewModel.setTermsAccepted(it) },
-                onReadAndAgreeLinkClick = null,
+                onReadAndAgreeLinkClick = {
+                    if (it == getString(R.string.privacy_policy)) presenter?.openPrivacyPolicy() else presenter?.openTermsAndConditions()
+                },
                 showOffersSwitch = true,
                 switchOffersAndPromotionsOnCheckedChange = { viewModel.isMarketingConsent = it },
                 hideReadAndAgreeSwitch = false
