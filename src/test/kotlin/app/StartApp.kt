@@ -1,7 +1,9 @@
 package app
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -192,6 +195,9 @@ class StartApp {
         /** Runs the launcher activity through the onboarding: the intent that its next arrow starts (the welcome page). */
         fun splashToWelcome(): Intent {
             clearComposeDispatch()
+            // Android creates the manifest's content providers as it starts the app (the Facebook SDK's start); Robolectric does not
+            RuntimeEnvironment.getApplication().run { packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers }
+                ?.forEach { @Suppress("UNCHECKED_CAST") Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority) }
             val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
             val pages = Robolectric.buildActivity(
                 com.ralralor.dca.sdk.feature.account.onboarding.OnboardingActivity::class.java,
