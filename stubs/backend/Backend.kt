@@ -61,6 +61,9 @@ object Backend {
 
     fun otpFor(phone: String): String? = otps[phone]?.first
 
+    /** The body of the last call the app sent to each "METHOD path" (PUT customer...), as received: tests read it. */
+    val received = java.util.concurrent.ConcurrentHashMap<String, Any>()
+
     @JvmStatic
     fun main(args: Array<String>) {
         start(args.getOrNull(0)?.toInt() ?: 443)
@@ -94,7 +97,7 @@ object Backend {
     private fun seed(file: File) {
         data = json.fromJson(file.readText()) as Map<String, Any?>
         listOf(sessions, customers, carts, otps).forEach { it.clear() }
-        verified.clear(); loyaltyLogins.clear()
+        verified.clear(); loyaltyLogins.clear(); received.clear()
         orders.clear(); reviews.clear(); lastOtp = null; nextId = 1000L
         list("reviews").forEach { reviews += copy(it) }
         list("customers").forEach { customers[it["telephone"] as String] = copy(it) }
@@ -154,6 +157,7 @@ object Backend {
             .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8") }
         val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         val method = exchange.requestMethod
+        if (text.isNotBlank()) received["$method $path"] = json.fromJson(text)!!
         val matches = routes.filter { it.path.matches(path) }
         val route = matches.find { it.method == method } ?: throw Fail(404, "NotFound", "No route $method $path")
         val token = exchange.requestHeaders.getFirst("X-Access-Token")

@@ -15,7 +15,6 @@ import com.ralralor.dca.sdk.feature.account.home.BaseHomeActivity
 import com.ralralor.dca.sdk.feature.product.search.ProductSearchActivity
 import com.ralralor.dca.sdk.navigation.feature.ProductSearch
 import java.time.Duration
-import loyalty.LoyaltyMember
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -58,8 +57,8 @@ class ScreensReadTest {
 
     @Test
     fun aCustomersCartHeaderOrdersAndSearchRowsShowTheirTextsNoneOverAnother() {
-        LoyaltyMember.signIn()
-        val home = LoyaltyMember.openHome() as BaseHomeActivity
+        StartApp.start()
+        val home = StartApp.signIn() as BaseHomeActivity
         StartApp.settle(home.window.decorView)
         home.navigationController?.selectTab(HomeTab.CART.ordinal)
         StartApp.settle(home.window.decorView)

@@ -88,9 +88,10 @@ class StartApp {
         /**
          * Runs the launcher activity until it starts the home screen, then the home screen until what it shows settles;
          * a guest without a branch answers the delivery-type sheet as a user does: Pick up, the branch it offers, Confirm.
+         * [splash] is the intent that starts the launcher activity again (the app's own, after a logout).
          */
-        fun start(): Activity {
-            homeScreen = Robolectric.buildActivity(HomeActivity::class.java, splashToHome()).setup()
+        fun start(splash: Intent? = null): Activity {
+            homeScreen = Robolectric.buildActivity(HomeActivity::class.java, splashToHome(splash)).setup()
             val home = homeScreen.get()
             settle(home.window.decorView)
             ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.window?.decorView?.let { sheet ->
@@ -170,8 +171,8 @@ class StartApp {
          * whose next arrow (on its last page) leads on to the CMS's welcome page, where a guest goes on
          * to home; returns the home screen's intent.
          */
-        fun splashToHome(): Intent {
-            val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, splashToWelcome()).setup().get()
+        fun splashToHome(splash: Intent? = null): Intent {
+            val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, splashToWelcome(splash)).setup().get()
             tap(welcome, "Continue as guest")
             return waitFor { shadowOf(welcome).nextStartedActivity }
         }
@@ -184,21 +185,31 @@ class StartApp {
             }.config[SemanticsActions.OnClick].action!!()
         }
 
-        /** The semantics nodes of [activity]'s composables that answer [matches]. */
+        /**
+         * The semantics nodes of [activity]'s shown composables (its sheets' too) that answer [matches], laid out first as a frame lays them
+         * out (Robolectric draws none, and a lazy list composes the rows that an answer brought only when laid out).
+         */
+        @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
         fun nodes(activity: Activity, matches: (SemanticsNode) -> Boolean): List<SemanticsNode> {
-            fun root(view: View): RootForTest? = view as? RootForTest
-                ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { root(group.getChildAt(it)) } }
             fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-            return root(activity.window.decorView)?.let { all(it.semanticsOwner.rootSemanticsNode).filter(matches) } ?: emptyList()
+            fun roots(view: View): List<RootForTest> = when {
+                !view.isShown -> emptyList()
+                view is RootForTest -> listOf(view)
+                view is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+                else -> emptyList()
+            }
+            // The sheets and dialogs shown over the screen have windows of their own
+            val windows = listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
+            return windows.flatMap { roots(it) }.flatMap { it.measureAndLayoutForTest(); all(it.semanticsOwner.rootSemanticsNode).filter(matches) }
         }
 
         /** Runs the launcher activity through the onboarding: the intent that its next arrow starts (the welcome page). */
-        fun splashToWelcome(): Intent {
+        fun splashToWelcome(intent: Intent? = null): Intent {
             clearComposeDispatch()
             // Android creates the manifest's content providers as it starts the app (the Facebook SDK's start); Robolectric does not
             RuntimeEnvironment.getApplication().run { packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers }
                 ?.forEach { @Suppress("UNCHECKED_CAST") Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority) }
-            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
             val pages = Robolectric.buildActivity(
                 com.ralralor.dca.sdk.feature.account.onboarding.OnboardingActivity::class.java,
                 waitFor { shadowOf(splash).nextStartedActivity },
@@ -250,6 +261,11 @@ class StartApp {
             val geocoder = view.javaClass.getDeclaredField("geocoder").apply { isAccessible = true }.get(view)
             org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowGeocoder>(geocoder).setFromLocation(listOf(place))
         }
+
+        /** The screen that [intent] starts (the app's own, from shadowOf(activity).nextStartedActivity), built as Android builds it, once it settles. */
+        @Suppress("UNCHECKED_CAST")
+        fun open(intent: Intent): Activity =
+            Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get().also { settle(it.window.decorView) }
 
         fun texts(view: View): List<String> = when {
             view.visibility != View.VISIBLE -> emptyList()

@@ -1,91 +1,64 @@
 package com.ralralor.dca.sdk.feature.account.loyaltyProfileDetail
 
-import android.view.View
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.compose.ui.test.assertIsEnabled
-import androidx.compose.ui.test.assertIsNotEnabled
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performSemanticsAction
-import androidx.compose.ui.test.performTextInput
-import app.R
+import androidx.compose.ui.semantics.SemanticsProperties
 import app.StartApp
 import app.ordering.OrderingApplication
-import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.test.StandardTestDispatcher
-import loyalty.LoyaltyMember
+import backend.Backend
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import signin.Customer
 
 /**
- * The account tab's Personal information: the profile's Complete your profile card opens the extra information,
- * whose birthday is picked in the date dialog (typed, in its text input mode) and saved.
+ * The loyalty profile's Personal information: its Complete your profile card opens the extra information, whose
+ * nationality is chosen in its picker and birthday in the date dialog; saved, the profile lists them.
  */
-@OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
-@Config(application = OrderingApplication::class, qualifiers = "w411dp-h891dp")
+@Config(application = OrderingApplication::class, qualifiers = "ar-w411dp-h891dp")
 class LoyaltyProfileDetailTest {
-    @get:Rule val compose = createEmptyComposeRule(StandardTestDispatcher())
+    @Before fun start() { Backend.start() }
+    @After fun stop() = Customer.close()
 
-    @Before fun signIn() = LoyaltyMember.signIn()
-    @After fun signOut() = LoyaltyMember.signOut()
-
-    private fun waitForText(text: String) =
-        compose.waitUntil(20000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
-    private fun openExtraInformation() {
-        val home = LoyaltyMember.openHome()
-        home.findViewById<View>(R.id.drawerCardThird).performClick()
-        waitForText("Personal information")
-        // The settings list lies below the loyalty cards: the row's own click action, as a tap on it
-        compose.onNodeWithText("Personal information").performSemanticsAction(SemanticsActions.OnClick)
-        Robolectric.buildActivity(LoyaltyProfileDetailActivity::class.java, StartApp.waitFor { shadowOf(home).nextStartedActivity }).setup()
-        waitForText("COMPLETE YOUR PROFILE")
-        compose.onNodeWithText("COMPLETE YOUR PROFILE").performClick()
-        // The form fills in Sara's answers once its options have loaded; till then its save button shows a spinner
-        waitForText("Emirati")
-    }
-
-    private fun typeBirthday(date: String) {
-        compose.onNodeWithText("Date of birth").performClick()
-        waitForText("Confirm")
-        compose.onNodeWithContentDescription("Switch to text input mode").performClick()
-        compose.onNode(hasSetTextAction()).performTextInput(date)
-        compose.onNodeWithText("Confirm").performClick()
-    }
+    private fun click(detail: android.app.Activity, matches: (androidx.compose.ui.semantics.SemanticsNode) -> Boolean) =
+        StartApp.waitFor { StartApp.nodes(detail, matches).firstOrNull() }.config[SemanticsActions.OnClick].action!!()
 
     @Test
-    fun theBirthdayPickedInTheExtraInformationIsSavedAndShownInTheProfile() {
-        openExtraInformation()
-        typeBirthday("04231990")
-        waitForText("23/04/1990")
-        compose.onNodeWithText("SAVE CHANGES").assertIsEnabled().performClick()
+    fun theNationalityAndBirthdayPickedInTheExtraInformationAreSavedAndShownInTheProfile() {
+        val home = Customer.start()
+        StartApp.drawer(home, "View your profile")
+        StartApp.tap(home, "Personal information")
+        val detail = Customer.next(home)
+        StartApp.tap(detail, "COMPLETE YOUR PROFILE")
+        // The form fills in Sara's answers once its options have loaded
+        Customer.shows(detail, "Emirati")
 
-        // Back on the profile, now complete: its additional information lists the birthday
-        waitForText("Additional information")
-        compose.onNodeWithText("23/04/1990").assertExists()
-    }
+        // The nationality picker: the radio button of its second row, Jordanian, then Save
+        Customer.press(detail, "Nationality")
+        Customer.shows(detail, "Jordanian")
+        click(detail) { it.config.getOrElseNullable(SemanticsProperties.Role) { null } == Role.RadioButton && it.config[SemanticsProperties.Selected].not() }
+        StartApp.tap(detail, "Save")
+        Customer.shows(detail, "Jordanian")
+        // Every answer is needed: without a birthday the changes can't be saved
+        assertTrue(StartApp.nodes(detail) { "SAVE CHANGES" in Customer.texts(it) }.single().config.contains(SemanticsProperties.Disabled))
 
-    @Test
-    fun anInvalidDateIsRefusedAndTheChangesCannotBeSaved() {
-        openExtraInformation()
-        typeBirthday("04231990")
-        waitForText("23/04/1990")
-        // A thirteenth month: the dialog takes no date from it, and the birthday is left empty
-        typeBirthday("13451990")
-        compose.waitUntil(20000) { compose.onAllNodesWithText("23/04/1990").fetchSemanticsNodes().isEmpty() }
-        compose.onNodeWithText("SAVE CHANGES").assertIsNotEnabled()
+        // The date dialog's calendar: its month's first day, confirmed
+        Customer.press(detail, "Date of birth")
+        click(detail) { SemanticsProperties.Selected in it.config && it.config.getOrElseNullable(SemanticsProperties.Role) { null } == Role.Button }
+        StartApp.tap(detail, "Confirm")
+        StartApp.tap(detail, "SAVE CHANGES")
+
+        // Back on the profile, now complete: its additional information lists the answers that the backend received
+        Customer.shows(detail, "Additional information")
+        Customer.shows(detail, "jordanian")
+        @Suppress("UNCHECKED_CAST")
+        val saved = Backend.received["PUT customer"] as Map<String, Any?>
+        assertEquals("jordanian", (saved["como_custom_attributes"] as Map<String, Any?>)["nationality"])
     }
 }

@@ -1,46 +1,30 @@
 package com.ralralor.dca.sdk.feature.account.qr
 
-import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import app.R
 import app.StartApp
 import app.ordering.OrderingApplication
-import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.test.StandardTestDispatcher
-import loyalty.LoyaltyMember
+import backend.Backend
 import org.junit.After
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import signin.Customer
 
-/** The loyalty home's Loyalty ID button: the member QR page shows the member's identification code and points. */
-@OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
+/** The loyalty home's Loyalty ID: the member's code page shows their identification code and points. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = OrderingApplication::class, qualifiers = "w411dp-h891dp")
+@Config(application = OrderingApplication::class, qualifiers = "ar-w411dp-h891dp")
 class QrPageTest {
-    @get:Rule val compose = createEmptyComposeRule(StandardTestDispatcher())
-
-    @Before fun signIn() = LoyaltyMember.signIn()
-    @After fun signOut() = LoyaltyMember.signOut()
+    @Before fun start() { Backend.start() }
+    @After fun stop() = Customer.close()
 
     @Test
     fun theLoyaltyIdButtonShowsTheMembersCodeAndPoints() {
-        val home = LoyaltyMember.openHome()
-        StartApp.click(home.window.decorView, home.getString(R.string.loyalty_home))
-        val button = home.getString(R.string.label_loyalty_id)
-        compose.waitUntil(20000) { compose.onAllNodesWithText(button).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText(button).performClick()
+        val home = Customer.start()
+        StartApp.drawer(home, "Loyalty")
+        StartApp.tap(home, "Loyalty ID")
 
-        Robolectric.buildActivity(QrPageActivity::class.java, shadowOf(home).nextStartedActivity).setup()
-        compose.waitUntil(20000) { compose.onAllNodesWithText("LOY-1").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText(home.getString(R.string.loyaltyPoints, "120")).assertExists()
+        val qr = Customer.next(home)
+        listOf("LOY-1", qr.getString(app.R.string.loyaltyPoints, "120")).forEach { Customer.shows(qr, it) }
     }
 }
