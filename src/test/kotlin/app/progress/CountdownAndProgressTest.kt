@@ -8,6 +8,7 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import app.ui.text2.TextTimer
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +18,9 @@ import org.robolectric.RobolectricTestRunner
 class CountdownAndProgressTest {
     @get:Rule
     val compose = createComposeRule()
+
+    /** An earlier test's screen may still be ticking (a verify screen's resend countdown): its late dispatch's marks go. */
+    @Before fun clear() = app.StartApp.clearComposeDispatch()
 
     private fun progressIs(value: Float) =
         SemanticsMatcher.expectValue(SemanticsProperties.ProgressBarRangeInfo, ProgressBarRangeInfo(value, 0f..1f))

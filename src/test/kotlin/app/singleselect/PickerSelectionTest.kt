@@ -18,6 +18,7 @@ import com.ralralor.dca.uipack.components.list.vertical.singleselect.DcaSingleSe
 import kotlinx.collections.immutable.persistentListOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +28,9 @@ import org.robolectric.RobolectricTestRunner
 class PickerSelectionTest {
     @get:Rule
     val compose = createComposeRule()
+
+    /** An earlier test's screen may still be ticking (a verify screen's resend countdown): its late dispatch's marks go. */
+    @Before fun clear() = app.StartApp.clearComposeDispatch()
 
     private val radio = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.RadioButton)
     private val english = ItemEntity(id = "en", name = "English")
