@@ -180,7 +180,9 @@ class StartApp {
         fun splashToHome(splash: Intent? = null): Intent {
             val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, splashToWelcome(splash)).setup().get()
             tap(welcome, "Continue as guest")
-            return waitFor { shadowOf(welcome).nextStartedActivity }
+            // Robolectric keeps a second record of each start among those for a result: it goes too, or a later test's wait for
+            // a screen started for a result would take this one
+            return waitFor { shadowOf(welcome).nextStartedActivity }.also { shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities() }
         }
 
         /** Taps what [activity]'s composables show as [text], once it is enabled, as a user's tap does. */
