@@ -1,7 +1,9 @@
 package app
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -85,9 +88,10 @@ class StartApp {
         /**
          * Runs the launcher activity until it starts the home screen, then the home screen until what it shows settles;
          * a guest without a branch answers the delivery-type sheet as a user does: Pick up, the branch it offers, Confirm.
+         * [splash] is the intent that starts the launcher activity again (the app's own, after a logout).
          */
-        fun start(): Activity {
-            homeScreen = Robolectric.buildActivity(HomeActivity::class.java, splashToHome()).setup()
+        fun start(splash: Intent? = null): Activity {
+            homeScreen = Robolectric.buildActivity(HomeActivity::class.java, splashToHome(splash)).setup()
             val home = homeScreen.get()
             settle(home.window.decorView)
             ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.window?.decorView?.let { sheet ->
@@ -173,10 +177,12 @@ class StartApp {
          * whose next arrow (on its last page) leads on to the CMS's welcome page, where a guest goes on
          * to home; returns the home screen's intent.
          */
-        fun splashToHome(): Intent {
-            val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, splashToWelcome()).setup().get()
+        fun splashToHome(splash: Intent? = null): Intent {
+            val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, splashToWelcome(splash)).setup().get()
             tap(welcome, "Continue as guest")
-            return waitFor { shadowOf(welcome).nextStartedActivity }
+            // Robolectric keeps a second record of each start among those for a result: it goes too, or a later test's wait for
+            // a screen started for a result would take this one
+            return waitFor { shadowOf(welcome).nextStartedActivity }.also { shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities() }
         }
 
         /** Taps what [activity]'s composables show as [text], once it is enabled, as a user's tap does. */
@@ -214,9 +220,12 @@ class StartApp {
             .get(it.getMethod("getInstance").invoke(null)) as List<View> }.toList()
 
         /** Runs the launcher activity through the onboarding: the intent that its next arrow starts (the welcome page). */
-        fun splashToWelcome(): Intent {
+        fun splashToWelcome(intent: Intent? = null): Intent {
             clearComposeDispatch()
-            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            // Android creates the manifest's content providers as it starts the app (the Facebook SDK's start); Robolectric does not
+            RuntimeEnvironment.getApplication().run { packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers }
+                ?.forEach { @Suppress("UNCHECKED_CAST") Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority) }
+            val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
             val pages = Robolectric.buildActivity(
                 com.ralralor.dca.sdk.feature.account.onboarding.OnboardingActivity::class.java,
                 waitFor { shadowOf(splash).nextStartedActivity },
