@@ -11,6 +11,10 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.text.AnnotatedString
 import app.StartApp
 import com.ralralor.dca.sdk.feature.checkout.stepper.CheckoutStepperActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.ralralor.dca.core.model.Session
+import com.ralralor.dca.sdk.feature.account.locationPicker.LocationPickerDialogFragment
 import com.ralralor.dca.uipack.components.button.DcaButton
 import java.time.Duration
 import com.ralralor.dca.sdk.feature.account.orders.detail.OrderDetailActivity
@@ -33,6 +37,15 @@ object Checkout {
     fun add(screen: View, product: String) {
         StartApp.views(StartApp.card(screen, product), DcaButton::class.java).first { it.text == "Add" }.performClick()
         StartApp.waitFor { StartApp.views(StartApp.card(screen, product), DcaButton::class.java).none { it.text == "Add" }.takeIf { it } }
+    }
+
+    /** The cart's delivery row opens the location picker. */
+    fun picker(home: Activity): LocationPickerDialogFragment {
+        StartApp.click(home.window.decorView, if (Session.provideDeliveryInformation()?.deliveryType == "door_delivery") "Home delivery" else "Pickup order")
+        fun all(f: List<Fragment>): List<Fragment> = f.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        val picker = StartApp.waitFor { all((home as FragmentActivity).supportFragmentManager.fragments).filterIsInstance<LocationPickerDialogFragment>().firstOrNull()?.takeIf { it.isResumed } }
+        StartApp.settle(picker.requireView())
+        return picker
     }
 
     /** The screen of class [type] that [caller] starts for a result, built from its intent as Android would: with the request, to hand its result back. */

@@ -85,7 +85,9 @@ open class CartViewModel(
         private set
     var selectedItem: DcaCartList.ItemEntity? = null
     var orderNote: String? = null
+    /** The branch picked in the location picker: the checkout's branch from then on (scheduleDelivery loads it). */
     var storeName: String? = null
+        set(value) { field = value; value?.let { checkoutManager.setSelectedBranchId(it) } }
     var deliveryDateText: String? = null
 
     /**

@@ -243,9 +243,11 @@ class CartFragment : AbstractCartFragment() {
         deliveryTimeslotRequired: Boolean?,
         translatedName: String?,
     ) {
-        // Only inAppId and the delivery choices are used. The other store fields are ignored.
+        // Only inAppId (the picked branch's id) and the delivery choices are used. The other store
+        // fields are ignored. The branch is then loaded and selected (observeBranch).
         viewModel.storeName = inAppId
         saveDeliveryChoice(deliveryDate, deliveryType, deliveryTimeslot)
+        viewModel.scheduleDelivery()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

@@ -1,57 +1,58 @@
 package com.ralralor.dca.sdk.feature.account.locationPicker
 
-import androidx.fragment.app.Fragment
+import android.view.View
 import app.StartApp
-import app.account.api.AccountApi
-import app.account.api.CartService
-import app.checkout5.DeliveryType
 import app.ordering.OrderingApplication
 import backend.Backend
+import checkout.Checkout
 import checkout.GuestHome
-import com.ralralor.dca.core.model.DcaResult
-import com.ralralor.dca.core.model.Session
-import com.ralralor.dca.sdk.feature.account.home.HomeActivity
-import kotlinx.coroutines.runBlocking
+import com.ralralor.dca.sdk.feature.account.branch.BranchActivity
+import com.ralralor.dca.uipack.components.list.vertical.cart.DcaCartList
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
-/** The home's location sheet: a guest picks up at a branch, against the backend stand-in. */
+/** The location picker that the cart's delivery row opens, and the branch list that its "Choose another branch" opens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OrderingApplication::class, qualifiers = "w411dp-h891dp")
 class LocationPickerTest {
-    @Before fun start() {
-        Backend.start(); Session.holdStoreCode("en")
-        runBlocking { assertTrue(GlobalContext.get().get<AccountApi>().refreshAuth() is DcaResult.Success) }
-    }
+    @Before fun start() { Backend.start() }
     @After fun stop() = GuestHome.close()
 
-    private fun all(f: List<Fragment>): List<Fragment> = f.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
-
     @Test
-    fun aGuestPicksUpAtTheBranchChosenInTheSheet() {
-        // A guest with no branch yet: the home opens the sheet by itself
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        StartApp.settle(home.window.decorView)
-        val picker = StartApp.waitFor { all(home.supportFragmentManager.fragments).filterIsInstance<LocationPickerDialogFragment>().firstOrNull()?.takeIf { it.isResumed } }
-        StartApp.settle(picker.requireView())
-        StartApp.click(picker.requireView(), "Pick up")
-        GuestHome.shows(picker.requireView(), "Marina")
-        StartApp.click(picker.requireView(), "Marina")
+    fun aBranchChosenFromTheCartsDeliveryRowTakesTheBasketsPlaceOnceTheBasketIsCleared() {
+        val home = StartApp.start()
+        Checkout.cart(home)
+        val picker = Checkout.picker(home)
+        // Pick up is preselected: Confirm reads its word all the same
+        assertTrue(StartApp.texts(picker.requireView()).containsAll(listOf("Marina", "Choose another branch", "Confirm")))
+
+        // The branch list: its search narrows it, and the branch tapped goes back to the picker
+        StartApp.click(picker.requireView(), "Choose another branch")
+        val (request, list) = Checkout.opened(home, BranchActivity::class.java)
+        Checkout.shows(list, "Marina", "Downtown")
+        Checkout.type(list, 0, "down")
+        StartApp.waitFor { Checkout.frame(list); Checkout.texts(list).takeIf { "Marina" !in it } }
+        Checkout.tap(list, "Downtown")
+        Checkout.returns(home, request, list)
+        GuestHome.shows(picker.requireView(), "Downtown")
+
+        // Its Confirm asks to clear the basket, which is at Marina; once cleared, Confirm takes Downtown
+        StartApp.click(picker.requireView(), "Confirm")
+        val sheet = StartApp.waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && "Clear basket" in StartApp.texts(it.window!!.decorView) } }
+        StartApp.click(sheet.window!!.decorView, "Clear basket")
         StartApp.settle(picker.requireView())
         StartApp.click(picker.requireView(), "Confirm")
-        // The sheet closes and the home takes the branch
-        StartApp.waitFor { (!picker.isAdded).takeIf { it } }
-        StartApp.settle(home.window.decorView)
-        GuestHome.shows(home.window.decorView, "Your order type is set")
-        assertEquals(DeliveryType.SELF_PICKUP.code, Session.provideDeliveryInformation()?.deliveryType)
-        assertEquals("Marina", GlobalContext.get().get<CartService>().getSelectedBranch()?.name)
+        // The home shows Downtown's menu, and the cart tab lists nothing from before
+        GuestHome.shows(home.window.decorView, "Downtown")
+        StartApp.waitFor { home.window.decorView.findViewById<View>(app.R.id.action_cart) }.performClick()
+        GuestHome.shows(home.window.decorView, "Your basket is empty")
+        assertEquals(emptyList<String>(), StartApp.views(home.window.decorView, DcaCartList::class.java).flatMap { StartApp.texts(it) })
     }
 }
