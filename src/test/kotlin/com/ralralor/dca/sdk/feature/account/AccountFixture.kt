@@ -8,17 +8,12 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.text.AnnotatedString
 import app.StartApp
-import app.checkout3.AccountApi as AccountRepository
 import backend.Backend
 import com.ralralor.dca.core.model.Address
-import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.uipack.components.navigation.drawer.DcaNavigationDrawer
-import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -79,14 +74,6 @@ abstract class AccountFixture {
                 .any { it.text == label } }.lastOrNull()
     }.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
 
-    /** A guest's session on the English store, then (with [phone]) the seeded customer's, through the app's own repository (the tests not yet started from the app's start). */
-    fun signIn(phone: String? = "971500000001", password: String = "Secret123!") = runBlocking {
-        Session.holdStoreCode("en")
-        val account = GlobalContext.get().get<AccountRepository>()
-        assertTrue(account.refreshAuth() is DcaResult.Success)
-        if (phone != null) assertTrue(account.loginWithOtp(phone, password, null) is DcaResult.Success)
-    }
-
     /** The home's drawer, whose cards open the language and localization settings. */
     fun drawer(home: Activity): DcaNavigationDrawer = drawer(home.window.decorView)!!
 
@@ -96,17 +83,8 @@ abstract class AccountFixture {
     /** The screen that [from] starts next, run until what it shows settles. */
     fun next(from: Activity): Activity = StartApp.open(waitFor { shadowOf(from).nextStartedActivity })
 
-    /** Runs the app's work (the main looper; Compose's effects too where a compose rule drives them) until [ready] answers. */
-    fun <T> waitFor(ready: () -> T?): T {
-        repeat(300) {
-            idle()
-            ready()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
-
-    open fun idle() = StartApp.idle()
+    /** Runs the app's work until [ready] answers. */
+    fun <T> waitFor(ready: () -> T?): T = StartApp.waitFor(ready)
 
     fun texts(activity: Activity) = StartApp.texts(activity.window.decorView)
 }
