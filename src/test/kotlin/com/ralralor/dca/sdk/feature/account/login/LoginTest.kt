@@ -52,14 +52,19 @@ class LoginTest {
     private lateinit var home: Activity
     private lateinit var request: Intent
 
-    /** From the app's start, the settings header's Login: the login screen, with [phone] typed and sent. */
-    private fun login(phone: String): Activity {
+    /** From the app's start, the settings header's Login: the login screen. */
+    private fun loginScreen(): Activity {
         home = StartApp.start()
         StartApp.drawer(home, "Settings")
         StartApp.tap(home, "Login")
         request = StartApp.waitFor { shadowOf(home).nextStartedActivityForResult }.intent
         StartApp.homeScreen.pause().stop()
-        val login = StartApp.open(request)
+        return StartApp.open(request)
+    }
+
+    /** The login screen, with [phone] typed and sent. */
+    private fun login(phone: String): Activity {
+        val login = loginScreen()
         typePhone(login, phone)
         StartApp.tap(login, "Continue")
         return login
@@ -200,12 +205,7 @@ class LoginTest {
 
     @Test
     fun googleSignsInTheCustomerWhoseAccountTheUserPicks() {
-        home = StartApp.start()
-        StartApp.drawer(home, "Settings")
-        StartApp.tap(home, "Login")
-        request = StartApp.waitFor { shadowOf(home).nextStartedActivityForResult }.intent
-        StartApp.homeScreen.pause().stop()
-        val login = StartApp.open(request)
+        val login = loginScreen()
 
         // Play services' account picker (its stand-in) is asked for an id token for the app's client, and the user picks Omar's account
         SignInStandIn.account = "google-omar"
@@ -223,10 +223,7 @@ class LoginTest {
 
     @Test
     fun facebookSignInOfANewAccountAsksForItsSignUp() {
-        home = StartApp.start()
-        StartApp.drawer(home, "Settings")
-        StartApp.tap(home, "Login")
-        val login = StartApp.open(StartApp.waitFor { shadowOf(home).nextStartedActivityForResult }.intent)
+        val login = loginScreen()
 
         // The Facebook SDK's sign-in screen is asked for the email and profile for the app's Facebook id; it answers with a token
         socialIcons(login)[0].config[SemanticsActions.OnClick].action!!()
