@@ -43,7 +43,7 @@ class BranchTest {
     @get:Rule val compose = createEmptyComposeRule(StandardTestDispatcher())
 
     @Before fun start() {
-        Backend.start(); Session.holdStoreCode("en")
+        app.StartApp.clearComposeDispatch(); Backend.start(); Session.holdStoreCode("en")
         runBlocking { assertTrue(GlobalContext.get().get<AccountApi>().refreshAuth() is DcaResult.Success) }
     }
     @After fun stop() = GuestHome.close()
