@@ -1,12 +1,16 @@
 package checkout
 
+import android.view.View
 import app.StartApp
 import app.ordering.OrderingApplication
 import backend.Backend
+import com.ralralor.dca.sdk.feature.checkout.stepper.CheckoutStepperActivity
 import com.ralralor.dca.sdk.feature.checkout.stepper.delivery.pickupPoint.StepperPickupPointFragment
 import com.ralralor.dca.sdk.feature.checkout.stepper.payment.StepperPaymentFragment
 import com.ralralor.dca.sdk.feature.checkout.stepper.summary.StepperSummaryFragment
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -21,18 +25,25 @@ class CheckoutSummaryTest {
     @Before fun start() { Backend.start() }
     @After fun stop() = GuestHome.close()
 
-    @Test
-    fun aCustomersStoreCreditTurnedOnAtPaymentPaysTheOrderPlacedFromTheCart() {
+    /** The seed's Sara, signed in, with [products] added from the home's cards, at the payment step after the cart's Checkout and the pickup step. */
+    private fun payment(vararg products: String): CheckoutStepperActivity {
         val home = StartApp.start()
         StartApp.signIn()
         StartApp.drawer(home, "Discover")
-        // A burger of 24 and a juice of 12: Sara's 40 of store credit pays them
-        Checkout.cart(home, "Chicken Burger", "Orange Juice")
+        Checkout.cart(home, *products)
         val steps = Checkout.checkout(home)
         // Her contact details are known: the steps resume at the pickup step, whose address call brings the methods
         StartApp.waitFor { Checkout.frame(steps); steps.supportFragmentManager.fragments.lastOrNull() as? StepperPickupPointFragment }
         Checkout.tap(steps, "Confirm")
-        Checkout.shows(steps, "Ralralor Store credit", "Cash on delivery", "AED 36.00")
+        Checkout.shows(steps, "Cash on delivery", "Card")
+        return steps
+    }
+
+    @Test
+    fun aCustomersStoreCreditTurnedOnAtPaymentPaysTheOrderPlacedFromTheCart() {
+        // A burger of 24 and a juice of 12: Sara's 40 of store credit pays them
+        val steps = payment("Chicken Burger", "Orange Juice")
+        Checkout.shows(steps, "Ralralor Store credit", "AED 36.00")
         (steps.supportFragmentManager.fragments.last() as StepperPaymentFragment).binding.storeCredit.binding.toggle.performClick()
         StartApp.settle(steps.window.decorView)
         StartApp.click(steps.window.decorView, "Continue")
@@ -42,5 +53,20 @@ class CheckoutSummaryTest {
         assertTrue((steps.supportFragmentManager.fragments.last() as StepperSummaryFragment).binding.storeCredit.dcaIsBalanceSwitchChecked)
         StartApp.click(steps.window.decorView, "Place order")
         Checkout.shows(Checkout.placed(steps), "Order details", "Chicken Burger", "Orange Juice")
+    }
+
+    @Test
+    fun aCustomerWhoPaysCashReadsThePickupAndTheSellingPriceAndPlacesTheOrderWithNoCardCode() {
+        val steps = payment("Chicken Burger")
+        StartApp.click(steps.window.decorView, "Cash on delivery")
+        StartApp.click(steps.window.decorView, "Continue")
+
+        // The branch's row reads on after its dash, and the burger costs what the total charges (24, not its regular 28)
+        Checkout.shows(steps, "Marina - ", "Chicken Burger", "Cash on delivery", "AED 24.00", "Place order")
+        assertEquals(listOf("Marina - ", "Pickup order"), StartApp.texts(StartApp.find(steps.window.decorView, "Marina - ")!!.parent as View))
+        assertFalse("AED 28.00" in Checkout.texts(steps))
+        // Cash asks for no saved card's security code: the order is placed at once
+        StartApp.click(steps.window.decorView, "Place order")
+        Checkout.shows(Checkout.placed(steps), "Order details", "Chicken Burger", "AED 24.00")
     }
 }

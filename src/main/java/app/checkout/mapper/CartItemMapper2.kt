@@ -28,7 +28,7 @@ open class CartItemMapper2(
         val price = if (input.product?.timeBasedPromotion?.isTimeBased == true && startTbp.isBetween(endTbp)) {
             input.product?.timeBasedPromotion?.price
         } else {
-            input.product?.price
+            input.product?.specialPrice ?: input.product?.price
         }
 
         return DcaOrderSummaryList.ItemEntity(
