@@ -1,6 +1,13 @@
 package checkout
 
 import android.app.Activity
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import app.resources2.MenuIds
+import com.ralralor.dca.sdk.feature.checkout.checkout.threeDSecure.ThreeDSecureActivity
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -58,6 +65,27 @@ object Checkout {
     fun placed(steps: Activity): Activity {
         val details = StartApp.waitFor { shadowOf(steps).nextStartedActivity?.takeIf { it.component?.className == OrderDetailActivity::class.java.name } }
         return Robolectric.buildActivity(OrderDetailActivity::class.java, details).setup().get()
+    }
+
+    /**
+     * The card's 3-D Secure page, which the summary opens for the order: its web view loads the stand-in's page, which the card
+     * holder passes (Robolectric's web view loads nothing, so the page is fetched as the web view would) and which returns to
+     * the app's success URL; the page's screen then finishes and hands its result back to the summary.
+     */
+    fun threeDSecure(steps: Activity) {
+        val (request, page) = opened(steps, ThreeDSecureActivity::class.java)
+        val web = page.findViewById<WebView>(MenuIds.webViewId)
+        val bank = OkHttpClient.Builder().followRedirects(false).build().newCall(Request.Builder().url(shadowOf(web).lastLoadedUrl).build()).execute()
+        val back = Uri.parse(bank.header("Location"))
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+            override fun getUrl() = back
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        returns(steps, request, page)
     }
 
     /** Hands [screen]'s result back to [caller] once [screen] finishes. */

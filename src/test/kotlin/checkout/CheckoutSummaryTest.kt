@@ -1,6 +1,7 @@
 package checkout
 
 import android.view.View
+import android.widget.EditText
 import app.StartApp
 import app.ordering.OrderingApplication
 import backend.Backend
@@ -8,6 +9,7 @@ import com.ralralor.dca.sdk.feature.checkout.stepper.CheckoutStepperActivity
 import com.ralralor.dca.sdk.feature.checkout.stepper.delivery.pickupPoint.StepperPickupPointFragment
 import com.ralralor.dca.sdk.feature.checkout.stepper.payment.StepperPaymentFragment
 import com.ralralor.dca.sdk.feature.checkout.stepper.summary.StepperSummaryFragment
+import com.ralralor.dca.uipack.components.bottomsheet.cvv.DcaCvvPromptBottomSheet
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -68,5 +70,26 @@ class CheckoutSummaryTest {
         // Cash asks for no saved card's security code: the order is placed at once
         StartApp.click(steps.window.decorView, "Place order")
         Checkout.shows(Checkout.placed(steps), "Order details", "Chicken Burger", "AED 24.00")
+    }
+
+    @Test
+    fun aCustomersSavedCardAsksForItsCodeAndPaysOnItsThreeDSecurePage() {
+        val steps = payment("Chicken Burger")
+        // Card shows her saved cards, the default one chosen
+        StartApp.click(steps.window.decorView, "Card")
+        Checkout.shows(steps, "**** 4242", "**** 4444")
+        StartApp.click(steps.window.decorView, "Continue")
+        Checkout.shows(steps, "Card", "**** 424242", "Place order")
+
+        // Place order asks for the card's security code, which goes with the order
+        StartApp.click(steps.window.decorView, "Place order")
+        val prompt = StartApp.waitFor { steps.supportFragmentManager.fragments.last().childFragmentManager.fragments.filterIsInstance<DcaCvvPromptBottomSheet>().firstOrNull()?.takeIf { it.isResumed } }
+        val sheet = prompt.requireDialog().window!!.decorView
+        assertTrue(StartApp.texts(sheet).containsAll(listOf("CVV", "Enter the security code on the back of your card", "Pay")))
+        StartApp.views(sheet, EditText::class.java).single().setText("123")
+        StartApp.click(sheet, "Pay")
+        Checkout.threeDSecure(steps)
+        Checkout.shows(Checkout.placed(steps), "Order details", "Chicken Burger", "AED 24.00")
+        assertEquals("123", ((Backend.received["POST cart/place-order"] as Map<*, *>)["params"] as Map<*, *>)["cvv"])
     }
 }
