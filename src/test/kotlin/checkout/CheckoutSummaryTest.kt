@@ -33,8 +33,10 @@ class CheckoutSummaryTest {
         StartApp.waitFor { Checkout.frame(steps); steps.supportFragmentManager.fragments.lastOrNull() as? StepperPickupPointFragment }
         Checkout.tap(steps, "Confirm")
         Checkout.shows(steps, "Ralralor Store credit", "Cash on delivery", "AED 36.00")
-        (steps.supportFragmentManager.fragments.last() as StepperPaymentFragment).binding.storeCredit.binding.toggle.performClick()
-        StartApp.settle(steps.window.decorView)
+        val payment = steps.supportFragmentManager.fragments.last() as StepperPaymentFragment
+        payment.binding.storeCredit.binding.toggle.performClick()
+        // The cart uses the credit once the backend's answer is in (this step shows nothing of it; the summary's switch reads it)
+        StartApp.waitFor { payment.viewModel.getCurrentCart()?.useStoreCredit?.takeIf { it } }
         StartApp.click(steps.window.decorView, "Continue")
 
         // The summary shows the credit used, its switch on, and nothing left to pay
