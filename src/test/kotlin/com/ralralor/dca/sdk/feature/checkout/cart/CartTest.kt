@@ -74,8 +74,9 @@ class CartTest {
         screen.findViewById<View>(R.id.action_cart).performClick()
         GuestHome.shows(screen, "1 x 24.0 AED")
 
-        val suggestions = StartApp.views(screen, DcaSuggestList::class.java).single()
-        val cola = StartApp.views(suggestions, MaterialCardView::class.java).first { StartApp.find(it, "Cola") != null && it.findViewById<View>(R.id.add_button) != null }
+        // The suggestions come with their own call, after the cart's rows
+        val cola = StartApp.waitFor { StartApp.views(screen, DcaSuggestList::class.java).singleOrNull()?.let { suggestions ->
+            StartApp.views(suggestions, MaterialCardView::class.java).firstOrNull { StartApp.find(it, "Cola") != null && it.findViewById<View>(R.id.add_button) != null } } }
         cola.findViewById<View>(R.id.add_button).performClick()
         StartApp.waitFor { StartApp.texts(cartRows(screen)).takeIf { "Cola" in it && "AED 32.00" in StartApp.texts(screen) } }
 
