@@ -94,4 +94,27 @@ class CheckoutSummaryTest {
         Checkout.shows(Checkout.placed(steps), "Order details", "Chicken Burger", "AED 24.00")
         assertEquals("123", ((Backend.received["POST cart/place-order"] as Map<*, *>)["params"] as Map<*, *>)["cvv"])
     }
+
+    @Test
+    fun aCustomersNewCardIsTakenOnTheCardScreenAndPaysOnItsThreeDSecurePage() {
+        val steps = payment("Chicken Burger")
+        StartApp.click(steps.window.decorView, "Card")
+        Checkout.shows(steps, "**** 4242")
+        // The tile after her cards opens the card screen, whose card gets a token from the card provider
+        (steps.findViewById<View>(app.R.id.frameImage).parent as View).performClick()
+        Checkout.shows(steps, "Card details", "Save this card", "Add card")
+        val fields = StartApp.views(steps.window.decorView, EditText::class.java)
+        listOf("4111111111111111", "Sara", "1230", "123").forEachIndexed { i, text -> fields[i].setText(text) }
+        StartApp.click(steps.window.decorView, "Add card")
+
+        // Back at the payment step, the new card is chosen, then paid on its 3-D Secure page
+        Checkout.shows(steps, "**** 1111", "Continue")
+        StartApp.click(steps.window.decorView, "**** 1111")
+        StartApp.click(steps.window.decorView, "Continue")
+        Checkout.shows(steps, "Card", "**** 411111", "Place order")
+        StartApp.click(steps.window.decorView, "Place order")
+        Checkout.threeDSecure(steps)
+        Checkout.shows(Checkout.placed(steps), "Order details", "Chicken Burger", "AED 24.00")
+        assertTrue(((Backend.received["POST cart/place-order"] as Map<*, *>)["params"] as Map<*, *>)["payment_token"].toString().startsWith("tok_"))
+    }
 }

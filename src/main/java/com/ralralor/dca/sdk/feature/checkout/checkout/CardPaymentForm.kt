@@ -20,4 +20,5 @@ internal val CardPaymentFragment.accountSession: AccountSession get() = tracker
 
 internal fun AccountSession.trackEvent(event: NamedEvent) = setCallback(event)
 
-internal fun NavigationHandler.onBackPressed() = handleBackPress()
+// Back from the card screen to the step that opened it (the router's own handleBackPress opens the no-connection screen)
+internal fun NavigationHandler.onBackPressed() = popBack()
