@@ -116,4 +116,10 @@ object Checkout {
             .config[SemanticsActions.SetText].action!!(AnnotatedString(text))
         frame(activity)
     }
+
+    /** What [activity]'s text fields hold, in the order they show. */
+    fun fields(activity: Activity): List<String> {
+        frame(activity)
+        return StartApp.nodes(activity) { SemanticsProperties.EditableText in it.config }.map { it.config[SemanticsProperties.EditableText].text }
+    }
 }

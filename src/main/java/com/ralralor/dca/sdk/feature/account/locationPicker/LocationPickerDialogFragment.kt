@@ -447,10 +447,12 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
                                 WeakReference(context),
                                 Session.provideDefaultLocation()
                             )
+                            // A guest without an address yet opens the map too: MapActivity shows it without one only when it may navigate back.
                             handler.openMapForFragment(
                                 fragment,
                                 mode,
                                 location,
+                                isAbleToNavigateBack = true,
                                 intentAction = { intent -> launcherBranch.launch(intent) }
                             )
                         }

@@ -120,14 +120,14 @@ class LocationPickerViewModel(
         pendingAddress = Address.newInstance(
             user,
             "-1",
-            location?.area,
             location?.building,
-            true,
             location?.city,
+            true,
             location?.countryId,
+            location?.postcode,
             location?.street,
             null,
-            location?.postcode,
+            location?.area,
             Coordinates(location?.latLng?.latitude, location?.latLng?.longitude),
             identifier
         )

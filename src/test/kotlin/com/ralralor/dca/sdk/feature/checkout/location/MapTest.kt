@@ -1,87 +1,84 @@
 package com.ralralor.dca.sdk.feature.checkout.location
 
+import android.Manifest
 import android.app.Activity
-import android.content.Intent
+import android.app.Application
+import android.location.Location
+import android.location.LocationManager
 import android.view.View
-import androidx.fragment.app.FragmentActivity
-import app.R
+import androidx.test.core.app.ApplicationProvider
 import app.StartApp
-import app.checkout5.DeliveryLocation
-import app.checkout5.DeliveryType
-import app.navigation.NavigationHandler
 import app.ordering.OrderingApplication
 import backend.Backend
+import checkout.Checkout
 import checkout.GuestHome
-import checkout.map.CheckoutMode
-import com.google.android.libraries.places.widget.Autocomplete
 import com.ralralor.dca.core.model.Address
-import com.ralralor.dca.core.model.Coordinates
-import com.ralralor.dca.core.model.DcaResult
-import com.ralralor.dca.core.model.DeliveryInformation
 import com.ralralor.dca.core.model.Session
-import java.lang.ref.WeakReference
-import java.util.Date
-import kotlinx.coroutines.runBlocking
+import com.ralralor.dca.sdk.feature.account.verify.VerifyActivity
+import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import app.checkout3.AccountApi as AccountRepository
 
-/** The map from the delivery step's address form: the place searched for sets the pin, and Confirm hands it back once a branch delivers there. */
+/** The map that the location picker's "Add your address" opens for a guest: the place pinned there is where the order is delivered. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OrderingApplication::class, qualifiers = "w411dp-h891dp")
 class MapTest {
-    @Before fun start() {
-        Backend.start(); Session.holdStoreCode("en")
-        // A guest whose home took a delivery location (the map opens only with one)
-        runBlocking {
-            val account = GlobalContext.get().get<AccountRepository>()
-            assertTrue(account.refreshAuth() is DcaResult.Success)
-            account.setCurrentAddress(Address(null, null, null, null, null, "Tower 1", "Dubai", false, "AE", null, "Marina Walk", null,
-                "Marina", Coordinates(25.08, 55.14), "Home"))
-        }
-        Session.setDeliveryInformation(DeliveryInformation(Date(), DeliveryType.DOOR_DELIVERY.code, "NOW"))
-    }
+    @Before fun start() { Backend.start() }
     @After fun stop() { GuestHome.close(); Session.setCurrentAddress(null as Address?) }
 
     @Suppress("UNCHECKED_CAST")
     @Test
-    fun aPlaceSearchedForIsPinnedAndConfirmed() {
+    fun aGuestPinsItsPlaceOnTheMapAndHasItsOrderDeliveredThere() {
+        // The device: its location allowed, with a fix at Marina Walk
+        val device = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(device).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(device.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 25.0805; longitude = 55.1403; time = System.currentTimeMillis() })
+        val home = StartApp.start()
+        home.window.decorView.findViewById<View>(app.R.id.action_cart).performClick()
+        val picker = Checkout.picker(home)
+        StartApp.click(picker.requireView(), "Delivery")
+        GuestHome.shows(picker.requireView(), "Add your address")
+        StartApp.click(picker.requireView(), "Add your address")
+
+        // The map opens without an address yet; its locate button finds the device, whose geocoder names the place
+        val (request, map) = Checkout.opened(home, Class.forName(MapTest::class.java.`package`!!.name + ".MapActivity") as Class<Activity>)
         val line = "Marina Walk, Dubai Marina, Dubai, United Arab Emirates"
-        val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        var intent: Intent? = null
-        // The form's map card opens the map through the router, at the form's location
-        val start = DeliveryLocation.create(WeakReference(caller), Session.provideDefaultLocation())
-        NavigationHandler(WeakReference(caller)).openMap(CheckoutMode.CHECKOUT_V2.ordinal, start) { intent = it }
-        val map = Robolectric.buildActivity(Class.forName(intent!!.component!!.className) as Class<Activity>, intent).setup().get()
-        val confirm = map.findViewById<View>(R.id.actionButton)
-        // The map opens the place search over itself
-        val search = StartApp.waitFor { shadowOf(map).nextStartedActivity?.takeIf { it.action == Intent.ACTION_SEARCH } }
-
-        // The place the user picks in the search is pinned, the device's geocoder gives the pin its
-        // address, which shows, and Confirm is enabled
-        StartApp.geocodes(map, android.location.Address(java.util.Locale.US).apply { setAddressLine(0, line); thoroughfare = "Marina Walk"
+        StartApp.geocodes(map, android.location.Address(Locale.US).apply { setAddressLine(0, line); thoroughfare = "Marina Walk"
             featureName = "Marina Tower"; subLocality = "Dubai Marina"; adminArea = "Dubai"; countryName = "United Arab Emirates"; countryCode = "AE" })
-        shadowOf(map).receiveResult(search, Activity.RESULT_OK, Intent().putExtra(Autocomplete.EXTRA_ADDRESS, "Marina Walk, Dubai Marina")
-            .putExtra(Autocomplete.EXTRA_LATITUDE, 25.0805).putExtra(Autocomplete.EXTRA_LONGITUDE, 55.1403))
+        map.findViewById<View>(app.R.id.fab).performClick()
         GuestHome.shows(map.window.decorView, line)
-        assertTrue(confirm.isEnabled)
-        confirm.performClick()
+        map.findViewById<View>(app.R.id.actionButton).performClick()
+        Checkout.returns(home, request, map)
+        StartApp.click(picker.requireView(), "Confirm")
+        GuestHome.shows(home.window.decorView, "Home delivery")
 
-        // The branch search finds the Marina branch there, and the place goes back to the form
-        StartApp.waitFor { map.isFinishing.takeIf { it } }
-        assertEquals(Activity.RESULT_OK, shadowOf(map).resultCode)
-        val picked = shadowOf(map).resultIntent.getParcelableExtra("location", DeliveryLocation::class.java)
-        assertEquals(line, picked?.addressLine)
-        assertEquals("Dubai", picked?.city)
-        assertEquals(25.0805, picked?.latLng?.latitude)
+        // The door step holds the place in its fields; its Confirm goes on to the payment with the delivery fee
+        StartApp.drawer(home, "Discover")
+        Checkout.cart(home)
+        val steps = Checkout.checkout(home)
+        Checkout.contactDetails(steps)
+        Checkout.shows(steps, "Refine the address on the map", "City", "Street", "Building")
+        assertEquals(listOf("Dubai", "Dubai Marina", "Marina Walk", "Marina Tower", ""), Checkout.fields(steps))
+        Checkout.tap(steps, "Confirm")
+        Checkout.shows(steps, "Cash on delivery", "Delivery fee", "AED 7.00", "AED 31.00")
+        StartApp.click(steps.window.decorView, "Cash on delivery")
+        StartApp.click(steps.window.decorView, "Continue")
+
+        // The summary shows the address and the fee; the order placed with the guest's code carries them
+        Checkout.shows(steps, "Marina Tower, Marina Walk, Dubai Marina, Dubai", "Home delivery", "Delivery fee", "AED 7.00", "Total", "AED 31.00")
+        StartApp.click(steps.window.decorView, "Place order")
+        val (code, verify) = Checkout.opened(steps, VerifyActivity::class.java)
+        Checkout.type(verify, 0, StartApp.waitFor { Backend.otpFor("971501234567") })
+        Checkout.tap(verify, "Verify")
+        Checkout.returns(steps, code, verify)
+        Checkout.shows(Checkout.placed(steps), "Order details", "Chicken Burger", "Delivery fee", "AED 7.00", "AED 31.00")
+        assertEquals("Marina Walk", (Backend.received["POST cart/address"] as Map<*, *>).let { (it["address"] as Map<*, *>)["street"] })
     }
 }
