@@ -1,71 +1,65 @@
 package com.ralralor.dca.sdk.feature.checkout.address
 
-import android.content.Intent
 import android.view.View
-import app.R
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.recyclerview.widget.RecyclerView
-import com.ralralor.dca.uipack.components.bottomsheet.location.DcaDeliveryLocationPicker
-import androidx.fragment.app.FragmentActivity
+import app.R
 import app.StartApp
-import app.account.api.AccountApi
-import app.account.api.CartService
-import app.checkout5.DeliveryType
-import app.navigation.NavigationHandler
 import app.ordering.OrderingApplication
 import backend.Backend
+import checkout.Checkout
 import checkout.GuestHome
-import com.ralralor.dca.core.model.DcaResult
-import com.ralralor.dca.core.model.DeliveryInformation
-import com.ralralor.dca.core.model.Session
-import java.lang.ref.WeakReference
-import java.util.Date
-import kotlinx.coroutines.runBlocking
+import com.ralralor.dca.uipack.components.bottomsheet.location.DcaDeliveryLocationPicker
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The delivery step's address chooser: the signed-in customer's saved addresses, against the backend stand-in. */
+/** The door-delivery step's address chooser: a signed-in customer's saved addresses, from the cart's Checkout. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OrderingApplication::class, qualifiers = "w411dp-h891dp")
 class CheckoutAddressTest {
-    @Before fun signIn() {
-        Backend.start(); Session.holdStoreCode("en")
-        val account = GlobalContext.get().get<AccountApi>()
-        val cart = GlobalContext.get().get<CartService>()
-        runBlocking {
-            assertTrue(account.refreshAuth() is DcaResult.Success && account.login("971500000001", "Secret123!") is DcaResult.Success)
-            cart.setSelectedBranch((cart.searchBranch(0, 10, null) as DcaResult.Success).data!!.items!!.first())
-        }
-        Session.setDeliveryInformation(DeliveryInformation(Date(), DeliveryType.DOOR_DELIVERY.code, "NOW"))
-    }
-    @After fun stop() { GuestHome.close(); Session.updateCustomerInformation(null); Session.setCurrentAddress(null as com.ralralor.dca.core.model.Address?) }
+    @Before fun start() { Backend.start() }
+    @After fun stop() = GuestHome.close()
 
     @Test
-    fun choosingASavedAddressNearTheBranchMakesItTheDeliveryAddress() {
-        val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        var intent: Intent? = null
-        // The delivery step's address field opens the chooser through the router
-        NavigationHandler(WeakReference(caller)).openCheckoutAddress { intent = it }
-        val screen = Robolectric.buildActivity(CheckoutAddressActivity::class.java, intent).setup().get()
-        val view = screen.window.decorView
-        // The customer's saved address, tapped in the list, then Confirm
-        val picker = screen.findViewById<DcaDeliveryLocationPicker>(R.id.locationPicker)
-        StartApp.waitFor { StartApp.texts(view).firstOrNull { it.startsWith("Marina Tower") } }
-        GuestHome.views(picker, RecyclerView::class.java).first().getChildAt(0).performClick()
-        assertEquals("1", picker.dcaSelectedItem?.id)
-        screen.findViewById<View>(R.id.deliveryLocationButton).performClick()
-        StartApp.waitFor { screen.isFinishing.takeIf { it } }
-        // The nearest branch is the chosen one: the address is taken and the cart kept
-        assertEquals(android.app.Activity.RESULT_OK, shadowOf(screen).resultCode)
-        assertEquals(false, shadowOf(screen).resultIntent.getBooleanExtra("map-is-cart-cleared", true))
-        assertEquals("Marina Walk 5", Session.provideCurrentAddress()?.street)
+    fun aCustomerChoosesHerSavedAddressAtTheDoorStep() {
+        val home = StartApp.start()
+        StartApp.signIn()
+        StartApp.drawer(home, "Discover")
+        // The cart's delivery row: Delivery, to her saved Home, before anything is in the basket
+        home.window.decorView.findViewById<View>(R.id.action_cart).performClick()
+        val picker = Checkout.picker(home)
+        StartApp.click(picker.requireView(), "Delivery")
+        GuestHome.shows(picker.requireView(), "Home")
+        StartApp.click(picker.requireView(), "Home")
+        StartApp.click(picker.requireView(), "Confirm")
+        GuestHome.shows(home.window.decorView, "Home delivery")
+        StartApp.drawer(home, "Discover")
+        Checkout.cart(home)
+        val steps = Checkout.checkout(home)
+
+        // The door step's address name (a field that only opens the chooser) lists her saved address; the one tapped fills the form
+        Checkout.shows(steps, "Address name", "Refine the address on the map")
+        var field = StartApp.nodes(steps) { SemanticsProperties.EditableText in it.config && "Address name" in it.config[SemanticsProperties.Text].map { t -> t.text } }.single().parent
+        while (SemanticsActions.OnClick !in field!!.config) field = field.parent
+        field.config[SemanticsActions.OnClick].action!!()
+        val (request, chooser) = Checkout.opened(steps, CheckoutAddressActivity::class.java)
+        GuestHome.shows(chooser.window.decorView, "Home")
+        StartApp.views(chooser.findViewById<DcaDeliveryLocationPicker>(R.id.locationPicker), RecyclerView::class.java).first().getChildAt(0).performClick()
+        chooser.findViewById<View>(R.id.deliveryLocationButton).performClick()
+        Checkout.returns(steps, request, chooser)
+        assertEquals(listOf("Home", "Dubai", "Dubai Marina", "Marina Walk 5", "Marina Tower", ""), Checkout.fields(steps))
+
+        // Its Confirm goes on to the payment, with the delivery fee; the summary shows where the order goes
+        Checkout.tap(steps, "Confirm")
+        Checkout.shows(steps, "Cash on delivery", "Delivery fee", "AED 7.00", "AED 31.00")
+        StartApp.click(steps.window.decorView, "Cash on delivery")
+        StartApp.click(steps.window.decorView, "Continue")
+        Checkout.shows(steps, "Sara Haddad", "Marina Tower, Marina Walk 5, Dubai Marina, Dubai", "Home delivery", "Delivery fee", "Total", "AED 31.00", "Place order")
     }
 }
