@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OrderingApplication::class, qualifiers = "w411dp-h891dp")
 class ScreensReadTest {
-    @Before fun start() { Backend.start() }
+    @Before fun start() { StartApp.clearComposeDispatch(); Backend.start() }
     @After fun stop() { GuestHome.close(); Session.updateCustomerInformation(null) }
 
     @Test
@@ -61,6 +61,7 @@ class ScreensReadTest {
         val home = StartApp.signIn() as BaseHomeActivity
         StartApp.settle(home.window.decorView)
         home.navigationController?.selectTab(HomeTab.CART.ordinal)
+        StartApp.waitFor { StartApp.texts(home.window.decorView).takeIf { "Sara Haddad" in it } }
         StartApp.settle(home.window.decorView)
         // The cart's delivery row names the delivery type and the customer
         assertReads("CART", home.window.decorView).let { assertTrue(it.toString(), "Sara Haddad" in it) }

@@ -161,7 +161,7 @@ class StartApp {
 
         /** Clicks the clickable view that holds [text], as a tap on it does. */
         fun click(root: View, text: String) {
-            var view = find(root, text)
+            var view: View? = waitFor { find(root, text) }
             while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
             view!!.performClick()
         }

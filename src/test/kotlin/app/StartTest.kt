@@ -32,7 +32,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OrderingApplication::class)
 class StartTest {
-    @Before fun startBackend() { Backend.start() }
+    @Before fun startBackend() { StartApp.clearComposeDispatch(); Backend.start() }
     @After fun stop() { Backend.stop(); stopKoin(); Session.holdStoreCode(null) }
 
     @Test

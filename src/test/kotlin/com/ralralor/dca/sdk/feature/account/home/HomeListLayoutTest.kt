@@ -33,7 +33,7 @@ class HomeListLayoutTest {
     @Test
     fun theBestSellersTilesStandSideBySideAndTheListIconShowsListCards() {
         val home = StartApp.start()
-        val burgers = StartApp.find(home.window.decorView, "Burgers")!!
+        val burgers = waitFor { StartApp.find(home.window.decorView, "Burgers") }
         val drinks = StartApp.find(home.window.decorView, "Drinks")!!
         assertTrue(location(drinks)[1] == location(burgers)[1] && location(drinks)[0] >= location(burgers)[0] + burgers.width)
         assertTrue(location(drinks)[0] + drinks.width <= home.window.decorView.width)

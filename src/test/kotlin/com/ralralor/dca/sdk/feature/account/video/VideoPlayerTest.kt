@@ -29,7 +29,7 @@ class VideoPlayerTest {
     @Test
     fun theBannersPlayIconStartsItsVideoInThePlayer() {
         val home = StartApp.start()
-        val banner = StartApp.views(home.window.decorView, DcaVideoImageSlider::class.java).first()
+        val banner = waitFor { StartApp.views(home.window.decorView, DcaVideoImageSlider::class.java).firstOrNull() }
         waitFor { banner.findViewById<View>(app.res.ResourceIds.rightImage)?.takeIf { it.isShown } }!!.performClick()
         val player = Robolectric.buildActivity(YoutubeVideoPlayerActivity::class.java, waitFor { shadowOf(home).nextStartedActivity }).setup().get()
 

@@ -9,7 +9,6 @@ import com.google.android.material.card.MaterialCardView
 import com.ralralor.dca.uipack.components.list.horizontal.promotions.DcaPromotionExposeList
 import com.ralralor.dca.uipack.components.offer.DcaOfferView
 import org.junit.After
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,8 +33,7 @@ class PromotionDetailTest {
         GuestHome.shows(screen, "Drinks deal")
         StartApp.click(screen, "Drinks deal")
         val sheet = StartApp.waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.window?.decorView }
-        GuestHome.shows(sheet, "Products in this promotion")
-        assertTrue(StartApp.texts(sheet).containsAll(listOf("Twenty percent off drinks", "Cola", "Orange Juice")))
+        StartApp.waitFor { StartApp.texts(sheet).takeIf { it.containsAll(listOf("Products in this promotion", "Twenty percent off drinks", "Cola", "Orange Juice")) } }
 
         // The cola's card adds it; the cart then holds it
         StartApp.views(sheet, MaterialCardView::class.java).first { StartApp.find(it, "Cola") != null }

@@ -44,7 +44,7 @@ class ProductDetailTest {
         waitFor { texts(page).takeIf { it.containsAll(listOf("Classic Burger", "AED 30.00", "Size *", "Regular", "Large", "Extras", "Bacon", "Egg", "Add to cart")) } }
         assertFalse("Total" in texts(page)) // no calories row without a value
         listOf("Large", "Bacon").forEach { option -> check(option, page); StartApp.settle(page) }
-        assertEquals(2, texts(page).count { it == "AED 40.00" })
+        waitFor { texts(page).takeIf { shown -> shown.count { it == "AED 40.00" } == 2 } }
         // The basket button's plus: two of them
         val basket = screen.findViewById<DcaBasketIndicatorAction>(MenuIds.basketIndicatorId)
         basket.binding.badgeImage.performClick()

@@ -33,7 +33,7 @@ class ProductSearchTest {
     fun theTypedWordsListTheirProductsOrSayNoneMatchesAndStayInTheHistory() {
         val screen = open(StartApp.start())
         val page = screen.window.decorView
-        val title = StartApp.find(page, "Popular searches")!!
+        val title = waitFor { StartApp.find(page, "Popular searches") }
         assertTrue(top(StartApp.find(page, "Burgers")!!) >= top(title) + title.height)
 
         type(screen, "burger")

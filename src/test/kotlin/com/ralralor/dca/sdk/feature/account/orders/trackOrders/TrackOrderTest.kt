@@ -10,7 +10,6 @@ import backend.Backend
 import checkout.GuestHome
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,7 +43,7 @@ class TrackOrderTest {
         assertEquals("No order R999 for this telephone", StartApp.waitFor { ShadowToast.getTextOfLatestToast() })
 
         track("R1004")
-        val detail = StartApp.texts(StartApp.open(StartApp.waitFor { shadowOf(track).nextStartedActivity }).window.decorView)
-        assertTrue(detail.toString(), detail.containsAll(listOf("R1004", "Classic Burger", "Cola")))
+        val detail = StartApp.open(StartApp.waitFor { shadowOf(track).nextStartedActivity }).window.decorView
+        StartApp.waitFor { StartApp.texts(detail).takeIf { it.containsAll(listOf("R1004", "Classic Burger", "Cola")) } }
     }
 }
