@@ -27,7 +27,7 @@ public fun AppEmailInput(
     placeholder: String = stringResource(TextIds.emailPlaceholder),
     containerColor: Color = Color.Unspecified,
     textColor: Color = colorResource(StringIds.inputTextColor),
-    borderColor: Color = Color.Unspecified,
+    borderColor: Color = colorResource(StringIds.inputBorderColor),
     labelColor: Color = colorResource(StringIds.inputLabelColor),
     focusRequester: FocusRequester = FocusRequester(),
     singleLine: Boolean = true,

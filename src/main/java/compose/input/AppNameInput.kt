@@ -1,5 +1,6 @@
 package compose.input
 
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -98,7 +99,7 @@ private fun NameInput(
     end: c0_2 = c0_2.Bold
 ) = DefaultInput(
     containerModifier = modifier,
-    modifier = inputModifier,
+    modifier = inputModifier.fillMaxWidth(),
     label = label,
     onChange = onValueChange,
     value = value.orEmpty(),

@@ -136,6 +136,8 @@ class LoginTest {
         }
         val page = StartApp.open(StartApp.waitFor { shadowOf(register).nextStartedActivity })
         StartApp.waitFor { StartApp.texts(page.window.decorView).find { "Orders are confirmed once the branch accepts them." in it } }
+        // Each field spans the form, and its underline with it
+        assertEquals(1, StartApp.nodes(register) { SemanticsActions.SetText in it.config }.map { it.boundsInRoot.width }.toSet().size)
         StartApp.nodes(register) { SemanticsActions.SetText in it.config }.zip(listOf("Lina", "Saleh", "lina@example.com", "Fresh123!"))
             .forEach { (field, text) -> field.config[SemanticsActions.SetText].action!!(androidx.compose.ui.text.AnnotatedString(text)) }
         StartApp.waitFor { StartApp.nodes(register) { SemanticsProperties.ToggleableState in it.config }.firstOrNull() }.config[SemanticsActions.OnClick].action!!()
