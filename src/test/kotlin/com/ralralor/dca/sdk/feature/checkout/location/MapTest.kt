@@ -3,6 +3,7 @@ package com.ralralor.dca.sdk.feature.checkout.location
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
@@ -12,6 +13,7 @@ import app.ordering.OrderingApplication
 import backend.Backend
 import checkout.Checkout
 import checkout.GuestHome
+import com.google.android.libraries.places.widget.Autocomplete
 import com.ralralor.dca.core.model.Address
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.sdk.feature.account.verify.VerifyActivity
@@ -25,7 +27,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The map that the location picker's "Add your address" opens for a guest: the place pinned there is where the order is delivered. */
+/**
+ * The map, opened for a guest by the location picker's "Add your address" (which locates the device) and by the door step's
+ * "Refine the address on the map" (which searches a place): the place confirmed there is where the order is delivered.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OrderingApplication::class, qualifiers = "w411dp-h891dp")
 class MapTest {
@@ -48,7 +53,8 @@ class MapTest {
         StartApp.click(picker.requireView(), "Add your address")
 
         // The map opens without an address yet; its locate button finds the device, whose geocoder names the place
-        val (request, map) = Checkout.opened(home, Class.forName(MapTest::class.java.`package`!!.name + ".MapActivity") as Class<Activity>)
+        val mapActivity = Class.forName(MapTest::class.java.`package`!!.name + ".MapActivity") as Class<Activity>
+        val (request, map) = Checkout.opened(home, mapActivity)
         val line = "Marina Walk, Dubai Marina, Dubai, United Arab Emirates"
         StartApp.geocodes(map, android.location.Address(Locale.US).apply { setAddressLine(0, line); thoroughfare = "Marina Walk"
             featureName = "Marina Tower"; subLocality = "Dubai Marina"; adminArea = "Dubai"; countryName = "United Arab Emirates"; countryCode = "AE" })
@@ -66,19 +72,32 @@ class MapTest {
         Checkout.contactDetails(steps)
         Checkout.shows(steps, "Refine the address on the map", "City", "Street", "Building")
         assertEquals(listOf("Dubai", "Dubai Marina", "Marina Walk", "Marina Tower", ""), Checkout.fields(steps))
+        // Its "Refine the address on the map" opens the map's place search; the place picked there comes back to the form
+        Checkout.tap(steps, "Refine the address on the map")
+        val (refine, pin) = Checkout.opened(steps, mapActivity)
+        val search = StartApp.waitFor { shadowOf(pin).nextStartedActivity?.takeIf { it.action == Intent.ACTION_SEARCH } }
+        val walk = "The Walk, Jumeirah Beach Residence, Dubai, United Arab Emirates"
+        StartApp.geocodes(pin, android.location.Address(Locale.US).apply { setAddressLine(0, walk); thoroughfare = "The Walk"
+            featureName = "Sadaf 5"; subLocality = "Jumeirah Beach Residence"; adminArea = "Dubai"; countryName = "United Arab Emirates"; countryCode = "AE" })
+        shadowOf(pin).receiveResult(search, Activity.RESULT_OK, Intent().putExtra(Autocomplete.EXTRA_ADDRESS, "The Walk, JBR")
+            .putExtra(Autocomplete.EXTRA_LATITUDE, 25.0780).putExtra(Autocomplete.EXTRA_LONGITUDE, 55.1330))
+        GuestHome.shows(pin.window.decorView, walk)
+        pin.findViewById<View>(app.R.id.actionButton).performClick()
+        Checkout.returns(steps, refine, pin)
+        assertEquals(listOf("Dubai", "Jumeirah Beach Residence", "The Walk", "Sadaf 5", ""), Checkout.fields(steps))
         Checkout.tap(steps, "Confirm")
         Checkout.shows(steps, "Cash on delivery", "Delivery fee", "AED 7.00", "AED 31.00")
         StartApp.click(steps.window.decorView, "Cash on delivery")
         StartApp.click(steps.window.decorView, "Continue")
 
         // The summary shows the address and the fee; the order placed with the guest's code carries them
-        Checkout.shows(steps, "Marina Tower, Marina Walk, Dubai Marina, Dubai", "Home delivery", "Delivery fee", "AED 7.00", "Total", "AED 31.00")
+        Checkout.shows(steps, "Sadaf 5, The Walk, Jumeirah Beach Residence, Dubai", "Home delivery", "Delivery fee", "AED 7.00", "Total", "AED 31.00")
         StartApp.click(steps.window.decorView, "Place order")
         val (code, verify) = Checkout.opened(steps, VerifyActivity::class.java)
         Checkout.type(verify, 0, StartApp.waitFor { Backend.otpFor("971501234567") })
         Checkout.tap(verify, "Verify")
         Checkout.returns(steps, code, verify)
         Checkout.shows(Checkout.placed(steps), "Order details", "Chicken Burger", "Delivery fee", "AED 7.00", "AED 31.00")
-        assertEquals("Marina Walk", (Backend.received["POST cart/address"] as Map<*, *>).let { (it["address"] as Map<*, *>)["street"] })
+        assertEquals("The Walk", (Backend.received["POST cart/address"] as Map<*, *>).let { (it["address"] as Map<*, *>)["street"] })
     }
 }
