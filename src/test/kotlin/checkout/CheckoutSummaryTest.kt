@@ -41,6 +41,13 @@ class CheckoutSummaryTest {
         return steps
     }
 
+    /** Taps Card once its row holds her saved cards, which come with their own call (tapped before, Card opens the card screen). */
+    private fun card(steps: CheckoutStepperActivity) {
+        StartApp.waitFor { (steps.supportFragmentManager.fragments.last() as StepperPaymentFragment).binding.payWithList.dcaPaymentList
+            .find { it.name == "Card" }?.items?.takeIf { it.isNotEmpty() } }
+        StartApp.click(steps.window.decorView, "Card")
+    }
+
     @Test
     fun aCustomersStoreCreditTurnedOnAtPaymentPaysTheOrderPlacedFromTheCart() {
         // A burger of 24 and a juice of 12: Sara's 40 of store credit pays them
@@ -78,7 +85,7 @@ class CheckoutSummaryTest {
     fun aCustomersSavedCardAsksForItsCodeAndPaysOnItsThreeDSecurePage() {
         val steps = payment("Chicken Burger")
         // Card shows her saved cards, the default one chosen
-        StartApp.click(steps.window.decorView, "Card")
+        card(steps)
         Checkout.shows(steps, "**** 4242", "**** 4444")
         StartApp.click(steps.window.decorView, "Continue")
         Checkout.shows(steps, "Card", "**** 424242", "Place order")
@@ -98,7 +105,7 @@ class CheckoutSummaryTest {
     @Test
     fun aCustomersNewCardIsTakenOnTheCardScreenAndPaysOnItsThreeDSecurePage() {
         val steps = payment("Chicken Burger")
-        StartApp.click(steps.window.decorView, "Card")
+        card(steps)
         Checkout.shows(steps, "**** 4242")
         // The tile after her cards opens the card screen, whose card gets a token from the card provider
         (steps.findViewById<View>(app.R.id.frameImage).parent as View).performClick()
