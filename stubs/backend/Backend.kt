@@ -776,7 +776,8 @@ object Backend {
         },
         route("POST", "cart/loyalty", CUSTOMER) { call ->
             val points = call.str("points")!!.toDouble()
-            if (points > call.customer["loyalty_points"] as Double) throw Fail(400, "NotEnoughPoints", "Not enough points", mapOf("args" to mapOf("status" to 0.0)))
+            // The status says why, as the app reads it (402: not enough points)
+            if (points > call.customer["loyalty_points"] as Double) throw Fail(400, "NotEnoughPoints", "Not enough points", mapOf("args" to mapOf("status" to 402.0)))
             cartOf(call)["points"] = points; totalsOnly(call)
         },
         route("DELETE", "cart/loyalty", CUSTOMER) { call -> cartOf(call).remove("points"); totalsOnly(call) },

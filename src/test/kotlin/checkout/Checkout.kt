@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.sdk.feature.account.locationPicker.LocationPickerDialogFragment
+import com.ralralor.dca.uipack.components.basket.DcaBasketIndicator
 import com.ralralor.dca.uipack.components.button.DcaButton
 import java.time.Duration
 import com.ralralor.dca.sdk.feature.account.orders.detail.OrderDetailActivity
@@ -24,11 +25,11 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult as ActivityResultR
 
 /** What a user does on the way to and through the checkout, from the home that StartApp.start() opened. */
 object Checkout {
-    /** The home cards' Add for each of [products], then the toolbar's cart icon: the cart tab. */
+    /** The home cards' Add for each of [products], then the toolbar's cart icon (the basket bar where the earn-and-burn program's points stand in its place): the cart tab. */
     fun cart(home: Activity, vararg products: String = arrayOf("Chicken Burger")): View {
         val screen = home.window.decorView
         products.forEach { add(screen, it) }
-        screen.findViewById<View>(app.R.id.action_cart).performClick()
+        (screen.findViewById<View?>(app.R.id.action_cart) ?: StartApp.views(screen, DcaBasketIndicator::class.java).single().binding.cardView).performClick()
         shows(home, "Checkout", *products)
         return screen
     }

@@ -3,6 +3,7 @@ package com.ralralor.dca.core.model
 import app.extensions.addAllNonNull
 import app.extensions.addIfAbsent
 import app.extensions.formatTwoDecimals
+import app.ui.ext.formatTwoDecimals as formatTwoDecimalsParsable
 import app.extensions.orZero
 import com.google.android.gms.maps.model.LatLng
 import com.ralralor.dca.core.model.loyalty.LoyaltyEarnBurnProgram
@@ -454,7 +455,7 @@ object Session: SessionHolder, ConfigurationHolder {
     override fun provideLoyaltyBurnedMinRedeemable(): Double {
         // Rounds by formatting to two decimals and parsing back, so 50 points at a rate of 0.025
         // gives 1.25.
-        val value = (provideLoyaltyMinRedeemable() * provideLoyaltyBurnRate()).formatTwoDecimals()
+        val value = (provideLoyaltyMinRedeemable() * provideLoyaltyBurnRate()).formatTwoDecimalsParsable()
         // If the formatted text does not parse as a number, the result is 0.
         return value.toDoubleOrNull().orZero()
     }

@@ -71,6 +71,8 @@ abstract class AbstractHomeFragment<VB : ViewBinding> : DcaBaseFragment<VB>(), L
 
     override fun configureMenu(menu: Menu) {
         super.configureMenu(menu)
+        // The earn-and-burn program's toolbar holds the member's points in place of the cart (its basket bar opens the cart)
+        menu.findItem(if (Session.isIsLoyaltyEarnBurnProgramEnabled()) MenuIds.cartItem else MenuIds.loyaltyItem)?.isVisible = false
         if (Session.isIsLoyaltyEarnBurnProgramEnabled()) {
             setupLoyaltyMenu(menu)
         } else {
