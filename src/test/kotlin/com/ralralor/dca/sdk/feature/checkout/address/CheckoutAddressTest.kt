@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The door-delivery step's address chooser: a signed-in customer's saved addresses, from the cart's Checkout. */
+/** The door-delivery step's address chooser: a signed-in customer's saved addresses, from the cart's Checkout to her placed order. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OrderingApplication::class, qualifiers = "w411dp-h891dp")
 class CheckoutAddressTest {
@@ -27,7 +27,7 @@ class CheckoutAddressTest {
     @After fun stop() = GuestHome.close()
 
     @Test
-    fun aCustomerChoosesHerSavedAddressAtTheDoorStep() {
+    fun aCustomerHasHerOrderDeliveredToTheSavedAddressSheChoosesAtTheDoorStep() {
         val home = StartApp.start()
         StartApp.signIn()
         StartApp.drawer(home, "Discover")
@@ -61,5 +61,9 @@ class CheckoutAddressTest {
         StartApp.click(steps.window.decorView, "Cash on delivery")
         StartApp.click(steps.window.decorView, "Continue")
         Checkout.shows(steps, "Sara Haddad", "Marina Tower, Marina Walk 5, Dubai Marina, Dubai", "Home delivery", "Delivery fee", "Total", "AED 31.00", "Place order")
+        // Her cash order goes to that address with that fee
+        StartApp.click(steps.window.decorView, "Place order")
+        Checkout.shows(Checkout.placed(steps), "Order details", "Chicken Burger", "Delivery fee", "AED 7.00", "AED 31.00")
+        assertEquals("Marina Walk 5", (Backend.received["POST cart/address"] as Map<*, *>).let { (it["address"] as Map<*, *>)["street"] })
     }
 }

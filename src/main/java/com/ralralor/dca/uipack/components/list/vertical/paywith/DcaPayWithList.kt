@@ -92,9 +92,10 @@ open class DcaPayWithList(
     val dcaSelectedMethodItem : PaymentMethod2.CreditCard?
         get() {
             // Only the first selected inner entry is considered. If that entry is AddNew, the
-            // result is null.
+            // result is null; so it is for a method that shows no inner entries (cash), whose
+            // items are the cards that every method is handed.
             val selected = dcaAdapter.selectedItem
-            val ccItem = selected?.items?.find { it.isSelected }
+            val ccItem = selected?.takeIf { it.hasItems }?.items?.find { it.isSelected }
             return ccItem as? PaymentMethod2.CreditCard
         }
     /**
