@@ -5,6 +5,7 @@ import app.ordering.OrderingApplication
 import backend.Backend
 import com.ralralor.dca.sdk.feature.account.verify.VerifyActivity
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +32,10 @@ class CheckoutStepperTest {
         Checkout.shows(steps, "Pick up")
         Checkout.tap(steps, "Confirm")
         Checkout.shows(steps, "Cash on delivery", "Card", "Continue")
+        // Each method's name stands beside its radio button, on the same line
+        val cash = StartApp.find(steps.window.decorView, "Cash on delivery")!!
+        val radio = (cash.parent as android.view.View).findViewById<android.view.View>(app.R.id.radio)
+        assertTrue(cash.left >= radio.right && cash.top < radio.bottom && radio.top < cash.bottom)
         StartApp.click(steps.window.decorView, "Cash on delivery")
         StartApp.click(steps.window.decorView, "Continue")
 
