@@ -64,6 +64,9 @@ object Backend {
     /** The body of the last call the app sent to each "METHOD path" (PUT customer...), as received: tests read it. */
     val received = java.util.concurrent.ConcurrentHashMap<String, Any>()
 
+    /** Takes a product off sale while the app runs, as the shop does: tests call it. */
+    fun makeUnavailable(sku: String) { (product(sku) as MutableMap<String, Any?>)["is_available"] = false }
+
     @JvmStatic
     fun main(args: Array<String>) {
         start(args.getOrNull(0)?.toInt() ?: 443)
@@ -327,11 +330,13 @@ object Backend {
             mapOf("label" to group["title"], "value" to value["title"], "label_raw" to group["title"], "value_raw" to value["title"], "attr_id" to option["attr_id"], "attr_val" to option["attr_val"],
                 "qty" to (option["qty"] ?: 1.0), "price" to value["price"], "option_sku" to value["sku"])
         }
-        val qty = (request["qty"] as Double).toInt()
+        // A product that the cart holds with the same options is added to that line
+        val same = if (into == null) cartItems(call).find { it["sku"] == product["sku"] && it["options"] == chosen } else null
+        val qty = (request["qty"] as Double).toInt() + (same?.get("qty") as Int? ?: 0)
         if (qty < 1) throw Fail(400, "InvalidQuantity", "Quantity must be at least 1")
         val unit = ((product["special_price"] ?: product["price"]) as Double) +
             chosen.sumOf { (it["price"] as Double? ?: 0.0) * (it["qty"] as Double) }
-        val item = into ?: mutableMapOf<String, Any?>("id" to id()).also { cartItems(call) += it }
+        val item = into ?: same ?: mutableMapOf<String, Any?>("id" to id()).also { cartItems(call) += it }
         item.putAll(mapOf("sku" to product["sku"], "qty" to qty, "branch_id" to num(request["branch_id"]), "price" to unit,
             "row_totals_price" to unit * qty, "price_with_tax" to unit, "options" to chosen, "product" to product,
             "product_note" to request["product_note"]))
@@ -803,7 +808,7 @@ object Backend {
         },
         route("GET", "cart/validate") { call ->
             val invalid = cartItems(call).filter { product(it["sku"] as String)["is_available"] != true }
-            mapOf("status" to invalid.isEmpty(), "invalidated_items" to invalid.map { mapOf("sku" to it["sku"]) }, "cart" to cart(call))
+            mapOf("status" to invalid.isEmpty(), "invalidated_items" to invalid.map { mapOf("sku" to it["sku"], "product_name" to product(it["sku"] as String)["name"]) }, "cart" to cart(call))
         },
         route("POST", "cart/place-order/verify") { call ->
             if (cartItems(call).isEmpty()) mapOf("status" to false, "message" to "The cart is empty") else mapOf("status" to true, "message" to "OK")

@@ -246,7 +246,7 @@ open class PromotionDetailFragment :
                         }
 
                     }
-                    UiR.id.product_minus_button -> {
+                    UiR.id.decrease_button -> {
                         // A sku already among the selected skus changes quantity locally, then
                         // switches to the cart tab and closes the sheet. Other skus go through a
                         // cart update flagged as new.
@@ -254,11 +254,12 @@ open class PromotionDetailFragment :
                             item?.quantity = (item?.quantity)?.minus(1)
                             refreshCartItem(item)
                         } else {
+                            item?.quantity = (item?.quantity)?.minus(1)
                             applyCartChange(item, true)
                         }
 
                     }
-                    UiR.id.product_plus_button -> {
+                    UiR.id.increase_button -> {
 
                         if (selectedItems.contains(item?.sku)) {
                             item?.quantity = (item?.quantity)?.plus(1)
@@ -269,6 +270,7 @@ open class PromotionDetailFragment :
                             if (item?.quantity.intOrZero() <= 0) {
                                 viewModel.removeCartItem(viewModel.skuToCartItemId[item?.sku].toString(), item?.sku)
                             } else {
+                                item?.quantity = (item?.quantity)?.plus(1)
                                 applyCartChange(item, false)
                             }
 

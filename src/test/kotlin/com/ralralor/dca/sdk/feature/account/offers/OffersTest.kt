@@ -26,8 +26,9 @@ class OffersTest {
     fun tappingTheOfferAppliesItsCouponAndTheCartsRemoveTakesItOff() {
         val home = StartApp.start()
         val screen = home.window.decorView
-        // A burger from the home's card
+        // A burger from the home's card, once the cart's answer shows: its snackbar, coming later, would take the place of 'Promotion applied'
         Checkout.add(screen, "Chicken Burger")
+        GuestHome.shows(screen, "Added to cart")
 
         StartApp.drawer(home, "Offers")
         GuestHome.shows(screen, "Burger week")

@@ -21,8 +21,10 @@ import com.ralralor.dca.uipack.components.button.DcaButton
 import com.ralralor.dca.uipack.components.list.horizontal.suggestions.DcaSuggestList
 import com.ralralor.dca.uipack.components.list.vertical.cart.DcaCartList
 import com.ralralor.dca.uipack.components.picker.DcaQuantityPicker
+import com.ralralor.dca.uipack.components.sum.payment.DcaPaymentSum
 import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /** The cart tab, filled from the home's cards after the app's own start, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,15 +58,22 @@ class CartTest {
         // Each amount once: the summary lists them, the payment sum above Checkout holds only the total
         assertTrue(shown.toString(), shown.count { it == "Subtotal" } == 1 && shown.count { it == "Total" } == 1)
 
-        // The chicken burger's +: the cart sends the quantity once the taps pause (its debounce)
+        // The chicken burger's +: the cart sends the quantity once the taps pause (its debounce); Checkout is enabled again once
+        // the answer came, which a remove's answer must follow
         StartApp.views(row(screen, "Chicken Burger"), DcaQuantityPicker::class.java).single().binding.image2.performClick()
-        StartApp.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); StartApp.texts(screen).takeIf { "2 x 24.0 AED" in it && "AED 84.00" in it } }
+        StartApp.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); StartApp.texts(screen).takeIf { "2 x 24.0 AED" in it && "AED 84.00" in it &&
+            StartApp.views(screen, DcaPaymentSum::class.java).single().dcaButtonIsEnabled } }
 
         // The classic burger's remove, a button that shows
         val remove = row(screen, "Classic Burger").findViewById<View>(R.id.imageButton)
         assertTrue(remove.width > 0 && remove.height > 0)
         remove.performClick()
         StartApp.waitFor { StartApp.texts(cartRows(screen)).takeIf { "Classic Burger" !in it && "AED 48.00" in StartApp.texts(screen) } }
+
+        // The chicken burger goes off sale: its Checkout names it
+        Backend.makeUnavailable("BURGER-CHICKEN")
+        StartApp.click(screen, "Checkout")
+        assertEquals("Chicken Burger is no longer available", StartApp.waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it.endsWith("no longer available") } })
     }
 
     @Test

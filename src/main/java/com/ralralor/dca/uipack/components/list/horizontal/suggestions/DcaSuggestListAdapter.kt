@@ -32,8 +32,9 @@ open class DcaSuggestListAdapter :
     override fun areItemsTheSame(oldItem: DcaSuggestList.ItemEntity, newItem: DcaSuggestList.ItemEntity) =
         oldItem.id == newItem.id
 
+    // An item that its list's owner changed in place (its quantity) and hands back is drawn again
     override fun areContentsTheSame(oldItem: DcaSuggestList.ItemEntity, newItem: DcaSuggestList.ItemEntity) =
-        oldItem == newItem
+        oldItem !== newItem && oldItem == newItem
 
     fun setupListTracker(tracker: ItemStore<Product2>) = bindDataSource(tracker)
 
