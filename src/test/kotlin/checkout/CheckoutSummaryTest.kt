@@ -66,7 +66,7 @@ class CheckoutSummaryTest {
         Checkout.shows(steps, "Ralralor store credit balance", "-AED 36.00", "Total", "AED 0.00", "Place order")
         assertTrue((steps.supportFragmentManager.fragments.last() as StepperSummaryFragment).binding.storeCredit.dcaIsBalanceSwitchChecked)
         StartApp.click(steps.window.decorView, "Place order")
-        Checkout.shows(Checkout.placed(steps), "Order details", "Chicken Burger", "Orange Juice")
+        Checkout.shows(Checkout.placed(steps), "Order details", "Chicken Burger", "Orange Juice", "AED 36.00", "AED 0.00")
     }
 
     @Test
@@ -79,6 +79,11 @@ class CheckoutSummaryTest {
         Checkout.shows(steps, "Marina - ", "Chicken Burger", "Cash on delivery", "AED 24.00", "Place order")
         assertEquals(listOf("Marina - ", "Pickup order"), StartApp.texts(StartApp.find(steps.window.decorView, "Marina - ")!!.parent as View))
         assertFalse("AED 28.00" in Checkout.texts(steps))
+        // A tip of 5 from the summary's tips goes to the cart, and the total takes it in
+        total(steps, 24.0)
+        Checkout.shows(steps, "AED 5")
+        StartApp.click(steps.window.decorView, "AED 5")
+        total(steps, 29.0)
         // Cash asks for no saved card's security code: the order is placed at once
         StartApp.click(steps.window.decorView, "Place order")
         Checkout.shows(Checkout.placed(steps), "Order details", "Chicken Burger", "AED 24.00")

@@ -285,7 +285,11 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
     override suspend fun setAddress(firstName: String?, lastName: String?, phone: String, mail: String?, building: String, city: String?, countryId: String?, postCode: String?, street: String?, note: String?, area: String?, coordinates: Coordinates?, identifier: String?, carPlate: String?, needCutlery: Boolean?, contactlessDelivery: Boolean?, shipmentMethod: String) =
         setDeliveryAddress(firstName, lastName, phone, mail, building, city, countryId, postCode, street, note, area, coordinates, identifier, carPlate, needCutlery, contactlessDelivery, shipmentMethod)
 
-    override fun setDeviceToken(token: String) = repository.setToken(token)
+    /** Makes the saved address with the id [token] the current address, which the door step reads. */
+    override fun setDeviceToken(token: String) {
+        Session.setCurrentAddress(token)
+        repository.setCurrentAddress(Session.provideCurrentAddress())
+    }
 
     override fun isLoggedIn() = repository.isRegisteredUser()
 

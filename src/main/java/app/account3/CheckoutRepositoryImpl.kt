@@ -274,6 +274,7 @@ class CheckoutRepositoryImpl(
 
     override suspend fun setOptionValue(optionId: Int?, value: Double?): DcaResult<Boolean> =
         executeApiCall { checkoutServices.setTips(TipsRequest(optionId, value)) }
+            .doOnSuccess { getCart() }
             .doOnError { addTipErrorHandler(it) }
 
     override suspend fun useStoreCredit(useStoreCredit: Boolean): DcaResult<UseStoreCredit> =

@@ -3,7 +3,6 @@ package com.ralralor.dca.sdk.feature.checkout.address
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.StartApp
 import app.ordering.OrderingApplication
@@ -31,26 +30,28 @@ class CheckoutAddressTest {
         val home = StartApp.start()
         StartApp.signIn()
         StartApp.drawer(home, "Discover")
-        // The cart's delivery row: Delivery, to her saved Home, before anything is in the basket
+        // The cart's delivery row: Delivery, to her saved Office (Home is her default), before anything is in the basket
         home.window.decorView.findViewById<View>(R.id.action_cart).performClick()
         val picker = Checkout.picker(home)
         StartApp.click(picker.requireView(), "Delivery")
-        GuestHome.shows(picker.requireView(), "Home")
-        StartApp.click(picker.requireView(), "Home")
+        GuestHome.shows(picker.requireView(), "Office")
+        StartApp.click(picker.requireView(), "Office")
         StartApp.click(picker.requireView(), "Confirm")
         GuestHome.shows(home.window.decorView, "Home delivery")
         StartApp.drawer(home, "Discover")
         Checkout.cart(home)
         val steps = Checkout.checkout(home)
 
-        // The door step's address name (a field that only opens the chooser) lists her saved address; the one tapped fills the form
+        // The door step's form holds the Office picked; its address name (a field that only opens the chooser) lists her saved
+        // addresses, and the one tapped, Home, fills the form
         Checkout.shows(steps, "Address name", "Refine the address on the map")
+        assertEquals(listOf("Office", "Dubai", "Jumeirah Lake Towers", "Cluster I", "Gold Tower", ""), Checkout.fields(steps))
         var field = StartApp.nodes(steps) { SemanticsProperties.EditableText in it.config && "Address name" in it.config[SemanticsProperties.Text].map { t -> t.text } }.single().parent
         while (SemanticsActions.OnClick !in field!!.config) field = field.parent
         field.config[SemanticsActions.OnClick].action!!()
         val (request, chooser) = Checkout.opened(steps, CheckoutAddressActivity::class.java)
         GuestHome.shows(chooser.window.decorView, "Home")
-        StartApp.views(chooser.findViewById<DcaDeliveryLocationPicker>(R.id.locationPicker), RecyclerView::class.java).first().getChildAt(0).performClick()
+        StartApp.click(chooser.findViewById<DcaDeliveryLocationPicker>(R.id.locationPicker), "Home")
         chooser.findViewById<View>(R.id.deliveryLocationButton).performClick()
         Checkout.returns(steps, request, chooser)
         assertEquals(listOf("Home", "Dubai", "Dubai Marina", "Marina Walk 5", "Marina Tower", ""), Checkout.fields(steps))
