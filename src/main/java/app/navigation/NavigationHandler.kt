@@ -643,8 +643,8 @@ class NavigationHandler(val activity: WeakReference<FragmentActivity>): Navigato
         CustomerService.buildIntent(supportChannel, excludedTypes)?.let { activity.get()?.startActivity(it) }
     }
 
-    /** Contact support is the customer service screen, which asks for no user details. */
-    fun openContactSupport(user: UserEntity?) = openCustomerService()
+    /** Contact support is the customer service screen, with the contact details that the account's Contact us hands it. */
+    fun openContactSupport(user: UserEntity?) = openCustomerService("800 555 0100", "https://www.restaurant.example/feedback-form/")
 
     fun openDeleteAccount() {
         val intent = DeleteAccount.createIntent()

@@ -527,14 +527,14 @@ class CyviLixFragment : DcaBaseFragment<PlainLayoutBinding>() {
     ) {
         LoyaltyTierCard(
             isGuest = isGuest,
-            enabled = !isLoading,
-            tierName = tier?.name,
+            enabled = tier?.maxRequired == null,
+            tierName = description,
             tierImage = tier?.image.orEmpty(),
             pointsMin = points,
             pointsMax = tier?.maxRequired.orZero().toInt(),
             progress = progress,
             points = nextTierIndex,
-            label = description,
+            label = tier?.name,
             showProgress = tier?.maxRequired != null,
             actionTextOnClick = { navigationHandler?.openTiers() }
         )

@@ -361,14 +361,14 @@ class DorriRaFragment : BaseAccountFragment<FragmentAccountLoyaltyBinding>() {
         val nextTierPoints = state.currentTier?.maxRequired.orZero().toInt()
         LoyaltyTiersCard(
             isGuest = false,
-            enabled = !isLoading,
+            enabled = isTopTier,
             tierImage = tierIconUrl,
-            tierName = tierName,
+            tierName = tierDescription,
             pointsMin = currentPoints,
             pointsMax = nextTierPoints,
             progress = tierProgress,
             points = tierLevel,
-            label = tierDescription,
+            label = tierName,
             showProgress = !isTopTier,
             actionTextOnClick = {
                 if (!state.isLoading) {

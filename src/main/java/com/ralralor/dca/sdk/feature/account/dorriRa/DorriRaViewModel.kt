@@ -61,7 +61,7 @@ class DorriRaViewModel(
 
 
     /**
-     * A null user gives consentLoyalty = false. currentTier is reset to empty on every call.
+     * A null user gives consentLoyalty = false. currentTier is the session's on every call.
      */
     fun updateFromUser(user: User?) {
         uiState.update {
@@ -76,7 +76,7 @@ class DorriRaViewModel(
                 punchCardList = mapPunchCards(user?.punchCard).toImmutableList(),
                 tierPoints = PriceFormatter.parseAmount(user?.tierPoints),
                 tierToReach = Session.provideLoyaltyNearestHigherTier(),
-                currentTier = TierEntity.empty()
+                currentTier = TierEntity.loadCurrentTier()
             )
         }
     }

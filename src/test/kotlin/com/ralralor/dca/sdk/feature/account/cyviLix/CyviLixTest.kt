@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import signin.Customer
 
-/** The drawer's Loyalty item: the loyalty home shows a member their points and the tier their points reach for. */
+/** The drawer's Loyalty item: the loyalty home shows a member their points, their tier and the tier their points reach for. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OrderingApplication::class, qualifiers = "ar-w411dp-h891dp")
 class CyviLixTest {
@@ -22,6 +22,6 @@ class CyviLixTest {
     fun theDrawersLoyaltyItemShowsTheMembersPointsAndTheNextTier() {
         val home = Customer.start()
         StartApp.drawer(home, "Loyalty")
-        listOf("120", "Ralralor points", "Gold").forEach { Customer.shows(home, it) }
+        listOf("120", "Ralralor points", "Silver", "300/499", "199 points to Gold").forEach { Customer.shows(home, it) }
     }
 }

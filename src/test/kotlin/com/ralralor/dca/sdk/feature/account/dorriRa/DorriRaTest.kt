@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import signin.Customer
 
-/** The drawer's account card: the loyalty profile shows a member their points, tier points and punch cards. */
+/** The drawer's account card: the loyalty profile shows a member their points, their tier with its tier points out of its top and the tier to reach, and punch cards. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OrderingApplication::class, qualifiers = "ar-w411dp-h891dp")
 class DorriRaTest {
@@ -22,6 +22,6 @@ class DorriRaTest {
     fun theDrawersAccountCardShowsThePointsTierPointsAndPunchCards() {
         val home = Customer.start()
         StartApp.drawer(home, "View your profile")
-        listOf("Coffee card", "120", "300", "2/5").forEach { Customer.shows(home, it) }
+        listOf("Coffee card", "120", "Silver", "300/499", "199 points to Gold", "2/5").forEach { Customer.shows(home, it) }
     }
 }

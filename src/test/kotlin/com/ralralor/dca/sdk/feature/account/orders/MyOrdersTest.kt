@@ -1,5 +1,6 @@
 package com.ralralor.dca.sdk.feature.account.orders
 
+import android.content.Intent
 import android.widget.TextView
 import app.StartApp
 import app.ordering.OrderingApplication
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The drawer's Orders: the signed-in customer's two past orders are listed, and the delivered one opens with its items, options, progress and totals. */
+/** The drawer's Orders: the signed-in customer's two past orders are listed, and the delivered one opens with its items, options, progress and totals, and its Contact support dials the support number. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OrderingApplication::class, qualifiers = "w411dp-h891dp")
 class MyOrdersTest {
@@ -40,5 +41,12 @@ class MyOrdersTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("Thank you, Sara!\nHere is how your order is going.", "Size", "2 x Large (AED 12.0)", "AED 95.00")))
         assertTrue(texts.toString(), texts.any { it.matches(Regex("Expected \\d+ \\w+ - .+")) })
         assertEquals(texts.toString(), listOf(1, 1), listOf("Subtotal", "Delivery fee").map { label -> texts.count { it == label } })
+
+        // Its Contact support opens customer service, which shows the support number and dials it
+        StartApp.click(detail, "Contact support")
+        val service = StartApp.open(StartApp.waitFor { shadowOf(home).nextStartedActivity })
+        StartApp.tap(service, "Call 800 555 0100")
+        val dial = StartApp.waitFor { shadowOf(home).nextStartedActivity }
+        assertEquals(listOf(Intent.ACTION_DIAL, "tel:800 555 0100"), listOf(dial.action, dial.data.toString()))
     }
 }
