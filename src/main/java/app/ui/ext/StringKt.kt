@@ -64,8 +64,8 @@ internal fun String?.formatQuantityPrice(
     specialPrice: Double?,
     currency: String?,
 ): String {
-    val cleanPrice = price.orZero() * quantity.orZero
-    val cleanSpecialPrice = specialPrice.orZero() * quantity.orZero
+    val cleanPrice = (price.orZero() * quantity.orZero).formatTwoDecimals()
+    val cleanSpecialPrice = (specialPrice.orZero() * quantity.orZero).formatTwoDecimals()
     val strQuantity: String? = this
     var str = when {
         // A special price renders the original price inside an HTML strike tag, followed by the

@@ -37,7 +37,7 @@ class MyOrdersTest {
         val detail = StartApp.open(StartApp.waitFor { shadowOf(home).nextStartedActivity }).window.decorView
         val texts = StartApp.waitFor { StartApp.texts(detail).takeIf { it.containsAll(listOf("Classic Burger", "Cola", "Total")) } }
         // Its heading greets the customer, its arrival is expected, its options read with their values, each amount shows once
-        assertTrue(texts.toString(), texts.containsAll(listOf("Thank you, Sara!\nHere is how your order is going.", "Size", "2 x Large (AED 12.0)", "AED 95.00")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Thank you, Sara!\nHere is how your order is going.", "Size", "2 x Large (AED 12.00)", "AED 95.00")))
         assertTrue(texts.toString(), texts.any { it.matches(Regex("Expected \\d+ \\w+ - .+")) })
         assertEquals(texts.toString(), listOf(1, 1), listOf("Subtotal", "Delivery fee").map { label -> texts.count { it == label } })
     }

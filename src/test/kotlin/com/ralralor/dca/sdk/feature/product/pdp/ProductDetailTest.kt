@@ -40,8 +40,8 @@ class ProductDetailTest {
         StartApp.homeScreen.pause().stop()
         val screen = Robolectric.buildActivity(ProductDetailActivity::class.java, request.intent).setup().get()
         val page = screen.window.decorView
-        // Both groups show all their options (the store shows up to three a group); Large and Bacon are chosen
-        waitFor { texts(page).takeIf { it.containsAll(listOf("Classic Burger", "AED 30.00", "Size *", "Regular", "Large", "Extras", "Bacon", "Egg", "Add to cart")) } }
+        // Both groups show all their options (the store shows up to three a group), Large's price with two decimals; Large and Bacon are chosen
+        waitFor { texts(page).takeIf { it.containsAll(listOf("Classic Burger", "AED 30.00", "Size *", "Regular", "Large", "AED 6.00", "Extras", "Bacon", "Egg", "Add to cart")) } }
         assertFalse("Total" in texts(page)) // no calories row without a value
         listOf("Large", "Bacon").forEach { option -> check(option, page); StartApp.settle(page) }
         waitFor { texts(page).takeIf { shown -> shown.count { it == "AED 40.00" } == 2 } }
