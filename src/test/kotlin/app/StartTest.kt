@@ -80,7 +80,7 @@ class StartTest {
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val dialog = StartApp.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.window!!.decorView
-        assertEquals(listOf("Update available", "A new version (1.0) is available.", "Later", "Update"), StartApp.texts(dialog))
+        assertEquals(listOf("Update available", "A new version is available. You have version 1.0.", "Later", "Update"), StartApp.texts(dialog))
         StartApp.click(dialog, "Later")
         assertEquals(OnboardingActivity::class.java.name, StartApp.waitFor { shadowOf(splash).nextStartedActivity }.component!!.className)
     }
