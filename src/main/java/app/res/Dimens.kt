@@ -155,7 +155,7 @@ class Dimens {
         val iconWidth = 24.0.dp
         val iconMedium = 24.0.dp
         val space12 = 12.0.dp
-        val cardHeight = 36.0.dp
+        val cardHeight = 48.0.dp
         val imageLarge = 120.0.dp
         val titleArea = 120.0.dp
     }
