@@ -51,7 +51,7 @@ class CartTest {
         // The rows, the burger's chosen size and the totals; a guest is offered the saved cart's sign-in
         GuestHome.shows(screen, "AED 60.00")
         val shown = StartApp.texts(screen)
-        assertTrue(shown.toString(), shown.containsAll(listOf("Chicken Burger", "1 x 24.0 AED", "Classic Burger", "Large (AED 6.0)", "Subtotal", "Total", "Sign in to see your saved cart")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Chicken Burger", "1 x 24.0 AED", "Classic Burger", "Large (AED 6.00)", "Subtotal", "Total", "Sign in to see your saved cart")))
         // Each amount once: the summary lists them, the payment sum above Checkout holds only the total
         assertTrue(shown.toString(), shown.count { it == "Subtotal" } == 1 && shown.count { it == "Total" } == 1)
 
