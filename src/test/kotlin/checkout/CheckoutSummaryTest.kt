@@ -66,7 +66,7 @@ class CheckoutSummaryTest {
         Checkout.shows(steps, "Ralralor store credit balance", "-AED 36.00", "Total", "AED 0.00", "Place order")
         assertTrue((steps.supportFragmentManager.fragments.last() as StepperSummaryFragment).binding.storeCredit.dcaIsBalanceSwitchChecked)
         StartApp.click(steps.window.decorView, "Place order")
-        Checkout.shows(Checkout.placed(steps), "Order details", "Chicken Burger", "Orange Juice", "AED 36.00", "AED 0.00")
+        Checkout.shows(Checkout.placed(steps), "Order details", "Chicken Burger", "Orange Juice")
     }
 
     @Test

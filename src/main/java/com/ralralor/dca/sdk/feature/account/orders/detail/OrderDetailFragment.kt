@@ -20,8 +20,8 @@ class OrderDetailFragment : AbstractOrderDetailFragment() {
             statusView.setVisible(!orderDetail?.orderStatus?.steps.isNullOrEmpty())
             // The price and payment sums follow one rule: both hide when the total counts as an
             // empty price.
-            summaryInfo.setVisible(orderDetail?.priceSummary?.total != null)
-            paymentSum.setVisible(orderDetail?.priceSummary?.total != null)
+            summaryInfo.setVisible(!PriceFormatter.isEmptyPrice(orderDetail?.priceSummary?.total))
+            paymentSum.setVisible(!PriceFormatter.isEmptyPrice(orderDetail?.priceSummary?.total))
             // The empty state shows only when the detail itself is null.
             emptyState.setVisible(orderDetail == null)
             // Sections hidden above are still set up, so an invisible view can hold data.
