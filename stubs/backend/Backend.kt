@@ -259,8 +259,9 @@ object Backend {
         })
     }
     private fun reviewsOf(branchId: String) = reviews.filter { it["branch_id"] == branchId }
-    private fun scoresOf(reviews: List<Map<String, Any?>>) = reviews.flatMap { it["scores"] as List<Map<String, Any?>>? ?: emptyList() }
-    private fun average(scores: List<Map<String, Any?>>) = scores.map { it["score_value"] as Double }.average().takeUnless { it.isNaN() }
+    // An area left unscored (sent as -1) is no score.
+    private fun scoresOf(reviews: List<Map<String, Any?>>) = reviews.flatMap { it["scores"] as List<Map<String, Any?>>? ?: emptyList() }.filter { (it["score_value"] as? Double ?: -1.0) >= 0 }
+    private fun average(scores: List<Map<String, Any?>>) = scores.map { it["score_value"] as Double }.average().takeUnless { it.isNaN() }?.let { Math.round(it * 10) / 10.0 }
     private val dateTime = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")
 
     // entity_id is the id; delivery_type matches any of delivery_types; "points" (a location) and a
@@ -280,16 +281,21 @@ object Backend {
         }
     }
 
-    /** Branches nearest first from the "points" filter (longitude first, as the app sends it), each with its distance in km. */
+    /**
+     * Branches nearest first from the "points" filter (longitude first, as the app sends it), each with its distance in km;
+     * a branch whose delivery zone (for the delivery type searched, else any) does not reach the point is left out.
+     */
     private fun nearest(branches: List<Map<String, Any?>>, filters: Any?): List<Map<String, Any?>> {
         val point = (filters as? List<Map<String, Any?>>).orEmpty().find { it["field"] == "points" }?.get("value")?.toString()
             ?.split(',')?.mapNotNull { it.trim().toDoubleOrNull() }?.takeIf { it.size == 2 } ?: return branches
+        val type = (filters as List<Map<String, Any?>>).find { it["field"] == "delivery_type" }?.get("value")
         return branches.map { b ->
             val at = b["location"] as Map<String, Any?>
             val (lat1, lng1, lat2, lng2) = listOf(point[1], point[0], (at["lat"] as String).toDouble(), (at["lon"] as String).toDouble()).map(Math::toRadians)
             val h = Math.pow(Math.sin((lat2 - lat1) / 2), 2.0) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin((lng2 - lng1) / 2), 2.0)
             b + ("distance" to String.format(Locale.US, "%.1f", 2 * 6371 * Math.asin(Math.sqrt(h))))
-        }.sortedBy { (it["distance"] as String).toDouble() }
+        }.filter { b -> (b["deliveryZones"] as List<Map<String, Any?>>?).orEmpty()
+            .any { (type == null || it["delivery_type_id"] == type) && it["max_radius"] as Double >= (b["distance"] as String).toDouble() } }.sortedBy { (it["distance"] as String).toDouble() }
     }
 
     // ProductManagerImpl sends filterBy[i][field|value|condition_type], sortBy[i][field|direction], limit and offset.
@@ -428,7 +434,9 @@ object Backend {
             // Expected once its last stage is reached, as the app reads it
             "estimated_arrival" to utc.format(Date(placed + stages.lastIndex * STAGE_MINUTES * 60000)) + "Z",
             "isReorderable" to true, "currency" to call.store["currency"], "totals" to totals(call),
-            "customer" to (call.session.phone?.let { user(customers[it]!!, call.store) } ?: mapOf<String, Any?>()),
+            // A guest's: the contact details given with the cart's address.
+            "customer" to (call.session.phone?.let { user(customers[it]!!, call.store) }
+                ?: (cart["address"] as Map<String, Any?>?).orEmpty().filterKeys { it in setOf("firstname", "lastname", "email") }),
             // The branch's delivery types carry the areas that a review of the order scores.
             "branchData" to branchId?.let { id -> branch(id).let { mapOf("id" to it["id"], "name" to it["name"], "available_delivery_types" to it["delivery_types"]) } },
             "order_items" to cart.items().map {
@@ -525,9 +533,10 @@ object Backend {
             mapOf("registered" to (phone in customers), "authentication_method" to "otp", "otp_sent" to true, "otp_verification_expiry" to otp["otp_verification_expiry"])
         },
         route("POST", "customer/login-with-social-media") { call ->
-            // The social sign-in stand-in hands over the account id as the token.
+            // The social sign-in stand-in hands over the account id as the token; an unlinked account answers with what the provider's account holds.
             val phone = customers.values.find { it["social"] == call.str("token") }?.get("telephone") as String?
-                ?: throw Fail(302, "SocialAccountNotLinked", "Register this social account first", mapOf("account_id" to call.str("token")))
+                ?: throw Fail(302, "SocialAccountNotLinked", "Register this social account first",
+                    list("socialAccounts").find { it["account_id"] == call.str("token") }.orEmpty() + ("account_id" to call.str("token")))
             auth(call, phone)
         },
         route("POST", "customer/login") { call ->
@@ -732,7 +741,7 @@ object Backend {
         route("POST", "branch/{}/reviews", CUSTOMER) { call ->
             branch(call.params[0])
             val review = (call.map + mapOf("entity_id" to id().toString(), "branch_id" to call.params[0], "customer_id" to call.customer["id"],
-                "customer" to call.customer["firstname"], "order_id" to call.str("order_id"), "status" to "approved")).toMutableMap()
+                "customer" to call.customer["firstname"], "order_id" to call.str("order_id"), "status" to "approved", "created_at" to utc.format(Date()))).toMutableMap()
             reviews += review
             // The rated order carries its review from now on.
             orders.find { it["id"].toString() == call.str("order_id") && it["owner"] == call.session.phone }?.set("review_id", review["entity_id"]); null

@@ -26,6 +26,8 @@ import com.ralralor.dca.uipack.components.basket.DcaBasketIndicator
 import com.ralralor.dca.uipack.components.button.DcaButton
 import java.time.Duration
 import com.ralralor.dca.sdk.feature.account.orders.detail.OrderDetailActivity
+import com.ralralor.dca.sdk.feature.account.verify.VerifyActivity
+import backend.Backend
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity.IntentForResult as ActivityResultRequest
@@ -66,6 +68,16 @@ object Checkout {
     fun placed(steps: Activity): Activity {
         val details = StartApp.waitFor { shadowOf(steps).nextStartedActivity?.takeIf { it.component?.className == OrderDetailActivity::class.java.name } }
         return Robolectric.buildActivity(OrderDetailActivity::class.java, details).setup().get()
+    }
+
+    /** The summary's Place order for a guest, confirmed with the code sent to the phone of its contact details: the placed order's details. */
+    fun placeWithCode(steps: Activity): Activity {
+        StartApp.click(steps.window.decorView, "Place order")
+        val (request, verify) = opened(steps, VerifyActivity::class.java)
+        type(verify, 0, StartApp.waitFor { Backend.otpFor("971501234567") })
+        tap(verify, "Verify")
+        returns(steps, request, verify)
+        return placed(steps)
     }
 
     /**

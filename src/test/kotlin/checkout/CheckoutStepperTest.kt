@@ -3,7 +3,6 @@ package checkout
 import app.StartApp
 import app.ordering.OrderingApplication
 import backend.Backend
-import com.ralralor.dca.sdk.feature.account.verify.VerifyActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -41,11 +40,7 @@ class CheckoutStepperTest {
 
         // The summary: the burger, the total, and Place order, which asks for the code sent to the guest's phone
         Checkout.shows(steps, "Ali Hassan", "Chicken Burger", "Cash on delivery", "Total", "AED 24.00", "Place order")
-        StartApp.click(steps.window.decorView, "Place order")
-        val (request, verify) = Checkout.opened(steps, VerifyActivity::class.java)
-        Checkout.type(verify, 0, StartApp.waitFor { Backend.otpFor("971501234567") })
-        Checkout.tap(verify, "Verify")
-        Checkout.returns(steps, request, verify)
-        Checkout.shows(Checkout.placed(steps), "Order details", "Chicken Burger", "AED 24.00")
+        // The placed order's details thank the guest by the name given in the contact details
+        Checkout.shows(Checkout.placeWithCode(steps), "Order details", "Thank you, Ali!\nHere is how your order is going.", "Chicken Burger", "AED 24.00")
     }
 }

@@ -237,8 +237,17 @@ class LoginTest {
         shadowOf(login).receiveResult(facebook, Activity.RESULT_OK,
             Intent().putExtra("com.facebook.LoginFragment:Result", LoginClient.Result.createTokenResult(asked, token)))
 
-        // No customer is linked to it: the login turns to the social sign-up, whose terms switch its user agrees to
+        // No customer is linked to it: the login turns to the social sign-up, which greets the account's holder by the name
+        // that Facebook holds, and whose terms switch its user agrees to
+        Customer.shows(login, "Welcome Lina Saleh")
         Customer.shows(login, "I have read and agree to the Terms and conditions and the Privacy policy")
         assertEquals("facebook-lina", (Backend.received["POST customer/login-with-social-media"] as Map<*, *>)["token"])
+        // Her phone, verified by its code, makes her a customer with that name and e-mail
+        typePhone(login, "971500000009")
+        StartApp.waitFor { StartApp.nodes(login) { SemanticsProperties.ToggleableState in it.config }.firstOrNull() }.config[SemanticsActions.OnClick].action!!()
+        StartApp.tap(login, "Continue")
+        verify(login, "971500000009")
+        backToSettings(login)
+        assertEquals(listOf("Lina", "Saleh", "lina@example.com"), Session.provideUser()!!.let { listOf(it.firstName, it.lastName, it.email) })
     }
 }

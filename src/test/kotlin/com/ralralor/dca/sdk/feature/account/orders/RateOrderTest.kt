@@ -7,8 +7,14 @@ import app.ordering.OrderingApplication
 import backend.Backend
 import checkout.GuestHome
 import com.ralralor.dca.core.model.Session
+import java.time.LocalDate
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
+import java.util.Collections
+import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +22,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Rating an order from the drawer's Orders: each of its branch's review areas scored, a comment sent with Submit, and the order rated. */
+/**
+ * Rating an order from the drawer's Orders: its branch's review areas scored or left unscored, a comment sent with Submit, and
+ * the order rated; the branch's reviews then show the review, dated, and averages of the areas scored.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OrderingApplication::class, qualifiers = "w411dp-h891dp")
 class RateOrderTest {
@@ -35,7 +44,8 @@ class RateOrderTest {
         // The comment's hint asks for more, and the button submits
         val input = StartApp.views(sheet, EditText::class.java).single()
         assertEquals("Tell us more (optional)", input.hint.toString())
-        StartApp.views(sheet, TextView::class.java).filter { it.text.toString() == "4" }.forEach { it.performClick() }
+        // The food scored, the service left unscored
+        StartApp.views(sheet, TextView::class.java).first { it.text.toString() == "4" }.performClick()
         input.setText("Hot and quick")
         StartApp.click(sheet, "Submit")
 
@@ -43,5 +53,15 @@ class RateOrderTest {
         GuestHome.shows(home.window.decorView, "Thank you for your review")
         val rows = StartApp.texts(home.window.decorView).filter { it.startsWith("Order #R") || it == "Rate order" }
         assertEquals(listOf("Order #R1008", "Order #R1004", "Rate order"), rows)
+
+        // The branch's reviews, from the home's restaurant card: the unscored area counts in no average, and the review is dated today
+        StartApp.drawer(home, "Discover")
+        StartApp.click(home.window.decorView, "4.5 (3 reviews)")
+        GuestHome.shows(home.window.decorView, "Sara")
+        val shown = StartApp.texts(home.window.decorView)
+        val areas = listOf("Quality of food", "4.3", "Quality of service", "4.5", "Delivery", "4.5", "4.4", "/ 5", "(4 reviews)")
+        assertTrue(shown.toString(), Collections.indexOfSubList(shown, areas) >= 0)
+        val today = LocalDate.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("dd MMMM yyyy", Locale.US))
+        assertTrue(shown.toString(), Collections.indexOfSubList(shown, listOf("Sara", today, "Hot and quick")) >= 0)
     }
 }

@@ -16,7 +16,6 @@ import checkout.GuestHome
 import com.google.android.libraries.places.widget.Autocomplete
 import com.ralralor.dca.core.model.Address
 import com.ralralor.dca.core.model.Session
-import com.ralralor.dca.sdk.feature.account.verify.VerifyActivity
 import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowActivity.IntentForResult as ActivityResultRequest
 
 /**
  * The map, opened for a guest by the location picker's "Add your address" (which locates the device) and by the door step's
@@ -72,16 +72,18 @@ class MapTest {
         Checkout.contactDetails(steps)
         Checkout.shows(steps, "Refine the address on the map", "City", "Street", "Building")
         assertEquals(listOf("Dubai", "Dubai Marina", "Marina Walk", "Marina Tower", ""), Checkout.fields(steps))
-        // Its "Refine the address on the map" opens the map's place search; the place picked there comes back to the form
-        Checkout.tap(steps, "Refine the address on the map")
-        val (refine, pin) = Checkout.opened(steps, mapActivity)
-        val search = StartApp.waitFor { shadowOf(pin).nextStartedActivity?.takeIf { it.action == Intent.ACTION_SEARCH } }
+        // Its "Refine the address on the map" opens the map's place search: a place out of every branch's delivery zone is refused
+        val fort = "Hatta Fort, Hatta, Dubai, United Arab Emirates"
+        val (far, hatta) = refine(steps, mapActivity, "Hatta Fort", 24.8167, 56.1264, android.location.Address(Locale.US).apply { setAddressLine(0, fort)
+            thoroughfare = "Hatta Fort"; subLocality = "Hatta"; adminArea = "Dubai"; countryName = "United Arab Emirates"; countryCode = "AE" })
+        hatta.findViewById<View>(app.R.id.actionButton).performClick()
+        GuestHome.shows(hatta.window.decorView, "We don't deliver to $fort yet.")
+        hatta.onBackPressed()
+        Checkout.returns(steps, far, hatta)
+        // The place picked there comes back to the form
         val walk = "The Walk, Jumeirah Beach Residence, Dubai, United Arab Emirates"
-        StartApp.geocodes(pin, android.location.Address(Locale.US).apply { setAddressLine(0, walk); thoroughfare = "The Walk"
-            featureName = "Sadaf 5"; subLocality = "Jumeirah Beach Residence"; adminArea = "Dubai"; countryName = "United Arab Emirates"; countryCode = "AE" })
-        shadowOf(pin).receiveResult(search, Activity.RESULT_OK, Intent().putExtra(Autocomplete.EXTRA_ADDRESS, "The Walk, JBR")
-            .putExtra(Autocomplete.EXTRA_LATITUDE, 25.0780).putExtra(Autocomplete.EXTRA_LONGITUDE, 55.1330))
-        GuestHome.shows(pin.window.decorView, walk)
+        val (refine, pin) = refine(steps, mapActivity, "The Walk, JBR", 25.0780, 55.1330, android.location.Address(Locale.US).apply { setAddressLine(0, walk)
+            thoroughfare = "The Walk"; featureName = "Sadaf 5"; subLocality = "Jumeirah Beach Residence"; adminArea = "Dubai"; countryName = "United Arab Emirates"; countryCode = "AE" })
         pin.findViewById<View>(app.R.id.actionButton).performClick()
         Checkout.returns(steps, refine, pin)
         assertEquals(listOf("Dubai", "Jumeirah Beach Residence", "The Walk", "Sadaf 5", ""), Checkout.fields(steps))
@@ -92,12 +94,19 @@ class MapTest {
 
         // The summary shows the address and the fee; the order placed with the guest's code carries them
         Checkout.shows(steps, "Sadaf 5, The Walk, Jumeirah Beach Residence, Dubai", "Home delivery", "Delivery fee", "AED 7.00", "Total", "AED 31.00")
-        StartApp.click(steps.window.decorView, "Place order")
-        val (code, verify) = Checkout.opened(steps, VerifyActivity::class.java)
-        Checkout.type(verify, 0, StartApp.waitFor { Backend.otpFor("971501234567") })
-        Checkout.tap(verify, "Verify")
-        Checkout.returns(steps, code, verify)
-        Checkout.shows(Checkout.placed(steps), "Order details", "Chicken Burger", "Delivery fee", "AED 7.00", "AED 31.00")
+        Checkout.shows(Checkout.placeWithCode(steps), "Order details", "Chicken Burger", "Delivery fee", "AED 7.00", "AED 31.00")
         assertEquals("The Walk", (Backend.received["POST cart/address"] as Map<*, *>).let { (it["address"] as Map<*, *>)["street"] })
+    }
+
+    /** The door step's "Refine the address on the map": the map that it opens, with [name] picked in its place search at [lat], [lng], where the geocoder finds [place]. */
+    private fun refine(steps: Activity, mapActivity: Class<Activity>, name: String, lat: Double, lng: Double, place: android.location.Address): Pair<ActivityResultRequest, Activity> {
+        Checkout.tap(steps, "Refine the address on the map")
+        val (request, map) = Checkout.opened(steps, mapActivity)
+        val search = StartApp.waitFor { shadowOf(map).nextStartedActivity?.takeIf { it.action == Intent.ACTION_SEARCH } }
+        StartApp.geocodes(map, place)
+        shadowOf(map).receiveResult(search, Activity.RESULT_OK, Intent().putExtra(Autocomplete.EXTRA_ADDRESS, name)
+            .putExtra(Autocomplete.EXTRA_LATITUDE, lat).putExtra(Autocomplete.EXTRA_LONGITUDE, lng))
+        GuestHome.shows(map.window.decorView, place.getAddressLine(0))
+        return request to map
     }
 }
