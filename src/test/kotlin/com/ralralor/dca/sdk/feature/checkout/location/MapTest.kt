@@ -77,7 +77,8 @@ class MapTest {
         val (far, hatta) = refine(steps, mapActivity, "Hatta Fort", 24.8167, 56.1264, android.location.Address(Locale.US).apply { setAddressLine(0, fort)
             thoroughfare = "Hatta Fort"; subLocality = "Hatta"; adminArea = "Dubai"; countryName = "United Arab Emirates"; countryCode = "AE" })
         hatta.findViewById<View>(app.R.id.actionButton).performClick()
-        GuestHome.shows(hatta.window.decorView, "We don't deliver to $fort yet.")
+        // (with the clock running, as the message may wait in the snackbar queue behind one shown before)
+        Checkout.shows(hatta, "We don't deliver to $fort yet.")
         hatta.onBackPressed()
         Checkout.returns(steps, far, hatta)
         // The place picked there comes back to the form
