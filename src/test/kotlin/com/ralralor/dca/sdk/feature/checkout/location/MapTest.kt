@@ -68,6 +68,10 @@ class MapTest {
         // The door step holds the place in its fields; its Confirm goes on to the payment with the delivery fee
         StartApp.drawer(home, "Discover")
         Checkout.cart(home)
+        // Its "Added to cart" shows, then goes when its time is up, as a user sees before going on: still up, it would hold the
+        // map's message below in Material's snackbar queue, which keeps a waiting snackbar only weakly, so a collection drops it
+        Checkout.shows(home, "Added to cart")
+        StartApp.waitFor { Checkout.frame(home); Checkout.texts(home).takeIf { "Added to cart" !in it } }
         val steps = Checkout.checkout(home)
         Checkout.contactDetails(steps)
         Checkout.shows(steps, "Refine the address on the map", "City", "Street", "Building")
@@ -77,7 +81,6 @@ class MapTest {
         val (far, hatta) = refine(steps, mapActivity, "Hatta Fort", 24.8167, 56.1264, android.location.Address(Locale.US).apply { setAddressLine(0, fort)
             thoroughfare = "Hatta Fort"; subLocality = "Hatta"; adminArea = "Dubai"; countryName = "United Arab Emirates"; countryCode = "AE" })
         hatta.findViewById<View>(app.R.id.actionButton).performClick()
-        // (with the clock running, as the message may wait in the snackbar queue behind one shown before)
         Checkout.shows(hatta, "We don't deliver to $fort yet.")
         hatta.onBackPressed()
         Checkout.returns(steps, far, hatta)
