@@ -644,7 +644,7 @@ class NavigationHandler(val activity: WeakReference<FragmentActivity>): Navigato
     }
 
     /** Contact support is the customer service screen, with the contact details that the account's Contact us hands it. */
-    fun openContactSupport(user: UserEntity?) = openCustomerService("800 555 0100", "https://www.restaurant.example/feedback-form/")
+    fun openContactSupport(user: UserEntity?) = openCustomerService(SUPPORT_PHONE, SUPPORT_WEBSITE)
 
     fun openDeleteAccount() {
         val intent = DeleteAccount.createIntent()
@@ -863,6 +863,9 @@ class NavigationHandler(val activity: WeakReference<FragmentActivity>): Navigato
          * found in the fragment manager under this name.
          */
         private const val LOGIN_SUGGESTION_DIALOG_TAG = "login_suggestion"
+        /** The contact details that customer service shows, from the account's Contact us and an order's Contact support. */
+        const val SUPPORT_PHONE = "800 555 0100"
+        const val SUPPORT_WEBSITE = "https://www.restaurant.example/feedback-form/"
 
         /** Starts the checkout stepper from the router's activity. */
         fun openCheckout(router: NavigationHandler) = router.openCheckoutStepper { router.launchIntent(it) }

@@ -507,7 +507,7 @@ class DorriRaFragment : BaseAccountFragment<FragmentAccountLoyaltyBinding>() {
         // carries it and FAQ does not. Without one, FAQ carries it.
         val isFaqDividerNeeded: Boolean
         if (hasCustomerHotline(DcaSdk.SDK_LOCALE.country)) {
-            supportPhoneNumber = "800 555 0100"
+            supportPhoneNumber = NavigationHandler.SUPPORT_PHONE
             isFaqDividerNeeded = false
         } else {
             isFaqDividerNeeded = true
@@ -618,7 +618,7 @@ class DorriRaFragment : BaseAccountFragment<FragmentAccountLoyaltyBinding>() {
                     isDividerNeeded = true,
                     icon = UiKitR.drawable.ic_contact_us,
                     onClick = {
-                        navigationHandler?.openCustomerService(supportPhoneNumber, "https://www.restaurant.example/feedback-form/")
+                        navigationHandler?.openCustomerService(supportPhoneNumber, NavigationHandler.SUPPORT_WEBSITE)
                     },
                 ),
             )
