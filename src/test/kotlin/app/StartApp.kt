@@ -267,6 +267,12 @@ class StartApp {
             if (org.robolectric.shadows.ShadowChoreographer.isPaused()) idleFor(java.time.Duration.ofMillis(50)) else idle()
         }
 
+        /**
+         * Lets the snackbars shown time out, with the clock running: a message shown while another is up waits for its dismissal
+         * in Material's snackbar queue, which holds it only weakly, so a collection in between loses it.
+         */
+        fun snackbarsGone() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
+
         /** Idles the main looper while the app's background calls run, until [ready] answers. */
         fun <T> waitFor(ready: () -> T?): T {
             repeat(300) {

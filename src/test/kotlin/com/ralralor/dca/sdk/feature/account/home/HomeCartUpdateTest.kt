@@ -1,6 +1,5 @@
 package com.ralralor.dca.sdk.feature.account.home
 
-import android.os.Looper
 import app.R
 import app.StartApp
 import app.StartApp.Companion.texts
@@ -12,7 +11,6 @@ import app.ui.binding.ProductCardBinding5
 import backend.Backend
 import checkout.GuestHome
 import com.ralralor.dca.core.model.DcaResult
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The home's product cards change the cart: Add puts a product in it, the basket bar and the toolbar's badge count it, a card's minus lowers it. */
@@ -45,9 +42,8 @@ class HomeCartUpdateTest {
         ProductCardBinding5.bind(StartApp.card(screen, "Orange Juice")).imageViewIncrease.performClick()
         val updated = home.getString(R.string.cartUpdatedMessage)
         waitFor { texts(screen).takeIf { updated in it && "3 items" in it && "AED 48.00" in it } }
-        // Its message goes first, with the clock running: still up, it would hold the minus's in Material's snackbar queue, which
-        // keeps a waiting snackbar only weakly, so a collection could drop it
-        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); texts(screen).takeIf { updated !in it } }
+        // Its message times out before the minus, whose own would wait behind it
+        StartApp.snackbarsGone()
         ProductCardBinding5.bind(StartApp.card(screen, "Orange Juice")).imageViewDecrease.performClick()
         waitFor { texts(screen).takeIf { updated in it && "2 items" in it && "AED 36.00" in it } }
         val cart = runBlocking { GlobalContext.get().get<CartService>().getCart() as DcaResult.Success }.data

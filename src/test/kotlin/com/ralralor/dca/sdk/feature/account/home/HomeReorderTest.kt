@@ -1,6 +1,5 @@
 package com.ralralor.dca.sdk.feature.account.home
 
-import android.os.Looper
 import app.StartApp
 import app.StartApp.Companion.texts
 import app.StartApp.Companion.waitFor
@@ -10,7 +9,6 @@ import backend.Backend
 import checkout.GuestHome
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.uipack.components.list.horizontal.order.DcaHorizontalOrderList
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,7 +19,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -41,9 +38,8 @@ class HomeReorderTest {
         // The newest delivered order: a chicken burger and an orange juice
         val orders = waitFor { StartApp.views(home.window.decorView, DcaHorizontalOrderList::class.java).firstOrNull { it.binding.recyclerView.childCount > 0 } }
 
-        // The sign-in's welcome snackbar times out first: a message shown while another is on screen
-        // waits for its dismissal, held only weakly, and a collection in between loses it.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        // The sign-in's welcome snackbar times out first
+        StartApp.snackbarsGone()
 
         orders.binding.recyclerView.getChildAt(0).performClick()
         val sheet = waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.window?.decorView?.takeIf { home.getString(app.R.string.reorder_message) in texts(it) } }

@@ -1,6 +1,5 @@
 package com.ralralor.dca.sdk.feature.account.offers
 
-import android.os.Looper
 import android.view.View
 import app.StartApp
 import app.ordering.OrderingApplication
@@ -8,14 +7,12 @@ import backend.Backend
 import checkout.Checkout
 import checkout.GuestHome
 import com.ralralor.dca.uipack.components.offer.DcaOfferView
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The drawer's Offers: a promotion's coupon applied to the cart from its offer, and taken off again in the cart's summary. */
@@ -29,11 +26,10 @@ class OffersTest {
     fun tappingTheOfferAppliesItsCouponAndTheCartsRemoveTakesItOff() {
         val home = StartApp.start()
         val screen = home.window.decorView
-        // A burger from the home's card, once the cart's answer shows. Its snackbar times out first: a message shown while another
-        // is on screen waits for its dismissal, held only weakly, and a collection in between loses it
+        // A burger from the home's card, once the cart's answer shows; its snackbar times out first
         Checkout.add(screen, "Chicken Burger")
         GuestHome.shows(screen, "Added to cart")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        StartApp.snackbarsGone()
 
         StartApp.drawer(home, "Offers")
         GuestHome.shows(screen, "Burger week")

@@ -68,10 +68,9 @@ class MapTest {
         // The door step holds the place in its fields; its Confirm goes on to the payment with the delivery fee
         StartApp.drawer(home, "Discover")
         Checkout.cart(home)
-        // Its "Added to cart" shows, then goes when its time is up, as a user sees before going on: still up, it would hold the
-        // map's message below in Material's snackbar queue, which keeps a waiting snackbar only weakly, so a collection drops it
+        // Its "Added to cart" shows, then times out, as a user sees before going on: the map's message below would wait behind it
         Checkout.shows(home, "Added to cart")
-        StartApp.waitFor { Checkout.frame(home); Checkout.texts(home).takeIf { "Added to cart" !in it } }
+        StartApp.snackbarsGone()
         val steps = Checkout.checkout(home)
         Checkout.contactDetails(steps)
         Checkout.shows(steps, "Refine the address on the map", "City", "Street", "Building")

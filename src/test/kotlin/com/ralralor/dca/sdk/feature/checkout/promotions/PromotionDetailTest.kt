@@ -1,6 +1,5 @@
 package com.ralralor.dca.sdk.feature.checkout.promotions
 
-import android.os.Looper
 import android.view.View
 import app.StartApp
 import app.ordering.OrderingApplication
@@ -11,14 +10,12 @@ import com.google.android.material.card.MaterialCardView
 import com.ralralor.dca.uipack.components.list.horizontal.promotions.DcaPromotionExposeList
 import com.ralralor.dca.uipack.components.list.vertical.cart.DcaCartList
 import com.ralralor.dca.uipack.components.offer.DcaOfferView
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -59,8 +56,8 @@ class PromotionDetailTest {
         StartApp.views(screen, DcaOfferView::class.java).first { StartApp.find(it, "Burger week") != null }.binding.actionTextView.performClick()
         val coupon = StartApp.waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.window?.decorView?.takeIf { StartApp.find(it, "Ten percent off burgers") != null } }
         StartApp.settle(coupon)
-        // The cards' snackbars time out first, as 'Promotion applied' would wait behind them, held only weakly (OffersTest)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        // The cards' snackbars time out first, as 'Promotion applied' would wait behind them
+        StartApp.snackbarsGone()
         StartApp.click(coupon, "Use")
         GuestHome.shows(screen, "Promotion applied")
     }
