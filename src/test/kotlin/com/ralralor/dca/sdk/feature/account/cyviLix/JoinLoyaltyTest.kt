@@ -24,6 +24,8 @@ class JoinLoyaltyTest {
     fun theJoinAlertsSheetReadsItsConsentAndMakesTheCustomerAMember() {
         val home = Customer.start("971500000002")
         StartApp.drawer(home, "Loyalty")
+        // The tier card under the join alert asks a non-member to earn, not to reach a "Guest" tier
+        Customer.shows(home, "Earn points to unlock rewards")
         StartApp.tap(home, "Join our loyalty programme to start earning points")
 
         // The sheet's consent switch and its button read their words
