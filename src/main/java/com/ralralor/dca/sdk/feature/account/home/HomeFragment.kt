@@ -204,6 +204,7 @@ class HomeFragment : BaseSingleHomeFragment() {
                 // Only the branch-change sheet also reloads the order; that can follow either add
                 // path above.
                 if (sequence == "branch-change-bottom-sheet") {
+                    confirmBranchChange()
                     homeViewModel.loadOrders()
                 }
             }
