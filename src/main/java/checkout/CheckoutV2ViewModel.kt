@@ -511,8 +511,14 @@ class CheckoutV2ViewModel(
             val result = liveData.setResult(checkoutManager.clearTip())
             result.doOnSuccess {
                 tipItem = null
+                onTipCleared()
             }
         }
+    }
+
+    /** The cart and its totals are read again, as a tip set reloads them, so the summary's total drops the tip. */
+    private suspend fun onTipCleared() {
+        checkoutManager.getCart()
     }
 
     fun getApplicableCouponsFlow(): Flow<ApplicableCouponsEntity> {

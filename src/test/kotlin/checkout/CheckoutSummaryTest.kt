@@ -84,6 +84,9 @@ class CheckoutSummaryTest {
         Checkout.shows(steps, "AED 5")
         StartApp.click(steps.window.decorView, "AED 5")
         total(steps, 29.0)
+        // The same tip tapped again clears it, and the total drops it
+        StartApp.click(steps.window.decorView, "AED 5")
+        total(steps, 24.0)
         // Cash asks for no saved card's security code: the order is placed at once
         StartApp.click(steps.window.decorView, "Place order")
         Checkout.shows(Checkout.placed(steps), "Order details", "Chicken Burger", "AED 24.00")

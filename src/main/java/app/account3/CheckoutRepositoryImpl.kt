@@ -277,13 +277,14 @@ class CheckoutRepositoryImpl(
             .doOnSuccess { getCart() }
             .doOnError { addTipErrorHandler(it) }
 
-    override suspend fun useStoreCredit(useStoreCredit: Boolean): DcaResult<UseStoreCredit> =
+    // Under the cart loads' lock: a load answered before the switch could otherwise be cached after it, and the cart lose the credit
+    override suspend fun useStoreCredit(useStoreCredit: Boolean): DcaResult<UseStoreCredit> = cartLoad.withLock {
         executeApiCall(ApiErrorParser::invoke) { checkoutServices.useStoreCredit(SetStoreCreditRequest(useStoreCredit)) }
             .doOnSuccess {
                 storeCreditCacheDataSource.setStoreCredit(useStoreCredit)
                 StoreCreditHandler(this)(it)
             }
-            .doOnError { SetStoreCreditContinuation(this)(it) }
+            .doOnError { SetStoreCreditContinuation(this)(it) } }
 
     override fun setLanguage(language: String) = defaultLocalDataSource.showErrorMessage(language)
 
