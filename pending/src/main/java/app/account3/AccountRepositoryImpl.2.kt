@@ -170,7 +170,7 @@ class AccountRepositoryImpl(
         val url = URL("https://checkip.amazonaws.com")
         try {
             // Only the first line of the response is kept as the address.
-            val ipAddress = BufferedReader(InputStreamReader(url.openStream())).readLine()
+            val ipAddress = BufferedReader(InputStreamReader(url.openStream())).use { it.readLine() }
             Session.holdIpAddress(ipAddress)
         } catch (e: Exception) {
         }
