@@ -222,6 +222,7 @@ class AccountRepositoryImpl(
          if (response.isSuccessful) {
             DcaResult.Success(response.body.string())
          } else {
+            response.close()
             DcaResult.Fail(error = DcaError.UnknownError())
          }
       } catch (exception: IOException) {
