@@ -490,6 +490,8 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         val imageScaleType = headerStyle.getInt(
             UiR.styleable.DcaCategoryHeader_dcaImageScaleType, DcaImageView.ScaleType.FIT_XY.ordinal
         )
+        productStyle.recycle()
+        headerStyle.recycle()
         // The scroll listener below captures this distance, and each setupRecyclerView call starts
         // it again from 0.
         var scrolledDistance = 0
