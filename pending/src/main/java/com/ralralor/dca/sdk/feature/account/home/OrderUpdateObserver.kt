@@ -49,7 +49,7 @@ internal class OrderUpdateObserver(
                     val orders = section?.orders
                     val existingOrderItem = orders?.firstOrNull { it.id == order.id }
                     val index = orders?.indexOf(existingOrderItem)
-                    val existingOrders = orders?.toMutableList()?.set(index.intOrZero(), order)
+                    val existingOrders = if (index.intOrZero() >= 0) orders?.toMutableList()?.set(index.intOrZero(), order) else null
                     // The sections are refreshed once the slider items are submitted.
                     fragment.refreshSections()
                 }
