@@ -61,7 +61,7 @@ class StoreCreditBalanceHandler(private val view: View?, private val showDialog:
                     // A null isCouponApplied takes this branch. Only an explicit false uses the
                     // paymentStoreCredit path.
                     if (viewModel.isCouponApplied != false) {
-                        if (!viewModel.isStoreCreditWithinCap) {
+                        if (viewModel.isStoreCreditWithinCap) {
                             // The switch comes on only if the saved choice was on and payment is
                             // still required.
                             binding.storeCredit.setDcaIsBalanceSwitchChecked(isSwitchOn && viewModel.isPaymentRequired)
