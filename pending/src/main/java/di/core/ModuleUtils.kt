@@ -16,8 +16,9 @@ fun collectModules(modules: List<Module>): Set<Module> {
 
 private fun collectInto(modules: List<Module>, result: MutableSet<Module>) {
     modules.forEach { module ->
-        result.add(module)
-        collectInto(module.includedModules, result)
+        if (result.add(module)) {
+            collectInto(module.includedModules, result)
+        }
     }
 }
 
@@ -25,5 +26,5 @@ private fun collectInto(modules: List<Module>, result: MutableSet<Module>) {
  * Throws because a definition is already registered under [mapping].
  */
 fun throwAlreadyDefined(factory: InstanceFactory<*>, mapping: String) {
-    throw NetworkException("Already existing definition for ${factory.beanDefinition} at $mapping")
+    throw IllegalStateException("Already existing definition for ${factory.beanDefinition} at $mapping")
 }
