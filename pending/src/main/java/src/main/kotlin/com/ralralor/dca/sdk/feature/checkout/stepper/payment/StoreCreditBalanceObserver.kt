@@ -55,7 +55,7 @@ class StoreCreditBalanceObserver constructor(
                 binding.setup(DcaStoreCredit.StoreCreditData(data?.balance, currency))
 
                 //Handle Cap
-                if (!fragment.viewModel.isStoreCreditWithinCap()) {
+                if (fragment.viewModel.isStoreCreditWithinCap()) {
                     binding.setDcaIsBalanceSwitchChecked(isCouponApplied)
                 }else{
                     binding.setDcaIsStoreCreditEnabled(false)
