@@ -1240,11 +1240,11 @@ open class DcaAccordionView(
             }
         }
         DcaProductDetailContainer.LatestListState.SELECTED -> {
+            binding.list.itemAnimator = DefaultItemAnimator()
             (binding.list.itemAnimator as DefaultItemAnimator)
                 .run { supportsChangeAnimations = false
                     moveDuration = 0}
             binding.apply {
-                list.itemAnimator = DefaultItemAnimator()
                 primaryAction.dcaText = dcaShowMoreText
                 primaryAction.dcaBadge =
                     (selectableItems.size - dcaMaxNumberPerProductPerModifierGroup).toString()
