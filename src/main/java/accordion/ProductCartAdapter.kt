@@ -121,6 +121,7 @@ open class ProductCartAdapter() : SinglePositionListAdapter<DcaAccordionView.Ite
             binding.image.setOnClickListener {
                 // Deselects every item, including this one, before the nested action opens.
                 items.forEach { it.isSelected = false }
+                notifyDataSetChanged()
 
                 val nestedItems = items.find {
                     // Skips the current item, so its existing nested choices stay available to
@@ -213,6 +214,8 @@ open class ProductCartAdapter() : SinglePositionListAdapter<DcaAccordionView.Ite
                     placeHolder(32)
                 }
                 binding.thumbnail.setVisible()
+            } else {
+                binding.thumbnail.setGone()
             }
 
 
