@@ -523,7 +523,7 @@ open class HomeViewModel(
             }
 
             val liveData = removeProductResult.setLoading()
-            liveData.postResult(checkoutManager.setCartItemQuantity(itemId.orEmpty(), 1, sku) as DcaResult<Cart>)
+            liveData.postResult(checkoutManager.setCartItemQuantity(itemId.orEmpty(), 0, sku) as DcaResult<Cart>)
         }
     }
 
@@ -960,6 +960,7 @@ open class HomeViewModel(
             if (Session.isLoggedIn()) {
                 val liveData = ordersResult.setLoading()
                 val result = accountManager.getOrders("created_at", "DESC", "20", null, null)
+                    .onSuccess { orders -> latestOrder = orders?.firstOrNull()?.let { orderMapper.apply(it) } }
                 liveData.postMappedResult(result, orderMapper)
             }
         }
@@ -1576,7 +1577,7 @@ open class HomeViewModel(
             Session.provideWebsiteId(),
             selectedBranch?.id,
             Session.provideDeliveryInformation()?.deliveryType,
-            Session.provideDeliveryInformation()?.deliveryDate.toString()
+            Session.provideDeliveryInformation()?.deliveryDate?.toString()
         )
     }
 
