@@ -241,18 +241,19 @@ class ReOrderViewModel(
 
             val result = checkoutManager.getOrderProducts(
                 orderId = customerId,
-                branchId = branchItemId.toString()
+                branchId = branchItemId?.toString()
             )
             // When getOrderProducts succeeds with a null list, the products held from before stay
-            // in place. The re-order list is still rebuilt below, even on failure, from whatever
-            // products are held.
+            // in place. On failure the error is published instead of the re-order list.
             result.doOnSuccess { products ->
                 products?.let { setProducts(it) }
-            }
 
-            // true marks this as the list loaded from previous orders. submitReOrderNow passes
-            // false.
-            submitReOrder(true)
+                // true marks this as the list loaded from previous orders. submitReOrderNow passes
+                // false.
+                submitReOrder(true)
+            }.doOnError {
+                reOrderResult.setResult(DcaResult.Fail(it))
+            }
         }
     }
 
