@@ -185,7 +185,7 @@ class LoginViewModel(
     fun continueLogin() {
         // A non-empty stored social token picks the social path; otherwise the password login
         // runs.
-        if (socialToken.isNotEmpty()) loginSocialMedia() else login()
+        if (socialToken.isNotEmpty()) loginSocialMedia(socialType, socialToken, socialSecretKey) else login()
     }
 
     fun setLoginSource(loginSource: DeepLinkTarget?, loginSocialType: String?) {
