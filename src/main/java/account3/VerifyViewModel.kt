@@ -129,13 +129,13 @@ class VerifyViewModel(
     }
 
     /**
-     * Fails early when socialType is null or empty, or when the token is an empty string.
+     * Fails early when socialType is null or empty, or when the token is null or empty.
      */
     private fun startSocialLogin() {
         launchInViewModelSupervised {
             val socialType = formData?.socialType
             val socialToken = formData?.socialToken
-            if (socialType.isNullOrEmpty() || socialToken != null && socialToken.isEmpty()) {
+            if (socialType.isNullOrEmpty() || socialToken.isNullOrEmpty()) {
                 socialAuthResult.setResult(DcaResult.Fail(errorMapper.createUnknownError()))
                 return@launchInViewModelSupervised
             }
