@@ -65,6 +65,7 @@ class MyAddressesViewModel(
                         // any earlier error is kept.
                         it.copy(
                             isLoading = false,
+                            hasDefaultAddress = defaultAddress != null,
                             addresses = filterNonDefault(filteredAddresses)?.toImmutableList(),
                             defaultAddress = DefaultAddressEntity(
                                 latitude = defaultAddress?.location?.latLng?.latitude,
