@@ -230,7 +230,7 @@ open class CheckoutManagerImpl(
     }
 
     open fun sortBranches(list: List<BranchItem>?) {
-        list?.sortedBy { it.distance?.toDoubleOrNull() }
+        (list as? MutableList<BranchItem>)?.sortBy { it.distance?.toDoubleOrNull() }
     }
 
     override fun getSelectedPaymentMethod(): PaymentMethod? {
