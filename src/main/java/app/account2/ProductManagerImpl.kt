@@ -90,13 +90,16 @@ class ProductManagerImpl(
                     )
                 )
 
-            buildQueryParams(
-                limit = limit,
-                offset = offset,
-                filterBy = combinedFilter,
-                sortBy = sortBy
-            )
-            productRepository.searchProducts(queryParams)
+            val params = synchronized(queryParams) {
+                buildQueryParams(
+                    limit = limit,
+                    offset = offset,
+                    filterBy = combinedFilter,
+                    sortBy = sortBy
+                )
+                queryParams.toMutableMap()
+            }
+            productRepository.searchProducts(params)
 
         } else
             DcaResult.Fail(DcaError.BusinessError.InvalidParamsError(message = "Invalid page limit!"))
