@@ -144,10 +144,11 @@ class AccountRepositoryImpl(
         private val productIds: List<String>
     ) {
         suspend operator fun invoke(response: RemoveFavoriteProductsResponse) {
-            // Only the first id is removed; an empty list throws NoSuchElementException before
-            // either store changes.
-            accountRepository.favoriteProductsCacheDataSource.removeFavoriteProduct(productIds.first())
-            accountRepository.addedFavoriteProductsCacheDataSource.removeFavorite(productIds.first())
+            // Every id is removed from both stores; an empty list changes nothing.
+            productIds.forEach { productId ->
+                accountRepository.favoriteProductsCacheDataSource.removeFavoriteProduct(productId)
+                accountRepository.addedFavoriteProductsCacheDataSource.removeFavorite(productId)
+            }
         }
     }
 
@@ -298,7 +299,7 @@ class AccountRepositoryImpl(
         val url = URL("https://checkip.amazonaws.com")
         try {
             // Only the first line of the response is kept as the address.
-            val ipAddress = BufferedReader(InputStreamReader(url.openStream())).readLine()
+            val ipAddress = BufferedReader(InputStreamReader(url.openStream())).use { it.readLine() }
             Session.holdIpAddress(ipAddress)
         } catch (e: Exception) {
         }
@@ -492,6 +493,7 @@ class AccountRepositoryImpl(
          if (response.isSuccessful) {
             DcaResult.Success(response.body?.string())
          } else {
+            response.close()
             DcaResult.Fail(e = DcaError.UnknownError())
          }
       } catch (exception: IOException) {
