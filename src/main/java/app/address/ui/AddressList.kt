@@ -93,7 +93,7 @@ fun AddressList(
                 AddressItem(
                     name = item.identifier,
                     line1 = item.location?.city.orEmpty(),
-                    line2 = "${item.street}${item.location?.postcode.orEmpty()}",
+                    line2 = "${item.street} ${item.location?.postcode.orEmpty()}",
                     onClick = { onActionClick(AddressListRoute.NavigateToEditAddress(item.id)) }
                 )
             }
