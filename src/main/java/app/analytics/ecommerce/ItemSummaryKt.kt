@@ -9,9 +9,9 @@ import analytics.ecommerce.Product
  *
  */
 internal fun List<Product>.buildItemSummary(): Map<String, String> {
-  // Products without category2 are dropped, so category can hold fewer entries than item_id and no
-  // longer lines up with it by position.
-  val categories = this.map { product -> product.category2 }.filterNotNull()
+  // Products without category2 get an empty entry, so category holds as many entries as item_id and
+  // lines up with it by position.
+  val categories = this.map { product -> product.category2 ?: "" }
   // Each list is joined with ", ", so ids "a" and "b" give "a, b".
   return mapOf(
     "category" to
