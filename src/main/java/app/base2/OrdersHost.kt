@@ -61,6 +61,7 @@ abstract class OrdersHost<VB : ViewBinding, RT : Navigator> : AppCompatActivity(
             // callback again and loops, instead of running the default back behaviour.
             backPressedCallback.isEnabled = false
             onBackPressedDispatcher.onBackPressed()
+            backPressedCallback.isEnabled = true
         }
     }
 
@@ -200,8 +201,9 @@ abstract class OrdersHost<VB : ViewBinding, RT : Navigator> : AppCompatActivity(
                 setHomeButtonEnabled(true)
                 setHomeAsUpIndicator(NavIcons.back)
             }
-            // Leaves the display-home flags as they were and only swaps the icon.
+            // Shows the home-as-up icon and swaps it for the drawer icon.
             NavigationMode.DRAWER -> supportActionBar?.apply {
+                setDisplayHomeAsUpEnabled(true)
                 setHomeButtonEnabled(true)
                 setHomeAsUpIndicator(NavIcons.drawer)
             }
