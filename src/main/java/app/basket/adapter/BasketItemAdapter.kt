@@ -134,6 +134,7 @@ open class BasketItemAdapter : SelectableListAdapter<OptionItem, BasketItemAdapt
                         it.isNested == true && it.selectedNestedNameList?.isNotEmpty() == true
                     }
 
+                    val wasSelected = selectedItems.contains(item)
                     if (selectedItems.contains(item) ) {
                         item?.let {
                             selectedItems.remove(it)
@@ -156,11 +157,12 @@ open class BasketItemAdapter : SelectableListAdapter<OptionItem, BasketItemAdapt
 
                         when {
 
-                            // The tap is refused only when the total already equals a nonzero cap.
+                            // The tap is refused only when the total already reaches or passes a nonzero cap.
                             // The checkbox is unchecked again, and the item is not added.
-                            maxQuantity == exactQuantity &&
+                            maxQuantity.orZero() <= exactQuantity &&
                                     maxQuantity != 0 -> {
                                 selectBox.isChecked = false
+                                updateNameStyle()
                                 onLimitReached?.invoke()
                             }
 
@@ -198,9 +200,9 @@ open class BasketItemAdapter : SelectableListAdapter<OptionItem, BasketItemAdapt
                     }
 
 
-                    // This fires whenever the item ends up unselected. That includes the
-                    // refused-add path, where the item was never added.
-                    if (item?.selected == false)
+                    // This fires when an item that was selected before the tap ends up
+                    // unselected.
+                    if (wasSelected && item?.selected == false)
                         item?.let { removed -> onItemRemoved?.let { it(removed) } }
                 }
 
@@ -281,6 +283,7 @@ open class BasketItemAdapter : SelectableListAdapter<OptionItem, BasketItemAdapt
                             thumbnail.setVisible()
                         }
                     }
+                    else -> thumbnail.setGone()
                 }
 
 
@@ -443,7 +446,9 @@ open class BasketItemAdapter : SelectableListAdapter<OptionItem, BasketItemAdapt
                 with(stockBadge) {
                     dcaBackgroundColor = context.color(R.color.badge_background)
                     dcaType = DcaBadgeView.BadgeType.PRIMARY
+                    setGone()
                 }
+                statusText.setGone()
 
 
                 // Binding changes the selection. A nested item with no chosen names is taken out
