@@ -753,6 +753,7 @@ open class OptionGroupView(
         get() = oldPrice
         set(value) {
             if (value == null) return
+            oldPrice = value
             with(binding) {
                 textView17.text = PriceFormatter.formatPrice(value, dcaCurrency)
                 textView17.setStrikeThrough()
@@ -764,6 +765,7 @@ open class OptionGroupView(
     var dcaSpecialPrice: Double?
         get() = specialPrice
         set(value) {
+            specialPrice = value
             with(binding) {
                 textView18.text = PriceFormatter.formatPrice(value, dcaCurrency)
             }
@@ -1182,6 +1184,8 @@ open class OptionGroupView(
                 with(binding) {
                     expandableLayout.expand()
                     actionText1.dcaIconEnd = dcaCollapseIcon
+                    actionText1.dcaAnalyticsName = "hide"
+                    actionText1.setText(dcaExpandText)
                     paymentRight.setVisibleOrGone(false)
                 }
             }
@@ -1190,6 +1194,8 @@ open class OptionGroupView(
                 with(binding) {
                     expandableLayout.collapse()
                     actionText1.dcaIconEnd = dcaExpandIcon
+                    actionText1.dcaAnalyticsName = "show"
+                    actionText1.setText(dcaCollapseText)
                     // When collapsed, the summary row shows only if something is selected. When
                     // expanded it is hidden, because the list itself is visible.
                     paymentRight.setVisibleOrGone(!adapter.selectedItems.isNullOrEmpty())
