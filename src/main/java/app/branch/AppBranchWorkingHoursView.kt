@@ -119,10 +119,10 @@ private fun mergeByDescription(
 
         if (groupItems.isEmpty()) return@forEach
 
-        if (groupItems.size > 1) {
+        if (groupItems.size > 1 && isContiguous(items, groupItems)) {
 
-            // Only the first and last days name the range, so days that are not adjacent also
-            // merge: MONDAY and WEDNESDAY with equal hours become "Monday - Wednesday".
+            // Only the first and last days name the range, so a group merges only when its days
+            // sit next to each other in the input; otherwise each day is listed on its own.
             val firstItem = groupItems.firstOrNull()
             val lastItem = groupItems.lastOrNull()
 
@@ -161,6 +161,15 @@ private fun mergeByDescription(
     mergeList.addAll(result)
 
     return mergeList
+}
+
+private fun isContiguous(
+    items: List<AppBranchWorkingHoursEntity>?,
+    groupItems: List<AppBranchWorkingHoursEntity>
+): Boolean {
+    val first = items.orEmpty().indexOfFirst { it === groupItems.first() }
+    val last = items.orEmpty().indexOfFirst { it === groupItems.last() }
+    return last - first == groupItems.size - 1
 }
 
 /**
