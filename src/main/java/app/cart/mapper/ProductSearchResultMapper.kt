@@ -57,8 +57,8 @@ class ProductSearchResultMapper(
         val sortByAggregationSingleTone = mutableListOf<DcaMultiPaneSelection.ItemEntity>()
         sortByAggregationSingleTone.add(buildSortOptions())
 
-        // Null when the response or its aggregations are null. This list, without the sort
-        // options, is what goes into FilterPageEntity.
+        // Null when the response or its aggregations are null. The list above, with the sort
+        // options first, is what goes into FilterPageEntity.
         val sortByAggregationMulSelect = input?.aggregations?.map { filterMapper.apply(it) }
         if (sortByAggregationMulSelect != null) {
             sortByAggregationSingleTone.addAll(sortByAggregationMulSelect)
@@ -93,7 +93,7 @@ class ProductSearchResultMapper(
 
         // totalResultDescription is null when the response or its totalCount is null.
         return FilterPageEntity(
-            sortByAggregationMulSelect,
+            sortByAggregationSingleTone,
             selectedTags.map { selectedFilterMapper.apply(it) },
             totalProductCountLabel = input?.totalCount?.toString()
         )
