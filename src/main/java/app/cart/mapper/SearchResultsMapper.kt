@@ -117,7 +117,8 @@ class SearchResultsMapper(
             // Built-in tags are added to the store's quota so they do not use it up. For example,
             // a quota of 2 plus customizable and MTO gives a limit of 4. A limit of 0 turns
             // capping off.
-            val maxLimit = Session.provideStoreConfig()?.maxTagForProduct.intOrZero() + tag.size
+            val storeTagQuota = Session.provideStoreConfig()?.maxTagForProduct.intOrZero()
+            val maxLimit = if (storeTagQuota == 0) 0 else storeTagQuota + tag.size
             if (maxLimit != 0 && tagListSource.size.intOrZero() > maxLimit) {
                 // The remaining count is evaluated before the insert, so 6 tags with a limit of 4
                 // shows 2.
