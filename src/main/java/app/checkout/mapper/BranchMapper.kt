@@ -48,7 +48,7 @@ open class BranchMapper : Mapper<BranchItem?, CompanyInfoViewEntity> {
                 AppBranchWorkingHoursEntity(
                     title = it.day,
                     description =
-                    "${it.start.convertDateFormat("yyyy-MM-dd'T'hh:mm:ss", "hh:mm a")} - ${it.end.convertDateFormat("yyyy-MM-dd'T'hh:mm:ss", "hh:mm a")}",
+                    "${it.start.convertDateFormat("yyyy-MM-dd'T'HH:mm:ss", "hh:mm a")} - ${it.end.convertDateFormat("yyyy-MM-dd'T'HH:mm:ss", "hh:mm a")}",
                     icon = BadgeResources.clockBadge
                 )
             }
