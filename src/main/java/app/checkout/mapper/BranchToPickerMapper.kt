@@ -53,7 +53,7 @@ open class BranchToPickerMapper(private val context: WeakReference<Context>) :Ma
                     // Today's start and end times are reformatted to 12-hour text and joined as
                     // "start - end".
                     val weekDaysName2 = weekDaysName.findBranchDay(it.days)
-                    "${weekDaysName2?.start.convertDateFormat("yyyy-MM-dd'T'hh:mm:ss", "hh:mm a")} - ${weekDaysName2?.end.convertDateFormat("yyyy-MM-dd'T'hh:mm:ss", "hh:mm a")}"
+                    "${weekDaysName2?.start.convertDateFormat("yyyy-MM-dd'T'HH:mm:ss", "hh:mm a")} - ${weekDaysName2?.end.convertDateFormat("yyyy-MM-dd'T'HH:mm:ss", "hh:mm a")}"
                 } else null
             )
         }
