@@ -21,7 +21,7 @@ class CheckoutSummaryMapper(
         // The removal works on a copy, so input.paymentMethods itself is left as it was.
         val paymentMethods = input?.paymentMethods?.toMutableList()?.also {
             it.removeAll {
-                it.code != PaymentMethod2.APPLE_PAY.code || it.code != PaymentMethod2.APPLEPAY.code
+                it.code != PaymentMethod2.APPLE_PAY.code && it.code != PaymentMethod2.APPLEPAY.code
             }
         }
         // Only carts uses the filtered copy. paymentMethods and popularPaymentMethods are built
