@@ -67,9 +67,9 @@ open class HomeSectionMapper : Mapper<BrandItem?, HomeContentEntity> {
                 }
 
                 is Widget.Catalog -> {
-                    // Catalog widgets map to a placeholder here, because the first matching branch
+                    // Catalog widgets map to a catalog section here, because the first matching branch
                     // of a when wins.
-                    DcaHomeSectionContainer.HomeSection.EmptySection()
+                    DcaHomeSectionContainer.HomeSection.CatalogSection(null, widget.data.layout)
                 }
 
                 is Widget.VerticalOfferings -> {
