@@ -165,7 +165,7 @@ internal class OffersViewModel(
     private fun addComoPromotion(key: String?) {
         launchInViewModelScopeSupervised {
             if (key.isNullOrEmpty()) {
-                setResult(addCouponResult, DcaResult.Fail(errorMapper.createUnknownError()))
+                setResult(comoPromotionResult, DcaResult.Fail(errorMapper.createUnknownError()))
                 return@launchInViewModelScopeSupervised
             }
 
