@@ -107,9 +107,10 @@ class DiscountAndRewardViewModel(
                 }
             }
 
+            discountAndRewards.clear()
             if (promotionsResult is DcaResult.Success) {
-                // The coupon list is replaced only when promotions come back successful and
-                // non-empty. Otherwise it keeps its previous contents and loyalty rewards are
+                // The coupon list is filled from promotions only when they come back successful and
+                // non-empty. Otherwise it stays empty and loyalty rewards are
                 // appended below.
                 promotionsResult.data?.takeIf { it.isNotEmpty() }?.let { promotions ->
                     discountAndRewards.clear()
