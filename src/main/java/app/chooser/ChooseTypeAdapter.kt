@@ -64,6 +64,8 @@ class ChooseTypeAdapter : SpanAdapter<ChooseTypeItem, BaseViewHolder<ChooseTypeI
 			// it is changed.
 			if (item != null && item.selected.not()) {
 				itemView.alpha = adapter.disabledAlpha
+			} else {
+				itemView.alpha = 1f
 			}
 			val iconView = iconView
 			// A drawable resource takes precedence over iconUrl; the URL is loaded only when
