@@ -102,8 +102,8 @@ fun Date.getOpeningStatus(
             try {
                 slots.forEach { slot ->
                     if (slot.start?.isNotEmpty() == true && slot.endTime?.isNotEmpty() == true) {
-                        val startDate = slot.start.parseDate("yyyy-MM-dd'T'hh:mm:ss")
-                        val endDate = slot.end.parseDate("yyyy-MM-dd'T'hh:mm:ss")
+                        val startDate = slot.start.parseDate("yyyy-MM-dd'T'HH:mm:ss")
+                        val endDate = slot.end.parseDate("yyyy-MM-dd'T'HH:mm:ss")
 
                         // maxDeliveryTime moves only the start. A 09:00 start with 30 counts as
                         // open from 09:30. Both bounds are inclusive.
@@ -163,21 +163,18 @@ fun Date?.isBetween(endDate: Date?): Boolean {
 
 fun String?.formatDeliveryTime(context: Context?): String {
     // A null context leaves formattedDate null, which becomes the text "null".
-    val formattedDate = if (this.parseDate("yyyy-MM-dd'T'hh:mm:ss")?.isToday() == true) {
+    val formattedDate = if (this.parseDate("yyyy-MM-dd'T'HH:mm:ss")?.isToday() == true) {
         context?.getString(
             ResourceIds.todayAtTime,
-            this.convertDateFormatExt("yyyy-MM-dd'T'hh:mm:ss", "hh:mm aa"),
+            this.convertDateFormatExt("yyyy-MM-dd'T'HH:mm:ss", "hh:mm aa"),
         )
-    } else if (this.parseDate("yyyy-MM-dd'T'hh:mm:ss")?.isYesterday() == true) {
+    } else if (this.parseDate("yyyy-MM-dd'T'HH:mm:ss")?.isYesterday() == true) {
         context?.getString(
             ResourceIds.yesterdayAtTime,
-            this.convertDateFormatExt("yyyy-MM-dd'T'hh:mm:ss", "hh:mm aa"),
+            this.convertDateFormatExt("yyyy-MM-dd'T'HH:mm:ss", "hh:mm aa"),
         )
     } else {
-        context?.getString(
-            ResourceIds.todayAtTime,
-            this.parseDate("hh:mm aa"),
-        )
+        this.convertDateFormatExt("yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy hh:mm aa")
     }
 
     return formattedDate.toString()
@@ -344,8 +341,8 @@ fun Date.clampToOpeningHours(
 
         // A parse failure leaves this unchanged.
         try {
-            val startDate = day.start.parseDate("yyyy-MM-dd'T'hh:mm:ss")
-            val endDate = day.end.parseDate("yyyy-MM-dd'T'hh:mm:ss")
+            val startDate = day.start.parseDate("yyyy-MM-dd'T'HH:mm:ss")
+            val endDate = day.end.parseDate("yyyy-MM-dd'T'HH:mm:ss")
 
             val startDateWithMaxDeliveryTime =
                 maxDeliveryTime?.let { startDate?.addToDate(Calendar.MINUTE, it) } ?: startDate
