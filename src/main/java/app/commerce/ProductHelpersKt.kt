@@ -91,7 +91,7 @@ public fun BrandItem?.deliveryTimeText(): String? {
     return when {
         // When min equals max the average is shown. Otherwise the range is shown, so 20 and 30
         // give "20-30". Values are truncated by toInt.
-        min != null && (max != null && min == max) -> avg.toString()
+        min != null && (max != null && min == max) -> avg?.toString()
         min != null && max != null -> "$min-$max"
         else -> null
     }
@@ -232,7 +232,7 @@ public fun Product?.productPriceSummary(
     val totalRequiredValue: Double? = when {
         productContentValues.isNotEmpty() -> {
             // Each entry is parsed back to a number. Product values "300" and "240" sum to 540.0.
-            productContentValues.sumOf { value -> value?.toDouble().orZero() }
+            productContentValues.sumOf { value -> value?.toDoubleOrNull().orZero() }
         }
 
         else -> null
@@ -260,7 +260,7 @@ public fun Order.findDeliveryZone(): DeliveryZone? = this
 
 public fun Cart.isCartPreOrderable(
     date: Date?,
-    preOrderTimeFormat: String = "yyyy-MM-dd'T'hh:mm:ss",
+    preOrderTimeFormat: String = "yyyy-MM-dd'T'HH:mm:ss",
     maxDeliveryTime: Int? = null,
 ): Boolean {
     // all() is true for an empty preOrderTimes list, so only the preparation-time check and the
@@ -297,7 +297,7 @@ public fun Cart.isCartPreOrderable(
 
 public fun Product.isProductPreOrderable(
     date: Date?,
-    preOrderTimeFormat: String = "yyyy-MM-dd'T'hh:mm:ss",
+    preOrderTimeFormat: String = "yyyy-MM-dd'T'HH:mm:ss",
     maxDeliveryTime: Int? = null,
 ): Boolean {
     return when {
@@ -327,8 +327,9 @@ public fun Product.isProductPreOrderable(
                 timeAddUnit = 0,
             )
             // The date must be at or after the availability time. Equal times count as available.
+            // A missing availability time counts as available.
             currentTimeAfterAddingMinTime != null &&
-                (currentTimeAfterAddingMinTime.after(availabilityTime) || currentTimeAfterAddingMinTime == availabilityTime)
+                (availabilityTime == null || currentTimeAfterAddingMinTime.after(availabilityTime) || currentTimeAfterAddingMinTime == availabilityTime)
         }
 
         else -> true
@@ -336,7 +337,7 @@ public fun Product.isProductPreOrderable(
 }
 
 public fun DcaProductList.ProductItem.isPreOrderAvailable(
-    preOrderTimeFormat: String = "yyyy-MM-dd'T'hh:mm:ss",
+    preOrderTimeFormat: String = "yyyy-MM-dd'T'HH:mm:ss",
 ): Boolean = when {
     // A non-preorder item with no delivery date is always available. A preorder item is still
     // checked even when the date is missing.
