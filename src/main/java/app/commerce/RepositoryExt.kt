@@ -4,6 +4,7 @@ import app.checkout3.ErrorAwareBase
 import retrofit2.Response as EmptyResponse
 import com.ralralor.dca.core.model.DcaError
 import com.ralralor.dca.core.model.DcaResult
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Execute API call and return [DcaResult].
@@ -23,8 +24,9 @@ suspend fun <T> ErrorAwareBase.executeApiCall(
             DcaResult.Success(response)
         }
     } catch (error: Throwable) {
-        // Any Throwable raised by apiCall becomes a Fail through errorFactory with the same
-        // errorMapper.
+        // Cancellation is rethrown; any other Throwable raised by apiCall becomes a Fail
+        // through errorFactory with the same errorMapper.
+        if (error is CancellationException) throw error
         DcaResult.Fail(errorFactory.mapThrowable(error, apiErrorMapper))
     }
 }
