@@ -40,7 +40,7 @@ class FrameworkConfig private constructor(
         }
 
         private fun createNotificationChannel(context: Context, channelId: String?) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (channelId != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val notificationManager =
                     context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 val defaultChannel = NotificationChannel(
