@@ -26,9 +26,8 @@ open class HeaderInterceptor(
         // not carried over, so the scheme's default port applies.
         val newUrl = HttpUrl.Builder().scheme("https").host(url.host)
         // Puts the store code before the existing path. For example, "ae" turns /v1/items into
-        // /ae/v1/items. The check is a substring test on the whole URL, so any occurrence of the
-        // code, even in the host, skips the prefix.
-        if (lang != null && !url.toString().contains(lang)) {
+        // /ae/v1/items. The prefix is skipped when the first path segment is already the code.
+        if (lang != null && url.pathSegments.firstOrNull() != lang) {
             newUrl.addPathSegment(lang)
         }
         for (i in url.pathSegments) {
