@@ -39,9 +39,11 @@ open class SelectableItemAdapter : SelectableListAdapter<DcaView.ItemEntity, Sel
         oldItem: DcaView.ItemEntity,
         newItem: DcaView.ItemEntity,
     ): Boolean {
-        // Only the text is compared, so a change in selected, quantity or price alone counts as
-        // the same content.
-        return oldItem.text == newItem.text
+        // Text, quantity and price are compared, so a change in selected alone counts as the
+        // same content.
+        return oldItem.text == newItem.text &&
+            oldItem.quantity == newItem.quantity &&
+            oldItem.additionalPrice == newItem.additionalPrice
     }
 
     override fun areItemsSame(oldItem: DcaView.ItemEntity, newItem: DcaView.ItemEntity): Boolean {
@@ -91,6 +93,14 @@ open class SelectableItemAdapter : SelectableListAdapter<DcaView.ItemEntity, Sel
                         // The quantity is stored on the entity before listeners run, so they see
                         // the new value.
                         this@ViewHolder.item?.quantity = it
+                        val newQuantity = it
+                        this@ViewHolder.item?.let { entity ->
+                            if (newQuantity > 0) {
+                                if (!selectedItems.contains(entity)) selectedItems.add(entity)
+                            } else {
+                                selectedItems.remove(entity)
+                            }
+                        }
                         quantityChangeListener?.invoke(it)
                         this@ViewHolder.item?.let { onItemClick?.invoke(itemView.id, it) }
                     }
