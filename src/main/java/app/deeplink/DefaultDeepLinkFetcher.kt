@@ -31,7 +31,7 @@ class DefaultDeepLinkFetcher : DeepLinkFetcher {
         return try {
             query
                 .split("&")
-                .map { it.split("=") }
+                .map { it.split("=", limit = 2) }
                 .associateBy({ it[0] }, { it[1] })
         } catch (e: Exception) {
             return null
