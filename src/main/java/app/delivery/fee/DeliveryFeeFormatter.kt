@@ -6,7 +6,7 @@ import app.res.TextIds
 class DeliveryFeeFormatter {
     companion object {
         fun formatDeliveryFee(context: Context, deliveryFee: String?, currency: String?): String {
-            return if (deliveryFee.isNullOrEmpty()) {
+            return if (deliveryFee.isNullOrEmpty() || deliveryFee.toFloatOrNull() == null) {
                 context.getString(TextIds.deliveryFeeUnavailable)
             } else if (deliveryFee.toFloatOrNull() == 0.0f) {
                 context.getString(TextIds.freeDelivery)
