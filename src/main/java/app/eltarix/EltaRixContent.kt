@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -33,9 +34,12 @@ internal fun EltaRixContent(
     // derivedStateOf makes readers recompose only when the page index changes, not on every scroll
     // offset update.
     val currentPage by remember { derivedStateOf { pagerState.currentPage } }
-    // Seeded once from the first tab and kept across recompositions; after that it changes only
-    // inside onTabSelected.
+    // Seeded once from the first tab and kept across recompositions; after that it changes
+    // inside onTabSelected and whenever the pager settles on a page.
     var selectedName by remember { mutableStateOf(tabItems?.firstOrNull()?.name) }
+    LaunchedEffect(pagerState.settledPage) {
+        selectedName = tabItems?.getOrNull(pagerState.settledPage)?.name
+    }
     val scope = rememberCoroutineScope()
     val dimensAccess = Dimens.PaddingDp
 
@@ -63,9 +67,9 @@ internal fun EltaRixContent(
 
         HorizontalPager(
             state = pagerState,
-        ) { _ ->
-            // Every page renders the content of the currently selected tab
-            val id = tabItems?.getOrNull(currentPage)?.id
+        ) { page ->
+            // Every page renders the content of its own tab
+            val id = tabItems?.getOrNull(page)?.id
             // id may be null when there are no tabs or the index is out of range.
             val measurability = Measurability.fromCode(id)
             // These are separate checks, so a value matching none of the three renders an empty
