@@ -26,7 +26,7 @@ fun Date.toWeekdayName() : String {
 
 fun Date.isToday(): Boolean = DateUtils.isToday(this.time)
 
-fun Date.isYesterday(): Boolean = DateUtils.isToday(this.time - DateUtils.DAY_IN_MILLIS)
+fun Date.isYesterday(): Boolean = DateUtils.isToday(this.time + DateUtils.DAY_IN_MILLIS)
 
 fun String?.parseDate(currentDateFormat: String = "yyyy-MM-dd'T'HH:mm:ss'Z'") : Date? {
     // Null or empty input returns null before any parsing.
