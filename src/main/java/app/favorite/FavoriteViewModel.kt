@@ -64,9 +64,9 @@ open class FavoriteViewModel(
     val uiStateFlow = uiState.asStateFlow()
     /**
      * Read once when the view model is created, so later delivery changes are not reflected. A
-     * missing date becomes the text "null".
+     * missing date stays null.
      */
-    private val deliveryDateText = Session.provideDeliveryInformation()?.deliveryDate.toString()
+    private val deliveryDateText = Session.provideDeliveryInformation()?.deliveryDate?.toString()
 
 
     var cartItemIds: MutableMap<String, Long?> = mutableMapOf()
@@ -174,7 +174,7 @@ open class FavoriteViewModel(
             checkResult(
                 checkoutManager.setCartItemQuantity(
                     cartItemId.toString(),
-                    1,
+                    0,
                     productSku.orEmpty()
                 )
             ) {
