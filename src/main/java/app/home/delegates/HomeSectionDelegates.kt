@@ -4,6 +4,7 @@ package app.home.delegates
 
 import android.graphics.Color
 import android.os.CountDownTimer
+import android.view.View
 import androidx.core.content.ContextCompat
 import app.catalog.CatalogViewType
 import app.R
@@ -27,6 +28,7 @@ import app.ui.ext.setVisibleOrGone
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.ralralor.dca.uipack.components.container.DcaHomeSectionContainer
 import java.util.Calendar
+import java.util.Date
 import java.util.concurrent.TimeUnit
 
 /**
@@ -47,6 +49,42 @@ fun catalogOfferDelegate(
     // Held per view holder so that a rebind can cancel the countdown left over from the item this
     // holder showed before.
     var countDownTimer: CountDownTimer? = null
+    fun newCountDownTimer(millisToSec: Long, calendar: Calendar, endDate: Date): CountDownTimer =
+        object : CountDownTimer(millisToSec, 1000L) {
+            override fun onFinish() {
+                binding.promotionView.dcaTbpVisibility = false
+            }
+
+            override fun onTick(millisUntilFinished: Long) {
+                if (calendar.time.before(endDate))
+                    // Runs again on every one-second tick with the same promotion, so the view
+                    // is redrawn once per second until onFinish hides it.
+                    binding.promotionView.setup(item.timeBasedPromotion)
+            }
+        }
+    // The countdown runs only while the row is attached, and restarts from the time left when it
+    // is attached again.
+    itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
+            if (countDownTimer == null) return
+            countDownTimer?.cancel()
+            val calendar = Calendar.getInstance()
+            val timeBasedPromotion = item.timeBasedPromotion
+            if (timeBasedPromotion?.endDate != null && calendar.time.before(timeBasedPromotion.endDate) &&
+                timeBasedPromotion.level == "category"
+            ) {
+                val millisToSec =
+                    TimeUnit.MILLISECONDS.toSeconds(timeBasedPromotion.endDate.time - calendar.time.time) * 1000
+                countDownTimer = newCountDownTimer(millisToSec, calendar, timeBasedPromotion.endDate).start()
+            } else {
+                binding.promotionView.dcaTbpVisibility = false
+            }
+        }
+
+        override fun onViewDetachedFromWindow(v: View) {
+            countDownTimer?.cancel()
+        }
+    })
     // These click listeners are set once, when the holder is created. They read `item` at click
     // time, so they always report the item currently bound.
     binding.image.setOnClickListener {
@@ -72,18 +110,7 @@ fun catalogOfferDelegate(
             // 90 s, which is 90,000 ms. Anything under one second left becomes 0.
             val millisToSec =
                 TimeUnit.MILLISECONDS.toSeconds(timeBasedPromotion.endDate.time - calendar.time.time) * 1000
-            countDownTimer = object : CountDownTimer(millisToSec, 1000L) {
-                override fun onFinish() {
-                    binding.promotionView.dcaTbpVisibility = false
-                }
-
-                override fun onTick(millisUntilFinished: Long) {
-                    if (calendar.time.before(timeBasedPromotion.endDate))
-                        // Runs again on every one-second tick with the same promotion, so the view
-                        // is redrawn once per second until onFinish hides it.
-                        binding.promotionView.setup(item.timeBasedPromotion)
-                }
-            }.start()
+            countDownTimer = newCountDownTimer(millisToSec, calendar, timeBasedPromotion.endDate).start()
         }
         // the selected layout icon gets the accent color, the other one stays gray
         val firstColor =
