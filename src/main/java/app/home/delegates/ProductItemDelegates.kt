@@ -82,7 +82,7 @@ fun createProductDelegate(
 
     fun onIncreaseClick(view: View) {
         binding.apply {
-            if ((item.item?.quantity ?: 0) > 1)
+            if ((item.item?.quantity ?: 0) >= 1)
                 imageViewDecrease.setImageResource(R.drawable.ic_minus)
 
             item.item?.quantity = item.item?.quantity?.plus(1)
@@ -254,7 +254,7 @@ fun createCaloriesProductDelegate(
 
     fun onIncreaseClick(view: View) {
         binding.apply {
-            if ((item.item?.quantity ?: 0) > 1)
+            if ((item.item?.quantity ?: 0) >= 1)
                 imageViewDecrease.setImageResource(R.drawable.ic_minus)
 
             item.item?.quantity = item.item?.quantity?.plus(1)
