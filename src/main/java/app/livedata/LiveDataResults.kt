@@ -48,6 +48,6 @@ fun <E : BaseEntity, T : Any> MutableLiveData<DcaResult<E>>?.setMapped(result: D
     } else if (result is DcaResult.Fail) {
         this.setResult(result as DcaResult<E>)
     } else if (result is DcaResult.Fetching<T?>) {
-        this.setResult(DcaResult.Fetching(mapper.apply(result.data as T)))
+        this.setResult(DcaResult.Fetching(result.data?.let { mapper.apply(it) }))
     }
 }
