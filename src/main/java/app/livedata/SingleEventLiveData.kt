@@ -27,10 +27,11 @@ class SingleEventLiveData<T> : MutableLiveData<T>() {
 
     override fun removeObserver(observer: Observer<in T>) {
         ownerObservers.forEach { entry ->
-            (observer as? PendingObserver<T>)?.let {
+            entry.value.filter { it === observer || it.wraps(observer) }.forEach {
                 if (entry.value.remove(it) && entry.value.isEmpty()) {
                     ownerObservers.remove(entry.key)
                 }
+                super.removeObserver(it)
             }
         }
         super.removeObserver(observer)
@@ -63,6 +64,8 @@ class SingleEventLiveData<T> : MutableLiveData<T>() {
         private val pending = AtomicBoolean(false)
 
         fun allow() = pending.set(true)
+
+        fun wraps(observer: Observer<*>) = delegate === observer
 
         override fun onChanged(value: T) {
             if (pending.compareAndSet(true, false)) {
