@@ -46,8 +46,8 @@ class BranchStatusMapper : Mapper<Branches, List<LocationPickerItemEntity>> {
                 distance = it.distance.takeIf { distance -> !distance?.toDoubleOrNull().isNullOrZero() && Session.provideCurrentAddress() != null },
                 branchOpenTimes = today.findBranchDay(it.days)?.takeIf { it.isOpen == true }?.run {
                     // Times are rendered in 12-hour form with an AM/PM marker.
-                    val openTime = start.convertDateFormat(currentDateFormat = "yyyy-MM-dd'T'hh:mm:ss", targetFormat = "hh:mm a")
-                    val closeTime = end.convertDateFormat(currentDateFormat = "yyyy-MM-dd'T'hh:mm:ss", targetFormat = "hh:mm a")
+                    val openTime = start.convertDateFormat(currentDateFormat = "yyyy-MM-dd'T'HH:mm:ss", targetFormat = "hh:mm a")
+                    val closeTime = end.convertDateFormat(currentDateFormat = "yyyy-MM-dd'T'HH:mm:ss", targetFormat = "hh:mm a")
                     "$openTime - $closeTime"
                 },
                 workingHoursStatus = when(Calendar.getInstance().time.isOpenNow(it.days)) {
