@@ -39,7 +39,7 @@ open class BranchesMapper(private val contextRef: WeakReference<Context>) :
     }, branchOpenTimes = if(currentDay.findBranchDay(nearestBranch?.days)?.isOpen == true) {
     // This looks up the same day entry as the condition above.
     val openDay = currentDay.findBranchDay(nearestBranch?.days)
-    "${openDay?.start.changeDateFormat("yyyy-MM-dd\'T\'hh:mm:ss", "hh:mm a")} - ${openDay?.end.changeDateFormat("yyyy-MM-dd\'T\'hh:mm:ss", "hh:mm a")}"
+    "${openDay?.start.changeDateFormat("yyyy-MM-dd\'T\'HH:mm:ss", "hh:mm a")} - ${openDay?.end.changeDateFormat("yyyy-MM-dd\'T\'HH:mm:ss", "hh:mm a")}"
   } else null),
       deliveryTimeInformation = LocationPickerDialogFragment.DeliveryTimeInformation(
         isScheduleLaterEnabled = nearestBranch?.isScheduleLaterEnabled, availableDeliveryTimes = nearestBranch?.days?.map { day ->
