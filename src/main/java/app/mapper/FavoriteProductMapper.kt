@@ -58,7 +58,7 @@ open class FavoriteProductMapper(private val eltaRixMapper: Mapper<List<ProductA
         }
         // The store limit is raised by the number of built-in tags, so they don't use up the
         // store's allowance. For example, a store max of 3 with both built-in tags gives 5.
-        val maxTagForProduct = Session.provideStoreConfig()?.maxTagForProduct.intOrZero() + defaultList.size
+        val maxTagForProduct = Session.provideStoreConfig()?.maxTagForProduct.intOrZero().let { if (it == 0) 0 else it + defaultList.size }
 
         // A limit of 0 turns collapsing off.
         if (maxTagForProduct != 0 && tagEntityList.size.intOrZero() > maxTagForProduct) {
