@@ -26,20 +26,20 @@ class OrderHorizontalItemMapper : Mapper<Order, DcaHorizontalOrderList.OrderItem
         val itemsHeadText = orderItems?.takeWhile { orderItems.indexOf(it) < orderItems.lastIndex }
             ?.fold("") { acc, item -> "$acc${item?.name}, " }
             .orEmpty()
-        // When the item list is present it must be non-empty, since last() and first() throw on an
-        // empty list.
-        val itemsFootText = orderItems?.last()?.name
+        // An empty item list yields no last or first item, as lastOrNull() and firstOrNull() return
+        // null on an empty list.
+        val itemsFootText = orderItems?.lastOrNull()?.name.orEmpty()
         val itemsText = "$itemsHeadText$itemsFootText"
         // For items A, B, C this gives "A, B, C, +2"; a single item A gives just "A".
         val itemsShortText = if (itemsCount > 1) "$itemsText, +$moreCount" else itemsText
-        val logo = orderItems?.first()?.brandInfo?.logo
+        val logo = orderItems?.firstOrNull()?.brandInfo?.logo
         // Reformats the latest history entry's creation time into day, short month and weekday.
         val estimatedArrive = input.latestOrderHistory?.createdAt?.convertDateFormat(
             currentDateFormat = "yyyy-MM-dd'T'hh:mm:ss",
             targetFormat = "dd MMM, EEE"
         )
         val orderId = "${input.id}"
-        val restaurantName = orderItems?.first()?.brandInfo?.name
+        val restaurantName = orderItems?.firstOrNull()?.brandInfo?.name
 
         val type = input.shippingData?.method
         // An unknown or missing shipping method falls back to the door-delivery icon.
