@@ -30,8 +30,8 @@ class OrderHorizontalMapper(private val currency: String?) : Mapper<Order, DcaHo
         input.orderItems?.takeWhile { input.orderItems.indexOf(it) < input.orderItems.lastIndex }?.forEach {
             title += "${it?.name}, "
         }
-        // With no items this appends the text "null", so title is "null".
-        title += input.orderItems?.lastOrNull()?.name
+        // With no items nothing is appended, so title stays empty.
+        title += input.orderItems?.lastOrNull()?.name.orEmpty()
 
         // Items A, B, C give "A, B, C, +2": every name is listed, then the count of items after
         // the first.
