@@ -75,7 +75,7 @@ class OrderToVerticalItemMapper : a_2<Order, DcaVerticalOrderList.ItemEntity> {
 
         val date: String? = DateConverter.convert(
             input.createdTime,
-            "yyyy-MM-dd'T'hh:mm:ss",
+            "yyyy-MM-dd'T'HH:mm:ss",
             "dd MMMM yyyy - HH:mm"
         )
 
@@ -137,7 +137,7 @@ class OrderToVerticalItemMapper : a_2<Order, DcaVerticalOrderList.ItemEntity> {
           } else null
         } else null
         val orderEndDeliveryTime = input.createdTime.parseDate(
-            "yyyy-MM-dd'T'hh:mm:ss"
+            "yyyy-MM-dd'T'HH:mm:ss"
         )
 
         // The slots take different values than the local names suggest: the formatted date fills
