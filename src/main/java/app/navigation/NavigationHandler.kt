@@ -213,7 +213,7 @@ class NavigationHandler(val activity: WeakReference<FragmentActivity>): Navigato
                 // addNextIntentWithParentStack prepends the parent activities declared for the
                 // target in the manifest. Back therefore walks up that synthetic stack rather than
                 // returning to the caller. startActivities launches the whole stack at once.
-                val taskStackBuilder = TaskStackBuilder.create(activity.get())
+                val taskStackBuilder = TaskStackBuilder.create(activity.get() ?: return@let)
                 taskStackBuilder.addNextIntentWithParentStack(it)
                 taskStackBuilder.startActivities()
             } else if (intentAction != null) {
@@ -392,7 +392,7 @@ class NavigationHandler(val activity: WeakReference<FragmentActivity>): Navigato
         // the manifest is rebuilt; otherwise the screen opens on top of the current one.
         OrderDetail.createIntentWithOrder(orderId, openMode, isRegistered, phoneNumber, firstName, lastName, mail, withTaskStackBuilder)?.let { intent ->
             if (withTaskStackBuilder) {
-                val taskStackBuilder = TaskStackBuilder.create(activity.get())
+                val taskStackBuilder = TaskStackBuilder.create(activity.get() ?: return@let)
                 taskStackBuilder.addNextIntentWithParentStack(intent)
                 taskStackBuilder.startActivities()
             } else {
