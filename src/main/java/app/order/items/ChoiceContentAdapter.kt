@@ -1,5 +1,6 @@
 package app.order.items
 
+import android.graphics.Paint
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.checkout5.ItemViewHolder
@@ -11,15 +12,15 @@ import ui.adapter.DiffListAdapter
 
 class ChoiceContentAdapter : DiffListAdapter<ChoiceContent, ChoiceContentAdapter.ChoiceContentViewHolder>() {
     /**
-     * Both identity and content use text only, so a change to isAvailable alone is not reported as
-     * a change.
+     * Identity uses text only; content also compares isAvailable, so a change to availability is
+     * reported as a change.
      */
     override fun areItemsTheSame(oldItem: ChoiceContent, newItem: ChoiceContent): Boolean {
         return oldItem.text == newItem.text
     }
 
     override fun areContentsTheSame(oldItem: ChoiceContent, newItem: ChoiceContent): Boolean {
-        return oldItem.text == newItem.text
+        return oldItem.text == newItem.text && oldItem.isAvailable == newItem.isAvailable
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChoiceContentViewHolder {
@@ -36,6 +37,7 @@ class ChoiceContentAdapter : DiffListAdapter<ChoiceContent, ChoiceContentAdapter
             // Anything not known to be available is struck through and marked out of stock
             if (item != null && item.isAvailable == true) {
                 binding.firstText.text = item.text
+                binding.firstText.paintFlags = binding.firstText.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                 binding.secondText.setGone()
             } else {
                 // The item itself may be null here, which sets the text to null.
