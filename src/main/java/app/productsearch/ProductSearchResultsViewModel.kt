@@ -109,10 +109,9 @@ class ProductSearchResultsViewModel(
     var currentProductQuantity: Int? = null
     var quantityIncreased: Boolean? = null
     /**
-     * Read once at construction; later session changes are not seen. A null date gives the text
-     * "null".
+     * Read once at construction; later session changes are not seen. A null date stays null.
      */
-    val deliveryDate = Session.provideDeliveryInformation()?.deliveryDate.toString()
+    val deliveryDate = Session.provideDeliveryInformation()?.deliveryDate?.toString()
 
     val quantityFlow = MutableSharedFlow<UpdateItemEntity>()
 
@@ -644,7 +643,7 @@ class ProductSearchResultsViewModel(
                 return@launchInViewModelScope
             }
             removeProductLiveData.setFetching().setResult(
-                result = checkoutManager.setCartItemQuantity(cartItemId.orEmpty(), 1, sku)
+                result = checkoutManager.setCartItemQuantity(cartItemId.orEmpty(), 0, sku)
             )
         }
     }
