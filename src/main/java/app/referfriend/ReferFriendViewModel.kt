@@ -48,6 +48,6 @@ class ReferFriendViewModel(
     }
 
     private fun getInitialReferralUrl(): String {
-        return accountManager.getCountryCode()
+        return ""
     }
 }
