@@ -36,7 +36,7 @@ public final class ColorIds {
     public static int borderColor = R.color.borderColor;
     public static int buttonContent = R.color.buttonContent;
     public static int buttonIcon = R.color.buttonIcon;
-    public static int cardBackground = R.id.cardBackground;
+    public static int cardBackground = R.color.cardBackground;
     public static int closeActionText = R.color.closeActionText;
     public static int colorWhite = R.color.colorWhite;
     public static int defaultBackground = R.color.defaultBackground;
