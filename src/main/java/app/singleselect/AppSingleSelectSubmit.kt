@@ -76,7 +76,7 @@ fun AppSingleSelectSubmit(
                         item.name ?: "",
                         item.isRoundImage == true,
                         selectedItem == item,
-                        items.firstOrNull()?.id == item.id,
+                        index == items.lastIndex,
                         onClick = {
                             selectedItem = item
                         })
