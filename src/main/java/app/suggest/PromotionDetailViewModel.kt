@@ -233,7 +233,7 @@ class PromotionDetailViewModel(
 				return@launchInViewModelScope
 			}
 			val setFetching = LiveDataResults.setFetching(cartUpdateResult)
-			val result = checkoutManager.setCartItemQuantity(sku, 1, suggestCategory.orEmpty())
+			val result = checkoutManager.setCartItemQuantity(sku, 0, suggestCategory.orEmpty())
 			LiveDataResults.setResult(setFetching, result)
 		}
 
