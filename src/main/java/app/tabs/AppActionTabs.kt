@@ -46,7 +46,7 @@ fun AppActionTabs(
                 selected = selectedIndex == index,
                 selectedContentColor = color,
                 unselectedContentColor = Color.Gray,
-                onClick = remember { { onClick(index) } },
+                onClick = remember(onClick, index) { { onClick(index) } },
                 text = { text(item) },
             )
         }
