@@ -42,8 +42,8 @@ fun AppTagList(
 ) {
     // Null or empty input draws nothing, not even the row.
     if (tags.isNullOrEmpty()) return
-    var listTags by remember {
-        // Computed once because remember has no keys. A limit of 0 disables truncation. With limit
+    var listTags by remember(tags, limit) {
+        // Recomputed when tags or limit change. A limit of 0 disables truncation. With limit
         // 3 and six tags, four entries are kept.
         mutableStateOf(if (limit != 0 && tags.size > limit) tags.take(limit + 1) else tags)
     }
@@ -52,10 +52,9 @@ fun AppTagList(
         horizontalArrangement = Arrangement.Start,
         verticalArrangement = Arrangement.Top
     ) {
-        // Handlers are remembered per position, so they keep the tags and limit from the first
-        // composition.
+        // Handlers are remembered per position and rebuilt when the tags or limit change.
         listTags.forEach { entity ->
-            TagItem(entity, remember {
+            TagItem(entity, remember(tags, limit) {
                 { tag: AppTagListEntity ->
                     // Special badge ids expand the full list or collapse it back to the limit
                     when (tag.id) {
