@@ -140,9 +140,9 @@ fun DcaButton(
         shape = RoundedCornerShape(shapeRadius),
         colors = AppButtonDefaults.buttonColors(type ?: AppButtonDefaults.defaultType),
         elevation = elevation,
-        border = if (type == ButtonType.STROKED) BorderStroke(
+        border = if ((type ?: AppButtonDefaults.defaultType) == ButtonType.STROKED) BorderStroke(
             borderWidth,
-            if (!enabled && loading) AppButtonDefaults.disabledBackground else AppButtonDefaults.primaryBorder
+            if (!enabled || loading) AppButtonDefaults.disabledBackground else AppButtonDefaults.primaryBorder
         ) else null,
         contentPadding = contentPadding
     ) {
