@@ -135,7 +135,7 @@ fun Context.formatValueWithUnit(
     addSpace: Boolean? = false,
     firstContentSpannableStringBuilder: SpannableStringBuilder? = null,
 ): SpannableStringBuilder {
-    val valueText = SpannableString(value).apply {
+    val valueText = SpannableString(value ?: "").apply {
         // Font and size cover only the value; the color span below is applied even when value is
         // null.
         if (value != null) {
@@ -171,7 +171,7 @@ fun Context.formatValueWithUnit(
         }
     }
 
-    val unitText = SpannableString(unit).apply {
+    val unitText = SpannableString(unit ?: "").apply {
         if (unit != null) {
             val unitLength = unit.length
             // The end is inclusive, so text inserted right after the unit within this string keeps
