@@ -33,7 +33,7 @@ internal fun String?.capitalize(): String? = when (this) {
 
 internal fun String?.joinValues(value: String?, isPdp: Boolean = false): String? {
     // When exactly one side is null, the other side is returned alone.
-    if (this == null && value != null) {
+    if (this == null) {
         return value
     }
     if (this != null && value == null) {
