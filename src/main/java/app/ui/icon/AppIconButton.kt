@@ -23,7 +23,7 @@ fun AppIconButton(
         modifier = modifier
     ) {
         AppIcon(
-            modifier = modifier,
+            modifier = Modifier,
             iconRes = iconRes,
             color = resolvedIconColor,
             tinted = tinted
