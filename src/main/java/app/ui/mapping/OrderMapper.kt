@@ -28,10 +28,11 @@ class OrderMapper(
 
         val detailData = orderDetailMapper.apply(input)
 
-        // Null items are dropped here but are kept by the brand grouping below.
+        // Null items are dropped here and in the brand grouping below.
         val orderSummary = input.orderItems?.filterNotNull()?.map { orderSummaryMapper.apply(it) }
         // Items are grouped by brand name, so items without a brand share one null-keyed group.
         val groupedSummary = input.orderItems
+            ?.filterNotNull()
             ?.groupBy { it?.brandInfo?.name }
             ?.map { groupedItems ->
                 val items =
