@@ -26,13 +26,17 @@ fun AppWidgetText(
         rememberScrollState(0)
     )
 
-    // Text and colour are set only inside the factory, that is, when the view is created.
+    // Text and colour are set when the view is created and again whenever they change.
     AndroidView(
         factory = { context: Context ->
             DcaTextView(context).apply {
                 setText(text.toSpanned())
                 dcaTextColor = ContextUtils.colorFromRes(context, textColor)
             }
+        },
+        update = { view ->
+            view.setText(text.toSpanned())
+            view.dcaTextColor = ContextUtils.colorFromRes(view.context, textColor)
         },
         modifier = p
     )
