@@ -37,8 +37,8 @@ fun showAutoResizedText(
         onTextLayout = remember(style) {
             { result: androidx.compose.ui.text.TextLayoutResult ->
                 if (result.hasVisualOverflow) {
-                    // reset to the original sp size before shrinking
-                    if (style.fontSize.isSp)
+                    // restore the original sp size if the current size is not in sp
+                    if (style.fontSize.isSp && !resizedTextStyle.value.fontSize.isSp)
                         resizedTextStyle.value = resizedTextStyle.value.copy(fontSize = style.fontSize)
 
                     val initFontSize = resizedTextStyle.value.fontSize
