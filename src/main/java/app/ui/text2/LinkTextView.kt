@@ -81,7 +81,7 @@ fun LinkTextView(
             val start = linkedTextRange.first
             val end = linkedTextRange.second
             // A range that ends at zero or runs past the text end gets no style and no annotation.
-            if (start > 0 && end <= fullText.length && end != 0) {
+            if (start >= 0 && end <= fullText.length && end != 0) {
                 addStyle(
                     style = SpanStyle(
                         color = color,
