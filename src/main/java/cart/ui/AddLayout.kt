@@ -34,7 +34,7 @@ private fun AddButton(
         elevation = ButtonDefaults.buttonElevation(defaultElevation = AppDimens.PaddingDp.verticalPadding),
         icon = AppButtonDefaults.createIcon(
             startIcon = R.drawable.ic_add,
-            iconTint = Color.White,
+            iconTint = colorResource(R.color.add_button_content),
         ),
         colors = AppButtonDefaults.createColor(
             backgroundPrimary = Color.White,
