@@ -159,7 +159,7 @@ class CheckoutV2ViewModel(
      * Read once when the view model is created. Later changes to the session delivery information
      * don't reach the analytics events that use it.
      */
-    private val deliveryTimeText: String = Session.provideDeliveryInformation()?.deliveryDate.toString()
+    private val deliveryTimeText: String? = Session.provideDeliveryInformation()?.deliveryDate?.toString()
     private var calendar: Calendar = Calendar.getInstance()
     /**
      * Seeded from checkoutManager at construction. After that it changes only through
@@ -1240,7 +1240,7 @@ class CheckoutV2ViewModel(
         }
     }
 
-    fun getFormattedDeliveryTime(): String {
+    fun getFormattedDeliveryTime(): String? {
         return deliveryTimeText
     }
 
@@ -1330,7 +1330,7 @@ class CheckoutV2ViewModel(
         val message = getCurrentCart()?.promotions
             ?.filter { it.storeCreditDiscard == true }
             ?.joinToString("\n") { it.title.orEmpty() }
-        return message.toString()
+        return message.orEmpty()
     }
 
     fun isStoreCreditPromotion(): Boolean {
@@ -1498,7 +1498,7 @@ class CheckoutV2ViewModel(
                 building,
                 Coordinates(latitude, longitude),
                 addressName,
-                note.toString(),
+                note?.toString(),
                 isContactlessDelivery(),
                 isCutleryRequested()
             )
@@ -1834,7 +1834,7 @@ class CheckoutV2ViewModel(
     @get:JvmName("brandNameValue")
     val brandName: String? get() = getBrandName()
     @get:JvmName("formattedDeliveryTimeValue")
-    val formattedDeliveryTime: String get() = getFormattedDeliveryTime()
+    val formattedDeliveryTime: String? get() = getFormattedDeliveryTime()
     val cartPageResultFlow: LiveData<DcaResult<CheckoutPageEntity>> get() = checkoutPageResult
 
     fun loadActiveRewards() = getActiveRewards()
