@@ -26,5 +26,6 @@ data class ContactDetailsUiState(
  */
 val ContactDetailsUiState.isFormValidated: Boolean
     get() {
-        return firsNameValidated && lastNameValidated && phoneNumberValidated && emailValidated
+        return firsNameValidated && lastNameValidated && phoneNumberValidated &&
+            (emailValidated || (!isEmailMandatory && email.isEmpty()))
     }
