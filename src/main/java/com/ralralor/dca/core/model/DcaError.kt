@@ -78,7 +78,7 @@ sealed class DcaError {
         val data: T,
     ) : ApiError()
 
-    data class UnexpectedResultError(val errorMessage: String? = null) : ApiError(errorMessage)
+    data class UnexpectedResultError(val errorMessage: String? = null) : ApiError(message = errorMessage)
     /**
      * The type is fixed to "ParsingError", and errorMessage fills ApiError's message slot.
      */
