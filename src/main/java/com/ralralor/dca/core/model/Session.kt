@@ -214,9 +214,10 @@ object Session: SessionHolder, ConfigurationHolder {
     @Synchronized
     override fun drop() {
         auth = null
-        // Addresses whose isDefault is null or true are kept. The current address, language and
-        // store code are not reset here.
-        addresses.removeAll { it.isDefault == false }
+        // Addresses and the current address are cleared. The language and store code are not
+        // reset here.
+        addresses.clear()
+        currentAddress = null
         isModalInitialized = false
         brand = null
     }
