@@ -251,6 +251,7 @@ abstract class BaseFragment<VB : ViewBinding, RT : Navigator> : Fragment(), Trac
             toolbarOwner?.toolbarView?.title = getString(titleRes)
         }
         if (menuRes != 0) {
+            toolbarOwner?.toolbarView?.menu?.clear()
             toolbarOwner?.toolbarView?.inflateMenu(menuRes)
             toolbarOwner?.toolbarView?.setOnMenuItemClickListener {
                 // Returning false lets the click fall through to other handlers.
@@ -311,8 +312,9 @@ abstract class BaseFragment<VB : ViewBinding, RT : Navigator> : Fragment(), Trac
     }
 
     override fun onDestroyView() {
-        // Drops the dialog reference along with the view; a later show() creates a new one only if
-        // the count is 0.
+        // Dismisses and drops the dialog along with the view; a later show() creates a new one only
+        // if the count is 0.
+        loadingDialog?.dismiss()
         loadingDialog = null
         viewBinding = null
         super.onDestroyView()
