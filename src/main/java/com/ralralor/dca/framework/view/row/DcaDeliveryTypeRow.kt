@@ -3,6 +3,7 @@ package com.ralralor.dca.framework.view.row
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
@@ -139,6 +140,7 @@ class DcaDeliveryTypeRow @JvmOverloads constructor(
                 dcaTextClosedVisibility
             )
         } catch (e: Exception) {
+            Log.e("DcaDeliveryTypeRow", "Failed to read style attributes", e)
         } finally {
             // In finally so the TypedArray is recycled even when a read throws.
             arr.recycle()
