@@ -3,6 +3,7 @@ package com.ralralor.dca.framework.view.toolbar
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
+import android.util.Log
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.appcompat.widget.Toolbar
@@ -126,6 +127,7 @@ open class DcaDefaultToolbar @JvmOverloads constructor(
             dcaSubtitleTextAppearance =
                 arr.getResourceId(DcaStyleable.DcaDefaultToolbar_subtitleTextAppearance, -1)
         } catch (e: Exception) {
+            Log.w("DcaDefaultToolbar", "Failed to apply toolbar attributes", e)
         } finally {
             // In finally so the TypedArray is recycled even when a read throws.
             arr.recycle()
