@@ -115,7 +115,7 @@ class AccountFragment : BaseAccountFragment<SettingsBinding>() {
         AppSettingListEntity(
             analyticsName = "open_store_credit",
             identifier = "store-credit-identifier",
-            title = Session.provideStoreConfig()?.websiteName + " " + getString(ResourceIds.storeCredit),
+            title = (Session.provideStoreConfig()?.websiteName?.plus(" ") ?: "") + getString(ResourceIds.storeCredit),
             actionIconRes = badgeRes,
             onClickListener = {
                 navigationHandler()?.openStoreCreditHistory()
@@ -312,6 +312,7 @@ class AccountFragment : BaseAccountFragment<SettingsBinding>() {
      */
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
+        if (hidden) return
         viewModel.updateLoginState()
         viewModel.updateSettings(menuItems())
         (activity as? OrdersHost<*, *>)?.configureToolbar(toolbarMode, navItemId)
