@@ -2,6 +2,7 @@ package com.ralralor.dca.sdk.feature.account.branch
 
 import android.Manifest
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.location.LocationManager
 import android.os.Bundle
@@ -114,6 +115,7 @@ class BranchFragment : AppFragment() {
 
     // Without permission or an enabled GPS provider, branches are loaded without coordinates.
     private fun requestLocation() {
+        locationManager = requireContext().getSystemService(Context.LOCATION_SERVICE) as? LocationManager
         // A null locationManager counts as a disabled GPS provider, so branches then load without
         // coordinates.
         if (hasPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) &&
