@@ -81,7 +81,9 @@ abstract class BaseCompanyInfoFragment : AppFragment() {
             }
 
             is CompanyInfoAction.WhatsappAction -> {
-                viewModel.createSmsChooserIntent(action.content)
+                presenter?.launchIntent(
+                    viewModel.createSmsChooserIntent(action.content)
+                )
             }
 
             CompanyInfoAction.ReportAction -> {
