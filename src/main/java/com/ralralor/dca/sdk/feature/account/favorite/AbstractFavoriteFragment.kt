@@ -238,7 +238,7 @@ abstract class AbstractFavoriteFragment : AppFragment() {
             websiteId = Session.provideWebsiteId(),
             branchId = branchId,
             deliveryType = Session.provideDeliveryInformation()?.deliveryType,
-            deliveryDate = Session.provideDeliveryInformation()?.deliveryDate.toString(),
+            deliveryDate = Session.provideDeliveryInformation()?.deliveryDate?.toString(),
             adjustEvent = AdjustAnalyticsEvent(
                 Session.provideAdjust()?.events.getTokenForEvent("product impressions")
             )
