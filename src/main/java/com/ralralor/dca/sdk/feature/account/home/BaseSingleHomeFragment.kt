@@ -265,7 +265,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
                             Session.provideWebsiteId(),
                             homeViewModel.selectedBranch?.id,
                             Session.provideDeliveryInformation()?.deliveryType,
-                            Session.provideDeliveryInformation()?.deliveryDate.toString(),
+                            Session.provideDeliveryInformation()?.deliveryDate?.toString(),
                         )
                     )
                     val params = item.product.productAnalytics()
@@ -356,7 +356,11 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
                 val orders = section?.data
                 val existingOrderItem = orders?.firstOrNull { it.id == order.id }
                 val index = orders?.indexOf(existingOrderItem)
-                val existingOrders = orders?.toMutableList()?.set(index.intOrZero(), order)
+                val existingOrders = orders?.toMutableList()
+                if (existingOrders != null && index != null && index >= 0) {
+                    existingOrders[index] = order
+                    section?.data = existingOrders
+                }
                 // The sections are refreshed once the slider items are submitted.
                 refreshHomeAdapter()
             }
@@ -816,6 +820,8 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         val imageScaleType = headerStyle.getInt(
             UiR.styleable.DcaCategoryHeader_dcaImageScaleType, DcaImageView.ScaleMode.FIT_XY.ordinal
         )
+        productStyle.recycle()
+        headerStyle.recycle()
         // The scroll listener below captures this distance, and each setupRecyclerView call starts
         // it again from 0.
         var scrolledDistance = 0
@@ -940,7 +946,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         val valueColor = "#%06x".format(ContextCompat.getColor(context, R.color.delivery_fee_value) and 0xffffff)
         val label = getText(R.string.delivery_fee)
         return Html.fromHtml(
-            "<font color=$labelColor>$label</font> <font color=$valueColor><b>$fee<b></font>"
+            "<font color=$labelColor>$label</font> <font color=$valueColor><b>$fee</b></font>"
         )
     }
 
@@ -1014,7 +1020,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
             websiteId = Session.provideWebsiteId(),
             branchId = homeViewModel.selectedBranchId?.toSafeInt(),
             deliveryType = Session.provideDeliveryInformation()?.deliveryType,
-            deliveryDate = Session.provideDeliveryInformation()?.deliveryDate.toString(),
+            deliveryDate = Session.provideDeliveryInformation()?.deliveryDate?.toString(),
             adjustEvent = AdjustAnalyticsEvent(Session.provideAdjust()?.events.getTokenForEvent("product impressions"))
         )
     }
@@ -1040,6 +1046,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         if (nextUpdate != null && nextUpdate > 0L) {
             // The timer is tied to the fragment lifecycle and refreshes active orders through
             // refreshActiveOrders, which honours isRefreshPaused.
+            refreshTimer?.destroyTimer()
             val timer = RefreshTimer(nextUpdate * 1000, lifecycle)
             timer.action = { refreshActiveOrders() }
             refreshTimer = timer
