@@ -186,7 +186,7 @@ class HomeFragment : BaseSingleHomeFragment() {
                     val deliveryType = Session.provideDeliveryInformation()?.deliveryType
                     homeViewModel.saveDeliveryInformation(
                         DeliveryInformation(
-                            selectedItem?.availabilityStartTime.parseDate("yyyy-MM-dd'T'hh:mm:ss")?.toDeliveryDate(),
+                            selectedItem?.availabilityStartTime.parseDate("yyyy-MM-dd'T'HH:mm:ss")?.toDeliveryDate(),
                             deliveryType,
                             "SCHEDULE_LATER"
                         )
