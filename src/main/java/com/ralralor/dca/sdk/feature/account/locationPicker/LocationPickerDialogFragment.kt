@@ -1018,7 +1018,7 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
             val manager = locationManager
             if (manager != null && manager.isProviderEnabled("gps")) {
                 val client = context?.let { LocationServices.getFusedLocationProviderClient(it) }
-                client?.lastLocation?.addOnSuccessListener { location: Location ->
+                client?.lastLocation?.addOnSuccessListener { location: Location? ->
                     viewModel.setUserLocation(location)
                 }
             }
