@@ -149,7 +149,7 @@ class LocationPickerViewModel(
     private fun getSlotEndDate(): Date? {
         val time = scheduledCalendar.time
         val end = time.toWeekdayName().findBranchDay(getBranchDays())?.timeSlots?.lastOrNull()?.end
-        return end.parseDate("yyyy-MM-dd'T'hh:mm:ss")
+        return end.parseDate("yyyy-MM-dd'T'HH:mm:ss")
     }
 
     private fun getGuestInformation(): GuestInformation? = checkoutManager.getGuestInformation()
@@ -221,7 +221,7 @@ class LocationPickerViewModel(
         val dates = arrayListOf<Date>()
         // A day whose isOpen is null counts as closed, and a start that fails to parse is dropped.
         getBranchDays()?.filter { it.isOpen == true }?.map {
-            it.start.parseDate("yyyy-MM-dd'T'hh:mm:ss")?.let { date -> dates.add(date) }
+            it.start.parseDate("yyyy-MM-dd'T'HH:mm:ss")?.let { date -> dates.add(date) }
         }
         // The comparison is strict, so a day starting exactly at the scheduled time is skipped.
         return dates.filter { it.after(scheduledCalendar.time) }
@@ -452,7 +452,7 @@ class LocationPickerViewModel(
         // Only the first valid item is touched. Nothing changes when pickerItems is null or has no
         // valid item.
         pickerItems?.firstOrNull { it.isValid }?.let {
-            it.address = item?.distance
+            it.distance = item?.distance
             it.isDistanceVisible = item?.isDistanceVisible
             it.showDistanceWarningMessage =
                 if (item?.distance?.toDoubleOrNull().toDoubleOrZero() > 1
@@ -544,7 +544,7 @@ class LocationPickerViewModel(
                         0,
                         1000,
                         deliveryType,
-                        coordinates,
+                        currentCoordinates,
                         withScheduleLater = null,
                         entityId = branchId,
                         sort = sortBranchBy, isBrandFiltering = false
