@@ -17,7 +17,7 @@ class LoyaltyProfileDetailActivity : BaseActivity() {
         // A missing intent, extras bundle or "state" key gives null, which is still passed to
         // SettingsRoute.fromState.
         val fragmentState = intent?.extras?.getString("state")
-        showTabContent(SettingsRoute.fromState(fragmentState))
+        if (savedInstanceState == null) showTabContent(SettingsRoute.fromState(fragmentState))
     }
 
 
