@@ -243,6 +243,7 @@ abstract class AbstractMyOrdersFragment : DcaBaseFragment<OrderListScreenBinding
                     getOrders("0")
                 }
             }
+            refreshTimer?.destroyTimer()
             refreshTimer = timer
         }
     }
