@@ -51,7 +51,7 @@ class ParentMyOrdersFragment : DcaBaseFragment<FrameContainerBinding>() {
             // Only the first child is checked: if it is not a MyOrdersFragment, orders are not
             // reloaded, but the title still follows login state.
             val titleId = if (Session.isLoggedIn()) {
-                (childFragmentManager.fragments[0] as? MyOrdersFragment)?.viewModel?.getOrders("0")
+                (childFragmentManager.fragments.firstOrNull() as? MyOrdersFragment)?.viewModel?.getOrders("0")
                 ResourceIds.myOrders
 
             } else ResourceIds.trackOrderTitle
