@@ -112,10 +112,10 @@ abstract class AbstractOrderDetailFragment :
       openMode = getInt("open_mode")
       registered = getBoolean("is_registered")
 
-      phoneNumber = "${getString("phone_number")}"
-      firstName = "${getString("first_name")}"
-      lastName = "${getString("last_name")}"
-      email = "${getString("mail")}"
+      phoneNumber = getString("phone_number").orEmpty()
+      firstName = getString("first_name").orEmpty()
+      lastName = getString("last_name").orEmpty()
+      email = getString("mail").orEmpty()
     }
 
     // The review flow is requested only when the account is not ready.
