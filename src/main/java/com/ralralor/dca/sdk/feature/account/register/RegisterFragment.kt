@@ -83,6 +83,7 @@ class RegisterFragment : AppFragment() {
     @Composable
     private fun RegisterForm(isLoading: Boolean) {
         val password = remember { mutableStateOf("") }
+        val confirmation = remember { mutableStateOf("") }
         Column(
             modifier = Modifier
                 .fillMaxSize()
@@ -119,6 +120,7 @@ class RegisterFragment : AppFragment() {
                     password.value = value
                     viewModel.birthday = value
                     viewModel.setPasswordValid(isValid)
+                    if (viewModel.isAuthMethodAvailable()) viewModel.setBirthdayRequired(value == confirmation.value)
                 }
             )
             // A password account confirms the password; isRegistrationValid waits for the match.
@@ -126,7 +128,10 @@ class RegisterFragment : AppFragment() {
                 PasswordInput(
                     modifier = Modifier.fillMaxWidth(),
                     label = stringResource(R.string.confirm_password),
-                    onValueChange = { value, _ -> viewModel.setBirthdayRequired(value == password.value) }
+                    onValueChange = { value, _ ->
+                        confirmation.value = value
+                        viewModel.setBirthdayRequired(value == password.value)
+                    }
                 )
             }
             AppPrivacyPolicyAndReceiveOffersSwitchContent(
