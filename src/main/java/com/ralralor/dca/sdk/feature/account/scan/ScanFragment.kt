@@ -40,6 +40,8 @@ internal class ScanFragment : DcaBaseFragment<ScannerBinding>() {
 
     private val scanViewModel by viewModel<ScanViewModel>()
 
+    private val previewHandler = Handler(Looper.getMainLooper())
+
     private fun setupScanner() {
         qrScanner = CodeScanner(requireContext(), binding.scanner)
         qrScanner.apply {
@@ -138,7 +140,7 @@ internal class ScanFragment : DcaBaseFragment<ScannerBinding>() {
 
                         // The preview is restarted explicitly after each handled scan; the 1000 ms
                         // delay leaves the error visible before scanning resumes.
-                        Handler(Looper.getMainLooper()).postDelayed({
+                        previewHandler.postDelayed({
                             qrScanner.startPreview()
                         }, 1000)
                     } else {
@@ -169,6 +171,7 @@ internal class ScanFragment : DcaBaseFragment<ScannerBinding>() {
     override fun onPause() {
         super.onPause()
         // The camera is released on every pause; onResume starts it again.
+        previewHandler.removeCallbacksAndMessages(null)
         qrScanner.releaseResources()
     }
 
