@@ -66,7 +66,6 @@ abstract class AbstractSplashActivity : AppCompatActivity(), Trackable {
     open val onAuthError: (DcaError) -> Unit = {
         if (it is DcaError.AuthenticationError) {
             viewModel.logout()
-            viewModel.authenticate()
         }
     }
 
@@ -126,6 +125,7 @@ abstract class AbstractSplashActivity : AppCompatActivity(), Trackable {
                 logLevel = cmsService.getLogLevel(),
                 environment = cmsService.getEnvironmentName()
             )
+            application.unregisterActivityLifecycleCallbacks(AdjustLifecycle)
             application.registerActivityLifecycleCallbacks(AdjustLifecycle)
         }
     }
