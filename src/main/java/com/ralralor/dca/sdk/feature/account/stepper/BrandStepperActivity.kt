@@ -141,7 +141,9 @@ class BrandStepperActivity : DcaBaseActivity<StepperActivityBinding>() {
             showStepperView()
         }
         // The flow opens on the brand step, not on the pickup point step.
-        selectStep(WizardStep.SECOND_STEP.ordinal)
+        if (savedInstanceState == null) {
+            selectStep(WizardStep.SECOND_STEP.ordinal)
+        }
 
     }
 
