@@ -78,6 +78,7 @@ class VerifyFragment : AppFragment() {
 
     private val viewModel: VerifyViewModel by viewModel()
     private lateinit var smsBroadcastReceiver: SmsBroadcastReceiver
+    private var isSmsReceiverRegistered = false
 
     /**
      * Launchers are registered as fields because AndroidX accepts registerForActivityResult only
@@ -161,6 +162,7 @@ class VerifyFragment : AppFragment() {
         // the consent request succeeds, so if the request fails no SMS is ever read.
         client.startSmsUserConsent(null).addOnSuccessListener {
             registerSmsReceiver(context, smsBroadcastReceiver, IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION))
+            isSmsReceiverRegistered = true
         }
     }
 
@@ -588,6 +590,14 @@ class VerifyFragment : AppFragment() {
         // must assign it before that callback runs, or the lateinit access throws.
         registerSmsRetriever()
         setupSmsReceiver()
+    }
+
+    override fun onDestroy() {
+        if (isSmsReceiverRegistered) {
+            isSmsReceiverRegistered = false
+            context?.unregisterReceiver(smsBroadcastReceiver)
+        }
+        super.onDestroy()
     }
 
     // endregion
