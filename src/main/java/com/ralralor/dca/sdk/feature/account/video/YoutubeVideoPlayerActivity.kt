@@ -15,7 +15,7 @@ internal class YoutubeVideoPlayerActivity : YouTubeBaseActivity(),
     private var player: YouTubePlayer? = null
     private var videoId: String? = null
     /**
-     * Captured on pause and used only when initialization reports a restored state.
+     * Captured on pause and used as the start position on every successful initialization.
      */
     private var savedPosition: Int = 0
     private lateinit var binding: VideoPlayerBinding
@@ -55,7 +55,7 @@ internal class YoutubeVideoPlayerActivity : YouTubeBaseActivity(),
         // A fresh start and a restore both pass the extracted id, which is null if no "video"
         // extra was given.
         if (!wasRestored) {
-            player.loadVideo((videoId?.extractYoutubeId()))
+            player.loadVideo((videoId?.extractYoutubeId()), savedPosition)
         } else {
             player.loadVideo((videoId?.extractYoutubeId()), savedPosition)
         }
@@ -83,8 +83,7 @@ internal class YoutubeVideoPlayerActivity : YouTubeBaseActivity(),
 
     override fun onStart() {
         super.onStart()
-        // Both onStart and onResume call this, so a normal start initializes twice.
-        initializePlayer()
+        // Initialization is done in onResume only, so a normal start initializes once.
     }
 
     override fun onPause() {
