@@ -290,9 +290,9 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
     }
 
     private fun observeApplicableCoupons() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.getApplicableCouponsFlow()
-                .flowWithLifecycle(lifecycle)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .distinctUntilChanged()
                 .collectLatest(ApplicableCouponsCollector(this@AbstractCartFragment))
         }
@@ -310,12 +310,12 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
     }
 
     private fun observeCartCache() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // distinctUntilChanged skips re-emissions of an equal page, so analytics and rendering
             // run once per real change. collectLatest drops a page that is still being handled
             // when a newer one arrives.
             viewModel.getCartFlow()
-                .flowWithLifecycle(lifecycle)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .distinctUntilChanged()
                 .collectLatest { page ->
                     processCartChanges(page?.cartList)
@@ -425,6 +425,7 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
     open fun showSuggestions(itemRepresentations: List<DcaSuggestList.ItemEntity>?) {
         val suggestList = binding.suggestList
         suggestList.visibleIf(!itemRepresentations.isNullOrEmpty())
+        suggestList.clearItems()
         suggestList.setup(itemRepresentations, null)
         suggestList.onListItemClickListener = { viewId, item ->
             val cartSkus = viewModel.getCartSkus()
@@ -496,7 +497,6 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
                 }
             }
         }
-        suggestList.clearItems()
 
         // Adds the cart quantity onto the matching suggestion, e.g. a suggestion at 0 with 2 in
         // the cart shows 2. Only the first suggestion with that SKU is updated, and a null
