@@ -153,7 +153,7 @@ class ThreeDSecureFragment : DcaBaseFragment<WebViewBinding>() {
     b.webViewClient = object : WebViewClient() {
       override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
         val url = request.url.toString()
-        resultUrl = url.substringBefore("?")
+        resultUrl = url
 
         return if (isSuccess == false && paymentType != PaymentMethod2.PAYFORT.code) {
           b.stopLoading()
