@@ -268,7 +268,7 @@ open class PromotionDetailFragment :
                             // A null or non-positive quantity adds the item using the cart item id
                             // that syncCartQuantities stored for this sku.
                             if (item?.quantity.intOrZero() <= 0) {
-                                viewModel.removeCartItem(viewModel.skuToCartItemId[item?.sku].toString(), item?.sku)
+                                viewModel.addOrUpdateCartItem(item?.title, item?.sku, viewModel.skuToCartItemId[item?.sku], quantity = 1)
                             } else {
                                 item?.quantity = (item?.quantity)?.plus(1)
                                 applyCartChange(item, false)
