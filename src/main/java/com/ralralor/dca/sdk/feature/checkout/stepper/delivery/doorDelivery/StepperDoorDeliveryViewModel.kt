@@ -187,7 +187,7 @@ class StepperDoorDeliveryViewModel(
                         id = "-1",
                         firstName = contactDetails?.firstName,
                         lastName = contactDetails?.lastName,
-                        phone = userPhone,
+                        phone = contactDetails?.phoneNumber,
                         email = contactDetails?.email,
                         building = addAddressState.buildingName,
                         city = addAddressState.city,
@@ -402,7 +402,7 @@ class StepperDoorDeliveryViewModel(
         val closingDay = currentDayName.findBranchDay(
             branchDays = branchDays()
         )
-        return closingDay?.end.parseDate("yyyy-MM-dd'T'hh:mm:ss")
+        return closingDay?.end.parseDate("yyyy-MM-dd'T'HH:mm:ss")
     }
 
     private fun editAddress() {
@@ -491,7 +491,7 @@ class StepperDoorDeliveryViewModel(
                 websiteId = Session.provideWebsiteId(),
                 branchId = selectedBranch()?.id,
                 deliveryType = Session.provideDeliveryInformation()?.deliveryType,
-                deliveryTime = deliveryDate.toString()
+                deliveryTime = deliveryDate?.toString()
             )
         }
     }
@@ -561,7 +561,7 @@ class StepperDoorDeliveryViewModel(
     private fun nextOpenDeliveryDate(): Date? {
         return branchDays()
             ?.filter { it.isOpen == true }
-            ?.mapNotNull { it.start.parseDate("yyyy-MM-dd'T'hh:mm:ss") }
+            ?.mapNotNull { it.start.parseDate("yyyy-MM-dd'T'HH:mm:ss") }
             ?.filter { date -> date.after(Calendar.getInstance().time) }
             ?.sortedWith { date1, date2 -> date1.compareTo(date2) }
             ?.firstOrNull()
@@ -667,7 +667,7 @@ class StepperDoorDeliveryViewModel(
                 val deliveryDate = Session.provideDeliveryInformation()?.deliveryDate
                 // The date error shows only when the stored delivery date is not before the
                 // selected one. Otherwise no message is shown.
-                if (deliveryDate != null && !deliveryDate.before(selectedDate)) {
+                if (deliveryDate != null && selectedDate != null && !deliveryDate.before(selectedDate)) {
                     sendEffect(
                         DoorDeliveryEffect.ShowFlashBar(
                             UiText.ResourceString(ResourceIds.delivery_date_error)
