@@ -96,7 +96,7 @@ class StepperPickupPointViewModel(
                 // Nothing is shown unless a saved date exists and it is not earlier than the
                 // current selection; a saved date earlier than the selection submits nothing and
                 // shows no message.
-                if (savedDeliveryDate != null && !savedDeliveryDate.before(deliveryDate)) {
+                if (savedDeliveryDate != null && !savedDeliveryDate.before(deliveryDate ?: Calendar.getInstance().time)) {
                     dispatch(
                         PickupPointEffect.ShowFlashBar(
                             uiText = UiText.ResourceString(resId = R.string.delivery_date_error)
@@ -465,7 +465,7 @@ class StepperPickupPointViewModel(
         // The cutoff is the end time of the branch day whose weekday matches today.
         val day = Calendar.getInstance().time.toWeekdayName().findBranchDay(getBranchDays())
 
-        return day?.end.parseDate("yyyy-MM-dd'T'hh:mm:ss")
+        return day?.end.parseDate("yyyy-MM-dd'T'HH:mm:ss")
     }
 
     private fun loadDeliveryTypes() = launchInViewModelScope {
@@ -522,7 +522,7 @@ class StepperPickupPointViewModel(
                 websiteId = Session.provideWebsiteId(),
                 branchId = getBranchItem()?.id,
                 deliveryType = deliveryType,
-                deliveryTime = Session.provideDeliveryInformation()?.deliveryDate.toString()
+                deliveryTime = Session.provideDeliveryInformation()?.deliveryDate?.toString()
             )
         }
     }
@@ -536,7 +536,7 @@ class StepperPickupPointViewModel(
         return getBranchDays()?.filter {
             it.isOpen == true
         }?.mapNotNull {
-            it.start.parseDate("yyyy-MM-dd'T'hh:mm:ss")
+            it.start.parseDate("yyyy-MM-dd'T'HH:mm:ss")
         }?.filter {
             it.after(Calendar.getInstance().time)
         }?.sortedWith(DateComparator())?.firstOrNull()?.addMinutes(getMaxDeliveryTime()?.toInt())
