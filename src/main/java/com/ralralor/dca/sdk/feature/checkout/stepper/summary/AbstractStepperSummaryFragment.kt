@@ -175,7 +175,7 @@ abstract class AbstractStepperSummaryFragment :
     override fun setupViews() {
         super.setupViews()
         if (Session.isLoggedIn()) {
-            binding.paymentInfo.setVisibleOrGone(viewModel.getStoreCreditEnabledByConfig() == true)
+            binding.storeCredit.setVisibleOrGone(viewModel.getStoreCreditEnabledByConfig() == true)
         }
         hideStepperNav()
         setupUserInfo()
@@ -196,11 +196,11 @@ abstract class AbstractStepperSummaryFragment :
         // again.
         if (!viewModel.isCartLoaded()) {
             loadCartState()
+            loadPendingDiscounts()
             viewModel.setCartLoaded(true)
         }
         // The initial flag set here is consumed when loyalty reaches RedeemState.Redeemed.
         if (!viewModel.isDeliveryDetailsValid()) {
-            loadPendingDiscounts()
             viewModel.setInitialFlag(true)
         }
         setupCouponList()
