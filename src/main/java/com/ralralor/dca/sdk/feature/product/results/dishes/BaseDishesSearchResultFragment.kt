@@ -225,14 +225,14 @@ abstract class BaseDishesSearchResultFragment : DcaBaseFragment<SearchResultsBin
             when (holder) {
                 is DcaResult.Fetching -> Unit
                 is DcaResult.Fail -> {
-                    // Every failure first goes through showError. Availability errors then get a
-                    // message built from ProductAvailabiltyError and are passed to the base class
-                    // showError as well.
-                    showError(holder.e)
+                    // Availability errors get a message built from ProductAvailabiltyError and are
+                    // passed to the base class showError. Other failures go through showError.
                     val error = holder.e
                     if (error is DcaError.ApiDataHolderError<*> && error.data is ProductAvailabiltyError) {
                         error.message = (error.data as ProductAvailabiltyError).toAvailabilityMessage(context)
                         super.showError(error)
+                    } else {
+                        showError(error)
                     }
                     // A quantity error reverts the rows to cart quantities after the toast.
                     if (error is DcaError.ProductQuantityError) {
@@ -395,7 +395,7 @@ abstract class BaseDishesSearchResultFragment : DcaBaseFragment<SearchResultsBin
                 .distinctUntilChanged()
                 .flowWithLifecycle(lifecycle)
                 .collectLatest { state ->
-                    updateItemLoadingState(state?.result is DcaResult.Success, state?.productId)
+                    updateItemLoadingState(state?.result is DcaResult.Fetching, state?.productId)
                     // The basket is redrawn only when the state carries a quantity.
                     state?.quantity?.let { refreshBasket() }
                 }
@@ -518,7 +518,7 @@ abstract class BaseDishesSearchResultFragment : DcaBaseFragment<SearchResultsBin
                     // item id. Otherwise the new quantity goes through the cart item state.
                     if (entity?.quantity.intOrZero() < 1) {
                         viewModel.removeProductFromCart(
-                            viewModel.cartItemIds[entity?.id].toString(), entity?.id
+                            entity?.id, viewModel.cartItemIds[entity?.id].toString()
                         )
                     } else {
                         updateCartItemOptions(entity)
