@@ -402,15 +402,16 @@ abstract class AbstractProductSearchFragment : DcaBaseFragment<SearchResultsBind
 
                 is DcaResult.Fail -> {
                     val error = holder.e
-                    reportError(error)
                     val e = error
-                    // Availability errors are reported a second time with their message replaced
-                    // by the list of unavailable items; super.reportError is used, so a subclass
-                    // override of reportError sees only the first report.
+                    // Availability errors are reported with their message replaced by the list of
+                    // unavailable items; super.reportError is used, so a subclass override of
+                    // reportError does not see them.
                     if (e is DcaError.ApiDataHolderError<*> && e.data is ProductAvailabiltyError) {
                         e.message =
                             (e.data as ProductAvailabiltyError).unavailableItemsMessage(context)
                         super.reportError(e)
+                    } else {
+                        reportError(error)
                     }
                 }
 
@@ -715,7 +716,7 @@ abstract class AbstractProductSearchFragment : DcaBaseFragment<SearchResultsBind
                             item.sku,
                             1,
                             price = item.price,
-                            itemDescription = item.thumbnail
+                            itemDescription = null
                         )
                     } else {
                         navigator?.openProductDetail(
