@@ -58,7 +58,7 @@ data class Cart(
         val dates = mutableListOf<Date>()
         items?.forEach {
             if (!it.preparationFinishTime.isNullOrEmpty()) {
-                val year = it.preparationFinishTime.parseDate("yyyy-MM-dd'T'hh:mm:ss")?.roundToQuarterHour()
+                val year = it.preparationFinishTime.parseDate("yyyy-MM-dd'T'HH:mm:ss")?.roundToQuarterHour()
                 year?.run {
                     dates.add(this)
                 }
@@ -84,7 +84,7 @@ data class Cart(
         val dates = mutableListOf<Date?>()
         items?.forEach {
             it.product?.availabilityStartTime?.let { availabilityStartTime ->
-                dates.add(availabilityStartTime.parseDate("yyyy-MM-dd'T'hh:mm:ss"))
+                dates.add(availabilityStartTime.parseDate("yyyy-MM-dd'T'HH:mm:ss"))
             }
         }
         return dates
