@@ -26,7 +26,7 @@ object BranchMap {
     "branch-map"
   )
 
-  class BranchMapRoute : DeepLinkTarget(EditAddress.paths) {
+  class BranchMapRoute : DeepLinkTarget(BranchMap.paths) {
     // Placeholder int with no data; createFromParcel reads one int and ignores it, so both sides
     // must change together.
     override fun writeToParcel(out: Parcel, flags: Int) {
