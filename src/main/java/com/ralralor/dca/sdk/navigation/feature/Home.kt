@@ -89,7 +89,7 @@ object Home {
         companion object {
             @JvmField
             val CREATOR = object : Parcelable.Creator<HomeAction> {
-                // Reads fifteen values by position in constructor order. Booleans come back as int !=
+                // Reads thirty-two values by position in constructor order. Booleans come back as int !=
                 // 0, so any nonzero int reads as true.
                 override fun createFromParcel(source: Parcel): HomeAction = HomeAction(
                     source.readInt() != 0,
@@ -100,6 +100,23 @@ object Home {
                     source.readString(),
                     source.readString(),
                     source.readString(),
+                    source.readInt() != 0,
+                    source.readInt() != 0,
+                    source.readInt() != 0,
+                    source.readInt() != 0,
+                    source.readInt() != 0,
+                    source.readInt() != 0,
+                    source.readInt() != 0,
+                    source.readInt() != 0,
+                    source.readInt() != 0,
+                    source.readInt() != 0,
+                    source.readInt() != 0,
+                    source.readInt() != 0,
+                    source.readInt() != 0,
+                    source.readInt() != 0,
+                    source.readInt() != 0,
+                    source.readInt() != 0,
+                    source.readInt() != 0,
                     source.readInt() != 0,
                     source.readInt() != 0,
                     source.readInt() != 0,
@@ -133,6 +150,23 @@ object Home {
             writeInt(if (fromSplash) 1 else 0)
             writeInt(if (signupVisible) 1 else 0)
             writeInt(if (menuVisible) 1 else 0)
+            writeInt(if (refreshUI) 1 else 0)
+            writeInt(if (popLoginOnBack) 1 else 0)
+            writeInt(if (clearUserInfo) 1 else 0)
+            writeInt(if (doNotPopCampaign) 1 else 0)
+            writeInt(if (isWelcome) 1 else 0)
+            writeInt(if (keepLoginPage) 1 else 0)
+            writeInt(if (isRegistration) 1 else 0)
+            writeInt(if (isLogin) 1 else 0)
+            writeInt(if (fromCheckout) 1 else 0)
+            writeInt(if (joinLoyalty) 1 else 0)
+            writeInt(if (showJoinLoyalty) 1 else 0)
+            writeInt(if (navigateToConfiguration) 1 else 0)
+            writeInt(if (navigateToHome) 1 else 0)
+            writeInt(if (fromOnboarding) 1 else 0)
+            writeInt(if (addLocation) 1 else 0)
+            writeInt(if (isLoginFlow) 1 else 0)
+            writeInt(if (closeOnFinish) 1 else 0)
         }
     }
 }
