@@ -42,9 +42,9 @@ object ResetPassword {
              * Reads phone, optCode and logId in the same order writeToParcel writes them.
              */
             override fun createFromParcel(parcel: Parcel) = ResetPasswordAction(
-                phone = parcel.readString(),
-                optCode = parcel.readString(),
-                logId = parcel.readString()
+                phone = parcel.readString()!!,
+                optCode = parcel.readString()!!,
+                logId = parcel.readString()!!
             )
 
             override fun newArray(size: Int): Array<ResetPasswordAction?> = arrayOfNulls(size)
