@@ -334,6 +334,7 @@ open class DcaBasketIndicatorAction @JvmOverloads constructor(
         // Attributes are read before updateViews, so the old value and card styling use the
         // attribute values. Click listeners are attached last.
         readAttributes(attrs, defStyleAttr)
+        updateActionText(dcaButtonTextState)
         updateViews()
         binding.iconImage.setOnClickListener(::onDecreaseClick)
         binding.badgeImage.setOnClickListener(::onIncreaseClick)
@@ -538,6 +539,7 @@ open class DcaBasketIndicatorAction @JvmOverloads constructor(
     open fun setup(entity: Entity?) {
     entity?.let {
         dcaPrice = it.price ?: 0.00
+        dcaIsDiscount = entity.isDiscount
         // A null quantity becomes 0. The quantity setter then skips recalculating the totals, so
         // they keep their previous values.
         dcaQuantity = it.quantity ?: 0
