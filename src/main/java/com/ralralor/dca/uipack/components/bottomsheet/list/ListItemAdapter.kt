@@ -53,7 +53,8 @@ open class ListItemAdapter :
                 binding.icon.loadImage(it)
             }
             binding.subtitleText.text = item?.content
-            // A null textCount leaves titleText as the recycled holder last set it.
+            // A null textCount leaves titleText empty.
+            binding.titleText.text = ""
             item?.textCount?.let {
 
                 // For example, "12" is shown as "(12)".
