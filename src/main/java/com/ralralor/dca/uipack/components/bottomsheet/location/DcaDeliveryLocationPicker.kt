@@ -75,7 +75,7 @@ class DcaDeliveryLocationPicker @JvmOverloads constructor(
     var dcaTitle
         get() = binding.text.text
         set(value) {
-            binding.text.text = context.getString(TextIds.textTitle)
+            binding.text.text = value
             // The title is hidden when the value passed in is null or empty.
             binding.text.setVisibleOrGone(!value.isNullOrEmpty())
             refreshItems(dcaItems)
