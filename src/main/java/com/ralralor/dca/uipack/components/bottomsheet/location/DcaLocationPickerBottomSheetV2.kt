@@ -190,7 +190,7 @@ open class DcaLocationPickerBottomSheetV2 : DcaBaseBottomSheetFragment<CheckoutF
     }
 
     private fun setupTimeChooser() {
-        binding.chooseTypeSecond.dcaDecorateVisibility = false
+        binding.chooseTypeFirst.dcaDecorateVisibility = false
         binding.chooseTypeFirst.setup(deliveryTimeItems, selectedDeliveryTime)
         binding.chooseTypeFirst.onItemClickListener = {
             updateDateVisibility(it)
