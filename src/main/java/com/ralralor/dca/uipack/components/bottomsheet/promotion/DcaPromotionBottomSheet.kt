@@ -66,6 +66,7 @@ open class DcaPromotionBottomSheet : DcaBaseBottomSheetFragment<ButtonCardBindin
             subtitle.text = bannerTitle
             title.text = bannerSubtitle
             image.loadImage(bannerImage)
+            actionTitle?.let { button.text = it }
             button.setOnClickListener {
                 onActionClicked(it)
             }
