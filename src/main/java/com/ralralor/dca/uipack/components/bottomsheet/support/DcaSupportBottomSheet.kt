@@ -126,7 +126,7 @@ open class DcaSupportBottomSheet :
                 DcaSupportBottomSheet().apply {
                     arguments = Bundle().apply {
                         putParcelable("item_entity", entity)
-                        putParcelableArrayList("items", items as? ArrayList<ItemEntity>)
+                        putParcelableArrayList("items", items?.let { ArrayList(it) })
                         putString("analytics_name", analyticsName)
                     }
                     show(it, tag)
