@@ -52,8 +52,9 @@ open class DcaButton @JvmOverloads constructor(
             applyStroke()
         }
 
-    private var startPadding: Int = 0
-    private var endPadding: Int = 0
+    // -1 until the first icon call captures the padding, so a padding of 0 is captured too.
+    private var startPadding: Int = -1
+    private var endPadding: Int = -1
     private var verticalPadding: Int = 0
     private var horizontalPadding: Int = 0
     private var cornerRadius: Int = 0
@@ -164,8 +165,11 @@ open class DcaButton @JvmOverloads constructor(
         icon?.apply {
             // The end padding seen on the first call is kept as the base so repeated calls do not
             // stack spacing: paddingEnd 24 and icon padding 10 give 34 every time.
-            if (endPadding == 0) {
+            if (endPadding == -1) {
                 endPadding = paddingEnd
+            }
+            if (startPadding == -1) {
+                startPadding = paddingStart
             }
 
             // -1 means no tint
@@ -225,7 +229,7 @@ open class DcaButton @JvmOverloads constructor(
 
     private fun applyStartIcon(icon: Drawable?, tintColor: Int?) {
         icon?.apply {
-            if (startPadding == 0) {
+            if (startPadding == -1) {
                 startPadding = paddingStart
             }
 
@@ -254,6 +258,8 @@ open class DcaButton @JvmOverloads constructor(
                     ColorStateList.valueOf(dcaStrokeColor)
                 }
             )
+        } else {
+            strokeWidth = 0
         }
     }
 
