@@ -27,6 +27,7 @@ open class DcaRateButton @JvmOverloads constructor(
      */
     private var value: Int = -1
     private var paddingEndCache: Int = 0
+    private var isPaddingEndCached: Boolean = false
 
     var dcaRateButtonType: ButtonType
         get() = buttonType
@@ -141,11 +142,12 @@ open class DcaRateButton @JvmOverloads constructor(
     private fun applyEndIcon(drawable: Drawable?, @ColorInt color: Int?) {
         // A null drawable leaves the previous icon and padding as they were.
         if (drawable != null) {
-            // Capture the end padding only while the cache is 0, so later refreshes add
+            // Capture the end padding only once, so later refreshes add
             // buttonIconPadding to that base instead of stacking; with 16 and 8 the end padding
             // stays 24.
-            if (paddingEndCache == 0) {
+            if (!isPaddingEndCached) {
                 paddingEndCache = paddingEnd
+                isPaddingEndCached = true
             }
 
             // No tint is applied when the tint is null or opaque white.
