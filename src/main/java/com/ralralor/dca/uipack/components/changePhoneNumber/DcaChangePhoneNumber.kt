@@ -100,9 +100,9 @@ open class DcaChangePhoneNumber @JvmOverloads constructor(
   init {
     applyStyledAttributes(attrs, defStyleAttr)
     binding.root.onFormSubmitListener = {
-      // A null input value becomes the text "null" here, not a null field.
+      // A null input value is passed on as a null field.
       onContinueClickListener?.invoke(
-          PhoneNumberChange(dcaPhoneNumber.toString(), dcaNewPhoneNumber.toString())
+          PhoneNumberChange(dcaPhoneNumber?.toString(), dcaNewPhoneNumber?.toString())
       )
     }
   }
