@@ -202,7 +202,7 @@ class DcaComoCardView @JvmOverloads constructor(
                     R.styleable.dca_ComoCardView_backgroundColor, dcaBackgroundColor
                 )
                 dcaContentTextColor = getColor(
-                    R.styleable.dca_ComoCardView_contentTextColor, dcaBackgroundColor
+                    R.styleable.dca_ComoCardView_contentTextColor, dcaContentTextColor
                 )
                 dcaImageView = getDrawable(R.styleable.dca_ComoCardView_imageView)
 
