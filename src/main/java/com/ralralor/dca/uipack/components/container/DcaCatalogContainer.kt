@@ -240,11 +240,10 @@ open class DcaCatalogContainer @JvmOverloads constructor(
     }
 
     /**
-     * Acts on the first list only, while addGroups shows the icons on the last one; the two
-     * coincide only when there is a single group.
+     * Acts on the last list only, the same one on which addGroups shows the icons.
      */
     fun setLayoutTypeVisibility(isVisible: Boolean) {
-        childComponents.firstOrNull()?.apply {
+        childComponents.lastOrNull()?.apply {
             dcaGridIconVisibility = isVisible
             dcaLinearIconVisibility = isVisible
         }
