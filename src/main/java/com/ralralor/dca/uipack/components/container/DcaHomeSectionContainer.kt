@@ -225,7 +225,7 @@ open class DcaHomeSectionContainer @JvmOverloads constructor(
     /**
      * Has one entry per component of the first DcaCatalogContainer, in the order
      * getChildComponents returns them. It is empty when there is no container or no components.
-     * Example: component bottom 120 plus container bottom 900 gives 1020.
+     * Example: component bottom 120 plus container top 900 gives 1020.
      */
     val childBottoms: List<Int>
         get() {
@@ -237,7 +237,7 @@ open class DcaHomeSectionContainer @JvmOverloads constructor(
             catalogContainer?.let {
                 val list = it.childComponents
                 list?.forEach { item ->
-                    bottomList.add(item.bottom + it.bottom)
+                    bottomList.add(item.bottom + it.top)
                 }
             }
 
