@@ -240,7 +240,7 @@ open class DcaProductDetailContainer @JvmOverloads constructor(
                         } != null
 
                         // Nested mode takes its limits from the first option that defines both of them.
-                        val nestedLimits = item.data?.first { value ->
+                        val nestedLimits = item.data?.firstOrNull { value ->
                             value.maxPermittedForNested != null && value.minRequiredForNested != null
                         }
                         dcaMaxItemCount = NumberUtils.orZero(nestedLimits?.maxPermittedForNested)
@@ -821,7 +821,7 @@ open class DcaProductDetailContainer @JvmOverloads constructor(
                                 attrId = item.id,
                                 optionSku = addonItem?.optionSku,
                                 attrVal = addonItem?.id,
-                                specialPrice = 2.0,
+                                specialPrice = addonItem?.price,
                                 quantity = addonItem?.quantity,
                             )
                         )
