@@ -94,9 +94,9 @@ open class DcaDefaultForm @JvmOverloads constructor(
         // Other buttons are left unbound and get no click listener.
         if (button.id == formSubmitViewId) {
             submitView = button
-            // This first state ignores the checkbox; it is taken into account on the next validity
-            // or check change.
-            button.isEnabled = isFormValid()
+            // This first state includes the checkbox state known so far.
+            submitEnabled = isFormValid() && isValid
+            button.isEnabled = submitEnabled
             button.setOnClickListener(::onSubmitClick)
         }
     }
@@ -108,13 +108,15 @@ open class DcaDefaultForm @JvmOverloads constructor(
     private fun bindCheckbox(checkbox: f_2) {
         // Only one checkbox state is kept; with several, the last one scanned or toggled decides.
         isValid = checkbox.isChecked
+        submitEnabled = isFormValid() && isValid
+        submitView?.isEnabled = submitEnabled
         checkbox.setOnCheckedChangeListener(::onCheckedChanged)
     }
 
     private fun onCheckedChanged(button: CompoundButton, checked: Boolean) {
         submitEnabled = isFormValid() && checked
         isValid = checked
-        (submitView as DcaButton).isEnabled = submitEnabled
+        validationChangeCallback(checked)
     }
 
     private fun registerInput(input: DcaBaseInput<Any?>?) {
