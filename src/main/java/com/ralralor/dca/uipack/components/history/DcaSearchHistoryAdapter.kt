@@ -30,8 +30,8 @@ open class DcaSearchHistoryAdapter : DiffListAdapter<ItemEntity, DcaSearchHistor
         }
 
         private fun onItemViewClick(view: View) {
-            // Reports the item view's id rather than the adapter position.
-            item?.let { onItemClick?.invoke(itemView.id, it) }
+            // Reports the adapter position of the clicked item.
+            item?.let { onItemClick?.invoke(adapterPosition, it) }
         }
 
         init {
