@@ -395,6 +395,7 @@ import watcher.SimpleTextWatcher
     fun getDcaHintColor() = this@DcaDefaultInput.textInputEditText.currentHintTextColor
 
     fun setDcaImageInfoIcon(shouldShowInfoIcon: Boolean) {
+        this.imageInfoIconVisible = shouldShowInfoIcon
         imageViewInfoIcon.setVisibleOrGone(shouldShowInfoIcon)
     }
 
@@ -408,20 +409,21 @@ import watcher.SimpleTextWatcher
     fun getDcaImageViewToggleSetEndMargin() = imageViewToggleEndMargin
 
     fun setDcaImageViewToggleVisibility(shouldShowToggle: Boolean) {
+        this.imageViewToggleVisible = shouldShowToggle
         imageViewPasswordToggle.setVisibleOrGone(shouldShowToggle)
     }
 
     fun getDcaImageViewToggleVisibility() = imageViewToggleVisible
 
     /**
-     * The sensitive flag is set only on an exact match with TYPE_TEXT_VARIATION_PASSWORD. Any
+     * The sensitive flag is set only when the variation is TYPE_TEXT_VARIATION_PASSWORD. Any
      * other type leaves it unchanged.
      */
     fun setDcaInputType(inputType: Int) {
         this.inputType = inputType
         textInputEditText.inputType = inputType
 
-        if(inputType == InputType.TYPE_TEXT_VARIATION_PASSWORD){
+        if((inputType and InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_PASSWORD){
             setDcaSensitiveField(true)
         }
 
@@ -442,6 +444,7 @@ import watcher.SimpleTextWatcher
     fun getDcaPrefixText() = this@DcaDefaultInput.textInputLayout.prefixText
 
     fun setDcaPrefixTextColor(@ColorInt prefixTextColor: Int) {
+        this.prefixTextColor = prefixTextColor
         this.textInputLayout.setPrefixTextColor(ColorStateList.valueOf(prefixTextColor))
     }
 
