@@ -71,6 +71,7 @@ open class DcaVerificationCodeInput(context: Context, attrs: AttributeSet?) : Dc
                 cell.gravity = Gravity.CENTER
                 cell.setTextSize(TypedValue.COMPLEX_UNIT_PX, cellTextSize)
                 cell.setTextColor(textColor)
+                cell.text = binding.inputField.text.getOrNull(i)?.toString() ?: ""
                 cell.background = run {
                     val drawable = GradientDrawable()
                     drawable.shape = GradientDrawable.RECTANGLE
@@ -102,6 +103,7 @@ open class DcaVerificationCodeInput(context: Context, attrs: AttributeSet?) : Dc
                 cells.add(cell)
                 binding.container.addView(cell)
             }
+            updateCellBackgrounds()
         }
     }
 
@@ -264,6 +266,7 @@ open class DcaVerificationCodeInput(context: Context, attrs: AttributeSet?) : Dc
             // Drops only the final character, because the cursor is always kept at the end.
             val newText = currentText.subSequence(0, currentText.length - 1)
             binding.inputField.setText(newText)
+            moveCursorToEnd()
         }
         validate()
         notifyValueListeners()
