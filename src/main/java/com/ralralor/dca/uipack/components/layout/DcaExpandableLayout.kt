@@ -247,9 +247,9 @@ open class DcaExpandableLayout @JvmOverloads constructor(
     }
 
     override fun onConfigurationChanged(newConfig: Configuration?) {
-        // The cancelled listener skips its end callback, so the state is not moved to COLLAPSED or
-        // EXPANDED here.
-        animator?.cancel()
+        // Ending jumps to the target and runs the end callback, so the state settles to COLLAPSED
+        // or EXPANDED here.
+        animator?.end()
         super.onConfigurationChanged(newConfig)
     }
 
@@ -272,12 +272,16 @@ open class DcaExpandableLayout @JvmOverloads constructor(
         }
 
         if (parallaxFactor > 0) {
-            // Children shift up by part of the hidden size, e.g. 150 hidden with factor 0.5 gives
-            // -75.
+            // Children shift up (or left) by part of the hidden size, e.g. 150 hidden with factor
+            // 0.5 gives -75.
             val parallax = dimension * parallaxFactor
             for (i in 0 until childCount) {
                 val child = getChildAt(i)
-                child.translationY = -parallax
+                if (orientation == HORIZONTAL) {
+                    child.translationX = -parallax
+                } else {
+                    child.translationY = -parallax
+                }
             }
         }
         if (orientation == HORIZONTAL) {
