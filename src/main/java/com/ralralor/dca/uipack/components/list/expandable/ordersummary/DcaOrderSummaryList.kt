@@ -282,16 +282,20 @@ open class DcaOrderSummaryList @JvmOverloads constructor(
             ViewState.EXPANDED -> {
                 binding.expandableLayout.expand()
                 binding.actionText.dcaIconEnd = listCollapseIcon
+                binding.actionText.dcaAnalyticsName = "hide_order"
                 binding.actionText.text = listCollapseText
                 updateTitle()
             }
             ViewState.COLLAPSED -> {
                 binding.expandableLayout.collapse()
                 binding.actionText.dcaIconEnd = listExpandIcon
+                binding.actionText.dcaAnalyticsName = "show_order"
                 binding.actionText.text = listExpandText
                 updateTitle()
             }
         }
+        // The tap tracker keeps the name it was given, so the listener is set again with the new one.
+        binding.actionText.setOnClickListener { headerView -> onHeaderClick(this, headerView) }
     }
 
     private fun onHeaderClick(list: DcaOrderSummaryList, view: View) {
