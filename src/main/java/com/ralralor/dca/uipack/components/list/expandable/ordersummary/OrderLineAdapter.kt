@@ -10,11 +10,14 @@ import app.ui.binding.TextPairBinding
 
 class OrderLineAdapter() : CollapsibleListAdapter<Choice, OrderLineAdapter.OrderLineViewHolder>() {
     /**
-     * Only text is compared, so a change to value alone on a row with the same id is not reported
-     * as a content change.
+     * Every field shown by the row is compared, so a change to any of them is reported as a
+     * content change.
      */
     override fun areContentsSame(oldItem: Choice, newItem: Choice): Boolean {
-        return oldItem.text == newItem.text
+        return oldItem.text == newItem.text &&
+            oldItem.value == newItem.value &&
+            oldItem.labelRaw == newItem.labelRaw &&
+            oldItem.isPostCheckout == newItem.isPostCheckout
     }
 
     override fun areItemsSame(oldItem: Choice, newItem: Choice): Boolean {
