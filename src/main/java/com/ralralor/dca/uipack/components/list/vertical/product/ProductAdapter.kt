@@ -393,7 +393,6 @@ class ProductAdapter(private val itemStyle: TypedArray) :
                         badgeView.text = badgeView.context.getString(StringIds.badgeFormat, item.badgeValue)
                     }
 
-                    favouriteEnabled = false
                     cardViewFavouriteIconWrapper.setShownOrInvisible(favouriteEnabled && isShowFavouriteIcon)
                     checkBox.setVisibleOrGone(isSelectionMode && item?.isSelectable ?: false)
                     // Selectable items that are not optional are forced to selected, and
@@ -554,9 +553,7 @@ class ProductAdapter(private val itemStyle: TypedArray) :
                     }
 
                     // Only the last row hides its divider.
-                    if (absoluteAdapterPosition == itemCount - 1) {
-                        decoration.setGone()
-                    }
+                    decoration.setVisibleOrGone(absoluteAdapterPosition != itemCount - 1)
                 }
             }
 
@@ -782,7 +779,6 @@ class ProductAdapter(private val itemStyle: TypedArray) :
                         imageViewFavourite.setTintColor(itemView.context.primaryColor())
                     }
 
-                    favouriteEnabled = true
                     cardViewFavouriteIconWrapper.setHalfOpacity()
                     cardViewFavouriteIconWrapper.setShownOrInvisible(favouriteEnabled && isShowFavouriteIcon)
                     checkBox.setVisibleOrGone(isSelectionMode && item?.isSelectable ?: false)
