@@ -1,6 +1,8 @@
 package com.ralralor.dca.sdk.feature.product.results
 
 import android.app.Activity
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.StartApp
 import app.StartApp.Companion.texts
@@ -37,6 +39,9 @@ class ProductSearchResultsTest {
         val shown = waitFor { texts(results.window.decorView).takeIf { it.containsAll(listOf("Classic Burger", "Chicken Burger", "AED 24.00", "AED 28.00")) } }
         assertTrue(shown.indexOf("Classic Burger") < shown.indexOf("Chicken Burger"))
         assertFalse("Cola" in shown)
+        // A dish's row shows its favourite heart
+        val row = generateSequence(StartApp.find(results.window.decorView, "Classic Burger")) { it.parent as? View }.first { it.parent is RecyclerView }
+        assertTrue(row.findViewById<View>(R.id.cardView).isShown)
 
         // The results' one action tab, Sort: the sheet's choices, its Apply and Cancel
         results.findViewById<DcaActionTabs>(R.id.dcaActionTabs).binding.tab.getTabAt(0)!!.view.performClick()
