@@ -155,6 +155,7 @@ public abstract class AppActivity : AppCompatActivity(), TrackedScreen, Navigato
          // loop.
          this.backPressCallback.isEnabled = false;
          this.onBackPressedDispatcher.onBackPressed();
+         this.backPressCallback.isEnabled = true;
       }
    }
 
