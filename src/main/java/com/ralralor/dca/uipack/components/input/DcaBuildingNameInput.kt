@@ -11,6 +11,6 @@ import input.validation.NonEmptyValidator
 class DcaBuildingNameInput : DcaDefaultInput {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         addValidators(NonEmptyValidator())
-        textInputEditText.inputType = InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS
+        textInputEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS
     }
 }
