@@ -81,7 +81,7 @@ class NavigationHandlerTest {
     @Test
     fun theSplashSettingsOfAHomeActionTravelAfterItsEarlierFields() {
         val parcel = android.os.Parcel.obtain()
-        Home.HomeAction(openingTab = 4, branchId = "b1", canOpenCyviLix = true, cleanFlow = true, fromSplash = true, menuVisible = true)
+        Home.HomeAction(openingTab = 4, branchId = "b1", canOpenCyviLix = true, cleanFlow = true, fromSplash = true, menuVisible = true, closeOnFinish = true)
             .writeToParcel(parcel, 0)
         parcel.setDataPosition(0)
         val back = Home.HomeAction.CREATOR.createFromParcel(parcel)
@@ -89,6 +89,8 @@ class NavigationHandlerTest {
         assertEquals("b1", back.branchId)
         assertTrue(back.canOpenCyviLix && back.cleanFlow && back.fromSplash && back.menuVisible)
         assertTrue(!back.showLanguage && !back.signupVisible)
+        // The settings' login, which closes when it is done, keeps its last flag too
+        assertTrue(back.closeOnFinish && !back.isLoginFlow)
     }
 
     @Test
