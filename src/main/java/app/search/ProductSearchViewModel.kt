@@ -65,7 +65,7 @@ class ProductSearchViewModel(
     val cart: Cart? get() = checkoutManager.getCurrentCart()
     val branchName: String? get() = checkoutManager.getSelectedBranch()?.name
     val selectedBranchId: String? get() = checkoutManager.getSelectedBranch()?.id?.toString()
-    val deliveryDate = Session.provideDeliveryInformation()?.deliveryDate.toString()
+    val deliveryDate = Session.provideDeliveryInformation()?.deliveryDate?.toString()
     // The searched text, sent with the search event.
     val analyticsParams: Map<String, String?> get() = mapOf("search_term" to searchQuery)
 
