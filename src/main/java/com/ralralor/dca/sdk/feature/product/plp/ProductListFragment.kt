@@ -234,7 +234,7 @@ class ProductListFragment : DcaBaseFragment<ProductListFragmentBinding>(), DcaLi
                                     Session.provideWebsiteId(),
                                     viewModel.getSelectedBranchId(),
                                     Session.provideDeliveryInformation()?.deliveryType,
-                                    Session.provideDeliveryInformation()?.deliveryDate.toString()
+                                    Session.provideDeliveryInformation()?.deliveryDate?.toString()
                                 )
                             )
                             val parameters = cartItem.product.productAnalytics()
