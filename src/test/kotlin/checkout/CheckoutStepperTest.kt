@@ -1,5 +1,6 @@
 package checkout
 
+import android.widget.EditText
 import app.StartApp
 import app.ordering.OrderingApplication
 import backend.Backend
@@ -42,5 +43,17 @@ class CheckoutStepperTest {
         Checkout.shows(steps, "Ali Hassan", "Chicken Burger", "Cash on delivery", "Total", "AED 24.00", "Place order")
         // The placed order's details thank the guest by the name given in the contact details
         Checkout.shows(Checkout.placeWithCode(steps), "Order details", "Thank you, Ali!\nHere is how your order is going.", "Chicken Burger", "AED 24.00")
+    }
+
+    @Test
+    fun aGuestWhoLeavesTheOptionalEmailEmptyGoesOnToTheDelivery() {
+        val home = StartApp.start()
+        Checkout.cart(home)
+        val steps = Checkout.checkout(home)
+        // The store asks for no email: the names and the phone are enough to confirm
+        listOf("Ali", "Hassan").forEachIndexed { i, text -> Checkout.type(steps, i, text) }
+        StartApp.views(steps.window.decorView, EditText::class.java).single().setText("971501234567")
+        Checkout.tap(steps, "Confirm")
+        Checkout.shows(steps, "Pick up")
     }
 }
