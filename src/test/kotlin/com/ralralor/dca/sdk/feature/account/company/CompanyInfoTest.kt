@@ -1,13 +1,17 @@
 package com.ralralor.dca.sdk.feature.account.company
 
+import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import app.StartApp
 import app.ordering.OrderingApplication
 import com.ralralor.dca.sdk.feature.account.AccountFixture
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -30,5 +34,10 @@ class CompanyInfoTest : AccountFixture() {
         // Its map marks each branch, as the company info's map (still open under it) does
         waitFor { StartApp.nodes(map) { node -> node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == "Downtown" } }.takeIf { it.isNotEmpty() } }
         assertTrue(shown(map, "Our branches"))
+
+        // Further down, its WhatsApp contact opens a chat with the branch's number
+        StartApp.nodes(info) { SemanticsActions.ScrollBy in it.config }.first().config[SemanticsActions.ScrollBy].action!!(0f, 600f)
+        tap(info, "Chat on WhatsApp")
+        assertEquals("smsto:+971500000101", waitFor { shadowOf(info).nextStartedActivity }.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.dataString)
     }
 }
