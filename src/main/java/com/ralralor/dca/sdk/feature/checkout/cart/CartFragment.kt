@@ -189,8 +189,8 @@ class CartFragment : AbstractCartFragment() {
     override fun observeCartStatus() = Unit
 
     override fun observeDeliveryChanges() {
-        lifecycleScope.launch {
-            viewModel.observeCartItems().distinctUntilChanged().flowWithLifecycle(lifecycle).collectLatest { holder ->
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.observeCartItems().distinctUntilChanged().flowWithLifecycle(viewLifecycleOwner.lifecycle).collectLatest { holder ->
                 binding.paymentSum.dcaButtonIsEnabled = (holder?.itemState !is DcaResult.Fetching)
                 updateCartItem(holder)
             }
@@ -198,10 +198,10 @@ class CartFragment : AbstractCartFragment() {
     }
 
     override fun observeOrderSummary() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // debounce(300) sends only the last quantity in any 300 ms burst. Three taps within
             // 300 ms give one addCartItem call with the final quantity.
-            viewModel.getQuantityFlow().debounce(300).distinctUntilChanged().flowWithLifecycle(lifecycle)
+            viewModel.getQuantityFlow().debounce(300).distinctUntilChanged().flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collectLatest { update ->
                     if (update?.item is DcaCartList.ItemEntity) {
                         val item = update.item as DcaCartList.ItemEntity
