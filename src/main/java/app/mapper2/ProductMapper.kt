@@ -81,7 +81,7 @@ class ProductMapper(
         }
 
         // ── Tag limit badge + collapse badge ──────────────────────────────
-        val max: Int = (Session.provideStoreConfig()?.maxTagForProduct.intOrZero()) + specificTags.size
+        val max: Int = Session.provideStoreConfig()?.maxTagForProduct.intOrZero().let { if (it == 0) 0 else it + specificTags.size }
         if (max != 0 && tags.size.intOrZero() > max) {
             val extraCount = tags.size - max
             tags.add(
