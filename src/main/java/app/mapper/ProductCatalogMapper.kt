@@ -136,7 +136,7 @@ class ProductCatalogMapper(
             }
 
             // Fixed tags are always shown; beyond the store limit the rest collapse behind a count badge
-            val maxTagLimit = Session.provideStoreConfig()?.maxTagForProduct.intOrZero() + fixedTags.size
+            val maxTagLimit = Session.provideStoreConfig()?.maxTagForProduct.intOrZero().let { if (it == 0) 0 else it + fixedTags.size }
             if (maxTagLimit != 0 && allTags.size.intOrZero() > maxTagLimit) {
                 allTags.add(
                     maxTagLimit,
