@@ -67,6 +67,11 @@ object Backend {
     /** Takes a product off sale while the app runs, as the shop does: tests call it. */
     fun makeUnavailable(sku: String) { (product(sku) as MutableMap<String, Any?>)["is_available"] = false }
 
+    /** Changes a branch's hours on one day (as "HH:mm"), as the shop does: tests call it. */
+    fun setHours(branchId: String, day: String, start: String, end: String) =
+        (list("branches").first { it["id"].toString().removeSuffix(".0") == branchId }["days"] as List<MutableMap<String, Any?>>)
+            .first { it["day"] == day }.putAll(mapOf("startTime" to start, "endTime" to end))
+
     @JvmStatic
     fun main(args: Array<String>) {
         start(args.getOrNull(0)?.toInt() ?: 443)

@@ -5,8 +5,13 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import app.StartApp
 import app.ordering.OrderingApplication
+import backend.Backend
 import com.ralralor.dca.sdk.feature.account.AccountFixture
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,5 +44,20 @@ class CompanyInfoTest : AccountFixture() {
         StartApp.nodes(info) { SemanticsActions.ScrollBy in it.config }.first().config[SemanticsActions.ScrollBy].action!!(0f, 600f)
         tap(info, "Chat on WhatsApp")
         assertEquals("smsto:+971500000101", waitFor { shadowOf(info).nextStartedActivity }.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.dataString)
+    }
+
+    /** A midweek day with other hours (not today's, so the branch stays open) is listed on its own, its noon start as PM. */
+    @Test
+    fun aDayWithOtherHoursIsListedApartWithItsNoonStart() {
+        val day = if (SimpleDateFormat("EEEE", Locale.ENGLISH).format(Date()) == "Wednesday") "Thursday" else "Wednesday"
+        Backend.setHours("1", day.uppercase(), "12:00", "23:59")
+        val home = start()
+        StartApp.click(home.window.decorView, "Ratings")
+        val info = next(home)
+        shows(info, "Marina Walk 1")
+        StartApp.nodes(info) { SemanticsActions.ScrollBy in it.config }.first().config[SemanticsActions.ScrollBy].action!!(0f, 600f)
+        shows(info, "12:00 PM - 11:59 PM")
+        assertTrue(shown(info, day))
+        assertFalse(shown(info, "Monday - Sunday"))
     }
 }
