@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ProductDelegatesTest {
@@ -59,6 +60,15 @@ class ProductDelegatesTest {
         assertEquals(0, item.quantity)
         assertEquals(View.VISIBLE, binding.buttonAdd.visibility)
         assertEquals(View.GONE, binding.indicator.visibility)
+    }
+
+    @Test
+    fun increasingFromOneSwapsTheTrashIconBackToMinus() {
+        val binding = gridHolder(HomeSection.GridProductSection(product(quantity = 2))).binding
+        binding.imageViewDecrease.performClick()
+        assertEquals(app.R.drawable.ic_trash, shadowOf(binding.imageViewDecrease.drawable).createdFromResId)
+        binding.imageViewIncrease.performClick()
+        assertEquals(app.R.drawable.ic_minus, shadowOf(binding.imageViewDecrease.drawable).createdFromResId)
     }
 
     @Test
