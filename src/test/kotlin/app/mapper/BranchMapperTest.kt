@@ -50,6 +50,12 @@ class BranchMapperTest {
     }
 
     @Test
+    fun noonOpeningHoursReadAsAfternoon() {
+        val noon = branch(4, "1", today, true, true).replace("T09:00", "T12:00").replace("T11:30", "T13:30")
+        assertEquals("12:00 PM - 01:30 PM", BranchStatusMapper().apply(branches("""{"items":[$noon]}""")).single().branchOpenTimes)
+    }
+
+    @Test
     fun distanceIsHiddenWithoutACurrentAddress() {
         assertNull(BranchStatusMapper().apply(sample).first { it.id == "2" }.distance)
     }
