@@ -28,7 +28,6 @@ import app.ui.ext.setVisibleOrGone
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.ralralor.dca.uipack.components.container.DcaHomeSectionContainer
 import java.util.Calendar
-import java.util.Date
 import java.util.concurrent.TimeUnit
 
 /**
@@ -49,36 +48,43 @@ fun catalogOfferDelegate(
     // Held per view holder so that a rebind can cancel the countdown left over from the item this
     // holder showed before.
     var countDownTimer: CountDownTimer? = null
-    fun newCountDownTimer(millisToSec: Long, calendar: Calendar, endDate: Date): CountDownTimer =
-        object : CountDownTimer(millisToSec, 1000L) {
-            override fun onFinish() {
-                binding.promotionView.dcaTbpVisibility = false
-            }
+    // Starts the countdown from the time left and shows the promotion; false when it has no end,
+    // has ended or is not a category promotion.
+    fun startCountDown(): Boolean {
+        // Cancel first: a recycled holder would otherwise keep ticking and updating promotionView
+        // for an item it no longer shows.
+        countDownTimer?.cancel()
+        val calendar = Calendar.getInstance()
+        val timeBasedPromotion = item.timeBasedPromotion
+        if (timeBasedPromotion?.endDate != null && calendar.time.before(timeBasedPromotion.endDate) &&
+            timeBasedPromotion.level == "category"
+        ) {
+            binding.promotionView.dcaTbpVisibility = true
+            // Drops the sub-second part of the remaining time. For example, 90,500 ms left becomes
+            // 90 s, which is 90,000 ms. Anything under one second left becomes 0.
+            val millisToSec =
+                TimeUnit.MILLISECONDS.toSeconds(timeBasedPromotion.endDate.time - calendar.time.time) * 1000
+            countDownTimer = object : CountDownTimer(millisToSec, 1000L) {
+                override fun onFinish() {
+                    binding.promotionView.dcaTbpVisibility = false
+                }
 
-            override fun onTick(millisUntilFinished: Long) {
-                if (calendar.time.before(endDate))
-                    // Runs again on every one-second tick with the same promotion, so the view
-                    // is redrawn once per second until onFinish hides it.
-                    binding.promotionView.setup(item.timeBasedPromotion)
-            }
+                override fun onTick(millisUntilFinished: Long) {
+                    if (calendar.time.before(timeBasedPromotion.endDate))
+                        // Runs again on every one-second tick with the same promotion, so the view
+                        // is redrawn once per second until onFinish hides it.
+                        binding.promotionView.setup(item.timeBasedPromotion)
+                }
+            }.start()
+            return true
         }
+        return false
+    }
     // The countdown runs only while the row is attached, and restarts from the time left when it
     // is attached again.
     itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
         override fun onViewAttachedToWindow(v: View) {
-            if (countDownTimer == null) return
-            countDownTimer?.cancel()
-            val calendar = Calendar.getInstance()
-            val timeBasedPromotion = item.timeBasedPromotion
-            if (timeBasedPromotion?.endDate != null && calendar.time.before(timeBasedPromotion.endDate) &&
-                timeBasedPromotion.level == "category"
-            ) {
-                val millisToSec =
-                    TimeUnit.MILLISECONDS.toSeconds(timeBasedPromotion.endDate.time - calendar.time.time) * 1000
-                countDownTimer = newCountDownTimer(millisToSec, calendar, timeBasedPromotion.endDate).start()
-            } else {
-                binding.promotionView.dcaTbpVisibility = false
-            }
+            if (countDownTimer != null && !startCountDown()) binding.promotionView.dcaTbpVisibility = false
         }
 
         override fun onViewDetachedFromWindow(v: View) {
@@ -97,21 +103,7 @@ fun catalogOfferDelegate(
         onEvent?.invoke("action_catalog_offer_click", item.promo)
     }
     bind {
-        // Cancel first: a recycled holder would otherwise keep ticking and updating promotionView
-        // for an item it no longer shows.
-        countDownTimer?.cancel()
-        val calendar = Calendar.getInstance()
-        val timeBasedPromotion = item.timeBasedPromotion
-        if (timeBasedPromotion?.endDate != null && calendar.time.before(timeBasedPromotion.endDate) &&
-            timeBasedPromotion.level == "category"
-        ) {
-            binding.promotionView.dcaTbpVisibility = true
-            // Drops the sub-second part of the remaining time. For example, 90,500 ms left becomes
-            // 90 s, which is 90,000 ms. Anything under one second left becomes 0.
-            val millisToSec =
-                TimeUnit.MILLISECONDS.toSeconds(timeBasedPromotion.endDate.time - calendar.time.time) * 1000
-            countDownTimer = newCountDownTimer(millisToSec, calendar, timeBasedPromotion.endDate).start()
-        }
+        val promotionRunning = startCountDown()
         // the selected layout icon gets the accent color, the other one stays gray
         val firstColor =
             if (item.isListLayout) secondaryColor else Color.GRAY
@@ -157,13 +149,10 @@ fun catalogOfferDelegate(
         // are still set while it is hidden.
         binding.offerView.setVisibleOrGone(item.promo != null && !item.promo?.title.isNullOrEmpty())
         binding.offerView.dcaActionText = item.promo?.actionTitle
-        // This repeats the condition from the top of bind. It hides the promotion view when there
-        // is no end date, the end date has passed, or the type is not "category", because a
-        // recycled view may still be showing it from an earlier item.
-        binding.promotionView.dcaTbpVisibility = (
-            timeBasedPromotion?.endDate != null && calendar.time.before(timeBasedPromotion.endDate) &&
-                timeBasedPromotion.level == "category"
-        )
+        // Hides the promotion view when no countdown started (no end date, the end date has
+        // passed, or the type is not "category"), because a recycled view may still be showing it
+        // from an earlier item.
+        binding.promotionView.dcaTbpVisibility = promotionRunning
     }
 }
 
