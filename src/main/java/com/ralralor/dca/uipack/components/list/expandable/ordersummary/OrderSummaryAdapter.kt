@@ -4,6 +4,7 @@ import ui.adapter.DiffListAdapter
 import android.annotation.SuppressLint
 import android.os.CountDownTimer
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.checkout5.AvailabilityStatus
@@ -79,6 +80,16 @@ class OrderSummaryAdapter : DiffListAdapter<ItemEntity, OrderSummaryAdapter.Orde
                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
                 adapter = detailAdapter
             }
+            itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    countDownTimer?.cancel()
+                    startPromotionTimer(item)
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    countDownTimer?.cancel()
+                }
+            })
         }
 
         /**
@@ -147,7 +158,6 @@ class OrderSummaryAdapter : DiffListAdapter<ItemEntity, OrderSummaryAdapter.Orde
             // A recycled holder may still own a running timer. Its onFinish would reset ratingText
             // and fire onPromotionEndListener with the previous item's end date.
             countDownTimer?.cancel()
-            startPromotionTimer(entity)
             binding.apply {
                 preOrderBadge.dcaPreOrderStartTime = entity?.preOrder?.preOrderStartTime
                 primaryBadge.apply {
@@ -159,10 +169,9 @@ class OrderSummaryAdapter : DiffListAdapter<ItemEntity, OrderSummaryAdapter.Orde
                 originalPriceText.text = entity?.text
                 priceText.text = entity?.count.toString()
                 ratingText.text = entity?.price.formatPrice(entity?.currency)
-                // The badge is hidden only when there is no promotion at all. Otherwise
-                // startPromotionTimer controls it.
-                if (entity?.timeBasedPromotion == null)
+                // The badge is hidden here. startPromotionTimer shows it for an active promotion.
                 promotionBadge.setGone()
+                startPromotionTimer(entity)
 
                 // Both null and empty point values hide the badge.
                 if (entity?.loyaltyPoints.isNullOrEmpty().not()) {
@@ -174,6 +183,7 @@ class OrderSummaryAdapter : DiffListAdapter<ItemEntity, OrderSummaryAdapter.Orde
                 }
 
                 stockBadge.dcaType = DcaBadgeView.BadgeType.PRIMARY
+                stockBadge.setGone()
                 entity?.madeToOrderBadge?.let { stockBadgeEntity ->
                     if (stockBadgeEntity.isMadeToOrderBadge) {
                         stockBadge.apply {
