@@ -76,6 +76,9 @@ open class BrandAdapter : DiffListAdapter<DcaMultiReOrderProductList.ItemEntity,
       // The brand header is only shown for brands with more than one product
       item?.let {
         it.brandSize?.takeIf { it > 1 }?.let {
+          binding.titleText.visibility = View.VISIBLE
+          binding.imageView.visibility = View.VISIBLE
+          binding.actionText.visibility = View.VISIBLE
           binding.titleText.text = item.brandName
           binding.imageView.loadImage(item.brandIconUrl) {
             setCornerRadius(this, 8)
