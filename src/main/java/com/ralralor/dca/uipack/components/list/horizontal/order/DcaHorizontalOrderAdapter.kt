@@ -113,7 +113,8 @@ internal open class DcaHorizontalOrderAdapter(
         for (update in updateItems) {
             val findElement = items.find { (it as? OrderItem.Item)?.id == update.id }
             val findElementIndex = items.indexOf(findElement)
-            val itemsCopy = items.subList(0, items.size - 1).toMutableList()
+            if (findElementIndex == -1) continue
+            val itemsCopy = items.toMutableList()
             itemsCopy[findElementIndex] = update
 
             submitList(itemsCopy)
