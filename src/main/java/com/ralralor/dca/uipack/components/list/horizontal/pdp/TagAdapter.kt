@@ -51,7 +51,7 @@ class TagAdapter(
             binding.text.setTextColor(textColor)
             binding.root.setCardBackgroundColor(cardBackgroundColor)
             // The item's own colour replaces the styled card background
-            binding.root.setCardBackgroundColor(item?.backgroundColor.parseColorOrDefault())
+            item?.backgroundColor?.let { binding.root.setCardBackgroundColor(it.parseColorOrDefault()) }
             // The listener is replaced on every bind. The index is looked up when the card is
             // clicked, not when it is bound.
             binding.root.setOnClickListener {
