@@ -129,7 +129,7 @@ open class DcaDetailedHorizontalSlider @JvmOverloads constructor(
     override fun setup(items: List<BaseEntity>?, state: BaseEntity?) {
         // The list cast is unchecked: an element of another type fails only when it is read as
         // ItemEntity. A non-null state of another type throws here at once.
-        bindItems(items as List<ItemEntity>, state as EmptyState?)
+        bindItems(items as List<ItemEntity>?, state as EmptyState?)
     }
 
     val dcaAdapter: DetailedSliderAdapter
