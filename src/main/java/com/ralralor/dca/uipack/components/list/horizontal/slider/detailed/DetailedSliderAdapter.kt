@@ -22,7 +22,7 @@ class DetailedSliderAdapter : DiffListAdapter<ItemEntity, DetailedSliderAdapter.
         oldItem.id == newItem.id
 
     override fun areContentsTheSame(oldItem: ItemEntity, newItem: ItemEntity): Boolean =
-        oldItem.id == newItem.id
+        oldItem == newItem
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         val binding = ProductCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
