@@ -11,12 +11,11 @@ import app.checkout5.ItemViewHolder as BaseViewHolder
 class SliderAdapter : DiffListAdapter<DcaSimpleHorizontalSlider.ItemEntity, SliderAdapter.ItemViewHolder>() {
 
     /**
-     * Both checks compare id alone, so an item whose id is unchanged counts as unchanged and is
-     * not rebound.
+     * Items match by id; contents match on every field, so a changed item is rebound.
      */
     override fun areItemsTheSame(oldItem: DcaSimpleHorizontalSlider.ItemEntity, newItem: DcaSimpleHorizontalSlider.ItemEntity) = oldItem.id == newItem.id
 
-    override fun areContentsTheSame(oldItem: DcaSimpleHorizontalSlider.ItemEntity, newItem: DcaSimpleHorizontalSlider.ItemEntity) = oldItem.id == newItem.id
+    override fun areContentsTheSame(oldItem: DcaSimpleHorizontalSlider.ItemEntity, newItem: DcaSimpleHorizontalSlider.ItemEntity) = oldItem == newItem
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         return ItemViewHolder(ImageWithTwoTextsBinding.inflate(LayoutInflater.from(parent.context), parent, false))
