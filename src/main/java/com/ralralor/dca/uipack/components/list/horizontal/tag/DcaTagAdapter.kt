@@ -57,6 +57,8 @@ class DcaTagAdapter(private val styleArray: TypedArray, val context: Context) : 
 
     inner class TagViewHolder(private val binding: TileBinding) : ItemViewHolder<DcaTagList.ProductManager>(binding.root) {
 
+        private val defaultRadius = binding.card.radius
+
         init {
             binding.root.setOnClickListener {
                 onItemClick?.invoke(it.id, item ?: return@setOnClickListener)
@@ -163,6 +165,8 @@ class DcaTagAdapter(private val styleArray: TypedArray, val context: Context) : 
                     context.resources.displayMetrics
                 )
                 binding.card.radius = px
+            } else {
+                binding.card.radius = defaultRadius
             }
 
             // Pixels, because getDimension already scaled the value; an SP unit here would scale
