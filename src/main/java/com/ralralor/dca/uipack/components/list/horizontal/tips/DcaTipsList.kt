@@ -128,7 +128,7 @@ class DcaTipsList @JvmOverloads constructor(
         adapter.onItemClick = { _, item ->
             onItemClickListener?.invoke(item)
             setViewStateAndKeyboardVisibility(item)
-            if (hasUnselectedItem()) {
+            if (dcaItems.none { it.selected }) {
                 dcaViewState = ViewState.COLLAPSED
                 ContextUtils.hideKeyboard(context, binding.inputField)
             }
