@@ -17,11 +17,9 @@ internal class TextChangeListener(
         try {
             if (!text.isNullOrBlank()) {
                 input.setDcaPrefixTextColor(ContextUtils.getColorCompat(context, ColorIds.textPrimary))
-                // Zero or negative disables apply. Text that is not a number throws here and is
-                // caught, so the action state stays as it was while the prefix color has already
-                // changed.
-                val amount = text.toString().toDouble()
-                if (amount > 0) {
+                // Zero, negative or text that is not a number disables apply.
+                val amount = text.toString().toDoubleOrNull()
+                if (amount != null && amount > 0) {
                     list.dcaActionTextState = DcaTipsList.ActionTextState.ENABLED
                 } else {
                     list.dcaActionTextState = DcaTipsList.ActionTextState.DISABLED
