@@ -101,6 +101,7 @@ class ApplicableCouponAdapter(
                 // type, or a null item, leaves the card as it is.
                 when (item?.promotionType) {
                     PromotionType.COUPON.code -> {
+                        cardView.setFullOpacity()
                         ContextUtils.resolveColor(itemView.context,
                             when {
                                 // Only an explicit false counts as not redeemed. A null applied
