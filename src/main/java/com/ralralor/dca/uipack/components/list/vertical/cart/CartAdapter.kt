@@ -32,6 +32,7 @@ open class CartAdapter(
 
         titleColor = styledAttrs.getColor(StyleableIds.cartListItemTitleColor, titleColor)
         contentColor = styledAttrs.getColor(StyleableIds.cartListItemContentColor, contentColor)
+        styledAttrs.recycle()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CartViewHolder {
@@ -88,7 +89,7 @@ open class CartAdapter(
         oldItem: DcaCartList.Choice,
         newItem: DcaCartList.Choice
     ): Boolean {
-        // Only value is compared, so a change in labelRaw alone counts as unchanged content.
-        return oldItem.value == newItem.value
+        // Both the value and labelRaw are compared, so a change in either counts as changed content.
+        return oldItem.value == newItem.value && oldItem.labelRaw == newItem.labelRaw
     }
 }
