@@ -84,6 +84,7 @@ class CartListAdapter(
             typedArray.getColor(StyleableIds.priceColor, Color.BLACK)
         oldPriceColor =
             typedArray.getColor(StyleableIds.oldPriceColor, Color.BLACK)
+        typedArray.recycle()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CartItemViewHolder {
@@ -458,7 +459,8 @@ class CartListAdapter(
 
                 detailText.setTextColor(titleColor)
                 priceText.setTextColor(priceColor)
-                footerText.setTextColor(oldPriceColor)
+                footerText.setTextColor(priceColor)
+                titleText.setTextColor(oldPriceColor)
                 subtitleText.setTextColor(extraTextColor)
 
                 image.loadImage(data?.image) {
