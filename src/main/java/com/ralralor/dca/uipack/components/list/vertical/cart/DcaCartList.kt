@@ -183,7 +183,7 @@ open class DcaCartList @JvmOverloads constructor(
     }
 
     fun removeItem(item: ItemEntity?) {
-        itemAdapter.updateItem(item)
+        itemAdapter.submitList(itemAdapter.items.filter { it != item })
     }
 
     fun getDcaQtyEnabled(): Boolean {
