@@ -105,9 +105,9 @@ class ContactInfoAdapter(itemStyle: TypedArray) :
                 // getDimension already returns pixels, so the unit must be PX; an SP unit would
                 // scale the size a second time.
                 bottomText.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize)
-                // The colour is picked by item id, while the label is picked by key; any other id
-                // gets defaultColor.
-                bottomText.setTextColor(if (item?.id == ContactChannel.PHONE.code) phoneColor else if(item?.id == ContactChannel.WHATSAPP.code) whatsappColor else defaultColor)
+                // The colour is picked by item key, like the label; any other key gets
+                // defaultColor.
+                bottomText.setTextColor(if (item?.key == ContactChannel.PHONE.code) phoneColor else if(item?.key == ContactChannel.WHATSAPP.code) whatsappColor else defaultColor)
             }
         }
 
