@@ -111,8 +111,8 @@ class DcaLinearContactInfo : FrameLayout, EntitySetup<DcaLinearContactInfo.ItemE
     }
 
     override fun setup(items: List<ItemEntity>?, entity: BaseEntity?) {
-        // The entity must be a ContactSection, or the cast throws ClassCastException.
-        submitItems(items, entity as ContactSection)
+        // A non-null entity must be a ContactSection, or the cast throws ClassCastException.
+        submitItems(items, (entity ?: ContactSection()) as ContactSection)
     }
 
     class ContactSection : BaseEntity()
