@@ -42,13 +42,13 @@ class LinearContactInfoAdapter(itemStyle: TypedArray) :
     }
 
     /**
-     * Only ids are compared, so a changed title or icon with the same id is not rebound.
+     * Every field is compared, so a changed title or icon with the same id is rebound.
      */
     override fun areContentsTheSame(
         oldItem: DcaLinearContactInfo.ItemEntity,
         newItem: DcaLinearContactInfo.ItemEntity
     ): Boolean {
-        return oldItem.getId() == newItem.getId()
+        return oldItem == newItem
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LinearContactInfoViewHolder {
