@@ -11,6 +11,7 @@ import app.res.StringIds
 import app.res.TextIds
 import ui.adapter.DiffListAdapter
 import app.ui.binding.ListPanelBinding
+import app.ui.ext.setFullOpacity
 import app.ui.ext.setGone
 import app.ui.ext.setHalfOpacity
 
@@ -76,6 +77,11 @@ class CouponAdapter : DiffListAdapter<DcaCouponList.ItemEntity, CouponAdapter.Co
                     primaryText.setHalfOpacity()
                     actionText.setHalfOpacity()
                     recyclerView.setHalfOpacity()
+                } else {
+                    image.setFullOpacity()
+                    primaryText.setFullOpacity()
+                    actionText.setFullOpacity()
+                    recyclerView.setFullOpacity()
                 }
 
                 // The coupon code view is always hidden, so couponCode is never shown here.
