@@ -38,6 +38,7 @@ open class TextPairAdapter(context: Context, attrs: AttributeSet?) :
         )
         titleColor = attributes.getColor(StyleableIds.firstColorAttr, titleColor)
         subtitleColor = attributes.getColor(StyleableIds.secondColorAttr, subtitleColor)
+        attributes.recycle()
     }
 
 
