@@ -42,6 +42,7 @@ open class UnMeasurableListAdapter(context: Context, attrs: AttributeSet?) :
         )
         primaryColor = attributes.getColor(StyleableIds.firstColorAttr, primaryColor)
         secondaryColor = attributes.getColor(StyleableIds.secondColorAttr, secondaryColor)
+        attributes.recycle()
     }
 
     override fun areContentsTheSame(
