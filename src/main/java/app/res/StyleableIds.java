@@ -100,6 +100,7 @@ public final class StyleableIds {
 	public static int dcaOfferActionText = R.styleable.DcaProductList_dcaOfferActionText;
 	public static int dcaOfferActionBadge = R.styleable.DcaProductList_dcaOfferActionBadge;
 	public static int dcaTitleDescription = R.styleable.DcaProductList_dcaTitleDescription;
+	public static int dcaTitleDescriptionTrimLength = R.styleable.DcaProductList_dcaTitleDescriptionTrimLength;
 	public static int dcaTitleTextSize = R.styleable.DcaProductList_dcaTitleTextSize;
 	public static int dcaTitleTextColor = R.styleable.DcaProductList_dcaTitleTextColor;
 	public static int dcaBackgroundColor = R.styleable.DcaProductList_dcaBackgroundColor;

@@ -5,6 +5,7 @@ import android.content.res.TypedArray
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
+import android.util.Log
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.FrameLayout
@@ -83,7 +84,7 @@ open class DcaProductList @JvmOverloads constructor(context: Context, attrs: Att
             dcaTitleDescription = a.getString(StyleableIds.dcaTitleDescription)
 
             dcaTitleTextSize = a.getDimension(StyleableIds.dcaTitleTextSize, dcaTitleTextSize)
-            dcaTitleDescriptionTrimLength = a.getInt(StyleableIds.dcaTitleTextSize, dcaTitleDescriptionTrimLength)
+            dcaTitleDescriptionTrimLength = a.getInt(StyleableIds.dcaTitleDescriptionTrimLength, dcaTitleDescriptionTrimLength)
             dcaTitleTextColor = a.getColor(StyleableIds.dcaTitleTextColor, dcaTitleTextColor)
 
             dcaBackgroundColor = a.getColor(StyleableIds.dcaBackgroundColor, dcaBackgroundColor)
@@ -110,6 +111,7 @@ open class DcaProductList @JvmOverloads constructor(context: Context, attrs: Att
 
             dcaActiveIconTintColor = a.getColor(StyleableIds.dcaActiveIconTintColor, dcaActiveIconTintColor)
         } catch (e: Exception) {
+            Log.e("DcaProductList", "Failed to apply styled attributes", e)
         } finally {
             // Recycled in finally, so the array is released even when reading an attribute throws.
             a.recycle()
