@@ -75,11 +75,12 @@ open class ProductListAdapter(private val style: TypedArray) :
     }
 
     /**
-     * Contents count as equal whenever the ids match, so a diff never reports a change of quantity
-     * or price; the quantity buttons redraw their own row through notifyItemChanged.
+     * Contents count as equal when id, title, price and quantity match; the quantity buttons
+     * redraw their own row through notifyItemChanged.
      */
     override fun areContentsTheSame(oldItem: ItemEntity, newItem: ItemEntity): Boolean {
-        return oldItem.id == newItem.id
+        return oldItem.id == newItem.id && oldItem.title == newItem.title &&
+            oldItem.price == newItem.price && oldItem.quantity == newItem.quantity
     }
 
     inner class ProductViewHolder(private val binding: ProductBinding) :
@@ -136,8 +137,8 @@ open class ProductListAdapter(private val style: TypedArray) :
                 updateQuantityViews(binding.buttonAdd, binding.indicator, item?.quantity ?: 0)
 
                 item?.let {
-                    // The item counts as selected once its quantity drops to zero or below.
-                    it.isSelected = (item?.quantity ?: 0) <= 0
+                    // The item counts as selected while its quantity stays above zero.
+                    it.isSelected = (item?.quantity ?: 0) > 0
                 }
                 onItemClick?.invoke(it.id, item ?: return@setOnClickListener)
 
