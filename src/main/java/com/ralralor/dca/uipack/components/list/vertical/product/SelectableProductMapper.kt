@@ -17,7 +17,7 @@ class SelectableProductMapper : a_2<DcaSelectableProductList.ItemEntity?, Produc
             category2 = input?.attributes?.getString("category2").orDash(),
             brand = input?.attributes?.getString("name").orDash(),
             price = input?.price ?: 0.0,
-            currency = input?.currency.toString(),
+            currency = input?.currency?.toString().orDash(),
             variant = input?.attributes?.getString("category2").orDash(),
             discount = input?.attributes?.getDouble("discount").orZero(),
             affiliation = input?.attributes?.getString("affiliation").orDash()
