@@ -23,7 +23,7 @@ class RateBarAdapter :
     }
 
     /**
-     * One list is shared by all holders and gets one entry each time bind runs.
+     * One list is shared by all holders and keeps one entry per id, replaced each time bind runs.
      */
     val rateResults = mutableListOf<RateResult>()
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RateViewHolder {
@@ -56,6 +56,7 @@ class RateBarAdapter :
 
             item?.rate?.let { binding.rateBar.selectRating(it) }
             // rateArea in RateResult holds the localized title, not the category code.
+            rateResults.removeAll { it.id == item?.id }
             rateResults.add(RateResult(item?.id, title, binding.rateBar.dcaRateResult))
             // The click handler looks the entry up by the bar's id at click time, not the captured
             // item. A recycled holder therefore writes to the row it currently shows. Null ids
