@@ -12,8 +12,7 @@ import app.ui.binding.ListHeaderBinding
 import ui.adapter.DiffListAdapter
 
 /**
- * Rows are matched and compared by id alone, so an item that keeps its id counts as unchanged even
- * when its name, date or reviews differ.
+ * Rows are matched by id, and their contents are compared by name, date, review text and reviews.
  */
 open class ReviewListAdapter(context: Context, attrs: AttributeSet?) : DiffListAdapter<DcaReviewList.ItemEntity, ReviewListAdapter.ReviewItemViewHolder>() {
     override fun areItemsSame(oldItem: DcaReviewList.ItemEntity, newItem: DcaReviewList.ItemEntity): Boolean {
@@ -21,7 +20,7 @@ open class ReviewListAdapter(context: Context, attrs: AttributeSet?) : DiffListA
     }
 
     override fun areContentsSame(oldItem: DcaReviewList.ItemEntity, newItem: DcaReviewList.ItemEntity): Boolean {
-        return oldItem.id == newItem.id
+        return oldItem == newItem
     }
 
     /**
@@ -98,6 +97,7 @@ open class ReviewListAdapter(context: Context, attrs: AttributeSet?) : DiffListA
                 StyleableIds.spanCount,
                 spanCount
             )
+            typedArray.recycle()
         }
     }
 }
