@@ -30,7 +30,7 @@ class DcaSearchResults @JvmOverloads constructor(context: Context,
 
      var dcaActionTextBadge: CharSequence?
             get() = binding.actionTextView.dcaBadge
-            set(value) { if (!value.isNullOrEmpty()) binding.actionTextView.dcaBadge = value }
+            set(value) { binding.actionTextView.dcaBadge = value }
 
     var dcaBackgroundColor: Int = Color.WHITE
             set(value) {
