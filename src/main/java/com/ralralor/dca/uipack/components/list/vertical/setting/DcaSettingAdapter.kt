@@ -148,6 +148,8 @@ open class DcaSettingAdapter(private val itemStyle: TypedArray) :
                 // in the list hides its decorator.
                 if (absoluteAdapterPosition == itemCount - 1) {
                     this.decorator.setGone()
+                } else {
+                    this.decorator.setVisibleOrGone(true)
                 }
             }
         }
