@@ -107,11 +107,11 @@ class ListAdaptersTest {
             override fun onItemRangeChanged(start: Int, count: Int, payload: Any?) { events += "change $start" }
         })
         adapter.submitList(listOf(row("a")))
-        // Same id under a new name: the same row with the same content, so only "b" is news.
+        // Same id under a new name: the same row with new content, so it is rebound and "b" is inserted.
         val renamed = listOf(DcaSingleSelectSubmit.ItemEntity(id = "a", name = "Renamed"), row("b"))
         adapter.submitList(renamed)
         settle { adapter.items == renamed }
-        assertEquals(listOf("insert 0", "insert 1"), events)
+        assertEquals(listOf("insert 0", "insert 1", "change 0"), events)
     }
 
     @Test

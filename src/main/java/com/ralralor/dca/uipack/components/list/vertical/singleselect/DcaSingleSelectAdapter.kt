@@ -20,11 +20,11 @@ open class DcaSingleSelectAdapter :
             oldItem.id == newItem.id
 
     /**
-     * Only ids are compared, so an item whose name, image or selected flag changes under the same
-     * id counts as unchanged.
+     * Whole items are compared, so an item whose name, image or selected flag changes under the
+     * same id is rebound.
      */
     override fun areContentsTheSame(oldItem: ItemEntity, newItem: ItemEntity) =
-            oldItem.id == newItem.id
+            oldItem == newItem
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SingleSelectItemViewHolder {
         return RadioRowBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply {
