@@ -105,7 +105,7 @@ class TransactionAdapter :
             binding.linearLayout.setOnClickListener {
                 // onItemClick is read when the click happens, so a listener set after the holder
                 // was created still fires.
-                onItemClick?.invoke(itemView.id, item ?: return@setOnClickListener)
+                onItemClick?.invoke(adapterPosition, item ?: return@setOnClickListener)
             }
         }
     }
