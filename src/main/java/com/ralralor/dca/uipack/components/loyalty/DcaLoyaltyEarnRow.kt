@@ -52,7 +52,7 @@ class DcaLoyaltyEarnRow @JvmOverloads constructor(
         if (entity != null) {
             // For pointText "120", the title reads "120", a space, then the points_unit string. A
             // null entity leaves the views unchanged.
-            dcaPointText = entity.pointText + " " + context.getString(R.string.points_unit)
+            dcaPointText = entity.pointText?.let { it + " " + context.getString(R.string.points_unit) }
             dcaLabelStringRes = entity.pointLabel
         }
     }
