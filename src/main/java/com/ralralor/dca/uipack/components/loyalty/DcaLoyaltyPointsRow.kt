@@ -45,7 +45,7 @@ class DcaLoyaltyPointsRow @JvmOverloads constructor(
 
     override fun setup(entity: Entity?) {
         if (entity != null) {
-            dcaPointText = entity.pointText + " " + context.getString(R.string.points_unit)
+            dcaPointText = entity.pointText?.let { it + " " + context.getString(R.string.points_unit) }
         }
     }
 
