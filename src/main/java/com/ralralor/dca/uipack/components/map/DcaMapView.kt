@@ -87,19 +87,30 @@ class DcaMapView @JvmOverloads constructor(
             it.setOnCameraMoveListener { dcaLocation?.latLng = it.cameraPosition.target }
             it.setOnCameraIdleListener {
                 // Reverse-geocodes the camera target off the main thread
+                val target = dcaLocation?.latLng
                 thread(start = true) {
                     try {
                         // At most 3 results are requested, and a null result counts as empty.
                         val list = geocoder.getFromLocation(
-                            dcaLocation?.latLng?.latitude.orZero(), dcaLocation?.latLng?.longitude.orZero(), 3
+                            target?.latitude.orZero(), target?.longitude.orZero(), 3
                         ) ?: emptyList()
                         // A usable address is preferred, otherwise the first result. An empty list
                         // gives null, and every address field is then cleared.
                         val address = list.firstOrNull { it.usable } ?: list.firstOrNull()
-                        applyAddress(address)
-                        // Posted so the listener runs on the UI thread, not the geocoding thread.
-                        post { onLocationChangeListener?.invoke(dcaLocation) }
+                        // Posted so the address and listener run on the UI thread, not the geocoding thread.
+                        post {
+                            if (dcaLocation?.latLng == target) {
+                                applyAddress(address)
+                                onLocationChangeListener?.invoke(dcaLocation)
+                            }
+                        }
                     } catch (e: Exception) {
+                        post {
+                            if (dcaLocation?.latLng == target) {
+                                applyAddress(null)
+                                onLocationChangeListener?.invoke(dcaLocation)
+                            }
+                        }
                     }
                 }
             }
