@@ -82,17 +82,19 @@ open class DcaNavigationIcons @JvmOverloads constructor(
 
     private fun getLastVisibleItemPosition() = layoutManager?.findLastVisibleItemPosition().orZero()
 
-    private fun addScrollListener() {
-        recyclerView?.addOnScrollListener(object : ScrollTrackingListener() {
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                super.onScrolled(recyclerView, dx, dy)
-                updateArrows()
-            }
+    private val scrollListener = object : ScrollTrackingListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            super.onScrolled(recyclerView, dx, dy)
+            updateArrows()
+        }
 
-            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                updateArrows()
-            }
-        })
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            updateArrows()
+        }
+    }
+
+    private fun addScrollListener() {
+        recyclerView?.addOnScrollListener(scrollListener)
     }
 
     private fun updateArrows() {
@@ -113,6 +115,7 @@ open class DcaNavigationIcons @JvmOverloads constructor(
 
     open fun setup(data: Entity?) {
         data ?: return
+        this.recyclerView?.removeOnScrollListener(scrollListener)
         this.recyclerView = data.recyclerView
         /**
          * Any other layout manager leaves this null. Position lookups then fall back to 0.
@@ -130,7 +133,7 @@ open class DcaNavigationIcons @JvmOverloads constructor(
 
     private fun onPreviousClicked(view: View) {
         // Steps back one item from the first visible. For example, first visible 3 scrolls to 2.
-        recyclerView?.smoothScrollToPosition(getFirstVisibleItemPosition() - 1)
+        recyclerView?.smoothScrollToPosition((getFirstVisibleItemPosition() - 1).coerceAtLeast(0))
     }
 
     private fun onNextClicked(view: View) {
