@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 import android.os.Parcel
 import android.os.Parcelable
 import android.util.AttributeSet
+import android.util.Log
 import android.util.TypedValue
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -182,6 +183,7 @@ open class DcaNote @JvmOverloads constructor(
             // loadImage.
             dcaCloseImage = typedArray.getDrawable(StyleableIds.dcaNoteCloseImage)
         } catch (e: Exception) {
+            Log.w("DcaNote", "Could not apply styled attributes", e)
         } finally {
             // In finally so the TypedArray is recycled even when a read throws.
             typedArray.recycle()
