@@ -295,6 +295,7 @@ public final class StyleableIds {
     public static int noteTextColor = R.styleable.DcaOrderStatusStepAdapter_noteTextColor;
     public static int stepCurrentColor = R.styleable.DcaOrderStatusStepAdapter_stepCurrentColor;
     public static int stepDefaultColor = R.styleable.DcaOrderStatusStepAdapter_stepDefaultColor;
+    public static int stepFailColor = R.styleable.DcaOrderStatusStepAdapter_stepFailColor;
     public static int stepPassiveColor = R.styleable.DcaOrderStatusStepAdapter_stepPassiveColor;
     public static int stepTitleColor = R.styleable.DcaOrderStatusStepAdapter_stepTitleColor;
     public static int[] DcaOrderStatusStepView = R.styleable.DcaOrderStatusStepView;

@@ -42,7 +42,7 @@ internal open class DcaOrderStatusStepAdapter(private val itemStyle: TypedArray)
             defaultColor = itemStyle.getColor(StyleableIds.stepDefaultColor, Color.BLACK)
             currentColor = itemStyle.getColor(StyleableIds.stepCurrentColor, currentColor)
             passiveColor = itemStyle.getColor(StyleableIds.stepPassiveColor, passiveColor)
-            failColor = itemStyle.getColor(StyleableIds.stepDefaultColor, failColor)
+            failColor = itemStyle.getColor(StyleableIds.stepFailColor, failColor)
             titleColor = itemStyle.getColor(StyleableIds.stepTitleColor, titleColor)
             noteColor = itemStyle.getColor(StyleableIds.noteTextColor, noteColor)
         } catch (e: Exception) {
