@@ -159,9 +159,14 @@ open class DcaCardPayment @JvmOverloads constructor(
         dcaFirstLastName = entity.firstLastName
         dcaCardNumber = entity.cardNumber
         dcaCardCVC = entity.cardCVC
-        // Builds "month/year", for example "04" and "27" give "04/27". A null part is written as
-        // the text "null".
-        dcaCardDueDate = "${entity.cardMonth}/${entity.cardYear}"
+        dcaWillCardSaved = entity.willCardSaved
+        // Builds "month/year", for example "04" and "27" give "04/27". If either part is null the
+        // field is left empty.
+        dcaCardDueDate = if (entity.cardMonth != null && entity.cardYear != null) {
+            "${entity.cardMonth}/${entity.cardYear}"
+        } else {
+            null
+        }
     }
 
     /**
