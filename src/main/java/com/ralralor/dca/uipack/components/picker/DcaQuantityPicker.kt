@@ -42,7 +42,8 @@ open class DcaQuantityPicker @JvmOverloads constructor(
         set(value) {
             field = value
             value?.let {
-                // minRequired does not enter this check; only setDecreaseButtonEnabled reads it.
+                // minRequired does not enter this check; the quantity setter and
+                // setDecreaseButtonEnabled read it.
                 updateButtonStates((maxPermitted ?: 0) > quantity || maxPermitted == 0, true)
             }
         }
@@ -52,7 +53,7 @@ open class DcaQuantityPicker @JvmOverloads constructor(
             // increase() and decrease().
             if (value >= 0) {
                 field = value
-                updateButtonStates((maxPermitted ?: 0) > value || maxPermitted == 0, true)
+                updateButtonStates((maxPermitted ?: 0) > value || maxPermitted == 0, (minRequired ?: 0) < value)
 
                 binding.caption.text = value.toString()
 
@@ -225,9 +226,8 @@ open class DcaQuantityPicker @JvmOverloads constructor(
     }
 
     fun setIncreaseButtonEnabled(enabled: Boolean) {
-        // && binds tighter than ||, so a limit of 0 enables both buttons even when enabled is
-        // false.
-        val shouldEnable = enabled && (maxPermitted ?: 0) > quantity || maxPermitted == 0
+        // A limit of 0 enables both buttons only when enabled is true.
+        val shouldEnable = enabled && ((maxPermitted ?: 0) > quantity || maxPermitted == 0)
 
         binding.image2.isEnabled = shouldEnable
         binding.image1.isEnabled = shouldEnable

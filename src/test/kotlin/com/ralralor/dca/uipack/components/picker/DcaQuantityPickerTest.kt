@@ -49,7 +49,7 @@ class DcaQuantityPickerTest {
         assertFalse(picker.binding.image2.isEnabled)
         picker.maxPermitted = 0
         picker.setIncreaseButtonEnabled(false)
-        assertTrue(picker.binding.image2.isEnabled)
+        assertFalse(picker.binding.image2.isEnabled)
 
         picker.minRequired = 2
         picker.setDecreaseButtonEnabled(true)
