@@ -29,11 +29,11 @@ open class RatingAdapter(itemStyle: TypedArray) :
     }
 
     /**
-     * Both diff checks compare only id. An item whose ratingArea or rating changes under the same
-     * id counts as unchanged.
+     * Items are matched by id; contents also compare ratingArea and rating, so a change to either
+     * under the same id rebinds the row.
      */
     override fun areContentsSame(oldItem: ItemEntity, newItem: ItemEntity): Boolean =
-        oldItem.id == newItem.id
+        oldItem.id == newItem.id && oldItem.ratingArea == newItem.ratingArea && oldItem.rating == newItem.rating
 
     override fun areItemsSame(oldItem: ItemEntity, newItem: ItemEntity): Boolean =
         oldItem.id == newItem.id
