@@ -157,7 +157,7 @@ class DcaReviewSubmit @JvmOverloads constructor(
         binding.button.text = entity?.submitButtonText
         // Recomputed after the note is set up, so the button matches the note's current input
         // rather than the last text event.
-        binding.button.isEnabled = !binding.note.dcaInput.isNullOrEmpty()
+        binding.button.isEnabled = !binding.note.dcaInput.isNullOrBlank()
     }
 
     /**
