@@ -213,8 +213,8 @@ class DcaNavigationRow @JvmOverloads constructor(
         get() = contentBold
         set(value) {
             contentBold = value
-            // Passing false does not reset the typeface. Text already made bold stays bold.
-            if (value) binding.titleText.setTypeface(null, Typeface.BOLD)
+            // Passing false resets the typeface to normal.
+            binding.titleText.setTypeface(null, if (value) Typeface.BOLD else Typeface.NORMAL)
         }
 
     /**
