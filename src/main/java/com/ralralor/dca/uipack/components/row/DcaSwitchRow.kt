@@ -58,7 +58,7 @@ open class DcaSwitchRow @JvmOverloads constructor(
             // HTML is parsed and then flattened with toString, so markup is removed and the getter
             // returns plain text with no spans.
             binding.linkText.text =
-                HtmlCompat.fromHtml(value.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
+                HtmlCompat.fromHtml(value?.toString().orEmpty(), HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
             // The link span range depends on the description text, so it is rebuilt after every
             // change.
             setupLinkTextClick()
