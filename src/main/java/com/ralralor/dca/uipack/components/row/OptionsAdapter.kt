@@ -17,10 +17,10 @@ class OptionsAdapter :
         private set
 
     override fun areItemsTheSame(oldItem: Option, newItem: Option) =
-        oldItem.name == newItem.name && oldItem.isSelected == newItem.isSelected
+        oldItem.id == newItem.id
 
     override fun areContentsTheSame(oldItem: Option, newItem: Option) =
-        oldItem.id == newItem.id && oldItem.isSelected == newItem.isSelected
+        oldItem.name == newItem.name && oldItem.isSelected == newItem.isSelected
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
