@@ -45,11 +45,11 @@ internal open class DcaBannerSliderAdapter(
     }
 
     /**
-     * Identity compares whole entities with ==, while contents compare only entityId.
+     * Identity compares only entityId, while contents compare whole entities with ==.
      */
-    override fun areItemsTheSame(oldItem: DcaBannerSlider.ItemEntity, newItem: DcaBannerSlider.ItemEntity): Boolean = oldItem == newItem
+    override fun areItemsTheSame(oldItem: DcaBannerSlider.ItemEntity, newItem: DcaBannerSlider.ItemEntity): Boolean = oldItem.id == newItem.id
 
-    override fun areContentsTheSame(oldItem: DcaBannerSlider.ItemEntity, newItem: DcaBannerSlider.ItemEntity): Boolean = oldItem.id == newItem.id
+    override fun areContentsTheSame(oldItem: DcaBannerSlider.ItemEntity, newItem: DcaBannerSlider.ItemEntity): Boolean = oldItem == newItem
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<DcaBannerSlider.ItemEntity> = when (viewType) {
         BannerType.VIEW_TYPE_ALL_MENU.viewType -> AllMenuViewHolder(ImageTextItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
