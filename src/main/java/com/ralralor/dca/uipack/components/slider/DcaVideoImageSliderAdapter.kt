@@ -44,12 +44,12 @@ internal open class DcaVideoImageSliderAdapter(
     }
 
     /**
-     * Identity and contents both use only image, so items differing just in video or action are
-     * not rebound, and two items with the same image count as one.
+     * Identity uses only image, so two items with the same image count as one; contents compare
+     * the whole item, so items differing in video or action are rebound.
      */
     override fun areItemsTheSame(oldItem: DcaVideoImageSlider.ItemEntity, newItem: DcaVideoImageSlider.ItemEntity): Boolean = oldItem.image == newItem.image
 
-    override fun areContentsTheSame(oldItem: DcaVideoImageSlider.ItemEntity, newItem: DcaVideoImageSlider.ItemEntity): Boolean = oldItem.image == newItem.image
+    override fun areContentsTheSame(oldItem: DcaVideoImageSlider.ItemEntity, newItem: DcaVideoImageSlider.ItemEntity): Boolean = oldItem == newItem
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoItemViewHolder =
         VideoItemViewHolder(ImagePairBinding.inflate(LayoutInflater.from(parent.context), parent, false))
