@@ -153,12 +153,14 @@ open class DcaPaymentSum @JvmOverloads constructor(
     var dcaButtonVisibility: Boolean
         get() = buttonVisible
         set(value) {
+            buttonVisible = value
             binding.linearLayout.setVisibleOrGone(value)
         }
 
     var dcaDecoratorVisibility: Boolean
         get() = decoratorVisible
         set(value) {
+            decoratorVisible = value
             binding.decorator.setVisibleOrGone(value)
         }
 
