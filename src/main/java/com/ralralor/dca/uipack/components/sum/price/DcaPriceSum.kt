@@ -226,7 +226,7 @@ class DcaPriceSum @JvmOverloads constructor(
                         R.styleable.DcaPriceSum_dcaDiscountActionViewVisibility,
                         dcaDiscountActionViewVisibility
                     )
-                    dcaLoyaltyPointsTextColor = getColor(R.styleable.DcaPriceSum_dcaDiscountActionViewVisibility, dcaLoyaltyPointsTextColor)
+                    dcaLoyaltyPointsTextColor = getColor(R.styleable.DcaPriceSum_dcaLoyaltyPointsTextColor, dcaLoyaltyPointsTextColor)
                 } catch (e: Exception) {
                 } finally {
                     recycle()
