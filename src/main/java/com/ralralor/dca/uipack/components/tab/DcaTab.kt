@@ -35,6 +35,8 @@ open class DcaTab @JvmOverloads constructor(
     private val unselectedTextColor: Int = context.resolveColor(StringIds.tabTextUnselected)
     private val selectedTextColor: Int = context.getThemeColor()
 
+    private val forwarders = HashMap<TabLayout.OnTabSelectedListener, TabSelectionForwarder>()
+
     // Helper function to create a ColorStateList for tab text color
     fun createTextColorList(): ColorStateList {
         // Entry i of states pairs with entry i of colors. The two states are mutually exclusive,
@@ -113,7 +115,7 @@ open class DcaTab @JvmOverloads constructor(
             // Later reads fall back to the current value, so an absent attribute leaves that
             // setting unchanged. An exception skips the remaining reads but keeps those already
             // applied.
-            tabTextColors = typedArray.getColorStateList(StyleableIds.tabTextColor)
+            tabTextColors = typedArray.getColorStateList(StyleableIds.tabTextColor) ?: createTextColorList()
             // Set default values or use custom ones from XML
             tabMode = typedArray.getInt(StyleableIds.tabMode, tabMode)
             tabGravity = typedArray.getInt(StyleableIds.tabGravity, tabGravity)
@@ -155,7 +157,11 @@ open class DcaTab @JvmOverloads constructor(
 
     override fun addOnTabSelectedListener(listener: TabLayout.OnTabSelectedListener) {
         // Listeners that are already forwarders are passed as they are, so none is wrapped twice.
-        super.addOnTabSelectedListener(if (listener is TabSelectionForwarder) listener else TabSelectionForwarder(listener))
+        super.addOnTabSelectedListener(if (listener is TabSelectionForwarder) listener else forwarders.getOrPut(listener) { TabSelectionForwarder(listener) })
+    }
+
+    override fun removeOnTabSelectedListener(listener: TabLayout.OnTabSelectedListener) {
+        super.removeOnTabSelectedListener(forwarders.remove(listener) ?: listener)
     }
 
     fun setDcaIsInlineLabel(inlineLabel: Boolean) {
