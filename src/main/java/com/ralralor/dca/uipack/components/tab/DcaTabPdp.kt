@@ -90,7 +90,7 @@ open class DcaTabPdp @JvmOverloads constructor(
             // Later reads fall back to the current value, so an absent attribute leaves that
             // setting unchanged. An exception skips the remaining reads but keeps those already
             // applied.
-            tabTextColors = typedArray.getColorStateList(StyleableIds.tabTextColor)
+            tabTextColors = typedArray.getColorStateList(StyleableIds.tabTextColor) ?: tabTextColors
 
             // Set default values or use custom ones from XML
             tabMode = typedArray.getInt(StyleableIds.tabMode, tabMode)
