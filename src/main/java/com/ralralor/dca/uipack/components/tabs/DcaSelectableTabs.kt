@@ -179,9 +179,9 @@ open class DcaSelectableTabs @JvmOverloads constructor(
         get() = kotlin.run { listOfItems }
 
     override fun setup(list: List<BaseEntity>?, entity: BaseEntity?) {
-        // The list cast does not check its elements. An entity that is not SelectableTabsData
-        // throws ClassCastException here.
-        setItems(list as List<ItemEntity>?, entity as SelectableTabsData)
+        // The list cast does not check its elements. A non-null entity that is not
+        // SelectableTabsData throws ClassCastException here.
+        setItems(list as List<ItemEntity>?, (entity ?: SelectableTabsData()) as SelectableTabsData)
     }
 
     var dcaTextColor: Int
