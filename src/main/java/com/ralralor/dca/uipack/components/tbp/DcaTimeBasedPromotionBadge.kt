@@ -125,6 +125,7 @@ class DcaTimeBasedPromotionBadge @JvmOverloads constructor(
     var dcaTbpBadgeShouldBeLong: Boolean
         get() = run { badgeShouldBeLong }
         set(value) = kotlin.run {
+            badgeShouldBeLong = value
             // Only true changes the layout: rlContainer then fills the parent width and wraps its
             // height. False leaves the current params in place.
             if (value) {
