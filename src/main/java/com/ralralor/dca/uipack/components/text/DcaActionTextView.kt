@@ -118,7 +118,7 @@ open class DcaActionTextView @JvmOverloads constructor(
      */
     private fun updateText() {
         val sb = StringBuilder()
-        sb.append(dcaText)
+        sb.append(dcaText ?: "")
         // A null or empty badge adds no parentheses.
         if (dcaBadge.isNullOrEmpty() == false) {
             sb.append(" ($dcaBadge)")
