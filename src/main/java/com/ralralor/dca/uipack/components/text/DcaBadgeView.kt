@@ -121,6 +121,7 @@ constructor(
             dcaErrorTextColor = typedArray.getColor(StyleableIds.badgeViewErrorTextColor, dcaErrorTextColor)
             dcaIconStart = typedArray.getDrawable(StyleableIds.badgeViewIconStart)
             dcaIconEnd = typedArray.getDrawable(StyleableIds.badgeViewIconEnd)
+            if (dcaIconStart != null && dcaIconEnd != null) setCompoundDrawablesWithIntrinsicBounds(dcaIconStart, null, dcaIconEnd, null)
             dcaBadgeRadius = typedArray.getFloat(StyleableIds.badgeViewRadius, dcaBadgeRadius)
             dcaIsDefaultPaddingActive = typedArray.getBoolean(StyleableIds.badgeViewDefaultPaddingActive, dcaIsDefaultPaddingActive)
             dcaBackgroundColor = typedArray.getColor(StyleableIds.badgeViewBackgroundColor, dcaBackgroundColor)
