@@ -42,6 +42,7 @@ constructor(
         paint.strokeWidth = strokeWith
         // Inner ring radius is half of (radius - stroke). For a 100px view: (50 - 5) / 2 = 22.5.
         canvas.drawCircle(diameter / 2f, diameter / 2f, (diameter / 2f - strokeWith) / 2f, paint)
+        paint.style = Paint.Style.FILL
         super.onDraw(canvas)
     }
 
