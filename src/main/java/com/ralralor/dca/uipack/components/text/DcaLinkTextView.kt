@@ -40,9 +40,9 @@ constructor(
     }
 
     fun setLinkSpan(startIndex: Int, endIndex: Int, linkId: Int) {
-        // Does nothing unless startIndex is above 0 and endIndex is nonzero and no more than the
-        // text length.
-        if (startIndex > 0 && endIndex <= text.length && endIndex != 0) {
+        // Does nothing unless startIndex is not negative and endIndex is nonzero and no more than
+        // the text length.
+        if (startIndex >= 0 && endIndex <= text.length && endIndex != 0) {
             // SpannableString copies spans already in the text, so links from earlier calls are
             // kept.
             val spannableString = SpannableString(text)
