@@ -46,7 +46,7 @@ constructor(
             } else {
                 dcaAnalyticsName
             }
-        // A null listener is still wrapped, so super always gets a non-null listener.
-        super.setOnClickListener(ButtonTapTracker(name.toString(), listener))
+        // A null listener is passed through unwrapped so click handling is removed.
+        super.setOnClickListener(if (listener == null) null else ButtonTapTracker(name.toString(), listener))
     }
 }
