@@ -114,7 +114,7 @@ constructor(
                 isClickable = value
 
                 if (value) {
-                    setFullOpacity()
+                    binding.layout.setFullOpacity()
                 } else {
                     binding.layout.alpha = 0.3f
                     // Re-enabling later does not restore this; the listener stays null until
