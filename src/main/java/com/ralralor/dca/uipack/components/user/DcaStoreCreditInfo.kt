@@ -44,7 +44,7 @@ constructor(
             // along.
             val countryCode = phoneUtil.findPhoneCountry(entity.phoneNumber, "SA")
             val country = phoneUtil.findIconEntry(countryCode?.isoCode)
-            price.text = PhoneNumberUtils.formatNumber(entity.phoneNumber, country?.regionCode)
+            price.text = entity.phoneNumber?.let { PhoneNumberUtils.formatNumber(it, country?.regionCode) }
 
             title.text = entity.balance
         }
