@@ -60,7 +60,7 @@ open class DcaViewDecorator @JvmOverloads constructor(
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // The height is always 1dp, whatever the parent requests.
         val desiredHeight = context.dpToPx(1f).toInt()
-        setMeasuredDimension(widthMeasureSpec, desiredHeight)
+        setMeasuredDimension(measuredWidth, desiredHeight)
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
