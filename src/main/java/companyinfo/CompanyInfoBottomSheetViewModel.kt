@@ -41,12 +41,11 @@ class CompanyInfoBottomSheetViewModel(
         branches?.items?.map { item -> mapBranchMapper.apply(item) }
 
     /**
-     * When no branch is selected, id is null and Kotlin's nullable toString() yields the text
-     * "null", so this never returns null.
+     * When no branch is selected, id is null and this returns null.
      */
     private fun getSelectedBranchId() =
         checkoutManager.observeSelectedBranch()
-            .value?.id.toString()
+            .value?.id?.toString()
 
     private fun applyScreenState(state: CompanyInfoState) {
         screenState = state
