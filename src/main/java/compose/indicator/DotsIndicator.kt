@@ -3,6 +3,7 @@ package compose.indicator
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.padding
@@ -33,15 +34,17 @@ fun DotsIndicator(
             horizontalArrangement = Arrangement.Center
         ) {
             items(count) { index ->
-                CirclePageIndicator(
-                    modifier = Modifier
-                        .border(PaddingDp.borderWidth, color, CircleShape)
-                        .size(ComponentSizes.dotSize),
-                    color = if (index == selected) color else selectedColor
-                )
-            // The spacer shares the dot's lazy item and is skipped after the last dot, so gaps
-            // fall only between dots. For example, 3 dots get 2 spacers.
-            if (index != count-1) Spacer(modifier = Modifier.padding(horizontal = PaddingDp.size2))
+                Row {
+                    CirclePageIndicator(
+                        modifier = Modifier
+                            .border(PaddingDp.borderWidth, color, CircleShape)
+                            .size(ComponentSizes.dotSize),
+                        color = if (index == selected) color else selectedColor
+                    )
+                    // The spacer shares the dot's lazy item and is skipped after the last dot, so gaps
+                    // fall only between dots. For example, 3 dots get 2 spacers.
+                    if (index != count-1) Spacer(modifier = Modifier.padding(horizontal = PaddingDp.size2))
+                }
             }
         }
     }
