@@ -75,11 +75,11 @@ fun LoyaltyRedeemInput(
                 errorIndicatorColor = s1_2.Transparent,
             ),
             contentPadding = PaddingValues(0.dp),
-            // The optional placeholder content is shown in the leading icon slot
-            leadingIcon = if (placeholder != null) {
+            // The optional placeholder content is shown in the placeholder slot while the input is empty
+            placeholder = if (placeholder != null) {
                 { placeholder() }
             } else {
-                // Without a placeholder the leading slot stays empty.
+                // Without a placeholder the placeholder slot stays empty.
                 null
             },
         )
