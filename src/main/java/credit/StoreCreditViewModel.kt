@@ -110,12 +110,14 @@ class StoreCreditViewModel(
         }
     }
 
-    // "Z" gives the zone as e.g. "+0200"; only the signed hour part is turned into minutes
+    // "Z" gives the zone as e.g. "+0200"; the signed hour and minute parts are turned into minutes
     private fun computeTimezoneOffset(): Int {
-        val tz = SimpleDateFormat("Z").format(Date()).substring(0, 3).parseIntOrZero()
+        val zone = SimpleDateFormat("Z").format(Date())
+        val tz = zone.substring(0, 3).parseIntOrZero()
+        val minutes = zone.substring(3, 5).parseIntOrZero()
         // For example, "+0200" gives "+02", which is 2 and returns 120, while "-0500" returns
-        // -300.
-        return tz * 60
+        // -300 and "+0530" returns 330.
+        return tz * 60 + if (zone.startsWith("-")) -minutes else minutes
     }
 
 }
