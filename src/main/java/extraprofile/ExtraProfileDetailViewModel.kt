@@ -149,6 +149,8 @@ class ExtraProfileDetailViewModel(
                                 isExtraProfileFetched = true
                             )
                         }
+                    } else {
+                        uiState.update { it.copy(isLoading = false) }
                     }
                 }
                 .doOnError { error ->
