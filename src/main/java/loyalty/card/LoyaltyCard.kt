@@ -27,10 +27,9 @@ internal fun LoyaltyCard(
         modifier = modifier.wrapContentHeight(),
         colors = colors,
     ) {
-        // This box also gets the caller's modifier, so a width modifier such as fillMaxWidth
-        // applies inside the card too.
+        // The caller's modifier is applied to the card only, not to this box.
         Box(
-            modifier = modifier,
+            modifier = Modifier,
             contentAlignment = Alignment.Center,
         ) {
             // While set, the content stays laid out but invisible and the progress bar is shown over it.
