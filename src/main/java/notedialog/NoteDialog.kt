@@ -74,6 +74,6 @@ class NoteDialog(context: Context, style: Int) :
     private fun onAddClicked(view: View) {
         val actionAddClicked = baseDialogBuilder.actionAddClicked
         // Passes the add button as the view and this dialog.
-        actionAddClicked?.invoke(view, this, noteView?.dcaInput.toString())
+        actionAddClicked?.invoke(view, this, noteView?.dcaInput?.toString() ?: "")
     }
 }
