@@ -24,9 +24,14 @@ open class DateOfBirthValidator : InputValidator<CharSequence> {
             val month = if (dateParts.size >= 3) dateParts[1] in 1..12 else false
             val calendar = Calendar.getInstance()
             val currentYear = calendar.get(Calendar.YEAR)
-            // Only whole years are compared, so the birth day and month do not affect the age
-            // check.
-            val year = if (dateParts.size >= 3) currentYear - dateParts[2] >= 13 else false
+            val currentMonth = calendar.get(Calendar.MONTH) + 1
+            val currentDay = calendar.get(Calendar.DAY_OF_MONTH)
+            // The age is one year less while this year's birthday has not yet been reached.
+            val year = if (dateParts.size >= 3) {
+                val birthdayPending = dateParts[1] > currentMonth ||
+                    (dateParts[1] == currentMonth && dateParts[0] > currentDay)
+                currentYear - dateParts[2] - (if (birthdayPending) 1 else 0) >= 13
+            } else false
             day && month && year
         } catch (e: Exception) {
             false
