@@ -59,7 +59,7 @@ fun DcaCountryLanguageSelection(
             }
 
             Text(
-                text = "$countryName($languageCode)",
+                text = countryName.orEmpty() + languageCode?.let { "($it)" }.orEmpty(),
                 color = textColor.copy(alpha = .8f),
                 style = TextStyle(fontWeight = FontWeight.Bold)
             )
