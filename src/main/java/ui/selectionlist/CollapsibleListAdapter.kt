@@ -21,9 +21,9 @@ abstract class CollapsibleListAdapter<T : BaseEntity, VH : ItemViewHolder<T>> :
 
     open fun showSingle() {
         expandedState.set(0)
-        // Goes through super so that allItems stays the full list. An empty list makes subList(0,
-        // 1) throw.
-        super.submitList(allItems?.subList(0, 1))
+        // Goes through super so that allItems stays the full list. An empty list stays
+        // empty.
+        super.submitList(allItems?.take(1))
     }
 
     open fun showAll() {
