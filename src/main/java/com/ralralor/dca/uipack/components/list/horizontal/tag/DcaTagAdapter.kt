@@ -130,7 +130,7 @@ class DcaTagAdapter(private val styleArray: TypedArray, val context: Context) : 
             // Text color precedence, lowest to highest: style attribute, hex from the tag,
             // highlight, then rounded card.
             binding.textA.setTextColor(textColor)
-            binding.textA.dcaTextColor = tag?.textColorHex().parseColorOrDefault()
+            tag?.textColorHex()?.let { binding.textA.dcaTextColor = it.parseColorOrDefault() }
             if (tag?.highlightText() == true) {
                 binding.textA.dcaTextColor = context.defaultColor()
             }
