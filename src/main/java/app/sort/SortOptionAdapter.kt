@@ -53,6 +53,7 @@ class SortOptionAdapter(private val context: Context, private val attrs: Attribu
                 unselectedColor = getColor(StyleableIds.sortOptionAdapterUnselectedColor, unselectedColor)
                 backgroundColor = getColor(StyleableIds.sortOptionAdapterBackgroundColor, backgroundColor)
                 formatLabels = getBoolean(StyleableIds.sortOptionAdapterFormatLabels, formatLabels)
+                recycle()
             }
 
     }
