@@ -116,6 +116,7 @@ class MultiPaneAdapter(context: Context, attrs: AttributeSet?) :
 			selectedBackgroundColor = getColor(StyleableIds.MultiPane_selectedBackgroundColor, selectedBackgroundColor)
 			countTextColor = getColor(StyleableIds.MultiPane_countTextColor, countTextColor)
 			useCountLabel = getBoolean(StyleableIds.MultiPane_useCountLabel, useCountLabel)
+			recycle()
 		}
 	}
 
