@@ -1,6 +1,7 @@
 package checkout
 
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import app.StartApp
 import app.ordering.OrderingApplication
@@ -19,6 +20,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import signin.Customer
@@ -87,6 +89,9 @@ class CheckoutSummaryTest {
         // The same tip tapped again clears it, and the total drops it
         StartApp.click(steps.window.decorView, "AED 5")
         total(steps, 24.0)
+        // Custom opens its amount input with the keyboard up
+        StartApp.click(steps.window.decorView, "Custom")
+        assertTrue(shadowOf(steps.getSystemService(InputMethodManager::class.java)).isSoftInputVisible)
         // Cash asks for no saved card's security code: the order is placed at once
         StartApp.click(steps.window.decorView, "Place order")
         Checkout.shows(Checkout.placed(steps), "Order details", "Chicken Burger", "AED 24.00")
