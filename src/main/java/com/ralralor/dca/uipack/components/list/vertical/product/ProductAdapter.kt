@@ -607,6 +607,7 @@ class ProductAdapter(private val itemStyle: TypedArray) :
             val currentTime = Calendar.getInstance()
             val promotion: DcaTimeBasedPromotionView.Entity? = item?.timeBasedPromotion
 
+            binding.tbpBadge.setGone()
             promotion?.endDate?.let { endDate ->
                 if (currentTime.time.before(endDate)) {
                     // This flag belongs to the whole adapter, not to this row. updateTimer runs
@@ -933,6 +934,7 @@ class ProductAdapter(private val itemStyle: TypedArray) :
         private fun updateTimer(item: DcaProductList.ProductItem?) {
             val currentTime = Calendar.getInstance()
             val promotion: DcaTimeBasedPromotionView.Entity? = item?.timeBasedPromotion
+            binding.tbpBadge.setGone()
             promotion?.endDate?.let { endDate ->
                 if (currentTime.time.before(endDate)) {
                     this@ProductAdapter.setShowDiscountPrice(false)
