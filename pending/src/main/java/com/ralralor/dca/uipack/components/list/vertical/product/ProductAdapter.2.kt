@@ -605,6 +605,7 @@ class ProductAdapter(private val itemStyle: TypedArray) :
             val currentTime = Calendar.getInstance()
             val promotion: DcaTimeBasedPromotionView.Entity? = item?.promotion
 
+            binding.tbpBadge.setGone()
             promotion?.endDate?.let { endDate ->
                 if (currentTime.time.before(endDate)) {
                     // This flag belongs to the whole adapter, not to this row. updateTimer runs
@@ -930,6 +931,7 @@ class ProductAdapter(private val itemStyle: TypedArray) :
         private fun updateTimer(item: DcaProductList.ProductItem?) {
             val currentTime = Calendar.getInstance()
             val promotion: DcaTimeBasedPromotionView.Entity? = item?.promotion
+            binding.tbpBadge.setGone()
             promotion?.endDate?.let { endDate ->
                 if (currentTime.time.before(endDate)) {
                     this@ProductAdapter.setShowDiscountPrice(false)
