@@ -71,8 +71,7 @@ constructor(
     var dcaIsBold = false
         set(value) {
             field = value
-            // False does not reset the typeface, so a view that was bold stays bold.
-            if (value) setTypeface(null, Typeface.BOLD)
+            setTypeface(null, if (value) Typeface.BOLD else Typeface.NORMAL)
         }
 
     private fun applyDefaultBackground() {
