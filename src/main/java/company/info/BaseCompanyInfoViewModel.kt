@@ -40,10 +40,10 @@ open class BaseCompanyInfoViewModel(
         return branches?.items?.map { mapBranchMapper.apply(it) }
     }
 
-    private fun getBranchId(): String {
-        // With no selected branch this gives the text "null" rather than null, so the exclusion
-        // below then drops only a branch whose id is that text.
-        return checkoutManager.observeSelectedBranch().value?.id.toString()
+    private fun getBranchId(): String? {
+        // With no selected branch this gives null, so the exclusion below then drops only a
+        // branch without an id.
+        return checkoutManager.observeSelectedBranch().value?.id?.toString()
     }
 
     private fun excludeCurrentBranch(branches: List<BranchInfoEntity>?): List<BranchInfoEntity>? {
