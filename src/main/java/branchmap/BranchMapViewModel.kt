@@ -24,10 +24,10 @@ class BranchMapViewModel(
     val state: StateFlow<BranchMapState> = mutableState.asStateFlow()
 
     /**
-     * With no selected branch, this gives the string "null", not a null value.
+     * With no selected branch, this is null.
      */
-    val selectedBranchId: String
-        get() = checkoutManager.observeSelectedBranch().value?.id.toString()
+    val selectedBranchId: String?
+        get() = checkoutManager.observeSelectedBranch().value?.id?.toString()
 
     /**
      * Fills state on creation with up to 1000 branches from offset 0, with no search term or
