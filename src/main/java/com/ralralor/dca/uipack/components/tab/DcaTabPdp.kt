@@ -30,6 +30,7 @@ open class DcaTabPdp @JvmOverloads constructor(
     private var selectedTabIndicatorVisible: Boolean = false
     private var selectedTabIndicatorColor: Int = context.getThemeColor()
 
+    private val forwarders = HashMap<TabLayout.OnTabSelectedListener, TabSelectionForwarder>()
 
     override fun setup(
         items: List<ItemEntity>?,
@@ -132,7 +133,11 @@ open class DcaTabPdp @JvmOverloads constructor(
     }
 
     override fun addOnTabSelectedListener(listener: TabLayout.OnTabSelectedListener) {
-        super.addOnTabSelectedListener(if (listener is TabSelectionForwarder) listener else TabSelectionForwarder(listener))
+        super.addOnTabSelectedListener(if (listener is TabSelectionForwarder) listener else forwarders.getOrPut(listener) { TabSelectionForwarder(listener) })
+    }
+
+    override fun removeOnTabSelectedListener(listener: TabLayout.OnTabSelectedListener) {
+        super.removeOnTabSelectedListener(forwarders.remove(listener) ?: listener)
     }
 
     fun setDcaIsInlineLabel(inlineLabel: Boolean) {
