@@ -96,6 +96,7 @@ open class DcaActionTextView @JvmOverloads constructor(
                 dcaGravity = getInt(StyleableIds.gravity, Gravity.CENTER_VERTICAL)
                 dcaIconStart = getDrawable(StyleableIds.iconStart)
                 dcaIconEnd = getDrawable(StyleableIds.iconEnd)
+                if (dcaIconStart != null && dcaIconEnd != null) setCompoundDrawablesWithIntrinsicBounds(dcaIconStart, null, dcaIconEnd, null)
                 dcaIconTint = getColor(StyleableIds.iconTint, dcaIconTint)
                 // applyUnderline only adds the flag, so false leaves the paint flags untouched.
                 dcaUnderlined = getBoolean(StyleableIds.underlined, false)
