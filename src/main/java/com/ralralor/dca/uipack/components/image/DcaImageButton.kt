@@ -69,7 +69,7 @@ open class DcaImageButton @JvmOverloads constructor(
 
     override fun setOnClickListener(listener: View.OnClickListener?) {
         // The name is captured now, so renaming later does not affect an already-set listener.
-        super.setOnClickListener(ButtonClickTracker(dcaAnalyticsName.toString(), listener))
+        super.setOnClickListener(if (listener == null) null else ButtonClickTracker(dcaAnalyticsName.toString(), listener))
     }
 
     var dcaAnalyticsName: CharSequence?
