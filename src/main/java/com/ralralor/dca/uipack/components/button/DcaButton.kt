@@ -320,11 +320,11 @@ open class DcaButton @JvmOverloads constructor(
 
     override fun setOnClickListener(l: View.OnClickListener?) {
         // An empty or missing analytics name falls back to the runtime class name, so subclasses
-        // report their own name. A null listener is still wrapped.
+        // report their own name. A null listener is passed through unwrapped.
         val name = dcaAnalyticsName?.takeIf { it.isNotEmpty() }?.toString()
             ?: this::class.java.simpleName
         super.setOnClickListener(
-            ButtonClickTracker(
+            if (l == null) null else ButtonClickTracker(
                 screenName = name,
                 listener = l
             )
