@@ -124,7 +124,7 @@ class DcaProductListContainer @JvmOverloads constructor(
         // A failing getter stops the remaining reads; values already assigned stay applied.
         try {
             dcaMenuIcon = typedArray.getDrawable(StyleableIds.menuIcon)
-            dcaTabTextColor = typedArray.getColorStateList(StyleableIds.tabTextColor)
+            dcaTabTextColor = typedArray.getColorStateList(StyleableIds.tabTextColor) ?: dcaTabTextColor
             // Current values are the defaults, so an absent attribute keeps the tab's own setting.
             dcaTabMode = typedArray.getInt(StyleableIds.tabMode, dcaTabMode)
             dcaTabGravity = typedArray.getInt(StyleableIds.tabGravity, dcaTabGravity)
