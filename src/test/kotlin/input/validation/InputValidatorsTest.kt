@@ -29,7 +29,7 @@ class InputValidatorsTest {
     @Test
     fun dateOfBirthNeedsDayMonthYearAndAnAgeOfThirteen() {
         val validator = DateOfBirthValidator()
-        assertTrue(validator.validate("05/11/%d".format(year - 13)))
+        assertTrue(validator.validate("01/01/%d".format(year - 13)))
         assertFalse(validator.validate("05/11/%d".format(year - 12)))
         assertFalse(validator.validate("32/11/2001"))
         assertFalse(validator.validate("05/13/2001"))
