@@ -47,11 +47,7 @@ class CartItemAdapter() : DiffListAdapter<ItemEntity, CartItemAdapter.CartItemVi
      */
     override fun areItemsTheSame(oldItem: ItemEntity, newItem: ItemEntity): Boolean = oldItem.text == newItem.text
 
-    /**
-     * Only ids are compared, so a change in quantity, price or check state under the same id does
-     * not count as changed content.
-     */
-    override fun areContentsTheSame(oldItem: ItemEntity, newItem: ItemEntity): Boolean = oldItem.id == newItem.id
+    override fun areContentsTheSame(oldItem: ItemEntity, newItem: ItemEntity): Boolean = oldItem == newItem
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CartItemViewHolder {
         val binding = SelectionItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
