@@ -89,6 +89,14 @@ class DcaMapView @JvmOverloads constructor(
                 // Reverse-geocodes the camera target off the main thread
                 val target = dcaLocation?.latLng
                 thread(start = true) {
+                    // Posted so the address and listener run on the UI thread, not the geocoding
+                    // thread; a result for a pin that has moved since is dropped.
+                    fun show(address: Address?) = post {
+                        if (dcaLocation?.latLng == target) {
+                            applyAddress(address)
+                            onLocationChangeListener?.invoke(dcaLocation)
+                        }
+                    }
                     try {
                         // At most 3 results are requested, and a null result counts as empty.
                         val list = geocoder.getFromLocation(
@@ -97,20 +105,9 @@ class DcaMapView @JvmOverloads constructor(
                         // A usable address is preferred, otherwise the first result. An empty list
                         // gives null, and every address field is then cleared.
                         val address = list.firstOrNull { it.usable } ?: list.firstOrNull()
-                        // Posted so the address and listener run on the UI thread, not the geocoding thread.
-                        post {
-                            if (dcaLocation?.latLng == target) {
-                                applyAddress(address)
-                                onLocationChangeListener?.invoke(dcaLocation)
-                            }
-                        }
+                        show(address)
                     } catch (e: Exception) {
-                        post {
-                            if (dcaLocation?.latLng == target) {
-                                applyAddress(null)
-                                onLocationChangeListener?.invoke(dcaLocation)
-                            }
-                        }
+                        show(null)
                     }
                 }
             }

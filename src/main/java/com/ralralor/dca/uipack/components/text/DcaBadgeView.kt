@@ -120,7 +120,7 @@ constructor(
             dcaErrorTextColor = typedArray.getColor(StyleableIds.badgeViewErrorTextColor, dcaErrorTextColor)
             dcaIconStart = typedArray.getDrawable(StyleableIds.badgeViewIconStart)
             dcaIconEnd = typedArray.getDrawable(StyleableIds.badgeViewIconEnd)
-            if (dcaIconStart != null && dcaIconEnd != null) setCompoundDrawablesWithIntrinsicBounds(dcaIconStart, null, dcaIconEnd, null)
+            if (dcaIconStart != null && dcaIconEnd != null) dcaIconEndWithIconStart = dcaIconEnd
             dcaBadgeRadius = typedArray.getFloat(StyleableIds.badgeViewRadius, dcaBadgeRadius)
             dcaIsDefaultPaddingActive = typedArray.getBoolean(StyleableIds.badgeViewDefaultPaddingActive, dcaIsDefaultPaddingActive)
             dcaBackgroundColor = typedArray.getColor(StyleableIds.badgeViewBackgroundColor, dcaBackgroundColor)

@@ -212,10 +212,6 @@ class DcaTipsList @JvmOverloads constructor(
         }
     }
 
-    private fun hasUnselectedItem(): Boolean {
-        return dcaItems.any { it1 -> !it1.selected }
-    }
-
     /**
      * Same rule as the click path, without touching the keyboard.
      */
