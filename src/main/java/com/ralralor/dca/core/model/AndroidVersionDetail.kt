@@ -1,19 +1,19 @@
 package com.ralralor.dca.core.model
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 /**
  * Versions are nullable strings, so any comparison must parse them and handle null first.
  */
 data class AndroidVersionDetail(
-    @e_2(name = "minimal_supported_version")
+    @Json(name = "minimal_supported_version")
     val minimalSupportedVersion: String?,
-    @e_2(name = "latest_version")
+    @Json(name = "latest_version")
     val latestVersion: String?,
-    @e_2(name = "release_note")
+    @Json(name = "release_note")
     val releaseNote: String?,
-    @e_2(name = "app_url")
+    @Json(name = "app_url")
     val appUrl: String?,
-    @e_2(name = "app_id")
+    @Json(name = "app_id")
     val appId: String?
 )

@@ -1,19 +1,19 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 data class ActiveReward(
-    @e_2(name = "key")
+    @Json(name = "key")
     val key: String?,
-    @e_2(name = "name")
+    @Json(name = "name")
     val name: String?,
-    @e_2(name = "description")
+    @Json(name = "description")
     val description: String?,
-    @e_2(name = "code")
+    @Json(name = "code")
     val code: String?,
-    @e_2(name = "type")
+    @Json(name = "type")
     val type: String?,
-    @e_2(name = "removable")
+    @Json(name = "removable")
     val removable: Boolean?,
     var isComoCode: Boolean = true,
     val couponCode: String? = null

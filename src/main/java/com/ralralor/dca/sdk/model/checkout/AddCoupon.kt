@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 /**
  * The response provides the added coupon code details
@@ -9,8 +9,8 @@ import com.squareup.moshi.Json as e_2
  * @property paymentSummaries: The list of revised payment amounts
  */
 data class AddCoupon(
-    @e_2(name = "coupon_details")
+    @Json(name = "coupon_details")
     val couponDetails: CouponDetails?,
-    @e_2(name = "totals")
+    @Json(name = "totals")
     val paymentSummaries: List<PaymentSummary>?,
 )

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 /**
  * The shipping rates response
@@ -17,24 +17,24 @@ import com.squareup.moshi.Json as e_2
  * @property baseAmount: The base amount
  */
 data class AvailableMethod(
-    @e_2(name = "carrier_code")
+    @Json(name = "carrier_code")
     val carrierCode: String?,
-    @e_2(name = "method_code")
+    @Json(name = "method_code")
     val methodCode: String?,
-    @e_2(name = "carrier_title")
+    @Json(name = "carrier_title")
     val carrierTitle: String?,
-    @e_2(name = "method_title")
+    @Json(name = "method_title")
     val methodTitle: String?,
-    @e_2(name = "amount")
+    @Json(name = "amount")
     val amount: Double?,
-    @e_2(name = "available")
+    @Json(name = "available")
     val available: Boolean?,
-    @e_2(name = "error_message")
+    @Json(name = "error_message")
     val errorMessage: String?,
-    @e_2(name = "price_excl_tax")
+    @Json(name = "price_excl_tax")
     val priceExclTax: Double?,
-    @e_2(name = "price_incl_tax")
+    @Json(name = "price_incl_tax")
     val priceInclTax: Double?,
-    @e_2(name = "base_amount")
+    @Json(name = "base_amount")
     val baseAmount: Double?
 )

@@ -2,12 +2,12 @@ package com.ralralor.dca.sdk.model.checkout
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 data class DeliveryTypes(
-    @e_2(name = "code") val code: String?,
-    @e_2(name = "name") val name: String?,
-    @e_2(name = "review_areas") val reviewAreas: List<BranchCode>?
+    @Json(name = "code") val code: String?,
+    @Json(name = "name") val name: String?,
+    @Json(name = "review_areas") val reviewAreas: List<BranchCode>?
 ) : Parcelable {
     companion object{
         @JvmField val CREATOR: Parcelable.Creator<DeliveryTypes> = Creator()

@@ -2,15 +2,15 @@ package com.ralralor.dca.sdk.model.checkout
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 data class DeliveryZone(
-    @e_2(name = "min_order_amount") val minOrderAmount : Double?,
-    @e_2(name = "minimum_delivery_time") val minDeliveryTime: Int?,
-    @e_2(name = "maximum_delivery_time") val maxDeliveryTime: Int?,
-    @e_2(name = "delivery_fee") val deliveryFee: Double?,
-    @e_2(name = "max_radius") val maxRadius: Double?,
-    @e_2(name = "delivery_type_id") val deliveryType: String?
+    @Json(name = "min_order_amount") val minOrderAmount : Double?,
+    @Json(name = "minimum_delivery_time") val minDeliveryTime: Int?,
+    @Json(name = "maximum_delivery_time") val maxDeliveryTime: Int?,
+    @Json(name = "delivery_fee") val deliveryFee: Double?,
+    @Json(name = "max_radius") val maxRadius: Double?,
+    @Json(name = "delivery_type_id") val deliveryType: String?
 ) : Parcelable {
     companion object{
         @JvmField val CREATOR: Parcelable.Creator<DeliveryZone> = Creator()

@@ -2,12 +2,12 @@ package com.ralralor.dca.sdk.model.checkout
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 data class Location(
-    @e_2(name = "lat")
+    @Json(name = "lat")
     val lat: String?,
-    @e_2(name = "lon")
+    @Json(name = "lon")
     val long: String?,
 ):Parcelable {
     companion object{

@@ -1,13 +1,13 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 /**
  * Data class equality compares id and title, and both may be null.
  */
 data class LoyaltyTier(
-    @e_2(name ="id")
+    @Json(name ="id")
     val id:String?,
-    @e_2(name ="title")
+    @Json(name ="title")
     val title:String?
 )

@@ -1,15 +1,15 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 /**
  * Nothing enforces min ≤ avg ≤ max, and any of the three may be null.
  */
 data class MultiDeliveryTimes(
-    @e_2(name = "min")
+    @Json(name = "min")
     val minDeliveryTime: Double?,
-    @e_2(name = "max")
+    @Json(name = "max")
     val maxDeliveryTime: Double?,
-    @e_2(name = "avg")
+    @Json(name = "avg")
     val avgDeliveryTime: Double?
 )

@@ -1,22 +1,22 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 /**
  * Shares the threeDSecure and htmlPage keys with PlaceOrderData.
  */
 data class PlaceOrder(
-    @e_2(name = "order_id") val orderId: String?,
-    @e_2(name = "isRegistered") val isRegistered: Boolean?,
-    @e_2(name = "otp_log_id") val otpLogId : String?,
-    @e_2(name = "otp_verification_expiry") val otpVerificationExpiry : Int?,
-    @e_2(name = "otp_verification_required") val verificationIsRequired : Boolean?,
-    @e_2(name = "increment_id") val incrementId : String?,
-    @e_2(name = "payfort_param") val payfortParam : PayfortParam?,
-    @e_2(name = "replace_and_redirect") val replaceAndRedirect : String?,
-    @e_2(name = "threeDSecure") val isThreeDSecure : Boolean?,
-    @e_2(name = "htmlPage") val htmlPage : String?,
-    @e_2(name = "success") val isSuccess : Boolean?
+    @Json(name = "order_id") val orderId: String?,
+    @Json(name = "isRegistered") val isRegistered: Boolean?,
+    @Json(name = "otp_log_id") val otpLogId : String?,
+    @Json(name = "otp_verification_expiry") val otpVerificationExpiry : Int?,
+    @Json(name = "otp_verification_required") val verificationIsRequired : Boolean?,
+    @Json(name = "increment_id") val incrementId : String?,
+    @Json(name = "payfort_param") val payfortParam : PayfortParam?,
+    @Json(name = "replace_and_redirect") val replaceAndRedirect : String?,
+    @Json(name = "threeDSecure") val isThreeDSecure : Boolean?,
+    @Json(name = "htmlPage") val htmlPage : String?,
+    @Json(name = "success") val isSuccess : Boolean?
 ) {
     // Strips backslash escape sequences from the HTML page; a null page becomes "null"
     val redirectCleanHtmlPage: String

@@ -1,11 +1,11 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 /**
  * Both code and message are nullable; callers must handle either missing.
  */
 data class Redeemable(
-    @e_2(name = "code") val code: String?,
-    @e_2(name = "message") val message: String?
+    @Json(name = "code") val code: String?,
+    @Json(name = "message") val message: String?
 )

@@ -1,9 +1,9 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 /**
  * Shipping and items are both nullable, so an assignment may carry neither.
  */
-data class ShippingAssignment(@e_2(name = "shipping") val shipping: Shipping?,
-                              @e_2(name = "items") val items: List<ShippingItem>?    )
+data class ShippingAssignment(@Json(name = "shipping") val shipping: Shipping?,
+                              @Json(name = "items") val items: List<ShippingItem>?    )

@@ -1,10 +1,10 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 /**
  * Holds only the extension attributes, which may be null.
  */
 data class ShippingProductOption(
-    @e_2(name = "extension_attributes") val productExtensionAttributes: ProductExtensionAttributes?
+    @Json(name = "extension_attributes") val productExtensionAttributes: ProductExtensionAttributes?
 )

@@ -1,12 +1,12 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 /**
  * Balance and its currency are separate nullable fields; read them together.
  */
 data class StoreCredit(
-        @e_2(name = "balance") val balance: Double?,
-        @e_2(name = "balanceCurrency") val currency: String?,
-        @e_2(name = "transactionGroups") val transactionGroups: List<TransactionGroups>?,
-        @e_2(name = "transactionsTotalCount") val transactionsTotalCount: Int?)
+        @Json(name = "balance") val balance: Double?,
+        @Json(name = "balanceCurrency") val currency: String?,
+        @Json(name = "transactionGroups") val transactionGroups: List<TransactionGroups>?,
+        @Json(name = "transactionsTotalCount") val transactionsTotalCount: Int?)

@@ -3,12 +3,12 @@ package com.ralralor.dca.sdk.model.checkout
 import android.os.Parcel
 import android.os.Parcelable
 import app.extensions.toDisplayTime as formatTime
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 data class TimeSlot(
-    @e_2(name = "start") val start: String?,
-    @e_2(name = "end") val end: String?,
-    @e_2(name = "isOpen") val isOpen: Boolean?
+    @Json(name = "start") val start: String?,
+    @Json(name = "end") val end: String?,
+    @Json(name = "isOpen") val isOpen: Boolean?
 ) : Parcelable {
 
     override fun writeToParcel(out: Parcel, flags: Int) {

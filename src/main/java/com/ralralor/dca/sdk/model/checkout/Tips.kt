@@ -1,11 +1,11 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 /**
  * isEnabled and options are separate and either may be null.
  */
 data class Tips(
-    @e_2(name = "isEnabled") val isEnabled: Boolean?,
-    @e_2(name = "options") val options: List<TipsOptions>?
+    @Json(name = "isEnabled") val isEnabled: Boolean?,
+    @Json(name = "options") val options: List<TipsOptions>?
 )

@@ -1,13 +1,13 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 /**
  * Each field may be null, so callers must handle a missing id or value.
  */
 data class TipsOptions(
-    @e_2(name = "id") val id: Int?,
-    @e_2(name = "name") val name: String?,
-    @e_2(name = "type") val type: String?,
-    @e_2(name = "value") val value: Double?
+    @Json(name = "id") val id: Int?,
+    @Json(name = "name") val name: String?,
+    @Json(name = "type") val type: String?,
+    @Json(name = "value") val value: Double?
 )

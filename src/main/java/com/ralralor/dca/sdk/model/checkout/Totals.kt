@@ -1,10 +1,10 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 /**
  * The annotation name is "totals" while the property is paymentSummaries.
  */
 data class Totals(
-    @e_2(name = "totals") val paymentSummaries: List<PaymentSummary>?
+    @Json(name = "totals") val paymentSummaries: List<PaymentSummary>?
 )

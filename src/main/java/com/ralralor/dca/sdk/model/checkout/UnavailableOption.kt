@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 /**
  * Model class that represents an unavailable option
@@ -13,10 +13,10 @@ import com.squareup.moshi.Json as e_2
  * @property qty          The option quantity
  */
 data class UnavailableOption(
-    @e_2(name = "label") val name: String?,
-    @e_2(name = "value") val value: String?,
-    @e_2(name = "attr_id") val attrId: String?,
-    @e_2(name = "attr_val") val attrVal: String?,
-    @e_2(name = "option_sku") val optionSku: String?,
-    @e_2(name = "qty") val qty: Int?
+    @Json(name = "label") val name: String?,
+    @Json(name = "value") val value: String?,
+    @Json(name = "attr_id") val attrId: String?,
+    @Json(name = "attr_val") val attrVal: String?,
+    @Json(name = "option_sku") val optionSku: String?,
+    @Json(name = "qty") val qty: Int?
 )

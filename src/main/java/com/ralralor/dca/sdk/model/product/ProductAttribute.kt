@@ -2,7 +2,7 @@ package com.ralralor.dca.sdk.model.product
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import kotlinx.parcelize.parcelableCreator
@@ -12,19 +12,19 @@ import kotlinx.parcelize.parcelableCreator
  * Changing one side without the other shifts every later read.
  */
 data class ProductAttribute(
-    @e_2(name = "field_type") val fieldType: String?,
-    @e_2(name = "attrCode") val attrCode: String?,
-    @e_2(name = "attrLabel") val attrLabel: String?,
-    @e_2(name = "options") val options: Map<String, String>?,
-    @e_2(name = "attrId") val attrId: Long?,
-    @e_2(name = "optionValue") val optionValue: String?,
-    @e_2(name = "optionLabels") val optionLabels: List<String>?,
-    @e_2(name = "id") val id: String?,
-    @e_2(name = "name") val name: String?,
-    @e_2(name = "sortOrder") val sortOrder: Double?,
-    @e_2(name = "visualType") val visualType: String?,
-    @e_2(name = "highlightedProductContent") val highlightedProductContent: List<HighlightedProductContent>?,
-    @e_2(name = "items") val productAttributeItems: List<ProductContent>?
+    @Json(name = "field_type") val fieldType: String?,
+    @Json(name = "attrCode") val attrCode: String?,
+    @Json(name = "attrLabel") val attrLabel: String?,
+    @Json(name = "options") val options: Map<String, String>?,
+    @Json(name = "attrId") val attrId: Long?,
+    @Json(name = "optionValue") val optionValue: String?,
+    @Json(name = "optionLabels") val optionLabels: List<String>?,
+    @Json(name = "id") val id: String?,
+    @Json(name = "name") val name: String?,
+    @Json(name = "sortOrder") val sortOrder: Double?,
+    @Json(name = "visualType") val visualType: String?,
+    @Json(name = "highlightedProductContent") val highlightedProductContent: List<HighlightedProductContent>?,
+    @Json(name = "items") val productAttributeItems: List<ProductContent>?
 ) : Parcelable {
     override fun describeContents(): Int = 0
 

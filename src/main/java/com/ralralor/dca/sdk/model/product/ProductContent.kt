@@ -2,7 +2,7 @@ package com.ralralor.dca.sdk.model.product
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 import java.util.ArrayList
 
 /**
@@ -10,17 +10,17 @@ import java.util.ArrayList
  * the items. The Creator reads them in exactly this order.
  */
 data class ProductContent(
-    @e_2(name = "id") val id: Double?,
-    @e_2(name = "name") val name: String?,
-    @e_2(name = "value") val value: String?,
-    @e_2(name = "unitOfMeasure") val unitOfMeasure: String?,
-    @e_2(name = "backgroundColor") val backgroundColor: String?,
-    @e_2(name = "nameTextColor") val nameTextColor: String?,
-    @e_2(name = "valueTextColor") val valueTextColor: String?,
-    @e_2(name = "icon") val icon: String?,
-    @e_2(name = "description") val description: String?,
-    @e_2(name = "sortOrder") val sortOrder: Double?,
-    @e_2(name = "items") val items: List<ProductContentItems>?
+    @Json(name = "id") val id: Double?,
+    @Json(name = "name") val name: String?,
+    @Json(name = "value") val value: String?,
+    @Json(name = "unitOfMeasure") val unitOfMeasure: String?,
+    @Json(name = "backgroundColor") val backgroundColor: String?,
+    @Json(name = "nameTextColor") val nameTextColor: String?,
+    @Json(name = "valueTextColor") val valueTextColor: String?,
+    @Json(name = "icon") val icon: String?,
+    @Json(name = "description") val description: String?,
+    @Json(name = "sortOrder") val sortOrder: Double?,
+    @Json(name = "items") val items: List<ProductContentItems>?
 ) : Parcelable {
     override fun describeContents(): Int = 0
 

@@ -2,63 +2,63 @@ package com.ralralor.dca.sdk.model.product
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 import kotlinx.parcelize.parcelableCreator
 
 data class ProductOptionValue(
-    @e_2(name = "option_type_id")
+    @Json(name = "option_type_id")
     val optionTypeId: String?,
-    @e_2(name = "option_type_title_id")
+    @Json(name = "option_type_title_id")
     val optionTypeTitleId: String?,
-    @e_2(name = "option_id")
+    @Json(name = "option_id")
     val optionId: String?,
-    @e_2(name = "min_required")
+    @Json(name = "min_required")
     val minRequired: Int?,
-    @e_2(name = "max_permitted")
+    @Json(name = "max_permitted")
     val maxPermitted: Int?,
-    @e_2(name = "sku")
+    @Json(name = "sku")
     val sku: String?,
-    @e_2(name = "is_default")
+    @Json(name = "is_default")
     val isDefault: Boolean?,
-    @e_2(name = "sort_order")
+    @Json(name = "sort_order")
     val sortOrder: String?,
-    @e_2(name = "default_title")
+    @Json(name = "default_title")
     val defaultTitle: String?,
-    @e_2(name = "title")
+    @Json(name = "title")
     val title: String?,
-    @e_2(name = "default_price")
+    @Json(name = "default_price")
     val defaultPrice: String?,
-    @e_2(name = "default_price_type")
+    @Json(name = "default_price_type")
     val defaultPriceType: String?,
-    @e_2(name = "store_price")
+    @Json(name = "store_price")
     val storePrice: String?,
-    @e_2(name = "store_price_type")
+    @Json(name = "store_price_type")
     val storePriceType: String?,
-    @e_2(name = "price")
+    @Json(name = "price")
     val price: Double?,
-    @e_2(name = "price_type")
+    @Json(name = "price_type")
     val priceType: String?,
-    @e_2(name = "currency")
+    @Json(name = "currency")
     val currency: String?,
-    @e_2(name = "qty_ordered")
+    @Json(name = "qty_ordered")
     val qtyOrdered: Int?,
-    @e_2(name = "is_available")
+    @Json(name = "is_available")
     val isAvailable: Boolean?,
-    @e_2(name = "is_reorder_available")
+    @Json(name = "is_reorder_available")
     val isReOrderAvailable: Boolean?,
-    @e_2(name = "special_price")
+    @Json(name = "special_price")
     val specialPrice: Double?,
-    @e_2(name = "is_discount")
+    @Json(name = "is_discount")
     val isDiscount: Boolean?,
-    @e_2(name = "attributes")
+    @Json(name = "attributes")
     val attributes: List<ProductAttribute>?,
-    @e_2(name = "images")
+    @Json(name = "images")
     val images: List<ImageItems?>?,
-    @e_2(name = "tags")
+    @Json(name = "tags")
     val tags: List<TagList?>?,
-    @e_2(name = "nested")
+    @Json(name = "nested")
     val nested: Boolean?,
-    @e_2(name = "children")
+    @Json(name = "children")
     val children: List<NestedChildrenItem>?
 ) : Parcelable {
     // 0 means the parcel holds no file descriptors.

@@ -1,18 +1,18 @@
 package com.ralralor.dca.sdk.model.product
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 /**
  * Every field is nullable, so any may be absent and code reading a Promo must handle null.
  */
 data class Promo(
-    @e_2(name = "title") val title: String?,
-    @e_2(name = "subtitle") val subtitle: String?,
-    @e_2(name = "actionUrl") val actionUrl: String?,
-    @e_2(name = "actionTitle") val actionTitle: String?,
-    @e_2(name = "promoType") val promoType: String?,
-    @e_2(name = "promoCode") val promoCode: String?,
-    @e_2(name = "color") val color: String?,
-    @e_2(name = "imageUrl") val imageUrl: String?,
-    @e_2(name = "description") val description: String?
+    @Json(name = "title") val title: String?,
+    @Json(name = "subtitle") val subtitle: String?,
+    @Json(name = "actionUrl") val actionUrl: String?,
+    @Json(name = "actionTitle") val actionTitle: String?,
+    @Json(name = "promoType") val promoType: String?,
+    @Json(name = "promoCode") val promoCode: String?,
+    @Json(name = "color") val color: String?,
+    @Json(name = "imageUrl") val imageUrl: String?,
+    @Json(name = "description") val description: String?
 )

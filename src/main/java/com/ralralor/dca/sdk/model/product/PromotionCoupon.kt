@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.product
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 /**
  * Coupon details nested in a promotion.
@@ -9,10 +9,10 @@ data class PromotionCoupon(
     /**
      * The coupon code
      * */
-    @e_2(name = "code") val code: String?,
+    @Json(name = "code") val code: String?,
 
     /**
      * Whether the coupon was applied
      * */
-    @e_2(name = "applied") val applied: Boolean?,
+    @Json(name = "applied") val applied: Boolean?,
 )

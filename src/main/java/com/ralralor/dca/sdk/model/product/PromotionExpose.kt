@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.product
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 /**
  * The title property is bound to the key "name", not "title". comoPromotionState has no mapping
@@ -8,30 +8,30 @@ import com.squareup.moshi.Json as e_2
  * it counts in equals and hashCode, so changing it changes equality.
  */
 data class PromotionExpose(
-    @e_2(name = "id") val id: Int?,
-    @e_2(name = "name") val title: String?,
-    @e_2(name = "type") val type: String?,
-    @e_2(name = "discount_amount") val discountAmount: Double?,
-    @e_2(name = "discount_qty") val discountQty: Double?,
-    @e_2(name = "discount_step") val discountStep: Double?,
-    @e_2(name = "discount_type") val discountType: String?,
-    @e_2(name = "apply_to_shipping") val applyToShipping: Boolean?,
-    @e_2(name = "free_shipping") val freeShipping: Boolean?,
-    @e_2(name = "coupon") val coupon: PromotionCoupon?,
-    @e_2(name = "image") val image: String?,
-    @e_2(name = "description") val description: String?,
-    @e_2(name = "products") val products: List<Product>?,
-    @e_2(name = "categories") val categories: List<Category>?,
-    @e_2(name = "bundle_products") val bundleProducts: List<Product>?,
-    @e_2(name = "bundle_qty") val bundleQty: Double?,
-    @e_2(name = "bundle_max_discount") val bundleMaxDiscount: Double?,
-    @e_2(name = "start") val start: String?,
-    @e_2(name = "end") val end: String?,
-    @e_2(name = "key") val key: String?,
-    @e_2(name = "redeemed") val redeemed: Boolean?,
-    @e_2(name = "category") val category: String?,
-    @e_2(name = "isDeal") val isDeal: Boolean?,
-    @e_2(name = "brandLogo") val brandLogo: String?,
+    @Json(name = "id") val id: Int?,
+    @Json(name = "name") val title: String?,
+    @Json(name = "type") val type: String?,
+    @Json(name = "discount_amount") val discountAmount: Double?,
+    @Json(name = "discount_qty") val discountQty: Double?,
+    @Json(name = "discount_step") val discountStep: Double?,
+    @Json(name = "discount_type") val discountType: String?,
+    @Json(name = "apply_to_shipping") val applyToShipping: Boolean?,
+    @Json(name = "free_shipping") val freeShipping: Boolean?,
+    @Json(name = "coupon") val coupon: PromotionCoupon?,
+    @Json(name = "image") val image: String?,
+    @Json(name = "description") val description: String?,
+    @Json(name = "products") val products: List<Product>?,
+    @Json(name = "categories") val categories: List<Category>?,
+    @Json(name = "bundle_products") val bundleProducts: List<Product>?,
+    @Json(name = "bundle_qty") val bundleQty: Double?,
+    @Json(name = "bundle_max_discount") val bundleMaxDiscount: Double?,
+    @Json(name = "start") val start: String?,
+    @Json(name = "end") val end: String?,
+    @Json(name = "key") val key: String?,
+    @Json(name = "redeemed") val redeemed: Boolean?,
+    @Json(name = "category") val category: String?,
+    @Json(name = "isDeal") val isDeal: Boolean?,
+    @Json(name = "brandLogo") val brandLogo: String?,
     var comoPromotionState: String = "NOT_REDEEMED"
 
 )

@@ -1,21 +1,21 @@
 package com.ralralor.dca.sdk.model.product
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 /**
  * Every field may be null, so callers must check items and totalCount before use.
  */
 data class SearchProductResponse(
 
-	@e_2(name = "items")
+	@Json(name = "items")
 	val items: List<Product>?,
 
-	@e_2(name = "search_criteria")
+	@Json(name = "search_criteria")
 	val searchCriteria: SearchCriteria?,
 
-	@e_2(name = "aggregations")
+	@Json(name = "aggregations")
 	val aggregations: List<Aggregation>?,
 
-	@e_2(name = "total_count")
+	@Json(name = "total_count")
 	val totalCount: Int?
 )

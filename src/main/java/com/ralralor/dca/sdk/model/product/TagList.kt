@@ -2,16 +2,16 @@ package com.ralralor.dca.sdk.model.product
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 data class TagList(
-    @e_2(name = "entity_id") val entityId: Double?,
-    @e_2(name = "attribute_set_id") val attrSetId: Double?,
-    @e_2(name = "name") val name: String?,
-    @e_2(name = "tag_color") val tagColor: String?,
-    @e_2(name = "text_color") val textColor: String?,
-    @e_2(name = "status") val status: Boolean?,
-    @e_2(name = "sort_order") val sortOrder: Double?
+    @Json(name = "entity_id") val entityId: Double?,
+    @Json(name = "attribute_set_id") val attrSetId: Double?,
+    @Json(name = "name") val name: String?,
+    @Json(name = "tag_color") val tagColor: String?,
+    @Json(name = "text_color") val textColor: String?,
+    @Json(name = "status") val status: Boolean?,
+    @Json(name = "sort_order") val sortOrder: Double?
 ) : Parcelable {
 
     /**

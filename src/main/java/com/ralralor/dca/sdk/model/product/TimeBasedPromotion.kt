@@ -1,23 +1,23 @@
 package com.ralralor.dca.sdk.model.product
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 /**
  * start and end stay raw strings; nothing here parses them or checks their order.
  */
 data class TimeBasedPromotion constructor(
-    @e_2(name = "id")
+    @Json(name = "id")
     val id: Int?,
-    @e_2(name = "caption")
+    @Json(name = "caption")
     val caption: String?,
-    @e_2(name = "start")
+    @Json(name = "start")
     val start: String?,
-    @e_2(name = "end")
+    @Json(name = "end")
     val end: String?,
-    @e_2(name = "level")
+    @Json(name = "level")
     val level: String?,
-    @e_2(name = "isTimeBased")
+    @Json(name = "isTimeBased")
     val isTimeBased: Boolean?,
-    @e_2(name = "price")
+    @Json(name = "price")
     val price: Double?,
 )

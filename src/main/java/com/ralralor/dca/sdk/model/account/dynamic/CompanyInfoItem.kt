@@ -2,7 +2,7 @@ package com.ralralor.dca.sdk.model.account.dynamic
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 /**
  * Every field is nullable, so any missing key leaves null. Parcelize needs every nested type here
@@ -10,40 +10,40 @@ import com.squareup.moshi.Json as e_2
  */
 @Parcelize
 data class CompanyInfoItem(
-    @e_2(name = "id")
+    @Json(name = "id")
     val id: String?,
 
-    @e_2(name = "title")
+    @Json(name = "title")
     val title: String?,
 
-    @e_2(name = "is_open_now")
+    @Json(name = "is_open_now")
     val isOpen: Boolean?,
 
-    @e_2(name = "address")
+    @Json(name = "address")
     val address: String?,
 
-    @e_2(name = "city")
+    @Json(name = "city")
     val city: String?,
 
-    @e_2(name = "town")
+    @Json(name = "town")
     val town: String?,
 
-    @e_2(name = "lat")
+    @Json(name = "lat")
     val lat: Double?,
 
-    @e_2(name = "lng")
+    @Json(name = "lng")
     val lng: Double?,
 
-    @e_2(name = "rating")
+    @Json(name = "rating")
     val ratingInfo: RatingInfo?,
 
-    @e_2(name = "delivery")
+    @Json(name = "delivery")
     val deliveryInfo: DeliveryInfo?,
 
-    @e_2(name = "working_hours")
+    @Json(name = "working_hours")
     val workingHours: List<WorkingHours>?,
 
-    @e_2(name = "contact_info")
+    @Json(name = "contact_info")
     val contactInfo: List<ContactInfo>?
 
 ) : Parcelable

@@ -1,13 +1,13 @@
 package com.ralralor.dca.sdk.model.account.dynamic
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 /**
  * A section of the home screen. The base class holds the section type;
  * each subclass carries the data of its kind of section.
  */
 sealed class DcaHomeSection(
-    @e_2(name = "type")
+    @Json(name = "type")
     val sectionType: SectionType
 ) {
 

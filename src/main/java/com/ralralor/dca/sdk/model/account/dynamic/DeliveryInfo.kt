@@ -2,16 +2,16 @@ package com.ralralor.dca.sdk.model.account.dynamic
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 /**
  * Must stay Parcelable because the parcelled CompanyInfoItem holds one.
  */
 @Parcelize
 data class DeliveryInfo(
-    @e_2(name = "type")
+    @Json(name = "type")
     val Type: String?,
 
-    @e_2(name = "time")
+    @Json(name = "time")
     val Time: String?
 ) : Parcelable

@@ -2,11 +2,11 @@ package com.ralralor.dca.sdk.model.account.dynamic
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 data class RatingInfo (
-    @e_2(name = "total_count" ) val totalCount: Int?,
-    @e_2(name = "avarage" ) val Avarage: Double?
+    @Json(name = "total_count" ) val totalCount: Int?,
+    @Json(name = "avarage" ) val Avarage: Double?
 ): Parcelable {
 
     /**

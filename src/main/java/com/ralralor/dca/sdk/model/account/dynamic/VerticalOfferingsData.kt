@@ -1,12 +1,12 @@
 package com.ralralor.dca.sdk.model.account.dynamic
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 /**
  * Every field is nullable, so callers must handle a missing id, header or items.
  */
 data class VerticalOfferingsData(
-    @e_2(name = "id") val id: String?,
-    @e_2(name = "header") val header: VerticalOfferingsHeader?,
-    @e_2(name = "items") val items: List<VerticalOfferingItem>?
+    @Json(name = "id") val id: String?,
+    @Json(name = "header") val header: VerticalOfferingsHeader?,
+    @Json(name = "items") val items: List<VerticalOfferingItem>?
 )

@@ -2,10 +2,10 @@ package com.ralralor.dca.sdk.model.account.dynamic
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 @Parcelize
 data class WorkingHours(
-    @e_2(name = "title") val title: String?,
-    @e_2(name = "value") val value: List<String>
+    @Json(name = "title") val title: String?,
+    @Json(name = "value") val value: List<String>
 ):Parcelable

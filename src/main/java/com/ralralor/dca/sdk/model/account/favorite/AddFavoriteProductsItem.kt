@@ -1,11 +1,11 @@
 package com.ralralor.dca.sdk.model.account.favorite
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 /**
  * Both sku and wishListItemId are nullable, so either may be absent.
  */
 data class AddFavoriteProductsItem(
-    @e_2(name = "sku") val sku: String?,
-    @e_2(name = "wishlist_item_id") val wishListItemId: String?
+    @Json(name = "sku") val sku: String?,
+    @Json(name = "wishlist_item_id") val wishListItemId: String?
 )

@@ -1,10 +1,10 @@
 package com.ralralor.dca.sdk.model.account.loyalty
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 /**
  * A null list means the key was absent, which is not the same as an empty list.
  */
 data class LoyaltyBalanceDetails(
-    @e_2(name = "usedKeys") val usedKeys: List<LoyaltyBalanceUsedKey>?,
+    @Json(name = "usedKeys") val usedKeys: List<LoyaltyBalanceUsedKey>?,
 )

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.account.loyalty
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 import com.ralralor.dca.sdk.model.checkout.LoyaltyNextTier
 import com.ralralor.dca.sdk.model.checkout.LoyaltyTier
 
@@ -9,16 +9,16 @@ import com.ralralor.dca.sdk.model.checkout.LoyaltyTier
  * built and are not derived again later.
  */
 data class LoyaltyCustomer(
-    @e_2(name = "external_id") val externalId: String?,
-    @e_2(name = "tier") val tier: LoyaltyTier?,
-    @e_2(name = "firstname") val firstname: String?,
-    @e_2(name = "lastname") val lastname: String?,
-    @e_2(name = "email") val email: String?,
-    @e_2(name = "telephone") val phone: String?,
-    @e_2(name = "balance") val balance: LoyaltyBalance?,
-    @e_2(name = "creditBalance") val creditBalance: LoyaltyBalance?,
-    @e_2(name = "nextTier") val nextTier: LoyaltyNextTier?,
-    @e_2(name = "overallProgress") val overallProgress: Double?,
+    @Json(name = "external_id") val externalId: String?,
+    @Json(name = "tier") val tier: LoyaltyTier?,
+    @Json(name = "firstname") val firstname: String?,
+    @Json(name = "lastname") val lastname: String?,
+    @Json(name = "email") val email: String?,
+    @Json(name = "telephone") val phone: String?,
+    @Json(name = "balance") val balance: LoyaltyBalance?,
+    @Json(name = "creditBalance") val creditBalance: LoyaltyBalance?,
+    @Json(name = "nextTier") val nextTier: LoyaltyNextTier?,
+    @Json(name = "overallProgress") val overallProgress: Double?,
 ) {
     // Resolved once from the tier id; unknown tiers fall back to TIER1
     val tierIcon: Int = when (tier?.id) {

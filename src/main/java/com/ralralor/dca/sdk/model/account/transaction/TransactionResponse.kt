@@ -1,29 +1,29 @@
 package com.ralralor.dca.sdk.model.account.transaction
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 /**
  * A single account transaction
  */
 data class TransactionResponse(
-    @e_2(name = "id")
+    @Json(name = "id")
     val id: String?,
-    @e_2(name = "title")
+    @Json(name = "title")
     val title: String?,
-    @e_2(name = "type")
+    @Json(name = "type")
     val type: String?,
-    @e_2(name = "created_at")
+    @Json(name = "created_at")
     val createdAt: String?,
-    @e_2(name = "points")
+    @Json(name = "points")
     val points: Double?,
-    @e_2(name = "amount")
+    @Json(name = "amount")
     val amount: Double?,
-    @e_2(name = "is_purchase")
+    @Json(name = "is_purchase")
     val isPurchase: Boolean?,
-    @e_2(name = "order_type")
+    @Json(name = "order_type")
     val orderType: String?,
-    @e_2(name = "brand_name")
+    @Json(name = "brand_name")
     val brandName: String?,
-    @e_2(name = "image_name")
+    @Json(name = "image_name")
     val imageName: String?
 )

@@ -1,15 +1,15 @@
 package com.ralralor.dca.sdk.model.request.account
 
 import com.ralralor.dca.sdk.model.product.Scores
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 /**
  * orderId is an Int here, while the address and account ids elsewhere are Strings.
  */
 data class AddReviewRequest(
-    @e_2(name = "serving_type")val servingType: String?,
-    @e_2(name = "comment")val comment: String?,
-    @e_2(name = "title")val title: String?,
-    @e_2(name = "order_id")val orderId: Int?,
-    @e_2(name = "scores")val scores: List<Scores>?
+    @Json(name = "serving_type")val servingType: String?,
+    @Json(name = "comment")val comment: String?,
+    @Json(name = "title")val title: String?,
+    @Json(name = "order_id")val orderId: Int?,
+    @Json(name = "scores")val scores: List<Scores>?
 )

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.request.account
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 import com.ralralor.dca.core.model.Coordinates
 
 /**
@@ -8,32 +8,32 @@ import com.ralralor.dca.core.model.Coordinates
  * the only non-nullable field, so every instance must supply it.
  */
 data class EditAddressRequest(
-    @e_2(name = "id")
+    @Json(name = "id")
     val id: String?,
-    @e_2(name = "firstname")
+    @Json(name = "firstname")
     val name: String?,
-    @e_2(name = "lastname")
+    @Json(name = "lastname")
     val lastName: String?,
-    @e_2(name = "telephone")
+    @Json(name = "telephone")
     val phone: String?,
-    @e_2(name = "building_name")
+    @Json(name = "building_name")
     val buildingName: String?,
-    @e_2(name = "city")
+    @Json(name = "city")
     val city: String?,
-    @e_2(name = "is_default")
+    @Json(name = "is_default")
     val isDefault: Boolean?,
-    @e_2(name = "country_id")
+    @Json(name = "country_id")
     val countryId: String?,
-    @e_2(name = "postcode")
+    @Json(name = "postcode")
     val postcode: String?,
-    @e_2(name = "street")
+    @Json(name = "street")
     val street: String?,
-    @e_2(name = "note")
+    @Json(name = "note")
     val note: String?,
-    @e_2(name = "area")
+    @Json(name = "area")
     val area: String?,
-    @e_2(name = "coordinates")
+    @Json(name = "coordinates")
     val coordinates: Coordinates,
-    @e_2(name = "address_identifier")
+    @Json(name = "address_identifier")
     val addressIdentifier: String?
 )

@@ -1,11 +1,11 @@
 package com.ralralor.dca.sdk.model.request.account
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 /**
  * Phone is held under the "telephone" name and may be null.
  */
 data class ForgotPasswordRequest(
-    @e_2(name = "telephone")
+    @Json(name = "telephone")
     val phone: String?
 )

@@ -1,15 +1,15 @@
 package com.ralralor.dca.sdk.model.request.account
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 /**
  * Phone carries the "identifier" name; password and otpCode may be null.
  */
 data class LoginRequest(
-    @e_2(name = "identifier")
+    @Json(name = "identifier")
     val phone: String,
-    @e_2(name = "password")
+    @Json(name = "password")
     val password: String?,
-    @e_2(name = "otp")
+    @Json(name = "otp")
     val otpCode: String?
 )

@@ -1,13 +1,13 @@
 package com.ralralor.dca.sdk.model.request.account
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 /**
  * Both storeId and device are nullable, so either may be null.
  */
 data class LoyaltyBannersRequest(
-    @e_2(name = "store_id")
+    @Json(name = "store_id")
     val storeId: Int?,
-    @e_2(name = "device")
+    @Json(name = "device")
     val device: String?
 )

@@ -1,11 +1,11 @@
 package com.ralralor.dca.sdk.model.request.account
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 /**
  * The name "isActive" is camelCase, unlike the snake_case names used elsewhere.
  */
 data class NotificationStatusRequest(
-    @e_2(name = "isActive")
+    @Json(name = "isActive")
     val isActive: Boolean
 )

@@ -1,13 +1,13 @@
 package com.ralralor.dca.sdk.model.request.checkout
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 /**
  * Both the address and the shipment method may be sent as null.
  */
 data class SetAddressRequest(
-    @e_2(name = "address")
+    @Json(name = "address")
     val address: Address?,
-    @e_2(name = "shipmentMethod")
+    @Json(name = "shipmentMethod")
     val shipmentMethod: String?,
 )

@@ -1,18 +1,18 @@
 package com.ralralor.dca.sdk.model.request.checkout
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 /**
  * All fields nullable without defaults; each must be passed, possibly null.
  */
 data class SortBranchBy(
-    @e_2(name = "field")
+    @Json(name = "field")
     val field: String?,
-    @e_2(name = "direction")
+    @Json(name = "direction")
     val direction: String?,
-    @e_2(name = "sortType")
+    @Json(name = "sortType")
     val sortType: String?,
-    @e_2(name = "sortParams")
+    @Json(name = "sortParams")
     val sortParams: List<SortParam>?,
 
 )

@@ -1,13 +1,13 @@
 package com.ralralor.dca.sdk.model.request.checkout
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 /**
  * A key and value string pair; either side may be null.
  */
 data class SortParam(
-    @e_2(name = "key")
+    @Json(name = "key")
     val key: String?,
-    @e_2(name = "value")
+    @Json(name = "value")
     val value: String?,
 )

@@ -1,17 +1,17 @@
 package com.ralralor.dca.sdk.model.request.checkout
 
 import com.ralralor.dca.sdk.model.product.ProductItemOption
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 /**
  * qty is the only non-null field; every other value may be null.
  */
 data class UpdateCartItemRequest(
-  @e_2(name = "name") val name: String?,
-  @e_2(name = "sku") val sku: String?,
-  @e_2(name = "id") val id: Long?,
-  @e_2(name = "qty") val qty: Int,
-  @e_2(name = "branch_id") val branchId: Int?,
-    @e_2(name = "options") val options: List<ProductItemOption>?,
-    @e_2(name = "product_note") val productNote: String?,
+  @Json(name = "name") val name: String?,
+  @Json(name = "sku") val sku: String?,
+  @Json(name = "id") val id: Long?,
+  @Json(name = "qty") val qty: Int,
+  @Json(name = "branch_id") val branchId: Int?,
+    @Json(name = "options") val options: List<ProductItemOption>?,
+    @Json(name = "product_note") val productNote: String?,
 )
