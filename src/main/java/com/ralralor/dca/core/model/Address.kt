@@ -2,7 +2,7 @@ package com.ralralor.dca.core.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 import kotlinx.parcelize.parcelableCreator
 
 /**
@@ -10,22 +10,22 @@ import kotlinx.parcelize.parcelableCreator
  * field has to be added at the same position in both.
  */
 data class Address(
-        @JsonName(name = "id")val id: String?,
-        @JsonName(name = "firstname")val firstName: String?,
-        @JsonName(name = "lastname")val lastName: String?,
-        @JsonName(name = "telephone")val phone: String?,
-        @JsonName(name = "email")val email: String?,
-        @JsonName(name = "building_name")val building: String?,
-        @JsonName(name = "city")val city: String?,
-        @JsonName(name = "is_default")val isDefault: Boolean?,
-        @JsonName(name = "country_id")val countryId: String?,
-        @JsonName(name = "postcode")val postcode: String?,
-        @JsonName(name = "street")val street: String?,
-        @JsonName(name = "note")val note: String?,
-        @JsonName(name = "area")val area: String?,
-        @JsonName(name = "coordinates")val coordinates: Coordinates?,
-        @JsonName(name = "address_identifier")val identifier: String?,
-        @JsonName(name = "license_plate")val carPlate: String? = null,
+        @Json(name = "id")val id: String?,
+        @Json(name = "firstname")val firstName: String?,
+        @Json(name = "lastname")val lastName: String?,
+        @Json(name = "telephone")val phone: String?,
+        @Json(name = "email")val email: String?,
+        @Json(name = "building_name")val building: String?,
+        @Json(name = "city")val city: String?,
+        @Json(name = "is_default")val isDefault: Boolean?,
+        @Json(name = "country_id")val countryId: String?,
+        @Json(name = "postcode")val postcode: String?,
+        @Json(name = "street")val street: String?,
+        @Json(name = "note")val note: String?,
+        @Json(name = "area")val area: String?,
+        @Json(name = "coordinates")val coordinates: Coordinates?,
+        @Json(name = "address_identifier")val identifier: String?,
+        @Json(name = "license_plate")val carPlate: String? = null,
     ): Parcelable {
 
     companion object {

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 import com.ralralor.dca.sdk.model.cms.CmsRow
 import com.ralralor.dca.sdk.model.product.GalleryItem
 
@@ -11,52 +11,52 @@ import com.ralralor.dca.sdk.model.product.GalleryItem
  */
 data class BrandItem(
 
-    @JsonName(name = "id")
+    @Json(name = "id")
     val id: String?,
 
-    @JsonName(name = "name")
+    @Json(name = "name")
     val name: String?,
 
-    @JsonName(name = "isActive")
+    @Json(name = "isActive")
     val isActive: Boolean?,
 
-    @JsonName(name = "branchId")
+    @Json(name = "branchId")
     val branchId: Int?,
 
-    @JsonName(name = "time")
+    @Json(name = "time")
     val deliveryTimes: MultiDeliveryTimes?,
 
-    @JsonName(name = "rateScore")
+    @Json(name = "rateScore")
     val rateScore: BrandReviewStatus?,
 
-    @JsonName(name = "cuisine")
+    @Json(name = "cuisine")
     val cuisine: String?,
 
-    @JsonName(name = "cuisineArray")
+    @Json(name = "cuisineArray")
     val cuisineList: List<Cuisine>?,
 
-    @JsonName(name = "deliveryFee")
+    @Json(name = "deliveryFee")
     val deliveryFee: String?,
 
-    @JsonName(name = "isFavorite")
+    @Json(name = "isFavorite")
     var isFavorite: Boolean?,
 
-    @JsonName(name = "thumbnail")
+    @Json(name = "thumbnail")
     val thumbnail: String?,
 
-    @JsonName(name = "logo")
+    @Json(name = "logo")
     val logo: String?,
 
-    @JsonName(name = "tags")
+    @Json(name = "tags")
     val tags: List<com.ralralor.dca.sdk.model.checkout.Tags>?,
 
-    @JsonName(name = "gallery")
+    @Json(name = "gallery")
     val gallery: List<GalleryItem>?,
 
-    @JsonName(name = "description")
+    @Json(name = "description")
     val content: List<CmsRow>?,
 
-    @JsonName(name = "metaDescription")
+    @Json(name = "metaDescription")
     val metaDescription: String?
 
     )

@@ -1,13 +1,13 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 
 /**
  * Both fields are nullable Doubles, totalReview included.
  */
 data class BrandReviewStatus(
-    @JsonName(name = "totalReview")
+    @Json(name = "totalReview")
     val totalReview: Double?,
-    @JsonName(name = "avgScore")
+    @Json(name = "avgScore")
     val avgScore: Double?
 )

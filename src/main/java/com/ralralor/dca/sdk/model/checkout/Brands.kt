@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 import com.ralralor.dca.sdk.model.product.Aggregation
 import com.ralralor.dca.sdk.model.product.SearchCriteria
 
@@ -8,16 +8,16 @@ import com.ralralor.dca.sdk.model.product.SearchCriteria
  * Only brandList has no default, so callers must pass it; the other fields default to null.
  */
 data class Brands(
-    @JsonName(name = "items")
+    @Json(name = "items")
     val brandList: MutableList<BrandItem>?,
 
-    @JsonName(name = "search_criteria")
+    @Json(name = "search_criteria")
     val searchCriteria: SearchCriteria? = null,
 
-    @JsonName(name = "aggregations")
+    @Json(name = "aggregations")
     val aggregations: List<Aggregation>? = null,
 
-    @JsonName(name = "total_count")
+    @Json(name = "total_count")
     val totalCount: Int? = null,
 
 )

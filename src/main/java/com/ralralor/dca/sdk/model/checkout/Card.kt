@@ -1,23 +1,23 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 
 /**
  * Every field is a nullable String, expiry month and year included.
  */
 data class Card(
-    @JsonName(name = "holderName")
+    @Json(name = "holderName")
     val holderName: String?,
 
-    @JsonName(name = "number")
+    @Json(name = "number")
     val number: String?,
 
-    @JsonName(name = "cvv")
+    @Json(name = "cvv")
     val cvv: String?,
 
-    @JsonName(name = "expiryMonth")
+    @Json(name = "expiryMonth")
     val expiryMonth: String?,
-    @JsonName(name = "expiryYear")
+    @Json(name = "expiryYear")
     val expiryYear: String?
 
 )

@@ -1,15 +1,15 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 
 /**
  * Order placement payload; cvv and card default to null, so callers may leave them out.
  */
 data class PlaceOrderParameter constructor(
-    @JsonName(name = "payment_token") val paymentToken: String?,
-    @JsonName(name = "save_card") val saveCard: Int?,
-    @JsonName(name = "success_url") val successUrl: String?,
-    @JsonName(name = "cvv") val cvv: String? = null,
-    @JsonName(name = "additional_info") val additionalInfo: PlaceOrderInformation?,
-    @JsonName(name = "card") val card: Card? = null
+    @Json(name = "payment_token") val paymentToken: String?,
+    @Json(name = "save_card") val saveCard: Int?,
+    @Json(name = "success_url") val successUrl: String?,
+    @Json(name = "cvv") val cvv: String? = null,
+    @Json(name = "additional_info") val additionalInfo: PlaceOrderInformation?,
+    @Json(name = "card") val card: Card? = null
 )

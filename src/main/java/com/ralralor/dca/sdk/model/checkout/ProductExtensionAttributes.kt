@@ -1,10 +1,10 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 
 /**
  * Wraps custom_attributes; both the list and its entries may be null.
  */
 data class ProductExtensionAttributes constructor(
-    @JsonName(name = "custom_attributes") val customAttributes: List<CustomOption?>?
+    @Json(name = "custom_attributes") val customAttributes: List<CustomOption?>?
 )

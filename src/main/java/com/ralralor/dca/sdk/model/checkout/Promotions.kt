@@ -1,12 +1,12 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 
 /**
  * The JSON key storeCreditDiscard is camelCase, unlike the snake_case keys elsewhere.
  */
 data class Promotions constructor(
-    @JsonName(name = "id") val id: Long?,
-    @JsonName(name = "title") val title: String?,
-    @JsonName(name = "storeCreditDiscard") val storeCreditDiscard: Boolean?
+    @Json(name = "id") val id: Long?,
+    @Json(name = "title") val title: String?,
+    @Json(name = "storeCreditDiscard") val storeCreditDiscard: Boolean?
 )

@@ -1,15 +1,15 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 
 /**
  * The "totals" key fills paymentSummaries. Every field is nullable, so check before use.
  */
 data class UseStoreCredit(
-    @JsonName(name = "totals")
+    @Json(name = "totals")
     val paymentSummaries: List<PaymentSummary>?,
-    @JsonName(name = "useStoreCredit")
+    @Json(name = "useStoreCredit")
     val useStoreCredit: Boolean?,
-    @JsonName(name = "isPaymentRequired")
+    @Json(name = "isPaymentRequired")
     val isPaymentRequired: Boolean?,
 )

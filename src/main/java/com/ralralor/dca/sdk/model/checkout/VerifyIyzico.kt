@@ -1,17 +1,17 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 
 /**
  * Keys are snake_case. Here status is a String, unlike the Boolean status in VerifyPayfort.
  */
 data class VerifyIyzico(
-    @JsonName(name = "status")
+    @Json(name = "status")
     val status: String?,
-    @JsonName(name = "payment_status")
+    @Json(name = "payment_status")
     val paymentStatus: String?,
-    @JsonName(name = "error_message")
+    @Json(name = "error_message")
     val errorMessage: String?,
-    @JsonName(name = "order_id")
+    @Json(name = "order_id")
     val orderId: String?,
 )

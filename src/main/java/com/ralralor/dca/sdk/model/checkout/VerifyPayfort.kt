@@ -1,15 +1,15 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 
 /**
  * A Kotlin name can't start with a digit, so "3ds_url" maps to threeDsUrl.
  */
 data class VerifyPayfort(
-    @JsonName(name = "status")
+    @Json(name = "status")
     val status: Boolean?,
-    @JsonName(name = "message")
+    @Json(name = "message")
     val message: String?,
-    @JsonName(name = "3ds_url")
+    @Json(name = "3ds_url")
     val threeDsUrl: String?,
 )

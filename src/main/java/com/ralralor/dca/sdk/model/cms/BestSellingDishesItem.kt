@@ -1,17 +1,17 @@
 package com.ralralor.dca.sdk.model.cms
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 
 /**
  * The "image_url" key maps to image. id is a Long, while productCount is an Int.
  */
 data class BestSellingDishesItem(
-    @JsonName(name = "id")
+    @Json(name = "id")
     val id: Long?,
-    @JsonName(name = "image_url")
+    @Json(name = "image_url")
     val image: String?,
-    @JsonName(name = "name")
+    @Json(name = "name")
     val name: String?,
-    @JsonName(name = "product_count")
+    @Json(name = "product_count")
     val productCount: Int?,
 )

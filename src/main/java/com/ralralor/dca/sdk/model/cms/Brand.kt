@@ -1,13 +1,13 @@
 package com.ralralor.dca.sdk.model.cms
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 
 /**
  * Both fields are nullable. This is the element type of CmsConfiguration.brandList.
  */
 data class Brand(
-    @JsonName(name = "title")
+    @Json(name = "title")
     val title: String?,
-    @JsonName(name = "logo")
+    @Json(name = "logo")
     val logo: String?
 )

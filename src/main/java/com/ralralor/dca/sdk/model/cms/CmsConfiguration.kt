@@ -1,36 +1,36 @@
 package com.ralralor.dca.sdk.model.cms
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 
 /**
  * Keys here are camelCase, unlike the snake_case keys in the checkout models. Every field is
  * nullable, including nested brandList and design, so callers must null-check each one.
  */
 data class CmsConfiguration(
-    @JsonName(name = "id")
+    @Json(name = "id")
     val id: Int?,
-    @JsonName(name = "websiteId")
+    @Json(name = "websiteId")
     val websiteId: Int?,
-    @JsonName(name = "storeViewId")
+    @Json(name = "storeViewId")
     val storeViewId: Int?,
-    @JsonName(name = "environment")
+    @Json(name = "environment")
     val environment: String?,
-    @JsonName(name = "page")
+    @Json(name = "page")
     val page: String?,
-    @JsonName(name = "isActive")
+    @Json(name = "isActive")
     val isActive: Boolean?,
-    @JsonName(name = "order")
+    @Json(name = "order")
     val order: Int?,
-    @JsonName(name = "title")
+    @Json(name = "title")
     val title: String?,
-    @JsonName(name = "description")
+    @Json(name = "description")
     val description: String?,
-    @JsonName(name = "textAlignment")
+    @Json(name = "textAlignment")
     val textAlignment: String?,
-    @JsonName(name = "showBrandList")
+    @Json(name = "showBrandList")
     val showBrandList: Boolean?,
-    @JsonName(name = "brandList")
+    @Json(name = "brandList")
     val brandList: List<Brand>?,
-    @JsonName(name = "design")
+    @Json(name = "design")
     val design: Design?,
 )

@@ -1,7 +1,7 @@
 package com.ralralor.dca.sdk.model.product
 
 import android.os.Parcelable
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -10,16 +10,16 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class NestedItemImage(
-    @param:JsonName(name = "id")
+    @param:Json(name = "id")
     val id: String?,
-    @param:JsonName(name = "color")
+    @param:Json(name = "color")
     val color: String?,
-    @param:JsonName(name = "label")
+    @param:Json(name = "label")
     val label: String?,
-    @param:JsonName(name = "disabled")
+    @param:Json(name = "disabled")
     val disabled: Boolean?,
-    @param:JsonName(name = "url")
+    @param:Json(name = "url")
     val url: String?,
-    @param:JsonName(name = "sortOrder")
+    @param:Json(name = "sortOrder")
     val sortOrder: String?
 ) : Parcelable

@@ -1,15 +1,15 @@
 package com.ralralor.dca.sdk.model.product
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 
 /**
  * The JSON keys "starttime" and "endtime" fill start and end, kept as unparsed strings.
  */
 data class PreOrder(
-    @param:JsonName(name = "active")
+    @param:Json(name = "active")
     val active: Boolean?,
-    @param:JsonName(name = "starttime")
+    @param:Json(name = "starttime")
     val start: String?,
-    @param:JsonName(name = "endtime")
+    @param:Json(name = "endtime")
     val end: String?
 )

@@ -1,13 +1,13 @@
 package com.ralralor.dca.sdk.model.product
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 
 /**
  * The JSON keys are "top" and "bottom", whatever the property names are.
  */
 data class ReportCategories(
-	@JsonName(name = "top")
+	@Json(name = "top")
 	val topCategories: ReportCategory?,
-	@JsonName(name = "bottom")
+	@Json(name = "bottom")
 	val bottomCategories: ReportCategory?,
 )

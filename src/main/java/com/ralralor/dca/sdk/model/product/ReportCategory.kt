@@ -1,27 +1,27 @@
 package com.ralralor.dca.sdk.model.product
 
 import com.ralralor.dca.sdk.model.product.dynamic.ProductOption
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 
 /**
- * Every field is nullable. The JsonName annotations fix the snake_case JSON keys, so renaming a
+ * Every field is nullable. The Json annotations fix the snake_case JSON keys, so renaming a
  * property leaves the JSON unchanged.
  */
 data class ReportCategory(
-	@JsonName(name = "id")
+	@Json(name = "id")
 	val id: Int?,
-	@JsonName(name = "parent_id")
+	@Json(name = "parent_id")
 	val parentId: Int?,
-	@JsonName(name = "name")
+	@Json(name = "name")
 	val name: String?,
-	@JsonName(name = "is_active")
+	@Json(name = "is_active")
 	val isActive: Boolean?,
-	@JsonName(name = "position")
+	@Json(name = "position")
 	val position: Int?,
-	@JsonName(name = "level")
+	@Json(name = "level")
 	val level: Int?,
-	@JsonName(name = "product_count")
+	@Json(name = "product_count")
 	val productCount: Int?,
-	@JsonName(name = "options")
+	@Json(name = "options")
 	val productOptions: List<ProductOption>?,
 )

@@ -1,39 +1,39 @@
 package com.ralralor.dca.sdk.model.product
 
 import app.extensions.formatCreatedTime
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 
 /**
  * userName is read from the "customer" key. All ids are kept as strings.
  */
 data class Review(
-	@JsonName(name = "entity_id")
+	@Json(name = "entity_id")
 	val entityId: String?,
-	@JsonName(name = "customer_id")
+	@Json(name = "customer_id")
 	val customerId: String?,
-	@JsonName(name = "created_at")
+	@Json(name = "created_at")
 	val createdAt: String?,
-	@JsonName(name = "customer")
+	@Json(name = "customer")
 	val userName: String?,
-	@JsonName(name = "branch_id")
+	@Json(name = "branch_id")
 	val branchId: String?,
-	@JsonName(name = "brand_id")
+	@Json(name = "brand_id")
 	val brandId: String?,
-	@JsonName(name = "store_id")
+	@Json(name = "store_id")
 	val storeId: String?,
-	@JsonName(name = "organization_id")
+	@Json(name = "organization_id")
 	val organizationId: String?,
-	@JsonName(name = "serving_type")
+	@Json(name = "serving_type")
 	val servingType: String?,
-	@JsonName(name = "order_id")
+	@Json(name = "order_id")
 	val orderId: String?,
-	@JsonName(name = "title")
+	@Json(name = "title")
 	val title: String?,
-	@JsonName(name = "status")
+	@Json(name = "status")
 	val status: String?,
-	@JsonName(name = "scores")
+	@Json(name = "scores")
 	val scores: List<Scores>?,
-	@JsonName(name = "comment")
+	@Json(name = "comment")
 	val comment: String?,
 ) {
 	fun getCreatedTime(): String? {

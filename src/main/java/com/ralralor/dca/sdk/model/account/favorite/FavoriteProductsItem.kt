@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.account.favorite
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 import com.ralralor.dca.sdk.model.checkout.BrandItem
 import com.ralralor.dca.sdk.model.checkout.Tags
 import com.ralralor.dca.sdk.model.product.Gallery
@@ -15,64 +15,64 @@ import com.ralralor.dca.sdk.model.product.dynamic.ProductOption
  */
 data class FavoriteProductsItem(
 
-    @JsonName(name = "wishlist_item_id")
+    @Json(name = "wishlist_item_id")
     val wishListItemId: String?,
 
-    @JsonName(name = "required_fields_filled")
+    @Json(name = "required_fields_filled")
     val requiredFieldsFilled: Boolean?,
 
-    @JsonName(name = "product_sku")
+    @Json(name = "product_sku")
     val productSku: String?,
 
-    @JsonName(name = "product_id")
+    @Json(name = "product_id")
     val productId: String?,
 
-    @JsonName(name = "product_name")
+    @Json(name = "product_name")
     val productName: String?,
 
-    @JsonName(name = "product_description")
+    @Json(name = "product_description")
     val productDescription: String?,
 
-    @JsonName(name = "product_image_url")
+    @Json(name = "product_image_url")
     val productImageUrl: String?,
 
-    @JsonName(name = "product_price")
+    @Json(name = "product_price")
     val productPrice: Double?,
 
-    @JsonName(name = "product_special_price")
+    @Json(name = "product_special_price")
     val productSpecialPrice: Double?,
 
-    @JsonName(name = "product_total_price")
+    @Json(name = "product_total_price")
     val productTotalPrice: Double?,
 
-    @JsonName(name = "product_qty")
+    @Json(name = "product_qty")
     val productQuantity: Int?,
 
-    @JsonName(name = "product_is_saleable_and_visible")
+    @Json(name = "product_is_saleable_and_visible")
     val productIsSaleableAndVisible: Boolean?,
 
-    @JsonName(name = "selected_options")
+    @Json(name = "selected_options")
     val selectedOptions: List<ProductOption>?,
 
-    @JsonName(name = "has_options")
+    @Json(name = "has_options")
     val hasOptions: Boolean?,
 
-    @JsonName(name = "tags")
+    @Json(name = "tags")
     val tags: List<Tags>?,
 
-    @JsonName(name = "branch_ids")
+    @Json(name = "branch_ids")
     val branchIdList: List<String>?,
 
-    @JsonName(name = "multiBrand")
+    @Json(name = "multiBrand")
     val multiBrand: BrandItem?,
 
-    @JsonName(name = "attributes")
+    @Json(name = "attributes")
     val attributes: List<ProductAttribute>?,
 
-    @JsonName(name = "made_to_order")
+    @Json(name = "made_to_order")
     val madeToOrder: MadeToOrder?,
 
-    @JsonName(name = "gallery")
+    @Json(name = "gallery")
     val gallery: Gallery?
 ) {
     /** URL of the first "image" entry in the gallery's PLP list, or null if there is none. */

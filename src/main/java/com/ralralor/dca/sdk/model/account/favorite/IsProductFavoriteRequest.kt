@@ -1,13 +1,13 @@
 package com.ralralor.dca.sdk.model.account.favorite
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 
 /**
  * Serialized with the single key "sku", and that value may be null.
  */
 data class IsProductFavoriteRequest(
 
-    @JsonName(name = "sku")
+    @Json(name = "sku")
     val sku: String?
 
 )

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.account.favorite
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 
 /**
  * wishListItemId uses the same "wishlist_item_id" key as FavoriteProductsItem, and result is
@@ -8,9 +8,9 @@ import com.squareup.moshi.Json as JsonName
  */
 data class IsProductFavoriteResponse(
 
-    @JsonName(name = "result")
+    @Json(name = "result")
     val result: Boolean?,
 
-    @JsonName(name = "wishlist_item_id")
+    @Json(name = "wishlist_item_id")
     val wishListItemId: String?,
 )

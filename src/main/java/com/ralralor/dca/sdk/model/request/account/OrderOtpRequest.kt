@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.request.account
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 
 /**
  * Contains OTP code and log id.
@@ -9,8 +9,8 @@ import com.squareup.moshi.Json as JsonName
  * @property logId Log id
  */
 data class OrderOtpRequest(
-    @JsonName(name = "otp_code")
+    @Json(name = "otp_code")
     val otp: String,
-    @JsonName(name = "log_id")
+    @Json(name = "log_id")
     val logId: String
 )

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.request.account
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 
 /**
  * Contains phone, otp code and log id.
@@ -10,10 +10,10 @@ import com.squareup.moshi.Json as JsonName
  * @property logId Log id
  */
 data class OtpRequest(
-    @JsonName(name = "telephone")
+    @Json(name = "telephone")
     val phone: String?,
-    @JsonName(name = "otp_code")
+    @Json(name = "otp_code")
     val otp: String,
-    @JsonName(name = "log_id")
+    @Json(name = "log_id")
     val logId: String
 )

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.request.account
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 
 /**
  * Used in account (profile) functions.
@@ -8,6 +8,6 @@ import com.squareup.moshi.Json as JsonName
  * @property token Push token as string
  */
 data class RegisterPushTokenRequest(
-    @JsonName(name = "token")
+    @Json(name = "token")
     val token: String
 )

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.request.account
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 
 /**
  * Contains registration data.
@@ -19,28 +19,28 @@ import com.squareup.moshi.Json as JsonName
  * @property consentLoyalty Consent loyalty flag, optional
  */
 data class RegisterRequest(
-    @JsonName(name = "firstname")
+    @Json(name = "firstname")
     val firstName: String?,
-    @JsonName(name = "lastname")
+    @Json(name = "lastname")
     val lastName: String?,
-    @JsonName(name = "email")
+    @Json(name = "email")
     val email: String?,
-    @JsonName(name = "password")
+    @Json(name = "password")
     val password: String?,
-    @JsonName(name = "telephone")
+    @Json(name = "telephone")
     val phone: String?,
-    @JsonName(name = "socialMediaInfo")
+    @Json(name = "socialMediaInfo")
     val socialMediaInfo: SocialMediaInfo?,
-    @JsonName(name = "notification_sms")
+    @Json(name = "notification_sms")
     var notificationSms: Boolean?,
-    @JsonName(name = "notification_push")
+    @Json(name = "notification_push")
     var notificationPush: Boolean?,
-    @JsonName(name = "notification_email")
+    @Json(name = "notification_email")
     var notificationEmail: Boolean?,
-    @JsonName(name = "subscribe_to_newsletter")
+    @Json(name = "subscribe_to_newsletter")
     var subscribeToNewsletter: Boolean?,
-    @JsonName(name = "join_loyalty")
+    @Json(name = "join_loyalty")
     var joinLoyalty: Boolean?,
-    @JsonName(name = "consent_loyalty")
+    @Json(name = "consent_loyalty")
     var consentLoyalty: Boolean?
 )

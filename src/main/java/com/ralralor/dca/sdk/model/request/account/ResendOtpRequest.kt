@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.request.account
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 
 /**
  * Contains phone data.
@@ -8,6 +8,6 @@ import com.squareup.moshi.Json as JsonName
  * @property phone User phone number
  */
 data class ResendOtpRequest(
-    @JsonName(name = "telephone")
+    @Json(name = "telephone")
     val phone: String
 )

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.request.account
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 
 /**
  * Contains phone, secret data
@@ -11,12 +11,12 @@ import com.squareup.moshi.Json as JsonName
  * @property logId Log id, optional
  */
 data class ResetPasswordRequest(
-    @JsonName(name = "telephone")
+    @Json(name = "telephone")
     val phone: String?,
-    @JsonName(name = "password")
+    @Json(name = "password")
     val newPassword: String?,
-    @JsonName(name = "otp_code")
+    @Json(name = "otp_code")
     val otpCode: String?,
-    @JsonName(name = "log_id")
+    @Json(name = "log_id")
     val logId: String?
 )

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.request.account
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 
 /**
  * Contains data for setting default card.
@@ -8,6 +8,6 @@ import com.squareup.moshi.Json as JsonName
  * @property publicHash Public hash, optional
  */
 data class SetDefaultCardRequest(
-    @JsonName(name = "public_hash")
+    @Json(name = "public_hash")
     val publicHash: String?
 )

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.request.account
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 
 /**
  * Contains data for profile.
@@ -8,6 +8,6 @@ import com.squareup.moshi.Json as JsonName
  * @property language Profile language, optional
  */
 data class SetProfileLanguageRequest(
-    @JsonName(name = "language")
+    @Json(name = "language")
     val language: String?
 )

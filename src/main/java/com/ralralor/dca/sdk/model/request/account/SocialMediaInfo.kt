@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.request.account
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 
 /**
  * Contains social account info
@@ -9,8 +9,8 @@ import com.squareup.moshi.Json as JsonName
  * @property accountId optional
  */
 data class SocialMediaInfo(
-    @JsonName(name = "type")
+    @Json(name = "type")
     val type: String?,
-    @JsonName(name = "account_id")
+    @Json(name = "account_id")
     val accountId: String?
 )

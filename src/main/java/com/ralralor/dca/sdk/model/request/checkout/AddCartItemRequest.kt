@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.request.checkout
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 import com.ralralor.dca.sdk.model.product.ProductItemOption
 
 /**
@@ -8,16 +8,16 @@ import com.ralralor.dca.sdk.model.product.ProductItemOption
  * be null.
  */
 class AddCartItemRequest(
-    @JsonName(name = "name")
+    @Json(name = "name")
     val name: String?,
-    @JsonName(name = "sku")
+    @Json(name = "sku")
     val sku: String,
-    @JsonName(name = "qty")
+    @Json(name = "qty")
     val qty: Int,
-    @JsonName(name = "branch_id")
+    @Json(name = "branch_id")
     val branchId: Int?,
-    @JsonName(name = "options")
+    @Json(name = "options")
     val options: List<ProductItemOption>? = arrayListOf(),
-    @JsonName(name = "product_note")
+    @Json(name = "product_note")
     val productNote: String?
 )

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.request.checkout
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 import com.ralralor.dca.core.model.Coordinates
 
 /**
@@ -9,36 +9,36 @@ import com.ralralor.dca.core.model.Coordinates
  * as address_identifier.
  */
 data class Address(
-    @JsonName(name = "firstname")
+    @Json(name = "firstname")
     val firstName: String?,
-    @JsonName(name = "lastname")
+    @Json(name = "lastname")
     val lastName: String?,
-    @JsonName(name = "telephone")
+    @Json(name = "telephone")
     val phone: String?,
-    @JsonName(name = "email")
+    @Json(name = "email")
     val email: String?,
-    @JsonName(name = "building_name")
+    @Json(name = "building_name")
     val building: String?,
-    @JsonName(name = "city")
+    @Json(name = "city")
     val city: String,
-    @JsonName(name = "country_id")
+    @Json(name = "country_id")
     val countryId: String,
-    @JsonName(name = "postcode")
+    @Json(name = "postcode")
     val postCode: String?,
-    @JsonName(name = "street")
+    @Json(name = "street")
     val street: String?,
-    @JsonName(name = "note")
+    @Json(name = "note")
     val note: String?,
-    @JsonName(name = "area")
+    @Json(name = "area")
     val area: String?,
-    @JsonName(name = "coordinates")
+    @Json(name = "coordinates")
     val coordinates: Coordinates?,
-    @JsonName(name = "address_identifier")
+    @Json(name = "address_identifier")
     val identifier: String,
-    @JsonName(name = "license_plate")
+    @Json(name = "license_plate")
     val cartPlate: String?,
-    @JsonName(name = "need_cutlery")
+    @Json(name = "need_cutlery")
     val needCutlery: Boolean?,
-    @JsonName(name = "contactless_delivery")
+    @Json(name = "contactless_delivery")
     val contactlessDelivery: Boolean?
 )

@@ -1,11 +1,11 @@
 package com.ralralor.dca.sdk.model.request.checkout
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 
 /**
  * branchId is a non-null String here, while AddCartItemRequest uses Int?.
  */
 data class GetPreviousOrdersRequest(
-    @JsonName(name = "branch_id")
+    @Json(name = "branch_id")
     val branchId: String
 )

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.request.checkout
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 
 /**
  * Request object for using loyalty points in checkout
@@ -8,5 +8,5 @@ import com.squareup.moshi.Json as JsonName
  * @property points Amount of loyalty points to use
  */
 data class UseLoyaltyPointsRequest(
-    @JsonName(name = "points") val points: String?
+    @Json(name = "points") val points: String?
 )

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.request.checkout
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 
 /**
  * Request object for using rewards in checkout
@@ -8,5 +8,5 @@ import com.squareup.moshi.Json as JsonName
  * @property keys List of reward keys to use
  */
 data class UseRewardRequest(
-    @JsonName(name = "keys") val keys: List<String>?
+    @Json(name = "keys") val keys: List<String>?
 )

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.request.checkout
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 
 /**
  * Request object for verifying Iyzico payment
@@ -10,7 +10,7 @@ import com.squareup.moshi.Json as JsonName
  * @property conversationData The conversation data of the payment
  */
 data class VerifyIyzicoRequest(
-    @JsonName(name = "conversationId") val conversationId: String?,
-    @JsonName(name = "paymentId") val paymentId: String?,
-    @JsonName(name = "conversationData") val conversationData: String?
+    @Json(name = "conversationId") val conversationId: String?,
+    @Json(name = "paymentId") val paymentId: String?,
+    @Json(name = "conversationData") val conversationData: String?
 )

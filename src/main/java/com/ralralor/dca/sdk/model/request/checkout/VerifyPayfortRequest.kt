@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.request.checkout
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 
 /**
  * Request object for verifying Payfort payment
@@ -8,5 +8,5 @@ import com.squareup.moshi.Json as JsonName
  * @property queryString The query string sent as query_string
  */
 data class VerifyPayfortRequest(
-    @JsonName(name = "query_string") val queryString: String?
+    @Json(name = "query_string") val queryString: String?
 )

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.request.cms
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 
 /**
  * Request object for getting CMS configuration
@@ -12,9 +12,9 @@ import com.squareup.moshi.Json as JsonName
  * @property onlyOnboarding Whether to fetch only onboarding
  */
 data class CmsConfigurationRequest(
-    @JsonName(name = "environment") val environment: String?,
-    @JsonName(name = "screenHeight") val screenHeight: Int?,
-    @JsonName(name = "screenWidth") val screenWidth: Int?,
-    @JsonName(name = "requireOnboarding") val requireOnboarding: Boolean?,
-    @JsonName(name = "onlyOnboarding") val onlyOnboarding: Boolean?
+    @Json(name = "environment") val environment: String?,
+    @Json(name = "screenHeight") val screenHeight: Int?,
+    @Json(name = "screenWidth") val screenWidth: Int?,
+    @Json(name = "requireOnboarding") val requireOnboarding: Boolean?,
+    @Json(name = "onlyOnboarding") val onlyOnboarding: Boolean?
 )

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.request.product
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 
 /**
  * Request object for getting product details
@@ -8,5 +8,5 @@ import com.squareup.moshi.Json as JsonName
  * @property sku The product SKU to retrieve details for
  */
 data class GetProductRequest(
-    @JsonName(name = "sku") val sku: String?
+    @Json(name = "sku") val sku: String?
 )

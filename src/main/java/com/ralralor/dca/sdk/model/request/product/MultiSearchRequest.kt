@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.request.product
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 import com.ralralor.dca.sdk.model.product.FilterBy
 import com.ralralor.dca.sdk.model.product.SortBy
 
@@ -13,8 +13,8 @@ import com.ralralor.dca.sdk.model.product.SortBy
  * @property searchBrands Whether to search brands
  */
 data class MultiSearchRequest(
-    @JsonName(name = "limit") val limit: Int?,
-    @JsonName(name = "filterBy") val filterBy: List<FilterBy>? = null,
-    @JsonName(name = "sortBy") val sortBy: List<SortBy>? = null,
-    @JsonName(name = "searchBrands") val searchBrands: Boolean? = null
+    @Json(name = "limit") val limit: Int?,
+    @Json(name = "filterBy") val filterBy: List<FilterBy>? = null,
+    @Json(name = "sortBy") val sortBy: List<SortBy>? = null,
+    @Json(name = "searchBrands") val searchBrands: Boolean? = null
 )
