@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import com.squareup.moshi.Json as ApiName
+import com.squareup.moshi.Json
 import com.ralralor.dca.sdk.model.product.Product
 
  /**
@@ -9,35 +9,35 @@ import com.ralralor.dca.sdk.model.product.Product
   * omitted.
   */
  data class CartItem(
- @ApiName(name = "id") val id: Long?,
+ @Json(name = "id") val id: Long?,
 
- @ApiName(name = "qty") var qty: Int?,
+ @Json(name = "qty") var qty: Int?,
 
- @ApiName(name = "sku") val sku: String?,
+ @Json(name = "sku") val sku: String?,
 
- @ApiName(name = "branch_id") val branchId: String?,
+ @Json(name = "branch_id") val branchId: String?,
 
- @ApiName(name = "price") val price: Double?,
+ @Json(name = "price") val price: Double?,
 
- @ApiName(name = "row_totals_price") var totalPrice: Double?,
+ @Json(name = "row_totals_price") var totalPrice: Double?,
 
- @ApiName(name = "discount") val discount: Double?,
+ @Json(name = "discount") val discount: Double?,
 
- @ApiName(name = "price_with_tax") val priceWithTax: Double?,
+ @Json(name = "price_with_tax") val priceWithTax: Double?,
 
- @ApiName(name = "discountedPrices")val discountedPrice:DiscountedPrice?,
+ @Json(name = "discountedPrices")val discountedPrice:DiscountedPrice?,
 
- @ApiName(name = "options")val options:List<CartItemOption>?,
+ @Json(name = "options")val options:List<CartItemOption>?,
 
- @ApiName(name = "product")val product:Product?,
+ @Json(name = "product")val product:Product?,
 
- @ApiName(name = "multiBrand")val multiBrand:BrandItem?,
+ @Json(name = "multiBrand")val multiBrand:BrandItem?,
 
- @ApiName(name = "product_note")val productNote:String?,
+ @Json(name = "product_note")val productNote:String?,
 
- @ApiName(name = "prepration_finish_time")val preparationFinishTime:String?,
+ @Json(name = "prepration_finish_time")val preparationFinishTime:String?,
 
- @ApiName(name = "prepration_finish_time_generated_at")val preparationFinishTimeGeneratedAt:String?,
+ @Json(name = "prepration_finish_time_generated_at")val preparationFinishTimeGeneratedAt:String?,
 
  val loyaltyPoints: String? = null,
 )

@@ -1,37 +1,37 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import com.squareup.moshi.Json as ApiName
+import com.squareup.moshi.Json
 
 /**
  * Holds a checkout address
  */
 data class CheckoutAddress(
-        @ApiName(name = "id")
+        @Json(name = "id")
         val id: Long?,
-        @ApiName(name = "region_id")
+        @Json(name = "region_id")
         val regionId: Long?,
-        @ApiName(name = "region_code")
+        @Json(name = "region_code")
         val regionCode: String?,
-        @ApiName(name = "customer_id")
+        @Json(name = "customer_id")
         val customerId: String?,
-        @ApiName(name = "firstname")
+        @Json(name = "firstname")
         val firstName: String?,
-        @ApiName(name = "lastname")
+        @Json(name = "lastname")
         val lastName: String?,
-        @ApiName(name = "telephone")
+        @Json(name = "telephone")
         val phone: String?,
-        @ApiName(name  = "city")
+        @Json(name  = "city")
         val city: String?,
-        @ApiName(name = "country_id")
+        @Json(name = "country_id")
         val countryId: String?,
-        @ApiName(name = "postcode")
+        @Json(name = "postcode")
         val postCode: String?,
-        @ApiName(name = "street")
+        @Json(name = "street")
         val street: List<String>?,
-        @ApiName(name = "email")
+        @Json(name = "email")
         val email: String?,
-        @ApiName(name = "same_as_billing")
+        @Json(name = "same_as_billing")
         val sameAsBilling: Int?,
-        @ApiName(name = "save_in_address_book")
+        @Json(name = "save_in_address_book")
         val saveInAddressBook: Int?
 )

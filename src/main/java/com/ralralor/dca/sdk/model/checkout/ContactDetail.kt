@@ -1,7 +1,7 @@
 package com.ralralor.dca.sdk.model.checkout
 
 /**
- * Checkout contact fields, all nullable; no ApiName mapping is declared here.
+ * Checkout contact fields, all nullable; no Json mapping is declared here.
  */
 data class ContactDetail(
         val firstName: String?,

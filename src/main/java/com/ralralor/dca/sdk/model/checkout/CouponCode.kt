@@ -1,17 +1,17 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import com.squareup.moshi.Json as ApiName
+import com.squareup.moshi.Json
 
 /**
  * Data class for coupon code
  */
 data class CouponCode(
-        @ApiName(name = "id")
+        @Json(name = "id")
         val id: Int,
-        @ApiName(name = "value")
+        @Json(name = "value")
         val value: Int,
-        @ApiName(name = "meta")
+        @Json(name = "meta")
         val meta: String,
-        @ApiName(name = "label")
+        @Json(name = "label")
         val label: String
 )

@@ -1,17 +1,17 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import com.squareup.moshi.Json as ApiName
+import com.squareup.moshi.Json
 
 /**
  * Data holder for coupon details
  */
 data class CouponDetails(
-        @ApiName(name = "title")
+        @Json(name = "title")
         val title: String?,
-        @ApiName(name = "description")
+        @Json(name = "description")
         val description: String?,
-        @ApiName(name = "code")
+        @Json(name = "code")
         val couponCode: String?,
-        @ApiName(name = "value")
+        @Json(name = "value")
         val value: Double?
 )

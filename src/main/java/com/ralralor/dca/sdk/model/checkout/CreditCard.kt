@@ -1,16 +1,16 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import com.squareup.moshi.Json as ApiName
+import com.squareup.moshi.Json
 
 /**
  * Data class for credit card info
  */
 data class CreditCard(
-        @ApiName(name = "id")
+        @Json(name = "id")
         val id: String?,
-        @ApiName(name = "number")
+        @Json(name = "number")
         val number: String?,
-        @ApiName(name = "isdefault")
+        @Json(name = "isdefault")
         val isDefault: Boolean?
 
 )

@@ -1,13 +1,13 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import com.squareup.moshi.Json as ApiName
+import com.squareup.moshi.Json
 
 /**
  * Cuisine entry whose entity_id maps to id, held as nullable Double.
  */
 data class Cuisine(
-        @ApiName(name = "entity_id")
+        @Json(name = "entity_id")
         val id: Double?,
-        @ApiName(name = "name")
+        @Json(name = "name")
         val name: String?
 )

@@ -1,13 +1,13 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import com.squareup.moshi.Json as ApiName
+import com.squareup.moshi.Json
 
 /**
  * Data holder class for the custom options
  */
 data class CustomOption(
-        @ApiName(name = "option_id")
+        @Json(name = "option_id")
         val optionId: String?,
-        @ApiName(name = "option_value")
+        @Json(name = "option_value")
         val optionValue: String?
 )

@@ -1,17 +1,17 @@
 package com.ralralor.dca.sdk.model.cms
 
-import com.squareup.moshi.Json as ApiName
+import com.squareup.moshi.Json
 
 /**
  * Every field is nullable, so a payload missing any of these keys still maps.
  */
 data class NavigationListItem(
-    @ApiName(name = "identifier")
+    @Json(name = "identifier")
     val identifier: String?,
 
-    @ApiName(name = "title")
+    @Json(name = "title")
     val title: String?,
 
-    @ApiName(name = "type")
+    @Json(name = "type")
     val type: String?,
 )

@@ -1,17 +1,17 @@
 package com.ralralor.dca.sdk.model.cms
 
-import com.squareup.moshi.Json as ApiName
+import com.squareup.moshi.Json
 
 /**
  * All fields are nullable; a slide may arrive with no captions or no image.
  */
 data class SliderItem(
-  @ApiName(name = "caption1")
+  @Json(name = "caption1")
   val caption1: String?,
 
-  @ApiName(name = "caption2")
+  @Json(name = "caption2")
   val caption2: String?,
 
-  @ApiName(name = "image")
+  @Json(name = "image")
   val image: String?,
 )

@@ -1,8 +1,8 @@
 package com.ralralor.dca.sdk.model.cms
 
-import com.squareup.moshi.Json as ApiName
+import com.squareup.moshi.Json
 
 data class TextData(
-    @ApiName(name = "text")
+    @Json(name = "text")
     val html: String?,
 )

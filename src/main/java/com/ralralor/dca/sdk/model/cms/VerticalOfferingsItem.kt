@@ -1,27 +1,27 @@
 package com.ralralor.dca.sdk.model.cms
 
-import com.squareup.moshi.Json as ApiName
+import com.squareup.moshi.Json
 
 /**
  * The property image reads "image_url" and isActive reads "is_active"; the annotations carry the
  * key names.
  */
 data class VerticalOfferingsItem(
-    @ApiName(name = "id")
+    @Json(name = "id")
     val id: Long?,
 
-    @ApiName(name = "name")
+    @Json(name = "name")
     val name: String?,
 
-    @ApiName(name = "image_url")
+    @Json(name = "image_url")
     val image: String?,
 
-    @ApiName(name = "is_active")
+    @Json(name = "is_active")
     val isActive: Boolean?,
 
-    @ApiName(name = "product_count")
+    @Json(name = "product_count")
     val productCount: Int?,
 
-    @ApiName(name = "description")
+    @Json(name = "description")
     val description: String?,
 )

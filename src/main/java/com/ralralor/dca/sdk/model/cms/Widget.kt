@@ -1,12 +1,12 @@
 package com.ralralor.dca.sdk.model.cms
 
-import com.squareup.moshi.Json as ApiName
+import com.squareup.moshi.Json
 
 /**
  * Each subclass passes its WidgetComponent value as component, so the tag is fixed per subclass
  * and is not read from the payload.
  */
-sealed class Widget constructor(@ApiName(name = "component") val component: String?) {
+sealed class Widget constructor(@Json(name = "component") val component: String?) {
 
 
     /**
@@ -23,7 +23,7 @@ sealed class Widget constructor(@ApiName(name = "component") val component: Stri
      * Catalog.
      */
     class Catalog(
-        @ApiName(name = "data")
+        @Json(name = "data")
         val data: ColumnItem
     ) : Widget(WidgetComponent.Catalog.value)
 
@@ -35,52 +35,52 @@ sealed class Widget constructor(@ApiName(name = "component") val component: Stri
 
 
     class Brands(
-        @ApiName(name = "title")
+        @Json(name = "title")
         val title: String?,
 
-        @ApiName(name = "data")
+        @Json(name = "data")
         val data: BrandsData?
     ) : Widget(WidgetComponent.Brands.value)
 
     class Text(
 
-        @ApiName(name = "title")
+        @Json(name = "title")
         val title: String?,
 
-        @ApiName(name = "data")
+        @Json(name = "data")
         val data: TextData?,
     ) : Widget(WidgetComponent.Text.value)
 
     class HtmlText(
 
-        @ApiName(name = "title")
+        @Json(name = "title")
         val title: String?,
 
-        @ApiName(name = "data")
+        @Json(name = "data")
         val data: HtmlData?,
     ) : Widget(WidgetComponent.HtmlText.value)
 
     class VerticalOfferings(
-        @ApiName(name = "title")
+        @Json(name = "title")
         val title: String?,
 
-        @ApiName(name = "data")
+        @Json(name = "data")
         val data: VerticalOfferingsData?
     ) : Widget(WidgetComponent.VerticalOfferings.value)
 
     class NavigationList(
-        @ApiName(name = "title")
+        @Json(name = "title")
         val title: String?,
 
-        @ApiName(name = "data")
+        @Json(name = "data")
         val data: NavigationListData?,
     ) : Widget(WidgetComponent.NavigationList.value)
 
     class BestSellingDishes(
-        @ApiName(name = "title")
+        @Json(name = "title")
         val title: String?,
 
-        @ApiName(name = "data")
+        @Json(name = "data")
         val data: BestSellingDishesData?
     ) : Widget(WidgetComponent.BestSellingDishes.value)
 
@@ -89,18 +89,18 @@ sealed class Widget constructor(@ApiName(name = "component") val component: Stri
      * subclasses compare by identity.
      */
     data class Slider(
-        @ApiName(name = "title")
+        @Json(name = "title")
         val title: String?,
 
-        @ApiName(name = "data")
+        @Json(name = "data")
         val data: WidgetData<SliderItem>?
     ) : Widget(WidgetComponent.Slider.value)
 
     data class HeroBanner(
-        @ApiName(name = "title")
+        @Json(name = "title")
         val title: String?,
 
-        @ApiName(name = "data")
+        @Json(name = "data")
         val data: WidgetData<HeroBannerItem>?
     ) : Widget(WidgetComponent.HeroBanner.value)
 }
