@@ -3,28 +3,28 @@ package com.ralralor.dca.sdk.model.checkout
 import app.extensions.parseDate
 import app.checkout5.AvailabilityStatus
 import app.checkout5.PriceBreakdownItem
-import com.squareup.moshi.Json as FieldName
+import com.squareup.moshi.Json
 import app.ui.ext.roundToQuarterHour
 import com.ralralor.dca.sdk.model.product.Product
 import java.util.Date
 
 data class Cart(
-        @FieldName(name = "id") val id: Long?,
-        @FieldName(name = "coupon_code") val couponCode: String?,
-        @FieldName(name = "customer") val customer: Customer?,
-        @FieldName(name = "billing_address") val billingAddress: CheckoutAddress?,
-        @FieldName(name = "items") var items: List<CartItem>?,
-        @FieldName(name = "currencyCode") val currencyCode: String?,
-        @FieldName(name = "totals") val paymentSummaries: List<PaymentSummary>?,
-        @FieldName(name = "items_count") val itemsCount: Int?,
-        @FieldName(name = "items_qty") val itemsQty: Int?,
-        @FieldName(name = "useStoreCredit") val useStoreCredit: Boolean?,
-        @FieldName(name = "isPaymentRequired") val isPaymentRequired: Boolean?,
-        @FieldName(name = "loyalty_discounts_and_rewards") val discountAndRewards: List<DiscountAndReward>?,
-        @FieldName(name = "tips") val tips: Tips?,
-        @FieldName(name = "promotions") val promotions: List<Promotions>?,
-        @FieldName(name = "pointsToBeEarned") val pointsToBeEarned: Double?,
-        @FieldName(name = "discountedSubtotal") val discountedSubtotal: Double?
+        @Json(name = "id") val id: Long?,
+        @Json(name = "coupon_code") val couponCode: String?,
+        @Json(name = "customer") val customer: Customer?,
+        @Json(name = "billing_address") val billingAddress: CheckoutAddress?,
+        @Json(name = "items") var items: List<CartItem>?,
+        @Json(name = "currencyCode") val currencyCode: String?,
+        @Json(name = "totals") val paymentSummaries: List<PaymentSummary>?,
+        @Json(name = "items_count") val itemsCount: Int?,
+        @Json(name = "items_qty") val itemsQty: Int?,
+        @Json(name = "useStoreCredit") val useStoreCredit: Boolean?,
+        @Json(name = "isPaymentRequired") val isPaymentRequired: Boolean?,
+        @Json(name = "loyalty_discounts_and_rewards") val discountAndRewards: List<DiscountAndReward>?,
+        @Json(name = "tips") val tips: Tips?,
+        @Json(name = "promotions") val promotions: List<Promotions>?,
+        @Json(name = "pointsToBeEarned") val pointsToBeEarned: Double?,
+        @Json(name = "discountedSubtotal") val discountedSubtotal: Double?
 ) {
     /**
      * Declared in the body, so data-class equals, hashCode, toString and copy ignore it, and a

@@ -1,10 +1,10 @@
 package com.ralralor.dca.sdk.model.checkout
 
-import com.squareup.moshi.Json as FieldName
+import com.squareup.moshi.Json
 
 /**
  * Wrapper holding the cart under the "cart" field name.
  */
 data class CartArgs(
-        @FieldName(name = "cart") val cart: Cart?
+        @Json(name = "cart") val cart: Cart?
 )

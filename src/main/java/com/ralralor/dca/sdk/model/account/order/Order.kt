@@ -2,78 +2,78 @@ package com.ralralor.dca.sdk.model.account.order
 
 import app.checkout5.OrderStatusCode
 import app.extensions.formatCreatedTime
-import com.squareup.moshi.Json as FieldName
+import com.squareup.moshi.Json
 import com.ralralor.dca.core.model.SocketConfiguration
 
 /**
- * Every field is nullable, so callers must handle null for each one. The names in FieldName must
+ * Every field is nullable, so callers must handle null for each one. The names in Json must
  * match the payload keys exactly; note that latestOrderHistory reads "latest_order_status".
  */
 data class Order(
-    @FieldName(name = "id")
+    @Json(name = "id")
     val id: Long?,
 
-    @FieldName(name = "isReorderable")
+    @Json(name = "isReorderable")
     val isReorderable: Boolean?,
 
-    @FieldName(name = "branchData")
+    @Json(name = "branchData")
     val branchData: BranchData?,
 
-    @FieldName(name = "review_id")
+    @Json(name = "review_id")
     val reviewId: String?,
 
-    @FieldName(name = "increment_id")
+    @Json(name = "increment_id")
     val incrementId: String?,
 
-    @FieldName(name = "created_at")
+    @Json(name = "created_at")
     val createdAt: String?,
 
-    @FieldName(name = "status")
+    @Json(name = "status")
     val status: String?,
 
-    @FieldName(name = "estimated_arrival")
+    @Json(name = "estimated_arrival")
     val estimatedArrival: String?,
 
-    @FieldName(name = "currency")
+    @Json(name = "currency")
     val currency: String?,
 
-    @FieldName(name = "isInProgress")
+    @Json(name = "isInProgress")
     val isInProgress: Boolean?,
 
-    @FieldName(name = "totals")
+    @Json(name = "totals")
     val orderTotals: List<OrderTotal>?,
 
-    @FieldName(name = "customer")
+    @Json(name = "customer")
     val orderCustomer: OrderCustomer?,
 
-    @FieldName(name = "shipping_data")
+    @Json(name = "shipping_data")
     val shippingData: OrderShippingData?,
 
-    @FieldName(name = "billing_data")
+    @Json(name = "billing_data")
     val billingData: OrderBillingData?,
 
-    @FieldName(name = "order_items")
+    @Json(name = "order_items")
     val orderItems: List<OrderItem>?,
 
-    @FieldName(name = "payment_data")
+    @Json(name = "payment_data")
     val paymentData: OrderPaymentData?,
 
-    @FieldName(name = "order_history")
+    @Json(name = "order_history")
     val orderHistory: List<OrderHistory>?,
 
-    @FieldName(name = "latest_order_status")
+    @Json(name = "latest_order_status")
     val latestOrderHistory: OrderHistory?,
 
-    @FieldName(name = "ws")
+    @Json(name = "ws")
     val socketConfiguration: SocketConfiguration?,
 
-    @FieldName(name = "additional_info")
+    @Json(name = "additional_info")
     val additionalInfo: AdditionalInfo?,
 
-    @FieldName(name = "isDeliverNow")
+    @Json(name = "isDeliverNow")
     val isDeliveryNow: Boolean?,
 
-    @FieldName(name = "coupon")
+    @Json(name = "coupon")
     val coupon: Coupon?
 ) {
     /**

@@ -1,42 +1,42 @@
 package com.ralralor.dca.sdk.model.account.order
 
-import com.squareup.moshi.Json as FieldName
+import com.squareup.moshi.Json
 
 /**
  * The keys mix naming styles, such as "postCode" next to "country_id", and must stay exact. Both
  * the street list and its entries may be null.
  */
 data class OrderAddress(
-    @FieldName(name = "address_type")
+    @Json(name = "address_type")
     val addressType: String?,
 
-    @FieldName(name = "city")
+    @Json(name = "city")
     val city: String?,
 
-    @FieldName(name = "country_id")
+    @Json(name = "country_id")
     val countryId: String?,
 
-    @FieldName(name = "email")
+    @Json(name = "email")
     val email: String?,
 
-    @FieldName(name = "entity_id")
+    @Json(name = "entity_id")
     val entityId: Long?,
 
-    @FieldName(name = "firstname")
+    @Json(name = "firstname")
     val firstName: String?,
 
-    @FieldName(name = "lastname")
+    @Json(name = "lastname")
     val lastName: String?,
 
-    @FieldName(name = "parent_id")
+    @Json(name = "parent_id")
     val parentId: Long?,
 
-    @FieldName(name = "postCode")
+    @Json(name = "postCode")
     val postCode: String?,
 
-    @FieldName(name = "street")
+    @Json(name = "street")
     val street: List<String?>?,
 
-    @FieldName(name = "telephone")
+    @Json(name = "telephone")
     val phone: String?
 )

@@ -1,14 +1,14 @@
 package com.ralralor.dca.sdk.model.account.order
 
-import com.squareup.moshi.Json as FieldName
+import com.squareup.moshi.Json
 
 /**
  * The property cancelled binds the key "canceled"; keep the annotation's spelling when renaming.
  */
 data class OrderQty(
-    @FieldName(name = "canceled") val cancelled: Int?,
-    @FieldName(name = "invoiced") val invoiced: Int?,
-    @FieldName(name = "ordered") val ordered: Int?,
-    @FieldName(name = "refunded") val refunded: Int?,
-    @FieldName(name = "shipped") val shipped: Int?
+    @Json(name = "canceled") val cancelled: Int?,
+    @Json(name = "invoiced") val invoiced: Int?,
+    @Json(name = "ordered") val ordered: Int?,
+    @Json(name = "refunded") val refunded: Int?,
+    @Json(name = "shipped") val shipped: Int?
 )

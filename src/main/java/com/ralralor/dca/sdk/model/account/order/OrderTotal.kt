@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.account.order
 
-import com.squareup.moshi.Json as FieldName
+import com.squareup.moshi.Json
 import com.ralralor.dca.sdk.model.account.loyalty.LoyaltyBalance
 import com.ralralor.dca.sdk.model.account.loyalty.LoyaltyBalanceDetails
 
@@ -9,9 +9,9 @@ import com.ralralor.dca.sdk.model.account.loyalty.LoyaltyBalanceDetails
  * read.
  */
 data class OrderTotal(
-    @FieldName(name = "code") val code: String?,
-    @FieldName(name = "title") val title: String?,
-    @FieldName(name = "value") val value: Double?,
-    @FieldName(name = "dto") val loyaltyBalance: LoyaltyBalance?,
-    @FieldName(name = "details") val details: LoyaltyBalanceDetails?
+    @Json(name = "code") val code: String?,
+    @Json(name = "title") val title: String?,
+    @Json(name = "value") val value: Double?,
+    @Json(name = "dto") val loyaltyBalance: LoyaltyBalance?,
+    @Json(name = "details") val details: LoyaltyBalanceDetails?
 )
