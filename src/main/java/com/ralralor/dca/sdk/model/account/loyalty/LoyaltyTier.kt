@@ -1,18 +1,18 @@
 package com.ralralor.dca.sdk.model.account.loyalty
 
-import com.squareup.moshi.Json as ProductManager
+import com.squareup.moshi.Json
 
 /**
  * A LoyaltyTier is a tier that a customer is in.
  * The LoyaltyTier contains information about the title of the tier and the range of balance that belongs to the tier.
  */
 data class LoyaltyTier(
-    @ProductManager(name = "id")
+    @Json(name = "id")
     val id: String?,
-    @ProductManager(name = "title")
+    @Json(name = "title")
     val title: String?,
-    @ProductManager(name = "from")
+    @Json(name = "from")
     val fromPoints: LoyaltyBalance?,
-    @ProductManager(name = "to")
+    @Json(name = "to")
     val toPoints: LoyaltyBalance?
 )

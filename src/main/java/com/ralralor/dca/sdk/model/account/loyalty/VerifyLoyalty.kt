@@ -1,14 +1,14 @@
 package com.ralralor.dca.sdk.model.account.loyalty
 
-import com.squareup.moshi.Json as ProductManager
+import com.squareup.moshi.Json
 import com.ralralor.dca.core.model.Auth
 
 /**
  * The JSON field customerData is read into auth; both fields may be null.
  */
 data class VerifyLoyalty(
-    @ProductManager(name = "isDCAMember")
+    @Json(name = "isDCAMember")
     val isDcaMember: Boolean?,
-    @ProductManager(name = "customerData")
+    @Json(name = "customerData")
     val auth: Auth?
 )

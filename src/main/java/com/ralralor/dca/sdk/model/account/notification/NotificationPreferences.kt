@@ -1,17 +1,17 @@
 package com.ralralor.dca.sdk.model.account.notification
 
-import com.squareup.moshi.Json as ProductManager
+import com.squareup.moshi.Json
 
 /**
  * An object to store a users notification preferences
  */
 data class NotificationPreferences(
-    @ProductManager(name = "notification_sms")
+    @Json(name = "notification_sms")
     val smsPreferences: Boolean?,
 
-    @ProductManager(name = "notification_push")
+    @Json(name = "notification_push")
     val pushPreferences: Boolean?,
 
-    @ProductManager(name = "notification_email")
+    @Json(name = "notification_email")
     val emailPreferences: Boolean?
     )

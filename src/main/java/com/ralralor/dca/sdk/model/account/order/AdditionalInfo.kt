@@ -1,12 +1,12 @@
 package com.ralralor.dca.sdk.model.account.order
 
-import com.squareup.moshi.Json as ProductManager
+import com.squareup.moshi.Json
 
 /**
  * Some additional information, such as the delivery type.
  *
  */
 data class AdditionalInfo(
-    @ProductManager(name = "delivery_type")
+    @Json(name = "delivery_type")
     val deliveryType: String?
 )

@@ -1,6 +1,6 @@
 package com.ralralor.dca.sdk.model.account.order
 
-import com.squareup.moshi.Json as ProductManager
+import com.squareup.moshi.Json
 import com.ralralor.dca.sdk.model.checkout.DeliveryTypes
 import com.ralralor.dca.sdk.model.checkout.DeliveryZone
 import com.ralralor.dca.sdk.model.checkout.MultiDeliveryTimes
@@ -11,21 +11,21 @@ import com.ralralor.dca.sdk.model.product.Brand
  *
  */
 data class BranchData(
-    @ProductManager(name = "id")
+    @Json(name = "id")
     val id: Long?,
 
-    @ProductManager(name = "name")
+    @Json(name = "name")
     val name: String?,
 
-    @ProductManager(name = "brand")
+    @Json(name = "brand")
     val brandList: List<Brand>?,
 
-    @ProductManager(name = "available_delivery_types")
+    @Json(name = "available_delivery_types")
     val deliveryTypes: List<DeliveryTypes>?,
 
-    @ProductManager(name = "delivery_time")
+    @Json(name = "delivery_time")
     val deliveryTimes: MultiDeliveryTimes?,
 
-    @ProductManager(name = "deliveryZones")
+    @Json(name = "deliveryZones")
     val deliveryZones: List<DeliveryZone>?
 )

@@ -1,18 +1,18 @@
 package com.ralralor.dca.sdk.model.account.order
 
-import com.squareup.moshi.Json as ProductManager
+import com.squareup.moshi.Json
 
 /**
  * A coupon with its amount, its type and its code.
  *
  */
 data class Coupon(
-    @ProductManager(name = "amount")
+    @Json(name = "amount")
     val amount: Double?,
 
-    @ProductManager(name = "type")
+    @Json(name = "type")
     val type: String?,
 
-    @ProductManager(name = "code")
+    @Json(name = "code")
     val code: String?
 )

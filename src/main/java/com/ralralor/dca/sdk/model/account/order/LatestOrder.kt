@@ -1,14 +1,14 @@
 package com.ralralor.dca.sdk.model.account.order
 
-import com.squareup.moshi.Json as ProductManager
+import com.squareup.moshi.Json
 
 /**
  * Both fields are nullable, and a null order is not tied to result.
  */
 data class LatestOrder(
-    @ProductManager(name = "result")
+    @Json(name = "result")
     val result: Boolean?,
 
-    @ProductManager(name = "order")
+    @Json(name = "order")
     val order: Order?
 )
