@@ -3,64 +3,64 @@ package com.ralralor.dca.sdk.model.checkout
 import android.os.Parcel
 import android.os.Parcelable
 import com.ralralor.dca.sdk.model.account.dynamic.ContactInfo
-import com.squareup.moshi.Json as JsonField
+import com.squareup.moshi.Json
 import java.util.Locale
 import kotlinx.parcelize.parcelableCreator
 
 data class BranchItem(
-        @JsonField(name = "attribute_set_id")
+        @Json(name = "attribute_set_id")
         val attributeSetId: Int?,
-        @JsonField(name = "created_at")
+        @Json(name = "created_at")
         val createdAt: String?,
-        @JsonField(name = "updated_at")
+        @Json(name = "updated_at")
         val updatedAt: String?,
-        @JsonField(name = "organization")
+        @Json(name = "organization")
         val organization: List<BranchValue>?,
-        @JsonField(name = "brand")
+        @Json(name = "brand")
         val brand: List<BranchValue>?,
-        @JsonField(name = "name")
+        @Json(name = "name")
         val name: String?,
-        @JsonField(name = "country")
+        @Json(name = "country")
         val country: String?,
-        @JsonField(name = "logo")
+        @Json(name = "logo")
         val logo: String?,
-        @JsonField(name = "deliveryZones")
+        @Json(name = "deliveryZones")
         val deliveryZones: List<DeliveryZone>?,
-        @JsonField(name = "schedule_later")
+        @Json(name = "schedule_later")
         val isScheduleLaterEnabled: Boolean?,
-        @JsonField(name = "contact_info")
+        @Json(name = "contact_info")
         val contactInfo: List<ContactInfo>?,
-        @JsonField(name = "cuisine")
+        @Json(name = "cuisine")
         val cuisine: List<BranchValue>?,
-        @JsonField(name = "city")
+        @Json(name = "city")
         val city: BranchValue?,
-        @JsonField(name = "district")
+        @Json(name = "district")
         val district: List<BranchValue>?,
-        @JsonField(name = "identifier")
+        @Json(name = "identifier")
         val identifier: String?,
-        @JsonField(name = "is_active")
+        @Json(name = "is_active")
         val isActive: Boolean?,
-        @JsonField(name = "branch_type")
+        @Json(name = "branch_type")
         val branchType: String?,
-        @JsonField(name = "address")
+        @Json(name = "address")
         val address: String?,
-        @JsonField(name = "description")
+        @Json(name = "description")
         val description: String?,
-        @JsonField(name = "location")
+        @Json(name = "location")
         val location: Location?,
-        @JsonField(name = "id")
+        @Json(name = "id")
         val id: Int?,
-        @JsonField(name = "delivery_types")
+        @Json(name = "delivery_types")
         val deliveryTypes: List<DeliveryTypes>?,
-        @JsonField(name = "payment_methods")
+        @Json(name = "payment_methods")
         val payment_methods: List<BranchCode>?,
-        @JsonField(name = "days")
+        @Json(name = "days")
         var days: List<BranchDay>?,
-        @JsonField(name = "polygon_points")
+        @Json(name = "polygon_points")
         val polygon_points: String?,
-        @JsonField(name = "distance")
+        @Json(name = "distance")
         val distance: String?,
-        @JsonField(name = "reviewStatus")
+        @Json(name = "reviewStatus")
         val reviewStatus: BranchReviewStatus?
 ) : Parcelable {
     // Declared in the body, so it is neither written to the parcel nor part of equals, hashCode,
