@@ -9,10 +9,10 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import app.mapper.Mapper as a_2
+import app.mapper.Mapper
 
 /**
- * Both mappers share the generic type a_2, so Koin tells them apart only by the named qualifiers.
+ * Both mappers share the generic type Mapper, so Koin tells them apart only by the named qualifiers.
  * Renaming either registration breaks resolution when the view model is created.
  */
 private val moduleDefinition = module {
@@ -29,8 +29,8 @@ val module: Module get() = moduleDefinition
 
 private fun createCheckoutViewModel(
     checkoutManager: CartService,
-    discountAndRewardMapper: a_2<DiscountAndReward, DcaCouponList.ItemEntity>,
-    activeCouponMapper: a_2<ActiveReward, DcaDiscountList.DiscountItem>
+    discountAndRewardMapper: Mapper<DiscountAndReward, DcaCouponList.ItemEntity>,
+    activeCouponMapper: Mapper<ActiveReward, DcaDiscountList.DiscountItem>
 ): DiscountAndRewardViewModel = DiscountAndRewardViewModel(
     checkoutManager,
     discountAndRewardMapper,

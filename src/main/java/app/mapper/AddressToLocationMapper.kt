@@ -5,12 +5,11 @@ import app.resources2.BadgeResources
 import com.ralralor.dca.core.model.Address
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.uipack.components.bottomsheet.location.DcaDeliveryLocationPicker
-import app.mapper.Mapper as a_2
 
 /**
  * Open so subclasses can override the mapping.
  */
-open class AddressToLocationMapper : a_2<Address, DcaDeliveryLocationPicker.ItemEntity> {
+open class AddressToLocationMapper : Mapper<Address, DcaDeliveryLocationPicker.ItemEntity> {
     override fun apply(input: Address): DcaDeliveryLocationPicker.ItemEntity {
 
         val id: String? = input.id

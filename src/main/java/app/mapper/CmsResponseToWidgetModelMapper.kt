@@ -13,9 +13,8 @@ import com.ralralor.dca.uipack.components.list.horizontal.catalog.DcaHorizontalP
 import com.ralralor.dca.uipack.components.list.vertical.setting.DcaSettingList
 import com.ralralor.dca.uipack.components.slider.DcaBannerSlider
 import com.ralralor.dca.uipack.components.slider.DcaVideoImageSlider
-import app.mapper.Mapper as a_2
 
-class CmsResponseToWidgetModelMapper : a_2<CmsResponse, WidgetModel> {
+class CmsResponseToWidgetModelMapper : Mapper<CmsResponse, WidgetModel> {
     override fun apply(input: CmsResponse): WidgetModel {
 
         val title: String? = input.title

@@ -3,9 +3,8 @@ package app.mapper
 import app.delivery.LoyaltyBannersEntity
 import app.extensions.intOrZero
 import com.ralralor.dca.sdk.model.account.loyalty.LoyaltyBanners
-import app.mapper.Mapper as a_2
 
-class LoyaltyBannersToBannerListMapper : a_2<List<LoyaltyBanners>?, LoyaltyBannersEntity> {
+class LoyaltyBannersToBannerListMapper : Mapper<List<LoyaltyBanners>?, LoyaltyBannersEntity> {
     override fun apply(input: List<LoyaltyBanners>?): LoyaltyBannersEntity {
 
         // Sorts ascending by position. compareBy puts null positions first, and equal positions

@@ -11,7 +11,6 @@ import app.ui.ext.DateConverter
 import com.ralralor.dca.sdk.model.account.order.Order
 import com.ralralor.dca.sdk.model.checkout.BranchCode
 import com.ralralor.dca.uipack.components.list.vertical.order.DcaVerticalOrderList
-import app.mapper.Mapper as a_2
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -20,7 +19,7 @@ import java.util.concurrent.TimeUnit
  * Builds one order-list row. Status badges are chosen from the customer-facing status text, while
  * the review state is chosen from the numeric status code.
  */
-class OrderToVerticalItemMapper : a_2<Order, DcaVerticalOrderList.ItemEntity> {
+class OrderToVerticalItemMapper : Mapper<Order, DcaVerticalOrderList.ItemEntity> {
     override fun apply(input: Order): DcaVerticalOrderList.ItemEntity {
         // Uses the same literal 'Z' pattern as the current-time string in the eta block, so both
         // times are read the same way.

@@ -4,12 +4,12 @@ import app.res.DrawableIds
 import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.sdk.model.product.Product
 import com.ralralor.dca.uipack.components.list.horizontal.suggestions.DcaSuggestList
-import app.mapper.Mapper as a_2
+import app.mapper.Mapper
 
 /**
  * A null product maps to null rather than an empty item.
  */
-class ProductSuggestMapper(private val currency: String?) : a_2<Product?, DcaSuggestList.ItemEntity?> {
+class ProductSuggestMapper(private val currency: String?) : Mapper<Product?, DcaSuggestList.ItemEntity?> {
 
     override fun apply(input: Product?): DcaSuggestList.ItemEntity? {
         return input?.let {

@@ -13,7 +13,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import app.mapper.Mapper as a_2
+import app.mapper.Mapper
 
 /**
  * Arguments pass through by position, so this order must stay in step with the MyOrdersViewModel
@@ -23,10 +23,10 @@ private fun buildOrderListViewModel(
     accountManager: AccountApi,
     checkoutManager: CartService,
     productManager: ProductService,
-    orderMapper: a_2<Order, DcaVerticalOrderList.ItemEntity>,
-    latestOrderMapper: a_2<LatestOrder, DcaVerticalOrderList.ItemEntity>,
-    supportModalMapper: a_2<ContactInfo, DcaSupportBottomSheet.ItemEntity>,
-    reviewAreasMapper: a_2<DcaVerticalOrderList.ReviewArea, DcaRateBarList.ItemEntity>
+    orderMapper: Mapper<Order, DcaVerticalOrderList.ItemEntity>,
+    latestOrderMapper: Mapper<LatestOrder, DcaVerticalOrderList.ItemEntity>,
+    supportModalMapper: Mapper<ContactInfo, DcaSupportBottomSheet.ItemEntity>,
+    reviewAreasMapper: Mapper<DcaVerticalOrderList.ReviewArea, DcaRateBarList.ItemEntity>
 ): MyOrdersViewModel = MyOrdersViewModel(
     accountManager, checkoutManager, productManager,
     orderMapper, latestOrderMapper, supportModalMapper, reviewAreasMapper
@@ -34,7 +34,7 @@ private fun buildOrderListViewModel(
 
 public val module: Module = module {
     viewModel {
-        // Koin finds bindings by class, and the four a_2 types erase to the same class at runtime.
+        // Koin finds bindings by class, and the four Mapper types erase to the same class at runtime.
         // Only the named qualifier picks the right mapper, so each name must match its
         // registration exactly.
         buildOrderListViewModel(
@@ -42,10 +42,10 @@ public val module: Module = module {
             get<CartService>(),
             get<ProductService>(),
 
-            get<a_2<Order, DcaVerticalOrderList.ItemEntity>>(named("VerticalOrderListMapper")),
-            get<a_2<LatestOrder, DcaVerticalOrderList.ItemEntity>>(named("LatestOrderMapper")),
-            get<a_2<ContactInfo, DcaSupportBottomSheet.ItemEntity>>(named("DcaSupportModalMapper")),
-            get<a_2<DcaVerticalOrderList.ReviewArea, DcaRateBarList.ItemEntity>>(named("ReviewAreasMapper"))
+            get<Mapper<Order, DcaVerticalOrderList.ItemEntity>>(named("VerticalOrderListMapper")),
+            get<Mapper<LatestOrder, DcaVerticalOrderList.ItemEntity>>(named("LatestOrderMapper")),
+            get<Mapper<ContactInfo, DcaSupportBottomSheet.ItemEntity>>(named("DcaSupportModalMapper")),
+            get<Mapper<DcaVerticalOrderList.ReviewArea, DcaRateBarList.ItemEntity>>(named("ReviewAreasMapper"))
 
         )
     }

@@ -3,9 +3,9 @@ package com.ralralor.dca.uipack.components.list.horizontal.suggestions
 import app.analytics.ecommerce.orDash
 import analytics.ecommerce.Product as Product2
 import app.ui.ext.PriceFormatter
-import app.mapper.Mapper as a_2
+import app.mapper.Mapper
 
-internal open class ItemAnalyticsMapper : a_2<DcaSuggestList.ItemEntity?, Product2> {
+internal open class ItemAnalyticsMapper : Mapper<DcaSuggestList.ItemEntity?, Product2> {
 
     /**
      * Even a null input produces a Product2: the id becomes "null", the price becomes 0.0, and

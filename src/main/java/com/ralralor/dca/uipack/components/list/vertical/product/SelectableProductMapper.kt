@@ -3,9 +3,9 @@ package com.ralralor.dca.uipack.components.list.vertical.product
 import analytics.ecommerce.Product
 import app.analytics.ecommerce.orDash
 import app.ui.ext.orZero
-import app.mapper.Mapper as a_2
+import app.mapper.Mapper
 
-class SelectableProductMapper : a_2<DcaSelectableProductList.ItemEntity?, Product> {
+class SelectableProductMapper : Mapper<DcaSelectableProductList.ItemEntity?, Product> {
 
     override fun apply(input: DcaSelectableProductList.ItemEntity?): Product {
         // Null input is allowed. Price falls back to 0.0, and the name uses "analytic_name", then
