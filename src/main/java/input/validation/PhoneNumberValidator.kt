@@ -1,15 +1,15 @@
 package input.validation
 
 import app.res.TextIds
-import phone.IconDrawable as d_2
+import phone.IconDrawable
 
 open class PhoneNumberValidator(
-    private val phoneNumberKit: d_2,
+    private val phoneNumberKit: IconDrawable,
 ) : InputValidator<CharSequence> {
     override val messageId: Int =TextIds.minThreeCharMessage
 
     /**
-     * Only the empty check uses input. Otherwise the result is whatever phoneNumberKit.o()
+     * Only the empty check uses input. Otherwise the result is whatever phoneNumberKit.isValid
      * returns.
      */
     override fun validate(
