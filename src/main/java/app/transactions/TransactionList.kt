@@ -33,7 +33,7 @@ import app.res.ColorIds
 import app.res.TextIds
 import app.ui.LoyaltyProgressBar
 import loyalty.card.LoyaltyPointsCard
-import loyalty.card.LoyaltyType as ProductManager
+import loyalty.card.LoyaltyType
 
 @Composable
 internal fun EmptyStateView() {
@@ -54,7 +54,7 @@ private fun HeaderView(
 ) {
     LoyaltyPointsCard(
         localized = false,
-        type = ProductManager.Loyalty.getType(),
+        type = LoyaltyType.Loyalty.getType(),
         cardLabel = loyaltyTitle,
         earnRate = loyaltyPoint,
         burnRateWithCurrency = burnRateWithCurrency,

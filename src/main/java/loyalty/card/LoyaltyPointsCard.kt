@@ -27,7 +27,6 @@ import app.res.TextIds
 import app.res.ThemeColors
 import app.ui.text2.DcaText
 import loyalty.LoyaltyDivider
-import loyalty.card.LoyaltyType as ProductManager
 
 @Composable
 private fun PointsView(
@@ -176,7 +175,7 @@ fun LoyaltyPointsCard(
     showPoints: Boolean,
 ) {
     // Brand loyalty cards show the burn rate in parentheses
-    val _burnRate = if (type == ProductManager.BrandLoyalty.getType()) "($burnRateWithCurrency)" else burnRateWithCurrency
+    val _burnRate = if (type == LoyaltyType.BrandLoyalty.getType()) "($burnRateWithCurrency)" else burnRateWithCurrency
     LoyaltyCard(
         modifier = modifier.fillMaxWidth(),
         hasPadding = if (localized) false else showPoints,
@@ -196,6 +195,6 @@ fun LoyaltyPointsCard(
 }
 
 /**
- * Resolved through ProductManager.fromType instead of comparing the raw string.
+ * Resolved through LoyaltyType.fromValue instead of comparing the raw string.
  */
-private fun isBrandLoyalty(type: String) = ProductManager.fromValue(type) == ProductManager.BrandLoyalty
+private fun isBrandLoyalty(type: String) = LoyaltyType.fromValue(type) == LoyaltyType.BrandLoyalty
