@@ -48,7 +48,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
 import tracking.AdjustLifecycle
-import app.commerce.getAppVersionName as copyToClipboardSource
+import app.commerce.getAppVersionName
 import app.commerce.configure
 import app.commerce.openPlayStore
 import validation.isValidVersionName
@@ -140,7 +140,7 @@ abstract class AbstractSplashActivity : AppCompatActivity(), Trackable {
         // Keeps the part before the last '/' and, when that is a valid version name, only what
         // follows its last '.'. For example "1.2.3/45" gives "1.2.3" and then "3". With no '/' the
         // whole string is kept.
-        var version = copyToClipboardSource()?.substringBeforeLast('/')
+        var version = getAppVersionName()?.substringBeforeLast('/')
         if (version.isValidVersionName() == true) {
             version = version?.substringAfterLast('.')
         }
