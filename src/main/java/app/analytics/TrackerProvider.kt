@@ -1,10 +1,10 @@
 package app.analytics
 
-import app.account.session.AccountSession as ViewModelScope
+import app.account.session.AccountSession
 
 interface TrackerProvider {
     /**
      * Nullable result, so callers must handle a missing tracker.
      */
-    fun getTracker(): ViewModelScope?
+    fun getTracker(): AccountSession?
 }
