@@ -54,7 +54,6 @@ import okhttp3.Request
 import retrofit2.Response
 import retrofit2.Response as EmptyResponse
 import retrofit2.Response as f0_2
-import app.checkout3.SocketDataSource as Disposable
 import org.koin.core.component.KoinComponent as a_2
 import com.ralralor.dca.core.model.ComoCustomAttribute
 import com.ralralor.dca.sdk.model.account.card.SavedCard
@@ -165,7 +164,7 @@ class AccountRepositoryImpl(
      */
     private val apiErrorMapper: (Int, String) -> DcaError.ApiError
         get() = CheckoutErrorParser::parse
-    private val lazyCall by inject<Disposable>()
+    private val lazyCall by inject<SocketDataSource>()
     private fun getApiLazy(): SocketDataSource? = lazyCall
     // The members below were written against these other names of the constructor's sources.
     private val accountApi get() = accountServices
