@@ -59,7 +59,7 @@ import compose.input.AppPhoneNumberPicker
 import account2.AccountStep
 import account2.LoginViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.delivery.UserEntity as OtpInput
+import app.delivery.UserEntity
 import app.R
 import app.ui.feedback.SnackbarHelper
 import social.SocialAuth
@@ -242,7 +242,7 @@ class LoginFragment : AppFragment() {
             action = viewModel.deepLinkTarget,
             otpExpiryTime = otpExpiryTime,
             method = "login",
-            userEntity = OtpInput(phone = viewModel.getLoginIdentifier())
+            userEntity = UserEntity(phone = viewModel.getLoginIdentifier())
         )
         presenter?.finish()
     }
@@ -263,7 +263,7 @@ class LoginFragment : AppFragment() {
                     action = targetAction,
                     otpExpiryTime = otpExpiryTime,
                     method = method,
-                    userEntity = OtpInput(
+                    userEntity = UserEntity(
                         email = viewModel.getEmail(),
                         phone = viewModel.getLoginIdentifier()
                     )
@@ -284,7 +284,7 @@ class LoginFragment : AppFragment() {
                 action = viewModel.deepLinkTarget,
                 otpExpiryTime = otpExpiryTime,
                 method = "social-login",
-                userEntity = OtpInput(
+                userEntity = UserEntity(
                     firstName = viewModel.getFirstName(),
                     lastName = viewModel.getLastName(),
                     email = viewModel.getEmail(),
@@ -312,7 +312,7 @@ class LoginFragment : AppFragment() {
                         otpExpiryTime = error.args?.expiry,
                         logId = error.args?.logId,
                         method = "login",
-                        userEntity = OtpInput(
+                        userEntity = UserEntity(
                             phone = error.args?.phone ?: ""
                         ),
                         intentAction = { intent -> verificationLauncher.launch(intent) }
@@ -449,7 +449,7 @@ class LoginFragment : AppFragment() {
                     otpExpiryTime = it?.otpExpiry,
                     logId = it?.otpLogId,
                     method = "forgot-password",
-                    userEntity = OtpInput(
+                    userEntity = UserEntity(
                         phone = viewModel.getLoginIdentifier()
                     ),
                     intentAction = { intent -> customerCheckLauncher.launch(intent) }
