@@ -54,7 +54,7 @@ import app.checkout5.WizardStep
 import app.ui.binding2.CheckoutSummaryBinding
 import dates.format
 import dialogs.DcaDialogBuilder
-import app.delivery.BrandStepperData as CardEntity
+import app.delivery.BrandStepperData
 import extensions.deliverySubtitle
 import extensions.findToken
 import extensions.formatLoyaltyAmount
@@ -1209,7 +1209,7 @@ abstract class AbstractStepperSummaryFragment :
         brandName: String?
     ) {
         trackDeliveryDate(date)
-        viewModel.setSelectedBranch(CardEntity(brandId, branchId, brandName, isBrandStepper))
+        viewModel.setSelectedBranch(BrandStepperData(brandId, branchId, brandName, isBrandStepper))
         viewModel.selectBranch(branchId)
         // save current address
         if (type?.id == DeliveryType.DOOR_DELIVERY.code) {
