@@ -29,7 +29,7 @@ import extraprofile.model.ExtraProfileOptionType as CustomerSource
 import customer.CustomerSourceValue
 import app.datepicker.AppDatePickerDialog
 import app.res.Dimens
-import app.commerce.handleErrorState as ErrorWrapper
+import app.commerce.handleErrorState
 import extraprofile.ExtraProfileDetailViewModel
 import extraprofile.ExtraProfileOptionEntity as ExtraProfileOption
 import extraprofile.ExtraProfileUiState
@@ -55,7 +55,7 @@ internal class ExtraProfileDetailFragment : AppFragment() {
 
     @Composable
     private fun ExtraInformationScreen() {
-        val state = ErrorWrapper(
+        val state = handleErrorState(
             viewModel.state,
             activity as LoyaltyProfileDetailActivity,
             { viewModel.onLoadError() },
