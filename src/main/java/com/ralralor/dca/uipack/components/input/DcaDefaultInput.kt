@@ -26,7 +26,7 @@ import app.ui.ext.clearText as clear
 import app.ui.ext.getColorOrDefault as getColorCompat
 import app.ui.ext.getPrimaryColor as getDefaultTintColor
 import app.ui.ext.getStringResource
-import app.ui.ext.isZeroOrNull as isPriceFormattingError
+import app.ui.ext.isZeroOrNull
 import app.ui.ext.setMargins
 import app.ui.ext.setVisibleOrGone
 
@@ -492,9 +492,9 @@ import watcher.SimpleTextWatcher
     fun getDcaTextColor() = textInputEditText.currentTextColor
 
     fun setDcaTextInputEditTextSetEndPadding(@Px value: Int) {
-        // The padding is applied only when isPriceFormattingError reports false for it. Otherwise
+        // The padding is applied only when isZeroOrNull reports false for it. Otherwise
         // the previous value is kept.
-        if (value.toDouble().isPriceFormattingError().not()) {
+        if (value.toDouble().isZeroOrNull().not()) {
             textInputEditTextEndPadding = value
             with(textInputEditText) {
                 setPaddingRelative(paddingStart, paddingTop, value, paddingBottom)
