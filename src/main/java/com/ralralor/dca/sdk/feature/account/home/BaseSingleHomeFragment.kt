@@ -76,7 +76,7 @@ import com.ralralor.dca.uipack.components.list.vertical.rateBar.RateBarAdapter
 import com.ralralor.dca.uipack.components.restaurantDeliveryDetail.DcaRestaurantDeliveryDetail
 import databinding.FragmentBaseSingleHomeBinding
 import app.home.delegates.activeOrderDelegate
-import app.home.delegates.videoSliderDelegate as bannerSliderDelegate
+import app.home.delegates.videoSliderDelegate
 import app.home.delegates.basketIndicatorDelegate as basketDelegate
 import app.home.delegates.catalogOfferDelegate as categoryHeaderDelegate
 import app.home.delegates.promoSectionDelegate as dividerDelegate
@@ -86,9 +86,9 @@ import app.home.delegates.createProductDelegate as productGridDelegate
 import app.home.delegates.createCaloriesProductDelegate as productListDelegate
 import app.home.delegates.promotionListDelegate as promotionsDelegate
 import app.home.delegates.restaurantDetailDelegate
-import app.home.delegates.itemListDelegate as shimmerDelegate
-import app.home.delegates.productCatalogDelegate as tagsDelegate
-import app.home.delegates.bannerSliderDelegate as videoDelegate
+import app.home.delegates.itemListDelegate
+import app.home.delegates.productCatalogDelegate
+import app.home.delegates.bannerSliderDelegate
 import analytics.event.ButtonClickEvent as ClickEvent
 import app.ui.ext.orZero
 import kotlin.text.toIntOrNull as toSafeInt
@@ -826,13 +826,13 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         // it again from 0.
         var scrolledDistance = 0
         homeAdapter = e_2(
-            bannerSliderDelegate(onAction, imageScaleType),
-            shimmerDelegate(),
+            videoSliderDelegate(onAction, imageScaleType),
+            itemListDelegate(),
             restaurantDetailDelegate(onAction),
             dividerDelegate(),
             promotionsDelegate(onAction),
             orderHistoryDelegate(onAction),
-            tagsDelegate(onAction),
+            productCatalogDelegate(onAction),
             activeOrderDelegate(onAction),
             productGridDelegate(
                 onAction, buttonType, buttonBackgroundColor, buttonTextColor, onDateSelected, priceColor,
@@ -844,7 +844,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
             ),
             categoryHeaderDelegate(onAction, selectedTextColor, selectedBackgroundColor, headerTextColor, headerIconTint),
             basketDelegate(onAction),
-            videoDelegate(onAction),
+            bannerSliderDelegate(onAction),
             emptyStateDelegate()
         )
         val recyclerView = binding.recyclerView
