@@ -22,7 +22,7 @@ import com.ralralor.dca.sdk.model.product.SuggestedProductArea
 import com.ralralor.dca.uipack.components.container.DcaCatalogContainer.ItemEntity as CatalogGroup
 import com.ralralor.dca.uipack.components.container.DcaCatalogContainer.ItemEntity.Header as CatalogGroupHeader
 import com.ralralor.dca.uipack.components.container.DcaCatalogContainer.ItemEntity.Promo as Promo2
-import com.ralralor.dca.uipack.components.list.horizontal.tag.DcaTagList.Tag as TagItem
+import com.ralralor.dca.uipack.components.list.horizontal.tag.DcaTagList.Tag
 import com.ralralor.dca.uipack.components.list.horizontal.tag.DcaTagList.TitleKind as TagType
 import com.ralralor.dca.uipack.components.list.vertical.product.DcaProductList.Badge
 import com.ralralor.dca.uipack.components.list.vertical.product.DcaProductList.ItemState
@@ -64,10 +64,10 @@ class ProductCatalogMapper(
         },
         items = input.items?.take((DcaSdk.getInstance().homeProductLimit ?: input.items?.size).intOrZero())?.map { product ->
             val productTags = product.tags as? MutableList<ProductTag>
-            val allTags = mutableListOf<TagItem>()
+            val allTags = mutableListOf<Tag>()
 
             val isMTO = product.madeToOrder?.isMadeToOrder
-            val fixedTags = mutableListOf<TagItem>()
+            val fixedTags = mutableListOf<Tag>()
 
             // The last attribute with a matching highlighted value provides the nutrition tag
             val nutritionInfo = product.attributes?.map {
@@ -80,7 +80,7 @@ class ProductCatalogMapper(
                     val subTitle = content.value?.joinValues(
                         value = content.unitOfMeasure,
                     )
-                    TagItem(
+                    Tag(
                         id = "kcal",
                         type = "kcal",
                         title = subTitle,
@@ -99,7 +99,7 @@ class ProductCatalogMapper(
             product.hasOptions?.let {
                 if (it) {
                     fixedTags.add(
-                        element = TagItem(
+                        element = Tag(
                             id = null,
                             type = null,
                             title = TagType.CUSTOMIZABLE.label(),
@@ -108,7 +108,7 @@ class ProductCatalogMapper(
                 }
             }
             val mtoTag = if (isMTO == true) {
-                TagItem(
+                Tag(
                     id = TagType.MTO.label(),
                     type = TagType.MTO.label(),
                     title = product.madeToOrder.preparationTagText,
@@ -125,7 +125,7 @@ class ProductCatalogMapper(
             allTags.addAll(fixedTags)
             productTags?.forEach { pt ->
                 allTags.add(
-                    TagItem(
+                    Tag(
                         id = null,
                         type = null,
                         title = pt.name,
@@ -140,7 +140,7 @@ class ProductCatalogMapper(
             if (maxTagLimit != 0 && allTags.size.intOrZero() > maxTagLimit) {
                 allTags.add(
                     maxTagLimit,
-                    TagItem(
+                    Tag(
                         id = "tags_limit_badge_id",
                         type = "tags_limit_badge_id",
                         title = formatCount(allTags.size - maxTagLimit),
@@ -149,7 +149,7 @@ class ProductCatalogMapper(
                     ),
                 )
                 allTags.add(
-                    TagItem(
+                    Tag(
                         id = "collapse_badge_id",
                         type = "collapse_badge_id",
                         title = null,
