@@ -8,6 +8,6 @@ object TagListBinder {
     @Suppress("UNCHECKED_CAST")
     fun <I : BaseEntity> bind(dataView: Any?, items: List<I?>?) {
         (dataView as? EntitySetup<I, BaseEntity>)?.setup(items?.filterNotNull())
-        (dataView as? DcaTagList)?.bind(items?.filterIsInstance<DcaTagList.ProductManager>())
+        (dataView as? DcaTagList)?.bind(items?.filterIsInstance<DcaTagList.BaseTag>())
     }
 }

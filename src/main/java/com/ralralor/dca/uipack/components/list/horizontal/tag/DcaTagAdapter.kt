@@ -23,7 +23,7 @@ import app.res.StringIds
 import app.res.StyleableIds
 import app.res.TextIds
 
-class DcaTagAdapter(private val styleArray: TypedArray, val context: Context) : DiffListAdapter<DcaTagList.ProductManager, DcaTagAdapter.TagViewHolder>() {
+class DcaTagAdapter(private val styleArray: TypedArray, val context: Context) : DiffListAdapter<DcaTagList.BaseTag, DcaTagAdapter.TagViewHolder>() {
 
     private var cardColor: Int = 0
     private var textColor: Int = Color.BLACK
@@ -55,7 +55,7 @@ class DcaTagAdapter(private val styleArray: TypedArray, val context: Context) : 
         return TagViewHolder(binding)
     }
 
-    inner class TagViewHolder(private val binding: TileBinding) : ItemViewHolder<DcaTagList.ProductManager>(binding.root) {
+    inner class TagViewHolder(private val binding: TileBinding) : ItemViewHolder<DcaTagList.BaseTag>(binding.root) {
 
         private val defaultRadius = binding.card.radius
 
@@ -78,7 +78,7 @@ class DcaTagAdapter(private val styleArray: TypedArray, val context: Context) : 
             }
         }
 
-        override fun bind(tag: DcaTagList.ProductManager?) {
+        override fun bind(tag: DcaTagList.BaseTag?) {
             super.bind(tag)
             val title = tag?.title
             var tagText = when (title) {
@@ -183,11 +183,11 @@ class DcaTagAdapter(private val styleArray: TypedArray, val context: Context) : 
      * Identity is the id alone, so equal ids with changed fields are rebound in place rather than
      * moved.
      */
-    override fun areItemsSame(oldItem: DcaTagList.ProductManager, newItem: DcaTagList.ProductManager): Boolean {
+    override fun areItemsSame(oldItem: DcaTagList.BaseTag, newItem: DcaTagList.BaseTag): Boolean {
         return oldItem.id == newItem.id
     }
 
-    override fun areContentsSame(oldItem: DcaTagList.ProductManager, newItem: DcaTagList.ProductManager): Boolean {
+    override fun areContentsSame(oldItem: DcaTagList.BaseTag, newItem: DcaTagList.BaseTag): Boolean {
         return oldItem == newItem
     }
 

@@ -25,7 +25,7 @@ open class DcaTagList @JvmOverloads constructor(
 
     private var onItemClick: ((Int, Tag?) -> Unit)? = null
 
-    var tags: List<ProductManager> = emptyList()
+    var tags: List<BaseTag> = emptyList()
         private set
 
     /** One row (LINEAR), or rows that wrap (FLEXBOX), as the product page's expanded tags show. */
@@ -40,7 +40,7 @@ open class DcaTagList @JvmOverloads constructor(
     /**
      * Like setOnItemClickListener, but hands on the tag as it was bound (a TagItem stays a TagItem).
      */
-    var onTagItemClickListener: ((Int, ProductManager?) -> Unit)? = null
+    var onTagItemClickListener: ((Int, BaseTag?) -> Unit)? = null
 
     fun setOnItemClickListener(listener: ((Int, Tag?) -> Unit)?) {
         onItemClick = listener
@@ -56,7 +56,7 @@ open class DcaTagList @JvmOverloads constructor(
     /**
      * A null list clears the row.
      */
-    open fun bind(items: List<ProductManager>?) {
+    open fun bind(items: List<BaseTag>?) {
         tags = items.orEmpty()
         removeAllViews()
         tags.forEachIndexed { position, tag ->
@@ -75,12 +75,12 @@ open class DcaTagList @JvmOverloads constructor(
         }
     }
 
-    fun bindItems(items: List<ProductManager>?) = bind(items)
+    fun bindItems(items: List<BaseTag>?) = bind(items)
 
     /**
      * What a tag row shows of one tag; DcaTagAdapter binds the same members.
      */
-    abstract class ProductManager : BaseEntity() {
+    abstract class BaseTag : BaseEntity() {
         abstract val id: String?
         abstract val title: String?
         open fun leftImage(): Int? = null
@@ -120,7 +120,7 @@ open class DcaTagList @JvmOverloads constructor(
         val nextDayMtoTime: Double? = null,
         val field: String? = null,
         val condition: String? = null,
-    ) : ProductManager(), Parcelable, ItemEntity {
+    ) : BaseTag(), Parcelable, ItemEntity {
         override val minValue: Double? get() = sameDayMtoTime
         override val maxValue: Double? get() = nextDayMtoTime
         override val title: String? get() = text
@@ -158,7 +158,7 @@ open class DcaTagList @JvmOverloads constructor(
         val sameDayDuration: Double? = null,
         val nextDayDuration: Double? = null,
         val nutritionInfo: @RawValue NutritionInfo? = null,
-    ) : ProductManager(), Parcelable, ItemEntity, TagEntity {
+    ) : BaseTag(), Parcelable, ItemEntity, TagEntity {
         override val minValue: Double? get() = sameDayDuration
         override val maxValue: Double? get() = nextDayDuration
         override val preparationTime: Double? get() = sameDayDuration

@@ -23,7 +23,7 @@ class DcaTagListTest {
         assertEquals(listOf("350 kcal", "Vegan"), (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() })
 
         var reported: Pair<Int, DcaTagList.Tag?>? = null
-        var reportedItem: DcaTagList.ProductManager? = null
+        var reportedItem: DcaTagList.BaseTag? = null
         list.setOnItemClickListener { position, tag -> reported = position to tag }
         list.onTagItemClickListener = { _, tag -> reportedItem = tag }
         list.getChildAt(1).performClick()
