@@ -17,7 +17,7 @@ import app.checkout.cart.StateListener
 import app.ui.ext.makeSnackbarFromResource
 import app.ui.ext.showError
 import app.ui.ext.showSuccess
-import app.checkout5.DeliveryLocation as LocationPicker
+import app.checkout5.DeliveryLocation
 import checkout.map.CheckoutMode
 import fragment.pager.FragmentPager
 import account.profile.ProfileViewModel
@@ -95,7 +95,7 @@ abstract class BaseHomeActivity : RouterActivity<NavigationDrawerBinding>(), Fra
             // refreshUI set, whatever result it returns.
             ensureRouter().openMap(
                 CheckoutMode.INITIAL_MODE.ordinal,
-                LocationPicker.create(WeakReference(this), Session.provideDefaultLocation()),
+                DeliveryLocation.create(WeakReference(this), Session.provideDefaultLocation()),
                 Home.HomeAction(refreshUI = true),
             ) { refreshResultLauncher.launch(it) }
         }
