@@ -12,7 +12,7 @@ import app.ui.binding.ImageCardBinding
 import app.ui.ext.joinValues as appendUnit
 import app.ui.ext.resolveColor as getDefaultTitleColor
 import app.ui.ext.getStringResource
-import app.ui.ext.ContextUtils.getColor as getThemeColor
+import app.ui.ext.ContextUtils.getColor
 import androidx.core.view.isVisible
 import app.ui.ext.parseColorOrDefault
 import app.ui.ext.setVisible as show
@@ -105,7 +105,7 @@ open class DcaContentView @JvmOverloads constructor(
      * The initializer bypasses the setter; the card gets a colour only when readStyleAttributes
      * assigns one.
      */
-    var dcaCardBackgroundColor = getThemeColor(context, R.color.dca_content_card_background)
+    var dcaCardBackgroundColor = getColor(context, R.color.dca_content_card_background)
 
         set(backgroundColor) {
             field = backgroundColor
