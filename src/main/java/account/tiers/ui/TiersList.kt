@@ -40,7 +40,7 @@ import app.res.Dimens
 import app.R
 import app.loyalty.ui.LoyaltyActionTextInCard
 import app.ui.LoyaltyProgressBar
-import loyalty.card.LoyaltyTiersCardV2 as LoyaltyTiersCard
+import loyalty.card.LoyaltyTiersCardV2
 import loyalty.tiers.TiersUiState
 
 @Composable
@@ -108,7 +108,7 @@ fun TiersList(
                 if (index == 0) {
                     // A null maxRequired on the current tier marks the top tier: showPoints
                     // becomes true and nextTierPoints becomes null.
-                    LoyaltyTiersCard(
+                    LoyaltyTiersCardV2(
                         tierName = uiState.currentTier?.name.orEmpty(),
                         tierIconName = uiState.currentTier?.image.orEmpty(),
                         showPoints = uiState.currentTier?.maxRequired == null,
