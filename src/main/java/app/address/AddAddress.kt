@@ -27,7 +27,7 @@ import androidx.compose.material3.ButtonDefaults as s_2
 import app.ui.button.DcaButton
 import com.google.android.gms.maps.model.LatLng
 import compose.input.AppDeliveryInfoInput
-import androidx.compose.ui.graphics.Color as s1_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Stateless form: the shown values come only from state and every edit goes out through uiActions.
@@ -178,7 +178,7 @@ private fun SaveButton(
             elevation = s_2.buttonElevation(PaddingDp.size4),
             shapeRadius = SpacingDp.space12,
             colors = ButtonDefaults.createColor(
-                backgroundPrimary = s1_2.Unspecified,
+                backgroundPrimary = Color.Unspecified,
                 textColorDisabled = colorResource(ColorRes.d)
             )
         )

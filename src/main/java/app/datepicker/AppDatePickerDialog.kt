@@ -15,7 +15,6 @@ import androidx.compose.ui.res.stringResource
 import app.res.StringIds
 import app.res.TextIds
 import app.ui.ext.DateConverter
-import androidx.compose.ui.graphics.Color as s1_2
 
 /**
  * 날짜 선택 다이얼로그
@@ -73,13 +72,13 @@ fun AppDatePickerDialog(
             DatePicker(
                 state = datePickerState,            // 날짜 선택 상태
                 colors = DatePickerDefaults.colors(
-                    todayContentColor = s1_2.Black,    // 오늘 날짜 텍스트 색
+                    todayContentColor = Color.Black,    // 오늘 날짜 텍스트 색
                     todayDateBorderColor = color,     // 오늘 날짜 테두리 색
                     selectedDayContainerColor = color,  // 선택된 날짜 배경 색
                     selectedYearContainerColor = color, // 선택된 연도 배경 색
                     titleContentColor = color,          // 제목 색
                     headlineContentColor = color,       // 헤드라인 색
-                    containerColor = s1_2.White       // 배경 색
+                    containerColor = Color.White       // 배경 색
                 )
             )
         }

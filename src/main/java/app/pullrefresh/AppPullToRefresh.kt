@@ -20,7 +20,7 @@ import app.res.Dimens
 import app.res.DrawableIds
 import app.ui.LoyaltyProgressBar
 import app.ui.icon.AppIcon
-import androidx.compose.ui.graphics.Color as s1_2
+import androidx.compose.ui.graphics.Color
 
 @Composable
 fun PullToRefreshIndicator(
@@ -29,7 +29,7 @@ fun PullToRefreshIndicator(
     refreshTriggerDistance: Dp,
     modifier: Modifier = Modifier,
     textStyle: TextStyle = TextStyle(
-        color = s1_2.LightGray,
+        color = Color.LightGray,
         fontSize = Dimens.FontSizes.textSize14,
     ),
     @DrawableRes iconId: Int = DrawableIds.pullToRefreshIcon,

@@ -13,7 +13,7 @@ import app.res.Dimens
 import app.ui.ext.ContextUtils
 import app.ui.text2.DcaText
 import app.ui.text2.LinkTextView
-import androidx.compose.ui.graphics.Color as s1_2
+import androidx.compose.ui.graphics.Color
 
 @Composable
 private fun drawLinkTextContent(
@@ -21,7 +21,7 @@ private fun drawLinkTextContent(
     links: List<String>?,
     onLinkClick: ((String) -> Unit)?,
     fontSize: TextUnit,
-    color: s1_2 = s1_2.Unspecified,) {
+    color: Color = Color.Unspecified,) {
     if (text != null) {
         val linkText = links
         // Text is drawn only when it is non-null, links are non-empty and a click handler is
@@ -53,8 +53,8 @@ fun switchRow(
     text: String? = null,
     fontSize: TextUnit = Dimens.FontSizes.body,
     links: List<String>? = null,
-    textColor: s1_2 = s1_2.Unspecified,
-    inactiveColor: s1_2 = ContextUtils.resolveColor(LocalContext.current),
+    textColor: Color = Color.Unspecified,
+    inactiveColor: Color = ContextUtils.resolveColor(LocalContext.current),
     weight: Float = 0.7f,
 ) {
     Row(
@@ -92,7 +92,7 @@ fun switchRow(
 private fun drawSwitchTextContent(
     text: String?,
     fontSize: TextUnit,
-    color: s1_2 = s1_2.Unspecified,) {
+    color: Color = Color.Unspecified,) {
     // A null text leaves the row holding only the switch and spacer.
     if (text != null) {
         DcaText(
@@ -112,7 +112,7 @@ private fun drawTextContent(
     text: String?,
     fontSize: TextUnit,
     links: List<String>?,
-    color: s1_2,) {
+    color: Color,) {
     // With linkEnabled the link path needs both links and onLinkClick, or the label disappears.
     // Without it, links and onLinkClick are ignored.
     if (linkEnabled)

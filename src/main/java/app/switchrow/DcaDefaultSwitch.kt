@@ -12,7 +12,7 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.platform.LocalContext
 import app.analytics2.CheckedTrackers
 import app.ui.ext.ContextUtils
-import androidx.compose.ui.graphics.Color as s1_2
+import androidx.compose.ui.graphics.Color
 
 @Composable
 fun DcaDefaultSwitch(
@@ -21,7 +21,7 @@ fun DcaDefaultSwitch(
     onCheckedChange: (Boolean) -> Unit,
     onClick: (() -> Unit)? = null,
     enabled: Boolean = true,
-    checkedTrackColor: s1_2 = ContextUtils.resolveColor(LocalContext.current),
+    checkedTrackColor: Color = ContextUtils.resolveColor(LocalContext.current),
     alpha: Float = 0.7f,
     trackingEnabled: Boolean = true,
     trackingName: String = "DcaDefaultSwitch",
@@ -44,11 +44,11 @@ fun DcaDefaultSwitch(
         modifier = modifier.alpha(alpha),
         enabled = enabled,
         colors = SwitchDefaults.colors(
-            checkedThumbColor = s1_2.White,
+            checkedThumbColor = Color.White,
             checkedTrackColor = checkedTrackColor,
-            uncheckedThumbColor = s1_2.White,
-            uncheckedTrackColor = s1_2.Gray.copy(alpha = 0.5f),
-            uncheckedBorderColor = s1_2.DarkGray
+            uncheckedThumbColor = Color.White,
+            uncheckedTrackColor = Color.Gray.copy(alpha = 0.5f),
+            uncheckedBorderColor = Color.DarkGray
         )
     )
 }

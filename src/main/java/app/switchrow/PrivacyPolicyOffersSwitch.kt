@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.core.text.HtmlCompat
 import app.res.TextIds
 import app.ui.ext.ContextUtils
-import androidx.compose.ui.graphics.Color as s1_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * The two flags have opposite meaning: hideReadAndAgreeSwitch removes a row and showOffersSwitch
@@ -29,8 +29,8 @@ fun AppPrivacyPolicyAndReceiveOffersSwitchContent(
         stringResource(TextIds.readAndAgreeFirstLink),
         stringResource(TextIds.readAndAgreeSecondLink)
     ),
-    textColor: s1_2 = s1_2.Unspecified,
-    linkColor: s1_2 = ContextUtils.resolveColor(LocalContext.current),
+    textColor: Color = Color.Unspecified,
+    linkColor: Color = ContextUtils.resolveColor(LocalContext.current),
     hideReadAndAgreeSwitch: Boolean,
 ) {
     Column(

@@ -10,7 +10,7 @@ import app.res.DrawableIds
 import app.res.Dimens.FontSizes
 import app.ui.icon.AppIconButton
 import app.ui.text2.DcaText
-import androidx.compose.ui.graphics.Color as s1_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * The title is always one line; only its colour and font size can be changed.
@@ -20,8 +20,8 @@ import androidx.compose.ui.graphics.Color as s1_2
 fun AppCenterAlignedBackButtonToolbar(
     modifier: Modifier = Modifier,
     iconModifier: Modifier = Modifier,
-    titleColor: s1_2 = s1_2.LightGray,
-    iconTint: s1_2 = s1_2.LightGray,
+    titleColor: Color = Color.LightGray,
+    iconTint: Color = Color.LightGray,
     titleFontSize: TextUnit = FontSizes.textSize24,
     title: String,
     onBackClick: () -> Unit,

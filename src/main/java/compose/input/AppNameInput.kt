@@ -8,7 +8,7 @@ import app.res.StringIds
 import app.res.TextIds
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.graphics.Color as s1_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight as c0_2
 
 /**
@@ -22,10 +22,10 @@ fun FirstNameInput(
     label: String = "",
     onValueChange: (String, Boolean) -> Unit,
     text: String = stringResource(TextIds.firstNameText),
-    containerColor: s1_2 = s1_2.LightGray,
-    textColor: s1_2 = colorResource(StringIds.inputTextColor),
-    cursorColor: s1_2 = s1_2.LightGray,
-    borderColor: s1_2 = colorResource(StringIds.inputBorderColor),
+    containerColor: Color = Color.LightGray,
+    textColor: Color = colorResource(StringIds.inputTextColor),
+    cursorColor: Color = Color.LightGray,
+    borderColor: Color = colorResource(StringIds.inputBorderColor),
     focusRequester: FocusRequester = FocusRequester(),
     start: c0_2 = c0_2.Bold,
     end: c0_2 = c0_2.Bold
@@ -55,10 +55,10 @@ fun LastNameInput(
     onValueChange: (String, Boolean) -> Unit,
     label: String = "",
     text: String = stringResource(TextIds.lastNameText),
-    containerColor: s1_2 = s1_2.LightGray,
-    textColor: s1_2 = colorResource(StringIds.inputTextColor),
-    cursorColor: s1_2 = s1_2.LightGray,
-    borderColor: s1_2 = colorResource(StringIds.inputBorderColor),
+    containerColor: Color = Color.LightGray,
+    textColor: Color = colorResource(StringIds.inputTextColor),
+    cursorColor: Color = Color.LightGray,
+    borderColor: Color = colorResource(StringIds.inputBorderColor),
     focusRequester: FocusRequester = FocusRequester(),
     start: c0_2 = c0_2.Bold,
     end: c0_2 = c0_2.Bold
@@ -90,10 +90,10 @@ private fun NameInput(
     onValueChange: (String, Boolean) -> Unit,
     value: String? = null,
     supportingText: String? = stringResource(TextIds.nameSupportingText),
-    containerColor: s1_2 = s1_2.LightGray,
-    textColor: s1_2 = colorResource(StringIds.inputTextColor),
-    cursorColor: s1_2 = s1_2.LightGray,
-    borderColor: s1_2 = colorResource(StringIds.inputBorderColor),
+    containerColor: Color = Color.LightGray,
+    textColor: Color = colorResource(StringIds.inputTextColor),
+    cursorColor: Color = Color.LightGray,
+    borderColor: Color = colorResource(StringIds.inputBorderColor),
     focusRequester: FocusRequester = FocusRequester(),
     start: c0_2 = c0_2.Bold,
     end: c0_2 = c0_2.Bold

@@ -18,7 +18,7 @@ import app.ui.icon.AppIcon
 import androidx.compose.ui.text.TextStyle as h0_2
 import app.compose.ext.addBottomBorder
 import app.compose.ext.conditional
-import androidx.compose.ui.graphics.Color as s1_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight as c0_2
 import app.res.Dimens.FontSizes
 import app.res.StringIds
@@ -37,12 +37,12 @@ fun ExtraProfileInput(
     label: String? = null,
     enabled: Boolean = false,
     textStyle: h0_2 = LocalTextStyle.current,
-    color: s1_2 = colorResource(StringIds.inputText),
-    borderColor: s1_2 = s1_2.LightGray,
+    color: Color = colorResource(StringIds.inputText),
+    borderColor: Color = Color.LightGray,
     iconRes: Int? = null,
     iconModifier: Modifier = Modifier,
     labelStyle: c0_2 = c0_2.Bold,
-    iconColor: s1_2 = ContextUtils.iconColor(LocalContext.current),
+    iconColor: Color = ContextUtils.iconColor(LocalContext.current),
     onClick: (() -> Unit)? = null,
     onIconClick: (() -> Unit)? = null,
 ) {
@@ -86,7 +86,7 @@ fun ExtraProfileInput(
                         // Drawn only for a non-null label, and kept to one line.
                         Text(
                             text = it,
-                            color = s1_2.LightGray,
+                            color = Color.LightGray,
                             fontSize = FontSizes.Label.textSize,
                             fontWeight = labelStyle,
                             maxLines = 1
@@ -118,10 +118,10 @@ fun ExtraProfileInput(
                     unfocusedTextColor = color,
                     disabledTextColor = color,
                     cursorColor = color,
-                    focusedIndicatorColor = s1_2.Transparent,
-                    unfocusedIndicatorColor = s1_2.Transparent,
-                    disabledIndicatorColor = s1_2.Transparent,
-                    errorIndicatorColor = s1_2.Transparent,
+                    focusedIndicatorColor = Color.Transparent,
+                    unfocusedIndicatorColor = Color.Transparent,
+                    disabledIndicatorColor = Color.Transparent,
+                    errorIndicatorColor = Color.Transparent,
                 ),
                 contentPadding = PaddingValues(0.dp),
             )

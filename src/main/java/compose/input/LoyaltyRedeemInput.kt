@@ -16,7 +16,7 @@ import androidx.compose.ui.res.colorResource
 import app.res.Dimens.FontSizes
 import androidx.compose.ui.text.TextStyle as h0_2
 import androidx.compose.foundation.text.KeyboardOptions as z_2
-import androidx.compose.ui.graphics.Color as s1_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight as c0_2
 import androidx.compose.ui.text.input.VisualTransformation as a1_2
 
@@ -32,8 +32,8 @@ fun LoyaltyRedeemInput(
     value: String = "",
     onValueChange: (String) -> Unit,
     textStyle: h0_2 = LocalTextStyle.current,
-    textColor: s1_2 = colorResource(ColorIds.inputText),
-    borderColor: s1_2 = s1_2.LightGray,
+    textColor: Color = colorResource(ColorIds.inputText),
+    borderColor: Color = Color.LightGray,
     placeholder: (@Composable () -> Unit)? = null,
     maxLines: Int = 1,
     keyboardOptions: z_2 = z_2.Default,
@@ -69,10 +69,10 @@ fun LoyaltyRedeemInput(
                 disabledTextColor = textColor,
                 cursorColor = textColor,
                 // underline in every state
-                focusedIndicatorColor = s1_2.Transparent,
-                unfocusedIndicatorColor = s1_2.Transparent,
-                disabledIndicatorColor = s1_2.Transparent,
-                errorIndicatorColor = s1_2.Transparent,
+                focusedIndicatorColor = Color.Transparent,
+                unfocusedIndicatorColor = Color.Transparent,
+                disabledIndicatorColor = Color.Transparent,
+                errorIndicatorColor = Color.Transparent,
             ),
             contentPadding = PaddingValues(0.dp),
             // The optional placeholder content is shown in the placeholder slot while the input is empty

@@ -22,7 +22,7 @@ import app.res.TextIds
 import app.res.ColorIds
 import app.ui.icon.AppIcon
 import app.ui.text2.DcaText
-import androidx.compose.ui.graphics.Color as s1_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * One selectable saved-card row. Selection and removal state live with the caller, which passes
@@ -90,7 +90,7 @@ public fun SavedCardItem(
         // Starts 24 dp in, so the divider does not span the full row width.
         HorizontalDivider(
             modifier = Modifier.padding(start = Dimens.PaddingDp.size24),
-            color = s1_2.Gray,
+            color = Color.Gray,
         )
     }
 }

@@ -6,13 +6,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import app.ui.ext.ContextUtils
-import androidx.compose.ui.graphics.Color as s1_2
+import androidx.compose.ui.graphics.Color
 
 @Composable
 fun AppIcon(
     modifier: Modifier = Modifier,
     iconRes: Int?,
-    color: s1_2? = null,
+    color: Color? = null,
     tinted: Boolean = true,
 ) {
     // A null iconRes draws nothing, so the caller gets no placeholder.
@@ -22,7 +22,7 @@ fun AppIcon(
             // With tinted false the color argument is ignored. With tinted true and a null color,
             // ContextUtils.resolveColor supplies the tint.
             tinted -> color ?: ContextUtils.resolveColor(LocalContext.current)
-            else -> s1_2.Unspecified
+            else -> Color.Unspecified
         }
 
         Icon(

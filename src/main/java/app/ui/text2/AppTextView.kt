@@ -18,7 +18,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.graphics.Color as s1_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextLayoutResult as d0_2
 import androidx.compose.ui.text.TextStyle as h0_2
 import androidx.compose.ui.text.style.TextOverflow as u_2
@@ -35,7 +35,7 @@ fun DcaText(
     softWrap: Boolean = true,
     maxLines: Int = Int.MAX_VALUE,
     bold: Boolean = false,
-    color: s1_2 = colorResource(ColorIds.textDefault),
+    color: Color = colorResource(ColorIds.textDefault),
     clickable: Boolean = true
 ) {
     val appContext = LocalContext.current.applicationContext
