@@ -6,7 +6,7 @@ import app.extensions.doOnSuccess
 import app.resources2.DcaSdk
 import app.ui.ext.PriceFormatter
 import app.ui.ext2.launchInViewModelScopeSupervised
-import androidx.compose.animation.core.MutableTransitionState as c1_2
+import androidx.compose.animation.core.MutableTransitionState
 import com.ralralor.dca.core.model.DcaError
 import com.ralralor.dca.core.model.Session
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,7 +22,7 @@ class QrPageViewModel(
 
     val uiStateFlow = uiState.asStateFlow()
 
-    val scanFlag = c1_2(false)
+    val scanFlag = MutableTransitionState(false)
 
     init {
         scanFlag.targetState = true

@@ -23,7 +23,7 @@ import app.res.Dimens.SpacingDp
 import app.resources2.ColorRes
 import app.resources2.ResourceIds
 import app.ui.button.DcaButtonDefaults as ButtonDefaults
-import androidx.compose.material3.ButtonDefaults as s_2
+import androidx.compose.material3.ButtonDefaults as MaterialButtonDefaults
 import app.ui.button.DcaButton
 import com.google.android.gms.maps.model.LatLng
 import compose.input.AppDeliveryInfoInput
@@ -175,7 +175,7 @@ private fun SaveButton(
             enabled = isEnabled,
             onClick = onClick,
             loading = isLoading,
-            elevation = s_2.buttonElevation(PaddingDp.size4),
+            elevation = MaterialButtonDefaults.buttonElevation(PaddingDp.size4),
             shapeRadius = SpacingDp.space12,
             colors = ButtonDefaults.createColor(
                 backgroundPrimary = Color.Unspecified,

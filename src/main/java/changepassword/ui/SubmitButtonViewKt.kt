@@ -17,7 +17,7 @@ import app.ui.button.DcaButton
 import app.res.Dimens.FontSizes
 import app.res.Dimens.SpacingDp
 import app.res.TextIds
-import androidx.compose.ui.text.font.FontWeight as c0_2
+import androidx.compose.ui.text.font.FontWeight
 import app.res.Dimens.PaddingDp
 import app.ui.text2.DcaText
 
@@ -61,7 +61,7 @@ private fun submitButton(isEnabled: Boolean,
             backgroundPrimary = colorResource(ColorRes.primaryColorVariant),
             backgroundDisabled = colorResource(ColorRes.baseColorNeutral),
         ),
-        fontWeight = c0_2.Bold,
+        fontWeight = FontWeight.Bold,
         shapeRadius = SpacingDp.buttonCorner,
         loading = hasBeenSubmitted,
         onClick = onClick

@@ -9,7 +9,7 @@ import app.res.TextIds
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.text.font.FontWeight as c0_2
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * This differs from LastNameInput only in its default text and in declaring label before
@@ -27,8 +27,8 @@ fun FirstNameInput(
     cursorColor: Color = Color.LightGray,
     borderColor: Color = colorResource(StringIds.inputBorderColor),
     focusRequester: FocusRequester = FocusRequester(),
-    start: c0_2 = c0_2.Bold,
-    end: c0_2 = c0_2.Bold
+    start: FontWeight = FontWeight.Bold,
+    end: FontWeight = FontWeight.Bold
 ) = NameInput(
     modifier = modifier,
     inputModifier = inputModifier,
@@ -60,8 +60,8 @@ fun LastNameInput(
     cursorColor: Color = Color.LightGray,
     borderColor: Color = colorResource(StringIds.inputBorderColor),
     focusRequester: FocusRequester = FocusRequester(),
-    start: c0_2 = c0_2.Bold,
-    end: c0_2 = c0_2.Bold
+    start: FontWeight = FontWeight.Bold,
+    end: FontWeight = FontWeight.Bold
 ) = NameInput(
     modifier = modifier,
     inputModifier = inputModifier,
@@ -95,8 +95,8 @@ private fun NameInput(
     cursorColor: Color = Color.LightGray,
     borderColor: Color = colorResource(StringIds.inputBorderColor),
     focusRequester: FocusRequester = FocusRequester(),
-    start: c0_2 = c0_2.Bold,
-    end: c0_2 = c0_2.Bold
+    start: FontWeight = FontWeight.Bold,
+    end: FontWeight = FontWeight.Bold
 ) = DefaultInput(
     containerModifier = modifier,
     modifier = inputModifier.fillMaxWidth(),

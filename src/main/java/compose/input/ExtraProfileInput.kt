@@ -15,14 +15,14 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import app.ui.icon.AppIcon
-import androidx.compose.ui.text.TextStyle as h0_2
+import androidx.compose.ui.text.TextStyle
 import app.compose.ext.addBottomBorder
 import app.compose.ext.conditional
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.text.font.FontWeight as c0_2
+import androidx.compose.ui.text.font.FontWeight
 import app.res.Dimens.FontSizes
 import app.res.StringIds
-import androidx.compose.ui.text.input.VisualTransformation as a1_2
+import androidx.compose.ui.text.input.VisualTransformation
 import app.ui.ext.ContextUtils
 
 /**
@@ -36,12 +36,12 @@ fun ExtraProfileInput(
     value: String = "",
     label: String? = null,
     enabled: Boolean = false,
-    textStyle: h0_2 = LocalTextStyle.current,
+    textStyle: TextStyle = LocalTextStyle.current,
     color: Color = colorResource(StringIds.inputText),
     borderColor: Color = Color.LightGray,
     iconRes: Int? = null,
     iconModifier: Modifier = Modifier,
-    labelStyle: c0_2 = c0_2.Bold,
+    labelStyle: FontWeight = FontWeight.Bold,
     iconColor: Color = ContextUtils.iconColor(LocalContext.current),
     onClick: (() -> Unit)? = null,
     onIconClick: (() -> Unit)? = null,
@@ -72,14 +72,14 @@ fun ExtraProfileInput(
             fontSize = FontSizes.Field.textSize,
             fontWeight = labelStyle
         ),
-        visualTransformation = a1_2.None,
+        visualTransformation = VisualTransformation.None,
         decorationBox = @Composable { innerTextField ->
             TextFieldDefaults.DecorationBox(
                 value = value,
                 innerTextField = innerTextField,
                 enabled = enabled,
                 singleLine = true,
-                visualTransformation = a1_2.None,
+                visualTransformation = VisualTransformation.None,
                 interactionSource = remember { MutableInteractionSource() },
                 label = {
                     label?.let {

@@ -14,11 +14,11 @@ import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.ui.res.colorResource
 import app.res.Dimens.FontSizes
-import androidx.compose.ui.text.TextStyle as h0_2
-import androidx.compose.foundation.text.KeyboardOptions as z_2
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.text.font.FontWeight as c0_2
-import androidx.compose.ui.text.input.VisualTransformation as a1_2
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.VisualTransformation
 
 /**
  * Holds no text state of its own: the caller keeps value and passes each onValueChange result back
@@ -31,12 +31,12 @@ fun LoyaltyRedeemInput(
     modifier: Modifier = Modifier,
     value: String = "",
     onValueChange: (String) -> Unit,
-    textStyle: h0_2 = LocalTextStyle.current,
+    textStyle: TextStyle = LocalTextStyle.current,
     textColor: Color = colorResource(ColorIds.inputText),
     borderColor: Color = Color.LightGray,
     placeholder: (@Composable () -> Unit)? = null,
     maxLines: Int = 1,
-    keyboardOptions: z_2 = z_2.Default,
+    keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
 ) {
     val borderedModifier = modifier.addBottomBorder(
         color = borderColor,
@@ -47,11 +47,11 @@ fun LoyaltyRedeemInput(
             // Applied text color
             color = textColor,
             fontSize = FontSizes.textSize16,
-            fontWeight = c0_2.Bold,
+            fontWeight = FontWeight.Bold,
         )
     // One instance goes to both the decoration box and the field, so both see the same
     // transformation.
-    val visualTransformation = a1_2.None
+    val visualTransformation = VisualTransformation.None
     // Text and cursor use textColor in every state, so focus never changes them; zero padding
     // keeps the text against the bottom border.
     val decorationBox: @Composable (innerTextField: @Composable () -> Unit) -> Unit = { innerTextField ->

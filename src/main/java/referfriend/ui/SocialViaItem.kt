@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.icon.AppIcon
 import app.ui.text2.DcaText
 import app.res.Dimens
-import androidx.compose.ui.text.style.TextOverflow as u_2
+import androidx.compose.ui.text.style.TextOverflow
 
 @Composable
 fun SocialViaItem(id: String, iconRes: Int, text: String, onClick: (String) -> Unit) {
@@ -28,6 +28,6 @@ fun SocialViaItem(id: String, iconRes: Int, text: String, onClick: (String) -> U
         AppIcon(modifier = Modifier.size(42.dp), iconRes = iconRes, tinted = false)
         Spacer(modifier = Modifier.height(Dimens.PaddingDp.size8))
         // Capped at one line, so a long label never makes its cell taller than the others.
-        DcaText(dcaText = text, overflow = u_2.Ellipsis, maxLines = 1, softWrap = true)
+        DcaText(dcaText = text, overflow = TextOverflow.Ellipsis, maxLines = 1, softWrap = true)
     }
 }

@@ -19,9 +19,9 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.text.TextLayoutResult as d0_2
-import androidx.compose.ui.text.TextStyle as h0_2
-import androidx.compose.ui.text.style.TextOverflow as u_2
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextOverflow
 
 @Composable
 fun DcaText(
@@ -29,9 +29,9 @@ fun DcaText(
     analyticsName: String? = null,
     dcaText: String,
     onClick: (() -> Unit)? = null,
-    textStyle: h0_2 = LocalTextStyle.current,
-    onTextLayout: (d0_2) -> Unit = {},
-    overflow: u_2 = u_2.Clip,
+    textStyle: TextStyle = LocalTextStyle.current,
+    onTextLayout: (TextLayoutResult) -> Unit = {},
+    overflow: TextOverflow = TextOverflow.Clip,
     softWrap: Boolean = true,
     maxLines: Int = Int.MAX_VALUE,
     bold: Boolean = false,

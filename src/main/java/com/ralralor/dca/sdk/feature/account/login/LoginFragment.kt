@@ -38,8 +38,8 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
-import androidx.compose.animation.AnimatedContent as AppAnimatedContent
-import androidx.compose.animation.AnimatedVisibility as AppAnimatedVisibility
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.AnimatedVisibility
 import app.dca.model.AuthMethod
 import app.ui.button.DcaButton as AppButton
 import app.ui.button.SocialButtons
@@ -466,7 +466,7 @@ class LoginFragment : AppFragment() {
         // An empty header title falls back to the default login title.
         val header = viewModel.getDisplayName().ifEmpty { stringResource(R.string.login_title) }
         // The header is keyed on its text, so each title change animates.
-        AppAnimatedContent(header) { text ->
+        AnimatedContent(header) { text ->
             AppTextView(
                 modifier = Modifier.alpha(alpha),
                 dcaText = text
@@ -584,7 +584,7 @@ class LoginFragment : AppFragment() {
     @Composable
     private fun PasswordInput() {
         val textColor = viewModel.getPageDesign()?.primaryColor.toColor()
-        AppAnimatedVisibility(visible = viewModel.isLoginScreen()) {
+        AnimatedVisibility(visible = viewModel.isLoginScreen()) {
             Column(modifier = Modifier.fillMaxWidth()) {
                 AppPasswordInput(
                     modifier = Modifier
