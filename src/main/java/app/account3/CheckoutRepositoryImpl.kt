@@ -90,7 +90,7 @@ import com.ralralor.dca.core.model.Session
 import com.ralralor.dca.sdk.model.checkout.Branches
 import com.ralralor.dca.sdk.model.cms.Widget
 import com.ralralor.dca.sdk.model.product.PromotionExpose
-import com.squareup.moshi.Moshi as s_2
+import com.squareup.moshi.Moshi
 
 class CheckoutRepositoryImpl(
     private val checkoutServices: CartApi,
@@ -641,7 +641,7 @@ class CheckoutRepositoryImpl(
 
     object VerifyErrorParser : (Int, String) -> DcaError.ApiError {
         override fun invoke(code: Int, body: String): DcaError.ApiError =
-            s_2.Builder().add(KotlinJsonAdapterFactory()).build().run {
+            Moshi.Builder().add(KotlinJsonAdapterFactory()).build().run {
                 when (code) {
                     302 -> DcaError.VerifyPayfortApiError::class.java
                     else -> DcaError.ApiError::class.java
@@ -663,7 +663,7 @@ class CheckoutRepositoryImpl(
                 )
                 424 -> DcaError.DeliveryError::class.java
                 else -> DcaError.ApiError::class.java
-            }.let { s_2.Builder().add(PolymorphicJsonAdapterFactory.of(Widget::class.java, "component")).add(KotlinJsonAdapterFactory()).build().adapter<DcaError.ApiError>(it).fromJson(JSONObject(body).toString()) } ?: DcaError.MoshiParseError()
+            }.let { Moshi.Builder().add(PolymorphicJsonAdapterFactory.of(Widget::class.java, "component")).add(KotlinJsonAdapterFactory()).build().adapter<DcaError.ApiError>(it).fromJson(JSONObject(body).toString()) } ?: DcaError.MoshiParseError()
     }
     object ApiErrorParser : (Int, String) -> DcaError.ApiError {
         override fun invoke(code: Int, body: String): DcaError.ApiError =

@@ -2,10 +2,10 @@ package app.account3
 
 import com.ralralor.dca.core.model.DcaError
 import com.ralralor.dca.sdk.model.checkout.ProductAvailabiltyError
-import com.squareup.moshi.Moshi as s_2
-import com.squareup.moshi.Types as v_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import org.json.JSONObject
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as b_2
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 object PlaceOrderErrorParser {
   fun parseError(
@@ -17,7 +17,7 @@ object PlaceOrderErrorParser {
     val tClass =
       when (code) {
         302 -> DcaError.PlaceOrderApiError::class.java
-        422 -> v_2.newParameterizedTypeWithOwner(
+        422 -> Types.newParameterizedTypeWithOwner(
           DcaError::class.java,
           DcaError.ApiDataHolderError::class.java,
           ProductAvailabiltyError::class.java,
@@ -26,8 +26,8 @@ object PlaceOrderErrorParser {
         else -> DcaError.ApiError::class.java
       }
     // Invalid JSON in errorBody throws, and a null parse becomes MoshiParseError.
-    return s_2.Builder()
-      .add(b_2())
+    return Moshi.Builder()
+      .add(KotlinJsonAdapterFactory())
       .build()
       .adapter<DcaError.ApiError>(tClass)
       .fromJson(JSONObject(errorBody).toString())

@@ -28,7 +28,7 @@ import com.ralralor.dca.sdk.model.cms.WidgetComponent
 import app.deeplink.DefaultDeepLinkFetcher
 import okhttp3.Interceptor as w_2
 import okhttp3.OkHttpClient as z_2
-import com.squareup.moshi.Moshi as s_2
+import com.squareup.moshi.Moshi
 import app.resources2.DcaSdk
 import java.net.URL
 import java.util.Date
@@ -42,15 +42,15 @@ object ServiceModule {
 
     object ServiceModuleDefinitions {
 
-        private object MoshiProvider : (Scope, ParametersHolder) -> s_2 {
-            override fun invoke(scope: Scope, parameters: ParametersHolder): s_2 {
+        private object MoshiProvider : (Scope, ParametersHolder) -> Moshi {
+            override fun invoke(scope: Scope, parameters: ParametersHolder): Moshi {
                 return ServiceModule.createMoshi()
             }
         }
 
         private object RetrofitProvider : (Scope, ParametersHolder) -> g0_2 {
             override fun invoke(scope: Scope, parameters: ParametersHolder): g0_2 {
-                return ServiceModule.createRetrofit(scope.get(z_2::class, null, null), scope.get(s_2::class, null, null))
+                return ServiceModule.createRetrofit(scope.get(z_2::class, null, null), scope.get(Moshi::class, null, null))
             }
 
         }
@@ -86,7 +86,7 @@ object ServiceModule {
         internal fun defineServices(module: Module) {
             // All five types go through the same sequence of calls, so a new service should repeat
             // each of them.
-            val moshiFactory = SingleInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, s_2::class, null,
+            val moshiFactory = SingleInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, Moshi::class, null,
                 MoshiProvider, Kind.Singleton, emptyList()))
             module.indexPrimaryType(moshiFactory)
             if (module._createdAtStart) {
@@ -132,11 +132,11 @@ object ServiceModule {
         return DefaultDeepLinkFetcher()
     }
 
-    fun createMoshi(): s_2 {
+    fun createMoshi(): Moshi {
         // Each Widget subtype is paired with its WidgetComponent value under the "component" key,
         // and Widget.Unknown() is passed as the default. Adding a subtype needs a matching pair
         // here.
-        return s_2.Builder()
+        return Moshi.Builder()
             .add(PolymorphicJsonAdapterFactory.of(Widget::class.java, "component")
             .withSubtype(Widget.HeroBanner::class.java, WidgetComponent.HeroBanner.value)
             .withSubtype(Widget.Slider::class.java, WidgetComponent.Slider.value)
@@ -182,7 +182,7 @@ object ServiceModule {
         return builder.build()
     }
 
-    fun createRetrofit(client: z_2, moshi: s_2): g0_2 {
+    fun createRetrofit(client: z_2, moshi: Moshi): g0_2 {
         val builder = g0_2.Builder()
         // The socket host in createSocket comes from this same base URL.
         builder.baseUrl(DcaSdk.getInstance().baseUrl!!)

@@ -1,9 +1,9 @@
 package dca.error
 
 import com.ralralor.dca.core.model.DcaError
-import com.squareup.moshi.Moshi as s_2
+import com.squareup.moshi.Moshi
 import org.json.JSONObject
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as b_2
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 /**
  * Default implementation of ErrorMapper.
@@ -15,8 +15,8 @@ class DefaultErrorMapper : ErrorMapper {
      * isn't a JSON object throws.
      */
     override fun errorParser(): (Int, String) -> DcaError.ApiError = { _, errorBody ->
-        val moshi = s_2.Builder()
-            .add(b_2())
+        val moshi = Moshi.Builder()
+            .add(KotlinJsonAdapterFactory())
             .build()
 
         val adapter = moshi.adapter(DcaError.ApiError::class.java)
