@@ -52,8 +52,6 @@ import java.io.IOException
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import retrofit2.Response
-import retrofit2.Response as EmptyResponse
-import retrofit2.Response as f0_2
 import org.koin.core.component.KoinComponent as a_2
 import com.ralralor.dca.core.model.ComoCustomAttribute
 import com.ralralor.dca.sdk.model.account.card.SavedCard
@@ -219,7 +217,7 @@ class AccountRepositoryImpl(
         return auth
     }
 
-    override suspend fun verifyOrderOtp(orderNumber: String, phoneNumber: String, otpCode: String): DcaResult<EmptyResponse<Unit>> {
+    override suspend fun verifyOrderOtp(orderNumber: String, phoneNumber: String, otpCode: String): DcaResult<Response<Unit>> {
         return executeApiCall {
             accountServices.verifyOrderOtp(orderNumber, OrderOtpRequest(phoneNumber,otpCode))
 
@@ -234,7 +232,7 @@ class AccountRepositoryImpl(
         return defaultLocalDataSource.isPasswordSet();
     }
 
-    override suspend fun deleteCard(cardHash: String): DcaResult<EmptyResponse<Unit>> {
+    override suspend fun deleteCard(cardHash: String): DcaResult<Response<Unit>> {
         return executeApiCall {
             accountServices.deleteSavedCard(cardHash)
         }
@@ -528,7 +526,7 @@ class AccountRepositoryImpl(
         title: String,
         orderId: Int?,
         scores: List<Scores>
-    ): DcaResult<EmptyResponse<Unit>> {
+    ): DcaResult<Response<Unit>> {
         val request = AddReviewRequest(
             servingType,
             comment,
@@ -592,7 +590,7 @@ class AccountRepositoryImpl(
         newPassword: String,
         otp: String,
         logId: String
-    ): DcaResult<EmptyResponse<Unit>> {
+    ): DcaResult<Response<Unit>> {
         val request = ResetPasswordRequest(
             phone,
             newPassword,
@@ -924,7 +922,7 @@ class AccountRepositoryImpl(
         resetCartApi.reset()
     }
 
-    override suspend fun deleteAddress(id: String): DcaResult<f0_2<Unit>> {
+    override suspend fun deleteAddress(id: String): DcaResult<Response<Unit>> {
         val deleteAddressResponse = executeApiCall {
             customerApi.deleteAddress(id)
         }
@@ -1063,7 +1061,7 @@ class AccountRepositoryImpl(
 
     override fun getSessionKey(): String = tokenStore.getSessionValue().orEmpty()
 
-    override suspend fun updateLanguage(locale: String): DcaResult<EmptyResponse<Unit>> {
+    override suspend fun updateLanguage(locale: String): DcaResult<Response<Unit>> {
         return executeApiCall {
             val request = SetProfileLanguageRequest(language = locale)
             accountApi.setProfileLanguage(request)
@@ -1120,8 +1118,8 @@ class AccountRepositoryImpl(
      * This sends the logOut request and returns its result unchanged; no local session or token
      * state is cleared here.
      */
-    override suspend fun requestAccountDeletion(): DcaResult<EmptyResponse<Unit>> =
-        executeApiCall { accountApi.logOut().let { EmptyResponse.success(Unit) } }
+    override suspend fun requestAccountDeletion(): DcaResult<Response<Unit>> =
+        executeApiCall { accountApi.logOut().let { Response.success(Unit) } }
 
     /**
      * Account operations. Each network call goes through executeApiCall and comes back as a DcaResult.
@@ -1152,7 +1150,7 @@ class AccountRepositoryImpl(
     override suspend fun confirmPasswordOtp(
         password: String,
         token: String
-    ): DcaResult<f0_2<Unit>> {
+    ): DcaResult<Response<Unit>> {
         return executeApiCall {
             // Despite the method name, this sends a delete-account request built from the password
             // and token.
@@ -1183,7 +1181,7 @@ class AccountRepositoryImpl(
         newPhone: String,
         verifyCode: String,
         logId: String
-    ): DcaResult<f0_2<Unit>> {
+    ): DcaResult<Response<Unit>> {
         val requestData = VerifyChangePhoneRequest(
             phone,
             newPhone,

@@ -26,7 +26,6 @@ import java.io.IOException
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import retrofit2.Response
-import retrofit2.Response as EmptyResponse
 import com.ralralor.dca.sdk.model.request.account.AddReviewRequest
 import com.ralralor.dca.sdk.model.request.account.ResetPasswordRequest
 import com.ralralor.dca.sdk.model.request.account.UpdateProfileRequest
@@ -55,7 +54,6 @@ import com.ralralor.dca.sdk.model.request.account.LoginLoyaltyRequest
 import com.ralralor.dca.sdk.model.request.account.LoyaltyBannersRequest
 import com.ralralor.dca.sdk.model.request.account.VerifyChangePhoneRequest
 
-import retrofit2.Response as f0_2
 import com.ralralor.dca.core.model.Address
 import com.ralralor.dca.core.model.Auth
 import com.ralralor.dca.core.model.ComoCustomAttribute
@@ -139,7 +137,7 @@ interface AccountApi {
      */
     suspend fun logout()
     /**
-     * The payload may be null, unlike verifyOrderOtp, whose f0_2 result is non-null.
+     * The payload may be null, unlike verifyOrderOtp, whose Response result is non-null.
      */
     suspend fun verifyPhoneOtp(phone: String?, otp: String?, logId: String?): DcaResult<retrofit2.Response<Unit>>
 
@@ -221,7 +219,7 @@ interface AccountApi {
     /**
      * Verify order OTP
      */
-    suspend fun verifyOrderOtp(orderNumber: String, phoneNumber: String, otpCode: String): DcaResult<EmptyResponse<Unit>>
+    suspend fun verifyOrderOtp(orderNumber: String, phoneNumber: String, otpCode: String): DcaResult<Response<Unit>>
 
     /**
      * Remove Favorite products
@@ -246,7 +244,7 @@ interface AccountApi {
     /**
      * Change language
      */
-    suspend fun updateLanguage(locale: String): DcaResult<EmptyResponse<Unit>>
+    suspend fun updateLanguage(locale: String): DcaResult<Response<Unit>>
 
     /**
      * Get orders
@@ -256,7 +254,7 @@ interface AccountApi {
     /**
      * Reset password
      */
-    suspend fun resetPassword( phone: String, newPassword: String, otp: String, logId: String ): DcaResult<EmptyResponse<Unit>>
+    suspend fun resetPassword( phone: String, newPassword: String, otp: String, logId: String ): DcaResult<Response<Unit>>
 
     /**
      * Same shape as checkPublicHash, so the two can be called in sequence with one hash value.
@@ -271,7 +269,7 @@ interface AccountApi {
     /**
      * Submit review
      */
-    suspend fun submitReview( branchId: String, servingType: String, comment: String, title: String, orderId: Int?, scores: List<Scores> ): DcaResult<EmptyResponse<Unit>>
+    suspend fun submitReview( branchId: String, servingType: String, comment: String, title: String, orderId: Int?, scores: List<Scores> ): DcaResult<Response<Unit>>
 
     /**
      * Set address
@@ -321,7 +319,7 @@ interface AccountApi {
     /**
      * request account deletion
      */
-    suspend fun requestAccountDeletion(): DcaResult<EmptyResponse<Unit>>
+    suspend fun requestAccountDeletion(): DcaResult<Response<Unit>>
 
     /**
      * Update notification preferences
@@ -331,7 +329,7 @@ interface AccountApi {
     /**
      * Confirm OTP password change
      */
-    suspend fun confirmPasswordOtp( password: String, token: String ): DcaResult<f0_2<Unit>>
+    suspend fun confirmPasswordOtp( password: String, token: String ): DcaResult<Response<Unit>>
 
     /**
      * Request phone change OTP
@@ -341,7 +339,7 @@ interface AccountApi {
     /**
      * Change phone number
      */
-    suspend fun changePhoneNumber( phone: String, newPhone: String, verifyCode: String, logId: String ): DcaResult<f0_2<Unit>>
+    suspend fun changePhoneNumber( phone: String, newPhone: String, verifyCode: String, logId: String ): DcaResult<Response<Unit>>
 
     /**
      * Read synchronously, without suspending, like the two members below it.
@@ -407,7 +405,7 @@ interface AccountApi {
      */
     suspend fun requestEmailOtp( loyaltyId: String, pin: String ): DcaResult<Otp>
 
-    suspend fun deleteCard(cardHash: String): DcaResult<EmptyResponse<Unit>>
+    suspend fun deleteCard(cardHash: String): DcaResult<Response<Unit>>
     suspend fun getOrderById(orderSlug: String, email: String): DcaResult<Order>
     suspend fun getLoyaltyIdentificationCode(): DcaResult<String>
     fun setSessionKey(currentLang: String)
@@ -418,7 +416,7 @@ interface AccountApi {
     fun setToken(token: String)
     suspend fun registerPushToken(pushToken: String)
     fun getLocale(): String?
-    suspend fun deleteAddress(id: String): DcaResult<f0_2<Unit>>
+    suspend fun deleteAddress(id: String): DcaResult<Response<Unit>>
     fun getStoreCode(): String?
     suspend fun trackOrder( orderId: String, phoneNumber: String, version: String?, ): DcaResult<Order>
     fun setLocale(currentLang: String)

@@ -1,7 +1,7 @@
 package app.checkout3
 
 import androidx.lifecycle.LiveData as h0_2
-import retrofit2.Response as f0_2
+import retrofit2.Response
 import com.ralralor.dca.core.model.Coordinates
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.sdk.model.checkout.ActiveReward
@@ -195,8 +195,8 @@ interface CheckoutApi {
     suspend fun applyCoupon(couponCode: String): DcaResult<AddCoupon>
     fun getOrderId(): String
     suspend fun getProductAvailability(): DcaResult<ProductAvailabiltyError>
-    suspend fun getUnavailableProducts(): DcaResult<f0_2<Unit>>
-    suspend fun getBranchWarnings(): DcaResult<f0_2<Unit>>
+    suspend fun getUnavailableProducts(): DcaResult<Response<Unit>>
+    suspend fun getBranchWarnings(): DcaResult<Response<Unit>>
 
     // Loyalty
     suspend fun getLoyaltyReward(keys: List<String>, version: Int?): DcaResult<LoyaltyReward>

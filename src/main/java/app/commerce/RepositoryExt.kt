@@ -1,7 +1,7 @@
 package app.commerce
 
 import app.checkout3.ErrorAwareBase
-import retrofit2.Response as EmptyResponse
+import retrofit2.Response
 import com.ralralor.dca.core.model.DcaError
 import com.ralralor.dca.core.model.DcaResult
 import kotlin.coroutines.cancellation.CancellationException
@@ -14,11 +14,11 @@ suspend fun <T> ErrorAwareBase.executeApiCall(
     apiCall: suspend () -> T
 ): DcaResult<T> {
     return try {
-        // Only EmptyResponse is checked for a status; any other type is returned as Success
+        // Only Response is checked for a status; any other type is returned as Success
         // unchanged.
         val response = apiCall()
         // Responses carrying an error status code are reported as failures.
-        if (response is EmptyResponse<*> && response.code() >= 400) {
+        if (response is Response<*> && response.code() >= 400) {
             DcaResult.Fail(errorFactory.mapResponseBody(response.code(), response.errorBody(), apiErrorMapper))
         } else {
             DcaResult.Success(response)

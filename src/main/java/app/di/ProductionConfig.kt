@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import app.resources2.AppInitializer
 import app.resources2.AnalyticsTracker as Environment
-import okhttp3.Interceptor as Client
+import okhttp3.Interceptor
 import com.adjust.sdk.LogLevel
 
 class ProductionConfig(): AppInitializer
@@ -27,5 +27,5 @@ class ProductionConfig(): AppInitializer
   // Callers must handle null here and from createClient.
   override fun getDefaultEnvironment(): Environment? = null
 
-  override fun createClient(context: Context): Client? = null
+  override fun createClient(context: Context): Interceptor? = null
 }

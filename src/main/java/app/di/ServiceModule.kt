@@ -3,7 +3,7 @@
 
 package app.di
 
-import retrofit2.Retrofit as g0_2
+import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
@@ -26,8 +26,8 @@ import com.ralralor.dca.framework.deepLink.DeepLinkFetcher
 import com.ralralor.dca.sdk.model.cms.Widget
 import com.ralralor.dca.sdk.model.cms.WidgetComponent
 import app.deeplink.DefaultDeepLinkFetcher
-import okhttp3.Interceptor as w_2
-import okhttp3.OkHttpClient as z_2
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
 import com.squareup.moshi.Moshi
 import app.resources2.DcaSdk
 import java.net.URL
@@ -48,18 +48,18 @@ object ServiceModule {
             }
         }
 
-        private object RetrofitProvider : (Scope, ParametersHolder) -> g0_2 {
-            override fun invoke(scope: Scope, parameters: ParametersHolder): g0_2 {
-                return ServiceModule.createRetrofit(scope.get(z_2::class, null, null), scope.get(Moshi::class, null, null))
+        private object RetrofitProvider : (Scope, ParametersHolder) -> Retrofit {
+            override fun invoke(scope: Scope, parameters: ParametersHolder): Retrofit {
+                return ServiceModule.createRetrofit(scope.get(OkHttpClient::class, null, null), scope.get(Moshi::class, null, null))
             }
 
         }
 
-        private object OkHttpClientProvider : (Scope, ParametersHolder) -> z_2 {
-            override fun invoke(scope: Scope, parameters: ParametersHolder): z_2 {
+        private object OkHttpClientProvider : (Scope, ParametersHolder) -> OkHttpClient {
+            override fun invoke(scope: Scope, parameters: ParametersHolder): OkHttpClient {
                 return ServiceModule.createHttpClient(
                     loggingInterceptor = scope.getOrNull(HttpLoggingInterceptor::class, null, null),
-                    httpInterceptor = scope.getOrNull(w_2::class, named("http_interceptor"), null)
+                    httpInterceptor = scope.getOrNull(Interceptor::class, named("http_interceptor"), null)
                 )
             }
 
@@ -94,7 +94,7 @@ object ServiceModule {
             }
             KoinDefinition(module, moshiFactory)
 
-            val retrofitFactory = SingleInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, g0_2::class, null,
+            val retrofitFactory = SingleInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, Retrofit::class, null,
                 RetrofitProvider, Kind.Singleton, emptyList()))
             module.indexPrimaryType(retrofitFactory)
             if (module._createdAtStart) {
@@ -102,7 +102,7 @@ object ServiceModule {
             }
             KoinDefinition(module, retrofitFactory)
 
-            val httpClientFactory = SingleInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, z_2::class, null,
+            val httpClientFactory = SingleInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, OkHttpClient::class, null,
                 OkHttpClientProvider, Kind.Singleton, emptyList()))
             module.indexPrimaryType(httpClientFactory)
             if (module._createdAtStart) {
@@ -157,9 +157,9 @@ object ServiceModule {
 
     fun createHttpClient(
         loggingInterceptor: HttpLoggingInterceptor?,
-        httpInterceptor: w_2?,
-    ): z_2 {
-        val builder = z_2.Builder()
+        httpInterceptor: Interceptor?,
+    ): OkHttpClient {
+        val builder = OkHttpClient.Builder()
 
         // The SDK's interceptors are handed to the builder first, then the logging one, then the
         // http one, so the SDK's come earliest in the list.
@@ -182,8 +182,8 @@ object ServiceModule {
         return builder.build()
     }
 
-    fun createRetrofit(client: z_2, moshi: Moshi): g0_2 {
-        val builder = g0_2.Builder()
+    fun createRetrofit(client: OkHttpClient, moshi: Moshi): Retrofit {
+        val builder = Retrofit.Builder()
         // The socket host in createSocket comes from this same base URL.
         builder.baseUrl(DcaSdk.getInstance().baseUrl!!)
         builder.addConverterFactory(MoshiConverterFactory.create(moshi))

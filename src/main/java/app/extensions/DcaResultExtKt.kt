@@ -1,6 +1,6 @@
 package app.extensions
 
-import retrofit2.Response as f0_2
+import retrofit2.Response
 import com.ralralor.dca.core.model.DcaResult
 
 fun DcaResult<*>.toBooleanResult() : DcaResult<Boolean> {

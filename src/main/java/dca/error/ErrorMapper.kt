@@ -1,8 +1,8 @@
 package dca.error
 
-import retrofit2.HttpException as m_2
+import retrofit2.HttpException
 import com.ralralor.dca.core.model.DcaError
-import okhttp3.ResponseBody as e0_2
+import okhttp3.ResponseBody
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
@@ -27,7 +27,7 @@ interface ErrorMapper {
         // Unknown-host and socket-timeout failures both become connection errors; anything else
         // goes to generic mapping.
         return when (t) {
-            is m_2 -> mapHttpException(t, errorParser)
+            is HttpException -> mapHttpException(t, errorParser)
             is UnknownHostException -> createConnectionError()
             is SocketTimeoutException -> createConnectionError()
             else -> mapGenericThrowable(t)
@@ -64,7 +64,7 @@ interface ErrorMapper {
      * @return The mapped DcaError.
      */
     fun mapHttpException(
-        e: m_2,
+        e: HttpException,
         errorParser: ((Int, String) -> DcaError.ApiError)? = null
     ): DcaError {
         return when (e.code()) {
@@ -143,7 +143,7 @@ interface ErrorMapper {
 
     fun mapResponseBody(
         code: Int,
-        errorBody: e0_2?,
+        errorBody: ResponseBody?,
         errorParser: ((Int, String) -> DcaError.ApiError)? = null
     ): DcaError {
         // A null body gives UnknownError without calling any parser.
