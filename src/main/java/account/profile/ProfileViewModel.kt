@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.account.api.AccountApi
 import app.base2.BaseViewModel
-import kotlinx.coroutines.flow.Flow as FlowSource
+import kotlinx.coroutines.flow.Flow
 import app.livedata.setFetching
 import app.livedata.setResult
 import app.ui.ext2.launchInViewModelScopeSupervised
@@ -17,7 +17,7 @@ class ProfileViewModel(
 
     private val profileResult = MutableLiveData<DcaResult<User>>()
 
-    val userFlow: FlowSource<User>
+    val userFlow: Flow<User>
         get() = accountManager.userFlow()
 
     fun loadProfile() {

@@ -40,7 +40,7 @@ import com.ralralor.dca.sdk.model.checkout.BranchCode
 import com.ralralor.dca.sdk.model.checkout.SetAddressResponse
 import com.ralralor.dca.sdk.model.product.Review
 import com.ralralor.dca.sdk.model.product.Scores
-import kotlinx.coroutines.flow.Flow as e_2
+import kotlinx.coroutines.flow.Flow
 import java.util.Calendar
 import java.util.Locale
 
@@ -547,7 +547,7 @@ class AccountManagerImpl(accountRepository: AccountApi) : BaseManager(), Account
         return isEnabled
     }
 
-    override fun userFlow(): e_2<User> {
+    override fun userFlow(): Flow<User> {
         return repository.observeCustomer()
     }
 

@@ -72,7 +72,6 @@ import com.ralralor.dca.sdk.model.request.account.AddAddressRequest
 import com.ralralor.dca.sdk.model.request.account.RegisterPushTokenRequest
 import com.ralralor.dca.sdk.model.request.account.ResendOtpRequest
 import com.ralralor.dca.sdk.model.request.account.VerifyRegistrationRequest
-import kotlinx.coroutines.flow.MutableStateFlow as w_2
 import com.ralralor.dca.sdk.model.account.loyalty.LoyaltyCustomer
 import com.ralralor.dca.sdk.model.account.transaction.TransactionRequest
 import com.ralralor.dca.sdk.model.account.transaction.TransactionResponse
@@ -628,7 +627,7 @@ class AccountRepositoryImpl(
      * updates the local stores only after a call succeeds.
      */
 
-    private var _authState: w_2<User>? = null
+    private var _authState: MutableStateFlow<User>? = null
 
 
     override suspend fun verifyRegistration(
@@ -892,7 +891,7 @@ class AccountRepositoryImpl(
 
 
 
-    private lateinit var userInfo: w_2<User>
+    private lateinit var userInfo: MutableStateFlow<User>
 
 
     /**

@@ -36,7 +36,6 @@ import com.ralralor.dca.sdk.model.request.account.AddAddressRequest
 import com.ralralor.dca.sdk.model.request.account.RegisterPushTokenRequest
 import com.ralralor.dca.sdk.model.request.account.ResendOtpRequest
 import com.ralralor.dca.sdk.model.request.account.VerifyRegistrationRequest
-import kotlinx.coroutines.flow.MutableStateFlow as w_2
 import com.ralralor.dca.sdk.model.account.transaction.TransactionRequest
 import com.ralralor.dca.sdk.model.request.account.ChangePasswordRequest
 import com.ralralor.dca.sdk.model.request.account.LoginSocialMediaRequest
@@ -84,7 +83,6 @@ import com.ralralor.dca.sdk.model.checkout.BranchItem
 import com.ralralor.dca.sdk.model.checkout.SetAddressResponse
 import com.ralralor.dca.sdk.model.product.Review
 import com.ralralor.dca.sdk.model.product.Scores
-import kotlinx.coroutines.flow.Flow as e_2
 
 /**
  * Operations that reach past local state are suspend functions returning DcaResult. The properties

@@ -38,7 +38,7 @@ import com.ralralor.dca.uipack.components.contactDetails.DcaContactDetails
 import com.ralralor.dca.uipack.components.list.horizontal.tips.DcaTipsList
 import config.CheckoutConfig
 import app.delivery.CartItemEntity
-import kotlinx.coroutines.flow.Flow as e_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Checkout state and calls in one contract: suspend functions return DcaResult, while plain
@@ -118,7 +118,7 @@ interface CheckoutApi {
     suspend fun getCartItem(id: String): DcaResult<GetCartItemResponse>
     fun clearCart()
     suspend fun clearCartItems(): DcaResult<Boolean>
-    fun observeCart(): e_2<Cart>
+    fun observeCart(): Flow<Cart>
     /**
      * sku may be null, but id and quantity are required.
      */
@@ -212,7 +212,7 @@ interface CheckoutApi {
     // Promotions
     fun getPromotion(id: Int?): PromotionExpose?
     fun getPromotions(): List<PromotionExpose>?
-    fun observePromotions(): e_2<PromotionsState>
+    fun observePromotions(): Flow<PromotionsState>
     fun resetCartPromotions()
 
     // Tip
@@ -241,11 +241,11 @@ interface CheckoutApi {
 
     fun setCartItemState(cartItemEntity: CartItemEntity?)
 
-    fun observeCartItemState(): e_2<CartItemEntity>
+    fun observeCartItemState(): Flow<CartItemEntity>
 
     fun setCheckoutConfig(checkoutConfig: CheckoutConfig)
 
-    fun observeCheckoutConfig(): e_2<CheckoutConfig>
+    fun observeCheckoutConfig(): Flow<CheckoutConfig>
 
     fun setCartId(cartId: String)
 

@@ -7,7 +7,7 @@ import app.account.api.ProductService
 import app.base2.BaseViewModel
 import app.checkout5.PromotionType
 import app.delivery.UpdateItemEntity
-import kotlinx.coroutines.flow.MutableSharedFlow as MutableFlowSource
+import kotlinx.coroutines.flow.MutableSharedFlow
 import app.livedata.LiveDataResults
 import app.livedata.SingleEventLiveData
 import app.mapper.Mapper
@@ -51,7 +51,7 @@ class PromotionDetailViewModel(
 	 * Fed by updateCartItem.
 	 */
 	val cartResultFlow: LiveData<DcaResult<Cart>> = couponCartResult
-	val quantityFlow = MutableFlowSource<UpdateItemEntity>()
+	val quantityFlow = MutableSharedFlow<UpdateItemEntity>()
 
 	var promotion: PromotionExpose? = null
 		private set

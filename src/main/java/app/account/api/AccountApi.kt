@@ -29,10 +29,10 @@ import com.ralralor.dca.sdk.model.checkout.BranchCode
 import com.ralralor.dca.sdk.model.checkout.SetAddressResponse
 import com.ralralor.dca.sdk.model.product.Review
 import com.ralralor.dca.sdk.model.product.Scores
-import kotlinx.coroutines.flow.Flow as e_2
+import kotlinx.coroutines.flow.Flow
 
 public interface AccountApi {
-    public fun userFlow(): e_2<User>
+    public fun userFlow(): Flow<User>
 
     public fun getCountryCode(): String
 

@@ -42,7 +42,7 @@ import com.ralralor.dca.uipack.components.list.horizontal.tips.DcaTipsList
 
 import app.delivery.CartItemEntity
 import app.loyalty.redeem.RedeemState
-import kotlinx.coroutines.flow.Flow as e_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Contract for cart, checkout, payment, branch and session state. Suspend members wrap their
@@ -227,7 +227,7 @@ interface CartService {
     /** Branches whose name matches query (or that serve it, where it is a delivery type code), with the same paging; called by the re-order, branch-map and checkout-address screens. */
     suspend fun searchBranches(offset: Int, limit: Int, query: String?, coordinates: Coordinates?, operational: Boolean? = null, branchId: String? = null, sort: List<SortBranchBy>? = null): DcaResult<Branches>
 
-    fun observeCheckoutState(): e_2<CartItemEntity>
+    fun observeCheckoutState(): Flow<CartItemEntity>
     fun observeCart(): kotlinx.coroutines.flow.Flow<Cart?>
     fun observePromotions(): kotlinx.coroutines.flow.Flow<PromotionsState>
 

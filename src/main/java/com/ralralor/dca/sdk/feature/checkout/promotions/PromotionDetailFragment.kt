@@ -46,8 +46,8 @@ import app.navigation.NavigationHandler
 import app.extensions.intOrZero
 import numbers.toSafeInt
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import kotlinx.coroutines.flow.map as m
-import kotlinx.coroutines.flow.distinctUntilChanged as n
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.distinctUntilChanged
 import app.checkout5.PromotionType
 import app.checkout5.RedeemStatus
 import app.base.RouterActivity
@@ -410,7 +410,7 @@ open class PromotionDetailFragment :
         lifecycleScope.launch {
             // collectLatest cancels an unfinished sync when a newer value arrives.
             // flowWithLifecycle stops collection while the fragment is below STARTED.
-            viewModel.cartFlow.n()
+            viewModel.cartFlow.distinctUntilChanged()
                 .flowWithLifecycle(lifecycle)
                 .collectLatest {
                     syncCartQuantities()
@@ -444,7 +444,7 @@ open class PromotionDetailFragment :
 
     private fun observeQuantityFlow() {
         lifecycleScope.launch {
-            viewModel.quantityFlow.m { it }.n()
+            viewModel.quantityFlow.map { it }.distinctUntilChanged()
                 .flowWithLifecycle(lifecycle)
                 .collectLatest {
                     QuantityFlowCollector(this@PromotionDetailFragment).invoke(it)
