@@ -3,14 +3,14 @@ package ui2
 import androidx.appcompat.widget.Toolbar
 import app.dca.model.BaseEntity
 import com.ralralor.dca.framework.view.row.DcaDeliveryTypeRow
-import androidx.viewbinding.ViewBinding as a_2
+import androidx.viewbinding.ViewBinding
 
 /**
  * Interface which contains pertinent ui view shared among interface
  * implementers for dealing with modifying properties on a viewbinding
  * associated toolbar.
  */
-interface ToolbarOwner<VB : a_2, T : BaseEntity> {
+interface ToolbarOwner<VB : ViewBinding, T : BaseEntity> {
 
     // The view which represents the toolbar
     val toolbarView: Toolbar?

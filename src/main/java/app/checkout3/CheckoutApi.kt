@@ -1,6 +1,6 @@
 package app.checkout3
 
-import androidx.lifecycle.LiveData as h0_2
+import androidx.lifecycle.LiveData
 import retrofit2.Response
 import com.ralralor.dca.core.model.Coordinates
 import com.ralralor.dca.core.model.DcaResult
@@ -45,7 +45,7 @@ import kotlinx.coroutines.flow.Flow
  * functions read or write local state.
  */
 interface CheckoutApi {
-    fun observeBranch(): h0_2<BranchItem>
+    fun observeBranch(): LiveData<BranchItem>
     /**
      * Nullable because setBranch also accepts null.
      */

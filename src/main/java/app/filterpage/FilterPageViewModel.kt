@@ -1,6 +1,6 @@
 package app.filterpage
 
-import androidx.lifecycle.MutableLiveData as m0_2
+import androidx.lifecycle.MutableLiveData
 import app.base2.BaseViewModel
 import com.ralralor.dca.core.model.DcaResult
 import com.ralralor.dca.sdk.model.product.SearchProductResponse
@@ -18,5 +18,5 @@ class FilterPageViewModel(
     /**
      * Holds the mapped page result.
      */
-    private val pageResult = m0_2<DcaResult<FilterPageEntity>>()
+    private val pageResult = MutableLiveData<DcaResult<FilterPageEntity>>()
 }

@@ -1,6 +1,6 @@
 package app.account.api
 
-import androidx.lifecycle.LiveData as h0_2
+import androidx.lifecycle.LiveData
 
 import com.ralralor.dca.core.model.Address
 import com.ralralor.dca.core.model.Coordinates
