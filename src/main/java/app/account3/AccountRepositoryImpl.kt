@@ -52,7 +52,6 @@ import java.io.IOException
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import retrofit2.Response
-import org.koin.core.component.KoinComponent as a_2
 import com.ralralor.dca.core.model.ComoCustomAttribute
 import com.ralralor.dca.sdk.model.account.card.SavedCard
 import com.ralralor.dca.sdk.model.account.favorite.IsProductFavoriteResponse

@@ -8,21 +8,21 @@ import com.ralralor.dca.sdk.model.checkout.Brands
 import com.ralralor.dca.uipack.components.list.grid.DcaBrandList
 import org.koin.core.module.Module
 import org.koin.core.definition.BeanDefinition
-import org.koin.core.definition.Kind as InstanceKind
+import org.koin.core.definition.Kind
 import org.koin.core.definition.KoinDefinition
 import org.koin.dsl.module
 import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.qualifier.qualifier
-import org.koin.core.scope.Scope as ResolutionScope
+import org.koin.core.scope.Scope
 
 // Registers BranchViewModel as a factory definition in the root scope.
 @OptIn(org.koin.core.annotation.KoinInternalApi::class)
 private val branchesModule: Module = module {
     // Both mappers are looked up by the same Mapper class, so the qualifier names alone tell them
     // apart.
-    val definition: ResolutionScope.(ParametersHolder) -> BranchViewModel = {
+    val definition: Scope.(ParametersHolder) -> BranchViewModel = {
         val checkoutManager: CartService = get(CartService::class, null, null)
         val branchMapper: Mapper<Branches, List<LocationPickerItemEntity>> =
             get(Mapper::class, qualifier("BranchesMapper"), null)
@@ -37,7 +37,7 @@ private val branchesModule: Module = module {
         BranchViewModel::class,
         null,
         definition,
-        InstanceKind.Factory,
+        Kind.Factory,
         emptyList(),
     )
     val instanceFactory = FactoryInstanceFactory(beanDefinition)

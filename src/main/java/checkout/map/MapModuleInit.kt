@@ -6,13 +6,13 @@ import org.koin.core.definition.Kind
 import org.koin.core.definition.KoinDefinition
 import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.qualifier.named
-import org.koin.core.module.Module as a_2
+import org.koin.core.module.Module
 
 // Registers MapViewModel as a factory definition in the root scope of the module.
 @OptIn(org.koin.core.annotation.KoinInternalApi::class)
-internal class MapModuleInit : Function1<a_2, Unit> {
+internal class MapModuleInit : Function1<Module, Unit> {
 
-    override fun invoke(module: a_2) {
+    override fun invoke(module: Module) {
         run {
             // Pairs MapViewModel with MapViewModelFactory.Instance, using a null qualifier and an
             // empty list of extra types.

@@ -5,10 +5,10 @@ import com.ralralor.dca.uipack.components.bottomsheet.location.DcaDeliveryLocati
 import app.account.api.AccountApi
 import app.account.api.CartService
 import app.mapper.Mapper
-import org.koin.core.module.Module as a_2
-import org.koin.dsl.module as b
+import org.koin.core.module.Module
+import org.koin.dsl.module
 
-val mapModule: a_2 = b(false, MapModuleInit.Instance)
+val mapModule: Module = module(false, MapModuleInit.Instance)
 
 
 /**
