@@ -11,7 +11,7 @@ import app.res.StyleableIds
 import app.ui.binding.PromoCardBinding2
 import app.ui.ext.setVisibleOrGone
 import com.ralralor.dca.uipack.components.image.DcaImageView
-import coil.request.ImageRequest as ImageRequestBuilder
+import coil.request.ImageRequest
 import ui.adapter.DiffListAdapter
 
 class CategoryListAdapter(private val itemStyle: TypedArray) :
@@ -99,8 +99,8 @@ class CategoryListAdapter(private val itemStyle: TypedArray) :
 
     }
 
-    private object ImagePlaceholderLoader : (ImageRequestBuilder.Builder) -> Unit {
-        override fun invoke(requestBuilder: ImageRequestBuilder.Builder) {
+    private object ImagePlaceholderLoader : (ImageRequest.Builder) -> Unit {
+        override fun invoke(requestBuilder: ImageRequest.Builder) {
             requestBuilder.placeholder(DrawableIds.categoryPlaceholder)
         }
     }
@@ -109,8 +109,8 @@ class CategoryListAdapter(private val itemStyle: TypedArray) :
      * Category images also fall back to the placeholder when loading fails. Menu images get the
      * placeholder only while loading.
      */
-    private object ImagePlaceholderErrorLoader : (ImageRequestBuilder.Builder) -> Unit {
-        override fun invoke(requestBuilder: ImageRequestBuilder.Builder) {
+    private object ImagePlaceholderErrorLoader : (ImageRequest.Builder) -> Unit {
+        override fun invoke(requestBuilder: ImageRequest.Builder) {
             requestBuilder.placeholder(DrawableIds.categoryPlaceholder)
             requestBuilder.error(DrawableIds.categoryPlaceholder)
         }

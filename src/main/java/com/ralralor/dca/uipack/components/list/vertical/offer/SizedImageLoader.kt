@@ -1,12 +1,12 @@
 package com.ralralor.dca.uipack.components.list.vertical.offer
 
 import app.ui.ext.setCornerRadius
-import coil.request.ImageRequest as h_2
+import coil.request.ImageRequest
 
 /**
  * Image request configuration that sets a square size and a corner radius of 32
  */
-internal class SizedImageLoader(size: Int) : (h_2.Builder) -> Unit {
+internal class SizedImageLoader(size: Int) : (ImageRequest.Builder) -> Unit {
     private val size: Int
 
     init {
@@ -18,7 +18,7 @@ internal class SizedImageLoader(size: Int) : (h_2.Builder) -> Unit {
      * Configures the image request
      * @param imageBuilder Image request builder to be configured
      */
-    fun configure(imageBuilder: h_2.Builder) {
+    fun configure(imageBuilder: ImageRequest.Builder) {
         // Width and height share one value, so the image is square.
         imageBuilder.size(size, size)
         setCornerRadius(imageBuilder, 32)
@@ -27,5 +27,5 @@ internal class SizedImageLoader(size: Int) : (h_2.Builder) -> Unit {
     /**
      * Delegating invoke lets an instance be passed as an image-request function.
      */
-    override fun invoke(imageBuilder: h_2.Builder) = configure(imageBuilder)
+    override fun invoke(imageBuilder: ImageRequest.Builder) = configure(imageBuilder)
 }

@@ -10,7 +10,7 @@ import app.ui.binding.ProductCardBinding4 as ProductCardBinding
 import app.ui.ext.ContextUtils
 import app.ui.ext.setDefaultSize
 import app.ui.ext.setVisibleOrGone
-import coil.size.Scale as h_2
+import coil.size.Scale
 import app.checkout5.ItemViewHolder as BaseViewHolder
 
 class DetailedSliderAdapter : DiffListAdapter<ItemEntity, DetailedSliderAdapter.ItemViewHolder>() {
@@ -68,7 +68,7 @@ class DetailedSliderAdapter : DiffListAdapter<ItemEntity, DetailedSliderAdapter.
 
                 imageSecond.loadImage(item?.thumbnail, builder = {
                     setDefaultSize(this)
-                    scale(h_2.FIT)
+                    scale(Scale.FIT)
                 })
             }
         }
