@@ -6,7 +6,7 @@ import app.checkout5.AvailabilityStatus
 import app.dca.api.EntitySetup
 import app.res.DrawableIds
 import app.res.TextIds
-import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as BindingHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.ui.binding.ProductItemBinding2 as ProductItemBinding
 import app.ui.ext.PriceFormatter
 import app.ui.ext.containsHtmlTag
@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
  */
 internal class VerticalProductCardBinder(
     private val timerRef: Ref.ObjectRef<CountDownTimer>,
-    private val holder: BindingHolder<DcaHomeSectionContainer.HomeSection.VerticalProductSection, ProductItemBinding>,
+    private val holder: AdapterDelegateViewBindingViewHolder<DcaHomeSectionContainer.HomeSection.VerticalProductSection, ProductItemBinding>,
     private val skipPromoPriceRef: Ref.BooleanRef,
     private val scope: CoroutineScope,
     private val onTimerFinished: (Date?) -> Unit,

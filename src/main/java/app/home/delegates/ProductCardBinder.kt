@@ -27,7 +27,7 @@ import app.account.session.ItemStore
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as SectionHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.R
 import app.dca.api.TagListBinder
 
@@ -37,7 +37,7 @@ import app.dca.api.TagListBinder
  */
 internal class ProductCardBinder(
     private val countDownTimer: Ref.ObjectRef<CountDownTimer?>,
-    private val holder: SectionHolder<DcaHomeSectionContainer.HomeSection.GridProductSection, ProductCardBinding5>,
+    private val holder: AdapterDelegateViewBindingViewHolder<DcaHomeSectionContainer.HomeSection.GridProductSection, ProductCardBinding5>,
     private val timerFlag: Ref.BooleanRef,
     private val scope: CoroutineScope,
     private val onTick: (Date) -> Unit,

@@ -1,6 +1,6 @@
 package app.home.delegates
 
-import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as HolderRef
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.account.session.ItemStore
 import analytics.ecommerce.Product
 import app.ui.binding.ProductItemBinding2
@@ -14,5 +14,5 @@ import com.ralralor.dca.uipack.components.list.vertical.product.ProductToItemMap
 internal fun ProductPriceEmitter(
     itemStore: ItemStore<Product>?,
     converter: ProductToItemMapper,
-    holder: HolderRef<DcaHomeSectionContainer.HomeSection.VerticalProductSection, ProductItemBinding2>
+    holder: AdapterDelegateViewBindingViewHolder<DcaHomeSectionContainer.HomeSection.VerticalProductSection, ProductItemBinding2>
 ) { itemStore?.removeItem(converter.apply(holder.item.product)) }

@@ -1,6 +1,6 @@
 package app.home.delegates
 
-import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as HolderRef
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import android.os.CountDownTimer
 import app.ui.binding.ProductItemBinding2
 import app.ui.ext.PriceFormatter.formatPrice as formatPriceSymbolEn
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref
  */
 internal class PromotionCountdownTimer(
     private val entity: DcaTimeBasedPromotionView.Entity,
-    private val holder: HolderRef<DcaHomeSectionContainer.HomeSection.VerticalProductSection, ProductItemBinding2>,
+    private val holder: AdapterDelegateViewBindingViewHolder<DcaHomeSectionContainer.HomeSection.VerticalProductSection, ProductItemBinding2>,
     private val isFinished: Ref.BooleanRef,  // تمرير المتغير المشترك
     private val onFinished: ((Date?) -> Unit)?,
     millisInFuture: Long

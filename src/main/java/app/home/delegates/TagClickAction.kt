@@ -1,11 +1,11 @@
 package app.home.delegates
 
-import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as HolderRef
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.ui.binding.ProductItemBinding2
 import com.ralralor.dca.uipack.components.container.DcaHomeSectionContainer
 
 internal class TagClickAction(private val item: ((String, Any?) -> Unit)?,
-    private val holder: HolderRef<DcaHomeSectionContainer.HomeSection.VerticalProductSection, ProductItemBinding2>
+    private val holder: AdapterDelegateViewBindingViewHolder<DcaHomeSectionContainer.HomeSection.VerticalProductSection, ProductItemBinding2>
 ) : Function0<Unit> {
 
     override fun invoke() {

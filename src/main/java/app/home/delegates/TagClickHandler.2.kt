@@ -1,13 +1,13 @@
 package app.home.delegates
 
-import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as HolderRef
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.ui.binding.ProductItemBinding2
 import app.dca.api.TagListBinder
 import com.ralralor.dca.uipack.components.container.DcaHomeSectionContainer
 import com.ralralor.dca.uipack.components.list.horizontal.tag.DcaTagList
 
 internal class VerticalTagClickHandler(
-    private val holder: HolderRef<DcaHomeSectionContainer.HomeSection.VerticalProductSection, ProductItemBinding2>,
+    private val holder: AdapterDelegateViewBindingViewHolder<DcaHomeSectionContainer.HomeSection.VerticalProductSection, ProductItemBinding2>,
     private val tagList: DcaTagList,
     private val index: Int,
     private val tagClickCallback: ((String, Any?) -> Unit)?

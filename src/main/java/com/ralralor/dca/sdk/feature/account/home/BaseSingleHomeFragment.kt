@@ -96,7 +96,7 @@ import app.commerce.getDeliveryTypeLabel
 import app.ui.ext2.hasPermission
 import app.commerce.isYoutubeUrl as isExternalVideoUrl
 import app.commerce.isOpenNow
-import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter as e_2
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filterNotNull
 import app.checkout.cart.StateListener as CartUpdateListener
@@ -432,7 +432,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
      */
     open val isRefreshPaused: Boolean = false
 
-    protected lateinit var homeAdapter: e_2<List<DcaHomeSectionContainer.HomeSection>>
+    protected lateinit var homeAdapter: ListDelegationAdapter<List<DcaHomeSectionContainer.HomeSection>>
 
     /**
      * registerForActivityResult must run while the fragment is being constructed, which is why all
@@ -825,7 +825,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         // The scroll listener below captures this distance, and each setupRecyclerView call starts
         // it again from 0.
         var scrolledDistance = 0
-        homeAdapter = e_2(
+        homeAdapter = ListDelegationAdapter(
             videoSliderDelegate(onAction, imageScaleType),
             itemListDelegate(),
             restaurantDetailDelegate(onAction),
