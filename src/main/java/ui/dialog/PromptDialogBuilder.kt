@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import androidx.appcompat.app.AlertDialog as c_2
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import app.R
 import dialog.BaseDialog
@@ -49,7 +49,7 @@ class PromptDialogBuilder(
      * receives this builder, because createContentView assigns the dialogView that initWindow and
      * initViews read.
      */
-    fun buildDialog(): c_2 {
+    fun buildDialog(): AlertDialog {
         // create always returns a PromptDialog, so this cast holds.
         val promptDialog = create() as BaseDialog<*, *>
         promptDialog.setContentView(promptDialog.createContentView())
@@ -113,7 +113,7 @@ class PromptDialogBuilder(
         this.updateRequired = isUpdateRequired
     }
 
-    override fun create(): c_2 {
+    override fun create(): AlertDialog {
         return PromptDialog(context, style)
     }
 }

@@ -20,7 +20,7 @@ import app.res.ColorIds
 import app.res.DrawableIds
 import app.res.FontIds
 import app.res.ResourceIds
-import android.text.style.TypefaceSpan as CustomTypefaceSpan
+import android.text.style.TypefaceSpan
 import com.google.android.gms.maps.SupportMapFragment
 import com.ralralor.dca.uipack.components.input.DcaDefaultInput
 
@@ -141,7 +141,7 @@ fun Context.formatValueWithUnit(
         if (value != null) {
             val valueLength = value.length
             this.setSpan(
-                CustomTypefaceSpan(
+                TypefaceSpan(
                     ResourcesCompat.getFont(
                         this@formatValueWithUnit,
                         FontIds.DEFAULT
@@ -177,7 +177,7 @@ fun Context.formatValueWithUnit(
             // The end is inclusive, so text inserted right after the unit within this string keeps
             // the font.
             setSpan(
-                CustomTypefaceSpan(
+                TypefaceSpan(
                     ResourcesCompat.getFont(
                         this@formatValueWithUnit,
                         FontIds.DEFAULT

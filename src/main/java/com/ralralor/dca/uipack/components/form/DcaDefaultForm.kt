@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.appcompat.widget.LinearLayoutCompat
-import androidx.appcompat.widget.AppCompatCheckBox as f_2
+import androidx.appcompat.widget.AppCompatCheckBox
 import app.R
 import com.ralralor.dca.uipack.components.button.DcaButton
 import com.ralralor.dca.uipack.components.input.DcaBaseInput
@@ -105,7 +105,7 @@ open class DcaDefaultForm @JvmOverloads constructor(
         onFormSubmitListener?.invoke(getFormValues())
     }
 
-    private fun bindCheckbox(checkbox: f_2) {
+    private fun bindCheckbox(checkbox: AppCompatCheckBox) {
         // Only one checkbox state is kept; with several, the last one scanned or toggled decides.
         isValid = checkbox.isChecked
         submitEnabled = isFormValid() && isValid
@@ -167,7 +167,7 @@ open class DcaDefaultForm @JvmOverloads constructor(
                 bindSubmitButton(child)
             } else if (child is ViewGroup) {
                 scanChildren(child)
-            } else if (child is f_2) {
+            } else if (child is AppCompatCheckBox) {
                 bindCheckbox(child)
             }
         }

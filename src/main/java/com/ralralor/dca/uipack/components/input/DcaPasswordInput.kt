@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.res.DrawableIds
-import android.text.method.PasswordTransformationMethod as PasswordMaskTransformation
+import android.text.method.PasswordTransformationMethod
 import input.validation.FormatCheckValidator
 
 open class DcaPasswordInput : DcaDefaultInput {
@@ -34,7 +34,7 @@ open class DcaPasswordInput : DcaDefaultInput {
     }
 
     private fun hidePassword() {
-        textInputEditText.transformationMethod = PasswordMaskTransformation()
+        textInputEditText.transformationMethod = PasswordTransformationMethod()
         imageViewPasswordToggle.setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.passwordHiddenIcon))
         // Puts the cursor back at the end of the text after the transformation method changes.
         textInputEditText.setSelection(textInputEditText.text.toString().length)

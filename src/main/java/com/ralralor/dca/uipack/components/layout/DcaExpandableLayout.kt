@@ -10,7 +10,7 @@ import android.os.Parcelable
 import android.util.AttributeSet
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.LinearLayout
-import android.animation.AnimatorListenerAdapter as AnimationRepeatListener
+import android.animation.AnimatorListenerAdapter
 import app.res.AttrIds
 import app.res.StyleableIds
 import app.ui.ext.setVisibleOrGone
@@ -324,7 +324,7 @@ open class DcaExpandableLayout @JvmOverloads constructor(
 
     private inner class ExpansionAnimatorListener(
             private val targetExpansion: Float
-    ) : AnimationRepeatListener() {
+    ) : AnimatorListenerAdapter() {
 
         /**
          * Per-animation flag, because cancel() also triggers onAnimationEnd.
