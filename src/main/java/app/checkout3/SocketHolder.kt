@@ -1,10 +1,10 @@
 package app.checkout3
 
 import com.squareup.moshi.Moshi
-import io.socket.client.Socket as d_2
+import io.socket.client.Socket
 
 class SocketHolder(
-    private val socket: d_2?,
+    private val socket: Socket?,
     private val moshi: Moshi
 ) : SocketDataSource {
     override fun close() {

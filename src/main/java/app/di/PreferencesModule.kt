@@ -6,7 +6,7 @@ import app.checkout3.CheckoutView
 import app.checkout3.SocketDataSource
 import app.checkout3.SharedPrefsStore
 import app.checkout3.SocketHolder
-import io.socket.client.Socket as WebSocket
+import io.socket.client.Socket
 import com.squareup.moshi.Moshi
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -22,7 +22,7 @@ val preferencesModule = module {
 }
 
 private fun buildSocketSource(
-    socketIo: WebSocket,
+    socketIo: Socket,
     moshi: Moshi
 ): SocketDataSource =
     SocketHolder(socketIo, moshi)
