@@ -1,10 +1,10 @@
 package app.extensions2
 
-import com.google.firebase.Firebase as c_2
-import com.google.firebase.analytics.FirebaseAnalytics as f_2
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.analytics
 
 /**
- * The receiver is never read, so every call returns f_2.getInstance().
+ * The receiver is never read, so every call returns FirebaseAnalytics.getInstance().
  */
-fun c_2.getAnalyticsInstance(): f_2 = analytics
+fun Firebase.getAnalyticsInstance(): FirebaseAnalytics = analytics

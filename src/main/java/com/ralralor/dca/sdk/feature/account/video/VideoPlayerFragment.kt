@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import app.ui.binding2.PlayerBinding
 import com.ralralor.dca.sdk.base.DcaBaseFragment
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.ExoPlayer as j2_2
+import com.google.android.exoplayer2.ExoPlayer
 
 internal class VideoPlayerFragment : DcaBaseFragment<PlayerBinding>() {
-    private var player: j2_2? = null
+    private var player: ExoPlayer? = null
     /**
      * These three are saved in releasePlayer and applied again in startPlayer, so playback resumes
      * where it stopped after a pause.
@@ -24,7 +24,7 @@ internal class VideoPlayerFragment : DcaBaseFragment<PlayerBinding>() {
         videoUrl?.let { videoUrl ->
             if (videoUrl.isNotEmpty()) {
                 if (player == null) {
-                    player = j2_2.Builder(requireContext()).build()
+                    player = ExoPlayer.Builder(requireContext()).build()
                 }
                 binding.playerView.player = player
                 val mediaItem = MediaItem.fromUri(videoUrl)
