@@ -57,7 +57,7 @@ import app.R as UiKitR
 import app.ui.ext.makeSnackbarFromResource
 import app.ui.ext.showError
 import dateutils.toDeliveryDate as toDeliverySlot
-import androidx.core.view.isVisible as visible
+import androidx.core.view.isVisible
 import java.lang.ref.WeakReference
 import java.util.Calendar
 import java.util.Date
@@ -409,10 +409,10 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
                     // button.
                     requestCameraPermission()
                 } else if (chooseType == DeliveryType.DINE_IN.code) {
-                    deliveryLocationPicker.visible = false
+                    deliveryLocationPicker.isVisible = false
                     button.text = getString(R.string.confirm)
                 } else {
-                    deliveryLocationPicker.visible = true
+                    deliveryLocationPicker.isVisible = true
                     button.text = getString(R.string.confirm)
                 }
             }
@@ -543,11 +543,11 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
         // The scan layout replaces the picker only while in-restaurant has no zones.
         val isInRestaurantScan = deliveryType == DeliveryType.IN_RESTAURANT.code && deliveryZonesInRestaurant == null
         with(binding) {
-            deliveryLocationPicker.visible = !isInRestaurantScan
-            secondChooseType.visible = !isInRestaurantScan
-            expandableLayout.visible = !isInRestaurantScan
-            dateTimePicker.visible = !isInRestaurantScan
-            linearContainer.visible = isInRestaurantScan
+            deliveryLocationPicker.isVisible = !isInRestaurantScan
+            secondChooseType.isVisible = !isInRestaurantScan
+            expandableLayout.isVisible = !isInRestaurantScan
+            dateTimePicker.isVisible = !isInRestaurantScan
+            linearContainer.isVisible = isInRestaurantScan
         }
         // Dine-in starts with confirm disabled.
         if (deliveryType == DeliveryType.DINE_IN.code) {
@@ -860,7 +860,7 @@ open class LocationPickerDialogFragment : DcaBaseBottomSheetFragment<DeliveryOpt
     private fun onLocationResult(result: LocationResult?) {
         updateCurrentAddressAvailability()
         val hasTitle = !result?.branch?.name.isNullOrEmpty()
-        binding.secondChooseType.visible = hasTitle
+        binding.secondChooseType.isVisible = hasTitle
         if (hasTitle) {
             applyLocationPicker(Pair(result?.branch, result?.deliveryTimeInformation))
         } else {
