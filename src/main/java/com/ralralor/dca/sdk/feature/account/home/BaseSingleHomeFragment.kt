@@ -91,7 +91,7 @@ import app.home.delegates.productCatalogDelegate
 import app.home.delegates.bannerSliderDelegate
 import analytics.event.ButtonClickEvent as ClickEvent
 import app.ui.ext.orZero
-import kotlin.text.toIntOrNull as toSafeInt
+import kotlin.text.toIntOrNull
 import app.commerce.getDeliveryTypeLabel
 import app.ui.ext2.hasPermission
 import app.commerce.isYoutubeUrl as isExternalVideoUrl
@@ -611,7 +611,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         // Delegates report clicks as action keys, and unknown keys are ignored.
         val onAction: (String?, Any?) -> Unit = { action, data ->
             when (action) {
-                "action_catalog_header_click" -> scrollToCategory(data.toString().toSafeInt())
+                "action_catalog_header_click" -> scrollToCategory(data.toString().toIntOrNull())
                 "action_catalog_linear_icon_click" -> onCatalogLayoutIconClick(data)
                 "action_order_histories_reorder_click" -> {
                     // The id is kept on the view model because the approval sheet's positive
@@ -658,7 +658,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
                     homeViewModel.setFavoriteRestaurant(data as? Boolean)
                     onFavoriteRestaurantChanged()
                 }
-                "open_plp" -> scrollToCategory(data.toString().toSafeInt())
+                "open_plp" -> scrollToCategory(data.toString().toIntOrNull())
                 "action_active_order_click" -> navigator?.openOrderDetail((data as? String).orEmpty())
                 "action_catalog_item_favourite_click" -> {
                     // The product is stored before the login check, so toggleFavorite has a
@@ -904,7 +904,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
 
     private fun setupHorizontalCatalogClick() {
         binding.horizontalCatalog.setOnListItemClickListener { _, item ->
-            scrollToCategory(item?.id.toString().toSafeInt())
+            scrollToCategory(item?.id.toString().toIntOrNull())
         }
     }
 
@@ -1018,7 +1018,7 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
             lifecycle = viewLifecycleOwner.lifecycle,
             storeViewId = Session.provideStoreViewId(),
             websiteId = Session.provideWebsiteId(),
-            branchId = homeViewModel.selectedBranchId?.toSafeInt(),
+            branchId = homeViewModel.selectedBranchId?.toIntOrNull(),
             deliveryType = Session.provideDeliveryInformation()?.deliveryType,
             deliveryDate = Session.provideDeliveryInformation()?.deliveryDate?.toString(),
             adjustEvent = AdjustAnalyticsEvent(Session.provideAdjust()?.events.getTokenForEvent("product impressions"))

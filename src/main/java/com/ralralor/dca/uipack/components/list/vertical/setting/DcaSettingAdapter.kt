@@ -10,7 +10,7 @@ import app.checkout5.ItemViewHolder
 import app.res.StyleableIds
 import app.ui.binding.ImageTextBinding
 import ui.adapter.DiffListAdapter
-import kotlin.text.orEmpty as orEmptyString
+import kotlin.text.orEmpty
 import app.ui.ext.setGone
 import app.ui.ext.setVisibleOrGone
 import app.ui.hostprovider.ComponentHost
@@ -112,7 +112,7 @@ open class DcaSettingAdapter(private val itemStyle: TypedArray) :
             // The analytics event fires first, then the item's own listener, then the
             // adapter-level callback. A null analyticsName is sent as an empty string.
             parent.findComponent(viewHolder.itemView)
-                ?.setCallback(ButtonClickEvent(viewHolder.item?.analyticsName.orEmptyString()))
+                ?.setCallback(ButtonClickEvent(viewHolder.item?.analyticsName.orEmpty()))
             viewHolder.item?.apply {
                 onClickListener?.invoke(this)
             }
