@@ -8,7 +8,7 @@ import app.checkout5.DeliveryLocation
 import app.ui.ext.NumberUtils
 import com.google.maps.android.compose.MarkerState
 import com.ralralor.dca.uipack.components.map.DcaMapView
-import kotlinx.collections.immutable.ImmutableList as b_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Draws one marker per branch over the delivery-location map. A null branch list draws no branch
@@ -18,7 +18,7 @@ import kotlinx.collections.immutable.ImmutableList as b_2
 @Composable
 fun AppMapBranchesMarkedView(
     modifier: Modifier = Modifier,
-    branches: b_2<DcaMapView.Branch>?,
+    branches: ImmutableList<DcaMapView.Branch>?,
     selectedId: String?,
     deliveryLocation: DeliveryLocation?
 ) {

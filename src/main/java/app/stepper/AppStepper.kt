@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import kotlinx.collections.immutable.ImmutableList as b_2
+import kotlinx.collections.immutable.ImmutableList
 import app.stepper.AppStepperItemEntity as StepperItem
 
 /**
@@ -25,7 +25,7 @@ import app.stepper.AppStepperItemEntity as StepperItem
 @Composable
 fun AppStepper(
     modifier: Modifier = Modifier,
-    items: b_2<StepperItem>?,
+    items: ImmutableList<StepperItem>?,
     selectedItemId: Int = 0,
     onStepChange: (Int) -> Unit,
 ) {
@@ -80,5 +80,5 @@ private fun stateAt(items: List<StepperItem>, selectedItemId: Int?, itemIndex: I
 
 /** The stepper under the brand stepper's parameter names. */
 @Composable
-fun AppStepper(steps: b_2<StepperItem>?, step: Int, onClick: (Int) -> Unit, modifier: Modifier = Modifier) =
+fun AppStepper(steps: ImmutableList<StepperItem>?, step: Int, onClick: (Int) -> Unit, modifier: Modifier = Modifier) =
     AppStepper(modifier, items = steps, selectedItemId = step, onStepChange = onClick)

@@ -10,13 +10,13 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.res.Dimens
-import kotlinx.collections.immutable.ImmutableList as b_2
+import kotlinx.collections.immutable.ImmutableList
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun FavoriteProductList(
 	modifier: Modifier = Modifier,
-	items: b_2<FavoriteItemEntity>?,
+	items: ImmutableList<FavoriteItemEntity>?,
 	actions: (FavoriteItemAction) -> Unit
 ) {
 	LazyColumn(

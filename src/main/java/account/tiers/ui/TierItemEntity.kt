@@ -1,6 +1,6 @@
 package account.tiers.ui
 
-import kotlinx.collections.immutable.ImmutableList as b_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Plain value holder; equals, hashCode and copy come from the data class.
@@ -10,5 +10,5 @@ data class TierItemEntity(
     val tierName: String,
     val tierRequiredText: String,
     val tierIconName: String,
-    val benefitsList: b_2<String>
+    val benefitsList: ImmutableList<String>
 )
