@@ -30,7 +30,7 @@ import com.ralralor.dca.sdk.feature.account.verify.VerifyActivity
 import backend.Backend
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowActivity.IntentForResult as ActivityResultRequest
+import org.robolectric.shadows.ShadowActivity.IntentForResult
 
 /** What a user does on the way to and through the checkout, from the home that StartApp.start() opened. */
 object Checkout {
@@ -59,7 +59,7 @@ object Checkout {
     }
 
     /** The screen of class [type] that [caller] starts for a result, built from its intent as Android would: with the request, to hand its result back. */
-    fun <T : Activity> opened(caller: Activity, type: Class<T>): Pair<ActivityResultRequest, T> {
+    fun <T : Activity> opened(caller: Activity, type: Class<T>): Pair<IntentForResult, T> {
         val request = StartApp.waitFor { shadowOf(caller).nextStartedActivityForResult?.takeIf { it.intent.component?.className == type.name } }
         return request to Robolectric.buildActivity(type, request.intent).setup().get()
     }
@@ -102,7 +102,7 @@ object Checkout {
     }
 
     /** Hands [screen]'s result back to [caller] once [screen] finishes. */
-    fun returns(caller: Activity, request: ActivityResultRequest, screen: Activity) {
+    fun returns(caller: Activity, request: IntentForResult, screen: Activity) {
         StartApp.waitFor { frame(screen); screen.isFinishing.takeIf { it } }
         shadowOf(caller).receiveResult(request.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         StartApp.settle(caller.window.decorView)

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowActivity.IntentForResult as ActivityResultRequest
+import org.robolectric.shadows.ShadowActivity.IntentForResult
 
 /**
  * The map, opened for a guest by the location picker's "Add your address" (which locates the device) and by the door step's
@@ -102,7 +102,7 @@ class MapTest {
     }
 
     /** The door step's "Refine the address on the map": the map that it opens, with [name] picked in its place search at [lat], [lng], where the geocoder finds [place]. */
-    private fun refine(steps: Activity, mapActivity: Class<Activity>, name: String, lat: Double, lng: Double, place: android.location.Address): Pair<ActivityResultRequest, Activity> {
+    private fun refine(steps: Activity, mapActivity: Class<Activity>, name: String, lat: Double, lng: Double, place: android.location.Address): Pair<IntentForResult, Activity> {
         Checkout.tap(steps, "Refine the address on the map")
         val (request, map) = Checkout.opened(steps, mapActivity)
         val search = StartApp.waitFor { shadowOf(map).nextStartedActivity?.takeIf { it.action == Intent.ACTION_SEARCH } }
