@@ -11,3 +11,14 @@ internal fun setAddressHandler(repo: AccountRepositoryImpl, responsePayload: Set
         }
     }
 }
+
+class SetAddressHandler (private val owner: CheckoutRepositoryImpl) {
+  suspend operator fun invoke(response: SetAddressResponse?) {
+    // A null response or missing payment methods leaves the stored methods untouched.
+    val paymentMethods = response?.paymentMethods ?: return
+    // Payment methods are only stored when the free method is not offered
+    if (paymentMethods.none { it.code == PaymentMethod2.FREE.code }) {
+      owner.getDefaultLocal().setPaymentMethods(response.paymentMethods)
+    }
+  }
+}
