@@ -2,6 +2,9 @@ package com.ralralor.dca.sdk.model.checkout
 
 import com.squareup.moshi.Json
 
+// Matches a backslash followed by an escape character
+private const val ESCAPE_CHARACTERS_PATTERN = "\\\\[ntrbfv'\"\\\\]"
+
 /**
  * Shares the threeDSecure and htmlPage keys with PlaceOrderData.
  */
