@@ -27,6 +27,6 @@ data class PlaceOrder(
             val htmlPageCopy: String = htmlPage.toString()
             // Each backslash pair is removed whole, not unescaped: \n vanishes rather than
             // becoming a newline, and \" loses its quote.
-            return htmlPageCopy.replace("\\\\[ntrbfv'\"\\\\]".toRegex(), "")
+            return htmlPageCopy.replace(ESCAPE_CHARACTERS_PATTERN.toRegex(), "")
         }
 }
