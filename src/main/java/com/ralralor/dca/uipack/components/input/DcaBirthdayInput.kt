@@ -1,6 +1,7 @@
 package com.ralralor.dca.uipack.components.input
 
 import android.content.Context
+import android.text.InputType
 import android.util.AttributeSet
 import app.ui.inputmask.DateFormatter
 import app.ui.inputmask.InputFormatter
@@ -13,7 +14,7 @@ class DcaBirthdayInput : DcaDefaultInput, DcaMaskable<CharSequence> {
     private val textWatcher = NoOpTextWatcher()
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        setDcaInputType(4)
+        setDcaInputType(InputType.TYPE_CLASS_DATETIME)
         addValidators(DateOfBirthValidator())
         setupMask(DateFormatter())
     }

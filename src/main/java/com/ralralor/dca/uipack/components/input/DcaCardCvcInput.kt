@@ -1,6 +1,7 @@
 package com.ralralor.dca.uipack.components.input
 
 import android.content.Context
+import android.text.InputType
 import android.util.AttributeSet
 import app.ui.inputmask.InputFormatter
 import app.ui.inputmask.YearFormatter
@@ -10,7 +11,7 @@ open class DcaCardCvcInput : DcaDefaultInput, DcaMaskable<CharSequence> {
     override var mask: InputFormatter<CharSequence>? = null
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        setDcaInputType(2)
+        setDcaInputType(InputType.TYPE_CLASS_NUMBER)
         // Sensitive, like the other card fields.
         setDcaSensitiveField(true)
         addValidators(TypeDigitValidator())

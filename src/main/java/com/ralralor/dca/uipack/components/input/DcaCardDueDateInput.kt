@@ -1,6 +1,7 @@
 package com.ralralor.dca.uipack.components.input
 
 import android.content.Context
+import android.text.InputType
 import android.util.AttributeSet
 import app.ui.inputmask.InputFormatter
 import app.ui.inputmask.MonthYearFormatter
@@ -10,7 +11,7 @@ open class DcaCardDueDateInput : DcaDefaultInput, DcaMaskable<CharSequence> {
     override var mask: InputFormatter<CharSequence>? = null
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        setDcaInputType(4)
+        setDcaInputType(InputType.TYPE_CLASS_DATETIME)
         setDcaSensitiveField(true)
         addValidators(CardExpiryValidator())
         setupMask(MonthYearFormatter())

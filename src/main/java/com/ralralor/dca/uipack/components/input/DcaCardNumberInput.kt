@@ -1,6 +1,7 @@
 package com.ralralor.dca.uipack.components.input
 
 import android.content.Context
+import android.text.InputType
 import android.util.AttributeSet
 import cardbrand.CardBrand2 as CardBrand
 import app.ui.ext.removeSpaces
@@ -17,7 +18,7 @@ open class DcaCardNumberInput : DcaDefaultInput, DcaMaskable<CharSequence> {
     private val cardNumberFormatter = CardNumberValidator()
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        setDcaInputType(4)
+        setDcaInputType(InputType.TYPE_CLASS_DATETIME)
         setDcaSensitiveField(true)
         addValidators(cardNumberFormatter)
         setupMask(CardNumberFormatter())

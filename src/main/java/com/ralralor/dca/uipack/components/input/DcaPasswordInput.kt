@@ -1,6 +1,7 @@
 package com.ralralor.dca.uipack.components.input
 
 import android.content.Context
+import android.text.InputType
 import android.text.method.HideReturnsTransformationMethod
 import android.util.AttributeSet
 import android.view.View
@@ -13,7 +14,7 @@ open class DcaPasswordInput : DcaDefaultInput {
     private var passwordVisible = false
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        setDcaInputType(1)
+        setDcaInputType(InputType.TYPE_CLASS_TEXT)
         setDcaSensitiveField(true)
         setDcaHasPasswordToggle(false)
         // Starts masked, which matches passwordVisible = false. The flag and the shown state must
