@@ -105,7 +105,7 @@ internal class ProductCardBinder(
       )
       if (holder.item.item?.description?.containsHtmlTag() == true) {
           holder.binding.textViewDescription.text =
-              holder.item.item?.description?.let { HtmlCompat.fromHtml(it, 0) }
+              holder.item.item?.description?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY) }
       } else {
           holder.binding.textViewDescription.text = holder.item.item?.description
       }
