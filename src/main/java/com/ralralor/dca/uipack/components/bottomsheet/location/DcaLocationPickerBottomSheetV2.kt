@@ -61,7 +61,7 @@ open class DcaLocationPickerBottomSheetV2 : DcaBaseBottomSheetFragment<CheckoutF
                 val behavior = BottomSheetBehavior.from(bottomSheet)
                 behavior.isDraggable = false
                 bottomSheetDialog.behavior.disableShapeAnimations()
-                behavior.state = 3
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
         return bottomSheetDialog
