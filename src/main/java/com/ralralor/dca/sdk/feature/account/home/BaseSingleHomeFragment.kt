@@ -40,6 +40,7 @@ import com.ralralor.dca.uipack.components.container.DcaHomeSectionContainer
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import android.app.Activity
+import android.graphics.Color
 import android.os.Bundle
 import android.text.Html
 import android.view.LayoutInflater
@@ -802,21 +803,21 @@ abstract class BaseSingleHomeFragment : AbstractHomeFragment<FragmentBaseSingleH
         val buttonBackgroundColor = productStyle.getColor(
             UiR.styleable.DcaProductCard_dcaButtonBackgroundColor, requireContext().getPrimaryColor()
         )
-        val buttonTextColor = productStyle.getColor(UiR.styleable.DcaProductCard_dcaButtonTextColor, -1)
+        val buttonTextColor = productStyle.getColor(UiR.styleable.DcaProductCard_dcaButtonTextColor, Color.WHITE)
         val priceColor = productStyle.getColor(
             UiR.styleable.DcaProductCard_dcaPriceColor, requireContext().getPrimaryColor()
         )
-        val titleColor = productStyle.getColor(UiR.styleable.DcaProductCard_dcaTitleColor, -16777216)
-        val descriptionColor = productStyle.getColor(UiR.styleable.DcaProductCard_dcaDescriptionColor, -16777216)
-        val caloriesColor = productStyle.getColor(UiR.styleable.DcaProductCard_dcaCaloriesColor, -16777216)
+        val titleColor = productStyle.getColor(UiR.styleable.DcaProductCard_dcaTitleColor, Color.BLACK)
+        val descriptionColor = productStyle.getColor(UiR.styleable.DcaProductCard_dcaDescriptionColor, Color.BLACK)
+        val caloriesColor = productStyle.getColor(UiR.styleable.DcaProductCard_dcaCaloriesColor, Color.BLACK)
         val showHeaderIcon = headerStyle.getBoolean(UiR.styleable.DcaCategoryHeader_dcaShowIcon, true)
         val showCalories = productStyle.getBoolean(UiR.styleable.DcaProductCard_dcaShowCalories, true)
-        val selectedTextColor = headerStyle.getColor(UiR.styleable.DcaCategoryHeader_dcaSelectedTextColor, -1)
+        val selectedTextColor = headerStyle.getColor(UiR.styleable.DcaCategoryHeader_dcaSelectedTextColor, Color.WHITE)
         val selectedBackgroundColor = headerStyle.getColor(
             UiR.styleable.DcaCategoryHeader_dcaSelectedBackgroundColor, requireContext().getPrimaryColor()
         )
-        val headerTextColor = headerStyle.getColor(UiR.styleable.DcaCategoryHeader_dcaTextColor, -16777216)
-        val headerIconTint = headerStyle.getColor(UiR.styleable.DcaCategoryHeader_dcaIconTint, -16777216)
+        val headerTextColor = headerStyle.getColor(UiR.styleable.DcaCategoryHeader_dcaTextColor, Color.BLACK)
+        val headerIconTint = headerStyle.getColor(UiR.styleable.DcaCategoryHeader_dcaIconTint, Color.BLACK)
         val imageScaleType = headerStyle.getInt(
             UiR.styleable.DcaCategoryHeader_dcaImageScaleType, DcaImageView.ScaleMode.FIT_XY.ordinal
         )

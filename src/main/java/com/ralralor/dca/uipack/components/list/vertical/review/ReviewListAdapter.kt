@@ -1,6 +1,7 @@
 package com.ralralor.dca.uipack.components.list.vertical.review
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -24,11 +25,10 @@ open class ReviewListAdapter(context: Context, attrs: AttributeSet?) : DiffListA
     }
 
     /**
-     * These are fallbacks when the style gives no color. As an ARGB int, -16777216 is opaque
-     * black.
+     * These are fallbacks when the style gives no color.
      */
-    private var secondaryTextColor = -16777216
-    private var primaryTextColor = -16777216
+    private var secondaryTextColor = Color.BLACK
+    private var primaryTextColor = Color.BLACK
     /**
      * Sets the number of columns in each row's review grid. GridLayoutManager needs at least 1.
      */
