@@ -1016,8 +1016,7 @@ class CheckoutV2ViewModel(
      * subscribers miss earlier emissions.
      */
     fun getCartFlow(): Flow<CartPageEntity> {
-        val cartFlow = checkoutManager.observeCart().filterNotNull()
-        return cartFlow
+        return checkoutManager.observeCart().filterNotNull()
             .map { cartPageMapper.apply(it) }
             .shareIn(viewModelScope, SharingStarted.Lazily)
     }

@@ -126,8 +126,7 @@ open class CheckoutManagerImpl(
     }
 
     override suspend fun isStoreCreditAvailable(): DcaResult<Boolean> {
-        val res = getStoreCredit("balance", null, null, null).toBooleanResult()
-        return res
+        return getStoreCredit("balance", null, null, null).toBooleanResult()
     }
 
     override suspend fun validateCart(): DcaResult<Boolean> {

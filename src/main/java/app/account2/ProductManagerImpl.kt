@@ -121,8 +121,7 @@ class ProductManagerImpl(
     override suspend fun getProduct(
         sku: String, branchId: String?, withBranchId: Boolean?
     ): DcaResult<Product> {
-        val result = productRepository.getProduct(sku, branchId, withBranchId)
-        return result
+        return productRepository.getProduct(sku, branchId, withBranchId)
     }
 
     override suspend fun getSuggestedProducts(

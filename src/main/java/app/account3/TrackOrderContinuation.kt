@@ -13,6 +13,5 @@ internal suspend fun AccountRepositoryImpl.trackOrderContinuation(orderId: Strin
     // The session key is passed separately from the request, and the service result is returned
     // unchanged.
     val request = TrackOrderRequest(orderId, email)
-    val response = accountServices.trackOrder(request, sessionKey)
-    return response
+    return accountServices.trackOrder(request, sessionKey)
 }

@@ -34,8 +34,7 @@ class CmsViewModel(private val cmsManager: CmsService) : ViewModel() {
     fun getDesign() = modal?.pageDesign
 
     fun getWelcomeMode(): OnboardingPage {
-        val nextPage = cmsManager.getNextPage(OnboardingPage.Welcome)
-        return nextPage
+        return cmsManager.getNextPage(OnboardingPage.Welcome)
     }
 
     fun getTextDirection(): Int {

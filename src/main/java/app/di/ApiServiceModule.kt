@@ -14,47 +14,39 @@ import app.network.api.SiteConfigApi
 internal val apiServiceModule = module {
     single {
         fun provideServiceA(retrofit: Retrofit): CustomerApi = createServiceA(retrofit)
-        val retrofit: Retrofit = get()
-        provideServiceA(retrofit)
+        provideServiceA(get())
     }
 
     single {
         fun provideServiceB(retrofit: Retrofit): CartApi = createServiceB(retrofit)
-        val retrofit: Retrofit = get()
-        provideServiceB(retrofit)
+        provideServiceB(get())
     }
 
     single {
         fun provideServiceC(retrofit: Retrofit): SiteConfigApi = createServiceC(retrofit)
-        val retrofit: Retrofit = get()
-        provideServiceC(retrofit)
+        provideServiceC(get())
     }
 
     single {
         fun provideServiceD(retrofit: Retrofit): ProductApi = createServiceD(retrofit)
-        val retrofit: Retrofit = get()
-        provideServiceD(retrofit)
+        provideServiceD(get())
     }
 }
 
 private fun createServiceA(retrofit: Retrofit): CustomerApi {
     // create() returns a proxy for the interface; keeping it in a single means the proxy is built
     // only once.
-    val service = retrofit.create(CustomerApi::class.java)
-    return service
+    return retrofit.create(CustomerApi::class.java)
 }
 
 private fun createServiceB(retrofit: Retrofit): CartApi {
-    val service = retrofit.create(CartApi::class.java)
-    return service
+    return retrofit.create(CartApi::class.java)
 }
 
 private fun createServiceC(retrofit: Retrofit): SiteConfigApi {
-    val service = retrofit.create(SiteConfigApi::class.java)
-    return service
+    return retrofit.create(SiteConfigApi::class.java)
 }
 
 private fun createServiceD(retrofit: Retrofit): ProductApi {
-    val service = retrofit.create(ProductApi::class.java)
-    return service
+    return retrofit.create(ProductApi::class.java)
 }

@@ -30,7 +30,6 @@ data class ScreenViewEvent(
      */
     override val isEnabled: Boolean
         get() {
-        val enabled = AccountSession.Defaults.defaultConfig.isScreenViewTrackingEnabled
-        return enabled
+        return AccountSession.Defaults.defaultConfig.isScreenViewTrackingEnabled
     }
 }
