@@ -523,7 +523,7 @@ open class HomeViewModel(
             }
 
             val liveData = removeProductResult.setLoading()
-            liveData.postResult(checkoutManager.setCartItemQuantity(itemId.orEmpty(), 0, sku) as DcaResult<Cart>)
+            liveData.postResult(checkoutManager.setCartItemQuantity(itemId.orEmpty(), 0, sku))
         }
     }
 
@@ -534,7 +534,7 @@ open class HomeViewModel(
     fun removeSkuFromCart(sku: String?) {
         launchInViewModelScope {
             val liveData = removeSkuResult.setLoading()
-            liveData.postResult(checkoutManager.setCartItemQuantity(cartItemIds[sku]?.toString().orEmpty(), 0, sku.orEmpty()) as DcaResult<Cart>)
+            liveData.postResult(checkoutManager.setCartItemQuantity(cartItemIds[sku]?.toString().orEmpty(), 0, sku.orEmpty()))
         }
     }
 

@@ -74,7 +74,7 @@ open class DcaHomeSectionContainer @JvmOverloads constructor(
             val childView = getChildAt(childIndex)
 
             if (childView is T) {
-                selectedChildView = childView as T
+                selectedChildView = childView
                 break
             }
         }

@@ -191,9 +191,7 @@ open class DcaActionTabs @JvmOverloads constructor(context: Context, attrs: Attr
   }
 
   override fun setup(list: List<ItemEntity>?, params: TabsParams?) {
-    // Unchecked casts. A non-null params of another type throws here. Wrong element types fail
-    // only when iterated.
-    bindItems(list as List<ItemEntity>?, params as TabsParams?)
+    bindItems(list, params)
   }
 
   class ItemEntity(val id: Int?, val title: String?, val icon: Int?) : BaseEntity(),

@@ -9,7 +9,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.fragment.app.FragmentActivity
 import app.base.AppActivity as BaseActivity
 import app.commerce.handleErrorState
 import app.res.Dimens
@@ -86,7 +85,7 @@ class ChangePasswordFragment : AppFragment() {
             // The result is set before finishing so the caller gets RESULT_OK; with no live
             // activity, only finish is attempted.
             if (isPasswordChanged) {
-                ((presenter?.getActivityRef()?.get() as FragmentActivity?)?.setResult(Activity.RESULT_OK, Intent()))
+                (presenter?.getActivityRef()?.get()?.setResult(Activity.RESULT_OK, Intent()))
                 presenter?.finish()
             }
         }

@@ -1,7 +1,6 @@
 package com.ralralor.dca.sdk.feature.account.home
 
 import android.content.Intent
-import databinding.FragmentBaseSingleHomeBinding as HomeFragmentBinding
 import app.base2.OrdersHost
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -100,7 +99,7 @@ class HomeFragment : BaseSingleHomeFragment() {
     }
 
     override fun observeChildData() {
-        val progressBar = (binding as HomeFragmentBinding).progressBar
+        val progressBar = binding.progressBar
         homeViewModel.widgetLiveData
             .observe(viewLifecycleOwner) { holder ->
                 progressBar.setVisible(holder is DcaResult.Fetching)
@@ -135,7 +134,7 @@ class HomeFragment : BaseSingleHomeFragment() {
         // either name may be null.
         if (isLoggedInOnLaunch == true) {
             isLoggedInOnLaunch = false
-            val homeLayout = (binding as HomeFragmentBinding).homeLayout
+            val homeLayout = binding.homeLayout
             val message = requireContext().getString(
                 ResourceIds.welcomeMessage,
                 Session.provideUser()?.firstName,

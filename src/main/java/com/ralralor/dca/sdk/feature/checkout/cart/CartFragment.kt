@@ -204,7 +204,7 @@ class CartFragment : AbstractCartFragment() {
             viewModel.getQuantityFlow().debounce(300).distinctUntilChanged().flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collectLatest { update ->
                     if (update?.item is DcaCartList.ItemEntity) {
-                        val item = update.item as DcaCartList.ItemEntity
+                        val item = update.item
                         viewModel.addCartItem(
                             item.title,
                             item.sku,
@@ -215,7 +215,7 @@ class CartFragment : AbstractCartFragment() {
                         )
                     }
                     if (update?.item is DcaSuggestList.ItemEntity) {
-                        val item = update.item as DcaSuggestList.ItemEntity
+                        val item = update.item
                         // Suggestion items use the cartId copied in during the Success branch, and
                         // their product note is always sent as null.
                         viewModel.addCartItem(

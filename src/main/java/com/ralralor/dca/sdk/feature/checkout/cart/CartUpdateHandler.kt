@@ -54,7 +54,7 @@ class CartUpdateHandler(
 
                             // The message is replaced before handleError below, so the shown error
                             // lists the unavailable items.
-                            error.message = (error.data as ProductAvailabiltyError).unavailableItemsMessage(fragment.context)
+                            error.message = error.data.unavailableItemsMessage(fragment.context)
                         }
                     }
                 } else {

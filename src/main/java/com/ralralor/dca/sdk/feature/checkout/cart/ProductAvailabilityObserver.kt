@@ -52,7 +52,7 @@ class ProductAvailabilityObserver(
                     this.fragment.renderCart(
                         this.fragment.viewModel.mapCart((exception.data as? ProductAvailabiltyError)?.cart)
                     )
-                    exception.message = (exception.data as ProductAvailabiltyError).unavailableItemsMessage(
+                    exception.message = exception.data.unavailableItemsMessage(
                         fragment.context
                     )
                 }
@@ -63,7 +63,7 @@ class ProductAvailabilityObserver(
                 if (this.showLoading) {
                     this.trackable.dismiss()
                 }
-                val output = dcaResult.data as? ProductAvailabiltyError
+                val output = dcaResult.data
                 // A status of true lets the flow go on. Null data or any other status re-renders
                 // the cart and shows a toast.
                 if (output != null && output.status == true) {

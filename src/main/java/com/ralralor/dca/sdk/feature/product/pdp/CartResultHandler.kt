@@ -52,7 +52,7 @@ internal class CartResultHandler(
                 // the screen finishes. The error is still forwarded below with that message.
                 if (error is DcaError.ApiDataHolderError<*> && error.data is ProductAvailabiltyError) {
                     error.message =
-                        (error.data as ProductAvailabiltyError).unavailableItemsMessage(fragment.context)
+                        error.data.unavailableItemsMessage(fragment.context)
                     fragment.callbacks?.finish()
                 }
                 // Every failure reaches forwardError, including failures already reported to the

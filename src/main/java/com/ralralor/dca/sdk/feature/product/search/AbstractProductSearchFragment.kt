@@ -408,7 +408,7 @@ abstract class AbstractProductSearchFragment : DcaBaseFragment<SearchResultsBind
                     // reportError does not see them.
                     if (e is DcaError.ApiDataHolderError<*> && e.data is ProductAvailabiltyError) {
                         e.message =
-                            (e.data as ProductAvailabiltyError).unavailableItemsMessage(context)
+                            e.data.unavailableItemsMessage(context)
                         super.reportError(e)
                     } else {
                         reportError(error)

@@ -70,7 +70,7 @@ class DcaDeliveryLocationPicker @JvmOverloads constructor(
             dcaIsChooseDifferentLocationEnable = value
         }
 
-    val dcaSelectedItem get() = itemAdapter.selectedItem as ItemEntity?
+    val dcaSelectedItem get() = itemAdapter.selectedItem
 
     var dcaTitle
         get() = binding.text.text

@@ -68,9 +68,8 @@ open class DcaMultipleRating @JvmOverloads constructor(
     }
 
     override fun setup(dataList: List<ItemEntity>?, data: BaseEntity?) {
-        // The List cast is unchecked, so wrong element types only fail when items are used. The
-        // ItemsEntity cast throws for any other BaseEntity.
-        bindRatings(dataList as List<ItemEntity>?, data as ItemsEntity?)
+        // The ItemsEntity cast throws for any other BaseEntity.
+        bindRatings(dataList, data as ItemsEntity?)
     }
 
     open fun bindRatings(ratings: List<ItemEntity>?, summary: ItemsEntity?) {

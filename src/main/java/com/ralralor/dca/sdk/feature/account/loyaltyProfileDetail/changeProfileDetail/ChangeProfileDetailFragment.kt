@@ -287,14 +287,13 @@ class ChangeProfileDetailFragment : AppFragment() {
         super.onCreate(savedInstanceState)
         arguments?.let {
             // API 33 added a typed getSerializable and deprecated the untyped one. On older
-            // versions the cast is done by hand. The trailing as? leaves the field null if the
-            // stored value is not a ContactField.
+            // versions the cast is done by hand.
             profileDetailType = if (Build.VERSION.SDK_INT >= 33) {
                 it.getSerializable("profile_detail_type", ContactField::class.java)
             } else {
                 @Suppress("DEPRECATION")
                 it.getSerializable("profile_detail_type") as ContactField?
-            } as? ContactField
+            }
             // The view model is shared with the activity, so it is told which field this screen
             // edits. It gets null when the argument is absent.
             viewModel.setFocusedField(profileDetailType)

@@ -69,7 +69,7 @@ internal class PlaceOrderObserver(
                         // finished.
                         if (error.data is ProductAvailabiltyError) {
                             error.message = unavailableItemsMessage(
-                                error.data as ProductAvailabiltyError,
+                                error.data,
                                 fragment.context
                             )
                         }

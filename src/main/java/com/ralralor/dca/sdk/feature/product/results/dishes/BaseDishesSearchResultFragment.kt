@@ -229,7 +229,7 @@ abstract class BaseDishesSearchResultFragment : DcaBaseFragment<SearchResultsBin
                     // passed to the base class showError. Other failures go through showError.
                     val error = holder.e
                     if (error is DcaError.ApiDataHolderError<*> && error.data is ProductAvailabiltyError) {
-                        error.message = (error.data as ProductAvailabiltyError).toAvailabilityMessage(context)
+                        error.message = error.data.toAvailabilityMessage(context)
                         super.showError(error)
                     } else {
                         showError(error)

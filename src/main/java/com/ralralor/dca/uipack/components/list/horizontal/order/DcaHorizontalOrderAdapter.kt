@@ -129,7 +129,7 @@ internal open class DcaHorizontalOrderAdapter(
                     parent,
                     false
                 )
-                ViewAllViewHolder(itemBinding) as ItemViewHolder<OrderItem>
+                ViewAllViewHolder(itemBinding)
             }
 
             OrderViewType.RESTAURANT_ORDER.ordinal -> {
@@ -138,7 +138,7 @@ internal open class DcaHorizontalOrderAdapter(
                     parent,
                     false
                 )
-                RestaurantViewHolder(itemBinding) as ItemViewHolder<OrderItem>
+                RestaurantViewHolder(itemBinding)
             }
 
             else -> {
@@ -148,7 +148,7 @@ internal open class DcaHorizontalOrderAdapter(
                     parent,
                     false
                 )
-                ProductViewHolder(itemBinding) as ItemViewHolder<OrderItem>
+                ProductViewHolder(itemBinding)
             }
         }
     }
