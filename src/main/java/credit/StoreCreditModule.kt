@@ -17,7 +17,7 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.module
 
 /**
- * Both mappers share the type v.a_2 and differ only by qualifier name, so swapping the two names
+ * Both mappers share the type Mapper and differ only by qualifier name, so swapping the two names
  * would hand each parameter the other mapper.
  */
 @OptIn(org.koin.core.annotation.KoinInternalApi::class)

@@ -30,7 +30,7 @@ class FacebookAuth : LoginProvider() {
             )
         }
 
-        // The value from a_2.s4.e() may be null and is passed through as is.
+        // The current access token may be null and is passed through as is.
         override fun onSuccess(result: FacebookLoginResult) {
             resultCallback?.invoke(
                     LoginResult(

@@ -60,7 +60,7 @@ fun appLiteMapWithButton(
             onClick = onRefineButtonClickListener,
             text = stringResource(R.string.refine_default_address),
             modifier = Modifier.constrainAs(refButton) {
-                // This link and the one on b() both target refMap.a(); two constraints pulled to
+                // This link and the one on bottom both target refMap.bottom; two constraints pulled to
                 // one anchor keep the button centred on that anchor.
                 top.linkTo(refMap.bottom)
                 start.linkTo(parent.start)

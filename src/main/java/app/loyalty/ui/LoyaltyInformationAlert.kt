@@ -57,7 +57,7 @@ fun LoyaltyInformationAlert(
             )
 
             // fillMaxSize takes the rest of the row. wrapContentHeight then places the measured
-            // text inside that height using Alignment.e().
+            // text inside that height using Alignment.CenterVertically.
             Text(
                 text = text,
                 modifier = Modifier.fillMaxSize()
