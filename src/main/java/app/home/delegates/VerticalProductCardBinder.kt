@@ -95,7 +95,7 @@ internal class VerticalProductCardBinder(
             val promotionEndGmtTimeMs = promotionEndDate.time - currentDate.time.time
             val promotionEndGmtTimeSec = TimeUnit.MILLISECONDS.toSeconds(promotionEndGmtTimeMs)
 
-            this.timerRef.element = PromotionCountdownTimer(
+            this.timerRef.element = VerticalPromotionCountdownTimer(
                 promotion,
                 this.holder,
                 this.skipPromoPriceRef,

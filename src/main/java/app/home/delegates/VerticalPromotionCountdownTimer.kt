@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
 /**
  * فئة CountDownTimer تقبل عنصر الهدف والمتغير المشترك.
  */
-internal class PromotionCountdownTimer(
+internal class VerticalPromotionCountdownTimer(
     private val entity: DcaTimeBasedPromotionView.Entity,
     private val holder: AdapterDelegateViewBindingViewHolder<DcaHomeSectionContainer.HomeSection.VerticalProductSection, ProductItemBinding2>,
     private val isFinished: Ref.BooleanRef,  // تمرير المتغير المشترك
