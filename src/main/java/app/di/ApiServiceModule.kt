@@ -13,40 +13,40 @@ import app.network.api.SiteConfigApi
  */
 internal val apiServiceModule = module {
     single {
-        fun provideServiceA(retrofit: Retrofit): CustomerApi = createServiceA(retrofit)
-        provideServiceA(get())
+        fun provideCustomerApi(retrofit: Retrofit): CustomerApi = createCustomerApi(retrofit)
+        provideCustomerApi(get())
     }
 
     single {
-        fun provideServiceB(retrofit: Retrofit): CartApi = createServiceB(retrofit)
-        provideServiceB(get())
+        fun provideCartApi(retrofit: Retrofit): CartApi = createCartApi(retrofit)
+        provideCartApi(get())
     }
 
     single {
-        fun provideServiceC(retrofit: Retrofit): SiteConfigApi = createServiceC(retrofit)
-        provideServiceC(get())
+        fun provideSiteConfigApi(retrofit: Retrofit): SiteConfigApi = createSiteConfigApi(retrofit)
+        provideSiteConfigApi(get())
     }
 
     single {
-        fun provideServiceD(retrofit: Retrofit): ProductApi = createServiceD(retrofit)
-        provideServiceD(get())
+        fun provideProductApi(retrofit: Retrofit): ProductApi = createProductApi(retrofit)
+        provideProductApi(get())
     }
 }
 
-private fun createServiceA(retrofit: Retrofit): CustomerApi {
+private fun createCustomerApi(retrofit: Retrofit): CustomerApi {
     // create() returns a proxy for the interface; keeping it in a single means the proxy is built
     // only once.
     return retrofit.create(CustomerApi::class.java)
 }
 
-private fun createServiceB(retrofit: Retrofit): CartApi {
+private fun createCartApi(retrofit: Retrofit): CartApi {
     return retrofit.create(CartApi::class.java)
 }
 
-private fun createServiceC(retrofit: Retrofit): SiteConfigApi {
+private fun createSiteConfigApi(retrofit: Retrofit): SiteConfigApi {
     return retrofit.create(SiteConfigApi::class.java)
 }
 
-private fun createServiceD(retrofit: Retrofit): ProductApi {
+private fun createProductApi(retrofit: Retrofit): ProductApi {
     return retrofit.create(ProductApi::class.java)
 }
