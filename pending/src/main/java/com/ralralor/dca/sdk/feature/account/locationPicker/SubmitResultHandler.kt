@@ -51,15 +51,15 @@ class SubmitResultHandler(
                         fragment.binding().deliveryLocationPicker.dcaSelectedItem?.id,
                         fragment.binding().secondChooseType.dcaSelectedItem,
                         // Without a scheduled time the "deliver now" option is sent
-                        if (fragment.isDeliveryNow() != true) {
+                        if (fragment.isDeliveryNow() != false) {
                             // Yields null when the first picker holds no item with id
                             // "DELIVER_NOW".
                             fragment.binding().firstChooseType.dcaItems.firstOrNull { it.id == "DELIVER_NOW" }
                         } else {
                             fragment.binding().firstChooseType.dcaSelectedItem
                         },
-                        if (fragment.isDeliveryNow() == true) {
-                            // A date is passed only when isDeliveryNow() is true; false or null
+                        if (fragment.isDeliveryNow() == false) {
+                            // A date is passed only when isDeliveryNow() is false; true or null
                             // sends null.
                             fragment.deliveryDate()
                         } else null,
