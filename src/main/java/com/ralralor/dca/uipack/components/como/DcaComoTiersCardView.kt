@@ -10,6 +10,7 @@ import app.ui.binding.CardGroupBinding
 import app.ui.binding.PromoCardBinding
 import app.ui.ext.NumberUtils
 import app.dca.model.BaseEntity
+import com.ralralor.dca.sdk.model.account.loyalty.DcaLoyaltyTiers
 
 /**
  * Shows up to four tier rows and a footer of three progress bars driven by the current points.
@@ -108,10 +109,10 @@ class DcaComoTiersCardView @JvmOverloads constructor(
                 val icon = currentEntity.icon
 
                 val tierName = when (id) {
-                    TierId.TIER1.id -> context.getString(R.string.como_tier_name)
-                    TierId.TIER2.id -> context.getString(R.string.como_tier_name)
-                    TierId.TIER3.id -> context.getString(R.string.como_tier_name)
-                    TierId.TIER4.id -> context.getString(R.string.como_tier_name)
+                    TierId.TIER1.id -> context.getString(DcaLoyaltyTiers.TIER1.titleRes)
+                    TierId.TIER2.id -> context.getString(DcaLoyaltyTiers.TIER2.titleRes)
+                    TierId.TIER3.id -> context.getString(DcaLoyaltyTiers.TIER3.titleRes)
+                    TierId.TIER4.id -> context.getString(DcaLoyaltyTiers.TIER4.titleRes)
                     else -> context.getString(R.string.como_tier_name)
                 }
 

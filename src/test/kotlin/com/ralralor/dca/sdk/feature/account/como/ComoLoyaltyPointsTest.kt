@@ -28,5 +28,7 @@ class ComoLoyaltyPointsTest {
         // Amounts in the device language's digits
         val texts = StartApp.waitFor { StartApp.texts(points.window.decorView).takeIf { shown -> shown.any { "Gold" in it } } }
         assertTrue(texts.toString(), texts.containsAll(listOf("Spend ${"%.2f".format(200.0)} more to reach Gold", "AED ${"%.2f".format(12.0)}")))
+        // Each tier row is titled with its own tier
+        StartApp.waitFor { StartApp.texts(points.window.decorView).takeIf { it.containsAll(listOf("Tier 1", "Tier 2")) } }
     }
 }
