@@ -131,7 +131,9 @@ open class DcaVerificationCodeInput(context: Context, attrs: AttributeSet?) : Dc
     }
 
     init {
-        addValidators(FourDigitValidator())
+        addValidators(object : FourDigitValidator() {
+            override fun validate(input: CharSequence?) = !input.isNullOrEmpty() && input.length == cellCount
+        })
 
         // The caret is hidden because the characters are shown in the cells, not in the field
         // itself.

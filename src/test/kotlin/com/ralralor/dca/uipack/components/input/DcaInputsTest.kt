@@ -85,6 +85,13 @@ class DcaInputsTest {
     }
 
     @Test
+    fun aCodeAsLongAsTheConfiguredCellCountIsValid() {
+        val input = DcaVerificationCodeInput(activity, Robolectric.buildAttributeSet().addAttribute(app.R.attr.cellCount, "6").build())
+        input.setInputValue("123456")
+        assertTrue(input.validate())
+    }
+
+    @Test
     fun thePasswordToggleShowsAndHidesThePassword() {
         val input = DcaPasswordInput(activity, null)
         assertTrue(input.textInputEditText.transformationMethod is PasswordTransformationMethod)
