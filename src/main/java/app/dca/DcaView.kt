@@ -208,7 +208,7 @@ open class DcaView
         // selectableItems.
         open fun updateItems(
             entities: List<ItemEntity>,
-            @Suppress("UNUSED_PARAMETER") type: ItemsListener,
+            @Suppress("UNUSED_PARAMETER") type: ItemsListener?,
         ) {
             dcaAdapter.submitList(entities)
         }
@@ -217,8 +217,7 @@ open class DcaView
             entities: List<ItemEntity>?,
             type: ItemsListener?,
         ) {
-            // Throws when type is not an ItemsListener.
-            updateItems(entities.orEmpty(), type as ItemsListener)
+            updateItems(entities.orEmpty(), type)
         }
 
         class ItemsListener : BaseEntity()
