@@ -15,6 +15,7 @@ import app.ui.ext.parseColorOrDefault as parseColor
 import app.ui.ext.resize
 import app.ui.ext.withRoundedCorners as roundCorners
 import app.ui.ext.setGone
+import app.ui.ext.setFullOpacity
 import app.ui.ext.setHalfOpacity
 import app.ui.ext.setStrikeThrough
 import app.ui.ext.setVisible
@@ -179,6 +180,8 @@ class CartItemAdapter() : DiffListAdapter<ItemEntity, CartItemAdapter.CartItemVi
                     // First choice per id, in original order
                     expandAdapter.submitList(item?.choices.orEmpty().distinctBy { it.id })
                     expandAdapter.showSingle()
+                } else {
+                    expandAdapter.submitList(emptyList())
                 }
 
                 when {
@@ -224,11 +227,15 @@ class CartItemAdapter() : DiffListAdapter<ItemEntity, CartItemAdapter.CartItemVi
                         // With oldPrice 10, price 8 and quantity 2, this view shows 20 and the
                         // struck-through view shows 16.
                         textC.text = originalTotal.toPriceFormat(item.currency)
+                    } else {
+                        textC.text = null
                     }
                     if (item.price.isEmpty().not() && item.oldPrice != item.price) {
                         textD.text = discountedTotal.toPriceFormat(item.currency)
                         textD.setVisible()
                         textD.setStrikeThrough()
+                    } else {
+                        textD.setGone()
                     }
                     textE.setGone()
                     imageB.setVisible()
@@ -239,6 +246,7 @@ class CartItemAdapter() : DiffListAdapter<ItemEntity, CartItemAdapter.CartItemVi
                     if (item.isReOrderAvailable == true) {
                         content.isEnabled = true
                         content.isClickable = true
+                        content.setFullOpacity()
                     } else {
                         content.isEnabled = false
                         content.isClickable = false

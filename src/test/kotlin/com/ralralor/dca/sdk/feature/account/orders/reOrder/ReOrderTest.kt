@@ -8,6 +8,9 @@ import com.ralralor.dca.core.model.Session
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.FrameLayout
+import android.widget.TextView
+import app.order.items.CartItemAdapter
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,5 +64,27 @@ class ReOrderTest {
         assertEquals(listOf(false, false), unselectAll())
         boxes(reorder.window.decorView).first().performClick()
         assertEquals(listOf(false, false), unselectAll())
+    }
+
+    @Test
+    fun aRecycledRowShowsOnlyItsOwnChoicesAndPrices() {
+        StartApp.start()
+        val home = StartApp.signIn()
+        StartApp.drawer(home, "Orders")
+        // The list binds a row's holder again to another item, as it does when it recycles one
+        fun rebound(order: Int, first: String, then: String): Pair<View, View> {
+            var button: View? = StartApp.waitFor { StartApp.views(home.window.decorView, TextView::class.java).filter { it.text.toString() == "Reorder" }.getOrNull(order) }
+            while (!button!!.hasOnClickListeners()) button = button.parent as View
+            button.performClick()
+            val reorder = StartApp.open(StartApp.waitFor { shadowOf(home).nextStartedActivityForResult }.intent)
+            val adapter = StartApp.views(reorder.findViewById<RecyclerView>(app.R.id.itemList).getChildAt(0), RecyclerView::class.java).single().adapter as CartItemAdapter
+            fun bound(vararg names: String) = adapter.createViewHolder(FrameLayout(reorder), 0).apply { names.forEach { name -> adapter.bindViewHolder(this, adapter.items.indexOfFirst { it.text == name }) } }.itemView
+            return bound(first, then) to bound(then).also { reorder.finish() }
+        }
+        val (recycledJuice, juice) = rebound(0, "Chicken Burger", "Orange Juice")
+        assertEquals(StartApp.texts(juice), StartApp.texts(recycledJuice))
+        val (recycledCola, _) = rebound(1, "Classic Burger", "Cola")
+        val choices = StartApp.views(recycledCola, RecyclerView::class.java).single().adapter!!
+        StartApp.waitFor { choices.takeIf { it.itemCount == 0 } }
     }
 }
