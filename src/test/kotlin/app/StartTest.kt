@@ -1,5 +1,7 @@
 package app
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -67,6 +70,20 @@ class StartTest {
         val shown = StartApp.waitFor { texts(compose.semanticsOwner.unmergedRootSemanticsNode).takeIf { it.isNotEmpty() } }
         assertTrue(shown.toString(), "Welcome" in shown)
         assertFalse(shown.toString(), "Skip" in shown)
+    }
+
+    @Test
+    fun aLinkOpensItsScreenOnceWhenTheUserLeavesTheSplashAsItLoadsAndComesBack() {
+        StartApp.start()
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/en/restaurant?tableNumber=7"))).setup()
+        // Away while it loads, then back: the new start authenticates and loads the CMS again
+        splash.pause().stop()
+        Thread.sleep(1000)
+        splash.restart().start().resume()
+        val started = mutableListOf(StartApp.waitFor { shadowOf(splash.get()).nextStartedActivity })
+        repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); shadowOf(splash.get()).nextStartedActivity?.let { started += it } }
+        assertEquals(listOf(HomeActivity::class.java.name), started.map { it.component!!.className })
     }
 
     @Test

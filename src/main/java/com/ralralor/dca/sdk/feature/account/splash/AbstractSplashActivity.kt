@@ -190,8 +190,8 @@ abstract class AbstractSplashActivity : AppCompatActivity(), Trackable {
 
     private fun observeDeepLink() {
         // startNavigation can run more than once: after each CMS result, as every start authenticates again.
-        // Dropping earlier observers keeps each deep link result from being handled twice.
-        viewModel.deepLinkLiveData.removeObservers(this)
+        // Observing once keeps each deep link result from being handled twice: a new observer gets the last one again.
+        if (viewModel.deepLinkLiveData.hasObservers()) return
         viewModel.deepLinkLiveData.observe(
             this,
             DeepLinkObserver(
