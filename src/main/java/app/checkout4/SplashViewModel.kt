@@ -220,10 +220,10 @@ class SplashViewModel(
         // delivery. A null or empty list, or several types, clears both flags.
         if (list?.size == 1 && list.any { it.id == DeliveryType.DOOR_DELIVERY.code }) {
             Session.holdIsOnlyDoorDeliveryActive(true)
-            checkoutManager.setStoreCreditUsed(true)
+            checkoutManager.setGuest(true)
         } else {
             Session.holdIsOnlyDoorDeliveryActive(false)
-            checkoutManager.setStoreCreditUsed(false)
+            checkoutManager.setGuest(false)
         }
     }
 
