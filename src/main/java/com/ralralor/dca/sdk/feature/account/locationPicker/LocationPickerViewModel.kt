@@ -94,7 +94,7 @@ class LocationPickerViewModel(
 
     private var branchByIdResult = SingleEventLiveData<DcaResult<LocationPickerPageEntity>>()
     fun getBranchByIdStatus(): LiveData<DcaResult<LocationPickerPageEntity>> = branchByIdResult
-    fun getStoreCode() = checkoutManager.getCustomerName()
+    fun getStoreCode() = checkoutManager.getBranchCode()
     fun getPickerItems(): List<DcaDeliveryLocationPicker.ItemEntity>? = pickerItems
     /**
      * A selectedTime that is unset or not numeric reaches findDeliveryZone as null.

@@ -1,5 +1,6 @@
 package com.ralralor.dca.sdk.feature.account.locationPicker
 
+import android.view.KeyEvent
 import android.view.View
 import app.StartApp
 import app.ordering.OrderingApplication
@@ -54,5 +55,15 @@ class LocationPickerTest {
         StartApp.waitFor { home.window.decorView.findViewById<View>(app.R.id.action_cart) }.performClick()
         GuestHome.shows(home.window.decorView, "Your basket is empty")
         assertEquals(emptyList<String>(), StartApp.views(home.window.decorView, DcaCartList::class.java).flatMap { StartApp.texts(it) })
+    }
+
+    @Test
+    fun backClosesThePickerOfABasketWhoseBranchIsChosen() {
+        val home = StartApp.start()
+        Checkout.cart(home)
+        val picker = Checkout.picker(home)
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { picker.requireDialog().dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+        StartApp.settle(home.window.decorView)
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && "Confirm" in StartApp.texts(it.window!!.decorView) })
     }
 }
