@@ -29,7 +29,7 @@ class UpdateCartItemState(
 
         // Loading is shown first. The returned LiveData later receives the mapped response.
         val liveData = viewModel.cartPageResult.startLoading()
-        val response = viewModel.checkoutManager.setAddress(productCode, optionCode, itemId, quantity, viewModel.mapProductOptions(options), note = note)
+        val response = viewModel.checkoutManager.updateCartItem(productCode, optionCode, itemId, quantity, viewModel.mapProductOptions(options), productNote = note)
 
         liveData.setMappedResult(response, viewModel.cartPageMapper)
     }
