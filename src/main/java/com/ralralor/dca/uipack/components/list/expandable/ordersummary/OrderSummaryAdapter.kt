@@ -234,15 +234,15 @@ class OrderSummaryAdapter : DiffListAdapter<ItemEntity, OrderSummaryAdapter.Orde
                 }
 
                 // Choices sharing a text, including null, become one line. mutableMapOf keeps
-                // first-seen order, and the first Choice object is reused with its value
-                // overwritten.
+                // first-seen order, and a copy of the first Choice takes the merged value, so the
+                // item's own choices stay as they came.
                 entity?.choices?.takeIf { it.isNotEmpty() }?.let { choices ->
                     // Choices with the same text are merged into one line
                     val uniqueChoicesMap = mutableMapOf<String?, Choice>()
                     val valueList = mutableListOf<String?>()
                     entity.choices?.forEach { choice ->
                         if (!uniqueChoicesMap.containsKey(choice.text)) {
-                            uniqueChoicesMap[choice.text] = choice
+                            uniqueChoicesMap[choice.text] = choice.copy()
                             // The quantity is scaled by the item count. For example, qty 2 with
                             // count "3" gives 6.
                             uniqueChoicesMap[choice.text]?.value = choice.value.formatQuantityPrice(
