@@ -71,7 +71,8 @@ class DiscountAdapter : DiffListAdapter<DiscountItem, ItemViewHolder<DiscountIte
                 binding.imageView.loadImage(R.drawable.dca_ic_coupon)
                 binding.viewDecorator.setGone()
 
-                // A null description submits nothing; an empty string still submits one entry.
+                // A null description submits an empty list, clearing a recycled row's; an empty
+                // string still submits one entry.
                 item.description?.let {
                     couponAdapter.submitList(
                         listOf(
@@ -81,7 +82,7 @@ class DiscountAdapter : DiffListAdapter<DiscountItem, ItemViewHolder<DiscountIte
                             )
                         )
                     )
-                }
+                } ?: couponAdapter.submitList(emptyList())
 
 
             }
