@@ -55,11 +55,11 @@ open class OrderListAdapter(
     }
 
     override fun areItemsTheSame(oldItem: ItemEntity, newItem: ItemEntity): Boolean {
-        return oldItem == newItem
+        return oldItem.id == newItem.id
     }
 
     override fun areContentsTheSame(oldItem: ItemEntity, newItem: ItemEntity): Boolean {
-        return oldItem.id == newItem.id
+        return oldItem == newItem
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OrderViewHolder {
