@@ -31,10 +31,10 @@ open class DcaSearchResultAdapter : DiffListAdapter<DcaSearchResults.ItemEntity,
     override fun areItemsTheSame(oldItem: DcaSearchResults.ItemEntity, newItem: DcaSearchResults.ItemEntity) = oldItem.id == newItem.id
 
     /**
-     * Contents count as unchanged whenever the ids match, so an item whose fields change under the
-     * same id is not rebound by the diff.
+     * Contents compare every field, so an item whose fields change under the same id is rebound
+     * by the diff.
      */
-    override fun areContentsTheSame(oldItem: DcaSearchResults.ItemEntity, newItem: DcaSearchResults.ItemEntity) = oldItem.id == newItem.id
+    override fun areContentsTheSame(oldItem: DcaSearchResults.ItemEntity, newItem: DcaSearchResults.ItemEntity) = oldItem == newItem
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchResultViewHolder {
         return SearchResultViewHolder(
