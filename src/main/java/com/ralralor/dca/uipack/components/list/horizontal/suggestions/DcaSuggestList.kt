@@ -118,13 +118,13 @@ open class DcaSuggestList @JvmOverloads constructor(
             DcaReviewList.ViewState.EXPANDED -> {
                 binding.expandableLayout.expand()
                 binding.actionText.dcaIconEnd = dcaCollapseIcon
-                binding.actionText.text = dcaExpandText
+                binding.actionText.text = dcaCollapseText
             }
 
             DcaReviewList.ViewState.COLLAPSED -> {
                 binding.expandableLayout.collapse()
                 binding.actionText.dcaIconEnd = dcaExpandIcon
-                binding.actionText.text = dcaCollapseText
+                binding.actionText.text = dcaExpandText
             }
 
             else -> {}
