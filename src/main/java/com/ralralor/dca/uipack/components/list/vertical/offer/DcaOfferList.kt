@@ -234,7 +234,7 @@ open class DcaOfferList @JvmOverloads constructor(
         // Only the list reference is cast, so its elements are not checked here; an itemEntity
         // that is not a ListItemType throws ClassCastException.
         @Suppress("UNCHECKED_CAST")
-        setItems(entityList as List<OfferItem>, itemEntity as ListItemType)
+        setItems(entityList as List<OfferItem>? ?: emptyList(), itemEntity as ListItemType? ?: ListItemType())
     }
 
 
