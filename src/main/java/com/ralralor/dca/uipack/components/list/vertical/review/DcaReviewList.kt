@@ -93,7 +93,7 @@ open class DcaReviewList constructor(
     init {
         setupFromAttrs(attrs, defStyleAttr)
         // While attributes load, the collapse-text setter redraws the button before the expand
-        // text has been read, which leaves its label empty. Applying the state again here shows
+        // text has been read. Applying the state again here shows
         // the final text and icon.
         applyViewState(viewState = dcaViewState)
 
@@ -122,7 +122,7 @@ open class DcaReviewList constructor(
     }
 
     /**
-     * EXPANDED pairs the collapse icon with the expand text, and COLLAPSED does the reverse. The
+     * EXPANDED pairs the collapse icon with the collapse text, and COLLAPSED the expand ones. The
      * icon setters below follow the same pairing, so change them together.
      */
     private fun applyViewState(viewState: ViewState) {
@@ -131,14 +131,14 @@ open class DcaReviewList constructor(
                 binding.expandableLayout.expand()
 
                 binding.actionTextSecond.dcaIconEnd = dcaCollapseIcon
-                binding.actionTextSecond.setText(dcaExpandText)
+                binding.actionTextSecond.setText(dcaCollapseText)
             }
 
             ViewState.COLLAPSED -> {
                 binding.expandableLayout.collapse()
 
                 binding.actionTextSecond.dcaIconEnd = dcaExpandIcon
-                binding.actionTextSecond.setText(dcaCollapseText)
+                binding.actionTextSecond.setText(dcaExpandText)
             }
         }
     }
