@@ -111,7 +111,7 @@ open class DcaSingleSelectSubmit @JvmOverloads constructor(
     override fun setup(list: List<BaseEntity>?, entity: BaseEntity?) {
         // Only the list type is cast, not its elements, so a wrong element type fails later where
         // it is used. A wrong entity type fails right here.
-        submitItems(list as List<ItemEntity>, entity as? SingleSelectSubmitItemList ?: SingleSelectSubmitItemList())
+        submitItems(list as List<ItemEntity>? ?: emptyList(), entity as? SingleSelectSubmitItemList ?: SingleSelectSubmitItemList())
     }
 
     var dcaActionTextViewVisibility: Boolean
