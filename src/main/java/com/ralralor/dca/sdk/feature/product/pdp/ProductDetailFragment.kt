@@ -99,8 +99,8 @@ class ProductDetailFragment : BaseProductDetailFragment() {
     }
 
     override fun setupLayout() {
-        // This screen closes as cancelled instead of building a layout.
-        finishWithCancel()
+        // This screen lays out its page as the base does.
+        super.setupLayout()
     }
 
     override fun setupBottomSheetListeners() {
