@@ -67,6 +67,10 @@ object Backend {
     /** Takes a product off sale while the app runs, as the shop does: tests call it. */
     fun makeUnavailable(sku: String) { (product(sku) as MutableMap<String, Any?>)["is_available"] = false }
 
+    /** Leaves the customer-facing note out of every order's stages, as the shop may: tests call it. */
+    fun leaveOutStageNotes() { stageNotes = false }
+    private var stageNotes = true
+
     /** Changes a branch's hours on one day (as "HH:mm"), as the shop does: tests call it. */
     fun setHours(branchId: String, day: String, start: String, end: String) =
         (list("branches").first { it["id"].toString().removeSuffix(".0") == branchId }["days"] as List<MutableMap<String, Any?>>)
@@ -106,7 +110,7 @@ object Backend {
         data = json.fromJson(file.readText()) as Map<String, Any?>
         listOf(sessions, customers, carts, otps).forEach { it.clear() }
         verified.clear(); loyaltyLogins.clear(); received.clear()
-        orders.clear(); reviews.clear(); lastOtp = null; nextId = 1000L
+        orders.clear(); reviews.clear(); lastOtp = null; nextId = 1000L; stageNotes = true
         list("reviews").forEach { reviews += copy(it) }
         list("customers").forEach { customers[it["telephone"] as String] = copy(it) }
         // The seed's store-credit transactions, made the given minutes ago
@@ -480,7 +484,7 @@ object Backend {
         val history = stages.mapIndexed { i, (code, key) ->
             val at = placed + i * STAGE_MINUTES * 60000
             mapOf("code" to code, "created_at" to utc.format(Date(at)).takeIf { i <= reached }, "customerFacingStatus" to "order_status_label_title_$key",
-                "customerFacingNote" to "order_status_label_note_$key", "isUpdateNeeded" to (i == reached && i < stages.lastIndex),
+                "customerFacingNote" to "order_status_label_note_$key".takeIf { stageNotes }, "isUpdateNeeded" to (i == reached && i < stages.lastIndex),
                 "status" to if (i < reached || i == stages.lastIndex && i == reached) "done" else if (i == reached) "current" else "waiting",
                 "nextUpdate" to utc.format(Date(at + STAGE_MINUTES * 60000)) + "Z")
         }

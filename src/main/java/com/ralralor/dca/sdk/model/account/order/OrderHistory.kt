@@ -12,7 +12,7 @@ data class OrderHistory(
     @Json(name = "status") val status: String?,
     @Json(name = "code") val code: String?,
     @Json(name = "customerFacingStatus") val customerFacingStatus: String?,
-    @Json(name = "customerFacingNote") val customerFacingNote: String,
+    @Json(name = "customerFacingNote") val customerFacingNote: String?,
     @Json(name = "isUpdateNeeded") val isUpdateNeeded: Boolean?,
     @Json(name = "nextUpdate") val nextUpdate: String?,
 ){

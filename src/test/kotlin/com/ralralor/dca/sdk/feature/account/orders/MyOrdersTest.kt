@@ -49,4 +49,13 @@ class MyOrdersTest {
         val dial = StartApp.waitFor { shadowOf(home).nextStartedActivity }
         assertEquals(listOf(Intent.ACTION_DIAL, "tel:800 555 0100"), listOf(dial.action, dial.data.toString()))
     }
+
+    @Test
+    fun ordersWhoseStagesCarryNoNoteAreListed() {
+        Backend.leaveOutStageNotes()
+        StartApp.start()
+        val home = StartApp.signIn()
+        StartApp.drawer(home, "Orders")
+        StartApp.waitFor { StartApp.texts(home.window.decorView).takeIf { list -> list.count { it.startsWith("Order #R") } == 2 } }
+    }
 }
