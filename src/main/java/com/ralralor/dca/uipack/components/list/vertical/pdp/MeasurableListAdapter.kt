@@ -171,9 +171,9 @@ class MeasurableListAdapter(
             // expanded or collapsed.
             bindExpansionState(binding)
 
-            // The expansion state is shared by the adapter; toggle it and redraw this card
+            // The shared state takes this card's own state, toggled, and the card is redrawn
             binding.cardActionText.setOnClickListener {
-                expansionState = if (expansionState == ExpansionState.COLLAPSED) {
+                expansionState = if (!binding.expandableLayout.isExpanded) {
                     ExpansionState.EXPANDED
                 } else {
                     ExpansionState.COLLAPSED
