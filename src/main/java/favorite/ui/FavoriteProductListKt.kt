@@ -31,7 +31,7 @@ fun FavoriteProductList(
 		// With null or empty items the list emits no rows, but its padding still applies.
 		if (items.isNullOrEmpty()) return@LazyColumn
 		// Keys let animateItemPlacement follow each row when the list changes order.
-		items(items, key = { it.hashCode() }) { item ->
+		items(items, key = { it.id }) { item ->
 			FavoriteProductItem(Modifier.animateItemPlacement(), item, actions)
 		}
 	}
