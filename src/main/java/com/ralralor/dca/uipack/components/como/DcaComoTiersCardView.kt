@@ -59,7 +59,7 @@ class DcaComoTiersCardView @JvmOverloads constructor(
                 in PointRange.TIER2_TO_TIER3.point -> {
                     progressBar1.progress = 100
                     progressBar2.progress = i2
-                    icon3.setImageResource(R.drawable.ic_tier_reached)
+                    icon2.setImageResource(R.drawable.ic_tier_reached)
 
                 }
 
@@ -68,10 +68,10 @@ class DcaComoTiersCardView @JvmOverloads constructor(
                     progressBar2.progress = 100
                     progressBar3.progress = i2
                     icon3.setImageResource(R.drawable.ic_tier_reached)
-                    icon4.setImageResource(R.drawable.ic_tier_reached)
+                    icon2.setImageResource(R.drawable.ic_tier_reached)
                     // At 6000 or more, the third bar is forced full whatever i2 is.
                     if (i1 >= 6000) {
-                        icon2.setImageResource(R.drawable.ic_tier_reached)
+                        icon4.setImageResource(R.drawable.ic_tier_reached)
                         progressBar3.progress = 100
                     }
 
