@@ -191,6 +191,8 @@ open class DcaEmptyStateComponent @JvmOverloads constructor(
         dcaDescription = entity.description
         dcaButtonText = entity.buttonText
         dcaImage = context.getDrawableOrNull(entity.image)
+        onButtonClickListener = entity.onButtonClick
+        if (entity.disableIconTint) binding.image.imageTintList = null
     }
 
     /**
