@@ -29,7 +29,7 @@ open class DcaTab @JvmOverloads constructor(
      * moving them below would overwrite the values applyAttributes reads from XML.
      */
     private var backgroundColor: Int = 0
-    private var selectedTabIndicatorVisible: Boolean = false
+    private var selectedTabIndicatorVisible: Boolean = true
     private var selectedTabIndicatorColor: Int = context.getThemeColor()
 
     private val unselectedTextColor: Int = context.resolveColor(StringIds.tabTextUnselected)
@@ -214,11 +214,13 @@ open class DcaTab @JvmOverloads constructor(
     fun setDcaTabIndicatorVisibility(visible: Boolean) {
         selectedTabIndicatorVisible = visible
 
-        // Passing false only records the flag; the current indicator height is left as it is.
+        // Passing false hides the indicator by setting its height to 0.
         if (selectedTabIndicatorVisible) {
             // Truncates to whole pixels: density 2.75 gives 5.5, so 5 px; density 1.5 gives 3 px.
             val indicatorHeight = (2 * resources.displayMetrics.density).toInt() // 2dp
             setSelectedTabIndicatorHeight(indicatorHeight)
+        } else {
+            setSelectedTabIndicatorHeight(0)
         }
     }
 
