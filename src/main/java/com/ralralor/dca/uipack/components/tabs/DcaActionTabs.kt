@@ -107,17 +107,15 @@ open class DcaActionTabs @JvmOverloads constructor(context: Context, attrs: Attr
   init {
     applyAttributes(attrs, defStyleAttr)
 
-    // On a switch, TabLayout sends unselected for the old tab, then selected for the new one. The
-    // callback therefore fires twice, old item first. Each tab is an action, so a tap on the
-    // selected one (the only one, where a screen binds a single tab) reports it too.
+    // On a switch, TabLayout sends unselected for the old tab, then selected for the new one; only
+    // the new item is reported. Each tab is an action, so a tap on the selected one (the only one,
+    // where a screen binds a single tab) reports it too.
     binding.tab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
       override fun onTabSelected(tab: TabLayout.Tab?) {
         onTabClickListener?.invoke(tab?.position?.let { dcaListOfItems?.get(it) })
       }
 
-      override fun onTabUnselected(tab: TabLayout.Tab?) {
-        onTabClickListener?.invoke(tab?.position?.let { dcaListOfItems?.get(it) })
-      }
+      override fun onTabUnselected(tab: TabLayout.Tab?) {}
 
       override fun onTabReselected(tab: TabLayout.Tab?) = onTabSelected(tab)
     })

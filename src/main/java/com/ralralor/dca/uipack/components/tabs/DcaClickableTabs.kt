@@ -103,15 +103,13 @@ open class DcaClickableTabs @JvmOverloads constructor(context: Context, attrs: A
   init {
     applyAttributes(attrs, defStyleAttr)
 
-    // Switching tabs reports the old position, then the new one. Reselecting reports nothing.
+    // Switching tabs reports the new position only. Reselecting reports nothing.
     binding.tabPdp.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
       override fun onTabSelected(tab: TabLayout.Tab?) {
         onTabsPositionClickListener?.invoke(tab?.position)
       }
 
-      override fun onTabUnselected(tab: TabLayout.Tab?) {
-        onTabsPositionClickListener?.invoke(tab?.position)
-      }
+      override fun onTabUnselected(tab: TabLayout.Tab?) {}
 
       override fun onTabReselected(tab: TabLayout.Tab?) {}
     })
