@@ -190,6 +190,7 @@ public final class ResourceIds {
     public static int locationPermissionDismiss = R.string.locationPermissionDismiss;
     public static int locationPermissionHeader = R.string.locationPermissionHeader;
     public static int locationSettingsBody = R.string.locationSettingsBody;
+    public static int locationSettingsConfirm = R.string.locationSettingsConfirm;
     public static int locationSettingsDismiss = R.string.locationSettingsDismiss;
     public static int locationSettingsHeader = R.string.locationSettingsHeader;
     public static int login = R.string.login;

@@ -362,7 +362,7 @@ abstract class AbstractMapFragment : DcaBaseFragment<LocationPickerBinding>(), A
             DcaApproveBottomSheet.Entity(
                 getString(ResourceIds.locationSettingsHeader),
                 getString(ResourceIds.locationSettingsBody),
-                getString(ResourceIds.locationSettingsBody),
+                getString(ResourceIds.locationSettingsConfirm),
                 getString(ResourceIds.locationSettingsDismiss),
                 BadgeResources.locationSheetIcon
             ),

@@ -101,6 +101,22 @@ class MapTest {
         assertEquals("The Walk", (Backend.received["POST cart/address"] as Map<*, *>).let { (it["address"] as Map<*, *>)["street"] })
     }
 
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun withTheLocationOffTheMapOffersToOpenTheLocationSettings() {
+        val device = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(device.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        val home = StartApp.start()
+        home.window.decorView.findViewById<View>(app.R.id.action_cart).performClick()
+        val picker = Checkout.picker(home)
+        StartApp.click(picker.requireView(), "Delivery")
+        StartApp.click(picker.requireView(), "Add your address")
+        Checkout.opened(home, Class.forName(MapTest::class.java.`package`!!.name + ".MapActivity") as Class<Activity>)
+        // Its sheet tells why, and its buttons read as actions
+        val sheet = listOf("Location is off", "Turn on location services to find your address.", "Open settings", "Cancel")
+        StartApp.waitFor { StartApp.windows().flatMap { StartApp.texts(it) }.takeIf { it.containsAll(sheet) } }
+    }
+
     /** The door step's "Refine the address on the map": the map that it opens, with [name] picked in its place search at [lat], [lng], where the geocoder finds [place]. */
     private fun refine(steps: Activity, mapActivity: Class<Activity>, name: String, lat: Double, lng: Double, place: android.location.Address): Pair<IntentForResult, Activity> {
         Checkout.tap(steps, "Refine the address on the map")
