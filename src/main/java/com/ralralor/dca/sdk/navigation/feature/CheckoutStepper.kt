@@ -8,16 +8,17 @@ import app.navigation2.resolveIntent
  */
 object CheckoutStepper {
   /**
-   * Used once at initialization; the intent below is shared by every access, along with any extras
+   * Read on each access of the intent below, so no two accesses share the Intent, or any extras
    * put on it.
    */
   val activityClassName: String = "com.ralralor.dca.sdk.feature.checkout.stepper.CheckoutStepperActivity"
 
   /**
-   * Intent to start this activity, resolved once when this object is initialized.
+   * Intent to start this activity, resolved anew on each access.
    * @see com.ralralor.dca.sdk.feature.checkout.stepper.CheckoutStepperActivity
    */
-  val intent: Intent? = resolveIntent(activityClassName)
+  val intent: Intent?
+    get() = resolveIntent(activityClassName)
 
   private val paths: Array<String> = arrayOf(
     "checkout-stepper"
