@@ -38,11 +38,11 @@ class HomeCartUpdateTest {
         waitFor { texts(screen).takeIf { "2 items" in it && "AED 36.00" in it } }
         assertEquals("2", home.findViewById<android.widget.TextView>(MenuIds.cartCount).text.toString())
 
-        // The juice's plus, then its minus
+        // The juice's plus, then its minus, each once the messages before it time out, as its own would wait behind them
+        StartApp.snackbarsGone()
         ProductCardBinding5.bind(StartApp.card(screen, "Orange Juice")).imageViewIncrease.performClick()
         val updated = home.getString(R.string.cartUpdatedMessage)
         waitFor { texts(screen).takeIf { updated in it && "3 items" in it && "AED 48.00" in it } }
-        // Its message times out before the minus, whose own would wait behind it
         StartApp.snackbarsGone()
         ProductCardBinding5.bind(StartApp.card(screen, "Orange Juice")).imageViewDecrease.performClick()
         waitFor { texts(screen).takeIf { updated in it && "2 items" in it && "AED 36.00" in it } }
