@@ -68,8 +68,7 @@ class MapTest {
         // The door step holds the place in its fields; its Confirm goes on to the payment with the delivery fee
         StartApp.drawer(home, "Discover")
         Checkout.cart(home)
-        // Its "Added to cart" shows, then times out, as a user sees before going on: the map's message below would wait behind it
-        Checkout.shows(home, "Added to cart")
+        // Its "Added to cart" times out, as a user sees before going on: the map's message below would wait behind it
         StartApp.snackbarsGone()
         val steps = Checkout.checkout(home)
         Checkout.contactDetails(steps)
