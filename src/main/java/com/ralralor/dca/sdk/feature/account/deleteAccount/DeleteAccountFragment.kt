@@ -65,6 +65,7 @@ class DeleteAccountFragment: AppFragment() {
         }
     }
     private lateinit var smsBroadcastReceiver: SmsBroadcastReceiver
+    private var isSmsReceiverRegistered = false
 
     companion object {
         fun newInstance(): DeleteAccountFragment {
@@ -203,7 +204,17 @@ class DeleteAccountFragment: AppFragment() {
                 smsBroadcastReceiver,
                 IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
             )
+            isSmsReceiverRegistered = true
         }
+    }
+
+    // The receiver is registered when the view's lifecycle is created, so it is released with the view.
+    override fun onDestroyView() {
+        if (isSmsReceiverRegistered) {
+            isSmsReceiverRegistered = false
+            context?.unregisterReceiver(smsBroadcastReceiver)
+        }
+        super.onDestroyView()
     }
 
     private fun initSmsBroadcastReceiver() {
