@@ -11,16 +11,17 @@ import nav.deeplink.DeepLinkTarget
  */
 object ComoLoyaltyPoints {
   /**
-   * Read at initialization; intent below is resolved once and the same instance is returned on
-   * every access.
+   * Read on each access of the intent below, so no two accesses share the Intent, or any extras
+   * put on it.
    */
   val activityClassName: String = "com.ralralor.dca.sdk.feature.account.como.loyaltyPoints.ComoLoyaltyPointsActivity"
 
   /**
-   * Intent to start this activity, resolved once when this object is initialized.
+   * Intent to start this activity, resolved anew on each access.
    * @see com.ralralor.dca.sdk.feature.account.como.loyaltyPoints.ComoLoyaltyPointsActivity
    */
-  val intent: Intent? = resolveIntent(activityClassName)
+  val intent: Intent?
+    get() = resolveIntent(activityClassName)
 
   val paths: Array<String> = arrayOf(
     "loyalty"
