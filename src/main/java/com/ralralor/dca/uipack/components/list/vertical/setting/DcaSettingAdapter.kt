@@ -138,6 +138,8 @@ open class DcaSettingAdapter(private val itemStyle: TypedArray) :
                 // A null item counts as tint enabled.
                 if (item?.disableIconTint != true) {
                     this.leftImage.setTintColor(iconTint)
+                } else {
+                    this.leftImage.imageTintList = null
                 }
                 this.valueText.setTextColor(titleColor)
                 this.titleText.setTextColor(descriptionColor)
