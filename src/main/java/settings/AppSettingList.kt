@@ -64,7 +64,7 @@ fun AppSettingList(
                 selected = items?.lastOrNull()?.title == item.title) {
                 // Tracking runs first, then the entry's own listener, then the list-level
                 // callback. Each step is skipped when null.
-                TapTrackers.tapTracker?.invoke(PriceFormatter.format(item.identifier), currentContext.applicationContext)
+                TapTrackers.tapTracker?.invoke(PriceFormatter.format(item.analyticsName), currentContext.applicationContext)
                 item.onClickListener?.invoke(item)
                 onItemClick?.invoke(item)
             }

@@ -28,6 +28,7 @@ class CmsResponseMapper : Mapper<CmsResponse?, CmsContent?> {
         return CmsContent.CmsSettingsEntity(
             widget.data?.items?.map { it ->
                 AppSettingListEntity(
+                    analyticsName = it.identifier,
                     title = it.title,
                     identifier = it.identifier,
                     actionIconRes = BadgeResources.navigationItemIcon,
