@@ -67,6 +67,11 @@ object Backend {
     /** Takes a product off sale while the app runs, as the shop does: tests call it. */
     fun makeUnavailable(sku: String) { (product(sku) as MutableMap<String, Any?>)["is_available"] = false }
 
+    /** Makes a product made to order, its badge reading [text] and the same day's hours, as the shop does: tests call it. */
+    fun makeToOrder(sku: String, text: String, hours: Double) {
+        (product(sku) as MutableMap<String, Any?>)["made_to_order"] = mapOf("is_made_to_order" to true, "preparation_tag_text" to text, "same_day_duration" to hours)
+    }
+
     /** Leaves the customer-facing note out of every order's stages, as the shop may: tests call it. */
     fun leaveOutStageNotes() { stageNotes = false }
     private var stageNotes = true

@@ -53,7 +53,7 @@ class ProductDetailMapper constructor(
                 backgroundColor = it.color,
                 textColor = it.textColor,
             )
-        }?.toMutableList()
+        }.orEmpty().toMutableList()
 
         if (isMto == true) {
             mutableList?.add(madeToOrderTag)

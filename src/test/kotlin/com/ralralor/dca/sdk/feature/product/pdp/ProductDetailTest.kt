@@ -61,6 +61,17 @@ class ProductDetailTest {
         waitFor { texts(home.window.decorView).takeIf { "2 items" in it && "AED 80.00" in it } }
     }
 
+    @Test
+    fun aMadeToOrderProductWithoutTagsOrOptionsShowsItsBadge() {
+        Backend.makeToOrder("DRINK-JUICE", "Made to order", 2.0)
+        val home = StartApp.start()
+        StartApp.click(home.window.decorView, "Orange Juice")
+        val request = waitFor { shadowOf(home).nextStartedActivityForResult }
+        StartApp.homeScreen.pause().stop()
+        val page = Robolectric.buildActivity(ProductDetailActivity::class.java, request.intent).setup().get().window.decorView
+        waitFor { texts(page).takeIf { shown -> "Orange Juice" in shown && shown.any { it.trim() == "Made to order - 2" } } }
+    }
+
     /** Taps the radio button or check box of the option [name]. */
     private fun check(name: String, page: View) {
         fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
