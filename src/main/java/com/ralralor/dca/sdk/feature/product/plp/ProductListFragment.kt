@@ -322,7 +322,7 @@ class ProductListFragment : DcaBaseFragment<ProductListFragmentBinding>(), DcaLi
         // milliseconds since the epoch.
         if (payment?.id == "SCHEDULE_LATER" && date != null) tracker.setCallback(viewModel.createTimestamp(date.time))
 
-        viewModel.setSelectedSku(branchId)
+        viewModel.fetchBranchById(branchId)
 
         viewModel.saveDeliveryInformation(
             DeliveryInformation(date, delivery?.id, payment?.id)
