@@ -61,7 +61,7 @@ class MapViewModel(
     }
 
     fun chooseBranchById(branchId: String){
-        checkoutManager.setCouponCode(branchId)
+        checkoutManager.setSelectedBranchId(branchId)
     }
 
     fun saveAddress(address: Address) {
