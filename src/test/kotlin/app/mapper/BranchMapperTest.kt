@@ -61,9 +61,9 @@ class BranchMapperTest {
     }
 
     @Test
-    fun comparatorsSortDistanceTextAndNumbersDifferently() {
+    fun comparatorsSortDistancesAsNumbers() {
         val items = sample.items!!
-        assertEquals(listOf(3, 1, 2), items.sortedWith(DistanceComparator()).map { it.id })
+        assertEquals(listOf(3, 2, 1), items.sortedWith(DistanceComparator()).map { it.id })
         assertEquals(listOf(3, 2, 1), items.sortedWith(NumericDistanceComparator()).map { it.id })
     }
 }
