@@ -4,9 +4,9 @@ import com.ralralor.dca.sdk.model.checkout.BranchItem
 
 class ClosedBranchComparator : Comparator<BranchItem> {
     /**
-     * Same string ordering as DistanceComparator: "10" precedes "9", null first.
+     * Same numeric ordering as DistanceComparator: "9" precedes "10", a missing distance first.
      */
     override fun compare(o1: BranchItem, o2: BranchItem): Int {
-        return compareValues(o1.distance, o2.distance)
+        return compareValues(o1.distance?.toDoubleOrNull(), o2.distance?.toDoubleOrNull())
     }
 }
