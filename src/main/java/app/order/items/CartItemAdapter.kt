@@ -224,14 +224,14 @@ class CartItemAdapter() : DiffListAdapter<ItemEntity, CartItemAdapter.CartItemVi
 
 
                     if (item.oldPrice.isEmpty().not()) {
-                        // With oldPrice 10, price 8 and quantity 2, this view shows 20 and the
-                        // struck-through view shows 16.
-                        textC.text = originalTotal.toPriceFormat(item.currency)
+                        // With oldPrice 10, price 8 and quantity 2, this view shows 16 and the
+                        // struck-through view shows 20; without a price it shows the old total.
+                        textC.text = (discountedTotal ?: originalTotal).toPriceFormat(item.currency)
                     } else {
                         textC.text = null
                     }
                     if (item.price.isEmpty().not() && item.oldPrice != item.price) {
-                        textD.text = discountedTotal.toPriceFormat(item.currency)
+                        textD.text = originalTotal.toPriceFormat(item.currency)
                         textD.setVisible()
                         textD.setStrikeThrough()
                     } else {

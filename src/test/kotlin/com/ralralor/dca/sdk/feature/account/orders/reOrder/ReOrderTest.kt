@@ -5,6 +5,7 @@ import app.ordering.OrderingApplication
 import backend.Backend
 import checkout.GuestHome
 import com.ralralor.dca.core.model.Session
+import android.graphics.Paint
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -14,6 +15,7 @@ import app.order.items.CartItemAdapter
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +46,22 @@ class ReOrderTest {
         StartApp.waitFor { reorder.isFinishing.takeIf { it } }
         shadowOf(home).receiveResult(request.intent, shadowOf(reorder).resultCode, shadowOf(reorder).resultIntent)
         StartApp.waitFor { StartApp.texts(home.window.decorView).takeIf { it.containsAll(listOf("Chicken Burger", "Orange Juice", "AED 36.00")) } }
+    }
+
+    @Test
+    fun aDiscountedItemShowsItsPriceWithTheRegularOneStruckThrough() {
+        StartApp.start()
+        val home = StartApp.signIn()
+        StartApp.drawer(home, "Orders")
+        StartApp.click(home.window.decorView, "Reorder")
+        val reorder = StartApp.open(StartApp.waitFor { shadowOf(home).nextStartedActivityForResult }.intent)
+        // The chicken burger sells for 24.00, its regular 28.00 struck through beside it
+        var row = StartApp.find(reorder.window.decorView, "Chicken Burger")!!
+        while (row.findViewById<View>(app.R.id.textC) == null) row = row.parent as View
+        assertEquals("AED 24.00", row.findViewById<TextView>(app.R.id.textC).text.toString())
+        val struck = row.findViewById<TextView>(app.R.id.textD)
+        assertEquals("AED 28.00", struck.text.toString())
+        assertTrue(struck.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG != 0)
     }
 
     @Test
