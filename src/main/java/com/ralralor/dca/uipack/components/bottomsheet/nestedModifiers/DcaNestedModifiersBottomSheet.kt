@@ -170,14 +170,14 @@ constructor() : DcaBaseBottomSheetFragment<ProductDetailBinding, ActionListener>
                             // 5.0, shows 8.0 new and 7.0 old.
                             newPriceTotal += it.specialPrice.toDoubleOrZero().times(it.quantity?:1)
                             oldPriceTotal += it.price.toDoubleOrZero().times(it.quantity?:1)
-                            // Only items with highlighted text add to the discount and to
-                            // selectedIds. Non-numeric text adds 0, and discountText keeps the
+                            // Only items with highlighted text add to the discount. Non-numeric
+                            // text adds 0, and discountText keeps the
                             // unit of the last such item.
                             if (it.attrHighlightedContent?.text.isNullOrEmpty().not()){
                                 discount  +=  it.attrHighlightedContent?.text?.toDoubleOrNull().toDoubleOrZero().times(it.quantity?:1)
                                 discountText = it.attrHighlightedContent?.unitOfMeasure
-                                it.optionSku?.let { sku -> selectedIds.add(sku) }
                             }
+                            it.optionSku?.let { sku -> selectedIds.add(sku) }
                         }
                         newPriceTotal.plus(basePrice.toDoubleOrZero()).let {  showNewPrice(it)  }
                         oldPriceTotal.plus(basePrice.toDoubleOrZero()).let {  showOldPrice(it) }
