@@ -175,7 +175,7 @@ open class DcaPaymentSum @JvmOverloads constructor(
         // With the delivery fee hidden, the fee is forced to 0.0 before the data reaches the price
         // sum; null data or a null priceSum skips this.
         if (!dcaDeliveryFeeVisibility) {
-            paymentSumData?.priceSum?.paymentFee = 0.0
+            paymentSumData?.priceSum?.deliveryFee = 0.0
         }
         // A null entity leaves the current price sum untouched, but a null priceSum inside an
         // entity is still passed on.
