@@ -70,6 +70,13 @@ class CartTest {
         remove.performClick()
         StartApp.waitFor { StartApp.texts(cartRows(screen)).takeIf { "Classic Burger" !in it && "AED 48.00" in StartApp.texts(screen) } }
 
+        // The chicken burger's - back to one: its + stays enabled, so the quantity can go up again
+        val picker = StartApp.views(row(screen, "Chicken Burger"), DcaQuantityPicker::class.java).single()
+        picker.binding.image3.performClick()
+        assertTrue(picker.binding.image2.isEnabled)
+        StartApp.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); StartApp.texts(screen).takeIf { "1 x 24.0 AED" in it && "AED 24.00" in it &&
+            StartApp.views(screen, DcaPaymentSum::class.java).single().dcaButtonIsEnabled } }
+
         // The chicken burger goes off sale: its Checkout names it
         Backend.makeUnavailable("BURGER-CHICKEN")
         StartApp.click(screen, "Checkout")

@@ -182,12 +182,12 @@ class CartListAdapter(
                         quantityPicker.quantityDecreaseIcon = context.getDrawableCompat(DrawableIds.quantityMinimumIcon)
                     }
 
-                    // At the minimum quantity the picker buttons are disabled
+                    // At the minimum quantity the picker's decrease button is disabled
                     var priceIncreased = false
-                    // Buttons are only disabled here at quantity 1. Re-enabling happens only
+                    // Decrease alone is disabled here at quantity 1. Re-enabling happens only
                     // through bind or the isQuantityEditable setter.
                     if (quantity == 1) {
-                        applyQuantityEnabled(false)
+                        quantityPicker.setDecreaseButtonEnabled(false)
                     }
 
                     val newTotalPrice = PriceFormatter.valueOrZero(item?.price?.times(quantity))
