@@ -152,6 +152,12 @@ open class OrderListAdapter(
                     }
 
                 } else {
+                    // A holder reused from a brand-logo row shows the image card again and hides
+                    // the logo slots.
+                    binding.innerCard.setVisibleOrInvisible(true)
+                    binding.cardFirst.setVisibleOrGone(false)
+                    binding.cardSecond.setVisibleOrGone(false)
+                    binding.cardThird.setVisibleOrGone(false)
                     binding.imageFourth.setImageDrawable(
                         ContextUtils.getDrawable(itemView.context, 
                             item.imageRes
