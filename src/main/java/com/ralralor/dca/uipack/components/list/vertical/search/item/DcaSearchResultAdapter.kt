@@ -85,12 +85,15 @@ open class DcaSearchResultAdapter : DiffListAdapter<DcaSearchResults.ItemEntity,
                 ratingText.text = item?.rateScore
                 ratingText.setVisibleOrGone(item?.rateVisibility ?: false)
 
-                // When rateTime is null, neither the text nor the visibility is touched here.
+                // A holder is reused, so an item without a receive time or delivery fee hides the
+                // footer or price that the previous item showed.
+                footerText.setVisibleOrGone(item?.receiveTime != null)
                 item?.receiveTime?.let {
                     footerText.text = it + itemView.context.getString(R.string.receive_time_suffix)
                     footerText.setVisible()
                 }
 
+                priceText.setVisibleOrGone(item?.deliveryStatus != null)
                 item?.deliveryStatus?.let {
                     val textGone = DeliveryFeeFormatter.formatDeliveryFee(itemView.context, it, item.currency)
                     priceText.text = textGone
