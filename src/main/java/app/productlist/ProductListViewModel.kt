@@ -190,8 +190,8 @@ class ProductListViewModel(
             // The SKU is stored before validation, so findSelectedCartItem looks for this SKU even
             // when the add is rejected or fails.
             setSelectedSku(sku)
-            // SKU, quantity, unit price and product code are all required. Options, note and
-            // custom price are passed on as given, even when empty or null.
+            // SKU, quantity, unit price and product code are all required. Options and note are
+            // passed on as given, even when empty or null; the cart's add takes no custom price.
             if (!sku.isNullOrEmpty() && quantity != null && unitPrice != null && !productCode.isNullOrEmpty()) {
                 val updateCartLiveDataLoading = setFetching(cartLiveData)
                 val updateCartResponse = checkoutManager.addCartItem(
