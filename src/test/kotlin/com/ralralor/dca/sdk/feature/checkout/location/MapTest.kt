@@ -98,6 +98,8 @@ class MapTest {
         Checkout.shows(steps, "Sadaf 5, The Walk, Jumeirah Beach Residence, Dubai", "Home delivery", "Delivery fee", "AED 7.00", "Total", "AED 31.00")
         Checkout.shows(Checkout.placeWithCode(steps), "Order details", "Chicken Burger", "Delivery fee", "AED 7.00", "AED 31.00")
         assertEquals("The Walk", (Backend.received["POST cart/address"] as Map<*, *>).let { (it["address"] as Map<*, *>)["street"] })
+        // Its delivery instructions were left empty: the order's note is empty, not the id of the branch that the map found
+        assertEquals("", (Backend.received["POST cart/address"] as Map<*, *>).let { (it["address"] as Map<*, *>)["note"] })
     }
 
     @Suppress("UNCHECKED_CAST")
