@@ -240,7 +240,7 @@ class LocationPickerViewModel(
     }
 
     fun isGuestCheckoutAllowed(): Boolean {
-        return checkoutManager.isGiftOrder() == true
+        return checkoutManager.isGuestCheckout()
     }
 
     /**

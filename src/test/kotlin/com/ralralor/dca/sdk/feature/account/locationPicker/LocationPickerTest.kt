@@ -18,13 +18,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import com.ralralor.dca.sdk.feature.checkout.stepper.delivery.pickupPoint.StepperPickupPointFragment
+import com.ralralor.dca.sdk.feature.checkout.stepper.payment.StepperPaymentFragment
+import signin.Customer
 
 /** The location picker that the cart's delivery row opens, and the branch list that its "Choose another branch" opens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OrderingApplication::class, qualifiers = "w411dp-h891dp")
 class LocationPickerTest {
     @Before fun start() { Backend.start() }
-    @After fun stop() = GuestHome.close()
+    @After fun stop() = Customer.close()
 
     @Test
     fun aBranchChosenFromTheCartsDeliveryRowTakesTheBasketsPlaceOnceTheBasketIsCleared() {
@@ -65,5 +68,31 @@ class LocationPickerTest {
         listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { picker.requireDialog().dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
         StartApp.settle(home.window.decorView)
         assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && "Confirm" in StartApp.texts(it.window!!.decorView) })
+    }
+
+    @Test
+    fun aBasketPaidByStoreCreditStillAsksToBeClearedBeforeAnotherBranchTakesIt() {
+        val home = StartApp.start()
+        StartApp.signIn()
+        StartApp.drawer(home, "Discover")
+        Checkout.cart(home)
+        // Sara's store credit, turned on at payment, leaves nothing to pay for the burger
+        val steps = Checkout.checkout(home)
+        StartApp.waitFor { Checkout.frame(steps); steps.supportFragmentManager.fragments.lastOrNull() as? StepperPickupPointFragment }
+        Checkout.tap(steps, "Confirm")
+        Checkout.shows(steps, "Cash on delivery")
+        val payment = steps.supportFragmentManager.fragments.last() as StepperPaymentFragment
+        payment.binding.storeCredit.binding.toggle.performClick()
+        StartApp.waitFor { payment.viewModel.getCurrentCart()?.useStoreCredit?.takeIf { it } }
+        steps.finish()
+
+        // Back at the cart, the picker's Confirm for Downtown asks to clear the basket, which is at Marina
+        val picker = Checkout.picker(home)
+        StartApp.click(picker.requireView(), "Choose another branch")
+        val (request, list) = Checkout.opened(home, BranchActivity::class.java)
+        Checkout.tap(list, "Downtown")
+        Checkout.returns(home, request, list)
+        StartApp.click(picker.requireView(), "Confirm")
+        StartApp.waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && "Clear basket" in StartApp.texts(it.window!!.decorView) } }
     }
 }
