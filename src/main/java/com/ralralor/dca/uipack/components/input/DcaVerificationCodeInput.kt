@@ -226,7 +226,7 @@ open class DcaVerificationCodeInput(context: Context, attrs: AttributeSet?) : Dc
     private fun updateCellTexts() {
         val inputText = binding.inputField.text.toString()
 
-        for (i in 0 until cellCount) {
+        for (i in cells.indices) {
             if (i < inputText.length) {
                 cells[i].text = inputText[i].toString()
             } else {
