@@ -74,8 +74,8 @@ open class DcaView
         var dcaCollapseText: CharSequence? = null
             set(value) {
                 field = value
-                if (viewState.get() == ViewState.COLLAPSED) {
-                    binding.toggleButton.dcaAnalyticsName = "show"
+                if (viewState.get() == ViewState.EXPANDED) {
+                    binding.toggleButton.dcaAnalyticsName = "hide"
                     binding.toggleButton.setText(value)
                 }
             }
@@ -91,8 +91,8 @@ open class DcaView
         var dcaExpandText: CharSequence? = null
             set(value) {
                 field = value
-                if (viewState.get() == ViewState.EXPANDED) {
-                    binding.toggleButton.dcaAnalyticsName = "hide"
+                if (viewState.get() == ViewState.COLLAPSED) {
+                    binding.toggleButton.dcaAnalyticsName = "show"
                     binding.toggleButton.setText(value)
                 }
             }
