@@ -104,5 +104,9 @@ class ReOrderTest {
         val (recycledCola, _) = rebound(1, "Classic Burger", "Cola")
         val choices = StartApp.views(recycledCola, RecyclerView::class.java).single().adapter!!
         StartApp.waitFor { choices.takeIf { it.itemCount == 0 } }
+        // The juice has gone out of stock since, so its row is dimmed; the burger's is not
+        Backend.makeUnavailable("DRINK-JUICE")
+        val (recycledBurger, burger) = rebound(0, "Orange Juice", "Chicken Burger")
+        assertEquals(burger.alpha, recycledBurger.alpha)
     }
 }
