@@ -220,6 +220,8 @@ class CartItemAdapter() : DiffListAdapter<ItemEntity, CartItemAdapter.CartItemVi
                     item.quantity?.let { quantity = it }
                     if (item.quantity == 1) {
                         imageB.loadImage(DrawableIds.iconDecreaseDisabled)
+                    } else {
+                        imageB.loadImage(DrawableIds.iconDecrease)
                     }
 
 
