@@ -742,10 +742,6 @@ class AccountRepositoryImpl(
 
 
 
-    /**
-     * Must be assigned before observeCustomer or getLoyaltyAccount runs, because reading a
-     * lateinit property earlier throws UninitializedPropertyAccessException.
-     */
     // The customer that getProfile stores in userData; observers wait for the first one.
     private val user: Flow<User> get() = userData.filterNotNull()
 

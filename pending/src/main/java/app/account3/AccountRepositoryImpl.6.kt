@@ -28,6 +28,7 @@ import com.ralralor.dca.sdk.model.request.checkout.Address
 import com.ralralor.dca.sdk.model.request.checkout.SetAddressRequest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import org.koin.core.component.KoinComponent
 import retrofit2.Response
 
@@ -43,10 +44,9 @@ class AccountRepositoryImpl(
 ) : ErrorAwareBase(), AccountApi, KoinComponent {
 
     /**
-     * Must be assigned before observeCustomer or getLoyaltyAccount runs, because reading a
-     * lateinit property earlier throws UninitializedPropertyAccessException.
+     * This starts from the customer information Session holds when the repository is created.
      */
-    private lateinit var user: MutableStateFlow<User>
+    private val user = MutableStateFlow(Session.provideCustomerInformation())
 
     // A result without a token is returned as is. With a token, the customer is
     // reloaded, the session is stored and the saved cards are fetched again.
@@ -81,7 +81,7 @@ class AccountRepositoryImpl(
         return authResult
     }
 
-    override fun observeCustomer(): Flow<User> = user
+    override fun observeCustomer(): Flow<User> = user.filterNotNull()
 
     override fun getLocale(): String {
         return tokenDataStore.getSubtitle()
@@ -185,7 +185,7 @@ class AccountRepositoryImpl(
             val currentUser = user.value
             // copy keeps every other field of the current user and replaces only the loyalty
             // fields. Collectors of observeCustomer then receive the new value.
-            val updatedUser = currentUser.copy(
+            val updatedUser = currentUser?.copy(
                 loyaltyId = customerData?.id.asIntOrZero(),
                 currency = customerData?.currency,
                 loyaltyPoints = customerData?.points.asDoubleOrZero(),
