@@ -1213,7 +1213,7 @@ class CheckoutV2ViewModel(
     fun verifyPlaceOrder() {
         launchInViewModelScope {
             val verifyResult = async { checkoutManager.verifyOrder() }.await()
-            if (shouldRedeemRewardsOnVerify()) {
+            if ((verifyResult as? DcaResult.Success)?.data?.status == true && shouldRedeemRewardsOnVerify()) {
                 async { checkoutManager.redeemRewards() }.await()
             }
             orderVerifyResult.setFetching().setResult(verifyResult)
