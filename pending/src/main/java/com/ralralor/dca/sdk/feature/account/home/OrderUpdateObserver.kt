@@ -49,7 +49,8 @@ internal class OrderUpdateObserver(
                     val orders = section?.orders
                     val existingOrderItem = orders?.firstOrNull { it.id == order.id }
                     val index = orders?.indexOf(existingOrderItem)
-                    val existingOrders = if (index.intOrZero() >= 0) orders?.toMutableList()?.set(index.intOrZero(), order) else null
+                    val existingOrders = if (index.intOrZero() >= 0) orders?.toMutableList()?.apply { set(index.intOrZero(), order) } else null
+                    existingOrders?.let { section?.orders = it }
                     // The sections are refreshed once the slider items are submitted.
                     fragment.refreshSections()
                 }
