@@ -114,7 +114,7 @@ private fun ResendCodeCard(
 ) {
     val defaultAppColor = Color.Black
     val cardColor = defaultAppColor.copy(alpha = 0.1f)
-    // The click handler is the whole card; no content is placed inside it.
+    // The click handler is the whole card, which holds the resend label.
     return Card(
         onClick = onResendCode,
         modifier = Modifier.wrapContentSize(),
@@ -126,5 +126,5 @@ private fun ResendCodeCard(
             width = Dimens.PaddingDp.size2,
             color = cardColor
         )
-    ) {}
+    ) { DeleteAccVerificationViewSingletons.`verificationViewLambda-1`(this) }
 }

@@ -3,24 +3,32 @@ package com.ralralor.dca.sdk.feature.account.deleteAccount
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.text.AnnotatedString
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import app.R
 import app.StartApp
 import app.ordering.OrderingApplication
+import backend.Backend
 import com.ralralor.dca.sdk.feature.account.AccountFixture
+import com.ralralor.dca.sdk.feature.account.registration.RegistrationActivity
 import com.ralralor.dca.sdk.feature.account.splash.SplashActivity
+import com.ralralor.dca.sdk.feature.account.verify.VerifyActivity
+import com.ralralor.dca.uipack.components.input.DcaPhoneNumberInput
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * Delete account from account information: its sheet's confirmation opens the screen, whose password deletes the account and
- * starts the app again; the loyalty profile's sheet opens the same screen.
+ * starts the app again; a customer who signs in by code is offered to resend it once its timer ends; the loyalty profile's
+ * sheet opens the same screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OrderingApplication::class, qualifiers = "w411dp-h891dp")
@@ -41,6 +49,42 @@ class DeleteAccountTest : AccountFixture() {
 
         // The app starts again, signed out
         assertEquals(SplashActivity::class.java.name, waitFor { shadowOf(screen).nextStartedActivity }.component?.className)
+    }
+
+    @Test
+    fun aCodeCustomersScreenOffersToResendTheCodeOnceItsTimerEnds() {
+        // A customer who signs in by the code sent by SMS, through the settings' Login and the verify screen
+        val home = settings(phone = null)
+        tap(home, "Login")
+        val request = waitFor { shadowOf(home).nextStartedActivityForResult }.intent
+        StartApp.homeScreen.pause().stop()
+        val login = Robolectric.buildActivity(RegistrationActivity::class.java, request).setup().get()
+        waitFor { StartApp.views(login.window.decorView, DcaPhoneNumberInput::class.java).firstOrNull() }.setInputValue("971500000003")
+        tap(login, "Continue")
+        waitFor { login.isFinishing.takeIf { it } }
+        val verify = Robolectric.buildActivity(VerifyActivity::class.java,
+            generateSequence { shadowOf(login).nextStartedActivity }.first { it.component?.className == VerifyActivity::class.java.name }).setup().get()
+        waitFor { StartApp.nodes(verify) { SemanticsActions.SetText in it.config }.firstOrNull() }
+            .config[SemanticsActions.SetText].action!!(AnnotatedString(Backend.lastOtp!!))
+        tap(verify, "Verify")
+        waitFor { verify.isFinishing.takeIf { it } }
+        shadowOf(home).receiveResult(request, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+        StartApp.homeScreen.restart().start().resume()
+        shows(home, "Logout")
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+
+        tap(home, "Account information")
+        val info = next(home)
+        tap(info, "Delete account")
+        tap(info, "Delete my account")
+        val screen = next(info)
+        // The code's timer (its minute counts in real time) runs out: the screen offers to send another, and its Resend does
+        shows(screen, "You can ask for a new code in")
+        (1..1500).firstOrNull { StartApp.idle(); Thread.sleep(50); shown(screen, "Didn't get the code?") }
+        shows(screen, "Resend")
+        Backend.received.remove("PUT customer/resend-otp")
+        tap(screen, "Resend")
+        waitFor { Backend.received["PUT customer/resend-otp"] }
     }
 
     @Test
