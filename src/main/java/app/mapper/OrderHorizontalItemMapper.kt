@@ -30,8 +30,8 @@ class OrderHorizontalItemMapper : Mapper<Order, DcaHorizontalOrderList.OrderItem
         // null on an empty list.
         val itemsFootText = orderItems?.lastOrNull()?.name.orEmpty()
         val itemsText = "$itemsHeadText$itemsFootText"
-        // For items A, B, C this gives "A, B, C, +2"; a single item A gives just "A".
-        val itemsShortText = if (itemsCount > 1) "$itemsText, +$moreCount" else itemsText
+        // For items A, B, C this gives "A, +2"; a single item A gives just "A".
+        val itemsShortText = if (itemsCount > 1) "${orderItems?.firstOrNull()?.name.orEmpty()}, +$moreCount" else itemsText
         val logo = orderItems?.firstOrNull()?.brandInfo?.logo
         // Reformats the latest history entry's creation time into day, short month and weekday.
         val estimatedArrive = input.latestOrderHistory?.createdAt?.convertDateFormat(

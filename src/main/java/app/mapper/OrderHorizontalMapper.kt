@@ -33,10 +33,9 @@ class OrderHorizontalMapper(private val currency: String?) : Mapper<Order, DcaHo
         // With no items nothing is appended, so title stays empty.
         title += input.orderItems?.lastOrNull()?.name.orEmpty()
 
-        // Items A, B, C give "A, B, C, +2": every name is listed, then the count of items after
-        // the first.
+        // Items A, B, C give "A, +2": the first name, then the count of items after it.
         if (orderCount > 1) {
-            title += ", +${orderCount - 1}"
+            title = "${input.orderItems?.firstOrNull()?.name.orEmpty()}, +${orderCount - 1}"
         }
         val estimatedDate = input.latestOrderHistory?.nextUpdate.parseDate("yyyy-MM-dd'T'HH:mm:ss'Z'")
         val orderId = input.id.toString()

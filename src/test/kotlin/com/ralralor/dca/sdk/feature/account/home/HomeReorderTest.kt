@@ -37,6 +37,9 @@ class HomeReorderTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java, StartApp.splashToHome()).setup().get()
         // The newest delivered order: a chicken burger and an orange juice
         val orders = waitFor { StartApp.views(home.window.decorView, DcaHorizontalOrderList::class.java).firstOrNull { it.binding.recyclerView.childCount > 0 } }
+        // Its card names the first item and counts the other
+        val card = texts(orders.binding.recyclerView.getChildAt(0))
+        assertTrue(card.toString(), "Chicken Burger, +1" in card)
 
         // The sign-in's welcome snackbar times out first
         StartApp.snackbarsGone()
