@@ -43,7 +43,7 @@ class CmsViewModel(private val cmsManager: CmsService) :
                 pageDesign?.renderedImageUrl != null
 
     init {
-        selectedModal = pages?.elementAtOrNull(selectedIndex)
         pages = cmsManager.getCmsConfigList()
+        selectedModal = pages?.elementAtOrNull(selectedIndex)
     }
 }
