@@ -18,11 +18,12 @@ val preferencesModule = module {
     // The module registers this under the name that cacheModule looks up, so the two strings must
     // change together.
     single(named("DefaultSharedPrefLocalSource")) { buildLocalSource(get(), get()) }
-    single { buildSocketSource(get(), get()) }
+    // The socket definition yields null without a socket token, which a required get() throws on.
+    single { buildSocketSource(runCatching { get<Socket>() }.getOrNull(), get()) }
 }
 
 private fun buildSocketSource(
-    socketIo: Socket,
+    socketIo: Socket?,
     moshi: Moshi
 ): SocketDataSource =
     SocketHolder(socketIo, moshi)

@@ -38,8 +38,9 @@ class KoinGraphTest {
         val definitions = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
         assertTrue(definitions.size > 150)
         val unresolved = definitions.filter { runCatching { koin.get<Any>(it.primaryType, it.qualifier, null) }.isFailure }
-        // Only the order-tracking socket is missing: a guest's auth carries no socket token, so createSocket gives null.
-        assertEquals(setOf("Socket", "SocketDataSource"), unresolved.map { it.primaryType.simpleName }.toSet())
+        // Only the order-tracking socket is missing: a guest's auth carries no socket token, so createSocket gives null,
+        // and the socket source holds none.
+        assertEquals(setOf("Socket"), unresolved.map { it.primaryType.simpleName }.toSet())
 
         assertTrue(koin.get<DeepLinkActionFactory>(named("DcaActionFactory")) is ProductSearchDeepLinkRouter)
         assertTrue(koin.get<AppInitializer>(named("DcaAppInitializer")) is ProductionConfig)
