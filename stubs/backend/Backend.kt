@@ -72,6 +72,12 @@ object Backend {
         (product(sku) as MutableMap<String, Any?>)["made_to_order"] = mapOf("is_made_to_order" to true, "preparation_tag_text" to text, "same_day_duration" to hours)
     }
 
+    /** Gives a product's option [option] an attribute of [visualType] whose one item reads [name] with [value], as the shop does: tests call it. */
+    fun addOptionAttribute(sku: String, option: String, visualType: String, name: String, value: String) {
+        ((product(sku)["options"] as List<Map<String, Any?>>).flatMap { it["values"] as List<MutableMap<String, Any?>> }.first { it["title"] == option })["attributes"] =
+            listOf(mapOf("id" to "9", "name" to "Allergens", "visualType" to visualType, "items" to listOf(mapOf("id" to 1.0, "name" to name, "value" to value))))
+    }
+
     /** Leaves the customer-facing note out of every order's stages, as the shop may: tests call it. */
     fun leaveOutStageNotes() { stageNotes = false }
     private var stageNotes = true

@@ -231,7 +231,7 @@ class ProductDetailMapper constructor(
                             DcaProductDetailContainer.HighlightedContent(
                                 id = attributeContent.id?.toString(),
                                 rootId = productOptionValue.optionTypeId,
-                                value = attributeContent.value?.toDouble(),
+                                value = attributeContent.value?.toDoubleOrNull(),
                                 optionId = productOptionValue.optionId
                             )
                         )

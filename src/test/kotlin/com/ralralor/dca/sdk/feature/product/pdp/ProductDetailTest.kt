@@ -72,6 +72,17 @@ class ProductDetailTest {
         waitFor { texts(page).takeIf { shown -> "Orange Juice" in shown && shown.any { it.trim() == "Made to order - 2" } } }
     }
 
+    @Test
+    fun anOptionWhoseAttributeReadsAsTextStillShowsItsProduct() {
+        Backend.addOptionAttribute("BURGER-CLASSIC", "Regular", "non-measurable", "Gluten", "Contains gluten")
+        val home = StartApp.start()
+        StartApp.click(home.window.decorView, "Classic Burger")
+        val request = waitFor { shadowOf(home).nextStartedActivityForResult }
+        StartApp.homeScreen.pause().stop()
+        val page = Robolectric.buildActivity(ProductDetailActivity::class.java, request.intent).setup().get().window.decorView
+        waitFor { texts(page).takeIf { it.containsAll(listOf("Classic Burger", "AED 30.00", "Regular", "Large", "Add to cart")) } }
+    }
+
     /** Taps the radio button or check box of the option [name]. */
     private fun check(name: String, page: View) {
         fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
