@@ -78,6 +78,11 @@ object Backend {
             listOf(mapOf("id" to "9", "name" to "Allergens", "visualType" to visualType, "items" to listOf(mapOf("id" to 1.0, "name" to name, "value" to value))))
     }
 
+    /** Gives a product's option group (by its title) a price of its own, as the shop may: tests call it. */
+    fun priceGroup(sku: String, title: String, price: Double) {
+        (product(sku)["options"] as List<MutableMap<String, Any?>>).first { it["title"] == title }["special_price"] = price
+    }
+
     /** Leaves the customer-facing note out of every order's stages, as the shop may: tests call it. */
     fun leaveOutStageNotes() { stageNotes = false }
     private var stageNotes = true

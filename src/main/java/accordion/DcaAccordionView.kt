@@ -1219,7 +1219,7 @@ open class DcaAccordionView(
     private fun updateRequiredLayout() {
         binding.apply {
             section.setVisibleOrGone(!dcaIsValid)
-            priceText.text = context.getString(StringIds.requiredItemsText)
+            titleText.text = context.getString(StringIds.requiredItemsText)
         }
     }
 

@@ -73,6 +73,21 @@ class ProductDetailTest {
     }
 
     @Test
+    fun aRequiredGroupKeepsItsOwnPriceWhenAnOptionIsChosen() {
+        Backend.priceGroup("BURGER-CLASSIC", "Size", 2.0)
+        val home = StartApp.start()
+        StartApp.click(home.window.decorView, "Classic Burger")
+        val request = waitFor { shadowOf(home).nextStartedActivityForResult }
+        StartApp.homeScreen.pause().stop()
+        val page = Robolectric.buildActivity(ProductDetailActivity::class.java, request.intent).setup().get().window.decorView
+        waitFor { texts(page).takeIf { "Large" in it } }
+        check("Large", page)
+        StartApp.settle(page)
+        // Under the Size group's title: the chosen option, then the group's price with Large's (2 + 6), not the word "Required"
+        assertEquals(listOf("Size *", "Large", "AED 8.00"), texts(page).dropWhile { it != "Size *" }.take(3))
+    }
+
+    @Test
     fun anOptionWhoseAttributeReadsAsTextStillShowsItsProduct() {
         Backend.addOptionAttribute("BURGER-CLASSIC", "Regular", "non-measurable", "Gluten", "Contains gluten")
         val home = StartApp.start()
