@@ -33,9 +33,9 @@ fun DcaDefaultSwitch(
     Switch(
         checked = isChecked,
         onCheckedChange = { newChecked ->
+            isChecked = newChecked
+            onCheckedChange(newChecked)
             if (trackingEnabled) {
-                isChecked = newChecked
-                onCheckedChange(newChecked)
                 CheckedTrackers.getCheckedTracker()?.invoke(trackingName, context.applicationContext, newChecked)
             } else {
                 onClick?.invoke()
