@@ -83,15 +83,15 @@ public final class ImageDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      // titleText is read from description_text and subtitleText from title_text. Swapping these
+      // titleText is read from title_text and subtitleText from description_text. Swapping these
       // IDs would swap which text each field shows.
-      id = ViewIds.description_text;
+      id = ViewIds.title_text;
       DcaTextView titleText = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.title_text;
+      id = ViewIds.description_text;
       DcaTextView subtitleText = (DcaTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
