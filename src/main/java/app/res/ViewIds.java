@@ -498,6 +498,7 @@ public final class ViewIds
 	public static int cardText4 = R.layout.card_text4;
 	public static int cardText6 = R.layout.card_text6;
 	public static int imagePair2 = R.layout.image_pair2;
+	public static int imagePair3 = R.layout.image_pair3;
 	public static int imageText3 = R.layout.image_text3;
 	public static int listScreen2 = R.layout.list_screen2;
 	public static int loyaltyCardBinding = R.layout.loyalty_card_binding;

@@ -74,7 +74,7 @@ public final class ImagePairBinding3 implements ViewBinding {
 	@NonNull
 	public static ImagePairBinding3 inflate(@NonNull LayoutInflater inflater,
 			@Nullable ViewGroup parent, boolean attachToParent) {
-		View root = inflater.inflate(ViewIds.imagePair, parent, false);
+		View root = inflater.inflate(ViewIds.imagePair3, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}
