@@ -498,12 +498,11 @@ abstract class AbstractCartFragment : DcaBaseFragment<CartBinding>(),
             }
         }
 
-        // Adds the cart quantity onto the matching suggestion, e.g. a suggestion at 0 with 2 in
-        // the cart shows 2. Only the first suggestion with that SKU is updated, and a null
-        // suggestion quantity stays null.
+        // The matching suggestion shows the cart quantity, e.g. 2 with 2 in the cart, though the
+        // loaded suggestion already holds it. Only the first suggestion with that SKU is updated.
         viewModel.cartState?.cartList?.map { cartItem ->
             viewModel.suggestions?.firstOrNull { it.sku == cartItem.sku }?.let { suggestion ->
-                suggestion.quantity = suggestion.quantity?.plus(cartItem.quantity.valueOrZero())
+                suggestion.quantity = cartItem.quantity.valueOrZero()
                 suggestion.choices = cartItem.choices
                 suggestion.cartId = cartItem.id
                 suggestList.updateItem(suggestion)

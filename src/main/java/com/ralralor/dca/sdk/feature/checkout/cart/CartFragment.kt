@@ -159,12 +159,11 @@ class CartFragment : AbstractCartFragment() {
                         binding.suggestList.clearItems()
                         // map is used only for its side effects. After clearItems, only
                         // suggestions whose sku is in the cart are re-added, each taking the first
-                        // match. The cart quantity is added to the suggestion's quantity, so a
-                        // suggestion at 1 with 2 in the cart shows 3. A null suggestion quantity
-                        // stays null, and a missing cart quantity counts as 0.
+                        // match. The suggestion shows the cart quantity, so one with 2 in the cart
+                        // shows 2 on each load; a missing cart quantity counts as 0.
                         viewModel.cartState?.cartList?.map { item ->
                             viewModel.suggestions?.find { it.sku == item.sku }?.apply {
-                                quantity = quantity?.plus(item.quantity.intOrZero())
+                                quantity = item.quantity.intOrZero()
                                 choices = item.choices
                                 cartId = item.id
                                 binding.suggestList.addItem(this)

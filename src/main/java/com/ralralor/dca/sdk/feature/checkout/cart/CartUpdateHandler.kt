@@ -86,15 +86,14 @@ class CartUpdateHandler(
                 fragment.binding.suggestList.clearItems()
 
                 cart?.cartList?.let {
-                    // Only suggestions whose sku is already in the cart are shown. A missing cart
-                    // quantity counts as 0, so suggestion quantity 1 plus cart quantity 2 gives 3.
-                    // A null suggestion quantity stays null.
+                    // Only suggestions whose sku is already in the cart are shown, each with its
+                    // cart quantity (a missing one counts as 0), however often the cart is answered.
                     it.map { item ->
                         val cartItem = fragment.viewModel.suggestions
                                 ?.firstOrNull { suggestion -> suggestion.sku == item.sku }
                         // We only render suggested items already available in cart
                         cartItem?.run {
-                            quantity = quantity?.plus(item.quantity.intOrZero())
+                            quantity = item.quantity.intOrZero()
                             choices = item.choices
                             cartId = item.id
                             fragment.binding.suggestList.addItem(cartItem)

@@ -96,6 +96,13 @@ class CartTest {
             StartApp.views(suggestions, MaterialCardView::class.java).firstOrNull { StartApp.find(it, "Cola") != null && it.findViewById<View>(R.id.add_button) != null } } }
         cola.findViewById<View>(R.id.add_button).performClick()
         StartApp.waitFor { StartApp.texts(cartRows(screen)).takeIf { "Cola" in it && "AED 32.00" in StartApp.texts(screen) } }
+        // The suggestions in the cart show their quantity there, however often the cart is answered: the burger's one, then,
+        // after its row's +, two burgers and the cola's one
+        for (shown in listOf(mapOf("Chicken Burger" to "1"), mapOf("Chicken Burger" to "2", "Cola" to "1"))) {
+            if (shown.size > 1) StartApp.views(row(screen, "Chicken Burger"), DcaQuantityPicker::class.java).single().binding.image2.performClick()
+            StartApp.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); StartApp.views(StartApp.views(screen, DcaSuggestList::class.java).single(), MaterialCardView::class.java)
+                .associate { StartApp.texts(it).firstOrNull() to it.findViewById<TextView>(R.id.quantityText).takeIf(View::isShown)?.text.toString() }.takeIf { it.entries.containsAll(shown.entries) } }
+        }
 
         StartApp.click(screen, "Checkout")
         opensCheckoutSteps(home)
