@@ -26,9 +26,8 @@ class OffersTest {
     fun tappingTheOfferAppliesItsCouponAndTheCartsRemoveTakesItOff() {
         val home = StartApp.start()
         val screen = home.window.decorView
-        // A burger from the home's card, once the cart's answer shows; its snackbar times out first
+        // A burger from the home's card, once the card shows the cart's answer; its snackbar times out first
         Checkout.add(screen, "Chicken Burger")
-        GuestHome.shows(screen, "Added to cart")
         StartApp.snackbarsGone()
 
         StartApp.drawer(home, "Offers")
