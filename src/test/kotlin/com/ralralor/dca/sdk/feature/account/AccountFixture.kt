@@ -11,10 +11,14 @@ import app.StartApp
 import backend.Backend
 import com.ralralor.dca.core.model.Address
 import com.ralralor.dca.core.model.Session
+import com.ralralor.dca.sdk.feature.account.registration.RegistrationActivity
+import com.ralralor.dca.sdk.feature.account.verify.VerifyActivity
+import com.ralralor.dca.uipack.components.input.DcaPhoneNumberInput
 import com.ralralor.dca.uipack.components.navigation.drawer.DcaNavigationDrawer
 import org.junit.After
 import org.junit.Before
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
@@ -54,6 +58,30 @@ abstract class AccountFixture {
         if (phone != null) StartApp.signIn(phone, password) else StartApp.drawer(home, "Settings")
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
         return home
+    }
+
+    /**
+     * The settings header's Login on [home], by a customer who signs in with the code sent by SMS: the phone, then the code
+     * on the verify screen that the login hands over to; the settings get the login's result back and show again. Gives the
+     * login screen.
+     */
+    fun signInByCode(home: Activity): Activity {
+        tap(home, "Login")
+        val request = waitFor { shadowOf(home).nextStartedActivityForResult }.intent
+        StartApp.homeScreen.pause().stop()
+        val login = Robolectric.buildActivity(RegistrationActivity::class.java, request).setup().get()
+        waitFor { StartApp.views(login.window.decorView, DcaPhoneNumberInput::class.java).firstOrNull() }.setInputValue("971500000003")
+        tap(login, "Continue")
+        waitFor { login.isFinishing.takeIf { it } }
+        val verify = Robolectric.buildActivity(VerifyActivity::class.java,
+            generateSequence { shadowOf(login).nextStartedActivity }.first { it.component?.className == VerifyActivity::class.java.name }).setup().get()
+        waitFor { StartApp.nodes(verify) { SemanticsActions.SetText in it.config }.firstOrNull() }
+            .config[SemanticsActions.SetText].action!!(AnnotatedString(Backend.lastOtp!!))
+        tap(verify, "Verify")
+        waitFor { verify.isFinishing.takeIf { it } }
+        shadowOf(home).receiveResult(request, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+        StartApp.homeScreen.restart().start().resume()
+        return login
     }
 
     /** Taps [text] on [screen] (a row, a button), as a user does. */

@@ -1,9 +1,9 @@
 package com.ralralor.dca.sdk.feature.account.deleteAccount
 
+import android.app.Activity
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.text.AnnotatedString
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import app.R
@@ -11,14 +11,10 @@ import app.StartApp
 import app.ordering.OrderingApplication
 import backend.Backend
 import com.ralralor.dca.sdk.feature.account.AccountFixture
-import com.ralralor.dca.sdk.feature.account.registration.RegistrationActivity
 import com.ralralor.dca.sdk.feature.account.splash.SplashActivity
-import com.ralralor.dca.sdk.feature.account.verify.VerifyActivity
-import com.ralralor.dca.uipack.components.input.DcaPhoneNumberInput
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,11 +32,7 @@ class DeleteAccountTest : AccountFixture() {
     @Test
     fun thePasswordDeletesTheAccount() {
         val home = settings()
-        tap(home, "Account information")
-        val info = next(home)
-        tap(info, "Delete account")
-        tap(info, "Delete my account")
-        val screen = next(info)
+        val screen = deleteScreen(home)
         // The screen's password, once Proceed (off until it is typed) is on
         shows(screen, "Proceed")
         waitFor { StartApp.nodes(screen) { SemanticsActions.SetText in it.config }.lastOrNull() }
@@ -55,29 +47,11 @@ class DeleteAccountTest : AccountFixture() {
     fun aCodeCustomersScreenOffersToResendTheCodeOnceItsTimerEnds() {
         // A customer who signs in by the code sent by SMS, through the settings' Login and the verify screen
         val home = settings(phone = null)
-        tap(home, "Login")
-        val request = waitFor { shadowOf(home).nextStartedActivityForResult }.intent
-        StartApp.homeScreen.pause().stop()
-        val login = Robolectric.buildActivity(RegistrationActivity::class.java, request).setup().get()
-        waitFor { StartApp.views(login.window.decorView, DcaPhoneNumberInput::class.java).firstOrNull() }.setInputValue("971500000003")
-        tap(login, "Continue")
-        waitFor { login.isFinishing.takeIf { it } }
-        val verify = Robolectric.buildActivity(VerifyActivity::class.java,
-            generateSequence { shadowOf(login).nextStartedActivity }.first { it.component?.className == VerifyActivity::class.java.name }).setup().get()
-        waitFor { StartApp.nodes(verify) { SemanticsActions.SetText in it.config }.firstOrNull() }
-            .config[SemanticsActions.SetText].action!!(AnnotatedString(Backend.lastOtp!!))
-        tap(verify, "Verify")
-        waitFor { verify.isFinishing.takeIf { it } }
-        shadowOf(home).receiveResult(request, shadowOf(login).resultCode, shadowOf(login).resultIntent)
-        StartApp.homeScreen.restart().start().resume()
+        signInByCode(home)
         shows(home, "Logout")
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
 
-        tap(home, "Account information")
-        val info = next(home)
-        tap(info, "Delete account")
-        tap(info, "Delete my account")
-        val screen = next(info)
+        val screen = deleteScreen(home)
         // The code's timer (its minute counts in real time) runs out: the screen offers to send another, and its Resend does
         shows(screen, "You can ask for a new code in")
         (1..1500).firstOrNull { StartApp.idle(); Thread.sleep(50); shown(screen, "Didn't get the code?") }
@@ -102,5 +76,14 @@ class DeleteAccountTest : AccountFixture() {
         waitFor { StartApp.texts(sheet).takeIf { "Delete your account?" in it } }
         StartApp.click(sheet, "Delete my account")
         assertEquals(DeleteAccountActivity::class.java.name, waitFor { shadowOf(profile).nextStartedActivity }.component?.className)
+    }
+
+    /** Account information's Delete account, confirmed in its sheet: the screen that it opens. */
+    private fun deleteScreen(home: Activity): Activity {
+        tap(home, "Account information")
+        val info = next(home)
+        tap(info, "Delete account")
+        tap(info, "Delete my account")
+        return next(info)
     }
 }
