@@ -110,7 +110,8 @@ open class DcaSingleSelectSubmit @JvmOverloads constructor(
     @Suppress("UNCHECKED_CAST")
     override fun setup(list: List<BaseEntity>?, entity: BaseEntity?) {
         // Only the list type is cast, not its elements, so a wrong element type fails later where
-        // it is used. A wrong entity type fails right here.
+        // it is used. A null list shows no rows; a missing or other entity type is replaced by a
+        // plain SingleSelectSubmitItemList.
         submitItems(list as List<ItemEntity>? ?: emptyList(), entity as? SingleSelectSubmitItemList ?: SingleSelectSubmitItemList())
     }
 
