@@ -103,6 +103,9 @@ class CartTest {
             StartApp.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); StartApp.views(StartApp.views(screen, DcaSuggestList::class.java).single(), MaterialCardView::class.java)
                 .associate { StartApp.texts(it).firstOrNull() to it.findViewById<TextView>(R.id.quantityText).takeIf(View::isShown)?.text.toString() }.takeIf { it.entries.containsAll(shown.entries) } }
         }
+        // Each once: the cart's answer clears the list before it adds the suggestions in the cart
+        StartApp.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            StartApp.views(StartApp.views(screen, DcaSuggestList::class.java).single(), MaterialCardView::class.java).map { StartApp.texts(it).firstOrNull() }.takeIf { it.distinct() == it } }
 
         StartApp.click(screen, "Checkout")
         opensCheckoutSteps(home)

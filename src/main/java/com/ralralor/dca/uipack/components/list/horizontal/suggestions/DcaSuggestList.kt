@@ -193,9 +193,9 @@ open class DcaSuggestList @JvmOverloads constructor(
         )
     }
 
-    // Resets the quantity of every item and refreshes it in the adapter
+    // Resets the quantity of every item and removes it from the adapter
     fun clearItems() {
-        adapter.items.forEach {
+        adapter.latestItems.forEach {
             it.quantity = 0
             adapter.removeItem(it)
         }
@@ -206,7 +206,7 @@ open class DcaSuggestList @JvmOverloads constructor(
     }
 
     fun addItem(item: ItemEntity) {
-        adapter.submitList(adapter.items + item)
+        adapter.submitList(adapter.latestItems + item)
     }
 
     // Redraws the item at its place; an item that is not shown is ignored.

@@ -38,8 +38,18 @@ open class DcaSuggestListAdapter :
 
     fun setupListTracker(tracker: ItemStore<Product2>) = bindDataSource(tracker)
 
+    // The list last submitted: the differ shows it only later, so a removal or an addition made before
+    // then (the cart's clear and its adds, one after another) builds on it, not on the list still shown
+    var latestItems: List<DcaSuggestList.ItemEntity> = emptyList()
+        private set
+
+    override fun submitList(list: List<DcaSuggestList.ItemEntity>?) {
+        list?.let { latestItems = it }
+        super.submitList(list)
+    }
+
     fun removeItem(item: DcaSuggestList.ItemEntity) {
-        submitList(items.filterNot { it === item })
+        submitList(latestItems.filterNot { it === item })
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = SuggestViewHolder(
