@@ -11,7 +11,7 @@ import java.util.Date
 class ProductDetailFragment : BaseProductDetailFragment() {
 
     companion object {
-        // isDifferentBranch and branchId are accepted but not stored in the arguments
+        // isDifferentBranch is accepted but not stored in the arguments
         fun newInstance(
             sku: String?,
             isUpdate: Boolean?,
@@ -28,6 +28,7 @@ class ProductDetailFragment : BaseProductDetailFragment() {
             // Stored only when non-null; onCreate reads a missing key as false.
             isUpdate?.let { args.putBoolean("isUpdate", it) }
             args.putString("id", id)
+            args.putString("branch-id", branchId)
             // A null value falls back to true, the same default the activity uses for the extra.
             args.putBoolean("withBranchId", withBranchId ?: true)
             args.putBoolean("from_deeplink", withTaskStackBuilder ?: false)
@@ -43,6 +44,8 @@ class ProductDetailFragment : BaseProductDetailFragment() {
             viewModel.sku = it.getString("sku")
             viewModel.isUpdate = it.getBoolean("isUpdate", false)
             viewModel.itemId = it.getString("id")
+            // A branch that onPick stored stays when the screen is created again.
+            viewModel.branchId = viewModel.branchId ?: it.getString("branch-id")
             // No default is given, so a missing key would read false; newInstance always writes
             // this key and from_deeplink.
             viewModel.withBranchId = it.getBoolean("withBranchId")
