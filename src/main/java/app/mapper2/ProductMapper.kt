@@ -152,7 +152,7 @@ class ProductMapper(
                 buttonIcon       = BadgeResources.defaultImageRes,
                 isFavorite       = it.isFavorite,
                 isAvailable      = it.isAvailable == true,
-                branchId         = it.brandInfo?.branchId.toString(),
+                branchId         = it.brandInfo?.branchId?.toString(),
                 isPriceBasedSelection = it.isPriceBasedSelection,
                 timeBasedPromotion    = it.timeBasedPromotion
                     ?.takeIf { promo ->
