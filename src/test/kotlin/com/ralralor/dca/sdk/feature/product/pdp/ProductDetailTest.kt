@@ -64,22 +64,14 @@ class ProductDetailTest {
     @Test
     fun aMadeToOrderProductWithoutTagsOrOptionsShowsItsBadge() {
         Backend.makeToOrder("DRINK-JUICE", "Made to order", 2.0)
-        val home = StartApp.start()
-        StartApp.click(home.window.decorView, "Orange Juice")
-        val request = waitFor { shadowOf(home).nextStartedActivityForResult }
-        StartApp.homeScreen.pause().stop()
-        val page = Robolectric.buildActivity(ProductDetailActivity::class.java, request.intent).setup().get().window.decorView
+        val page = openPage("Orange Juice")
         waitFor { texts(page).takeIf { shown -> "Orange Juice" in shown && shown.any { it.trim() == "Made to order - 2" } } }
     }
 
     @Test
     fun aRequiredGroupKeepsItsOwnPriceWhenAnOptionIsChosen() {
         Backend.priceGroup("BURGER-CLASSIC", "Size", 2.0)
-        val home = StartApp.start()
-        StartApp.click(home.window.decorView, "Classic Burger")
-        val request = waitFor { shadowOf(home).nextStartedActivityForResult }
-        StartApp.homeScreen.pause().stop()
-        val page = Robolectric.buildActivity(ProductDetailActivity::class.java, request.intent).setup().get().window.decorView
+        val page = openPage("Classic Burger")
         waitFor { texts(page).takeIf { "Large" in it } }
         check("Large", page)
         StartApp.settle(page)
@@ -90,12 +82,17 @@ class ProductDetailTest {
     @Test
     fun anOptionWhoseAttributeReadsAsTextStillShowsItsProduct() {
         Backend.addOptionAttribute("BURGER-CLASSIC", "Regular", "non-measurable", "Gluten", "Contains gluten")
+        val page = openPage("Classic Burger")
+        waitFor { texts(page).takeIf { it.containsAll(listOf("Classic Burger", "AED 30.00", "Regular", "Large", "Add to cart")) } }
+    }
+
+    /** After the app's start, taps the home's card of [product] and opens the page that it asks for, the home stopped behind it. */
+    private fun openPage(product: String): View {
         val home = StartApp.start()
-        StartApp.click(home.window.decorView, "Classic Burger")
+        StartApp.click(home.window.decorView, product)
         val request = waitFor { shadowOf(home).nextStartedActivityForResult }
         StartApp.homeScreen.pause().stop()
-        val page = Robolectric.buildActivity(ProductDetailActivity::class.java, request.intent).setup().get().window.decorView
-        waitFor { texts(page).takeIf { it.containsAll(listOf("Classic Burger", "AED 30.00", "Regular", "Large", "Add to cart")) } }
+        return Robolectric.buildActivity(ProductDetailActivity::class.java, request.intent).setup().get().window.decorView
     }
 
     /** Taps the radio button or check box of the option [name]. */
