@@ -82,7 +82,7 @@ class SmallPhoneWalkTest {
         touch(home.findViewById(R.id.deliveryTypeRow))
         val sheet = waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing } }.window!!.decorView
         settle(sheet)
-        listOf("Delivery", "Pick up", "Marina", "Confirm").forEach { onScreen(find(sheet, it)!!) }
+        listOf("Delivery", "Pick up", "Marina", "Confirm").forEach { text -> onScreen(waitFor { find(sheet, text) }) }
     }
 
     /** Asserts that [view] is shown, not 0 px, whole on its window's screen and the topmost view at its centre. */
